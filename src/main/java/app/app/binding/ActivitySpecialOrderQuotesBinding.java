@@ -1,0 +1,89 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.melraren.mobile.android.R;
+
+/**
+ * All three children are included layouts, so each one is exposed as its nested binding instead of
+ * a View.
+ */
+public final class ActivitySpecialOrderQuotesBinding {
+  private final LinearLayout rootView;
+
+  public final SpecialOrderQuotesContentBinding activitySpecialOrderQuotes;
+
+  public final SpecialOrderQuotesBinding activitySpecialOrderQuotesHeader;
+
+  public final SpecialOrderQuotesItemsBinding activitySpecialOrderQuotesItems;
+
+  private ActivitySpecialOrderQuotesBinding(LinearLayout rootView,
+      SpecialOrderQuotesContentBinding activitySpecialOrderQuotes,
+      SpecialOrderQuotesBinding activitySpecialOrderQuotesHeader,
+      SpecialOrderQuotesItemsBinding activitySpecialOrderQuotesItems) {
+    this.rootView = rootView;
+    this.activitySpecialOrderQuotes = activitySpecialOrderQuotes;
+    this.activitySpecialOrderQuotesHeader = activitySpecialOrderQuotesHeader;
+    this.activitySpecialOrderQuotesItems = activitySpecialOrderQuotesItems;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static ActivitySpecialOrderQuotesBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivitySpecialOrderQuotesBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Attach is deferred so bind gets the layout root. A true attachToParent needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.activity_special_order_quotes, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ActivitySpecialOrderQuotesBinding bind(View rootView) {
+    // Breaks out with the id of the first missing child view.
+    int id;
+    // Each nested binding is built as soon as its include is found. A failure inside an earlier
+    // include therefore throws before later includes are checked.
+    missingId: {
+      id = R.id.activity_special_order_quotes;
+      View activitySpecialOrderQuotes = ViewBindings.findChildViewById(rootView, id);
+      if (activitySpecialOrderQuotes == null) {
+        break missingId;
+      }
+      SpecialOrderQuotesContentBinding binding_activitySpecialOrderQuotes = SpecialOrderQuotesContentBinding.bind(activitySpecialOrderQuotes);
+
+      id = R.id.activity_special_order_quotes_header;
+      View activitySpecialOrderQuotesHeader = ViewBindings.findChildViewById(rootView, id);
+      if (activitySpecialOrderQuotesHeader == null) {
+        break missingId;
+      }
+      SpecialOrderQuotesBinding binding_activitySpecialOrderQuotesHeader = SpecialOrderQuotesBinding.bind(activitySpecialOrderQuotesHeader);
+
+      id = R.id.activity_special_order_quotes_items;
+      View activitySpecialOrderQuotesItems = ViewBindings.findChildViewById(rootView, id);
+      if (activitySpecialOrderQuotesItems == null) {
+        break missingId;
+      }
+      SpecialOrderQuotesItemsBinding binding_activitySpecialOrderQuotesItems = SpecialOrderQuotesItemsBinding.bind(activitySpecialOrderQuotesItems);
+
+      // Throws ClassCastException if the layout root is not a LinearLayout.
+      return new ActivitySpecialOrderQuotesBinding((LinearLayout) rootView,
+          binding_activitySpecialOrderQuotes, binding_activitySpecialOrderQuotesHeader, binding_activitySpecialOrderQuotesItems
+      );
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,159 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel2;
+import com.melraren.mobile.android.widget.HorizontalProductsView;
+
+/**
+ * Abstract: the object returned by inflate is a subclass for activity_idp_v2 that implements
+ * setViewModel. Fields are plain views, custom HorizontalProductsView lists, and bindings of
+ * included sections, all passed in by that subclass.
+ */
+public abstract class ActivityIdpV2Binding extends ViewDataBinding {
+  @NonNull
+  public final HorizontalProductsView accessoriesProducts;
+
+  @NonNull
+  public final HorizontalProductsView frequentlyBoughtProducts;
+
+  @NonNull
+  public final HorizontalProductsView relatedProducts;
+
+  @NonNull
+  public final ProductItemBinding tabs;
+
+  @NonNull
+  public final DeliveryMethodSelectionBinding actions;
+
+  @NonNull
+  public final ComplianceBinding2 productsSection;
+
+  @NonNull
+  public final DocumentationBinding specsSection;
+
+  @NonNull
+  public final HorizontalProductsView recentlyViewedProducts;
+
+  @NonNull
+  public final HorizontalProductsView sponsoredProducts;
+
+  @NonNull
+  public final HorizontalProductsView similarProducts;
+
+  @NonNull
+  public final LinearLayout detailsContainer;
+
+  @NonNull
+  public final TextView addToCart;
+
+  @NonNull
+  public final TextView ratingText;
+
+  @NonNull
+  public final LinearLayout footerContainer;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final View ratingDivider;
+
+  @NonNull
+  public final LongDescriptionBinding shippingSection;
+
+  @NonNull
+  public final TechSpecsBinding reviewSection;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final AdobeTargetMboxAlertBinding priceBlock;
+
+  @NonNull
+  public final IncludedSectionBinding includedSection;
+
+  /**
+   * Null until a subclass assigns it, as for any Java object field.
+   */
+  protected ProductViewModel2 mViewModel;
+
+  /**
+   * _bindingComponent and _localFieldCount are handed unchanged to ViewDataBinding. Only the named
+   * views and sections are stored here.
+   */
+  protected ActivityIdpV2Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      HorizontalProductsView accessoriesProducts, HorizontalProductsView frequentlyBoughtProducts,
+      HorizontalProductsView relatedProducts, ProductItemBinding tabs,
+      DeliveryMethodSelectionBinding actions, ComplianceBinding2 productsSection,
+      DocumentationBinding specsSection, HorizontalProductsView recentlyViewedProducts,
+      HorizontalProductsView sponsoredProducts, HorizontalProductsView similarProducts,
+      LinearLayout detailsContainer, TextView addToCart, TextView ratingText,
+      LinearLayout footerContainer, TextView subtitleText, View divider, TextView priceText,
+      View ratingDivider, LongDescriptionBinding shippingSection, TechSpecsBinding reviewSection,
+      NestedScrollView scrollView, AdobeTargetMboxAlertBinding priceBlock,
+      IncludedSectionBinding includedSection) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.accessoriesProducts = accessoriesProducts;
+    this.frequentlyBoughtProducts = frequentlyBoughtProducts;
+    this.relatedProducts = relatedProducts;
+    this.tabs = tabs;
+    this.actions = actions;
+    this.productsSection = productsSection;
+    this.specsSection = specsSection;
+    this.recentlyViewedProducts = recentlyViewedProducts;
+    this.sponsoredProducts = sponsoredProducts;
+    this.similarProducts = similarProducts;
+    this.detailsContainer = detailsContainer;
+    this.addToCart = addToCart;
+    this.ratingText = ratingText;
+    this.footerContainer = footerContainer;
+    this.subtitleText = subtitleText;
+    this.divider = divider;
+    this.priceText = priceText;
+    this.ratingDivider = ratingDivider;
+    this.shippingSection = shippingSection;
+    this.reviewSection = reviewSection;
+    this.scrollView = scrollView;
+    this.priceBlock = priceBlock;
+    this.includedSection = includedSection;
+  }
+
+  /**
+   * Accepts null, so code reading the view model must allow for its absence.
+   */
+  public abstract void setViewModel(@Nullable ProductViewModel2 ViewModel);
+
+  @NonNull
+  public static ActivityIdpV2Binding inflate(@NonNull LayoutInflater inflater) {
+    DataBindingUtil.getDefaultComponent();
+    // Passes null as the binding component, so no custom component is supplied.
+    return inflate(inflater, null);
+  }
+
+  @NonNull
+  public static ActivityIdpV2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object bindingComponent) {
+    // Inflates activity_idp_v2 with no parent and attachToRoot false, so the root is unattached
+    // and has no parent layout params. Unlike the view bindings here, there is no ViewGroup
+    // overload, so callers attach the root themselves.
+    return ViewDataBinding.<ActivityIdpV2Binding>inflateInternal(inflater, R.layout.activity_idp_v2, null, false, bindingComponent);
+  }
+}

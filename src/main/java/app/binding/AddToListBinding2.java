@@ -1,0 +1,111 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melraren.mobile.android.R;
+
+/**
+ * The root must be a RelativeLayout. The toolbar is an included layout wrapped in
+ * ToolbarSearchBinding, and the other three are plain widgets.
+ */
+public final class AddToListBinding2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final RecyclerView addToListRecyclerView;
+
+  @NonNull
+  public final FrameLayout header;
+
+  @NonNull
+  public final RelativeLayout searchField;
+
+  @NonNull
+  public final ToolbarSearchBinding toolbar;
+
+  private AddToListBinding2(@NonNull RelativeLayout rootView,
+      @NonNull RecyclerView addToListRecyclerView,
+      @NonNull FrameLayout header,
+      @NonNull RelativeLayout searchField,
+      @NonNull ToolbarSearchBinding toolbar) {
+    this.rootView = rootView;
+    this.addToListRecyclerView = addToListRecyclerView;
+    this.header = header;
+    this.searchField = searchField;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * No parent, so the root is neither attached nor given parent layout params.
+   */
+  @NonNull
+  public static AddToListBinding2 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AddToListBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attaching is left to addView so bind receives this layout's root. A true flag needs a
+    // non-null parent.
+    View root = inflater.inflate(R.layout.activity_add_to_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AddToListBinding2 bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the ID of the first missing one is reported.
+    int id;
+    missingId: {
+      id = R.id.add_to_list_recycler_view;
+      RecyclerView addToListRecyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      if (addToListRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      FrameLayout header = (FrameLayout) r3.a_2.a(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.search_field;
+      RelativeLayout searchField = (RelativeLayout) r3.a_2.a(rootView, id);
+      if (searchField == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = r3.a_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // The toolbar include gets its own binding. It is checked last, so any other missing ID is
+      // reported before it.
+      ToolbarSearchBinding binding_toolbar = ToolbarSearchBinding.bind(toolbar);
+
+      return new AddToListBinding2((RelativeLayout) rootView, addToListRecyclerView, header,
+          searchField, binding_toolbar);
+    }
+    // For example, a missing search_field gives a message ending ":id/search_field".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,195 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+
+import com.melraren.mobile.android.R;
+
+/**
+ * Binds a branch details view that already exists. There is no inflate method, so the caller must
+ * supply a LinearLayout root that contains every ID below.
+ */
+public final class BranchDetailsBinding2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout branchDetailsContainer;
+
+  /**
+   * Three included layouts are held as their own bindings rather than plain views: this header,
+   * special hours and emergency messaging.
+   */
+  @NonNull
+  public final BranchRowBinding2 branchDetailsHeader;
+
+  @NonNull
+  public final BranchSpecialHourBinding branchSpecialHours;
+
+  @NonNull
+  public final BranchesAlertRowBinding branchesEmergencyMessaging;
+
+  @NonNull
+  public final ImageView call;
+
+  @NonNull
+  public final RelativeLayout callContainer;
+
+  @NonNull
+  public final LinearLayout curbsidePickupAvailable;
+
+  @NonNull
+  public final TextView fax;
+
+  @NonNull
+  public final LinearLayout faxContainer;
+
+  @NonNull
+  public final View faxContainerSeperateLine;
+
+  @NonNull
+  public final TextView hours;
+
+  @NonNull
+  public final LinearLayout hoursContainer;
+
+  @NonNull
+  public final TextView phone;
+
+  private BranchDetailsBinding2(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout branchDetailsContainer,
+      @NonNull BranchRowBinding2 branchDetailsHeader,
+      @NonNull BranchSpecialHourBinding branchSpecialHours,
+      @NonNull BranchesAlertRowBinding branchesEmergencyMessaging, @NonNull ImageView call,
+      @NonNull RelativeLayout callContainer,
+      @NonNull LinearLayout curbsidePickupAvailable, @NonNull TextView fax,
+      @NonNull LinearLayout faxContainer, @NonNull View faxContainerSeperateLine,
+      @NonNull TextView hours, @NonNull LinearLayout hoursContainer, @NonNull TextView phone) {
+    this.rootView = rootView;
+    this.branchDetailsContainer = branchDetailsContainer;
+    this.branchDetailsHeader = branchDetailsHeader;
+    this.branchSpecialHours = branchSpecialHours;
+    this.branchesEmergencyMessaging = branchesEmergencyMessaging;
+    this.call = call;
+    this.callContainer = callContainer;
+    this.curbsidePickupAvailable = curbsidePickupAvailable;
+    this.fax = fax;
+    this.faxContainer = faxContainer;
+    this.faxContainerSeperateLine = faxContainerSeperateLine;
+    this.hours = hours;
+    this.hoursContainer = hoursContainer;
+    this.phone = phone;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BranchDetailsBinding2 bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.ViewIds.branch_details_container;
+      LinearLayout branchDetailsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (branchDetailsContainer == null) {
+        break missingId;
+      }
+
+      // Each include is checked for presence before its binding is built. A null include view is
+      // reported under its own ID, not under a child's.
+      id = R.ViewIds.branch_details_header;
+      View branchDetailsHeader = ViewBindings.findChildViewById(rootView, id);
+      if (branchDetailsHeader == null) {
+        break missingId;
+      }
+      BranchRowBinding2 binding_branchDetailsHeader = BranchRowBinding2.bind(branchDetailsHeader);
+
+      // The include bindings are built in order: header, special hours, then emergency messaging.
+      // A failure in an earlier one stops the later lookups.
+      id = R.ViewIds.branch_special_hours;
+      View branchSpecialHours = ViewBindings.findChildViewById(rootView, id);
+      if (branchSpecialHours == null) {
+        break missingId;
+      }
+      BranchSpecialHourBinding binding_branchSpecialHours = BranchSpecialHourBinding.bind(branchSpecialHours);
+
+      id = R.ViewIds.branches_emergency_messaging;
+      View branchesEmergencyMessaging = ViewBindings.findChildViewById(rootView, id);
+      if (branchesEmergencyMessaging == null) {
+        break missingId;
+      }
+      BranchesAlertRowBinding binding_branchesEmergencyMessaging = BranchesAlertRowBinding.bind(branchesEmergencyMessaging);
+
+      id = R.ViewIds.call;
+      ImageView call = ViewBindings.findChildViewById(rootView, id);
+      if (call == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.call_container;
+      RelativeLayout callContainer = ViewBindings.findChildViewById(rootView, id);
+      if (callContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.curbside_pickup_available;
+      LinearLayout curbsidePickupAvailable = ViewBindings.findChildViewById(rootView, id);
+      if (curbsidePickupAvailable == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.fax;
+      TextView fax = ViewBindings.findChildViewById(rootView, id);
+      if (fax == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.fax_container;
+      LinearLayout faxContainer = ViewBindings.findChildViewById(rootView, id);
+      if (faxContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.fax_container_seperate_line;
+      View faxContainerSeperateLine = ViewBindings.findChildViewById(rootView, id);
+      if (faxContainerSeperateLine == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.hours;
+      TextView hours = ViewBindings.findChildViewById(rootView, id);
+      if (hours == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.hours_container;
+      LinearLayout hoursContainer = ViewBindings.findChildViewById(rootView, id);
+      if (hoursContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.phone;
+      TextView phone = ViewBindings.findChildViewById(rootView, id);
+      if (phone == null) {
+        break missingId;
+      }
+
+      // The cast requires the root to be a LinearLayout.
+      return new BranchDetailsBinding2((LinearLayout) rootView, branchDetailsContainer,
+          binding_branchDetailsHeader, binding_branchSpecialHours, binding_branchesEmergencyMessaging,
+          call, callContainer, curbsidePickupAvailable, fax, faxContainer,
+          faxContainerSeperateLine, hours, hoursContainer, phone);
+    }
+    // id is the last ID assigned before the break, so the exception names the first absent view in
+    // the order above.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

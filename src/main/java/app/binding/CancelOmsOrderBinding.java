@@ -1,0 +1,44 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melraren.mobile.android.R;
+
+import r3.a_2;
+
+/**
+ * Binds an already inflated view. This class has no inflate, so callers supply a root that must be
+ * a LinearLayout.
+ */
+public final class CancelOmsOrderBinding {
+    public final TextView cancelOmsOrder;
+    public final LinearLayout cancelOmsOrderLayout;
+    private final LinearLayout root;
+
+    private CancelOmsOrderBinding(LinearLayout rootView, TextView cancelOmsOrder, LinearLayout cancelOmsOrderLayout) {
+        this.root = rootView;
+        this.cancelOmsOrder = cancelOmsOrder;
+        this.cancelOmsOrderLayout = cancelOmsOrderLayout;
+    }
+
+    public LinearLayout getRoot() {
+        return this.root;
+    }
+
+    public static CancelOmsOrderBinding bind(View rootView) {
+        // id tracks the lookup in progress, so a missing view is reported by name in the exception
+        // below.
+        int id = R.ViewIds.cancel_oms_order;
+        TextView cancelOmsOrder = (TextView) a_2.a(rootView, R.ViewIds.cancel_oms_order);
+        if (cancelOmsOrder != null) {
+            id = R.ViewIds.cancel_oms_order_layout;
+            LinearLayout cancelOmsOrderLayout = (LinearLayout) a_2.a(rootView, R.ViewIds.cancel_oms_order_layout);
+            if (cancelOmsOrderLayout != null) {
+                return new CancelOmsOrderBinding((LinearLayout) rootView, cancelOmsOrder, cancelOmsOrderLayout);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,64 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Data-binding class holding a single ComposeView and no bound variables, so a rebind only clears
+ * the dirty flags.
+ */
+public class ComposeViewBinding extends FindBranchV2ActivityBinding {
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+
+    private static final SparseIntArray VIEWS_WITH_IDS = null;
+
+    private long dirtyFlags;
+
+    public ComposeViewBinding(DataBindingComponent bindingComponent, View root) {
+        // The 1 is the number of views mapped from the root; bindings[0] is the ComposeView handed
+        // to the superclass.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int localFieldId, Object object, int i) {
+        // Nothing observable is bound, so field changes never request a rebind.
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    private ComposeViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (ComposeView) bindings[0]);
+        // Starts fully dirty; invalidateAll below narrows this to flag 1 and schedules the first
+        // rebind.
+        this.dirtyFlags = -1;
+        this.composeView.setTag((Object) null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        requestRebind();
+    }
+}

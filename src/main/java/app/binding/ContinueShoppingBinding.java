@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melraren.mobile.android.R;
+
+import views.ViewFinder;
+
+public final class ContinueShoppingBinding {
+  private final LinearLayout rootView;
+
+  public final TextView continueShopping;
+
+  private ContinueShoppingBinding(LinearLayout rootView,
+      TextView continueShopping) {
+    this.rootView = rootView;
+    this.continueShopping = continueShopping;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With a single required view no labeled block is needed, and the check throws directly. The
+   * view passed in becomes the root and must be a LinearLayout.
+   */
+  public static ContinueShoppingBinding bind(View view) {
+    TextView continueShopping =
+        (TextView) ViewFinder.findChildViewById(view, R.Ids.continue_shopping);
+    if (continueShopping == null) {
+      String missingId =
+          view.getResources().getResourceName(R.Ids.continue_shopping);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    return new ContinueShoppingBinding((LinearLayout) view, continueShopping);
+  }
+}

@@ -1,0 +1,59 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.imagecropper.CropOverlayView;
+
+import r3.a_2;
+
+/**
+ * The root is the parent passed to inflate, kept as a plain View. There is no getRoot.
+ */
+public final class CropImageViewBinding {
+    public final CropOverlayView cropOverlayView;
+    public final ProgressBar cropProgressBar;
+    private final View root;
+    public final ImageView imageViewImage;
+
+    private CropImageViewBinding(View rootView, CropOverlayView cropOverlayView, ProgressBar cropProgressBar, ImageView imageViewImage) {
+        this.root = rootView;
+        this.cropOverlayView = cropOverlayView;
+        this.cropProgressBar = cropProgressBar;
+        this.imageViewImage = imageViewImage;
+    }
+
+    public static CropImageViewBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        // parent is required because the layout's views are added directly into it. The check
+        // fails early with the name "parent".
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // With a non-null parent, this two-argument inflate attaches the result. That is why bind
+        // searches parent itself.
+        inflater.inflate(R.layout.crop_image_view, parent);
+        return bind(parent);
+    }
+
+    public static CropImageViewBinding bind(View rootView) {
+        int id = R.ViewIds.CropOverlayView;
+        CropOverlayView cropOverlayView = (CropOverlayView) a_2.a(rootView, R.ViewIds.CropOverlayView);
+        if (cropOverlayView != null) {
+            id = R.ViewIds.CropProgressBar;
+            ProgressBar cropProgressBar = (ProgressBar) a_2.a(rootView, R.ViewIds.CropProgressBar);
+            if (cropProgressBar != null) {
+                id = R.ViewIds.ImageView_image;
+                ImageView imageViewImage = (ImageView) a_2.a(rootView, R.ViewIds.ImageView_image);
+                if (imageViewImage != null) {
+                    // rootView is not cast, so any View type can serve as the root.
+                    return new CropImageViewBinding(rootView, cropOverlayView, cropProgressBar, imageViewImage);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,258 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.melraren.mobile.android.R;
+
+import views.ViewLookup;
+
+/**
+ * Holds the lorlador shipping address form views. Address 1, address 2, city, state and zip code
+ * each have a value view, an error container and a label. The program text and the toolbar are
+ * also required.
+ */
+public final class LorlaDorShippingAddressBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final AutoCompleteTextView address1Input;
+
+  @NonNull
+  public final LinearLayout address1ErrorContainer;
+
+  @NonNull
+  public final TextView address1Label;
+
+  @NonNull
+  public final EditText address2Input;
+
+  @NonNull
+  public final LinearLayout address2ErrorContainer;
+
+  @NonNull
+  public final TextView address2Label;
+
+  @NonNull
+  public final EditText cityInput;
+
+  @NonNull
+  public final LinearLayout cityErrorContainer;
+
+  @NonNull
+  public final TextView cityLabel;
+
+  @NonNull
+  public final TextView programText;
+
+  @NonNull
+  public final TextView stateText;
+
+  @NonNull
+  public final LinearLayout stateErrorContainer;
+
+  @NonNull
+  public final TextView stateLabel;
+
+  @NonNull
+  public final EditText zipcodeInput;
+
+  @NonNull
+  public final LinearLayout zipcodeErrorContainer;
+
+  @NonNull
+  public final TextView zipcodeLabel;
+
+  @NonNull
+  public final ToolbarPersistedSearchBinding toolbar;
+
+  private LorlaDorShippingAddressBinding(@NonNull LinearLayout rootView,
+      @NonNull AutoCompleteTextView address1Input,
+      @NonNull LinearLayout address1ErrorContainer, @NonNull TextView address1Label,
+      @NonNull EditText address2Input, @NonNull LinearLayout address2ErrorContainer,
+      @NonNull TextView address2Label, @NonNull EditText cityInput,
+      @NonNull LinearLayout cityErrorContainer, @NonNull TextView cityLabel,
+      @NonNull TextView programText, @NonNull TextView stateText,
+      @NonNull LinearLayout stateErrorContainer, @NonNull TextView stateLabel,
+      @NonNull EditText zipcodeInput, @NonNull LinearLayout zipcodeErrorContainer,
+      @NonNull TextView zipcodeLabel, @NonNull ToolbarPersistedSearchBinding toolbar) {
+    this.rootView = rootView;
+    this.address1Input = address1Input;
+    this.address1ErrorContainer = address1ErrorContainer;
+    this.address1Label = address1Label;
+    this.address2Input = address2Input;
+    this.address2ErrorContainer = address2ErrorContainer;
+    this.address2Label = address2Label;
+    this.cityInput = cityInput;
+    this.cityErrorContainer = cityErrorContainer;
+    this.cityLabel = cityLabel;
+    this.programText = programText;
+    this.stateText = stateText;
+    this.stateErrorContainer = stateErrorContainer;
+    this.stateLabel = stateLabel;
+    this.zipcodeInput = zipcodeInput;
+    this.zipcodeErrorContainer = zipcodeErrorContainer;
+    this.zipcodeLabel = zipcodeLabel;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LorlaDorShippingAddressBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LorlaDorShippingAddressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating without attaching makes bind receive the layout root, not the parent. The parent
+    // only supplies layout params for it.
+    View root = inflater.inflate(R.layout.activity_lorlador_shipping_address, parent, false);
+    // A true attachToParent needs a non-null parent, because addView is called on it.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LorlaDorShippingAddressBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one ends in the exception below.
+    int id;
+    missingId: {
+      id = R.id.activity_lorlador_shipping_address_1;
+      AutoCompleteTextView address1Input = (AutoCompleteTextView) ViewLookup.findChildViewById(rootView, id);
+      if (address1Input == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_1_error_container;
+      LinearLayout address1ErrorContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (address1ErrorContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_1_label;
+      TextView address1Label = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (address1Label == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_2;
+      EditText address2Input = (EditText) ViewLookup.findChildViewById(rootView, id);
+      if (address2Input == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_2_error_container;
+      LinearLayout address2ErrorContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (address2ErrorContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_2_label;
+      TextView address2Label = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (address2Label == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_city;
+      EditText cityInput = (EditText) ViewLookup.findChildViewById(rootView, id);
+      if (cityInput == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_city_error_container;
+      LinearLayout cityErrorContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (cityErrorContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_city_label;
+      TextView cityLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (cityLabel == null) {
+        break missingId;
+      }
+
+      // The program text is checked between the city and state groups. A missing program view is
+      // therefore reported only when every address 1, address 2 and city view was found.
+      id = R.id.activity_lorlador_shipping_address_program;
+      TextView programText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (programText == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_state;
+      // The state value only has to be a TextView, not an EditText, so a non-editable view is
+      // accepted under this ID.
+      TextView stateText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (stateText == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_state_error_container;
+      LinearLayout stateErrorContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (stateErrorContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_state_label;
+      TextView stateLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (stateLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_zipcode;
+      EditText zipcodeInput = (EditText) ViewLookup.findChildViewById(rootView, id);
+      if (zipcodeInput == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_zipcode_error_container;
+      LinearLayout zipcodeErrorContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (zipcodeErrorContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.activity_lorlador_shipping_address_zipcode_label;
+      TextView zipcodeLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (zipcodeLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      View toolbar = ViewLookup.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      // The toolbar is an included layout bound by its own binding. Since it is bound last, a
+      // failure inside it surfaces only after every form view above was found.
+      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException after all lookups
+      // succeed.
+      return new LorlaDorShippingAddressBinding((LinearLayout) rootView, address1Input,
+          address1ErrorContainer, address1Label, address2Input, address2ErrorContainer,
+          address2Label, cityInput, cityErrorContainer, cityLabel, programText, stateText,
+          stateErrorContainer, stateLabel, zipcodeInput, zipcodeErrorContainer, zipcodeLabel,
+          binding_toolbar);
+    }
+    // id holds the first ID not found, so the message names one view only, for example
+    // "<package>:id/activity_lorlador_shipping_address_city_label".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melraren.mobile.android.R.ViewIds;
+
+import viewutil.ViewLookup;
+
+/**
+ * Holds the shipping address views of an order detail section. bind() returns only when all three
+ * are found, so no field is ever null.
+ */
+public final class OrderDetailShippingBinding {
+    private final LinearLayout rootView;
+
+    public final LinearLayout linearLayout;
+
+    public final TextView shippingAddressTextView;
+
+    public final TextView shippingOfflineNoticeTextView;
+
+    private OrderDetailShippingBinding(
+            LinearLayout rootView,
+            LinearLayout linearLayout,
+            TextView shippingAddressTextView,
+            TextView shippingOfflineNoticeTextView) {
+        this.rootView = rootView;
+        this.linearLayout = linearLayout;
+        this.shippingAddressTextView = shippingAddressTextView;
+        this.shippingOfflineNoticeTextView = shippingOfflineNoticeTextView;
+    }
+
+    public LinearLayout getRootView() {
+        return rootView;
+    }
+
+    public static OrderDetailShippingBinding bind(View rootView) {
+        int id;
+        // Each step sets id before its lookup. When a lookup returns null, id still names that
+        // view for the message below.
+        missingId:
+        {
+            id = ViewIds.linear_layout;
+            LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            // A null here skips the rest and falls off the end of the labeled block. That reaches
+            // the same throw as the explicit breaks further in.
+            if (linearLayout != null) {
+                id = ViewIds.osdr_order_detail_shipping_address;
+                TextView shippingAddressTextView = (TextView) ViewLookup.findChildView(rootView, id);
+                if (shippingAddressTextView != null) {
+                    id = ViewIds.osdr_order_detail_shipping_offline_notice;
+                    TextView shippingOfflineNoticeTextView = (TextView) ViewLookup.findChildView(rootView, id);
+                    if (shippingOfflineNoticeTextView != null) {
+                        // The root passed in must be a LinearLayout. The cast throws even when all
+                        // three children were found.
+                        return new OrderDetailShippingBinding((LinearLayout) rootView,
+                                linearLayout,
+                                shippingAddressTextView,
+                                shippingOfflineNoticeTextView);
+                    }
+                    break missingId;
+                }
+                break missingId;
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,238 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.melraren.mobile.android.R;
+
+/**
+ * A view binding class holding the order detail summary views.
+ *
+ * <p>This binding can be used to find its views by ID and modify its views.</p>
+ */
+public final class OsdrOrderDetailSummaryBinding
+{
+    /**
+     * The view passed to bind, cast to LinearLayout once all fourteen child lookups succeed.
+     */
+    private final LinearLayout root;
+
+    /**
+     * Corresponds to view with ID: 'osdr_oorder_detail_summary_non_ltl_shipping_view'
+     */
+    @NonNull
+    public final LinearLayout nonLtlShippingView;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_non_ltl_shipping'
+     */
+    @NonNull
+    public final TextView nonLtlShipping;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_non_ltl_shipping_label'
+     */
+    @NonNull
+    public final TextView nonLtlShippingLabel;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_shipping'
+     */
+    @NonNull
+    public final TextView shipping;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_shipping_label'
+     */
+    @NonNull
+    public final TextView shippingLabel;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_subtotal'
+     */
+    @NonNull
+    public final TextView subtotal;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_subtotal_label'
+     */
+    @NonNull
+    public final TextView subtotalLabel;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_subtotal_layout'
+     */
+    @NonNull
+    public final LinearLayout subtotalLayout;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_summary_shipping_view'
+     */
+    @NonNull
+    public final LinearLayout summaryShippingView;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_tax'
+     */
+    @NonNull
+    public final TextView tax;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_tax_label'
+     */
+    @NonNull
+    public final TextView taxLabel;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_tax_layout'
+     */
+    @NonNull
+    public final LinearLayout taxLayout;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_total'
+     */
+    @NonNull
+    public final TextView total;
+
+    /**
+     * Corresponds to view with ID: 'osdr_order_detail_total_label'
+     */
+    @NonNull
+    public final TextView totalLabel;
+
+    /**
+     * The parameter order matches the field order and the lookup order in bind. Neighbouring
+     * parameters share types, such as the five TextViews from nonLtlShipping to subtotalLabel. A
+     * swapped argument still compiles and silently binds the wrong view, so keep all three orders
+     * aligned when adding a view.
+     */
+    private OsdrOrderDetailSummaryBinding(@NonNull final LinearLayout root,
+            @NonNull final LinearLayout nonLtlShippingView, @NonNull final TextView nonLtlShipping,
+            @NonNull final TextView nonLtlShippingLabel, @NonNull final TextView shipping,
+            @NonNull final TextView shippingLabel, @NonNull final TextView subtotal,
+            @NonNull final TextView subtotalLabel, @NonNull final LinearLayout subtotalLayout,
+            @NonNull final LinearLayout summaryShippingView, @NonNull final TextView tax,
+            @NonNull final TextView taxLabel, @NonNull final LinearLayout taxLayout,
+            @NonNull final TextView total, @NonNull final TextView totalLabel)
+    {
+        this.root = root;
+        this.nonLtlShippingView = nonLtlShippingView;
+        this.nonLtlShipping = nonLtlShipping;
+        this.nonLtlShippingLabel = nonLtlShippingLabel;
+        this.shipping = shipping;
+        this.shippingLabel = shippingLabel;
+        this.subtotal = subtotal;
+        this.subtotalLabel = subtotalLabel;
+        this.subtotalLayout = subtotalLayout;
+        this.summaryShippingView = summaryShippingView;
+        this.tax = tax;
+        this.taxLabel = taxLabel;
+        this.taxLayout = taxLayout;
+        this.total = total;
+        this.totalLabel = totalLabel;
+    }
+
+    /**
+     * Creates a new instance of this binding from ID lookup, or throws on failure.
+     *
+     * @param view the root view of this binding's layout
+     * @return the new instance of this binding
+     */
+    @NonNull
+    public static OsdrOrderDetailSummaryBinding bind(@NonNull final View view)
+    {
+        // Fourteen lookups run as a fixed chain, and each is reached only if every earlier result
+        // was non-null. id is reassigned before each step, so the final throw names the first
+        // missing view in this order. For example, if both tax and total are absent, the message
+        // names osdr_order_detail_tax and total is never looked up. This constant is used exactly
+        // as spelled and must match the ID declared in the layout.
+        int id = R.ViewIds.osdr_oorder_detail_summary_non_ltl_shipping_view;
+        final LinearLayout nonLtlShippingView = (LinearLayout) r3.a_2.a(view, id);
+        if (nonLtlShippingView != null)
+        {
+            id = R.ViewIds.osdr_order_detail_non_ltl_shipping;
+            final TextView nonLtlShipping = (TextView) r3.a_2.a(view, id);
+            if (nonLtlShipping != null)
+            {
+                id = R.ViewIds.osdr_order_detail_non_ltl_shipping_label;
+                final TextView nonLtlShippingLabel = (TextView) r3.a_2.a(view, id);
+                if (nonLtlShippingLabel != null)
+                {
+                    id = R.ViewIds.osdr_order_detail_shipping;
+                    final TextView shipping = (TextView) r3.a_2.a(view, id);
+                    if (shipping != null)
+                    {
+                        id = R.ViewIds.osdr_order_detail_shipping_label;
+                        final TextView shippingLabel = (TextView) r3.a_2.a(view, id);
+                        if (shippingLabel != null)
+                        {
+                            id = R.ViewIds.osdr_order_detail_subtotal;
+                            final TextView subtotal = (TextView) r3.a_2.a(view, id);
+                            if (subtotal != null)
+                            {
+                                id = R.ViewIds.osdr_order_detail_subtotal_label;
+                                final TextView subtotalLabel = (TextView) r3.a_2.a(view, id);
+                                if (subtotalLabel != null)
+                                {
+                                    id = R.ViewIds.osdr_order_detail_subtotal_layout;
+                                    // Container results are cast to LinearLayout. A non-null view
+                                    // of another type under this ID throws ClassCastException, not
+                                    // the missing-view exception.
+                                    final LinearLayout subtotalLayout = (LinearLayout) r3.a_2.a(view, id);
+                                    if (subtotalLayout != null)
+                                    {
+                                        id = R.ViewIds.osdr_order_detail_summary_shipping_view;
+                                        final LinearLayout summaryShippingView = (LinearLayout) r3.a_2.a(view, id);
+                                        if (summaryShippingView != null)
+                                        {
+                                            id = R.ViewIds.osdr_order_detail_tax;
+                                            final TextView tax = (TextView) r3.a_2.a(view, id);
+                                            if (tax != null)
+                                            {
+                                                id = R.ViewIds.osdr_order_detail_tax_label;
+                                                final TextView taxLabel = (TextView) r3.a_2.a(view, id);
+                                                if (taxLabel != null)
+                                                {
+                                                    id = R.ViewIds.osdr_order_detail_tax_layout;
+                                                    final LinearLayout taxLayout = (LinearLayout) r3.a_2.a(view, id);
+                                                    if (taxLayout != null)
+                                                    {
+                                                        id = R.ViewIds.osdr_order_detail_total;
+                                                        final TextView total = (TextView) r3.a_2.a(view, id);
+                                                        if (total != null)
+                                                        {
+                                                            id = R.ViewIds.osdr_order_detail_total_label;
+                                                            final TextView totalLabel = (TextView) r3.a_2.a(view, id);
+                                                            if (totalLabel != null)
+                                                            {
+                                                                // Reached only after all fourteen results were
+                                                                // non-null. The root cast happens only here, so a
+                                                                // wrong root type is reported after every lookup has
+                                                                // succeeded.
+                                                                return new OsdrOrderDetailSummaryBinding((LinearLayout) view, nonLtlShippingView,
+                                                                        nonLtlShipping, nonLtlShippingLabel, shipping, shippingLabel, subtotal,
+                                                                        subtotalLabel, subtotalLayout, summaryShippingView, tax, taxLabel, taxLayout,
+                                                                        total, totalLabel);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached from any failed check in the chain. id still holds the ID whose result was null.
+        final String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,75 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.melraren.mobile.android.R;
+
+/**
+ * Binding for one attribute value cell. container and getRoot() return the same ConstraintLayout.
+ */
+public final class ProductCompareAttributeBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView attributeValue;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  private ProductCompareAttributeBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView attributeValue, @NonNull ConstraintLayout container) {
+    this.rootView = rootView;
+    this.attributeValue = attributeValue;
+    this.container = container;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Always inflates unattached, then adds the root to parent only when attachToParent is true.
+   * parent must be non-null then.
+   */
+  @NonNull
+  public static ProductCompareAttributeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.product_compare_attribute_value, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProductCompareAttributeBinding bind(@NonNull View rootView) {
+    // On a missing child view, id holds the id that was not found.
+    int id;
+    missingId: {
+      id = R.id.product_compare_attribute_value;
+      TextView attributeValue = ViewBindings.findChildViewById(rootView, id);
+      if (attributeValue == null) {
+        break missingId;
+      }
+
+      // container is the root cast, not a lookup, so it is never reported missing. A root that is
+      // not a ConstraintLayout throws ClassCastException here.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      return new ProductCompareAttributeBinding((ConstraintLayout) rootView, attributeValue,
+          container);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,195 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.widget.HideErrorTextInputLayout;
+
+import viewutil.ViewLookup;
+
+/**
+ * Holds every view of the product compare details layout. bind() either finds all of them or
+ * throws, so no field is ever null.
+ */
+public final class ProductCompareDetailsBinding {
+  private final ConstraintLayout rootView;
+
+  public final TextView addToCartButton;
+
+  public final TextView addToListTextView;
+
+  public final CartPriceBinding priceView;
+
+  public final LinearLayout priceViewLayout;
+
+  public final TextView brandTextView;
+
+  public final ImageButton closeButton;
+
+  public final TextView descriptionTextView;
+
+  public final ImageView discontinuedAlertIcon;
+
+  public final TextView discontinuedMessageTextView;
+
+  public final ImageView imageView;
+
+  public final TextView itemNumTextView;
+
+  public final TextView itemNumLabelTextView;
+
+  public final View verticalLine;
+
+  public final TextInputEditText quantityEditText;
+
+  public final HideErrorTextInputLayout quantityLayout;
+
+  private ProductCompareDetailsBinding(ConstraintLayout rootView, TextView addToCartButton,
+      TextView addToListTextView, CartPriceBinding priceView, LinearLayout priceViewLayout,
+      TextView brandTextView, ImageButton closeButton, TextView descriptionTextView,
+      ImageView discontinuedAlertIcon, TextView discontinuedMessageTextView, ImageView imageView,
+      TextView itemNumTextView, TextView itemNumLabelTextView, View verticalLine,
+      TextInputEditText quantityEditText, HideErrorTextInputLayout quantityLayout) {
+    this.rootView = rootView;
+    this.addToCartButton = addToCartButton;
+    this.addToListTextView = addToListTextView;
+    this.priceView = priceView;
+    this.priceViewLayout = priceViewLayout;
+    this.brandTextView = brandTextView;
+    this.closeButton = closeButton;
+    this.descriptionTextView = descriptionTextView;
+    this.discontinuedAlertIcon = discontinuedAlertIcon;
+    this.discontinuedMessageTextView = discontinuedMessageTextView;
+    this.imageView = imageView;
+    this.itemNumTextView = itemNumTextView;
+    this.itemNumLabelTextView = itemNumLabelTextView;
+    this.verticalLine = verticalLine;
+    this.quantityEditText = quantityEditText;
+    this.quantityLayout = quantityLayout;
+  }
+
+  public ConstraintLayout getRootView() {
+    return rootView;
+  }
+
+  public static ProductCompareDetailsBinding bind(View rootView) {
+    int id;
+    // Lookups run in this fixed order and stop at the first null result. Only that view is
+    // reported, even when several are absent.
+    missingId: {
+      id = ViewIds.add_to_cart_btn;
+      // Each cast assumes the layout declares that view type. A mismatch throws ClassCastException
+      // instead of the missing-view error.
+      TextView addToCartButton = (TextView) ViewLookup.findChildView(rootView, id);
+      if (addToCartButton == null) {
+        break missingId;
+      }
+      id = ViewIds.add_to_list;
+      TextView addToListTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      if (addToListTextView == null) {
+        break missingId;
+      }
+      id = ViewIds.price_view;
+      View priceView = ViewLookup.findChildView(rootView, id);
+      if (priceView == null) {
+        break missingId;
+      }
+      // The price view gets its own CartPriceBinding. Anything that call throws passes straight
+      // out of this bind, ahead of the remaining lookups.
+      CartPriceBinding binding_priceView = CartPriceBinding.bind(priceView);
+      id = ViewIds.price_view_layout;
+      LinearLayout priceViewLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      if (priceViewLayout == null) {
+        break missingId;
+      }
+      id = ViewIds.product_compare_brand;
+      TextView brandTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      if (brandTextView == null) {
+        break missingId;
+      }
+      id = ViewIds.product_compare_close_button;
+      ImageButton closeButton = (ImageButton) ViewLookup.findChildView(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+      id = ViewIds.product_compare_description;
+      TextView descriptionTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      if (descriptionTextView == null) {
+        break missingId;
+      }
+      id = ViewIds.product_compare_discontinued_alert_icon;
+      ImageView discontinuedAlertIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (discontinuedAlertIcon == null) {
+        break missingId;
+      }
+      id = ViewIds.product_compare_discontinued_message;
+      TextView discontinuedMessageTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      if (discontinuedMessageTextView == null) {
+        break missingId;
+      }
+      id = ViewIds.product_compare_image_view;
+      ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+      id = ViewIds.product_compare_item_num;
+      TextView itemNumTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      if (itemNumTextView == null) {
+        break missingId;
+      }
+      id = ViewIds.product_compare_item_num_lbl;
+      TextView itemNumLabelTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      if (itemNumLabelTextView == null) {
+        break missingId;
+      }
+      id = ViewIds.product_compare_vertical_line;
+      // Typed as a plain View, so any widget type carrying this id is accepted.
+      View verticalLine = ViewLookup.findChildView(rootView, id);
+      if (verticalLine == null) {
+        break missingId;
+      }
+      id = ViewIds.quantity_edit_text;
+      TextInputEditText quantityEditText = (TextInputEditText) ViewLookup.findChildView(rootView, id);
+      if (quantityEditText == null) {
+        break missingId;
+      }
+      id = ViewIds.quantity_layout;
+      HideErrorTextInputLayout quantityLayout = (HideErrorTextInputLayout) ViewLookup.findChildView(rootView, id);
+      if (quantityLayout == null) {
+        break missingId;
+      }
+      // The root must be a ConstraintLayout, or this cast throws after every child was found.
+      return new ProductCompareDetailsBinding((ConstraintLayout) rootView, addToCartButton,
+          addToListTextView, binding_priceView, priceViewLayout, brandTextView, closeButton,
+          descriptionTextView, discontinuedAlertIcon, discontinuedMessageTextView, imageView,
+          itemNumTextView, itemNumLabelTextView, verticalLine, quantityEditText, quantityLayout);
+    }
+    // getResourceName returns the full "package:type/entry" name. If the id has no resource entry,
+    // it throws Resources.NotFoundException instead.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  public static ProductCompareDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    // Inflating with attach false returns the layout's own root, not the parent, which is what
+    // bind needs. The parent, when given, still supplies layout params for the root.
+    View root = inflater.inflate(R.layout.product_compare_details, parent, false);
+    if (attachToParent) {
+      // parent must be non-null whenever attachToParent is true, or this call throws
+      // NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

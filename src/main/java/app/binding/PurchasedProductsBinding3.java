@@ -1,0 +1,125 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.R.ViewIds;
+
+/**
+ * A view binding to inflate the {@link R.layout#activity_purchased_products_v2} layout file.
+ */
+public final class PurchasedProductsBinding3 {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView headerText;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final RelativeLayout contentView;
+
+    @NonNull
+    public final TextView noProductsText;
+
+    @NonNull
+    public final ToolbarPersistedSearchBinding toolbar;
+
+    /**
+     * Only bind calls this, after all five views and the nested toolbar binding exist, so no field
+     * is null.
+     */
+    private PurchasedProductsBinding3(@NonNull LinearLayout rootView, @NonNull TextView headerText,
+            @NonNull RecyclerView recyclerView, @NonNull RelativeLayout contentView,
+            @NonNull TextView noProductsText, @NonNull ToolbarPersistedSearchBinding toolbar) {
+        this.rootView = rootView;
+        this.headerText = headerText;
+        this.recyclerView = recyclerView;
+        this.contentView = contentView;
+        this.noProductsText = noProductsText;
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PurchasedProductsBinding3 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The layout is inflated unattached and then added with addView. attachToParent must be false
+     * when parent is null, or addView throws a NullPointerException.
+     */
+    @NonNull
+    public static PurchasedProductsBinding3 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_purchased_products_v2, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PurchasedProductsBinding3 bind(@NonNull View rootView) {
+        int id;
+        // id is set before each lookup so that, after a break, it holds the id of the first
+        // missing view. Checks run in field order.
+        missingId: {
+            id = ViewIds.activity_purchased_products_header_text_view;
+            TextView headerText = (TextView) r3.a_2.a(rootView, id);
+            if (headerText == null) {
+                break missingId;
+            }
+
+            id = ViewIds.activity_purchased_products_recycler_view;
+            RecyclerView recyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.activity_purchased_products_view;
+            RelativeLayout contentView = (RelativeLayout) r3.a_2.a(rootView, id);
+            if (contentView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.no_products_text;
+            TextView noProductsText = (TextView) r3.a_2.a(rootView, id);
+            if (noProductsText == null) {
+                break missingId;
+            }
+
+            // The toolbar is looked up under the plain toolbar id, not a layout-specific one.
+            id = ViewIds.toolbar;
+            View toolbar = r3.a_2.a(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            // The nested binding is built last, after every missing-view check above has passed.
+            ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
+
+            // The root must be a LinearLayout, or this cast throws ClassCastException.
+            return new PurchasedProductsBinding3((LinearLayout) rootView, headerText, recyclerView,
+                    contentView, noProductsText, binding_toolbar);
+        }
+        // The exception message carries the resource name of the missing id, not its number.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+
+import com.melraren.mobile.android.R;
+
+/**
+ * Binding only: callers supply an inflated view whose root is a LinearLayout.
+ */
+public final class RoCartDestinationBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView destination;
+
+  @NonNull
+  public final TextView destinationError;
+
+  private RoCartDestinationBinding(@NonNull LinearLayout rootView, @NonNull TextView destination,
+      @NonNull TextView destinationError) {
+    this.rootView = rootView;
+    this.destination = destination;
+    this.destinationError = destinationError;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RoCartDestinationBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its ID, which names it in the exception.
+    int id;
+    // The destination is looked up before its error text, so when both are absent the destination
+    // ID is reported.
+    missingId: {
+      id = R.id.ro_cart_final_destination;
+      TextView destination = ViewBindings.findChildViewById(rootView, id);
+      if (destination == null) {
+        break missingId;
+      }
+
+      id = R.id.ro_cart_final_destination_error;
+      TextView destinationError = ViewBindings.findChildViewById(rootView, id);
+      if (destinationError == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a LinearLayout.
+      return new RoCartDestinationBinding((LinearLayout) rootView, destination, destinationError);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

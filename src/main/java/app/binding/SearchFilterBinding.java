@@ -1,0 +1,69 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.melraren.mobile.android.R;
+
+import views.ChildViews;
+
+/**
+ * Wraps an already inflated search filter whose root must be a FrameLayout; it exposes the clear
+ * icon, text field and search icon.
+ */
+public final class SearchFilterBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView clearIcon;
+
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final ImageView searchIcon;
+
+  private SearchFilterBinding(@NonNull FrameLayout rootView, @NonNull ImageView clearIcon,
+      @NonNull EditText editText, @NonNull ImageView searchIcon) {
+    this.rootView = rootView;
+    this.clearIcon = clearIcon;
+    this.editText = editText;
+    this.searchIcon = searchIcon;
+  }
+
+  @NonNull
+  public static SearchFilterBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id kept for the error message.
+    int id;
+    // Lookups run clear icon, text field, search icon; the first null decides the id in the error.
+    missingId: {
+      id = R.ViewIds.search_filter_within_search_clear_icon;
+      ImageView clearIcon = (ImageView) ChildViews.find(rootView, id);
+      if (clearIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.search_filter_within_search_edit_text;
+      EditText editText = (EditText) ChildViews.find(rootView, id);
+      if (editText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.search_filter_within_search_icon;
+      ImageView searchIcon = (ImageView) ChildViews.find(rootView, id);
+      if (searchIcon == null) {
+        break missingId;
+      }
+
+      return new SearchFilterBinding((FrameLayout) rootView, clearIcon, editText, searchIcon);
+    }
+    // Reached only through a break, with id naming the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,137 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Group;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.melraren.mobile.android.R;
+
+import views.ViewFinder;
+
+/**
+ * Also binds the nested toolbar through its own binding class.
+ */
+public final class SecurityQuestionBinding2 {
+
+    public final TextView answerSecurityQuestion;
+
+    public final View errorBannerBackground;
+
+    public final Group errorBannerGroup;
+
+    public final View errorBannerHighlight;
+
+    public final ImageView errorMessageIcon;
+
+    public final TextView errorMessageTextView;
+
+    public final TextInputEditText noSecurityQuestionEditText;
+
+    public final TextInputLayout noSecurityQuestionInputLayout;
+
+    public final TextView securityQuestion;
+
+    public final TextInputEditText securityQuestionEditText;
+
+    public final TextInputLayout securityQuestionInputLayout;
+
+    private final LinearLayout rootView;
+
+    public final ToolbarPersistedSearchBinding toolbarBinding;
+
+    private SecurityQuestionBinding2(LinearLayout linearLayout, TextView textView, View view, Group group, View view2, ImageView imageView, TextView textView2, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextView textView3, TextInputEditText textInputEditText2, TextInputLayout textInputLayout2, ToolbarPersistedSearchBinding toolbarPersistedSearchBinding) {
+        this.rootView = linearLayout;
+        this.answerSecurityQuestion = textView;
+        this.errorBannerBackground = view;
+        this.errorBannerGroup = group;
+        this.errorBannerHighlight = view2;
+        this.errorMessageIcon = imageView;
+        this.errorMessageTextView = textView2;
+        this.noSecurityQuestionEditText = textInputEditText;
+        this.noSecurityQuestionInputLayout = textInputLayout;
+        this.securityQuestion = textView3;
+        this.securityQuestionEditText = textInputEditText2;
+        this.securityQuestionInputLayout = textInputLayout2;
+        this.toolbarBinding = toolbarPersistedSearchBinding;
+    }
+
+    public static SecurityQuestionBinding2 bind(View view) {
+        // Declared up front because the if conditions below assign them.
+        View errorBannerBackground;
+        View errorBannerHighlight;
+        int id = R.ViewIds.answer_security_question;
+        TextView textView = (TextView) ViewFinder.findChildById(view, id);
+        // Each assignment to id sits inside the condition, before its lookup, so a failure still
+        // reports the view being searched for. The banner views are taken as plain View with no
+        // cast, so any view class with these IDs is accepted.
+        if (textView != null && (errorBannerBackground = ViewFinder.findChildById(view, (id = R.ViewIds.error_banner_bkgrd))) != null) {
+            id = R.ViewIds.error_banner_group;
+            Group group = (Group) ViewFinder.findChildById(view, id);
+            if (group != null && (errorBannerHighlight = ViewFinder.findChildById(view, (id = R.ViewIds.error_banner_highlight))) != null) {
+                id = R.ViewIds.error_message_icon;
+                ImageView imageView = (ImageView) ViewFinder.findChildById(view, id);
+                if (imageView != null) {
+                    id = R.ViewIds.error_message_text_view;
+                    TextView textView2 = (TextView) ViewFinder.findChildById(view, id);
+                    if (textView2 != null) {
+                        id = R.ViewIds.no_security_question_edit_text;
+                        TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildById(view, id);
+                        if (textInputEditText != null) {
+                            id = R.ViewIds.no_security_question_text_input_layout;
+                            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildById(view, id);
+                            if (textInputLayout != null) {
+                                id = R.ViewIds.security_question;
+                                TextView textView3 = (TextView) ViewFinder.findChildById(view, id);
+                                if (textView3 != null) {
+                                    id = R.ViewIds.security_question_edit_text;
+                                    TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildById(view, id);
+                                    if (textInputEditText2 != null) {
+                                        id = R.ViewIds.security_question_text_input_layout;
+                                        TextInputLayout textInputLayout2 = (TextInputLayout) ViewFinder.findChildById(view, id);
+                                        if (textInputLayout2 != null) {
+                                            // The toolbar is found as a plain View. It is handed
+                                            // to ToolbarPersistedSearchBinding.bind only after all
+                                            // of this layout's own views were found.
+                                            id = R.ViewIds.toolbar;
+                                            View toolbarView = ViewFinder.findChildById(view, id);
+                                            if (toolbarView != null) {
+                                                return new SecurityQuestionBinding2((LinearLayout) view, textView, errorBannerBackground, group, errorBannerHighlight, imageView, textView2, textInputEditText, textInputLayout, textView3, textInputEditText2, textInputLayout2, ToolbarPersistedSearchBinding.bind(toolbarView));
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * The parent is passed to inflate only as a source of layout params, with attach set to false.
+     * The view is then added by hand when attachToParent is true, and viewGroup must be non-null
+     * in that case or addView throws NullPointerException. The view is added before bind() runs,
+     * so if a view is missing, the inflated layout is already attached when the exception is
+     * thrown.
+     */
+    public static SecurityQuestionBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_security_question, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public LinearLayout getRootView() {
+        return this.rootView;
+    }
+}

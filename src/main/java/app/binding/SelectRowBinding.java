@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.melraren.mobile.android.R;
+
+/**
+ * There is no getRoot or inflate here, and the root is kept only as a plain View.
+ */
+public final class SelectRowBinding {
+  private final View rootView;
+
+  public final AutoCompleteTextView dropdown;
+
+  public final TextInputLayout label;
+
+  private SelectRowBinding(View rootView, AutoCompleteTextView dropdown, TextInputLayout label) {
+    this.rootView = rootView;
+    this.dropdown = dropdown;
+    this.label = label;
+  }
+
+  /**
+   * The dropdown is checked before the label, so it is the one named when both are missing.
+   */
+  public static SelectRowBinding bind(View view) {
+    int id;
+    // Leaves the block with id set to the first required view that is missing.
+    missingId: {
+      id = R.ViewIds.select_row_dropdown;
+      AutoCompleteTextView dropdown = ViewBindings.findChildViewById(view, id);
+      if (dropdown == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.select_row_label;
+      TextInputLayout label = ViewBindings.findChildViewById(view, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      // The root is passed uncast, so any root type is accepted. Bindings that cast to
+      // LinearLayout do not allow this.
+      return new SelectRowBinding(view, dropdown, label);
+    }
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

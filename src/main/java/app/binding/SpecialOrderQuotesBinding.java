@@ -1,0 +1,134 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.melraren.mobile.android.R;
+
+import views.ViewLookup;
+
+/**
+ * Binds the special order quotes layout: a toggle group with products and quotes buttons, two
+ * result headers and a sort control.
+ */
+public final class SpecialOrderQuotesBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialButton productsToggleButton;
+
+  @NonNull
+  public final MaterialButton quotesToggleButton;
+
+  @NonNull
+  public final LinearLayout itemsContainer;
+
+  @NonNull
+  public final TextView itemsResultsHeaderText;
+
+  @NonNull
+  public final TextView resultsHeaderText;
+
+  @NonNull
+  public final LinearLayout sortContainer;
+
+  @NonNull
+  public final TextView sortButton;
+
+  @NonNull
+  public final MaterialButtonToggleGroup toggleGroup;
+
+  private SpecialOrderQuotesBinding(@NonNull LinearLayout rootView,
+      @NonNull MaterialButton productsToggleButton, @NonNull MaterialButton quotesToggleButton,
+      @NonNull LinearLayout itemsContainer, @NonNull TextView itemsResultsHeaderText,
+      @NonNull TextView resultsHeaderText, @NonNull LinearLayout sortContainer,
+      @NonNull TextView sortButton, @NonNull MaterialButtonToggleGroup toggleGroup) {
+    this.rootView = rootView;
+    this.productsToggleButton = productsToggleButton;
+    this.quotesToggleButton = quotesToggleButton;
+    this.itemsContainer = itemsContainer;
+    this.itemsResultsHeaderText = itemsResultsHeaderText;
+    this.resultsHeaderText = resultsHeaderText;
+    this.sortContainer = sortContainer;
+    this.sortButton = sortButton;
+    this.toggleGroup = toggleGroup;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SpecialOrderQuotesBinding bind(@NonNull View rootView) {
+    // id tracks the current lookup so the error after the labeled block names the first view that
+    // was not found.
+    int id;
+    missingId: {
+      id = R.ViewIds.products_toggle_btn;
+      // A view with this ID that is not a MaterialButton throws ClassCastException, not the
+      // missing-view error.
+      MaterialButton productsToggleButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      if (productsToggleButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.quotes_toggle_btn;
+      MaterialButton quotesToggleButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      if (quotesToggleButton == null) {
+        break missingId;
+      }
+
+      // The root view itself also serves as the items container
+      LinearLayout itemsContainer = (LinearLayout) rootView;
+
+      // The container step above needs no lookup and leaves id unchanged; it is set again here so
+      // a missing header reports its own ID, not a toggle button's.
+      id = R.ViewIds.special_order_quotes_items_results_header_text;
+      TextView itemsResultsHeaderText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (itemsResultsHeaderText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.special_order_quotes_results_header_text;
+      TextView resultsHeaderText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (resultsHeaderText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.special_order_quotes_sort;
+      LinearLayout sortContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      if (sortContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.special_order_quotes_sort_button;
+      TextView sortButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+      if (sortButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.special_order_quotes_toggle;
+      // Looked up after its two buttons; if only the group were absent, the error would name this
+      // ID.
+      MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewLookup.findChildViewById(rootView, id);
+      if (toggleGroup == null) {
+        break missingId;
+      }
+
+      // itemsContainer and the root are the same object, so getRoot() and itemsContainer refer to
+      // one LinearLayout.
+      return new SpecialOrderQuotesBinding((LinearLayout) rootView, productsToggleButton,
+          quotesToggleButton, itemsContainer, itemsResultsHeaderText, resultsHeaderText,
+          sortContainer, sortButton, toggleGroup);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

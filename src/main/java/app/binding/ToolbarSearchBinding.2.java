@@ -1,0 +1,91 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
+
+import com.melraren.mobile.android.R;
+
+/**
+ * Binding for a layout whose root is itself the Toolbar, so rootView and toolbar hold the same
+ * object.
+ */
+public final class ToolbarSearchBinding {
+  @NonNull
+  private final Toolbar rootView;
+
+  @NonNull
+  public final RelativeLayout searchBox;
+
+  @NonNull
+  public final ImageView searchClear;
+
+  @NonNull
+  public final EditText searchEditText;
+
+  @NonNull
+  public final ImageView spyGlass;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ToolbarSearchBinding(@NonNull Toolbar rootView, @NonNull RelativeLayout searchBox,
+      @NonNull ImageView searchClear, @NonNull EditText searchEditText,
+      @NonNull ImageView spyGlass, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.searchBox = searchBox;
+    this.searchClear = searchClear;
+    this.searchEditText = searchEditText;
+    this.spyGlass = spyGlass;
+    this.toolbar = toolbar;
+  }
+
+  /**
+   * Looks up the four children in the order written. The first one missing is named in the
+   * NullPointerException. rootView must be a Toolbar.
+   */
+  @NonNull
+  public static ToolbarSearchBinding bind(@NonNull View rootView) {
+    // On a missing child view, id holds the id that was not found.
+    int id;
+    missingId: {
+      id = R.id.melraren_toolbar_search_box;
+      RelativeLayout searchBox = ViewBindings.findChildViewById(rootView, id);
+      if (searchBox == null) {
+        break missingId;
+      }
+
+      id = R.id.melraren_toolbar_search_clear;
+      ImageView searchClear = ViewBindings.findChildViewById(rootView, id);
+      if (searchClear == null) {
+        break missingId;
+      }
+
+      id = R.id.melraren_toolbar_search_edit_text;
+      EditText searchEditText = ViewBindings.findChildViewById(rootView, id);
+      if (searchEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.melraren_toolbar_search_spy_glass;
+      ImageView spyGlass = ViewBindings.findChildViewById(rootView, id);
+      if (spyGlass == null) {
+        break missingId;
+      }
+
+      // toolbar is the root cast, not a lookup, so it is never reported missing. A root of another
+      // type throws ClassCastException here, after the four lookups have succeeded.
+      Toolbar toolbar = (Toolbar) rootView;
+
+      return new ToolbarSearchBinding((Toolbar) rootView, searchBox, searchClear, searchEditText,
+          spyGlass, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,21 @@
+package app.espresso
+
+import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
+
+class NavigationDrawerIdling {
+    companion object {
+        /**
+         * Both methods tag entries with TAG, so start and end records for this resource share one
+         * name.
+         */
+        private const val TAG = "EspressoNavigationDrawerIdlingResource"
+
+        fun logEnd(message: String) {
+            LorlaDorModule.getInstance().logEnd(TAG, message)
+        }
+
+        fun logStart(message: String) {
+            LorlaDorModule.getInstance().logStart(TAG, message)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.pin
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.adobe.marketing.mobile.assurance.internal.g_2
+
+class PinViewModelFactory(
+    private val sessionId: String,
+    private val environment: g_2
+) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Only PinViewModel or one of its supertypes passes, so the unchecked cast holds; any
+        // other class throws.
+        if (modelClass.isAssignableFrom(PinViewModel::class.java)) {
+            return PinViewModel(sessionId, environment) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

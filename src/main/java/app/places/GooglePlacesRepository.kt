@@ -1,0 +1,85 @@
+package app.places
+
+import androidx.lifecycle.y_2
+import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleNetworkModule
+import com.melraren.mobile.android.mvvm.remote.google.network.impl.GooglePlacesService
+import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleRepositoryImpl
+import kotlinx.coroutines.flow.g_2
+
+/**
+ * Each flow or LiveData method hands GoogleNetworkModule two lambdas: a local call and a remote
+ * call. Nothing runs until the module invokes them.
+ */
+class GooglePlacesRepository(
+    private val googlePlacesApiDataSource: GoogleRepositoryImpl,
+    private val googlePlacesSDKDataSource: GooglePlacesService
+) : PlacesRepository {
+    override fun getPlaceFlow(address: String, key: String): g_2<Any?> =
+        GoogleNetworkModule.instance.googleDataFlow(
+            localDataCall = {
+                googlePlacesApiDataSource.requestGeocode(address, key)
+            },
+            remoteDataCall = { googlePlacesApiDataSource.requestGeocode(address, key) }
+        )
+
+    /**
+     * Only the SDK call gets sessionToken. Location, radius, strictBounds, clientId and key reach
+     * only the remote call.
+     */
+    override fun getAutocompleteLiveData(
+        input: String,
+        location: String?,
+        radius: String?,
+        strictBounds: String?,
+        clientId: String?,
+        key: String,
+        sessionToken: Int?
+    ): y_2<Any?> =
+        GoogleNetworkModule.instance.googleDataLiveData(
+            localDataCall = { googlePlacesSDKDataSource.autocomplete(input, sessionToken) },
+            remoteDataCall = {
+                googlePlacesApiDataSource.requestDirections(
+                    input,
+                    location,
+                    radius,
+                    strictBounds,
+                    clientId,
+                    key
+                )
+            }
+        )
+
+    /**
+     * The SDK call needs only placeId. Query, location, radius and key reach only the remote call.
+     */
+    override fun getPlaceDetailsLiveData(
+        placeId: String,
+        query: String?,
+        location: String?,
+        radius: String?,
+        key: String
+    ): y_2<Any?> =
+        GoogleNetworkModule.instance.googleDataLiveData(
+            localDataCall = { googlePlacesSDKDataSource.fetchPlaceDetails(placeId) },
+            remoteDataCall = {
+                googlePlacesApiDataSource.requestDistanceMatrix(
+                    placeId,
+                    query,
+                    location,
+                    radius,
+                    key
+                )
+            }
+        )
+
+    /**
+     * Suspends on the API source directly, without GoogleNetworkModule. Null arguments are passed
+     * through unchanged.
+     */
+    override suspend fun fetchPlaceDetails(
+        placeId: String?,
+        sessionToken: String?,
+        clientId: String?
+    ): Any? =
+        googlePlacesApiDataSource.requestPlaceDetails(placeId, sessionToken, clientId)
+}

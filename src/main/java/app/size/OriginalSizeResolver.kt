@@ -1,0 +1,22 @@
+package app.size
+
+/** A [SizeResolver] that always returns the same [Size2]. */
+internal class OriginalSizeResolver(
+    private val size: Size2
+) : SizeResolver {
+    override suspend fun size() = size
+
+    /**
+     * Equality and hash depend only on the held size, so resolvers with equal sizes compare as
+     * equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        return this === other ||
+            other is OriginalSizeResolver &&
+            size == other.size
+    }
+
+    override fun hashCode(): Int {
+        return size.hashCode()
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui.viewholder
+
+import android.text.InputFilter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ProductRowBinding3
+import com.melraren.mobile.android.ui.adapter.ListItemAdapter
+
+/**
+ * Product row with a quantity field. The one-argument constructor attaches no watcher, editor
+ * listener or length filter.
+ */
+class QuantityViewHolder : RecyclerView.ViewHolder {
+
+    val binding: ProductRowBinding3
+    var quantityWatcher: ListItemAdapter.QuantityTextWatcher? = null
+        private set
+    var editorActionListener: ListItemAdapter.QuantityEditorListener? = null
+        private set
+
+    constructor(binding: ProductRowBinding3) : super(binding.root) {
+        this.binding = binding
+    }
+
+
+    constructor(
+        binding: ProductRowBinding3,
+        quantityWatcher: ListItemAdapter.QuantityTextWatcher?,
+        editorActionListener: ListItemAdapter.QuantityEditorListener?
+    ) : super(binding.root) {
+        this.binding = binding
+        this.quantityWatcher = quantityWatcher
+        this.editorActionListener = editorActionListener
+
+        // Select-all on focus comes with the watcher, so typing replaces the old quantity instead
+        // of appending to it.
+        if (quantityWatcher != null) {
+            binding.quantityEditText.setSelectAllOnFocus(true)
+            binding.quantityEditText.addTextChangedListener(quantityWatcher)
+        }
+        if (editorActionListener != null) {
+            binding.quantityEditText.setOnEditorActionListener(editorActionListener)
+        }
+        // Caps entry at five characters, e.g. 99999. setFilters replaces any filters the layout
+        // already set.
+        binding.quantityEditText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(5)))
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.viewholder
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ShippingAddressesStateHeaderBinding
+
+/**
+ * Header row that exposes only its single text view.
+ */
+class ShippingStateHeaderViewHolder(private val binding: ShippingAddressesStateHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    fun getStateHeader(): TextView {
+        return binding.shippingAddressesStateHeaderTxt
+    }
+
+}

@@ -1,0 +1,719 @@
+package com.evdenor.manager;
+
+import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.BaseBundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.widget.RemoteViews;
+
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+
+import app.image.BitmapDownloadTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background handler for push broadcasts. It covers registration results, retries and incoming
+ * messages, and builds the notification once the app's receivers have answered.
+ */
+class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBitmapLoadedListener {
+    PushNotificationTask(Context context) {
+        this.context = context;
+    }
+
+    private PendingIntent buildButtonIntent(Context context, String str, ActionButton actionButton, int i, String str2) {
+        Intent intent = new Intent(context, EvdeNorActivityLauncher.class);
+        PushLog.logInfo("ButtonInfo ::" + actionButton.getId() + actionButton.getAction());
+        intent.putExtra("orcl_category", str);
+        intent.putExtra("id", actionButton.getId());
+        intent.putExtra("action", actionButton.getAction());
+        intent.putExtra("notification_id", i);
+        intent.putExtra(EvdeNorManager.ENGAGEMENT_ID_KEY, str2);
+        // PendingIntent matching ignores extras, so a distinct action per button id keeps each
+        // button from reusing another button's PendingIntent.
+        intent.setAction(actionButton.getId());
+        // 1140850688 is FLAG_ONE_SHOT | FLAG_IMMUTABLE. The request code is the notification id
+        // times a random 0–4999, so it is always 0 when the id is 0.
+        return PendingIntent.getActivity(context, i * (int) (Math.random() * 5000.0d), intent, 1140850688);
+    }
+
+    /**
+     * Reads the stored counter, increments it and stores it back. The first id is the stored value
+     * plus one.
+     */
+    private int nextNotificationId() {
+        PushSettings pushSettings = PushSettings.INSTANCE;
+        int id = pushSettings.getNotificationId() + 1;
+        pushSettings.setNotificationId(id);
+        return id;
+    }
+
+    /**
+     * Fallback order: the "title" extra, the app label resource, the non-localized label, then the
+     * alert. An alert of 30 or more characters becomes its first 30 characters plus "...", so a
+     * 45-character alert gives 33 characters.
+     */
+    private String resolveTitle(Intent intent) {
+        String stringExtra = intent.hasExtra("title") ? intent.getStringExtra("title") : null;
+        if (TextUtils.isEmpty(stringExtra)) {
+            int identifier = this.context.getApplicationInfo().labelRes;
+            if (identifier > 0) {
+                stringExtra = this.context.getString(identifier);
+            } else {
+                CharSequence charSequence = this.context.getApplicationInfo().nonLocalizedLabel;
+                if (!TextUtils.isEmpty(charSequence)) {
+                    stringExtra = charSequence.toString();
+                }
+            }
+        }
+        if (TextUtils.isEmpty(stringExtra) && intent.hasExtra("alert")) {
+            String stringExtra2 = intent.getStringExtra("alert");
+            if (!TextUtils.isEmpty(stringExtra2)) {
+                if (stringExtra2.length() >= 30) {
+                    stringExtra2 = stringExtra2.substring(0, 30) + "...";
+                }
+                stringExtra = stringExtra2;
+            }
+        }
+        return stringExtra;
+    }
+
+    /**
+     * Grows the canvas by i and i2 and draws the source at offset (i3, i4). drawColor(0) leaves
+     * the added area transparent. A null source gives null.
+     */
+    private Bitmap padBitmap(Bitmap bitmap, int i, int i2, int i3, int i4) {
+        Bitmap createBitmap;
+        if (bitmap != null) {
+            createBitmap = Bitmap.createBitmap(bitmap.getWidth() + i, bitmap.getHeight() + i2, bitmap.getConfig());
+            Canvas canvas = new Canvas(createBitmap);
+            canvas.drawColor(0);
+            canvas.drawBitmap(bitmap, (float) i3, (float) i4, null);
+        } else {
+            createBitmap = null;
+        }
+        return createBitmap;
+    }
+
+    /**
+     * A missing asset or malformed JSON is caught, and whatever categories were parsed before the
+     * failure are returned, possibly none. Categories with no button array are left out.
+     */
+    private List loadCategories() {
+        PushLog.logInfo("PIOFCMAT In jsonParsing");
+        List arrayList = new ArrayList();
+        try {
+            InputStream open = this.context.getAssets().open("PIONotificationCategories.json");
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+            String str = "";
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                str = str + readLine + '\n';
+            }
+            if (!TextUtils.isEmpty(str)) {
+                JSONArray jSONArray = new JSONObject(str).getJSONArray("PIOInteractiveNotificationButtonCategory");
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    ButtonCategory buttonCategory = new ButtonCategory();
+                    buttonCategory.setCategoryId(DateUtils.getJsonString(jSONArray.getJSONObject(i), "categoryId"));
+                    JSONArray optJSONArray = jSONArray.getJSONObject(i).optJSONArray("PIOInteractiveNotificationButton");
+                    if (optJSONArray != null) {
+                        for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
+                            JSONObject jSONObject = optJSONArray.getJSONObject(i2);
+                            String jsonString = DateUtils.getJsonString(jSONObject, "id");
+                            String jsonString2 = DateUtils.getJsonString(jSONObject, "label");
+                            ActionButton actionButton = new ActionButton();
+                            actionButton.setId(jsonString);
+                            actionButton.setLabel(jsonString2);
+                            buttonCategory.addButton(actionButton);
+                        }
+                        PushLog.logInfo("PIOFCMAT json parser categoryId");
+                        arrayList.add(buttonCategory);
+                    }
+                }
+            }
+        } catch (JSONException | IOException e) {
+            e.printStackTrace();
+        }
+        return arrayList;
+    }
+
+    private void handleMessage(Intent intent) {
+        if (intent.hasExtra("action_key")) {
+            Object[] objArr = new Object[1];
+            String stringExtra = intent.getStringExtra("action_key");
+            objArr[0] = "PIOFCMAT hM aStr: " + stringExtra;
+            PushLog.logInfo(objArr);
+            // An "action_one" action key ends handling. Nothing is dispatched or broadcast.
+            if (!TextUtils.isEmpty(stringExtra) && "action_one".equalsIgnoreCase(stringExtra)) {
+                return;
+            }
+        }
+        if (intent.hasExtra("p_event_action")) {
+            PushLog.logInfo("PIOFCMAT hM intent hasExtra - EvdeNorConstants.PUSH_KEY_EVENT_ACTION)");
+            PushListenerRegistry pushListenerRegistry = PushListenerRegistry.INSTANCE;
+            InAppStore inAppStore = InAppStore.getInstance(this.context);
+            // Registers InAppStore only once, so repeated pushes do not add it again.
+            if (!pushListenerRegistry.isRegistered(inAppStore)) {
+                pushListenerRegistry.register(inAppStore);
+            }
+            pushListenerRegistry.dispatch(this.context, intent);
+            return;
+        }
+        if (intent.hasExtra("mc_badge")) {
+            Object[] objArr2 = new Object[1];
+            String stringExtra2 = intent.getStringExtra("mc_badge");
+            objArr2[0] = "PIOFCMAT hM Badge Count ::" + stringExtra2;
+            PushLog.logInfo(objArr2);
+            if (!TextUtils.isEmpty(stringExtra2)) {
+                try {
+                    // A badge value that does not parse as an int ends handling of the whole
+                    // message, with no broadcast.
+                    BadgeManager.getInstance(this.context).setBadgeCount(Integer.parseInt(stringExtra2), false);
+                } catch (Exception unused) {
+                    PushLog.logVerbose("PIOFCMAT badgeCount is invalid");
+                    return;
+                }
+            }
+            // A badge-only push stops here. It is broadcast onward only when it also carries an
+            // engagement id.
+            if (!intent.hasExtra(EvdeNorManager.ENGAGEMENT_ID_KEY)) {
+                return;
+            }
+        }
+        String packageName = this.context.getPackageName();
+        Intent intent2 = new Intent(packageName + ".PUSHIOPUSH");
+        intent2.putExtras(intent);
+        intent2.setPackage(packageName);
+        String str = packageName + ".permission.EVDENOR_MESSAGE";
+        // Ordered so app receivers can write a status into the result extras for resultReceiver.
+        // The permission and setPackage limit delivery to this app.
+        this.context.sendOrderedBroadcast(intent2, str, this.resultReceiver, null, 0, null, null);
+    }
+
+    /**
+     * The first category whose id matches, ignoring case, wins. Labels and order come from the
+     * asset, and actions are copied from payload buttons with the same id. Payload buttons absent
+     * from the asset are dropped.
+     */
+    private ButtonCategory matchPredefinedCategory(ButtonCategory buttonCategory, List list) {
+        PushLog.logInfo("In ifPredefinedCategory");
+        if (buttonCategory != null && list != null && list.size() != 0) {
+            String categoryId = buttonCategory.getCategoryId();
+            List buttons = buttonCategory.getButtons();
+            if (!TextUtils.isEmpty(categoryId)) {
+                for (ButtonCategory next : (List<ButtonCategory>) list) {
+                    if (categoryId.equalsIgnoreCase(next.getCategoryId())) {
+                        PushLog.logInfo("Button comparison");
+                        for (ActionButton actionButton : (List<ActionButton>) next.getButtons()) {
+                            for (ActionButton actionButton2 : (List<ActionButton>) buttons) {
+                                if (!TextUtils.isEmpty(actionButton.getId()) && actionButton.getId().equalsIgnoreCase(actionButton2.getId())) {
+                                    PushLog.logInfo("Action :: " + actionButton2.getAction());
+                                    actionButton.setAction(actionButton2.getAction());
+                                }
+                            }
+                        }
+                        PushLog.logInfo("Ispredefined category");
+                        return next;
+                    }
+                }
+            }
+        }
+        PushLog.logInfo("Not a predefined category");
+        return null;
+    }
+
+    /**
+     * Returns an empty string for a null intent or no extras. Otherwise it returns one "[key =
+     * value]" line per extra.
+     */
+    private String dumpExtras(Intent intent) {
+        StringBuilder sb = new StringBuilder();
+        if (intent == null) {
+            return sb.toString();
+        }
+        BaseBundle extras = intent.getExtras();
+        if (extras != null) {
+            for (String next : extras.keySet()) {
+                sb.append("\n");
+                sb.append('[');
+                sb.append(next);
+                sb.append(" = ");
+                sb.append(extras.get(next));
+                sb.append(']');
+            }
+        }
+        return sb.toString();
+    }
+
+    private void showNotification(Context context2, Intent intent, Bitmap bitmap) {
+        NotificationCompat.Builder builder;
+        if (intent == null) {
+            PushLog.logInfo("PIOFCMAT nU Received null intent");
+            return;
+        }
+        PushSettings pushSettings = PushSettings.INSTANCE;
+        pushSettings.init(this.context);
+        NotificationManagerCompat from = NotificationManagerCompat.from(this.context);
+        String resolveTitle = resolveTitle(intent);
+        String stringExtra = intent.hasExtra("alert") ? intent.getStringExtra("alert") : "";
+        // Single-notification mode always uses id 0, so each push replaces the one already shown
+        // instead of stacking.
+        int nextNotificationId = pushSettings.isSingleNotification() ? 0 : nextNotificationId();
+        PushLog.logInfo("PIOFCMAT nU message: " + stringExtra);
+        Intent intent2 = new Intent(context2, EvdeNorActivityLauncher.class);
+        intent2.putExtra("evdeNorLaunchSource", "pushNotification");
+        // 872415232 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP |
+        // FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is needed because this context may not be an Activity.
+        intent2.setFlags(872415232);
+        intent2.putExtras(intent);
+        // 67108864 is FLAG_IMMUTABLE. In single-notification mode the id is always 0, so
+        // FLAG_UPDATE_CURRENT lets each push replace the previous extras. Otherwise the intent is
+        // one-shot (1073741824).
+        PendingIntent activity = PendingIntent.getActivity(context2, nextNotificationId, intent2, 67108864 | (pushSettings.isSingleNotification() ? PendingIntent.FLAG_UPDATE_CURRENT : 1073741824));
+        // Icon order: the "badge" extra's drawable (0 when not found), the configured small icon,
+        // the app icon, then the system default.
+        int identifier = intent.hasExtra("badge") ? this.context.getResources().getIdentifier(intent.getStringExtra("badge"), "drawable", this.context.getPackageName()) : pushSettings.getSmallIconRes() != 0 ? pushSettings.getSmallIconRes() : this.context.getApplicationInfo() != null ? this.context.getApplicationInfo().icon != 0 ? this.context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon : android.R.drawable.sym_def_app_icon;
+        Uri parse = intent.hasExtra("sound") ? Uri.parse("android.resource://" + this.context.getApplicationContext().getApplicationInfo().packageName + "/raw/" + intent.getStringExtra("sound")) : null;
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.h(stringExtra);
+        bigTextStyle.i(resolveTitle);
+        // Importance 4 is IMPORTANCE_HIGH. Recreating an existing channel id does not change the
+        // importance it already has.
+        NotificationChannel notificationChannel = new NotificationChannel("RSYS_Default_Channel", "default", 4);
+        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        PushLog.logInfo("PIOFCMAT nU building notification");
+        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this.context, "RSYS_Default_Channel")
+            .p(stringExtra)
+            .M(identifier)
+            .q(resolveTitle)
+            .o(activity)
+            .H(2).i(true)
+            .setStyle(bigTextStyle)
+            .k("RSYS_Default_Channel");
+        if (parse == null) {
+            builder2.u(1);
+            builder = builder2;
+        } else {
+            builder = builder2.setSound(parse);
+        }
+        if (pushSettings.getLargeIconRes() != 0) {
+            builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), pushSettings.getLargeIconRes()));
+        }
+        int accentColor = pushSettings.getAccentColor();
+        if (accentColor != 0) {
+            builder.l(accentColor);
+            // Tinting needs a real resource. An unresolved badge name gives 0 and is skipped.
+            if (identifier > 0) {
+                Bitmap decodeResource = BitmapFactory.decodeResource(this.context.getResources(), identifier);
+                RichPushManager instance = RichPushManager.INSTANCE;
+                builder.setSmallIcon(IconCompat.a(instance.tintBitmap(decodeResource, accentColor)));
+            }
+        }
+        PushLog.logInfo("PIOFCMAT nU image: " + bitmap);
+        // This style replaces the BigTextStyle set above. A carousel later replaces it again.
+        if (bitmap != null) {
+            Bitmap prepareLargeIcon = prepareLargeIcon(bitmap);
+            if (prepareLargeIcon != null) {
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.j(stringExtra);
+                bigPictureStyle.i(prepareLargeIcon);
+                builder.setStyle(bigPictureStyle);
+            }
+        }
+        // Asset-defined categories take precedence. Failing a match, a category stored under
+        // "evdenor_notification_category_" plus the id is used. Unknown ids get no buttons.
+        if (intent.hasExtra("orcl_category") && intent.hasExtra("orcl_btns")) {
+            PushLog.logInfo("PIOGTS nU Interactive notification");
+            String stringExtra2 = intent.getStringExtra("orcl_category");
+            if (!TextUtils.isEmpty(stringExtra2)) {
+                ButtonCategory parsedCategory = parseButtons(stringExtra2, intent.getStringExtra("orcl_btns"));
+                ButtonCategory predefinedCategory = matchPredefinedCategory(parsedCategory, loadCategories());
+                if (predefinedCategory != null) {
+                    PushLog.logInfo("Building actions");
+                    Iterator it = predefinedCategory.getButtons().iterator();
+                    while (it.hasNext()) {
+                        Object[] objArr = new Object[1];
+                        ActionButton actionButton = (ActionButton) it.next();
+                        objArr[0] = "PIOFCMAT nU button: " + actionButton.getId();
+                        PushLog.logInfo(objArr);
+                        PendingIntent buildButtonIntent = buildButtonIntent(context2, stringExtra2, actionButton, nextNotificationId, intent.getStringExtra(EvdeNorManager.ENGAGEMENT_ID_KEY));
+                        builder.addAction(0, actionButton.getLabel(), buildButtonIntent);
+                    }
+                } else if (parsedCategory != null) {
+                    PreferenceStore preferenceStore = new PreferenceStore(context2);
+                    if (preferenceStore.contains("evdenor_notification_category_" + stringExtra2)) {
+                        ButtonCategory storedCategory = ButtonCategory.fromJson(preferenceStore.getString("evdenor_notification_category_" + stringExtra2));
+                        if (storedCategory != null) {
+                            for (ActionButton actionButton2 : (List<ActionButton>) storedCategory.getButtons()) {
+                                for (ActionButton actionButton3 : (List<ActionButton>) parsedCategory.getButtons()) {
+                                    if (!TextUtils.isEmpty(actionButton2.getId()) && actionButton2.getId().equalsIgnoreCase(actionButton3.getId())) {
+                                        PushLog.logInfo("Action :: " + actionButton3.getAction());
+                                        // A stored "BG" action is cleared to null rather than
+                                        // taking the payload's action.
+                                        if (TextUtils.isEmpty(actionButton2.getAction()) || !actionButton2.getAction().equalsIgnoreCase("BG")) {
+                                            actionButton2.setAction(actionButton3.getAction());
+                                        } else {
+                                            actionButton2.setAction(null);
+                                        }
+                                    }
+                                }
+                            }
+                            for (ActionButton actionButton4 : (List<ActionButton>) storedCategory.getButtons()) {
+                                builder.addAction(0, actionButton4.getLabel(), buildButtonIntent(context2, stringExtra2, actionButton4, nextNotificationId, intent.getStringExtra(EvdeNorManager.ENGAGEMENT_ID_KEY)));
+                            }
+                        }
+                    } else {
+                        PushLog.logError("PIOFCMAT nU unknown custom notification category: " + stringExtra2);
+                    }
+                }
+            }
+        }
+        // Only one carousel is kept. The previous carousel notification is cancelled (−1 when none
+        // is stored), this id is recorded, and the scroll position is reset.
+        if (intent.hasExtra("rsys_acar")) {
+            RichPushManager instance2 = RichPushManager.INSTANCE;
+            instance2.init(this.context);
+            RemoteViews carouselViews = instance2.buildCarouselView(intent, nextNotificationId, builder);
+            if (carouselViews != null) {
+                carouselViews.setImageViewResource(RemoteViewIds.notificationIcon, identifier);
+                carouselViews.setTextViewText(RemoteViewIds.notificationTitle, resolveTitle);
+                carouselViews.setTextViewText(RemoteViewIds.notificationMessage, stringExtra);
+                builder.setStyle(new NotificationCompat.BigPictureStyle()).r(carouselViews);
+                PreferenceStore preferenceStore2 = new PreferenceStore(this.context);
+                from.cancel(preferenceStore2.getInt("last_carousel_notifid", -1));
+                preferenceStore2.putInt("last_carousel_notifid", nextNotificationId);
+                preferenceStore2.remove("carousel_position");
+            }
+        }
+        PushLog.logInfo("PIOFCMAT nU Displaying notification");
+        // The id matches the request code of the content intent, so the two stay paired.
+        from.notify(nextNotificationId, builder.e());
+    }
+
+    /**
+     * Sizes are dp scaled by densityDpi/160. At 480 dpi the height is 192 × 3 = 576 px. A
+     * landscape image becomes 1152 px wide, capped to the screen, so 1080 on a 1080-px screen. A
+     * portrait 100-px-wide image is padded by |100 − 144| = 44 px, with 22 px on the left.
+     */
+    private Bitmap prepareLargeIcon(Bitmap bitmap) {
+        DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
+        int i = displayMetrics.widthPixels;
+        int i2 = displayMetrics.densityDpi;
+        int i3 = (i2 * 192) / 160;
+        if (bitmap != null) {
+            int width = bitmap.getWidth();
+            if (width > bitmap.getHeight()) {
+                int i4 = (i2 * 384) / 160;
+                if (i4 > i) {
+                    i4 = i;
+                }
+                bitmap = scaleBitmap(bitmap, i4, i3);
+            } else {
+                int abs = Math.abs(width - (i3 / 4));
+                bitmap = padBitmap(bitmap, abs, 0, abs / 2, 0);
+            }
+        }
+        return bitmap;
+    }
+
+    private Bitmap scaleBitmap(Bitmap bitmap, int i, int i2) {
+        if (bitmap != null) {
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            // This is true whenever width ≥ height, and prepareLargeIcon only calls this for
+            // landscape images. Those are stretched to exactly i × i2 regardless of aspect, for
+            // example 2000×1000 to 1080×576.
+            if (width > height || height <= width) {
+                width = i;
+            } else {
+                // Portrait branch, which keeps the aspect ratio: width = width × i2 / height.
+                width = Math.round(((float) width) / (((float) height) / ((float) i2)));
+            }
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, i2, true);
+        }
+        return bitmap;
+    }
+
+    /**
+     * Shows the intent saved before the image download started, with the downloaded bitmap.
+     */
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        showNotification(this.context, this.pendingIntent, bitmap);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        return processIntents((Intent[]) objArr);
+    }
+
+    /**
+     * Only the first intent is handled. A null or empty array does nothing, and cancellation is
+     * checked once before handling.
+     */
+    protected Void processIntents(Intent... intentArr) {
+        PushLog.logVerbose("Starting FCMAsynctTask");
+        if (intentArr != null && intentArr.length > 0) {
+            try {
+                Intent intent = intentArr[0];
+                if (intent == null) {
+                    PushLog.logError("PIOFCMAT dIB Unable to start PIOFCMAsyncTask");
+                } else {
+                    // The component is overwritten. Only the action and extras matter from here
+                    // on.
+                    intent.setClassName(this.context, PushNotificationTask.class.getName());
+                    if (!isCancelled()) {
+                        handleBroadcast(intent);
+                    }
+                }
+            } catch (Exception e) {
+                PushLog.logVerbose("PIOFCMAT dIB Error while starting PIOFCMAsyncTask :: " + e.getMessage());
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    public final void handleBroadcast(Intent intent) {
+        PushLog.logInfo("PIOFCMAT oHW Push Broadcast");
+        try {
+            if (intent == null) {
+                PushLog.logError("PIOFCMAT oHW Null Intent found. Skipping the GCM Registration.");
+                return;
+            }
+            DateUtils.dumpIntent(intent);
+            String action2 = intent.getAction();
+            PushLog.logVerbose("PIOFCMAT oHW Push Broadcast Action: " + action2);
+            // An intent without an action throws here. The outer catch passes that to
+            // CrashReporter.
+            if (action2.equals("com.google.android.c2dm.intent.REGISTRATION") || action2.equals("com.amazon.device.messaging.intent.REGISTRATION")) {
+                PreferenceStore preferenceStore = new PreferenceStore(this.context);
+                if (intent.hasExtra("error")) {
+                    if (intent.getStringExtra("error").equals("SERVICE_NOT_AVAILABLE")) {
+                        long backoff = preferenceStore.getLong("retry_backoff_time");
+                        // A stored 0 means either no failure yet or the backoff was reset by a
+                        // successful registration.
+                        if (backoff == 0) {
+                            backoff = 1000;
+                        }
+                        long elapsedRealtime = SystemClock.elapsedRealtime() + backoff;
+                        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 0, new Intent("com.evdenor.manager.push.intent.RETRY"), PendingIntent.FLAG_IMMUTABLE);
+                        ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).set(3, elapsedRealtime, broadcast);
+                        PushLog.logError("PIOFCMAT oHW Push source registration error. Not available. Retrying in " + backoff + " MS");
+                        // Delays run 1000, 2000, 4000 ms and so on. From 1000 × 2^14 = 16,384,000
+                        // onward the stored value is clamped to 14,400,000.
+                        long doubled = backoff * 2;
+                        // Exponential backoff, capped at four hours
+                        long nextBackoff = doubled > 14400000 ? 14400000 : doubled;
+                        preferenceStore.putLong("retry_backoff_time", nextBackoff);
+                        return;
+                    }
+                    PushLog.logError("PIOFCMAT oHW Push source registration error. Code=" + intent.getStringExtra("error"));
+                } else if (intent.hasExtra("unregistered")) {
+                    Config config = Config.INSTANCE;
+                    String service = config.getNotificationService();
+                    if (!TextUtils.isEmpty(service)) {
+                        if (service.equalsIgnoreCase("GCM")) {
+                            PushLog.logWarning("PIOFCMAT oHW unregistered: " + intent.getStringExtra("unregistered"));
+                        } else {
+                            try {
+                                if (intent.getBooleanExtra("unregistered", false)) {
+                                    PushLog.logDebug("PIOFCMAT oHI Unregistered from ADM.");
+                                    config.setRegistrationId((String) null);
+                                    EvdeNorManager.getInstance(this.context).syncConfig();
+                                }
+                            } catch (ClassCastException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                } else if (!action2.equals("com.google.android.c2dm.intent.REGISTRATION") && intent.hasExtra("registration_id")) {
+                    String stringExtra = intent.getStringExtra("registration_id");
+                    PushLog.logDebug("PIOFCMAT oHW Push registration received.");
+                    preferenceStore.putString("registration_key", stringExtra);
+                    preferenceStore.putLong("retry_backoff_time", 0L);
+                    preferenceStore.putInt("last_version", this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode);
+                    EvdeNorManager.getInstance(this.context).syncConfig();
+                    PushLog.logVerbose("PIOFCMAT oHW Device Token received");
+                    return;
+                } else {
+                    return;
+                }
+            } else if (action2.equals("com.google.android.c2dm.intent.RECEIVE") || action2.equals("com.amazon.device.messaging.intent.RECEIVE")) {
+                PushLog.logInfo("PIOFCMAT oHW Push received!");
+                // While DateUtils.isMessagingEnabled() is true, only pushes carrying the "fr"
+                // extra are handled.
+                if (DateUtils.isMessagingEnabled() && !intent.hasExtra("fr")) {
+                    PushLog.logInfo("PIOFCMAT oHW Ignoring duplicate GCM push since app is using FCM");
+                    return;
+                }
+                PushLog.logVerbose("[PIOEngagement] Received push with payload: " + dumpExtras(intent));
+                // Messages are shown only when the stored service is GCM. Any other stored
+                // service, or none, drops the message.
+                String notificationService = new PreferenceStore(this.context.getApplicationContext()).getString("notification_service");
+                if (!TextUtils.isEmpty(notificationService)) {
+                    if (notificationService.equalsIgnoreCase("GCM")) {
+                        handleMessage(intent);
+                        return;
+                    } else {
+                        PushLog.logWarning("PIOFCMAT oHW Push service registered is different from this message sender. Received message will be ignored");
+                        return;
+                    }
+                } else {
+                    PushLog.logWarning("PIOFCMAT oHW No push service registered. Received message will be ignored");
+                    return;
+                }
+            } else if (!action2.equals("com.evdenor.manager.push.intent.RETRY")) {
+                return;
+            } else {
+                PushLog.logVerbose("PIOFCMAT oHI Retry received.");
+                PreferenceStore preferenceStore = new PreferenceStore(this.context);
+                Intent registrationIntent;
+                if ("GCM".equalsIgnoreCase(preferenceStore.getString("notification_service"))) {
+                    registrationIntent = new Intent(this.context, PIOGCMRegistrationIntentService.class);
+                    registrationIntent.putExtra("sender", preferenceStore.getString("project_id"));
+                } else {
+                    registrationIntent = DateUtils.resolvePushService(this.context, new Intent("com.amazon.device.messaging.intent.REGISTER"));
+                }
+                if (registrationIntent == null) {
+                    PushLog.logWarning("PIOFCMAT oHW Device supports no known notification services.");
+                    return;
+                }
+                // The "app" extra carries a broadcast PendingIntent wrapping an empty intent.
+                registrationIntent.putExtra("app", PendingIntent.getBroadcast(this.context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+                // JobIntentService requires the same job id for all work sent to one service
+                // class, so 5000 must not change. ADM retries are queued to this service as well.
+                JobIntentService.enqueueWork(this.context, PIOGCMRegistrationIntentService.class, 5000, registrationIntent);
+                return;
+            }
+        } catch (PackageManager.NameNotFoundException e2) {
+            PushLog.logError(e2.getMessage());
+        } catch (Exception e3) {
+            CrashReporter.getInstance(this.context).report(e3, Thread.currentThread());
+        }
+    }
+
+    /**
+     * An empty button string gives a category with no id and no buttons. Invalid JSON or any
+     * button that fails to parse gives null. Non-object entries are skipped.
+     */
+    public ButtonCategory parseButtons(String str, String str2) {
+        ButtonCategory buttonCategory = new ButtonCategory();
+        if (!TextUtils.isEmpty(str2)) {
+            DateUtils.logLongString(str2);
+            try {
+                JSONArray jSONArray = new JSONArray(str2);
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    JSONObject optJSONObject = jSONArray.optJSONObject(i);
+                    if (optJSONObject != null) {
+                        ActionButton button = ActionButton.fromJson(optJSONObject.toString());
+                        if (button == null) {
+                            PushLog.logInfo("PIOFCMAT pINJFP button is null at " + i);
+                            return null;
+                        }
+                        buttonCategory.addButton(button);
+                    }
+                }
+                buttonCategory.setCategoryId(str);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+        return buttonCategory;
+    }
+
+    /**
+     * Runs after every receiver of the ordered broadcast. The status in the result extras decides
+     * the outcome: DEBUG does nothing, VERBOSE stores engagement data only, and BASIC (the default
+     * when no receiver set it) shows the notification.
+     */
+    private BroadcastReceiver resultReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(final Context context, final Intent intent) {
+            // Replaces the task's context with the receiver's, which all later calls here use.
+            PushNotificationTask.this.context = context;
+            // Result code left by the app's receivers of the ordered broadcast
+            int logLevel = getResultExtras(true).getInt(EvdeNorManager.PUSH_STATUS_KEY, EvdeNorManager.LOG_LEVEL_BASIC);
+            if (logLevel == EvdeNorManager.LOG_LEVEL_DEBUG) {
+                return;
+            }
+            if (logLevel == EvdeNorManager.LOG_LEVEL_VERBOSE) {
+                EngagementTracker.getInstance(context).storeEiFromIntent(intent);
+                PushLog.logInfo("PIOFCMAT Not reporting Active Launch");
+                return;
+            }
+            if (logLevel == EvdeNorManager.LOG_LEVEL_BASIC) {
+                ActivityLifecycleTracker.AppState appState = ActivityLifecycleTracker.INSTANCE.getAppState();
+                PushLog.logInfo("PIOFCMAT App Status: " + appState);
+                // An open app only changes the log message. The notification below is still shown.
+                if (appState == ActivityLifecycleTracker.AppState.OPEN) {
+                    PushLog.logInfo("PIOFCMAT Not reporting Active Launch");
+                }
+                if (!intent.hasExtra("alert") || TextUtils.isEmpty(intent.getStringExtra("alert"))) {
+                    return;
+                }
+                // Carousel pushes and pushes without an image are shown at once, on a new thread,
+                // because showNotification reads assets and decodes bitmaps. Otherwise the image
+                // is downloaded first.
+                if ((intent.hasExtra("rsys_acar") && !TextUtils.isEmpty(intent.getStringExtra("rsys_acar"))) ||
+                        !intent.hasExtra("p_img") || TextUtils.isEmpty(intent.getStringExtra("p_img"))) {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showNotification(context, intent, null);
+                        }
+                    }).start();
+                } else {
+                    // Holds the intent until onBitmapLoaded. The field keeps one intent, so the
+                    // callback shows whichever was stored last.
+                    pendingIntent = intent;
+                    String imageUrl = intent.getStringExtra("p_img");
+                    PushLog.logInfo("PIOFCMAT Image: " + imageUrl);
+                    BitmapDownloadTask downloadBitmapTask = new BitmapDownloadTask();
+                    downloadBitmapTask.setListener(PushNotificationTask.this);
+                    downloadBitmapTask.execute(imageUrl);
+                }
+            }
+        }
+    };
+
+    private Context context;
+    private Intent pendingIntent;
+}

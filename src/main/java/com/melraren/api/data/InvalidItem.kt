@@ -1,0 +1,14 @@
+package com.melraren.api.data
+
+/**
+ * Both values are stored exactly as given, and either may be null.
+ */
+class InvalidItem(resource: String?, value: String?) {
+    val resource: String?
+    val value: String?
+
+    init {
+        this.resource = resource
+        this.value = value
+    }
+}

@@ -1,0 +1,24 @@
+package com.melraren.api.data.lorlador.refresh
+
+import android.os.Parcelable
+import java.io.Serializable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Each quantity has a separate formatted string; nothing here keeps each pair consistent, and
+ * either may be null.
+ */
+@Parcelize
+data class Location(
+    val binId: String? = null,
+    val dispenseQuantity: Int? = null,
+    val isDummyItem: Boolean? = null,
+    val locationDescription: String? = null,
+    val maximumQuantity: Int? = null,
+    val maximumQuantityFormatted: String? = null,
+    val minimumQuantity: Int? = null,
+    val minimumQuantityFormatted: String? = null,
+    val onHandQuantity: Int? = null,
+    val onHandQuantityFormatted: String? = null,
+    val status: String? = null
+) : Parcelable, Serializable

@@ -1,0 +1,15 @@
+package com.melraren.api.data.lorlador.refresh
+
+import android.os.Parcelable
+import java.io.Serializable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * All properties default to null, which also gives Kotlin a no-argument constructor.
+ */
+@Parcelize
+data class LorlaDorTaxSettings(
+    val accountNumber: String? = null,
+    val showTaxCheckbox: Boolean? = null,
+    val taxExempt: String? = null
+) : Parcelable, Serializable

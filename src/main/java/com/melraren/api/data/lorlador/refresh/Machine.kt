@@ -1,0 +1,15 @@
+package com.melraren.api.data.lorlador.refresh
+
+import android.os.Parcelable
+import java.io.Serializable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * emptyLocations may be null or an empty list; callers must handle both.
+ */
+@Parcelize
+data class Machine(
+    val id: Int? = null,
+    val type: String? = null,
+    val emptyLocations: List<String>? = null
+) : Parcelable, Serializable

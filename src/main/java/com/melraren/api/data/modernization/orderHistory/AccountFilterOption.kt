@@ -1,0 +1,15 @@
+package com.melraren.api.data.modernization.orderHistory
+
+import android.os.Parcelable
+import java.io.Serializable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * As a data class, equality compares name and count, unlike its sibling options.
+ */
+@Parcelize
+data class AccountFilterOption(val name: String? = null,
+                               val count: Int? = null):
+    Serializable, Parcelable {
+
+}

@@ -1,0 +1,16 @@
+package com.melraren.api.util
+
+import com.datadog.android.core.sampling.RateBasedSampler
+import com.datadog.android.okhttp.DatadogInterceptor
+import com.datadog.android.okhttp.trace.TracingInterceptor
+import okhttp3.OkHttpClient
+
+object OkHttpConfigurator {
+    fun addDatadogInterceptors(client: OkHttpClient.Builder) {
+        // Both interceptors share one sampler and so one rate.
+        val sampler = RateBasedSampler(FullSampleRate)
+        client.addInterceptor(DatadogInterceptor(traceSampler = sampler))
+        // At network level this sees each network attempt, not only the application call.
+        client.addNetworkInterceptor(TracingInterceptor(traceSampler = sampler))
+    }
+}

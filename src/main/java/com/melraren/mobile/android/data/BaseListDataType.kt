@@ -1,0 +1,6 @@
+package com.melraren.mobile.android.data
+
+/**
+ * marker interface for list data types
+ */
+interface BaseListDataType

@@ -1,0 +1,8 @@
+package com.melraren.mobile.android.mvvm.model.network.impl
+
+/**
+ * A successful call whose body may be null when no content comes back.
+ */
+data class ApiSuccessResponse(
+    val body: Any?,
+) : ApiResponse()

@@ -1,0 +1,35 @@
+package com.melraren.mobile.android.mvvm.model.network.impl;
+
+/**
+ * Wraps a value that can be read only once.
+ */
+public final class ConsumableValue {
+
+    private final Object value;
+
+    private boolean consumed;
+
+    /**
+     * @param value value to be consumed once
+     */
+    public ConsumableValue(Object value) {
+        this.value = value;
+    }
+
+    /**
+     * Consumes the wrapped value.
+     *
+     * @return the wrapped value or {@code null} if it has already been consumed
+     */
+    public final Object take() {
+        // A wrapped null cannot be told apart from an already consumed value.
+        if (consumed) {
+            return null;
+        }
+
+        // The flag is set before returning, so every later take() returns null.
+        consumed = true;
+
+        return value;
+    }
+}

@@ -1,0 +1,71 @@
+package com.melraren.mobile.android.mvvm.model.workers.impl
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+import cache.CacheRepository
+import cart.CartApi
+import com.melraren.api.data.modernization.CoreAuthzToken
+import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
+import com.melraren.mobile.android.util.Logger2
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Fetches the first page of order history and stores its orders in the local cache.
+ */
+class CacheOrderHistoryFromBFFWorker(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams) {
+
+    companion object {
+        const val BATCH_SIZE = 8
+    }
+
+    private lateinit var getAuthzTokenResponse: CoreAuthzToken
+    private val exceptionHandler: CoroutineExceptionHandler = OrderHistoryLoggingExceptionHandler(CoroutineExceptionHandler)
+
+    class OrderHistoryLoggingExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            Logger2.logError("CacheOrderHistoryFromBFFWorker", "ERROR: $exception")
+            exception.printStackTrace()
+        }
+    }
+
+    override suspend fun doWork(): Result {
+        Logger2.logError("CacheOrderHistoryFromBFFWorker", "Initializing Cache Work Manager: CacheOrderHistoryFromBFFWorker")
+
+        val cartApi: CartApi = LorlaDorModule.createCartRepository()
+        val cacheDataSource: CacheRepository = LorlaDorModule.createCacheDataSource()
+
+        // The token is fetched first because the order request reads it; the lateinit field throws
+        // if read before this assignment.
+        getAuthzTokenResponse = withContext(Dispatchers.IO + exceptionHandler) {
+            cartApi.getAuthzToken()
+        }
+
+        val orderHistoryPayload = withContext(Dispatchers.IO + exceptionHandler) {
+            // Page 1, page size 50, filtered by reference codes
+            val orderHistoryResponse = cartApi.getOrderedByDate(getAuthzTokenResponse.token ?: "", null, 1, 50, "26,30,32,35,36,37", null, null, null, null, null, null, null)
+            orderHistoryResponse.body()
+        }
+
+        // A null body means no usable order data, so the scheduled flag is cleared and the run
+        // fails rather than caching nothing.
+        if(orderHistoryPayload == null){
+            Logger2.logWarning("Cache", "Error Initializing Cache Work Manager: CacheOrderHistoryFromBFFWorker")
+            CacheWorkScheduler.setOrderHistoryScheduled(false)
+            return Result.failure()
+        }
+
+         // A payload without an orders list saves nothing but still counts as success.
+         orderHistoryPayload.orders?.let{orders ->
+            cacheDataSource.saveOrders(orders)
+        }
+
+        Logger2.logError("CacheOrderHistoryFromBFFWorker", "Success Initializing Cache Work Manager: CacheOrderHistoryFromBFFWorker")
+        return Result.success()
+    }
+}

@@ -1,0 +1,12 @@
+package com.melraren.mobile.android.mvvm.view.activities
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+class ViewModelFactoryProvider(private val activity: ComponentActivity) : 
+	() -> ViewModelProvider.Factory {
+
+	override fun invoke(): ViewModelProvider.Factory {
+		return activity.defaultViewModelProviderFactory
+	}
+}

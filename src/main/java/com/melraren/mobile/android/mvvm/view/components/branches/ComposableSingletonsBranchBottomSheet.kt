@@ -1,0 +1,46 @@
+package com.melraren.mobile.android.mvvm.view.components.branches
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.melraren.mobile.android.data.branch.BranchResultsData
+import com.melraren.mobile.android.data.branch.BranchRowItemData
+
+object ComposableSingletonsBranchBottomSheet {
+
+    /**
+     * This takes the padding values but draws nothing.
+     */
+    val lambda1: @Composable (PaddingValues) -> Unit = {
+    }
+
+    /**
+     * Three sample branches with the same distance, so only id and title tell the rows apart.
+     */
+    val lambda2: @Composable () -> Unit = {
+        val modifiersFillMaxWidth = Modifier.fillMaxWidth()
+        val list = listOf(
+            BranchRowItemData(id = "001", title = "Branch #001", distance = "0.0 miles"),
+            BranchRowItemData(id = "002", title = "Branch #002", distance = "0.0 miles"),
+            BranchRowItemData(id = "003", title = "Branch #003", distance = "0.0 miles"),
+        )
+        val data = BranchResultsData(title = "BottomSheet Content Title", branches = list)
+        BranchBottomSheet(
+            modifier = modifiersFillMaxWidth,
+            specs = rememberBranchBottomSheetSpecs(),
+            data = data,
+        )
+    }
+
+    /**
+     * Uses the default BranchResultsData instead of the sample branch list.
+     */
+    val lambda3: @Composable () -> Unit = {
+        BranchBottomSheet(
+            modifier = Modifier.fillMaxWidth(),
+            specs = rememberBranchBottomSheetSpecs(),
+            data = BranchResultsData(),
+        )
+    }
+}

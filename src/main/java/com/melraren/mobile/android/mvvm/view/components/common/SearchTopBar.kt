@@ -1,0 +1,161 @@
+package com.melraren.mobile.android.mvvm.view.components.common
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.b2_2
+import androidx.compose.material3.c2_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import com.melraren.mobile.android.R
+import app.ui.theme.Dimensions
+
+/**
+ * Search field and cancel button of the top bar view.
+ */
+@Composable
+fun SearchTopBar(
+    text: String?,
+    onSearchTextChanged: (String) -> Unit, // Callback for search text changes
+    onCancelClick: () -> Unit, // Callback for clicking the "Cancel" action
+) {
+
+    // State to manage the search text input.
+    var inputText by remember { mutableStateOf("") }
+
+    // Keyboard controller to control the software keyboard.
+    val keyboardController = LocalSoftwareKeyboardController.current
+
+    // Main row container of the component.
+    Row(
+        modifier = Modifier
+            .background(Color.a()),
+        horizontalArrangement = Arrangement.f(),
+        verticalAlignment = Alignment.i()
+    ) {
+        // Search text input field wrapped in a card.
+        Card(
+            modifier = Modifier
+                .background(Color.a())
+                .padding(
+                    Dimensions.cardPadding
+                ),
+            colors = CardDefaults.cardColors(
+                containerColor = Color.i()
+            )
+        ) {
+            // fillMaxWidth(0.8f) takes 0.8 of the width given to the card. On a 400dp row that is
+            // about 320dp, less the card padding. The Cancel column gets whatever is left.
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth(0.8f),
+                verticalArrangement = Arrangement.b(),
+                horizontalAlignment = Alignment.k()
+            ) {
+                // Same background as the card's container colour, so the padding around the field
+                // shows no change of colour.
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(Color.i())
+                        .padding(
+                            Dimensions.searchFieldPadding
+                        ),
+                    horizontalArrangement = Arrangement.f(),
+                    verticalAlignment = Alignment.i()
+                ) {
+                    // The field shows only inputText, which starts empty. `text` is used only as
+                    // the placeholder, never as the value, so callers cannot prefill or clear the
+                    // field. Each edit updates local state first and then reports to
+                    // onSearchTextChanged. If no keyboard controller is available, Done does
+                    // nothing.
+                    c2_2.a(
+                        value = inputText,
+                        onValueChange = {
+                            inputText = it // Update the local state with new input.
+                            onSearchTextChanged(it) // Trigger the provided callback with the updated text.
+                        },
+                        modifier = Modifier
+                            .weight(1f)
+                            .background(Color.i()),
+                        textStyle = MaterialTheme.typography.b(),
+                        colors = b2_2.c(),
+                        placeholder = {
+                            Text(
+                                text = text ?: "",
+                                color = Color.d(),
+                            )
+                        }, // Displays the hint text inside the field.
+                        leadingIcon = {
+                            Icon(
+                                imageVector = Icons.Default.Search,
+                                contentDescription = null
+                            )
+                        }, // Search icon displayed on the left.
+                        singleLine = true,
+                        keyboardOptions = KeyboardOptions(
+                            imeAction = ImeAction.b(),
+                            keyboardType = KeyboardType.h()
+                        ),
+                        keyboardActions = KeyboardActions(
+                            onDone = {
+                                keyboardController?.a()
+                            }
+                        ), // Executes an action when "Done" is pressed.
+                    )
+                }
+            }
+        }
+
+        // Row measures the card before this column, so fillMaxWidth(1f) here fills only the width
+        // the card left, not the whole row.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth(1f)
+                .background(Color.a()),
+            verticalArrangement = Arrangement.b(),
+            horizontalAlignment = Alignment.g()
+        ) {
+            // "Cancel" button to dismiss the search or reset the input.
+            Text(
+                text = stringResource(R.string.cancel), // Label for the cancel option from string resources.
+                color = Color.i(),
+                modifier = Modifier
+                    .padding(
+                        end = Dimensions.cancelEndPadding
+                    )
+                    .clickable {
+                        // The caller is told about the cancel before the local text is cleared.
+                        onCancelClick() // Trigger the callback for canceling.
+                        // This reset does not go through onValueChange, so onSearchTextChanged is
+                        // not called with the empty text. onCancelClick is the only signal of the
+                        // clear.
+                        inputText = "" // Reset the text input.
+                    }
+            )
+        }
+    }
+}

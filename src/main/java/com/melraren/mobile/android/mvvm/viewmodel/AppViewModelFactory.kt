@@ -1,0 +1,35 @@
+package com.melraren.mobile.android.mvvm.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.bulkadd.AndroidResourceProvider
+import com.melraren.mobile.android.main.MelrarenMobileApplication
+import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
+import com.melraren.mobile.android.network.NetworkMonitor
+import com.melraren.mobile.android.network.NetworkStatus
+import com.melraren.mobile.android.util.CustomizedFieldRows
+import com.melraren.mobile.android.util.UserSingleton
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Builds a ListDetailViewModel with no saved-state handle, whatever modelClass names.
+ */
+class AppViewModelFactory : ViewModelProvider.Factory {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // offlineOrderHistoryAvailable is read once at creation. isOfflineFunction re-checks the
+        // network status on every call.
+        @Suppress("UNCHECKED_CAST")
+        return ListDetailViewModel(
+            lorlaDorRepository = LorlaDorModule.createCartRepository(),
+            employeeId = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
+            coroutineContext = Dispatchers.Default,
+            resourceProvider = AndroidResourceProvider,
+            userSingleton = UserSingleton.getInstance(),
+            syncRepository = LorlaDorModule.createSyncRepository(),
+            stockRepository = LorlaDorModule.createStockRepository(),
+            offlineOrderHistoryAvailable = UserSingleton.getInstance().isOfflineOrderHistoryAvailable(),
+            isOfflineFunction = { NetworkMonitor.getCurrentNetworkStatus() == NetworkStatus.OFFLINE }
+        ) as T
+    }
+}

@@ -1,0 +1,28 @@
+package com.melraren.mobile.android.mvvm.viewmodel
+
+import analytics.AdobeAnalyticsTracker
+import app.bulkadd.AndroidResourceProvider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.melraren.mobile.android.main.MelrarenMobileApplication
+import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
+import com.melraren.mobile.android.util.CustomizedFieldRows
+import kotlinx.coroutines.Dispatchers
+
+class ApplicationViewModelFactory : ViewModelProvider.Factory  {
+
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
+
+     // Always returns CartViewModel2. The phone number is read once, here, and handed in as a
+     // constructor argument.
+     return  CartViewModel2(
+      Dispatchers.b(),
+      LorlaDorModule.createCartRepository(),
+      CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
+      com.melraren.mobile.android.util.UserSession2.getInstance(),
+      LorlaDorModule.createSyncRepository(),
+      AndroidResourceProvider,
+         AdobeAnalyticsTracker.getInstance(), MelrarenMobileApplication.getApplicationInstance()) as T
+        }
+
+}

@@ -1,0 +1,15 @@
+package com.melraren.mobile.android.mvvm.viewmodel;
+
+import com.melraren.mobile.android.mvvm.view.components.branches.BranchBottomSheetEvent;
+
+import kotlinx.coroutines.flow.m0_2;
+
+/**
+ * Events go in through onBranchSelected; sheet state comes out through getSheetState.
+ */
+public interface BranchViewModel {
+
+    void onBranchSelected(BranchBottomSheetEvent event);
+
+    m0_2 getSheetState();
+}

@@ -1,0 +1,631 @@
+package com.melraren.mobile.android.mvvm.viewmodel
+
+import android.os.Parcelable
+import analytics.AdobeAnalyticsTracker
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.bulkadd.NonNullSingleLiveData
+import app.remote.ApiService
+import com.melraren.api.data.checkout.AddressData
+import com.melraren.api.data.checkout.CountryData
+import com.melraren.api.data.error.FieldError
+import com.melraren.api.data.google.place.AddressComponent
+import com.melraren.api.data.google.place.GooglePlaceDetails
+import com.melraren.api.data.user.ContactInfoDO
+import com.melraren.mobile.android.R
+import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleApiResource
+import com.melraren.mobile.android.util.CartFieldRows
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Holds the contact info form state as flows. It is registered as a lifecycle observer so it can
+ * read the form type on create and reload on resume.
+ */
+class ContactInfoViewModel2(
+    private val ioDispatcher: CoroutineDispatcher,
+    private val repository: ApiService,
+    private val analytics: AdobeAnalyticsTracker,
+    private val handle: SavedStateHandle) : ViewModel(), LifecycleEventObserver {
+
+    /**
+     * Parcelable so the type can be read from the SavedStateHandle under "CONTACT_INFO_TYPE".
+     */
+    @Parcelize
+    enum class ContactInfoType: Parcelable {
+        CART,
+        CHECKOUT_SETTINGS,
+        NOT_SET
+    }
+
+    private val exceptionHandler = ContactInfoExceptionHandler(CoroutineExceptionHandler)
+    /**
+     * This stays NOT_SET until ON_CREATE. Until then, phone errors point at the unify layouts.
+     */
+    private var contactInfoType:ContactInfoType = ContactInfoType.NOT_SET
+
+    companion object
+    // Selected state names
+    private var stateLongName = ""
+    private var stateShortName = ""
+
+    private val suggestionsState = MutableStateFlow(listOf<SelectListItem>())
+    internal val suggestions get() = suggestionsState
+
+    private val loadingState = MutableStateFlow(false)
+    internal val loading: StateFlow<Boolean> get() = loadingState
+
+    private val placesState = MutableStateFlow(listOf<String>())
+    internal val places get() = placesState
+
+    private val stateOptions = NonNullSingleLiveData(listOf<String>())
+    internal val stateOptionsLive: LiveData<List<String>> get() = stateOptions
+
+    private val savingState = MutableStateFlow(false)
+    internal val saving: StateFlow<Boolean> get() = savingState
+
+    private val countryIndexState = MutableStateFlow(0)
+    internal val countryIndex get() = countryIndexState
+
+    private val errorPairsState = MutableStateFlow(listOf<Pair<Int, Int>>())
+    internal val errorPairs get() = errorPairsState
+
+    private val errorFieldIdsState = MutableStateFlow(listOf<Int>())
+    internal val errorFieldIds get() = errorFieldIdsState
+
+    private val hasCountryState = MutableStateFlow(false)
+    internal val hasCountry get() = hasCountryState
+
+    private val countryResolvedState = MutableStateFlow(false)
+    internal val countryResolved get() = countryResolvedState
+
+    private val isCheckoutSettingsState = MutableStateFlow(false)
+    internal val isCheckoutSettings get() = isCheckoutSettingsState
+    
+    private val cartState = MutableStateFlow(false)
+    internal val isCart get() = cartState
+
+    // Editable Fields
+    private val firstNameState = MutableStateFlow("")
+    internal val firstName: StateFlow<String> get() = firstNameState
+
+    private val lastNameState = MutableStateFlow("")
+    internal val lastName: StateFlow<String> get() = lastNameState
+
+    private val companyNameState = MutableStateFlow("")
+    internal val companyName: StateFlow<String> get() = companyNameState
+
+    /**
+     * The currently selected country with its dialing code and iso code.
+     */
+    internal var country =  CountryData()
+        private set
+
+    private val emailState = MutableStateFlow("")
+    internal val email: StateFlow<String> get() = emailState
+
+    private val phoneState = MutableStateFlow("")
+    internal val phone: StateFlow<String> get() = phoneState
+
+    private val phoneExtState = MutableStateFlow("")
+    internal val phoneExt: StateFlow<String> get() = phoneExtState
+
+    private val address1State = MutableStateFlow("")
+    internal val address1: StateFlow<String> get() = address1State
+
+    private val address2State = MutableStateFlow("")
+    internal val address2: StateFlow<String> get() = address2State
+
+    private val cityState = MutableStateFlow("")
+    internal val city: StateFlow<String> get() = cityState
+
+    private val stateInputState = MutableStateFlow("")
+    internal val stateInput: StateFlow<String> get() = stateInputState
+
+    private val postalCodeState = MutableStateFlow("")
+    internal val postalCode: StateFlow<String> get() = postalCodeState
+
+    private val stateNameState = MutableStateFlow("")
+    internal val stateName: StateFlow<String> get() = stateNameState
+
+    private val errorState = MutableStateFlow("")
+    internal val error: StateFlow<String> get() = errorState
+
+    private val fieldErrorState = MutableStateFlow("")
+    internal val fieldError: StateFlow<String> get() = fieldErrorState
+
+    private val clearErrorState = MutableStateFlow<String?>(null)
+    internal val clearError: StateFlow<String?> get() = clearErrorState
+
+    /**
+     * Loads the subdivisions of the selected country.
+     */
+    private suspend fun loadStates() {
+        // This returns as soon as the coroutine is launched. The subdivisions arrive later through
+        // the collector.
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
+            repository.setCountry(country.isocode).collect(subdivisionCollector(this@ContactInfoViewModel2))
+        }
+    }
+
+    /**
+     * Loads the default address data.
+     */
+    private suspend fun loadDefaultAddress() {
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
+            repository.getUserSettings()
+                .catch(defaultAddressErrorHandler(this@ContactInfoViewModel2))
+                .collect(responseCollector(this@ContactInfoViewModel2))
+        }
+    }
+
+    /**
+     * Loads the available countries
+     */
+    private suspend fun loadCountries() {
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
+            repository.getFavorites()
+                .catch(addressErrorHandler(this@ContactInfoViewModel2))
+                .collect(addressCollector(this@ContactInfoViewModel2))
+        }
+    }
+    /**
+     * Maps a field error to the resources used to show it.
+     * @param e The field error.
+     * @return The layout id of the field and the error message string, or null if the field is
+     * not known.
+     */
+    private fun getFieldErrorResources(e: FieldError): Pair<Int, Int>? {
+        // Stays null when the field is null or not listed below, and callers must skip such
+        // errors. Any code other than "REQUIRED" selects the invalid message.
+        var pair : Pair<Int, Int>?= null
+        e.field?.let {
+            when (it) {
+                "firstName" -> {
+                    pair = Pair(R.id.contact_info_first_name_layout, if (e.code == "REQUIRED") R.string.contact_info_first_name_required else R.string.contact_info_first_name_invalid)
+                }
+                "lastName" -> {
+                    pair = Pair(R.id.contact_info_last_name_layout, if (e.code == "REQUIRED") R.string.contact_info_last_name_required else R.string.contact_info_last_name_invalid)
+                }
+                "companyName1" -> {
+                    pair = Pair(R.id.contact_info_company_layout, if (e.code == "REQUIRED") R.string.contact_info_company_required else R.string.contact_info_company_invalid)
+                }
+                "address1" -> {
+                    pair = Pair(R.id.contact_info_address_one_layout, if (e.code == "REQUIRED") R.string.contact_info_address_required else R.string.contact_info_address_invalid)
+                }
+                "city" -> {
+                    pair = Pair(R.id.contact_info_city_layout, if (e.code == "REQUIRED") R.string.contact_info_city_required else R.string.contact_info_city_invalid)
+                }
+                "state" -> {
+                    // State and country errors share select_row_label, so a pair with this id
+                    // cannot tell on its own which of the two fields it belongs to.
+                    pair = Pair(R.id.select_row_label, if (e.code == "REQUIRED") R.string.contact_info_state_required else R.string.contact_info_state_invalid)
+                }
+                "postalcode" -> {
+                    val zipText = when {
+                        e.code != "REQUIRED" -> R.string.contact_info_zip_othr_invalid
+                        country.isocode == "US" -> R.string.contact_info_zip_us_invalid
+                        country.isocode == "CA" -> R.string.contact_info_state_required
+                        else -> R.string.contact_info_zip_othr_invalid
+                    }
+                    pair = Pair(R.id.contact_info_zip_layout, zipText)
+                }
+                "email" -> {
+                    pair = Pair(R.id.contact_info_email_layout, if (e.code == "REQUIRED") R.string.contact_info_email_required else R.string.contact_info_email_invalid)
+                }
+                "phone" -> {
+                    // Only CART uses the cart phone layout. Every other type, NOT_SET included,
+                    // uses the unify layout.
+                    val inputId = if(contactInfoType == ContactInfoType.CART) R.id.contact_info_phone_layout else R.id.contact_info_unify_phone_layout
+                    pair = Pair(inputId, if (e.code == "REQUIRED") R.string.contact_info_phone_required else R.string.contact_info_phone_invalid)
+                }
+                "phoneExtension" -> {
+                    val inputId = if(contactInfoType == ContactInfoType.CART) R.id.contact_info_phone_ext_layout else R.id.contact_info_unify_phone_ext_layout
+                    pair = Pair(inputId, if (e.code == "REQUIRED") R.string.contact_info_phone_extension_required else R.string.contact_info_phone_extension_invalid)
+                }
+                "country" -> {
+                    pair = Pair(R.id.select_row_label, if (e.code == "REQUIRED") R.string.contact_info_country_required else R.string.contact_info_country_invalid)
+                }
+                else -> {
+
+                }
+            }
+        }
+        return pair
+    }
+
+    /**
+     * Loads the contact info from the repository.
+     * @param type The contact info type.
+     */
+    suspend fun loadContactInfo(type: ContactInfoType) {
+        // This returns as soon as the coroutine is launched. Results are applied by
+        // contactInfoLoader on the IO dispatcher.
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
+            contactInfoLoader(type, this@ContactInfoViewModel2)
+        }
+    }
+
+
+    /**
+     * Saves the data to the repository.
+     * @param isCart True if only the company name is taken from the form, false if the whole
+     * address is.
+     */
+    private suspend fun saveAddress(isCart: Boolean, addressData: AddressData?, saveFlag: Boolean) {
+        if (!isCart) {
+            // The state is sent only when the selected country has state options. Otherwise it is
+            // sent as "", even if a state code was set earlier.
+            val hasState = !stateOptions.value.isEmpty()
+            addressData?.apply {
+                companyName1 = stateInput.value
+                address1 = postalCode.value
+                address2 = stateName.value
+                city = error.value
+                state = if (hasState) stateShortName else ""
+                postalcode = fieldError.value
+                country = this@ContactInfoViewModel2.country.isocode
+            }
+        } else {
+            // On the cart path only the company name is copied. A null addressData is still passed
+            // on to the repository.
+            addressData?.companyName1 = stateInput.value
+        }
+        // The save runs in its own coroutine, so this function returns before the request
+        // completes. Results arrive through the collectors.
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
+            repository.saveAddress(addressData, saveFlag)
+                .catch(saveAddressErrorHandler(this@ContactInfoViewModel2))
+                .collect(saveAddressCollector(this@ContactInfoViewModel2))
+        }
+    }
+    /**
+     * Submits the contact info for the provided type. Hides the loading state of the contact
+     * info modal once a cart update is collected.
+     * @param type The contact info modal type.
+     */
+    private suspend fun submitContactInfo(type: ContactInfoType) {
+        // Keeping the ids of the current errors and clearing them
+        val errors = errorPairsState.value.map {
+            it.first
+        }
+        // The ids must be copied before errorPairs is emptied, so the view can still find and
+        // clear the fields that showed an error.
+        errorFieldIdsState.value = errors
+        errorPairsState.value = mutableListOf()
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
+            // A null dialing code is passed as "".
+            val countryCode = CartFieldRows.helper.findCountryIsoCode(places.value, country.longDistanceDialingCode ?: "", country.isocode)
+            when (type) {
+                ContactInfoType.CHECKOUT_SETTINGS -> {
+                    // Mapping to DO for repository
+                    val firstNameA = firstName.value.trim()
+                    val lastNameA = lastName.value.trim()
+                    val phoneExtA = phoneExt.value.trim()
+                    val address1A = address1.value.trim()
+                    val companyNameA = companyName.value.trim()
+                    val emailA = email.value.trim()
+                    val phoneA = phone.value.trim()
+                    val address2A = address2.value.trim()
+                    val cityA = city.value.trim()
+                    val contactInfo = ContactInfoDO(
+                        address1 = address1A,
+                        companyName = companyNameA,
+                        city = cityA,
+                        firstName = firstNameA,
+                        phoneExtension = phoneExtA,
+                        lastName = lastNameA,
+                        address2 = address2A,
+                        email = emailA,
+                        phone = phoneA,
+                        country = countryCode
+                    )
+                    // Making update request using a flow.
+                    val flow = repository.updateContactInfo(contactInfo)
+                    flow.collect(checkoutSettingsCollector(this@ContactInfoViewModel2, this))
+                }
+                ContactInfoType.CART -> {
+                    // Mapping to DO for repository
+                    val firstNameA = firstName.value.trim()
+                    val lastNameA = lastName.value.trim()
+                    val companyNameA = companyName.value.trim()
+                    val emailA = email.value.trim()
+                    val phoneA = phone.value.trim()
+                    val contactInfo = ContactInfoDO(
+                        companyName = companyNameA,
+                        firstName = firstNameA,
+                        lastName = lastNameA,
+                        email = emailA,
+                        phone = phoneA,
+                        country = countryCode
+                    )
+                    // Making update request using a flow.
+                    val flow = repository.updateContactInfo(contactInfo)
+                    flow.collect(contactInfoCollector(this@ContactInfoViewModel2, this))
+                    // Loading is reset only on the cart path, and only after the flow finishes
+                    // collecting. The checkout settings path does not reset it here.
+                    loadingState.value = false
+                }
+                else -> {}
+            }
+        }
+    }
+
+
+    fun getStateOptionsLive(): LiveData<List<String>> = stateOptionsLive
+
+    fun getSavingState(): StateFlow<Boolean> = saving
+
+    fun getPendingState(): StateFlow<String?> = clearError
+
+    fun getCountry() = country
+
+    fun getRegion() = stateLongName
+
+    fun getHasCountry(): StateFlow<Boolean> = hasCountryState
+
+    fun getCountryResolved(): StateFlow<Boolean> = countryResolved
+
+    fun getIsCart(): StateFlow<Boolean> = isCart
+
+    fun getErrorPairs(): StateFlow<List<Pair<Int, Int>>> = errorPairs
+
+    fun getIsCheckoutSettings(): StateFlow<Boolean> = isCheckoutSettings
+
+    fun getCountryIndex(): StateFlow<Int> = countryIndexState
+
+    fun getLoading(): StateFlow<Boolean> = loading
+
+    /**
+     * Converts the data to an address data object.
+     * @return The address data object.
+     */
+    fun buildAddressData() : AddressData {
+        // This applies the same state rule as saveAddress: an empty stateOptions list sends "" as
+        // the state.
+        val hasState = !stateOptions.value.isEmpty()
+        return AddressData(
+            address1 = postalCode.value,
+            address2 = stateName.value,
+            companyName1 = stateInput.value,
+            city = error.value,
+            postalcode = fieldError.value,
+            state = if (hasState) stateShortName else "",
+            country = country.isocode,
+        )
+    }
+
+    fun setFirstName(text: CharSequence) {
+        postalCodeState.value = text.toString()
+    }
+
+    fun setLastName(text: CharSequence) {
+        stateNameState.value = text.toString()
+    }
+
+    fun setEmail(text: CharSequence) {
+        errorState.value = text.toString()
+    }
+
+    fun setPhone(text: CharSequence) {
+        stateInputState.value = text.toString()
+    }
+
+    fun setPhoneExt(text: CharSequence) {
+        address1State.value = text.toString()
+    }
+
+    fun setCity(text: CharSequence) {
+        cityState.value = text.toString()
+    }
+
+    fun setAddress2(text: CharSequence) {
+        phoneExtState.value = text.toString()
+    }
+
+    fun setStateName(text: CharSequence) {
+        address2State.value = text.toString()
+    }
+
+    fun setPostalCode(text: CharSequence) {
+        fieldErrorState.value = text.toString()
+    }
+
+    fun setCountry(itemCountry: CountryData) {
+        // This replaces the whole country, unlike onPlaceDetailsLoaded, which changes only the
+        // isocode.
+        country = itemCountry
+    }
+
+    fun setCompanyName(text: CharSequence) {
+        companyNameState.value = text.toString()
+    }
+
+    fun setAddress1(text: CharSequence) {
+        firstNameState.value = text.toString()
+    }
+
+    fun setStateInput(text: CharSequence) {
+        lastNameState.value = text.toString()
+    }
+
+    fun setPhoneExtension(text: CharSequence) {
+        phoneState.value = text.toString()
+    }
+
+    fun setFieldError(text: CharSequence) {
+        emailState.value = text.toString()
+    }
+
+    fun clearError() {
+        // getPendingState exposes this same flow, so its observers see null after this call.
+        clearErrorState.value = null
+    }
+
+    fun onEvent(event: ContactInfoAction) {
+        // Events are handled on the IO dispatcher, and errors are routed to exceptionHandler.
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
+            handleContactInfoEvent(event, this@ContactInfoViewModel2)
+        }
+    }
+
+    fun resetCountryIndex() {
+        // Resets the selection to the first entry of the country list.
+        countryIndexState.value = 0
+    }
+
+    /**
+     * Notifies the view-model that places details for the contact info have been loaded.
+     * @param placeDetailsResource Google Place Details Data.
+     */
+    fun onPlaceDetailsLoaded(placeDetailsResource: GoogleApiResource) {
+        val r: AddressComponent? = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+            it.types?.contains("country") == true
+        }
+        // A country short name listed in PlaceSearchViewModel.countryCodes() is stored as "US",
+        // and any other value is kept as it is. With no country component the code is "".
+        val countryCode = (r?.short_name ?: "").let {
+            if (PlaceSearchViewModel.countryCodes().contains(it)) {
+                "US"
+            } else {
+                it
+            }
+        }
+        // The isocode is replaced before the status is checked, so a failed or empty result still
+        // changes it, to "" when no country component is found.
+        country = country.copy(isocode = countryCode)
+        if (placeDetailsResource.status == GoogleApiResource.ResourceStatus.SUCCESS) {
+            val result = (placeDetailsResource.data as GooglePlaceDetails?)
+            if (result?.status == "OK") {
+                // Getting state
+                val state = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+                    it.types?.contains("administrative_area_level_1") == true
+                }
+                if (!state?.short_name.isNullOrBlank()) {
+                    // For those listed codes, the state names come from the country component
+                    // rather than from administrative_area_level_1. This happens only when the
+                    // administrative area has a non-blank short name.
+                    if (PlaceSearchViewModel.countryCodes().contains(r?.short_name)) {
+                        stateShortName = r?.short_name ?: ""
+                        stateLongName = r?.long_name ?: ""
+                    } else {
+                        stateShortName = state?.short_name ?: ""
+                        stateLongName = state?.long_name ?: ""
+                    }
+                    // The reset is dispatched only when a state was found. A place without a state
+                    // leaves the earlier state names in place.
+                    onEvent(ContactInfoAction.ResetContactInfo)
+                }
+                // Marking the country as set only if its code is not blank.
+                if (countryCode.isNotBlank()) {
+                    hasCountryState.value = true
+                    countryResolvedState.value = true
+                }
+                // Setting postal code
+                val postalCode = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+                    it.types?.contains("postal_code") == true
+                }
+                if (!postalCode?.long_name.isNullOrBlank()) {
+                    var text = postalCode?.long_name
+                    val postalCodeSuffix = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+                        it.types?.contains("postal_code_suffix") == true
+                    }
+                    if (!postalCodeSuffix?.long_name.isNullOrBlank()) {
+                        // A suffix is appended with a hyphen, so "60601" with suffix "1234"
+                        // becomes "60601-1234".
+                        text += "-" + (postalCodeSuffix?.long_name)
+                    }
+                    // buildAddressData and saveAddress send this value as postalcode.
+                    fieldErrorState.value = text ?: ""
+                } else {
+                    // This is cleared when the place has no postal code, so a code from an earlier
+                    // place is not kept.
+                    fieldErrorState.value = ""
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads the form type on creation and loads the contact info on resume.
+     * @param source The lifecycle owner.
+     * @param event The lifecycle event.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if(event == Lifecycle.Event.ON_CREATE) {
+            // A missing key falls back to NOT_SET. The type flags below are only set to true and
+            // are never reset to false.
+            contactInfoType = handle["CONTACT_INFO_TYPE"] ?: ContactInfoType.NOT_SET
+            when(contactInfoType) {
+                ContactInfoType.CHECKOUT_SETTINGS -> { isCheckoutSettingsState.value = true }
+                ContactInfoType.CART ->  { cartState.value = true }
+                else -> {}
+            }
+        }
+        if(event == Lifecycle.Event.ON_RESUME) {
+            // Every resume reloads the contact info for CART and NOT_SET. CHECKOUT_SETTINGS loads
+            // nothing here and only records the page view.
+            if (contactInfoType != ContactInfoType.CHECKOUT_SETTINGS) {
+                viewModelScope.launch(ioDispatcher + exceptionHandler) {
+                    loadContactInfo(type = getContactInfoType())
+                }
+            } else {
+                analytics.trackSimplePage("my account", "edit contact information")
+            }
+        }
+    }
+
+    fun getErrorFieldIds(): StateFlow<List<Int>> = errorFieldIds
+
+    fun setStateCode(w: String) {
+        stateShortName = w
+    }
+
+    fun setRegion(v: String) {
+        stateLongName = v
+    }
+
+    fun getSuggestions(): StateFlow<List<SelectListItem>> = suggestions
+
+    fun getAddress2State(): StateFlow<String> = postalCode
+
+    fun getAddress2(): StateFlow<String> = stateName
+
+    fun getCityState(): StateFlow<String> = error
+
+    fun getCity(): StateFlow<String> = stateInput
+
+    fun getPhoneExtState(): StateFlow<String> = address1;
+
+    fun getCompanyNameState(): StateFlow<String> = companyName
+
+    fun getEmailState(): StateFlow<String> = city
+
+    fun getFirstNameState(): StateFlow<String> = firstName
+
+    fun getPhoneState(): StateFlow<String> = phoneExt
+
+    fun getLastNameState(): StateFlow<String> = lastName
+
+    fun getAddress1State(): StateFlow<String> = address2
+
+    fun getPostalCodeState(): StateFlow<String> = phone
+
+    fun getContactInfoType(): ContactInfoType = contactInfoType
+
+    fun getFieldErrorState(): StateFlow<String> = fieldError
+
+    fun getStateNameState(): StateFlow<String> = email
+
+    fun getPlaces(): StateFlow<List<String>> = places
+}

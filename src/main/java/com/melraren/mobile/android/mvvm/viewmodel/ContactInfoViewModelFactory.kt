@@ -1,0 +1,32 @@
+package com.melraren.mobile.android.mvvm.viewmodel
+
+import android.os.Bundle
+import analytics.AdobeAnalyticsTracker
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.savedstate.SavedStateRegistryOwner
+import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
+import kotlinx.coroutines.y0_2
+
+/** Encapsulates logic to create a new ContactInfoViewModel2 instance. */
+class ContactInfoViewModelFactory(
+    owner: SavedStateRegistryOwner,
+    defaultArgs: Bundle?,
+) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+    /**
+     * key and modelClass are ignored, so this always builds ContactInfoViewModel2. Requesting any
+     * other class fails with a ClassCastException where the result is used.
+     */
+    override fun <T : ViewModel> create(
+        key: String,
+        modelClass: Class<T>,
+        handle: SavedStateHandle,
+    ): T =
+        ContactInfoViewModel2(
+            dispatcher = y0_2.b(),
+            api = LorlaDorModule.createSyncRepository(),
+            adobe = AdobeAnalyticsTracker.getInstance(),
+            savedStateHandle = handle
+        ) as T
+}

@@ -1,0 +1,53 @@
+package com.melraren.mobile.android.mvvm.viewmodel
+
+import com.melraren.api.data.checkout.AddressData
+import com.melraren.mobile.android.R
+import com.melraren.mobile.android.mvvm.model.network.impl.ApiErrorResponse
+import com.melraren.mobile.android.mvvm.model.network.impl.Resource
+import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
+import kotlinx.coroutines.flow.FlowCollector
+
+/** Shared Flow collector that handles displaying field errors. */
+internal class FieldErrorCollector(private val viewModel: ContactInfoViewModel2) :
+    FlowCollector<Resource<AddressData>> {
+    override suspend fun emit(value: Resource<AddressData>) {
+        when (value.status) {
+            ResourceStatus.SUCCESS -> {
+                viewModel.lastName.value = false
+                viewModel.saveSuccess.value = true
+            }
+            ResourceStatus.ERROR, ResourceStatus.EMPTY -> {
+                (value.data as? ApiErrorResponse)?.let {
+                    // Any 5xx code shows the generic not-updated message. Unlike
+                    // AddressSuggestionsCollector, there is no 400 routing and no empty-body
+                    // check.
+                    if (it.responseCode in 500..599) {
+                        viewModel.lastNameState.value =
+                            R.string.contact_info_error_not_update
+                    } else {
+                        // Null entries are dropped. Only a missing fieldErrors list falls back to
+                        // the invalid-entries message.
+                        it.errorObject?.fieldErrors?.let { errors ->
+                            viewModel.firstName.value =
+                                errors.mapNotNull { fieldError ->
+                                    fieldError?.let {
+                                        viewModel.mapFieldError(fieldError)
+                                    }
+                                }
+                        } ?: run {
+                            viewModel.lastNameState.value =
+                                R.string.contact_info_invalid_entries
+                        }
+                    }
+                }
+                // Cleared for every ERROR or EMPTY, whether or not the data is an
+                // ApiErrorResponse.
+                viewModel.lastName.value = false
+            }
+            ResourceStatus.LOADING -> viewModel.lastName.value = true
+            else -> {
+                // Do nothing
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.melraren.mobile.android.mvvm.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import com.melraren.mobile.android.R
+import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleNetworkProvider
+import com.melraren.mobile.android.util.StringDecryptor
+
+class PlaceSearchViewModel(application: Application) : AndroidViewModel(application) {
+
+    companion object {
+        private val COUNTRY_CODES = listOf("PR", "VI", "GU", "MP")
+
+        fun getCountryCodes(): List<String> = COUNTRY_CODES
+    }
+
+    private val resources by lazy { application.resources }
+    private val placesClient by lazy { GoogleNetworkProvider.createRepository() }
+    private val query = MutableLiveData<String>()
+
+    private val predictions = query.switchMap { q ->
+        placesClient.getAutocompletePredictions(
+            query = q,
+            types = resources.getString(R.string.place_types),
+            language = resources.getString(R.string.place_language),
+            components = resources.getString(R.string.place_components),
+            sessionToken = sessionToken.toString(),
+            apiKey = StringDecryptor.decrypt(""),
+            maxResults = maxResults.value
+        ).distinctUntilChanged()
+    }
+    val predictionsFlow get() = predictions
+
+    private val placeId = MutableLiveData<String>()
+    private val placeDetails = placeId.switchMap { id ->
+        placesClient.getPlaceDetails(
+            placeid = id,
+            fields = resources.getString(R.string.place_fields),
+            language = resources.getString(R.string.place_language),
+            sessionToken = sessionToken.toString(),
+            apiKey = StringDecryptor.decrypt("")
+        ).distinctUntilChanged()
+    }
+    val placeDetailsFlow get() = placeDetails
+
+    private val _maxResults = MutableLiveData<Int>()
+    private val maxResults: LiveData<Int> = _maxResults
+
+    lateinit var sessionToken: AutocompleteSessionToken
+
+    fun search(query: String) {
+        sessionToken = AutocompleteSessionToken.newInstance()
+        this.query.value = query
+    }
+
+    fun setMaxResults(value: Int) {
+        _maxResults.postValue(value)
+    }
+
+    fun requestPlaceDetails(id: String?) {
+        id?.let { placeId.value = it }
+    }
+}

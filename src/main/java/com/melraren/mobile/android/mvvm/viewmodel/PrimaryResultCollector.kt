@@ -1,0 +1,26 @@
+package com.melraren.mobile.android.mvvm.viewmodel
+
+import com.melraren.mobile.android.mvvm.model.network.impl.Resource
+import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Copies the response for any finished status into primaryState. Null data, or any other status,
+ * leaves it unchanged.
+ */
+class PrimaryResultCollector(private val carouselBuilder: CarouselBuilder): FlowCollector<Resource> {
+    override suspend fun emit(value: Resource) {
+        collectPrimaryResult(value)
+    }
+
+    private suspend fun collectPrimaryResult(value: Resource) {
+        when (value.status) {
+            ResourceStatus.SUCCESS, ResourceStatus.EMPTY, ResourceStatus.ERROR -> {
+                value.data?.also { apiResponse ->
+                    carouselBuilder.primaryState.value = apiResponse
+                }
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.melraren.mobile.android.mvvm.viewmodel
+
+import analytics.AdobeAnalyticsTracker
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.bulkadd.AndroidResourceProvider
+import com.melraren.mobile.android.FeatureFlagsManager.FeatureFlag
+import com.melraren.mobile.android.main.MelrarenMobileApplication
+import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
+import com.melraren.mobile.android.util.CustomizedFieldRows
+import com.melraren.mobile.android.util.UserSingleton
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * A plain factory with no SavedStateHandle; every dependency comes from singletons, the
+ * application instance or a feature flag.
+ */
+class StoreViewModelFactory : ViewModelProvider.Factory {
+
+    /**
+     * The phone number and the flag are read once, when the view model is created.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        SaveForLaterViewModel(
+            ioDispatcher = Dispatchers.IO,
+            remote = LorlaDorModule.createCartRepository(),
+            phoneNumber = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
+            user = UserSingleton.getInstance(),
+            apiService = LorlaDorModule.createSyncRepository(),
+            androidResourceProvider = AndroidResourceProvider,
+            tracker = AdobeAnalyticsTracker.getInstance(),
+            isSaveForLaterEnabled = FeatureFlag.ANDROID_MODERNIZED_SAVED_FOR_LATER.isEnabled()
+        ) as T
+}

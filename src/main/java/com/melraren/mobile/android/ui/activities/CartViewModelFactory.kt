@@ -1,0 +1,11 @@
+package com.melraren.mobile.android.ui.activities
+
+import androidx.lifecycle.ViewModelProvider
+import com.melraren.mobile.android.mvvm.viewmodel.ApplicationViewModelFactory
+
+object CartViewModelFactory : () -> ViewModelProvider.Factory {
+    /**
+     * Each call builds a new ApplicationViewModelFactory instead of reusing one.
+     */
+    override fun invoke(): ViewModelProvider.Factory = ApplicationViewModelFactory()
+}

@@ -1,0 +1,13 @@
+package com.melraren.mobile.android.ui.activities
+
+import com.melraren.mobile.android.R
+import kotlinx.coroutines.flow.FlowCollector
+
+class ErrorMessageCollector(private val activity: CartActivity) : FlowCollector<String> {
+    /**
+     * Each emitted string becomes the body of a dialog whose title is the error string resource.
+     */
+    override suspend fun emit(value: String) {
+        activity.showTitledDialog(activity.getString(R.string.error), value)
+    }
+}

@@ -1,0 +1,32 @@
+package com.melraren.mobile.android.ui.activities
+
+import com.melraren.api.data.error.ErrorObject
+import com.melraren.api.util.ApiCallback
+import retrofit2.Call
+
+/**
+ * Both outcomes are ignored: success goes to an empty handler and errors are dropped without any
+ * report.
+ */
+class UnitCallback : ApiCallback<Void>() {
+    override fun onSuccess(
+        call: Call<Void>?,
+        result: Void?,
+    ) {
+        onUnitSuccess(call, result)
+    }
+
+    fun onUnitSuccess(
+        call: Call<Void>?,
+        result: Void?,
+    ) {
+    }
+
+    override fun onError(
+        call: Call<Void>?,
+        errorCode: Int,
+        error: ErrorObject?,
+        t: Throwable?,
+    ) {
+    }
+}

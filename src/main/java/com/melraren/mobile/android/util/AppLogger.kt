@@ -1,0 +1,70 @@
+package com.melraren.mobile.android.util
+
+import android.util.Log
+
+import com.datadog.android.Datadog
+import com.datadog.android.log.Logger
+
+import com.melraren.mobile.android.main.MelrarenMobileApplication
+
+import session.AppPrefs
+
+/**
+ * App Logger based on Datadog
+ */
+object AppLogger {
+    /**
+     * Built on first use. The three endpoints are read once at that point, so later preference
+     * changes are not picked up in this process.
+     */
+    private val datadogLogger: Logger by lazy {
+
+        val logger = Logger.Builder()
+            .f(true)
+            .e(false)
+            .g(100.0f)
+            .d(true)
+            .build().apply {
+                a(
+                    "ld_environment",
+                    AppPrefs.getLaunchDarklyEnvironmentEndpoint(MelrarenMobileApplication.getInstance())
+                )
+                a(
+                    "hybris_environment",
+                    AppPrefs.getEnvironmentEndpoint(MelrarenMobileApplication.getInstance())
+                )
+                a(
+                    "bff_environment",
+                    AppPrefs.getBFFEnvironmentEndpoint(MelrarenMobileApplication.getInstance())
+                )
+            }
+        logger
+
+    }
+
+    fun info(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
+        // Sends only when Datadog verbosity is at or below this level. With verbosity Log.WARN
+        // (5), info (4) and debug (3) are dropped, while warn (5) and error (6) pass.
+        if (Datadog.getVerbosity() <= Log.INFO) {
+            datadogLogger.e("$tag : $message", throwable, attributes)
+        }
+    }
+
+    fun warn(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
+        if (Datadog.getVerbosity() <= Log.WARN) {
+            datadogLogger.h("$tag : $message", throwable, attributes)
+        }
+    }
+
+    fun error(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
+        if (Datadog.getVerbosity() <= Log.ERROR) {
+            datadogLogger.d("$tag : $message", throwable, attributes)
+        }
+    }
+
+    fun debug(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
+        if (Datadog.getVerbosity() <= Log.DEBUG) {
+            datadogLogger.c("$tag : $message", throwable, attributes)
+        }
+    }
+}

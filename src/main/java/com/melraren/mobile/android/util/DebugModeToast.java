@@ -1,0 +1,18 @@
+package com.melraren.mobile.android.util;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import androidx.activity.result.c_2;
+
+/**
+ * Short toast shown when developer settings are requested outside debug mode.
+ */
+public class DebugModeToast {
+    /**
+     * Display toast with error message.
+     */
+    public static void showDebugModeBlocked(Activity activity, c_2 featureFlagActivityLauncher) {
+        Toast.makeText(activity, "NOT IN DEBUG MODE - CANNOT LAUNCH DEVELOPER SETTINGS", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,105 @@
+package com.melraren.mobile.android.util;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.melraren.api.data.lorlador.error.ErrorData;
+import com.melraren.mobile.android.main.MelrarenMobileApplication;
+
+import java.io.IOException;
+
+import app.espresso.NetworkIdling;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit callback that parses a body into responseClass, or routes the response to onError or
+ * onSessionExpired.
+ */
+public abstract class LorlaDorCallback implements Callback {
+    private Class responseClass;
+
+    public LorlaDorCallback(Class responseClass) {
+        this.responseClass = responseClass;
+    }
+
+    public abstract void onSuccess(Call call, Object obj);
+
+    public abstract void onError(Call call, int statusCode, ErrorData errorData, Throwable error);
+
+    public abstract void onSessionExpired();
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        NetworkIdling.Companion.record("KSCallback:onFailure " + call.request().l());
+        // Cancelled calls are still recorded for idling but never reach the subclass.
+        if(call.isCanceled()) return;
+        onError(call, 0, null, t);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+
+        NetworkIdling.Companion.record("KSCallback:onResponse " + call.request().l());
+        if(call.isCanceled()) return;
+
+
+        // When the value reached through the response contains "myaccount/signin", the session
+        // counts as expired and neither onSuccess nor onError runs.
+        if (response != null && response.g() != null &&
+                response.g().r() != null && response.g().r().l() != null &&
+                !TextUtils.isEmpty(response.g().r().l().toString())) {
+            if (response.g().r().l().toString().contains("myaccount/signin")) {
+                onSessionExpired();
+                return;
+            }
+        }
+
+        // A body that is not a JSON object, or fails to read, falls through to the error path
+        // below instead of throwing.
+        if (response != null && response.a() != null) {
+            try {
+                JSONObject reader = new JSONObject(((ResponseBody) response.a()).string());
+
+                onSuccess(call, new Gson().fromJson(reader.toString(), responseClass));
+                // Touch last active ts since we got a valid response
+                MelrarenMobileApplication.getInstance().touchLastActiveTime();
+                return;
+            } catch(JSONException | IOException | NullPointerException e) {
+            }
+        }
+
+        String responseStr = null;
+        ErrorData errorData = null;
+        Exception cause = null;
+
+        // Any failure here leaves errorData null. cause may then come from responseStr below.
+        try {
+            if (response.d() != null) {
+                responseStr = response.d().string();
+            }
+            Gson gson = new Gson();
+
+            errorData = gson.fromJson(responseStr, ErrorData.class);
+            errorData.setRawResponse(responseStr);
+
+            cause = new Exception(response.d().string());
+
+        } catch(Exception e) {
+        }
+
+        // Fallback so the raw error text still reaches onError when building cause above failed.
+        if (cause == null && responseStr != null) {
+            cause = new Exception(responseStr);
+        }
+
+        onError(call, response.b(), errorData, cause);
+    }
+}

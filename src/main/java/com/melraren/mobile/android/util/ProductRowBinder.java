@@ -1,0 +1,2034 @@
+package com.melraren.mobile.android.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.text.Editable;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.util.Linkify;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputLayout;
+import com.melraren.api.data.checkout.CartData;
+import com.melraren.api.data.checkout.CartEntryData;
+import com.melraren.api.data.checkout.CheckoutCartData;
+import com.melraren.api.data.checkout.ChildCartEntryData;
+import com.melraren.api.data.checkout.CustomizedFieldData;
+import com.melraren.api.data.checkout.ProductDTO;
+import com.melraren.api.data.checkout.RtaResponseShipItem;
+import com.melraren.api.data.checkout.RtaWillCallBranchItem;
+import com.melraren.api.data.lists.AddedListItem;
+import com.melraren.api.data.lists.ProductsListItem;
+import com.melraren.api.data.lists.ProductsListListItem;
+import com.melraren.api.data.product.Product;
+import com.melraren.api.data.product.ProductIcon;
+import com.melraren.api.data.product.ShipPackData;
+import com.melraren.api.data.quotes.CspQuoteItem;
+import com.melraren.api.data.quotes.SoiQuoteItem;
+import com.melraren.api.data.recentlyPurchased.RecentlyPurchasedProduct;
+import com.melraren.api.data.user.UserInfo;
+import com.melraren.mobile.android.FeatureFlagsManager;
+import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.ui.activities.CartActivity;
+import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity;
+import com.melraren.mobile.android.ui.activities.WebActivity;
+import com.melraren.mobile.android.ui.adapter.CartItemViewHolder;
+import com.melraren.mobile.android.ui.adapter.ListItemActionListener;
+
+import app.ui.viewholder.ProductViewHolder;
+
+import strings.StringUtil;
+
+import session.SessionUtils;
+import session.SharedPrefsStore;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public class ProductRowBinder {
+    private static void openWarrantyInfo(Context context){
+        Intent intent = new Intent(context, WebActivity.class);
+        SharedPrefsStore.putStringPref("WEB_VIEW", context, R.string.shared_prefs_web_view_url, UrlManager.getPolicyUrl("content/warranty-info-page"));
+        intent.putExtra("title", context.getString(R.string.epp_details_title));
+        intent.putExtra("header_checked", true);
+        context.startActivity(intent);
+    }
+    public static boolean isDiscontinued2(Product product) {
+        String productManagerCode = product.getProductManagerCode();
+        return (product.getSalesStatus() != null &&
+                (product.getSalesStatus().isDiscontinued(product.getOnlineAvailabilityStatus())
+                        || "_D2".equalsIgnoreCase(productManagerCode)));
+    }
+    private static void hidePriceRow(CartItemViewHolder holder, Product product) {
+        holder.availabilityContainer.setVisibility(View.GONE);
+    }
+    public static void bindProductRow(Context context, LayoutInflater inflater, final CartItemViewHolder holder, final Product product, int quantity, final ListItemActionListener listener, final String parentId) {
+        if (!bindProductStatus(context, holder, product, null, listener)) {
+            return;
+        }
+
+        if (!isDiscontinued2(product)) {
+            bindPriceAndQuantity(context, holder, product, Integer.toString(quantity), true, null);
+            holder.quantityEdit.setSingleLine();
+            holder.quantityEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            holder.quantityEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                    if (EditorInfo.IME_ACTION_DONE == actionId) {
+                        AppUtils.hideKeyboard(context, holder.quantityEdit);
+                        if (null != listener) {
+                            String text = view.getText().toString().trim().isEmpty() ? "1" : view.getText().toString().trim();
+                            if (!TextUtils.isEmpty(text)) {
+                                int quantity = Math.max(1, Integer.parseInt(text));
+                                listener.onSaveItem(product.getCode(), quantity, null, null, null, null);
+                            }
+                        }
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+        holder.quantityEdit.setSelectAllOnFocus(true);
+        // clears a lone leading '0'
+        holder.quantityEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s != null && s.toString().length() == 1 && s.toString().startsWith("0"))
+                    s.clear();
+            }
+        });
+
+        holder.rootView.setOnClickListener(view -> onProductRowClick(listener, product, view));
+
+        holder.moreButton.setVisibility(View.VISIBLE);
+        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onPairSelected(product.getCode(), parentId);
+                }
+            }
+        });
+
+        bindComplianceIcons(context, inflater, holder, product, true);
+
+        holder.contentLayout.setVisibility(View.VISIBLE);
+    }
+
+    private static void onProductRowClick(ListItemActionListener listener, Product product, View view) {
+        if (listener != null) {
+            listener.onSearchSubmitted(product.getCode());
+        }
+    }
+
+    public static void bindProductDto(Context context, LayoutInflater inflater, final CartItemViewHolder holder, final ProductDTO product, String imageUrl, final ListItemActionListener listener) {
+        if (!bindProductDtoFields(context, holder, product, imageUrl, listener)) {
+            return;
+        }
+
+        holder.rootView.setOnClickListener(view -> onProductDtoClick(listener, product, view));
+    }
+
+    private static void onProductDtoClick(ListItemActionListener listener, ProductDTO product, View view) {
+        if (listener != null) {
+            listener.onSearchSubmitted(product.getCode());
+        }
+
+    }
+
+    private static boolean bindProductDtoFields(Context context, CartItemViewHolder holder, ProductDTO product, String imageUrl, ListItemActionListener listener) {
+        holder.brandText.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(product.getBrand())) {
+            holder.brandText.setVisibility(View.VISIBLE);
+            holder.brandText.setText(product.getBrand());
+        }
+        holder.productNameText.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(product.getName())) {
+            holder.productNameText.setVisibility(View.VISIBLE);
+            holder.productNameText.setText(product.getName());
+        }
+        holder.productNumberText.setText(product.getCode());
+
+        holder.productImage.setVisibility(View.GONE);
+        // Fall back to the product's own image, making protocol-relative URLs absolute
+        if (imageUrl == null) {
+            imageUrl = product.getImgSrc();
+            if (imageUrl != null && imageUrl.startsWith("//")) {
+                imageUrl = "https:" + imageUrl;
+            }
+        }
+        if (!TextUtils.isEmpty(imageUrl)) {
+            holder.productImage.setVisibility(View.VISIBLE);
+            ImageLoader.loadImage(context, holder.productImage, imageUrl);
+        }
+
+        // Hide the rest of the views
+        holder.customerPartNumberLayout.setVisibility(View.GONE);
+        holder.packageRow.setVisibility(View.GONE);
+        holder.availabilityContainer.setVisibility(View.GONE);
+        holder.priceContainer.setVisibility(View.GONE);
+        holder.quantityEdit.setVisibility(View.GONE);
+        holder.deleteButton.setVisibility(View.GONE);
+        holder.favoriteButton.setVisibility(View.GONE);
+        holder.refreshButton.setVisibility(View.GONE);
+        holder.alternatesButton.setVisibility(View.GONE);
+        holder.moreButton.setVisibility(View.GONE);
+        holder.detailsRow.setVisibility(View.GONE);
+        holder.discontinuedBanner.setVisibility(View.GONE);
+        holder.refrigerantWarning.setVisibility(View.GONE);
+        holder.cantPurchaseText.setVisibility(View.GONE);
+        holder.refrigerantMessage.setVisibility(View.GONE);
+        holder.itemBodyLayout.setVisibility(View.GONE);
+        holder.priceRow.setVisibility(View.GONE);
+        return true;
+    }
+
+    /**
+     * Populates the contained views within {@code CartItemViewHolder} with data from a cart entry.
+     */
+    public static ArrayList bindCartEntry(Context context, LayoutInflater inflater, final CartItemViewHolder holder, final CartEntryData entry, String validityPeriod, LinkedHashMap fieldMap, int quantity, SwitchMaterial referencesSwitch, boolean allowOrderFields, boolean showTaxExemptSwitch, final ListItemActionListener listener, final CartFieldRows.CartProductListener cartListener, final CartActivity.CartMode cartMode) {
+        final Product product = entry.getProduct();
+        if (null != product && !bindProductStatus(context, holder, product, validityPeriod, listener)) {
+            return null;
+        }
+
+        holder.saveForLaterButton.setVisibility(View.GONE);
+        if (FeatureFlagsManager.FeatureFlag.ANDROID_SAVE_FOR_LATER.isEnabled() && cartMode == CartActivity.CartMode.CART && Boolean.TRUE.equals(entry.getSaveForLaterEligible())) {
+            holder.saveForLaterButton.setVisibility(View.VISIBLE);
+            holder.saveForLaterButton.setOnClickListener(view -> onSaveForLaterClick(entry, cartListener, view));
+        }
+        if (null != product && !isDiscontinued2(product)) {
+            bindPriceAndQuantity(context, holder, product, Integer.toString(quantity), false, entry.getFormattedTotalPrice());
+            if (null != product.getSourcedItem() && product.getSourcedItem() && null != product.getSourcingItemMinimumQty() && product.getSourcingItemMinimumQty() > 0) {
+                holder.minimumQtyText.setVisibility(View.VISIBLE);
+                holder.minimumQtyText.setText(context.getString(R.string.minimum_is, product.getSourcingItemMinimumQty()));
+            } else {
+                holder.minimumQtyText.setVisibility(View.GONE);
+            }
+            holder.quantityEdit.setSingleLine();
+            holder.quantityEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            holder.quantityEdit.setOnEditorActionListener(new QuantityEditorListener(context, holder, listener, entry, cartListener, allowOrderFields, product));
+            holder.quantityEdit.setSelectAllOnFocus(true);
+            holder.quantityEdit.addTextChangedListener(new QuantityTextWatcher(entry, cartListener, context, holder, allowOrderFields, listener));
+            bindRtaMessage(holder, entry);
+        }
+        holder.rootView.setOnClickListener(view -> onSourcedProductClick(product, listener, view));
+
+        holder.moreButton.setVisibility(View.VISIBLE);
+        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (null != listener && null != product && null != product.getCode()) {
+                    listener.onPairSelected(product.getCode(), entry.getConfigId());
+                }
+            }
+        });
+
+        ArrayList<CartFieldRows.BooleanPredicate> validityPredicates = new ArrayList<>();
+        LinkedHashMap orderedMap = new LinkedHashMap();
+        orderedMap.put("poLineNumber", fieldMap.get("poLineNumber"));
+        orderedMap.put("partNumber", fieldMap.get("partNumber"));
+        orderedMap.put("specialNotes", fieldMap.get("specialNotes"));
+        CartFieldRows.helper.addEditableLabelRows(context, inflater, holder.fieldsContainer, orderedMap, null, entry, false, new LinkedHashMap(), new CartFieldRows.CustomizedFieldListener() {
+            @Override
+            public void registerValidator(CartFieldRows.BooleanPredicate validator, String key, TextInputLayout textLayout) {
+                validityPredicates.add(validator);
+            }
+
+            @Override
+            public void onFieldChanged(String key, String newValue, TextInputLayout textLayout, CustomizedFieldData field) {
+                listener.onCartEntryEdited(key, newValue, entry, textLayout);
+            }
+        });
+
+        if (referencesSwitch.isChecked()) {
+            holder.expandedSection.setVisibility(View.VISIBLE);
+        } else {
+            holder.expandedSection.setVisibility(View.GONE);
+        }
+
+        if (null != product) {
+            bindComplianceIcons(context, inflater, holder, product, false);
+
+            bindTransactionIcons(holder, context, product, inflater);
+
+        }
+
+        if (showTaxExemptSwitch) {
+            holder.taxExemptSwitch.setVisibility(View.VISIBLE);
+            if (null != entry.getTaxExemptStatus() && entry.getTaxExemptStatus().equals("T")) {
+                holder.taxExemptSwitch.setChecked(true);
+            } else if (null != entry.getTaxExemptStatus() && entry.getTaxExemptStatus().equals("E")) {
+                holder.taxExemptSwitch.setChecked(false);
+            }
+            holder.taxExemptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                    if (listener != null && product != null) {
+                        listener.onFilterToggled(product.getCode(), checked);
+                    }
+                }
+            });
+        } else {
+            holder.taxExemptSwitch.setVisibility(View.GONE);
+        }
+
+        UserInfo info = UserSingleton.getInstance().getUserInfo();
+        boolean isEmployee = info != null && info.getEmployee();
+        if (!isEmployee) {
+            if (entry.getChildCartEntryData() != null && entry.getChildCartEntryData().size() > 0) {
+                if (Boolean.TRUE.equals(entry.getChildCartEntryData().get(0).getWarranty())) {
+                    bindWarrantyEpp(context, UserSingleton.getInstance(), entry, listener, holder);
+                } else {
+                    bindWarrantyCheckbox(context, UserSingleton.getInstance(), entry, listener, holder);
+                }
+            } else {
+                bindWarrantyCheckbox(context, UserSingleton.getInstance(), entry, listener, holder);
+            }
+        }
+
+        holder.exportSensitiveBadge.setVisibility(View.GONE);
+        if (Boolean.TRUE.equals(entry.getExportSensitiveItem())) {
+            holder.exportSensitiveBadge.setVisibility(View.VISIBLE);
+            if (listener != null && product != null) {
+                listener.onAutoCompleteSelected(product.getCode(), holder.exportInfoLayout, holder.exportInfoDropdown);
+            }
+        }
+
+        holder.contentLayout.setVisibility(View.VISIBLE);
+        validateQuantityRestrictions(context, holder, entry, quantity, allowOrderFields, cartListener, listener);
+
+        return validityPredicates;
+    }
+
+    static boolean validateCartQuantity(Context context, CartItemViewHolder holder, CartEntryData entry, int newQuantity, boolean isShip, CartFieldRows.CartProductListener cartListener, ListItemActionListener listener) {
+        return validateQuantityRestrictions(context, holder, entry, newQuantity, isShip, cartListener, listener);
+    }
+
+    public static void bindCartEntryReadOnly(Context context, final CartItemViewHolder holder, final CartEntryData entry, int quantity, LayoutInflater inflater, final ListItemActionListener listener) {
+        final Product product = entry.getProduct();
+        if (null != product && !bindProductStatus(context, holder, product, null, listener)) {
+            return;
+        }
+
+        holder.labelsLayout.setVisibility(View.GONE);
+        if (null != product && !isDiscontinued2(product)) {
+            bindPriceAndQuantity(context, holder, product, Integer.toString(quantity), false, entry.getFormattedTotalPrice());
+
+        }
+        holder.rootView.setOnClickListener(view -> onSimpleProductClick(listener, product, view));
+        holder.quantityEdit.addTextChangedListener(null);
+        holder.quantityEdit.setFocusable(false);
+
+        holder.salesStatusRow.setVisibility(View.GONE);
+        holder.contentLayout.setVisibility(View.VISIBLE);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
+        layoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.bodyMargin);
+        holder.contentLayout.setLayoutParams(layoutParams);
+
+        if (null != product) {
+            bindComplianceIcons(context, inflater, holder, product, true);
+        }
+    }
+
+    private static void onSimpleProductClick(ListItemActionListener listener, Product product, View view) {
+        if (null != listener && null != product) {
+            listener.onSearchSubmitted(product.getCode());
+        }
+    }
+
+    public static void bindCheckoutEntry(Context context, LayoutInflater inflater, final CartItemViewHolder holder, int quantity, CartEntryData entry, final ListItemActionListener listener) {
+        final Product product = entry.getProduct();
+        if (null != product) {
+            bindProductStatus(context, holder, product, null, listener);
+        }
+        if (null != product && !isDiscontinued2(product)) {
+            bindPriceAndQuantity(context, holder, product, Integer.toString(quantity), false, entry.getFormattedTotalPrice());
+
+            holder.quantityEdit.setSingleLine();
+            holder.quantityEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            holder.quantityEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                @Override
+                public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+                    if (EditorInfo.IME_ACTION_DONE == actionId) {
+                        AppUtils.hideKeyboard(context, holder.quantityEdit);
+                        if (null != listener) {
+                            String text = view.getText().toString().trim();
+                            if (!TextUtils.isEmpty(text)) {
+                                int quantity = Math.max(1, Integer.parseInt(text));
+                                listener.onSaveItem(product.getCode(), quantity, entry.getConfigId(), entry.getKsBinLocation(), entry.getKsOrderNumber(), entry.getKsScannedOrderEntry());
+                            }
+                        }
+                        return true;
+                    }
+                    return false;
+                }
+            });
+        }
+
+        holder.rootView.setOnClickListener(view -> onCheckoutProductClick(listener, product, view));
+        holder.moreButton.setVisibility(View.VISIBLE);
+        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null && product != null) {
+                    listener.onPairSelected(product.getCode(), entry.getConfigId());
+                }
+            }
+        });
+
+        if (null != product) {
+            bindComplianceIcons(context, inflater, holder, product, false);
+            bindTransactionIcons(holder, context, product, inflater);
+        }
+    }
+
+    private static void onCheckoutProductClick(ListItemActionListener listener, Product product, View view) {
+        if (null != listener && null != product) {
+            listener.onSearchSubmitted(product.getCode());
+        }
+    }
+
+    public static void bindAddedProduct(Context context, final CartItemViewHolder holder, Product product, AddedListItem item, final ListItemActionListener listener, boolean readOnly) {
+        if (!bindProductStatus(context, holder, product, null, listener)) {
+            return;
+        }
+
+        bindQuantityAndPrice(context, holder, product, item);
+        bindAddToCartButton(context, holder, product, listener, readOnly);
+    }
+
+    public static void bindFavoriteProduct(Context context, final CartItemViewHolder holder, Product product, AddedListItem item, final ListItemActionListener listener, boolean readOnly) {
+        if (!bindProductStatus(context, holder, product, null, listener)) {
+            return;
+        }
+
+        bindQuantityAndPrice(context, holder, product, item);
+        bindAddToCartButton(context, holder, product, listener, readOnly);
+        bindAlternatesButton(holder, product, listener, 0);
+
+        holder.refreshButton.setVisibility(View.VISIBLE);
+        holder.refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onRefresh();
+                }
+            }
+        });
+    }
+
+    public static void bindProductsListItem(Context context, final CartItemViewHolder holder, ProductsListItem listProduct, AddedListItem item, final ListItemActionListener listener) {
+        bindProductWithItem(context, holder, listProduct.getProductData(), item, listener, false);
+        holder.labelsLayout.setVisibility(View.GONE);
+        ProductsListListItem listItem = listProduct.getListItem();
+        String inlineText = "";
+        String customizedPartNumber;
+        if (listItem != null && listProduct.getListItem().getCustomizedPartNumber() != null) {
+            customizedPartNumber = listProduct.getListItem().getCustomizedPartNumber();
+        } else {
+            customizedPartNumber = "";
+        }
+        String customerPartNo = listProduct.getListItem().getCustomerPartNo();
+        String customerItemNote = listProduct.getListItem().getCustomerItemNote();
+        String itemComments = listProduct.getListItem().getItemComments();
+        if (StringUtil.isNullOrEmpty(customizedPartNumber) && StringUtil.isNullOrEmpty(customerPartNo) && StringUtil.isNullOrEmpty(customerItemNote) && StringUtil.isNullOrEmpty(itemComments)) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.itemBodyLayout.getLayoutParams();
+            layoutParams.leftMargin = 0;
+            layoutParams.rightMargin = 0;
+            layoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.bodyMargin);
+            layoutParams.bottomMargin = 0;
+            holder.itemBodyLayout.setLayoutParams(layoutParams);
+        } else {
+            holder.labelsLayout.setVisibility(View.VISIBLE);
+            if (!TextHelper.isEmpty(customizedPartNumber) && listProduct.getListItem().getRestrictions() != null
+                    && listProduct.getListItem().getRestrictions().getPartNumberField() != null) {
+                CustomizedFieldData field = listProduct.getListItem().getRestrictions().getPartNumberField();
+                inlineText = "" + context.getString(R.string.list_item_reference, CartFieldRows.helper.getFieldLabel(field), customizedPartNumber) + "</b>";
+            }
+            if (!StringUtil.isNullOrEmpty(customerPartNo) && listProduct.getListItem().getRestrictions() != null
+                    && listProduct.getListItem().getRestrictions().getPoLineNumberField() != null) {
+                if (!StringUtil.isNullOrEmpty(inlineText)) {
+                    inlineText += "<br/>";
+                }
+                CustomizedFieldData field = listProduct.getListItem().getRestrictions().getPoLineNumberField();
+                inlineText = inlineText + context.getString(R.string.list_item_reference, CartFieldRows.helper.getFieldLabel(field), customerPartNo) + "</b>";
+            }
+            if (!StringUtil.isNullOrEmpty(customerItemNote) && listProduct.getListItem().getRestrictions() != null) {
+                if (!StringUtil.isNullOrEmpty(inlineText)) {
+                    inlineText += "<br/>";
+                }
+                CustomizedFieldData field = listProduct.getListItem().getRestrictions().getSpecialNotesField();
+                inlineText = inlineText + context.getString(R.string.list_item_reference, CartFieldRows.helper.getFieldLabel(field), customerItemNote) + "</b>";
+            }
+            if (!StringUtil.isNullOrEmpty(itemComments) && listProduct.getListItem().getRestrictions() != null) {
+                if (!StringUtil.isNullOrEmpty(inlineText)) {
+                    inlineText += "<br/>";
+                }
+                listProduct.getListItem().getRestrictions().getSpecialNotesField();
+                inlineText = inlineText + context.getString(R.string.list_item_reference, "Comments", itemComments) + "</b>";
+            }
+            holder.referenceInfoText.setText(TextHelper.toSpanned(inlineText));
+        }
+        holder.listDividerView.setVisibility(View.GONE);
+        holder.listStatusRow.setVisibility(View.GONE);
+        holder.listNotesRow.setVisibility(View.GONE);
+        holder.listActionsRow.setVisibility(View.GONE);
+        holder.listFooterRow.setVisibility(View.GONE);
+    }
+
+    private static void bindQuantityAndPrice(Context context, CartItemViewHolder holder, Product product, AddedListItem item) {
+        if (!isDiscontinued2(product)) {
+            holder.priceContainer.setVisibility(View.VISIBLE);
+            holder.quantityEdit.setVisibility(View.VISIBLE);
+            PriceViews.bindDetailedPrice(context, holder.priceView, product.getPriceView());
+            if (null != item && null != item.getQuantity()) {
+                String qtyText = String.valueOf(item.getQuantity());
+                holder.quantityEdit.setText(!TextUtils.isEmpty(qtyText) ? qtyText : "1");
+            } else {
+                holder.quantityEdit.setText("1");
+            }
+        }
+    }
+
+    private static void bindPriceAndQuantity(Context context, CartItemViewHolder holder, Product product, String quantityText, boolean showUnitPrice, String totalPrice) {
+        if (!isDiscontinued2(product)) {
+            holder.priceContainer.setVisibility(View.VISIBLE);
+            holder.quantityEdit.setVisibility(View.VISIBLE);
+            PriceViews.bindQuantityPrice(context, holder.priceView, product.getPriceView(), Integer.parseInt(quantityText), showUnitPrice, totalPrice);
+            holder.quantityEdit.setText(TextUtils.isEmpty(quantityText) ? "1" : quantityText);
+        }
+    }
+
+    public static void bindAddToCartButton(Context context, final CartItemViewHolder holder, Product product, final ListItemActionListener listener, boolean readOnly) {
+        if (!isDiscontinued2(product) && !readOnly) {
+            if (SessionUtils.isSessionActive(context)) {
+                holder.favoriteButton.setVisibility(View.VISIBLE);
+
+                holder.favoriteButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onFavoriteClick(v, holder.getAdapterPosition());
+                        }
+                    }
+                });
+            } else {
+                holder.deleteButton.setVisibility(View.VISIBLE);
+                holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onDeleteClick(v, holder.getAdapterPosition());
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    private static void bindAlternatesButton(CartItemViewHolder holder, Product product, final ListItemActionListener listener, int position) {
+        if (product.getSalesStatus() != null && isDiscontinued2(product) && product.getSalesStatus().isDiscontinued(product.getOnlineAvailabilityStatus())
+                && product.getHasAlternates() != null && product.getHasAlternates()) {
+            holder.alternatesButton.setVisibility(View.VISIBLE);
+            holder.alternatesButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) {
+                        listener.onAddToCart(view, position);
+                    }
+                }
+            });
+        } else {
+            holder.alternatesButton.setVisibility(View.GONE);
+        }
+    }
+
+    public static void bindProductWithItem(Context context, final CartItemViewHolder holder, Product product, AddedListItem item, final ListItemActionListener listener, boolean readOnly) {
+        if (!bindProductStatus(context, holder, product, null, listener)) {
+            return;
+        }
+        bindAddedListPrice(context, holder, product, item);
+        bindAddToCartButton(context, holder, product, listener, readOnly);
+    }
+
+    private static void bindAddedListPrice(Context context, CartItemViewHolder holder, Product product, AddedListItem item) {
+        if (isDiscontinued2(product)) {
+            holder.priceRow.setVisibility(View.GONE);
+        } else {
+            holder.priceRow.setVisibility(View.VISIBLE);
+            holder.priceContainer.setVisibility(View.VISIBLE);
+            holder.quantityEdit.setVisibility(View.VISIBLE);
+            holder.quantityRow.setVisibility(View.VISIBLE);
+            PriceViews.bindDetailedPrice(context, holder.priceView, product.getPriceView());
+            hidePriceRow(holder, product);
+            if (null != item && null != item.getQuantity()) {
+                String qtyText = String.valueOf(item.getQuantity());
+                holder.quantityEdit.setText(!TextUtils.isEmpty(qtyText) ? qtyText : "1");
+            } else {
+                holder.quantityEdit.setText("1");
+            }
+        }
+    }
+
+    public static void bindPackagedProduct(final Context context, final CartItemViewHolder holder, Product product, final ListItemActionListener listener, String packageQuantityText) {
+        if (!bindProductStatus(context, holder, product, null, listener)) {
+            return;
+        }
+        holder.packageRow.setVisibility(View.VISIBLE);
+        holder.packageText.setText(packageQuantityText);
+        bindAddedListPrice(context, holder, product, null);
+        holder.packageQuantityText.setVisibility(View.VISIBLE);
+        final int sellPack = (product.getContentUnit() != null && product.getContentUnit().getQuantity() != null) ? product.getContentUnit().getQuantity() : 0;
+        holder.packageQuantityText.setText(context.getString(R.string.package_of, Integer.toString(sellPack)));
+        holder.quantityRow.setVisibility(View.GONE);
+        bindAddToCartButton(context, holder, product, listener, false);
+        bindAlternatesButton(holder, product, listener, 0);
+
+        holder.refreshButton.setVisibility(View.VISIBLE);
+        holder.refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onRefresh();
+                }
+            }
+        });
+    }
+
+    public static void bindSavedListItem(final Context context, final CartItemViewHolder holder, Product product, String deliveryInstructions, AddedListItem item, final ListItemActionListener listener) {
+        if (!bindProductStatus(context, holder, product, null, listener)) {
+            return;
+        }
+
+        bindItemPrice(context, holder, product, deliveryInstructions, item);
+
+        holder.moreButton.setVisibility(View.VISIBLE);
+        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener != null) {
+                    listener.onMoreClick(view, holder.getAdapterPosition());
+                }
+            }
+        });
+    }
+
+    private static void bindItemPrice(Context context, CartItemViewHolder holder, Product product, String deliveryInstructions, AddedListItem item) {
+        if (!isDiscontinued2(product)) {
+            holder.priceContainer.setVisibility(View.VISIBLE);
+            holder.quantityEdit.setVisibility(View.VISIBLE);
+            PriceViews.bindDetailedPrice(context, holder.priceView, product.getPriceView());
+
+            if (!TextUtils.isEmpty(deliveryInstructions)) {
+                holder.deliveryInstructionsText.setText(TextHelper.toSpanned(deliveryInstructions));
+                holder.deliveryInstructionsText.setVisibility(View.VISIBLE);
+            }
+            if (null != item && null != item.getQuantity()) {
+                String qtyText = String.valueOf(item.getQuantity());
+                holder.quantityEdit.setText(!TextUtils.isEmpty(qtyText) ? qtyText : "1");
+            } else {
+                holder.quantityEdit.setText("1");
+            }
+        }
+    }
+
+    public static void bindSimpleProduct(final Context context, final CartItemViewHolder holder, Product product) {
+        bindProductStatus(context, holder, product, null, null);
+        holder.alternatesButton.setVisibility(View.GONE);
+    }
+
+    public static void bindRecentlyPurchased(Context context, final CartItemViewHolder holder, RecentlyPurchasedProduct product, AddedListItem item, final ListItemActionListener listener) {
+        bindProductWithItem(context, holder, product.getProductData(), item, listener, false);
+
+        holder.lastOrderRow.setVisibility(View.VISIBLE);
+        if (TextUtils.isEmpty(product.getLastOrderDate())) {
+            holder.lastOrderDateText.setText("N/A");
+        } else {
+            holder.lastOrderDateText.setText(PurchasedProductsActivity.formatLastOrderDate(product.getLastOrderDate()));
+        }
+        holder.lastOrderQtyText.setText(String.valueOf(product.getLastOrderedQty()));
+    }
+
+    public static void bindQuoteItem(Context context, final CartItemViewHolder holder, boolean locked, final CspQuoteItem cspItem, final SoiQuoteItem soiItem, final Product product, AddedListItem item, final ListItemActionListener listener) {
+        bindProductWithItem(context, holder, product, item, listener, false);
+        holder.alternatesButton.setVisibility(View.GONE);
+
+        if (cspItem != null && !locked || soiItem != null) {
+            holder.quoteHeaderLayout.setVisibility(View.GONE);
+            holder.alternatesButton.setVisibility(View.GONE);
+            holder.quoteDetailsLayout.setVisibility(View.VISIBLE);
+
+            if (locked) {
+                holder.removeItemButton.setVisibility(View.GONE);
+                if (cspItem != null) {
+                    holder.rootView.setOnClickListener(view -> onQuoteProductClick(listener, product, view));
+                }
+            } else {
+                holder.removeItemButton.setVisibility(View.VISIBLE);
+                holder.removeItemButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onItemRemoved(soiItem != null ? soiItem.getQuoteId() : cspItem.getCspQuoteID());
+                        }
+                    }
+                });
+                holder.quoteImage.setVisibility(View.GONE);
+
+                if (cspItem != null) {
+                    ImageLoader.loadImage(context, holder.quoteImage, product.getPictureUrl());
+                    holder.quoteImage.setVisibility(View.VISIBLE);
+                }
+            }
+
+            holder.quoteProductName.setText(product.getName());
+
+            if (isDiscontinued2(product)) {
+                holder.quoteWarningRow.setVisibility(View.VISIBLE);
+                holder.categoryText.setVisibility(View.VISIBLE);
+            } else {
+                holder.quoteWarningRow.setVisibility(View.GONE);
+                holder.categoryText.setVisibility(View.GONE);
+            }
+            holder.expiredWarning.setVisibility(View.GONE);
+
+            String lineItemNumber = cspItem != null ? cspItem.getLineItemNumber() : soiItem.getQuoteItemId();
+            if (StringUtil.isNullOrEmpty(lineItemNumber)) {
+                holder.lineItemNumberLabel.setVisibility(View.GONE);
+                holder.lineItemNumberText.setVisibility(View.GONE);
+            } else {
+                holder.lineItemNumberLabel.setVisibility(View.VISIBLE);
+                holder.lineItemNumberText.setVisibility(View.VISIBLE);
+                holder.lineItemNumberText.setText(lineItemNumber);
+            }
+
+            if (product.getManufacturerModelNumber() == null) {
+                holder.mfrModelLabel.setVisibility(View.GONE);
+                holder.mfrModelText.setVisibility(View.GONE);
+            } else {
+                holder.mfrModelLabel.setVisibility(View.VISIBLE);
+                holder.mfrModelText.setVisibility(View.VISIBLE);
+                holder.mfrModelText.setText(product.getManufacturerModelNumber());
+            }
+
+            String quoteId = cspItem != null ? cspItem.getCspQuoteID() : soiItem.getQuoteId();
+            if (quoteId == null) {
+                holder.cspQuoteIdLabel.setVisibility(View.GONE);
+                holder.cspQuoteIdText.setVisibility(View.GONE);
+            } else {
+                holder.cspQuoteIdLabel.setVisibility(View.VISIBLE);
+                holder.cspQuoteIdText.setVisibility(View.VISIBLE);
+                holder.cspQuoteIdText.setText(quoteId);
+            }
+
+            String startDate = cspItem != null ? cspItem.getStartDateDisplay() : soiItem.getStartDateDisplay();
+            if (startDate == null) {
+                holder.startDateLabel.setVisibility(View.GONE);
+                holder.startDateText.setVisibility(View.GONE);
+            } else {
+                holder.startDateLabel.setVisibility(View.VISIBLE);
+                holder.startDateText.setVisibility(View.VISIBLE);
+                holder.startDateText.setText(startDate);
+            }
+
+            String expirationDate = cspItem != null ? cspItem.getExpirationDateDisplay() : soiItem.getExpirationDateDisplay();
+            if (expirationDate == null) {
+                holder.expirationLabel.setVisibility(View.GONE);
+                holder.expirationText.setVisibility(View.GONE);
+            } else {
+                holder.expirationLabel.setVisibility(View.VISIBLE);
+                holder.expirationText.setVisibility(View.VISIBLE);
+                holder.expirationText.setText(expirationDate);
+            }
+
+            if (soiItem != null) {
+                int topPadding = (int) context.getResources().getDimension(R.dimen.sideMargin);
+                holder.quantityRow.setPadding(0, topPadding, 0, 0);
+                if (soiItem.getQuantity() != null && soiItem.getQuantity() == 1) {
+                    holder.minimumQtyText.setVisibility(View.GONE);
+                } else {
+                    holder.minimumQtyText.setVisibility(View.VISIBLE);
+                    holder.minimumQtyText.setText(context.getString(R.string.soi_quote_item_minimum, soiItem.getQuantity()));
+                }
+            }
+
+        }
+
+        holder.expiredWarning.setVisibility(View.VISIBLE);
+        holder.expiredWarning.setVisibility(View.GONE);
+        holder.expiredRow.setVisibility(View.GONE);
+
+        if (cspItem != null) {
+            if (cspItem.getDaysToExpire() != null && cspItem.getDaysToExpire() > 0) {
+                holder.expiredWarning.setVisibility(View.GONE);
+            } else {
+                if (!locked) {
+                    holder.expiredRow.setVisibility(View.VISIBLE);
+                }
+                holder.categoryText.setVisibility(View.VISIBLE);
+                if (!isDiscontinued2(product)) {
+                    holder.expiredWarning.setVisibility(View.VISIBLE);
+                }
+            }
+
+            if (!locked) {
+                // Hide the summary row
+                RelativeLayout.LayoutParams summarylayoutParams = (RelativeLayout.LayoutParams) holder.quoteSummaryRow.getLayoutParams();
+
+                summarylayoutParams.leftMargin = 0;
+                summarylayoutParams.rightMargin = 0;
+                summarylayoutParams.topMargin = 0;
+                summarylayoutParams.bottomMargin = 0;
+                holder.quoteSummaryRow.setLayoutParams(summarylayoutParams);
+            }
+        }
+
+        if (soiItem != null) {
+            if (soiItem.getDaysToExpire() != null && soiItem.getDaysToExpire() > 0) {
+                holder.expiredWarning.setVisibility(View.GONE);
+                holder.quoteSummaryRow.setVisibility(View.VISIBLE);
+            } else {
+                holder.expiredRow.setVisibility(View.VISIBLE);
+                holder.categoryText.setVisibility(View.VISIBLE);
+                holder.quoteSummaryRow.setVisibility(View.GONE);
+                holder.favoriteButton.setVisibility(View.GONE);
+                holder.deleteButton.setVisibility(View.GONE);
+                holder.priceRow.setVisibility(View.GONE);
+                if (product.getSalesStatus() != null) {
+                    product.getSalesStatus().setDiscontinued(Boolean.TRUE);
+                }
+            }
+        }
+
+        if (holder.expiredRow.getVisibility() == View.VISIBLE) {
+            // Remove the bottom margin
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.quoteFooter.getLayoutParams();
+            layoutParams.bottomMargin = 0;
+            holder.quoteFooter.setLayoutParams(layoutParams);
+        } else {
+            // Restore the bottom margin
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.quoteFooter.getLayoutParams();
+            layoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.bodyMarginXlg);
+            holder.quoteFooter.setLayoutParams(layoutParams);
+        }
+
+        if (!isDiscontinued2(product)) {
+            holder.availabilityContainer.setVisibility(View.VISIBLE);
+            int bottomPadding = (int) context.getResources().getDimension(R.dimen.sideMargin);
+            int topPadding = (int) context.getResources().getDimension(R.dimen.bodyMarginXxsAdj);
+            holder.availabilityContainer.setPadding(0, topPadding, 0, bottomPadding);
+            if (soiItem != null) {
+                holder.salesStatusRow.setVisibility(View.GONE);
+                holder.availabilityText.setText(context.getString(R.string.soi_quote_item_availability, soiItem.getLeadTime()));
+            } else {
+                if (product.getSalesStatusMessage() == null) {
+                    holder.availabilityContainer.setVisibility(View.GONE);
+                } else {
+                    holder.salesStatusRow.setVisibility(View.VISIBLE);
+                    holder.availabilityText.setText(TextHelper.toSpanned(product.getSalesStatusMessage()));
+                }
+            }
+        }
+    }
+
+    private static void onQuoteProductClick(ListItemActionListener listener, Product product, View view) {
+        if (listener != null) {
+            listener.onSearchSubmitted(product.getCode());
+        }
+    }
+
+    private static boolean bindProductStatus(Context context, CartItemViewHolder holder, Product product, String expiration, ListItemActionListener listener) {
+        if (Boolean.TRUE.equals(product.getSourcedItem())) { // Show sourced item UI
+            holder.standardInfoRow.setVisibility(View.GONE);
+            holder.sourcedInfoRow.setVisibility(View.VISIBLE);
+
+            if (TextUtils.isEmpty(product.getSourcingQuoteNumber()) && TextUtils.isEmpty(expiration)) {
+                holder.sourcedQuoteRow.setVisibility(View.GONE);
+            } else {
+                holder.sourcedQuoteRow.setVisibility(View.VISIBLE);
+
+                holder.sourcedQuoteNumberText.setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(product.getSourcingQuoteNumber())) {
+                    holder.sourcedQuoteNumberText.setVisibility(View.VISIBLE);
+                    holder.sourcedQuoteNumberText.setText(context.getString(R.string.quote_number, product.getSourcingQuoteNumber()));
+                }
+
+                holder.sourcedExpirationText.setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(expiration)) {
+                    holder.sourcedExpirationText.setVisibility(View.VISIBLE);
+                    holder.sourcedExpirationText.setText(context.getString(R.string.quote_expiration_date, expiration));
+                }
+            }
+
+            holder.sourcedItemName.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(product.getName())) {
+                holder.sourcedItemName.setVisibility(View.VISIBLE);
+                holder.sourcedItemName.setText(product.getName());
+            }
+            holder.sourcedItemNumber.setText(product.getCode());
+
+            if (!TextUtils.isEmpty(product.getManufacturerModelNumber())) {
+                holder.sourcedMfrModelText.setText(product.getManufacturerModelNumber());
+            } else {
+                holder.sourcedMfrModelRow.setVisibility(View.GONE);
+            }
+        } else { // Not a sourced item; show standard UI
+            holder.sourcedQuoteRow.setVisibility(View.GONE);
+            holder.sourcedInfoRow.setVisibility(View.GONE);
+            holder.standardInfoRow.setVisibility(View.VISIBLE);
+
+            holder.brandText.setVisibility(View.GONE);
+            if (null != product.getBrand() && !TextUtils.isEmpty(product.getBrand().getName())) {
+                holder.brandText.setVisibility(View.VISIBLE);
+                holder.brandText.setText(product.getBrand().getName());
+            }
+            holder.productNameText.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(product.getName())) {
+                holder.productNameText.setVisibility(View.VISIBLE);
+                holder.productNameText.setText(product.getName());
+            }
+            holder.productNumberText.setText(product.getCode());
+
+            if (!isDiscontinued2(product) && !TextUtils.isEmpty(product.getCustomerPartNumber())) {
+                holder.customerPartNumberLayout.setVisibility(View.VISIBLE);
+                holder.customerPartNumberText.setText(product.getCustomerPartNumber());
+            } else {
+                holder.customerPartNumberLayout.setVisibility(View.GONE);
+            }
+
+            holder.packageRow.setVisibility(View.GONE);
+            ImageLoader.loadImage(context, holder.productImage, product.getPictureUrl());
+
+            // Hide the rest of the views
+            holder.availabilityContainer.setVisibility(View.GONE);
+            holder.priceContainer.setVisibility(View.GONE);
+            holder.quantityEdit.setVisibility(View.GONE);
+            holder.deleteButton.setVisibility(View.GONE);
+            holder.favoriteButton.setVisibility(View.GONE);
+            holder.refreshButton.setVisibility(View.GONE);
+            holder.alternatesButton.setVisibility(View.GONE);
+            holder.moreButton.setVisibility(View.GONE);
+            holder.detailsRow.setVisibility(View.GONE);
+            holder.discontinuedBanner.setVisibility(View.GONE);
+            holder.categoryRow.setVisibility(View.GONE);
+            holder.categoryText.setVisibility(View.GONE);
+            holder.refrigerantWarning.setVisibility(View.GONE);
+            holder.cantPurchaseText.setVisibility(View.GONE);
+            holder.refrigerantMessage.setVisibility(View.GONE);
+
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.productDetailsLayout.getLayoutParams();
+            layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.bodyMarginSm);
+            layoutParams.rightMargin = 0;
+            layoutParams.topMargin = 0;
+            layoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.bodyItemPaddingLg);
+            if (isDiscontinued2(product)) {
+                layoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.bodyMarginXsm);
+                if (product.getCategoryData() != null && !"Refrigerants".equalsIgnoreCase(product.getCategoryData().getName())) {
+                    holder.categoryRow.setVisibility(View.VISIBLE);
+                    holder.categoryText.setVisibility(View.VISIBLE);
+                }
+                if (product.getSalesStatus() != null
+                        && product.getSalesStatus().isDiscontinued(product.getOnlineAvailabilityStatus())) {
+
+                    if (product.getHasAlternates() != null && product.getHasAlternates()) {
+                        holder.alternatesButton.setVisibility(View.VISIBLE);
+                        holder.alternatesButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                                    listener.onAddToCart(view, holder.getAdapterPosition());
+                                }
+                            }
+                        });
+                    }
+                } else if (product.getProductManagerCode() != null && product.getProductManagerCode().equalsIgnoreCase("_D2")) {
+                    holder.discontinuedBanner.setVisibility(View.VISIBLE);
+                    if (product.getCategoryData() != null && !"Refrigerants".equalsIgnoreCase(product.getCategoryData().getName())) {
+                        holder.refrigerantWarning.setVisibility(View.VISIBLE);
+                    }
+                    holder.cantPurchaseText.setVisibility(View.VISIBLE);
+                    holder.cantPurchaseText.setText(context.getString(R.string.cant_purchase_online));
+                    holder.refrigerantMessage.setVisibility(View.VISIBLE);
+                    holder.refrigerantMessage.setText(context.getString(R.string.refrigerant_message));
+                    Linkify.addLinks(holder.refrigerantMessage, Linkify.PHONE_NUMBERS);
+                }
+            }
+            holder.productDetailsLayout.setLayoutParams(layoutParams);
+        }
+        return true;
+    }
+
+    public static void bindCheckoutCartEntry(Context context, final CartItemViewHolder holder, CheckoutCartData checkout, final CartEntryData entry, int quantity, final ListItemActionListener listener) {
+        final Product product = entry.getProduct();
+        if (null != product && !bindProductStatus(context, holder, product, null, listener)) {
+            return;
+        }
+        holder.labelsLayout.setVisibility(View.GONE);
+        if (!StringUtil.isNullOrEmpty(entry.getPoLineNumber()) || !StringUtil.isNullOrEmpty(entry.getPartNumber()) || !StringUtil.isNullOrEmpty(entry.getSpecialNotes())) {
+            holder.labelsLayout.setVisibility(View.VISIBLE);
+            LinkedHashMap fieldsMap = checkout.getCart() != null && checkout.getCart().getOrderItemFields() != null ? checkout.getCart().getOrderItemFields() : new LinkedHashMap();
+
+            String inlineText = "";
+            if (!StringUtil.isNullOrEmpty(entry.getPoLineNumber())) {
+                CustomizedFieldData field = (CustomizedFieldData) fieldsMap.get("poLineNumber");
+                inlineText = CartFieldRows.helper.getFieldLabel(field) + "<b>&#58;&nbsp;&nbsp;" + entry.getPoLineNumber() + "</b>";
+            }
+            if (!StringUtil.isNullOrEmpty(entry.getPartNumber())) {
+                if (!StringUtil.isNullOrEmpty(inlineText)) {
+                    inlineText += "<br/>";
+                }
+                CustomizedFieldData field = (CustomizedFieldData) fieldsMap.get("partNumber");
+                inlineText += CartFieldRows.helper.getFieldLabel(field) + "<b>&#58;&nbsp;&nbsp;" + entry.getPartNumber() + "</b>";
+            }
+            if (!StringUtil.isNullOrEmpty(entry.getSpecialNotes())) {
+                if (!StringUtil.isNullOrEmpty(inlineText)) {
+                    inlineText += "<br/>";
+                }
+                CustomizedFieldData field = (CustomizedFieldData) fieldsMap.get("specialNotes");
+                inlineText += CartFieldRows.helper.getFieldLabel(field) + "<b>&#58;&nbsp;&nbsp;" + entry.getSpecialNotes() + "</b>";
+            }
+            holder.referenceInfoText.setText(TextHelper.toSpanned(inlineText));
+        }
+        if (null != product && !isDiscontinued2(product)) {
+            final String quantityText = Integer.toString(quantity);
+            CartData cart = checkout.getCart();
+            String validityPeriod = cart != null ? cart.getFormattedTotalPrice() : null;
+            bindPriceAndQuantity(context, holder, product, quantityText, false, validityPeriod);
+            bindRtaMessage(holder, entry);
+        }
+
+        holder.rootView.setOnClickListener(view -> onCartProductClick(listener, product, view));
+        holder.quantityEdit.addTextChangedListener(null);
+        holder.quantityEdit.setFocusable(false);
+
+        if (UserSingleton.getInstance().hasFirstName() && entry.getChildCartEntryData() != null && entry.getChildCartEntryData().size() > 0) {
+            // Show the first warranty child entry that has a product
+            for (ChildCartEntryData childCartEntry : entry.getChildCartEntryData()) {
+                if (childCartEntry != null && Boolean.TRUE.equals(childCartEntry.getWarranty()) && childCartEntry.getProduct() != null) {
+                    holder.eppPurchasedRow.setVisibility(View.VISIBLE);
+                    holder.eppSection.setVisibility(View.GONE);
+                    holder.eppExtraSection.setVisibility(View.GONE);
+
+                    Product eppProduct = childCartEntry.getProduct();
+                    holder.eppProductName.setText(eppProduct.getName());
+                    holder.eppProductName.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            showWarrantyInfo(context);
+                        }
+                    });
+
+                    if (eppProduct.getPriceView() != null && eppProduct.getPriceView().getSell() != null && !TextUtils.isEmpty(eppProduct.getPriceView().getSell().getFormattedPrice())) {
+                        holder.eppPriceText.setText(TextHelper.toSpanned(context.getString(R.string.order_confirmation_epp_price, eppProduct.getPriceView().getSell().getFormattedPrice())));
+                    }
+                    break;
+                }
+            }
+        } else {
+            holder.eppSection.setVisibility(View.GONE);
+            holder.eppExtraSection.setVisibility(View.GONE);
+            holder.eppPurchasedRow.setVisibility(View.GONE);
+        }
+
+        String taxStatus = entry.getTaxExemptStatus();
+        if (null != taxStatus) {
+            holder.taxStatusText.setVisibility(View.VISIBLE);
+            if (taxStatus.equalsIgnoreCase("E")) {
+                holder.taxStatusText.setText(context.getString(R.string.exempt_tax_status));
+            } else if (taxStatus.equalsIgnoreCase("T")) {
+                holder.taxStatusText.setText(context.getString(R.string.taxable_tax_status));
+            } else {
+                holder.taxStatusText.setVisibility(View.GONE);
+            }
+        } else {
+            holder.taxStatusText.setVisibility(View.GONE);
+        }
+
+        holder.contentLayout.setVisibility(View.VISIBLE);
+    }
+
+    private static void onCartProductClick(ListItemActionListener listener, Product product, View view) {
+        if (null != listener && null != product) {
+            listener.onSearchSubmitted(product.getCode());
+        }
+    }
+
+    private static void bindWarrantyEpp(Context context, UserSingleton userSingleton, CartEntryData entry, ListItemActionListener listener, CartItemViewHolder holder) {
+        Product product = entry.getProduct();
+        if (product != null && product.getTripleGuardWarranty() != null && product.getTripleGuardWarranty().getPriceData() != null
+                && Boolean.FALSE.equals(product.getLawMilitary()) && userSingleton.hasFirstName()
+                && userSingleton.getUserInfo() != null && !userSingleton.getUserInfo().isEproRequester()
+                && entry.getChildCartEntryData() != null && entry.getChildCartEntryData().size() > 0
+                && entry.getChildCartEntryData().get(0).getQuantity() != null && entry.getChildCartEntryData().get(0).getFormattedTotalPrice() != null) {
+            int quantity = 0;
+            Integer qty = null;
+            if (entry.getChildCartEntryData().get(0) != null && (qty = entry.getChildCartEntryData().get(0).getQuantity()) != null) {
+                quantity = qty;
+            }
+            holder.eppExtraSection.setVisibility(View.VISIBLE);
+            holder.eppQtyText.setVisibility(View.VISIBLE);
+            holder.eppQtyLabel.setVisibility(View.VISIBLE);
+            holder.eppPriceRow.setVisibility(View.VISIBLE);
+            holder.eppDescriptionText.setVisibility(View.VISIBLE);
+            holder.eppRemoveButton.setVisibility(View.VISIBLE);
+
+            holder.eppSection.setVisibility(View.GONE);
+            holder.eppPurchasedRow.setVisibility(View.GONE);
+
+            holder.eppDescriptionText.setText(TextHelper.toSpanned(context.getString(R.string.cart_epp, product.getTripleGuardWarranty().getName(), product.getTripleGuardWarranty().getCode())));
+            holder.eppQtyText.setText(String.valueOf(quantity));
+            if (quantity > 1) {
+                holder.eppTotalLabel.setVisibility(View.VISIBLE);
+                holder.eppTotalLabel.setText(context.getString(R.string.total));
+                holder.eppTotalText.setVisibility(View.VISIBLE);
+                holder.eppTotalText.setText(entry.getChildCartEntryData().get(0).getFormattedTotalPrice());
+                holder.eppTotalText.setTextColor(ContextCompat.getColor(context, R.color.green));
+                holder.eppYourPriceLabel.setVisibility(View.VISIBLE);
+                holder.eppYourPriceLabel.setText(context.getString(R.string.your_price));
+                holder.eppYourPriceText.setVisibility(View.VISIBLE);
+                holder.eppYourPriceText.setText(new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()));
+                holder.eppYourPriceText.setTextColor(ContextCompat.getColor(context, R.color.green));
+                holder.eppPriceDivider.setVisibility(View.VISIBLE);
+            } else {
+                holder.eppTotalLabel.setVisibility(View.GONE);
+                holder.eppTotalText.setVisibility(View.GONE);
+                holder.eppYourPriceLabel.setVisibility(View.VISIBLE);
+                holder.eppYourPriceLabel.setText(context.getString(R.string.your_price));
+                holder.eppYourPriceText.setVisibility(View.VISIBLE);
+                holder.eppYourPriceText.setText(new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()));
+                holder.eppYourPriceText.setTextColor(ContextCompat.getColor(context, R.color.green));
+                holder.eppPriceDivider.setVisibility(View.VISIBLE);
+            }
+
+            holder.eppDescriptionText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showWarrantyInfo(context);
+                }
+            });
+
+            holder.eppRemoveButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onToggleChanged(product.getCode(), false);
+                    }
+                }
+            });
+        } else {
+            holder.eppSection.setVisibility(View.GONE);
+            holder.eppExtraSection.setVisibility(View.GONE);
+            holder.eppPurchasedRow.setVisibility(View.GONE);
+        }
+    }
+
+    static void showWarrantyInfo(Context context) {
+        openWarrantyInfo(context);
+    }
+
+    private static void bindWarrantyCheckbox(Context context, UserSingleton userSingleton, CartEntryData entry, ListItemActionListener listener, CartItemViewHolder holder) {
+        Product product = entry.getProduct();
+        if (product != null && product.getTripleGuardWarranty() != null && product.getTripleGuardWarranty().getPriceData() != null
+                && Boolean.FALSE.equals(product.getLawMilitary()) && userSingleton.hasFirstName()
+                && userSingleton.getUserInfo() != null && !userSingleton.getUserInfo().isEproRequester()) {
+            holder.eppSection.setVisibility(View.VISIBLE);
+            holder.eppPurchasedRow.setVisibility(View.GONE);
+            holder.eppExtraSection.setVisibility(View.GONE);
+
+            holder.eppQtyText.setVisibility(View.GONE);
+            holder.eppQtyLabel.setVisibility(View.GONE);
+            holder.eppPriceRow.setVisibility(View.GONE);
+            holder.eppDescriptionText.setVisibility(View.GONE);
+            holder.eppRemoveButton.setVisibility(View.GONE);
+
+            holder.eppIdpText.setText(TextHelper.toSpanned(context.getString(R.string.idp_epp, new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()))));
+            holder.eppInfoLink.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showWarrantyInfo(context);
+                }
+            });
+
+            holder.eppCheckbox.setOnCheckedChangeListener(null);
+            holder.eppCheckbox.setChecked(entry.getChildCartEntryData() != null && entry.getChildCartEntryData().size() > 0);
+            holder.eppCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                    if (listener != null) {
+                        listener.onToggleChanged(product.getCode(), true);
+                    }
+                }
+            });
+        } else {
+            holder.eppSection.setVisibility(View.GONE);
+            holder.eppExtraSection.setVisibility(View.GONE);
+            holder.eppPurchasedRow.setVisibility(View.GONE);
+        }
+    }
+
+    public static ArrayList bindCartEntryBinding(Context context, LayoutInflater inflater, final ProductViewHolder holder, final CartEntryData entry, String validityPeriod, LinkedHashMap fieldMap, int quantity, SwitchMaterial referencesSwitch, boolean allowOrderFields, boolean showTaxExemptSwitch, final ListItemActionListener listener) {
+        final Product product = entry.getProduct();
+        if (null != product && !bindProductStatusBinding(context, holder, product, validityPeriod)) {
+            return null;
+        }
+        if (null != product && !isDiscontinued2(product)) {
+            final String quantityText = Integer.toString(quantity);
+            if (!isDiscontinued2(product)) {
+                holder.getQtyAndPricingView().setVisibility(View.VISIBLE);
+                holder.getQuantityLayout().setVisibility(View.VISIBLE);
+                holder.getQuantityText().setVisibility(View.VISIBLE);
+                PriceViews.bindQuantityPrice(context, holder.getPriceView(), product.getPriceView(), Integer.parseInt(quantityText), false, entry.getFormattedTotalPrice());
+                holder.getQuantityText().setText(TextUtils.isEmpty(quantityText) ? "1" : quantityText);
+            }
+
+            if (product.getSourcedItem() != null && product.getSourcedItem() && product.getSourcingItemMinimumQty() != null && product.getSourcingItemMinimumQty() > 0) {
+                holder.getSourcedItemMinimumQty().setVisibility(View.VISIBLE);
+                holder.getSourcedItemMinimumQty().setText(context.getString(R.string.minimum_is, product.getSourcingItemMinimumQty()));
+            } else {
+                holder.getSourcedItemMinimumQty().setVisibility(View.GONE);
+            }
+
+            bindRtaStatus(holder, entry);
+        }
+        holder.getRoProductRow().setOnClickListener(view -> onBindingProductClick(product, listener, view));
+        ArrayList<CartFieldRows.BooleanPredicate> validityPredicates = new ArrayList<>();
+
+        LinkedHashMap orderedMap = new LinkedHashMap();
+        orderedMap.put("poLineNumber", fieldMap.get("poLineNumber"));
+        orderedMap.put("partNumber", fieldMap.get("partNumber"));
+        orderedMap.put("specialNotes", fieldMap.get("specialNotes"));
+        CartFieldRows.helper.addLabelRows(context, inflater, holder.getProductLineItemLabels(), orderedMap, null, entry, false, holder.getReferenceInfoLabel());
+
+        if (referencesSwitch.isChecked()) {
+            holder.getProductLineItemLabelsLayout().setVisibility(View.VISIBLE);
+        } else {
+            holder.getProductLineItemLabelsLayout().setVisibility(View.GONE);
+        }
+
+        if (null != product) {
+            bindComplianceIconsBinding(context, inflater, holder, product);
+        }
+
+        if (showTaxExemptSwitch && null != entry.getTaxExemptStatus()) {
+            if (entry.getTaxExemptStatus().equals("T")) {
+                holder.getProductTaxCheck().setVisibility(View.VISIBLE);
+            } else if (entry.getTaxExemptStatus().equals("E")) {
+                holder.getProductTaxCheck().setVisibility(View.GONE);
+            }
+        } else {
+            holder.getProductTaxCheck().setVisibility(View.GONE);
+        }
+
+        UserSingleton userSingleton = UserSingleton.getInstance();
+        if (entry.getChildCartEntryData() != null && entry.getChildCartEntryData().size() > 0) {
+            if (Boolean.TRUE.equals(entry.getChildCartEntryData().get(0).getWarranty())) {
+                bindWarrantyEppBinding(context, userSingleton, entry, holder);
+            }
+        }
+
+        holder.getBottomSeparator().setVisibility(View.VISIBLE);
+        holder.getRemoveAddedEppButton().setVisibility(View.GONE);
+
+        return validityPredicates;
+    }
+
+    private static boolean bindProductStatusBinding(Context context, ProductViewHolder holder, Product product, String validityPeriod) {
+        if (product.getSourcedItem() != null && product.getSourcedItem()) { // Show sourced item UI
+            holder.getProductDescription().setVisibility(View.GONE);
+            holder.getSourcedItemDescription().setVisibility(View.VISIBLE);
+
+            if (TextUtils.isEmpty(product.getSourcingQuoteNumber()) && TextUtils.isEmpty(validityPeriod)) {
+                holder.getSourcedItemHeader().setVisibility(View.GONE);
+            } else {
+                holder.getSourcedItemHeader().setVisibility(View.VISIBLE);
+
+                holder.getSourcedItemQuoteNumber().setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(product.getSourcingQuoteNumber())) {
+                    holder.getSourcedItemQuoteNumber().setVisibility(View.VISIBLE);
+                    holder.getSourcedItemQuoteNumber().setText(context.getString(R.string.quote_number, product.getSourcingQuoteNumber()));
+                }
+
+                holder.getSourcedItemHeaderQuoteExpiration().setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(validityPeriod)) {
+                    holder.getSourcedItemHeaderQuoteExpiration().setVisibility(View.VISIBLE);
+                    holder.getSourcedItemHeaderQuoteExpiration().setText(context.getString(R.string.quote_expiration_date, validityPeriod));
+                }
+            }
+
+            holder.getSourcedItemName().setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(product.getName())) {
+                holder.getSourcedItemName().setVisibility(View.VISIBLE);
+                holder.getSourcedItemName().setText(product.getName());
+            }
+            holder.getSourcedItemSupplierModel().setText(product.getCode());
+
+            if (!TextUtils.isEmpty(product.getManufacturerModelNumber())) {
+                holder.getSourcedItemMfrModelNum().setText(product.getManufacturerModelNumber());
+            } else {
+                holder.getSourcedItemMfrModelLine().setVisibility(View.GONE);
+            }
+        } else { // Not a sourced item; show standard UI
+            holder.getSourcedItemHeader().setVisibility(View.GONE);
+            holder.getSourcedItemDescription().setVisibility(View.GONE);
+            holder.getProductDescription().setVisibility(View.VISIBLE);
+            holder.getProductBrand().setVisibility(View.GONE);
+            if (null != product.getBrand() && !TextUtils.isEmpty(product.getBrand().getName())) {
+                holder.getProductBrand().setVisibility(View.VISIBLE);
+                holder.getProductBrand().setText(product.getBrand().getName());
+            }
+            holder.getProductName().setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(product.getName())) {
+                holder.getProductName().setVisibility(View.VISIBLE);
+                holder.getProductName().setText(product.getName());
+            }
+            holder.getProductNumber().setText(product.getCode());
+            if (!TextUtils.isEmpty(product.getCustomerPartNumber())) {
+                holder.getCustomerPartNumberLayout().setVisibility(View.VISIBLE);
+                holder.getCustomerPartNumber().setText(product.getCustomerPartNumber());
+            } else {
+                holder.getCustomerPartNumberLayout().setVisibility(View.GONE);
+            }
+            holder.getBarcodeNumberLayout().setVisibility(View.GONE);
+            ImageLoader.loadImage(context, holder.getProductImage(), product.getPictureUrl());
+            holder.getProductAvailability().setVisibility(View.GONE);
+            holder.getQtyAndPricingView().setVisibility(View.GONE);
+            holder.getQuantityLayout().setVisibility(View.GONE);
+            holder.getPlusMinusView().setVisibility(View.GONE);
+            holder.getAlertMessageView().setVisibility(View.GONE);
+            holder.getAlertIcon().setVisibility(View.GONE);
+            holder.getAlertTitle().setVisibility(View.GONE);
+            holder.getAlertMessage().setVisibility(View.GONE);
+            if (isDiscontinued2(product)) {
+                holder.getAlertMessageView().setVisibility(View.VISIBLE);
+                if (product.getSalesStatus() != null
+                        && product.getSalesStatus().isDiscontinued(product.getOnlineAvailabilityStatus())) {
+                    holder.getAlertIcon().setVisibility(View.VISIBLE);
+                    holder.getAlertTitle().setVisibility(View.VISIBLE);
+                    holder.getAlertTitle().setText(context.getString(R.string.discontinued_item));
+                    holder.getAlertMessage().setVisibility(View.VISIBLE);
+                    holder.getAlertMessage().setText(context.getString(R.string.barcode_scanner_for_more_info_call));
+                } else if (product.getProductManagerCode() != null && product.getProductManagerCode().equalsIgnoreCase("_D2")) {
+                    holder.getAlertIcon().setVisibility(View.VISIBLE);
+                    holder.getAlertTitle().setVisibility(View.VISIBLE);
+                    holder.getAlertTitle().setText(context.getString(R.string.cant_purchase_online));
+                    holder.getAlertMessage().setVisibility(View.VISIBLE);
+                    holder.getAlertMessage().setText(context.getString(R.string.refrigerant_message));
+                }
+                Linkify.addLinks(holder.getAlertMessage(), Linkify.PHONE_NUMBERS);
+            }
+        }
+        return true;
+    }
+
+    private static void onBindingProductClick(Product product, ListItemActionListener listener, View view) {
+        if (product != null && Boolean.TRUE.equals(product.getSourcedItem()) && !TextUtils.isEmpty(product.getSourcingQuoteDetailURL())) {
+            if (listener != null) {
+                listener.onSearchSubmitted(product.getSourcingQuoteDetailURL());
+            }
+        } else {
+            if (listener != null && product != null) {
+                listener.onSearchSubmitted(product.getCode());
+            }
+        }
+    }
+
+    private static void onWarrantyClick(Context context, View view) {
+        openWarrantyInfo(context);
+    }
+
+    private static void onSourcedProductClick(Product product, ListItemActionListener listener, View view) {
+        if (product != null && Boolean.TRUE.equals(product.getSourcedItem()) && !TextUtils.isEmpty(product.getSourcingQuoteDetailURL())) {
+            if (listener != null) {
+                listener.onSearchSubmitted(product.getSourcingQuoteDetailURL());
+            }
+        } else {
+            if (listener != null && product != null && product.getCode() != null) {
+                listener.onSearchSubmitted(product.getCode());
+            }
+        }
+    }
+
+    private static void onSaveForLaterClick(CartEntryData entry, CartFieldRows.CartProductListener cartListener, View view) {
+        if (entry.getPk() != null && entry.getQuantity() != null) {
+            cartListener.onProductAdded(entry.getPk(), entry.getProduct(), entry.getQuantity());
+        }
+    }
+
+    private static void bindWarrantyEppBinding(Context context, UserSingleton userSingleton, CartEntryData entry, ProductViewHolder holder) {
+        Product product = entry.getProduct();
+        if (product != null && product.getTripleGuardWarranty() != null && product.getTripleGuardWarranty().getPriceData() != null
+                && product.getLawMilitary() != null && !product.getLawMilitary()
+                && userSingleton.hasFirstName() && userSingleton.getUserInfo() != null
+                && !userSingleton.getUserInfo().isEproRequester()
+                && entry.getChildCartEntryData() != null && entry.getChildCartEntryData().size() > 0
+                && entry.getChildCartEntryData().get(0).getQuantity() != null && entry.getChildCartEntryData().get(0).getFormattedTotalPrice() != null) {
+            int quantity = 0;
+            Integer qty = null;
+            if (entry.getChildCartEntryData().get(0).getQuantity() != null && (qty = entry.getChildCartEntryData().get(0).getQuantity()) != null) {
+                quantity = qty;
+            }
+
+            holder.getAddedEppRootView().setVisibility(View.VISIBLE);
+            holder.getAddedEppQtyText().setVisibility(View.VISIBLE);
+            holder.getAddedEppQtyLabel().setVisibility(View.VISIBLE);
+            holder.getAddedEppPriceRoot().setVisibility(View.VISIBLE);
+            holder.getAddedEppText().setVisibility(View.VISIBLE);
+            holder.getRemoveAddedEppButton().setVisibility(View.VISIBLE);
+            holder.getPurchasedEppRootView().setVisibility(View.GONE);
+
+            holder.getAddedEppText().setText(TextHelper.toSpanned(context.getString(R.string.cart_epp, product.getTripleGuardWarranty().getName(), product.getTripleGuardWarranty().getCode())));
+            holder.getAddedEppQtyText().setText(String.valueOf(quantity));
+
+            if (quantity > 1) {
+                holder.getAddedEppTotalLabel().setVisibility(View.VISIBLE);
+                holder.getAddedEppTotalLabel().setText(context.getString(R.string.total));
+                holder.getAddedEppTotalTextView().setVisibility(View.VISIBLE);
+                holder.getAddedEppTotalTextView().setText(entry.getChildCartEntryData().get(0).getFormattedTotalPrice());
+                holder.getAddedEppTotalTextView().setTextColor(ContextCompat.getColor(context, R.color.green));
+                holder.getAddedEppUnitPriceLabel().setVisibility(View.VISIBLE);
+                holder.getAddedEppUnitPriceLabel().setText(context.getString(R.string.your_price));
+                holder.getAddedEppUnitPriceTextView().setVisibility(View.VISIBLE);
+                holder.getAddedEppUnitPriceTextView().setText(new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()));
+                holder.getAddedEppUnitPriceTextView().setTextColor(ContextCompat.getColor(context, R.color.green));
+                holder.getAddedEppUnitEachLabel().setVisibility(View.VISIBLE);
+            } else {
+                holder.getAddedEppTotalLabel().setVisibility(View.GONE);
+                holder.getAddedEppTotalTextView().setVisibility(View.GONE);
+                holder.getAddedEppUnitPriceLabel().setVisibility(View.VISIBLE);
+                holder.getAddedEppUnitPriceLabel().setText(context.getString(R.string.your_price));
+                holder.getAddedEppUnitPriceTextView().setVisibility(View.VISIBLE);
+                holder.getAddedEppUnitPriceTextView().setText(new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()));
+                holder.getAddedEppUnitPriceTextView().setTextColor(ContextCompat.getColor(context, R.color.green));
+                holder.getAddedEppUnitEachLabel().setVisibility(View.VISIBLE);
+            }
+
+            holder.getAddedEppText().setOnClickListener(view -> onWarrantyClick(context, view));
+        } else {
+            holder.getAddedEppRootView().setVisibility(View.GONE);
+            holder.getPurchasedEppRootView().setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Checks the entered quantity against the minimum quantity of an SOI quote item.
+     *
+     * @param context The context to use
+     * @param holder The view holder to populate
+     * @param entryItem The SOI quote item holding the minimum quantity
+     * @param quantity The quantity entered by the user
+     * @param product The product for the view holder
+     * @return True if the user has entered a valid quantity in the editable string field
+     */
+    public static boolean validateSoiQuantity(Context context, CartItemViewHolder holder, SoiQuoteItem entryItem, int quantity, Product product, ListItemActionListener listener) {
+        boolean valid = false;
+        Integer minimum = entryItem.getQuantity();
+        if (quantity < (minimum != null ? entryItem.getQuantity() : 0)) {
+            String err = context.getString(R.string.minimum_qty_error, entryItem.getQuantity());
+            holder.quantityErrorLayout.setVisibility(View.VISIBLE);
+            holder.quantityErrorText.setText(err);
+            holder.quantityInputLayout.setError(" ");
+            if (holder.quantityInputLayout.getChildCount() == 2) {
+                holder.quantityInputLayout.getChildAt(1).setVisibility(View.GONE);
+            }
+            holder.alternatesLink.setVisibility(View.GONE);
+            holder.favoriteButton.setOnClickListener(null);
+            holder.deleteButton.setOnClickListener(null);
+        } else {
+            holder.quantityErrorLayout.setVisibility(View.GONE);
+            holder.quantityInputLayout.setError(null);
+            // Bind the add to cart button
+            bindAddToCartButton(context, holder, product, listener, false);
+            valid = true;
+        }
+        return valid;
+    }
+
+    private static void bindRtaStatus(ProductViewHolder holder, CartEntryData entry) {
+        holder.getProductAvailability().setVisibility(View.VISIBLE);
+        String status = TextHelper.toSpanned(entry.getRtaMessage()).toString();
+        status = status.replaceAll("\n", "");
+        Product product = entry.getProduct();
+        if (product != null && product.getFreightMessage() != null) {
+            status += "\n\n" + product.getFreightMessage();
+        }
+        holder.getProductAvailabilityText().setText(status);
+
+        if (entry.getRtaShipData() != null || entry.getRtaWillCallData() != null) {
+            if (entry.getRtaShipData() != null) {
+                holder.getInclementWeatherMessage().setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(entry.getRtaShipData().getInclementWeatherMessage())) {
+                    holder.getInclementWeatherMessage().setVisibility(View.VISIBLE);
+                    holder.getInclementWeatherMessage().setText(entry.getRtaShipData().getInclementWeatherMessage());
+                }
+            } else {
+                holder.getInclementWeatherMessage().setVisibility(View.GONE);
+                if (null != entry.getRtaWillCallData() && !TextUtils.isEmpty(entry.getRtaWillCallData().getInclementWeatherMessage())) {
+                    holder.getInclementWeatherMessage().setVisibility(View.VISIBLE);
+                    holder.getInclementWeatherMessage().setText(entry.getRtaWillCallData().getInclementWeatherMessage());
+                }
+            }
+        }
+    }
+
+    private static void bindRtaMessage(CartItemViewHolder holder, CartEntryData entry) {
+        holder.availabilityContainer.setVisibility(View.VISIBLE);
+        holder.availabilityText.setText(TextHelper.toSpanned(entry.getRtaMessage()));
+        Product product = entry.getProduct();
+        if (product != null && product.getFreightMessage() != null) {
+            holder.freightText.setText(product.getFreightMessage());
+        }
+
+        if (entry.getRtaShipData() != null || entry.getRtaWillCallData() != null) {
+            if (entry.getRtaShipData() != null) {
+                holder.inclementWeatherText.setVisibility(View.GONE);
+                if (!TextUtils.isEmpty(entry.getRtaShipData().getInclementWeatherMessage())) {
+                    holder.inclementWeatherText.setVisibility(View.VISIBLE);
+                    holder.inclementWeatherText.setText(entry.getRtaShipData().getInclementWeatherMessage());
+                }
+            } else {
+                holder.inclementWeatherText.setVisibility(View.GONE);
+                if (null != entry.getRtaWillCallData() && !TextUtils.isEmpty(entry.getRtaWillCallData().getInclementWeatherMessage())) {
+                    holder.inclementWeatherText.setVisibility(View.VISIBLE);
+                    holder.inclementWeatherText.setText(entry.getRtaWillCallData().getInclementWeatherMessage());
+                }
+            }
+        }
+    }
+
+    private static void bindComplianceIcons(Context context, LayoutInflater inflater, CartItemViewHolder holder, Product product, boolean receiveAuthImages) {
+        holder.complianceIconsLayout.removeAllViews();
+        holder.complianceIconsLayout.setVisibility(View.GONE);
+
+        float totalIconSize = context.getResources().getDimension(R.dimen.cart_product_row_compliance_icon_size) / context.getResources().getDisplayMetrics().density;
+        int iconSize = (int) totalIconSize;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        int movedMarginEnd = (int) context.getResources().getDimension(R.dimen.icon_margin);
+        layoutParams.setMarginEnd(movedMarginEnd);
+        LinkedHashMap<String, List<ProductIcon>> icons = product.getIcons();
+        if (icons != null && !icons.isEmpty()) {
+
+            List<ProductIcon> complianceIcons = icons.get("COMPLIANCE");
+            if (icons.containsKey("COMPLIANCE") && complianceIcons != null && !complianceIcons.isEmpty()) {
+                for (ProductIcon pIcon : complianceIcons) {
+                    addComplianceIcon(context, inflater, layoutParams, holder.complianceIconsLayout, pIcon, receiveAuthImages);
+                }
+            }
+            List<ProductIcon> sustainabilityIcons = icons.get("SUSTAINABILITY");
+            if (icons.containsKey("SUSTAINABILITY") && sustainabilityIcons != null && !sustainabilityIcons.isEmpty()) {
+                for (ProductIcon pIcon : sustainabilityIcons) {
+                    addComplianceIcon(context, inflater, layoutParams, holder.complianceIconsLayout, pIcon, receiveAuthImages);
+                }
+            }
+
+            List<ProductIcon> governmentIcons = icons.get("GOVERNMENT");
+            if (icons.containsKey("GOVERNMENT") && governmentIcons != null && !governmentIcons.isEmpty()) {
+                for (ProductIcon pIcon : governmentIcons) {
+                    addComplianceIcon(context, inflater, layoutParams, holder.complianceIconsLayout, pIcon, receiveAuthImages);
+                }
+            }
+
+            List<ProductIcon> productIcons = icons.get("PRODUCT");
+            if (icons.containsKey("PRODUCT") && productIcons != null && !productIcons.isEmpty()) {
+                for (ProductIcon pIcon : productIcons) {
+                    addComplianceIcon(context, inflater, layoutParams, holder.complianceIconsLayout, pIcon, receiveAuthImages);
+                }
+            }
+
+            List<ProductIcon> transactionIcons = icons.get("TRANSACTION");
+            if (icons.containsKey("TRANSACTION") && transactionIcons != null && !transactionIcons.isEmpty()) {
+                for (ProductIcon pIcon : transactionIcons) {
+                    addComplianceIcon(context, inflater, layoutParams, holder.complianceIconsLayout, pIcon, receiveAuthImages);
+                }
+            }
+
+            if (holder.complianceIconsLayout.getChildCount() > 0) {
+                holder.complianceIconsLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private static void showQuantityError(CartItemViewHolder holder, String errText) {
+        holder.quantityErrorLayout.setVisibility(View.VISIBLE);
+        holder.quantityErrorText.setText(TextHelper.toSpanned(errText));
+        holder.quantityInputLayout.setError(" ");
+
+        if (holder.quantityInputLayout.getChildCount() == 2) {
+            holder.quantityInputLayout.getChildAt(1).setVisibility(View.GONE);
+        }
+
+        holder.alternatesLink.setVisibility(View.GONE);
+    }
+
+    private static void bindTransactionIcons(CartItemViewHolder holder, Context context, Product product, LayoutInflater inflater) {
+        holder.transactionIconsLayout.removeAllViews();
+        holder.transactionIconsLayout.setVisibility(View.GONE);
+
+        float totalIconSize = context.getResources().getDimension(R.dimen.cart_product_row_compliance_icon_size) / context.getResources().getDisplayMetrics().density;
+        int iconSize = (int) totalIconSize;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        layoutParams.rightMargin = (int) context.getResources().getDimension(R.dimen.icon_margin);
+        layoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.icon_margin);
+        LinkedHashMap<String, List<ProductIcon>> icons = product.getIcons();
+        if (icons != null && !icons.isEmpty() && icons.containsKey("TRANSACTION")) {
+            List<ProductIcon> transactionIcons = icons.get("TRANSACTION");
+            if (icons.containsKey("TRANSACTION") && transactionIcons != null && !transactionIcons.isEmpty()) {
+
+                for (ProductIcon pIcon : transactionIcons) {
+                    String iconName = pIcon.getCode();
+                    if ("icon_csp".equals(iconName)) {
+                        ImageView iconImageView = (ImageView) inflater.inflate(R.layout.compliance_icon, null);
+                        String imageUrl = pIcon.getUrl();
+                        if (imageUrl != null) {
+                            ImageLoader.loadImage(context, iconImageView, "https:" + imageUrl);
+                        } else {
+                            iconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_compliance_customer_specific_price));
+                        }
+                        holder.transactionIconsLayout.addView(iconImageView, layoutParams);
+                    }
+                }
+            }
+        }
+
+        if (icons != null && !icons.isEmpty() && icons.containsKey("PRODUCT")) {
+            List<ProductIcon> productIcons = icons.get("PRODUCT");
+            if (icons.containsKey("PRODUCT") && productIcons != null && !productIcons.isEmpty()) {
+
+                for (ProductIcon pIcon : productIcons) {
+                    String iconName = pIcon.getCode();
+                    if ("icon_customcatalog".equals(iconName)) {
+                        ImageView iconImageView = (ImageView) inflater.inflate(R.layout.compliance_icon, null);
+                        String baseUrl = UrlManager.getBaseUrl();
+                        String imageUrl = pIcon.getUrl();
+                        if (imageUrl != null) {
+                            ImageLoader.loadImage(context, iconImageView, baseUrl + imageUrl);
+                        } else {
+                            iconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_compliance_custom_catalog));
+                        }
+                        holder.transactionIconsLayout.addView(iconImageView, layoutParams);
+                    }
+                }
+            }
+        }
+
+        if (product.getPriceView() != null && "REDPASSDISCOUNT".equals(product.getPriceView().getType())) {
+            ImageView iconImageView = (ImageView) inflater.inflate(R.layout.compliance_icon, null);
+            iconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_red_pass));
+            iconImageView.setPadding(0, (int) context.getResources().getDimension(R.dimen.redpass_icon_padding), 0, 0);
+            holder.transactionIconsLayout.addView(iconImageView);
+        }
+
+        if (holder.transactionIconsLayout.getChildCount() > 0) {
+            holder.transactionIconsLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private static void bindComplianceIconsBinding(Context context, LayoutInflater inflater, ProductViewHolder holder, Product product) {
+        holder.getComplianceView().removeAllViews();
+        holder.getComplianceView().setVisibility(View.GONE);
+
+        float totalIconSize = context.getResources().getDimension(R.dimen.cart_product_row_compliance_icon_size) / context.getResources().getDisplayMetrics().density;
+        int iconSize = (int) totalIconSize;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        int movedMarginEnd = (int) context.getResources().getDimension(R.dimen.icon_margin);
+        layoutParams.setMarginEnd(movedMarginEnd);
+        LinkedHashMap<String, List<ProductIcon>> icons = product.getIcons();
+        if (icons != null && !icons.isEmpty()) {
+
+            List<ProductIcon> complianceIcons = icons.get("COMPLIANCE");
+            if (icons.containsKey("COMPLIANCE") && complianceIcons != null && !complianceIcons.isEmpty()) {
+                for (ProductIcon pIcon : complianceIcons) {
+                    addComplianceIcon(context, inflater, layoutParams, holder.getComplianceView(), pIcon, false);
+                }
+            }
+            List<ProductIcon> sustainabilityIcons = icons.get("SUSTAINABILITY");
+            if (icons.containsKey("SUSTAINABILITY") && sustainabilityIcons != null && !sustainabilityIcons.isEmpty()) {
+                for (ProductIcon pIcon : sustainabilityIcons) {
+                    addComplianceIcon(context, inflater, layoutParams, holder.getComplianceView(), pIcon, false);
+                }
+            }
+
+            List<ProductIcon> governmentIcons = icons.get("GOVERNMENT");
+            if (icons.containsKey("GOVERNMENT") && governmentIcons != null && !governmentIcons.isEmpty()) {
+                for (ProductIcon pIcon : governmentIcons) {
+                    addComplianceIcon(context, inflater, layoutParams, holder.getComplianceView(), pIcon, false);
+                }
+            }
+
+            List<ProductIcon> productIcons = icons.get("PRODUCT");
+            if (icons.containsKey("PRODUCT") && productIcons != null && !productIcons.isEmpty()) {
+                for (ProductIcon pIcon : productIcons) {
+                    addComplianceIcon(context, inflater, layoutParams, holder.getComplianceView(), pIcon, false);
+                }
+            }
+
+            List<ProductIcon> transactionIcons = icons.get("TRANSACTION");
+            if (icons.containsKey("TRANSACTION") && transactionIcons != null && !transactionIcons.isEmpty()) {
+                for (ProductIcon pIcon : transactionIcons) {
+                    addComplianceIcon(context, inflater, layoutParams, holder.getComplianceView(), pIcon, false);
+                }
+            }
+
+            if (holder.getComplianceView().getChildCount() > 0) {
+                holder.getComplianceView().setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public static void addComplianceIcon(Context context, LayoutInflater inflater, LinearLayout.LayoutParams layoutParams, LinearLayout parent, ProductIcon pIcon, boolean receiveAuthImages) {
+        try {
+            ImageView iconImageView = (ImageView) inflater.inflate(R.layout.compliance_icon, null);
+            if (pIcon != null && pIcon.getCode() != null) {
+                switch (pIcon.getCode()) {
+                    case "icon_msds" -> iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_msds));
+                    case "icon_hazmat" -> iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_biohazard));
+                    case "icon_prop65" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_prop_65));
+                    case "icon_prop65_warn" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_prop_65));
+                    case "icon_restricted_countries", "icon_restricted_states" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_restricted_sale));
+                    case "icon_coc" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_certificate_of_conformity));
+                    case "icon_restricted" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_restricted_sale));
+                    case "icon_diversity" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_supplier_diversity));
+                    case "icon_licenserequired" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_license_required));
+                    case "icon_energyguide" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_energyguide));
+                    case "icon_circlee" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_circle_e));
+                    case "icon_lightingfacts" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_lighting_facts));
+                    case "icon_green" -> iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_green));
+                    case "icon_non_taa" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_non_taa));
+                    case "icon_non_gsa" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_non_gsa));
+                    case "icon_jwod" -> iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_jwod));
+                    case "icon_new" -> iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_new));
+                    case "icon_customcatalog" -> {
+                        if (receiveAuthImages) {
+                            String baseUrl = UrlManager.getBaseUrl();
+                            String imageUrl = pIcon.getUrl();
+                            if (imageUrl != null) {
+                                ImageLoader.loadImage(context, iconImageView, baseUrl + imageUrl);
+                            } else {
+                                iconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_compliance_custom_catalog));
+                            }
+                        }
+                    }
+                    case "icon_sale" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_rebate));
+                    case "icon_clearance" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_clearance));
+                    case "icon_csp" -> {
+                        if (receiveAuthImages) {
+                            String imageUrl = pIcon.getUrl();
+                            if (imageUrl != null) {
+                                ImageLoader.loadImage(context, iconImageView, "https:" + imageUrl);
+                            } else {
+                                iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_customer_specific_price));
+                            }
+                        }
+                    }
+                    case "icon_not_export" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_restricted_sale));
+                    case "icon_restricted_lowlead" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_restricted_sale));
+                    case "icon_restricted_lowlead_A6" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_restricted_sale));
+                    case "icon_prop65_reproductive" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_prop_65));
+                    case "icon_prop65_cancer" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_prop_65));
+                    case "icon_prop65_allharmful" ->
+                            iconImageView.setImageDrawable(context.getDrawable(R.drawable.ic_compliance_prop_65));
+                    default -> {
+                    }
+                }
+            }
+
+            parent.addView(iconImageView, layoutParams);
+        } catch (Resources.NotFoundException resourceError) {
+            AppLogger2.logWarning("ProductUIUtil", resourceError.getMessage());
+        }
+    }
+
+    private static boolean validateQuantityRestrictions(Context context, CartItemViewHolder holder, CartEntryData entry, int quantity, boolean isShip, CartFieldRows.CartProductListener cartListener, ListItemActionListener listener) {
+        boolean valid = validateClearanceQuantity(context, holder, entry, quantity, isShip, listener);
+        if (!valid) {
+            Product product = entry.getProduct();
+            cartListener.onEntryEdited(product != null && product.getCode() != null ? product.getCode() : "");
+        }
+        if (holder.quantityErrorLayout.getVisibility() != View.VISIBLE) {
+            holder.quantityErrorLayout.setVisibility(View.GONE);
+            holder.quantityInputLayout.setError(null);
+            Integer errorMessageID = null;
+            if (null != entry.getProduct()) {
+                int atp = 0;
+                int max = 0;
+                Integer maxQuantity = null;
+                boolean ltaQuantity = false;
+                boolean hasRta = false;
+                if (isShip) {
+                    RtaResponseShipItem ship = entry.getRtaShipData();
+                    if (ship != null) {
+                        maxQuantity = ship.getMaxOrdQty();
+                        ltaQuantity = "Y".equals(ship.getAtpQuantityFlag());
+                        atp = ship.getQuantityAvailable() != null ? ship.getQuantityAvailable() : 0;
+                        max = atp;
+                        hasRta = true;
+                    }
+                } else {
+                    RtaWillCallBranchItem willCall = entry.getRtaWillCallData();
+                    if (willCall != null) {
+                        maxQuantity = willCall.getMaxOrdQty();
+                        ltaQuantity = "Y".equals(willCall.getAtpQuantityFlag());
+                        atp = willCall.getQuantityAvailable() != null ? willCall.getQuantityAvailable() : 0;
+                        max = atp;
+                        hasRta = true;
+                    }
+                }
+
+                if (hasRta) {
+                    Integer restrictionMessageID;
+                    if (null != maxQuantity && maxQuantity > 0) {
+                        restrictionMessageID = R.string.idp_max_quantity_item_restriction;
+                        if (!ltaQuantity || maxQuantity < atp) {
+                            max = maxQuantity;
+                        }
+                    } else if (ltaQuantity) {
+                        restrictionMessageID = R.string.idp_rta_limited_quantity;
+                    } else {
+                        restrictionMessageID = null;
+                    }
+                    Product product = entry.getProduct();
+                    if (restrictionMessageID != null) {
+                        int restrictionQuantity = restrictionMessageID == R.string.idp_rta_limited_quantity ? atp : maxQuantity;
+                        Spanned restrictionMessage = restrictionMessageID == R.string.idp_max_quantity_item_restriction
+                                ? TextHelper.toSpanned(context.getString(R.string.idp_max_quantity_item_restriction, SearchPageUtilsKt.productQuantityText(restrictionQuantity, product)))
+                                : TextHelper.toSpanned(context.getString(restrictionMessageID.intValue()));
+                        holder.restrictionText.setText(restrictionMessage);
+                        holder.restrictionText.setVisibility(View.VISIBLE);
+                        int sellPack = product.getSellPackData() != null && product.getSellPackData().getSellPackQuantity() != null ? product.getSellPackData().getSellPackQuantity() : 0;
+                        int shipPack = product.getShipPackData() != null && product.getShipPackData().getShipPackQuantity() != null ? product.getShipPackData().getShipPackQuantity() : 0;
+                        boolean validSellPack = !(product.getSellPackData() != null && sellPack > max);
+                        ShipPackData shipPackData = product.getShipPackData();
+                        if (shipPackData != null && shipPack > max && entry.getRtaShipData() != null) {
+                            errorMessageID = validSellPack ? R.string.idp_ship_quantity_error : R.string.idp_shipsell_quantity_error;
+                        } else if (!validSellPack && entry.getRtaWillCallData() != null) {
+                            errorMessageID = R.string.idp_shipsell_quantity_error;
+                        } else if (quantity > max) {
+                            if (max == atp) {
+                                errorMessageID = R.string.idp_atp_item_error;
+                            } else {
+                                String maxText = SearchPageUtilsKt.productQuantityText(max, product);
+                                if (".".equals(maxText.substring(maxText.length() - 1))) {
+                                    errorMessageID = R.string.idp_max_quantity_item_error_no_period;
+                                } else {
+                                    errorMessageID = R.string.idp_max_quantity_item_error;
+                                }
+                            }
+                        }
+                    } else {
+                        errorMessageID = restrictionMessageID;
+                    }
+                    if (null != errorMessageID) {
+                        showQuantityError(holder, context.getString(errorMessageID.intValue(), SearchPageUtilsKt.productQuantityText(max, product)));
+                        cartListener.onEntryEdited(product.getCode() != null ? product.getCode() : "");
+                        valid = false;
+                    }
+                }
+            }
+        }
+        return valid;
+    }
+
+    /**
+     * Quantity validation for sourced items, clearance items and pack quantities.
+     *
+     * @param context The Context
+     * @param holder The view holder to populate
+     * @param entry the Cart entry
+     * @param quantity The current quantity in edit text
+     * @param isShip True if we are in ship, false if in pickup
+     * @return boolean for valid state
+     */
+    private static boolean validateClearanceQuantity(Context context, CartItemViewHolder holder, CartEntryData entry, int quantity, boolean isShip, ListItemActionListener listener) {
+        if (null != entry.getProduct() && null != entry.getProduct().getSourcedItem() && entry.getProduct().getSourcedItem() && null != entry.getProduct().getSourcingItemMinimumQty()) {
+            int min = entry.getProduct().getSourcingItemMinimumQty();
+            if (quantity < min) {
+                String err = context.getString(R.string.minimum_qty_error, min);
+                holder.quantityErrorLayout.setVisibility(View.VISIBLE);
+                holder.quantityErrorText.setText(err);
+                holder.quantityInputLayout.setError(" ");
+                if (holder.quantityInputLayout.getChildCount() == 2) {
+                    holder.quantityInputLayout.getChildAt(1).setVisibility(View.GONE);
+                }
+                return false;
+            } else {
+                holder.quantityErrorLayout.setVisibility(View.GONE);
+                return true;
+            }
+        }
+        if (null != entry.isClearanceItem() && entry.isClearanceItem()) {
+            if (isShip) {
+                if (null != entry.getRtaShipData()) {
+                    int atpQty = 0;
+
+                    if (null != entry.getRtaShipData() && null != entry.getRtaShipData() && null != entry.getRtaShipData().getQuantityAvailable()) {
+                        atpQty = entry.getRtaShipData().getQuantityAvailable();
+                    }
+                    if (quantity > atpQty) {
+                        String err = context.getString(R.string.cart_clearance_limited_qty_warning, atpQty);
+                        holder.quantityErrorLayout.setVisibility(View.VISIBLE);
+                        holder.quantityErrorText.setText(err);
+                        holder.quantityInputLayout.setError(" ");
+                        if (holder.quantityInputLayout.getChildCount() == 2) {
+                            holder.quantityInputLayout.getChildAt(1).setVisibility(View.GONE);
+                        }
+                        holder.alternatesLink.setVisibility(View.GONE);
+                        if ((entry.getProduct().getHasAlternates() != null && entry.getProduct().getHasAlternates())
+                                || (entry.getProduct().getHasCompliantAlternates() != null && entry.getProduct().getHasCompliantAlternates())) {
+                            holder.alternatesLink.setVisibility(View.VISIBLE);
+                            holder.alternatesLink.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    listener.onAddToCart(view, 0);
+                                }
+                            });
+                        }
+                        return true;
+                    } else if (entry.getProduct().getShipPackData() != null && entry.getProduct().getShipPackData().getShipPackQuantity() != null) {
+                        Integer packQuantity = entry.getProduct().getShipPackData().getShipPackQuantity();
+                        if ((packQuantity != null && packQuantity > 1) && (quantity % packQuantity != 0)) {
+                            String errText = context.getString(R.string.idp_ship_pack_qty_line, packQuantity);
+                            showQuantityError(holder, errText);
+                            return false;
+                        }
+                    } else if (entry.getProduct().getSellPackData() != null && entry.getProduct().getSellPackData().getSellPackQuantity() != null) {
+                        Integer packQuantity = entry.getProduct().getSellPackData().getSellPackQuantity();
+                        if ((packQuantity != null && packQuantity > 1) && (quantity % packQuantity != 0)) {
+                            String errText = context.getString(R.string.idp_pickup_pack_qty_line, packQuantity);
+                            showQuantityError(holder, errText);
+                            return false;
+                        }
+                    }
+                }
+            } else if (null != entry.getRtaWillCallData()) {
+                // WillCall Path
+                int atpQty = 0;
+                int clearanceOnlyQty = 0;
+                int cartTypeQty = 0;
+                if (null != entry.getRtaWillCallData() && null != entry.getRtaWillCallData().getBalanceQuantity()) {
+                    clearanceOnlyQty = entry.getRtaWillCallData().getBalanceQuantity();
+                }
+                if (null != entry.getRtaWillCallData() && null != entry.getRtaWillCallData().getQuantityAvailable()) {
+                    atpQty = entry.getRtaWillCallData().getQuantityAvailable();
+                }
+                if (null != entry.getRtaWillCallData() && null != entry.getRtaWillCallData().getQuantityRequested()) {
+                    cartTypeQty = entry.getRtaWillCallData().getQuantityRequested();
+                }
+
+                if (atpQty == cartTypeQty || cartTypeQty == clearanceOnlyQty) {
+                    // Pack quantity check can apply
+                    if (entry.getProduct().getShipPackData() != null && entry.getProduct().getShipPackData().getShipPackQuantity() != null) {
+                        Integer packQuantity = entry.getProduct().getShipPackData().getShipPackQuantity();
+                        if ((packQuantity != null && packQuantity > 1) && (quantity % packQuantity != 0)) {
+                            String errText = context.getString(R.string.idp_ship_pack_qty_line, packQuantity);
+                            showQuantityError(holder, errText);
+                            return false;
+                        }
+                    } else if (entry.getProduct().getSellPackData() != null && entry.getProduct().getSellPackData().getSellPackQuantity() != null) {
+                        Integer packQuantity = entry.getProduct().getSellPackData().getSellPackQuantity();
+                        if ((packQuantity != null && packQuantity > 1) && (quantity % packQuantity != 0)) {
+                            String errText = context.getString(R.string.idp_pickup_pack_qty_line, packQuantity);
+                            showQuantityError(holder, errText);
+                            return false;
+                        }
+                    }
+                } else {
+                    String err = context.getString(R.string.cart_clearance_limited_qty_warning, clearanceOnlyQty);
+                    holder.quantityErrorLayout.setVisibility(View.VISIBLE);
+                    holder.quantityErrorText.setText(err);
+                    holder.quantityInputLayout.setError(" ");
+                    if (holder.quantityInputLayout.getChildCount() == 2) {
+                        holder.quantityInputLayout.getChildAt(1).setVisibility(View.GONE);
+                    }
+                    holder.alternatesLink.setVisibility(View.GONE);
+                    if ((entry.getProduct().getHasAlternates() != null && entry.getProduct().getHasAlternates())
+                            || (entry.getProduct().getHasCompliantAlternates() != null && entry.getProduct().getHasCompliantAlternates())) {
+                        holder.alternatesLink.setVisibility(View.VISIBLE);
+                        holder.alternatesLink.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                listener.onAddToCart(view, 0);
+                            }
+                        });
+                    }
+                    return true;
+                }
+            } else if (entry.getProduct().getShipPackData() != null && entry.getProduct().getShipPackData().getShipPackQuantity() != null) {
+                Integer packQuantity = entry.getProduct().getShipPackData().getShipPackQuantity();
+                if ((packQuantity != null && packQuantity > 1) && (quantity % packQuantity != 0)) {
+                    String errText = context.getString(R.string.idp_ship_pack_qty_line, packQuantity);
+                    showQuantityError(holder, errText);
+                    return false;
+                }
+            } else if (entry.getProduct().getSellPackData() != null && entry.getProduct().getSellPackData().getSellPackQuantity() != null) {
+                Integer packQuantity = entry.getProduct().getSellPackData().getSellPackQuantity();
+                if ((packQuantity != null && packQuantity > 1) && (quantity % packQuantity != 0)) {
+                    String errText = context.getString(R.string.idp_pickup_pack_qty_line, packQuantity);
+                    showQuantityError(holder, errText);
+                    return false;
+                }
+            }
+        } else if (isShip && entry.getProduct().getShipPackData() != null && entry.getProduct().getShipPackData().getShipPackQuantity() != null) {
+            Integer packQuantity = entry.getProduct().getShipPackData().getShipPackQuantity();
+
+            if ((packQuantity != null && packQuantity > 1) && (quantity % packQuantity != 0)) {
+                String errText = context.getString(R.string.idp_ship_pack_qty_line, packQuantity);
+                showQuantityError(holder, errText);
+                return false;
+            }
+        } else if (entry.getProduct().getSellPackData() != null && entry.getProduct().getSellPackData().getSellPackQuantity() != null) {
+            Integer packQuantity = entry.getProduct().getSellPackData().getSellPackQuantity();
+            if ((packQuantity != null && packQuantity > 1) && (quantity % packQuantity != 0)) {
+                String errText = context.getString(R.string.idp_pickup_pack_qty_line, packQuantity);
+                showQuantityError(holder, errText);
+                return false;
+            }
+        }
+        holder.quantityErrorLayout.setVisibility(View.GONE);
+        holder.quantityInputLayout.setError(null);
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package events.serialization
+
+import serialization.Serializer
+
+internal class EventSerializer(
+    private val eventMapper: EventMapper,
+    private val serializer: Serializer
+) : Serializer {
+    /**
+     * If the mapper returns null, the event is dropped and nothing is serialized.
+     */
+    override fun serialize(model: Any): String? {
+        return eventMapper.mapEvent(model)?.let { serializer.serialize(it) }
+    }
+}

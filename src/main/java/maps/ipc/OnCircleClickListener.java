@@ -1,0 +1,12 @@
+package maps.ipc;
+
+import android.os.IInterface;
+
+import com.google.android.gms.internal.maps.zzl;
+
+/**
+ * The circle argument comes from the stub's strong binder.
+ */
+public interface OnCircleClickListener extends IInterface {
+  void onCircleClick(zzl circle);
+}

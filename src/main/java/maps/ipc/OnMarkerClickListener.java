@@ -1,0 +1,12 @@
+package maps.ipc;
+
+import android.os.IInterface;
+
+import com.google.android.gms.internal.maps.zzah;
+
+/**
+ * The returned boolean is written back to the caller as 1 or 0.
+ */
+public interface OnMarkerClickListener extends IInterface {
+  boolean onMarkerClick(zzah marker);
+}

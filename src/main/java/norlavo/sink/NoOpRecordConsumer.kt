@@ -1,0 +1,12 @@
+package norlavo.sink
+
+import model.SessionRecord
+
+/**
+ * Discards every record; consume has no effect.
+ */
+internal class NoOpRecordConsumer : RecordConsumer {
+
+    override fun consume(record: SessionRecord) {
+    }
+}

@@ -1,0 +1,37 @@
+package norlavo.sink
+
+import com.datadog.android.sessionreplay.internal.d_2
+import feature.FeatureSdkCore
+import model.SessionRecord
+import storage.EventType
+import storage.RawBatchEvent
+
+internal class NorlaVoRecordWriter(
+    private val sdkCore: FeatureSdkCore,
+    private val recordCallback: d_2
+) : RecordConsumer {
+
+    override fun consume(record: SessionRecord) {
+        // If the session-replay feature is not registered, the record is silently dropped.
+        sdkCore.getFeature("session-replay")?.withWriteContext { _, eventBatchWriter ->
+            val serializedRecord = record.toJson().toByteArray(Charsets.UTF_8)
+
+            // The write and the callback happen under one lock, so callbacks follow write order.
+            // The callback fires only when the write succeeded.
+            synchronized(this) {
+                if (eventBatchWriter.write(
+                        RawBatchEvent(data = serializedRecord),
+                        batchMetadata = null,
+                        eventType = EventType.DEFAULT
+                    )
+                ) {
+                    notifyCallback(record)
+                }
+            }
+        }
+    }
+
+    private fun notifyCallback(record: SessionRecord) {
+        recordCallback.a(record)
+    }
+}

@@ -1,0 +1,45 @@
+package order
+
+/**
+ * One ordered line item, tied to its order by both order numbers. Only gcomOrderNumber,
+ * sapOrderNumber and itemNumber are required; every other field may be null. Prices, quantities
+ * and amounts are held as strings, so any arithmetic must parse them first and cope with null or
+ * non-numeric text. Equality and hashCode compare every field.
+ */
+data class OsOrderedItemEntity(val gcomOrderNumber: String,
+                               val sapOrderNumber: String,
+                               val associatedLineNo: String?,
+                               val productDetailUrl: String?,
+                               val configurationID: String?,
+                               val description: String?,
+                               val pictureUrl: String?,
+                               val gsaSchedule: String?,
+                               val iscspAvailable: Boolean?,
+                               val cpcCode: String?,
+                               val cpcCustomProduct: Boolean?,
+                               val taxExempt: String?,
+                               val poLineNumber: String?,
+                               val specialNotes: String?,
+                               val itemNumber: String,
+                               val itemOrdered: String?,
+                               val itemCategory: String?,
+                               val lineNo: String?,
+                               val quantity: String?,
+                               val status: String?,
+                               val taxStatus: String?,
+                               val unitPrice: String?,
+                               val extendedAmount: String?,
+                               val tax: String?,
+                               val freight: String?,
+                               val totalAmount: String?,
+                               val formattedExtendedAmount: String?,
+                               val customerMaterialNumber: String?,
+                               val itemNotes: String?,
+                               val subtotal: String?,
+                               val pickupTime: String?,
+                               val isSourcingProduct: Boolean?,
+                               val isSelectPlusSKU: Boolean?,
+                               val manufacturerModelNumber: String?,
+                               val firstDataSheet: String?,
+                               val brand: String?,
+                               val uom: String?)
