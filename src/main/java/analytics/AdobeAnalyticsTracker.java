@@ -42,8 +42,8 @@ import com.melraren.mobile.android.ui.fragments.CustomCatgTabFragment;
 import com.melraren.mobile.android.util.ApiResponse;
 import com.melraren.mobile.android.util.HtmlTextFormatter;
 import com.melraren.mobile.android.util.KeyboardUtil;
-import com.melraren.mobile.android.util.Logger2;
-import com.melraren.mobile.android.util.UserSession2;
+import com.melraren.mobile.android.util.AppLogger2;
+import com.melraren.mobile.android.util.UserSingleton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ import java.util.UUID;
 
 import kotlin.Pair;
 
-import okhttp3.v_2;
+import okhttp3.HttpUrl;
 
 import retrofit2.Call;
 
@@ -156,24 +156,24 @@ public class AdobeAnalyticsTracker {
     private AnalyticsSender sender;
     private static final String GCOM_PLATFORM = "gcom android";
     private static final String GCOM_CONSTANT = "Acme";
-    private final UserSession2 session;
+    private final UserSingleton session;
 
 
     /**
      * initUserProfile reads the session once, here. Later changes to the signed-in user reach
      * globalParams only when initUserProfile is called again.
      */
-    public AdobeAnalyticsTracker(UserSession2 session, AnalyticsSender sender) {
+    public AdobeAnalyticsTracker(UserSingleton session, AnalyticsSender sender) {
         this.session = session;
         this.sender = sender;
         initUserProfile(this.session);
     }
 
     /**
-     * Uses the shared UserSession2 instance as the session.
+     * Uses the shared UserSingleton instance as the session.
      */
     public AdobeAnalyticsTracker(AnalyticsSender sender) {
-        this(UserSession2.getInstance(), sender);
+        this(UserSingleton.getInstance(), sender);
     }
 
     /**
@@ -185,7 +185,7 @@ public class AdobeAnalyticsTracker {
         try {
             sender.send(new AnalyticObject(HitType.ACTION, EMPTY_STRING, action, stringifyValues(params)));
         } catch (Exception e) {
-            Logger2.logWarning("AdobeAnalytics",
+            AppLogger2.logWarning("AdobeAnalytics",
                     _ERROR_MESSAGE + e.getMessage() + " with cause " + e.getCause());
         }
     }
@@ -198,7 +198,7 @@ public class AdobeAnalyticsTracker {
         try {
             sender.send(new AnalyticObject(HitType.STATE, page, EMPTY_STRING, stringifyValues(data)));
         } catch (Exception e) {
-            Logger2.logWarning("AdobeAnalytics",
+            AppLogger2.logWarning("AdobeAnalytics",
                     _ERROR_MESSAGE + e.getMessage() + " with cause " + e.getCause());
         }
     }
@@ -211,7 +211,7 @@ public class AdobeAnalyticsTracker {
         try {
             sender.send(hit);
         } catch (Exception e) {
-            Logger2.logWarning("AdobeAnalytics",
+            AppLogger2.logWarning("AdobeAnalytics",
                     _ERROR_MESSAGE + e.getMessage() + " with cause " + e.getCause());
         }
     }
@@ -505,7 +505,7 @@ public class AdobeAnalyticsTracker {
     }
 
     /**
-     * p.c() must be a v_2 and p.d() a String; any other type throws a ClassCastException, which
+     * p.getFirst() must be a HttpUrl and p.getSecond() a String; any other type throws a ClassCastException, which
      * reaches the caller.
      */
     private HashMap buildSiteErrorMap(Pair p, int httpCode) {
@@ -513,15 +513,15 @@ public class AdobeAnalyticsTracker {
         values.put(_PAGE_TYPE, "content");
         values.put(_PAGE_UID, "site error");
 
-        v_2 requestUrl = (v_2) p.c();
+        HttpUrl requestUrl = (HttpUrl) p.getFirst();
 
-        String urlStr = requestUrl.E().toString();
+        String urlStr = requestUrl.url().toString();
         // The URL is cut at the first '?', so "/api/items?id=7" becomes "/api/items".
         String url = urlStr.contains("?") ? urlStr.substring(0, urlStr.indexOf("?")) : urlStr;
         // '&' becomes '|', so "a=1&b=2" is sent as "a=1|b=2"; null becomes "".
-        String param = HtmlTextFormatter.nullToEmpty(requestUrl.t()).replace("&", "|");
-        // Joined by '|': the HTTP code, then p.d(), then the cut URL.
-        values.put("app.siteerrors.methodNPath", httpCode + "|" + (String) p.d() + "|" + url);
+        String param = HtmlTextFormatter.nullToEmpty(requestUrl.query()).replace("&", "|");
+        // Joined by '|': the HTTP code, then p.getSecond(), then the cut URL.
+        values.put("app.siteerrors.methodNPath", httpCode + "|" + (String) p.getSecond() + "|" + url);
         values.put("app.siteerrors.params", param);
         values.put("app.siteerrors.classNfunctionNline", KeyboardUtil.getCallerTrace(0));
         values.put("app.siteerrors.errorName", "MOBILE_APPS_NETWORK_ERROR");
@@ -537,13 +537,13 @@ public class AdobeAnalyticsTracker {
         values.put(_PAGE_TYPE, "content");
         values.put(_PAGE_UID, "site error");
 
-        v_2 requestUrl = call.request().l();
-        String urlStr = requestUrl.E().toString();
+        HttpUrl requestUrl = call.request().url();
+        String urlStr = requestUrl.url().toString();
         String url = urlStr.contains("?") ? urlStr.substring(0, urlStr.indexOf("?")) : urlStr;
 
-        String param = HtmlTextFormatter.nullToEmpty(requestUrl.t()).replace("&", "|");
+        String param = HtmlTextFormatter.nullToEmpty(requestUrl.query()).replace("&", "|");
 
-        values.put("app.siteerrors.methodNPath", httpCode + "|" + call.request().h() + "|" + url);
+        values.put("app.siteerrors.methodNPath", httpCode + "|" + call.request().method() + "|" + url);
         values.put("app.siteerrors.params", param);
         values.put("app.siteerrors.classNfunctionNline", KeyboardUtil.getCallerTrace(0));
         values.put("app.siteerrors.errorName", "MOBILE_APPS_NETWORK_ERROR");
@@ -1171,7 +1171,7 @@ public class AdobeAnalyticsTracker {
     /**
      * Builds the hit with buildProductDetailEvent and sends it in one step.
      */
-    public void trackProductDetailView(UserSession2 session, Product product, ProductPlacement pp) {
+    public void trackProductDetailView(UserSingleton session, Product product, ProductPlacement pp) {
         AnalyticObject hit = buildProductDetailEvent(session, product, pp);
         trackHit(hit);
     }
@@ -1181,7 +1181,7 @@ public class AdobeAnalyticsTracker {
      * that is never sent drops the queued page values. The page name is the lowercased line of
      * business, "/product", then the path from recordProductCategories.
      */
-    public AnalyticObject buildProductDetailEvent(UserSession2 session, Product product, ProductPlacement pp) {
+    public AnalyticObject buildProductDetailEvent(UserSingleton session, Product product, ProductPlacement pp) {
         AnalyticsProductInfo pInfo = new AnalyticsProductInfo(product);
         HashMap data = new HashMap();
         data.put(_PAGE_TYPE, "product");
@@ -1276,7 +1276,7 @@ public class AdobeAnalyticsTracker {
             trackProductView(product, pp, scanType, zipCode, branchNumber, fulfillment, rollups);
 
         } catch (Exception ex) {
-            Logger2.logWarning("AdobeAnalytics",_ERROR_MESSAGE + ex.getMessage() + " with cause " + ex.getCause());
+            AppLogger2.logWarning("AdobeAnalytics",_ERROR_MESSAGE + ex.getMessage() + " with cause " + ex.getCause());
         }
     }
 
@@ -1660,7 +1660,7 @@ public class AdobeAnalyticsTracker {
 
             trackPageView(title, "category", "category");
         } else {
-            Logger2.logDebug("ADOBE",
+            AppLogger2.logDebug("ADOBE",
                     "!!! reject analytic from " + productHandle + ", loading page is "
                             + loadingPage);
         }
@@ -1958,7 +1958,7 @@ public class AdobeAnalyticsTracker {
                 && !loadingPage.toLowerCase(Locale.getDefault()).startsWith(
                 productHandle.toLowerCase(Locale.getDefault()))
                 && !loadingPage.startsWith(CustomCatgTabFragment.TAG)) {
-            Logger2.logDebug("ADOBE", "!!! reject analytic from " + productHandle + ", loading page is " + loadingPage);
+            AppLogger2.logDebug("ADOBE", "!!! reject analytic from " + productHandle + ", loading page is " + loadingPage);
             return;
         }
         trackState(pageName, withPersistentData(new HashMap()));
@@ -2013,7 +2013,7 @@ public class AdobeAnalyticsTracker {
                     startsWith(productHandle.toLowerCase(Locale.getDefault())) &&
                     !loadingPage.startsWith(CustomCatgTabFragment.TAG)) {
                 pageParams.remove("app.internalCampaign.impressionID");
-                Logger2.logDebug("ADOBE", "!!! reject analytic from " + productHandle + ", loading page is " + loadingPage);
+                AppLogger2.logDebug("ADOBE", "!!! reject analytic from " + productHandle + ", loading page is " + loadingPage);
                 return;
             }
         }
@@ -2407,7 +2407,7 @@ public class AdobeAnalyticsTracker {
             }
             trackState("acme/my account/" + pageUID, withPersistentData(data));
         } catch (Exception e) {
-            Logger2.logWarning("AdobeAnalytics", "Error: " + e.getMessage()
+            AppLogger2.logWarning("AdobeAnalytics", "Error: " + e.getMessage()
                     + " with cause " + e.getCause());
         }
     }
@@ -2597,7 +2597,7 @@ public class AdobeAnalyticsTracker {
                 trackState("acme/checkout/order confirmation", withPersistentData(data));
             }
         } catch (Exception e) {
-            Logger2.logWarning("AdobeAnalytics", "Error: " + e.getMessage()
+            AppLogger2.logWarning("AdobeAnalytics", "Error: " + e.getMessage()
                     + " with cause " + e.getCause());
         }
     }
@@ -2645,7 +2645,7 @@ public class AdobeAnalyticsTracker {
      * Rewrites many profile keys in globalParams, where they stay on every later hit until
      * initUserProfile runs again. Missing ids are stored as null and sent as "".
      */
-    public void trackPendingOrderCancel(final CheckoutCartData checkoutData, String pendingOrderId, UserSession2 session) {
+    public void trackPendingOrderCancel(final CheckoutCartData checkoutData, String pendingOrderId, UserSingleton session) {
         AnalyticsUserInfo aui = AnalyticsUserInfo.create(session.getUserInfo());
         AnalyticsCartDataInfo aCartDataInfo = AnalyticsCartDataInfo.create(checkoutData.getCart());
         final String freightCode = aCartDataInfo.freightCode;
@@ -2726,7 +2726,7 @@ public class AdobeAnalyticsTracker {
             trackAction("Cancel Pending Order", withCommonData(data));
 
         } catch (Exception e) {
-            Logger2.logWarning("AdobeAnalytics", "Error: "
+            AppLogger2.logWarning("AdobeAnalytics", "Error: "
                     + e.getMessage() + " with cause " + e.getCause());
         }
     }
@@ -2849,7 +2849,7 @@ public class AdobeAnalyticsTracker {
             trackAction("Add to Pending Order", withCommonData(data));
 
         } catch (Exception e) {
-            Logger2.logWarning("AdobeAnalytics", "Error: " + e.getMessage()
+            AppLogger2.logWarning("AdobeAnalytics", "Error: " + e.getMessage()
                     + " with cause " + e.getCause());
         }
     }
@@ -2858,7 +2858,7 @@ public class AdobeAnalyticsTracker {
         trackSaveForLater(product, quantity, parentTrackCode, "Saved for Later");
     }
 
-    public void trackSaveForLaterPage(UserSession2 session) {
+    public void trackSaveForLaterPage(UserSingleton session) {
         AnalyticsUserInfo aui = AnalyticsUserInfo.create(session.getUserInfo());
         HashMap data = new HashMap();
         data.put(_PAGE_UID, "save for later");
@@ -3031,7 +3031,7 @@ public class AdobeAnalyticsTracker {
     /**
      * Nothing is sent unless checkoutCartData and its cart exist.
      */
-    public void trackCartView(CheckoutCartData checkoutCartData, final UserSession2 session) {
+    public void trackCartView(CheckoutCartData checkoutCartData, final UserSingleton session) {
         if (checkoutCartData == null || checkoutCartData.getCart() == null) {
             return;
         }
@@ -3515,7 +3515,7 @@ public class AdobeAnalyticsTracker {
      * include spend period, parent track code, catalog identifier and OMS role. Signed-in values
      * need both a first name and user info; otherwise the anonymous profile is used.
      */
-    public void initUserProfile(UserSession2 session) {
+    public void initUserProfile(UserSingleton session) {
         globalParams.clear();
         globalParams.put("app.user.deviceSnum", "unknown");
         globalParams.put(_GLOBAL_GCOM_PLATFORM, GCOM_PLATFORM);
@@ -3814,7 +3814,7 @@ public class AdobeAnalyticsTracker {
      * The scenario is sent as stored, for example "SCENARIO_2", whereas buildProductDetailEvent
      * strips the prefix. Exceptions are swallowed.
      */
-    public void trackLorlaDorScanSuccess(final UserSession2 session
+    public void trackLorlaDorScanSuccess(final UserSingleton session
             , final String barcode,final String format) {
         try {
             final HashMap data = new HashMap();
@@ -3836,7 +3836,7 @@ public class AdobeAnalyticsTracker {
         } catch (Exception e) { }
     }
 
-    public void trackLorlaDorScanHistory(final UserSession2 session
+    public void trackLorlaDorScanHistory(final UserSingleton session
             , final String barcode, final String format) {
         try {
             final HashMap data = new HashMap();

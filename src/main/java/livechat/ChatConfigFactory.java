@@ -7,7 +7,7 @@ import analytics.AdobeAnalyticsTracker;
 import com.melraren.api.data.user.UserInfo;
 import com.melraren.mobile.android.main.MelrarenMobileApplication;
 import com.melraren.mobile.android.util.HtmlTextFormatter;
-import com.melraren.mobile.android.util.UserSession2;
+import com.melraren.mobile.android.util.UserSingleton;
 import com.salesforce.android.chat.core.ChatConfiguration;
 import com.salesforce.android.chat.core.model.ChatEntity;
 import com.salesforce.android.chat.core.model.ChatEntityField;
@@ -62,13 +62,13 @@ public class ChatConfigFactory {
 	 */
 	public static ChatConfiguration create() {
 		AdobeAnalyticsTracker.getInstance().trackPreChatScreen();
-		return UserSession2.getInstance().hasFirstName() ? createUserConfig() : createDefaultConfig();
+		return UserSingleton.getInstance().hasFirstName() ? createUserConfig() : createDefaultConfig();
 	}
 
 	private static ChatConfiguration createUserConfig() {
 		// A missing profile is swapped for an empty UserInfo so the getters below can run. Its
 		// empty SAP id then sends this call to the default config.
-		UserInfo currentUserInfo = (UserSession2.getInstance().getUserInfo() != null) ? UserSession2.getInstance().getUserInfo() : new UserInfo();
+		UserInfo currentUserInfo = (UserSingleton.getInstance().getUserInfo() != null) ? UserSingleton.getInstance().getUserInfo() : new UserInfo();
 
 		String userSapId = HtmlTextFormatter.nullToEmpty(currentUserInfo.getSapId());
 		String accountNumber = HtmlTextFormatter.nullToEmpty(currentUserInfo.getAccountNumber());

@@ -1,7 +1,7 @@
 package livechat;
 
 import analytics.AdobeAnalyticsTracker;
-import com.melraren.mobile.android.util.Logger2;
+import com.melraren.mobile.android.util.AppLogger2;
 import com.salesforce.android.chat.core.model.AgentInformation;
 import com.salesforce.android.chat.core.model.ChatFooterMenu;
 import com.salesforce.android.chat.core.model.ChatMessage;
@@ -21,18 +21,18 @@ public class LiveChatEventListener implements ChatEventListener {
 
 	@Override
 	public void agentIsTyping(boolean isTyping) {
-		Logger2.logDebug(LiveChatEventListener.class.getSimpleName(), "AGENT_TYPING");
+		AppLogger2.logDebug(LiveChatEventListener.class.getSimpleName(), "AGENT_TYPING");
 	}
 
 	@Override
 	public void agentJoined(AgentInformation agentInformation) {
-		Logger2.logDebug(LiveChatEventListener.class.getSimpleName(), "AGENT_JOINED");
+		AppLogger2.logDebug(LiveChatEventListener.class.getSimpleName(), "AGENT_JOINED");
 		agentJoinedTime = System.currentTimeMillis();
 	}
 
 	@Override
 	public void didReceiveMessage(ChatMessage chatMessage) {
-		Logger2.logDebug(LiveChatEventListener.class.getSimpleName(), "RECEIVED_MESSAGE");
+		AppLogger2.logDebug(LiveChatEventListener.class.getSimpleName(), "RECEIVED_MESSAGE");
 		long incomingMessageTime = System.currentTimeMillis();
 		// This tracks at most once per recorded outgoing message. For example, if the agent joins
 		// at 1000, the visitor sends at 2000 and a reply comes at 3000, the reply is tracked. A
@@ -47,22 +47,22 @@ public class LiveChatEventListener implements ChatEventListener {
 
 	@Override
 	public void didSelectButtonItem(ChatWindowButtonMenu.Button button) {
-		Logger2.logDebug(LiveChatEventListener.class.getSimpleName(), "SELECTED_BUTTON_ITEM");
+		AppLogger2.logDebug(LiveChatEventListener.class.getSimpleName(), "SELECTED_BUTTON_ITEM");
 	}
 
 	@Override
 	public void didSelectFooterMenuItem(ChatFooterMenu.MenuItem menuItem) {
-		Logger2.logDebug(LiveChatEventListener.class.getSimpleName(), "SELECTED_FOOTER_MENU");
+		AppLogger2.logDebug(LiveChatEventListener.class.getSimpleName(), "SELECTED_FOOTER_MENU");
 	}
 
 	@Override
 	public void didSelectMenuItem(ChatWindowMenu.MenuItem menuItem) {
-		Logger2.logDebug(LiveChatEventListener.class.getSimpleName(), "SELECTED_MENU_ITEM");
+		AppLogger2.logDebug(LiveChatEventListener.class.getSimpleName(), "SELECTED_MENU_ITEM");
 	}
 
 	@Override
 	public void processedOutgoingMessage(String s) {
-		Logger2.logDebug(LiveChatEventListener.class.getSimpleName(), "OUTGOING_MESSAGE");
+		AppLogger2.logDebug(LiveChatEventListener.class.getSimpleName(), "OUTGOING_MESSAGE");
 
 		long currentTime = System.currentTimeMillis();
 		// Only the first outgoing message after each agentJoined is recorded. After that,
@@ -77,6 +77,6 @@ public class LiveChatEventListener implements ChatEventListener {
 
 	@Override
 	public void transferToButtonInitiated() {
-		Logger2.logDebug(LiveChatEventListener.class.getSimpleName(), "TRANSFER_TO_BUTTON");
+		AppLogger2.logDebug(LiveChatEventListener.class.getSimpleName(), "TRANSFER_TO_BUTTON");
 	}
 }

@@ -11,7 +11,7 @@ import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.main.MelrarenMobileApplication;
 import com.melraren.mobile.android.ui.activities.WebActivity;
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment;
-import com.melraren.mobile.android.util.Logger2;
+import com.melraren.mobile.android.util.AppLogger2;
 import com.salesforce.android.chat.core.SessionStateListener;
 import com.salesforce.android.chat.core.model.ChatEndReason;
 import com.salesforce.android.chat.core.model.ChatSessionState;
@@ -60,7 +60,7 @@ public class LiveChatSessionStateListener implements SessionStateListener {
 							// The session id fills the placeholder in the configured feedback URL
 							// format.
 							String feedbackUrl = String.format(application.getChatFeedbackUrlFormat(), sessionId);
-							Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "Feedback URL: " + feedbackUrl);
+							AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "Feedback URL: " + feedbackUrl);
 							// The URL is handed over through shared preferences under the web-view
 							// key, not as an intent extra.
 							SharedPrefsStore.putStringPref("WEB_VIEW", application, R.string.shared_prefs_web_view_url, feedbackUrl);
@@ -104,7 +104,7 @@ public class LiveChatSessionStateListener implements SessionStateListener {
 		// If the agent ends the chat with no session id, or without the chat having connected, an
 		// error dialog is shown. An ending by the client in that case shows nothing.
 		if (chatEndReason == ChatEndReason.EndedByAgent) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "ENDED BY AGENT");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "ENDED BY AGENT");
 			String sessionId = MelrarenMobileApplication.getInstance().getChatSessionId();
 			if (!TextUtils.isEmpty(sessionId) && connected) {
 				showFeedbackDialog(sessionId);
@@ -112,27 +112,27 @@ public class LiveChatSessionStateListener implements SessionStateListener {
 				showErrorDialog("Chat ended by agent.");
 			}
 		} else if (chatEndReason == ChatEndReason.EndedByClient) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "ENDED BY CLIENT");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "ENDED BY CLIENT");
 			String sessionId = MelrarenMobileApplication.getInstance().getChatSessionId();
 			if (!TextUtils.isEmpty(sessionId) && connected) {
 				showFeedbackDialog(sessionId);
 			}
 		} else if (chatEndReason == ChatEndReason.LiveAgentTimeout) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "LIVE AGENT TIMEOUT");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "LIVE AGENT TIMEOUT");
 			showErrorDialog("Live agent timeout.");
 		} else if (chatEndReason == ChatEndReason.NetworkError) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "NETWORK ERROR");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "NETWORK ERROR");
 			AdobeAnalyticsTracker.getInstance().trackChatBlockedUser();
 			showUnavailableDialog();
 		} else if (chatEndReason == ChatEndReason.NoAgentsAvailable) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "NO AGENT AVAILABLE");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "NO AGENT AVAILABLE");
 			AdobeAnalyticsTracker.getInstance().trackChatUnavailable();
 			showUnavailableDialog();
 		} else if (chatEndReason == ChatEndReason.Unknown) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "UNKNOWN");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "UNKNOWN");
 			showUnavailableDialog();
 		} else if (chatEndReason == ChatEndReason.VerificationError) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "VERIFICATION ERROR");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "VERIFICATION ERROR");
 			showUnavailableDialog();
 		}
 	}
@@ -142,19 +142,19 @@ public class LiveChatSessionStateListener implements SessionStateListener {
 		// This is stored before branching so that a pending queue check sees the latest state.
 		sessionState = chatSessionState;
 		if (chatSessionState == ChatSessionState.Disconnected) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "DISCONNECTED");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "DISCONNECTED");
 		} else if (chatSessionState == ChatSessionState.Connected) {
 			AdobeAnalyticsTracker.getInstance().trackChatConnected();
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "CONNECTED");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "CONNECTED");
 			connected = true;
 		} else if (chatSessionState == ChatSessionState.Connecting) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "CONNECTING");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "CONNECTING");
 		} else if (chatSessionState == ChatSessionState.Ending) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "ENDING");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "ENDING");
 		} else if (chatSessionState == ChatSessionState.Initializing) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "INITIALIZING");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "INITIALIZING");
 		} else if (chatSessionState == ChatSessionState.InQueue) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "IN_QUEUE");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "IN_QUEUE");
 			// A queue is tracked only if the chat is still InQueue after 5 seconds, so short waits
 			// are not counted. Each InQueue event posts its own check, so repeated InQueue events
 			// can be tracked more than once.
@@ -167,9 +167,9 @@ public class LiveChatSessionStateListener implements SessionStateListener {
 				}
 			}, 5000);
 		} else if (chatSessionState == ChatSessionState.Ready) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "READY");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "READY");
 		} else if (chatSessionState == ChatSessionState.Verification) {
-			Logger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "VERIFICATION");
+			AppLogger2.logDebug(LiveChatSessionStateListener.class.getSimpleName(), "VERIFICATION");
 			// Clearing this here means a session that passes through Verification shows no
 			// feedback dialog, unless it reaches Connected again.
 			connected = false;

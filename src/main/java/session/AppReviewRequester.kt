@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.google.android.gms.common.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -44,7 +44,7 @@ class AppReviewRequester(
     }
 
     fun startReviewFlow() {
-        if (e_2.p().i(context) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
             try {
                 val request: com.google.android.gms.tasks.Task<ReviewInfo> = getReviewManager().requestReviewFlow()
                 AppLogger2.logError("RequestAppReview::class.java.simpleName", "App rating request manager created ...")

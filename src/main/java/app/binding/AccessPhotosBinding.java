@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the access photos screen: one button plus a toolbar include wrapped in
@@ -60,14 +60,14 @@ public final class AccessPhotosBinding {
     missingId: {
       // Lookups run in this order, so when both views are missing the error names the button, not
       // the toolbar.
-      id = R.ViewIds.activity_access_photos_button;
-      TextView accessPhotosButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.activity_access_photos_button;
+      TextView accessPhotosButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accessPhotosButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      View toolbar = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

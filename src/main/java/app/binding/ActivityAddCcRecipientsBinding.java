@@ -76,25 +76,25 @@ public final class ActivityAddCcRecipientsBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.add_cc_recipients;
+      id = R.id.add_cc_recipients;
       ListView addCcRecipients = ViewBindings.findChildViewById(rootView, id);
       if (addCcRecipients == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_cc_recipients_contact_admin;
+      id = R.id.add_cc_recipients_contact_admin;
       TextView addCcRecipientsContactAdmin = ViewBindings.findChildViewById(rootView, id);
       if (addCcRecipientsContactAdmin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_cc_recipients_no_results_found;
+      id = R.id.add_cc_recipients_no_results_found;
       TextView addCcRecipientsNoResultsFound = ViewBindings.findChildViewById(rootView, id);
       if (addCcRecipientsNoResultsFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_layout;
+      id = R.id.search_layout;
       View searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class ActivityAddCcRecipientsBinding {
       // reported before toolbar is even looked for.
       SearchBarBinding binding_searchLayout = SearchBarBinding.bind(searchLayout);
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -208,13 +208,13 @@ public final class ActivityAddNewShippingAddressBinding {
     // Each lookup breaks out to the error below when its view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.add_new_shipping_address_country_spinner;
+      id = R.id.add_new_shipping_address_country_spinner;
       FrameLayout addNewShippingAddressCountrySpinner = ViewBindings.findChildViewById(rootView, id);
       if (addNewShippingAddressCountrySpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_new_shipping_address_subdivision_spinner;
+      id = R.id.add_new_shipping_address_subdivision_spinner;
       FrameLayout addNewShippingAddressSubdivisionSpinner = ViewBindings.findChildViewById(rootView, id);
       if (addNewShippingAddressSubdivisionSpinner == null) {
         break missingId;
@@ -225,19 +225,19 @@ public final class ActivityAddNewShippingAddressBinding {
       // ClassCastException, even when views below are missing.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.additional_address;
+      id = R.id.additional_address;
       TextInputEditText additionalAddress = ViewBindings.findChildViewById(rootView, id);
       if (additionalAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.additional_address_layout;
+      id = R.id.additional_address_layout;
       TextInputLayout additionalAddressLayout = ViewBindings.findChildViewById(rootView, id);
       if (additionalAddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.address;
+      id = R.id.address;
       // The lookup's type comes from this assignment. A view with this id but of another type
       // throws ClassCastException here instead of reaching the missing-view message.
       AutoCompleteTextView address = ViewBindings.findChildViewById(rootView, id);
@@ -245,122 +245,122 @@ public final class ActivityAddNewShippingAddressBinding {
         break missingId;
       }
 
-      id = R.ViewIds.address_layout;
+      id = R.id.address_layout;
       TextInputLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.city;
+      id = R.id.city;
       TextInputEditText city = ViewBindings.findChildViewById(rootView, id);
       if (city == null) {
         break missingId;
       }
 
-      id = R.ViewIds.city_layout;
+      id = R.id.city_layout;
       TextInputLayout cityLayout = ViewBindings.findChildViewById(rootView, id);
       if (cityLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.company;
+      id = R.id.company;
       TextInputEditText company = ViewBindings.findChildViewById(rootView, id);
       if (company == null) {
         break missingId;
       }
 
-      id = R.ViewIds.company_layout;
+      id = R.id.company_layout;
       TextInputLayout companyLayout = ViewBindings.findChildViewById(rootView, id);
       if (companyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.company_optional;
+      id = R.id.company_optional;
       TextInputEditText companyOptional = ViewBindings.findChildViewById(rootView, id);
       if (companyOptional == null) {
         break missingId;
       }
 
-      id = R.ViewIds.company_optional_layout;
+      id = R.id.company_optional_layout;
       TextInputLayout companyOptionalLayout = ViewBindings.findChildViewById(rootView, id);
       if (companyOptionalLayout == null) {
         break missingId;
       }
 
       // The field name keeps the id's abbreviation, freight_frdr_info.
-      id = R.ViewIds.freight_frdr_info;
+      id = R.id.freight_frdr_info;
       ImageView freightFrdrInfo = ViewBindings.findChildViewById(rootView, id);
       if (freightFrdrInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lift_gate_info;
+      id = R.id.lift_gate_info;
       ImageView liftGateInfo = ViewBindings.findChildViewById(rootView, id);
       if (liftGateInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nickname;
+      id = R.id.nickname;
       TextInputEditText nickname = ViewBindings.findChildViewById(rootView, id);
       if (nickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nickname_layout;
+      id = R.id.nickname_layout;
       TextInputLayout nicknameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nicknameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_as_default;
+      id = R.id.set_as_default;
       SwitchMaterial setAsDefault = ViewBindings.findChildViewById(rootView, id);
       if (setAsDefault == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_as_default_layout;
+      id = R.id.set_as_default_layout;
       RelativeLayout setAsDefaultLayout = ViewBindings.findChildViewById(rootView, id);
       if (setAsDefaultLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_as_freight_forwarder;
+      id = R.id.set_as_freight_forwarder;
       SwitchMaterial setAsFreightForwarder = ViewBindings.findChildViewById(rootView, id);
       if (setAsFreightForwarder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_as_freight_forwarder_layout;
+      id = R.id.set_as_freight_forwarder_layout;
       RelativeLayout setAsFreightForwarderLayout = ViewBindings.findChildViewById(rootView, id);
       if (setAsFreightForwarderLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_as_freight_forwarder_text;
+      id = R.id.set_as_freight_forwarder_text;
       TextView setAsFreightForwarderText = ViewBindings.findChildViewById(rootView, id);
       if (setAsFreightForwarderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_as_lift_gate;
+      id = R.id.set_as_lift_gate;
       SwitchMaterial setAsLiftGate = ViewBindings.findChildViewById(rootView, id);
       if (setAsLiftGate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_as_lift_gate_layout;
+      id = R.id.set_as_lift_gate_layout;
       RelativeLayout setAsLiftGateLayout = ViewBindings.findChildViewById(rootView, id);
       if (setAsLiftGateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_as_lift_gate_text;
+      id = R.id.set_as_lift_gate_text;
       TextView setAsLiftGateText = ViewBindings.findChildViewById(rootView, id);
       if (setAsLiftGateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipping_addresses_delete_button;
+      id = R.id.shipping_addresses_delete_button;
       TextView shippingAddressesDeleteButton = ViewBindings.findChildViewById(rootView, id);
       if (shippingAddressesDeleteButton == null) {
         break missingId;
@@ -369,20 +369,20 @@ public final class ActivityAddNewShippingAddressBinding {
       // The toolbar is an included layout, found as a plain View and then bound. Because of this
       // order, zip_code and zip_code_layout are checked only after the toolbar binding has been
       // built.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
 
-      id = R.ViewIds.zip_code;
+      id = R.id.zip_code;
       TextInputEditText zipCode = ViewBindings.findChildViewById(rootView, id);
       if (zipCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zip_code_layout;
+      id = R.id.zip_code_layout;
       TextInputLayout zipCodeLayout = ViewBindings.findChildViewById(rootView, id);
       if (zipCodeLayout == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -53,20 +54,20 @@ public final class ActivityAlternateProductsBinding {
         int id;
         missingId: {
             id = R.id.activity_alternate_products_text_view;
-            TextView activityAlternateProductsTextView = (TextView) r3.a_2.a(rootView, id);
+            TextView activityAlternateProductsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (activityAlternateProductsTextView == null) {
                 break missingId;
             }
 
             id = R.id.alternate_products;
-            RecyclerView alternateProducts = (RecyclerView) r3.a_2.a(rootView, id);
+            RecyclerView alternateProducts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (alternateProducts == null) {
                 break missingId;
             }
 
             // This step only checks that the view is present; the nested bind checks its children.
             id = R.id.toolbar;
-            View toolbarView = r3.a_2.a(rootView, id);
+            View toolbarView = ViewBindings.findChildViewById(rootView, id);
             if (toolbarView == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -87,7 +88,7 @@ public final class ActivityAnonCartBinding {
     missingId: {
       id = R.id.anon_cart_check_availability_view;
       // Included roots are looked up as plain View because their own binding types their contents.
-      View checkAvailabilityView = r3.a_2.a(rootView, id);
+      View checkAvailabilityView = ViewBindings.findChildViewById(rootView, id);
       if (checkAvailabilityView == null) {
         break missingId;
       }
@@ -96,52 +97,52 @@ public final class ActivityAnonCartBinding {
       SearchContainerBinding binding_checkAvailabilityView = SearchContainerBinding.bind(checkAvailabilityView);
 
       id = R.id.anon_cart_layout;
-      LinearLayout cartLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout cartLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartLayout == null) {
         break missingId;
       }
 
       id = R.id.anon_cart_order_summary_view;
-      View orderSummaryView = r3.a_2.a(rootView, id);
+      View orderSummaryView = ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryView == null) {
         break missingId;
       }
       AnonTotalsBinding binding_orderSummaryView = AnonTotalsBinding.bind(orderSummaryView);
 
       id = R.id.anon_cart_products_view;
-      View productsView = r3.a_2.a(rootView, id);
+      View productsView = ViewBindings.findChildViewById(rootView, id);
       if (productsView == null) {
         break missingId;
       }
       AnonProductsLayoutBinding binding_productsView = AnonProductsLayoutBinding.bind(productsView);
 
       id = R.id.anon_cart_scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) r3.a_2.a(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.anon_continue;
-      TextView continueButton = (TextView) r3.a_2.a(rootView, id);
+      TextView continueButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.anon_empty_cart_layout;
-      View emptyCartView = r3.a_2.a(rootView, id);
+      View emptyCartView = ViewBindings.findChildViewById(rootView, id);
       if (emptyCartView == null) {
         break missingId;
       }
       EmptyCartBinding binding_emptyCartView = EmptyCartBinding.bind(emptyCartView);
 
       id = R.id.anon_submit_order_view;
-      RelativeLayout submitOrderLayout = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout submitOrderLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (submitOrderLayout == null) {
         break missingId;
       }
 
       id = R.id.cart_adobe_target_mbox_alert_message;
-      View cartAdobeTargetMboxAlertMessage = r3.a_2.a(rootView, id);
+      View cartAdobeTargetMboxAlertMessage = ViewBindings.findChildViewById(rootView, id);
       if (cartAdobeTargetMboxAlertMessage == null) {
         break missingId;
       }
@@ -150,7 +151,7 @@ public final class ActivityAnonCartBinding {
       AdobeTargetMboxAlertBinding binding_cartAdobeTargetMboxAlertMessage = AdobeTargetMboxAlertBinding.bind(cartAdobeTargetMboxAlertMessage);
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,7 +13,6 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 import com.melraren.mobile.android.mvvm.view.customViews.ProgressBarFrameLayout;
 import com.melraren.mobile.android.ui.dotprogressbar.DotProgressBar;
 
@@ -99,19 +98,19 @@ public final class ActivityBaseBinding {
     // reported, and the views after it are never checked.
     int id;
     missingId: {
-      id = ViewIds.activity_content;
+      id = R.id.activity_content;
       FrameLayout activityContent = ViewBindings.findChildViewById(rootView, id);
       if (activityContent == null) {
         break missingId;
       }
 
-      id = ViewIds.dotProgressBar;
+      id = R.id.dotProgressBar;
       DotProgressBar dotProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (dotProgressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.offline_toolbar_screen;
+      id = R.id.offline_toolbar_screen;
       View offlineToolbar = ViewBindings.findChildViewById(rootView, id);
       if (offlineToolbar == null) {
         break missingId;
@@ -120,25 +119,25 @@ public final class ActivityBaseBinding {
       // OfflineContentBinding.bind before the lookups below run.
       OfflineContentBinding binding_offlineToolbar = OfflineContentBinding.bind(offlineToolbar);
 
-      id = ViewIds.progress_bar;
+      id = R.id.progress_bar;
       RelativeLayout progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.signal_strength;
+      id = R.id.signal_strength;
       TextView signalStrength = ViewBindings.findChildViewById(rootView, id);
       if (signalStrength == null) {
         break missingId;
       }
 
-      id = ViewIds.signin_error_dialog;
+      id = R.id.signin_error_dialog;
       ComposeView signinErrorDialog = ViewBindings.findChildViewById(rootView, id);
       if (signinErrorDialog == null) {
         break missingId;
       }
 
-      id = ViewIds.signin_error_dialog_layout;
+      id = R.id.signin_error_dialog_layout;
       RelativeLayout signinErrorDialogLayout = ViewBindings.findChildViewById(rootView, id);
       if (signinErrorDialogLayout == null) {
         break missingId;

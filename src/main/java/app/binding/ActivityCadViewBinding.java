@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -59,13 +60,13 @@ public final class ActivityCadViewBinding
     @NonNull
     public static ActivityCadViewBinding bind(@NonNull final View view)
     {
-        int id = R.ViewIds.cadView;
-        final WebView cadView = (WebView) r3.a_2.a(view, id);
+        int id = R.id.cadView;
+        final WebView cadView = (WebView) ViewBindings.findChildViewById(view, id);
         if (cadView != null)
         {
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             // Kept as a plain View with no cast. It is wrapped in its own binding below.
-            final View toolbar = r3.a_2.a(view, id);
+            final View toolbar = ViewBindings.findChildViewById(view, id);
             if (toolbar != null)
             {
                 // Only the nested binding is stored. No field here keeps the raw toolbar view.

@@ -11,9 +11,8 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.core.widget.NestedScrollView;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to every view of the activity_cart layout that this class looks up by id. Plain
@@ -224,8 +223,8 @@ public final class ActivityCartBinding {
     missingId: {
       // Every lookup sets id first. A lookup added without that line would leave the previous id
       // in place and report the wrong view when it is absent.
-      id = ViewIds.cancel_oms_order_view;
-      View cancelOmsOrder = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cancel_oms_order_view;
+      View cancelOmsOrder = ViewBindings.findChildViewById(rootView, id);
       if (cancelOmsOrder == null) {
         break missingId;
       }
@@ -233,63 +232,63 @@ public final class ActivityCartBinding {
       // bind is raised before the ids that follow are checked.
       CancelOmsOrderBinding binding_cancelOmsOrder = CancelOmsOrderBinding.bind(cancelOmsOrder);
 
-      id = ViewIds.cart_activity_layout;
+      id = R.id.cart_activity_layout;
       // A null result counts as missing. Casting null passes it through unchanged, so the check
       // after the cast still sees null.
-      LinearLayout cartActivityLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout cartActivityLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartActivityLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.cart_adobe_target_mbox_alert_message;
-      View cartAdobeTargetMboxAlertMessage = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_adobe_target_mbox_alert_message;
+      View cartAdobeTargetMboxAlertMessage = ViewBindings.findChildViewById(rootView, id);
       if (cartAdobeTargetMboxAlertMessage == null) {
         break missingId;
       }
       AdobeTargetMboxAlertBinding binding_cartAdobeTargetMboxAlertMessage = AdobeTargetMboxAlertBinding.bind(cartAdobeTargetMboxAlertMessage);
 
-      id = ViewIds.cart_carrier_export_options_view;
-      View cartCarrierExportOptionsView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_carrier_export_options_view;
+      View cartCarrierExportOptionsView = ViewBindings.findChildViewById(rootView, id);
       if (cartCarrierExportOptionsView == null) {
         break missingId;
       }
       CartCarrierBinding binding_cartCarrierExportOptionsView = CartCarrierBinding.bind(cartCarrierExportOptionsView);
 
-      id = ViewIds.cart_confirmations_view;
-      LinearLayout cartConfirmationsView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_confirmations_view;
+      LinearLayout cartConfirmationsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartConfirmationsView == null) {
         break missingId;
       }
 
-      id = ViewIds.cart_delivery_method_view;
-      View cartDeliveryMethodView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_delivery_method_view;
+      View cartDeliveryMethodView = ViewBindings.findChildViewById(rootView, id);
       if (cartDeliveryMethodView == null) {
         break missingId;
       }
       CartDeliveryOptionsBinding binding_cartDeliveryMethodView = CartDeliveryOptionsBinding.bind(cartDeliveryMethodView);
 
-      id = ViewIds.cart_error_view;
-      View cartErrorView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_error_view;
+      View cartErrorView = ViewBindings.findChildViewById(rootView, id);
       if (cartErrorView == null) {
         break missingId;
       }
       CartErrorBinding binding_cartErrorView = CartErrorBinding.bind(cartErrorView);
 
-      id = ViewIds.cart_final_destination_view;
-      View cartFinalDestinationView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_final_destination_view;
+      View cartFinalDestinationView = ViewBindings.findChildViewById(rootView, id);
       if (cartFinalDestinationView == null) {
         break missingId;
       }
       CartDestinationBinding binding_cartFinalDestinationView = CartDestinationBinding.bind(cartFinalDestinationView);
 
-      id = ViewIds.cart_layout;
-      LinearLayout cartLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_layout;
+      LinearLayout cartLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.cart_order_summary;
-      View cartOrderSummary = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_order_summary;
+      View cartOrderSummary = ViewBindings.findChildViewById(rootView, id);
       if (cartOrderSummary == null) {
         break missingId;
       }
@@ -297,160 +296,160 @@ public final class ActivityCartBinding {
 
       // cart_order_summary and cart_order_summary_v2 are both required. Removing either id from
       // the layout makes bind throw.
-      id = ViewIds.cart_order_summary_v2;
-      LinearLayout cartOrderSummaryV2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_order_summary_v2;
+      LinearLayout cartOrderSummaryV2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartOrderSummaryV2 == null) {
         break missingId;
       }
 
-      id = ViewIds.cart_parent_layout;
-      LinearLayout cartParentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_parent_layout;
+      LinearLayout cartParentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartParentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.cart_payment_options_view;
-      View cartPaymentOptionsView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_payment_options_view;
+      View cartPaymentOptionsView = ViewBindings.findChildViewById(rootView, id);
       if (cartPaymentOptionsView == null) {
         break missingId;
       }
       CartPaymentMethodBinding binding_cartPaymentOptionsView = CartPaymentMethodBinding.bind(cartPaymentOptionsView);
 
-      id = ViewIds.cart_pickup_location_view;
-      View cartPickupLocationView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_pickup_location_view;
+      View cartPickupLocationView = ViewBindings.findChildViewById(rootView, id);
       if (cartPickupLocationView == null) {
         break missingId;
       }
       CartPickupLocationBinding binding_cartPickupLocationView = CartPickupLocationBinding.bind(cartPickupLocationView);
 
-      id = ViewIds.cart_products_view;
-      View cartProductsView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_products_view;
+      View cartProductsView = ViewBindings.findChildViewById(rootView, id);
       if (cartProductsView == null) {
         break missingId;
       }
       CartProductsBinding binding_cartProductsView = CartProductsBinding.bind(cartProductsView);
 
-      id = ViewIds.cart_purchase_order_number_view;
-      View cartPurchaseOrderNumberView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_purchase_order_number_view;
+      View cartPurchaseOrderNumberView = ViewBindings.findChildViewById(rootView, id);
       if (cartPurchaseOrderNumberView == null) {
         break missingId;
       }
       PurchaseOrderDialogBinding binding_cartPurchaseOrderNumberView = PurchaseOrderDialogBinding.bind(cartPurchaseOrderNumberView);
 
-      id = ViewIds.cart_save_for_later_products_view;
-      View cartSaveForLaterProductsView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_save_for_later_products_view;
+      View cartSaveForLaterProductsView = ViewBindings.findChildViewById(rootView, id);
       if (cartSaveForLaterProductsView == null) {
         break missingId;
       }
       SavedProductsBinding binding_cartSaveForLaterProductsView = SavedProductsBinding.bind(cartSaveForLaterProductsView);
 
-      id = ViewIds.cart_scroll_view;
-      NestedScrollView cartScrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_scroll_view;
+      NestedScrollView cartScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (cartScrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.cart_select_approver_layout;
-      LinearLayout cartSelectApproverLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_select_approver_layout;
+      LinearLayout cartSelectApproverLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartSelectApproverLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.cart_select_approver_view;
-      View cartSelectApproverView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_select_approver_view;
+      View cartSelectApproverView = ViewBindings.findChildViewById(rootView, id);
       if (cartSelectApproverView == null) {
         break missingId;
       }
       ApproverOptionsBinding binding_cartSelectApproverView = ApproverOptionsBinding.bind(cartSelectApproverView);
 
-      id = ViewIds.cart_select_epro_mobile_recipient_view;
-      View cartSelectEproMobileRecipientView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_select_epro_mobile_recipient_view;
+      View cartSelectEproMobileRecipientView = ViewBindings.findChildViewById(rootView, id);
       if (cartSelectEproMobileRecipientView == null) {
         break missingId;
       }
       CartApproverBinding binding_cartSelectEproMobileRecipientView = CartApproverBinding.bind(cartSelectEproMobileRecipientView);
 
-      id = ViewIds.cart_shipping_address_view;
-      View cartShippingAddressView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_shipping_address_view;
+      View cartShippingAddressView = ViewBindings.findChildViewById(rootView, id);
       if (cartShippingAddressView == null) {
         break missingId;
       }
       ShippingRecipientBinding binding_cartShippingAddressView = ShippingRecipientBinding.bind(cartShippingAddressView);
 
-      id = ViewIds.cart_shipping_label_packing_list_view;
-      View cartShippingLabelPackingListView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_shipping_label_packing_list_view;
+      View cartShippingLabelPackingListView = ViewBindings.findChildViewById(rootView, id);
       if (cartShippingLabelPackingListView == null) {
         break missingId;
       }
       CartLabelsBinding binding_cartShippingLabelPackingListView = CartLabelsBinding.bind(cartShippingLabelPackingListView);
 
-      id = ViewIds.cart_shipping_method_view;
-      View cartShippingMethodView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_shipping_method_view;
+      View cartShippingMethodView = ViewBindings.findChildViewById(rootView, id);
       if (cartShippingMethodView == null) {
         break missingId;
       }
       ShippingMethodsBinding binding_cartShippingMethodView = ShippingMethodsBinding.bind(cartShippingMethodView);
 
-      id = ViewIds.cart_sourcing_items_warning_view;
-      View cartSourcingItemsWarningView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_sourcing_items_warning_view;
+      View cartSourcingItemsWarningView = ViewBindings.findChildViewById(rootView, id);
       if (cartSourcingItemsWarningView == null) {
         break missingId;
       }
       CartSourcingItemsWarningBinding binding_cartSourcingItemsWarningView = CartSourcingItemsWarningBinding.bind(cartSourcingItemsWarningView);
 
-      id = ViewIds.cart_spending_limit_view;
-      View cartSpendingLimitView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_spending_limit_view;
+      View cartSpendingLimitView = ViewBindings.findChildViewById(rootView, id);
       if (cartSpendingLimitView == null) {
         break missingId;
       }
       SpendingLimitBinding binding_cartSpendingLimitView = SpendingLimitBinding.bind(cartSpendingLimitView);
 
-      id = ViewIds.cart_top_layout;
-      LinearLayout cartTopLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_top_layout;
+      LinearLayout cartTopLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartTopLayout == null) {
         break missingId;
       }
 
       // Held as a plain View, so any view type under this id is accepted without a cast.
-      id = ViewIds.cart_top_padding_view;
-      View cartTopPaddingView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_top_padding_view;
+      View cartTopPaddingView = ViewBindings.findChildViewById(rootView, id);
       if (cartTopPaddingView == null) {
         break missingId;
       }
 
-      id = ViewIds.cart_view;
-      RelativeLayout cartView = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_view;
+      RelativeLayout cartView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartView == null) {
         break missingId;
       }
 
-      id = ViewIds.cart_warnings_view;
-      LinearLayout cartWarningsView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_warnings_view;
+      LinearLayout cartWarningsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartWarningsView == null) {
         break missingId;
       }
 
-      id = ViewIds.compose_po_filter;
-      ComposeView composePoFilter = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.compose_po_filter;
+      ComposeView composePoFilter = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composePoFilter == null) {
         break missingId;
       }
 
-      id = ViewIds.compose_po_filter_layout;
-      RelativeLayout composePoFilterLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.compose_po_filter_layout;
+      RelativeLayout composePoFilterLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (composePoFilterLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.empty_cart_layout;
-      View emptyCartLayout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.empty_cart_layout;
+      View emptyCartLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyCartLayout == null) {
         break missingId;
       }
       EmptyCartBinding binding_emptyCartLayout = EmptyCartBinding.bind(emptyCartLayout);
 
-      id = ViewIds.oms_order_action_history_view;
-      View omsOrderActionHistoryView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.oms_order_action_history_view;
+      View omsOrderActionHistoryView = ViewBindings.findChildViewById(rootView, id);
       if (omsOrderActionHistoryView == null) {
         break missingId;
       }
@@ -458,53 +457,53 @@ public final class ActivityCartBinding {
 
       // Like the summary pair, both the action history view and its v2 counterpart must be
       // present.
-      id = ViewIds.oms_order_action_history_view_v2;
-      View omsOrderActionHistoryViewV2 = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.oms_order_action_history_view_v2;
+      View omsOrderActionHistoryViewV2 = ViewBindings.findChildViewById(rootView, id);
       if (omsOrderActionHistoryViewV2 == null) {
         break missingId;
       }
       OmsOrderActionsHistoryBinding binding_omsOrderActionHistoryViewV2 = OmsOrderActionsHistoryBinding.bind(omsOrderActionHistoryViewV2);
 
-      id = ViewIds.oms_order_required_approval_view;
-      View omsOrderRequiredApprovalView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.oms_order_required_approval_view;
+      View omsOrderRequiredApprovalView = ViewBindings.findChildViewById(rootView, id);
       if (omsOrderRequiredApprovalView == null) {
         break missingId;
       }
       OmsWarningBinding binding_omsOrderRequiredApprovalView = OmsWarningBinding.bind(omsOrderRequiredApprovalView);
 
-      id = ViewIds.order_confirmation_include;
-      View orderConfirmationInclude = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_include;
+      View orderConfirmationInclude = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationInclude == null) {
         break missingId;
       }
       OrderConfirmationBinding2 binding_orderConfirmationInclude = OrderConfirmationBinding2.bind(orderConfirmationInclude);
 
-      id = ViewIds.order_confirmation_view;
-      RelativeLayout orderConfirmationView = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_view;
+      RelativeLayout orderConfirmationView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationView == null) {
         break missingId;
       }
 
-      id = ViewIds.order_number_label;
-      TextView orderNumberLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_number_label;
+      TextView orderNumberLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNumberLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.submit_order;
-      TextView submitOrder = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.submit_order;
+      TextView submitOrder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitOrder == null) {
         break missingId;
       }
 
-      id = ViewIds.submit_order_view;
-      RelativeLayout submitOrderView = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.submit_order_view;
+      RelativeLayout submitOrderView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (submitOrderView == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
   /**
    * Nothing in this class assigns it, so it stays null unless a subclass sets it.
    */
-  protected ContactInfoViewModel2 mViewModel;
+  protected ContactInfoViewModel2 viewModel;
 
   public final AutoCompleteTextView autoCompleteView;
 
@@ -68,7 +68,7 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
 
   public final TextView titleView;
 
-  public final TextInputEditText tenthInput;
+  public final TextInputEditText sixteenthInput;
 
   public final TextInputLayout tenthLayout;
 
@@ -86,7 +86,7 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
 
   public final TextInputLayout thirteenthLayout;
 
-  public final TextInputEditText fourteenthInput;
+  public final TextInputEditText seventeenthInput;
 
   public final LinearLayout contentLayout;
 
@@ -94,7 +94,7 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
 
   public final FrameLayout thirdFrame;
 
-  public final TextInputEditText fifteenthInput;
+  public final TextInputEditText nineteenthInput;
 
   public final TextInputLayout fifteenthLayout;
 
@@ -151,7 +151,7 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
     this.ninthInput = ninthInput;
     this.ninthLayout = ninthLayout;
     this.titleView = titleView;
-    this.tenthInput = tenthInput;
+    this.sixteenthInput = tenthInput;
     this.tenthLayout = tenthLayout;
     this.eleventhInput = eleventhInput;
     this.twelfthInput = twelfthInput;
@@ -160,11 +160,11 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
     this.secondFrame = secondFrame;
     this.thirteenthInput = thirteenthInput;
     this.thirteenthLayout = thirteenthLayout;
-    this.fourteenthInput = fourteenthInput;
+    this.seventeenthInput = fourteenthInput;
     this.contentLayout = contentLayout;
     this.fourteenthLayout = fourteenthLayout;
     this.thirdFrame = thirdFrame;
-    this.fifteenthInput = fifteenthInput;
+    this.nineteenthInput = fifteenthInput;
     this.fifteenthLayout = fifteenthLayout;
     this.fourthFrame = fourthFrame;
     this.toolbar = toolbar;

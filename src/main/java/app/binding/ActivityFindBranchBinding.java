@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melraren.mobile.android.R;
@@ -176,10 +177,10 @@ public final class ActivityFindBranchBinding
         // The first lookup is checked on its own and throws at once, instead of joining the nested
         // chain below. Either way, a null result here yields a message naming
         // branch_details_data_view.
-        int id = R.ViewIds.branch_details_data_view;
+        int id = R.id.branch_details_data_view;
         final BranchDetailsBinding branchDetailsDataView;
         // Kept as a plain View with no cast. It is wrapped in BranchDetailsBinding below.
-        final View branchDetailsDataViewId = r3.a_2.a(view, id);
+        final View branchDetailsDataViewId = ViewBindings.findChildViewById(view, id);
         if (branchDetailsDataViewId != null)
         {
             // The nested binding is built before any of the remaining fourteen lookups run.
@@ -192,70 +193,70 @@ public final class ActivityFindBranchBinding
         }
         // From here on, id is reassigned before each lookup. The final throw therefore names the
         // first missing view among the remaining fourteen, in this order.
-        id = R.ViewIds.branch_details_view;
-        final RelativeLayout branchDetailsView = (RelativeLayout) r3.a_2.a(view, id);
+        id = R.id.branch_details_view;
+        final RelativeLayout branchDetailsView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
         if (branchDetailsView != null)
         {
-            id = R.ViewIds.branch_pager;
+            id = R.id.branch_pager;
             // ViewPager and RecyclerView are library classes. The layout's view under each ID must
             // be that class or a subclass, or the cast throws ClassCastException.
-            final ViewPager branchPager = (ViewPager) r3.a_2.a(view, id);
+            final ViewPager branchPager = (ViewPager) ViewBindings.findChildViewById(view, id);
             if (branchPager != null)
             {
-                id = R.ViewIds.branches_count;
-                final TextView branchesCount = (TextView) r3.a_2.a(view, id);
+                id = R.id.branches_count;
+                final TextView branchesCount = (TextView) ViewBindings.findChildViewById(view, id);
                 if (branchesCount != null)
                 {
                     // branches_list_view and branches_recycler_view are both required. A layout
                     // missing either one makes bind throw.
-                    id = R.ViewIds.branches_list_view;
-                    final ListView branchesListView = (ListView) r3.a_2.a(view, id);
+                    id = R.id.branches_list_view;
+                    final ListView branchesListView = (ListView) ViewBindings.findChildViewById(view, id);
                     if (branchesListView != null)
                     {
-                        id = R.ViewIds.branches_recycler_view;
-                        final RecyclerView branchesRecyclerView = (RecyclerView) r3.a_2.a(view, id);
+                        id = R.id.branches_recycler_view;
+                        final RecyclerView branchesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (branchesRecyclerView != null)
                         {
-                            id = R.ViewIds.current_location_button;
-                            final ImageButton currentLocationButton = (ImageButton) r3.a_2.a(view, id);
+                            id = R.id.current_location_button;
+                            final ImageButton currentLocationButton = (ImageButton) ViewBindings.findChildViewById(view, id);
                             if (currentLocationButton != null)
                             {
-                                id = R.ViewIds.find_branch_list_button;
-                                final TextView findBranchListButton = (TextView) r3.a_2.a(view, id);
+                                id = R.id.find_branch_list_button;
+                                final TextView findBranchListButton = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (findBranchListButton != null)
                                 {
-                                    id = R.ViewIds.find_branch_map_button;
-                                    final TextView findBranchMapButton = (TextView) r3.a_2.a(view, id);
+                                    id = R.id.find_branch_map_button;
+                                    final TextView findBranchMapButton = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (findBranchMapButton != null)
                                     {
-                                        id = R.ViewIds.header_view;
-                                        final LinearLayout headerView = (LinearLayout) r3.a_2.a(view, id);
+                                        id = R.id.header_view;
+                                        final LinearLayout headerView = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (headerView != null)
                                         {
-                                            id = R.ViewIds.main_view;
-                                            final RelativeLayout mainView = (RelativeLayout) r3.a_2.a(view, id);
+                                            id = R.id.main_view;
+                                            final RelativeLayout mainView = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                             if (mainView != null)
                                             {
-                                                id = R.ViewIds.map_details_fragment_container;
-                                                final FrameLayout mapDetailsFragmentContainer = (FrameLayout) r3.a_2.a(
+                                                id = R.id.map_details_fragment_container;
+                                                final FrameLayout mapDetailsFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(
                                                         view, id);
                                                 if (mapDetailsFragmentContainer != null)
                                                 {
-                                                    id = R.ViewIds.map_fragment_container;
-                                                    final FrameLayout mapFragmentContainer = (FrameLayout) r3.a_2.a(
+                                                    id = R.id.map_fragment_container;
+                                                    final FrameLayout mapFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(
                                                             view, id);
                                                     if (mapFragmentContainer != null)
                                                     {
-                                                        id = R.ViewIds.no_location_available_text_view;
-                                                        final TextView noLocationAvailableTextView = (TextView) r3.a_2.a(
+                                                        id = R.id.no_location_available_text_view;
+                                                        final TextView noLocationAvailableTextView = (TextView) ViewBindings.findChildViewById(
                                                                 view, id);
                                                         if (noLocationAvailableTextView != null)
                                                         {
-                                                            id = R.ViewIds.search_layout;
+                                                            id = R.id.search_layout;
                                                             // Kept as a plain View and wrapped in
                                                             // SearchBarBinding. This is the last lookup, so it
                                                             // runs only after every other view was found.
-                                                            final View searchLayoutId = r3.a_2.a(view,
+                                                            final View searchLayoutId = ViewBindings.findChildViewById(view,
                                                                     id);
                                                             if (searchLayoutId != null)
                                                             {

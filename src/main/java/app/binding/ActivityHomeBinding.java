@@ -236,7 +236,7 @@ public final class ActivityHomeBinding {
     // id is reassigned before each lookup, so when a lookup breaks out of this block, id still
     // names the view that was missing. That is what the message below reports.
     missingId: {
-      id = R.ViewIds.activity_home_anon_header;
+      id = R.id.activity_home_anon_header;
       // findChildViewById searches the descendants of rootView and skips rootView itself. The
       // result takes the type of the variable it is assigned to, so a view of another class under
       // this ID fails with ClassCastException, not with the missing-view message.
@@ -245,19 +245,19 @@ public final class ActivityHomeBinding {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_anon_header_icon;
+      id = R.id.activity_home_anon_header_icon;
       ImageView activityHomeAnonHeaderIcon = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeAnonHeaderIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_anon_header_text;
+      id = R.id.activity_home_anon_header_text;
       TextView activityHomeAnonHeaderText = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeAnonHeaderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_feedback;
+      id = R.id.activity_home_feedback;
       // Includes are looked up as plain View, because only their presence is checked here. Their
       // typed children are reached through the nested binding.
       View activityHomeFeedback = ViewBindings.findChildViewById(rootView, id);
@@ -268,44 +268,44 @@ public final class ActivityHomeBinding {
       // layout, not one from this list.
       HomeFeedbackButtonBinding binding_activityHomeFeedback = HomeFeedbackButtonBinding.bind(activityHomeFeedback);
 
-      id = R.ViewIds.activity_home_header;
+      id = R.id.activity_home_header;
       RelativeLayout activityHomeHeader = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_header_arrow;
+      id = R.id.activity_home_header_arrow;
       ImageView activityHomeHeaderArrow = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeHeaderArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_header_container;
+      id = R.id.activity_home_header_container;
       RelativeLayout activityHomeHeaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeHeaderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_header_hi_use;
+      id = R.id.activity_home_header_hi_use;
       TextView activityHomeHeaderHiUse = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeHeaderHiUse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_header_ks_logo;
+      id = R.id.activity_home_header_ks_logo;
       ImageView activityHomeHeaderKsLogo = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeHeaderKsLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_ks_buttons;
+      id = R.id.activity_home_ks_buttons;
       View activityHomeKsButtons = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeKsButtons == null) {
         break missingId;
       }
       HomeKsButtonsBinding binding_activityHomeKsButtons = HomeKsButtonsBinding.bind(activityHomeKsButtons);
 
-      id = R.ViewIds.activity_home_last_updated_lists;
+      id = R.id.activity_home_last_updated_lists;
       View activityHomeLastUpdatedLists = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeLastUpdatedLists == null) {
         break missingId;
@@ -313,41 +313,41 @@ public final class ActivityHomeBinding {
       HomeLastUpdatedListsBinding binding_activityHomeLastUpdatedLists = HomeLastUpdatedListsBinding.bind(activityHomeLastUpdatedLists);
 
       // A custom view found directly by ID. Unlike the includes, it gets no nested binding.
-      id = R.ViewIds.activity_home_my_order_history;
+      id = R.id.activity_home_my_order_history;
       OrderHistoryCarouselView activityHomeMyOrderHistory = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeMyOrderHistory == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_offline_banner;
+      id = R.id.activity_home_offline_banner;
       View activityHomeOfflineBanner = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeOfflineBanner == null) {
         break missingId;
       }
       OfflineHeaderBinding binding_activityHomeOfflineBanner = OfflineHeaderBinding.bind(activityHomeOfflineBanner);
 
-      id = R.ViewIds.activity_home_offline_layout;
+      id = R.id.activity_home_offline_layout;
       View activityHomeOfflineLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeOfflineLayout == null) {
         break missingId;
       }
       NoConnectionBinding binding_activityHomeOfflineLayout = NoConnectionBinding.bind(activityHomeOfflineLayout);
 
-      id = R.ViewIds.activity_home_pending_orders;
+      id = R.id.activity_home_pending_orders;
       View activityHomePendingOrders = ViewBindings.findChildViewById(rootView, id);
       if (activityHomePendingOrders == null) {
         break missingId;
       }
       HomePendingOrdersBinding binding_activityHomePendingOrders = HomePendingOrdersBinding.bind(activityHomePendingOrders);
 
-      id = R.ViewIds.activity_home_previously_purchased_products;
+      id = R.id.activity_home_previously_purchased_products;
       View activityHomePreviouslyPurchasedProducts = ViewBindings.findChildViewById(rootView, id);
       if (activityHomePreviouslyPurchasedProducts == null) {
         break missingId;
       }
       HomePreviouslyPurchasedBinding binding_activityHomePreviouslyPurchasedProducts = HomePreviouslyPurchasedBinding.bind(activityHomePreviouslyPurchasedProducts);
 
-      id = R.ViewIds.activity_home_recently_viewed_products;
+      id = R.id.activity_home_recently_viewed_products;
       View activityHomeRecentlyViewedProducts = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeRecentlyViewedProducts == null) {
         break missingId;
@@ -355,7 +355,7 @@ public final class ActivityHomeBinding {
       RecentlyViewedProductsBinding binding_activityHomeRecentlyViewedProducts = RecentlyViewedProductsBinding.bind(activityHomeRecentlyViewedProducts);
 
       // A plain View with no typed children. Only its presence is required.
-      id = R.ViewIds.activity_home_section_button_padding;
+      id = R.id.activity_home_section_button_padding;
       View activityHomeSectionButtonPadding = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeSectionButtonPadding == null) {
         break missingId;
@@ -363,58 +363,58 @@ public final class ActivityHomeBinding {
 
       // Bound with SingleViewBinding although the ID names a search error. The field takes its
       // name from the ID, not from the layout it includes.
-      id = R.ViewIds.activity_products_search_error;
+      id = R.id.activity_products_search_error;
       View activityProductsSearchError = ViewBindings.findChildViewById(rootView, id);
       if (activityProductsSearchError == null) {
         break missingId;
       }
       SingleViewBinding binding_activityProductsSearchError = SingleViewBinding.bind(activityProductsSearchError);
 
-      id = R.ViewIds.categories_header_layout;
+      id = R.id.categories_header_layout;
       LinearLayout categoriesHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (categoriesHeaderLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expand_pending_orders_arrow;
+      id = R.id.expand_pending_orders_arrow;
       ImageView expandPendingOrdersArrow = ViewBindings.findChildViewById(rootView, id);
       if (expandPendingOrdersArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expand_recently_viewed_products_arrow;
+      id = R.id.expand_recently_viewed_products_arrow;
       ImageView expandRecentlyViewedProductsArrow = ViewBindings.findChildViewById(rootView, id);
       if (expandRecentlyViewedProductsArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expanded_last_updated_lists_history_arrow;
+      id = R.id.expanded_last_updated_lists_history_arrow;
       ImageView expandedLastUpdatedListsHistoryArrow = ViewBindings.findChildViewById(rootView, id);
       if (expandedLastUpdatedListsHistoryArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_categories_top_margin;
+      id = R.id.group_categories_top_margin;
       View groupCategoriesTopMargin = ViewBindings.findChildViewById(rootView, id);
       if (groupCategoriesTopMargin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_adobe_target_mbox_alert_message;
+      id = R.id.home_adobe_target_mbox_alert_message;
       View homeAdobeTargetMboxAlertMessage = ViewBindings.findChildViewById(rootView, id);
       if (homeAdobeTargetMboxAlertMessage == null) {
         break missingId;
       }
       AdobeTargetMboxAlertBinding binding_homeAdobeTargetMboxAlertMessage = AdobeTargetMboxAlertBinding.bind(homeAdobeTargetMboxAlertMessage);
 
-      id = R.ViewIds.home_body_contents_categories_view_all;
+      id = R.id.home_body_contents_categories_view_all;
       TextView homeBodyContentsCategoriesViewAll = ViewBindings.findChildViewById(rootView, id);
       if (homeBodyContentsCategoriesViewAll == null) {
         break missingId;
       }
 
       // The ID is used as it stands. Its nested binding is CategoriesGroupsBinding.
-      id = R.ViewIds.home_l0_group_categories;
+      id = R.id.home_l0_group_categories;
       View homeL0GroupCategories = ViewBindings.findChildViewById(rootView, id);
       if (homeL0GroupCategories == null) {
         break missingId;
@@ -423,73 +423,73 @@ public final class ActivityHomeBinding {
 
       // The remaining lookups are direct views with no includes. Each one still aborts the whole
       // bind if absent.
-      id = R.ViewIds.last_updated_lists_banner_layout;
+      id = R.id.last_updated_lists_banner_layout;
       ConstraintLayout lastUpdatedListsBannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (lastUpdatedListsBannerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.last_updated_lists_title;
+      id = R.id.last_updated_lists_title;
       TextView lastUpdatedListsTitle = ViewBindings.findChildViewById(rootView, id);
       if (lastUpdatedListsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.last_updated_lists_title_field;
+      id = R.id.last_updated_lists_title_field;
       TextView lastUpdatedListsTitleField = ViewBindings.findChildViewById(rootView, id);
       if (lastUpdatedListsTitleField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_last_updated_lists_layout;
+      id = R.id.no_last_updated_lists_layout;
       RelativeLayout noLastUpdatedListsLayout = ViewBindings.findChildViewById(rootView, id);
       if (noLastUpdatedListsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_last_updated_lists_text;
+      id = R.id.no_last_updated_lists_text;
       TextView noLastUpdatedListsText = ViewBindings.findChildViewById(rootView, id);
       if (noLastUpdatedListsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pending_orders_banner_layout;
+      id = R.id.pending_orders_banner_layout;
       ConstraintLayout pendingOrdersBannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (pendingOrdersBannerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pending_orders_count;
+      id = R.id.pending_orders_count;
       TextView pendingOrdersCount = ViewBindings.findChildViewById(rootView, id);
       if (pendingOrdersCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pending_orders_title;
+      id = R.id.pending_orders_title;
       TextView pendingOrdersTitle = ViewBindings.findChildViewById(rootView, id);
       if (pendingOrdersTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pending_orders_title_field;
+      id = R.id.pending_orders_title_field;
       TextView pendingOrdersTitleField = ViewBindings.findChildViewById(rootView, id);
       if (pendingOrdersTitleField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recently_viewed_banner_layout;
+      id = R.id.recently_viewed_banner_layout;
       ConstraintLayout recentlyViewedBannerLayout = ViewBindings.findChildViewById(rootView, id);
       if (recentlyViewedBannerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recently_viewed_title;
+      id = R.id.recently_viewed_title;
       TextView recentlyViewedTitle = ViewBindings.findChildViewById(rootView, id);
       if (recentlyViewedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recently_viewed_title_field;
+      id = R.id.recently_viewed_title_field;
       TextView recentlyViewedTitleField = ViewBindings.findChildViewById(rootView, id);
       if (recentlyViewedTitleField == null) {
         break missingId;

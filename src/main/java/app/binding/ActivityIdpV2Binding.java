@@ -88,12 +88,12 @@ public abstract class ActivityIdpV2Binding extends ViewDataBinding {
   public final AdobeTargetMboxAlertBinding priceBlock;
 
   @NonNull
-  public final IncludedSectionBinding includedSection;
+  public final ViewModelTextBinding ksProgramSelection;
 
   /**
    * Null until a subclass assigns it, as for any Java object field.
    */
-  protected ProductViewModel2 mViewModel;
+  protected ProductViewModel2 viewModel;
 
   /**
    * _bindingComponent and _localFieldCount are handed unchanged to ViewDataBinding. Only the named
@@ -109,7 +109,7 @@ public abstract class ActivityIdpV2Binding extends ViewDataBinding {
       LinearLayout footerContainer, TextView subtitleText, View divider, TextView priceText,
       View ratingDivider, LongDescriptionBinding shippingSection, TechSpecsBinding reviewSection,
       NestedScrollView scrollView, AdobeTargetMboxAlertBinding priceBlock,
-      IncludedSectionBinding includedSection) {
+      ViewModelTextBinding includedSection) {
     super(_bindingComponent, _root, _localFieldCount);
     this.accessoriesProducts = accessoriesProducts;
     this.frequentlyBoughtProducts = frequentlyBoughtProducts;
@@ -133,7 +133,7 @@ public abstract class ActivityIdpV2Binding extends ViewDataBinding {
     this.reviewSection = reviewSection;
     this.scrollView = scrollView;
     this.priceBlock = priceBlock;
-    this.includedSection = includedSection;
+    this.ksProgramSelection = includedSection;
   }
 
   /**

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the edit-program screen. Every listed view is required, and bind fails on the
@@ -112,14 +111,14 @@ public final class ActivityKsEditProgramBinding {
   public static ActivityKsEditProgramBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.edit_inventory_room;
-      TextView inventoryRoomView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.edit_inventory_room;
+      TextView inventoryRoomView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inventoryRoomView == null) {
         break missingId;
       }
 
-      id = ViewIds.error_banner;
-      View errorBanner = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.error_banner;
+      View errorBanner = ViewBindings.findChildViewById(rootView, id);
       if (errorBanner == null) {
         break missingId;
       }
@@ -127,80 +126,80 @@ public final class ActivityKsEditProgramBinding {
       // views before the rest here is checked.
       ErrorBannerBinding binding_errorBanner = ErrorBannerBinding.bind(errorBanner);
 
-      id = ViewIds.ks_edit_attention_to_input;
-      TextInputEditText attentionInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_attention_to_input;
+      TextInputEditText attentionInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (attentionInput == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_attention_to_layout;
-      TextInputLayout attentionLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_attention_to_layout;
+      TextInputLayout attentionLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (attentionLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_department_input;
-      TextInputEditText departmentInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_department_input;
+      TextInputEditText departmentInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (departmentInput == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_department_layout;
-      TextInputLayout departmentLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_department_layout;
+      TextInputLayout departmentLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (departmentLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_po_release_input;
-      TextInputEditText poReleaseInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_po_release_input;
+      TextInputEditText poReleaseInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (poReleaseInput == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_po_release_layout;
-      TextInputLayout poReleaseLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_po_release_layout;
+      TextInputLayout poReleaseLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (poReleaseLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_project_input;
-      TextInputEditText projectInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_project_input;
+      TextInputEditText projectInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (projectInput == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_project_layout;
-      TextInputLayout projectLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_project_layout;
+      TextInputLayout projectLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (projectLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_purchase_order_input;
-      TextInputEditText purchaseOrderInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_purchase_order_input;
+      TextInputEditText purchaseOrderInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (purchaseOrderInput == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_purchase_order_layout;
-      TextInputLayout purchaseOrderLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_purchase_order_layout;
+      TextInputLayout purchaseOrderLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseOrderLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_requisitioner_input;
-      TextInputEditText requisitionerInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_requisitioner_input;
+      TextInputEditText requisitionerInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (requisitionerInput == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_edit_requisitioner_layout;
-      TextInputLayout requisitionerLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ks_edit_requisitioner_layout;
+      TextInputLayout requisitionerLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (requisitionerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

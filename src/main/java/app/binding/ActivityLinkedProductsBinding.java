@@ -79,31 +79,31 @@ public final class ActivityLinkedProductsBinding {
     int id;
     // id tracks the lookup in progress, so the exception below names the first view not found.
     missingId: {
-      id = R.ViewIds.activity_linked_products_content_view;
+      id = R.id.activity_linked_products_content_view;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_linked_products_footer_text_view;
+      id = R.id.activity_linked_products_footer_text_view;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_linked_products_header_text;
+      id = R.id.activity_linked_products_header_text;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_linked_products_list_view;
+      id = R.id.activity_linked_products_list_view;
       RecyclerView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.single_product_row;
+      id = R.id.single_product_row;
       // The single product row is an include, bound through ProductListRowBinding. That binding
       // checks the row's own children and may throw for them.
       View singleProductRow = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +114,7 @@ public final class ActivityLinkedProductsBinding {
 
       // The toolbar field is looked up under the ID tool_bar, while the other screens here use
       // toolbar. This layout must keep that ID for the include to be found.
-      id = R.ViewIds.tool_bar;
+      id = R.id.tool_bar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bind-only, with no inflate method, so the caller inflates the layout itself.
@@ -41,20 +41,20 @@ public final class ActivityListsBinding {
   public static ActivityListsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.activity_create_list_button;
-      TextView createListButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_create_list_button;
+      TextView createListButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createListButton == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_lists_no_lists_view;
-      LinearLayout noListsView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_lists_no_lists_view;
+      LinearLayout noListsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noListsView == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_lists_recycler_view;
-      RecyclerView listsRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_lists_recycler_view;
+      RecyclerView listsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listsRecyclerView == null) {
         break missingId;
       }

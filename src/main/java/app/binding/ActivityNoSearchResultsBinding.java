@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root LinearLayout holds the included no-search-results layout, which gets its own nested

@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 import androidx.compose.ui.platform.ComposeView;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both the ComposeView and the toolbar include are required.
@@ -57,14 +56,14 @@ public final class ActivityOrderHistoryDetailsBinding {
   public static ActivityOrderHistoryDetailsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.order_history_details_compose_view;
-      ComposeView composeView = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_history_details_compose_view;
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

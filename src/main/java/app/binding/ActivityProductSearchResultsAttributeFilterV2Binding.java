@@ -86,25 +86,25 @@ public final class ActivityProductSearchResultsAttributeFilterV2Binding {
     missingId: {
       // The ID is camelCase, unlike the other IDs here. The lookup casts the found view to
       // DotProgressBar, so a different view class under this ID throws ClassCastException.
-      id = R.ViewIds.dotProgressBar;
+      id = R.id.dotProgressBar;
       DotProgressBar dotProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (dotProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_search_results_attribute_filter_progress_view;
+      id = R.id.product_search_results_attribute_filter_progress_view;
       RelativeLayout progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_search_results_attribute_filter_recycler_view;
+      id = R.id.product_search_results_attribute_filter_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_search_results_attribute_filter_show_btn;
+      id = R.id.product_search_results_attribute_filter_show_btn;
       TextView showButton = ViewBindings.findChildViewById(rootView, id);
       if (showButton == null) {
         break missingId;
@@ -112,13 +112,13 @@ public final class ActivityProductSearchResultsAttributeFilterV2Binding {
 
       // Fields take short names (progressView, showButton, filterConstraint) that differ from
       // their longer IDs. A change to an ID must be made here, not in the field name.
-      id = R.ViewIds.product_search_results_filter_constraint;
+      id = R.id.product_search_results_filter_constraint;
       ConstraintLayout filterConstraint = ViewBindings.findChildViewById(rootView, id);
       if (filterConstraint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -34,10 +34,10 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
     public final CheckBox checkBox1;
 
     @NonNull
-    public final TextView textView3;
+    public final TextView priceLabel;
 
     @NonNull
-    public final Group group1;
+    public final Group detailsGroup;
 
     @NonNull
     public final TextView textView4;
@@ -79,7 +79,7 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
      * A nested binding, not a view; the views of the included layout are reached through it.
      */
     @NonNull
-    public final ReplaceProductIncludeBinding includedBinding;
+    public final ClearancePriceBinding includedBinding;
 
     @NonNull
     public final TextView textView10;
@@ -130,7 +130,7 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
     public final TextView textView15;
 
     @NonNull
-    public final CheckBox checkBox4;
+    public final CheckBox replaceDefaultDescrCheckbox;
 
     @NonNull
     public final View view4;
@@ -161,7 +161,7 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
      * Starts null; setViewModel is declared to accept null, so readers of this field must allow
      * for it.
      */
-    protected ProductDetailsViewModel mViewModel;
+    protected ProductDetailsViewModel viewModel;
 
     /**
      * Arguments are assigned to fields by position, so callers must pass views in exactly this
@@ -174,7 +174,7 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
             TextView textView6, TextInputLayout inputLayout1, TextInputEditText editText1,
             TextInputEditText editText2, TextInputLayout inputLayout2, CheckBox checkBox2,
             TextView textView7, TextView textView8, TextView textView9,
-            ReplaceProductIncludeBinding includedBinding, TextView textView10, TextView textView11,
+            ClearancePriceBinding includedBinding, TextView textView10, TextView textView11,
             ImageView imageView1, TextView textView12, ImageView imageView2, CheckBox checkBox3,
             Group group2, View view1, TextView textView13, Barrier barrier1, Group group3,
             View view2, ImageView imageView3, View view3, TextView textView14, TextView textView15,
@@ -185,8 +185,8 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
         this.textView1 = textView1;
         this.textView2 = textView2;
         this.checkBox1 = checkBox1;
-        this.textView3 = textView3;
-        this.group1 = group1;
+        this.priceLabel = textView3;
+        this.detailsGroup = group1;
         this.textView4 = textView4;
         this.recyclerView = recyclerView;
         this.textView5 = textView5;
@@ -216,7 +216,7 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
         this.view3 = view3;
         this.textView14 = textView14;
         this.textView15 = textView15;
-        this.checkBox4 = checkBox4;
+        this.replaceDefaultDescrCheckbox = checkBox4;
         this.view4 = view4;
         this.view5 = view5;
         this.view6 = view6;
@@ -227,7 +227,7 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
     }
 
     public static ActivityReplaceProductBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Delegates with a null binding component.
         return ActivityReplaceProductBinding.inflate(inflater, null);
     }

@@ -9,9 +9,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the search screen. Every view is required, including the five included layouts.
@@ -31,9 +30,9 @@ public final class ActivitySearchBinding {
 
   public final ListView historyList;
 
-  public final NoProductSearchResultsBinding2 noResultsView;
+  public final SearchNoResultsBinding noResultsView;
 
-  public final NoProductSearchResultsS3Binding2 noResultsS3View;
+  public final SearchNoResultsS3Binding noResultsS3View;
 
   public final NoConnectionBinding offlineScreen;
 
@@ -41,7 +40,7 @@ public final class ActivitySearchBinding {
 
   public final TextView suggestionsView;
 
-  public final SearchToolbarBinding searchToolbar;
+  public final ToolbarSearchBinding searchToolbar;
 
   public final ScrollView typeAheadView;
 
@@ -55,10 +54,10 @@ public final class ActivitySearchBinding {
       LinearLayout brandLayout, TextView brandView,
       LinearLayout categoriesLayout, TextView categoriesView,
       LinearLayout searchLayout, ListView historyList,
-      NoProductSearchResultsBinding2 noResultsView,
-      NoProductSearchResultsS3Binding2 noResultsS3View,
+      SearchNoResultsBinding noResultsView,
+      SearchNoResultsS3Binding noResultsS3View,
       NoConnectionBinding offlineScreen, LinearLayout suggestionsLayout,
-      TextView suggestionsView, SearchToolbarBinding searchToolbar,
+      TextView suggestionsView, ToolbarSearchBinding searchToolbar,
       ScrollView typeAheadView,
       NoSearchResultsSuggestionsBinding solrNoResultsView) {
     this.rootView = rootView;
@@ -102,26 +101,26 @@ public final class ActivitySearchBinding {
   public static ActivitySearchBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.activity_search_brand_linear_layout;
-      LinearLayout brandLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_brand_linear_layout;
+      LinearLayout brandLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (brandLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_search_brand_text_view;
-      TextView brandView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_brand_text_view;
+      TextView brandView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (brandView == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_search_categories_linear_layout;
-      LinearLayout categoriesLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_categories_linear_layout;
+      LinearLayout categoriesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoriesLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_search_categories_text_view;
-      TextView categoriesView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_categories_text_view;
+      TextView categoriesView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoriesView == null) {
         break missingId;
       }
@@ -131,62 +130,62 @@ public final class ActivitySearchBinding {
 
       // The root was already cast above, so a root that is not a LinearLayout throws
       // ClassCastException before any missing-ID check from here on.
-      id = ViewIds.activity_search_history_list;
-      ListView historyList = (ListView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_history_list;
+      ListView historyList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_search_no_product_search_results;
-      View noResultsView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_no_product_search_results;
+      View noResultsView = ViewBindings.findChildViewById(rootView, id);
       if (noResultsView == null) {
         break missingId;
       }
       // Each include is bound as soon as it is found. A failure inside that nested bind stops this
       // one before later views are checked.
-      NoProductSearchResultsBinding2 binding_noResultsView = NoProductSearchResultsBinding2.bind(noResultsView);
+      SearchNoResultsBinding binding_noResultsView = SearchNoResultsBinding.bind(noResultsView);
 
-      id = ViewIds.activity_search_no_product_search_results_s3;
-      View noResultsS3View = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_no_product_search_results_s3;
+      View noResultsS3View = ViewBindings.findChildViewById(rootView, id);
       if (noResultsS3View == null) {
         break missingId;
       }
-      NoProductSearchResultsS3Binding2 binding_noResultsS3View = NoProductSearchResultsS3Binding2.bind(noResultsS3View);
+      SearchNoResultsS3Binding binding_noResultsS3View = SearchNoResultsS3Binding.bind(noResultsS3View);
 
-      id = ViewIds.activity_search_offline_screen;
-      View offlineScreen = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_offline_screen;
+      View offlineScreen = ViewBindings.findChildViewById(rootView, id);
       if (offlineScreen == null) {
         break missingId;
       }
       NoConnectionBinding binding_offlineScreen = NoConnectionBinding.bind(offlineScreen);
 
-      id = ViewIds.activity_search_suggestions_linear_layout;
-      LinearLayout suggestionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_suggestions_linear_layout;
+      LinearLayout suggestionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_search_suggestions_text_view;
-      TextView suggestionsView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_suggestions_text_view;
+      TextView suggestionsView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionsView == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_search_toolbar;
-      View searchToolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_toolbar;
+      View searchToolbar = ViewBindings.findChildViewById(rootView, id);
       if (searchToolbar == null) {
         break missingId;
       }
-      SearchToolbarBinding binding_searchToolbar = SearchToolbarBinding.bind(searchToolbar);
+      ToolbarSearchBinding binding_searchToolbar = ToolbarSearchBinding.bind(searchToolbar);
 
-      id = ViewIds.activity_search_type_ahead_view;
-      ScrollView typeAheadView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_search_type_ahead_view;
+      ScrollView typeAheadView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (typeAheadView == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_updated_search_solr_no_search_results;
-      View solrNoResultsView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.activity_updated_search_solr_no_search_results;
+      View solrNoResultsView = ViewBindings.findChildViewById(rootView, id);
       if (solrNoResultsView == null) {
         break missingId;
       }

@@ -66,19 +66,19 @@ public final class ActivitySpecialOrderQuoteDetailsBinding {
     missingId: {
       // This ID has the same name as the layout. findChildViewById skips rootView itself, so the
       // ID must sit on a descendant; placed only on the root, it would be reported missing.
-      id = R.ViewIds.activity_special_order_quote_details;
+      id = R.id.activity_special_order_quote_details;
       LinearLayout contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_special_order_quote_details_recycler_view;
+      id = R.id.activity_special_order_quote_details_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -177,103 +178,103 @@ public final class AddKsProductBinding {
     int id;
     missingId: {
       id = R.id.account_divider;
-      View accountDivider = r3.a_2.a(rootView, id);
+      View accountDivider = ViewBindings.findChildViewById(rootView, id);
       if (accountDivider == null) {
         break missingId;
       }
 
       id = R.id.account_tax_spacer;
-      View accountTaxSpacer = r3.a_2.a(rootView, id);
+      View accountTaxSpacer = ViewBindings.findChildViewById(rootView, id);
       if (accountTaxSpacer == null) {
         break missingId;
       }
 
       id = R.id.account_tax_status;
-      TextView accountTaxStatus = r3.a_2.a(rootView, id);
+      TextView accountTaxStatus = ViewBindings.findChildViewById(rootView, id);
       if (accountTaxStatus == null) {
         break missingId;
       }
 
       id = R.id.account_tax_status_label;
-      TextView accountTaxStatusLabel = r3.a_2.a(rootView, id);
+      TextView accountTaxStatusLabel = ViewBindings.findChildViewById(rootView, id);
       if (accountTaxStatusLabel == null) {
         break missingId;
       }
 
       id = R.id.assign_bin_checkbox;
-      CheckBox assignBinCheckbox = r3.a_2.a(rootView, id);
+      CheckBox assignBinCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (assignBinCheckbox == null) {
         break missingId;
       }
 
       id = R.id.brand;
-      TextView brand = r3.a_2.a(rootView, id);
+      TextView brand = ViewBindings.findChildViewById(rootView, id);
       if (brand == null) {
         break missingId;
       }
 
       id = R.id.buttons_divider;
-      View buttonsDivider = r3.a_2.a(rootView, id);
+      View buttonsDivider = ViewBindings.findChildViewById(rootView, id);
       if (buttonsDivider == null) {
         break missingId;
       }
 
       id = R.id.content_count;
-      TextView contentCount = r3.a_2.a(rootView, id);
+      TextView contentCount = ViewBindings.findChildViewById(rootView, id);
       if (contentCount == null) {
         break missingId;
       }
 
       id = R.id.customer_description;
-      TextInputEditText customerDescription = r3.a_2.a(rootView, id);
+      TextInputEditText customerDescription = ViewBindings.findChildViewById(rootView, id);
       if (customerDescription == null) {
         break missingId;
       }
 
       id = R.id.customer_description_layout;
-      TextInputLayout customerDescriptionLayout = r3.a_2.a(rootView, id);
+      TextInputLayout customerDescriptionLayout = ViewBindings.findChildViewById(rootView, id);
       if (customerDescriptionLayout == null) {
         break missingId;
       }
 
       id = R.id.customer_part_num;
-      TextInputEditText customerPartNum = r3.a_2.a(rootView, id);
+      TextInputEditText customerPartNum = ViewBindings.findChildViewById(rootView, id);
       if (customerPartNum == null) {
         break missingId;
       }
 
       id = R.id.customer_part_num_layout;
-      TextInputLayout customerPartNumLayout = r3.a_2.a(rootView, id);
+      TextInputLayout customerPartNumLayout = ViewBindings.findChildViewById(rootView, id);
       if (customerPartNumLayout == null) {
         break missingId;
       }
 
       id = R.id.durable_checkbox;
-      CheckBox durableCheckbox = r3.a_2.a(rootView, id);
+      CheckBox durableCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (durableCheckbox == null) {
         break missingId;
       }
 
       id = R.id.item_number_label;
-      TextView itemNumberLabel = r3.a_2.a(rootView, id);
+      TextView itemNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (itemNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.item_number_text;
-      TextView itemNumberText = r3.a_2.a(rootView, id);
+      TextView itemNumberText = ViewBindings.findChildViewById(rootView, id);
       if (itemNumberText == null) {
         break missingId;
       }
 
       id = R.id.pack_qty_label;
-      TextView packQtyLabel = r3.a_2.a(rootView, id);
+      TextView packQtyLabel = ViewBindings.findChildViewById(rootView, id);
       if (packQtyLabel == null) {
         break missingId;
       }
 
       id = R.id.price_view;
-      View priceView = r3.a_2.a(rootView, id);
+      View priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
@@ -283,85 +284,85 @@ public final class AddKsProductBinding {
       ClearancePriceBinding binding_priceView = ClearancePriceBinding.bind(priceView);
 
       id = R.id.product_description;
-      TextView productDescription = r3.a_2.a(rootView, id);
+      TextView productDescription = ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
       id = R.id.product_details_title;
-      TextView productDetailsTitle = r3.a_2.a(rootView, id);
+      TextView productDetailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (productDetailsTitle == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      ImageView productImage = r3.a_2.a(rootView, id);
+      ImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = R.id.product_tax_divider;
-      View productTaxDivider = r3.a_2.a(rootView, id);
+      View productTaxDivider = ViewBindings.findChildViewById(rootView, id);
       if (productTaxDivider == null) {
         break missingId;
       }
 
       id = R.id.product_tax_status;
-      TextView productTaxStatus = r3.a_2.a(rootView, id);
+      TextView productTaxStatus = ViewBindings.findChildViewById(rootView, id);
       if (productTaxStatus == null) {
         break missingId;
       }
 
       id = R.id.product_tax_status_arrow;
-      ImageView productTaxStatusArrow = r3.a_2.a(rootView, id);
+      ImageView productTaxStatusArrow = ViewBindings.findChildViewById(rootView, id);
       if (productTaxStatusArrow == null) {
         break missingId;
       }
 
       id = R.id.product_tax_status_checkbox;
-      CheckBox productTaxStatusCheckbox = r3.a_2.a(rootView, id);
+      CheckBox productTaxStatusCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (productTaxStatusCheckbox == null) {
         break missingId;
       }
 
       id = R.id.product_tax_status_label;
-      TextView productTaxStatusLabel = r3.a_2.a(rootView, id);
+      TextView productTaxStatusLabel = ViewBindings.findChildViewById(rootView, id);
       if (productTaxStatusLabel == null) {
         break missingId;
       }
 
       id = R.id.product_tax_status_layout;
-      View productTaxStatusLayout = r3.a_2.a(rootView, id);
+      View productTaxStatusLayout = ViewBindings.findChildViewById(rootView, id);
       if (productTaxStatusLayout == null) {
         break missingId;
       }
 
       id = R.id.remove_product_btn;
-      TextView removeProductBtn = r3.a_2.a(rootView, id);
+      TextView removeProductBtn = ViewBindings.findChildViewById(rootView, id);
       if (removeProductBtn == null) {
         break missingId;
       }
 
       id = R.id.replace_default_descr;
-      TextView replaceDefaultDescr = r3.a_2.a(rootView, id);
+      TextView replaceDefaultDescr = ViewBindings.findChildViewById(rootView, id);
       if (replaceDefaultDescr == null) {
         break missingId;
       }
 
       id = R.id.replace_product_btn;
-      TextView replaceProductBtn = r3.a_2.a(rootView, id);
+      TextView replaceProductBtn = ViewBindings.findChildViewById(rootView, id);
       if (replaceProductBtn == null) {
         break missingId;
       }
 
       id = R.id.tax_status_barrier;
-      Barrier taxStatusBarrier = r3.a_2.a(rootView, id);
+      Barrier taxStatusBarrier = ViewBindings.findChildViewById(rootView, id);
       if (taxStatusBarrier == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

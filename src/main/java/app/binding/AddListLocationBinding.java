@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view of the add-list-location screen. These are the name, address,
@@ -133,125 +133,125 @@ public final class AddListLocationBinding {
   public static AddListLocationBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.Ids.add_list_location_address;
+      id = R.id.add_list_location_address;
       // Each cast relies on the layout's types. A view with the right id but another type throws
       // ClassCastException, which is not turned into the missing-view message.
       AutoCompleteTextView addListLocationAddress =
-          (AutoCompleteTextView) ViewFinder.findChildViewById(rootView, id);
+          (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (addListLocationAddress == null) {
         break missingId;
       }
 
-      id = R.Ids.add_list_location_address_layout;
+      id = R.id.add_list_location_address_layout;
       TextInputLayout addListLocationAddressLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (addListLocationAddressLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.add_list_location_city;
+      id = R.id.add_list_location_city;
       TextInputEditText addListLocationCity =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (addListLocationCity == null) {
         break missingId;
       }
 
-      id = R.Ids.add_list_location_city_layout;
+      id = R.id.add_list_location_city_layout;
       TextInputLayout addListLocationCityLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (addListLocationCityLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.add_list_location_name;
+      id = R.id.add_list_location_name;
       TextInputEditText addListLocationName =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (addListLocationName == null) {
         break missingId;
       }
 
-      id = R.Ids.add_list_location_name_layout;
+      id = R.id.add_list_location_name_layout;
       TextInputLayout addListLocationNameLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (addListLocationNameLayout == null) {
         break missingId;
       }
 
       // The state spinner id is bound as a FrameLayout, so the binding exposes only that
       // container.
-      id = R.Ids.add_list_location_state_spinner;
+      id = R.id.add_list_location_state_spinner;
       FrameLayout addListLocationStateSpinner =
-          (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (addListLocationStateSpinner == null) {
         break missingId;
       }
 
-      id = R.Ids.add_list_location_zip;
+      id = R.id.add_list_location_zip;
       TextInputEditText addListLocationZip =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (addListLocationZip == null) {
         break missingId;
       }
 
-      id = R.Ids.add_list_location_zip_layout;
+      id = R.id.add_list_location_zip_layout;
       TextInputLayout addListLocationZipLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (addListLocationZipLayout == null) {
         break missingId;
       }
 
       // The map tile is bound only as its FrameLayout container.
-      id = R.Ids.add_location_map_tile_map_container;
+      id = R.id.add_location_map_tile_map_container;
       FrameLayout addLocationMapTileMapContainer =
-          (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (addLocationMapTileMapContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.add_location_view;
-      LinearLayout addLocationView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.add_location_view;
+      LinearLayout addLocationView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addLocationView == null) {
         break missingId;
       }
 
-      id = R.Ids.discontinued_icon;
-      ImageView discontinuedIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.discontinued_icon;
+      ImageView discontinuedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (discontinuedIcon == null) {
         break missingId;
       }
 
-      id = R.Ids.map_controls;
-      LinearLayout mapControls = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.map_controls;
+      LinearLayout mapControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapControls == null) {
         break missingId;
       }
 
-      id = R.Ids.map_error;
-      TextView mapError = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.map_error;
+      TextView mapError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mapError == null) {
         break missingId;
       }
 
-      id = R.Ids.map_message_view;
-      RelativeLayout mapMessageView = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.map_message_view;
+      RelativeLayout mapMessageView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapMessageView == null) {
         break missingId;
       }
 
-      id = R.Ids.map_tile_center_marker;
-      ImageView mapTileCenterMarker = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.map_tile_center_marker;
+      ImageView mapTileCenterMarker = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mapTileCenterMarker == null) {
         break missingId;
       }
 
-      id = R.Ids.my_location_btn;
-      ImageView myLocationBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.my_location_btn;
+      ImageView myLocationBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myLocationBtn == null) {
         break missingId;
       }
 
-      id = R.Ids.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -259,14 +259,14 @@ public final class AddListLocationBinding {
       // wraps it. The field keeps that nested binding, not the raw View.
       ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
 
-      id = R.Ids.zoom_in_btn;
-      ImageView zoomInBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.zoom_in_btn;
+      ImageView zoomInBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomInBtn == null) {
         break missingId;
       }
 
-      id = R.Ids.zoom_out_btn;
-      ImageView zoomOutBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.zoom_out_btn;
+      ImageView zoomOutBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomOutBtn == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the add-payment-method layout, so callers reach them
@@ -350,14 +350,14 @@ public final class AddNewPaymentMethodBinding {
     missingId: {
       // id is assigned before each lookup, never after. That keeps it naming the view that failed
       // when the block is left.
-      id = R.ViewIds.add_new_payment_country_spinner;
-      FrameLayout addNewPaymentCountrySpinner = a_2.a(rootView, id);
+      id = R.id.add_new_payment_country_spinner;
+      FrameLayout addNewPaymentCountrySpinner = ViewBindings.findChildViewById(rootView, id);
       if (addNewPaymentCountrySpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_new_payment_method_scroll_view;
-      ScrollView addNewPaymentMethodScrollView = a_2.a(rootView, id);
+      id = R.id.add_new_payment_method_scroll_view;
+      ScrollView addNewPaymentMethodScrollView = ViewBindings.findChildViewById(rootView, id);
       if (addNewPaymentMethodScrollView == null) {
         break missingId;
       }
@@ -366,297 +366,297 @@ public final class AddNewPaymentMethodBinding {
       // views missing therefore reports a missing id instead of a ClassCastException.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.ViewIds.amex_icon;
-      ImageView amexIcon = a_2.a(rootView, id);
+      id = R.id.amex_icon;
+      ImageView amexIcon = ViewBindings.findChildViewById(rootView, id);
       if (amexIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_addr_title;
-      TextView billingAddrTitle = a_2.a(rootView, id);
+      id = R.id.billing_addr_title;
+      TextView billingAddrTitle = ViewBindings.findChildViewById(rootView, id);
       if (billingAddrTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_address;
-      AutoCompleteTextView billingAddress = a_2.a(rootView, id);
+      id = R.id.billing_address;
+      AutoCompleteTextView billingAddress = ViewBindings.findChildViewById(rootView, id);
       if (billingAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_address2;
-      TextInputEditText billingAddress2 = a_2.a(rootView, id);
+      id = R.id.billing_address2;
+      TextInputEditText billingAddress2 = ViewBindings.findChildViewById(rootView, id);
       if (billingAddress2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_address2_layout;
-      TextInputLayout billingAddress2Layout = a_2.a(rootView, id);
+      id = R.id.billing_address2_layout;
+      TextInputLayout billingAddress2Layout = ViewBindings.findChildViewById(rootView, id);
       if (billingAddress2Layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_address_as_shipping;
-      TextView billingAddressAsShipping = a_2.a(rootView, id);
+      id = R.id.billing_address_as_shipping;
+      TextView billingAddressAsShipping = ViewBindings.findChildViewById(rootView, id);
       if (billingAddressAsShipping == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_address_input;
-      LinearLayout billingAddressInput = a_2.a(rootView, id);
+      id = R.id.billing_address_input;
+      LinearLayout billingAddressInput = ViewBindings.findChildViewById(rootView, id);
       if (billingAddressInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_address_layout;
-      TextInputLayout billingAddressLayout = a_2.a(rootView, id);
+      id = R.id.billing_address_layout;
+      TextInputLayout billingAddressLayout = ViewBindings.findChildViewById(rootView, id);
       if (billingAddressLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_city;
-      TextInputEditText billingCity = a_2.a(rootView, id);
+      id = R.id.billing_city;
+      TextInputEditText billingCity = ViewBindings.findChildViewById(rootView, id);
       if (billingCity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_city_layout;
-      TextInputLayout billingCityLayout = a_2.a(rootView, id);
+      id = R.id.billing_city_layout;
+      TextInputLayout billingCityLayout = ViewBindings.findChildViewById(rootView, id);
       if (billingCityLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_company;
-      TextInputEditText billingCompany = a_2.a(rootView, id);
+      id = R.id.billing_company;
+      TextInputEditText billingCompany = ViewBindings.findChildViewById(rootView, id);
       if (billingCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_company2;
-      TextInputEditText billingCompany2 = a_2.a(rootView, id);
+      id = R.id.billing_company2;
+      TextInputEditText billingCompany2 = ViewBindings.findChildViewById(rootView, id);
       if (billingCompany2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_company2_layout;
-      TextInputLayout billingCompany2Layout = a_2.a(rootView, id);
+      id = R.id.billing_company2_layout;
+      TextInputLayout billingCompany2Layout = ViewBindings.findChildViewById(rootView, id);
       if (billingCompany2Layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_company_layout;
-      TextInputLayout billingCompanyLayout = a_2.a(rootView, id);
+      id = R.id.billing_company_layout;
+      TextInputLayout billingCompanyLayout = ViewBindings.findChildViewById(rootView, id);
       if (billingCompanyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_zip;
-      TextInputEditText billingZip = a_2.a(rootView, id);
+      id = R.id.billing_zip;
+      TextInputEditText billingZip = ViewBindings.findChildViewById(rootView, id);
       if (billingZip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billing_zip_layout;
-      TextInputLayout billingZipLayout = a_2.a(rootView, id);
+      id = R.id.billing_zip_layout;
+      TextInputLayout billingZipLayout = ViewBindings.findChildViewById(rootView, id);
       if (billingZipLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_cvv;
-      TextInputEditText cardCvv = a_2.a(rootView, id);
+      id = R.id.card_cvv;
+      TextInputEditText cardCvv = ViewBindings.findChildViewById(rootView, id);
       if (cardCvv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_cvv_layout;
-      TextInputLayout cardCvvLayout = a_2.a(rootView, id);
+      id = R.id.card_cvv_layout;
+      TextInputLayout cardCvvLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardCvvLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_expiration_date;
-      TextInputEditText cardExpirationDate = a_2.a(rootView, id);
+      id = R.id.card_expiration_date;
+      TextInputEditText cardExpirationDate = ViewBindings.findChildViewById(rootView, id);
       if (cardExpirationDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_expiration_date_layout;
-      TextInputLayout cardExpirationDateLayout = a_2.a(rootView, id);
+      id = R.id.card_expiration_date_layout;
+      TextInputLayout cardExpirationDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardExpirationDateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_name;
-      TextInputEditText cardName = a_2.a(rootView, id);
+      id = R.id.card_name;
+      TextInputEditText cardName = ViewBindings.findChildViewById(rootView, id);
       if (cardName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_name_layout;
-      TextInputLayout cardNameLayout = a_2.a(rootView, id);
+      id = R.id.card_name_layout;
+      TextInputLayout cardNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardNameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_nickname;
-      TextInputEditText cardNickname = a_2.a(rootView, id);
+      id = R.id.card_nickname;
+      TextInputEditText cardNickname = ViewBindings.findChildViewById(rootView, id);
       if (cardNickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_nickname_layout;
-      TextInputLayout cardNicknameLayout = a_2.a(rootView, id);
+      id = R.id.card_nickname_layout;
+      TextInputLayout cardNicknameLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardNicknameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_number;
-      TextInputEditText cardNumber = a_2.a(rootView, id);
+      id = R.id.card_number;
+      TextInputEditText cardNumber = ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_number_layout;
-      TextInputLayout cardNumberLayout = a_2.a(rootView, id);
+      id = R.id.card_number_layout;
+      TextInputLayout cardNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardNumberLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_same_as_shipping_check;
-      CheckBox cardSameAsShippingCheck = a_2.a(rootView, id);
+      id = R.id.card_same_as_shipping_check;
+      CheckBox cardSameAsShippingCheck = ViewBindings.findChildViewById(rootView, id);
       if (cardSameAsShippingCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_security_code_info;
-      ImageView cardSecurityCodeInfo = a_2.a(rootView, id);
+      id = R.id.card_security_code_info;
+      ImageView cardSecurityCodeInfo = ViewBindings.findChildViewById(rootView, id);
       if (cardSecurityCodeInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.default_billing_address;
-      LinearLayout defaultBillingAddress = a_2.a(rootView, id);
+      id = R.id.default_billing_address;
+      LinearLayout defaultBillingAddress = ViewBindings.findChildViewById(rootView, id);
       if (defaultBillingAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discover_icon;
-      ImageView discoverIcon = a_2.a(rootView, id);
+      id = R.id.discover_icon;
+      ImageView discoverIcon = ViewBindings.findChildViewById(rootView, id);
       if (discoverIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_banner_bkgrd;
-      View errorBannerBkgrd = a_2.a(rootView, id);
+      id = R.id.error_banner_bkgrd;
+      View errorBannerBkgrd = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerBkgrd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_banner_highlight;
-      View errorBannerHighlight = a_2.a(rootView, id);
+      id = R.id.error_banner_highlight;
+      View errorBannerHighlight = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerHighlight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_message_icon;
-      ImageView errorMessageIcon = a_2.a(rootView, id);
+      id = R.id.error_message_icon;
+      ImageView errorMessageIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorMessageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_message_text_view;
-      TextView errorMessageTextView = a_2.a(rootView, id);
+      id = R.id.error_message_text_view;
+      TextView errorMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (errorMessageTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.master_icon;
-      ImageView masterIcon = a_2.a(rootView, id);
+      id = R.id.master_icon;
+      ImageView masterIcon = ViewBindings.findChildViewById(rootView, id);
       if (masterIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_address_subdivision_spinner;
-      FrameLayout paymentAddressSubdivisionSpinner = a_2.a(rootView, id);
+      id = R.id.payment_address_subdivision_spinner;
+      FrameLayout paymentAddressSubdivisionSpinner = ViewBindings.findChildViewById(rootView, id);
       if (paymentAddressSubdivisionSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_method_delete_button;
-      TextView paymentMethodDeleteButton = a_2.a(rootView, id);
+      id = R.id.payment_method_delete_button;
+      TextView paymentMethodDeleteButton = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodDeleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_method_dflt_address;
-      TextView paymentMethodDfltAddress = a_2.a(rootView, id);
+      id = R.id.payment_method_dflt_address;
+      TextView paymentMethodDfltAddress = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodDfltAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_method_dflt_address_two;
-      TextView paymentMethodDfltAddressTwo = a_2.a(rootView, id);
+      id = R.id.payment_method_dflt_address_two;
+      TextView paymentMethodDfltAddressTwo = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodDfltAddressTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_method_dflt_city_state_zip;
-      TextView paymentMethodDfltCityStateZip = a_2.a(rootView, id);
+      id = R.id.payment_method_dflt_city_state_zip;
+      TextView paymentMethodDfltCityStateZip = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodDfltCityStateZip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_method_dflt_company_name;
-      TextView paymentMethodDfltCompanyName = a_2.a(rootView, id);
+      id = R.id.payment_method_dflt_company_name;
+      TextView paymentMethodDfltCompanyName = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodDfltCompanyName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_method_dflt_country;
-      TextView paymentMethodDfltCountry = a_2.a(rootView, id);
+      id = R.id.payment_method_dflt_country;
+      TextView paymentMethodDfltCountry = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodDfltCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_method_page_error;
-      ConstraintLayout paymentMethodPageError = a_2.a(rootView, id);
+      id = R.id.payment_method_page_error;
+      ConstraintLayout paymentMethodPageError = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodPageError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.same_as_default_ship_addr_layout;
-      RelativeLayout sameAsDefaultShipAddrLayout = a_2.a(rootView, id);
+      id = R.id.same_as_default_ship_addr_layout;
+      RelativeLayout sameAsDefaultShipAddrLayout = ViewBindings.findChildViewById(rootView, id);
       if (sameAsDefaultShipAddrLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.same_as_default_ship_addr_text;
-      TextView sameAsDefaultShipAddrText = a_2.a(rootView, id);
+      id = R.id.same_as_default_ship_addr_text;
+      TextView sameAsDefaultShipAddrText = ViewBindings.findChildViewById(rootView, id);
       if (sameAsDefaultShipAddrText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.same_as_default_ship_addr_toggle;
-      SwitchMaterial sameAsDefaultShipAddrToggle = a_2.a(rootView, id);
+      id = R.id.same_as_default_ship_addr_toggle;
+      SwitchMaterial sameAsDefaultShipAddrToggle = ViewBindings.findChildViewById(rootView, id);
       if (sameAsDefaultShipAddrToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_as_default_payment_method_layout;
-      RelativeLayout setAsDefaultPaymentMethodLayout = a_2.a(rootView, id);
+      id = R.id.set_as_default_payment_method_layout;
+      RelativeLayout setAsDefaultPaymentMethodLayout = ViewBindings.findChildViewById(rootView, id);
       if (setAsDefaultPaymentMethodLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_as_default_payment_method_toggle;
-      SwitchMaterial setAsDefaultPaymentMethodToggle = a_2.a(rootView, id);
+      id = R.id.set_as_default_payment_method_toggle;
+      SwitchMaterial setAsDefaultPaymentMethodToggle = ViewBindings.findChildViewById(rootView, id);
       if (setAsDefaultPaymentMethodToggle == null) {
         break missingId;
       }
 
       // The toolbar is found as a plain View because it is wrapped by its own binding just below.
-      id = R.ViewIds.toolbar;
-      View toolbar = a_2.a(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -664,8 +664,8 @@ public final class AddNewPaymentMethodBinding {
       // views, that bind throws with the toolbar child's id, and visa_icon is never looked at.
       ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
 
-      id = R.ViewIds.visa_icon;
-      ImageView visaIcon = a_2.a(rootView, id);
+      id = R.id.visa_icon;
+      ImageView visaIcon = ViewBindings.findChildViewById(rootView, id);
       if (visaIcon == null) {
         break missingId;
       }

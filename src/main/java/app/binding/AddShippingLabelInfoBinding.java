@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -60,13 +61,13 @@ public final class AddShippingLabelInfoBinding {
     int id;
     missingId: {
       id = R.id.labels_view;
-      LinearLayout labelsView = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout labelsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (labelsView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

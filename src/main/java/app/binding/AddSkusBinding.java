@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_add_skus. bind throws if any required child is missing, so no field of a built
@@ -76,14 +76,14 @@ public final class AddSkusBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.add_more_items;
-      TextView addMoreItems = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.add_more_items;
+      TextView addMoreItems = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addMoreItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_skus_view;
-      ScrollView addSkusView = (ScrollView) ViewLookup.findChildView(rootView, id);
+      id = R.id.add_skus_view;
+      ScrollView addSkusView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (addSkusView == null) {
         break missingId;
       }
@@ -92,14 +92,14 @@ public final class AddSkusBinding {
       // be a LinearLayout or this cast throws.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.skus_view;
-      LinearLayout skusView = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      id = R.id.skus_view;
+      LinearLayout skusView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (skusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      View toolbar = ViewLookup.findChildView(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

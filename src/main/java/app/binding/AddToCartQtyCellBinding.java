@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for one add-to-cart quantity cell. The ConstraintLayout root also serves
@@ -90,8 +90,8 @@ public final class AddToCartQtyCellBinding {
     // exception below names it. Reordering them changes which id is reported when several views
     // are missing.
     missingId: {
-      id = R.Ids.add_to_cart;
-      TextView addToCart = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.add_to_cart;
+      TextView addToCart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addToCart == null) {
         break missingId;
       }
@@ -100,20 +100,20 @@ public final class AddToCartQtyCellBinding {
       // reported id.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.Ids.mnfr_part_number;
-      TextView mnfrPartNumber = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.mnfr_part_number;
+      TextView mnfrPartNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mnfrPartNumber == null) {
         break missingId;
       }
 
-      id = R.Ids.mnfr_part_number_lbl;
-      TextView mnfrPartNumberLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.mnfr_part_number_lbl;
+      TextView mnfrPartNumberLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mnfrPartNumberLbl == null) {
         break missingId;
       }
 
-      id = R.Ids.price_view;
-      View priceView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.price_view;
+      View priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
@@ -121,47 +121,47 @@ public final class AddToCartQtyCellBinding {
       // here.
       CartPriceBinding binding_priceView = CartPriceBinding.bind(priceView);
 
-      id = R.Ids.product_brand;
-      TextView productBrand = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_brand;
+      TextView productBrand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productBrand == null) {
         break missingId;
       }
 
-      id = R.Ids.product_image;
-      ImageView productImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_image;
+      ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.Ids.product_name;
-      TextView productName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_name;
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R.Ids.product_number;
-      TextView productNumber = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_number;
+      TextView productNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productNumber == null) {
         break missingId;
       }
 
-      id = R.Ids.product_number_lbl;
-      TextView productNumberLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_number_lbl;
+      TextView productNumberLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productNumberLbl == null) {
         break missingId;
       }
 
-      id = R.Ids.quantity_edit_text;
+      id = R.id.quantity_edit_text;
       // A view with this id that is not a TextInputEditText throws ClassCastException rather than
       // the missing-view error.
       TextInputEditText quantityEditText =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (quantityEditText == null) {
         break missingId;
       }
 
-      id = R.Ids.quantity_layout;
-      TextInputLayout quantityLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.quantity_layout;
+      TextInputLayout quantityLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (quantityLayout == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an add-to-list block with a warning area. There is no inflate method, so the caller
@@ -52,26 +52,26 @@ public final class AddToListBinding {
     int id;
     // Views are checked in order; the first null stops the search and is the one reported.
     missingId: {
-      id = R.ViewIds.add_to_list_btn;
-      TextView addToListButton = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.add_to_list_btn;
+      TextView addToListButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addToListButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idp_warning_icon;
-      ImageView warningIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.idp_warning_icon;
+      ImageView warningIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (warningIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refrigerant_warning_message;
-      TextView warningMessage = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.refrigerant_warning_message;
+      TextView warningMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warningMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refrigerant_warning_title;
-      TextView warningTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.refrigerant_warning_title;
+      TextView warningTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warningTitle == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -75,25 +76,25 @@ public final class AddToListBinding2 {
     int id;
     missingId: {
       id = R.id.add_to_list_recycler_view;
-      RecyclerView addToListRecyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      RecyclerView addToListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (addToListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.header;
-      FrameLayout header = (FrameLayout) r3.a_2.a(rootView, id);
+      FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.search_field;
-      RelativeLayout searchField = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout searchField = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -55,31 +56,31 @@ public final class AddedEppTotalsBinding {
         // several views are missing only the first is reported.
         missingId: {
             id = R.id.added_epp_total_label;
-            TextView addedEppTotalLabel = (TextView) r3.a_2.a(rootView, id);
+            TextView addedEppTotalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addedEppTotalLabel == null) {
                 break missingId;
             }
 
             id = R.id.added_epp_total_text_view;
-            TextView addedEppTotalTextView = (TextView) r3.a_2.a(rootView, id);
+            TextView addedEppTotalTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addedEppTotalTextView == null) {
                 break missingId;
             }
 
             id = R.id.added_epp_unit_each_label;
-            TextView addedEppUnitEachLabel = (TextView) r3.a_2.a(rootView, id);
+            TextView addedEppUnitEachLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addedEppUnitEachLabel == null) {
                 break missingId;
             }
 
             id = R.id.added_epp_unit_price_label;
-            TextView addedEppUnitPriceLabel = (TextView) r3.a_2.a(rootView, id);
+            TextView addedEppUnitPriceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addedEppUnitPriceLabel == null) {
                 break missingId;
             }
 
             id = R.id.added_epp_unit_price_text_view;
-            TextView addedEppUnitPriceTextView = (TextView) r3.a_2.a(rootView, id);
+            TextView addedEppUnitPriceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addedEppUnitPriceTextView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the three text views of one admin row. All three must be present.

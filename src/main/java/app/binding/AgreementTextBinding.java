@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -63,7 +64,7 @@ public final class AgreementTextBinding {
     int id;
     missingId: {
       id = R.id.activity_georgia_pacific_agreement_text;
-      TextView agreementText = (TextView) r3.a_2.a(rootView, id);
+      TextView agreementText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreementText == null) {
         break missingId;
       }
@@ -73,7 +74,7 @@ public final class AgreementTextBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

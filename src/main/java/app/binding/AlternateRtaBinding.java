@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The toolbar is exposed as a nested ToolbarPersistedSearchBinding, not as a raw view. Its own
@@ -75,41 +75,41 @@ public final class AlternateRtaBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.Ids.alternate_rta_header;
-      LinearLayout header = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.alternate_rta_header;
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.Ids.availability_current_location;
+      id = R.id.availability_current_location;
       ImageButton currentLocationButton =
-          (ImageButton) ViewFinder.findChildViewById(rootView, id);
+          (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (currentLocationButton == null) {
         break missingId;
       }
 
-      id = R.Ids.availability_listing;
-      RecyclerView availabilityListing = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.availability_listing;
+      RecyclerView availabilityListing = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityListing == null) {
         break missingId;
       }
 
-      id = R.Ids.availability_zip_code;
-      EditText zipCodeInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.availability_zip_code;
+      EditText zipCodeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (zipCodeInput == null) {
         break missingId;
       }
 
-      id = R.Ids.availability_zip_error;
-      TextView zipError = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.availability_zip_error;
+      TextView zipError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zipError == null) {
         break missingId;
       }
 
       // The toolbar is found as a plain View and handed to the nested bind. Any exception from
       // that bind propagates unchanged from this method.
-      id = R.Ids.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

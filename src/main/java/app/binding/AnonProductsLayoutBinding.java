@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bind-only, with no inflate or getRoot, so the caller must already hold the root view it passes
@@ -29,8 +29,8 @@ public final class AnonProductsLayoutBinding {
   public static AnonProductsLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.anon_products_layout;
-      LinearLayout productsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.anon_products_layout;
+      LinearLayout productsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productsLayout == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an approval status block. It has no inflate method, so callers pass a view whose root is a
@@ -65,44 +65,44 @@ public final class ApprovalStatusBinding {
     // Lookups run in this order; the first missing view ends the search and is the only one named
     // in the error.
     missingId: {
-      id = R.ViewIds.approval_status_show_less;
-      TextView showLess = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.approval_status_show_less;
+      TextView showLess = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showLess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.approval_status_show_more;
-      TextView showMore = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.approval_status_show_more;
+      TextView showMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oms_approval_status_approver;
-      TextView approver = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.oms_approval_status_approver;
+      TextView approver = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (approver == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oms_approval_status_approver_view;
-      LinearLayout approverView = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      id = R.id.oms_approval_status_approver_view;
+      LinearLayout approverView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (approverView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oms_approval_status_title;
-      TextView title = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.oms_approval_status_title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oms_cc_recipients;
-      TextView ccRecipients = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.oms_cc_recipients;
+      TextView ccRecipients = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ccRecipients == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oms_cc_recipients_title;
-      TextView ccRecipientsTitle = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.oms_cc_recipients_title;
+      TextView ccRecipientsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ccRecipientsTitle == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
@@ -131,87 +132,87 @@ public final class ApproverOptionsBinding {
             // Fills addCcRecipientsButton, whose name differs from this id; searching by the field
             // name will not find the id.
             id = R.id.add_cc_recipients;
-            TextView addCcRecipients = (TextView) r3.a_2.a(rootView, id);
+            TextView addCcRecipients = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addCcRecipients == null) {
                 break missingId;
             }
 
             id = R.id.approver_comments;
-            TextInputEditText approverComments = (TextInputEditText) r3.a_2.a(rootView, id);
+            TextInputEditText approverComments = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (approverComments == null) {
                 break missingId;
             }
 
             id = R.id.approver_comments_layout;
-            TextInputLayout approverCommentsLayout = (TextInputLayout) r3.a_2.a(rootView, id);
+            TextInputLayout approverCommentsLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (approverCommentsLayout == null) {
                 break missingId;
             }
 
             // Fills approversLayout; the id and field names differ.
             id = R.id.cart_approver_multiple_approvers_view;
-            LinearLayout approversLayout = (LinearLayout) r3.a_2.a(rootView, id);
+            LinearLayout approversLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (approversLayout == null) {
                 break missingId;
             }
 
             // Fills approverSpinner; the id and field names differ.
             id = R.id.cart_approver_spinner;
-            FrameLayout approverSpinner = (FrameLayout) r3.a_2.a(rootView, id);
+            FrameLayout approverSpinner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (approverSpinner == null) {
                 break missingId;
             }
 
             id = R.id.cc_recipients_chip_group;
-            ChipGroup ccRecipientsChipGroup = (ChipGroup) r3.a_2.a(rootView, id);
+            ChipGroup ccRecipientsChipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
             if (ccRecipientsChipGroup == null) {
                 break missingId;
             }
 
             id = R.id.cc_recipients_chip_view;
-            ChipView ccRecipientsChipView = (ChipView) r3.a_2.a(rootView, id);
+            ChipView ccRecipientsChipView = (ChipView) ViewBindings.findChildViewById(rootView, id);
             if (ccRecipientsChipView == null) {
                 break missingId;
             }
 
             id = R.id.cc_recipients_horizontal_scroll_view;
-            HorizontalScrollView ccRecipientsHorizontalScrollView = (HorizontalScrollView) r3.a_2.a(rootView, id);
+            HorizontalScrollView ccRecipientsHorizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
             if (ccRecipientsHorizontalScrollView == null) {
                 break missingId;
             }
 
             id = R.id.cc_recipients_layout;
-            LinearLayout ccRecipientsLayout = (LinearLayout) r3.a_2.a(rootView, id);
+            LinearLayout ccRecipientsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ccRecipientsLayout == null) {
                 break missingId;
             }
 
             id = R.id.cc_recipients_linear_layout_horizontal;
-            LinearLayout ccRecipientsLinearLayoutHorizontal = (LinearLayout) r3.a_2.a(rootView, id);
+            LinearLayout ccRecipientsLinearLayoutHorizontal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ccRecipientsLinearLayoutHorizontal == null) {
                 break missingId;
             }
 
             id = R.id.cc_recipients_view;
-            LinearLayout ccRecipientsView = (LinearLayout) r3.a_2.a(rootView, id);
+            LinearLayout ccRecipientsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (ccRecipientsView == null) {
                 break missingId;
             }
 
             id = R.id.clear_all_text;
-            TextView clearAllText = (TextView) r3.a_2.a(rootView, id);
+            TextView clearAllText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (clearAllText == null) {
                 break missingId;
             }
 
             id = R.id.oms_approval_options_selection;
-            LinearLayout omsApprovalOptionsSelection = (LinearLayout) r3.a_2.a(rootView, id);
+            LinearLayout omsApprovalOptionsSelection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (omsApprovalOptionsSelection == null) {
                 break missingId;
             }
 
             id = R.id.oms_approval_options_selection_spinner;
-            FrameLayout omsApprovalOptionsSelectionSpinner = (FrameLayout) r3.a_2.a(rootView, id);
+            FrameLayout omsApprovalOptionsSelectionSpinner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (omsApprovalOptionsSelectionSpinner == null) {
                 break missingId;
             }
@@ -219,19 +220,19 @@ public final class ApproverOptionsBinding {
             // The doubled prefix in this id is matched exactly as written, and the field repeats
             // it.
             id = R.id.oms_oms_approval_options_selection_title;
-            TextView omsOmsApprovalOptionsSelectionTitle = (TextView) r3.a_2.a(rootView, id);
+            TextView omsOmsApprovalOptionsSelectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (omsOmsApprovalOptionsSelectionTitle == null) {
                 break missingId;
             }
 
             id = R.id.oms_reviewer_selection;
-            LinearLayout omsReviewerSelection = (LinearLayout) r3.a_2.a(rootView, id);
+            LinearLayout omsReviewerSelection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (omsReviewerSelection == null) {
                 break missingId;
             }
 
             id = R.id.oms_reviewer_selection_spinner;
-            FrameLayout omsReviewerSelectionSpinner = (FrameLayout) r3.a_2.a(rootView, id);
+            FrameLayout omsReviewerSelectionSpinner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (omsReviewerSelectionSpinner == null) {
                 break missingId;
             }
@@ -239,7 +240,7 @@ public final class ApproverOptionsBinding {
             id = R.id.vertical_chip_divider;
             // There is no cast here, so a view of any type with this id is accepted; only its
             // absence fails.
-            View verticalChipDivider = r3.a_2.a(rootView, id);
+            View verticalChipDivider = ViewBindings.findChildViewById(rootView, id);
             if (verticalChipDivider == null) {
                 break missingId;
             }

@@ -36,13 +36,13 @@ public final class AttributeFilterRowBinding {
     int id;
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = R.ViewIds.product_search_results_attribute_filter_checkbox;
+      id = R.id.product_search_results_attribute_filter_checkbox;
       CheckBox checkBox = ViewBindings.findChildViewById(view, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_search_results_attribute_filter_name;
+      id = R.id.product_search_results_attribute_filter_name;
       TextView name = ViewBindings.findChildViewById(view, id);
       if (name == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class BranchDetailsBinding2 {
   public static BranchDetailsBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.branch_details_container;
+      id = R.id.branch_details_container;
       LinearLayout branchDetailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (branchDetailsContainer == null) {
         break missingId;
@@ -104,7 +104,7 @@ public final class BranchDetailsBinding2 {
 
       // Each include is checked for presence before its binding is built. A null include view is
       // reported under its own ID, not under a child's.
-      id = R.ViewIds.branch_details_header;
+      id = R.id.branch_details_header;
       View branchDetailsHeader = ViewBindings.findChildViewById(rootView, id);
       if (branchDetailsHeader == null) {
         break missingId;
@@ -113,69 +113,69 @@ public final class BranchDetailsBinding2 {
 
       // The include bindings are built in order: header, special hours, then emergency messaging.
       // A failure in an earlier one stops the later lookups.
-      id = R.ViewIds.branch_special_hours;
+      id = R.id.branch_special_hours;
       View branchSpecialHours = ViewBindings.findChildViewById(rootView, id);
       if (branchSpecialHours == null) {
         break missingId;
       }
       BranchSpecialHourBinding binding_branchSpecialHours = BranchSpecialHourBinding.bind(branchSpecialHours);
 
-      id = R.ViewIds.branches_emergency_messaging;
+      id = R.id.branches_emergency_messaging;
       View branchesEmergencyMessaging = ViewBindings.findChildViewById(rootView, id);
       if (branchesEmergencyMessaging == null) {
         break missingId;
       }
       BranchesAlertRowBinding binding_branchesEmergencyMessaging = BranchesAlertRowBinding.bind(branchesEmergencyMessaging);
 
-      id = R.ViewIds.call;
+      id = R.id.call;
       ImageView call = ViewBindings.findChildViewById(rootView, id);
       if (call == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_container;
+      id = R.id.call_container;
       RelativeLayout callContainer = ViewBindings.findChildViewById(rootView, id);
       if (callContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.curbside_pickup_available;
+      id = R.id.curbside_pickup_available;
       LinearLayout curbsidePickupAvailable = ViewBindings.findChildViewById(rootView, id);
       if (curbsidePickupAvailable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fax;
+      id = R.id.fax;
       TextView fax = ViewBindings.findChildViewById(rootView, id);
       if (fax == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fax_container;
+      id = R.id.fax_container;
       LinearLayout faxContainer = ViewBindings.findChildViewById(rootView, id);
       if (faxContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fax_container_seperate_line;
+      id = R.id.fax_container_seperate_line;
       View faxContainerSeperateLine = ViewBindings.findChildViewById(rootView, id);
       if (faxContainerSeperateLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hours;
+      id = R.id.hours;
       TextView hours = ViewBindings.findChildViewById(rootView, id);
       if (hours == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hours_container;
+      id = R.id.hours_container;
       LinearLayout hoursContainer = ViewBindings.findChildViewById(rootView, id);
       if (hoursContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone;
+      id = R.id.phone;
       TextView phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;

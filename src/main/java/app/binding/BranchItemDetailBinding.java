@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -59,7 +60,7 @@ public final class BranchItemDetailBinding {
     int id;
     missingId: {
       id = R.id.branch_item_detail_compose_view;
-      ComposeView composeView = (ComposeView) r3.a_2.a(rootView, id);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
@@ -67,7 +68,7 @@ public final class BranchItemDetailBinding {
       id = R.id.toolbar;
       // Kept as a plain View because it is the root of the included layout.
       // ToolbarPersistedSearchBinding binds its children.
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

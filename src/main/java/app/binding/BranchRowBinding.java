@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -70,7 +71,7 @@ public final class BranchRowBinding {
     int id;
     missingId: {
       id = R.id.address_text_view;
-      TextView addressTextView = (TextView) r3.a_2.a(rootView, id);
+      TextView addressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressTextView == null) {
         break missingId;
       }
@@ -81,37 +82,37 @@ public final class BranchRowBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.distance;
-      TextView distance = (TextView) r3.a_2.a(rootView, id);
+      TextView distance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
       id = R.id.get_directions;
-      ImageView getDirections = (ImageView) r3.a_2.a(rootView, id);
+      ImageView getDirections = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (getDirections == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) r3.a_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.name_distance;
-      RelativeLayout nameDistance = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout nameDistance = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (nameDistance == null) {
         break missingId;
       }
 
       id = R.id.name_distance_separator;
-      View nameDistanceSeparator = r3.a_2.a(rootView, id);
+      View nameDistanceSeparator = ViewBindings.findChildViewById(rootView, id);
       if (nameDistanceSeparator == null) {
         break missingId;
       }
 
       id = R.id.set_as_my_branch;
-      TextView setAsMyBranch = (TextView) r3.a_2.a(rootView, id);
+      TextView setAsMyBranch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setAsMyBranch == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one special-hours row: a day label and an hours label inside a LinearLayout root.
@@ -37,10 +38,10 @@ public final class BranchSpecialHourRowBinding {
         int id;
         missingId: {
             id = R.id.branch_special_day_view;
-            TextView specialDayView = (TextView) r3.a_2.a(rootView, id);
+            TextView specialDayView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (specialDayView != null) {
                 id = R.id.branch_special_hours_view;
-                TextView specialHoursView = (TextView) r3.a_2.a(rootView, id);
+                TextView specialHoursView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (specialHoursView != null) {
                     return new BranchSpecialHourRowBinding((LinearLayout) rootView, specialDayView, specialHoursView);
                 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated view. This class has no inflate, so callers supply a root that must be
@@ -30,11 +30,11 @@ public final class CancelOmsOrderBinding {
     public static CancelOmsOrderBinding bind(View rootView) {
         // id tracks the lookup in progress, so a missing view is reported by name in the exception
         // below.
-        int id = R.ViewIds.cancel_oms_order;
-        TextView cancelOmsOrder = (TextView) a_2.a(rootView, R.ViewIds.cancel_oms_order);
+        int id = R.id.cancel_oms_order;
+        TextView cancelOmsOrder = (TextView) ViewBindings.findChildViewById(rootView, R.id.cancel_oms_order);
         if (cancelOmsOrder != null) {
-            id = R.ViewIds.cancel_oms_order_layout;
-            LinearLayout cancelOmsOrderLayout = (LinearLayout) a_2.a(rootView, R.ViewIds.cancel_oms_order_layout);
+            id = R.id.cancel_oms_order_layout;
+            LinearLayout cancelOmsOrderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.cancel_oms_order_layout);
             if (cancelOmsOrderLayout != null) {
                 return new CancelOmsOrderBinding((LinearLayout) rootView, cancelOmsOrder, cancelOmsOrderLayout);
             }

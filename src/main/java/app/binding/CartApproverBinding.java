@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the cart approver layout. Every field is non-null once bind returns, and the
@@ -47,28 +47,28 @@ public final class CartApproverBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.Ids.cart_approver_multiple_purchasers_view;
-      LinearLayout approverView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_approver_multiple_purchasers_view;
+      LinearLayout approverView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (approverView == null) {
         break missingId;
       }
 
-      id = R.Ids.cart_purchaser_spinner;
-      FrameLayout purchaserSpinner = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_purchaser_spinner;
+      FrameLayout purchaserSpinner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaserSpinner == null) {
         break missingId;
       }
 
-      id = R.Ids.purchaser_notes;
+      id = R.id.purchaser_notes;
       TextInputEditText purchaserNotes =
-          (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (purchaserNotes == null) {
         break missingId;
       }
 
-      id = R.Ids.purchaser_notes_layout;
+      id = R.id.purchaser_notes_layout;
       TextInputLayout purchaserNotesLayout =
-          (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+          (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaserNotesLayout == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -70,43 +71,43 @@ public final class CartCarrierBinding {
       id = R.id.cart_carrier_account_number;
       // Each cast assumes the layout declares exactly this type. A different widget class throws
       // ClassCastException instead of the missing-view error.
-      TextInputEditText accountNumberInput = (TextInputEditText) r3.a_2.a(rootView, id);
+      TextInputEditText accountNumberInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (accountNumberInput == null) {
         break missingId;
       }
 
       id = R.id.cart_carrier_account_number_layout;
-      TextInputLayout accountNumberLayout = (TextInputLayout) r3.a_2.a(rootView, id);
+      TextInputLayout accountNumberLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.cart_carrier_bill_me_view;
-      LinearLayout billMeView = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout billMeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (billMeView == null) {
         break missingId;
       }
 
       id = R.id.cart_carrier_export_options_locked;
-      TextView exportOptionsLocked = (TextView) r3.a_2.a(rootView, id);
+      TextView exportOptionsLocked = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exportOptionsLocked == null) {
         break missingId;
       }
 
       id = R.id.cart_carrier_export_options_title;
-      TextView exportOptionsTitle = (TextView) r3.a_2.a(rootView, id);
+      TextView exportOptionsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exportOptionsTitle == null) {
         break missingId;
       }
 
       id = R.id.cart_carrier_spinner;
-      FrameLayout spinner = (FrameLayout) r3.a_2.a(rootView, id);
+      FrameLayout spinner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = R.id.cart_carrier_text;
-      TextView text = (TextView) r3.a_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

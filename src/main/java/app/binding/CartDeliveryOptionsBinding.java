@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the delivery option views under one LinearLayout root. It can be built
@@ -48,27 +48,27 @@ public final class CartDeliveryOptionsBinding {
     // Each failed lookup breaks out with id still holding the id just searched, so the exception
     // names the first missing view.
     missingId: {
-      id = R.Ids.cart_shipping_only_warning;
-      TextView cartShippingOnlyWarning = (TextView) ViewFinder.findChildViewById(view, id);
+      id = R.id.cart_shipping_only_warning;
+      TextView cartShippingOnlyWarning = (TextView) ViewBindings.findChildViewById(view, id);
       if (cartShippingOnlyWarning == null) {
         break missingId;
       }
 
-      id = R.Ids.delivery_pickup;
-      RadioButton deliveryPickup = (RadioButton) ViewFinder.findChildViewById(view, id);
+      id = R.id.delivery_pickup;
+      RadioButton deliveryPickup = (RadioButton) ViewBindings.findChildViewById(view, id);
       if (deliveryPickup == null) {
         break missingId;
       }
 
-      id = R.Ids.delivery_shipping;
-      RadioButton deliveryShipping = (RadioButton) ViewFinder.findChildViewById(view, id);
+      id = R.id.delivery_shipping;
+      RadioButton deliveryShipping = (RadioButton) ViewBindings.findChildViewById(view, id);
       if (deliveryShipping == null) {
         break missingId;
       }
 
-      id = R.Ids.pandemic_curbside_pick_up_message;
+      id = R.id.pandemic_curbside_pick_up_message;
       LinearLayout pandemicCurbsidePickUpMessage =
-          (LinearLayout) ViewFinder.findChildViewById(view, id);
+          (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (pandemicCurbsidePickUpMessage == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with no inflate methods. Callers inflate the layout themselves and pass its root to
@@ -48,19 +48,19 @@ public final class CartErrorBinding {
     // id is assigned before each lookup, so the message after a break names the missing view.
     missingId: {
       id = R.id.cart_error_detail_group_view;
-      LinearLayout cartErrorDetailGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout cartErrorDetailGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cartErrorDetailGroup == null) {
         break missingId;
       }
 
       id = R.id.cart_error_key;
-      TextView cartErrorKey = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cartErrorKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartErrorKey == null) {
         break missingId;
       }
 
       id = R.id.cart_error_title;
-      TextView cartErrorTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cartErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartErrorTitle == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the cart order summary layout. bind() looks up each one once. All fields are
@@ -147,106 +147,106 @@ public final class CartOrderSummaryBinding {
         // id is overwritten before each lookup. When a lookup fails, id still holds that view's
         // ID, so the exception names the first missing view. Moving a lookup without its id
         // assignment would report the wrong name.
-        int id = R.ViewIds.add_promo_code_view;
+        int id = R.id.add_promo_code_view;
         // A view that exists under this ID but has another class fails at this cast with
         // ClassCastException, not with the missing-view exception. The same holds for every cast
         // below.
-        TextView textView = (TextView) ViewFinder.findChildById(view, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.applied_promo_code_text;
-            TextView textView2 = (TextView) ViewFinder.findChildById(view, id);
+            id = R.id.applied_promo_code_text;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = R.ViewIds.applied_promo_code_view;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildById(view, id);
+                id = R.id.applied_promo_code_view;
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (linearLayout != null) {
-                    id = R.ViewIds.cart_order_summary_layout;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildById(view, id);
+                    id = R.id.cart_order_summary_layout;
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (linearLayout2 != null) {
-                        id = R.ViewIds.cart_summary_free_freight_promotion;
-                        TextView textView3 = (TextView) ViewFinder.findChildById(view, id);
+                        id = R.id.cart_summary_free_freight_promotion;
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView3 != null) {
-                            id = R.ViewIds.cart_summary_sourcing_free_shipping;
-                            TextView textView4 = (TextView) ViewFinder.findChildById(view, id);
+                            id = R.id.cart_summary_sourcing_free_shipping;
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView4 != null) {
-                                id = R.ViewIds.enter_promo_code_view;
-                                LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildById(view, id);
+                                id = R.id.enter_promo_code_view;
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (linearLayout3 != null) {
-                                    id = R.ViewIds.epro_mobile_estimated_total;
-                                    TextView textView5 = (TextView) ViewFinder.findChildById(view, id);
+                                    id = R.id.epro_mobile_estimated_total;
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textView5 != null) {
-                                        id = R.ViewIds.epro_mobile_estimated_total_label;
-                                        TextView textView6 = (TextView) ViewFinder.findChildById(view, id);
+                                        id = R.id.epro_mobile_estimated_total_label;
+                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView6 != null) {
-                                            id = R.ViewIds.epro_mobile_order_summary_layout;
-                                            LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildById(view, id);
+                                            id = R.id.epro_mobile_order_summary_layout;
+                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (linearLayout4 != null) {
-                                                id = R.ViewIds.estimated_non_ltl_shipping;
-                                                TextView textView7 = (TextView) ViewFinder.findChildById(view, id);
+                                                id = R.id.estimated_non_ltl_shipping;
+                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (textView7 != null) {
-                                                    id = R.ViewIds.estimated_non_ltl_shipping_label;
-                                                    TextView textView8 = (TextView) ViewFinder.findChildById(view, id);
+                                                    id = R.id.estimated_non_ltl_shipping_label;
+                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (textView8 != null) {
-                                                        id = R.ViewIds.estimated_non_ltl_shipping_view;
-                                                        LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildById(view, id);
+                                                        id = R.id.estimated_non_ltl_shipping_view;
+                                                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                         if (linearLayout5 != null) {
-                                                            id = R.ViewIds.estimated_shipping;
-                                                            TextView textView9 = (TextView) ViewFinder.findChildById(view, id);
+                                                            id = R.id.estimated_shipping;
+                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (textView9 != null) {
-                                                                id = R.ViewIds.estimated_shipping_label;
-                                                                TextView textView10 = (TextView) ViewFinder.findChildById(view, id);
+                                                                id = R.id.estimated_shipping_label;
+                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (textView10 != null) {
-                                                                    id = R.ViewIds.estimated_shipping_view;
-                                                                    LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildById(view, id);
+                                                                    id = R.id.estimated_shipping_view;
+                                                                    LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (linearLayout6 != null) {
-                                                                        id = R.ViewIds.estimated_tax;
-                                                                        TextView textView11 = (TextView) ViewFinder.findChildById(view, id);
+                                                                        id = R.id.estimated_tax;
+                                                                        TextView textView11 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (textView11 != null) {
-                                                                            id = R.ViewIds.estimated_tax_label;
-                                                                            TextView textView12 = (TextView) ViewFinder.findChildById(view, id);
+                                                                            id = R.id.estimated_tax_label;
+                                                                            TextView textView12 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (textView12 != null) {
-                                                                                id = R.ViewIds.estimated_total;
-                                                                                TextView textView13 = (TextView) ViewFinder.findChildById(view, id);
+                                                                                id = R.id.estimated_total;
+                                                                                TextView textView13 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (textView13 != null) {
-                                                                                    id = R.ViewIds.estimated_total_label;
-                                                                                    TextView textView14 = (TextView) ViewFinder.findChildById(view, id);
+                                                                                    id = R.id.estimated_total_label;
+                                                                                    TextView textView14 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (textView14 != null) {
-                                                                                        id = R.ViewIds.order_summary_footer;
-                                                                                        TextView textView15 = (TextView) ViewFinder.findChildById(view, id);
+                                                                                        id = R.id.order_summary_footer;
+                                                                                        TextView textView15 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (textView15 != null) {
-                                                                                            id = R.ViewIds.promo_code_apply;
-                                                                                            TextView textView16 = (TextView) ViewFinder.findChildById(view, id);
+                                                                                            id = R.id.promo_code_apply;
+                                                                                            TextView textView16 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (textView16 != null) {
-                                                                                                id = R.ViewIds.promo_code_cancel;
-                                                                                                TextView textView17 = (TextView) ViewFinder.findChildById(view, id);
+                                                                                                id = R.id.promo_code_cancel;
+                                                                                                TextView textView17 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (textView17 != null) {
-                                                                                                    id = R.ViewIds.promo_code_input;
+                                                                                                    id = R.id.promo_code_input;
                                                                                                     // This ID must resolve to a TextInputEditText (or a
                                                                                                     // subclass). A plain EditText fails the cast.
-                                                                                                    TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildById(view, id);
+                                                                                                    TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                                                                                                     if (textInputEditText != null) {
-                                                                                                        id = R.ViewIds.promo_code_input_box;
-                                                                                                        TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildById(view, id);
+                                                                                                        id = R.id.promo_code_input_box;
+                                                                                                        TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                                                                                         if (textInputLayout != null) {
-                                                                                                            id = R.ViewIds.promo_code_remove;
-                                                                                                            TextView textView18 = (TextView) ViewFinder.findChildById(view, id);
+                                                                                                            id = R.id.promo_code_remove;
+                                                                                                            TextView textView18 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (textView18 != null) {
-                                                                                                                id = R.ViewIds.promotional_item_name;
-                                                                                                                TextView textView19 = (TextView) ViewFinder.findChildById(view, id);
+                                                                                                                id = R.id.promotional_item_name;
+                                                                                                                TextView textView19 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (textView19 != null) {
-                                                                                                                    id = R.ViewIds.promotional_item_summary_view;
-                                                                                                                    LinearLayout linearLayout7 = (LinearLayout) ViewFinder.findChildById(view, id);
+                                                                                                                    id = R.id.promotional_item_summary_view;
+                                                                                                                    LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (linearLayout7 != null) {
-                                                                                                                        id = R.ViewIds.redpass_discount_order_summary_layout;
-                                                                                                                        LinearLayout linearLayout8 = (LinearLayout) ViewFinder.findChildById(view, id);
+                                                                                                                        id = R.id.redpass_discount_order_summary_layout;
+                                                                                                                        LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (linearLayout8 != null) {
-                                                                                                                            id = R.ViewIds.redpass_discount_order_summary_text;
-                                                                                                                            TextView textView20 = (TextView) ViewFinder.findChildById(view, id);
+                                                                                                                            id = R.id.redpass_discount_order_summary_text;
+                                                                                                                            TextView textView20 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (textView20 != null) {
-                                                                                                                                id = R.ViewIds.subtotal;
-                                                                                                                                TextView textView21 = (TextView) ViewFinder.findChildById(view, id);
+                                                                                                                                id = R.id.subtotal;
+                                                                                                                                TextView textView21 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (textView21 != null) {
-                                                                                                                                    id = R.ViewIds.subtotal_label;
-                                                                                                                                    TextView textView22 = (TextView) ViewFinder.findChildById(view, id);
+                                                                                                                                    id = R.id.subtotal_label;
+                                                                                                                                    TextView textView22 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (textView22 != null) {
                                                                                                                                         // Reached only when all 32 lookups returned
                                                                                                                                         // non-null. The root is cast here, so a root that is

@@ -7,8 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
 /**
  * Binds a root view that is already inflated. This class has no inflate method, so callers must
@@ -72,52 +73,52 @@ public final class CartPaymentMethodBinding {
         // id is set before each lookup so that, after a break, it holds the id of the first
         // missing view. Checks run in field order, so that is the id reported.
         missingId: {
-            id = ViewIds.cart_change_payment_method;
-            TextView changePaymentMethod = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.cart_change_payment_method;
+            TextView changePaymentMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (changePaymentMethod == null) {
                 break missingId;
             }
 
-            id = ViewIds.cart_change_payment_method_locked;
-            TextView changePaymentMethodLocked = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.cart_change_payment_method_locked;
+            TextView changePaymentMethodLocked = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (changePaymentMethodLocked == null) {
                 break missingId;
             }
 
-            id = ViewIds.cart_payment_icon;
-            ImageView paymentIcon = (ImageView) r3.a_2.a(rootView, id);
+            id = R.id.cart_payment_icon;
+            ImageView paymentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (paymentIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.cart_payment_method;
-            TextView paymentMethod = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.cart_payment_method;
+            TextView paymentMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (paymentMethod == null) {
                 break missingId;
             }
 
-            id = ViewIds.cart_payment_method_content;
-            RelativeLayout paymentMethodContent = (RelativeLayout) r3.a_2.a(rootView, id);
+            id = R.id.cart_payment_method_content;
+            RelativeLayout paymentMethodContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (paymentMethodContent == null) {
                 break missingId;
             }
 
-            id = ViewIds.cart_payment_method_error_bar;
+            id = R.id.cart_payment_method_error_bar;
             // The error bar is kept as a plain View, so any view type under this id is accepted
             // without a cast.
-            View errorBar = r3.a_2.a(rootView, id);
+            View errorBar = ViewBindings.findChildViewById(rootView, id);
             if (errorBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.cart_payment_method_visit_melraren_website;
-            TextView visitWebsiteLink = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.cart_payment_method_visit_melraren_website;
+            TextView visitWebsiteLink = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (visitWebsiteLink == null) {
                 break missingId;
             }
 
-            id = ViewIds.credit_card_is_about_to_expire;
-            TextView creditCardExpiring = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.credit_card_is_about_to_expire;
+            TextView creditCardExpiring = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (creditCardExpiring == null) {
                 break missingId;
             }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -81,56 +82,56 @@ public final class CartPickupLocationBinding {
     // from inside it.
     missingId: {
       id = R.id.cart_change_pickup_location;
-      TextView cartChangePickupLocation = (TextView) r3.a_2.a(rootView, id);
+      TextView cartChangePickupLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartChangePickupLocation == null) {
         break missingId;
       }
 
       id = R.id.cart_curbside_pickup_available;
-      TextView cartCurbsidePickupAvailable = (TextView) r3.a_2.a(rootView, id);
+      TextView cartCurbsidePickupAvailable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartCurbsidePickupAvailable == null) {
         break missingId;
       }
 
       id = R.id.cart_pickup_branch;
-      TextView cartPickupBranch = (TextView) r3.a_2.a(rootView, id);
+      TextView cartPickupBranch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartPickupBranch == null) {
         break missingId;
       }
 
       id = R.id.cart_pickup_location;
-      TextView cartPickupLocation = (TextView) r3.a_2.a(rootView, id);
+      TextView cartPickupLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartPickupLocation == null) {
         break missingId;
       }
 
       // No cast here, matching the View-typed field.
       id = R.id.cart_pickup_location_error_bar;
-      View cartPickupLocationErrorBar = r3.a_2.a(rootView, id);
+      View cartPickupLocationErrorBar = ViewBindings.findChildViewById(rootView, id);
       if (cartPickupLocationErrorBar == null) {
         break missingId;
       }
 
       id = R.id.cart_pickup_location_hours;
-      TextView cartPickupLocationHours = (TextView) r3.a_2.a(rootView, id);
+      TextView cartPickupLocationHours = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartPickupLocationHours == null) {
         break missingId;
       }
 
       id = R.id.cart_pickup_location_hours_label;
-      TextView cartPickupLocationHoursLabel = (TextView) r3.a_2.a(rootView, id);
+      TextView cartPickupLocationHoursLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartPickupLocationHoursLabel == null) {
         break missingId;
       }
 
       id = R.id.cart_pickup_location_phone;
-      TextView cartPickupLocationPhone = (TextView) r3.a_2.a(rootView, id);
+      TextView cartPickupLocationPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartPickupLocationPhone == null) {
         break missingId;
       }
 
       id = R.id.cart_pickup_location_phone_label;
-      TextView cartPickupLocationPhoneLabel = (TextView) r3.a_2.a(rootView, id);
+      TextView cartPickupLocationPhoneLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartPickupLocationPhoneLabel == null) {
         break missingId;
       }

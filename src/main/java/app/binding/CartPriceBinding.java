@@ -145,169 +145,169 @@ public final class CartPriceBinding {
     // Checks follow id-name order, from bottom_info_button to total_price_view, which decides
     // which id is reported when several are missing.
     missingId: {
-      id = R.ViewIds.bottom_info_button;
+      id = R.id.bottom_info_button;
       ImageView bottomInfoButton = ViewBindings.findChildViewById(rootView, id);
       if (bottomInfoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_bottom_info_button;
+      id = R.id.cart_bottom_info_button;
       ImageView cartBottomInfoButton = ViewBindings.findChildViewById(rootView, id);
       if (cartBottomInfoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_info_button;
+      id = R.id.cart_info_button;
       ImageView cartInfoButton = ViewBindings.findChildViewById(rootView, id);
       if (cartInfoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_offer_ends_text_view;
+      id = R.id.cart_offer_ends_text_view;
       TextView cartOfferEndsText = ViewBindings.findChildViewById(rootView, id);
       if (cartOfferEndsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_package_text_view;
+      id = R.id.cart_package_text_view;
       TextView cartPackageText = ViewBindings.findChildViewById(rootView, id);
       if (cartPackageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_price_label_text_view;
+      id = R.id.cart_price_label_text_view;
       TextView cartPriceLabel = ViewBindings.findChildViewById(rootView, id);
       if (cartPriceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_price_text_view;
+      id = R.id.cart_price_text_view;
       TextView cartPriceText = ViewBindings.findChildViewById(rootView, id);
       if (cartPriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_price_view_container;
+      id = R.id.cart_price_view_container;
       RelativeLayout cartPriceContainer = ViewBindings.findChildViewById(rootView, id);
       if (cartPriceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_price_view_data;
+      id = R.id.cart_price_view_data;
       LinearLayout cartPriceData = ViewBindings.findChildViewById(rootView, id);
       if (cartPriceData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_strike_through_price_text_view;
+      id = R.id.cart_strike_through_price_text_view;
       TextView cartStrikeThroughPrice = ViewBindings.findChildViewById(rootView, id);
       if (cartStrikeThroughPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_unit_package_text_view;
+      id = R.id.cart_unit_package_text_view;
       TextView cartUnitPackageText = ViewBindings.findChildViewById(rootView, id);
       if (cartUnitPackageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_unit_price_label_text_view;
+      id = R.id.cart_unit_price_label_text_view;
       TextView cartUnitPriceLabel = ViewBindings.findChildViewById(rootView, id);
       if (cartUnitPriceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_unit_price_sale_container;
+      id = R.id.cart_unit_price_sale_container;
       LinearLayout cartUnitPriceSaleContainer = ViewBindings.findChildViewById(rootView, id);
       if (cartUnitPriceSaleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cart_unit_price_text_view;
+      id = R.id.cart_unit_price_text_view;
       TextView cartUnitPriceText = ViewBindings.findChildViewById(rootView, id);
       if (cartUnitPriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_button;
+      id = R.id.info_button;
       ImageView infoButton = ViewBindings.findChildViewById(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offer_ends_text_view;
+      id = R.id.offer_ends_text_view;
       TextView offerEndsText = ViewBindings.findChildViewById(rootView, id);
       if (offerEndsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_price_text_view;
+      id = R.id.order_history_price_text_view;
       TextView orderHistoryPriceText = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryPriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_price_view_container;
+      id = R.id.order_history_price_view_container;
       RelativeLayout orderHistoryPriceContainer = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryPriceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_total_price_view;
+      id = R.id.order_history_total_price_view;
       LinearLayout orderHistoryTotalPriceView = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryTotalPriceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_unit_price_package_text_view;
+      id = R.id.order_history_unit_price_package_text_view;
       TextView orderHistoryUnitPricePackageText = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryUnitPricePackageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_unit_price_text_view;
+      id = R.id.order_history_unit_price_text_view;
       TextView orderHistoryUnitPriceText = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryUnitPriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_text_view;
+      id = R.id.package_text_view;
       TextView packageText = ViewBindings.findChildViewById(rootView, id);
       if (packageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_label_text_view;
+      id = R.id.price_label_text_view;
       TextView priceLabelText = ViewBindings.findChildViewById(rootView, id);
       if (priceLabelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_text_view;
+      id = R.id.price_text_view;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_view_container;
+      id = R.id.price_view_container;
       LinearLayout priceContainer = ViewBindings.findChildViewById(rootView, id);
       if (priceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.strike_through_price_text_view;
+      id = R.id.strike_through_price_text_view;
       TextView strikeThroughPriceText = ViewBindings.findChildViewById(rootView, id);
       if (strikeThroughPriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.total_price_text_view;
+      id = R.id.total_price_text_view;
       TextView totalPriceText = ViewBindings.findChildViewById(rootView, id);
       if (totalPriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.total_price_view;
+      id = R.id.total_price_view;
       LinearLayout totalPriceView = ViewBindings.findChildViewById(rootView, id);
       if (totalPriceView == null) {
         break missingId;

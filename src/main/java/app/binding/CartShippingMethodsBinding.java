@@ -41,19 +41,19 @@ public final class CartShippingMethodsBinding {
     // Required children are looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.ro_cart_shipping_method;
+      id = R.id.ro_cart_shipping_method;
       TextView shippingMethod = ViewBindings.findChildViewById(rootView, id);
       if (shippingMethod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ro_cart_shipping_method_price;
+      id = R.id.ro_cart_shipping_method_price;
       TextView shippingMethodPrice = ViewBindings.findChildViewById(rootView, id);
       if (shippingMethodPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ro_cart_shipping_methods;
+      id = R.id.ro_cart_shipping_methods;
       LinearLayout shippingMethods = ViewBindings.findChildViewById(rootView, id);
       if (shippingMethods == null) {
         break missingId;

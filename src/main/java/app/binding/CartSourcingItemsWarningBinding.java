@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bind-only binding for an existing warning row whose root must be a LinearLayout.
@@ -33,8 +33,8 @@ public final class CartSourcingItemsWarningBinding {
   public static CartSourcingItemsWarningBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.cart_sourcing_items_warning_info;
-      ImageView warningInfoIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cart_sourcing_items_warning_info;
+      ImageView warningInfoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (warningInfoIcon == null) {
         break missingId;
       }

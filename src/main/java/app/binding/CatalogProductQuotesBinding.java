@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the quotes screen. The root holds three included sub-layouts, and every one of
@@ -14,15 +15,15 @@ import com.melraren.mobile.android.R;
 public final class CatalogProductQuotesBinding {
     private final LinearLayout rootView;
 
-    public final CatalogProductQuotesContentBinding productQuotes;
+    public final CatalogProductQuotesBinding3 productQuotes;
 
     public final CatalogQuotesBinding quotesHeader;
 
-    public final CatalogProductQuotesItemsBinding quotesItems;
+    public final CatalogProductQuotesBinding2 quotesItems;
 
     private CatalogProductQuotesBinding(LinearLayout rootView,
-            CatalogProductQuotesContentBinding productQuotes, CatalogQuotesBinding quotesHeader,
-            CatalogProductQuotesItemsBinding quotesItems) {
+            CatalogProductQuotesBinding3 productQuotes, CatalogQuotesBinding quotesHeader,
+            CatalogProductQuotesBinding2 quotesItems) {
         this.rootView = rootView;
         this.productQuotes = productQuotes;
         this.quotesHeader = quotesHeader;
@@ -40,17 +41,17 @@ public final class CatalogProductQuotesBinding {
             // id is set before each lookup, so when a lookup returns null the exception below
             // names exactly that view.
             id = R.id.activity_catalog_product_quotes;
-            View productQuotes = r3.a_2.a(rootView, id);
+            View productQuotes = ViewBindings.findChildViewById(rootView, id);
             if (productQuotes != null) {
-                CatalogProductQuotesContentBinding binding_productQuotes = CatalogProductQuotesContentBinding.bind(productQuotes);
+                CatalogProductQuotesBinding3 binding_productQuotes = CatalogProductQuotesBinding3.bind(productQuotes);
                 id = R.id.activity_catalog_product_quotes_header;
-                View quotesHeader = r3.a_2.a(rootView, id);
+                View quotesHeader = ViewBindings.findChildViewById(rootView, id);
                 if (quotesHeader != null) {
                     CatalogQuotesBinding binding_quotesHeader = CatalogQuotesBinding.bind(quotesHeader);
                     id = R.id.activity_catalog_product_quotes_items;
-                    View quotesItems = r3.a_2.a(rootView, id);
+                    View quotesItems = ViewBindings.findChildViewById(rootView, id);
                     if (quotesItems != null) {
-                        CatalogProductQuotesItemsBinding binding_quotesItems = CatalogProductQuotesItemsBinding.bind(quotesItems);
+                        CatalogProductQuotesBinding2 binding_quotesItems = CatalogProductQuotesBinding2.bind(quotesItems);
                         // The cast requires the layout's top element to be a LinearLayout; any
                         // other root throws ClassCastException instead of the missing-view error.
                         return new CatalogProductQuotesBinding((LinearLayout) rootView, binding_productQuotes, binding_quotesHeader,

@@ -40,14 +40,14 @@ public final class CatalogProductQuotesBinding2 {
   public static CatalogProductQuotesBinding2 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.activity_catalog_product_quotes_items_recycler_view;
+      id = R.id.activity_catalog_product_quotes_items_recycler_view;
       RecyclerView activityCatalogProductQuotesItemsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (activityCatalogProductQuotesItemsRecyclerView == null) {
         break missingId;
       }
 
       // Both views are required, even though one of them is for the empty state.
-      id = R.ViewIds.activity_catalog_product_quotes_no_items_view;
+      id = R.id.activity_catalog_product_quotes_no_items_view;
       LinearLayout activityCatalogProductQuotesNoItemsView = ViewBindings.findChildViewById(rootView, id);
       if (activityCatalogProductQuotesNoItemsView == null) {
         break missingId;

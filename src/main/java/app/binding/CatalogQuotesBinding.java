@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -74,31 +75,31 @@ public final class CatalogQuotesBinding {
     // order below.
     missingId: {
       id = R.id.catalog_product_quotes_items_results_header_text;
-      TextView itemsResultsHeader = (TextView) r3.a_2.a(rootView, id);
+      TextView itemsResultsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemsResultsHeader == null) {
         break missingId;
       }
 
       id = R.id.catalog_product_quotes_results_header_text;
-      TextView resultsHeader = (TextView) r3.a_2.a(rootView, id);
+      TextView resultsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultsHeader == null) {
         break missingId;
       }
 
       id = R.id.catalog_product_quotes_sort;
-      LinearLayout sort = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout sort = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sort == null) {
         break missingId;
       }
 
       id = R.id.catalog_product_quotes_sort_button;
-      TextView sortButton = (TextView) r3.a_2.a(rootView, id);
+      TextView sortButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
       id = R.id.catalog_product_quotes_toggle;
-      MaterialButtonToggleGroup toggleButton = (MaterialButtonToggleGroup) r3.a_2.a(rootView, id);
+      MaterialButtonToggleGroup toggleButton = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView, id);
       if (toggleButton == null) {
         break missingId;
       }
@@ -106,13 +107,13 @@ public final class CatalogQuotesBinding {
       // The left and right buttons are separate lookups on the root, not children taken from
       // toggleButton. Renaming either ID breaks only its own step.
       id = R.id.products_toggle_btn;
-      MaterialButton toggleButtonLeft = (MaterialButton) r3.a_2.a(rootView, id);
+      MaterialButton toggleButtonLeft = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (toggleButtonLeft == null) {
         break missingId;
       }
 
       id = R.id.quotes_toggle_btn;
-      MaterialButton toggleButtonRight = (MaterialButton) r3.a_2.a(rootView, id);
+      MaterialButton toggleButtonRight = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (toggleButtonRight == null) {
         break missingId;
       }

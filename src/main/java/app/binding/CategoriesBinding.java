@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the categories screen, whose only required child is its RecyclerView.
@@ -56,8 +56,8 @@ public final class CategoriesBinding {
   public static CategoriesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.activity_categories_recycler_view;
-      RecyclerView categoriesRecyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.activity_categories_recycler_view;
+      RecyclerView categoriesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoriesRecyclerView == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -45,13 +46,13 @@ public final class CategoriesGroupsBinding {
     int id;
     missingId: {
       id = R.id.categories_groups_layout;
-      LinearLayout categoriesGroupsLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout categoriesGroupsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoriesGroupsLayout == null) {
         break missingId;
       }
 
       id = R.id.categories_groups_recycler_view;
-      RecyclerView categoriesGroupsRecyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      RecyclerView categoriesGroupsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoriesGroupsRecyclerView == null) {
         break missingId;
       }
@@ -59,7 +60,7 @@ public final class CategoriesGroupsBinding {
       // The field name viewAll differs from its ID, home_group_categories_view_all. Search by the
       // ID when renaming.
       id = R.id.home_group_categories_view_all;
-      TextView viewAll = (TextView) r3.a_2.a(rootView, id);
+      TextView viewAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewAll == null) {
         break missingId;
       }

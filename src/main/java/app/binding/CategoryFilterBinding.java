@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.activity_product_search_results_category_filter. bind() casts the root
@@ -78,19 +78,19 @@ public final class CategoryFilterBinding {
     // missing view.
     missingId: {
       id = R.id.product_search_results_category_filter_progress_view;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.product_search_results_category_filter_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.product_search_results_category_filter_value_show_btn;
-      TextView valueShowButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueShowButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueShowButton == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class CategoryFilterBinding {
       // Only the include's root is found here. ToolbarBinding.bind performs the lookups for its
       // children.
       id = R.id.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

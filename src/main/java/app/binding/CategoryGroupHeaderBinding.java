@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Category group header. purchasedProductsLayout and root are the same view, and
@@ -44,20 +45,20 @@ public final class CategoryGroupHeaderBinding {
       LinearLayout purchasedProductsLayout = (LinearLayout) rootView;
 
       id = R.id.category_name_title;
-      TextView categoryNameTitle = (TextView) r3.a_2.a(rootView, id);
+      TextView categoryNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryNameTitle == null) {
         break missingId;
       }
 
       id = R.id.group_header_messages;
-      LinearLayout groupHeaderMessages = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout groupHeaderMessages = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupHeaderMessages == null) {
         break missingId;
       }
 
       id = R.id.purchased_products_header_layout;
       // Looked up as plain View because the included layout's binding types its contents.
-      View purchasedProductsHeader = r3.a_2.a(rootView, id);
+      View purchasedProductsHeader = ViewBindings.findChildViewById(rootView, id);
       if (purchasedProductsHeader == null) {
         break missingId;
       }

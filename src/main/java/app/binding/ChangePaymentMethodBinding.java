@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -64,20 +65,20 @@ public final class ChangePaymentMethodBinding {
     int id;
     missingId: {
       id = R.id.add_new_payment_method_visit_melraren_website;
-      TextView addNewPaymentMethodVisitWebsite = (TextView) r3.a_2.a(rootView, id);
+      TextView addNewPaymentMethodVisitWebsite = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addNewPaymentMethodVisitWebsite == null) {
         break missingId;
       }
 
       id = R.id.payment_methods;
       // Must be a ListView. Any other view type with this id throws ClassCastException here.
-      ListView paymentMethods = (ListView) r3.a_2.a(rootView, id);
+      ListView paymentMethods = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethods == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the change-shipping-address layout. Once bind returns, every
@@ -59,27 +59,27 @@ public final class ChangeShippingAddressBinding {
 
     public static ChangeShippingAddressBinding bind(View rootView) {
         // id is set before each lookup, so the exception below names the first required view that
-        // a_2.a returned null for.
-        int id = R.ViewIds.add_new_shipping_address;
-        TextView addNewShippingAddress = (TextView) a_2.a(rootView, R.ViewIds.add_new_shipping_address);
+        // ViewBindings.findChildViewById returned null for.
+        int id = R.id.add_new_shipping_address;
+        TextView addNewShippingAddress = (TextView) ViewBindings.findChildViewById(rootView, R.id.add_new_shipping_address);
         if (addNewShippingAddress != null) {
-            id = R.ViewIds.search_layout;
-            View findChildViewById = a_2.a(rootView, R.ViewIds.search_layout);
+            id = R.id.search_layout;
+            View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.search_layout);
             if (findChildViewById != null) {
                 // The search bar include is bound as soon as it is found. Its own bind can throw
                 // for a view missing inside it.
                 SearchBarBinding bind = SearchBarBinding.bind(findChildViewById);
-                id = R.ViewIds.shipping_addresses;
-                ListView shippingAddresses = (ListView) a_2.a(rootView, R.ViewIds.shipping_addresses);
+                id = R.id.shipping_addresses;
+                ListView shippingAddresses = (ListView) ViewBindings.findChildViewById(rootView, R.id.shipping_addresses);
                 if (shippingAddresses != null) {
-                    id = R.ViewIds.shipping_addresses_contact_admin;
-                    TextView shippingAddressesContactAdmin = (TextView) a_2.a(rootView, R.ViewIds.shipping_addresses_contact_admin);
+                    id = R.id.shipping_addresses_contact_admin;
+                    TextView shippingAddressesContactAdmin = (TextView) ViewBindings.findChildViewById(rootView, R.id.shipping_addresses_contact_admin);
                     if (shippingAddressesContactAdmin != null) {
-                        id = R.ViewIds.shipping_addresses_no_results_found;
-                        TextView shippingAddressesNoResultsFound = (TextView) a_2.a(rootView, R.ViewIds.shipping_addresses_no_results_found);
+                        id = R.id.shipping_addresses_no_results_found;
+                        TextView shippingAddressesNoResultsFound = (TextView) ViewBindings.findChildViewById(rootView, R.id.shipping_addresses_no_results_found);
                         if (shippingAddressesNoResultsFound != null) {
-                            id = R.ViewIds.toolbar;
-                            View findChildViewById2 = a_2.a(rootView, R.ViewIds.toolbar);
+                            id = R.id.toolbar;
+                            View findChildViewById2 = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                             if (findChildViewById2 != null) {
                                 // The cast requires the layout root to be a RelativeLayout.
                                 return new ChangeShippingAddressBinding((RelativeLayout) rootView, addNewShippingAddress, bind, shippingAddresses, shippingAddressesContactAdmin, shippingAddressesNoResultsFound, ToolbarPersistedSearchBinding.bind(findChildViewById2));

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class CheckoutSettingRowBinding {
     private final LinearLayout rootView;
@@ -30,7 +31,7 @@ public final class CheckoutSettingRowBinding {
      * Only one child is looked up here, so no labelled block is needed to track which id failed.
      */
     public static CheckoutSettingRowBinding bind(View rootView) {
-        TextView settingName = (TextView) r3.a_2.a(rootView, R.id.checkout_setting_name);
+        TextView settingName = (TextView) ViewBindings.findChildViewById(rootView, R.id.checkout_setting_name);
         if (settingName == null) {
             String missingId = rootView.getResources().getResourceName(R.id.checkout_setting_name);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_checkout_settings, a LinearLayout root holding the RecyclerView. Nothing here
@@ -57,7 +57,7 @@ public final class CheckoutSettingsBinding {
     int id;
     missingId: {
       id = R.id.activity_checkout_settings_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -76,25 +76,25 @@ public final class ChooseListLocationBinding {
     // id always holds the last ID looked up, so a break leaves it naming the first required view
     // that was not found.
     missingId: {
-      id = R.ViewIds.choose_list_location_no_results_found;
+      id = R.id.choose_list_location_no_results_found;
       TextView chooseListLocationNoResultsFound = ViewBindings.findChildViewById(rootView, id);
       if (chooseListLocationNoResultsFound == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_new_location;
+      id = R.id.create_new_location;
       TextView createNewLocation = ViewBindings.findChildViewById(rootView, id);
       if (createNewLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_locations;
+      id = R.id.list_locations;
       ListView listLocations = ViewBindings.findChildViewById(rootView, id);
       if (listLocations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_layout;
+      id = R.id.search_layout;
       View searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
@@ -103,7 +103,7 @@ public final class ChooseListLocationBinding {
       // throw for them.
       SearchBarBinding searchLayoutBinding = SearchBarBinding.bind(searchLayout);
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

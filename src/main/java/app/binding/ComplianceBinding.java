@@ -10,7 +10,7 @@ import com.melraren.mobile.android.R;
 
 public class ComplianceBinding extends ComplianceLayoutBinding {
 
-  private static final androidx.databinding.n_2.i_2 includedLayouts;
+  private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
 
   private static final SparseIntArray viewIds;
 
@@ -26,35 +26,35 @@ public class ComplianceBinding extends ComplianceLayoutBinding {
   private final LinearLayout root;
 
   /**
-   * -1 sets every bit, so x() reports pending work until o() clears it to 0.
+   * -1 sets every bit, so hasPendingBindings() reports pending work until executeBindings() clears it to 0.
    */
   private long dirtyFlags = -1;
 
-  public ComplianceBinding(androidx.databinding.e_2 bindingComponent, View root) {
+  public ComplianceBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        androidx.databinding.n_2.C(bindingComponent, root, 3, includedLayouts, viewIds));
+        androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, viewIds));
   }
 
-  private ComplianceBinding(androidx.databinding.e_2 bindingComponent, View root,
+  private ComplianceBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (ImageView) bindings[1], (TextView) bindings[2]
     );
     this.root = (LinearLayout) bindings[0];
     this.root.setTag(null);
-    L(root);
-    z();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void o() {
+  protected void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -64,16 +64,22 @@ public class ComplianceBinding extends ComplianceLayoutBinding {
   }
 
   @Override
-  public void z() {
-    synchronized (this) {
-      // Leaves only bit 0 set, and does so before H() is called.
-      dirtyFlags = 1;
-    }
-    H();
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
   }
 
   @Override
-  protected boolean D(int localFieldId, java.lang.Object object, int fieldId) {
+  public void invalidateAll() {
+    synchronized (this) {
+      // Leaves only bit 0 set, and does so before requestRebind() is called.
+      dirtyFlags = 1;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, java.lang.Object object, int fieldId) {
     return false;
   }
 

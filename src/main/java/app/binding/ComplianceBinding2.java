@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps an already inflated compliance section; both children are required LinearLayouts.
@@ -40,14 +40,14 @@ public final class ComplianceBinding2 {
     int id;
     // complianceIcons is checked first, so it is the id reported when both are missing.
     missingId: {
-      id = R.ViewIds.compliance_icons;
-      LinearLayout complianceIcons = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.compliance_icons;
+      LinearLayout complianceIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (complianceIcons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motor_efficiency_content;
-      LinearLayout motorEfficiencyContent = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.motor_efficiency_content;
+      LinearLayout motorEfficiencyContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (motorEfficiencyContent == null) {
         break missingId;
       }

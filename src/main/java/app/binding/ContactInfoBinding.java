@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.activity_contact_info. Every field is non-null because bind() throws
@@ -218,175 +218,175 @@ public final class ContactInfoBinding {
       id = R.id.contact_address_learn_more_address_btn;
       // A view of another type under this id throws ClassCastException here, not the missing-view
       // error below.
-      TextView contactAddressLearnMoreAddressBtn = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView contactAddressLearnMoreAddressBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactAddressLearnMoreAddressBtn == null) {
         break missingId;
       }
 
       id = R.id.contact_address_learn_more_view;
-      LinearLayout contactAddressLearnMoreView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contactAddressLearnMoreView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactAddressLearnMoreView == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_acct_address;
-      TextView myContactInfoAcctAddress = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoAcctAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoAcctAddress == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_acct_address_lbl;
-      TextView myContactInfoAcctAddressLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoAcctAddressLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoAcctAddressLbl == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_address;
-      TextView myContactInfoAddress = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoAddress == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_addtl_address;
-      TextView myContactInfoAddtlAddress = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoAddtlAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoAddtlAddress == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_city_state_zip;
-      TextView myContactInfoCityStateZip = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoCityStateZip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoCityStateZip == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_company_name;
-      TextView myContactInfoCompanyName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoCompanyName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoCompanyName == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_country;
-      TextView myContactInfoCountry = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoCountry == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_department;
-      TextView myContactInfoDepartment = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoDepartment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoDepartment == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_department_lbl;
-      TextView myContactInfoDepartmentLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoDepartmentLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoDepartmentLbl == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_email;
-      TextView myContactInfoEmail = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoEmail == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_email_lbl;
-      TextView myContactInfoEmailLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoEmailLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoEmailLbl == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_extension;
-      TextView myContactInfoExtension = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoExtension = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoExtension == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_extension_lbl;
-      TextView myContactInfoExtensionLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoExtensionLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoExtensionLbl == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_fax_num;
-      TextView myContactInfoFaxNum = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoFaxNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoFaxNum == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_fax_num_lbl;
-      TextView myContactInfoFaxNumLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoFaxNumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoFaxNumLbl == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_first_name;
-      TextView myContactInfoFirstName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoFirstName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoFirstName == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_first_name_lbl;
-      TextView myContactInfoFirstNameLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoFirstNameLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoFirstNameLbl == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_job_title;
-      TextView myContactInfoJobTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoJobTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoJobTitle == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_job_title_lbl;
-      TextView myContactInfoJobTitleLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoJobTitleLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoJobTitleLbl == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_last_name;
-      TextView myContactInfoLastName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoLastName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoLastName == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_last_name_lbl;
-      TextView myContactInfoLastNameLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoLastNameLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoLastNameLbl == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_mobile_num;
-      TextView myContactInfoMobileNum = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoMobileNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoMobileNum == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_mobile_num_lbl;
-      TextView myContactInfoMobileNumLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoMobileNumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoMobileNumLbl == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_phone_num;
-      TextView myContactInfoPhoneNum = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoPhoneNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoPhoneNum == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_phone_num_lbl;
-      TextView myContactInfoPhoneNumLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoPhoneNumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoPhoneNumLbl == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_primary_acct_msg;
-      TextView myContactInfoPrimaryAcctMsg = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView myContactInfoPrimaryAcctMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoPrimaryAcctMsg == null) {
         break missingId;
       }
 
       id = R.id.my_contact_info_view;
-      ScrollView myContactInfoView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView myContactInfoView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (myContactInfoView == null) {
         break missingId;
       }
@@ -394,7 +394,7 @@ public final class ContactInfoBinding {
       // The toolbar is an included layout. Only its root is found here as a plain View, and
       // ToolbarBinding.bind does the lookups for its children.
       id = R.id.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

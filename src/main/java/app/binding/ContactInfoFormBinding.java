@@ -12,8 +12,8 @@ import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.viewmodel.ContactInfoViewModel2;
 
 import callback.ClickListener;
-import kotlinx.coroutines.flow.m0_2;
-import l2.c_2;
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the contact info edit layout to ContactInfoViewModel2. Fourteen observed values flow into
@@ -36,22 +36,22 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
     private final SelectRowBinding2 includedBinding25;
     
     // listeners callbacks
-    private final c_2.d_2 callback1;
-    private final c_2.d_2 callback2;
-    private final c_2.d_2 callback3;
-    private final c_2.d_2 callback4;
-    private final c_2.d_2 callback5;
-    private final c_2.d_2 callback6;
-    private final c_2.d_2 callback7;
-    private final c_2.d_2 callback8;
-    private final c_2.d_2 callback9;
-    private final c_2.d_2 callback10;
-    private final c_2.d_2 callback11;
-    private final c_2.d_2 callback12;
-    private final c_2.d_2 callback13;
-    private final c_2.d_2 callback14;
-    private final c_2.d_2 callback15;
-    private final c_2.d_2 callback16;
+    private final TextViewBindingAdapter.OnTextChanged callback1;
+    private final TextViewBindingAdapter.OnTextChanged callback2;
+    private final TextViewBindingAdapter.OnTextChanged callback3;
+    private final TextViewBindingAdapter.OnTextChanged callback4;
+    private final TextViewBindingAdapter.OnTextChanged callback5;
+    private final TextViewBindingAdapter.OnTextChanged callback6;
+    private final TextViewBindingAdapter.OnTextChanged callback7;
+    private final TextViewBindingAdapter.OnTextChanged callback8;
+    private final TextViewBindingAdapter.OnTextChanged callback9;
+    private final TextViewBindingAdapter.OnTextChanged callback10;
+    private final TextViewBindingAdapter.OnTextChanged callback11;
+    private final TextViewBindingAdapter.OnTextChanged callback12;
+    private final TextViewBindingAdapter.OnTextChanged callback13;
+    private final TextViewBindingAdapter.OnTextChanged callback14;
+    private final TextViewBindingAdapter.OnTextChanged callback15;
+    private final TextViewBindingAdapter.OnTextChanged callback16;
     
     /**
      * Bit layout: 0x1 through 0x2000 mark local fields 0 to 13, 0x4000 marks a replaced view model
@@ -197,6 +197,13 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No BR ids are generated for this module, so no variable is known by id; the view
+        // model is set through setViewModel.
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         // mDirtyFlags is guarded by this object's monitor everywhere it is read or written.
         synchronized (this) {
@@ -227,38 +234,38 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         // false, so no rebind is requested.
         switch (localFieldId) {
             case 0 :
-                return markDirtyBit0((m0_2) object, fieldId);
+                return markDirtyBit0((StateFlow) object, fieldId);
             case 1 :
-                return markDirtyBit1((m0_2) object, fieldId);
+                return markDirtyBit1((StateFlow) object, fieldId);
             case 2 :
-                return markDirtyBit2((m0_2) object, fieldId);
+                return markDirtyBit2((StateFlow) object, fieldId);
             case 3 :
-                return markDirtyBit3((m0_2) object, fieldId);
+                return markDirtyBit3((StateFlow) object, fieldId);
             case 4 :
-                return markDirtyBit4((m0_2) object, fieldId);
+                return markDirtyBit4((StateFlow) object, fieldId);
             case 5 :
-                return markDirtyBit5((m0_2) object, fieldId);
+                return markDirtyBit5((StateFlow) object, fieldId);
             case 6 :
-                return markDirtyBit6((m0_2) object, fieldId);
+                return markDirtyBit6((StateFlow) object, fieldId);
             case 7 :
-                return markDirtyBit7((m0_2) object, fieldId);
+                return markDirtyBit7((StateFlow) object, fieldId);
             case 8 :
-                return markDirtyBit8((m0_2) object, fieldId);
+                return markDirtyBit8((StateFlow) object, fieldId);
             case 9 :
-                return markDirtyBit9((m0_2) object, fieldId);
+                return markDirtyBit9((StateFlow) object, fieldId);
             case 10 :
-                return markDirtyBit10((m0_2) object, fieldId);
+                return markDirtyBit10((StateFlow) object, fieldId);
             case 11 :
-                return markDirtyBit11((m0_2) object, fieldId);
+                return markDirtyBit11((StateFlow) object, fieldId);
             case 12 :
-                return markDirtyBit12((m0_2) object, fieldId);
+                return markDirtyBit12((StateFlow) object, fieldId);
             case 13 :
-                return markDirtyBit13((m0_2) object, fieldId);
+                return markDirtyBit13((StateFlow) object, fieldId);
         }
         return false;
     }
 
-    private boolean markDirtyBit12(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit12(StateFlow flow, int fieldId) {
         // Only fieldId 0 sets the bit and reports a change. Any other fieldId is ignored and
         // returns false. Every markDirtyBit method below follows this rule.
         switch (fieldId) {
@@ -274,7 +281,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit3(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit3(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -286,7 +293,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit13(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit13(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -300,7 +307,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit2(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit2(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -312,7 +319,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit4(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit4(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -324,7 +331,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit5(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit5(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -336,7 +343,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit6(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit6(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -348,7 +355,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit7(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit7(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -360,7 +367,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit8(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit8(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -372,7 +379,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit9(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit9(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -384,7 +391,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit10(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit10(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -396,7 +403,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit11(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit11(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -408,7 +415,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit0(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit0(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -420,7 +427,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         return false;
     }
 
-    private boolean markDirtyBit1(m0_2 flow, int fieldId) {
+    private boolean markDirtyBit1(StateFlow flow, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized (this) {
@@ -487,7 +494,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
             // everything is invalidated. 0xd000 and 0xe000 follow the same pattern for bits 0x1000
             // and 0x2000.
             if ((dirtyFlags & 0xc001L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getEmailState();
                 }
@@ -499,7 +506,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 emailStateValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc002L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getAddress2();
                 }
@@ -507,7 +514,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 address2ValueValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc004L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getFieldErrorState();
                 }
@@ -515,7 +522,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 fieldErrorStateValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc008L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getAddress1State();
                 }
@@ -523,7 +530,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 address1StateValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc010L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getStateNameState();
                 }
@@ -531,7 +538,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 stateNameStateStateFlowValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc020L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getFirstNameState();
                 }
@@ -539,7 +546,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 firstNameStateStateFlowValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc040L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getCityState();
                 }
@@ -547,7 +554,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 cityStateStateFlowValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc080L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getAddress2State();
                 }
@@ -555,7 +562,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 address2StateStateFlowValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc100L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getPhoneState();
                 }
@@ -563,7 +570,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 phoneStateStateFlowValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc200L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getCity();
                 }
@@ -571,7 +578,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 cityValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc400L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getCompanyNameState();
                 }
@@ -579,7 +586,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 companyNameStateStateFlowValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xc800L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getPhoneExtState();
                 }
@@ -587,7 +594,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 phoneExtStateStateFlowValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xd000L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getLastNameState();
                 }
@@ -595,7 +602,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
                 lastNameStateStateFlowValue = (stateFlow != null) ? (String) stateFlow.getValue() : null;
             }
             if ((dirtyFlags & 0xe000L) != 0) {
-                m0_2 stateFlow = null;
+                StateFlow stateFlow = null;
                 if (danglingViewModel != null) {
                     stateFlow = danglingViewModel.getPostalCodeState();
                 }
@@ -607,71 +614,71 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         // Each view is rewritten only when its own mask is dirty. Views whose values did not
         // change keep their current text.
         if ((dirtyFlags & 0xc080L) != 0) {
-            c_2.b(this.autoCompleteView, address2StateStateFlowValue);
+            TextViewBindingAdapter.setText(this.autoCompleteView, address2StateStateFlowValue);
         }
         // The callbacks are final and created once, so they are attached only on a full
         // invalidation. Replacing the view model (0x4000) does not reattach them, because
         // onTextChanged reads viewModel when each event arrives.
         if ((dirtyFlags & 0x8000L) != 0) {
-            c_2.c(this.autoCompleteView, null, callback13, null, null);
-            c_2.c(this.firstInput, null, callback14, null, null);
-            c_2.c(this.secondInput, null, callback15, null, null);
-            c_2.c(this.thirdInput, null, callback12, null, null);
-            c_2.c(this.fourthInput, null, callback4, null, null);
-            c_2.c(this.fifthInput, null, callback5, null, null);
-            c_2.c(this.sixthInput, null, callback11, null, null);
-            c_2.c(this.seventhInput, null, callback1, null, null);
-            c_2.c(this.eighthInput, null, callback3, null, null);
-            c_2.c(this.ninthInput, null, callback2, null, null);
-            c_2.c(this.eleventhInput, null, callback10, null, null);
-            c_2.c(this.twelfthInput, null, callback8, null, null);
-            c_2.c(this.thirteenthInput, null, callback9, null, null);
-            c_2.c(this.seventeenthInput, null, callback6, null, null);
-            c_2.c(this.sixteenthInput, null, callback7, null, null);
-            c_2.c(this.nineteenthInput, null, callback16, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.autoCompleteView, null, callback13, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, callback14, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, callback15, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, callback12, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.fourthInput, null, callback4, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.fifthInput, null, callback5, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.sixthInput, null, callback11, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.seventhInput, null, callback1, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.eighthInput, null, callback3, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.ninthInput, null, callback2, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.eleventhInput, null, callback10, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.twelfthInput, null, callback8, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.thirteenthInput, null, callback9, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.seventeenthInput, null, callback6, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.sixteenthInput, null, callback7, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.nineteenthInput, null, callback16, null, null);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
-            c_2.b(this.firstInput, address2ValueValue);
+            TextViewBindingAdapter.setText(this.firstInput, address2ValueValue);
         }
         if ((dirtyFlags & 0xc040L) != 0) {
-            c_2.b(this.secondInput, cityStateStateFlowValue);
+            TextViewBindingAdapter.setText(this.secondInput, cityStateStateFlowValue);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
-            c_2.b(this.thirdInput, cityValue);
+            TextViewBindingAdapter.setText(this.thirdInput, cityValue);
         }
         if ((dirtyFlags & 0xc800L) != 0) {
-            c_2.b(this.fourthInput, phoneExtStateStateFlowValue);
+            TextViewBindingAdapter.setText(this.fourthInput, phoneExtStateStateFlowValue);
         }
         if ((dirtyFlags & 0xc400L) != 0) {
-            c_2.b(this.fifthInput, companyNameStateStateFlowValue);
+            TextViewBindingAdapter.setText(this.fifthInput, companyNameStateStateFlowValue);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
-            c_2.b(this.sixthInput, emailStateValue);
+            TextViewBindingAdapter.setText(this.sixthInput, emailStateValue);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
-            c_2.b(this.seventhInput, firstNameStateStateFlowValue);
+            TextViewBindingAdapter.setText(this.seventhInput, firstNameStateStateFlowValue);
         }
         if ((dirtyFlags & 0xc100L) != 0) {
-            c_2.b(this.eighthInput, phoneStateStateFlowValue);
+            TextViewBindingAdapter.setText(this.eighthInput, phoneStateStateFlowValue);
         }
         if ((dirtyFlags & 0xd000L) != 0) {
-            c_2.b(this.ninthInput, lastNameStateStateFlowValue);
+            TextViewBindingAdapter.setText(this.ninthInput, lastNameStateStateFlowValue);
         }
         if ((dirtyFlags & 0xc008L) != 0) {
-            c_2.b(this.eleventhInput, address1StateValue);
+            TextViewBindingAdapter.setText(this.eleventhInput, address1StateValue);
         }
         // One value feeds two views, so both are updated under the same mask.
         if ((dirtyFlags & 0xc010L) != 0) {
-            c_2.b(this.twelfthInput, stateNameStateStateFlowValue);
-            c_2.b(this.seventeenthInput, stateNameStateStateFlowValue);
+            TextViewBindingAdapter.setText(this.twelfthInput, stateNameStateStateFlowValue);
+            TextViewBindingAdapter.setText(this.seventeenthInput, stateNameStateStateFlowValue);
         }
         // One value feeds two views, so both are updated under the same mask.
         if ((dirtyFlags & 0xe000L) != 0) {
-            c_2.b(this.thirteenthInput, postalCodeStateStateFlowValue);
-            c_2.b(this.sixteenthInput, postalCodeStateStateFlowValue);
+            TextViewBindingAdapter.setText(this.thirteenthInput, postalCodeStateStateFlowValue);
+            TextViewBindingAdapter.setText(this.sixteenthInput, postalCodeStateStateFlowValue);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
-            c_2.b(this.nineteenthInput, fieldErrorStateValue);
+            TextViewBindingAdapter.setText(this.nineteenthInput, fieldErrorStateValue);
         }
     }
 

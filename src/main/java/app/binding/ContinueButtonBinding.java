@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike the other bindings here, it exposes no getRoot. The root stays in a private field.
@@ -25,8 +25,8 @@ public final class ContinueButtonBinding {
     // The required child is looked up; if missing, its resource name is reported.
     int id;
     missingId: {
-      id = R.Ids.btn_continue;
-      TextView continueButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_continue;
+      TextView continueButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }

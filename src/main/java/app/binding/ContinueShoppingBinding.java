@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContinueShoppingBinding {
   private final LinearLayout rootView;
@@ -29,10 +29,10 @@ public final class ContinueShoppingBinding {
    */
   public static ContinueShoppingBinding bind(View view) {
     TextView continueShopping =
-        (TextView) ViewFinder.findChildViewById(view, R.Ids.continue_shopping);
+        (TextView) ViewBindings.findChildViewById(view, R.id.continue_shopping);
     if (continueShopping == null) {
       String missingId =
-          view.getResources().getResourceName(R.Ids.continue_shopping);
+          view.getResources().getResourceName(R.id.continue_shopping);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

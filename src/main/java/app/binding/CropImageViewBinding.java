@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.imagecropper.CropOverlayView;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent passed to inflate, kept as a plain View. There is no getRoot.
@@ -40,14 +40,14 @@ public final class CropImageViewBinding {
     }
 
     public static CropImageViewBinding bind(View rootView) {
-        int id = R.ViewIds.CropOverlayView;
-        CropOverlayView cropOverlayView = (CropOverlayView) a_2.a(rootView, R.ViewIds.CropOverlayView);
+        int id = R.id.CropOverlayView;
+        CropOverlayView cropOverlayView = (CropOverlayView) ViewBindings.findChildViewById(rootView, R.id.CropOverlayView);
         if (cropOverlayView != null) {
-            id = R.ViewIds.CropProgressBar;
-            ProgressBar cropProgressBar = (ProgressBar) a_2.a(rootView, R.ViewIds.CropProgressBar);
+            id = R.id.CropProgressBar;
+            ProgressBar cropProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.CropProgressBar);
             if (cropProgressBar != null) {
-                id = R.ViewIds.ImageView_image;
-                ImageView imageViewImage = (ImageView) a_2.a(rootView, R.ViewIds.ImageView_image);
+                id = R.id.ImageView_image;
+                ImageView imageViewImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ImageView_image);
                 if (imageViewImage != null) {
                     // rootView is not cast, so any View type can serve as the root.
                     return new CropImageViewBinding(rootView, cropOverlayView, cropProgressBar, imageViewImage);

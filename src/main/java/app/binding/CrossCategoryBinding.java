@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * A view binding to inflate the {@link R.layout#activity_cross_category} layout file.
@@ -71,20 +71,20 @@ public final class CrossCategoryBinding {
         // id is set before each lookup, so a break leaves it at the first missing view, which the
         // exception reports.
         missingId: {
-            id = ViewIds.cross_category_layout;
-            LinearLayout crossCategoryLayout = (LinearLayout) r3.a_2.a(rootView, id);
+            id = R.id.cross_category_layout;
+            LinearLayout crossCategoryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (crossCategoryLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.cross_category_recycler_view;
-            RecyclerView crossCategoryRecyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+            id = R.id.cross_category_recycler_view;
+            RecyclerView crossCategoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (crossCategoryRecyclerView == null) {
                 break missingId;
             }
 
-            id = ViewIds.group_header_messages;
-            LinearLayout groupHeaderMessages = (LinearLayout) r3.a_2.a(rootView, id);
+            id = R.id.group_header_messages;
+            LinearLayout groupHeaderMessages = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (groupHeaderMessages == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_curbside. Every view, including the included toolbar, is required, so a built
@@ -71,28 +71,28 @@ public final class CurbsideBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.curbside_spot_image;
-      ImageView spotImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.curbside_spot_image;
+      ImageView spotImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (spotImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.curbside_welcome_text;
-      TextView welcomeText = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.curbside_welcome_text;
+      TextView welcomeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (welcomeText == null) {
         break missingId;
       }
 
       // The field name and ID differ, so renaming either one in the layout or here must keep this
       // lookup pointing at the header text.
-      id = R.ViewIds.textView3;
-      TextView headerText = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.textView3;
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      View toolbar = ViewLookup.findChildView(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

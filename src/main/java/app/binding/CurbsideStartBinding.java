@@ -146,7 +146,7 @@ public final class CurbsideStartBinding {
     int id;
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = R.ViewIds.activity_curbside_error_header_view;
+      id = R.id.activity_curbside_error_header_view;
       // findChildViewById is generic, so each declared type is enforced by an implicit cast. A
       // view with the right ID but the wrong class throws ClassCastException, not the missing-view
       // message.
@@ -155,19 +155,19 @@ public final class CurbsideStartBinding {
         break missingId;
       }
 
-      id = R.ViewIds.activity_curbside_start_view;
+      id = R.id.activity_curbside_start_view;
       ScrollView startView = ViewBindings.findChildViewById(view, id);
       if (startView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.branch_location;
+      id = R.id.branch_location;
       TextView branchLocation = ViewBindings.findChildViewById(view, id);
       if (branchLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.branch_location_address;
+      id = R.id.branch_location_address;
       TextView branchLocationAddress = ViewBindings.findChildViewById(view, id);
       if (branchLocationAddress == null) {
         break missingId;
@@ -175,79 +175,79 @@ public final class CurbsideStartBinding {
 
       // Each text input and its TextInputLayout are looked up under separate IDs. Both must be
       // present for binding to succeed.
-      id = R.ViewIds.my_car_color_input;
+      id = R.id.my_car_color_input;
       TextInputEditText carColorInput = ViewBindings.findChildViewById(view, id);
       if (carColorInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_car_color_layout;
+      id = R.id.my_car_color_layout;
       TextInputLayout carColorLayout = ViewBindings.findChildViewById(view, id);
       if (carColorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_car_make_model_input;
+      id = R.id.my_car_make_model_input;
       TextInputEditText carMakeModelInput = ViewBindings.findChildViewById(view, id);
       if (carMakeModelInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_car_make_model_layout;
+      id = R.id.my_car_make_model_layout;
       TextInputLayout carMakeModelLayout = ViewBindings.findChildViewById(view, id);
       if (carMakeModelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_contact_information;
+      id = R.id.my_contact_information;
       TextView contactInformation = ViewBindings.findChildViewById(view, id);
       if (contactInformation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_name_input;
+      id = R.id.my_name_input;
       TextInputEditText nameInput = ViewBindings.findChildViewById(view, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_name_layout;
+      id = R.id.my_name_layout;
       TextInputLayout nameLayout = ViewBindings.findChildViewById(view, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_order_product_image_view;
+      id = R.id.my_order_product_image_view;
       LinearLayout orderProductImageView = ViewBindings.findChildViewById(view, id);
       if (orderProductImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_parking_information;
+      id = R.id.my_parking_information;
       TextView parkingInformation = ViewBindings.findChildViewById(view, id);
       if (parkingInformation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_parking_spot_input;
+      id = R.id.my_parking_spot_input;
       TextInputEditText parkingSpotInput = ViewBindings.findChildViewById(view, id);
       if (parkingSpotInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_parking_spot_layout;
+      id = R.id.my_parking_spot_layout;
       TextInputLayout parkingSpotLayout = ViewBindings.findChildViewById(view, id);
       if (parkingSpotLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_phone_number_input;
+      id = R.id.my_phone_number_input;
       TextInputEditText phoneNumberInput = ViewBindings.findChildViewById(view, id);
       if (phoneNumberInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_phone_number_layout;
+      id = R.id.my_phone_number_layout;
       TextInputLayout phoneNumberLayout = ViewBindings.findChildViewById(view, id);
       if (phoneNumberLayout == null) {
         break missingId;
@@ -255,55 +255,55 @@ public final class CurbsideStartBinding {
 
       // Both radio buttons and their RadioGroup are required separately. Removing either choice
       // from the layout breaks binding.
-      id = R.ViewIds.no_parking_spot;
+      id = R.id.no_parking_spot;
       RadioButton noParkingSpot = ViewBindings.findChildViewById(view, id);
       if (noParkingSpot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number_order_items;
+      id = R.id.number_order_items;
       TextView numberOfItems = ViewBindings.findChildViewById(view, id);
       if (numberOfItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_image;
+      id = R.id.order_image;
       ImageView orderImage = ViewBindings.findChildViewById(view, id);
       if (orderImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_number;
+      id = R.id.order_number;
       TextView orderNumber = ViewBindings.findChildViewById(view, id);
       if (orderNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_number_label;
+      id = R.id.order_number_label;
       TextView orderNumberLabel = ViewBindings.findChildViewById(view, id);
       if (orderNumberLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parking_or_no_parking_group;
+      id = R.id.parking_or_no_parking_group;
       RadioGroup parkingOrNoParkingGroup = ViewBindings.findChildViewById(view, id);
       if (parkingOrNoParkingGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parking_spot;
+      id = R.id.parking_spot;
       RadioButton parkingSpot = ViewBindings.findChildViewById(view, id);
       if (parkingSpot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickup_a_different_order;
+      id = R.id.pickup_a_different_order;
       TextView pickupDifferentOrder = ViewBindings.findChildViewById(view, id);
       if (pickupDifferentOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // This is kept as a plain View because only the include's root is checked here. Its contents
       // are left to ToolbarPersistedSearchBinding.bind.
       View toolbar = ViewBindings.findChildViewById(view, id);

@@ -66,19 +66,19 @@ public final class CustomCatBlankBinding {
   public static CustomCatBlankBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.custom_cat_blank_header_text_view;
+      id = R.id.custom_cat_blank_header_text_view;
       TextView customCatBlankHeaderTextView = ViewBindings.findChildViewById(rootView, id);
       if (customCatBlankHeaderTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_cat_blank_img;
+      id = R.id.custom_cat_blank_img;
       ImageView customCatBlankImg = ViewBindings.findChildViewById(rootView, id);
       if (customCatBlankImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_cat_blank_no_results_suggestions_view;
+      id = R.id.custom_cat_blank_no_results_suggestions_view;
       LinearLayout customCatBlankNoResultsSuggestionsView = ViewBindings.findChildViewById(rootView, id);
       if (customCatBlankNoResultsSuggestionsView == null) {
         break missingId;
@@ -86,31 +86,31 @@ public final class CustomCatBlankBinding {
 
       // tvText2 to tvText5 are looked up by these exact IDs. A layout without any one of them
       // fails here, even if the others are present.
-      id = R.ViewIds.tvText2;
+      id = R.id.tvText2;
       TextView tvText2 = ViewBindings.findChildViewById(rootView, id);
       if (tvText2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText3;
+      id = R.id.tvText3;
       TextView tvText3 = ViewBindings.findChildViewById(rootView, id);
       if (tvText3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText4;
+      id = R.id.tvText4;
       TextView tvText4 = ViewBindings.findChildViewById(rootView, id);
       if (tvText4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvText5;
+      id = R.id.tvText5;
       TextView tvText5 = ViewBindings.findChildViewById(rootView, id);
       if (tvText5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

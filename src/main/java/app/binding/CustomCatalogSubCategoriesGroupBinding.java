@@ -11,7 +11,7 @@ import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.widget.CustCatgTabHost;
 import com.melraren.mobile.android.widget.CustCatgViewPager;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the custom catalog sub-categories layout. Three of its views use framework
@@ -54,24 +54,24 @@ public final class CustomCatalogSubCategoriesGroupBinding {
 
     public static CustomCatalogSubCategoriesGroupBinding bind(View rootView) {
         // id is updated before each lookup so the message names the first absent view.
-        int id = R.ViewIds.cc_tabs_layout;
-        LinearLayout ccTabsLayout = (LinearLayout) a_2.a(rootView, R.ViewIds.cc_tabs_layout);
+        int id = R.id.cc_tabs_layout;
+        LinearLayout ccTabsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.cc_tabs_layout);
         if (ccTabsLayout != null) {
             // These lookups rely on the framework IDs android.R.id.tabcontent, tabhost and tabs.
             // Renaming them in the layout breaks binding, and a failure message then names an
             // android package resource.
             id = android.R.id.tabcontent;
-            FrameLayout tabContent = (FrameLayout) a_2.a(rootView, android.R.id.tabcontent);
+            FrameLayout tabContent = (FrameLayout) ViewBindings.findChildViewById(rootView, android.R.id.tabcontent);
             if (tabContent != null) {
                 id = android.R.id.tabhost;
                 // Throws ClassCastException if the view with this ID is not a CustCatgTabHost.
-                CustCatgTabHost tabHost = (CustCatgTabHost) a_2.a(rootView, android.R.id.tabhost);
+                CustCatgTabHost tabHost = (CustCatgTabHost) ViewBindings.findChildViewById(rootView, android.R.id.tabhost);
                 if (tabHost != null) {
                     id = android.R.id.tabs;
-                    TabWidget tabs = (TabWidget) a_2.a(rootView, android.R.id.tabs);
+                    TabWidget tabs = (TabWidget) ViewBindings.findChildViewById(rootView, android.R.id.tabs);
                     if (tabs != null) {
-                        id = R.ViewIds.viewpager;
-                        CustCatgViewPager viewPager = (CustCatgViewPager) a_2.a(rootView, R.ViewIds.viewpager);
+                        id = R.id.viewpager;
+                        CustCatgViewPager viewPager = (CustCatgViewPager) ViewBindings.findChildViewById(rootView, R.id.viewpager);
                         if (viewPager != null) {
                             return new CustomCatalogSubCategoriesGroupBinding((LinearLayout) rootView, ccTabsLayout, tabContent, tabHost, tabs, viewPager);
                         }

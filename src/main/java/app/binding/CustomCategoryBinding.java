@@ -10,6 +10,7 @@ import android.widget.TabWidget;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.widget.CustCatgTabHost;
@@ -84,13 +85,13 @@ public final class CustomCategoryBinding {
     int id;
     missingId: {
       id = R.id.cc_tabs_layout;
-      LinearLayout ccTabsLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout ccTabsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ccTabsLayout == null) {
         break missingId;
       }
 
       id = R.id.cc_tabs_progress_view;
-      RelativeLayout ccTabsProgressView = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout ccTabsProgressView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (ccTabsProgressView == null) {
         break missingId;
       }
@@ -98,7 +99,7 @@ public final class CustomCategoryBinding {
       // tabcontent and tabs use the platform's android.R.id, not the app's R, so the layout must
       // declare those framework IDs.
       id = android.R.id.tabcontent;
-      FrameLayout tabcontent = (FrameLayout) r3.a_2.a(rootView, id);
+      FrameLayout tabcontent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabcontent == null) {
         break missingId;
       }
@@ -108,13 +109,13 @@ public final class CustomCategoryBinding {
       CustCatgTabHost tabHost = (CustCatgTabHost) rootView;
 
       id = android.R.id.tabs;
-      TabWidget tabs = (TabWidget) r3.a_2.a(rootView, id);
+      TabWidget tabs = (TabWidget) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      CustCatgViewPager viewpager = (CustCatgViewPager) r3.a_2.a(rootView, id);
+      CustCatgViewPager viewpager = (CustCatgViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

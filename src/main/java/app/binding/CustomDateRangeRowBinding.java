@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -112,25 +113,25 @@ public final class CustomDateRangeRowBinding {
     // missing both reports an end-date id.
     missingId: {
       id = R.id.atp_warning_text;
-      TextView atpWarningText = (TextView) r3.a_2.a(rootView, id);
+      TextView atpWarningText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (atpWarningText == null) {
         break missingId;
       }
 
       id = R.id.date_range_error_icon;
-      ImageView dateRangeErrorIcon = (ImageView) r3.a_2.a(rootView, id);
+      ImageView dateRangeErrorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dateRangeErrorIcon == null) {
         break missingId;
       }
 
       id = R.id.date_range_error_layout;
-      RelativeLayout dateRangeErrorLayout = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout dateRangeErrorLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateRangeErrorLayout == null) {
         break missingId;
       }
 
       id = R.id.date_range_layout;
-      LinearLayout dateRangeLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout dateRangeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateRangeLayout == null) {
         break missingId;
       }
@@ -138,49 +139,49 @@ public final class CustomDateRangeRowBinding {
       id = R.id.end_date;
       // Both date fields must be TextInputEditText. A plain EditText under this id would fail the
       // cast.
-      TextInputEditText endDate = (TextInputEditText) r3.a_2.a(rootView, id);
+      TextInputEditText endDate = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (endDate == null) {
         break missingId;
       }
 
       id = R.id.end_date_calendar_icon;
-      ImageView endDateCalendarIcon = (ImageView) r3.a_2.a(rootView, id);
+      ImageView endDateCalendarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (endDateCalendarIcon == null) {
         break missingId;
       }
 
       id = R.id.end_date_help_text;
-      TextView endDateHelpText = (TextView) r3.a_2.a(rootView, id);
+      TextView endDateHelpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endDateHelpText == null) {
         break missingId;
       }
 
       id = R.id.end_date_layout;
-      TextInputLayout endDateLayout = (TextInputLayout) r3.a_2.a(rootView, id);
+      TextInputLayout endDateLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (endDateLayout == null) {
         break missingId;
       }
 
       id = R.id.start_date;
-      TextInputEditText startDate = (TextInputEditText) r3.a_2.a(rootView, id);
+      TextInputEditText startDate = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (startDate == null) {
         break missingId;
       }
 
       id = R.id.start_date_calendar_icon;
-      ImageView startDateCalendarIcon = (ImageView) r3.a_2.a(rootView, id);
+      ImageView startDateCalendarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (startDateCalendarIcon == null) {
         break missingId;
       }
 
       id = R.id.start_date_help_text;
-      TextView startDateHelpText = (TextView) r3.a_2.a(rootView, id);
+      TextView startDateHelpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startDateHelpText == null) {
         break missingId;
       }
 
       id = R.id.start_date_layout;
-      TextInputLayout startDateLayout = (TextInputLayout) r3.a_2.a(rootView, id);
+      TextInputLayout startDateLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (startDateLayout == null) {
         break missingId;
       }

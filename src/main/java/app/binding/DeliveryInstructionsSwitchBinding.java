@@ -83,32 +83,32 @@ public final class DeliveryInstructionsSwitchBinding {
     // Each lookup breaks out to the error below when its view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.info_button;
+      id = R.id.info_button;
       ImageView infoButton = ViewBindings.findChildViewById(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lift_gate_info;
+      id = R.id.lift_gate_info;
       LinearLayout liftGateInfo = ViewBindings.findChildViewById(rootView, id);
       if (liftGateInfo == null) {
         break missingId;
       }
 
       // The switch field is named liftGateSwitch, but its id is lift_gate_on_off.
-      id = R.ViewIds.lift_gate_on_off;
+      id = R.id.lift_gate_on_off;
       SwitchMaterial liftGateSwitch = ViewBindings.findChildViewById(rootView, id);
       if (liftGateSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lift_gate_title;
+      id = R.id.lift_gate_title;
       TextView liftGateTitle = ViewBindings.findChildViewById(rootView, id);
       if (liftGateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lift_gate_title_layout;
+      id = R.id.lift_gate_title_layout;
       LinearLayout liftGateTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (liftGateTitleLayout == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the denied orders screen views. The results header and the toolbar are included layouts
@@ -78,25 +78,25 @@ public final class DeniedOrdersBinding {
     int id;
     missingId: {
       id = R.id.activity_denied_orders_no_results_view;
-      TextView noResultsView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView noResultsView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noResultsView == null) {
         break missingId;
       }
 
       id = R.id.activity_denied_orders_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.activity_denied_orders_view;
-      LinearLayout deniedOrdersView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout deniedOrdersView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (deniedOrdersView == null) {
         break missingId;
       }
 
       id = R.id.denied_orders_results_header;
-      View resultsHeader = ViewLookup.findChildViewById(rootView, id);
+      View resultsHeader = ViewBindings.findChildViewById(rootView, id);
       if (resultsHeader == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class DeniedOrdersBinding {
       DeniedOrdersSortFilterBinding binding_resultsHeader = DeniedOrdersSortFilterBinding.bind(resultsHeader);
 
       id = R.id.toolbar;
-      View toolbar = ViewLookup.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root view also serves as its content layout.
@@ -36,17 +36,17 @@ public final class DeniedOrdersSortFilterBinding {
     }
 
     public static DeniedOrdersSortFilterBinding bind(View view) {
-        int id = R.ViewIds.activity_denied_orders_filter_button;
-        TextView textView = (TextView) ViewFinder.findChildById(view, id);
+        int id = R.id.activity_denied_orders_filter_button;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.activity_denied_orders_sort_filter_footer;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildById(view, id);
+            id = R.id.activity_denied_orders_sort_filter_footer;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
                 // This is not a lookup. The root itself becomes contentLayout, so it must be a
                 // LinearLayout, or this cast throws before the header text is searched.
                 LinearLayout linearLayout2 = (LinearLayout) view;
-                id = R.ViewIds.denied_orders_results_header_text;
-                TextView textView2 = (TextView) ViewFinder.findChildById(view, id);
+                id = R.id.denied_orders_results_header_text;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     return new DeniedOrdersSortFilterBinding(linearLayout2, textView, linearLayout, linearLayout2, textView2);
                 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both the root and documentation_content are LinearLayouts. There is no inflate here, so the view
@@ -37,7 +37,7 @@ public final class DocumentationBinding {
     int id;
     missingId: {
       id = R.id.documentation_content;
-      LinearLayout documentationContent = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout documentationContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (documentationContent == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -65,31 +66,31 @@ public final class EmptyCartSavedProductsBinding {
     // absent.
     missingId: {
       id = R.id.empty_cart_saved_products;
-      TextView emptyCartSavedProducts = (TextView) r3.a_2.a(rootView, id);
+      TextView emptyCartSavedProducts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyCartSavedProducts == null) {
         break missingId;
       }
 
       id = R.id.empty_cart_saved_products_error_layout;
-      ConstraintLayout emptyCartSavedProductsErrorLayout = (ConstraintLayout) r3.a_2.a(rootView, id);
+      ConstraintLayout emptyCartSavedProductsErrorLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyCartSavedProductsErrorLayout == null) {
         break missingId;
       }
 
       id = R.id.empty_cart_saved_products_layout;
-      LinearLayout emptyCartSavedProductsLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout emptyCartSavedProductsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyCartSavedProductsLayout == null) {
         break missingId;
       }
 
       id = R.id.empty_cart_saved_products_warning_icon;
-      ImageView emptyCartSavedProductsWarningIcon = (ImageView) r3.a_2.a(rootView, id);
+      ImageView emptyCartSavedProductsWarningIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyCartSavedProductsWarningIcon == null) {
         break missingId;
       }
 
       id = R.id.empty_cart_saved_products_warning_message;
-      TextView emptyCartSavedProductsWarningMessage = (TextView) r3.a_2.a(rootView, id);
+      TextView emptyCartSavedProductsWarningMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyCartSavedProductsWarningMessage == null) {
         break missingId;
       }

@@ -8,9 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the empty-list tutorial screen, including a nested toolbar binding. bind()
@@ -78,56 +77,56 @@ public final class EmptyListTutorialBinding {
     // Each lookup records its id first. A null result leaves the block with id naming that view
     // for the exception below.
     missingId: {
-      id = ViewIds.blue_boarder_1;
+      id = R.id.blue_boarder_1;
       // Both borders are typed as plain View, so any widget type with these ids is accepted.
-      View blueBorder1 = ViewLookup.findChildView(rootView, id);
+      View blueBorder1 = ViewBindings.findChildViewById(rootView, id);
       if (blueBorder1 == null) {
         break missingId;
       }
-      id = ViewIds.blue_boarder_2;
-      View blueBorder2 = ViewLookup.findChildView(rootView, id);
+      id = R.id.blue_boarder_2;
+      View blueBorder2 = ViewBindings.findChildViewById(rootView, id);
       if (blueBorder2 == null) {
         break missingId;
       }
-      id = ViewIds.content_1;
-      TextView content1TextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.content_1;
+      TextView content1TextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content1TextView == null) {
         break missingId;
       }
-      id = ViewIds.content_2;
-      TextView content2TextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.content_2;
+      TextView content2TextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content2TextView == null) {
         break missingId;
       }
-      id = ViewIds.header_text_view;
-      TextView headerTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.header_text_view;
+      TextView headerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
-      id = ViewIds.image_view_1;
-      ImageView imageView1 = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.image_view_1;
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
-      id = ViewIds.image_view_2;
-      ImageView imageView2 = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.image_view_2;
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
-      id = ViewIds.title_1;
-      TextView title1TextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.title_1;
+      TextView title1TextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title1TextView == null) {
         break missingId;
       }
-      id = ViewIds.title_2;
-      TextView title2TextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.title_2;
+      TextView title2TextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title2TextView == null) {
         break missingId;
       }
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       // The toolbar is found as a plain View and handed whole to its own binding. That binding
       // looks up the toolbar's children itself.
-      View toolbar = ViewLookup.findChildView(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

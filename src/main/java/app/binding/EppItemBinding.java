@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.melraren.mobile.android.R;
@@ -52,19 +53,19 @@ public final class EppItemBinding {
         // throw below reports.
         missingId: {
             id = R.id.epp_check;
-            MaterialCheckBox eppCheck = (MaterialCheckBox) r3.a_2.a(rootView, id);
+            MaterialCheckBox eppCheck = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (eppCheck == null) {
                 break missingId;
             }
 
             id = R.id.epp_details;
-            TextView eppDetails = (TextView) r3.a_2.a(rootView, id);
+            TextView eppDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eppDetails == null) {
                 break missingId;
             }
 
             id = R.id.epp_text;
-            TextView eppText = (TextView) r3.a_2.a(rootView, id);
+            TextView eppText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eppText == null) {
                 break missingId;
             }
@@ -72,7 +73,7 @@ public final class EppItemBinding {
             id = R.id.negative_space;
             // The Space is required like the others even though it draws nothing; removing it from
             // the layout makes bind throw.
-            Space negativeSpace = (Space) r3.a_2.a(rootView, id);
+            Space negativeSpace = (Space) ViewBindings.findChildViewById(rootView, id);
             if (negativeSpace == null) {
                 break missingId;
             }

@@ -147,7 +147,7 @@ public final class EproOrderConfirmationBinding {
     // order_confirmation_tax. After the layout is fixed, the next run can then fail on
     // order_confirmation_total.
     missingId: {
-      id = R.ViewIds.epro_confirmation_estimated_total;
+      id = R.id.epro_confirmation_estimated_total;
       // The result is typed by the local variable. A view with this id but another class, such as
       // a LinearLayout where TextView is declared, throws ClassCastException instead of the
       // missing-view exception.
@@ -156,19 +156,19 @@ public final class EproOrderConfirmationBinding {
         break missingId;
       }
 
-      id = R.ViewIds.epro_confirmation_estimated_total_label;
+      id = R.id.epro_confirmation_estimated_total_label;
       TextView eproConfirmationEstimatedTotalLabel = ViewBindings.findChildViewById(rootView, id);
       if (eproConfirmationEstimatedTotalLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.epro_confirmation_order_summary_layout;
+      id = R.id.epro_confirmation_order_summary_layout;
       LinearLayout eproConfirmationOrderSummaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (eproConfirmationOrderSummaryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.epro_confirmation_order_summary_parent_layout;
+      id = R.id.epro_confirmation_order_summary_parent_layout;
       LinearLayout eproConfirmationOrderSummaryParentLayout = ViewBindings.findChildViewById(rootView, id);
       if (eproConfirmationOrderSummaryParentLayout == null) {
         break missingId;
@@ -176,61 +176,61 @@ public final class EproOrderConfirmationBinding {
 
       // findChildViewById skips rootView itself. If only the root carries this id, the lookup
       // returns null and bind throws.
-      id = R.ViewIds.order_confirmation_layout;
+      id = R.id.order_confirmation_layout;
       LinearLayout orderConfirmationLayout = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_non_ltl_shipping;
+      id = R.id.order_confirmation_non_ltl_shipping;
       TextView orderConfirmationNonLtlShipping = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationNonLtlShipping == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_non_ltl_shipping_label;
+      id = R.id.order_confirmation_non_ltl_shipping_label;
       TextView orderConfirmationNonLtlShippingLabel = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationNonLtlShippingLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_promotional_item_name;
+      id = R.id.order_confirmation_promotional_item_name;
       TextView orderConfirmationPromotionalItemName = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationPromotionalItemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_promotional_item_summary_view;
+      id = R.id.order_confirmation_promotional_item_summary_view;
       LinearLayout orderConfirmationPromotionalItemSummaryView = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationPromotionalItemSummaryView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_shipping;
+      id = R.id.order_confirmation_shipping;
       TextView orderConfirmationShipping = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationShipping == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_shipping_label;
+      id = R.id.order_confirmation_shipping_label;
       TextView orderConfirmationShippingLabel = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationShippingLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_subtotal;
+      id = R.id.order_confirmation_subtotal;
       TextView orderConfirmationSubtotal = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationSubtotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_subtotal_label;
+      id = R.id.order_confirmation_subtotal_label;
       TextView orderConfirmationSubtotalLabel = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationSubtotalLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_summary_footer;
+      id = R.id.order_confirmation_summary_footer;
       TextView orderConfirmationSummaryFooter = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationSummaryFooter == null) {
         break missingId;
@@ -238,49 +238,49 @@ public final class EproOrderConfirmationBinding {
 
       // Presence in the tree is all that is checked, not visibility. A row set to GONE is still
       // found and still required.
-      id = R.ViewIds.order_confirmation_summary_non_ltl_shipping_view;
+      id = R.id.order_confirmation_summary_non_ltl_shipping_view;
       LinearLayout orderConfirmationSummaryNonLtlShippingView = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationSummaryNonLtlShippingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_summary_shipping_view;
+      id = R.id.order_confirmation_summary_shipping_view;
       LinearLayout orderConfirmationSummaryShippingView = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationSummaryShippingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_tax;
+      id = R.id.order_confirmation_tax;
       TextView orderConfirmationTax = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationTax == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_tax_label;
+      id = R.id.order_confirmation_tax_label;
       TextView orderConfirmationTaxLabel = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationTaxLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_total;
+      id = R.id.order_confirmation_total;
       TextView orderConfirmationTotal = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_total_label;
+      id = R.id.order_confirmation_total_label;
       TextView orderConfirmationTotalLabel = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationTotalLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redpass_discount_order_confirmation_summary_layout;
+      id = R.id.redpass_discount_order_confirmation_summary_layout;
       LinearLayout redpassDiscountOrderConfirmationSummaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (redpassDiscountOrderConfirmationSummaryLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redpass_discount_order_confirmation_summary_text;
+      id = R.id.redpass_discount_order_confirmation_summary_text;
       TextView redpassDiscountOrderConfirmationSummaryText = ViewBindings.findChildViewById(rootView, id);
       if (redpassDiscountOrderConfirmationSummaryText == null) {
         break missingId;

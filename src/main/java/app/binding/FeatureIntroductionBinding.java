@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melraren.mobile.android.R;
@@ -65,13 +66,13 @@ public final class FeatureIntroductionBinding {
       // The indicator is checked before the pager. If both are missing, only the indicator's ID is
       // reported.
       id = R.id.feature_introduction_indicator;
-      CirclePageIndicator featureIntroductionIndicator = (CirclePageIndicator) r3.a_2.a(rootView, id);
+      CirclePageIndicator featureIntroductionIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
       if (featureIntroductionIndicator == null) {
         break missingId;
       }
 
       id = R.id.feature_introduction_view_pager;
-      ViewPager featureIntroductionViewPager = (ViewPager) r3.a_2.a(rootView, id);
+      ViewPager featureIntroductionViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (featureIntroductionViewPager == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the feature introduction page. bind fills every field, so none is null once
@@ -49,31 +50,31 @@ public final class FeatureIntroductionPageBinding {
     // Breaks out with the id of the first missing view.
     missingId: {
       id = R.id.feature_introduction_button;
-      TextView featureIntroductionButton = (TextView) r3.a_2.a(rootView, id);
+      TextView featureIntroductionButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (featureIntroductionButton == null) {
         break missingId;
       }
 
       id = R.id.feature_introduction_close_button;
-      TextView closeButton = (TextView) r3.a_2.a(rootView, id);
+      TextView closeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.feature_introduction_description;
-      TextView description = (TextView) r3.a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.feature_introduction_image;
-      ImageView image = (ImageView) r3.a_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.feature_introduction_title;
-      TextView title = (TextView) r3.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

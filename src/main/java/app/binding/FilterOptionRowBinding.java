@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A filter row that pairs a filter name with its values text. The root must be a LinearLayout.
@@ -51,14 +51,14 @@ public final class FilterOptionRowBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.Ids.product_search_results_filter_name;
-      TextView filterName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_search_results_filter_name;
+      TextView filterName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterName == null) {
         break missingId;
       }
 
-      id = R.Ids.product_search_results_filter_values;
-      TextView filterValues = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_search_results_filter_values;
+      TextView filterValues = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterValues == null) {
         break missingId;
       }

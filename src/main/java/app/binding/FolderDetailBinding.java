@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the folder detail screen: two create-list buttons, an empty-lists view, the lists
@@ -82,39 +82,39 @@ public final class FolderDetailBinding {
     missingId: {
       // Two distinct create-list IDs are both required; removing either from the layout fails the
       // whole bind.
-      id = R.ViewIds.activity_create_list_button;
-      TextView createListButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.activity_create_list_button;
+      TextView createListButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createListButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_folder_detail_create_list_button;
-      TextView folderDetailCreateListButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.activity_folder_detail_create_list_button;
+      TextView folderDetailCreateListButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (folderDetailCreateListButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_folder_detail_no_lists_view;
-      LinearLayout noListsView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.activity_folder_detail_no_lists_view;
+      LinearLayout noListsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noListsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_folder_detail_recycler_view;
-      RecyclerView listsRecyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.activity_folder_detail_recycler_view;
+      RecyclerView listsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.folder_detail_scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.folder_detail_scroll_view;
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       // AccessPhotosBinding uses the same toolbar ID; here it is looked up under this rootView.
-      id = R.ViewIds.toolbar;
-      View toolbar = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

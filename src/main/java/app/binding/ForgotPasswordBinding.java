@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -74,39 +75,39 @@ public final class ForgotPasswordBinding {
             // Lookups run in field order and stop at the first null. id is reassigned before each
             // one so the exception can name it.
             id = R.id.enter_user_id;
-            TextView enterUserIdText = (TextView) r3.a_2.a(rootView, id);
+            TextView enterUserIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (enterUserIdText != null) {
                 id = R.id.error_banner_bkgrd;
-                View errorBannerBackground = r3.a_2.a(rootView, id);
+                View errorBannerBackground = ViewBindings.findChildViewById(rootView, id);
                 if (errorBannerBackground != null) {
                     id = R.id.error_banner_group;
-                    Group errorBannerGroup = (Group) r3.a_2.a(rootView, id);
+                    Group errorBannerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                     if (errorBannerGroup != null) {
                         id = R.id.error_banner_highlight;
-                        View errorBannerHighlight = r3.a_2.a(rootView, id);
+                        View errorBannerHighlight = ViewBindings.findChildViewById(rootView, id);
                         if (errorBannerHighlight != null) {
                             id = R.id.error_message_icon;
-                            ImageView errorMessageIcon = (ImageView) r3.a_2.a(rootView, id);
+                            ImageView errorMessageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (errorMessageIcon != null) {
                                 id = R.id.error_message_text_view;
-                                TextView errorMessageText = (TextView) r3.a_2.a(rootView, id);
+                                TextView errorMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (errorMessageText != null) {
                                     id = R.id.forgot_user_id;
-                                    TextView forgotUserIdText = (TextView) r3.a_2.a(rootView, id);
+                                    TextView forgotUserIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (forgotUserIdText != null) {
                                         id = R.id.toolbar;
-                                        View toolbar = r3.a_2.a(rootView, id);
+                                        View toolbar = ViewBindings.findChildViewById(rootView, id);
                                         if (toolbar != null) {
                                             // The toolbar include is bound into its own nested
                                             // binding before the remaining lookups continue.
                                             ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
                                             id = R.id.user_id_edit_text;
-                                            TextInputEditText userIdEditText = (TextInputEditText) r3.a_2.a(rootView, id);
+                                            TextInputEditText userIdEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                             if (userIdEditText != null) {
                                                 // This id is camelCase, unlike the others; the XML
                                                 // must keep exactly this spelling.
                                                 id = R.id.userIdTextInputLayout;
-                                                TextInputLayout userIdInputLayout = (TextInputLayout) r3.a_2.a(rootView, id);
+                                                TextInputLayout userIdInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (userIdInputLayout != null) {
                                                     return new ForgotPasswordBinding((LinearLayout) rootView, enterUserIdText,
                                                             errorBannerBackground, errorBannerGroup, errorBannerHighlight, errorMessageIcon,

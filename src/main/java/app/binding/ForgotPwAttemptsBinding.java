@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ForgotPwAttemptsBinding {
   private final LinearLayout rootView;
@@ -47,8 +47,8 @@ public final class ForgotPwAttemptsBinding {
   public static ForgotPwAttemptsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.Ids.btn_call_attempt;
-      TextView btnCallAttempt = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_call_attempt;
+      TextView btnCallAttempt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCallAttempt == null) {
         break missingId;
       }
@@ -57,8 +57,8 @@ public final class ForgotPwAttemptsBinding {
       // return the same view.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.Ids.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

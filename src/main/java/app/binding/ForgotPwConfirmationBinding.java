@@ -23,10 +23,10 @@ public final class ForgotPwConfirmationBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final ForgotIdToolbarBinding toolbar;
+  public final ToolbarBinding toolbar;
 
   private ForgotPwConfirmationBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout contentLayout, @NonNull ForgotIdToolbarBinding toolbar) {
+      @NonNull LinearLayout contentLayout, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.toolbar = toolbar;
@@ -62,7 +62,7 @@ public final class ForgotPwConfirmationBinding {
       }
       // The toolbar's inner views are checked by the nested bind, which throws on its own missing
       // views.
-      ForgotIdToolbarBinding binding_toolbar = ForgotIdToolbarBinding.bind(toolbar);
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       return new ForgotPwConfirmationBinding((LinearLayout) rootView, contentLayout, binding_toolbar);
     }

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the forgot-user-id layout; bind guarantees every field non-null or throws.
@@ -93,60 +93,60 @@ public final class ForgotUserIdBinding {
     // Views are looked up in this order, which decides which id the error names when several are
     // missing; each cast throws ClassCastException if the found view has another type.
     missingId: {
-      id = R.ViewIds.email_edit_text;
-      TextInputEditText emailEditText = (TextInputEditText) ChildViews.find(rootView, id);
+      id = R.id.email_edit_text;
+      TextInputEditText emailEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emailTextInputLayout;
-      TextInputLayout emailInputLayout = (TextInputLayout) ChildViews.find(rootView, id);
+      id = R.id.emailTextInputLayout;
+      TextInputLayout emailInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailInputLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enter_user_email;
-      TextView enterUserEmail = (TextView) ChildViews.find(rootView, id);
+      id = R.id.enter_user_email;
+      TextView enterUserEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterUserEmail == null) {
         break missingId;
       }
 
       // errorBannerBackground and errorBannerHighlight are kept as plain View, so any view type
       // passes.
-      id = R.ViewIds.error_banner_bkgrd;
-      View errorBannerBackground = ChildViews.find(rootView, id);
+      id = R.id.error_banner_bkgrd;
+      View errorBannerBackground = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_banner_group;
-      Group errorBannerGroup = (Group) ChildViews.find(rootView, id);
+      id = R.id.error_banner_group;
+      Group errorBannerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (errorBannerGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_banner_highlight;
-      View errorBannerHighlight = ChildViews.find(rootView, id);
+      id = R.id.error_banner_highlight;
+      View errorBannerHighlight = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerHighlight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_message_icon;
-      ImageView errorMessageIcon = (ImageView) ChildViews.find(rootView, id);
+      id = R.id.error_message_icon;
+      ImageView errorMessageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_message_text_view;
-      TextView errorMessageText = (TextView) ChildViews.find(rootView, id);
+      id = R.id.error_message_text_view;
+      TextView errorMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessageText == null) {
         break missingId;
       }
 
       // The toolbar id is looked up last, so its nested bind runs only after every other view was
       // found.
-      id = R.ViewIds.toolbar;
-      View toolbar = ChildViews.find(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no single-argument inflate, so callers must always state a parent and whether to
@@ -50,15 +49,15 @@ public final class FragmentCategoryBrowseBinding {
   public static FragmentCategoryBrowseBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.categories_recycler_view;
-      RecyclerView categoriesRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.categories_recycler_view;
+      RecyclerView categoriesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoriesRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.categories_separate_line;
+      id = R.id.categories_separate_line;
       // Kept as a plain View, so no cast can fail here; only its presence is required.
-      View separatorLine = ViewFinder.findChildViewById(rootView, id);
+      View separatorLine = ViewBindings.findChildViewById(rootView, id);
       if (separatorLine == null) {
         break missingId;
       }

@@ -21,10 +21,10 @@ public final class FragmentForgotIdConfirmationBinding {
 
   public final LinearLayout container;
 
-  public final ForgotIdToolbarBinding toolbar;
+  public final ToolbarBinding toolbar;
 
   private FragmentForgotIdConfirmationBinding(LinearLayout rootView, TextView confirmationEmail,
-      LinearLayout container, ForgotIdToolbarBinding toolbar) {
+      LinearLayout container, ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.confirmationEmail = confirmationEmail;
     this.container = container;
@@ -65,7 +65,7 @@ public final class FragmentForgotIdConfirmationBinding {
       }
       // The toolbar is bound through its own binding class, whose bind can also throw for views
       // missing inside the toolbar.
-      ForgotIdToolbarBinding binding_toolbar = ForgotIdToolbarBinding.bind(toolbar);
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       return new FragmentForgotIdConfirmationBinding((LinearLayout) rootView, confirmationEmail,
           container, binding_toolbar);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -117,14 +118,14 @@ public final class FragmentLoginBinding {
     int id;
     missingId: {
       id = R.id.assistance_text_view;
-      TextView assistanceText = (TextView) r3.a_2.a(rootView, id);
+      TextView assistanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (assistanceText == null) {
         break missingId;
       }
 
       id = R.id.error_banner_bkgrd;
       // Kept as a plain View with no cast, so any widget type under this id is accepted.
-      View errorBannerBackground = r3.a_2.a(rootView, id);
+      View errorBannerBackground = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerBackground == null) {
         break missingId;
       }
@@ -132,44 +133,44 @@ public final class FragmentLoginBinding {
       id = R.id.error_banner_group;
       // Group is a ConstraintLayout helper that applies its visibility to the views it references.
       // This lets the banner pieces be shown or hidden together.
-      Group errorBannerGroup = (Group) r3.a_2.a(rootView, id);
+      Group errorBannerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (errorBannerGroup == null) {
         break missingId;
       }
 
       id = R.id.error_banner_highlight;
       // Uncast, like the banner background.
-      View errorBannerHighlight = r3.a_2.a(rootView, id);
+      View errorBannerHighlight = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerHighlight == null) {
         break missingId;
       }
 
       id = R.id.error_message_icon;
-      ImageView errorMessageIcon = (ImageView) r3.a_2.a(rootView, id);
+      ImageView errorMessageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessageIcon == null) {
         break missingId;
       }
 
       id = R.id.error_message_text_view;
-      TextView errorMessageText = (TextView) r3.a_2.a(rootView, id);
+      TextView errorMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessageText == null) {
         break missingId;
       }
 
       id = R.id.forgot_pw;
-      TextView forgotPassword = (TextView) r3.a_2.a(rootView, id);
+      TextView forgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPassword == null) {
         break missingId;
       }
 
       id = R.id.forgot_user_id;
-      TextView forgotUserId = (TextView) r3.a_2.a(rootView, id);
+      TextView forgotUserId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotUserId == null) {
         break missingId;
       }
 
       id = R.id.password_edit_text;
-      TextInputEditText passwordInput = (TextInputEditText) r3.a_2.a(rootView, id);
+      TextInputEditText passwordInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
@@ -177,25 +178,25 @@ public final class FragmentLoginBinding {
       // This id and userIdTextInputLayout use camel case, unlike the other ids. Renaming either
       // one in the layout must be matched here.
       id = R.id.passwordTextInputLayout;
-      TextInputLayout passwordLayout = (TextInputLayout) r3.a_2.a(rootView, id);
+      TextInputLayout passwordLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (passwordLayout == null) {
         break missingId;
       }
 
       id = R.id.register_new_user;
-      TextView registerNewUser = (TextView) r3.a_2.a(rootView, id);
+      TextView registerNewUser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registerNewUser == null) {
         break missingId;
       }
 
       id = R.id.sign_in_button;
-      TextView signInButton = (TextView) r3.a_2.a(rootView, id);
+      TextView signInButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -204,13 +205,13 @@ public final class FragmentLoginBinding {
       ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
 
       id = R.id.user_id_edit_text;
-      TextInputEditText userIdInput = (TextInputEditText) r3.a_2.a(rootView, id);
+      TextInputEditText userIdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (userIdInput == null) {
         break missingId;
       }
 
       id = R.id.userIdTextInputLayout;
-      TextInputLayout userIdLayout = (TextInputLayout) r3.a_2.a(rootView, id);
+      TextInputLayout userIdLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (userIdLayout == null) {
         break missingId;
       }

@@ -102,55 +102,55 @@ public final class FragmentResetPasswordBinding {
     missingId: {
       // Field names differ from ids: newPassword* maps to enter_new_pw_*, reEnterNewPassword* to
       // re_enter_new_pw_*, and scrollView to reset_password_scrollview.
-      id = R.ViewIds.enter_new_pw_edit_text;
+      id = R.id.enter_new_pw_edit_text;
       TextInputEditText newPasswordEditText = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enter_new_pw_layout;
+      id = R.id.enter_new_pw_layout;
       TextInputLayout newPasswordLayout = ViewBindings.findChildViewById(rootView, id);
       if (newPasswordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.re_enter_new_pw_edit_text;
+      id = R.id.re_enter_new_pw_edit_text;
       TextInputEditText reEnterNewPasswordEditText = ViewBindings.findChildViewById(rootView, id);
       if (reEnterNewPasswordEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.re_enter_new_pw_layout;
+      id = R.id.re_enter_new_pw_layout;
       TextInputLayout reEnterNewPasswordLayout = ViewBindings.findChildViewById(rootView, id);
       if (reEnterNewPasswordLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reset_password_scrollview;
+      id = R.id.reset_password_scrollview;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.security_question_answer_edit_text;
+      id = R.id.security_question_answer_edit_text;
       TextInputEditText securityQuestionAnswerEditText = ViewBindings.findChildViewById(rootView, id);
       if (securityQuestionAnswerEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.security_question_answer_layout;
+      id = R.id.security_question_answer_layout;
       TextInputLayout securityQuestionAnswerLayout = ViewBindings.findChildViewById(rootView, id);
       if (securityQuestionAnswerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.security_question_edit_text;
+      id = R.id.security_question_edit_text;
       TextInputEditText securityQuestionEditText = ViewBindings.findChildViewById(rootView, id);
       if (securityQuestionEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.security_question_layout;
+      id = R.id.security_question_layout;
       TextInputLayout securityQuestionLayout = ViewBindings.findChildViewById(rootView, id);
       if (securityQuestionLayout == null) {
         break missingId;
@@ -158,7 +158,7 @@ public final class FragmentResetPasswordBinding {
 
       // The toolbar id belongs to an included layout. It is found as a plain View and wrapped in
       // its own binding before the constructor runs.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -172,7 +172,7 @@ public final class FragmentResetPasswordBinding {
           securityQuestionAnswerEditText, securityQuestionAnswerLayout, securityQuestionEditText,
           securityQuestionLayout, binding_toolbar);
     }
-    // If only the toolbar is missing, id is R.ViewIds.toolbar here, so the message names the
+    // If only the toolbar is missing, id is R.id.toolbar here, so the message names the
     // toolbar.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

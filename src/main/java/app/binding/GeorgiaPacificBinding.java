@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the activity_georgia_pacific layout, whose root is a LinearLayout.
@@ -52,20 +52,20 @@ public final class GeorgiaPacificBinding {
     public static GeorgiaPacificBinding bind(View rootView) {
         // Lookups run in a fixed order and stop at the first null. If several views are absent,
         // only the first one is reported.
-        int id = R.ViewIds.activity_georgia_pacific_web_view;
-        WebView webView = (WebView) a_2.a(rootView, R.ViewIds.activity_georgia_pacific_web_view);
+        int id = R.id.activity_georgia_pacific_web_view;
+        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.activity_georgia_pacific_web_view);
         if (webView != null) {
-            id = R.ViewIds.sublease_button_agree;
-            TextView subleaseButtonAgree = (TextView) a_2.a(rootView, R.ViewIds.sublease_button_agree);
+            id = R.id.sublease_button_agree;
+            TextView subleaseButtonAgree = (TextView) ViewBindings.findChildViewById(rootView, R.id.sublease_button_agree);
             if (subleaseButtonAgree != null) {
-                id = R.ViewIds.sublease_button_disagree;
-                TextView subleaseButtonDisagree = (TextView) a_2.a(rootView, R.ViewIds.sublease_button_disagree);
+                id = R.id.sublease_button_disagree;
+                TextView subleaseButtonDisagree = (TextView) ViewBindings.findChildViewById(rootView, R.id.sublease_button_disagree);
                 if (subleaseButtonDisagree != null) {
-                    id = R.ViewIds.sublease_buttons;
-                    RelativeLayout subleaseButtons = (RelativeLayout) a_2.a(rootView, R.ViewIds.sublease_buttons);
+                    id = R.id.sublease_buttons;
+                    RelativeLayout subleaseButtons = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.sublease_buttons);
                     if (subleaseButtons != null) {
-                        id = R.ViewIds.toolbar;
-                        View findChildViewById = a_2.a(rootView, R.ViewIds.toolbar);
+                        id = R.id.toolbar;
+                        View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (findChildViewById != null) {
                             // The toolbar include is bound last, inside the constructor call. The
                             // root must be a LinearLayout or the cast throws.

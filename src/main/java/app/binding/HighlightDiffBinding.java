@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
 /**
  * Binds three required views under a ConstraintLayout root. Only bind is offered, so the caller
@@ -45,19 +45,19 @@ public final class HighlightDiffBinding {
     // A missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = ViewIds.highlight_diff_text;
+      id = R.id.highlight_diff_text;
       TextView highlightDiffText = ViewBindings.findChildViewById(rootView, id);
       if (highlightDiffText == null) {
         break missingId;
       }
 
-      id = ViewIds.qty_products_added;
+      id = R.id.qty_products_added;
       TextView qtyProductsAdded = ViewBindings.findChildViewById(rootView, id);
       if (qtyProductsAdded == null) {
         break missingId;
       }
 
-      id = ViewIds.select_highlight_diff_switch;
+      id = R.id.select_highlight_diff_switch;
       SwitchMaterial selectHighlightDiffSwitch = ViewBindings.findChildViewById(rootView, id);
       if (selectHighlightDiffSwitch == null) {
         break missingId;

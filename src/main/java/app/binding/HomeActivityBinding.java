@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_home, whose root is a RelativeLayout. bodyContents and ccKsButtons hold bindings
@@ -191,7 +191,7 @@ public final class HomeActivityBinding {
       // Typed as View, not cast, because the field keeps the ActivityHomeBinding built from it
       // rather than this view.
       id = R.id.activity_home_body_contents;
-      View bodyContents = a_2.a(rootView, id);
+      View bodyContents = ViewBindings.findChildViewById(rootView, id);
       if (bodyContents == null) {
         break missingId;
       }
@@ -200,37 +200,37 @@ public final class HomeActivityBinding {
       ActivityHomeBinding bodyContents_ = ActivityHomeBinding.bind(bodyContents);
 
       id = R.id.activity_home_cc;
-      RelativeLayout cc = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout cc = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cc == null) {
         break missingId;
       }
 
       id = R.id.activity_home_cc_browse;
-      FrameLayout ccBrowse = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout ccBrowse = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ccBrowse == null) {
         break missingId;
       }
 
       id = R.id.activity_home_cc_header_arrow;
-      ImageView ccHeaderArrow = (ImageView) a_2.a(rootView, id);
+      ImageView ccHeaderArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ccHeaderArrow == null) {
         break missingId;
       }
 
       id = R.id.activity_home_cc_header_container;
-      LinearLayout ccHeaderContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout ccHeaderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ccHeaderContainer == null) {
         break missingId;
       }
 
       id = R.id.activity_home_cc_header_hi_user;
-      TextView ccHeaderHiUser = (TextView) a_2.a(rootView, id);
+      TextView ccHeaderHiUser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ccHeaderHiUser == null) {
         break missingId;
       }
 
       id = R.id.activity_home_cc_header_logo;
-      ImageView ccHeaderLogo = (ImageView) a_2.a(rootView, id);
+      ImageView ccHeaderLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ccHeaderLogo == null) {
         break missingId;
       }
@@ -238,7 +238,7 @@ public final class HomeActivityBinding {
       // Typed as View for the same reason as bodyContents: only the binding built from it is
       // stored.
       id = R.id.activity_home_cc_ks_buttons;
-      View ccKsButtons = a_2.a(rootView, id);
+      View ccKsButtons = ViewBindings.findChildViewById(rootView, id);
       if (ccKsButtons == null) {
         break missingId;
       }
@@ -247,7 +247,7 @@ public final class HomeActivityBinding {
       HomeKsButtonsBinding ccKsButtons_ = HomeKsButtonsBinding.bind(ccKsButtons);
 
       id = R.id.activity_home_cc_user_account;
-      RelativeLayout ccUserAccount = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout ccUserAccount = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (ccUserAccount == null) {
         break missingId;
       }
@@ -257,85 +257,85 @@ public final class HomeActivityBinding {
       RelativeLayout contentRoot = (RelativeLayout) rootView;
 
       id = R.id.activity_home_content_view;
-      RelativeLayout contentView = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout contentView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.activity_home_personal_categories_frame_container;
-      LinearLayout personalCategoriesFrameContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout personalCategoriesFrameContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalCategoriesFrameContainer == null) {
         break missingId;
       }
 
       id = R.id.activity_home_personal_categories_frame_layout;
-      FrameLayout personalCategoriesFrameLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout personalCategoriesFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalCategoriesFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.activity_home_personal_categories_layout;
-      LinearLayout personalCategoriesLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout personalCategoriesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalCategoriesLayout == null) {
         break missingId;
       }
 
       id = R.id.activity_home_personal_categories_scroll_view;
-      CoordinatorLayout personalCategoriesScrollView = (CoordinatorLayout) a_2.a(rootView, id);
+      CoordinatorLayout personalCategoriesScrollView = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalCategoriesScrollView == null) {
         break missingId;
       }
 
       id = R.id.activity_home_personal_frame_layout_container;
-      LinearLayout personalFrameLayoutContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout personalFrameLayoutContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (personalFrameLayoutContainer == null) {
         break missingId;
       }
 
       id = R.id.activity_home_product_search_view;
-      RelativeLayout productSearchView = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout productSearchView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (productSearchView == null) {
         break missingId;
       }
 
       id = R.id.activity_home_search_bar_layout;
-      FrameLayout searchBarLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout searchBarLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBarLayout == null) {
         break missingId;
       }
 
       id = R.id.activity_home_single_category_layout;
-      LinearLayout singleCategoryLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout singleCategoryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (singleCategoryLayout == null) {
         break missingId;
       }
 
       id = R.id.activity_home_single_category_scroll_view;
-      NestedScrollView singleCategoryScrollView = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView singleCategoryScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (singleCategoryScrollView == null) {
         break missingId;
       }
 
       id = R.id.activity_home_spy_glass;
-      ImageView spyGlass = (ImageView) a_2.a(rootView, id);
+      ImageView spyGlass = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (spyGlass == null) {
         break missingId;
       }
 
       id = R.id.activity_home_visual_search_barcode_scanner_button;
-      ImageView visualSearchBarcodeScannerButton = (ImageView) a_2.a(rootView, id);
+      ImageView visualSearchBarcodeScannerButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (visualSearchBarcodeScannerButton == null) {
         break missingId;
       }
 
       id = R.id.activity_home_visual_search_batch_test_button;
-      ImageView visualSearchBatchTestButton = (ImageView) a_2.a(rootView, id);
+      ImageView visualSearchBatchTestButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (visualSearchBatchTestButton == null) {
         break missingId;
       }
 
       id = R.id.activity_home_visual_search_button;
-      ImageView visualSearchButton = (ImageView) a_2.a(rootView, id);
+      ImageView visualSearchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (visualSearchButton == null) {
         break missingId;
       }

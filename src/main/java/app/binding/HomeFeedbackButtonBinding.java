@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bind-only; the caller supplies an already inflated root.
@@ -32,8 +32,8 @@ public final class HomeFeedbackButtonBinding {
   public static HomeFeedbackButtonBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.home_feedback_button;
-      LinearLayout feedbackButton = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.home_feedback_button;
+      LinearLayout feedbackButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedbackButton == null) {
         break missingId;
       }

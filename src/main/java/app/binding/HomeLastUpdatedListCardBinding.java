@@ -62,19 +62,19 @@ public final class HomeLastUpdatedListCardBinding {
   public static HomeLastUpdatedListCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.home_last_updated_list_date;
+      id = R.id.home_last_updated_list_date;
       TextView homeLastUpdatedListDate = ViewBindings.findChildViewById(rootView, id);
       if (homeLastUpdatedListDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_last_updated_list_description;
+      id = R.id.home_last_updated_list_description;
       TextView homeLastUpdatedListDescription = ViewBindings.findChildViewById(rootView, id);
       if (homeLastUpdatedListDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_last_updated_list_name;
+      id = R.id.home_last_updated_list_name;
       TextView homeLastUpdatedListName = ViewBindings.findChildViewById(rootView, id);
       if (homeLastUpdatedListName == null) {
         break missingId;

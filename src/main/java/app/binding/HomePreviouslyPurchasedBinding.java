@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with no inflate method; it only wraps an already inflated view whose root is a
@@ -43,14 +43,14 @@ public final class HomePreviouslyPurchasedBinding {
     int id;
     // The recycler view is checked first, so if both views are missing the error names it.
     missingId: {
-      id = R.ViewIds.home_previously_purchased_products_recycler_view;
-      RecyclerView previouslyPurchasedRecyclerView = (RecyclerView) ChildViews.find(rootView, id);
+      id = R.id.home_previously_purchased_products_recycler_view;
+      RecyclerView previouslyPurchasedRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (previouslyPurchasedRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_previously_purchased_products_view_all;
-      TextView viewAllButton = (TextView) ChildViews.find(rootView, id);
+      id = R.id.home_previously_purchased_products_view_all;
+      TextView viewAllButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewAllButton == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for one recently viewed item column: brand, image, name and item number. The
@@ -50,17 +50,17 @@ public final class HomeRecentlyViewedCardColumnBinding {
     public static HomeRecentlyViewedCardColumnBinding bind(View rootView) {
         // Four lookups run in a fixed order. id is set before each, so the exception names the
         // first missing view.
-        int id = R.ViewIds.home_recently_viewed_item_brand;
-        TextView homeRecentlyViewedItemBrand = (TextView) a_2.a(rootView, R.ViewIds.home_recently_viewed_item_brand);
+        int id = R.id.home_recently_viewed_item_brand;
+        TextView homeRecentlyViewedItemBrand = (TextView) ViewBindings.findChildViewById(rootView, R.id.home_recently_viewed_item_brand);
         if (homeRecentlyViewedItemBrand != null) {
-            id = R.ViewIds.home_recently_viewed_item_image;
-            ImageView homeRecentlyViewedItemImage = (ImageView) a_2.a(rootView, R.ViewIds.home_recently_viewed_item_image);
+            id = R.id.home_recently_viewed_item_image;
+            ImageView homeRecentlyViewedItemImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.home_recently_viewed_item_image);
             if (homeRecentlyViewedItemImage != null) {
-                id = R.ViewIds.home_recently_viewed_item_name;
-                TextView homeRecentlyViewedItemName = (TextView) a_2.a(rootView, R.ViewIds.home_recently_viewed_item_name);
+                id = R.id.home_recently_viewed_item_name;
+                TextView homeRecentlyViewedItemName = (TextView) ViewBindings.findChildViewById(rootView, R.id.home_recently_viewed_item_name);
                 if (homeRecentlyViewedItemName != null) {
-                    id = R.ViewIds.home_recently_viewed_item_number;
-                    TextView homeRecentlyViewedItemNumber = (TextView) a_2.a(rootView, R.ViewIds.home_recently_viewed_item_number);
+                    id = R.id.home_recently_viewed_item_number;
+                    TextView homeRecentlyViewedItemNumber = (TextView) ViewBindings.findChildViewById(rootView, R.id.home_recently_viewed_item_number);
                     if (homeRecentlyViewedItemNumber != null) {
                         // The root must be a FrameLayout or the cast throws.
                         return new HomeRecentlyViewedCardColumnBinding((FrameLayout) rootView, homeRecentlyViewedItemBrand, homeRecentlyViewedItemImage, homeRecentlyViewedItemName, homeRecentlyViewedItemNumber);

@@ -76,10 +76,10 @@ public class IdpBinding extends ActivityIdpV2Binding {
                 , (com.melraren.mobile.android.widget.HorizontalProductsView) bindings[13]
                 , (com.melraren.mobile.android.widget.HorizontalProductsView) bindings[16]
                 , (com.melraren.mobile.android.widget.HorizontalProductsView) bindings[15]
+                , (bindings[3] != null) ? ProductItemBinding.bind((View) bindings[3]) : null
+                , (bindings[4] != null) ? DeliveryMethodSelectionBinding.bind((View) bindings[4]) : null
                 , (bindings[8] != null) ? ComplianceBinding2.bind((View) bindings[8]) : null
                 , (bindings[7] != null) ? DocumentationBinding.bind((View) bindings[7]) : null
-                , (bindings[6] != null) ? LongDescriptionBinding.bind((View) bindings[6]) : null
-                , (bindings[5] != null) ? TechSpecsBinding.bind((View) bindings[5]) : null
                 , (com.melraren.mobile.android.widget.HorizontalProductsView) bindings[14]
                 , (com.melraren.mobile.android.widget.HorizontalProductsView) bindings[12]
                 , (com.melraren.mobile.android.widget.HorizontalProductsView) bindings[11]
@@ -91,11 +91,11 @@ public class IdpBinding extends ActivityIdpV2Binding {
                 , (android.view.View) bindings[19]
                 , (android.widget.TextView) bindings[22]
                 , (android.view.View) bindings[17]
+                , (bindings[6] != null) ? LongDescriptionBinding.bind((View) bindings[6]) : null
+                , (bindings[5] != null) ? TechSpecsBinding.bind((View) bindings[5]) : null
+                , (androidx.core.widget.NestedScrollView) bindings[10]
                 , (bindings[2] != null) ? AdobeTargetMboxAlertBinding.bind((View) bindings[2]) : null
                 , (ViewModelTextBinding) bindings[9]
-                , (androidx.core.widget.NestedScrollView) bindings[10]
-                , (bindings[3] != null) ? ProductItemBinding.bind((View) bindings[3]) : null
-                , (bindings[4] != null) ? DeliveryMethodSelectionBinding.bind((View) bindings[4]) : null
         );
         this.setContainedBinding(this.ksProgramSelection);
         this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
@@ -105,6 +105,13 @@ public class IdpBinding extends ActivityIdpV2Binding {
         this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No BR ids are generated for this module, so no variable is known by id; the view
+        // model is set through setViewModel.
+        return false;
     }
 
     @Override

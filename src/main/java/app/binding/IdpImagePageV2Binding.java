@@ -76,31 +76,31 @@ public final class IdpImagePageV2Binding {
     // Each lookup breaks out to the error below when its view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cad_view_overlay;
+      id = R.id.cad_view_overlay;
       LinearLayout cadViewOverlay = ViewBindings.findChildViewById(rootView, id);
       if (cadViewOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_img;
+      id = R.id.product_img;
       ImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.three_sixty_overlay;
+      id = R.id.three_sixty_overlay;
       LinearLayout threeSixtyOverlay = ViewBindings.findChildViewById(rootView, id);
       if (threeSixtyOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_overlay;
+      id = R.id.video_overlay;
       LinearLayout videoOverlay = ViewBindings.findChildViewById(rootView, id);
       if (videoOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoom_image_msg;
+      id = R.id.zoom_image_msg;
       TextView zoomImageMessage = ViewBindings.findChildViewById(rootView, id);
       if (zoomImageMessage == null) {
         break missingId;

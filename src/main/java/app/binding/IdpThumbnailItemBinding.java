@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -92,50 +93,50 @@ public final class IdpThumbnailItemBinding {
     // video_overlay.
     missingId: {
       id = R.id.cad_icon;
-      ImageView cadIcon = (ImageView) r3.a_2.a(rootView, id);
+      ImageView cadIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cadIcon == null) {
         break missingId;
       }
 
       id = R.id.cad_view_overlay;
-      RelativeLayout cadViewOverlay = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout cadViewOverlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cadViewOverlay == null) {
         break missingId;
       }
 
       id = R.id.more_overlay;
-      RelativeLayout moreOverlay = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout moreOverlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (moreOverlay == null) {
         break missingId;
       }
 
       id = R.id.more_overlay_text;
-      TextView moreOverlayText = (TextView) r3.a_2.a(rootView, id);
+      TextView moreOverlayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreOverlayText == null) {
         break missingId;
       }
 
       // Plain View, so there is no cast and any widget may use this ID.
       id = R.id.selected_thumbnail_view;
-      View selectedThumbnailView = r3.a_2.a(rootView, id);
+      View selectedThumbnailView = ViewBindings.findChildViewById(rootView, id);
       if (selectedThumbnailView == null) {
         break missingId;
       }
 
       id = R.id.three_sixty_overlay;
-      RelativeLayout threeSixtyOverlay = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout threeSixtyOverlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (threeSixtyOverlay == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) r3.a_2.a(rootView, id);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.video_overlay;
-      RelativeLayout videoOverlay = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout videoOverlay = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoOverlay == null) {
         break missingId;
       }

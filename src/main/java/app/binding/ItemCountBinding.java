@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the item count text. The root must be a LinearLayout.
@@ -28,7 +29,7 @@ public final class ItemCountBinding {
     // Breaks out with the id of the first missing view.
     missingId: {
       id = R.id.item_count;
-      TextView itemCount = (TextView) r3.a_2.a(rootView, id);
+      TextView itemCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemCount == null) {
         break missingId;
       }

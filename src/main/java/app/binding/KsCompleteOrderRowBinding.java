@@ -84,43 +84,43 @@ public final class KsCompleteOrderRowBinding {
   public static KsCompleteOrderRowBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ks_address;
+      id = R.id.ks_address;
       TextView ksAddress = ViewBindings.findChildViewById(rootView, id);
       if (ksAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ks_address_type;
+      id = R.id.ks_address_type;
       TextView ksAddressType = ViewBindings.findChildViewById(rootView, id);
       if (ksAddressType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ks_complete_order_row_set_as_default;
+      id = R.id.ks_complete_order_row_set_as_default;
       TextView ksCompleteOrderRowSetAsDefault = ViewBindings.findChildViewById(rootView, id);
       if (ksCompleteOrderRowSetAsDefault == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ks_program;
+      id = R.id.ks_program;
       TextView ksProgram = ViewBindings.findChildViewById(rootView, id);
       if (ksProgram == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ks_shipping_address_update;
+      id = R.id.ks_shipping_address_update;
       TextView ksShippingAddressUpdate = ViewBindings.findChildViewById(rootView, id);
       if (ksShippingAddressUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ks_shipping_address_update_divider;
+      id = R.id.ks_shipping_address_update_divider;
       View ksShippingAddressUpdateDivider = ViewBindings.findChildViewById(rootView, id);
       if (ksShippingAddressUpdateDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ks_shipping_label_packing_list;
+      id = R.id.ks_shipping_label_packing_list;
       TextView ksShippingLabelPackingList = ViewBindings.findChildViewById(rootView, id);
       if (ksShippingLabelPackingList == null) {
         break missingId;

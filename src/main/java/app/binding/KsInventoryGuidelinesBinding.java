@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 import com.melraren.mobile.android.widget.HideErrorTextInputLayout;
 
 /**
@@ -182,134 +181,134 @@ public final class KsInventoryGuidelinesBinding {
       // Several ids differ from their field names. each_btn becomes eachButton, error_banner_bkgrd
       // becomes errorBannerBackground, and the single_qty ids become singleQuantity fields, so
       // search the layout by these ids.
-      id = ViewIds.each_btn;
+      id = R.id.each_btn;
       RadioButton eachButton = ViewBindings.findChildViewById(rootView, id);
       if (eachButton == null) {
         break missingId;
       }
 
-      id = ViewIds.each_quantity_edit_text;
+      id = R.id.each_quantity_edit_text;
       TextInputEditText eachQuantityEditText = ViewBindings.findChildViewById(rootView, id);
       if (eachQuantityEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.each_quantity_group;
+      id = R.id.each_quantity_group;
       Group eachQuantityGroup = ViewBindings.findChildViewById(rootView, id);
       if (eachQuantityGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.each_quantity_layout;
+      id = R.id.each_quantity_layout;
       HideErrorTextInputLayout eachQuantityLayout = ViewBindings.findChildViewById(rootView, id);
       if (eachQuantityLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.each_text;
+      id = R.id.each_text;
       TextView eachText = ViewBindings.findChildViewById(rootView, id);
       if (eachText == null) {
         break missingId;
       }
 
-      id = ViewIds.error_banner_bkgrd;
+      id = R.id.error_banner_bkgrd;
       View errorBannerBackground = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.error_banner_group;
+      id = R.id.error_banner_group;
       Group errorBannerGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.error_banner_highlight;
+      id = R.id.error_banner_highlight;
       View errorBannerHighlight = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerHighlight == null) {
         break missingId;
       }
 
-      id = ViewIds.error_message_icon;
+      id = R.id.error_message_icon;
       ImageView errorMessageIcon = ViewBindings.findChildViewById(rootView, id);
       if (errorMessageIcon == null) {
         break missingId;
       }
 
       // The id ends in _text_view while the field is errorMessageText.
-      id = ViewIds.error_message_text_view;
+      id = R.id.error_message_text_view;
       TextView errorMessageText = ViewBindings.findChildViewById(rootView, id);
       if (errorMessageText == null) {
         break missingId;
       }
 
-      id = ViewIds.package_quantity_group;
+      id = R.id.package_quantity_group;
       Group packageQuantityGroup = ViewBindings.findChildViewById(rootView, id);
       if (packageQuantityGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.pkg_btn;
+      id = R.id.pkg_btn;
       RadioButton pkgButton = ViewBindings.findChildViewById(rootView, id);
       if (pkgButton == null) {
         break missingId;
       }
 
-      id = ViewIds.pkg_quantity_edit_text;
+      id = R.id.pkg_quantity_edit_text;
       TextInputEditText pkgQuantityEditText = ViewBindings.findChildViewById(rootView, id);
       if (pkgQuantityEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.pkg_quantity_layout;
+      id = R.id.pkg_quantity_layout;
       HideErrorTextInputLayout pkgQuantityLayout = ViewBindings.findChildViewById(rootView, id);
       if (pkgQuantityLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.pkg_text;
+      id = R.id.pkg_text;
       TextView pkgText = ViewBindings.findChildViewById(rootView, id);
       if (pkgText == null) {
         break missingId;
       }
 
-      id = ViewIds.separator_one;
+      id = R.id.separator_one;
       View separatorOne = ViewBindings.findChildViewById(rootView, id);
       if (separatorOne == null) {
         break missingId;
       }
 
-      id = ViewIds.separator_two;
+      id = R.id.separator_two;
       View separatorTwo = ViewBindings.findChildViewById(rootView, id);
       if (separatorTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.single_qty_separator;
+      id = R.id.single_qty_separator;
       View singleQuantitySeparator = ViewBindings.findChildViewById(rootView, id);
       if (singleQuantitySeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.single_qty_text;
+      id = R.id.single_qty_text;
       TextView singleQuantityText = ViewBindings.findChildViewById(rootView, id);
       if (singleQuantityText == null) {
         break missingId;
       }
 
-      id = ViewIds.single_quantity_edit_text;
+      id = R.id.single_quantity_edit_text;
       TextInputEditText singleQuantityEditText = ViewBindings.findChildViewById(rootView, id);
       if (singleQuantityEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.single_quantity_group;
+      id = R.id.single_quantity_group;
       Group singleQuantityGroup = ViewBindings.findChildViewById(rootView, id);
       if (singleQuantityGroup == null) {
         break missingId;
       }
 
-      id = ViewIds.single_quantity_layout;
+      id = R.id.single_quantity_layout;
       HideErrorTextInputLayout singleQuantityLayout = ViewBindings.findChildViewById(rootView, id);
       if (singleQuantityLayout == null) {
         break missingId;
@@ -317,7 +316,7 @@ public final class KsInventoryGuidelinesBinding {
 
       // The toolbar is looked up as a plain View because it is an included layout with its own
       // binding.
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the bottom sheet's views; productView is itself a nested binding rather than a plain view.
@@ -60,8 +60,8 @@ public final class KsProductScanBottomSheetBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.ks_product_view;
-      View productView = ChildViews.find(rootView, id);
+      id = R.id.ks_product_view;
+      View productView = ViewBindings.findChildViewById(rootView, id);
       if (productView == null) {
         break missingId;
       }
@@ -69,8 +69,8 @@ public final class KsProductScanBottomSheetBinding {
       // it hides whether that view exists.
       ProductRowBinding2 binding_productView = ProductRowBinding2.bind(productView);
 
-      id = R.ViewIds.ks_program_textview;
-      TextView programTextView = (TextView) ChildViews.find(rootView, id);
+      id = R.id.ks_program_textview;
+      TextView programTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programTextView == null) {
         break missingId;
       }

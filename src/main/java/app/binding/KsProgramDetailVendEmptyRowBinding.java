@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -74,38 +75,38 @@ public final class KsProgramDetailVendEmptyRowBinding {
     int id;
     missingId: {
       id = R.id.bin_locations;
-      TextView binLocations = (TextView) r3.a_2.a(rootView, id);
+      TextView binLocations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binLocations == null) {
         break missingId;
       }
 
       id = R.id.bin_locations_lbl;
-      TextView binLocationsLabel = (TextView) r3.a_2.a(rootView, id);
+      TextView binLocationsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binLocationsLabel == null) {
         break missingId;
       }
 
       id = R.id.empty_bin_locations;
-      TextView emptyBinLocations = (TextView) r3.a_2.a(rootView, id);
+      TextView emptyBinLocations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyBinLocations == null) {
         break missingId;
       }
 
       id = R.id.ks_vend_empty;
-      TextView ksVendEmpty = (TextView) r3.a_2.a(rootView, id);
+      TextView ksVendEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ksVendEmpty == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      ImageView productImage = (ImageView) r3.a_2.a(rootView, id);
+      ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = R.id.warning_banner;
       // Held as a plain View here, because the nested bind resolves the banner's inner views.
-      View warningBanner = r3.a_2.a(rootView, id);
+      View warningBanner = ViewBindings.findChildViewById(rootView, id);
       if (warningBanner == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for a vend row, including a nested NoProductsWarningBinding for the
@@ -65,38 +65,38 @@ public final class KsProgramDetailVendRowBinding {
   public static KsProgramDetailVendRowBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.Ids.bin_locations;
-      TextView binLocations = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.bin_locations;
+      TextView binLocations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binLocations == null) {
         break missingId;
       }
 
-      id = R.Ids.bin_locations_lbl;
-      TextView binLocationsLbl = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.bin_locations_lbl;
+      TextView binLocationsLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binLocationsLbl == null) {
         break missingId;
       }
 
-      id = R.Ids.brand;
-      TextView brand = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.brand;
+      TextView brand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (brand == null) {
         break missingId;
       }
 
-      id = R.Ids.product_description;
-      TextView productDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_description;
+      TextView productDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
-      id = R.Ids.product_image;
-      ImageView productImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_image;
+      ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.Ids.warning_banner;
-      View warningBanner = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.warning_banner;
+      View warningBanner = ViewBindings.findChildViewById(rootView, id);
       if (warningBanner == null) {
         break missingId;
       }

@@ -184,7 +184,7 @@ public final class KsProgramItemDetailBinding {
     // not found.
     int id;
     missingId: {
-      id = R.ViewIds.add_product_btn;
+      id = R.id.add_product_btn;
       // findChildViewById searches only descendants of rootView, so an ID set on rootView itself
       // would not match.
       TextView addProductBtn = ViewBindings.findChildViewById(rootView, id);
@@ -192,127 +192,127 @@ public final class KsProgramItemDetailBinding {
         break missingId;
       }
 
-      id = R.ViewIds.edit_program_btn;
+      id = R.id.edit_program_btn;
       TextView editProgramBtn = ViewBindings.findChildViewById(rootView, id);
       if (editProgramBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter_btn;
+      id = R.id.filter_btn;
       TextView filterBtn = ViewBindings.findChildViewById(rootView, id);
       if (filterBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fulfillment_barrier;
+      id = R.id.fulfillment_barrier;
       Barrier fulfillmentBarrier = ViewBindings.findChildViewById(rootView, id);
       if (fulfillmentBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fulfillment_list;
+      id = R.id.fulfillment_list;
       LinearLayout fulfillmentList = ViewBindings.findChildViewById(rootView, id);
       if (fulfillmentList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fulfillment_warning_barrier;
+      id = R.id.fulfillment_warning_barrier;
       Barrier fulfillmentWarningBarrier = ViewBindings.findChildViewById(rootView, id);
       if (fulfillmentWarningBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fulfillment_warning_group;
+      id = R.id.fulfillment_warning_group;
       Group fulfillmentWarningGroup = ViewBindings.findChildViewById(rootView, id);
       if (fulfillmentWarningGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fulfillment_warning_icon;
+      id = R.id.fulfillment_warning_icon;
       ImageView fulfillmentWarningIcon = ViewBindings.findChildViewById(rootView, id);
       if (fulfillmentWarningIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fulfillment_warning_text;
+      id = R.id.fulfillment_warning_text;
       TextView fulfillmentWarningText = ViewBindings.findChildViewById(rootView, id);
       if (fulfillmentWarningText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_separator;
+      id = R.id.header_separator;
       View headerSeparator = ViewBindings.findChildViewById(rootView, id);
       if (headerSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_views_barrier;
+      id = R.id.header_views_barrier;
       Barrier headerViewsBarrier = ViewBindings.findChildViewById(rootView, id);
       if (headerViewsBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ks_program_detail_error_message_display;
+      id = R.id.ks_program_detail_error_message_display;
       TextView ksProgramDetailErrorMessageDisplay = ViewBindings.findChildViewById(rootView, id);
       if (ksProgramDetailErrorMessageDisplay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ks_program_item_details_results_applied_filters_chip_view;
+      id = R.id.ks_program_item_details_results_applied_filters_chip_view;
       ChipGroup ksProgramItemDetailsResultsAppliedFiltersChipView = ViewBindings.findChildViewById(rootView, id);
       if (ksProgramItemDetailsResultsAppliedFiltersChipView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ks_program_item_details_results_applied_filters_view;
+      id = R.id.ks_program_item_details_results_applied_filters_view;
       LinearLayout ksProgramItemDetailsResultsAppliedFiltersView = ViewBindings.findChildViewById(rootView, id);
       if (ksProgramItemDetailsResultsAppliedFiltersView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ks_program_item_details_seperate_line;
+      id = R.id.ks_program_item_details_seperate_line;
       View ksProgramItemDetailsSeperateLine = ViewBindings.findChildViewById(rootView, id);
       if (ksProgramItemDetailsSeperateLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.program;
+      id = R.id.program;
       TextView program = ViewBindings.findChildViewById(rootView, id);
       if (program == null) {
         break missingId;
       }
 
-      id = R.ViewIds.program_lbl;
+      id = R.id.program_lbl;
       TextView programLbl = ViewBindings.findChildViewById(rootView, id);
       if (programLbl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.program_products;
+      id = R.id.program_products;
       RecyclerView programProducts = ViewBindings.findChildViewById(rootView, id);
       if (programProducts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_results_text;
+      id = R.id.search_results_text;
       TextView searchResultsText = ViewBindings.findChildViewById(rootView, id);
       if (searchResultsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sort_applied_filters_barrier;
+      id = R.id.sort_applied_filters_barrier;
       Barrier sortAppliedFiltersBarrier = ViewBindings.findChildViewById(rootView, id);
       if (sortAppliedFiltersBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sort_btn;
+      id = R.id.sort_btn;
       TextView sortBtn = ViewBindings.findChildViewById(rootView, id);
       if (sortBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Only the include's root view is checked here. The toolbar's own children are resolved by
       // ToolbarSearchBinding.bind.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

@@ -54,13 +54,13 @@ public final class KsProgramItemDetailFulfillmentRowBinding {
     // Each lookup breaks out to the error below when its view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.fulfillment_label;
+      id = R.id.fulfillment_label;
       TextView fulfillmentLabel = ViewBindings.findChildViewById(rootView, id);
       if (fulfillmentLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fulfillment_value;
+      id = R.id.fulfillment_value;
       TextView fulfillmentValue = ViewBindings.findChildViewById(rootView, id);
       if (fulfillmentValue == null) {
         break missingId;

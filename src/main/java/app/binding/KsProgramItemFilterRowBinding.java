@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class KsProgramItemFilterRowBinding {
 
@@ -29,11 +29,11 @@ public final class KsProgramItemFilterRowBinding {
      * Both views are required. The exception names the first one that is missing.
      */
     public static KsProgramItemFilterRowBinding bind(View view) {
-        int id = R.ViewIds.ks_program_item_filter_checkbox;
-        CheckBox checkBox = (CheckBox) ViewFinder.findChildById(view, id);
+        int id = R.id.ks_program_item_filter_checkbox;
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
-            int nameId = R.ViewIds.ks_program_item_filter_name;
-            TextView textView = (TextView) ViewFinder.findChildById(view, nameId);
+            int nameId = R.id.ks_program_item_filter_name;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, nameId);
             if (textView != null) {
                 return new KsProgramItemFilterRowBinding((LinearLayout) view, checkBox, textView);
             }

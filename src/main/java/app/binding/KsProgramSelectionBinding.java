@@ -19,7 +19,7 @@ import com.melraren.mobile.android.util.ViewBindingUtils;
  */
 public class KsProgramSelectionBinding extends ViewModelTextBinding implements ClickCallback.Listener {
 
-    private static final androidx.databinding.n_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds;
 
@@ -37,20 +37,20 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
         sViewsWithIds = sparseIntArray;
         // Slots 6 to 8 are the objArr indices that the private constructor casts for the
         // superclass. Keep both in step when adding or renumbering views.
-        sparseIntArray.put(R.ViewIds.idp_ks_program_selection_program, 6);
-        sViewsWithIds.put(R.ViewIds.idp_ks_program_selection_description, 7);
-        sViewsWithIds.put(R.ViewIds.idp_ks_program_selection_label, 8);
+        sparseIntArray.put(R.id.idp_ks_program_selection_program, 6);
+        sViewsWithIds.put(R.id.idp_ks_program_selection_description, 7);
+        sViewsWithIds.put(R.id.idp_ks_program_selection_label, 8);
     }
 
-    public KsProgramSelectionBinding(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, androidx.databinding.n_2.C(bindingComponent, view, 9, sIncludes, sViewsWithIds));
+    public KsProgramSelectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
     /**
      * Any fieldId other than 0 is ignored and returns false without marking anything. Field 0
      * marks bit 1. The three methods below follow the same rule for bits 2, 4 and 8.
      */
-    private boolean onChangeViewModelFlag0(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onChangeViewModelFlag0(androidx.lifecycle.LiveData data, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -60,7 +60,7 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
         return true;
     }
 
-    private boolean onChangeViewModelFlag1(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onChangeViewModelFlag1(androidx.lifecycle.LiveData data, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -70,7 +70,7 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
         return true;
     }
 
-    private boolean onChangeViewModelFlag2(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onChangeViewModelFlag2(androidx.lifecycle.LiveData data, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -80,7 +80,7 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
         return true;
     }
 
-    private boolean onChangeViewModelFlag3(androidx.lifecycle.y_2 data, int fieldId) {
+    private boolean onChangeViewModelFlag3(androidx.lifecycle.LiveData data, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -92,7 +92,7 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
 
     // Flag bits: 1, 2, 4 and 8 for the observed fields, 0x10 for the view model, 0x20 for a full rebind.
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared in one locked step. A change that arrives while this pass
         // runs sets its bit again and is handled in the next pass instead of being lost.
@@ -112,32 +112,32 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
             if ((dirtyFlags & 49) != 0) {
                 // A null view model or a null value gives false for each visibility and null for
                 // the label.
-                androidx.lifecycle.y_2 descriptionData = productViewModel2 != null ? productViewModel2.getDescriptionVisible() : null;
-                N(0, descriptionData);
-                Boolean descriptionValue = descriptionData != null ? (Boolean) descriptionData.f() : null;
+                androidx.lifecycle.LiveData descriptionData = productViewModel2 != null ? productViewModel2.getDescriptionVisible() : null;
+                updateLiveDataRegistration(0, descriptionData);
+                Boolean descriptionValue = descriptionData != null ? (Boolean) descriptionData.getValue() : null;
                 descriptionVisible = descriptionValue != null ? descriptionValue.booleanValue() : false;
             } else {
                 descriptionVisible = false;
             }
             if ((dirtyFlags & 50) != 0) {
-                androidx.lifecycle.y_2 selectionData = productViewModel2 != null ? productViewModel2.getSelectionVisible() : null;
-                N(1, selectionData);
-                Boolean selectionValue = selectionData != null ? (Boolean) selectionData.f() : null;
+                androidx.lifecycle.LiveData selectionData = productViewModel2 != null ? productViewModel2.getSelectionVisible() : null;
+                updateLiveDataRegistration(1, selectionData);
+                Boolean selectionValue = selectionData != null ? (Boolean) selectionData.getValue() : null;
                 selectionVisible = selectionValue != null ? selectionValue.booleanValue() : false;
             } else {
                 selectionVisible = false;
             }
             if ((dirtyFlags & 52) != 0) {
-                androidx.lifecycle.y_2 labelData = productViewModel2 != null ? productViewModel2.getLabelText() : null;
-                N(2, labelData);
-                labelValue = labelData != null ? (String) labelData.f() : null;
+                androidx.lifecycle.LiveData labelData = productViewModel2 != null ? productViewModel2.getLabelText() : null;
+                updateLiveDataRegistration(2, labelData);
+                labelValue = labelData != null ? (String) labelData.getValue() : null;
             } else {
                 labelValue = null;
             }
             if ((dirtyFlags & 56) != 0) {
-                androidx.lifecycle.y_2 rootData = productViewModel2 != null ? productViewModel2.getRootVisible() : null;
-                N(3, rootData);
-                Boolean rootValue = rootData != null ? (Boolean) rootData.f() : null;
+                androidx.lifecycle.LiveData rootData = productViewModel2 != null ? productViewModel2.getRootVisible() : null;
+                updateLiveDataRegistration(3, rootData);
+                Boolean rootValue = rootData != null ? (Boolean) rootData.getValue() : null;
                 rootVisible = rootValue != null ? rootValue.booleanValue() : false;
             } else {
                 rootVisible = false;
@@ -169,39 +169,46 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public boolean setVariable(int variableId, Object variable) {
+        // No BR ids are generated for this module, so no variable is known by id; the view
+        // model is set through setViewModel.
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces all pending bits with 0x20 alone. Every mask above includes 0x20, so the
             // next pass still refreshes every view and sets the listeners.
             this.mDirtyFlags = 32L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object obj, int fieldId) {
-        // localFieldId is the first argument given to N in o(). Values 0 to 3 map to bits 1, 2, 4
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        // localFieldId is the first argument given to updateLiveDataRegistration in executeBindings(). Values 0 to 3 map to bits 1, 2, 4
         // and 8; any other value returns false.
         if (localFieldId == 0) {
-            return onChangeViewModelFlag0((androidx.lifecycle.y_2) obj, fieldId);
+            return onChangeViewModelFlag0((androidx.lifecycle.LiveData) obj, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeViewModelFlag1((androidx.lifecycle.y_2) obj, fieldId);
+            return onChangeViewModelFlag1((androidx.lifecycle.LiveData) obj, fieldId);
         }
         if (localFieldId == 2) {
-            return onChangeViewModelFlag2((androidx.lifecycle.y_2) obj, fieldId);
+            return onChangeViewModelFlag2((androidx.lifecycle.LiveData) obj, fieldId);
         }
         if (localFieldId != 3) {
             return false;
         }
-        return onChangeViewModelFlag3((androidx.lifecycle.y_2) obj, fieldId);
+        return onChangeViewModelFlag3((androidx.lifecycle.LiveData) obj, fieldId);
     }
 
     @Override
@@ -212,8 +219,8 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
             // be null.
             this.mDirtyFlags |= 16;
         }
-        f(2);
-        super.H();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -237,9 +244,9 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
         }
     }
 
-    private KsProgramSelectionBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] objArr) {
+    private KsProgramSelectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 4, (TextView) objArr[5], (TextView) objArr[7], (TextView) objArr[8], (TextView) objArr[4], (TextView) objArr[6], (TextView) objArr[2]);
-        // All bits are set here, but z() at the end of this constructor replaces them with 0x20
+        // All bits are set here, but invalidateAll() at the end of this constructor replaces them with 0x20
         // alone.
         this.mDirtyFlags = -1L;
         this.titleText.setTag(null);
@@ -254,11 +261,11 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
         ConstraintLayout constraintLayout2 = (ConstraintLayout) objArr[3];
         this.programDescriptionLayout = constraintLayout2;
         constraintLayout2.setTag(null);
-        L(view);
-        // Once o() runs with bit 0x20, mCallback1 ends up on footerText and mCallback2 on
+        setRootTag(view);
+        // Once executeBindings() runs with bit 0x20, mCallback1 ends up on footerText and mCallback2 on
         // titleText.
         this.mCallback1 = new ClickCallback(this, 1);
         this.mCallback2 = new ClickCallback(this, 2);
-        z();
+        invalidateAll();
     }
 }

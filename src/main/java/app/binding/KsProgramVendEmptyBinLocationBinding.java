@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@link LinearLayout} layouts.
@@ -164,25 +164,25 @@ public final class KsProgramVendEmptyBinLocationBinding {
     // Each lookup first records its id, so a break reports the first absent view in this order.
     missingId: {
       id = R.id.bin_location_hint_use_a_plus_sign_between;
-      TextView binLocationHint = ViewFinder.findChildViewById(rootView, R.id.bin_location_hint_use_a_plus_sign_between);
+      TextView binLocationHint = ViewBindings.findChildViewById(rootView, R.id.bin_location_hint_use_a_plus_sign_between);
       if (binLocationHint == null) {
         break missingId;
       }
 
       id = R.id.bin_locations;
-      TextView binLocations = ViewFinder.findChildViewById(rootView, R.id.bin_locations);
+      TextView binLocations = ViewBindings.findChildViewById(rootView, R.id.bin_locations);
       if (binLocations == null) {
         break missingId;
       }
 
       id = R.id.bin_locations_lbl;
-      TextView binLocationsLbl = ViewFinder.findChildViewById(rootView, R.id.bin_locations_lbl);
+      TextView binLocationsLbl = ViewBindings.findChildViewById(rootView, R.id.bin_locations_lbl);
       if (binLocationsLbl == null) {
         break missingId;
       }
 
       id = R.id.brand;
-      TextView brand = ViewFinder.findChildViewById(rootView, R.id.brand);
+      TextView brand = ViewBindings.findChildViewById(rootView, R.id.brand);
       if (brand == null) {
         break missingId;
       }
@@ -190,85 +190,85 @@ public final class KsProgramVendEmptyBinLocationBinding {
       // Each input's TextInputLayout and its TextInputEditText are looked up separately. Both must
       // be present.
       id = R.id.edit_column_layout;
-      TextInputLayout editColumnLayout = ViewFinder.findChildViewById(rootView, R.id.edit_column_layout);
+      TextInputLayout editColumnLayout = ViewBindings.findChildViewById(rootView, R.id.edit_column_layout);
       if (editColumnLayout == null) {
         break missingId;
       }
 
       id = R.id.edit_column_text;
-      TextInputEditText editColumnText = ViewFinder.findChildViewById(rootView, R.id.edit_column_text);
+      TextInputEditText editColumnText = ViewBindings.findChildViewById(rootView, R.id.edit_column_text);
       if (editColumnText == null) {
         break missingId;
       }
 
       id = R.id.edit_machine_layout;
-      TextInputLayout editMachineLayout = ViewFinder.findChildViewById(rootView, R.id.edit_machine_layout);
+      TextInputLayout editMachineLayout = ViewBindings.findChildViewById(rootView, R.id.edit_machine_layout);
       if (editMachineLayout == null) {
         break missingId;
       }
 
       id = R.id.edit_machine_text;
-      TextInputEditText editMachineText = ViewFinder.findChildViewById(rootView, R.id.edit_machine_text);
+      TextInputEditText editMachineText = ViewBindings.findChildViewById(rootView, R.id.edit_machine_text);
       if (editMachineText == null) {
         break missingId;
       }
 
       id = R.id.edit_row_layout;
-      TextInputLayout editRowLayout = ViewFinder.findChildViewById(rootView, R.id.edit_row_layout);
+      TextInputLayout editRowLayout = ViewBindings.findChildViewById(rootView, R.id.edit_row_layout);
       if (editRowLayout == null) {
         break missingId;
       }
 
       id = R.id.edit_row_text;
-      TextInputEditText editRowText = ViewFinder.findChildViewById(rootView, R.id.edit_row_text);
+      TextInputEditText editRowText = ViewBindings.findChildViewById(rootView, R.id.edit_row_text);
       if (editRowText == null) {
         break missingId;
       }
 
       id = R.id.error_banner_bkgrd;
-      View errorBannerBkgrd = ViewFinder.findChildViewById(rootView, R.id.error_banner_bkgrd);
+      View errorBannerBkgrd = ViewBindings.findChildViewById(rootView, R.id.error_banner_bkgrd);
       if (errorBannerBkgrd == null) {
         break missingId;
       }
 
       id = R.id.error_banner_group;
-      Group errorBannerGroup = ViewFinder.findChildViewById(rootView, R.id.error_banner_group);
+      Group errorBannerGroup = ViewBindings.findChildViewById(rootView, R.id.error_banner_group);
       if (errorBannerGroup == null) {
         break missingId;
       }
 
       id = R.id.error_banner_highlight;
-      View errorBannerHighlight = ViewFinder.findChildViewById(rootView, R.id.error_banner_highlight);
+      View errorBannerHighlight = ViewBindings.findChildViewById(rootView, R.id.error_banner_highlight);
       if (errorBannerHighlight == null) {
         break missingId;
       }
 
       id = R.id.error_message_icon;
-      ImageView errorMessageIcon = ViewFinder.findChildViewById(rootView, R.id.error_message_icon);
+      ImageView errorMessageIcon = ViewBindings.findChildViewById(rootView, R.id.error_message_icon);
       if (errorMessageIcon == null) {
         break missingId;
       }
 
       id = R.id.error_message_text_view;
-      TextView errorMessageTextView = ViewFinder.findChildViewById(rootView, R.id.error_message_text_view);
+      TextView errorMessageTextView = ViewBindings.findChildViewById(rootView, R.id.error_message_text_view);
       if (errorMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.ks_details_scroll_view;
-      ScrollView ksDetailsScrollView = ViewFinder.findChildViewById(rootView, R.id.ks_details_scroll_view);
+      ScrollView ksDetailsScrollView = ViewBindings.findChildViewById(rootView, R.id.ks_details_scroll_view);
       if (ksDetailsScrollView == null) {
         break missingId;
       }
 
       id = R.id.product_description;
-      TextView productDescription = ViewFinder.findChildViewById(rootView, R.id.product_description);
+      TextView productDescription = ViewBindings.findChildViewById(rootView, R.id.product_description);
       if (productDescription == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      ImageView productImage = ViewFinder.findChildViewById(rootView, R.id.product_image);
+      ImageView productImage = ViewBindings.findChildViewById(rootView, R.id.product_image);
       if (productImage == null) {
         break missingId;
       }
@@ -276,7 +276,7 @@ public final class KsProgramVendEmptyBinLocationBinding {
       // Fetched as a plain View because it is the root of an included layout. That layout's own
       // bind() turns it into a typed binding.
       id = R.id.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
@@ -286,7 +286,7 @@ public final class KsProgramVendEmptyBinLocationBinding {
 
       id = R.id.warning_banner;
       // Same pattern as the toolbar: a plain View first, then its own binding.
-      View warningBanner = ViewFinder.findChildViewById(rootView, R.id.warning_banner);
+      View warningBanner = ViewBindings.findChildViewById(rootView, R.id.warning_banner);
       if (warningBanner == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -148,55 +149,55 @@ public final class KsProgramVendScreenDetailsBinding {
       // Worked case: if both bin_location and brand are absent, the exception names bin_location
       // because it is checked earlier.
       id = R.id.add_bin_location_btn;
-      TextView addBinLocationBtn = (TextView) r3.a_2.a(rootView, id);
+      TextView addBinLocationBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addBinLocationBtn == null) {
         break missingId;
       }
 
       id = R.id.bin_count_in_this_screen;
-      TextView binCountInThisScreen = (TextView) r3.a_2.a(rootView, id);
+      TextView binCountInThisScreen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binCountInThisScreen == null) {
         break missingId;
       }
 
       id = R.id.bin_location;
-      TextView binLocation = (TextView) r3.a_2.a(rootView, id);
+      TextView binLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binLocation == null) {
         break missingId;
       }
 
       id = R.id.bin_location_edit_layout;
-      ConstraintLayout binLocationEditLayout = (ConstraintLayout) r3.a_2.a(rootView, id);
+      ConstraintLayout binLocationEditLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (binLocationEditLayout == null) {
         break missingId;
       }
 
       id = R.id.bin_location_lbl;
-      TextView binLocationLbl = (TextView) r3.a_2.a(rootView, id);
+      TextView binLocationLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binLocationLbl == null) {
         break missingId;
       }
 
       id = R.id.bin_locations;
-      TextView binLocations = (TextView) r3.a_2.a(rootView, id);
+      TextView binLocations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binLocations == null) {
         break missingId;
       }
 
       id = R.id.bin_locations_lbl;
-      TextView binLocationsLbl = (TextView) r3.a_2.a(rootView, id);
+      TextView binLocationsLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binLocationsLbl == null) {
         break missingId;
       }
 
       id = R.id.brand;
-      TextView brand = (TextView) r3.a_2.a(rootView, id);
+      TextView brand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (brand == null) {
         break missingId;
       }
 
       id = R.id.edit_bin_location;
-      ImageView editBinLocation = (ImageView) r3.a_2.a(rootView, id);
+      ImageView editBinLocation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editBinLocation == null) {
         break missingId;
       }
@@ -204,7 +205,7 @@ public final class KsProgramVendScreenDetailsBinding {
       id = R.id.error_banner_bkgrd;
       // There is no cast because the field is a plain View, so any widget under error_banner_bkgrd
       // is accepted. The same holds for error_banner_highlight.
-      View errorBannerBackground = r3.a_2.a(rootView, id);
+      View errorBannerBackground = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerBackground == null) {
         break missingId;
       }
@@ -212,49 +213,49 @@ public final class KsProgramVendScreenDetailsBinding {
       id = R.id.error_banner_group;
       // Group comes from ConstraintLayout. A view with this id of another type throws
       // ClassCastException here.
-      Group errorBannerGroup = (Group) r3.a_2.a(rootView, id);
+      Group errorBannerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (errorBannerGroup == null) {
         break missingId;
       }
 
       id = R.id.error_banner_highlight;
-      View errorBannerHighlight = r3.a_2.a(rootView, id);
+      View errorBannerHighlight = ViewBindings.findChildViewById(rootView, id);
       if (errorBannerHighlight == null) {
         break missingId;
       }
 
       id = R.id.error_message_icon;
-      ImageView errorMessageIcon = (ImageView) r3.a_2.a(rootView, id);
+      ImageView errorMessageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessageIcon == null) {
         break missingId;
       }
 
       id = R.id.error_message_text_view;
-      TextView errorMessageTextView = (TextView) r3.a_2.a(rootView, id);
+      TextView errorMessageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.ks_vend_screen_details_scroll_view;
-      ScrollView ksVendScreenDetailsScrollView = (ScrollView) r3.a_2.a(rootView, id);
+      ScrollView ksVendScreenDetailsScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (ksVendScreenDetailsScrollView == null) {
         break missingId;
       }
 
       id = R.id.product_description;
-      TextView productDescription = (TextView) r3.a_2.a(rootView, id);
+      TextView productDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      ImageView productImage = (ImageView) r3.a_2.a(rootView, id);
+      ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -263,7 +264,7 @@ public final class KsProgramVendScreenDetailsBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.warning_banner;
-      View warningBanner = r3.a_2.a(rootView, id);
+      View warningBanner = ViewBindings.findChildViewById(rootView, id);
       if (warningBanner == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -93,57 +94,57 @@ public final class KsVendEmptyDetailsBinding {
             // Lookups run in field order and stop at the first null, so only one missing view is
             // reported even when several are absent.
             id = R.id.add_bin_location_btn;
-            TextView addBinLocationButton = (TextView) r3.a_2.a(rootView, id);
+            TextView addBinLocationButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addBinLocationButton != null) {
                 id = R.id.bin_count_in_this_screen;
-                TextView binCountText = (TextView) r3.a_2.a(rootView, id);
+                TextView binCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (binCountText != null) {
                     id = R.id.bin_locations;
-                    TextView binLocationsText = (TextView) r3.a_2.a(rootView, id);
+                    TextView binLocationsText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (binLocationsText != null) {
                         id = R.id.bin_locations_layout;
-                        LinearLayout binLocationsLayout = (LinearLayout) r3.a_2.a(rootView, id);
+                        LinearLayout binLocationsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (binLocationsLayout != null) {
                             id = R.id.bin_locations_lbl;
-                            TextView binLocationsLabel = (TextView) r3.a_2.a(rootView, id);
+                            TextView binLocationsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (binLocationsLabel != null) {
                                 id = R.id.brand;
-                                TextView brandText = (TextView) r3.a_2.a(rootView, id);
+                                TextView brandText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (brandText != null) {
                                     id = R.id.error_banner_bkgrd;
                                     // No cast here, so any view class under this id is accepted.
-                                    View errorBannerBackground = r3.a_2.a(rootView, id);
+                                    View errorBannerBackground = ViewBindings.findChildViewById(rootView, id);
                                     if (errorBannerBackground != null) {
                                         id = R.id.error_banner_group;
-                                        Group errorBannerGroup = (Group) r3.a_2.a(rootView, id);
+                                        Group errorBannerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                                         if (errorBannerGroup != null) {
                                             id = R.id.error_banner_highlight;
-                                            View errorBannerHighlight = r3.a_2.a(rootView, id);
+                                            View errorBannerHighlight = ViewBindings.findChildViewById(rootView, id);
                                             if (errorBannerHighlight != null) {
                                                 id = R.id.error_message_icon;
-                                                ImageView errorMessageIcon = (ImageView) r3.a_2.a(rootView, id);
+                                                ImageView errorMessageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (errorMessageIcon != null) {
                                                     id = R.id.error_message_text_view;
-                                                    TextView errorMessageText = (TextView) r3.a_2.a(rootView, id);
+                                                    TextView errorMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (errorMessageText != null) {
                                                         id = R.id.ks_vend_empty_details_scroll_view;
-                                                        ScrollView emptyDetailsScrollView = (ScrollView) r3.a_2.a(rootView, id);
+                                                        ScrollView emptyDetailsScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
                                                         if (emptyDetailsScrollView != null) {
                                                             id = R.id.product_description;
-                                                            TextView productDescription = (TextView) r3.a_2.a(rootView, id);
+                                                            TextView productDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (productDescription != null) {
                                                                 id = R.id.product_image;
-                                                                ImageView productImage = (ImageView) r3.a_2.a(rootView, id);
+                                                                ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (productImage != null) {
                                                                     id = R.id.toolbar;
-                                                                    View toolbar = r3.a_2.a(rootView, id);
+                                                                    View toolbar = ViewBindings.findChildViewById(rootView, id);
                                                                     if (toolbar != null) {
                                                                         // The toolbar is an included layout, so its children
                                                                         // are bound into a nested binding rather than kept
                                                                         // as a plain View.
                                                                         ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
                                                                         id = R.id.warning_banner;
-                                                                        View warningBanner = r3.a_2.a(rootView, id);
+                                                                        View warningBanner = ViewBindings.findChildViewById(rootView, id);
                                                                         if (warningBanner != null) {
                                                                             // The warning banner is bound the same way, as its
                                                                             // own nested binding.

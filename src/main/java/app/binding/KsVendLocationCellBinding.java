@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.customViews.ViewBindingKSLocationCell;
@@ -113,55 +114,55 @@ public final class KsVendLocationCellBinding {
         // the message below. Each value is checked before its label.
         missingId: {
             id = R.id.bin_location;
-            TextView binLocation = (TextView) r3.a_2.a(rootView, id);
+            TextView binLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (binLocation == null) {
                 break missingId;
             }
 
             id = R.id.bin_location_lbl;
-            TextView binLocationLbl = (TextView) r3.a_2.a(rootView, id);
+            TextView binLocationLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (binLocationLbl == null) {
                 break missingId;
             }
 
             id = R.id.checked_out;
-            TextView checkedOut = (TextView) r3.a_2.a(rootView, id);
+            TextView checkedOut = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkedOut == null) {
                 break missingId;
             }
 
             id = R.id.checked_out_lbl;
-            TextView checkedOutLbl = (TextView) r3.a_2.a(rootView, id);
+            TextView checkedOutLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (checkedOutLbl == null) {
                 break missingId;
             }
 
             id = R.id.default_ordr_qty;
-            TextView defaultOrdrQty = (TextView) r3.a_2.a(rootView, id);
+            TextView defaultOrdrQty = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (defaultOrdrQty == null) {
                 break missingId;
             }
 
             id = R.id.default_ordr_qty_lbl;
-            TextView defaultOrdrQtyLbl = (TextView) r3.a_2.a(rootView, id);
+            TextView defaultOrdrQtyLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (defaultOrdrQtyLbl == null) {
                 break missingId;
             }
 
             id = R.id.dispense;
-            TextView dispense = (TextView) r3.a_2.a(rootView, id);
+            TextView dispense = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dispense == null) {
                 break missingId;
             }
 
             id = R.id.dispense_lbl;
-            TextView dispenseLbl = (TextView) r3.a_2.a(rootView, id);
+            TextView dispenseLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dispenseLbl == null) {
                 break missingId;
             }
 
             id = R.id.edit_btn;
-            ImageView editBtn = (ImageView) r3.a_2.a(rootView, id);
+            ImageView editBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (editBtn == null) {
                 break missingId;
             }
@@ -169,43 +170,43 @@ public final class KsVendLocationCellBinding {
             // The Barrier is required too; removing it from the layout makes bind throw even
             // though it draws nothing.
             id = R.id.first_row_bottom_barrier;
-            Barrier firstRowBottomBarrier = (Barrier) r3.a_2.a(rootView, id);
+            Barrier firstRowBottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (firstRowBottomBarrier == null) {
                 break missingId;
             }
 
             id = R.id.maximum;
-            TextView maximum = (TextView) r3.a_2.a(rootView, id);
+            TextView maximum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (maximum == null) {
                 break missingId;
             }
 
             id = R.id.maximum_lbl;
-            TextView maximumLbl = (TextView) r3.a_2.a(rootView, id);
+            TextView maximumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (maximumLbl == null) {
                 break missingId;
             }
 
             id = R.id.minimum;
-            TextView minimum = (TextView) r3.a_2.a(rootView, id);
+            TextView minimum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minimum == null) {
                 break missingId;
             }
 
             id = R.id.minimum_lbl;
-            TextView minimumLbl = (TextView) r3.a_2.a(rootView, id);
+            TextView minimumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (minimumLbl == null) {
                 break missingId;
             }
 
             id = R.id.on_hand;
-            TextView onHand = (TextView) r3.a_2.a(rootView, id);
+            TextView onHand = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (onHand == null) {
                 break missingId;
             }
 
             id = R.id.on_hand_lbl;
-            TextView onHandLbl = (TextView) r3.a_2.a(rootView, id);
+            TextView onHandLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (onHandLbl == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.activity_list_details_v2_edit_item. Its fields are non-null because
@@ -65,13 +65,13 @@ public final class ListDetailsEditItemBinding {
     // id is set before each lookup, so after a break it names the view that was not found.
     missingId: {
       id = R.id.list_details_v2_edit_product_view;
-      LinearLayout listDetailsEditProductView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout listDetailsEditProductView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listDetailsEditProductView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

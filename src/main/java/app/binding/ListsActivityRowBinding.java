@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one row on the lists screen. All eight view fields and the root are non-null once
@@ -59,19 +60,19 @@ public final class ListsActivityRowBinding {
     // Breaks out with the id of the first missing view.
     missingId: {
       id = R.id.beacon_text_view;
-      TextView beaconTextView = (TextView) r3.a_2.a(rootView, id);
+      TextView beaconTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (beaconTextView == null) {
         break missingId;
       }
 
       id = R.id.favorite;
-      ImageView favorite = (ImageView) r3.a_2.a(rootView, id);
+      ImageView favorite = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.list_name;
-      TextView listName = (TextView) r3.a_2.a(rootView, id);
+      TextView listName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listName == null) {
         break missingId;
       }
@@ -81,25 +82,25 @@ public final class ListsActivityRowBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.id.location_text_view;
-      TextView locationTextView = (TextView) r3.a_2.a(rootView, id);
+      TextView locationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationTextView == null) {
         break missingId;
       }
 
       id = R.id.owner_and_list_status;
-      TextView ownerAndListStatus = (TextView) r3.a_2.a(rootView, id);
+      TextView ownerAndListStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ownerAndListStatus == null) {
         break missingId;
       }
 
       id = R.id.product_count;
-      TextView productCount = (TextView) r3.a_2.a(rootView, id);
+      TextView productCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productCount == null) {
         break missingId;
       }
 
       id = R.id.updated_date;
-      TextView updatedDate = (TextView) r3.a_2.a(rootView, id);
+      TextView updatedDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (updatedDate == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * A view binding to inflate the {@link R.layout#activity_lists_searched} layout file.
@@ -70,20 +70,20 @@ public final class ListsSearchedBinding {
         // id is set before each lookup so that, on break, it names the first missing view. The
         // toolbar is checked last.
         missingId: {
-            id = ViewIds.activity_lists_searched_no_results;
-            LinearLayout noResults = (LinearLayout) r3.a_2.a(rootView, id);
+            id = R.id.activity_lists_searched_no_results;
+            LinearLayout noResults = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (noResults == null) {
                 break missingId;
             }
 
-            id = ViewIds.activity_lists_searched_recycler_view;
-            RecyclerView recyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+            id = R.id.activity_lists_searched_recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ViewIds.activity_lists_searched_toolbar;
-            View toolbar = r3.a_2.a(rootView, id);
+            id = R.id.activity_lists_searched_toolbar;
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.customViews.ExpandableTextView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no inflate, so bind is the only entry. The root must come from a layout inflated
@@ -48,25 +49,25 @@ public final class LongDescriptionBinding {
     int id;
     missingId: {
       id = R.id.long_desc_content;
-      ExpandableTextView longDescContent = r3.a_2.a(rootView, id);
+      ExpandableTextView longDescContent = ViewBindings.findChildViewById(rootView, id);
       if (longDescContent == null) {
         break missingId;
       }
 
       id = R.id.long_desc_show_more_image_view;
-      ImageView longDescShowMoreImageView = r3.a_2.a(rootView, id);
+      ImageView longDescShowMoreImageView = ViewBindings.findChildViewById(rootView, id);
       if (longDescShowMoreImageView == null) {
         break missingId;
       }
 
       id = R.id.long_desc_show_more_text_view;
-      TextView longDescShowMoreTextView = r3.a_2.a(rootView, id);
+      TextView longDescShowMoreTextView = ViewBindings.findChildViewById(rootView, id);
       if (longDescShowMoreTextView == null) {
         break missingId;
       }
 
       id = R.id.long_desc_show_more_view;
-      RelativeLayout longDescShowMoreView = r3.a_2.a(rootView, id);
+      RelativeLayout longDescShowMoreView = ViewBindings.findChildViewById(rootView, id);
       if (longDescShowMoreView == null) {
         break missingId;
       }

@@ -68,6 +68,13 @@ public class LorlaDorCartCheckoutBinding extends LorlaDorCartBinding implements 
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // No BR ids are generated for this module, so no variable is known by id; the view
+    // model is set through setViewModel.
+    return false;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
       // Bit 8 is in every mask executeBindings tests, so it refreshes all values and reattaches
@@ -205,7 +212,7 @@ public class LorlaDorCartCheckoutBinding extends LorlaDorCartBinding implements 
   }
 
   @Override
-  public final void onCallbackClick(int sourceId, View view) {
+  public final void onClick(int sourceId, View view) {
     LorlaDorCartViewModel viewModel = this.viewModel;
     // A click with no view model set does nothing.
     if (viewModel != null) {
@@ -218,7 +225,7 @@ public class LorlaDorCartCheckoutBinding extends LorlaDorCartBinding implements 
     sIncludes = null;
     // Maps view IDs with no binding tag to bindings slots 4 and 5.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.toolbar, 4);
-    sViewsWithIds.put(R.ViewIds.keep_stock_checkout_header_container, 5);
+    sViewsWithIds.put(R.id.toolbar, 4);
+    sViewsWithIds.put(R.id.keep_stock_checkout_header_container, 5);
   }
 }

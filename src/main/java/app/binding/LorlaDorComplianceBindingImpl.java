@@ -77,7 +77,7 @@ public class LorlaDorComplianceBindingImpl extends LorladorComplianceBinding imp
         , (android.widget.ImageView) bindings[14]
         , (android.widget.TextView) bindings[2]
         , (android.widget.TextView) bindings[1]
-        , bindings[11] != null ? ToolbarBinding.bind((android.view.View) bindings[11]) : null
+        , bindings[11] != null ? ToolbarPersistedSearchBinding.bind((android.view.View) bindings[11]) : null
         , (androidx.constraintlayout.widget.Barrier) bindings[18]
         , (android.widget.Space) bindings[19]
         );
@@ -100,6 +100,13 @@ public class LorlaDorComplianceBindingImpl extends LorladorComplianceBinding imp
     this.checkedChangeListener = new KeepStockComplianceListener(this, 1);
     // Queues the first pass, which reads everything and installs the listener.
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // No BR ids are generated for this module, so no variable is known by id; the view
+    // model is set through setViewModel.
+    return false;
   }
 
   @Override

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the lorlador shipping address form views. Address 1, address 2, city, state and zip code
@@ -134,55 +134,55 @@ public final class LorlaDorShippingAddressBinding {
     int id;
     missingId: {
       id = R.id.activity_lorlador_shipping_address_1;
-      AutoCompleteTextView address1Input = (AutoCompleteTextView) ViewLookup.findChildViewById(rootView, id);
+      AutoCompleteTextView address1Input = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
       if (address1Input == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_1_error_container;
-      LinearLayout address1ErrorContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout address1ErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (address1ErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_1_label;
-      TextView address1Label = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView address1Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (address1Label == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_2;
-      EditText address2Input = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText address2Input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (address2Input == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_2_error_container;
-      LinearLayout address2ErrorContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout address2ErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (address2ErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_2_label;
-      TextView address2Label = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView address2Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (address2Label == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_city;
-      EditText cityInput = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText cityInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (cityInput == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_city_error_container;
-      LinearLayout cityErrorContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout cityErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cityErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_city_label;
-      TextView cityLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView cityLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cityLabel == null) {
         break missingId;
       }
@@ -190,7 +190,7 @@ public final class LorlaDorShippingAddressBinding {
       // The program text is checked between the city and state groups. A missing program view is
       // therefore reported only when every address 1, address 2 and city view was found.
       id = R.id.activity_lorlador_shipping_address_program;
-      TextView programText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView programText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programText == null) {
         break missingId;
       }
@@ -198,43 +198,43 @@ public final class LorlaDorShippingAddressBinding {
       id = R.id.activity_lorlador_shipping_address_state;
       // The state value only has to be a TextView, not an EditText, so a non-editable view is
       // accepted under this ID.
-      TextView stateText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView stateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_state_error_container;
-      LinearLayout stateErrorContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout stateErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_state_label;
-      TextView stateLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView stateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stateLabel == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_zipcode;
-      EditText zipcodeInput = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText zipcodeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (zipcodeInput == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_zipcode_error_container;
-      LinearLayout zipcodeErrorContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout zipcodeErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (zipcodeErrorContainer == null) {
         break missingId;
       }
 
       id = R.id.activity_lorlador_shipping_address_zipcode_label;
-      TextView zipcodeLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView zipcodeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zipcodeLabel == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewLookup.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
-import com.facebook.stetho.R;
+import com.melraren.mobile.android.R;
 
 /**
  * Holds a header TextView and its LinearLayout container under a LinearLayout root.
@@ -45,13 +46,13 @@ public final class LorladorCartHeaderRowBinding {
             // fully named one. The lookup succeeds only if this value matches the id the inflated
             // layout gives the view.
             id = R.id.text;
-            TextView text = (TextView) r3.a_2.a(rootView, id);
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
             id = com.melraren.mobile.android.R.id.text_view_group;
-            LinearLayout textViewGroup = (LinearLayout) r3.a_2.a(rootView, id);
+            LinearLayout textViewGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (textViewGroup == null) {
                 break missingId;
             }

@@ -61,20 +61,20 @@ public final class LorladorCompleteOrderBinding {
     int id;
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = R.ViewIds.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(view, id);
       if (header == null) {
         break missingId;
       }
       OrderTotalsBinding binding_header = OrderTotalsBinding.bind(header);
 
-      id = R.ViewIds.orders;
+      id = R.id.orders;
       LinearLayout orders = ViewBindings.findChildViewById(view, id);
       if (orders == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipping_recycler_view;
+      id = R.id.shipping_recycler_view;
       RecyclerView shippingRecyclerView = ViewBindings.findChildViewById(view, id);
       if (shippingRecyclerView == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class LorladorCompleteOrderBinding {
 
       // The toolbar ID is searched only beneath this view, so a toolbar elsewhere in the window
       // does not satisfy it.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(view, id);
       if (toolbar == null) {
         break missingId;

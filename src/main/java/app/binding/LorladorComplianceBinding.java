@@ -64,7 +64,7 @@ public abstract class LorladorComplianceBinding extends ViewDataBinding {
    */
   public final ToolbarPersistedSearchBinding toolbar;
 
-  protected LorlaDorComplianceViewModel mViewModel;
+  protected LorlaDorComplianceViewModel viewModel;
 
   /**
    * The parameter order differs from the field declaration order. Many parameters share the

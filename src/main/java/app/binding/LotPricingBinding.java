@@ -6,8 +6,9 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
 /**
  * Binds a root view that is already inflated. This class has no inflate method, so callers must
@@ -45,20 +46,20 @@ public final class LotPricingBinding {
         // id is set before each lookup so that, on break, it names the first missing view. Checks
         // run in field order.
         missingId: {
-            id = ViewIds.lot_pricing_table_layout;
-            TableLayout pricingTable = (TableLayout) r3.a_2.a(rootView, id);
+            id = R.id.lot_pricing_table_layout;
+            TableLayout pricingTable = (TableLayout) ViewBindings.findChildViewById(rootView, id);
             if (pricingTable == null) {
                 break missingId;
             }
 
-            id = ViewIds.qty;
-            TextView qty = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.qty;
+            TextView qty = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (qty == null) {
                 break missingId;
             }
 
-            id = ViewIds.your_price;
-            TextView yourPrice = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.your_price;
+            TextView yourPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (yourPrice == null) {
                 break missingId;
             }

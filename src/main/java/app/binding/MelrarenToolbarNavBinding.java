@@ -40,10 +40,10 @@ public abstract class MelrarenToolbarNavBinding extends ViewDataBinding {
   }
 
   /**
-   * Same as bind(view, null), but preceded by the f_2.d() call.
+   * Same as bind(view, null), but preceded by the DataBindingUtil.getDefaultComponent() call.
    */
   public static MelrarenToolbarNavBinding bind(View view) {
-    androidx.databinding.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

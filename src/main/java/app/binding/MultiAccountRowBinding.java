@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -81,37 +82,37 @@ public final class MultiAccountRowBinding {
       // Views are checked in this fixed order. If both address and orders are absent, the
       // exception names address because it is checked first.
       id = R.id.account;
-      TextView account = (TextView) r3.a_2.a(rootView, id);
+      TextView account = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (account == null) {
         break missingId;
       }
 
       id = R.id.address;
-      TextView address = (TextView) r3.a_2.a(rootView, id);
+      TextView address = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
       id = R.id.cart_count;
-      TextView cartCount = (TextView) r3.a_2.a(rootView, id);
+      TextView cartCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cartCount == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) r3.a_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.orders;
-      TextView orders = (TextView) r3.a_2.a(rootView, id);
+      TextView orders = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orders == null) {
         break missingId;
       }
 
       id = R.id.selected;
-      ImageView selected = (ImageView) r3.a_2.a(rootView, id);
+      ImageView selected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selected == null) {
         break missingId;
       }

@@ -59,7 +59,7 @@ public final class MvvmSearchBinding {
   public final TextView searchSuggestionsTextView;
 
   @NonNull
-  public final MelrarenToolbarSearchBinding searchToolbar;
+  public final ToolbarSearchBinding searchToolbar;
 
   @NonNull
   public final ScrollView typeAheadView;
@@ -79,7 +79,7 @@ public final class MvvmSearchBinding {
       @NonNull NoConnectionBinding offlineScreen,
       @NonNull LinearLayout searchSuggestionsLinearLayout,
       @NonNull TextView searchSuggestionsTextView,
-      @NonNull MelrarenToolbarSearchBinding searchToolbar, @NonNull ScrollView typeAheadView,
+      @NonNull ToolbarSearchBinding searchToolbar, @NonNull ScrollView typeAheadView,
       @NonNull NoSearchResultsSuggestionsBinding solrNoSearchResults) {
     this.rootView = rootView;
     this.searchBrandLinearLayout = searchBrandLinearLayout;
@@ -203,7 +203,7 @@ public final class MvvmSearchBinding {
       }
       // The toolbar binding is bound here, before the type-ahead lookup, so a fault inside the
       // toolbar is reported first.
-      MelrarenToolbarSearchBinding searchToolbarBinding = MelrarenToolbarSearchBinding.bind(searchToolbar);
+      ToolbarSearchBinding searchToolbarBinding = ToolbarSearchBinding.bind(searchToolbar);
 
       id = R.id.activity_search_type_ahead_view;
       ScrollView typeAheadView = ViewBindings.findChildViewById(rootView, id);

@@ -27,7 +27,7 @@ public final class NavBinding {
 
   public final NavigationDrawerScrollView drawerScrollView;
 
-  public final ToolbarNavBinding navToolbar;
+  public final MelrarenToolbarNavBinding navToolbar;
 
   /**
    * navRoot refers to the same LinearLayout as getRoot(). Both are set from the view passed to
@@ -37,7 +37,7 @@ public final class NavBinding {
 
   private NavBinding(LinearLayout rootView, FrameLayout content, NoConnectionBinding offlineScreen,
       DrawerLayout drawerLayout, NavigationDrawerScrollView drawerScrollView,
-      ToolbarNavBinding navToolbar, LinearLayout navRoot) {
+      MelrarenToolbarNavBinding navToolbar, LinearLayout navRoot) {
     this.rootView = rootView;
     this.content = content;
     this.offlineScreen = offlineScreen;
@@ -70,13 +70,13 @@ public final class NavBinding {
     int id;
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = R.ViewIds.activity_content;
+      id = R.id.activity_content;
       FrameLayout content = ViewBindings.findChildViewById(view, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_nav_offline_screen;
+      id = R.id.activity_nav_offline_screen;
       View offlineScreen = ViewBindings.findChildViewById(view, id);
       if (offlineScreen == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class NavBinding {
       // NoConnectionBinding.bind therefore comes before the drawer and toolbar checks.
       NoConnectionBinding binding_offlineScreen = NoConnectionBinding.bind(offlineScreen);
 
-      id = R.ViewIds.drawer_layout;
+      id = R.id.drawer_layout;
       DrawerLayout drawerLayout = ViewBindings.findChildViewById(view, id);
       if (drawerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.drawer_scroll_view;
+      id = R.id.drawer_scroll_view;
       // The declared type is an app-specific scroll view. A plain ScrollView with this ID fails
       // the implicit cast with ClassCastException.
       NavigationDrawerScrollView drawerScrollView = ViewBindings.findChildViewById(view, id);
@@ -99,12 +99,12 @@ public final class NavBinding {
         break missingId;
       }
 
-      id = R.ViewIds.nav_toolbar;
+      id = R.id.nav_toolbar;
       View navToolbar = ViewBindings.findChildViewById(view, id);
       if (navToolbar == null) {
         break missingId;
       }
-      ToolbarNavBinding binding_navToolbar = ToolbarNavBinding.bind(navToolbar);
+      MelrarenToolbarNavBinding binding_navToolbar = MelrarenToolbarNavBinding.bind(navToolbar);
 
       // The root is cast here and again in the constructor call. A root that is not a LinearLayout
       // throws ClassCastException here first.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -72,16 +73,16 @@ public final class NavDrawerItemBinding
         // id is reassigned before every lookup, so the exception below names the view whose result
         // was null. For example, if the container's result is the first null, the message names
         // notifications_count_container and the count text is never looked up.
-        int id = R.ViewIds.navDrawerItemTextView;
-        final TextView navDrawerItemTextView = (TextView) r3.a_2.a(view, id);
+        int id = R.id.navDrawerItemTextView;
+        final TextView navDrawerItemTextView = (TextView) ViewBindings.findChildViewById(view, id);
         if (navDrawerItemTextView != null)
         {
-            id = R.ViewIds.notifications_count_container;
-            final RelativeLayout notificationsCountContainer = (RelativeLayout) r3.a_2.a(view, id);
+            id = R.id.notifications_count_container;
+            final RelativeLayout notificationsCountContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (notificationsCountContainer != null)
             {
-                id = R.ViewIds.notifications_count_text;
-                final TextView notificationsCountText = (TextView) r3.a_2.a(view, id);
+                id = R.id.notifications_count_text;
+                final TextView notificationsCountText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (notificationsCountText != null)
                 {
                     // The root is cast, not looked up. A root that is not a RelativeLayout throws

@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the root and two children of the nav_drawer_tlts_id layout. The children are
@@ -48,14 +47,14 @@ public final class NavDrawerTltsBinding {
     // A missing child view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = ViewIds.tlts_id_clipboard;
-      ImageView clipboard = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tlts_id_clipboard;
+      ImageView clipboard = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clipboard == null) {
         break missingId;
       }
 
-      id = ViewIds.tlts_id_text;
-      TextView text = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tlts_id_text;
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the no-data-connection screen; bind fills all twelve fields or throws.
@@ -105,8 +105,8 @@ public final class NoDataConnectionBinding {
     // Eleven lookups run in this order; the first null stops the rest and decides which id the
     // error reports.
     missingId: {
-      id = R.ViewIds.actionBar;
-      View actionBar = ChildViews.find(rootView, id);
+      id = R.id.actionBar;
+      View actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
@@ -114,65 +114,65 @@ public final class NoDataConnectionBinding {
       // propagates unchanged.
       TypeaheadSearchBinding binding_actionBar = TypeaheadSearchBinding.bind(actionBar);
 
-      id = R.ViewIds.btn_go_to_barcode_scan;
-      LinearLayout goToBarcodeScan = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.btn_go_to_barcode_scan;
+      LinearLayout goToBarcodeScan = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (goToBarcodeScan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_go_to_item_scan;
-      LinearLayout goToItemScan = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.btn_go_to_item_scan;
+      LinearLayout goToItemScan = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (goToItemScan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_go_to_settings;
-      TextView goToSettings = (TextView) ChildViews.find(rootView, id);
+      id = R.id.btn_go_to_settings;
+      TextView goToSettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goToSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cirularProgressPanelProgressBar;
-      ProgressBar progressBar = (ProgressBar) ChildViews.find(rootView, id);
+      id = R.id.cirularProgressPanelProgressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heading;
-      TextView heading = (TextView) ChildViews.find(rootView, id);
+      id = R.id.heading;
+      TextView heading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView1;
-      ImageView imageView = (ImageView) ChildViews.find(rootView, id);
+      id = R.id.imageView1;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offline_features;
-      LinearLayout offlineFeatures = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.offline_features;
+      LinearLayout offlineFeatures = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (offlineFeatures == null) {
         break missingId;
       }
 
       // separator is kept as a plain View, so any view type satisfies it.
-      id = R.ViewIds.separator;
-      View separator = ChildViews.find(rootView, id);
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner;
+      id = R.id.spinner;
       // spinner is bound as a RelativeLayout; a different view type under this id throws
       // ClassCastException.
-      RelativeLayout spinner = (RelativeLayout) ChildViews.find(rootView, id);
+      RelativeLayout spinner = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_of_msg;
-      TextView textOfMsg = (TextView) ChildViews.find(rootView, id);
+      id = R.id.text_of_msg;
+      TextView textOfMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOfMsg == null) {
         break missingId;
       }

@@ -59,9 +59,8 @@ public final class NoResultsBinding {
         break missingId;
       }
 
-      // title is looked up by the id from com.facebook.stetho.R, not the app's own R. The layout
-      // view must carry the id that this constant resolves to.
-      id = com.facebook.stetho.R.id.title;
+      // The layout view must carry the id that this constant resolves to.
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -95,19 +95,19 @@ public final class NoSearchResultsLayoutBinding {
     // Breaks out with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.no_search_results_categories_sugesstions;
+      id = R.id.no_search_results_categories_sugesstions;
       LinearLayout noSearchResultsCategoriesSugesstions = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultsCategoriesSugesstions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_search_results_layout;
+      id = R.id.no_search_results_layout;
       LinearLayout noSearchResultsLayout = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_search_results_products;
+      id = R.id.no_search_results_products;
       // Each lookup is typed by its local variable. A view with this id that is not a
       // HorizontalProductsView throws ClassCastException on assignment, not the missing-view
       // exception below.
@@ -116,7 +116,7 @@ public final class NoSearchResultsLayoutBinding {
         break missingId;
       }
 
-      id = R.ViewIds.no_search_results_recycler_view;
+      id = R.id.no_search_results_recycler_view;
       RecyclerView noSearchResultsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultsRecyclerView == null) {
         break missingId;
@@ -125,37 +125,37 @@ public final class NoSearchResultsLayoutBinding {
       // All five text lines are required. If both no_search_results_text_line_2 and
       // no_search_results_view_all are missing, the message names only text_line_2, because
       // lookups stop at the first miss.
-      id = R.ViewIds.no_search_results_text_line_1;
+      id = R.id.no_search_results_text_line_1;
       TextView noSearchResultsTextLine1 = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultsTextLine1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_search_results_text_line_2;
+      id = R.id.no_search_results_text_line_2;
       TextView noSearchResultsTextLine2 = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultsTextLine2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_search_results_text_line_3;
+      id = R.id.no_search_results_text_line_3;
       TextView noSearchResultsTextLine3 = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultsTextLine3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_search_results_text_line_4;
+      id = R.id.no_search_results_text_line_4;
       TextView noSearchResultsTextLine4 = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultsTextLine4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_search_results_text_line_5;
+      id = R.id.no_search_results_text_line_5;
       TextView noSearchResultsTextLine5 = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultsTextLine5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_search_results_view_all;
+      id = R.id.no_search_results_view_all;
       TextView noSearchResultsViewAll = ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultsViewAll == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the suggestion_row_for_no_search_results layout, whose only required child has the id
@@ -56,7 +56,7 @@ public final class NoSearchResultsRowBinding {
     int id;
     missingId: {
       id = R.id.textView;
-      TextView textView = (TextView) a_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps ocr_item_scan_bottom_sheet_dialog. Its one field is a ProductRowBinding2 for the included
@@ -44,7 +45,7 @@ public final class OcrItemScanBottomSheetDialogBinding {
     int id;
     missingId: {
       id = R.id.ocr_item_scan_product_view;
-      View scanProductView = r3.a_2.a(rootView, id);
+      View scanProductView = ViewBindings.findChildViewById(rootView, id);
       if (scanProductView == null) {
         break missingId;
       }

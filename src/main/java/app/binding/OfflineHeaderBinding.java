@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -48,19 +49,19 @@ public final class OfflineHeaderBinding {
     // leaves id on the first of these not found.
     missingId: {
       id = R.id.offline_header;
-      RelativeLayout offlineHeader = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout offlineHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (offlineHeader == null) {
         break missingId;
       }
 
       id = R.id.offline_header_logo;
-      ImageView offlineHeaderLogo = (ImageView) r3.a_2.a(rootView, id);
+      ImageView offlineHeaderLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (offlineHeaderLogo == null) {
         break missingId;
       }
 
       id = R.id.your_device_is_offline;
-      TextView yourDeviceIsOffline = (TextView) r3.a_2.a(rootView, id);
+      TextView yourDeviceIsOffline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yourDeviceIsOffline == null) {
         break missingId;
       }

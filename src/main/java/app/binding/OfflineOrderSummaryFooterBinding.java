@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the three text views of the offline order summary footer. There is no
@@ -45,20 +45,20 @@ public final class OfflineOrderSummaryFooterBinding {
     // Any missing view breaks out of the block with its id still set.
     int id;
     missingId: {
-      id = R.ViewIds.offline_estimated_total;
-      TextView offlineEstimatedTotal = a_2.a(rootView, id);
+      id = R.id.offline_estimated_total;
+      TextView offlineEstimatedTotal = ViewBindings.findChildViewById(rootView, id);
       if (offlineEstimatedTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offline_order_summary_footer;
-      TextView offlineOrderSummaryFooter = a_2.a(rootView, id);
+      id = R.id.offline_order_summary_footer;
+      TextView offlineOrderSummaryFooter = ViewBindings.findChildViewById(rootView, id);
       if (offlineOrderSummaryFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offline_subtotal;
-      TextView offlineSubtotal = a_2.a(rootView, id);
+      id = R.id.offline_subtotal;
+      TextView offlineSubtotal = ViewBindings.findChildViewById(rootView, id);
       if (offlineSubtotal == null) {
         break missingId;
       }

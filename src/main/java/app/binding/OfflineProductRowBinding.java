@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -157,103 +158,103 @@ public final class OfflineProductRowBinding {
       id = R.id.add_to_order;
       // Each cast throws ClassCastException rather than the missing-view message if the layout
       // changes a view's class under the same id.
-      TextView addToOrder = (TextView) r3.a_2.a(rootView, id);
+      TextView addToOrder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addToOrder == null) {
         break missingId;
       }
 
       id = R.id.alert_message;
-      TextView alertMessage = (TextView) r3.a_2.a(rootView, id);
+      TextView alertMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertMessage == null) {
         break missingId;
       }
 
       id = R.id.alert_message_view;
-      CardView alertMessageView = (CardView) r3.a_2.a(rootView, id);
+      CardView alertMessageView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (alertMessageView == null) {
         break missingId;
       }
 
       id = R.id.bottom_separator;
-      View bottomSeparator = r3.a_2.a(rootView, id);
+      View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparator == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      TextView cancel = (TextView) r3.a_2.a(rootView, id);
+      TextView cancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.cancel_add_to_order;
-      LinearLayout cancelAddToOrder = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout cancelAddToOrder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelAddToOrder == null) {
         break missingId;
       }
 
       id = R.id.cancel_add_to_order_separator;
-      View cancelAddToOrderSeparator = r3.a_2.a(rootView, id);
+      View cancelAddToOrderSeparator = ViewBindings.findChildViewById(rootView, id);
       if (cancelAddToOrderSeparator == null) {
         break missingId;
       }
 
       id = R.id.minus_text_view;
-      FrameLayout minusTextView = (FrameLayout) r3.a_2.a(rootView, id);
+      FrameLayout minusTextView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (minusTextView == null) {
         break missingId;
       }
 
       id = R.id.network_warning_text;
-      TextView networkWarningText = (TextView) r3.a_2.a(rootView, id);
+      TextView networkWarningText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (networkWarningText == null) {
         break missingId;
       }
 
       id = R.id.plus_minus_view;
-      LinearLayout plusMinusView = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout plusMinusView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (plusMinusView == null) {
         break missingId;
       }
 
       id = R.id.plus_text_view;
-      FrameLayout plusTextView = (FrameLayout) r3.a_2.a(rootView, id);
+      FrameLayout plusTextView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (plusTextView == null) {
         break missingId;
       }
 
       id = R.id.product_brand;
-      TextView productBrand = (TextView) r3.a_2.a(rootView, id);
+      TextView productBrand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productBrand == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      ImageView productImage = (ImageView) r3.a_2.a(rootView, id);
+      ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = R.id.product_name;
-      TextView productName = (TextView) r3.a_2.a(rootView, id);
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
       id = R.id.product_number;
-      TextView productNumber = (TextView) r3.a_2.a(rootView, id);
+      TextView productNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productNumber == null) {
         break missingId;
       }
 
       id = R.id.product_number_layout;
-      LinearLayout productNumberLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout productNumberLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.qty_view_group;
-      RelativeLayout qtyViewGroup = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout qtyViewGroup = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (qtyViewGroup == null) {
         break missingId;
       }
@@ -261,19 +262,19 @@ public final class OfflineProductRowBinding {
       id = R.id.quantity_edit_text;
       // The layout must declare the Material TextInputEditText here. A plain EditText under this
       // id fails the cast.
-      TextInputEditText quantityEditText = (TextInputEditText) r3.a_2.a(rootView, id);
+      TextInputEditText quantityEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (quantityEditText == null) {
         break missingId;
       }
 
       id = R.id.quantity_layout;
-      TextInputLayout quantityLayout = (TextInputLayout) r3.a_2.a(rootView, id);
+      TextInputLayout quantityLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (quantityLayout == null) {
         break missingId;
       }
 
       id = R.id.scanned_label_type;
-      TextView scannedLabelType = (TextView) r3.a_2.a(rootView, id);
+      TextView scannedLabelType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scannedLabelType == null) {
         break missingId;
       }

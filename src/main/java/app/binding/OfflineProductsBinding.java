@@ -29,7 +29,7 @@ public final class OfflineProductsBinding {
     // Breaks out to the error below when the view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.offline_products_layout;
+      id = R.id.offline_products_layout;
       LinearLayout offlineProductsLayout = ViewBindings.findChildViewById(rootView, id);
       if (offlineProductsLayout == null) {
         break missingId;

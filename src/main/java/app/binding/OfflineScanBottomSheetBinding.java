@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the offline scan bottom sheet, whose only named child is an included row exposed through
@@ -56,8 +56,8 @@ public final class OfflineScanBottomSheetBinding {
   public static OfflineScanBottomSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.offline_products_layout;
-      View offlineProducts = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.offline_products_layout;
+      View offlineProducts = ViewBindings.findChildViewById(rootView, id);
       if (offlineProducts == null) {
         break missingId;
       }

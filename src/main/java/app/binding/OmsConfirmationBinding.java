@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root that holds a single confirmation text view.
@@ -33,8 +33,8 @@ public final class OmsConfirmationBinding {
     // The required child is looked up; if missing, its resource name is reported.
     int id;
     missingId: {
-      id = R.Ids.oms_order_details_confirmation;
-      TextView confirmationText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.oms_order_details_confirmation;
+      TextView confirmationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmationText == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the warning header and message texts. Both are required, and the root must be a
@@ -32,13 +33,13 @@ public final class OmsWarningBinding {
     // Breaks out with the id of the first missing view.
     missingId: {
       id = R.id.oms_warning_header;
-      TextView warningHeader = (TextView) r3.a_2.a(rootView, id);
+      TextView warningHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warningHeader == null) {
         break missingId;
       }
 
       id = R.id.oms_warning_messages;
-      TextView warningMessages = (TextView) r3.a_2.a(rootView, id);
+      TextView warningMessages = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warningMessages == null) {
         break missingId;
       }

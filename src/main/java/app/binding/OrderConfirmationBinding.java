@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the order confirmation layout. There is no inflate method, so it only wraps a view
@@ -70,46 +70,46 @@ public final class OrderConfirmationBinding {
     missingId: {
       // Seven required views are checked in declaration order; the first absent one stops the
       // bind, so later ones are never looked up.
-      id = R.ViewIds.chip_layout;
+      id = R.id.chip_layout;
       // A view with this ID that is not a ConstraintLayout throws ClassCastException instead of
       // the missing-view error.
-      ConstraintLayout chipLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout chipLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (chipLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.freight_forwarder_text;
-      TextView freightForwarderText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.freight_forwarder_text;
+      TextView freightForwarderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freightForwarderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_pickup_special_order;
-      TextView orderConfirmationPickupSpecialOrder = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_pickup_special_order;
+      TextView orderConfirmationPickupSpecialOrder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationPickupSpecialOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_shipping_address;
-      TextView orderConfirmationShippingAddress = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_shipping_address;
+      TextView orderConfirmationShippingAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationShippingAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipping_addresses_default_address_text;
-      TextView shippingAddressesDefaultAddressText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.shipping_addresses_default_address_text;
+      TextView shippingAddressesDefaultAddressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shippingAddressesDefaultAddressText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipping_addresses_freight_forwarder_text;
-      TextView shippingAddressesFreightForwarderText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.shipping_addresses_freight_forwarder_text;
+      TextView shippingAddressesFreightForwarderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shippingAddressesFreightForwarderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shipping_addresses_lift_gate_text;
-      TextView shippingAddressesLiftGateText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.shipping_addresses_lift_gate_text;
+      TextView shippingAddressesLiftGateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shippingAddressesLiftGateText == null) {
         break missingId;
       }

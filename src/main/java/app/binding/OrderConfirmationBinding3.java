@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the order-number text view from a layout whose root is a LinearLayout. bind() either finds
@@ -34,8 +34,8 @@ public final class OrderConfirmationBinding3 {
         // was not found.
         missingId:
         {
-            id = ViewIds.order_confirmation_oms_order_number;
-            TextView orderNumberTextView = (TextView) ViewLookup.findChildView(rootView, id);
+            id = R.id.order_confirmation_oms_order_number;
+            TextView orderNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (orderNumberTextView == null) {
                 break missingId;
             }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -34,7 +35,7 @@ public final class OrderConfirmationBinding4 {
     int id;
     missingId: {
       id = R.id.order_confirmation_order_number;
-      TextView orderConfirmationOrderNumber = (TextView) r3.a_2.a(rootView, id);
+      TextView orderConfirmationOrderNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationOrderNumber == null) {
         break missingId;
       }

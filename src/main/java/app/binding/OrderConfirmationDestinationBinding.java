@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
 /**
  * Binds a LinearLayout root that holds one required text view. Only bind is offered, so the caller
@@ -39,7 +39,7 @@ public final class OrderConfirmationDestinationBinding {
     // A missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = ViewIds.order_confirmation_final_destination;
+      id = R.id.order_confirmation_final_destination;
       TextView orderConfirmationFinalDestination = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationFinalDestination == null) {
         break missingId;

@@ -32,9 +32,9 @@ public final class OrderConfirmationEmailsBinding {
    * ClassCastException unless rootView is a LinearLayout.
    */
   public static OrderConfirmationEmailsBinding bind(View rootView) {
-    TextView confirmationEmailsNotification = ViewBindings.findChildViewById(rootView, R.ViewIds.oms_order_confirmation_emails_notification);
+    TextView confirmationEmailsNotification = ViewBindings.findChildViewById(rootView, R.id.oms_order_confirmation_emails_notification);
     if (confirmationEmailsNotification == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.oms_order_confirmation_emails_notification);
+      String missingId = rootView.getResources().getResourceName(R.id.oms_order_confirmation_emails_notification);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -58,12 +59,12 @@ public final class OrderConfirmationPaymentBinding
     {
         // The icon is looked up first. When both views are missing, the message names the icon's
         // ID, and the method view is never looked up.
-        int id = R.ViewIds.order_confirmation_payment_icon;
-        final ImageView paymentIcon = (ImageView) r3.a_2.a(view, id);
+        int id = R.id.order_confirmation_payment_icon;
+        final ImageView paymentIcon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (paymentIcon != null)
         {
-            id = R.ViewIds.order_confirmation_payment_method;
-            final TextView paymentMethod = (TextView) r3.a_2.a(view, id);
+            id = R.id.order_confirmation_payment_method;
+            final TextView paymentMethod = (TextView) ViewBindings.findChildViewById(view, id);
             if (paymentMethod != null)
             {
                 // The root is cast last. A non-LinearLayout root throws ClassCastException after

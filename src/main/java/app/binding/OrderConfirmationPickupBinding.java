@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the seven TextViews of the order confirmation pickup block. Each is looked
@@ -60,44 +60,44 @@ public final class OrderConfirmationPickupBinding {
     // A missing child view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = ViewIds.order_confirmation_curbside_pickup_available;
-      TextView curbsidePickupAvailable = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_curbside_pickup_available;
+      TextView curbsidePickupAvailable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (curbsidePickupAvailable == null) {
         break missingId;
       }
 
-      id = ViewIds.order_confirmation_pickup_branch;
-      TextView pickupBranch = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_pickup_branch;
+      TextView pickupBranch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickupBranch == null) {
         break missingId;
       }
 
-      id = ViewIds.order_confirmation_pickup_location;
-      TextView pickupLocation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_pickup_location;
+      TextView pickupLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickupLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.order_confirmation_pickup_location_hours;
-      TextView pickupLocationHours = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_pickup_location_hours;
+      TextView pickupLocationHours = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickupLocationHours == null) {
         break missingId;
       }
 
-      id = ViewIds.order_confirmation_pickup_location_hours_label;
-      TextView pickupLocationHoursLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_pickup_location_hours_label;
+      TextView pickupLocationHoursLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickupLocationHoursLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.order_confirmation_pickup_location_phone;
-      TextView pickupLocationPhone = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_pickup_location_phone;
+      TextView pickupLocationPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickupLocationPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.order_confirmation_pickup_location_phone_label;
-      TextView pickupLocationPhoneLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_confirmation_pickup_location_phone_label;
+      TextView pickupLocationPhoneLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pickupLocationPhoneLabel == null) {
         break missingId;
       }

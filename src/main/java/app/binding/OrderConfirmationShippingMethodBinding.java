@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps an already inflated shipping method row; there is no inflate method, so the caller
@@ -48,20 +48,20 @@ public final class OrderConfirmationShippingMethodBinding {
     // All three views must be TextViews; a view of another type under one of these ids throws
     // ClassCastException rather than being reported missing.
     missingId: {
-      id = R.ViewIds.order_confirmation_shipping_method_availability_msg;
-      TextView availabilityMessage = (TextView) ChildViews.find(rootView, id);
+      id = R.id.order_confirmation_shipping_method_availability_msg;
+      TextView availabilityMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_shipping_method_price_text;
-      TextView priceText = (TextView) ChildViews.find(rootView, id);
+      id = R.id.order_confirmation_shipping_method_price_text;
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_confirmation_shipping_method_text;
-      TextView methodText = (TextView) ChildViews.find(rootView, id);
+      id = R.id.order_confirmation_shipping_method_text;
+      TextView methodText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (methodText == null) {
         break missingId;
       }

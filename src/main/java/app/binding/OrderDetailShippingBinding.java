@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the shipping address views of an order detail section. bind() returns only when all three
@@ -42,16 +42,16 @@ public final class OrderDetailShippingBinding {
         // view for the message below.
         missingId:
         {
-            id = ViewIds.linear_layout;
-            LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+            id = R.id.linear_layout;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             // A null here skips the rest and falls off the end of the labeled block. That reaches
             // the same throw as the explicit breaks further in.
             if (linearLayout != null) {
-                id = ViewIds.osdr_order_detail_shipping_address;
-                TextView shippingAddressTextView = (TextView) ViewLookup.findChildView(rootView, id);
+                id = R.id.osdr_order_detail_shipping_address;
+                TextView shippingAddressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (shippingAddressTextView != null) {
-                    id = ViewIds.osdr_order_detail_shipping_offline_notice;
-                    TextView shippingOfflineNoticeTextView = (TextView) ViewLookup.findChildView(rootView, id);
+                    id = R.id.osdr_order_detail_shipping_offline_notice;
+                    TextView shippingOfflineNoticeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (shippingOfflineNoticeTextView != null) {
                         // The root passed in must be a LinearLayout. The cast throws even when all
                         // three children were found.

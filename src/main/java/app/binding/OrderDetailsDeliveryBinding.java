@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@link LinearLayout} layouts.
@@ -155,115 +155,115 @@ public final class OrderDetailsDeliveryBinding {
     // found. If several views are absent, the order of lookups decides which id is reported.
     missingId: {
       id = R.id.order_list_row_product_image_view;
-      LinearLayout productImageView = ViewFinder.findChildViewById(rootView, R.id.order_list_row_product_image_view);
+      LinearLayout productImageView = ViewBindings.findChildViewById(rootView, R.id.order_list_row_product_image_view);
       if (productImageView == null) {
         break missingId;
       }
 
       id = R.id.osdr_invoice;
-      TextView invoice = ViewFinder.findChildViewById(rootView, R.id.osdr_invoice);
+      TextView invoice = ViewBindings.findChildViewById(rootView, R.id.osdr_invoice);
       if (invoice == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_current_pickup_branch;
-      TextView currentPickupBranch = ViewFinder.findChildViewById(rootView, R.id.osdr_order_current_pickup_branch);
+      TextView currentPickupBranch = ViewBindings.findChildViewById(rootView, R.id.osdr_order_current_pickup_branch);
       if (currentPickupBranch == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_current_pickup_branch_location;
-      LinearLayout currentPickupBranchLocation = ViewFinder.findChildViewById(rootView, R.id.osdr_order_current_pickup_branch_location);
+      LinearLayout currentPickupBranchLocation = ViewBindings.findChildViewById(rootView, R.id.osdr_order_current_pickup_branch_location);
       if (currentPickupBranchLocation == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_delivery_current_status;
-      TextView deliveryCurrentStatus = ViewFinder.findChildViewById(rootView, R.id.osdr_order_delivery_current_status);
+      TextView deliveryCurrentStatus = ViewBindings.findChildViewById(rootView, R.id.osdr_order_delivery_current_status);
       if (deliveryCurrentStatus == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_delivery_current_status_layout;
-      LinearLayout deliveryCurrentStatusLayout = ViewFinder.findChildViewById(rootView, R.id.osdr_order_delivery_current_status_layout);
+      LinearLayout deliveryCurrentStatusLayout = ViewBindings.findChildViewById(rootView, R.id.osdr_order_delivery_current_status_layout);
       if (deliveryCurrentStatusLayout == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_detail_delivery_status;
-      LinearLayout detailDeliveryStatus = ViewFinder.findChildViewById(rootView, R.id.osdr_order_detail_delivery_status);
+      LinearLayout detailDeliveryStatus = ViewBindings.findChildViewById(rootView, R.id.osdr_order_detail_delivery_status);
       if (detailDeliveryStatus == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_detail_shipment_count;
-      TextView detailShipmentCount = ViewFinder.findChildViewById(rootView, R.id.osdr_order_detail_shipment_count);
+      TextView detailShipmentCount = ViewBindings.findChildViewById(rootView, R.id.osdr_order_detail_shipment_count);
       if (detailShipmentCount == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_detail_shipment_products_layout;
-      LinearLayout detailShipmentProductsLayout = ViewFinder.findChildViewById(rootView, R.id.osdr_order_detail_shipment_products_layout);
+      LinearLayout detailShipmentProductsLayout = ViewBindings.findChildViewById(rootView, R.id.osdr_order_detail_shipment_products_layout);
       if (detailShipmentProductsLayout == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_pickup_current_status;
-      TextView pickupCurrentStatus = ViewFinder.findChildViewById(rootView, R.id.osdr_order_pickup_current_status);
+      TextView pickupCurrentStatus = ViewBindings.findChildViewById(rootView, R.id.osdr_order_pickup_current_status);
       if (pickupCurrentStatus == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_tracking_progress_steps;
-      LinearLayout trackingProgressSteps = ViewFinder.findChildViewById(rootView, R.id.osdr_order_tracking_progress_steps);
+      LinearLayout trackingProgressSteps = ViewBindings.findChildViewById(rootView, R.id.osdr_order_tracking_progress_steps);
       if (trackingProgressSteps == null) {
         break missingId;
       }
 
       id = R.id.osdr_packing_list;
-      TextView packingList = ViewFinder.findChildViewById(rootView, R.id.osdr_packing_list);
+      TextView packingList = ViewBindings.findChildViewById(rootView, R.id.osdr_packing_list);
       if (packingList == null) {
         break missingId;
       }
 
       id = R.id.osdr_ready_for_pickup_button;
-      TextView readyForPickupButton = ViewFinder.findChildViewById(rootView, R.id.osdr_ready_for_pickup_button);
+      TextView readyForPickupButton = ViewBindings.findChildViewById(rootView, R.id.osdr_ready_for_pickup_button);
       if (readyForPickupButton == null) {
         break missingId;
       }
 
       id = R.id.osdr_ready_for_pickup_layout;
-      LinearLayout readyForPickupLayout = ViewFinder.findChildViewById(rootView, R.id.osdr_ready_for_pickup_layout);
+      LinearLayout readyForPickupLayout = ViewBindings.findChildViewById(rootView, R.id.osdr_ready_for_pickup_layout);
       if (readyForPickupLayout == null) {
         break missingId;
       }
 
       id = R.id.osdr_return_order;
-      TextView returnOrder = ViewFinder.findChildViewById(rootView, R.id.osdr_return_order);
+      TextView returnOrder = ViewBindings.findChildViewById(rootView, R.id.osdr_return_order);
       if (returnOrder == null) {
         break missingId;
       }
 
       id = R.id.osdr_return_order_date;
-      TextView returnOrderDate = ViewFinder.findChildViewById(rootView, R.id.osdr_return_order_date);
+      TextView returnOrderDate = ViewBindings.findChildViewById(rootView, R.id.osdr_return_order_date);
       if (returnOrderDate == null) {
         break missingId;
       }
 
       id = R.id.osdr_track_shipment_button;
-      TextView trackShipmentButton = ViewFinder.findChildViewById(rootView, R.id.osdr_track_shipment_button);
+      TextView trackShipmentButton = ViewBindings.findChildViewById(rootView, R.id.osdr_track_shipment_button);
       if (trackShipmentButton == null) {
         break missingId;
       }
 
       id = R.id.osdr_track_shipment_layout;
-      LinearLayout trackShipmentLayout = ViewFinder.findChildViewById(rootView, R.id.osdr_track_shipment_layout);
+      LinearLayout trackShipmentLayout = ViewBindings.findChildViewById(rootView, R.id.osdr_track_shipment_layout);
       if (trackShipmentLayout == null) {
         break missingId;
       }
 
       id = R.id.osdr_track_shipment_proof_of_delivery;
-      TextView trackShipmentProofOfDelivery = ViewFinder.findChildViewById(rootView, R.id.osdr_track_shipment_proof_of_delivery);
+      TextView trackShipmentProofOfDelivery = ViewBindings.findChildViewById(rootView, R.id.osdr_track_shipment_proof_of_delivery);
       if (trackShipmentProofOfDelivery == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the order details screen views. Most children are included layouts wrapped in their own
@@ -123,13 +123,13 @@ public final class OrderDetailsV2Binding {
     int id;
     missingId: {
       id = R.id.activity_order_detail_unavailable_view;
-      TextView unavailableView = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView unavailableView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unavailableView == null) {
         break missingId;
       }
 
       id = R.id.offline_banner;
-      View offlineBanner = ViewLookup.findChildViewById(rootView, id);
+      View offlineBanner = ViewBindings.findChildViewById(rootView, id);
       if (offlineBanner == null) {
         break missingId;
       }
@@ -139,42 +139,42 @@ public final class OrderDetailsV2Binding {
       OfflineHeaderBinding binding_offlineBanner = OfflineHeaderBinding.bind(offlineBanner);
 
       id = R.id.osdr_order_detail_info_view;
-      View orderInfoView = ViewLookup.findChildViewById(rootView, id);
+      View orderInfoView = ViewBindings.findChildViewById(rootView, id);
       if (orderInfoView == null) {
         break missingId;
       }
       OsdrOrderDetailBinding binding_orderInfoView = OsdrOrderDetailBinding.bind(orderInfoView);
 
       id = R.id.osdr_order_detail_payment_options_view;
-      View paymentOptionsView = ViewLookup.findChildViewById(rootView, id);
+      View paymentOptionsView = ViewBindings.findChildViewById(rootView, id);
       if (paymentOptionsView == null) {
         break missingId;
       }
       OrderPaymentBinding binding_paymentOptionsView = OrderPaymentBinding.bind(paymentOptionsView);
 
       id = R.id.osdr_order_detail_pickup_location_view;
-      View pickupLocationView = ViewLookup.findChildViewById(rootView, id);
+      View pickupLocationView = ViewBindings.findChildViewById(rootView, id);
       if (pickupLocationView == null) {
         break missingId;
       }
       PickupLocationInfoBinding binding_pickupLocationView = PickupLocationInfoBinding.bind(pickupLocationView);
 
       id = R.id.osdr_order_detail_shipping_address_view;
-      View shippingAddressView = ViewLookup.findChildViewById(rootView, id);
+      View shippingAddressView = ViewBindings.findChildViewById(rootView, id);
       if (shippingAddressView == null) {
         break missingId;
       }
       OrderDetailShippingBinding binding_shippingAddressView = OrderDetailShippingBinding.bind(shippingAddressView);
 
       id = R.id.osdr_order_detail_shipping_label_packing_list_view;
-      View packingListView = ViewLookup.findChildViewById(rootView, id);
+      View packingListView = ViewBindings.findChildViewById(rootView, id);
       if (packingListView == null) {
         break missingId;
       }
       PackingListBinding binding_packingListView = PackingListBinding.bind(packingListView);
 
       id = R.id.osdr_order_detail_summary_view;
-      View summaryView = ViewLookup.findChildViewById(rootView, id);
+      View summaryView = ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
@@ -183,13 +183,13 @@ public final class OrderDetailsV2Binding {
       id = R.id.osdr_order_detail_view;
       // This is a distinct RelativeLayout found by ID under the root. It has the same type as the
       // root but is not the root itself.
-      RelativeLayout orderDetailView = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout orderDetailView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderDetailView == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_statuses_unavailable;
-      View statusesUnavailableView = ViewLookup.findChildViewById(rootView, id);
+      View statusesUnavailableView = ViewBindings.findChildViewById(rootView, id);
       if (statusesUnavailableView == null) {
         break missingId;
       }
@@ -199,27 +199,27 @@ public final class OrderDetailsV2Binding {
       // Products with statuses is looked up as a plain LinearLayout, while products without
       // statuses below is bound as an included layout. Both must be present in the layout
       // whichever one is shown.
-      LinearLayout productsWithStatusesView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout productsWithStatusesView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productsWithStatusesView == null) {
         break missingId;
       }
 
       id = R.id.osdr_products_without_order_statues;
-      View productsWithoutStatusesView = ViewLookup.findChildViewById(rootView, id);
+      View productsWithoutStatusesView = ViewBindings.findChildViewById(rootView, id);
       if (productsWithoutStatusesView == null) {
         break missingId;
       }
       OsdrOrderProductsBinding binding_productsWithoutStatusesView = OsdrOrderProductsBinding.bind(productsWithoutStatusesView);
 
       id = R.id.osdr_return_order_details;
-      View returnOrderDetailsView = ViewLookup.findChildViewById(rootView, id);
+      View returnOrderDetailsView = ViewBindings.findChildViewById(rootView, id);
       if (returnOrderDetailsView == null) {
         break missingId;
       }
       OsdrReturnOrderBinding binding_returnOrderDetailsView = OsdrReturnOrderBinding.bind(returnOrderDetailsView);
 
       id = R.id.toolbar;
-      View toolbar = ViewLookup.findChildViewById(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -80,13 +81,13 @@ public final class OrderHistoryBinding2 {
     // Leaves the block with the id of the first view that is missing.
     missingId: {
       id = R.id.no_results;
-      TextView noResults = (TextView) r3.a_2.a(rootView, id);
+      TextView noResults = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noResults == null) {
         break missingId;
       }
 
       id = R.id.offline;
-      View offline = r3.a_2.a(rootView, id);
+      View offline = ViewBindings.findChildViewById(rootView, id);
       if (offline == null) {
         break missingId;
       }
@@ -95,45 +96,45 @@ public final class OrderHistoryBinding2 {
       NoConnectionBinding offlineBinding = NoConnectionBinding.bind(offline);
 
       id = R.id.offline_banner;
-      View offlineBanner = r3.a_2.a(rootView, id);
+      View offlineBanner = ViewBindings.findChildViewById(rootView, id);
       if (offlineBanner == null) {
         break missingId;
       }
       OfflineHeaderBinding offlineBannerBinding = OfflineHeaderBinding.bind(offlineBanner);
 
       id = R.id.order_history;
-      LinearLayout orderHistory = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout orderHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderHistory == null) {
         break missingId;
       }
 
       id = R.id.order_history_results_header;
-      View orderHistoryResultsHeader = r3.a_2.a(rootView, id);
+      View orderHistoryResultsHeader = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryResultsHeader == null) {
         break missingId;
       }
       OrderHistoryFilterBinding orderHistoryResultsHeaderBinding = OrderHistoryFilterBinding.bind(orderHistoryResultsHeader);
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_hint_layout;
-      RelativeLayout searchHintLayout = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout searchHintLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchHintLayout == null) {
         break missingId;
       }
 
       id = R.id.search_hint_text;
-      TextView searchHintText = (TextView) r3.a_2.a(rootView, id);
+      TextView searchHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchHintText == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the order history card layout, all resolved once in bind
@@ -107,70 +107,70 @@ public final class OrderHistoryCardBinding {
     // naming exactly the view that was missing. Keep that assignment ahead of each lookup when
     // adding views.
     missingId: {
-      id = R.ViewIds.invoice_label;
+      id = R.id.invoice_label;
       // A view found under this ID but of another type fails here with ClassCastException rather
       // than the missing-view error.
-      TextView invoiceLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView invoiceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invoiceLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoice_numbber;
-      TextView invoiceNumber = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.invoice_numbber;
+      TextView invoiceNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invoiceNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_order_product_image_view;
-      LinearLayout productImageView = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.my_order_product_image_view;
+      LinearLayout productImageView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number_order_items;
-      TextView numberOrderItems = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.number_order_items;
+      TextView numberOrderItems = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberOrderItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_image;
-      ImageView orderImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.order_image;
+      ImageView orderImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (orderImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_number;
-      TextView orderNumber = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.order_number;
+      TextView orderNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_number_label;
-      TextView orderNumberLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.order_number_label;
+      TextView orderNumberLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNumberLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_status;
-      TextView orderStatus = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.order_status;
+      TextView orderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ordered_date;
-      TextView orderedDate = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ordered_date;
+      TextView orderedDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ordered_date_label;
-      TextView orderedDateLabel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ordered_date_label;
+      TextView orderedDateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderedDateLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_curbside;
-      TextView startCurbside = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.start_curbside;
+      TextView startCurbside = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startCurbside == null) {
         break missingId;
       }

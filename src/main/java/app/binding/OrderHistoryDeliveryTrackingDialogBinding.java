@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of order_history_delivery_tracking_dialog. All eight are required, and each field is
@@ -85,49 +86,49 @@ public final class OrderHistoryDeliveryTrackingDialogBinding {
     int id;
     missingId: {
       id = R.id.dismiss_order_history_tracking;
-      ImageView dismissOrderHistoryTracking = r3.a_2.a(rootView, id);
+      ImageView dismissOrderHistoryTracking = ViewBindings.findChildViewById(rootView, id);
       if (dismissOrderHistoryTracking == null) {
         break missingId;
       }
 
       id = R.id.order_history_delivery_by;
-      TextView orderHistoryDeliveryBy = r3.a_2.a(rootView, id);
+      TextView orderHistoryDeliveryBy = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryDeliveryBy == null) {
         break missingId;
       }
 
       id = R.id.order_history_delivery_tracking_date;
-      TextView orderHistoryDeliveryTrackingDate = r3.a_2.a(rootView, id);
+      TextView orderHistoryDeliveryTrackingDate = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryDeliveryTrackingDate == null) {
         break missingId;
       }
 
       id = R.id.order_history_delivery_tracking_header;
-      LinearLayout orderHistoryDeliveryTrackingHeader = r3.a_2.a(rootView, id);
+      LinearLayout orderHistoryDeliveryTrackingHeader = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryDeliveryTrackingHeader == null) {
         break missingId;
       }
 
       id = R.id.order_history_delivery_tracking_number;
-      TextView orderHistoryDeliveryTrackingNumber = r3.a_2.a(rootView, id);
+      TextView orderHistoryDeliveryTrackingNumber = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryDeliveryTrackingNumber == null) {
         break missingId;
       }
 
       id = R.id.order_history_delivery_tracking_statuses;
-      LinearLayout orderHistoryDeliveryTrackingStatuses = r3.a_2.a(rootView, id);
+      LinearLayout orderHistoryDeliveryTrackingStatuses = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryDeliveryTrackingStatuses == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_progress_view;
-      RelativeLayout orderHistoryTrackingProgressView = r3.a_2.a(rootView, id);
+      RelativeLayout orderHistoryTrackingProgressView = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryTrackingProgressView == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_index;
-      TextView orderHistoryTrackingStatusIndex = r3.a_2.a(rootView, id);
+      TextView orderHistoryTrackingStatusIndex = ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryTrackingStatusIndex == null) {
         break missingId;
       }

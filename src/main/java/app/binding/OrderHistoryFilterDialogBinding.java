@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the order history filter dialog. The field names drop the
@@ -76,46 +76,46 @@ public final class OrderHistoryFilterDialogBinding {
     missingId: {
       // The ids here are prefixed while the fields are not, so the error message reports the
       // prefixed resource name.
-      id = R.Ids.order_history_filter_cancel_btn;
-      ImageView cancelBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_history_filter_cancel_btn;
+      ImageView cancelBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.Ids.order_history_filter_clear_filters_btn;
-      TextView clearFiltersBtn = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_history_filter_clear_filters_btn;
+      TextView clearFiltersBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clearFiltersBtn == null) {
         break missingId;
       }
 
-      id = R.Ids.order_history_filter_dialog_progress_view;
-      ProgressBar progressView = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_history_filter_dialog_progress_view;
+      ProgressBar progressView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.Ids.order_history_filter_header_bkgrd;
+      id = R.id.order_history_filter_header_bkgrd;
       // headerBackground is typed as plain View, so any widget can carry this id without a cast
       // failure.
-      View headerBackground = ViewFinder.findChildViewById(rootView, id);
+      View headerBackground = ViewBindings.findChildViewById(rootView, id);
       if (headerBackground == null) {
         break missingId;
       }
 
-      id = R.Ids.order_history_filter_recyclerview;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_history_filter_recyclerview;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Ids.order_history_filter_show_orders_btn;
-      TextView showOrdersBtn = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_history_filter_show_orders_btn;
+      TextView showOrdersBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showOrdersBtn == null) {
         break missingId;
       }
 
-      id = R.Ids.order_history_filter_title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_history_filter_title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

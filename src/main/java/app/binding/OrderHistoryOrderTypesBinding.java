@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * Binds the order types screen, which is a RecyclerView inside a LinearLayout root. The root is
@@ -67,7 +66,7 @@ public final class OrderHistoryOrderTypesBinding {
     // A missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = ViewIds.activity_order_history_order_types_recycler_view;
+      id = R.id.activity_order_history_order_types_recycler_view;
       RecyclerView activityOrderHistoryOrderTypesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (activityOrderHistoryOrderTypesRecyclerView == null) {
         break missingId;

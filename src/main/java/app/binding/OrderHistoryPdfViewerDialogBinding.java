@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.melraren.mobile.android.R;
@@ -94,7 +95,7 @@ public final class OrderHistoryPdfViewerDialogBinding {
     // views are not checked, so only one missing view is reported per failure.
     missingId: {
       id = R.id.dismiss_order_history_pdf_viewer;
-      ImageView dismissOrderHistoryPdfViewer = (ImageView) r3.a_2.a(rootView, id);
+      ImageView dismissOrderHistoryPdfViewer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dismissOrderHistoryPdfViewer == null) {
         break missingId;
       }
@@ -102,37 +103,37 @@ public final class OrderHistoryPdfViewerDialogBinding {
       id = R.id.order_history_pdf_viewer;
       // A view under this id that is not a PDFView throws ClassCastException, not the missing-view
       // message.
-      PDFView orderHistoryPdfViewer = (PDFView) r3.a_2.a(rootView, id);
+      PDFView orderHistoryPdfViewer = (PDFView) ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryPdfViewer == null) {
         break missingId;
       }
 
       id = R.id.order_history_pdf_viewer_progress_view;
-      RelativeLayout orderHistoryPdfViewerProgressView = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout orderHistoryPdfViewerProgressView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryPdfViewerProgressView == null) {
         break missingId;
       }
 
       id = R.id.order_history_pdf_viewer_share_btn;
-      ImageView orderHistoryPdfViewerShareBtn = (ImageView) r3.a_2.a(rootView, id);
+      ImageView orderHistoryPdfViewerShareBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryPdfViewerShareBtn == null) {
         break missingId;
       }
 
       id = R.id.order_history_pdf_viewer_title;
-      TextView orderHistoryPdfViewerTitle = (TextView) r3.a_2.a(rootView, id);
+      TextView orderHistoryPdfViewerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryPdfViewerTitle == null) {
         break missingId;
       }
 
       id = R.id.order_history_pdf_viewing_unavailable;
-      LinearLayout orderHistoryPdfViewingUnavailable = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout orderHistoryPdfViewingUnavailable = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryPdfViewingUnavailable == null) {
         break missingId;
       }
 
       id = R.id.order_history_pdf_viewing_unavailable_text;
-      TextView orderHistoryPdfViewingUnavailableText = (TextView) r3.a_2.a(rootView, id);
+      TextView orderHistoryPdfViewingUnavailableText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderHistoryPdfViewingUnavailableText == null) {
         break missingId;
       }

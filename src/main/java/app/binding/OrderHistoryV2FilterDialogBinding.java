@@ -135,103 +135,103 @@ public final class OrderHistoryV2FilterDialogBinding {
     // last id tried, so the message names the view that was missing. Lookups run in id-name order,
     // so if several are missing, the alphabetically first id is the one reported.
     missingId: {
-      id = R.ViewIds.atp_warning_text;
+      id = R.id.atp_warning_text;
       TextView atpWarningText = ViewBindings.findChildViewById(rootView, id);
       if (atpWarningText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date_divider_view;
+      id = R.id.date_divider_view;
       View dateDividerView = ViewBindings.findChildViewById(rootView, id);
       if (dateDividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_cancel_btn;
+      id = R.id.order_history_filter_cancel_btn;
       ImageView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_channel_label;
+      id = R.id.order_history_filter_channel_label;
       TextView channelLabel = ViewBindings.findChildViewById(rootView, id);
       if (channelLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_channel_recycler_view;
+      id = R.id.order_history_filter_channel_recycler_view;
       RecyclerView channelRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (channelRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_clear_filters_btn;
+      id = R.id.order_history_filter_clear_filters_btn;
       TextView clearFiltersButton = ViewBindings.findChildViewById(rootView, id);
       if (clearFiltersButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_date_label;
+      id = R.id.order_history_filter_date_label;
       TextView dateLabel = ViewBindings.findChildViewById(rootView, id);
       if (dateLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_date_range_apply;
+      id = R.id.order_history_filter_date_range_apply;
       TextView dateRangeApply = ViewBindings.findChildViewById(rootView, id);
       if (dateRangeApply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_date_range_error_icon;
+      id = R.id.order_history_filter_date_range_error_icon;
       ImageView dateRangeErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (dateRangeErrorIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_date_range_error_layout;
+      id = R.id.order_history_filter_date_range_error_layout;
       RelativeLayout dateRangeErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateRangeErrorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_date_range_layout;
+      id = R.id.order_history_filter_date_range_layout;
       LinearLayout dateRangeLayout = ViewBindings.findChildViewById(rootView, id);
       if (dateRangeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_date_range_selection;
+      id = R.id.order_history_filter_date_range_selection;
       FrameLayout dateRangeSelection = ViewBindings.findChildViewById(rootView, id);
       if (dateRangeSelection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_dot_progress_bar;
+      id = R.id.order_history_filter_dot_progress_bar;
       DotProgressBar dotProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (dotProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_end_date;
+      id = R.id.order_history_filter_end_date;
       TextInputEditText endDateInput = ViewBindings.findChildViewById(rootView, id);
       if (endDateInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_end_date_help_text;
+      id = R.id.order_history_filter_end_date_help_text;
       TextView endDateHelpText = ViewBindings.findChildViewById(rootView, id);
       if (endDateHelpText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_end_date_icon;
+      id = R.id.order_history_filter_end_date_icon;
       ImageView endDateIcon = ViewBindings.findChildViewById(rootView, id);
       if (endDateIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_end_date_layout;
+      id = R.id.order_history_filter_end_date_layout;
       TextInputLayout endDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (endDateLayout == null) {
         break missingId;
@@ -239,49 +239,49 @@ public final class OrderHistoryV2FilterDialogBinding {
 
       // The field name differs from the id: headerBackground is bound to
       // order_history_filter_header_bkgrd.
-      id = R.ViewIds.order_history_filter_header_bkgrd;
+      id = R.id.order_history_filter_header_bkgrd;
       View headerBackground = ViewBindings.findChildViewById(rootView, id);
       if (headerBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_progress_bar;
+      id = R.id.order_history_filter_progress_bar;
       RelativeLayout progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_show_orders_btn;
+      id = R.id.order_history_filter_show_orders_btn;
       TextView showOrdersButton = ViewBindings.findChildViewById(rootView, id);
       if (showOrdersButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_start_date;
+      id = R.id.order_history_filter_start_date;
       TextInputEditText startDateInput = ViewBindings.findChildViewById(rootView, id);
       if (startDateInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_start_date_help_text;
+      id = R.id.order_history_filter_start_date_help_text;
       TextView startDateHelpText = ViewBindings.findChildViewById(rootView, id);
       if (startDateHelpText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_start_date_icon;
+      id = R.id.order_history_filter_start_date_icon;
       ImageView startDateIcon = ViewBindings.findChildViewById(rootView, id);
       if (startDateIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_start_date_layout;
+      id = R.id.order_history_filter_start_date_layout;
       TextInputLayout startDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (startDateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_history_filter_title;
+      id = R.id.order_history_filter_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One order-list row. rowLayout and the private root hold the same LinearLayout object.
@@ -79,27 +79,27 @@ public final class OrderListRowBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.Ids.number_order_items;
-      TextView itemCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.number_order_items;
+      TextView itemCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemCount == null) {
         break missingId;
       }
 
-      id = R.Ids.order_date;
-      TextView orderDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_date;
+      TextView orderDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderDate == null) {
         break missingId;
       }
 
-      id = R.Ids.order_image;
-      ImageView orderImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_image;
+      ImageView orderImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (orderImage == null) {
         break missingId;
       }
 
-      id = R.Ids.order_list_row_product_image_view;
+      id = R.id.order_list_row_product_image_view;
       LinearLayout productImageContainer =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productImageContainer == null) {
         break missingId;
       }
@@ -109,32 +109,32 @@ public final class OrderListRowBinding {
       // order_number or a later ID is also absent.
       LinearLayout rowLayout = (LinearLayout) rootView;
 
-      id = R.Ids.order_number;
-      TextView orderNumber = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_number;
+      TextView orderNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNumber == null) {
         break missingId;
       }
 
-      id = R.Ids.order_price;
-      TextView orderPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_price;
+      TextView orderPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderPrice == null) {
         break missingId;
       }
 
-      id = R.Ids.order_status;
-      TextView orderStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.order_status;
+      TextView orderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderStatus == null) {
         break missingId;
       }
 
-      id = R.Ids.start_curbside;
-      TextView curbsideButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.start_curbside;
+      TextView curbsideButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (curbsideButton == null) {
         break missingId;
       }
 
-      id = R.Ids.web_number;
-      TextView webNumber = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.web_number;
+      TextView webNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (webNumber == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps an existing layout holding one required TextView; with no inflate method, callers must
@@ -37,8 +37,8 @@ public final class OrderStatusUnavailableBinding {
     int id;
     missingId: {
       // This is the only lookup, so any missing-view failure of this bind names this ID.
-      id = R.ViewIds.osdr_order_statues_unavailable;
-      TextView orderStatusUnavailable = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.osdr_order_statues_unavailable;
+      TextView orderStatusUnavailable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderStatusUnavailable == null) {
         break missingId;
       }

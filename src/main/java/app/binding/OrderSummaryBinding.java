@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -126,7 +127,7 @@ public final class OrderSummaryBinding {
     // to it. Only the first missing view is named, even if several are absent.
     missingId: {
       id = R.id.order_summary_availability;
-      TextView orderSummaryAvailability = (TextView) r3.a_2.a(rootView, id);
+      TextView orderSummaryAvailability = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderSummaryAvailability == null) {
         break missingId;
       }
@@ -134,31 +135,31 @@ public final class OrderSummaryBinding {
       // Promo code text and its container are both required. A layout that drops the promo row
       // entirely fails bind rather than leaving these fields null.
       id = R.id.ro_applied_promo_code_text;
-      TextView roAppliedPromoCodeText = (TextView) r3.a_2.a(rootView, id);
+      TextView roAppliedPromoCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roAppliedPromoCodeText == null) {
         break missingId;
       }
 
       id = R.id.ro_applied_promo_code_view;
-      LinearLayout roAppliedPromoCodeView = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout roAppliedPromoCodeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roAppliedPromoCodeView == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_order_summary_layout;
-      LinearLayout roCartOrderSummaryLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout roCartOrderSummaryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roCartOrderSummaryLayout == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_summary_free_freight_promotion;
-      TextView roCartSummaryFreeFreightPromotion = (TextView) r3.a_2.a(rootView, id);
+      TextView roCartSummaryFreeFreightPromotion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roCartSummaryFreeFreightPromotion == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_summary_sourcing_free_shipping;
-      TextView roCartSummarySourcingFreeShipping = (TextView) r3.a_2.a(rootView, id);
+      TextView roCartSummarySourcingFreeShipping = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roCartSummarySourcingFreeShipping == null) {
         break missingId;
       }
@@ -166,37 +167,37 @@ public final class OrderSummaryBinding {
       // Value, label and container are each required for both shipping rows. Hiding a row must be
       // done through visibility, not by removing its views from the layout.
       id = R.id.ro_estimated_non_ltl_shipping;
-      TextView roEstimatedNonLtlShipping = (TextView) r3.a_2.a(rootView, id);
+      TextView roEstimatedNonLtlShipping = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roEstimatedNonLtlShipping == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_non_ltl_shipping_label;
-      TextView roEstimatedNonLtlShippingLabel = (TextView) r3.a_2.a(rootView, id);
+      TextView roEstimatedNonLtlShippingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roEstimatedNonLtlShippingLabel == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_non_ltl_shipping_view;
-      LinearLayout roEstimatedNonLtlShippingView = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout roEstimatedNonLtlShippingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roEstimatedNonLtlShippingView == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_shipping;
-      TextView roEstimatedShipping = (TextView) r3.a_2.a(rootView, id);
+      TextView roEstimatedShipping = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roEstimatedShipping == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_shipping_label;
-      TextView roEstimatedShippingLabel = (TextView) r3.a_2.a(rootView, id);
+      TextView roEstimatedShippingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roEstimatedShippingLabel == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_shipping_view;
-      LinearLayout roEstimatedShippingView = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout roEstimatedShippingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roEstimatedShippingView == null) {
         break missingId;
       }
@@ -204,49 +205,49 @@ public final class OrderSummaryBinding {
       // Tax, total and subtotal each need a value and a label view. Removing either view makes
       // bind throw for every caller.
       id = R.id.ro_estimated_tax;
-      TextView roEstimatedTax = (TextView) r3.a_2.a(rootView, id);
+      TextView roEstimatedTax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roEstimatedTax == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_tax_label;
-      TextView roEstimatedTaxLabel = (TextView) r3.a_2.a(rootView, id);
+      TextView roEstimatedTaxLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roEstimatedTaxLabel == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_total;
-      TextView roEstimatedTotal = (TextView) r3.a_2.a(rootView, id);
+      TextView roEstimatedTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roEstimatedTotal == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_total_label;
-      TextView roEstimatedTotalLabel = (TextView) r3.a_2.a(rootView, id);
+      TextView roEstimatedTotalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roEstimatedTotalLabel == null) {
         break missingId;
       }
 
       id = R.id.ro_promotional_item_name;
-      TextView roPromotionalItemName = (TextView) r3.a_2.a(rootView, id);
+      TextView roPromotionalItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roPromotionalItemName == null) {
         break missingId;
       }
 
       id = R.id.ro_promotional_item_summary_view;
-      LinearLayout roPromotionalItemSummaryView = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout roPromotionalItemSummaryView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roPromotionalItemSummaryView == null) {
         break missingId;
       }
 
       id = R.id.ro_subtotal;
-      TextView roSubtotal = (TextView) r3.a_2.a(rootView, id);
+      TextView roSubtotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roSubtotal == null) {
         break missingId;
       }
 
       id = R.id.ro_subtotal_label;
-      TextView roSubtotalLabel = (TextView) r3.a_2.a(rootView, id);
+      TextView roSubtotalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (roSubtotalLabel == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the osdr_three_statues_stepper layout. Every field is set once by bind and is
@@ -133,91 +133,91 @@ public final class OrderTrackingStatusBinding {
     // first one in this list.
     missingId: {
       id = R.id.order_history_tracking_status_date_last;
-      TextView statusDateLast = (TextView) a_2.a(rootView, id);
+      TextView statusDateLast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusDateLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_date_one;
-      TextView statusDateOne = (TextView) a_2.a(rootView, id);
+      TextView statusDateOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusDateOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_date_two;
-      TextView statusDateTwo = (TextView) a_2.a(rootView, id);
+      TextView statusDateTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusDateTwo == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_date_two_layout;
-      LinearLayout statusDateTwoLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout statusDateTwoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusDateTwoLayout == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_last;
-      ImageView statusLast = (ImageView) a_2.a(rootView, id);
+      ImageView statusLast = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_line_one;
-      View lineOne = a_2.a(rootView, id);
+      View lineOne = ViewBindings.findChildViewById(rootView, id);
       if (lineOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_line_two;
-      View lineTwo = a_2.a(rootView, id);
+      View lineTwo = ViewBindings.findChildViewById(rootView, id);
       if (lineTwo == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_message_last;
-      TextView messageLast = (TextView) a_2.a(rootView, id);
+      TextView messageLast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_message_one;
-      TextView messageOne = (TextView) a_2.a(rootView, id);
+      TextView messageOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_message_two;
-      TextView messageTwo = (TextView) a_2.a(rootView, id);
+      TextView messageTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTwo == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_one;
-      ImageView statusOne = (ImageView) a_2.a(rootView, id);
+      ImageView statusOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_text_last;
-      TextView textLast = (TextView) a_2.a(rootView, id);
+      TextView textLast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_text_one;
-      TextView textOne = (TextView) a_2.a(rootView, id);
+      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_text_two;
-      TextView textTwo = (TextView) a_2.a(rootView, id);
+      TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_two;
-      ImageView statusTwo = (ImageView) a_2.a(rootView, id);
+      ImageView statusTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusTwo == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of a four-step status stepper with steps one, two, three and last. Each step has a status
@@ -125,128 +126,128 @@ public final class OsdrFourStatuesStepperBinding {
       id = R.id.order_history_tracking_status_date_last;
       // Each cast requires the layout to declare that view type. A mismatch throws
       // ClassCastException rather than the missing-view error.
-      TextView dateLast = (TextView) r3.a_2.a(rootView, id);
+      TextView dateLast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_date_one;
-      TextView dateOne = (TextView) r3.a_2.a(rootView, id);
+      TextView dateOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_date_three;
-      TextView dateThree = (TextView) r3.a_2.a(rootView, id);
+      TextView dateThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateThree == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_date_three_layout;
-      LinearLayout dateThreeLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout dateThreeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateThreeLayout == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_date_two;
-      TextView dateTwo = (TextView) r3.a_2.a(rootView, id);
+      TextView dateTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTwo == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_date_two_layout;
-      LinearLayout dateTwoLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout dateTwoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateTwoLayout == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_last;
-      ImageView statusLast = (ImageView) r3.a_2.a(rootView, id);
+      ImageView statusLast = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_line_one;
       // Line views have no cast, so only their absence can fail.
-      View lineOne = r3.a_2.a(rootView, id);
+      View lineOne = ViewBindings.findChildViewById(rootView, id);
       if (lineOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_line_three;
-      View lineThree = r3.a_2.a(rootView, id);
+      View lineThree = ViewBindings.findChildViewById(rootView, id);
       if (lineThree == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_line_two;
-      View lineTwo = r3.a_2.a(rootView, id);
+      View lineTwo = ViewBindings.findChildViewById(rootView, id);
       if (lineTwo == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_message_last;
-      TextView messageLast = (TextView) r3.a_2.a(rootView, id);
+      TextView messageLast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_message_one;
-      TextView messageOne = (TextView) r3.a_2.a(rootView, id);
+      TextView messageOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_message_three;
-      TextView messageThree = (TextView) r3.a_2.a(rootView, id);
+      TextView messageThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageThree == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_message_two;
-      TextView messageTwo = (TextView) r3.a_2.a(rootView, id);
+      TextView messageTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageTwo == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_one;
-      ImageView statusOne = (ImageView) r3.a_2.a(rootView, id);
+      ImageView statusOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_text_last;
-      TextView textLast = (TextView) r3.a_2.a(rootView, id);
+      TextView textLast = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_text_one;
-      TextView textOne = (TextView) r3.a_2.a(rootView, id);
+      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_text_three;
-      TextView textThree = (TextView) r3.a_2.a(rootView, id);
+      TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_text_two;
-      TextView textTwo = (TextView) r3.a_2.a(rootView, id);
+      TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_three;
-      ImageView statusThree = (ImageView) r3.a_2.a(rootView, id);
+      ImageView statusThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusThree == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_two;
-      ImageView statusTwo = (ImageView) r3.a_2.a(rootView, id);
+      ImageView statusTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusTwo == null) {
         break missingId;
       }

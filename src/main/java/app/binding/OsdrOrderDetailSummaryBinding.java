@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -150,63 +151,63 @@ public final class OsdrOrderDetailSummaryBinding
         // missing view in this order. For example, if both tax and total are absent, the message
         // names osdr_order_detail_tax and total is never looked up. This constant is used exactly
         // as spelled and must match the ID declared in the layout.
-        int id = R.ViewIds.osdr_oorder_detail_summary_non_ltl_shipping_view;
-        final LinearLayout nonLtlShippingView = (LinearLayout) r3.a_2.a(view, id);
+        int id = R.id.osdr_oorder_detail_summary_non_ltl_shipping_view;
+        final LinearLayout nonLtlShippingView = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (nonLtlShippingView != null)
         {
-            id = R.ViewIds.osdr_order_detail_non_ltl_shipping;
-            final TextView nonLtlShipping = (TextView) r3.a_2.a(view, id);
+            id = R.id.osdr_order_detail_non_ltl_shipping;
+            final TextView nonLtlShipping = (TextView) ViewBindings.findChildViewById(view, id);
             if (nonLtlShipping != null)
             {
-                id = R.ViewIds.osdr_order_detail_non_ltl_shipping_label;
-                final TextView nonLtlShippingLabel = (TextView) r3.a_2.a(view, id);
+                id = R.id.osdr_order_detail_non_ltl_shipping_label;
+                final TextView nonLtlShippingLabel = (TextView) ViewBindings.findChildViewById(view, id);
                 if (nonLtlShippingLabel != null)
                 {
-                    id = R.ViewIds.osdr_order_detail_shipping;
-                    final TextView shipping = (TextView) r3.a_2.a(view, id);
+                    id = R.id.osdr_order_detail_shipping;
+                    final TextView shipping = (TextView) ViewBindings.findChildViewById(view, id);
                     if (shipping != null)
                     {
-                        id = R.ViewIds.osdr_order_detail_shipping_label;
-                        final TextView shippingLabel = (TextView) r3.a_2.a(view, id);
+                        id = R.id.osdr_order_detail_shipping_label;
+                        final TextView shippingLabel = (TextView) ViewBindings.findChildViewById(view, id);
                         if (shippingLabel != null)
                         {
-                            id = R.ViewIds.osdr_order_detail_subtotal;
-                            final TextView subtotal = (TextView) r3.a_2.a(view, id);
+                            id = R.id.osdr_order_detail_subtotal;
+                            final TextView subtotal = (TextView) ViewBindings.findChildViewById(view, id);
                             if (subtotal != null)
                             {
-                                id = R.ViewIds.osdr_order_detail_subtotal_label;
-                                final TextView subtotalLabel = (TextView) r3.a_2.a(view, id);
+                                id = R.id.osdr_order_detail_subtotal_label;
+                                final TextView subtotalLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (subtotalLabel != null)
                                 {
-                                    id = R.ViewIds.osdr_order_detail_subtotal_layout;
+                                    id = R.id.osdr_order_detail_subtotal_layout;
                                     // Container results are cast to LinearLayout. A non-null view
                                     // of another type under this ID throws ClassCastException, not
                                     // the missing-view exception.
-                                    final LinearLayout subtotalLayout = (LinearLayout) r3.a_2.a(view, id);
+                                    final LinearLayout subtotalLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (subtotalLayout != null)
                                     {
-                                        id = R.ViewIds.osdr_order_detail_summary_shipping_view;
-                                        final LinearLayout summaryShippingView = (LinearLayout) r3.a_2.a(view, id);
+                                        id = R.id.osdr_order_detail_summary_shipping_view;
+                                        final LinearLayout summaryShippingView = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (summaryShippingView != null)
                                         {
-                                            id = R.ViewIds.osdr_order_detail_tax;
-                                            final TextView tax = (TextView) r3.a_2.a(view, id);
+                                            id = R.id.osdr_order_detail_tax;
+                                            final TextView tax = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tax != null)
                                             {
-                                                id = R.ViewIds.osdr_order_detail_tax_label;
-                                                final TextView taxLabel = (TextView) r3.a_2.a(view, id);
+                                                id = R.id.osdr_order_detail_tax_label;
+                                                final TextView taxLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (taxLabel != null)
                                                 {
-                                                    id = R.ViewIds.osdr_order_detail_tax_layout;
-                                                    final LinearLayout taxLayout = (LinearLayout) r3.a_2.a(view, id);
+                                                    id = R.id.osdr_order_detail_tax_layout;
+                                                    final LinearLayout taxLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (taxLayout != null)
                                                     {
-                                                        id = R.ViewIds.osdr_order_detail_total;
-                                                        final TextView total = (TextView) r3.a_2.a(view, id);
+                                                        id = R.id.osdr_order_detail_total;
+                                                        final TextView total = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (total != null)
                                                         {
-                                                            id = R.ViewIds.osdr_order_detail_total_label;
-                                                            final TextView totalLabel = (TextView) r3.a_2.a(view, id);
+                                                            id = R.id.osdr_order_detail_total_label;
+                                                            final TextView totalLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (totalLabel != null)
                                                             {
                                                                 // Reached only after all fourteen results were

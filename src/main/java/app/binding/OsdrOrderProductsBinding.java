@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -33,7 +34,7 @@ public final class OsdrOrderProductsBinding {
     missingId: {
       id = R.id.osdr_order_products_layout;
       // A view with this id of another type fails here with ClassCastException.
-      LinearLayout productsLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout productsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productsLayout == null) {
         break missingId;
       }

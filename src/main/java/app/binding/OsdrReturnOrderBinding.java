@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps an already inflated return order view with five text fields; the caller supplies a
@@ -57,33 +57,33 @@ public final class OsdrReturnOrderBinding {
     // Lookups run in field order; the first missing view ends the block, so the error names only
     // that one even if later views are missing too.
     missingId: {
-      id = R.ViewIds.osdr_return_order_date_initiated;
-      TextView dateInitiated = (TextView) ChildViews.find(rootView, id);
+      id = R.id.osdr_return_order_date_initiated;
+      TextView dateInitiated = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateInitiated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.osdr_return_order_number;
-      TextView orderNumber = (TextView) ChildViews.find(rootView, id);
+      id = R.id.osdr_return_order_number;
+      TextView orderNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.osdr_return_order_original_order_number;
-      TextView originalOrderNumber = (TextView) ChildViews.find(rootView, id);
+      id = R.id.osdr_return_order_original_order_number;
+      TextView originalOrderNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (originalOrderNumber == null) {
         break missingId;
       }
 
       // originalOrderText and originalOrderNumber are separate ids and both required.
-      id = R.ViewIds.osdr_return_order_original_order_text;
-      TextView originalOrderText = (TextView) ChildViews.find(rootView, id);
+      id = R.id.osdr_return_order_original_order_text;
+      TextView originalOrderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (originalOrderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.osdr_return_order_products_count;
-      TextView productsCount = (TextView) ChildViews.find(rootView, id);
+      id = R.id.osdr_return_order_products_count;
+      TextView productsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productsCount == null) {
         break missingId;
       }

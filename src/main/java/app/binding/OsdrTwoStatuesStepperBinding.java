@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views for a stepper with a first status (the ...One fields) and a last one (the ...Last fields),
@@ -82,55 +83,55 @@ public final class OsdrTwoStatuesStepperBinding {
     int id;
     missingId: {
       id = R.id.order_history_tracking_status_date_last;
-      TextView statusDateLast = r3.a_2.a(rootView, id);
+      TextView statusDateLast = ViewBindings.findChildViewById(rootView, id);
       if (statusDateLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_date_one;
-      TextView statusDateOne = r3.a_2.a(rootView, id);
+      TextView statusDateOne = ViewBindings.findChildViewById(rootView, id);
       if (statusDateOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_last;
-      ImageView statusLast = r3.a_2.a(rootView, id);
+      ImageView statusLast = ViewBindings.findChildViewById(rootView, id);
       if (statusLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_line_one;
-      View statusLineOne = r3.a_2.a(rootView, id);
+      View statusLineOne = ViewBindings.findChildViewById(rootView, id);
       if (statusLineOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_message_last;
-      TextView statusMessageLast = r3.a_2.a(rootView, id);
+      TextView statusMessageLast = ViewBindings.findChildViewById(rootView, id);
       if (statusMessageLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_message_one;
-      TextView statusMessageOne = r3.a_2.a(rootView, id);
+      TextView statusMessageOne = ViewBindings.findChildViewById(rootView, id);
       if (statusMessageOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_one;
-      ImageView statusOne = r3.a_2.a(rootView, id);
+      ImageView statusOne = ViewBindings.findChildViewById(rootView, id);
       if (statusOne == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_text_last;
-      TextView statusTextLast = r3.a_2.a(rootView, id);
+      TextView statusTextLast = ViewBindings.findChildViewById(rootView, id);
       if (statusTextLast == null) {
         break missingId;
       }
 
       id = R.id.order_history_tracking_status_text_one;
-      TextView statusTextOne = r3.a_2.a(rootView, id);
+      TextView statusTextOne = ViewBindings.findChildViewById(rootView, id);
       if (statusTextOne == null) {
         break missingId;
       }

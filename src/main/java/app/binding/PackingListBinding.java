@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -34,7 +35,7 @@ public final class PackingListBinding {
     int id;
     missingId: {
       id = R.id.osdr_order_detail_shipping_label_packing_list_text;
-      TextView osdrOrderDetailShippingLabelPackingListText = (TextView) r3.a_2.a(rootView, id);
+      TextView osdrOrderDetailShippingLabelPackingListText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (osdrOrderDetailShippingLabelPackingListText == null) {
         break missingId;
       }

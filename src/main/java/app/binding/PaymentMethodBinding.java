@@ -68,13 +68,13 @@ public final class PaymentMethodBinding {
   public static PaymentMethodBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.activity_payment_method_recycler_view;
+      id = R.id.activity_payment_method_recycler_view;
       RecyclerView activityPaymentMethodRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (activityPaymentMethodRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_method_header_view;
+      id = R.id.payment_method_header_view;
       View paymentMethodHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodHeaderView == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class PaymentMethodBinding {
       // binding therefore surfaces before an absent toolbar could be reported.
       PaymentMethodInfoBinding binding_paymentMethodHeaderView = PaymentMethodInfoBinding.bind(paymentMethodHeaderView);
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

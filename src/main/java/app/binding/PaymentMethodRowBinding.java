@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for one payment method row. container is the LinearLayout root itself, not a
@@ -76,50 +76,50 @@ public final class PaymentMethodRowBinding {
     // All eight card views are required. Lookups stop at the first missing one, and id keeps that
     // view's id for the message.
     missingId: {
-      id = R.Ids.card_expiration_date;
-      TextView cardExpirationDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.card_expiration_date;
+      TextView cardExpirationDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardExpirationDate == null) {
         break missingId;
       }
 
-      id = R.Ids.card_expiration_label;
-      TextView cardExpirationLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.card_expiration_label;
+      TextView cardExpirationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardExpirationLabel == null) {
         break missingId;
       }
 
-      id = R.Ids.card_expiration_view;
-      LinearLayout cardExpirationView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.card_expiration_view;
+      LinearLayout cardExpirationView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardExpirationView == null) {
         break missingId;
       }
 
-      id = R.Ids.card_nickname;
-      TextView cardNickname = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.card_nickname;
+      TextView cardNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNickname == null) {
         break missingId;
       }
 
-      id = R.Ids.card_number;
-      TextView cardNumber = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.card_number;
+      TextView cardNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardNumber == null) {
         break missingId;
       }
 
-      id = R.Ids.card_thumbnail;
-      ImageView cardThumbnail = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.card_thumbnail;
+      ImageView cardThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardThumbnail == null) {
         break missingId;
       }
 
-      id = R.Ids.credit_card_is_about_to_expire;
-      TextView creditCardIsAboutToExpire = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.credit_card_is_about_to_expire;
+      TextView creditCardIsAboutToExpire = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (creditCardIsAboutToExpire == null) {
         break missingId;
       }
 
-      id = R.Ids.default_card_text;
-      TextView defaultCardText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.default_card_text;
+      TextView defaultCardText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultCardText == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -79,25 +80,25 @@ public final class PendingOrdersBinding {
     int id;
     missingId: {
       id = R.id.activity_pending_orders_no_results_view;
-      TextView activityPendingOrdersNoResultsView = (TextView) r3.a_2.a(rootView, id);
+      TextView activityPendingOrdersNoResultsView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (activityPendingOrdersNoResultsView == null) {
         break missingId;
       }
 
       id = R.id.activity_pending_orders_recycler_view;
-      RecyclerView activityPendingOrdersRecyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      RecyclerView activityPendingOrdersRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (activityPendingOrdersRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.activity_pending_orders_view;
-      LinearLayout activityPendingOrdersView = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout activityPendingOrdersView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activityPendingOrdersView == null) {
         break missingId;
       }
 
       id = R.id.pending_orders_results_header;
-      View pendingOrdersResultsHeader = r3.a_2.a(rootView, id);
+      View pendingOrdersResultsHeader = ViewBindings.findChildViewById(rootView, id);
       if (pendingOrdersResultsHeader == null) {
         break missingId;
       }
@@ -106,7 +107,7 @@ public final class PendingOrdersBinding {
       PendingOrdersSortFilterBinding binding_resultsHeader = PendingOrdersSortFilterBinding.bind(pendingOrdersResultsHeader);
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

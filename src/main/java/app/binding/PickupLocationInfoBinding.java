@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
 /**
  * Binds nine required views under a LinearLayout root. The field names drop the long
@@ -80,55 +80,55 @@ public final class PickupLocationInfoBinding {
     // one failed.
     int id;
     missingId: {
-      id = ViewIds.osdr_order_detail_location_curbside_pickup_available;
+      id = R.id.osdr_order_detail_location_curbside_pickup_available;
       TextView osdrCurbsidePickupAvailable = ViewBindings.findChildViewById(rootView, id);
       if (osdrCurbsidePickupAvailable == null) {
         break missingId;
       }
 
-      id = ViewIds.osdr_order_detail_location_offline_notice;
+      id = R.id.osdr_order_detail_location_offline_notice;
       TextView osdrOfflineNotice = ViewBindings.findChildViewById(rootView, id);
       if (osdrOfflineNotice == null) {
         break missingId;
       }
 
-      id = ViewIds.osdr_order_detail_pickup_branch;
+      id = R.id.osdr_order_detail_pickup_branch;
       TextView osdrPickupBranch = ViewBindings.findChildViewById(rootView, id);
       if (osdrPickupBranch == null) {
         break missingId;
       }
 
-      id = ViewIds.osdr_order_detail_pickup_location;
+      id = R.id.osdr_order_detail_pickup_location;
       TextView osdrPickupLocation = ViewBindings.findChildViewById(rootView, id);
       if (osdrPickupLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.osdr_order_detail_pickup_location_hours;
+      id = R.id.osdr_order_detail_pickup_location_hours;
       TextView osdrPickupLocationHours = ViewBindings.findChildViewById(rootView, id);
       if (osdrPickupLocationHours == null) {
         break missingId;
       }
 
-      id = ViewIds.osdr_order_detail_pickup_location_hours_label;
+      id = R.id.osdr_order_detail_pickup_location_hours_label;
       TextView osdrPickupLocationHoursLabel = ViewBindings.findChildViewById(rootView, id);
       if (osdrPickupLocationHoursLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.osdr_order_detail_pickup_location_phone;
+      id = R.id.osdr_order_detail_pickup_location_phone;
       TextView osdrPickupLocationPhone = ViewBindings.findChildViewById(rootView, id);
       if (osdrPickupLocationPhone == null) {
         break missingId;
       }
 
-      id = ViewIds.osdr_order_detail_pickup_location_phone_label;
+      id = R.id.osdr_order_detail_pickup_location_phone_label;
       TextView osdrPickupLocationPhoneLabel = ViewBindings.findChildViewById(rootView, id);
       if (osdrPickupLocationPhoneLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.pickup_location_info;
+      id = R.id.pickup_location_info;
       LinearLayout pickupLocationInfo = ViewBindings.findChildViewById(rootView, id);
       if (pickupLocationInfo == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Price block on a ConstraintLayout root: three image views and five text views, all required.
@@ -59,50 +59,50 @@ public final class PriceInfoBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.Ids.bottom_info_button;
-      ImageView bottomInfoButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.bottom_info_button;
+      ImageView bottomInfoButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomInfoButton == null) {
         break missingId;
       }
 
-      id = R.Ids.custom_pricing_icon;
-      ImageView customPricingIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.custom_pricing_icon;
+      ImageView customPricingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (customPricingIcon == null) {
         break missingId;
       }
 
-      id = R.Ids.info_button;
-      ImageView infoButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.info_button;
+      ImageView infoButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
-      id = R.Ids.offer_ends_text_view;
-      TextView offerEndsText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.offer_ends_text_view;
+      TextView offerEndsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (offerEndsText == null) {
         break missingId;
       }
 
-      id = R.Ids.package_text_view;
-      TextView packageText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.package_text_view;
+      TextView packageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (packageText == null) {
         break missingId;
       }
 
-      id = R.Ids.price_label_text_view;
-      TextView priceLabelText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.price_label_text_view;
+      TextView priceLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceLabelText == null) {
         break missingId;
       }
 
-      id = R.Ids.price_text_view;
-      TextView priceText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.price_text_view;
+      TextView priceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = R.Ids.strike_through_price_text_view;
-      TextView strikeThroughPriceText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.strike_through_price_text_view;
+      TextView strikeThroughPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (strikeThroughPriceText == null) {
         break missingId;
       }

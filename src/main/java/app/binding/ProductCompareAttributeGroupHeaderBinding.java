@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -47,7 +48,7 @@ public final class ProductCompareAttributeGroupHeaderBinding {
     // Breaks out with the id of the first missing view.
     missingId: {
       id = R.id.product_compare_attribute_group_header;
-      TextView attributeGroupHeader = (TextView) r3.a_2.a(rootView, id);
+      TextView attributeGroupHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (attributeGroupHeader == null) {
         break missingId;
       }

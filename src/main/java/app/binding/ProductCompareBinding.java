@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Bindings for the product compare screen. Three fields are bindings of included layouts rather
@@ -64,41 +64,41 @@ public final class ProductCompareBinding {
     public static ProductCompareBinding bind(View rootView) {
         // Nine lookups run in a fixed order. id is set before each so the exception names the
         // first missing one, and later views go unchecked.
-        int id = R.ViewIds.activity_product_compare_horizontal_scroll_view;
-        HorizontalScrollView activityProductCompareHorizontalScrollView = (HorizontalScrollView) a_2.a(rootView, R.ViewIds.activity_product_compare_horizontal_scroll_view);
+        int id = R.id.activity_product_compare_horizontal_scroll_view;
+        HorizontalScrollView activityProductCompareHorizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.activity_product_compare_horizontal_scroll_view);
         if (activityProductCompareHorizontalScrollView != null) {
-            id = R.ViewIds.activity_product_compare_nested_scroll_view;
-            NestedScrollView activityProductCompareNestedScrollView = (NestedScrollView) a_2.a(rootView, R.ViewIds.activity_product_compare_nested_scroll_view);
+            id = R.id.activity_product_compare_nested_scroll_view;
+            NestedScrollView activityProductCompareNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.activity_product_compare_nested_scroll_view);
             if (activityProductCompareNestedScrollView != null) {
-                id = R.ViewIds.activity_product_compare_table_layout;
-                TableLayout activityProductCompareTableLayout = (TableLayout) a_2.a(rootView, R.ViewIds.activity_product_compare_table_layout);
+                id = R.id.activity_product_compare_table_layout;
+                TableLayout activityProductCompareTableLayout = (TableLayout) ViewBindings.findChildViewById(rootView, R.id.activity_product_compare_table_layout);
                 if (activityProductCompareTableLayout != null) {
-                    id = R.ViewIds.idp_scroll_view;
-                    NestedScrollView idpScrollView = (NestedScrollView) a_2.a(rootView, R.ViewIds.idp_scroll_view);
+                    id = R.id.idp_scroll_view;
+                    NestedScrollView idpScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.idp_scroll_view);
                     if (idpScrollView != null) {
-                        id = R.ViewIds.product_compare_snackbar;
-                        View findChildViewById = a_2.a(rootView, R.ViewIds.product_compare_snackbar);
+                        id = R.id.product_compare_snackbar;
+                        View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.product_compare_snackbar);
                         if (findChildViewById != null) {
                             // The snackbar, quantity header and search includes are each bound
                             // right after being found. Any of those nested bind calls can throw
                             // for views missing inside its own layout.
                             SnackbarBlackBackgroundBinding bind = SnackbarBlackBackgroundBinding.bind(findChildViewById);
-                            id = R.ViewIds.qty_header;
-                            View findChildViewById2 = a_2.a(rootView, R.ViewIds.qty_header);
+                            id = R.id.qty_header;
+                            View findChildViewById2 = ViewBindings.findChildViewById(rootView, R.id.qty_header);
                             if (findChildViewById2 != null) {
                                 HighlightDiffBinding bind2 = HighlightDiffBinding.bind(findChildViewById2);
-                                id = R.ViewIds.search;
-                                View findChildViewById3 = a_2.a(rootView, R.ViewIds.search);
+                                id = R.id.search;
+                                View findChildViewById3 = ViewBindings.findChildViewById(rootView, R.id.search);
                                 if (findChildViewById3 != null) {
                                     // If a lookup after this point fails, the nested bindings
                                     // already built are discarded and the exception names the
                                     // later ID.
                                     CompareLookupComponentBinding bind3 = CompareLookupComponentBinding.bind(findChildViewById3);
-                                    id = R.ViewIds.snackbar_layout;
-                                    FrameLayout snackbarLayout = (FrameLayout) a_2.a(rootView, R.ViewIds.snackbar_layout);
+                                    id = R.id.snackbar_layout;
+                                    FrameLayout snackbarLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.snackbar_layout);
                                     if (snackbarLayout != null) {
-                                        id = R.ViewIds.toolbar;
-                                        View findChildViewById4 = a_2.a(rootView, R.ViewIds.toolbar);
+                                        id = R.id.toolbar;
+                                        View findChildViewById4 = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                         if (findChildViewById4 != null) {
                                             // The toolbar include is bound last. The root must be
                                             // a LinearLayout or the cast throws.

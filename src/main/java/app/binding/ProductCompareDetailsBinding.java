@@ -12,10 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 import com.melraren.mobile.android.widget.HideErrorTextInputLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the product compare details layout. bind() either finds all of them or
@@ -87,84 +86,84 @@ public final class ProductCompareDetailsBinding {
     // Lookups run in this fixed order and stop at the first null result. Only that view is
     // reported, even when several are absent.
     missingId: {
-      id = ViewIds.add_to_cart_btn;
+      id = R.id.add_to_cart_btn;
       // Each cast assumes the layout declares that view type. A mismatch throws ClassCastException
       // instead of the missing-view error.
-      TextView addToCartButton = (TextView) ViewLookup.findChildView(rootView, id);
+      TextView addToCartButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addToCartButton == null) {
         break missingId;
       }
-      id = ViewIds.add_to_list;
-      TextView addToListTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.add_to_list;
+      TextView addToListTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addToListTextView == null) {
         break missingId;
       }
-      id = ViewIds.price_view;
-      View priceView = ViewLookup.findChildView(rootView, id);
+      id = R.id.price_view;
+      View priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
       // The price view gets its own CartPriceBinding. Anything that call throws passes straight
       // out of this bind, ahead of the remaining lookups.
       CartPriceBinding binding_priceView = CartPriceBinding.bind(priceView);
-      id = ViewIds.price_view_layout;
-      LinearLayout priceViewLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+      id = R.id.price_view_layout;
+      LinearLayout priceViewLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (priceViewLayout == null) {
         break missingId;
       }
-      id = ViewIds.product_compare_brand;
-      TextView brandTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.product_compare_brand;
+      TextView brandTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (brandTextView == null) {
         break missingId;
       }
-      id = ViewIds.product_compare_close_button;
-      ImageButton closeButton = (ImageButton) ViewLookup.findChildView(rootView, id);
+      id = R.id.product_compare_close_button;
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
-      id = ViewIds.product_compare_description;
-      TextView descriptionTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.product_compare_description;
+      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
-      id = ViewIds.product_compare_discontinued_alert_icon;
-      ImageView discontinuedAlertIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.product_compare_discontinued_alert_icon;
+      ImageView discontinuedAlertIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (discontinuedAlertIcon == null) {
         break missingId;
       }
-      id = ViewIds.product_compare_discontinued_message;
-      TextView discontinuedMessageTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.product_compare_discontinued_message;
+      TextView discontinuedMessageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discontinuedMessageTextView == null) {
         break missingId;
       }
-      id = ViewIds.product_compare_image_view;
-      ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.product_compare_image_view;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
-      id = ViewIds.product_compare_item_num;
-      TextView itemNumTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.product_compare_item_num;
+      TextView itemNumTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemNumTextView == null) {
         break missingId;
       }
-      id = ViewIds.product_compare_item_num_lbl;
-      TextView itemNumLabelTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.product_compare_item_num_lbl;
+      TextView itemNumLabelTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemNumLabelTextView == null) {
         break missingId;
       }
-      id = ViewIds.product_compare_vertical_line;
+      id = R.id.product_compare_vertical_line;
       // Typed as a plain View, so any widget type carrying this id is accepted.
-      View verticalLine = ViewLookup.findChildView(rootView, id);
+      View verticalLine = ViewBindings.findChildViewById(rootView, id);
       if (verticalLine == null) {
         break missingId;
       }
-      id = ViewIds.quantity_edit_text;
-      TextInputEditText quantityEditText = (TextInputEditText) ViewLookup.findChildView(rootView, id);
+      id = R.id.quantity_edit_text;
+      TextInputEditText quantityEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (quantityEditText == null) {
         break missingId;
       }
-      id = ViewIds.quantity_layout;
-      HideErrorTextInputLayout quantityLayout = (HideErrorTextInputLayout) ViewLookup.findChildView(rootView, id);
+      id = R.id.quantity_layout;
+      HideErrorTextInputLayout quantityLayout = (HideErrorTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (quantityLayout == null) {
         break missingId;
       }

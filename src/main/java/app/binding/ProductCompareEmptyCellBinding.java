@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -49,7 +50,7 @@ public final class ProductCompareEmptyCellBinding {
     missingId: {
       id = R.id.product_compare_empty_cell;
       // There is no cast, so any view type with this ID is accepted. Only a null result fails.
-      View productCompareEmptyCell = r3.a_2.a(rootView, id);
+      View productCompareEmptyCell = ViewBindings.findChildViewById(rootView, id);
       if (productCompareEmptyCell == null) {
         break missingId;
       }

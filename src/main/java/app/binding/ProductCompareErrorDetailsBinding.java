@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -68,18 +69,18 @@ public final class ProductCompareErrorDetailsBinding
     @NonNull
     public static ProductCompareErrorDetailsBinding bind(@NonNull final View view)
     {
-        int id = R.ViewIds.product_compare_close_button;
-        final ImageButton closeButton = (ImageButton) r3.a_2.a(view, id);
+        int id = R.id.product_compare_close_button;
+        final ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
         if (closeButton != null)
         {
-            id = R.ViewIds.product_compare_error_message;
-            final TextView errorMessage = (TextView) r3.a_2.a(view, id);
+            id = R.id.product_compare_error_message;
+            final TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, id);
             if (errorMessage != null)
             {
-                id = R.ViewIds.product_compare_vertical_line;
+                id = R.id.product_compare_vertical_line;
                 // Kept as a plain View with no cast, so any view type under this ID is accepted.
                 // Only a null result fails.
-                final View verticalLine = r3.a_2.a(view, id);
+                final View verticalLine = ViewBindings.findChildViewById(view, id);
                 if (verticalLine != null)
                 {
                     // The root is cast only after all three lookups succeed. A root of another

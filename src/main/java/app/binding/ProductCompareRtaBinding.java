@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@link androidx.constraintlayout.widget.ConstraintLayout}
@@ -72,25 +72,25 @@ public final class ProductCompareRtaBinding {
     // is checked first.
     missingId: {
       id = R.id.product_compare_rta;
-      TextView rta = ViewFinder.findChildViewById(rootView, R.id.product_compare_rta);
+      TextView rta = ViewBindings.findChildViewById(rootView, R.id.product_compare_rta);
       if (rta == null) {
         break missingId;
       }
 
       id = R.id.product_compare_rta_alert_icon;
-      ImageView rtaAlertIcon = ViewFinder.findChildViewById(rootView, R.id.product_compare_rta_alert_icon);
+      ImageView rtaAlertIcon = ViewBindings.findChildViewById(rootView, R.id.product_compare_rta_alert_icon);
       if (rtaAlertIcon == null) {
         break missingId;
       }
 
       id = R.id.product_compare_rta_weather_alert_icon;
-      ImageView rtaWeatherAlertIcon = ViewFinder.findChildViewById(rootView, R.id.product_compare_rta_weather_alert_icon);
+      ImageView rtaWeatherAlertIcon = ViewBindings.findChildViewById(rootView, R.id.product_compare_rta_weather_alert_icon);
       if (rtaWeatherAlertIcon == null) {
         break missingId;
       }
 
       id = R.id.product_compare_rta_weather_alert_message;
-      TextView rtaWeatherAlertMessage = ViewFinder.findChildViewById(rootView, R.id.product_compare_rta_weather_alert_message);
+      TextView rtaWeatherAlertMessage = ViewBindings.findChildViewById(rootView, R.id.product_compare_rta_weather_alert_message);
       if (rtaWeatherAlertMessage == null) {
         break missingId;
       }

@@ -131,7 +131,7 @@ public class ProductDetailsBinding extends ActivityReplaceProductBinding impleme
         , (android.view.View) bindings[32]
         , (android.view.View) bindings[31]
         , (androidx.constraintlayout.widget.Barrier) bindings[40]
-        , bindings[5] != null ? ToolbarBinding.bind((android.view.View) bindings[5]) : null
+        , bindings[5] != null ? ToolbarPersistedSearchBinding.bind((android.view.View) bindings[5]) : null
         , (android.widget.TextView) bindings[10]
         );
     this.priceLabel.setTag(null);
@@ -148,6 +148,13 @@ public class ProductDetailsBinding extends ActivityReplaceProductBinding impleme
     // listeners
     this.clickListener = new ClickCallback(this, 1);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // No BR ids are generated for this module, so no variable is known by id; the view
+    // model is set through setViewModel.
+    return false;
   }
 
   @Override

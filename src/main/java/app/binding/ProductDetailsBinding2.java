@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -268,151 +269,151 @@ public final class ProductDetailsBinding2 {
       id = R.id.add_bin_location_btn;
       // Each cast assumes the view with this id has the declared type. A view of another type
       // throws ClassCastException rather than the missing-view error.
-      TextView addBinLocationBtn = (TextView) r3.a_2.a(rootView, id);
+      TextView addBinLocationBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addBinLocationBtn == null) {
         break missingId;
       }
 
       id = R.id.availability_icon;
-      ImageView availabilityIcon = (ImageView) r3.a_2.a(rootView, id);
+      ImageView availabilityIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityIcon == null) {
         break missingId;
       }
 
       id = R.id.availability_lbl;
-      TextView availabilityLbl = (TextView) r3.a_2.a(rootView, id);
+      TextView availabilityLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityLbl == null) {
         break missingId;
       }
 
       id = R.id.availability_txt;
-      TextView availabilityTxt = (TextView) r3.a_2.a(rootView, id);
+      TextView availabilityTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityTxt == null) {
         break missingId;
       }
 
       id = R.id.bin_locations;
-      TextView binLocations = (TextView) r3.a_2.a(rootView, id);
+      TextView binLocations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binLocations == null) {
         break missingId;
       }
 
       id = R.id.bin_locations_lbl;
-      TextView binLocationsLbl = (TextView) r3.a_2.a(rootView, id);
+      TextView binLocationsLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (binLocationsLbl == null) {
         break missingId;
       }
 
       id = R.id.bin_locations_recycler_view;
-      RecyclerView binLocationsRecyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      RecyclerView binLocationsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (binLocationsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.brand;
-      TextView brand = (TextView) r3.a_2.a(rootView, id);
+      TextView brand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (brand == null) {
         break missingId;
       }
 
       id = R.id.compliance_btn;
-      TextView complianceBtn = (TextView) r3.a_2.a(rootView, id);
+      TextView complianceBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (complianceBtn == null) {
         break missingId;
       }
 
       id = R.id.content_count;
-      TextView contentCount = (TextView) r3.a_2.a(rootView, id);
+      TextView contentCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentCount == null) {
         break missingId;
       }
 
       id = R.id.customer_part;
-      TextView customerPart = (TextView) r3.a_2.a(rootView, id);
+      TextView customerPart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerPart == null) {
         break missingId;
       }
 
       id = R.id.customer_part_lbl;
-      TextView customerPartLbl = (TextView) r3.a_2.a(rootView, id);
+      TextView customerPartLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerPartLbl == null) {
         break missingId;
       }
 
       id = R.id.durable;
-      TextView durable = (TextView) r3.a_2.a(rootView, id);
+      TextView durable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durable == null) {
         break missingId;
       }
 
       id = R.id.inventory_content;
-      RelativeLayout inventoryContent = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout inventoryContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (inventoryContent == null) {
         break missingId;
       }
 
       id = R.id.inventory_title;
-      TextView inventoryTitle = (TextView) r3.a_2.a(rootView, id);
+      TextView inventoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inventoryTitle == null) {
         break missingId;
       }
 
       id = R.id.item_num;
-      TextView itemNum = (TextView) r3.a_2.a(rootView, id);
+      TextView itemNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemNum == null) {
         break missingId;
       }
 
       id = R.id.item_num_lbl;
-      TextView itemNumLbl = (TextView) r3.a_2.a(rootView, id);
+      TextView itemNumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemNumLbl == null) {
         break missingId;
       }
 
       id = R.id.ks_details_scroll_view;
-      ScrollView ksDetailsScrollView = (ScrollView) r3.a_2.a(rootView, id);
+      ScrollView ksDetailsScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (ksDetailsScrollView == null) {
         break missingId;
       }
 
       id = R.id.maximum;
-      TextView maximum = (TextView) r3.a_2.a(rootView, id);
+      TextView maximum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (maximum == null) {
         break missingId;
       }
 
       id = R.id.maximum_lbl;
-      TextView maximumLbl = (TextView) r3.a_2.a(rootView, id);
+      TextView maximumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (maximumLbl == null) {
         break missingId;
       }
 
       id = R.id.minimum;
-      TextView minimum = (TextView) r3.a_2.a(rootView, id);
+      TextView minimum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minimum == null) {
         break missingId;
       }
 
       id = R.id.minimum_lbl;
-      TextView minimumLbl = (TextView) r3.a_2.a(rootView, id);
+      TextView minimumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minimumLbl == null) {
         break missingId;
       }
 
       id = R.id.on_hand;
-      TextView onHand = (TextView) r3.a_2.a(rootView, id);
+      TextView onHand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onHand == null) {
         break missingId;
       }
 
       id = R.id.on_hand_lbl;
-      TextView onHandLbl = (TextView) r3.a_2.a(rootView, id);
+      TextView onHandLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onHandLbl == null) {
         break missingId;
       }
 
       id = R.id.pack_qty_lbl;
-      TextView packQtyLbl = (TextView) r3.a_2.a(rootView, id);
+      TextView packQtyLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (packQtyLbl == null) {
         break missingId;
       }
@@ -420,20 +421,20 @@ public final class ProductDetailsBinding2 {
       id = R.id.price_view;
       // Kept as a plain View because it is the root of a nested layout. It is passed to
       // ClearancePriceBinding.bind only once it is known to be non-null.
-      View priceView = r3.a_2.a(rootView, id);
+      View priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
       ClearancePriceBinding priceViewBinding = ClearancePriceBinding.bind(priceView);
 
       id = R.id.product_description;
-      TextView productDescription = (TextView) r3.a_2.a(rootView, id);
+      TextView productDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      ImageView productImage = (ImageView) r3.a_2.a(rootView, id);
+      ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
@@ -441,67 +442,67 @@ public final class ProductDetailsBinding2 {
       id = R.id.product_warn_barrier;
       // Barrier and Group views are looked up and checked like any other view. A missing one fails
       // bind in the same way.
-      Barrier productWarnBarrier = (Barrier) r3.a_2.a(rootView, id);
+      Barrier productWarnBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (productWarnBarrier == null) {
         break missingId;
       }
 
       id = R.id.product_warn_group;
-      Group productWarnGroup = (Group) r3.a_2.a(rootView, id);
+      Group productWarnGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (productWarnGroup == null) {
         break missingId;
       }
 
       id = R.id.product_warn_highlight;
-      View productWarnHighlight = r3.a_2.a(rootView, id);
+      View productWarnHighlight = ViewBindings.findChildViewById(rootView, id);
       if (productWarnHighlight == null) {
         break missingId;
       }
 
       id = R.id.product_warn_icon;
-      ImageView productWarnIcon = (ImageView) r3.a_2.a(rootView, id);
+      ImageView productWarnIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productWarnIcon == null) {
         break missingId;
       }
 
       id = R.id.product_warn_separator;
-      View productWarnSeparator = r3.a_2.a(rootView, id);
+      View productWarnSeparator = ViewBindings.findChildViewById(rootView, id);
       if (productWarnSeparator == null) {
         break missingId;
       }
 
       id = R.id.product_warn_subtext;
-      TextView productWarnSubtext = (TextView) r3.a_2.a(rootView, id);
+      TextView productWarnSubtext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productWarnSubtext == null) {
         break missingId;
       }
 
       id = R.id.product_warn_text;
-      TextView productWarnText = (TextView) r3.a_2.a(rootView, id);
+      TextView productWarnText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productWarnText == null) {
         break missingId;
       }
 
       id = R.id.remove_btn;
-      TextView removeBtn = (TextView) r3.a_2.a(rootView, id);
+      TextView removeBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (removeBtn == null) {
         break missingId;
       }
 
       id = R.id.replace_btn;
-      TextView replaceBtn = (TextView) r3.a_2.a(rootView, id);
+      TextView replaceBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (replaceBtn == null) {
         break missingId;
       }
 
       id = R.id.taxable;
-      TextView taxable = (TextView) r3.a_2.a(rootView, id);
+      TextView taxable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taxable == null) {
         break missingId;
       }
 
       id = R.id.taxable_durable_barrier;
-      Barrier taxableDurableBarrier = (Barrier) r3.a_2.a(rootView, id);
+      Barrier taxableDurableBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (taxableDurableBarrier == null) {
         break missingId;
       }
@@ -509,44 +510,44 @@ public final class ProductDetailsBinding2 {
       id = R.id.toolbar;
       // Same pattern as price_view: the toolbar view is bound to its own binding type only after
       // the null check.
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarPersistedSearchBinding toolbarBinding = ToolbarPersistedSearchBinding.bind(toolbar);
 
       id = R.id.warn_banner_background;
-      View warnBannerBackground = r3.a_2.a(rootView, id);
+      View warnBannerBackground = ViewBindings.findChildViewById(rootView, id);
       if (warnBannerBackground == null) {
         break missingId;
       }
 
       id = R.id.warn_banner_group;
-      Group warnBannerGroup = (Group) r3.a_2.a(rootView, id);
+      Group warnBannerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (warnBannerGroup == null) {
         break missingId;
       }
 
       id = R.id.warn_banner_highlight;
-      View warnBannerHighlight = r3.a_2.a(rootView, id);
+      View warnBannerHighlight = ViewBindings.findChildViewById(rootView, id);
       if (warnBannerHighlight == null) {
         break missingId;
       }
 
       id = R.id.warn_message_icon;
-      ImageView warnMessageIcon = (ImageView) r3.a_2.a(rootView, id);
+      ImageView warnMessageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (warnMessageIcon == null) {
         break missingId;
       }
 
       id = R.id.warn_message_text_view;
-      TextView warnMessageTextView = (TextView) r3.a_2.a(rootView, id);
+      TextView warnMessageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warnMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.warn_separator_barrier;
-      Barrier warnSeparatorBarrier = (Barrier) r3.a_2.a(rootView, id);
+      Barrier warnSeparatorBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (warnSeparatorBarrier == null) {
         break missingId;
       }

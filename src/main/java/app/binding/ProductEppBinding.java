@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the two text views of the product EPP layout. Both are required.
@@ -32,14 +32,14 @@ public final class ProductEppBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.Ids.product_epp_link;
-      TextView eppLink = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_epp_link;
+      TextView eppLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eppLink == null) {
         break missingId;
       }
 
-      id = R.Ids.product_epp_price;
-      TextView eppPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.product_epp_price;
+      TextView eppPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eppPrice == null) {
         break missingId;
       }

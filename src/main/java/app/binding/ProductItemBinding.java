@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.widget.HideErrorTextInputLayout;
 
 /**
@@ -268,7 +268,7 @@ public final class ProductItemBinding {
             // The ID is set before its lookup so the error path can report it. If an assignment
             // were moved below its lookup, a failure there would report the previous view's ID
             // instead.
-            id = ViewIds.add_to_cart_bottom_barrier;
+            id = R.id.add_to_cart_bottom_barrier;
             // findChildViewById returns null when no view with this ID is found under rootView.
             // Its generic result is cast to the declared type at the assignment. A view of a
             // different class carrying the same ID throws ClassCastException here rather than
@@ -278,151 +278,151 @@ public final class ProductItemBinding {
                 break missingId;
             }
 
-            id = ViewIds.add_to_ks_program;
+            id = R.id.add_to_ks_program;
             TextView addToKsProgram = ViewBindings.findChildViewById(rootView, id);
             if (addToKsProgram == null) {
                 break missingId;
             }
 
-            id = ViewIds.add_to_list;
+            id = R.id.add_to_list;
             TextView addToList = ViewBindings.findChildViewById(rootView, id);
             if (addToList == null) {
                 break missingId;
             }
 
-            id = ViewIds.add_to_order;
+            id = R.id.add_to_order;
             TextView addToOrder = ViewBindings.findChildViewById(rootView, id);
             if (addToOrder == null) {
                 break missingId;
             }
 
-            id = ViewIds.bottom_of_first_product_row_barrier;
+            id = R.id.bottom_of_first_product_row_barrier;
             Barrier bottomOfFirstProductRowBarrier = ViewBindings.findChildViewById(rootView, id);
             if (bottomOfFirstProductRowBarrier == null) {
                 break missingId;
             }
 
-            id = ViewIds.bottom_of_second_product_row_barrier;
+            id = R.id.bottom_of_second_product_row_barrier;
             Barrier bottomOfSecondProductRowBarrier = ViewBindings.findChildViewById(rootView, id);
             if (bottomOfSecondProductRowBarrier == null) {
                 break missingId;
             }
 
-            id = ViewIds.bottom_product_layout;
+            id = R.id.bottom_product_layout;
             ConstraintLayout bottomProductLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomProductLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.catalog_group_number;
+            id = R.id.catalog_group_number;
             TextView catalogGroupNumber = ViewBindings.findChildViewById(rootView, id);
             if (catalogGroupNumber == null) {
                 break missingId;
             }
 
-            id = ViewIds.catalog_group_number_header;
+            id = R.id.catalog_group_number_header;
             TextView catalogGroupNumberHeader = ViewBindings.findChildViewById(rootView, id);
             if (catalogGroupNumberHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.catalog_page_number;
+            id = R.id.catalog_page_number;
             TextView catalogPageNumber = ViewBindings.findChildViewById(rootView, id);
             if (catalogPageNumber == null) {
                 break missingId;
             }
 
-            id = ViewIds.catalog_page_number_header;
+            id = R.id.catalog_page_number_header;
             TextView catalogPageNumberHeader = ViewBindings.findChildViewById(rootView, id);
             if (catalogPageNumberHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.cc_compliance_icon;
+            id = R.id.cc_compliance_icon;
             ImageView ccComplianceIcon = ViewBindings.findChildViewById(rootView, id);
             if (ccComplianceIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.cc_custom_compliance_icon;
+            id = R.id.cc_custom_compliance_icon;
             ImageView ccCustomComplianceIcon = ViewBindings.findChildViewById(rootView, id);
             if (ccCustomComplianceIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.clearance_icon;
+            id = R.id.clearance_icon;
             ImageView clearanceIcon = ViewBindings.findChildViewById(rootView, id);
             if (clearanceIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.country_of_origin;
+            id = R.id.country_of_origin;
             TextView countryOfOrigin = ViewBindings.findChildViewById(rootView, id);
             if (countryOfOrigin == null) {
                 break missingId;
             }
 
-            id = ViewIds.country_of_origin_header;
+            id = R.id.country_of_origin_header;
             TextView countryOfOriginHeader = ViewBindings.findChildViewById(rootView, id);
             if (countryOfOriginHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.country_subject_to_change;
+            id = R.id.country_subject_to_change;
             TextView countrySubjectToChange = ViewBindings.findChildViewById(rootView, id);
             if (countrySubjectToChange == null) {
                 break missingId;
             }
 
-            id = ViewIds.cross_referenced_disclaimer_message_text;
+            id = R.id.cross_referenced_disclaimer_message_text;
             TextView crossReferencedDisclaimerMessageText = ViewBindings.findChildViewById(rootView, id);
             if (crossReferencedDisclaimerMessageText == null) {
                 break missingId;
             }
 
-            id = ViewIds.csp_custom_compliance_icon;
+            id = R.id.csp_custom_compliance_icon;
             ImageView cspCustomComplianceIcon = ViewBindings.findChildViewById(rootView, id);
             if (cspCustomComplianceIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.customer_part_number;
+            id = R.id.customer_part_number;
             TextView customerPartNumber = ViewBindings.findChildViewById(rootView, id);
             if (customerPartNumber == null) {
                 break missingId;
             }
 
-            id = ViewIds.customer_part_number_header;
+            id = R.id.customer_part_number_header;
             TextView customerPartNumberHeader = ViewBindings.findChildViewById(rootView, id);
             if (customerPartNumberHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.customer_specific_price_icon;
+            id = R.id.customer_specific_price_icon;
             ImageView customerSpecificPriceIcon = ViewBindings.findChildViewById(rootView, id);
             if (customerSpecificPriceIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.end_of_left_labels_guideline;
+            id = R.id.end_of_left_labels_guideline;
             Guideline endOfLeftLabelsGuideline = ViewBindings.findChildViewById(rootView, id);
             if (endOfLeftLabelsGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.freight_text_view;
+            id = R.id.freight_text_view;
             TextView freightTextView = ViewBindings.findChildViewById(rootView, id);
             if (freightTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.idp_add_to_cart;
+            id = R.id.idp_add_to_cart;
             TextView idpAddToCart = ViewBindings.findChildViewById(rootView, id);
             if (idpAddToCart == null) {
                 break missingId;
             }
 
-            id = ViewIds.idp_atp_text_view;
+            id = R.id.idp_atp_text_view;
             TextView idpAtpTextView = ViewBindings.findChildViewById(rootView, id);
             if (idpAtpTextView == null) {
                 break missingId;
@@ -430,7 +430,7 @@ public final class ProductItemBinding {
 
             // An included layout is fetched as a plain View and then wrapped in its own binding
             // class. The field ends up holding that binding, not the view.
-            id = ViewIds.idp_epp_check_view;
+            id = R.id.idp_epp_check_view;
             View idpEppCheckView = ViewBindings.findChildViewById(rootView, id);
             if (idpEppCheckView == null) {
                 break missingId;
@@ -438,7 +438,7 @@ public final class ProductItemBinding {
             // Built only after the null check, so the nested bind is never handed null.
             EppItemBinding eppItemBinding = EppItemBinding.bind(idpEppCheckView);
 
-            id = ViewIds.idp_pricing_available_message;
+            id = R.id.idp_pricing_available_message;
             TextView idpPricingAvailableMessage = ViewBindings.findChildViewById(rootView, id);
             if (idpPricingAvailableMessage == null) {
                 break missingId;
@@ -446,46 +446,46 @@ public final class ProductItemBinding {
 
             // Same pattern as idp_epp_check_view: look up the view, require it, then wrap it in
             // AlternateProductsBinding.
-            id = ViewIds.idp_warning_box;
+            id = R.id.idp_warning_box;
             View idpWarningBox = ViewBindings.findChildViewById(rootView, id);
             if (idpWarningBox == null) {
                 break missingId;
             }
             AlternateProductsBinding alternateProductsBinding = AlternateProductsBinding.bind(idpWarningBox);
 
-            id = ViewIds.image_thumb_layout;
+            id = R.id.image_thumb_layout;
             LinearLayout imageThumbLayout = ViewBindings.findChildViewById(rootView, id);
             if (imageThumbLayout == null) {
                 break missingId;
             }
 
             // Same include pattern: the found view is wrapped in LotPricingBinding.
-            id = ViewIds.lot_pricing_view;
+            id = R.id.lot_pricing_view;
             View lotPricingView = ViewBindings.findChildViewById(rootView, id);
             if (lotPricingView == null) {
                 break missingId;
             }
             LotPricingBinding lotPricingBinding = LotPricingBinding.bind(lotPricingView);
 
-            id = ViewIds.manufacturer_model_number;
+            id = R.id.manufacturer_model_number;
             TextView manufacturerModelNumber = ViewBindings.findChildViewById(rootView, id);
             if (manufacturerModelNumber == null) {
                 break missingId;
             }
 
-            id = ViewIds.manufacturer_model_number_header;
+            id = R.id.manufacturer_model_number_header;
             TextView manufacturerModelNumberHeader = ViewBindings.findChildViewById(rootView, id);
             if (manufacturerModelNumberHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.new_icon;
+            id = R.id.new_icon;
             ImageView newIcon = ViewBindings.findChildViewById(rootView, id);
             if (newIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.no_image;
+            id = R.id.no_image;
             ImageView noImage = ViewBindings.findChildViewById(rootView, id);
             if (noImage == null) {
                 break missingId;
@@ -493,7 +493,7 @@ public final class ProductItemBinding {
 
             // Same include pattern. The view with ID pdp_refrigerant_warning is wrapped in
             // AddToListBinding, and the field keeps the name pdpRefrigerantWarning.
-            id = ViewIds.pdp_refrigerant_warning;
+            id = R.id.pdp_refrigerant_warning;
             View pdpRefrigerantWarning = ViewBindings.findChildViewById(rootView, id);
             if (pdpRefrigerantWarning == null) {
                 break missingId;
@@ -501,140 +501,140 @@ public final class ProductItemBinding {
             AddToListBinding addToListBinding = AddToListBinding.bind(pdpRefrigerantWarning);
 
             // Same include pattern: the found view is wrapped in PriceInfoBinding.
-            id = ViewIds.price_view;
+            id = R.id.price_view;
             View priceView = ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) {
                 break missingId;
             }
             PriceInfoBinding priceInfoBinding = PriceInfoBinding.bind(priceView);
 
-            id = ViewIds.product_brand;
+            id = R.id.product_brand;
             TextView productBrand = ViewBindings.findChildViewById(rootView, id);
             if (productBrand == null) {
                 break missingId;
             }
 
-            id = ViewIds.product_compare_checkbox;
+            id = R.id.product_compare_checkbox;
             CheckBox productCompareCheckbox = ViewBindings.findChildViewById(rootView, id);
             if (productCompareCheckbox == null) {
                 break missingId;
             }
 
-            id = ViewIds.product_img_viewpager;
+            id = R.id.product_img_viewpager;
             ViewPager productImgViewpager = ViewBindings.findChildViewById(rootView, id);
             if (productImgViewpager == null) {
                 break missingId;
             }
 
-            id = ViewIds.product_item_number;
+            id = R.id.product_item_number;
             TextView productItemNumber = ViewBindings.findChildViewById(rootView, id);
             if (productItemNumber == null) {
                 break missingId;
             }
 
-            id = ViewIds.product_item_number_header;
+            id = R.id.product_item_number_header;
             TextView productItemNumberHeader = ViewBindings.findChildViewById(rootView, id);
             if (productItemNumberHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.product_layout;
+            id = R.id.product_layout;
             ConstraintLayout productLayout = ViewBindings.findChildViewById(rootView, id);
             if (productLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.product_name;
+            id = R.id.product_name;
             TextView productName = ViewBindings.findChildViewById(rootView, id);
             if (productName == null) {
                 break missingId;
             }
 
-            id = ViewIds.product_thumbnail_recycler_view;
+            id = R.id.product_thumbnail_recycler_view;
             RecyclerView productThumbnailRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (productThumbnailRecyclerView == null) {
                 break missingId;
             }
 
-            id = ViewIds.qty_add_to_cart_barrier;
+            id = R.id.qty_add_to_cart_barrier;
             Barrier qtyAddToCartBarrier = ViewBindings.findChildViewById(rootView, id);
             if (qtyAddToCartBarrier == null) {
                 break missingId;
             }
 
-            id = ViewIds.quantity_edit_text;
+            id = R.id.quantity_edit_text;
             TextInputEditText quantityEditText = ViewBindings.findChildViewById(rootView, id);
             if (quantityEditText == null) {
                 break missingId;
             }
 
-            id = ViewIds.quantity_layout;
+            id = R.id.quantity_layout;
             HideErrorTextInputLayout quantityLayout = ViewBindings.findChildViewById(rootView, id);
             if (quantityLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.quantity_limit;
+            id = R.id.quantity_limit;
             TextView quantityLimit = ViewBindings.findChildViewById(rootView, id);
             if (quantityLimit == null) {
                 break missingId;
             }
 
-            id = ViewIds.quantity_warning_text;
+            id = R.id.quantity_warning_text;
             TextView quantityWarningText = ViewBindings.findChildViewById(rootView, id);
             if (quantityWarningText == null) {
                 break missingId;
             }
 
-            id = ViewIds.replace_in_cart;
+            id = R.id.replace_in_cart;
             TextView replaceInCart = ViewBindings.findChildViewById(rootView, id);
             if (replaceInCart == null) {
                 break missingId;
             }
 
-            id = ViewIds.replace_in_list;
+            id = R.id.replace_in_list;
             TextView replaceInList = ViewBindings.findChildViewById(rootView, id);
             if (replaceInList == null) {
                 break missingId;
             }
 
-            id = ViewIds.start_of_right_labels_guideline;
+            id = R.id.start_of_right_labels_guideline;
             Guideline startOfRightLabelsGuideline = ViewBindings.findChildViewById(rootView, id);
             if (startOfRightLabelsGuideline == null) {
                 break missingId;
             }
 
-            id = ViewIds.top_linearLayout;
+            id = R.id.top_linearLayout;
             LinearLayout topLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLinearLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.top_of_buy_box_barrier;
+            id = R.id.top_of_buy_box_barrier;
             Barrier topOfBuyBoxBarrier = ViewBindings.findChildViewById(rootView, id);
             if (topOfBuyBoxBarrier == null) {
                 break missingId;
             }
 
-            id = ViewIds.unspsc_number;
+            id = R.id.unspsc_number;
             TextView unspscNumber = ViewBindings.findChildViewById(rootView, id);
             if (unspscNumber == null) {
                 break missingId;
             }
 
-            id = ViewIds.unspsc_number_header;
+            id = R.id.unspsc_number_header;
             TextView unspscNumberHeader = ViewBindings.findChildViewById(rootView, id);
             if (unspscNumberHeader == null) {
                 break missingId;
             }
 
-            id = ViewIds.zero_max_quantity_error_icon;
+            id = R.id.zero_max_quantity_error_icon;
             ImageView zeroMaxQuantityErrorIcon = ViewBindings.findChildViewById(rootView, id);
             if (zeroMaxQuantityErrorIcon == null) {
                 break missingId;
             }
 
-            id = ViewIds.zero_max_unavailable_atp;
+            id = R.id.zero_max_unavailable_atp;
             RelativeLayout zeroMaxUnavailableAtp = ViewBindings.findChildViewById(rootView, id);
             if (zeroMaxUnavailableAtp == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -109,55 +110,55 @@ public final class ProductListRowBinding {
       id = R.id.bottom_separator;
       // Plain View, so no cast can fail for the separator or margin views whatever widget the
       // layout uses.
-      View bottomSeparator = r3.a_2.a(rootView, id);
+      View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparator == null) {
         break missingId;
       }
 
       id = R.id.brand;
-      TextView brand = (TextView) r3.a_2.a(rootView, id);
+      TextView brand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (brand == null) {
         break missingId;
       }
 
       id = R.id.customer_part_number;
-      TextView customerPartNumber = (TextView) r3.a_2.a(rootView, id);
+      TextView customerPartNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerPartNumber == null) {
         break missingId;
       }
 
       id = R.id.customer_part_number_layout;
-      LinearLayout customerPartNumberLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout customerPartNumberLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customerPartNumberLayout == null) {
         break missingId;
       }
 
       id = R.id.ks_item_replace_button;
-      TextView ksItemReplaceButton = (TextView) r3.a_2.a(rootView, id);
+      TextView ksItemReplaceButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ksItemReplaceButton == null) {
         break missingId;
       }
 
       id = R.id.parent_count;
-      TextView parentCount = (TextView) r3.a_2.a(rootView, id);
+      TextView parentCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (parentCount == null) {
         break missingId;
       }
 
       id = R.id.parent_item_text;
-      TextView parentItemText = (TextView) r3.a_2.a(rootView, id);
+      TextView parentItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (parentItemText == null) {
         break missingId;
       }
 
       id = R.id.price_margin_view;
-      View priceMarginView = r3.a_2.a(rootView, id);
+      View priceMarginView = ViewBindings.findChildViewById(rootView, id);
       if (priceMarginView == null) {
         break missingId;
       }
 
       id = R.id.price_view;
-      View priceView = r3.a_2.a(rootView, id);
+      View priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
@@ -166,25 +167,25 @@ public final class ProductListRowBinding {
       CartPriceBinding binding_priceView = CartPriceBinding.bind(priceView);
 
       id = R.id.product_image;
-      ImageView productImage = (ImageView) r3.a_2.a(rootView, id);
+      ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
       id = R.id.product_item_number;
-      TextView productItemNumber = (TextView) r3.a_2.a(rootView, id);
+      TextView productItemNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productItemNumber == null) {
         break missingId;
       }
 
       id = R.id.product_name;
-      TextView productName = (TextView) r3.a_2.a(rootView, id);
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
       id = R.id.rta;
-      TextView rta = (TextView) r3.a_2.a(rootView, id);
+      TextView rta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rta == null) {
         break missingId;
       }

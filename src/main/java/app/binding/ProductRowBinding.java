@@ -15,7 +15,6 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * Holds a direct reference to every view of the ro_product_row layout that carries an id, so
@@ -540,7 +539,7 @@ public final class ProductRowBinding {
     // Every successful path returns from inside this block. The code after it runs only through a
     // break, and at that point id holds the id of the view that was not found.
     missingId: {
-      id = ViewIds.alert_icon;
+      id = R.id.alert_icon;
       // findChildViewById searches below rootView and skips rootView itself. It returns null when
       // nothing matches instead of throwing, and each null check here turns that into a break.
       ImageView alertIcon = ViewBindings.findChildViewById(rootView, id);
@@ -548,235 +547,235 @@ public final class ProductRowBinding {
         break missingId;
       }
 
-      id = ViewIds.alert_message;
+      id = R.id.alert_message;
       TextView alertMessage = ViewBindings.findChildViewById(rootView, id);
       if (alertMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.alert_message_view;
+      id = R.id.alert_message_view;
       CardView alertMessageView = ViewBindings.findChildViewById(rootView, id);
       if (alertMessageView == null) {
         break missingId;
       }
 
-      id = ViewIds.alert_title;
+      id = R.id.alert_title;
       TextView alertTitle = ViewBindings.findChildViewById(rootView, id);
       if (alertTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.barcode_number;
+      id = R.id.barcode_number;
       TextView barcodeNumber = ViewBindings.findChildViewById(rootView, id);
       if (barcodeNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.barcode_number_layout;
+      id = R.id.barcode_number_layout;
       LinearLayout barcodeNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (barcodeNumberLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.bottom_separator;
+      id = R.id.bottom_separator;
       View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparator == null) {
         break missingId;
       }
 
-      id = ViewIds.clearance;
+      id = R.id.clearance;
       TextView clearance = ViewBindings.findChildViewById(rootView, id);
       if (clearance == null) {
         break missingId;
       }
 
-      id = ViewIds.compliance_view;
+      id = R.id.compliance_view;
       LinearLayout complianceView = ViewBindings.findChildViewById(rootView, id);
       if (complianceView == null) {
         break missingId;
       }
 
-      id = ViewIds.content_count;
+      id = R.id.content_count;
       TextView contentCount = ViewBindings.findChildViewById(rootView, id);
       if (contentCount == null) {
         break missingId;
       }
 
-      id = ViewIds.customer_part_number;
+      id = R.id.customer_part_number;
       TextView customerPartNumber = ViewBindings.findChildViewById(rootView, id);
       if (customerPartNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.customer_part_number_label;
+      id = R.id.customer_part_number_label;
       TextView customerPartNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (customerPartNumberLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.customer_part_number_layout;
+      id = R.id.customer_part_number_layout;
       LinearLayout customerPartNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (customerPartNumberLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.dispense_quantity;
+      id = R.id.dispense_quantity;
       TextView dispenseQuantity = ViewBindings.findChildViewById(rootView, id);
       if (dispenseQuantity == null) {
         break missingId;
       }
 
-      id = ViewIds.dispense_quantity_layout;
+      id = R.id.dispense_quantity_layout;
       LinearLayout dispenseQuantityLayout = ViewBindings.findChildViewById(rootView, id);
       if (dispenseQuantityLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.durable_product;
+      id = R.id.durable_product;
       TextView durableProduct = ViewBindings.findChildViewById(rootView, id);
       if (durableProduct == null) {
         break missingId;
       }
 
-      id = ViewIds.durable_product_label;
+      id = R.id.durable_product_label;
       TextView durableProductLabel = ViewBindings.findChildViewById(rootView, id);
       if (durableProductLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.durable_product_layout;
+      id = R.id.durable_product_layout;
       LinearLayout durableProductLayout = ViewBindings.findChildViewById(rootView, id);
       if (durableProductLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.inclement_weather_message;
+      id = R.id.inclement_weather_message;
       TextView inclementWeatherMessage = ViewBindings.findChildViewById(rootView, id);
       if (inclementWeatherMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.item_comments;
+      id = R.id.item_comments;
       TextView itemComments = ViewBindings.findChildViewById(rootView, id);
       if (itemComments == null) {
         break missingId;
       }
 
-      id = ViewIds.item_comments_label;
+      id = R.id.item_comments_label;
       TextView itemCommentsLabel = ViewBindings.findChildViewById(rootView, id);
       if (itemCommentsLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.item_comments_view;
+      id = R.id.item_comments_view;
       LinearLayout itemCommentsView = ViewBindings.findChildViewById(rootView, id);
       if (itemCommentsView == null) {
         break missingId;
       }
 
-      id = ViewIds.item_level_reference_fields_edit_view;
+      id = R.id.item_level_reference_fields_edit_view;
       LinearLayout itemLevelReferenceFieldsEditView = ViewBindings.findChildViewById(rootView, id);
       if (itemLevelReferenceFieldsEditView == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_empty_product_location;
+      id = R.id.ks_empty_product_location;
       TextView ksEmptyProductLocation = ViewBindings.findChildViewById(rootView, id);
       if (ksEmptyProductLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_empty_product_view;
+      id = R.id.ks_empty_product_view;
       LinearLayout ksEmptyProductView = ViewBindings.findChildViewById(rootView, id);
       if (ksEmptyProductView == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_item_edit_icon;
+      id = R.id.ks_item_edit_icon;
       ImageView ksItemEditIcon = ViewBindings.findChildViewById(rootView, id);
       if (ksItemEditIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_item_edit_layout;
+      id = R.id.ks_item_edit_layout;
       RelativeLayout ksItemEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (ksItemEditLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_rta_message;
+      id = R.id.ks_rta_message;
       TextView ksRtaMessage = ViewBindings.findChildViewById(rootView, id);
       if (ksRtaMessage == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_screen_product_location;
+      id = R.id.ks_screen_product_location;
       TextView ksScreenProductLocation = ViewBindings.findChildViewById(rootView, id);
       if (ksScreenProductLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.ks_screen_product_view;
+      id = R.id.ks_screen_product_view;
       LinearLayout ksScreenProductView = ViewBindings.findChildViewById(rootView, id);
       if (ksScreenProductView == null) {
         break missingId;
       }
 
-      id = ViewIds.minus_text_view;
+      id = R.id.minus_text_view;
       FrameLayout minusTextView = ViewBindings.findChildViewById(rootView, id);
       if (minusTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.order_confirmation_line_item;
+      id = R.id.order_confirmation_line_item;
       TextView orderConfirmationLineItem = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationLineItem == null) {
         break missingId;
       }
 
-      id = ViewIds.order_confirmation_line_item_label;
+      id = R.id.order_confirmation_line_item_label;
       LinearLayout orderConfirmationLineItemLabel = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationLineItemLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.order_confirmation_reference_info_label;
+      id = R.id.order_confirmation_reference_info_label;
       TextView orderConfirmationReferenceInfoLabel = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationReferenceInfoLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.part_number;
+      id = R.id.part_number;
       TextView partNumber = ViewBindings.findChildViewById(rootView, id);
       if (partNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.plus_minus_view;
+      id = R.id.plus_minus_view;
       LinearLayout plusMinusView = ViewBindings.findChildViewById(rootView, id);
       if (plusMinusView == null) {
         break missingId;
       }
 
-      id = ViewIds.plus_text_view;
+      id = R.id.plus_text_view;
       FrameLayout plusTextView = ViewBindings.findChildViewById(rootView, id);
       if (plusTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.po_line_number;
+      id = R.id.po_line_number;
       TextView poLineNumber = ViewBindings.findChildViewById(rootView, id);
       if (poLineNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.price_and_availability;
+      id = R.id.price_and_availability;
       LinearLayout priceAndAvailability = ViewBindings.findChildViewById(rootView, id);
       if (priceAndAvailability == null) {
         break missingId;
       }
 
-      id = ViewIds.price_view;
+      id = R.id.price_view;
       // Looked up as a plain View because it is the root of an included layout, whose own views
       // CartPriceBinding.bind then resolves. Any exception thrown by that nested bind propagates
       // unchanged, not as the missing-ID message below. The same holds for productAddedEppView,
@@ -787,268 +786,268 @@ public final class ProductRowBinding {
       }
       CartPriceBinding priceViewBinding = CartPriceBinding.bind(priceView);
 
-      id = ViewIds.product_added_epp_view;
+      id = R.id.product_added_epp_view;
       View productAddedEppView = ViewBindings.findChildViewById(rootView, id);
       if (productAddedEppView == null) {
         break missingId;
       }
       AddedEppBinding productAddedEppViewBinding = AddedEppBinding.bind(productAddedEppView);
 
-      id = ViewIds.product_availability;
+      id = R.id.product_availability;
       LinearLayout productAvailability = ViewBindings.findChildViewById(rootView, id);
       if (productAvailability == null) {
         break missingId;
       }
 
-      id = ViewIds.product_availability_label;
+      id = R.id.product_availability_label;
       TextView productAvailabilityLabel = ViewBindings.findChildViewById(rootView, id);
       if (productAvailabilityLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.product_availability_text;
+      id = R.id.product_availability_text;
       TextView productAvailabilityText = ViewBindings.findChildViewById(rootView, id);
       if (productAvailabilityText == null) {
         break missingId;
       }
 
-      id = ViewIds.product_brand;
+      id = R.id.product_brand;
       TextView productBrand = ViewBindings.findChildViewById(rootView, id);
       if (productBrand == null) {
         break missingId;
       }
 
-      id = ViewIds.product_data_view;
+      id = R.id.product_data_view;
       LinearLayout productDataView = ViewBindings.findChildViewById(rootView, id);
       if (productDataView == null) {
         break missingId;
       }
 
-      id = ViewIds.product_description;
+      id = R.id.product_description;
       RelativeLayout productDescription = ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.product_details_layout_view;
+      id = R.id.product_details_layout_view;
       RelativeLayout productDetailsLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (productDetailsLayoutView == null) {
         break missingId;
       }
 
-      id = ViewIds.product_epp_purchased_view;
+      id = R.id.product_epp_purchased_view;
       View productEppPurchasedView = ViewBindings.findChildViewById(rootView, id);
       if (productEppPurchasedView == null) {
         break missingId;
       }
       ProductEppBinding productEppPurchasedViewBinding = ProductEppBinding.bind(productEppPurchasedView);
 
-      id = ViewIds.product_image;
+      id = R.id.product_image;
       ImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = ViewIds.product_image_description;
+      id = R.id.product_image_description;
       RelativeLayout productImageDescription = ViewBindings.findChildViewById(rootView, id);
       if (productImageDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.product_image_margin;
+      id = R.id.product_image_margin;
       View productImageMargin = ViewBindings.findChildViewById(rootView, id);
       if (productImageMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.product_line_item_labels;
+      id = R.id.product_line_item_labels;
       LinearLayout productLineItemLabels = ViewBindings.findChildViewById(rootView, id);
       if (productLineItemLabels == null) {
         break missingId;
       }
 
-      id = ViewIds.product_line_item_labels_layout;
+      id = R.id.product_line_item_labels_layout;
       LinearLayout productLineItemLabelsLayout = ViewBindings.findChildViewById(rootView, id);
       if (productLineItemLabelsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.product_min_and_max;
+      id = R.id.product_min_and_max;
       TextView productMinAndMax = ViewBindings.findChildViewById(rootView, id);
       if (productMinAndMax == null) {
         break missingId;
       }
 
-      id = ViewIds.product_name;
+      id = R.id.product_name;
       TextView productName = ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = ViewIds.product_number;
+      id = R.id.product_number;
       TextView productNumber = ViewBindings.findChildViewById(rootView, id);
       if (productNumber == null) {
         break missingId;
       }
 
-      id = ViewIds.product_quantity_price;
+      id = R.id.product_quantity_price;
       RelativeLayout productQuantityPrice = ViewBindings.findChildViewById(rootView, id);
       if (productQuantityPrice == null) {
         break missingId;
       }
 
-      id = ViewIds.product_tax_check;
+      id = R.id.product_tax_check;
       LinearLayout productTaxCheck = ViewBindings.findChildViewById(rootView, id);
       if (productTaxCheck == null) {
         break missingId;
       }
 
-      id = ViewIds.product_vending_location;
+      id = R.id.product_vending_location;
       TextView productVendingLocation = ViewBindings.findChildViewById(rootView, id);
       if (productVendingLocation == null) {
         break missingId;
       }
 
-      id = ViewIds.product_vending_location_layout;
+      id = R.id.product_vending_location_layout;
       LinearLayout productVendingLocationLayout = ViewBindings.findChildViewById(rootView, id);
       if (productVendingLocationLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.purchase_date;
+      id = R.id.purchase_date;
       TextView purchaseDate = ViewBindings.findChildViewById(rootView, id);
       if (purchaseDate == null) {
         break missingId;
       }
 
-      id = ViewIds.purchase_qty;
+      id = R.id.purchase_qty;
       TextView purchaseQty = ViewBindings.findChildViewById(rootView, id);
       if (purchaseQty == null) {
         break missingId;
       }
 
-      id = ViewIds.purchased_date_and_quantity_view;
+      id = R.id.purchased_date_and_quantity_view;
       LinearLayout purchasedDateAndQuantityView = ViewBindings.findChildViewById(rootView, id);
       if (purchasedDateAndQuantityView == null) {
         break missingId;
       }
 
-      id = ViewIds.qty_and_pricing_view;
+      id = R.id.qty_and_pricing_view;
       RelativeLayout qtyAndPricingView = ViewBindings.findChildViewById(rootView, id);
       if (qtyAndPricingView == null) {
         break missingId;
       }
 
-      id = ViewIds.quantity_layout;
+      id = R.id.quantity_layout;
       LinearLayout quantityLayout = ViewBindings.findChildViewById(rootView, id);
       if (quantityLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.quantity_text;
+      id = R.id.quantity_text;
       TextView quantityText = ViewBindings.findChildViewById(rootView, id);
       if (quantityText == null) {
         break missingId;
       }
 
-      id = ViewIds.quantity_warning_layout;
+      id = R.id.quantity_warning_layout;
       RelativeLayout quantityWarningLayout = ViewBindings.findChildViewById(rootView, id);
       if (quantityWarningLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.quantity_warning_margin;
+      id = R.id.quantity_warning_margin;
       ImageView quantityWarningMargin = ViewBindings.findChildViewById(rootView, id);
       if (quantityWarningMargin == null) {
         break missingId;
       }
 
-      id = ViewIds.quantity_warning_tooltip;
+      id = R.id.quantity_warning_tooltip;
       View quantityWarningTooltip = ViewBindings.findChildViewById(rootView, id);
       if (quantityWarningTooltip == null) {
         break missingId;
       }
       QuantityWarningBinding quantityWarningTooltipBinding = QuantityWarningBinding.bind(quantityWarningTooltip);
 
-      id = ViewIds.ref_item_comments_edit_label;
+      id = R.id.ref_item_comments_edit_label;
       TextView refItemCommentsEditLabel = ViewBindings.findChildViewById(rootView, id);
       if (refItemCommentsEditLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_item_comments_edit_text;
+      id = R.id.ref_item_comments_edit_text;
       TextView refItemCommentsEditText = ViewBindings.findChildViewById(rootView, id);
       if (refItemCommentsEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_item_comments_edit_view;
+      id = R.id.ref_item_comments_edit_view;
       LinearLayout refItemCommentsEditView = ViewBindings.findChildViewById(rootView, id);
       if (refItemCommentsEditView == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_part_no_edit_label;
+      id = R.id.ref_part_no_edit_label;
       TextView refPartNoEditLabel = ViewBindings.findChildViewById(rootView, id);
       if (refPartNoEditLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_part_no_edit_text;
+      id = R.id.ref_part_no_edit_text;
       TextView refPartNoEditText = ViewBindings.findChildViewById(rootView, id);
       if (refPartNoEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_part_no_edit_view;
+      id = R.id.ref_part_no_edit_view;
       LinearLayout refPartNoEditView = ViewBindings.findChildViewById(rootView, id);
       if (refPartNoEditView == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_po_line_no_edit_label;
+      id = R.id.ref_po_line_no_edit_label;
       TextView refPoLineNoEditLabel = ViewBindings.findChildViewById(rootView, id);
       if (refPoLineNoEditLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_po_line_no_edit_text;
+      id = R.id.ref_po_line_no_edit_text;
       TextView refPoLineNoEditText = ViewBindings.findChildViewById(rootView, id);
       if (refPoLineNoEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_po_line_no_edit_view;
+      id = R.id.ref_po_line_no_edit_view;
       LinearLayout refPoLineNoEditView = ViewBindings.findChildViewById(rootView, id);
       if (refPoLineNoEditView == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_special_note_edit_label;
+      id = R.id.ref_special_note_edit_label;
       TextView refSpecialNoteEditLabel = ViewBindings.findChildViewById(rootView, id);
       if (refSpecialNoteEditLabel == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_special_note_edit_text;
+      id = R.id.ref_special_note_edit_text;
       TextView refSpecialNoteEditText = ViewBindings.findChildViewById(rootView, id);
       if (refSpecialNoteEditText == null) {
         break missingId;
       }
 
-      id = ViewIds.ref_special_note_edit_view;
+      id = R.id.ref_special_note_edit_view;
       LinearLayout refSpecialNoteEditView = ViewBindings.findChildViewById(rootView, id);
       if (refSpecialNoteEditView == null) {
         break missingId;
       }
 
-      id = ViewIds.reference_fields_view;
+      id = R.id.reference_fields_view;
       LinearLayout referenceFieldsView = ViewBindings.findChildViewById(rootView, id);
       if (referenceFieldsView == null) {
         break missingId;
       }
 
-      id = ViewIds.reference_info_label;
+      id = R.id.reference_info_label;
       TextView referenceInfoLabel = ViewBindings.findChildViewById(rootView, id);
       if (referenceInfoLabel == null) {
         break missingId;
@@ -1059,79 +1058,79 @@ public final class ProductRowBinding {
       // throws ClassCastException if the root is not a LinearLayout.
       LinearLayout referenceInfoLayout = (LinearLayout) rootView;
 
-      id = ViewIds.separator1;
+      id = R.id.separator1;
       View separator1 = ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
 
-      id = ViewIds.separator2;
+      id = R.id.separator2;
       View separator2 = ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }
 
-      id = ViewIds.separator3;
+      id = R.id.separator3;
       View separator3 = ViewBindings.findChildViewById(rootView, id);
       if (separator3 == null) {
         break missingId;
       }
 
-      id = ViewIds.sourced_item_description;
+      id = R.id.sourced_item_description;
       LinearLayout sourcedItemDescription = ViewBindings.findChildViewById(rootView, id);
       if (sourcedItemDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.sourced_item_header;
+      id = R.id.sourced_item_header;
       LinearLayout sourcedItemHeader = ViewBindings.findChildViewById(rootView, id);
       if (sourcedItemHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.sourced_item_header_quote;
+      id = R.id.sourced_item_header_quote;
       TextView sourcedItemHeaderQuote = ViewBindings.findChildViewById(rootView, id);
       if (sourcedItemHeaderQuote == null) {
         break missingId;
       }
 
-      id = ViewIds.sourced_item_header_quote_expiration;
+      id = R.id.sourced_item_header_quote_expiration;
       TextView sourcedItemHeaderQuoteExpiration = ViewBindings.findChildViewById(rootView, id);
       if (sourcedItemHeaderQuoteExpiration == null) {
         break missingId;
       }
 
-      id = ViewIds.sourced_item_mfr_model_line;
+      id = R.id.sourced_item_mfr_model_line;
       LinearLayout sourcedItemMfrModelLine = ViewBindings.findChildViewById(rootView, id);
       if (sourcedItemMfrModelLine == null) {
         break missingId;
       }
 
-      id = ViewIds.sourced_item_mfr_model_num;
+      id = R.id.sourced_item_mfr_model_num;
       TextView sourcedItemMfrModelNum = ViewBindings.findChildViewById(rootView, id);
       if (sourcedItemMfrModelNum == null) {
         break missingId;
       }
 
-      id = ViewIds.sourced_item_minimum_qty;
+      id = R.id.sourced_item_minimum_qty;
       TextView sourcedItemMinimumQty = ViewBindings.findChildViewById(rootView, id);
       if (sourcedItemMinimumQty == null) {
         break missingId;
       }
 
-      id = ViewIds.sourced_item_name;
+      id = R.id.sourced_item_name;
       TextView sourcedItemName = ViewBindings.findChildViewById(rootView, id);
       if (sourcedItemName == null) {
         break missingId;
       }
 
-      id = ViewIds.sourced_item_supplier_model;
+      id = R.id.sourced_item_supplier_model;
       TextView sourcedItemSupplierModel = ViewBindings.findChildViewById(rootView, id);
       if (sourcedItemSupplierModel == null) {
         break missingId;
       }
 
-      id = ViewIds.special_notes;
+      id = R.id.special_notes;
       TextView specialNotes = ViewBindings.findChildViewById(rootView, id);
       if (specialNotes == null) {
         break missingId;

@@ -112,7 +112,7 @@ public final class ProductRowBinding3 {
    * that view's own children are reached through it.
    */
   @NonNull
-  public final PriceViewBinding2 priceView;
+  public final CartPriceBinding priceView;
 
   @NonNull
   public final LinearLayout priceViewLayout;
@@ -278,7 +278,7 @@ public final class ProductRowBinding3 {
       @NonNull LinearLayout orderHistoryItemStatusLayout,
       @NonNull TextView orderHistoryItemStatusTime, @NonNull TextView partNumber,
       @NonNull TextView partNumberLabel, @NonNull TextView poLineNumber,
-      @NonNull TextView poLineNumberLabel, @NonNull PriceViewBinding2 priceView,
+      @NonNull TextView poLineNumberLabel, @NonNull CartPriceBinding priceView,
       @NonNull LinearLayout priceViewLayout, @NonNull TextView pricingAvailableMessage,
       @NonNull LinearLayout productAlert, @NonNull LinearLayout productComplianceIcons,
       @NonNull TextView productDescription, @NonNull ImageView productImage,
@@ -574,7 +574,7 @@ public final class ProductRowBinding3 {
       }
 
       // price_view is fetched as a plain View because its contents are bound separately by
-      // PriceViewBinding2.
+      // CartPriceBinding.
       id = R.id.price_view;
       View priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
@@ -583,7 +583,7 @@ public final class ProductRowBinding3 {
       // The nested bind runs before the remaining lookups. Nothing here catches what it throws, so
       // a failure inside it leaves this method with that exception instead of going through the
       // missingId path.
-      PriceViewBinding2 binding_priceView = PriceViewBinding2.bind(priceView);
+      CartPriceBinding binding_priceView = CartPriceBinding.bind(priceView);
 
       id = R.id.price_view_layout;
       LinearLayout priceViewLayout = ViewBindings.findChildViewById(rootView, id);

@@ -87,43 +87,43 @@ public final class ProductSearchFilterDialogBinding {
     // A failed lookup breaks out with id still naming that view, and the error path below reports
     // it.
     missingId: {
-      id = R.ViewIds.dotProgressBar;
+      id = R.id.dotProgressBar;
       DotProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_search_results_filter_cancel_btn;
+      id = R.id.product_search_results_filter_cancel_btn;
       ImageView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_search_results_filter_reset_btn;
+      id = R.id.product_search_results_filter_reset_btn;
       TextView resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_search_results_filters_progress_view;
+      id = R.id.product_search_results_filters_progress_view;
       RelativeLayout progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_search_results_filters_recycler_view;
+      id = R.id.product_search_results_filters_recycler_view;
       RecyclerView filtersRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (filtersRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_search_results_filters_show_products_btn;
+      id = R.id.product_search_results_filters_show_products_btn;
       TextView showProductsButton = ViewBindings.findChildViewById(rootView, id);
       if (showProductsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_search_results_filters_view;
+      id = R.id.product_search_results_filters_view;
       ConstraintLayout filtersView = ViewBindings.findChildViewById(rootView, id);
       if (filtersView == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -75,25 +76,25 @@ public final class ProductSearchResultsAttributeFilterBinding {
     int id;
     missingId: {
       id = R.id.product_search_results_attribute_filter_progress_view;
-      RelativeLayout progressView = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout progressView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.product_search_results_attribute_filter_recycler_view;
-      RecyclerView filterRecyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      RecyclerView filterRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (filterRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.product_search_results_attribute_filter_show_btn;
-      TextView showButton = (TextView) r3.a_2.a(rootView, id);
+      TextView showButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

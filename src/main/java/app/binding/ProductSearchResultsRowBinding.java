@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -51,7 +52,7 @@ public final class ProductSearchResultsRowBinding {
       id = R.id.product_search_results_visual_recycler_view;
       // A view with this ID that is not a RecyclerView throws ClassCastException rather than
       // taking the missing-view path.
-      RecyclerView productSearchResultsVisualRecyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      RecyclerView productSearchResultsVisualRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (productSearchResultsVisualRecyclerView == null) {
         break missingId;
       }

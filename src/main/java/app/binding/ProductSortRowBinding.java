@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -62,12 +63,12 @@ public final class ProductSortRowBinding
     {
         // The check image is looked up first. If both views are missing, the message names
         // check_image_view, and sort_text_view is not looked up.
-        int id = R.ViewIds.check_image_view;
-        final ImageView checkImageView = (ImageView) r3.a_2.a(view, id);
+        int id = R.id.check_image_view;
+        final ImageView checkImageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (checkImageView != null)
         {
-            id = R.ViewIds.sort_text_view;
-            final TextView sortTextView = (TextView) r3.a_2.a(view, id);
+            id = R.id.sort_text_view;
+            final TextView sortTextView = (TextView) ViewBindings.findChildViewById(view, id);
             if (sortTextView != null)
             {
                 // The root cast comes after both lookups. A wrong root type throws

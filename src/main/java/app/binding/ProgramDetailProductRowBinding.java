@@ -162,7 +162,7 @@ public final class ProgramDetailProductRowBinding {
     // Each lookup sets id before searching. When a break leaves the block, id names the view that
     // was not found, and views after it are never looked up.
     missingId: {
-      id = R.ViewIds.bin_locations;
+      id = R.id.bin_locations;
       // findChildViewById searches the descendants of rootView, not rootView itself, and returns
       // null when nothing matches.
       TextView binLocations = ViewBindings.findChildViewById(rootView, id);
@@ -170,73 +170,73 @@ public final class ProgramDetailProductRowBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bin_locations_lbl;
+      id = R.id.bin_locations_lbl;
       TextView binLocationsLabel = ViewBindings.findChildViewById(rootView, id);
       if (binLocationsLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.brand;
+      id = R.id.brand;
       TextView brand = ViewBindings.findChildViewById(rootView, id);
       if (brand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_count;
+      id = R.id.content_count;
       TextView contentCount = ViewBindings.findChildViewById(rootView, id);
       if (contentCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customer_part;
+      id = R.id.customer_part;
       TextView customerPart = ViewBindings.findChildViewById(rootView, id);
       if (customerPart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customer_part_lbl;
+      id = R.id.customer_part_lbl;
       TextView customerPartLabel = ViewBindings.findChildViewById(rootView, id);
       if (customerPartLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.durable;
+      id = R.id.durable;
       TextView durable = ViewBindings.findChildViewById(rootView, id);
       if (durable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_num;
+      id = R.id.item_num;
       TextView itemNum = ViewBindings.findChildViewById(rootView, id);
       if (itemNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_num_lbl;
+      id = R.id.item_num_lbl;
       TextView itemNumLabel = ViewBindings.findChildViewById(rootView, id);
       if (itemNumLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.on_hand;
+      id = R.id.on_hand;
       TextView onHand = ViewBindings.findChildViewById(rootView, id);
       if (onHand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.on_hand_lbl;
+      id = R.id.on_hand_lbl;
       TextView onHandLabel = ViewBindings.findChildViewById(rootView, id);
       if (onHandLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pack_qty_lbl;
+      id = R.id.pack_qty_lbl;
       TextView packQtyLabel = ViewBindings.findChildViewById(rootView, id);
       if (packQtyLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.price_view;
+      id = R.id.price_view;
       View priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
@@ -245,55 +245,55 @@ public final class ProgramDetailProductRowBinding {
       // throws before any later id here is checked.
       ClearancePriceBinding binding_priceView = ClearancePriceBinding.bind(priceView);
 
-      id = R.ViewIds.product_description;
+      id = R.id.product_description;
       TextView productDescription = ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_image;
+      id = R.id.product_image;
       ImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.taxable;
+      id = R.id.taxable;
       TextView taxable = ViewBindings.findChildViewById(rootView, id);
       if (taxable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.taxable_durable_barrier;
+      id = R.id.taxable_durable_barrier;
       Barrier taxableDurableBarrier = ViewBindings.findChildViewById(rootView, id);
       if (taxableDurableBarrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warn_banner_background;
+      id = R.id.warn_banner_background;
       View warnBannerBackground = ViewBindings.findChildViewById(rootView, id);
       if (warnBannerBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warn_banner_group;
+      id = R.id.warn_banner_group;
       Group warnBannerGroup = ViewBindings.findChildViewById(rootView, id);
       if (warnBannerGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warn_banner_highlight;
+      id = R.id.warn_banner_highlight;
       View warnBannerHighlight = ViewBindings.findChildViewById(rootView, id);
       if (warnBannerHighlight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warn_message_icon;
+      id = R.id.warn_message_icon;
       ImageView warnMessageIcon = ViewBindings.findChildViewById(rootView, id);
       if (warnMessageIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warn_message_text_view;
+      id = R.id.warn_message_text_view;
       TextView warnMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (warnMessageTextView == null) {
         break missingId;

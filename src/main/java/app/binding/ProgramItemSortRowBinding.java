@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -58,13 +59,13 @@ public final class ProgramItemSortRowBinding {
     // check_image_view is checked first, so if both are missing only its ID is reported.
     missingId: {
       id = R.id.check_image_view;
-      ImageView checkImageView = (ImageView) r3.a_2.a(rootView, id);
+      ImageView checkImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkImageView == null) {
         break missingId;
       }
 
       id = R.id.sort_text_view;
-      TextView sortTextView = (TextView) r3.a_2.a(rootView, id);
+      TextView sortTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortTextView == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -48,7 +49,7 @@ public final class PurchasedProductsBinding {
     int id;
     missingId: {
       id = R.id.purchased_products_recycler_view;
-      RecyclerView purchasedProductsRecyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      RecyclerView purchasedProductsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (purchasedProductsRecyclerView == null) {
         break missingId;
       }
@@ -58,7 +59,7 @@ public final class PurchasedProductsBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.view_all_button;
-      TextView viewAllButton = (TextView) r3.a_2.a(rootView, id);
+      TextView viewAllButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewAllButton == null) {
         break missingId;
       }

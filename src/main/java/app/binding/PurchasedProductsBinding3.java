@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * A view binding to inflate the {@link R.layout#activity_purchased_products_v2} layout file.
@@ -81,33 +81,33 @@ public final class PurchasedProductsBinding3 {
         // id is set before each lookup so that, after a break, it holds the id of the first
         // missing view. Checks run in field order.
         missingId: {
-            id = ViewIds.activity_purchased_products_header_text_view;
-            TextView headerText = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.activity_purchased_products_header_text_view;
+            TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = ViewIds.activity_purchased_products_recycler_view;
-            RecyclerView recyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+            id = R.id.activity_purchased_products_recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ViewIds.activity_purchased_products_view;
-            RelativeLayout contentView = (RelativeLayout) r3.a_2.a(rootView, id);
+            id = R.id.activity_purchased_products_view;
+            RelativeLayout contentView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
 
-            id = ViewIds.no_products_text;
-            TextView noProductsText = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.no_products_text;
+            TextView noProductsText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noProductsText == null) {
                 break missingId;
             }
 
             // The toolbar is looked up under the plain toolbar id, not a layout-specific one.
-            id = ViewIds.toolbar;
-            View toolbar = r3.a_2.a(rootView, id);
+            id = R.id.toolbar;
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

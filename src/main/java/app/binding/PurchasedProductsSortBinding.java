@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the three-argument inflate exists. Callers must pass the parent and decide whether the row
@@ -59,13 +59,13 @@ public final class PurchasedProductsSortBinding {
     // check_image_view is looked up first, so it is the one named when both views are missing.
     missingId: {
       id = R.id.check_image_view;
-      ImageView checkImageView = (ImageView) a_2.a(rootView, id);
+      ImageView checkImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkImageView == null) {
         break missingId;
       }
 
       id = R.id.sort_text_view;
-      TextView sortTextView = (TextView) a_2.a(rootView, id);
+      TextView sortTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortTextView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sort dialog's header, list and selected-value text; bind guarantees all three
@@ -64,21 +64,21 @@ public final class PurchasedProductsSortDialogBinding {
     // header is looked up first, then the list, then the text, which fixes which id the error
     // names.
     missingId: {
-      id = R.ViewIds.header;
-      LinearLayout header = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.header;
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.purchase_products_filter_sort_list_view;
+      id = R.id.purchase_products_filter_sort_list_view;
       // The list view must be a ListView; another type under this id throws ClassCastException.
-      ListView sortListView = (ListView) ChildViews.find(rootView, id);
+      ListView sortListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (sortListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selected_text_view;
-      TextView selectedTextView = (TextView) ChildViews.find(rootView, id);
+      id = R.id.selected_text_view;
+      TextView selectedTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedTextView == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has only bind. The root sits in a private field with no getter, so callers reach views only
@@ -37,19 +38,19 @@ public final class QuantityWarningBinding {
     int id;
     missingId: {
       id = R.id.quantity_warning_icon;
-      ImageView quantityWarningIcon = r3.a_2.a(rootView, id);
+      ImageView quantityWarningIcon = ViewBindings.findChildViewById(rootView, id);
       if (quantityWarningIcon == null) {
         break missingId;
       }
 
       id = R.id.quantity_warning_text;
-      TextView quantityWarningText = r3.a_2.a(rootView, id);
+      TextView quantityWarningText = ViewBindings.findChildViewById(rootView, id);
       if (quantityWarningText == null) {
         break missingId;
       }
 
       id = R.id.quantity_warning_view_alternates;
-      TextView quantityWarningViewAlternates = r3.a_2.a(rootView, id);
+      TextView quantityWarningViewAlternates = ViewBindings.findChildViewById(rootView, id);
       if (quantityWarningViewAlternates == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -195,7 +196,7 @@ public final class ReadOnlyCartBinding {
       // id is set before each lookup so that, after a break, it names the view that was not found.
       // Reordering these steps only changes which ID is reported when several are missing.
       id = R.id.cancel_oms_order_view;
-      View cancelOmsOrderView = r3.a_2.a(rootView, id);
+      View cancelOmsOrderView = ViewBindings.findChildViewById(rootView, id);
       if (cancelOmsOrderView == null) {
         break missingId;
       }
@@ -204,42 +205,42 @@ public final class ReadOnlyCartBinding {
       CancelOmsOrderBinding binding_cancelOmsOrderView = CancelOmsOrderBinding.bind(cancelOmsOrderView);
 
       id = R.id.carrier_export_options_view;
-      View carrierExportOptionsView = r3.a_2.a(rootView, id);
+      View carrierExportOptionsView = ViewBindings.findChildViewById(rootView, id);
       if (carrierExportOptionsView == null) {
         break missingId;
       }
       CarrierExportOptionsBinding binding_carrierExportOptionsView = CarrierExportOptionsBinding.bind(carrierExportOptionsView);
 
       id = R.id.cart_adobe_target_mbox_alert_message;
-      View cartAdobeTargetMboxAlertView = r3.a_2.a(rootView, id);
+      View cartAdobeTargetMboxAlertView = ViewBindings.findChildViewById(rootView, id);
       if (cartAdobeTargetMboxAlertView == null) {
         break missingId;
       }
       AdobeTargetMboxAlertBinding binding_cartAdobeTargetMboxAlertView = AdobeTargetMboxAlertBinding.bind(cartAdobeTargetMboxAlertView);
 
       id = R.id.delivery_method_view;
-      View deliveryMethodView = r3.a_2.a(rootView, id);
+      View deliveryMethodView = ViewBindings.findChildViewById(rootView, id);
       if (deliveryMethodView == null) {
         break missingId;
       }
       RoCartDeliveryBinding binding_deliveryMethodView = RoCartDeliveryBinding.bind(deliveryMethodView);
 
       id = R.id.final_destination_view;
-      View finalDestinationView = r3.a_2.a(rootView, id);
+      View finalDestinationView = ViewBindings.findChildViewById(rootView, id);
       if (finalDestinationView == null) {
         break missingId;
       }
       RoCartDestinationBinding binding_finalDestinationView = RoCartDestinationBinding.bind(finalDestinationView);
 
       id = R.id.oms_approval_status_view;
-      View omsApprovalStatusView = r3.a_2.a(rootView, id);
+      View omsApprovalStatusView = ViewBindings.findChildViewById(rootView, id);
       if (omsApprovalStatusView == null) {
         break missingId;
       }
       ApprovalStatusBinding binding_omsApprovalStatusView = ApprovalStatusBinding.bind(omsApprovalStatusView);
 
       id = R.id.oms_current_approver_and_cc_recipients_view;
-      View omsCurrentApproverAndCcRecipientsView = r3.a_2.a(rootView, id);
+      View omsCurrentApproverAndCcRecipientsView = ViewBindings.findChildViewById(rootView, id);
       if (omsCurrentApproverAndCcRecipientsView == null) {
         break missingId;
       }
@@ -248,14 +249,14 @@ public final class ReadOnlyCartBinding {
       // This view and the V2 variant below are both required. The layout must keep both IDs,
       // because removing either makes bind throw.
       id = R.id.oms_order_action_history_view;
-      View omsOrderActionHistoryView = r3.a_2.a(rootView, id);
+      View omsOrderActionHistoryView = ViewBindings.findChildViewById(rootView, id);
       if (omsOrderActionHistoryView == null) {
         break missingId;
       }
       ActionHistoryBinding binding_omsOrderActionHistoryView = ActionHistoryBinding.bind(omsOrderActionHistoryView);
 
       id = R.id.oms_order_action_history_view_v2;
-      View omsOrderActionHistoryViewV2 = r3.a_2.a(rootView, id);
+      View omsOrderActionHistoryViewV2 = ViewBindings.findChildViewById(rootView, id);
       if (omsOrderActionHistoryViewV2 == null) {
         break missingId;
       }
@@ -263,100 +264,100 @@ public final class ReadOnlyCartBinding {
 
       id = R.id.order_number_label;
       // Plain widgets are cast straight to their type and are not wrapped in a binding.
-      TextView orderNumberLabel = (TextView) r3.a_2.a(rootView, id);
+      TextView orderNumberLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.payment_options_view;
-      View paymentOptionsView = r3.a_2.a(rootView, id);
+      View paymentOptionsView = ViewBindings.findChildViewById(rootView, id);
       if (paymentOptionsView == null) {
         break missingId;
       }
       RoCartPaymentBinding binding_paymentOptionsView = RoCartPaymentBinding.bind(paymentOptionsView);
 
       id = R.id.pickup_location_view;
-      View pickupLocationView = r3.a_2.a(rootView, id);
+      View pickupLocationView = ViewBindings.findChildViewById(rootView, id);
       if (pickupLocationView == null) {
         break missingId;
       }
       PickupLocationBinding binding_pickupLocationView = PickupLocationBinding.bind(pickupLocationView);
 
       id = R.id.products_view;
-      View productsView = r3.a_2.a(rootView, id);
+      View productsView = ViewBindings.findChildViewById(rootView, id);
       if (productsView == null) {
         break missingId;
       }
       ReviewOrderBinding binding_productsView = ReviewOrderBinding.bind(productsView);
 
       id = R.id.purchase_order_number_view;
-      View purchaseOrderNumberView = r3.a_2.a(rootView, id);
+      View purchaseOrderNumberView = ViewBindings.findChildViewById(rootView, id);
       if (purchaseOrderNumberView == null) {
         break missingId;
       }
       PurchaseOrderDialogBinding binding_purchaseOrderNumberView = PurchaseOrderDialogBinding.bind(purchaseOrderNumberView);
 
       id = R.id.read_only_cart_order_summary_include;
-      View readOnlyCartOrderSummaryInclude = r3.a_2.a(rootView, id);
+      View readOnlyCartOrderSummaryInclude = ViewBindings.findChildViewById(rootView, id);
       if (readOnlyCartOrderSummaryInclude == null) {
         break missingId;
       }
       OrderSummaryBinding binding_readOnlyCartOrderSummaryInclude = OrderSummaryBinding.bind(readOnlyCartOrderSummaryInclude);
 
       id = R.id.ro_cart_layout;
-      LinearLayout roCartLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout roCartLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roCartLayout == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_parent_layout;
-      LinearLayout roCartParentLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout roCartParentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (roCartParentLayout == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_scroll_view;
-      ScrollView roCartScrollView = (ScrollView) r3.a_2.a(rootView, id);
+      ScrollView roCartScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (roCartScrollView == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_view;
-      RelativeLayout roCartView = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout roCartView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (roCartView == null) {
         break missingId;
       }
 
       id = R.id.ro_oms_cart_spending_limit_view;
-      View roOmsCartSpendingLimitView = r3.a_2.a(rootView, id);
+      View roOmsCartSpendingLimitView = ViewBindings.findChildViewById(rootView, id);
       if (roOmsCartSpendingLimitView == null) {
         break missingId;
       }
       SpendingLimitBinding binding_roOmsCartSpendingLimitView = SpendingLimitBinding.bind(roOmsCartSpendingLimitView);
 
       id = R.id.shipping_address_view;
-      View shippingAddressView = r3.a_2.a(rootView, id);
+      View shippingAddressView = ViewBindings.findChildViewById(rootView, id);
       if (shippingAddressView == null) {
         break missingId;
       }
       ShippingAddressBinding binding_shippingAddressView = ShippingAddressBinding.bind(shippingAddressView);
 
       id = R.id.shipping_label_packing_list_view;
-      View shippingLabelPackingListView = r3.a_2.a(rootView, id);
+      View shippingLabelPackingListView = ViewBindings.findChildViewById(rootView, id);
       if (shippingLabelPackingListView == null) {
         break missingId;
       }
       RoCartLabelsBinding binding_shippingLabelPackingListView = RoCartLabelsBinding.bind(shippingLabelPackingListView);
 
       id = R.id.shipping_method_view;
-      View shippingMethodView = r3.a_2.a(rootView, id);
+      View shippingMethodView = ViewBindings.findChildViewById(rootView, id);
       if (shippingMethodView == null) {
         break missingId;
       }
       CartShippingMethodsBinding binding_shippingMethodView = CartShippingMethodsBinding.bind(shippingMethodView);
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.ui.dotprogressbar.DotProgressBar;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Filter dialog with a toolbar, a progress overlay and a list. contentLayout and getRoot() return
@@ -90,44 +90,44 @@ public final class RecentlyPurchasedFilterDialogBinding {
     int id;
     missingId: {
       // Found without a cast, so a view of any type with this ID is accepted.
-      id = R.Ids.filter_tool_bar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.filter_tool_bar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Ids.filter_tool_bar_clear_filters_button;
-      TextView clearFiltersButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.filter_tool_bar_clear_filters_button;
+      TextView clearFiltersButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clearFiltersButton == null) {
         break missingId;
       }
 
-      id = R.Ids.filter_tool_bar_close_button;
-      ImageView closeButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.filter_tool_bar_close_button;
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.Ids.filter_tool_bar_layout;
-      ConstraintLayout toolbarLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.filter_tool_bar_layout;
+      ConstraintLayout toolbarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = R.Ids.filter_tool_bar_title;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.filter_tool_bar_title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.Ids.loading_progress_bar;
-      DotProgressBar progressBar = (DotProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.loading_progress_bar;
+      DotProgressBar progressBar = (DotProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.Ids.loading_progress_layout;
-      RelativeLayout progressLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.loading_progress_layout;
+      RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
@@ -137,14 +137,14 @@ public final class RecentlyPurchasedFilterDialogBinding {
       // throws ClassCastException before those IDs are checked.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.Ids.recyclerview;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.recyclerview;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Ids.show_purchased_products_button;
-      TextView showPurchasedButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.show_purchased_products_button;
+      TextView showPurchasedButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showPurchasedButton == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.ui.dotprogressbar.DotProgressBar;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the recently purchased filter selection dialog layout.
@@ -98,49 +98,49 @@ public final class RecentlyPurchasedFilterSelectionDialogBinding {
     int id;
     missingId: {
       id = R.id.filter_tool_bar;
-      View filterToolBar = ViewLookup.findChildViewById(rootView, id);
+      View filterToolBar = ViewBindings.findChildViewById(rootView, id);
       if (filterToolBar == null) {
         break missingId;
       }
 
       id = R.id.filter_tool_bar_back_button;
-      ImageView filterToolBarBackButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView filterToolBarBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterToolBarBackButton == null) {
         break missingId;
       }
 
       id = R.id.filter_tool_bar_layout;
-      ConstraintLayout filterToolBarLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout filterToolBarLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterToolBarLayout == null) {
         break missingId;
       }
 
       id = R.id.filter_tool_bar_title;
-      TextView filterToolBarTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView filterToolBarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterToolBarTitle == null) {
         break missingId;
       }
 
       id = R.id.loading_progress_bar;
-      DotProgressBar loadingProgressBar = (DotProgressBar) ViewLookup.findChildViewById(rootView, id);
+      DotProgressBar loadingProgressBar = (DotProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.loading_progress_layout;
-      RelativeLayout loadingProgressLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout loadingProgressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressLayout == null) {
         break missingId;
       }
 
       id = R.id.recyclerview;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.show_products_button;
-      TextView showProductsButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView showProductsButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showProductsButton == null) {
         break missingId;
       }

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * Binds the sort dialog layout: a header, the list of sort options and a text view, all under a
@@ -67,19 +66,19 @@ public final class RecentlyPurchasedSortDialogBinding {
     missingId: {
       // The generic header id only matters inside this root's subtree. A view with the same id
       // elsewhere in the window is never found here.
-      id = ViewIds.header;
+      id = R.id.header;
       LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = ViewIds.recently_purchased_product_filter_sort_list_view;
+      id = R.id.recently_purchased_product_filter_sort_list_view;
       ListView recentlyPurchasedProductFilterSortListView = ViewBindings.findChildViewById(rootView, id);
       if (recentlyPurchasedProductFilterSortListView == null) {
         break missingId;
       }
 
-      id = ViewIds.selected_text_view;
+      id = R.id.selected_text_view;
       TextView selectedTextView = ViewBindings.findChildViewById(rootView, id);
       if (selectedTextView == null) {
         break missingId;

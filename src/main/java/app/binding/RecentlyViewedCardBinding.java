@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one recently viewed card. bind() returns only when all five children exist,
@@ -51,30 +50,30 @@ public final class RecentlyViewedCardBinding {
     // Lookups stop at the first null result. id then holds that view's id, which is turned into a
     // readable name for the exception.
     missingId: {
-      id = ViewIds.brand_name_text_view;
-      TextView brandNameTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.brand_name_text_view;
+      TextView brandNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (brandNameTextView == null) {
         break missingId;
       }
-      id = ViewIds.item_number_text_view;
-      TextView itemNumberTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.item_number_text_view;
+      TextView itemNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemNumberTextView == null) {
         break missingId;
       }
-      id = ViewIds.product_name_text_view;
-      TextView productNameTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.product_name_text_view;
+      TextView productNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productNameTextView == null) {
         break missingId;
       }
-      id = ViewIds.recently_viewed_item_image_view;
-      ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.recently_viewed_item_image_view;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
-      id = ViewIds.selected_checkbox;
+      id = R.id.selected_checkbox;
       // The view with this id must be a CheckBox. Any other type throws ClassCastException rather
       // than the missing-view error.
-      CheckBox selectedCheckBox = (CheckBox) ViewLookup.findChildView(rootView, id);
+      CheckBox selectedCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectedCheckBox == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -91,37 +92,37 @@ public final class RecentlyViewedCardRowBinding {
     missingId: {
       id = R.id.bottom_separator;
       // Not cast, so any view type with this ID satisfies the check.
-      View bottomSeparator = r3.a_2.a(rootView, id);
+      View bottomSeparator = ViewBindings.findChildViewById(rootView, id);
       if (bottomSeparator == null) {
         break missingId;
       }
 
       id = R.id.brand_name_text_view;
-      TextView brandNameTextView = (TextView) r3.a_2.a(rootView, id);
+      TextView brandNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (brandNameTextView == null) {
         break missingId;
       }
 
       id = R.id.item_number_text_view;
-      TextView itemNumberTextView = (TextView) r3.a_2.a(rootView, id);
+      TextView itemNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemNumberTextView == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.product_name_text_view;
-      TextView productNameTextView = (TextView) r3.a_2.a(rootView, id);
+      TextView productNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productNameTextView == null) {
         break missingId;
       }
@@ -131,13 +132,13 @@ public final class RecentlyViewedCardRowBinding {
       LinearLayout recentlyViewedCardListRow = (LinearLayout) rootView;
 
       id = R.id.recently_viewed_item_image_view;
-      ImageView recentlyViewedItemImageView = (ImageView) r3.a_2.a(rootView, id);
+      ImageView recentlyViewedItemImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (recentlyViewedItemImageView == null) {
         break missingId;
       }
 
       id = R.id.selected_checkbox;
-      CheckBox selectedCheckbox = (CheckBox) r3.a_2.a(rootView, id);
+      CheckBox selectedCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selectedCheckbox == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.ui.dotprogressbar.DotProgressBar;
@@ -73,38 +74,38 @@ public final class RecentlyViewedProductsBinding {
     int id;
     missingId: {
       id = R.id.home_recently_viewed_products_recycler_view;
-      RecyclerView recentlyViewedRecyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      RecyclerView recentlyViewedRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recentlyViewedRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.home_recently_viewed_products_title_text;
-      TextView recentlyViewedTitle = (TextView) r3.a_2.a(rootView, id);
+      TextView recentlyViewedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recentlyViewedTitle == null) {
         break missingId;
       }
 
       id = R.id.home_recently_viewed_products_title_text_java_activity;
-      TextView recentlyViewedTitleJava = (TextView) r3.a_2.a(rootView, id);
+      TextView recentlyViewedTitleJava = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recentlyViewedTitleJava == null) {
         break missingId;
       }
 
       id = R.id.home_recently_viewed_products_view_all;
-      TextView viewAllButton = (TextView) r3.a_2.a(rootView, id);
+      TextView viewAllButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewAllButton == null) {
         break missingId;
       }
 
       id = R.id.recently_viewed_products_dot_progress_bar;
       // The view under this id must be a DotProgressBar or a subclass of it, or the cast throws.
-      DotProgressBar progressBar = (DotProgressBar) r3.a_2.a(rootView, id);
+      DotProgressBar progressBar = (DotProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recently_viewed_products_layout;
-      LinearLayout recentlyViewedLayout = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout recentlyViewedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recentlyViewedLayout == null) {
         break missingId;
       }
@@ -112,7 +113,7 @@ public final class RecentlyViewedProductsBinding {
       id = R.id.recently_viewed_products_progress_bar;
       // Despite the id, this view is cast to RelativeLayout. Placing an actual progress bar under
       // this id would throw ClassCastException.
-      RelativeLayout progressLayout = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout progressLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }

@@ -52,13 +52,13 @@ public final class RedPassBinding {
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
       // The web view is looked up first, so it is the ID reported when both are missing.
-      id = R.ViewIds.red_pass_web_view;
+      id = R.id.red_pass_web_view;
       WebView redPassWebView = ViewBindings.findChildViewById(view, id);
       if (redPassWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(view, id);
       if (toolbar == null) {
         break missingId;

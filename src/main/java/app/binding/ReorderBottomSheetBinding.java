@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the reorder bottom sheet. The only inflate overload takes a parent, so callers choose
@@ -56,14 +56,14 @@ public final class ReorderBottomSheetBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.dismiss_order_history_reorder_bottom_sheet;
-      TextView dismissButton = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.dismiss_order_history_reorder_bottom_sheet;
+      TextView dismissButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reoder_product_view;
-      View reorderProductView = ViewLookup.findChildView(rootView, id);
+      id = R.id.reoder_product_view;
+      View reorderProductView = ViewBindings.findChildViewById(rootView, id);
       if (reorderProductView == null) {
         break missingId;
       }

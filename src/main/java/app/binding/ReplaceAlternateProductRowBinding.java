@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.customViews.ViewBindingReplaceAlternateProductRow;
@@ -117,47 +118,47 @@ public final class ReplaceAlternateProductRowBinding
         // non-null. id is reassigned before each step, so the thrown message names the first
         // missing view. For example, if brand and product_image are both absent, the message names
         // brand.
-        int id = R.ViewIds.best_match;
-        final TextView bestMatch = (TextView) r3.a_2.a(view, id);
+        int id = R.id.best_match;
+        final TextView bestMatch = (TextView) ViewBindings.findChildViewById(view, id);
         if (bestMatch != null)
         {
-            id = R.ViewIds.brand;
-            final TextView brand = (TextView) r3.a_2.a(view, id);
+            id = R.id.brand;
+            final TextView brand = (TextView) ViewBindings.findChildViewById(view, id);
             if (brand != null)
             {
-                id = R.ViewIds.item_num;
-                final TextView itemNum = (TextView) r3.a_2.a(view, id);
+                id = R.id.item_num;
+                final TextView itemNum = (TextView) ViewBindings.findChildViewById(view, id);
                 if (itemNum != null)
                 {
-                    id = R.ViewIds.item_num_lbl;
-                    final TextView itemNumLabel = (TextView) r3.a_2.a(view, id);
+                    id = R.id.item_num_lbl;
+                    final TextView itemNumLabel = (TextView) ViewBindings.findChildViewById(view, id);
                     if (itemNumLabel != null)
                     {
-                        id = R.ViewIds.product_description;
-                        final TextView productDescription = (TextView) r3.a_2.a(view, id);
+                        id = R.id.product_description;
+                        final TextView productDescription = (TextView) ViewBindings.findChildViewById(view, id);
                         if (productDescription != null)
                         {
-                            id = R.ViewIds.product_image;
-                            final ImageView productImage = (ImageView) r3.a_2.a(view, id);
+                            id = R.id.product_image;
+                            final ImageView productImage = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (productImage != null)
                             {
-                                id = R.ViewIds.product_layout;
+                                id = R.id.product_layout;
                                 // A non-null view of another type under this ID throws
                                 // ClassCastException here, before the null check.
-                                final ConstraintLayout productLayout = (ConstraintLayout) r3.a_2.a(view,
+                                final ConstraintLayout productLayout = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                         id);
                                 if (productLayout != null)
                                 {
-                                    id = R.ViewIds.product_radio_btn;
+                                    id = R.id.product_radio_btn;
                                     // The cast accepts RadioButton and its subclasses only.
-                                    final RadioButton productRadioButton = (RadioButton) r3.a_2.a(view,
+                                    final RadioButton productRadioButton = (RadioButton) ViewBindings.findChildViewById(view,
                                             id);
                                     if (productRadioButton != null)
                                     {
-                                        id = R.ViewIds.view_product_details_btn;
+                                        id = R.id.view_product_details_btn;
                                         // Typed as TextView, so the cast succeeds for any TextView
                                         // subclass, Button included.
-                                        final TextView viewProductDetailsButton = (TextView) r3.a_2.a(
+                                        final TextView viewProductDetailsButton = (TextView) ViewBindings.findChildViewById(
                                                 view, id);
                                         if (viewProductDetailsButton != null)
                                         {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.customViews.ViewBindingReplaceLocationCell;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@link ViewBindingReplaceLocationCell}
@@ -98,49 +98,49 @@ public final class ReplaceBinLocationRowBinding {
     // is missing.
     missingId: {
       id = R.id.bin_checkbox;
-      CheckBox binCheckbox = ViewFinder.findChildViewById(rootView, R.id.bin_checkbox);
+      CheckBox binCheckbox = ViewBindings.findChildViewById(rootView, R.id.bin_checkbox);
       if (binCheckbox == null) {
         break missingId;
       }
 
       id = R.id.bin_location_label;
-      TextView binLocationLabel = ViewFinder.findChildViewById(rootView, R.id.bin_location_label);
+      TextView binLocationLabel = ViewBindings.findChildViewById(rootView, R.id.bin_location_label);
       if (binLocationLabel == null) {
         break missingId;
       }
 
       id = R.id.bin_location_name;
-      TextView binLocationName = ViewFinder.findChildViewById(rootView, R.id.bin_location_name);
+      TextView binLocationName = ViewBindings.findChildViewById(rootView, R.id.bin_location_name);
       if (binLocationName == null) {
         break missingId;
       }
 
       id = R.id.error_group;
-      Group errorGroup = ViewFinder.findChildViewById(rootView, R.id.error_group);
+      Group errorGroup = ViewBindings.findChildViewById(rootView, R.id.error_group);
       if (errorGroup == null) {
         break missingId;
       }
 
       id = R.id.error_icon;
-      ImageView errorIcon = ViewFinder.findChildViewById(rootView, R.id.error_icon);
+      ImageView errorIcon = ViewBindings.findChildViewById(rootView, R.id.error_icon);
       if (errorIcon == null) {
         break missingId;
       }
 
       id = R.id.error_text;
-      TextView errorText = ViewFinder.findChildViewById(rootView, R.id.error_text);
+      TextView errorText = ViewBindings.findChildViewById(rootView, R.id.error_text);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.on_hand;
-      TextView onHand = ViewFinder.findChildViewById(rootView, R.id.on_hand);
+      TextView onHand = ViewBindings.findChildViewById(rootView, R.id.on_hand);
       if (onHand == null) {
         break missingId;
       }
 
       id = R.id.on_hand_lbl;
-      TextView onHandLabel = ViewFinder.findChildViewById(rootView, R.id.on_hand_lbl);
+      TextView onHandLabel = ViewBindings.findChildViewById(rootView, R.id.on_hand_lbl);
       if (onHandLabel == null) {
         break missingId;
       }

@@ -24,10 +24,10 @@ public final class ResetPasswordConfirmationBinding {
   public final TextView resetPasswordMessage;
 
   @NonNull
-  public final ForgotIdToolbarBinding toolbar;
+  public final ToolbarBinding toolbar;
 
   private ResetPasswordConfirmationBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView resetPasswordMessage, @NonNull ForgotIdToolbarBinding toolbar) {
+      @NonNull TextView resetPasswordMessage, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.resetPasswordMessage = resetPasswordMessage;
     this.toolbar = toolbar;
@@ -69,7 +69,7 @@ public final class ResetPasswordConfirmationBinding {
         break missingId;
       }
       // The nested bind runs only after the presence check above, so it never receives null.
-      ForgotIdToolbarBinding binding_toolbar = ForgotIdToolbarBinding.bind(toolbar);
+      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       return new ResetPasswordConfirmationBinding((LinearLayout) rootView, resetPasswordMessage,
           binding_toolbar);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the cart payment block. The caller supplies the root, which must be a LinearLayout holding
@@ -58,35 +58,35 @@ public final class RoCartPaymentBinding {
     // Each ID is assigned to id before its lookup, so a failure names exactly that view; later
     // views are never looked up.
     missingId: {
-      id = R.ViewIds.ro_cart_payment_icon;
-      ImageView paymentIcon = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.ro_cart_payment_icon;
+      ImageView paymentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ro_cart_payment_method;
-      TextView paymentMethod = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.ro_cart_payment_method;
+      TextView paymentMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ro_cart_payment_method_content;
+      id = R.id.ro_cart_payment_method_content;
       // The cast must match the layout's view type; a different type throws ClassCastException,
       // not the missing-view error.
       RelativeLayout paymentMethodContent =
-          (RelativeLayout) ViewLookup.findChildView(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentMethodContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ro_cart_payment_method_error;
-      TextView paymentError = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.ro_cart_payment_method_error;
+      TextView paymentError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ro_credit_card_is_about_to_expire;
-      TextView expiryWarning = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.ro_credit_card_is_about_to_expire;
+      TextView expiryWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (expiryWarning == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps an already inflated search filter whose root must be a FrameLayout; it exposes the clear
@@ -42,20 +42,20 @@ public final class SearchFilterBinding {
     int id;
     // Lookups run clear icon, text field, search icon; the first null decides the id in the error.
     missingId: {
-      id = R.ViewIds.search_filter_within_search_clear_icon;
-      ImageView clearIcon = (ImageView) ChildViews.find(rootView, id);
+      id = R.id.search_filter_within_search_clear_icon;
+      ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_filter_within_search_edit_text;
-      EditText editText = (EditText) ChildViews.find(rootView, id);
+      id = R.id.search_filter_within_search_edit_text;
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_filter_within_search_icon;
-      ImageView searchIcon = (ImageView) ChildViews.find(rootView, id);
+      id = R.id.search_filter_within_search_icon;
+      ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds seven views of the search_history_header layout plus its LinearLayout root. All are
@@ -93,43 +93,43 @@ public final class SearchHistoryHeaderBinding {
     // attempted.
     missingId: {
       id = R.id.barcode_button;
-      RelativeLayout barcodeButton = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout barcodeButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (barcodeButton == null) {
         break missingId;
       }
 
       id = R.id.barcode_scan_icon;
-      ImageView barcodeScanIcon = (ImageView) a_2.a(rootView, id);
+      ImageView barcodeScanIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeScanIcon == null) {
         break missingId;
       }
 
       id = R.id.item_search_button;
-      RelativeLayout itemSearchButton = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout itemSearchButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemSearchButton == null) {
         break missingId;
       }
 
       id = R.id.item_search_icon;
-      ImageView itemSearchIcon = (ImageView) a_2.a(rootView, id);
+      ImageView itemSearchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemSearchIcon == null) {
         break missingId;
       }
 
       id = R.id.item_search_text;
-      TextView itemSearchText = (TextView) a_2.a(rootView, id);
+      TextView itemSearchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemSearchText == null) {
         break missingId;
       }
 
       id = R.id.recent_searches_clear_all;
-      TextView recentSearchesClearAll = (TextView) a_2.a(rootView, id);
+      TextView recentSearchesClearAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recentSearchesClearAll == null) {
         break missingId;
       }
 
       id = R.id.recent_searches_header;
-      LinearLayout recentSearchesHeader = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout recentSearchesHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (recentSearchesHeader == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the three-argument inflate exists. parent must be non-null when attachToParent is true.
@@ -43,15 +44,14 @@ public final class SearchHistoryRowBinding {
     int id;
     missingId: {
       id = R.id.separator;
-      View separator = r3.a_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      // This id comes from the stetho library's R class, not the app's. The row's text view must
-      // carry that id, and the error message will name it.
-      id = com.facebook.stetho.R.id.text;
-      TextView text = r3.a_2.a(rootView, id);
+      // The row's text view must carry that id, and the error message will name it.
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

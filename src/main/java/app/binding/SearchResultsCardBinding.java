@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * A view binding to inflate the {@link R.layout#search_results_card_column} layout file.
@@ -86,26 +86,26 @@ public final class SearchResultsCardBinding {
         // first missing view. Checks run in field order, so that view is the one the exception
         // names.
         missingId: {
-            id = ViewIds.brand;
-            TextView brand = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.brand;
+            TextView brand = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (brand == null) {
                 break missingId;
             }
 
-            id = ViewIds.ks_item_replace_button;
-            TextView replaceButton = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.ks_item_replace_button;
+            TextView replaceButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (replaceButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.parent_item_text;
-            TextView parentItemText = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.parent_item_text;
+            TextView parentItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (parentItemText == null) {
                 break missingId;
             }
 
-            id = ViewIds.price_view;
-            View priceView = r3.a_2.a(rootView, id);
+            id = R.id.price_view;
+            View priceView = ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) {
                 break missingId;
             }
@@ -113,20 +113,20 @@ public final class SearchResultsCardBinding {
             // looked up.
             CartPriceBinding binding_priceView = CartPriceBinding.bind(priceView);
 
-            id = ViewIds.product_image;
-            ImageView productImage = (ImageView) r3.a_2.a(rootView, id);
+            id = R.id.product_image;
+            ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (productImage == null) {
                 break missingId;
             }
 
-            id = ViewIds.product_item_number;
-            TextView productItemNumber = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.product_item_number;
+            TextView productItemNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productItemNumber == null) {
                 break missingId;
             }
 
-            id = ViewIds.product_name;
-            TextView productName = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.product_name;
+            TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productName == null) {
                 break missingId;
             }

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.chip.ChipGroup;
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * Binds one filter row under a LinearLayout root. The row includes a layout that is bound through
@@ -67,13 +66,13 @@ public final class SearchResultsFilterRowBinding {
     // A missing view leaves the block with its id for the error message.
     int id;
     missingId: {
-      id = ViewIds.activity_product_search_results_keyword_filter_chip_view;
+      id = R.id.activity_product_search_results_keyword_filter_chip_view;
       ChipGroup keywordFilterChipView = ViewBindings.findChildViewById(rootView, id);
       if (keywordFilterChipView == null) {
         break missingId;
       }
 
-      id = ViewIds.search_filter_within_layout;
+      id = R.id.search_filter_within_layout;
       // The included layout is looked up as a plain View, because its own binding checks its
       // children.
       View searchFilterWithinLayout = ViewBindings.findChildViewById(rootView, id);
@@ -84,7 +83,7 @@ public final class SearchResultsFilterRowBinding {
       // case the filter-name lookup below never runs.
       SearchFilterBinding binding_searchFilterWithinLayout = SearchFilterBinding.bind(searchFilterWithinLayout);
 
-      id = ViewIds.search_results_search_within_filter_name;
+      id = R.id.search_results_search_within_filter_name;
       TextView searchResultsSearchWithinFilterName = ViewBindings.findChildViewById(rootView, id);
       if (searchResultsSearchWithinFilterName == null) {
         break missingId;

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melraren.mobile.android.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Also binds the nested toolbar through its own binding class.
@@ -66,41 +66,41 @@ public final class SecurityQuestionBinding2 {
         // Declared up front because the if conditions below assign them.
         View errorBannerBackground;
         View errorBannerHighlight;
-        int id = R.ViewIds.answer_security_question;
-        TextView textView = (TextView) ViewFinder.findChildById(view, id);
+        int id = R.id.answer_security_question;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         // Each assignment to id sits inside the condition, before its lookup, so a failure still
         // reports the view being searched for. The banner views are taken as plain View with no
         // cast, so any view class with these IDs is accepted.
-        if (textView != null && (errorBannerBackground = ViewFinder.findChildById(view, (id = R.ViewIds.error_banner_bkgrd))) != null) {
-            id = R.ViewIds.error_banner_group;
-            Group group = (Group) ViewFinder.findChildById(view, id);
-            if (group != null && (errorBannerHighlight = ViewFinder.findChildById(view, (id = R.ViewIds.error_banner_highlight))) != null) {
-                id = R.ViewIds.error_message_icon;
-                ImageView imageView = (ImageView) ViewFinder.findChildById(view, id);
+        if (textView != null && (errorBannerBackground = ViewBindings.findChildViewById(view, (id = R.id.error_banner_bkgrd))) != null) {
+            id = R.id.error_banner_group;
+            Group group = (Group) ViewBindings.findChildViewById(view, id);
+            if (group != null && (errorBannerHighlight = ViewBindings.findChildViewById(view, (id = R.id.error_banner_highlight))) != null) {
+                id = R.id.error_message_icon;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = R.ViewIds.error_message_text_view;
-                    TextView textView2 = (TextView) ViewFinder.findChildById(view, id);
+                    id = R.id.error_message_text_view;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
-                        id = R.ViewIds.no_security_question_edit_text;
-                        TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildById(view, id);
+                        id = R.id.no_security_question_edit_text;
+                        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                         if (textInputEditText != null) {
-                            id = R.ViewIds.no_security_question_text_input_layout;
-                            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildById(view, id);
+                            id = R.id.no_security_question_text_input_layout;
+                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                             if (textInputLayout != null) {
-                                id = R.ViewIds.security_question;
-                                TextView textView3 = (TextView) ViewFinder.findChildById(view, id);
+                                id = R.id.security_question;
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
-                                    id = R.ViewIds.security_question_edit_text;
-                                    TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildById(view, id);
+                                    id = R.id.security_question_edit_text;
+                                    TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                                     if (textInputEditText2 != null) {
-                                        id = R.ViewIds.security_question_text_input_layout;
-                                        TextInputLayout textInputLayout2 = (TextInputLayout) ViewFinder.findChildById(view, id);
+                                        id = R.id.security_question_text_input_layout;
+                                        TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                                         if (textInputLayout2 != null) {
                                             // The toolbar is found as a plain View. It is handed
                                             // to ToolbarPersistedSearchBinding.bind only after all
                                             // of this layout's own views were found.
-                                            id = R.ViewIds.toolbar;
-                                            View toolbarView = ViewFinder.findChildById(view, id);
+                                            id = R.id.toolbar;
+                                            View toolbarView = ViewBindings.findChildViewById(view, id);
                                             if (toolbarView != null) {
                                                 return new SecurityQuestionBinding2((LinearLayout) view, textView, errorBannerBackground, group, errorBannerHighlight, imageView, textView2, textInputEditText, textInputLayout, textView3, textInputEditText2, textInputLayout2, ToolbarPersistedSearchBinding.bind(toolbarView));
                                             }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -45,13 +46,13 @@ public final class SelectBranchBinding2 {
       id = R.id.branch_compose_view;
       // The cast requires the view with this id to be a ComposeView. Any other type throws
       // ClassCastException.
-      ComposeView branchComposeView = (ComposeView) r3.a_2.a(rootView, id);
+      ComposeView branchComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (branchComposeView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

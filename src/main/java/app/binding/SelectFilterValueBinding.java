@@ -77,19 +77,19 @@ public final class SelectFilterValueBinding {
   public static SelectFilterValueBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.activity_select_filter_value_show_btn;
+      id = R.id.activity_select_filter_value_show_btn;
       TextView activitySelectFilterValueShowBtn = ViewBindings.findChildViewById(rootView, id);
       if (activitySelectFilterValueShowBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_filter_progress_view;
+      id = R.id.select_filter_progress_view;
       ProgressBar selectFilterProgressView = ViewBindings.findChildViewById(rootView, id);
       if (selectFilterProgressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_filter_recycler_view;
+      id = R.id.select_filter_recycler_view;
       RecyclerView selectFilterRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (selectFilterRecyclerView == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class SelectFilterValueBinding {
 
       // The toolbar ID is shared with other layouts. Lookup is scoped to this rootView, so the
       // layouts do not collide.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -31,13 +31,13 @@ public final class SelectRowBinding {
     int id;
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = R.ViewIds.select_row_dropdown;
+      id = R.id.select_row_dropdown;
       AutoCompleteTextView dropdown = ViewBindings.findChildViewById(view, id);
       if (dropdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_row_label;
+      id = R.id.select_row_label;
       TextInputLayout label = ViewBindings.findChildViewById(view, id);
       if (label == null) {
         break missingId;

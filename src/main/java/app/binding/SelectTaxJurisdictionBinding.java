@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for {@link RelativeLayout}
@@ -72,7 +72,7 @@ public final class SelectTaxJurisdictionBinding {
     // reported.
     missingId: {
       id = R.id.suggested_addresses;
-      LinearLayout suggestedAddresses = ViewFinder.findChildViewById(rootView, R.id.suggested_addresses);
+      LinearLayout suggestedAddresses = ViewBindings.findChildViewById(rootView, R.id.suggested_addresses);
       if (suggestedAddresses == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class SelectTaxJurisdictionBinding {
       id = R.id.toolbar;
       // Looked up as a plain View because it is an included layout's root. It is converted by that
       // layout's bind().
-      View toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar);
+      View toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

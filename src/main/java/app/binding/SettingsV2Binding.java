@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.melraren.mobile.android.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the settings screen: twenty-two required views. Most settings are grouped as a
@@ -117,75 +118,75 @@ public final class SettingsV2Binding {
             // Lookups follow field order. The first absent id stops the chain and is the only one
             // reported.
             id = R.id.biometric_checkbox;
-            SwitchMaterial biometricCheckbox = (SwitchMaterial) r3.a_2.a(rootView, id);
+            SwitchMaterial biometricCheckbox = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
             if (biometricCheckbox != null) {
                 id = R.id.biometric_layout;
-                LinearLayout biometricLayout = (LinearLayout) r3.a_2.a(rootView, id);
+                LinearLayout biometricLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (biometricLayout != null) {
                     id = R.id.biometric_setting;
-                    TextView biometricSetting = (TextView) r3.a_2.a(rootView, id);
+                    TextView biometricSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (biometricSetting != null) {
                         id = R.id.biometric_verification;
-                        TextView biometricVerification = (TextView) r3.a_2.a(rootView, id);
+                        TextView biometricVerification = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (biometricVerification != null) {
                             id = R.id.call_customer_service;
-                            View callCustomerServiceView = r3.a_2.a(rootView, id);
+                            View callCustomerServiceView = ViewBindings.findChildViewById(rootView, id);
                             if (callCustomerServiceView != null) {
                                 id = R.id.lorlador_mode_layout;
-                                LinearLayout lorladorModeLayout = (LinearLayout) r3.a_2.a(rootView, id);
+                                LinearLayout lorladorModeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (lorladorModeLayout != null) {
                                     // Resource names do not always match field names (on_off,
                                     // toggle), so search by id rather than by field when renaming.
                                     id = R.id.lorlador_mode_on_off;
-                                    SwitchMaterial lorladorModeSwitch = (SwitchMaterial) r3.a_2.a(rootView, id);
+                                    SwitchMaterial lorladorModeSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                     if (lorladorModeSwitch != null) {
                                         id = R.id.lorlador_mode_setting;
-                                        TextView lorladorModeSetting = (TextView) r3.a_2.a(rootView, id);
+                                        TextView lorladorModeSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (lorladorModeSetting != null) {
                                             id = R.id.lorlador_mode_verification;
-                                            TextView lorladorModeVerification = (TextView) r3.a_2.a(rootView, id);
+                                            TextView lorladorModeVerification = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (lorladorModeVerification != null) {
                                                 id = R.id.oms_notification_layout;
-                                                LinearLayout omsNotificationLayout = (LinearLayout) r3.a_2.a(rootView, id);
+                                                LinearLayout omsNotificationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (omsNotificationLayout != null) {
                                                     id = R.id.oms_notification_on_off;
-                                                    SwitchMaterial omsNotificationSwitch = (SwitchMaterial) r3.a_2.a(rootView, id);
+                                                    SwitchMaterial omsNotificationSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                                     if (omsNotificationSwitch != null) {
                                                         id = R.id.oms_text;
-                                                        TextView omsText = (TextView) r3.a_2.a(rootView, id);
+                                                        TextView omsText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (omsText != null) {
                                                             id = R.id.order_status;
-                                                            TextView orderStatus = (TextView) r3.a_2.a(rootView, id);
+                                                            TextView orderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (orderStatus != null) {
                                                                 id = R.id.pending_action_status;
-                                                                TextView pendingActionStatus = (TextView) r3.a_2.a(rootView, id);
+                                                                TextView pendingActionStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (pendingActionStatus != null) {
                                                                     id = R.id.reminder_push_notifications_description;
-                                                                    TextView reminderPushDescription = (TextView) r3.a_2.a(rootView, id);
+                                                                    TextView reminderPushDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (reminderPushDescription != null) {
                                                                         id = R.id.reminder_push_notifications_header;
-                                                                        TextView reminderPushHeader = (TextView) r3.a_2.a(rootView, id);
+                                                                        TextView reminderPushHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (reminderPushHeader != null) {
                                                                             id = R.id.reminder_push_notifications_layout;
-                                                                            LinearLayout reminderPushLayout = (LinearLayout) r3.a_2.a(rootView, id);
+                                                                            LinearLayout reminderPushLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (reminderPushLayout != null) {
                                                                                 id = R.id.reminder_push_notifications_toggle;
-                                                                                SwitchMaterial reminderPushSwitch = (SwitchMaterial) r3.a_2.a(rootView, id);
+                                                                                SwitchMaterial reminderPushSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (reminderPushSwitch != null) {
                                                                                     // This id is camelCase, unlike its neighbours; the
                                                                                     // XML must keep exactly this spelling or the
                                                                                     // reference will not compile.
                                                                                     id = R.id.shipNotificationLayout;
-                                                                                    LinearLayout shipNotificationLayout = (LinearLayout) r3.a_2.a(rootView, id);
+                                                                                    LinearLayout shipNotificationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (shipNotificationLayout != null) {
                                                                                         id = R.id.ship_notification_on_off;
-                                                                                        SwitchMaterial shipNotificationSwitch = (SwitchMaterial) r3.a_2.a(rootView, id);
+                                                                                        SwitchMaterial shipNotificationSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (shipNotificationSwitch != null) {
                                                                                             id = R.id.ship_text;
-                                                                                            TextView shipText = (TextView) r3.a_2.a(rootView, id);
+                                                                                            TextView shipText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (shipText != null) {
                                                                                                 id = R.id.sign_in_button;
-                                                                                                TextView signInButton = (TextView) r3.a_2.a(rootView, id);
+                                                                                                TextView signInButton = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (signInButton != null) {
                                                                                                     // All twenty-two lookups succeeded. The cast still
                                                                                                     // requires the layout's root element to be a

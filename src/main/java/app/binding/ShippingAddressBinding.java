@@ -44,25 +44,25 @@ public final class ShippingAddressBinding {
     int id;
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = R.ViewIds.ro_applied_recipient_text;
+      id = R.id.ro_applied_recipient_text;
       TextView recipientText = ViewBindings.findChildViewById(view, id);
       if (recipientText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ro_cart_shipping_address;
+      id = R.id.ro_cart_shipping_address;
       TextView shippingAddress = ViewBindings.findChildViewById(view, id);
       if (shippingAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ro_cart_shipping_address_error;
+      id = R.id.ro_cart_shipping_address_error;
       TextView shippingAddressError = ViewBindings.findChildViewById(view, id);
       if (shippingAddressError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ro_cart_shipping_bold_address;
+      id = R.id.ro_cart_shipping_bold_address;
       TextView shippingBoldAddress = ViewBindings.findChildViewById(view, id);
       if (shippingBoldAddress == null) {
         break missingId;

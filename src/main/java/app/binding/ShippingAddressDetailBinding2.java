@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two text views of a layout whose root is a LinearLayout. bind() fails unless both

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One shipping-address row. addressContainer and the private root hold the same LinearLayout
@@ -76,50 +76,50 @@ public final class ShippingAddressRowBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.Ids.shipping_address_details;
-      TextView addressDetails = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.shipping_address_details;
+      TextView addressDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressDetails == null) {
         break missingId;
       }
 
-      id = R.Ids.shipping_addresses_company_1;
-      TextView companyOne = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.shipping_addresses_company_1;
+      TextView companyOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyOne == null) {
         break missingId;
       }
 
-      id = R.Ids.shipping_addresses_company_1_bold;
-      TextView companyOneBold = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.shipping_addresses_company_1_bold;
+      TextView companyOneBold = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyOneBold == null) {
         break missingId;
       }
 
-      id = R.Ids.shipping_addresses_company_2;
-      TextView companyTwo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.shipping_addresses_company_2;
+      TextView companyTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyTwo == null) {
         break missingId;
       }
 
-      id = R.Ids.shipping_addresses_default_address_text;
-      TextView defaultAddressText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.shipping_addresses_default_address_text;
+      TextView defaultAddressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultAddressText == null) {
         break missingId;
       }
 
-      id = R.Ids.shipping_addresses_freight_forwarder_text;
-      TextView freightForwarderText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.shipping_addresses_freight_forwarder_text;
+      TextView freightForwarderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freightForwarderText == null) {
         break missingId;
       }
 
-      id = R.Ids.shipping_addresses_lift_gate_text;
-      TextView liftGateText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.shipping_addresses_lift_gate_text;
+      TextView liftGateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liftGateText == null) {
         break missingId;
       }
 
-      id = R.Ids.shipping_addresses_nickname;
-      TextView nicknameText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.shipping_addresses_nickname;
+      TextView nicknameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nicknameText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the shipping address search layout; every field is non-null once bind
@@ -66,20 +66,20 @@ public final class ShippingAddressSearchBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.activity_shipping_address_search_no_results;
-      LinearLayout noResultsLayout = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.activity_shipping_address_search_no_results;
+      LinearLayout noResultsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noResultsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_shipping_address_search_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, id);
+      id = R.id.activity_shipping_address_search_recycler_view;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_shipping_address_search_toolbar;
-      View toolbar = ChildViews.find(rootView, id);
+      id = R.id.activity_shipping_address_search_toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the shipping addresses list screen: the no-results text, the list, its
@@ -54,24 +54,24 @@ public final class ShippingAddressesBinding {
     public static ShippingAddressesBinding bind(View rootView) {
         // Lookups stop at the first null. id always holds the ID being tried, so only that one is
         // reported.
-        int id = R.ViewIds.activity_shipping_addresses_no_results_view;
-        TextView activityShippingAddressesNoResultsView = (TextView) a_2.a(rootView, R.ViewIds.activity_shipping_addresses_no_results_view);
+        int id = R.id.activity_shipping_addresses_no_results_view;
+        TextView activityShippingAddressesNoResultsView = (TextView) ViewBindings.findChildViewById(rootView, R.id.activity_shipping_addresses_no_results_view);
         if (activityShippingAddressesNoResultsView != null) {
-            id = R.ViewIds.activity_shipping_addresses_recycler_view;
-            RecyclerView activityShippingAddressesRecyclerView = (RecyclerView) a_2.a(rootView, R.ViewIds.activity_shipping_addresses_recycler_view);
+            id = R.id.activity_shipping_addresses_recycler_view;
+            RecyclerView activityShippingAddressesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.activity_shipping_addresses_recycler_view);
             if (activityShippingAddressesRecyclerView != null) {
-                id = R.ViewIds.activity_shipping_addresses_view;
-                LinearLayout activityShippingAddressesView = (LinearLayout) a_2.a(rootView, R.ViewIds.activity_shipping_addresses_view);
+                id = R.id.activity_shipping_addresses_view;
+                LinearLayout activityShippingAddressesView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.activity_shipping_addresses_view);
                 if (activityShippingAddressesView != null) {
-                    id = R.ViewIds.shipping_addresses_results_header;
-                    View findChildViewById = a_2.a(rootView, R.ViewIds.shipping_addresses_results_header);
+                    id = R.id.shipping_addresses_results_header;
+                    View findChildViewById = ViewBindings.findChildViewById(rootView, R.id.shipping_addresses_results_header);
                     if (findChildViewById != null) {
                         // The header include is bound before the toolbar is looked up. A missing
                         // view inside the header throws from its own bind before the toolbar is
                         // checked.
                         ShippingAddressesHeaderBinding bind = ShippingAddressesHeaderBinding.bind(findChildViewById);
-                        id = R.ViewIds.toolbar;
-                        View findChildViewById2 = a_2.a(rootView, R.ViewIds.toolbar);
+                        id = R.id.toolbar;
+                        View findChildViewById2 = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (findChildViewById2 != null) {
                             // The root must be a LinearLayout or the cast throws.
                             return new ShippingAddressesBinding((LinearLayout) rootView, activityShippingAddressesNoResultsView, activityShippingAddressesRecyclerView, activityShippingAddressesView, bind, ToolbarPersistedSearchBinding.bind(findChildViewById2));

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the shipping addresses header views. There is no inflate here, so the header must already
@@ -48,25 +48,25 @@ public final class ShippingAddressesHeaderBinding {
       // Lookups run in field order, so when several views are missing, only the first one is
       // reported.
       id = R.id.activity_shipping_addresses_add_button;
-      TextView addButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView addButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.shipping_addresses_contact_admin;
-      TextView containAdminText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView containAdminText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (containAdminText == null) {
         break missingId;
       }
 
       id = R.id.shipping_addresses_locked;
-      TextView lockedText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView lockedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lockedText == null) {
         break missingId;
       }
 
       id = R.id.shipping_addresses_results_header_text;
-      TextView resultsHeaderText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView resultsHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultsHeaderText == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -35,7 +36,7 @@ public final class ShippingLabelListBinding {
     missingId: {
       // This is the single required view. If it is absent, the exception names this id.
       id = R.id.order_confirmation_shipping_label_list;
-      TextView shippingLabelList = (TextView) r3.a_2.a(rootView, id);
+      TextView shippingLabelList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shippingLabelList == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -66,7 +67,7 @@ public final class ShippingMethodBinding {
     int id;
     missingId: {
       id = R.id.shipping_method_header;
-      View shippingMethodHeader = r3.a_2.a(rootView, id);
+      View shippingMethodHeader = ViewBindings.findChildViewById(rootView, id);
       if (shippingMethodHeader == null) {
         break missingId;
       }
@@ -75,13 +76,13 @@ public final class ShippingMethodBinding {
       ShippingMethodContactBinding binding_shippingMethodHeader = ShippingMethodContactBinding.bind(shippingMethodHeader);
 
       id = R.id.shipping_method_recyclerview;
-      RecyclerView recyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

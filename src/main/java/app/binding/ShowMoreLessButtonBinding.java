@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * Binds a show more/less row. The row's RelativeLayout root also serves as the container field.
@@ -64,13 +63,13 @@ public final class ShowMoreLessButtonBinding {
   public static ShowMoreLessButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.show_more_image_view;
+      id = R.id.show_more_image_view;
       ImageView showMoreImageView = ViewBindings.findChildViewById(rootView, id);
       if (showMoreImageView == null) {
         break missingId;
       }
 
-      id = ViewIds.show_more_text_view;
+      id = R.id.show_more_text_view;
       TextView showMoreTextView = ViewBindings.findChildViewById(rootView, id);
       if (showMoreTextView == null) {
         break missingId;

@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 import com.melraren.mobile.android.widget.HideErrorTextInputLayout;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the SKU and quantity inputs of one row. bind() throws unless all five views are found, so
@@ -69,30 +68,30 @@ public final class SkuRowBinding {
     // Lookups run in order and stop at the first null result. The exception names only that view,
     // even if later ones are also absent.
     missingId: {
-      id = ViewIds.clear;
-      ImageView clearImageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.clear;
+      ImageView clearImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearImageView == null) {
         break missingId;
       }
-      id = ViewIds.qty;
-      TextInputEditText qtyEditText = (TextInputEditText) ViewLookup.findChildView(rootView, id);
+      id = R.id.qty;
+      TextInputEditText qtyEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (qtyEditText == null) {
         break missingId;
       }
-      id = ViewIds.qty_layout;
+      id = R.id.qty_layout;
       // The views with these ids must be exactly these input types. A different widget throws
       // ClassCastException before any null check.
-      HideErrorTextInputLayout qtyLayout = (HideErrorTextInputLayout) ViewLookup.findChildView(rootView, id);
+      HideErrorTextInputLayout qtyLayout = (HideErrorTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (qtyLayout == null) {
         break missingId;
       }
-      id = ViewIds.sku;
-      TextInputEditText skuEditText = (TextInputEditText) ViewLookup.findChildView(rootView, id);
+      id = R.id.sku;
+      TextInputEditText skuEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (skuEditText == null) {
         break missingId;
       }
-      id = ViewIds.sku_layout;
-      HideErrorTextInputLayout skuLayout = (HideErrorTextInputLayout) ViewLookup.findChildView(rootView, id);
+      id = R.id.sku_layout;
+      HideErrorTextInputLayout skuLayout = (HideErrorTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (skuLayout == null) {
         break missingId;
       }

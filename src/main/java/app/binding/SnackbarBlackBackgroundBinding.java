@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -56,8 +57,8 @@ public final class SnackbarBlackBackgroundBinding
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;
         // There is only one lookup, so id never changes and the error message always names this
         // toolbar ID.
-        final int id = R.ViewIds.snackbar_black_background_toolbar;
-        final Toolbar snackbarToolbar = (Toolbar) r3.a_2.a(view, id);
+        final int id = R.id.snackbar_black_background_toolbar;
+        final Toolbar snackbarToolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
         if (snackbarToolbar == null)
         {
             final String resourceName = view.getResources().getResourceName(id);

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * A view binding to inflate the {@link R.layout#ks_program_item_details_sort_dialog} layout file.
@@ -62,20 +62,20 @@ public final class SortDialogBinding {
         // id is set before each lookup so that, on break, it names the first missing view. Checks
         // run in field order.
         missingId: {
-            id = ViewIds.header;
-            LinearLayout header = (LinearLayout) r3.a_2.a(rootView, id);
+            id = R.id.header;
+            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = ViewIds.ks_program_item_details_filter_sort_list_view;
-            ListView sortListView = (ListView) r3.a_2.a(rootView, id);
+            id = R.id.ks_program_item_details_filter_sort_list_view;
+            ListView sortListView = (ListView) ViewBindings.findChildViewById(rootView, id);
             if (sortListView == null) {
                 break missingId;
             }
 
-            id = ViewIds.selected_text_view;
-            TextView selectedTextView = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.selected_text_view;
+            TextView selectedTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectedTextView == null) {
                 break missingId;
             }

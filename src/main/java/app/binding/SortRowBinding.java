@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One sort-option row with a check image and a label. The root must be a LinearLayout.
@@ -58,14 +58,14 @@ public final class SortRowBinding {
     // Each required child is looked up in turn; the first missing one is reported.
     int id;
     missingId: {
-      id = R.Ids.check_image_view;
-      ImageView checkImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.check_image_view;
+      ImageView checkImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkImage == null) {
         break missingId;
       }
 
-      id = R.Ids.sort_text_view;
-      TextView sortText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sort_text_view;
+      TextView sortText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortText == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.stetho.R;
+import com.melraren.mobile.android.R;
 
 /**
  * Data-binding class for a spec row. It has no variables or observable fields, so a rebind only
@@ -43,6 +43,12 @@ public class SpecRowBinding extends AbstractLinearLayoutBinding {
         // later.
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the special order quotes layout: a toggle group with products and quotes buttons, two
@@ -71,16 +71,16 @@ public final class SpecialOrderQuotesBinding {
     // was not found.
     int id;
     missingId: {
-      id = R.ViewIds.products_toggle_btn;
+      id = R.id.products_toggle_btn;
       // A view with this ID that is not a MaterialButton throws ClassCastException, not the
       // missing-view error.
-      MaterialButton productsToggleButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      MaterialButton productsToggleButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (productsToggleButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quotes_toggle_btn;
-      MaterialButton quotesToggleButton = (MaterialButton) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.quotes_toggle_btn;
+      MaterialButton quotesToggleButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (quotesToggleButton == null) {
         break missingId;
       }
@@ -90,34 +90,34 @@ public final class SpecialOrderQuotesBinding {
 
       // The container step above needs no lookup and leaves id unchanged; it is set again here so
       // a missing header reports its own ID, not a toggle button's.
-      id = R.ViewIds.special_order_quotes_items_results_header_text;
-      TextView itemsResultsHeaderText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.special_order_quotes_items_results_header_text;
+      TextView itemsResultsHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemsResultsHeaderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.special_order_quotes_results_header_text;
-      TextView resultsHeaderText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.special_order_quotes_results_header_text;
+      TextView resultsHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultsHeaderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.special_order_quotes_sort;
-      LinearLayout sortContainer = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.special_order_quotes_sort;
+      LinearLayout sortContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sortContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.special_order_quotes_sort_button;
-      TextView sortButton = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.special_order_quotes_sort_button;
+      TextView sortButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.special_order_quotes_toggle;
+      id = R.id.special_order_quotes_toggle;
       // Looked up after its two buttons; if only the group were absent, the error would name this
       // ID.
-      MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewLookup.findChildViewById(rootView, id);
+      MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(rootView, id);
       if (toggleGroup == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -43,13 +44,13 @@ public final class SpecialOrderQuotesBinding2 {
     missingId: {
       id = R.id.activity_special_order_quotes_items_recycler_view;
       RecyclerView activitySpecialOrderQuotesItemsRecyclerView =
-          (RecyclerView) r3.a_2.a(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (activitySpecialOrderQuotesItemsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.activity_special_order_quotes_no_items_view;
-      LinearLayout activitySpecialOrderQuotesNoItemsView = (LinearLayout) r3.a_2.a(rootView, id);
+      LinearLayout activitySpecialOrderQuotesNoItemsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activitySpecialOrderQuotesNoItemsView == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import views.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps an already inflated quotes view holding an empty-state layout and the quote list; the root
@@ -42,14 +42,14 @@ public final class SpecialOrderQuotesBinding3 {
     int id;
     // The empty-state view is checked first, so it is the one reported when both are missing.
     missingId: {
-      id = R.ViewIds.activity_special_order_quotes_no_quotes_view;
-      LinearLayout noQuotesView = (LinearLayout) ChildViews.find(rootView, id);
+      id = R.id.activity_special_order_quotes_no_quotes_view;
+      LinearLayout noQuotesView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noQuotesView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_special_order_quotes_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ChildViews.find(rootView, id);
+      id = R.id.activity_special_order_quotes_recycler_view;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

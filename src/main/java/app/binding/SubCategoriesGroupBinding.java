@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is kept private and exposed only through getRoot. Every public field is non-null once
@@ -71,19 +71,19 @@ public final class SubCategoriesGroupBinding {
     // one is reported.
     missingId: {
       id = R.id.sub_categories_group_layout;
-      LinearLayout subCategoriesGroupLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout subCategoriesGroupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subCategoriesGroupLayout == null) {
         break missingId;
       }
 
       id = R.id.sub_categories_group_title;
-      TextView subCategoriesGroupTitle = (TextView) a_2.a(rootView, id);
+      TextView subCategoriesGroupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subCategoriesGroupTitle == null) {
         break missingId;
       }
 
       id = R.id.sub_categories_recycler_view;
-      RecyclerView subCategoriesRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView subCategoriesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (subCategoriesRecyclerView == null) {
         break missingId;
       }

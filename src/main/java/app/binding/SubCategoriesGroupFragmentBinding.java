@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 
-import r3.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for the sub-categories fragment layout. It covers the results list and title as
@@ -64,35 +64,35 @@ public final class SubCategoriesGroupFragmentBinding {
     }
 
     public static SubCategoriesGroupFragmentBinding bind(View rootView) {
-        int id = R.ViewIds.no_results_sub_categories_group_layout;
-        LinearLayout noResultsSubCategoriesGroupLayout = (LinearLayout) a_2.a(rootView, R.ViewIds.no_results_sub_categories_group_layout);
+        int id = R.id.no_results_sub_categories_group_layout;
+        LinearLayout noResultsSubCategoriesGroupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.no_results_sub_categories_group_layout);
         if (noResultsSubCategoriesGroupLayout != null) {
-            id = R.ViewIds.no_results_sub_categories_text_line_1;
-            TextView noResultsSubCategoriesTextLine1 = (TextView) a_2.a(rootView, R.ViewIds.no_results_sub_categories_text_line_1);
+            id = R.id.no_results_sub_categories_text_line_1;
+            TextView noResultsSubCategoriesTextLine1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_results_sub_categories_text_line_1);
             if (noResultsSubCategoriesTextLine1 != null) {
-                id = R.ViewIds.no_results_sub_categories_text_line_2;
-                TextView noResultsSubCategoriesTextLine2 = (TextView) a_2.a(rootView, R.ViewIds.no_results_sub_categories_text_line_2);
+                id = R.id.no_results_sub_categories_text_line_2;
+                TextView noResultsSubCategoriesTextLine2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_results_sub_categories_text_line_2);
                 if (noResultsSubCategoriesTextLine2 != null) {
-                    id = R.ViewIds.no_results_sub_categories_text_line_3;
-                    TextView noResultsSubCategoriesTextLine3 = (TextView) a_2.a(rootView, R.ViewIds.no_results_sub_categories_text_line_3);
+                    id = R.id.no_results_sub_categories_text_line_3;
+                    TextView noResultsSubCategoriesTextLine3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_results_sub_categories_text_line_3);
                     if (noResultsSubCategoriesTextLine3 != null) {
-                        id = R.ViewIds.no_results_sub_categories_text_line_4;
-                        TextView noResultsSubCategoriesTextLine4 = (TextView) a_2.a(rootView, R.ViewIds.no_results_sub_categories_text_line_4);
+                        id = R.id.no_results_sub_categories_text_line_4;
+                        TextView noResultsSubCategoriesTextLine4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_results_sub_categories_text_line_4);
                         if (noResultsSubCategoriesTextLine4 != null) {
-                            id = R.ViewIds.no_results_sub_categories_view_all;
-                            TextView noResultsSubCategoriesViewAll = (TextView) a_2.a(rootView, R.ViewIds.no_results_sub_categories_view_all);
+                            id = R.id.no_results_sub_categories_view_all;
+                            TextView noResultsSubCategoriesViewAll = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_results_sub_categories_view_all);
                             if (noResultsSubCategoriesViewAll != null) {
-                                id = R.ViewIds.no_results_sub_suggestion_categories_layout;
-                                LinearLayout noResultsSubSuggestionCategoriesLayout = (LinearLayout) a_2.a(rootView, R.ViewIds.no_results_sub_suggestion_categories_layout);
+                                id = R.id.no_results_sub_suggestion_categories_layout;
+                                LinearLayout noResultsSubSuggestionCategoriesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.no_results_sub_suggestion_categories_layout);
                                 if (noResultsSubSuggestionCategoriesLayout != null) {
-                                    id = R.ViewIds.sub_categories_group_layout;
-                                    LinearLayout subCategoriesGroupLayout = (LinearLayout) a_2.a(rootView, R.ViewIds.sub_categories_group_layout);
+                                    id = R.id.sub_categories_group_layout;
+                                    LinearLayout subCategoriesGroupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.sub_categories_group_layout);
                                     if (subCategoriesGroupLayout != null) {
-                                        id = R.ViewIds.sub_categories_group_title;
-                                        TextView subCategoriesGroupTitle = (TextView) a_2.a(rootView, R.ViewIds.sub_categories_group_title);
+                                        id = R.id.sub_categories_group_title;
+                                        TextView subCategoriesGroupTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.sub_categories_group_title);
                                         if (subCategoriesGroupTitle != null) {
-                                            id = R.ViewIds.sub_categories_recycler_view;
-                                            RecyclerView subCategoriesRecyclerView = (RecyclerView) a_2.a(rootView, R.ViewIds.sub_categories_recycler_view);
+                                            id = R.id.sub_categories_recycler_view;
+                                            RecyclerView subCategoriesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.sub_categories_recycler_view);
                                             if (subCategoriesRecyclerView != null) {
                                                 // Every argument is non-null at this point. The root
                                                 // must be a LinearLayout or the cast throws.

@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
-import com.facebook.stetho.R;
+import com.melraren.mobile.android.R;
 
 /**
  * Holds the views of the tab host indicator layout.
@@ -49,7 +50,7 @@ public final class TabhostIndicatorBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) r3.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

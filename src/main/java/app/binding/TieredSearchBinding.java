@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
 /**
  * A view binding to inflate the {@link R.layout#activity_tiered_search} layout file.
@@ -70,20 +70,20 @@ public final class TieredSearchBinding {
         // id is set before each lookup so that, on break, it names the first missing view. Checks
         // run in field order.
         missingId: {
-            id = ViewIds.group_header_messages;
-            LinearLayout groupHeaderMessages = (LinearLayout) r3.a_2.a(rootView, id);
+            id = R.id.group_header_messages;
+            LinearLayout groupHeaderMessages = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (groupHeaderMessages == null) {
                 break missingId;
             }
 
-            id = ViewIds.tiered_search_layout;
-            LinearLayout tieredSearchLayout = (LinearLayout) r3.a_2.a(rootView, id);
+            id = R.id.tiered_search_layout;
+            LinearLayout tieredSearchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tieredSearchLayout == null) {
                 break missingId;
             }
 
-            id = ViewIds.tiered_search_recycler_view;
-            RecyclerView recyclerView = (RecyclerView) r3.a_2.a(rootView, id);
+            id = R.id.tiered_search_recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

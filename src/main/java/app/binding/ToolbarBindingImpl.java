@@ -43,6 +43,12 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // This layout has one dirty bit, because it has no variables or observed fields.

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -56,19 +57,19 @@ public final class ToolbarPersistedSearchBinding {
         missingId: {
             // Fills groupedTRelativeLayout; the id and field names differ.
             id = R.id.melraren_toolbar_persisted_search_layout;
-            RelativeLayout groupedTRelativeLayout = (RelativeLayout) r3.a_2.a(rootView, id);
+            RelativeLayout groupedTRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (groupedTRelativeLayout == null) {
                 break missingId;
             }
 
             id = R.id.melraren_toolbar_persisted_search_spy_glass;
-            ImageView persistedSearchSpyGlass = (ImageView) r3.a_2.a(rootView, id);
+            ImageView persistedSearchSpyGlass = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (persistedSearchSpyGlass == null) {
                 break missingId;
             }
 
             id = R.id.melraren_toolbar_persisted_search_text;
-            TextView persistedSearchText = (TextView) r3.a_2.a(rootView, id);
+            TextView persistedSearchText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (persistedSearchText == null) {
                 break missingId;
             }

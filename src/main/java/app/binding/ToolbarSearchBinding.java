@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -11,40 +12,54 @@ import androidx.viewbinding.ViewBindings;
 import com.melraren.mobile.android.R;
 
 /**
- * The root is itself a Toolbar. There is no getRoot, so the root is reached through the toolbar
- * field.
+ * Binding for a layout whose root is itself the Toolbar, so rootView and toolbar hold the same
+ * object.
  */
 public final class ToolbarSearchBinding {
   @NonNull
   private final Toolbar rootView;
 
   @NonNull
-  public final ImageView searchClear;
+  public final RelativeLayout melrarenToolbarSearchBox;
 
   @NonNull
-  public final EditText searchEditText;
+  public final ImageView melrarenToolbarSearchClear;
 
   @NonNull
-  public final ImageView searchSpyGlass;
+  public final EditText melrarenToolbarSearchEditText;
+
+  @NonNull
+  public final ImageView melrarenToolbarSearchSpyGlass;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private ToolbarSearchBinding(@NonNull Toolbar rootView, @NonNull ImageView searchClear,
-      @NonNull EditText searchEditText, @NonNull ImageView searchSpyGlass,
-      @NonNull Toolbar toolbar) {
+  private ToolbarSearchBinding(@NonNull Toolbar rootView, @NonNull RelativeLayout searchBox,
+      @NonNull ImageView searchClear, @NonNull EditText searchEditText,
+      @NonNull ImageView spyGlass, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.searchClear = searchClear;
-    this.searchEditText = searchEditText;
-    this.searchSpyGlass = searchSpyGlass;
+    this.melrarenToolbarSearchBox = searchBox;
+    this.melrarenToolbarSearchClear = searchClear;
+    this.melrarenToolbarSearchEditText = searchEditText;
+    this.melrarenToolbarSearchSpyGlass = spyGlass;
     this.toolbar = toolbar;
   }
 
+  /**
+   * Looks up the four children in the order written. The first one missing is named in the
+   * NullPointerException. rootView must be a Toolbar.
+   */
   @NonNull
   public static ToolbarSearchBinding bind(@NonNull View rootView) {
-    // A missing view breaks out of the block with its id left in id.
+    // On a missing child view, id holds the id that was not found.
     int id;
     missingId: {
+      id = R.id.melraren_toolbar_search_box;
+      RelativeLayout searchBox = ViewBindings.findChildViewById(rootView, id);
+      if (searchBox == null) {
+        break missingId;
+      }
+
       id = R.id.melraren_toolbar_search_clear;
       ImageView searchClear = ViewBindings.findChildViewById(rootView, id);
       if (searchClear == null) {
@@ -58,19 +73,17 @@ public final class ToolbarSearchBinding {
       }
 
       id = R.id.melraren_toolbar_search_spy_glass;
-      ImageView searchSpyGlass = ViewBindings.findChildViewById(rootView, id);
-      if (searchSpyGlass == null) {
+      ImageView spyGlass = ViewBindings.findChildViewById(rootView, id);
+      if (spyGlass == null) {
         break missingId;
       }
 
-      // findChildViewById searches only descendants and cannot return the root, so the root is
-      // cast directly. After this, toolbar and rootView are the same object.
+      // toolbar is the root cast, not a lookup, so it is never reported missing. A root of another
+      // type throws ClassCastException here, after the four lookups have succeeded.
       Toolbar toolbar = (Toolbar) rootView;
 
-      // A root that is not a Toolbar throws ClassCastException here, only after the three child
-      // lookups pass.
-      return new ToolbarSearchBinding((Toolbar) rootView, searchClear, searchEditText,
-          searchSpyGlass, toolbar);
+      return new ToolbarSearchBinding((Toolbar) rootView, searchBox, searchClear, searchEditText,
+          spyGlass, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one typeahead suggestion row. All views are required, so every field of a built binding is
@@ -61,15 +61,15 @@ public final class TypeaheadSuggestionBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.divider_view;
+      id = R.id.divider_view;
       // The divider is kept as a plain View, so any view type under this ID binds without a cast.
-      View dividerView = ViewLookup.findChildView(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
-      TextView suggestionText = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.textView;
+      TextView suggestionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (suggestionText == null) {
         break missingId;
       }

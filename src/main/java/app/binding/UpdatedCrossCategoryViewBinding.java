@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -53,7 +54,7 @@ public final class UpdatedCrossCategoryViewBinding {
     int id;
     missingId: {
       id = R.id.cross_category_view_layout;
-      LinearLayout crossCategoryViewLayout = r3.a_2.a(rootView, id);
+      LinearLayout crossCategoryViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (crossCategoryViewLayout == null) {
         break missingId;
       }
@@ -61,13 +62,13 @@ public final class UpdatedCrossCategoryViewBinding {
       // Field names drop the custom_ctlg_ prefix their ids carry, so search layouts by the full
       // id.
       id = R.id.custom_ctlg_cross_category_recycler_view;
-      RecyclerView crossCategoryRecyclerView = r3.a_2.a(rootView, id);
+      RecyclerView crossCategoryRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (crossCategoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.custom_ctlg_group_header_messages;
-      LinearLayout groupHeaderMessages = r3.a_2.a(rootView, id);
+      LinearLayout groupHeaderMessages = ViewBindings.findChildViewById(rootView, id);
       if (groupHeaderMessages == null) {
         break missingId;
       }

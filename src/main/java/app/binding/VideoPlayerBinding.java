@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
 
@@ -71,20 +72,20 @@ public final class VideoPlayerBinding {
     // order checked is nonVideoLayout, toolbar, videoLayout, webView.
     missingId: {
       id = R.id.nonVideoLayout;
-      RelativeLayout nonVideoLayout = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout nonVideoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (nonVideoLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = r3.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
 
       id = R.id.videoLayout;
-      RelativeLayout videoLayout = (RelativeLayout) r3.a_2.a(rootView, id);
+      RelativeLayout videoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoLayout == null) {
         break missingId;
       }
@@ -92,7 +93,7 @@ public final class VideoPlayerBinding {
       id = R.id.webView;
       // The view with this ID must be a WebView, or the cast fails with ClassCastException rather
       // than the missing-ID message.
-      WebView webView = (WebView) r3.a_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -35,7 +35,7 @@ public abstract class ViewModelTextBinding extends ViewDataBinding {
    * Nullable: code reading the view model must handle it being unset.
    */
   @Nullable
-  protected ProductViewModel2 mViewModel;
+  protected ProductViewModel2 viewModel;
 
   /**
    * _localFieldCount goes straight to ViewDataBinding as the number of observable fields it

@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one visual attribute card, whose root must be a CardView. bind() throws on
@@ -51,28 +50,28 @@ public final class VisualAttributeCardBinding {
     // The first lookup that returns null ends the block with id still naming that view, and the
     // message below reports it.
     missingId: {
-      id = ViewIds.visual_attribute_check_image_view;
-      ImageView checkImageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.visual_attribute_check_image_view;
+      ImageView checkImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkImageView == null) {
         break missingId;
       }
-      id = ViewIds.visual_attribute_count_text_view;
-      TextView countTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.visual_attribute_count_text_view;
+      TextView countTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countTextView == null) {
         break missingId;
       }
-      id = ViewIds.visual_attribute_image_layout;
-      FrameLayout imageLayout = (FrameLayout) ViewLookup.findChildView(rootView, id);
+      id = R.id.visual_attribute_image_layout;
+      FrameLayout imageLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageLayout == null) {
         break missingId;
       }
-      id = ViewIds.visual_attribute_image_view;
-      ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.visual_attribute_image_view;
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
-      id = ViewIds.visual_attribute_title_text_view;
-      TextView titleTextView = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.visual_attribute_title_text_view;
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -7,8 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
-import com.melraren.mobile.android.R.ViewIds;
+import com.melraren.mobile.android.R;
 
 /**
  * Binds a root view that is already inflated. This class has no inflate method, so callers must
@@ -72,54 +73,54 @@ public final class VisualSearchOcrBinding {
         // id is set before each lookup so that, on break, it holds the id of the first missing
         // view. Checks run in field order.
         missingId: {
-            id = ViewIds.visual_search_ocr_close;
-            ImageView visualSearchOcrClose = (ImageView) r3.a_2.a(rootView, id);
+            id = R.id.visual_search_ocr_close;
+            ImageView visualSearchOcrClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (visualSearchOcrClose == null) {
                 break missingId;
             }
 
-            id = ViewIds.visual_search_ocr_torch;
-            ImageView visualSearchOcrTorch = (ImageView) r3.a_2.a(rootView, id);
+            id = R.id.visual_search_ocr_torch;
+            ImageView visualSearchOcrTorch = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (visualSearchOcrTorch == null) {
                 break missingId;
             }
 
-            id = ViewIds.visual_search_ocr_viewfinder_overlay_border_bottom;
+            id = R.id.visual_search_ocr_viewfinder_overlay_border_bottom;
             // The four borders are kept as plain View, so any view type under these ids is
             // accepted without a cast.
-            View borderBottom = r3.a_2.a(rootView, id);
+            View borderBottom = ViewBindings.findChildViewById(rootView, id);
             if (borderBottom == null) {
                 break missingId;
             }
 
-            id = ViewIds.visual_search_ocr_viewfinder_overlay_border_left;
-            View borderLeft = r3.a_2.a(rootView, id);
+            id = R.id.visual_search_ocr_viewfinder_overlay_border_left;
+            View borderLeft = ViewBindings.findChildViewById(rootView, id);
             if (borderLeft == null) {
                 break missingId;
             }
 
-            id = ViewIds.visual_search_ocr_viewfinder_overlay_border_right;
-            View borderRight = r3.a_2.a(rootView, id);
+            id = R.id.visual_search_ocr_viewfinder_overlay_border_right;
+            View borderRight = ViewBindings.findChildViewById(rootView, id);
             if (borderRight == null) {
                 break missingId;
             }
 
-            id = ViewIds.visual_search_ocr_viewfinder_overlay_border_top;
-            View borderTop = r3.a_2.a(rootView, id);
+            id = R.id.visual_search_ocr_viewfinder_overlay_border_top;
+            View borderTop = ViewBindings.findChildViewById(rootView, id);
             if (borderTop == null) {
                 break missingId;
             }
 
-            id = ViewIds.visual_search_ocr_viewfinder_overlay_offline_message;
+            id = R.id.visual_search_ocr_viewfinder_overlay_offline_message;
             // If this id is on a view that is not a LinearLayout, the cast throws
             // ClassCastException, not the missing-view message.
-            LinearLayout offlineMessage = (LinearLayout) r3.a_2.a(rootView, id);
+            LinearLayout offlineMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (offlineMessage == null) {
                 break missingId;
             }
 
-            id = ViewIds.visual_search_ocr_viewfinder_overlay_viewfinder_text;
-            TextView viewfinderText = (TextView) r3.a_2.a(rootView, id);
+            id = R.id.visual_search_ocr_viewfinder_overlay_viewfinder_text;
+            TextView viewfinderText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (viewfinderText == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.melraren.mobile.android.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a visual search product cell whose root is a CardView. It holds a nested price binding as
@@ -71,8 +71,8 @@ public final class VisualSearchProductBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.ViewIds.visual_search_price_view;
-      View priceView = ViewLookup.findChildView(rootView, id);
+      id = R.id.visual_search_price_view;
+      View priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
@@ -80,26 +80,26 @@ public final class VisualSearchProductBinding {
       // later view is missing and bind then throws.
       CartPriceBinding binding_priceView = CartPriceBinding.bind(priceView);
 
-      id = R.ViewIds.visual_search_product_brand;
-      TextView productBrand = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.visual_search_product_brand;
+      TextView productBrand = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productBrand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.visual_search_product_image;
-      ImageView productImage = (ImageView) ViewLookup.findChildView(rootView, id);
+      id = R.id.visual_search_product_image;
+      ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.visual_search_product_name;
-      TextView productName = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.visual_search_product_name;
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.visual_search_product_sku;
-      TextView productSku = (TextView) ViewLookup.findChildView(rootView, id);
+      id = R.id.visual_search_product_sku;
+      TextView productSku = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productSku == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.R.ViewIds;
 import com.melraren.mobile.android.ui.dotprogressbar.DotProgressBar;
 
 /**
@@ -70,21 +70,21 @@ public final class WebViewFragmentBinding {
         int id;
         // id is set before each lookup so that, on break, it names the first missing view.
         missingId: {
-            id = ViewIds.loadingPanel;
-            RelativeLayout loadingPanel = (RelativeLayout) r3.a_2.a(rootView, id);
+            id = R.id.loadingPanel;
+            RelativeLayout loadingPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (loadingPanel == null) {
                 break missingId;
             }
 
-            id = ViewIds.loadingPanelDotProgressBar;
+            id = R.id.loadingPanelDotProgressBar;
             // A view under this id that is not a DotProgressBar throws ClassCastException here.
-            DotProgressBar progressBar = (DotProgressBar) r3.a_2.a(rootView, id);
+            DotProgressBar progressBar = (DotProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ViewIds.webViewParent;
-            FrameLayout webViewParent = (FrameLayout) r3.a_2.a(rootView, id);
+            id = R.id.webViewParent;
+            FrameLayout webViewParent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (webViewParent == null) {
                 break missingId;
             }

@@ -52,31 +52,31 @@ public final class ZoomImagePaneBinding {
     int id;
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
-      id = R.ViewIds.cad_view_overlay;
+      id = R.id.cad_view_overlay;
       LinearLayout cadViewOverlay = ViewBindings.findChildViewById(view, id);
       if (cadViewOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_zoom_image;
+      id = R.id.no_zoom_image;
       ImageView noZoomImage = ViewBindings.findChildViewById(view, id);
       if (noZoomImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.three_sixty_overlay;
+      id = R.id.three_sixty_overlay;
       LinearLayout threeSixtyOverlay = ViewBindings.findChildViewById(view, id);
       if (threeSixtyOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_overlay;
+      id = R.id.video_overlay;
       LinearLayout videoOverlay = ViewBindings.findChildViewById(view, id);
       if (videoOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.zoom_image;
+      id = R.id.zoom_image;
       // The lookup is generic, so the declared PhotoView type is enforced by an implicit cast. A
       // view with this ID but another class throws ClassCastException rather than the missing-view
       // message.

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentActivity
 
 import analytics.AdobeAnalyticsTracker
 import app.auth.SessionManager
@@ -81,7 +81,7 @@ class BiometricUtil {
         }
 
 
-        private fun createPrompt(activity: BaseActivity, listener: AuthListener, userInfo: UserInfo?, appCompatActivity: p_2?): BiometricPrompt {
+        private fun createPrompt(activity: BaseActivity, listener: AuthListener, userInfo: UserInfo?, appCompatActivity: FragmentActivity?): BiometricPrompt {
             val executor = ContextCompat.getMainExecutor(activity)
             val callback = AuthCallback(activity, listener, userInfo)
             return appCompatActivity?.let {
@@ -93,9 +93,9 @@ class BiometricUtil {
 
         private fun createPromptInfo(activity: BaseActivity): BiometricPrompt.PromptInfo {
             return BiometricPrompt.PromptInfo.Builder()
-                .e(activity.getString(R.string.biometric_title))
-                .c(false)
-                .d(activity.getString(R.string.dialog_cancel))
+                .setTitle(activity.getString(R.string.biometric_title))
+                .setConfirmationRequired(false)
+                .setNegativeButtonText(activity.getString(R.string.dialog_cancel))
                 .setAllowedAuthenticators(BIOMETRIC_STRONG)
                 .build()
         }
@@ -141,7 +141,7 @@ class BiometricUtil {
             return false
         }
 
-        fun authenticateIfAvailable(activity: BaseActivity, listener: AuthListener, appCompatActivity: p_2?) {
+        fun authenticateIfAvailable(activity: BaseActivity, listener: AuthListener, appCompatActivity: FragmentActivity?) {
 
             if (SessionUtils.isBiometricEnabled(activity))
                 authenticate(activity, listener, null, appCompatActivity)
@@ -151,7 +151,7 @@ class BiometricUtil {
          * backup is true while biometric login is not yet enabled. In that case a new key is
          * always created and the cipher is set up to encrypt. Otherwise the stored key is reused.
          */
-        fun authenticate(activity: BaseActivity, listener: AuthListener, userInfo: UserInfo?, appCompatActivity: p_2?) {
+        fun authenticate(activity: BaseActivity, listener: AuthListener, userInfo: UserInfo?, appCompatActivity: FragmentActivity?) {
 
             val backup = !SessionUtils.isBiometricEnabled(activity)
 

@@ -109,7 +109,7 @@ class FeatureFlagsViewModel(private val savedStateHandle: SavedStateHandle) : Fe
 
     override fun shouldRefreshCartCount(): Boolean{
        // A missing key or a null stored value both read as false.
-       return savedStateHandle.f<Boolean>("refresh_cart_count") ?: false
+       return savedStateHandle.get<Boolean>("refresh_cart_count") ?: false
     }
 
     override fun isBusinessOrderHistoryEnabled()

@@ -11,7 +11,7 @@ fun <T> LiveData<T>.toMutableLiveData(): MediatorLiveData<T> {
     // Null values from the source are dropped, so the mediator keeps its previous value.
     mediator.addSource(this) { newValue ->
         newValue?.let {
-            mediator.n(it)
+            mediator.postValue(it)
         }
     }
     return mediator

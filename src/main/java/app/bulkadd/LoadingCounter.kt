@@ -9,7 +9,7 @@ import kotlin.math.max
 class LoadingCounter {
 
     private val mutableLoading = SingleLiveEvent<Boolean>()
-    private val loading: LiveData<Boolean> = mutableLoading
+    internal val loading: LiveData<Boolean> = mutableLoading
 
     private var lastLoading: Boolean? = null
 

@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.onEach
 class LorlaDorCartUseCase(
     private val lorlaDorRepository: PrintQueueApi,
     private val userSingleton: UserSingleton,
-    private val lorlaDorEventProvider: LorlaDorEventProvider,
-    private val analytics: AdobeAnalyticsTracker,
+    val lorlaDorEventProvider: LorlaDorEventProvider,
+    val analytics: AdobeAnalyticsTracker,
 ) {
 
     // ------------------------------------------------------------------

@@ -9,20 +9,20 @@ class NonNullLiveData(value: Any) : MutableLiveData<Any>() {
     private lateinit var latestValue: Any
 
     init {
-        q(value)
+        setValue(value)
     }
 
     override fun getValue(): Any {
         return latestValue
     }
 
-    override fun n(value: Any) {
-        super.n(value)
+    override fun postValue(value: Any) {
+        super.postValue(value)
         latestValue = value
     }
 
-    override fun q(value: Any) {
-        super.q(value)
+    override fun setValue(value: Any) {
+        super.setValue(value)
         latestValue = value
     }
 }

@@ -2,7 +2,7 @@ package app.bulkadd
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.melraren.mobile.android.util.AppLogger2
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  *
  * The observer is only called after an explicit call to [n], [q] or [clearValue].
  */
-open class SingleLiveEvent<T> : d0_2<T>() {
+open class SingleLiveEvent<T> : MutableLiveData<T>() {
     companion object
 
     /**
@@ -21,7 +21,7 @@ open class SingleLiveEvent<T> : d0_2<T>() {
     private val pending = AtomicBoolean(false)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        if (h()) {
+        if (hasActiveObservers()) {
             AppLogger2.logInfo("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.")
         }
 
@@ -33,9 +33,9 @@ open class SingleLiveEvent<T> : d0_2<T>() {
         })
     }
 
-    override fun n(t: T?) {
+    override fun postValue(t: T?) {
         pending.set(true)
-        super.n(t)
+        super.postValue(t)
     }
 
     /**
@@ -43,11 +43,11 @@ open class SingleLiveEvent<T> : d0_2<T>() {
      */
     fun clearValue() {
         // This still sets pending, so observers receive null once.
-        n(null)
+        postValue(null)
     }
 
-    override fun q(t: T?) {
+    override fun setValue(t: T?) {
         pending.set(true)
-        super.q(t)
+        super.setValue(t)
     }
 }

@@ -2,12 +2,12 @@ package app.clock
 
 import android.os.Process
 import android.os.SystemClock
-import com.datadog.android.core.internal.k_2
-import com.datadog.android.core.internal.system.BuildSdkVersionProvider
+import com.datadog.android.internal.system.BuildSdkVersionProvider
+import com.datadog.android.rum.DdRumContentProvider
 import java.util.concurrent.TimeUnit
 
 class SystemNanoTimeProvider(
-    buildSdkVersionProvider: BuildSdkVersionProvider = BuildSdkVersionProvider.a.a()
+    buildSdkVersionProvider: BuildSdkVersionProvider = BuildSdkVersionProvider.DEFAULT
 ) : AppStartTimeProvider {
     override fun getNanoTime(): Long {
         return nanoTime
@@ -19,7 +19,7 @@ class SystemNanoTimeProvider(
      */
     private val nanoTime by lazy(mode = LazyThreadSafetyMode.PUBLICATION) {
         // Process.getStartElapsedRealtime() is only available from API 24
-        if (buildSdkVersionProvider.a() >= 24) {
+        if (buildSdkVersionProvider.version >= 24) {
             val elapsedRealTimeUntilBoot = SystemClock.elapsedRealtime()
             val startTimeStamp =
                 elapsedRealTimeUntilBoot - Process.getStartElapsedRealtime()
@@ -27,7 +27,7 @@ class SystemNanoTimeProvider(
             // 2,000,000,000 ns is subtracted.
             System.nanoTime() - TimeUnit.MILLISECONDS.toNanos(startTimeStamp)
         } else {
-            k_2.l.a()
+            DdRumContentProvider.createTimeNs
         }
     }
 }

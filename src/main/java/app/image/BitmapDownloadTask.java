@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.evdenor.manager.q0_2;
+import com.evdenor.manager.PushLog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -49,8 +49,8 @@ public class BitmapDownloadTask extends AsyncTask
 	protected void deliver(Bitmap result)
 	{
 		super.onPostExecute(result);
-		q0_2.g("PIOGIT oPE Image: " + result);
-		q0_2.g("PIOGIT oPE DL: " + listener);
+		PushLog.logVerbose("PIOGIT oPE Image: " + result);
+		PushLog.logVerbose("PIOGIT oPE DL: " + listener);
 
 		// The listener is read once into a local, so the null check and the call see the same
 		// reference.

@@ -1,6 +1,6 @@
 package app.norlavo
 
-import com.datadog.android.sessionreplay.internal.c_2
+import com.datadog.android.sessionreplay.internal.NoOpExtensionSupport
 
 /**
  * The internal constructor leaves Builder as the way to create instances outside this module.
@@ -28,9 +28,9 @@ data class NorlaVoConfiguration internal constructor(
         private var privacy: PrivacyLevel = PrivacyLevel.MASK
         private var imagePrivacy: ImagePrivacy = ImagePrivacy.MASK_LARGE_ONLY
         /**
-         * Starts as c_2 until extensionSupport() replaces it.
+         * Starts as NoOpExtensionSupport until extensionSupport() replaces it.
          */
-        private var extensionSupport: ExtensionSupport = c_2()
+        private var extensionSupport: ExtensionSupport = NoOpExtensionSupport()
 
         private fun resolveCustomMappers(): List<MapperTypeWrapper> {
             return extensionSupport.getCustomMappers()

@@ -1,8 +1,8 @@
 package app.norlavo
 
-import com.datadog.android.sessionreplay.internal.g_2
-import u5.b_2
-import w5.e_2
+import com.datadog.android.sessionreplay.internal.SessionReplayFeature
+import com.datadog.android.api.SdkCore
+import com.datadog.android.api.feature.FeatureSdkCore
 
 object NorlaVoInitializer {
 
@@ -12,14 +12,14 @@ object NorlaVoInitializer {
     @JvmStatic
     fun initialize(
         norlaVoConfiguration: NorlaVoConfiguration,
-        sdkCore: b_2
+        sdkCore: SdkCore
     ) {
-        val featureCompanion = g_2.p
-        // Throws ClassCastException if sdkCore is not an e_2; nothing gets registered then.
-        val featureSdkCore = sdkCore as e_2
+        val featureCompanion = SessionReplayFeature.Companion
+        // Throws ClassCastException if sdkCore is not a FeatureSdkCore; nothing gets registered then.
+        val featureSdkCore = sdkCore as FeatureSdkCore
 
-        featureSdkCore.g(
-            g_2(
+        featureSdkCore.registerFeature(
+            SessionReplayFeature(
                 featureSdkCore,
                 norlaVoConfiguration.customEndpointUrl,
                 norlaVoConfiguration.privacy,

@@ -2,11 +2,11 @@ package app.pin
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.adobe.marketing.mobile.assurance.internal.g_2
+import com.adobe.marketing.mobile.assurance.internal.AssuranceConstants.AssuranceEnvironment
 
 class PinViewModelFactory(
     private val sessionId: String,
-    private val environment: g_2
+    private val environment: AssuranceEnvironment
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only PinViewModel or one of its supertypes passes, so the unchecked cast holds; any

@@ -1,10 +1,10 @@
 package app.places
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleNetworkModule
 import com.melraren.mobile.android.mvvm.remote.google.network.impl.GooglePlacesService
 import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleRepositoryImpl
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Each flow or LiveData method hands GoogleNetworkModule two lambdas: a local call and a remote
@@ -14,7 +14,7 @@ class GooglePlacesRepository(
     private val googlePlacesApiDataSource: GoogleRepositoryImpl,
     private val googlePlacesSDKDataSource: GooglePlacesService
 ) : PlacesRepository {
-    override fun getPlaceFlow(address: String, key: String): g_2<Any?> =
+    override fun getPlaceFlow(address: String, key: String): Flow<Any?> =
         GoogleNetworkModule.instance.googleDataFlow(
             localDataCall = {
                 googlePlacesApiDataSource.requestGeocode(address, key)
@@ -34,7 +34,7 @@ class GooglePlacesRepository(
         clientId: String?,
         key: String,
         sessionToken: Int?
-    ): y_2<Any?> =
+    ): LiveData<Any?> =
         GoogleNetworkModule.instance.googleDataLiveData(
             localDataCall = { googlePlacesSDKDataSource.autocomplete(input, sessionToken) },
             remoteDataCall = {
@@ -58,7 +58,7 @@ class GooglePlacesRepository(
         location: String?,
         radius: String?,
         key: String
-    ): y_2<Any?> =
+    ): LiveData<Any?> =
         GoogleNetworkModule.instance.googleDataLiveData(
             localDataCall = { googlePlacesSDKDataSource.fetchPlaceDetails(placeId) },
             remoteDataCall = {

@@ -25,9 +25,9 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import l3.a_2;
-import l3.b_2;
-import n3.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for list pages, product lists, their items, restriction fields, sorts and sort options.
@@ -97,26 +97,26 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       }
 
       @Override
-      protected void bind(k_2 statement, ListsPageEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, ListsPageEntity entity) {
         // The key is bound unconditionally because it is a primitive on the entity. The 0-to-NULL
         // mapping happens in SQL, not here.
-        statement.L0(1, entity.getAutoGenPk());
+        statement.bindLong(1, entity.getAutoGenPk());
         // The three nullable counters keep NULL distinct from 0, and the readers below restore
         // null rather than 0.
         if (entity.getCurrentPage() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.L0(2, entity.getCurrentPage());
+          statement.bindLong(2, entity.getCurrentPage());
         }
         if (entity.getTotalCount() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.L0(3, entity.getTotalCount());
+          statement.bindLong(3, entity.getTotalCount());
         }
         if (entity.getTotalPages() == null) {
-          statement.g1(4);
+          statement.bindNull(4);
         } else {
-          statement.L0(4, entity.getTotalPages());
+          statement.bindLong(4, entity.getTotalPages());
         }
       }
     };
@@ -130,22 +130,22 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       }
 
       @Override
-      protected void bind(k_2 statement, ProductsListEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, ProductsListEntity entity) {
         // The page link is nullable, so a list row can be stored without a page reference.
         if (entity.getListsPageEntityAutoGenPk() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.L0(1, entity.getListsPageEntityAutoGenPk());
+          statement.bindLong(1, entity.getListsPageEntityAutoGenPk());
         }
         if (entity.getCreatedBy() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.t0(2, entity.getCreatedBy());
+          statement.bindString(2, entity.getCreatedBy());
         }
         if (entity.getDescription() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.t0(3, entity.getDescription());
+          statement.bindString(3, entity.getDescription());
         }
         // Nullable Booleans are stored three-way: null stays NULL, true becomes 1, false becomes
         // 0. The readers map any nonzero integer back to true, so a stored 2 also reads as true.
@@ -156,61 +156,61 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp = entity.getEditableByOther() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.g1(4);
+          statement.bindNull(4);
         } else {
-          statement.L0(4, _tmp);
+          statement.bindLong(4, _tmp);
         }
         if (entity.getFirstName() == null) {
-          statement.g1(5);
+          statement.bindNull(5);
         } else {
-          statement.t0(5, entity.getFirstName());
+          statement.bindString(5, entity.getFirstName());
         }
         if (entity.getLastName() == null) {
-          statement.g1(6);
+          statement.bindNull(6);
         } else {
-          statement.t0(6, entity.getLastName());
+          statement.bindString(6, entity.getLastName());
         }
         if (entity.getFolderName() == null) {
-          statement.g1(7);
+          statement.bindNull(7);
         } else {
-          statement.t0(7, entity.getFolderName());
+          statement.bindString(7, entity.getFolderName());
         }
         if (entity.getFolderPk() == null) {
-          statement.g1(8);
+          statement.bindNull(8);
         } else {
-          statement.t0(8, entity.getFolderPk());
+          statement.bindString(8, entity.getFolderPk());
         }
         if (entity.getModifiedTime() == null) {
-          statement.g1(9);
+          statement.bindNull(9);
         } else {
-          statement.t0(9, entity.getModifiedTime());
+          statement.bindString(9, entity.getModifiedTime());
         }
         if (entity.getName() == null) {
-          statement.g1(10);
+          statement.bindNull(10);
         } else {
-          statement.t0(10, entity.getName());
+          statement.bindString(10, entity.getName());
         }
         if (entity.getPk() == null) {
-          statement.g1(11);
+          statement.bindNull(11);
         } else {
-          statement.t0(11, entity.getPk());
+          statement.bindString(11, entity.getPk());
         }
         // skuCount is a String on the entity and is read back with getString, unlike barcodeCount
         // and beaconCount, which are integers.
         if (entity.getSkuCount() == null) {
-          statement.g1(12);
+          statement.bindNull(12);
         } else {
-          statement.t0(12, entity.getSkuCount());
+          statement.bindString(12, entity.getSkuCount());
         }
         if (entity.getType() == null) {
-          statement.g1(13);
+          statement.bindNull(13);
         } else {
-          statement.t0(13, entity.getType());
+          statement.bindString(13, entity.getType());
         }
         if (entity.getUid() == null) {
-          statement.g1(14);
+          statement.bindNull(14);
         } else {
-          statement.t0(14, entity.getUid());
+          statement.bindString(14, entity.getUid());
         }
         final Integer _tmp_1;
         if (entity.getShared() == null) {
@@ -219,9 +219,9 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_1 = entity.getShared() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.g1(15);
+          statement.bindNull(15);
         } else {
-          statement.L0(15, _tmp_1);
+          statement.bindLong(15, _tmp_1);
         }
         final Integer _tmp_2;
         if (entity.getUseInCheckout() == null) {
@@ -230,20 +230,20 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_2 = entity.getUseInCheckout() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          statement.g1(16);
+          statement.bindNull(16);
         } else {
-          statement.L0(16, _tmp_2);
+          statement.bindLong(16, _tmp_2);
         }
         // The two counters at positions 17 and 18 are integers and keep NULL when absent.
         if (entity.getBarcodeCount() == null) {
-          statement.g1(17);
+          statement.bindNull(17);
         } else {
-          statement.L0(17, entity.getBarcodeCount());
+          statement.bindLong(17, entity.getBarcodeCount());
         }
         if (entity.getBeaconCount() == null) {
-          statement.g1(18);
+          statement.bindNull(18);
         } else {
-          statement.L0(18, entity.getBeaconCount());
+          statement.bindLong(18, entity.getBeaconCount());
         }
       }
     };
@@ -256,21 +256,21 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       }
 
       @Override
-      protected void bind(k_2 statement, ProductsListItemEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, ProductsListItemEntity entity) {
         if (entity.getProductListPk() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.t0(1, entity.getProductListPk());
+          statement.bindString(1, entity.getProductListPk());
         }
         if (entity.getSku() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.t0(2, entity.getSku());
+          statement.bindString(2, entity.getSku());
         }
         if (entity.getCode() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.t0(3, entity.getCode());
+          statement.bindString(3, entity.getCode());
         }
         // isSelected uses the same null/1/0 encoding as the other Boolean columns.
         final Integer _tmp;
@@ -280,9 +280,9 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp = entity.getSelected() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.g1(4);
+          statement.bindNull(4);
         } else {
-          statement.L0(4, _tmp);
+          statement.bindLong(4, _tmp);
         }
       }
     };
@@ -295,94 +295,94 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       }
 
       @Override
-      protected void bind(k_2 statement, ProductListsListItemEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, ProductListsListItemEntity entity) {
         if (entity.getProductListItemPk() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.t0(1, entity.getProductListItemPk());
+          statement.bindString(1, entity.getProductListItemPk());
         }
         if (entity.getBinLocation() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.t0(2, entity.getBinLocation());
+          statement.bindString(2, entity.getBinLocation());
         }
         if (entity.getCustomerItemNote() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.t0(3, entity.getCustomerItemNote());
+          statement.bindString(3, entity.getCustomerItemNote());
         }
         if (entity.getCustomerPartNo() == null) {
-          statement.g1(4);
+          statement.bindNull(4);
         } else {
-          statement.t0(4, entity.getCustomerPartNo());
+          statement.bindString(4, entity.getCustomerPartNo());
         }
         if (entity.getCustomizedPartNumber() == null) {
-          statement.g1(5);
+          statement.bindNull(5);
         } else {
-          statement.t0(5, entity.getCustomizedPartNumber());
+          statement.bindString(5, entity.getCustomizedPartNumber());
         }
         if (entity.getMaxQuantity() == null) {
-          statement.g1(6);
+          statement.bindNull(6);
         } else {
-          statement.t0(6, entity.getMaxQuantity());
+          statement.bindString(6, entity.getMaxQuantity());
         }
         if (entity.getMinQuantity() == null) {
-          statement.g1(7);
+          statement.bindNull(7);
         } else {
-          statement.t0(7, entity.getMinQuantity());
+          statement.bindString(7, entity.getMinQuantity());
         }
         if (entity.getModifiedTime() == null) {
-          statement.g1(8);
+          statement.bindNull(8);
         } else {
-          statement.t0(8, entity.getModifiedTime());
+          statement.bindString(8, entity.getModifiedTime());
         }
         if (entity.getPartNumberMsg() == null) {
-          statement.g1(9);
+          statement.bindNull(9);
         } else {
-          statement.t0(9, entity.getPartNumberMsg());
+          statement.bindString(9, entity.getPartNumberMsg());
         }
         if (entity.getPoLineNo() == null) {
-          statement.g1(10);
+          statement.bindNull(10);
         } else {
-          statement.t0(10, entity.getPoLineNo());
+          statement.bindString(10, entity.getPoLineNo());
         }
         // price, quantity and quotedPrice go in as integers, while maxQuantity and minQuantity are
         // strings. The reader in getAllProductListsListItems mirrors this split, so changing a
         // type here means changing it there too.
         if (entity.getPrice() == null) {
-          statement.g1(11);
+          statement.bindNull(11);
         } else {
-          statement.L0(11, entity.getPrice());
+          statement.bindLong(11, entity.getPrice());
         }
         if (entity.getQuantity() == null) {
-          statement.g1(12);
+          statement.bindNull(12);
         } else {
-          statement.L0(12, entity.getQuantity());
+          statement.bindLong(12, entity.getQuantity());
         }
         if (entity.getQuotedPrice() == null) {
-          statement.g1(13);
+          statement.bindNull(13);
         } else {
-          statement.L0(13, entity.getQuotedPrice());
+          statement.bindLong(13, entity.getQuotedPrice());
         }
         if (entity.getShortDescription() == null) {
-          statement.g1(14);
+          statement.bindNull(14);
         } else {
-          statement.t0(14, entity.getShortDescription());
+          statement.bindString(14, entity.getShortDescription());
         }
         if (entity.getSku() == null) {
-          statement.g1(15);
+          statement.bindNull(15);
         } else {
-          statement.t0(15, entity.getSku());
+          statement.bindString(15, entity.getSku());
         }
         if (entity.getSpecialNoteMsg() == null) {
-          statement.g1(16);
+          statement.bindNull(16);
         } else {
-          statement.t0(16, entity.getSpecialNoteMsg());
+          statement.bindString(16, entity.getSpecialNoteMsg());
         }
         if (entity.getSupplierSku() == null) {
-          statement.g1(17);
+          statement.bindNull(17);
         } else {
-          statement.t0(17, entity.getSupplierSku());
+          statement.bindString(17, entity.getSupplierSku());
         }
         // validPartNumber and validSpecialNote use the null/1/0 encoding and are read back with
         // any nonzero value meaning true.
@@ -393,9 +393,9 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp = entity.getValidPartNumber() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.g1(18);
+          statement.bindNull(18);
         } else {
-          statement.L0(18, _tmp);
+          statement.bindLong(18, _tmp);
         }
         final Integer _tmp_1;
         if (entity.getValidSpecialNote() == null) {
@@ -404,14 +404,14 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_1 = entity.getValidSpecialNote() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.g1(19);
+          statement.bindNull(19);
         } else {
-          statement.L0(19, _tmp_1);
+          statement.bindLong(19, _tmp_1);
         }
         if (entity.getItemComments() == null) {
-          statement.g1(20);
+          statement.bindNull(20);
         } else {
-          statement.t0(20, entity.getItemComments());
+          statement.bindString(20, entity.getItemComments());
         }
       }
     };
@@ -424,37 +424,37 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       }
 
       @Override
-      protected void bind(k_2 statement,
+      protected void bind(SupportSQLiteStatement statement,
           RestrictionsCustomizedFieldDataEntity entity) {
         if (entity.getProductListItemPK() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.t0(1, entity.getProductListItemPK());
+          statement.bindString(1, entity.getProductListItemPK());
         }
         if (entity.getTypeName() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.t0(2, entity.getTypeName());
+          statement.bindString(2, entity.getTypeName());
         }
         if (entity.getSku() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.t0(3, entity.getSku());
+          statement.bindString(3, entity.getSku());
         }
         if (entity.getAlerts() == null) {
-          statement.g1(4);
+          statement.bindNull(4);
         } else {
-          statement.t0(4, entity.getAlerts());
+          statement.bindString(4, entity.getAlerts());
         }
         if (entity.getCustomizedField() == null) {
-          statement.g1(5);
+          statement.bindNull(5);
         } else {
-          statement.t0(5, entity.getCustomizedField());
+          statement.bindString(5, entity.getCustomizedField());
         }
         if (entity.getCustomizedLabel() == null) {
-          statement.g1(6);
+          statement.bindNull(6);
         } else {
-          statement.t0(6, entity.getCustomizedLabel());
+          statement.bindString(6, entity.getCustomizedLabel());
         }
         // This entity has nine nullable Boolean columns, each encoded as NULL, 1 or 0 with its own
         // temporary so a null Boolean is never unboxed.
@@ -465,14 +465,14 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp = entity.getDataEditField() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.g1(7);
+          statement.bindNull(7);
         } else {
-          statement.L0(7, _tmp);
+          statement.bindLong(7, _tmp);
         }
         if (entity.getDefaultValue() == null) {
-          statement.g1(8);
+          statement.bindNull(8);
         } else {
-          statement.t0(8, entity.getDefaultValue());
+          statement.bindString(8, entity.getDefaultValue());
         }
         final Integer _tmp_1;
         if (entity.getDisableRequiredField() == null) {
@@ -481,24 +481,24 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_1 = entity.getDisableRequiredField() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          statement.g1(9);
+          statement.bindNull(9);
         } else {
-          statement.L0(9, _tmp_1);
+          statement.bindLong(9, _tmp_1);
         }
         if (entity.getEditRules() == null) {
-          statement.g1(10);
+          statement.bindNull(10);
         } else {
-          statement.t0(10, entity.getEditRules());
+          statement.bindString(10, entity.getEditRules());
         }
         if (entity.getErrorMessage() == null) {
-          statement.g1(11);
+          statement.bindNull(11);
         } else {
-          statement.t0(11, entity.getErrorMessage());
+          statement.bindString(11, entity.getErrorMessage());
         }
         if (entity.getFieldPopulatedFrom() == null) {
-          statement.g1(12);
+          statement.bindNull(12);
         } else {
-          statement.t0(12, entity.getFieldPopulatedFrom());
+          statement.bindString(12, entity.getFieldPopulatedFrom());
         }
         final Integer _tmp_2;
         if (entity.getHasOptionValues() == null) {
@@ -507,9 +507,9 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_2 = entity.getHasOptionValues() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          statement.g1(13);
+          statement.bindNull(13);
         } else {
-          statement.L0(13, _tmp_2);
+          statement.bindLong(13, _tmp_2);
         }
         final Integer _tmp_3;
         if (entity.getHasSAPDataEdit() == null) {
@@ -518,9 +518,9 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_3 = entity.getHasSAPDataEdit() ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          statement.g1(14);
+          statement.bindNull(14);
         } else {
-          statement.L0(14, _tmp_3);
+          statement.bindLong(14, _tmp_3);
         }
         final Integer _tmp_4;
         if (entity.getHideField() == null) {
@@ -529,14 +529,14 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_4 = entity.getHideField() ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          statement.g1(15);
+          statement.bindNull(15);
         } else {
-          statement.L0(15, _tmp_4);
+          statement.bindLong(15, _tmp_4);
         }
         if (entity.getInputType() == null) {
-          statement.g1(16);
+          statement.bindNull(16);
         } else {
-          statement.t0(16, entity.getInputType());
+          statement.bindString(16, entity.getInputType());
         }
         final Integer _tmp_5;
         if (entity.getIsReadOnly() == null) {
@@ -545,9 +545,9 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_5 = entity.getIsReadOnly() ? 1 : 0;
         }
         if (_tmp_5 == null) {
-          statement.g1(17);
+          statement.bindNull(17);
         } else {
-          statement.L0(17, _tmp_5);
+          statement.bindLong(17, _tmp_5);
         }
         final Integer _tmp_6;
         if (entity.getIsSelect() == null) {
@@ -556,9 +556,9 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_6 = entity.getIsSelect() ? 1 : 0;
         }
         if (_tmp_6 == null) {
-          statement.g1(18);
+          statement.bindNull(18);
         } else {
-          statement.L0(18, _tmp_6);
+          statement.bindLong(18, _tmp_6);
         }
         final Integer _tmp_7;
         if (entity.getLabelCustomized() == null) {
@@ -567,35 +567,35 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_7 = entity.getLabelCustomized() ? 1 : 0;
         }
         if (_tmp_7 == null) {
-          statement.g1(19);
+          statement.bindNull(19);
         } else {
-          statement.L0(19, _tmp_7);
+          statement.bindLong(19, _tmp_7);
         }
         if (entity.getName() == null) {
-          statement.g1(20);
+          statement.bindNull(20);
         } else {
-          statement.t0(20, entity.getName());
+          statement.bindString(20, entity.getName());
         }
         if (entity.getObscureKey() == null) {
-          statement.g1(21);
+          statement.bindNull(21);
         } else {
-          statement.t0(21, entity.getObscureKey());
+          statement.bindString(21, entity.getObscureKey());
         }
         if (entity.getOptionValues() == null) {
-          statement.g1(22);
+          statement.bindNull(22);
         } else {
-          statement.t0(22, entity.getOptionValues());
+          statement.bindString(22, entity.getOptionValues());
         }
         // optionValuesCount is the only integer column in this entity apart from the Booleans.
         if (entity.getOptionValuesCount() == null) {
-          statement.g1(23);
+          statement.bindNull(23);
         } else {
-          statement.L0(23, entity.getOptionValuesCount());
+          statement.bindLong(23, entity.getOptionValuesCount());
         }
         if (entity.getPk() == null) {
-          statement.g1(24);
+          statement.bindNull(24);
         } else {
-          statement.t0(24, entity.getPk());
+          statement.bindString(24, entity.getPk());
         }
         final Integer _tmp_8;
         if (entity.getRequired() == null) {
@@ -604,9 +604,9 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_8 = entity.getRequired() ? 1 : 0;
         }
         if (_tmp_8 == null) {
-          statement.g1(25);
+          statement.bindNull(25);
         } else {
-          statement.L0(25, _tmp_8);
+          statement.bindLong(25, _tmp_8);
         }
         final Integer _tmp_9;
         if (entity.getShowFieldOnRightRail() == null) {
@@ -615,19 +615,19 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           _tmp_9 = entity.getShowFieldOnRightRail() ? 1 : 0;
         }
         if (_tmp_9 == null) {
-          statement.g1(26);
+          statement.bindNull(26);
         } else {
-          statement.L0(26, _tmp_9);
+          statement.bindLong(26, _tmp_9);
         }
         if (entity.getTextFieldValue() == null) {
-          statement.g1(27);
+          statement.bindNull(27);
         } else {
-          statement.t0(27, entity.getTextFieldValue());
+          statement.bindString(27, entity.getTextFieldValue());
         }
         if (entity.getValue() == null) {
-          statement.g1(28);
+          statement.bindNull(28);
         } else {
-          statement.t0(28, entity.getValue());
+          statement.bindString(28, entity.getValue());
         }
       }
     };
@@ -640,16 +640,16 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       }
 
       @Override
-      protected void bind(k_2 statement, SortEntity entity) {
+      protected void bind(SupportSQLiteStatement statement, SortEntity entity) {
         if (entity.getProductListPK() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.t0(1, entity.getProductListPK());
+          statement.bindString(1, entity.getProductListPK());
         }
         if (entity.getSortParameter() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.t0(2, entity.getSortParameter());
+          statement.bindString(2, entity.getSortParameter());
         }
       }
     };
@@ -662,21 +662,21 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       }
 
       @Override
-      protected void bind(k_2 statement, SortOption2 entity) {
+      protected void bind(SupportSQLiteStatement statement, SortOption2 entity) {
         if (entity.getProductListPK() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.t0(1, entity.getProductListPK());
+          statement.bindString(1, entity.getProductListPK());
         }
         if (entity.getName() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.t0(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getUrl() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.t0(3, entity.getUrl());
+          statement.bindString(3, entity.getUrl());
         }
       }
     };
@@ -929,11 +929,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       public Unit call() throws Exception {
         // The shared statement is taken before the transaction starts and given back in the outer
         // finally, so it is returned even if beginTransaction or the delete throws.
-        final k_2 _stmt = deleteAllListsPagesStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllListsPagesStatement.acquire();
         try {
           database.beginTransaction();
           try {
-            _stmt.w();
+            _stmt.executeUpdateDelete();
             // Reached only if the line above completed. Without this mark, endTransaction rolls
             // back.
             database.setTransactionSuccessful();
@@ -956,11 +956,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final k_2 _stmt = deleteAllProductsListsStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllProductsListsStatement.acquire();
         try {
           database.beginTransaction();
           try {
-            _stmt.w();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -979,11 +979,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final k_2 _stmt = deleteAllProductListItemsStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllProductListItemsStatement.acquire();
         try {
           database.beginTransaction();
           try {
-            _stmt.w();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -1002,11 +1002,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final k_2 _stmt = deleteAllProductListsListItemsStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllProductListsListItemsStatement.acquire();
         try {
           database.beginTransaction();
           try {
-            _stmt.w();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -1025,11 +1025,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final k_2 _stmt = deleteAllSortsStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllSortsStatement.acquire();
         try {
           database.beginTransaction();
           try {
-            _stmt.w();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -1048,11 +1048,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final k_2 _stmt = deleteAllSortOptionsStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteAllSortOptionsStatement.acquire();
         try {
           database.beginTransaction();
           try {
-            _stmt.w();
+            _stmt.executeUpdateDelete();
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -1076,21 +1076,21 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     int _argIndex = 1;
     // Arguments are 1-based, so the first "?" is index 1.
     _statement.bindLong(_argIndex, pk);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // false means no transaction, since this is a single read. The CancellationSignal lets a
     // cancelled coroutine abort the running query.
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ListsPageEntity>() {
       @Override
       public ListsPageEntity call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // SELECT * leaves column order to the table definition, so positions are looked up by
           // name here. This differs from the explicit column lists elsewhere, which allow fixed
           // positions.
-          final int _cursorIndexOfAutoGenPk = a_2.d(_cursor, "autoGenPK");
-          final int _cursorIndexOfCurrentPage = a_2.d(_cursor, "currentPage");
-          final int _cursorIndexOfTotalCount = a_2.d(_cursor, "totalCount");
-          final int _cursorIndexOfTotalPages = a_2.d(_cursor, "totalPages");
+          final int _cursorIndexOfAutoGenPk = CursorUtil.getColumnIndexOrThrow(_cursor, "autoGenPK");
+          final int _cursorIndexOfCurrentPage = CursorUtil.getColumnIndexOrThrow(_cursor, "currentPage");
+          final int _cursorIndexOfTotalCount = CursorUtil.getColumnIndexOrThrow(_cursor, "totalCount");
+          final int _cursorIndexOfTotalPages = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPages");
           final ListsPageEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpAutoGenPk;
@@ -1135,11 +1135,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
   public Object getAllListsPages(final Continuation<? super List<ListsPageEntity>> $completion) {
     final String _sql = "SELECT `ListsPageEntity`.`autoGenPK` AS `autoGenPK`, `ListsPageEntity`.`currentPage` AS `currentPage`, `ListsPageEntity`.`totalCount` AS `totalCount`, `ListsPageEntity`.`totalPages` AS `totalPages` FROM ListsPageEntity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ListsPageEntity>>() {
       @Override
       public List<ListsPageEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // These fixed positions match the order of the aliased SELECT list. Reordering the SQL
           // without updating them would read the wrong columns.
@@ -1192,11 +1192,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     // returned.
     final String _sql = "SELECT `ListsPageEntity`.`autoGenPK` AS `autoGenPK`, `ListsPageEntity`.`currentPage` AS `currentPage`, `ListsPageEntity`.`totalCount` AS `totalCount`, `ListsPageEntity`.`totalPages` AS `totalPages` FROM ListsPageEntity ORDER BY autoGenPK DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<ListsPageEntity>() {
       @Override
       public ListsPageEntity call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfAutoGenPk = 0;
           final int _cursorIndexOfCurrentPage = 1;
@@ -1243,11 +1243,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     // COUNT(pk) skips rows whose pk is NULL. Example: five rows, one with a NULL pk, gives 4.
     final String _sql = "SELECT COUNT (pk) AS NumberOfLists FROM ProductsListEntity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final Integer _result;
           // An aggregate without GROUP BY always yields exactly one row, and COUNT is never NULL,
@@ -1277,11 +1277,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
   public Object getAllProductsLists(final Continuation<? super List<ProductsListEntity>> $completion) {
     final String _sql = "SELECT `ProductsListEntity`.`listsPageEntityAutoGenPk` AS `listsPageEntityAutoGenPk`, `ProductsListEntity`.`createdBy` AS `createdBy`, `ProductsListEntity`.`description` AS `description`, `ProductsListEntity`.`editableByOther` AS `editableByOther`, `ProductsListEntity`.`firstName` AS `firstName`, `ProductsListEntity`.`lastName` AS `lastName`, `ProductsListEntity`.`folderName` AS `folderName`, `ProductsListEntity`.`folderPk` AS `folderPk`, `ProductsListEntity`.`modifiedtime` AS `modifiedtime`, `ProductsListEntity`.`name` AS `name`, `ProductsListEntity`.`pk` AS `pk`, `ProductsListEntity`.`skuCount` AS `skuCount`, `ProductsListEntity`.`type` AS `type`, `ProductsListEntity`.`uid` AS `uid`, `ProductsListEntity`.`shared` AS `shared`, `ProductsListEntity`.`useincheckout` AS `useincheckout`, `ProductsListEntity`.`barcodeCount` AS `barcodeCount`, `ProductsListEntity`.`beaconCount` AS `beaconCount` FROM ProductsListEntity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ProductsListEntity>>() {
       @Override
       public List<ProductsListEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Positions 0..17 follow the SELECT list, which follows the insert column order.
           final int _cursorIndexOfListsPageEntityAutoGenPk = 0;
@@ -1453,11 +1453,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       final Continuation<? super List<ProductsListItemEntity>> $completion) {
     final String _sql = "SELECT `ProductListItemEntity`.`productListPk` AS `productListPk`, `ProductListItemEntity`.`sku` AS `sku`, `ProductListItemEntity`.`code` AS `code`, `ProductListItemEntity`.`isSelected` AS `isSelected` FROM ProductListItemEntity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ProductsListItemEntity>>() {
       @Override
       public List<ProductsListItemEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfProductListPk = 0;
           final int _cursorIndexOfSku = 1;
@@ -1515,11 +1515,11 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       final Continuation<? super List<ProductListsListItemEntity>> $completion) {
     final String _sql = "SELECT `ProductListsListItemEntity`.`productListItemPK` AS `productListItemPK`, `ProductListsListItemEntity`.`binLocation` AS `binLocation`, `ProductListsListItemEntity`.`customerItemNote` AS `customerItemNote`, `ProductListsListItemEntity`.`customerPartNo` AS `customerPartNo`, `ProductListsListItemEntity`.`customizedPartNumber` AS `customizedPartNumber`, `ProductListsListItemEntity`.`maxQuantity` AS `maxQuantity`, `ProductListsListItemEntity`.`minQuantity` AS `minQuantity`, `ProductListsListItemEntity`.`modifiedtime` AS `modifiedtime`, `ProductListsListItemEntity`.`partNumberMsg` AS `partNumberMsg`, `ProductListsListItemEntity`.`poLineNo` AS `poLineNo`, `ProductListsListItemEntity`.`price` AS `price`, `ProductListsListItemEntity`.`quantity` AS `quantity`, `ProductListsListItemEntity`.`quotedPrice` AS `quotedPrice`, `ProductListsListItemEntity`.`shortDescription` AS `shortDescription`, `ProductListsListItemEntity`.`sku` AS `sku`, `ProductListsListItemEntity`.`specialNoteMsg` AS `specialNoteMsg`, `ProductListsListItemEntity`.`supplierSku` AS `supplierSku`, `ProductListsListItemEntity`.`validPartNumber` AS `validPartNumber`, `ProductListsListItemEntity`.`validSpecialNote` AS `validSpecialNote`, `ProductListsListItemEntity`.`itemComments` AS `itemComments` FROM ProductListsListItemEntity";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<ProductListsListItemEntity>>() {
       @Override
       public List<ProductListsListItemEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfProductListItemPk = 0;
           final int _cursorIndexOfBinLocation = 1;
@@ -1722,41 +1722,41 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     } else {
       _statement.bindString(_argIndex, sku);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<RestrictionsCustomizedFieldDataEntity>() {
       @Override
       public RestrictionsCustomizedFieldDataEntity call() throws Exception {
         // Read without a transaction, like the other getters.
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfProductListItemPK = a_2.d(_cursor, "productListItemPK");
-          final int _cursorIndexOfTypeName = a_2.d(_cursor, "typeName");
-          final int _cursorIndexOfSku = a_2.d(_cursor, "sku");
-          final int _cursorIndexOfAlerts = a_2.d(_cursor, "alerts");
-          final int _cursorIndexOfCustomizedField = a_2.d(_cursor, "customizedField");
-          final int _cursorIndexOfCustomizedLabel = a_2.d(_cursor, "customizedLabel");
-          final int _cursorIndexOfDataEditField = a_2.d(_cursor, "dataEditField");
-          final int _cursorIndexOfDefaultValue = a_2.d(_cursor, "defaultValue");
-          final int _cursorIndexOfDisableRequiredField = a_2.d(_cursor, "disableRequiredField");
-          final int _cursorIndexOfEditRules = a_2.d(_cursor, "editRules");
-          final int _cursorIndexOfErrorMessage = a_2.d(_cursor, "errorMessage");
-          final int _cursorIndexOfFieldPopulatedFrom = a_2.d(_cursor, "fieldPopulatedFrom");
-          final int _cursorIndexOfHasOptionValues = a_2.d(_cursor, "hasOptionValues");
-          final int _cursorIndexOfHasSAPDataEdit = a_2.d(_cursor, "hasSAPDataEdit");
-          final int _cursorIndexOfHideField = a_2.d(_cursor, "hideField");
-          final int _cursorIndexOfInputType = a_2.d(_cursor, "inputType");
-          final int _cursorIndexOfIsReadOnly = a_2.d(_cursor, "isReadOnly");
-          final int _cursorIndexOfIsSelect = a_2.d(_cursor, "isSelect");
-          final int _cursorIndexOfLabelCustomized = a_2.d(_cursor, "labelCustomized");
-          final int _cursorIndexOfName = a_2.d(_cursor, "name");
-          final int _cursorIndexOfObscureKey = a_2.d(_cursor, "obscureKey");
-          final int _cursorIndexOfOptionValues = a_2.d(_cursor, "optionValues");
-          final int _cursorIndexOfOptionValuesCount = a_2.d(_cursor, "optionValuesCount");
-          final int _cursorIndexOfPk = a_2.d(_cursor, "pk");
-          final int _cursorIndexOfRequired = a_2.d(_cursor, "required");
-          final int _cursorIndexOfShowFieldOnRightRail = a_2.d(_cursor, "showFieldOnRightRail");
-          final int _cursorIndexOfTextFieldValue = a_2.d(_cursor, "textFieldValue");
-          final int _cursorIndexOfValue = a_2.d(_cursor, "value");
+          final int _cursorIndexOfProductListItemPK = CursorUtil.getColumnIndexOrThrow(_cursor, "productListItemPK");
+          final int _cursorIndexOfTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "typeName");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfAlerts = CursorUtil.getColumnIndexOrThrow(_cursor, "alerts");
+          final int _cursorIndexOfCustomizedField = CursorUtil.getColumnIndexOrThrow(_cursor, "customizedField");
+          final int _cursorIndexOfCustomizedLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "customizedLabel");
+          final int _cursorIndexOfDataEditField = CursorUtil.getColumnIndexOrThrow(_cursor, "dataEditField");
+          final int _cursorIndexOfDefaultValue = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultValue");
+          final int _cursorIndexOfDisableRequiredField = CursorUtil.getColumnIndexOrThrow(_cursor, "disableRequiredField");
+          final int _cursorIndexOfEditRules = CursorUtil.getColumnIndexOrThrow(_cursor, "editRules");
+          final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "errorMessage");
+          final int _cursorIndexOfFieldPopulatedFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldPopulatedFrom");
+          final int _cursorIndexOfHasOptionValues = CursorUtil.getColumnIndexOrThrow(_cursor, "hasOptionValues");
+          final int _cursorIndexOfHasSAPDataEdit = CursorUtil.getColumnIndexOrThrow(_cursor, "hasSAPDataEdit");
+          final int _cursorIndexOfHideField = CursorUtil.getColumnIndexOrThrow(_cursor, "hideField");
+          final int _cursorIndexOfInputType = CursorUtil.getColumnIndexOrThrow(_cursor, "inputType");
+          final int _cursorIndexOfIsReadOnly = CursorUtil.getColumnIndexOrThrow(_cursor, "isReadOnly");
+          final int _cursorIndexOfIsSelect = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelect");
+          final int _cursorIndexOfLabelCustomized = CursorUtil.getColumnIndexOrThrow(_cursor, "labelCustomized");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfObscureKey = CursorUtil.getColumnIndexOrThrow(_cursor, "obscureKey");
+          final int _cursorIndexOfOptionValues = CursorUtil.getColumnIndexOrThrow(_cursor, "optionValues");
+          final int _cursorIndexOfOptionValuesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "optionValuesCount");
+          final int _cursorIndexOfPk = CursorUtil.getColumnIndexOrThrow(_cursor, "pk");
+          final int _cursorIndexOfRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "required");
+          final int _cursorIndexOfShowFieldOnRightRail = CursorUtil.getColumnIndexOrThrow(_cursor, "showFieldOnRightRail");
+          final int _cursorIndexOfTextFieldValue = CursorUtil.getColumnIndexOrThrow(_cursor, "textFieldValue");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
           final RestrictionsCustomizedFieldDataEntity _result;
           // Only the first matching row is used. If several rows share the three values, which one
           // comes first is not fixed, because there is no ORDER BY.
@@ -2044,14 +2044,14 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     } else {
       _statement.bindString(_argIndex, productListPK);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<SortEntity>() {
       @Override
       public SortEntity call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfProductListPK = a_2.d(_cursor, "productListPK");
-          final int _cursorIndexOfSortParameter = a_2.d(_cursor, "sortParameter");
+          final int _cursorIndexOfProductListPK = CursorUtil.getColumnIndexOrThrow(_cursor, "productListPK");
+          final int _cursorIndexOfSortParameter = CursorUtil.getColumnIndexOrThrow(_cursor, "sortParameter");
           final SortEntity _result;
           // Only the first row is kept. Without ORDER BY, which row is first is not fixed when
           // several sorts share the list key.
@@ -2093,15 +2093,15 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     } else {
       _statement.bindString(_argIndex, productListPK);
     }
-    final CancellationSignal _cancellationSignal = b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<SortOption2>>() {
       @Override
       public List<SortOption2> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfProductListPK = a_2.d(_cursor, "productListPK");
-          final int _cursorIndexOfName = a_2.d(_cursor, "name");
-          final int _cursorIndexOfUrl = a_2.d(_cursor, "url");
+          final int _cursorIndexOfProductListPK = CursorUtil.getColumnIndexOrThrow(_cursor, "productListPK");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
           // An empty result gives an empty list, never null.
           final List<SortOption2> _result = new ArrayList<SortOption2>(_cursor.getCount());
           // Rows come back in whatever order SQLite produces, since the query has no ORDER BY.

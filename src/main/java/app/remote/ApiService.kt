@@ -1,6 +1,6 @@
 package app.remote
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 
 import com.melraren.api.data.checkout.AddressData
 import com.melraren.api.data.checkout.BranchLocationOptionData
@@ -20,12 +20,12 @@ import com.melraren.api.data.user.NotificationPreferenceRequest
 
 import http.Body
 
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Every call returns Any?, so callers must check the runtime type and handle null themselves. The
  * suspend calls need a coroutine. The observe and stream calls and getLiveState are plain
- * functions returning y_2 or g_2, and need none.
+ * functions returning LiveData or Flow, and need none.
  */
 interface ApiService {
 
@@ -38,7 +38,7 @@ interface ApiService {
     ): Any?
 
     suspend fun submitProofOfDelivery(request: OsdrProofOfDeliveryRequest): Any?
-    fun getLiveState(): y_2
+    fun getLiveState(): LiveData<*>
 
     /**
      * historyType is a plain String, and nothing in this interface limits which values may be
@@ -73,7 +73,7 @@ interface ApiService {
     suspend fun cancelOrders(sapOrderNumbers: List<String>): Any?
     suspend fun checkOrderStatus(sapOrderNumbers: LinkedHashMap<String, List<String>>): Any?
     suspend fun getOrderBySapId(sapOrderId: String): Any?
-    fun observeOrder(sapOrderId: String): y_2
+    fun observeOrder(sapOrderId: String): LiveData<*>
 
     // ---------------- PRODUCTS ----------------
     suspend fun searchProducts(params: Map<String, String>): Any?
@@ -93,7 +93,7 @@ interface ApiService {
     suspend fun setCountry(selectedCountryIsoCode: String): Any?
     suspend fun selectDeliveryMode(payload: StandardDeliveryModeOptionData): Any?
     suspend fun getShippingOptions(): Any?
-    fun observeCountry(iso: String): y_2
+    fun observeCountry(iso: String): LiveData<*>
     /**
      * setBranchLocation carries no order code, while setOrderBranchLocation below applies the same
      * payload type to a named order.
@@ -105,14 +105,14 @@ interface ApiService {
     suspend fun getBranches(): Any?
     suspend fun getBranchesNearLocation(latitude: Double, longitude: Double, miles: Int): Any?
     suspend fun getBranchesWithin(branchNumber: String, miles: Int): Any?
-    fun observeBranch(branchNumber: String): y_2
+    fun observeBranch(branchNumber: String): LiveData<*>
     /**
-     * Unlike observeBranch above, this returns g_2 for the same branchNumber, so the choice
+     * Unlike observeBranch above, this returns Flow for the same branchNumber, so the choice
      * between them depends on which type the caller consumes.
      */
-    fun streamBranch(branchNumber: String): g_2
+    fun streamBranch(branchNumber: String): Flow<*>
     /**
-     * This is a one-shot suspend lookup of a branch, for callers that don't need y_2 or g_2.
+     * This is a one-shot suspend lookup of a branch, for callers that don't need LiveData or Flow.
      */
     suspend fun getBranchDetails(branchNumber: String): Any?
     suspend fun updateDeliveryLocation(orderCode: String, latitude: Double, longitude: Double): Any?
@@ -176,7 +176,7 @@ interface ApiService {
     ): Any?
     suspend fun fetchUrl(url: String): Any?
     suspend fun fetchUrlWithSearchOption(url: String, searchOption: String): Any?
-    fun observeUrl(url: String): y_2
+    fun observeUrl(url: String): LiveData<*>
     /**
      * getHistory and exportHistory take the same HistoryQueryData, so one query object can be
      * passed to both.
@@ -190,7 +190,7 @@ interface ApiService {
 
     suspend fun resetPassword(request: CreateNewPasswordRequest): Any?
 
-    suspend fun validateSapOrders(@Body sapOrderNumbers: List<SetByIdentifierDO>): g_2
+    suspend fun validateSapOrders(@Body sapOrderNumbers: List<SetByIdentifierDO>): Flow<*>
 
     /**
      * This takes only the address pk, not the AddressData that saveAddress sends.
@@ -199,7 +199,7 @@ interface ApiService {
     suspend fun checkAvailability(skus: List<String>, searchOption: String): Any?
     suspend fun fetchDocument(url: String): Any?
     suspend fun findBySapIdentifier(request: SetByIdentifierDO): Any?
-    fun observeCurbsideRequest(requuest: CurbsideRequest): y_2
+    fun observeCurbsideRequest(requuest: CurbsideRequest): LiveData<*>
     /**
      * This uses the same query type as getHistory, so one query can be sent to either call.
      */

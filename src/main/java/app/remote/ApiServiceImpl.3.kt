@@ -1,11 +1,11 @@
 package app.remote
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 import com.melraren.api.data.checkout.AddressData
 import com.melraren.api.data.curbside.CurbsideRequest
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.NetworkResource
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 // Runs backend calls inside a network resource and hands the results on as observable data or flows.
 class ApiServiceImpl(
@@ -16,7 +16,7 @@ class ApiServiceImpl(
      * This is the only method that returns through asLiveData rather than asFlow, and it is not
      * suspending either.
      */
-    override fun observeCurbsideRequest(requuest: CurbsideRequest): y_2<ApiResponse<Any>> {
+    override fun observeCurbsideRequest(requuest: CurbsideRequest): LiveData<ApiResponse<Any>> {
         // Each call builds a new anonymous resource that captures the argument it was given.
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
@@ -28,7 +28,7 @@ class ApiServiceImpl(
         }.asLiveData()
     }
 
-    override suspend fun getOrderHistory(): g_2<ApiResponse<Any>> {
+    override suspend fun getOrderHistory(): Flow<ApiResponse<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getCheckoutSummary()
@@ -40,7 +40,7 @@ class ApiServiceImpl(
     /**
      * A null query is forwarded unchanged; no default is substituted here.
      */
-    override suspend fun searchProducts(query: Map<String, Any>?): g_2<ApiResponse<Any>> {
+    override suspend fun searchProducts(query: Map<String, Any>?): Flow<ApiResponse<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.searchOrders(query)
@@ -53,7 +53,7 @@ class ApiServiceImpl(
      * Unlike the other flow getters this is not a suspend function, so it can be called outside a
      * coroutine; the backend call itself still runs inside the suspending fetchFromNetwork.
      */
-    override fun streamBranch(branchNumber: String): g_2<ApiResponse<Any>> {
+    override fun streamBranch(branchNumber: String): Flow<ApiResponse<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getBranch(branchNumber)
@@ -62,7 +62,7 @@ class ApiServiceImpl(
         }.asFlow()
     }
 
-    override suspend fun getSupportedTypes(category: String?): g_2<ApiResponse<Any>> {
+    override suspend fun getSupportedTypes(category: String?): Flow<ApiResponse<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getTypes(category)
@@ -79,7 +79,7 @@ class ApiServiceImpl(
         latitude: Double,
         longitude: Double,
         radiusMiles: Int
-    ): g_2<ApiResponse<Any>> {
+    ): Flow<ApiResponse<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getBranchesNear(latitude, longitude, radiusMiles)
@@ -88,7 +88,7 @@ class ApiServiceImpl(
         }.asFlow()
     }
 
-    override suspend fun getOrderDetails(orderId: String?): g_2<ApiResponse<Any>> {
+    override suspend fun getOrderDetails(orderId: String?): Flow<ApiResponse<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getOrderDetails(orderId)
@@ -106,7 +106,7 @@ class ApiServiceImpl(
         pageSize: Int,
         sortBy: String?,
         filterType: String?
-    ): g_2<ApiResponse<Any>> {
+    ): Flow<ApiResponse<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getUserLists(page, pageSize, sortBy, filterType)
@@ -115,7 +115,7 @@ class ApiServiceImpl(
         }.asFlow()
     }
 
-    override suspend fun getShippingOptions(): g_2<ApiResponse<Any>> {
+    override suspend fun getShippingOptions(): Flow<ApiResponse<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getCartSummary()
@@ -127,7 +127,7 @@ class ApiServiceImpl(
     /**
      * A null address is sent as is, together with the setDefault flag.
      */
-    override suspend fun saveAddress(address: AddressData?, setDefault: Boolean): g_2<ApiResponse<Any>> {
+    override suspend fun saveAddress(address: AddressData?, setDefault: Boolean): Flow<ApiResponse<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.saveAddress(address, setDefault)
@@ -136,7 +136,7 @@ class ApiServiceImpl(
         }.asFlow()
     }
 
-    override suspend fun fetchDocument(docId: String?): g_2<ApiResponse<Any>> {
+    override suspend fun fetchDocument(docId: String?): Flow<ApiResponse<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.downloadFile(docId)

@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.future.future
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.Dispatchers
 
 class OrderHistoryCacheRepository(
     private val cacheService: CacheRepository
@@ -34,7 +34,7 @@ class OrderHistoryCacheRepository(
      * Completes with null when no image is cached for the code or the cached image has no bytes.
      */
     override fun getOrderDetailsById(code: String): CompletableFuture<Bitmap?> =
-        CoroutineScope(y0_2.b()).future {
+        CoroutineScope(Dispatchers.IO).future {
             cacheService.getImage(code)
                 ?.imageBytes
                 ?.let { bytes ->
@@ -43,7 +43,7 @@ class OrderHistoryCacheRepository(
         }
 
     override fun getPendingOrders(): CompletableFuture<Any?> =
-        CoroutineScope(y0_2.b()).future {
+        CoroutineScope(Dispatchers.IO).future {
             cacheService.getUserSettings()
         }
 
@@ -147,7 +147,7 @@ class OrderHistoryCacheRepository(
      * Returns at once because the save runs in a new scope that nothing waits on.
      */
     override fun setUserInfo(user: UserInfo) {
-        CoroutineScope(y0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             cacheService.saveUserInfo(user)
         }
     }
@@ -167,7 +167,7 @@ class OrderHistoryCacheRepository(
      * True once the stored count reaches 1, so 0 gives false and 3 gives true.
      */
     override fun getLastSyncTime(): CompletableFuture<Boolean> =
-        CoroutineScope(y0_2.b()).future {
+        CoroutineScope(Dispatchers.IO).future {
             cacheService.getLastSyncCount() >= 1
         }
 
@@ -175,7 +175,7 @@ class OrderHistoryCacheRepository(
      * Same threshold as getLastSyncTime, applied to the session token count.
      */
     override fun getSessionToken(): CompletableFuture<Boolean> =
-        CoroutineScope(y0_2.b()).future {
+        CoroutineScope(Dispatchers.IO).future {
             cacheService.getSessionTokenCount() >= 1
         }
 }

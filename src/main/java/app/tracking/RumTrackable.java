@@ -1,9 +1,9 @@
 package app.tracking;
 
-import com.datadog.android.rum.tracking.i_2;
+import com.datadog.android.rum.tracking.ComponentPredicate;
 
 /**
  * Marker interface that adds no members to those it inherits.
  */
-public interface RumTrackable extends i_2 {
+public interface RumTrackable extends ComponentPredicate {
 }

@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.upload
 
-import com.datadog.android.core.configuration.g_2
+import com.datadog.android.core.configuration.UploadFrequency
 
 internal class DataUploadConfiguration(
-  private val frequency: g_2,
+  private val frequency: UploadFrequency,
   val maxBatchesPerUploadJob: Int
 ) {
 
@@ -11,9 +13,9 @@ internal class DataUploadConfiguration(
    * All three delays scale the same frequency value; if it returns 100, base is 100, min 500 and
    * max 1000.
    */
-  val baseDelay = frequency.f()
-  val maxDelay = frequency.f() * 10
-  val minDelay = frequency.f() * 5
+  val baseDelay = frequency.baseStepMs
+  val maxDelay = frequency.baseStepMs * 10
+  val minDelay = frequency.baseStepMs * 5
 
   /**
    * Delays derive from frequency, so equality and hashCode compare only frequency and batch count.

@@ -1,3 +1,5 @@
+@file:JvmName("AppInfoUtils")
+
 package app.util
 
 import android.content.Context

@@ -3,7 +3,7 @@ package crypto.der;
 import encoding.Credential;
 import encoding.DerEncoder;
 
-import org.bouncycastle.asn1.d_2;
+import org.bouncycastle.asn1.ASN1Encodable;
 
 public class DerEncoding
 {
@@ -11,7 +11,7 @@ public class DerEncoding
 	/**
 	 * Returns null instead of throwing if building or encoding fails.
 	 */
-	public static byte[] encode(Credential credential, d_2 qrObject)
+	public static byte[] encode(Credential credential, ASN1Encodable qrObject)
 	{
 		try
 		{

@@ -1,6 +1,6 @@
 package norlavo.sink
 
-import com.datadog.android.sessionreplay.internal.d_2
+import com.datadog.android.sessionreplay.internal.RecordWrittenCallback
 import feature.FeatureSdkCore
 import model.SessionRecord
 import storage.EventType
@@ -8,7 +8,7 @@ import storage.RawBatchEvent
 
 internal class NorlaVoRecordWriter(
     private val sdkCore: FeatureSdkCore,
-    private val recordCallback: d_2
+    private val recordCallback: RecordWrittenCallback
 ) : RecordConsumer {
 
     override fun consume(record: SessionRecord) {
@@ -32,6 +32,6 @@ internal class NorlaVoRecordWriter(
     }
 
     private fun notifyCallback(record: SessionRecord) {
-        recordCallback.a(record)
+        recordCallback.onWrittenRecord(record)
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.activity.ComponentActivity;
 import androidx.compose.runtime.CompositionContext;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.d1_2;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import kotlin.jvm.functions.Function2;
@@ -54,11 +54,11 @@ public abstract class b_2 {
     // Registers the activity as the decor view's tree owners where none are set yet
     private static final void c(ComponentActivity activity) {
         View decorView = activity.getWindow().getDecorView();
-        if (d1_2.a(decorView) == null) {
-            d1_2.b(decorView, activity);
+        if (ViewTreeLifecycleOwner.get(decorView) == null) {
+            ViewTreeLifecycleOwner.set(decorView, activity);
         }
-        if (e1_2.a(decorView) == null) {
-            e1_2.b(decorView, activity);
+        if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+            ViewTreeViewModelStoreOwner.set(decorView, activity);
         }
         if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
             ViewTreeSavedStateRegistryOwner.set(decorView, activity);

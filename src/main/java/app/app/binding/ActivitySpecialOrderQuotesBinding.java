@@ -16,16 +16,16 @@ import com.melraren.mobile.android.R;
 public final class ActivitySpecialOrderQuotesBinding {
   private final LinearLayout rootView;
 
-  public final SpecialOrderQuotesContentBinding activitySpecialOrderQuotes;
+  public final SpecialOrderQuotesBinding3 activitySpecialOrderQuotes;
 
   public final SpecialOrderQuotesBinding activitySpecialOrderQuotesHeader;
 
-  public final SpecialOrderQuotesItemsBinding activitySpecialOrderQuotesItems;
+  public final SpecialOrderQuotesBinding2 activitySpecialOrderQuotesItems;
 
   private ActivitySpecialOrderQuotesBinding(LinearLayout rootView,
-      SpecialOrderQuotesContentBinding activitySpecialOrderQuotes,
+      SpecialOrderQuotesBinding3 activitySpecialOrderQuotes,
       SpecialOrderQuotesBinding activitySpecialOrderQuotesHeader,
-      SpecialOrderQuotesItemsBinding activitySpecialOrderQuotesItems) {
+      SpecialOrderQuotesBinding2 activitySpecialOrderQuotesItems) {
     this.rootView = rootView;
     this.activitySpecialOrderQuotes = activitySpecialOrderQuotes;
     this.activitySpecialOrderQuotesHeader = activitySpecialOrderQuotesHeader;
@@ -62,7 +62,7 @@ public final class ActivitySpecialOrderQuotesBinding {
       if (activitySpecialOrderQuotes == null) {
         break missingId;
       }
-      SpecialOrderQuotesContentBinding binding_activitySpecialOrderQuotes = SpecialOrderQuotesContentBinding.bind(activitySpecialOrderQuotes);
+      SpecialOrderQuotesBinding3 binding_activitySpecialOrderQuotes = SpecialOrderQuotesBinding3.bind(activitySpecialOrderQuotes);
 
       id = R.id.activity_special_order_quotes_header;
       View activitySpecialOrderQuotesHeader = ViewBindings.findChildViewById(rootView, id);
@@ -76,7 +76,7 @@ public final class ActivitySpecialOrderQuotesBinding {
       if (activitySpecialOrderQuotesItems == null) {
         break missingId;
       }
-      SpecialOrderQuotesItemsBinding binding_activitySpecialOrderQuotesItems = SpecialOrderQuotesItemsBinding.bind(activitySpecialOrderQuotesItems);
+      SpecialOrderQuotesBinding2 binding_activitySpecialOrderQuotesItems = SpecialOrderQuotesBinding2.bind(activitySpecialOrderQuotesItems);
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
       return new ActivitySpecialOrderQuotesBinding((LinearLayout) rootView,

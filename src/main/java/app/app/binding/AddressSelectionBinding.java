@@ -42,6 +42,12 @@ public class AddressSelectionBinding extends DeliveryOptionsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // A single bit covers everything, because there are no variable bits to track.

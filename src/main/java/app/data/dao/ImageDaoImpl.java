@@ -17,9 +17,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import entity.ImageEntity;
-import l3.a_2;
-import l3.b_2;
-import n3.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room data access for the ImageEntity table. The suspending methods run through
@@ -35,7 +35,7 @@ public final class ImageDaoImpl implements ImageDao {
         this.__db = database;
         this.__insertionAdapterOfImageEntity = new EntityInsertionAdapter<ImageEntity>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // INSERT OR REPLACE overwrites a row that conflicts on a key of the table instead
                 // of failing the insert.
                 return "INSERT OR REPLACE INTO `ImageEntity` (`sapOrderNumber`,`code`,`url`,`imgByteArray`) VALUES (?,?,?,?)";
@@ -44,43 +44,43 @@ public final class ImageDaoImpl implements ImageDao {
             // Parameter index n binds the n-th column of the INSERT list, so 1 to 4 are
             // sapOrderNumber, code, url and imgByteArray. Reordering either side swaps stored
             // values.
-            protected void bind(k_2 statement, ImageEntity imageEntity) {
+            protected void bind(SupportSQLiteStatement statement, ImageEntity imageEntity) {
                 if (imageEntity.getSapOrderNumber() == null) {
-                    statement.g1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.t0(1, imageEntity.getSapOrderNumber());
+                    statement.bindString(1, imageEntity.getSapOrderNumber());
                 }
                 if (imageEntity.getCode() == null) {
-                    statement.g1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.t0(2, imageEntity.getCode());
+                    statement.bindString(2, imageEntity.getCode());
                 }
                 if (imageEntity.getUrl() == null) {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.t0(3, imageEntity.getUrl());
+                    statement.bindString(3, imageEntity.getUrl());
                 }
                 if (imageEntity.getImgByteArray() == null) {
-                    statement.g1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.Q0(4, imageEntity.getImgByteArray());
+                    statement.bindBlob(4, imageEntity.getImgByteArray());
                 }
             }
 
             @Override
-            protected void i(k_2 statement, ImageEntity imageEntity) {
+            protected void bind(SupportSQLiteStatement statement, ImageEntity imageEntity) {
                 bind(statement, imageEntity);
             }
         };
         this.__preparedStmtOfDeleteBySapOrderNumber = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM ImageEntity WHERE sapOrderNumber = ? ";
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM ImageEntity ";
             }
         };
@@ -97,13 +97,13 @@ public final class ImageDaoImpl implements ImageDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                ImageDaoImpl.this.__db.e();
+                ImageDaoImpl.this.__db.beginTransaction();
                 try {
-                    ImageDaoImpl.this.__insertionAdapterOfImageEntity.j(imageEntity);
-                    ImageDaoImpl.this.__db.D();
+                    ImageDaoImpl.this.__insertionAdapterOfImageEntity.insert(imageEntity);
+                    ImageDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    ImageDaoImpl.this.__db.i();
+                    ImageDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -114,8 +114,8 @@ public final class ImageDaoImpl implements ImageDao {
         // Columns are read by position, so indices 0 to 3 must keep matching the order of this
         // SELECT list.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `ImageEntity`.`sapOrderNumber` AS `sapOrderNumber`, `ImageEntity`.`code` AS `code`, `ImageEntity`.`url` AS `url`, `ImageEntity`.`imgByteArray` AS `imgByteArray` FROM ImageEntity", 0);
-        this.__db.d();
-        Cursor query = b_2.c(this.__db, statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, statement, false, null);
         try {
             // An empty table yields an empty list, never null.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -132,7 +132,7 @@ public final class ImageDaoImpl implements ImageDao {
         } finally {
             // Both closes run even if reading a row throws.
             query.close();
-            statement.g();
+            statement.release();
         }
     }
 
@@ -142,22 +142,22 @@ public final class ImageDaoImpl implements ImageDao {
         // reported as not found.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM ImageEntity WHERE code = ? AND imgByteArray NOT NULL", 1);
         if (partNumber == null) {
-            statement.g1(1);
+            statement.bindNull(1);
         } else {
-            statement.t0(1, partNumber);
+            statement.bindString(1, partNumber);
         }
-        return CoroutinesRoom.execute(this.__db, false, b_2.a(), new Callable<ImageEntity>() {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<ImageEntity>() {
             @Override
             public ImageEntity call() {
                 ImageEntity entity;
-                Cursor query = b_2.c(ImageDaoImpl.this.__db, statement, false, null);
+                Cursor query = DBUtil.query(ImageDaoImpl.this.__db, statement, false, null);
                 try {
                     // SELECT * gives no fixed column order, so column indices are looked up by
                     // name here instead of by position.
-                    int sapOrderNumber = a_2.d(query, "sapOrderNumber");
-                    int code = a_2.d(query, "code");
-                    int url = a_2.d(query, "url");
-                    int imageByteArray = a_2.d(query, "imgByteArray");
+                    int sapOrderNumber = CursorUtil.getColumnIndexOrThrow(query, "sapOrderNumber");
+                    int code = CursorUtil.getColumnIndexOrThrow(query, "code");
+                    int url = CursorUtil.getColumnIndexOrThrow(query, "url");
+                    int imageByteArray = CursorUtil.getColumnIndexOrThrow(query, "imgByteArray");
                     // Only the first row is used. When several rows share one code, which one is
                     // returned is not fixed, because the query has no ORDER BY.
                     if (query.moveToFirst()) {
@@ -169,7 +169,7 @@ public final class ImageDaoImpl implements ImageDao {
                     return entity;
                 } finally {
                     query.close();
-                    statement.g();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -182,18 +182,18 @@ public final class ImageDaoImpl implements ImageDao {
             public Unit call() {
                 // stmt is taken before the inner try and passed to h() in the outer finally, so it
                 // is handed back even when the delete throws. The inner finally runs first.
-                k_2 stmt = ImageDaoImpl.this.__preparedStmtOfDeleteAll.b();
+                SupportSQLiteStatement stmt = ImageDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
                 try {
-                    ImageDaoImpl.this.__db.e();
+                    ImageDaoImpl.this.__db.beginTransaction();
                     try {
-                        stmt.w();
-                        ImageDaoImpl.this.__db.D();
+                        stmt.executeUpdateDelete();
+                        ImageDaoImpl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
-                        ImageDaoImpl.this.__db.i();
+                        ImageDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
-                    ImageDaoImpl.this.__preparedStmtOfDeleteAll.h(stmt);
+                    ImageDaoImpl.this.__preparedStmtOfDeleteAll.release(stmt);
                 }
             }
         }, continuation);

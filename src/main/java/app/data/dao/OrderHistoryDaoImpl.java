@@ -16,8 +16,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import l3.b_2;
-import n3.k_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import user.OrderHistoryRecord;
 
 /**
@@ -34,7 +34,7 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
         this.__db = database;
         this.__insertionAdapterOfOrderHistoryRecord = new EntityInsertionAdapter<OrderHistoryRecord>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // INSERT OR REPLACE overwrites a row that conflicts on a key of the table instead
                 // of failing. The 18 placeholders follow this column list, and bind() and both
                 // SELECT queries rely on the same order.
@@ -43,93 +43,93 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
 
             // Index n binds the n-th column of the INSERT list; for example, 11 is orderDate and
             // 15 is sapOrderNumber. Moving one column means renumbering every later index.
-            protected void bind(k_2 statement, OrderHistoryRecord orderHistoryRecord) {
+            protected void bind(SupportSQLiteStatement statement, OrderHistoryRecord orderHistoryRecord) {
                 if (orderHistoryRecord.getAccountNumber() == null) {
-                    statement.g1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.t0(1, orderHistoryRecord.getAccountNumber());
+                    statement.bindString(1, orderHistoryRecord.getAccountNumber());
                 }
                 if (orderHistoryRecord.getCustomerInvoiceNumber() == null) {
-                    statement.g1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.t0(2, orderHistoryRecord.getCustomerInvoiceNumber());
+                    statement.bindString(2, orderHistoryRecord.getCustomerInvoiceNumber());
                 }
                 if (orderHistoryRecord.getFormattedOrderDate() == null) {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.t0(3, orderHistoryRecord.getFormattedOrderDate());
+                    statement.bindString(3, orderHistoryRecord.getFormattedOrderDate());
                 }
                 if (orderHistoryRecord.getFormattedTotalCost() == null) {
-                    statement.g1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.t0(4, orderHistoryRecord.getFormattedTotalCost());
+                    statement.bindString(4, orderHistoryRecord.getFormattedTotalCost());
                 }
                 if (orderHistoryRecord.getFirstProductSkuCode() == null) {
-                    statement.g1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.t0(5, orderHistoryRecord.getFirstProductSkuCode());
+                    statement.bindString(5, orderHistoryRecord.getFirstProductSkuCode());
                 }
                 if (orderHistoryRecord.getFirstImageByte() == null) {
-                    statement.g1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.Q0(6, orderHistoryRecord.getFirstImageByte());
+                    statement.bindBlob(6, orderHistoryRecord.getFirstImageByte());
                 }
                 if (orderHistoryRecord.getFirstImageUrl() == null) {
-                    statement.g1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.t0(7, orderHistoryRecord.getFirstImageUrl());
+                    statement.bindString(7, orderHistoryRecord.getFirstImageUrl());
                 }
                 if (orderHistoryRecord.getGcomOrderNumber() == null) {
-                    statement.g1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.t0(8, orderHistoryRecord.getGcomOrderNumber());
+                    statement.bindString(8, orderHistoryRecord.getGcomOrderNumber());
                 }
                 // groupCount is a boxed Integer, and it is unboxed only after the null check,
                 // which avoids a NullPointerException for a missing count. totalOrders at 17
                 // follows the same rule.
                 if (orderHistoryRecord.getGroupCount() == null) {
-                    statement.g1(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.L0(9, orderHistoryRecord.getGroupCount().intValue());
+                    statement.bindLong(9, orderHistoryRecord.getGroupCount().intValue());
                 }
                 if (orderHistoryRecord.getOrderChannel() == null) {
-                    statement.g1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.t0(10, orderHistoryRecord.getOrderChannel());
+                    statement.bindString(10, orderHistoryRecord.getOrderChannel());
                 }
                 // orderDate is a primitive, so it has no null branch and every row gets a value.
                 // ORDER BY orderDate in both reads depends on this.
-                statement.L0(11, orderHistoryRecord.getOrderDate());
+                statement.bindLong(11, orderHistoryRecord.getOrderDate());
                 String str = null;
                 if (orderHistoryRecord.getPoNumber() == null) {
-                    statement.g1(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.t0(12, orderHistoryRecord.getPoNumber());
+                    statement.bindString(12, orderHistoryRecord.getPoNumber());
                 }
                 if (orderHistoryRecord.getPoReleaseNumber() == null) {
-                    statement.g1(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.t0(13, orderHistoryRecord.getPoReleaseNumber());
+                    statement.bindString(13, orderHistoryRecord.getPoReleaseNumber());
                 }
                 if (orderHistoryRecord.getRejectionCode() == null) {
-                    statement.g1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.t0(14, orderHistoryRecord.getRejectionCode());
+                    statement.bindString(14, orderHistoryRecord.getRejectionCode());
                 }
                 if (orderHistoryRecord.getSapOrderNumber() == null) {
-                    statement.g1(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.t0(15, orderHistoryRecord.getSapOrderNumber());
+                    statement.bindString(15, orderHistoryRecord.getSapOrderNumber());
                 }
                 if (orderHistoryRecord.getStatus() == null) {
-                    statement.g1(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.t0(16, orderHistoryRecord.getStatus());
+                    statement.bindString(16, orderHistoryRecord.getStatus());
                 }
                 if (orderHistoryRecord.getTotalOrders() == null) {
-                    statement.g1(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.L0(17, orderHistoryRecord.getTotalOrders().intValue());
+                    statement.bindLong(17, orderHistoryRecord.getTotalOrders().intValue());
                 }
                 // str stays null unless willCallBranch is set, so index 18 ends up bound the same
                 // way as the other nullable fields.
@@ -137,26 +137,26 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
                     str = orderHistoryRecord.getWillCallBranch();
                 }
                 if (str == null) {
-                    statement.g1(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.t0(18, str);
+                    statement.bindString(18, str);
                 }
             }
 
             @Override
-            protected void i(k_2 statement, OrderHistoryRecord orderHistoryRecord) {
+            protected void bind(SupportSQLiteStatement statement, OrderHistoryRecord orderHistoryRecord) {
                 bind(statement, orderHistoryRecord);
             }
         };
         this.__preparedStmtOfDeleteBySapOrderNumber = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM OrderHistoryRowInfoEntity WHERE sapOrderNumber = ?";
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM OrderHistoryRowInfoEntity ";
             }
         };
@@ -171,13 +171,13 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                OrderHistoryDaoImpl.this.__db.e();
+                OrderHistoryDaoImpl.this.__db.beginTransaction();
                 try {
-                    OrderHistoryDaoImpl.this.__insertionAdapterOfOrderHistoryRecord.j(orderHistoryRecord);
-                    OrderHistoryDaoImpl.this.__db.D();
+                    OrderHistoryDaoImpl.this.__insertionAdapterOfOrderHistoryRecord.insert(orderHistoryRecord);
+                    OrderHistoryDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    OrderHistoryDaoImpl.this.__db.i();
+                    OrderHistoryDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -188,11 +188,11 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
         // COUNT(sapOrderNumber) skips rows whose sapOrderNumber is NULL, so it can be lower than
         // the row count. COUNT always returns exactly one row, with 0 for an empty table.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT (sapOrderNumber) as NumberOfOrders FROM OrderHistoryRowInfoEntity", 0);
-        return CoroutinesRoom.execute(this.__db, false, b_2.a(), new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() {
                 Integer num = null;
-                Cursor query = b_2.c(OrderHistoryDaoImpl.this.__db, statement, false, null);
+                Cursor query = DBUtil.query(OrderHistoryDaoImpl.this.__db, statement, false, null);
                 try {
                     if (query.moveToFirst()) {
                         // COUNT never yields NULL, so num stays null only when the cursor has no
@@ -204,7 +204,7 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
                     return num;
                 } finally {
                     query.close();
-                    statement.g();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -215,10 +215,10 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
         // Newest first by orderDate and capped at 8 rows. Rows with equal orderDate have no fixed
         // order among themselves.
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `OrderHistoryRowInfoEntity`.`accountNumber` AS `accountNumber`, `OrderHistoryRowInfoEntity`.`customerInvoiceNumber` AS `customerInvoiceNumber`, `OrderHistoryRowInfoEntity`.`formattedOrderDate` AS `formattedOrderDate`, `OrderHistoryRowInfoEntity`.`formattedTotalCost` AS `formattedTotalCost`, `OrderHistoryRowInfoEntity`.`firstProductSkuCode` AS `firstProductSkuCode`, `OrderHistoryRowInfoEntity`.`firstImageByte` AS `firstImageByte`, `OrderHistoryRowInfoEntity`.`firstImageUrl` AS `firstImageUrl`, `OrderHistoryRowInfoEntity`.`gcomOrderNumber` AS `gcomOrderNumber`, `OrderHistoryRowInfoEntity`.`groupCount` AS `groupCount`, `OrderHistoryRowInfoEntity`.`orderChannel` AS `orderChannel`, `OrderHistoryRowInfoEntity`.`orderDate` AS `orderDate`, `OrderHistoryRowInfoEntity`.`poNumber` AS `poNumber`, `OrderHistoryRowInfoEntity`.`poReleaseNumber` AS `poReleaseNumber`, `OrderHistoryRowInfoEntity`.`rejectionCode` AS `rejectionCode`, `OrderHistoryRowInfoEntity`.`sapOrderNumber` AS `sapOrderNumber`, `OrderHistoryRowInfoEntity`.`status` AS `status`, `OrderHistoryRowInfoEntity`.`totalOrders` AS `totalOrders`, `OrderHistoryRowInfoEntity`.`willCallBranch` AS `willCallBranch` FROM OrderHistoryRowInfoEntity ORDER BY orderDate DESC LIMIT 8", 0);
-        return CoroutinesRoom.execute(this.__db, false, b_2.a(), new Callable<List<OrderHistoryRecord>>() {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<OrderHistoryRecord>>() {
             @Override
             public List<OrderHistoryRecord> call() {
-                Cursor query = b_2.c(OrderHistoryDaoImpl.this.__db, statement, false, null);
+                Cursor query = DBUtil.query(OrderHistoryDaoImpl.this.__db, statement, false, null);
                 try {
                     // Fewer than 8 stored rows give a shorter list, and an empty table gives an
                     // empty list.
@@ -232,7 +232,7 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
                     return arrayList;
                 } finally {
                     query.close();
-                    statement.g();
+                    statement.release();
                 }
             }
         }, continuation);
@@ -245,18 +245,18 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
             public Unit call() {
                 // stmt is passed to h() in the outer finally, so it is handed back even if the
                 // delete throws. The inner finally runs before that.
-                k_2 stmt = OrderHistoryDaoImpl.this.__preparedStmtOfDeleteAll.b();
+                SupportSQLiteStatement stmt = OrderHistoryDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
                 try {
-                    OrderHistoryDaoImpl.this.__db.e();
+                    OrderHistoryDaoImpl.this.__db.beginTransaction();
                     try {
-                        stmt.w();
-                        OrderHistoryDaoImpl.this.__db.D();
+                        stmt.executeUpdateDelete();
+                        OrderHistoryDaoImpl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
-                        OrderHistoryDaoImpl.this.__db.i();
+                        OrderHistoryDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
-                    OrderHistoryDaoImpl.this.__preparedStmtOfDeleteAll.h(stmt);
+                    OrderHistoryDaoImpl.this.__preparedStmtOfDeleteAll.release(stmt);
                 }
             }
         }, continuation);
@@ -267,8 +267,8 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
         // Same column order and indices as getRecentOrders but with no LIMIT, so every row is
         // loaded, image blobs included. Runs on the calling thread.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `OrderHistoryRowInfoEntity`.`accountNumber` AS `accountNumber`, `OrderHistoryRowInfoEntity`.`customerInvoiceNumber` AS `customerInvoiceNumber`, `OrderHistoryRowInfoEntity`.`formattedOrderDate` AS `formattedOrderDate`, `OrderHistoryRowInfoEntity`.`formattedTotalCost` AS `formattedTotalCost`, `OrderHistoryRowInfoEntity`.`firstProductSkuCode` AS `firstProductSkuCode`, `OrderHistoryRowInfoEntity`.`firstImageByte` AS `firstImageByte`, `OrderHistoryRowInfoEntity`.`firstImageUrl` AS `firstImageUrl`, `OrderHistoryRowInfoEntity`.`gcomOrderNumber` AS `gcomOrderNumber`, `OrderHistoryRowInfoEntity`.`groupCount` AS `groupCount`, `OrderHistoryRowInfoEntity`.`orderChannel` AS `orderChannel`, `OrderHistoryRowInfoEntity`.`orderDate` AS `orderDate`, `OrderHistoryRowInfoEntity`.`poNumber` AS `poNumber`, `OrderHistoryRowInfoEntity`.`poReleaseNumber` AS `poReleaseNumber`, `OrderHistoryRowInfoEntity`.`rejectionCode` AS `rejectionCode`, `OrderHistoryRowInfoEntity`.`sapOrderNumber` AS `sapOrderNumber`, `OrderHistoryRowInfoEntity`.`status` AS `status`, `OrderHistoryRowInfoEntity`.`totalOrders` AS `totalOrders`, `OrderHistoryRowInfoEntity`.`willCallBranch` AS `willCallBranch` FROM OrderHistoryRowInfoEntity ORDER BY orderDate DESC", 0);
-        this.__db.d();
-        Cursor query = b_2.c(this.__db, statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, statement, false, null);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -278,7 +278,7 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
         } finally {
             // Both closes run even when building a record throws.
             query.close();
-            statement.g();
+            statement.release();
         }
     }
 }

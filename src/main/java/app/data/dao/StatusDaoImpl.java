@@ -17,8 +17,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import entity.OrderSummary;
-import l3.b_2;
-import n3.k_2;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps OrderSummary to the StatusEntity table, one status per row. getAllStatuses blocks the
@@ -35,46 +35,46 @@ public final class StatusDaoImpl implements StatusDao {
         this.__db = database;
         this.__insertionAdapterOfOrderSummary = new EntityInsertionAdapter<OrderSummary>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // INSERT OR REPLACE overwrites a row that conflicts on a key of the table,
                 // replacing its stored status instead of failing.
                 return "INSERT OR REPLACE INTO `StatusEntity` (`sapOrderNumber`,`status`) VALUES (?,?)";
             }
 
             // Index 1 is sapOrderNumber and 2 is status, in the order of the INSERT column list.
-            protected void bind(k_2 statement, OrderSummary orderSummary) {
+            protected void bind(SupportSQLiteStatement statement, OrderSummary orderSummary) {
                 if (orderSummary.getSapOrderNumber() == null) {
-                    statement.g1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.t0(1, orderSummary.getSapOrderNumber());
+                    statement.bindString(1, orderSummary.getSapOrderNumber());
                 }
                 if (orderSummary.getStatus() == null) {
-                    statement.g1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.t0(2, orderSummary.getStatus());
+                    statement.bindString(2, orderSummary.getStatus());
                 }
             }
 
             @Override
-            protected void i(k_2 statement, OrderSummary orderSummary) {
+            protected void bind(SupportSQLiteStatement statement, OrderSummary orderSummary) {
                 bind(statement, orderSummary);
             }
         };
         this.__preparedStmtOfDeleteBySapOrderNumber = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM StatusEntity WHERE sapOrderNumber = ?";
             }
         };
         this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "UPDATE StatusEntity SET status = ? WHERE sapOrderNumber = ?";
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM StatusEntity ";
             }
         };
@@ -88,8 +88,8 @@ public final class StatusDaoImpl implements StatusDao {
     public List<OrderSummary> getAllStatuses() {
         // Index 0 is sapOrderNumber and 1 is status, following this SELECT list.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `StatusEntity`.`sapOrderNumber` AS `sapOrderNumber`, `StatusEntity`.`status` AS `status` FROM StatusEntity", 0);
-        this.__db.d();
-        Cursor query = b_2.c(this.__db, statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.__db, statement, false, null);
         try {
             // An empty table gives an empty list, never null.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -104,7 +104,7 @@ public final class StatusDaoImpl implements StatusDao {
             return arrayList;
         } finally {
             query.close();
-            statement.g();
+            statement.release();
         }
     }
 
@@ -115,13 +115,13 @@ public final class StatusDaoImpl implements StatusDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                StatusDaoImpl.this.__db.e();
+                StatusDaoImpl.this.__db.beginTransaction();
                 try {
-                    StatusDaoImpl.this.__insertionAdapterOfOrderSummary.j(orderSummary);
-                    StatusDaoImpl.this.__db.D();
+                    StatusDaoImpl.this.__insertionAdapterOfOrderSummary.insert(orderSummary);
+                    StatusDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    StatusDaoImpl.this.__db.i();
+                    StatusDaoImpl.this.__db.endTransaction();
                 }
             }
         }, continuation);
@@ -134,18 +134,18 @@ public final class StatusDaoImpl implements StatusDao {
             public Unit call() {
                 // stmt is passed to h() in the outer finally, so it is handed back even when the
                 // delete throws. The inner finally runs first.
-                k_2 stmt = StatusDaoImpl.this.__preparedStmtOfDeleteAll.b();
+                SupportSQLiteStatement stmt = StatusDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
                 try {
-                    StatusDaoImpl.this.__db.e();
+                    StatusDaoImpl.this.__db.beginTransaction();
                     try {
-                        stmt.w();
-                        StatusDaoImpl.this.__db.D();
+                        stmt.executeUpdateDelete();
+                        StatusDaoImpl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
-                        StatusDaoImpl.this.__db.i();
+                        StatusDaoImpl.this.__db.endTransaction();
                     }
                 } finally {
-                    StatusDaoImpl.this.__preparedStmtOfDeleteAll.h(stmt);
+                    StatusDaoImpl.this.__preparedStmtOfDeleteAll.release(stmt);
                 }
             }
         }, continuation);

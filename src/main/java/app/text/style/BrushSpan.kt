@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.text.style
 
 import android.text.TextPaint
@@ -6,7 +8,7 @@ import android.text.style.UpdateAppearance
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.ShaderBrush
-import androidx.compose.ui.text.platform.h_2
+import androidx.compose.ui.text.platform.setAlpha
 import geometry.Size
 
 /**
@@ -35,7 +37,7 @@ class BrushSpan(val brush: ShaderBrush, private val alpha: Float) : CharacterSty
         }
 
     override fun updateDrawState(textPaint: TextPaint) {
-        h_2.a(textPaint, alpha)
+        textPaint.setAlpha(alpha)
         // A null shader draws the text without a brush.
         textPaint.shader = shaderState.value
     }

@@ -21,31 +21,32 @@ public final class TextStyles {
    }
 
    /**
-    * Every getter follows the same frame: A(key) on entry and T() before return, with Q and P
-    * between them only while ComposerKt.H() is true. The key passed to A must equal the first
-    * argument of Q and differ from every other getter's key.
+    * Every getter follows the same frame: startReplaceableGroup(key) on entry and
+    * endReplaceableGroup() before return, with traceEventStart and traceEventEnd between them only
+    * while ComposerKt.isTraceInProgress() is true. The key passed to startReplaceableGroup must
+    * equal the first argument of traceEventStart and differ from every other getter's key.
     */
    public final TextStyle getDisplayLarge(Composer $composer, int $changed) {
-      // Same key as in the Q call below; change both together.
-      $composer.A(1327579670);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(1327579670, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-displayLarge> (TextStyles.kt:29)");
+      // Same key as in the traceEventStart call below; change both together.
+      $composer.startReplaceableGroup(1327579670);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1327579670, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-displayLarge> (TextStyles.kt:29)");
       }
 
-      FontWeight fontWeight = FontWeight.b.h();
+      FontWeight fontWeight = FontWeight.Companion.getExtraBold();
       long fontSize = KeyboardUtil.f(38);
       // Each call builds a new TextStyle. Styles without a line height pass 0L in that position
       // and 16777209 as the last int.
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
-      // Matches the Q call above and is guarded by the same check, so the two calls are never
+      // Matches the traceEventStart call above and is guarded by the same check, so the two calls are never
       // split.
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      // Must be reached on every path after A(); a return placed above it would leave A and T
-      // unmatched.
-      $composer.T();
+      // Must be reached on every path after startReplaceableGroup(); a return placed above it would
+      // leave the group unmatched.
+      $composer.endReplaceableGroup();
       return style;
    }
 
@@ -53,53 +54,53 @@ public final class TextStyles {
     * Display sizes step down by 3: 38, 35, 32.
     */
    public final TextStyle getDisplayMedium(Composer $composer, int $changed) {
-      $composer.A(-2122890542);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(-2122890542, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-displayMedium> (TextStyles.kt:39)");
+      $composer.startReplaceableGroup(-2122890542);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(-2122890542, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-displayMedium> (TextStyles.kt:39)");
       }
 
-      FontWeight fontWeight = FontWeight.b.g();
+      FontWeight fontWeight = FontWeight.Companion.getSemiBold();
       long fontSize = KeyboardUtil.f(35);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
    public final TextStyle getDisplaySmall(Composer $composer, int $changed) {
-      $composer.A(1318676630);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(1318676630, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-displaySmall> (TextStyles.kt:49)");
+      $composer.startReplaceableGroup(1318676630);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1318676630, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-displaySmall> (TextStyles.kt:49)");
       }
 
-      FontWeight fontWeight = FontWeight.b.f();
+      FontWeight fontWeight = FontWeight.Companion.getNormal();
       long fontSize = KeyboardUtil.f(32);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
    public final TextStyle getHeadlineLarge(Composer $composer, int $changed) {
-      $composer.A(-2132990734);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(-2132990734, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-headlineLarge> (TextStyles.kt:59)");
+      $composer.startReplaceableGroup(-2132990734);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(-2132990734, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-headlineLarge> (TextStyles.kt:59)");
       }
 
-      FontWeight fontWeight = FontWeight.b.g();
+      FontWeight fontWeight = FontWeight.Companion.getSemiBold();
       long fontSize = KeyboardUtil.f(22);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
@@ -107,90 +108,90 @@ public final class TextStyles {
     * Headline sizes here carry a line height 6 above the size: 20 gives 26, and 18 gives 24.
     */
    public final TextStyle getHeadlineMedium(Composer $composer, int $changed) {
-      $composer.A(1499317398);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(1499317398, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-headlineMedium> (TextStyles.kt:69)");
+      $composer.startReplaceableGroup(1499317398);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1499317398, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-headlineMedium> (TextStyles.kt:69)");
       }
 
-      FontWeight fontWeight = FontWeight.b.g();
+      FontWeight fontWeight = FontWeight.Companion.getSemiBold();
       long fontSize = KeyboardUtil.f(20);
       // 26 sits in the same position that getButtonMedium fills with lineHeight. Styles that pass
       // a line height use 16646137 instead of 16777209, so the two values change together with
       // that argument.
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(26), null, null, null, 0, 0, null, 16646137, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
    public final TextStyle getHeadlineSmall(Composer $composer, int $changed) {
-      $composer.A(1291132250);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(1291132250, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-headlineSmall> (TextStyles.kt:80)");
+      $composer.startReplaceableGroup(1291132250);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1291132250, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-headlineSmall> (TextStyles.kt:80)");
       }
 
-      FontWeight fontWeight = FontWeight.b.f();
+      FontWeight fontWeight = FontWeight.Companion.getNormal();
       long fontSize = KeyboardUtil.f(18);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(24), null, null, null, 0, 0, null, 16646137, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
    public final TextStyle getTitleLarge(Composer $composer, int $changed) {
-      $composer.A(143425238);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(143425238, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-titleLarge> (TextStyles.kt:97)");
+      $composer.startReplaceableGroup(143425238);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(143425238, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-titleLarge> (TextStyles.kt:97)");
       }
 
-      FontWeight fontWeight = FontWeight.b.d();
+      FontWeight fontWeight = FontWeight.Companion.getMedium();
       long fontSize = KeyboardUtil.f(18);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
    public final TextStyle getTitleMedium(Composer $composer, int $changed) {
-      $composer.A(-246599898);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(-246599898, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-titleMedium> (TextStyles.kt:107)");
+      $composer.startReplaceableGroup(-246599898);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(-246599898, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-titleMedium> (TextStyles.kt:107)");
       }
 
-      FontWeight fontWeight = FontWeight.b.d();
+      FontWeight fontWeight = FontWeight.Companion.getMedium();
       long fontSize = KeyboardUtil.f(16);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
    public final TextStyle getTitleSmall(Composer $composer, int $changed) {
-      $composer.A(815736918);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(815736918, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-titleSmall> (TextStyles.kt:117)");
+      $composer.startReplaceableGroup(815736918);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(815736918, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-titleSmall> (TextStyles.kt:117)");
       }
 
-      FontWeight fontWeight = FontWeight.b.d();
+      FontWeight fontWeight = FontWeight.Companion.getMedium();
       long fontSize = KeyboardUtil.f(14);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
@@ -198,87 +199,87 @@ public final class TextStyles {
     * Body styles use a line height 4 above the size: 16/20, 14/18, 12/16.
     */
    public final TextStyle getBodyLarge(Composer $composer, int $changed) {
-      $composer.A(1397549070);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(1397549070, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-bodyLarge> (TextStyles.kt:127)");
+      $composer.startReplaceableGroup(1397549070);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1397549070, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-bodyLarge> (TextStyles.kt:127)");
       }
 
-      FontWeight fontWeight = FontWeight.b.f();
+      FontWeight fontWeight = FontWeight.Companion.getNormal();
       long fontSize = KeyboardUtil.f(16);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(20), null, null, null, 0, 0, null, 16646137, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
    public final TextStyle getBodyMedium(Composer $composer, int $changed) {
-      $composer.A(1583517014);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(1583517014, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-bodyMedium> (TextStyles.kt:144)");
+      $composer.startReplaceableGroup(1583517014);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1583517014, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-bodyMedium> (TextStyles.kt:144)");
       }
 
-      FontWeight fontWeight = FontWeight.b.f();
+      FontWeight fontWeight = FontWeight.Companion.getNormal();
       long fontSize = KeyboardUtil.f(14);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(18), null, null, null, 0, 0, null, 16646137, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
    public final TextStyle getBodySmall(Composer $composer, int $changed) {
-      $composer.A(-224142730);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(-224142730, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-bodySmall> (TextStyles.kt:161)");
+      $composer.startReplaceableGroup(-224142730);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(-224142730, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-bodySmall> (TextStyles.kt:161)");
       }
 
-      FontWeight fontWeight = FontWeight.b.d();
+      FontWeight fontWeight = FontWeight.Companion.getMedium();
       long fontSize = KeyboardUtil.f(12);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(16), null, null, null, 0, 0, null, 16646137, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
    public final TextStyle getLabelLarge(Composer $composer, int $changed) {
-      $composer.A(-115512490);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(-115512490, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-labelLarge> (TextStyles.kt:172)");
+      $composer.startReplaceableGroup(-115512490);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(-115512490, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-labelLarge> (TextStyles.kt:172)");
       }
 
-      FontWeight fontWeight = FontWeight.b.g();
+      FontWeight fontWeight = FontWeight.Companion.getSemiBold();
       long fontSize = KeyboardUtil.f(16);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
    public final TextStyle getLabelMedium(Composer $composer, int $changed) {
-      $composer.A(1166501102);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(1166501102, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-labelMedium> (TextStyles.kt:182)");
+      $composer.startReplaceableGroup(1166501102);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1166501102, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-labelMedium> (TextStyles.kt:182)");
       }
 
-      FontWeight fontWeight = FontWeight.b.g();
+      FontWeight fontWeight = FontWeight.Companion.getSemiBold();
       long fontSize = KeyboardUtil.f(14);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
@@ -287,19 +288,19 @@ public final class TextStyles {
     * leave it at 0L.
     */
    public final TextStyle getLabelSmall(Composer $composer, int $changed) {
-      $composer.A(556799190);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(556799190, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-labelSmall> (TextStyles.kt:192)");
+      $composer.startReplaceableGroup(556799190);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(556799190, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-labelSmall> (TextStyles.kt:192)");
       }
 
-      FontWeight fontWeight = FontWeight.b.g();
+      FontWeight fontWeight = FontWeight.Companion.getSemiBold();
       long fontSize = KeyboardUtil.f(12);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(16), null, null, null, 0, 0, null, 16646137, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
@@ -308,20 +309,20 @@ public final class TextStyles {
     * carry over to it.
     */
    public final TextStyle getButtonMedium(Composer $composer, int $changed) {
-      $composer.A(637271126);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(637271126, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-buttonMedium> (TextStyles.kt:206)");
+      $composer.startReplaceableGroup(637271126);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(637271126, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-buttonMedium> (TextStyles.kt:206)");
       }
 
       long fontSize = KeyboardUtil.f(14);
       long lineHeight = KeyboardUtil.f(20);
-      FontWeight fontWeight = FontWeight.b.g();
+      FontWeight fontWeight = FontWeight.Companion.getSemiBold();
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight, null, null, null, 0, 0, null, 16646137, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
@@ -331,18 +332,18 @@ public final class TextStyles {
    public final TextStyle getButtonMediumEmphasis(Composer $composer, int $changed) {
       // The nested getButtonMedium call receives only $changed & 14, which is binary 1110, and not
       // the full $changed.
-      $composer.A(-127868714);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(-127868714, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-buttonMediumEmphasis> (TextStyles.kt:214)");
+      $composer.startReplaceableGroup(-127868714);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(-127868714, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-buttonMediumEmphasis> (TextStyles.kt:214)");
       }
 
       // buttonMedium with only the font weight replaced
-      TextStyle style = TextStyle.c(this.getButtonMedium($composer, $changed & 14), 0L, 0L, FontWeight.b.i(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777211, null);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      TextStyle style = TextStyle.c(this.getButtonMedium($composer, $changed & 14), 0L, 0L, FontWeight.Companion.getBlack(), null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777211, null);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 
@@ -351,19 +352,19 @@ public final class TextStyles {
     * built from fixed sizes and weights here.
     */
    public final TextStyle getDropDownSelectedItem(Composer $composer, int $changed) {
-      $composer.A(1552342358);
-      if (ComposerKt.H()) {
-         ComposerKt.Q(1552342358, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-dropDownSelectedItem> (TextStyles.kt:228)");
+      $composer.startReplaceableGroup(1552342358);
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1552342358, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-dropDownSelectedItem> (TextStyles.kt:228)");
       }
 
       // The result comes straight from MaterialTheme with no overrides, so it follows whatever
       // MaterialTheme supplies.
-      TextStyle style = MaterialTheme.a.c($composer, MaterialTheme.b).d();
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      TextStyle style = MaterialTheme.INSTANCE.getTypography($composer, MaterialTheme.$stable).getCaption();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
-      $composer.T();
+      $composer.endReplaceableGroup();
       return style;
    }
 }

@@ -18,10 +18,10 @@ public class ActionButton {
      * or empty "id". An empty action or label is only logged and kept as given.
      */
     static ActionButton fromFlatString(String str) {
-        Logger.logInfo("PIONB gO flatString: " + str);
+        PushLog.logInfo("PIONB gO flatString: " + str);
 
         if (TextUtils.isEmpty(str)) {
-            Logger.logInfo("PIOINB gO flatString null");
+            PushLog.logInfo("PIOINB gO flatString null");
             return null;
         }
 
@@ -32,7 +32,7 @@ public class ActionButton {
             String value = DateUtils.getJsonString(obj, "id");
 
             if (TextUtils.isEmpty(value)) {
-                Logger.logInfo("PIOINB gO id is empty");
+                PushLog.logInfo("PIOINB gO id is empty");
                 return null;
             }
 
@@ -40,20 +40,20 @@ public class ActionButton {
 
             value = DateUtils.getJsonString(obj, "action");
             if (TextUtils.isEmpty(value))
-                Logger.logInfo("PIOINB gO action is empty");
+                PushLog.logInfo("PIOINB gO action is empty");
 
             button.setAction(value);
 
             value = DateUtils.getJsonString(obj, "label");
 
             if (TextUtils.isEmpty(value))
-                Logger.logInfo("PIOINB gO label is empty");
+                PushLog.logInfo("PIOINB gO label is empty");
 
             button.setLabel(value);
 
             return button;
         } catch (JSONException ex) {
-            Logger.logInfo("PIOINB gO " + ex.getMessage());
+            PushLog.logInfo("PIOINB gO " + ex.getMessage());
             return null;
         }
     }

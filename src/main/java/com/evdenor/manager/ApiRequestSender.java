@@ -16,7 +16,7 @@ final class ApiRequestSender {
     // Results arrive on the main thread. The map is copied into a HashMap so it can travel as a
     // Serializable extra. JobIntentService requires the same job id, 3000, for all work sent to
     // this service.
-    public void sendRequest(Context context, Map map, RequestCallback listener) {
+    public void sendRequest(Context context, Map map, ErrorListener listener) {
         DateUtils.dumpMap(map);
 
         ApiResultReceiver receiver = new ApiResultReceiver(new Handler(Looper.getMainLooper()));

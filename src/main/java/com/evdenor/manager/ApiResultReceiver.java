@@ -18,7 +18,7 @@ final public class ApiResultReceiver extends ResultReceiver {
         callbacks = new ArrayList();
     }
 
-    void addCallback(RequestCallback callback)
+    void addCallback(ErrorListener callback)
     {
         callbacks.add(callback);
     }
@@ -35,11 +35,11 @@ final public class ApiResultReceiver extends ResultReceiver {
         if(callbacks!=null)
         {
             Iterator i = callbacks.iterator();
-            RequestCallback callback;
+            ErrorListener callback;
             HttpResponse response;
             while(i.hasNext())
             {
-                callback = (RequestCallback) i.next();
+                callback = (ErrorListener) i.next();
                 response = new HttpResponse();
                 response.setType(resultCode);
                 response.setId(id);

@@ -32,7 +32,7 @@ public enum AppLifecycle implements Application.ActivityLifecycleCallbacks {
     }
 
     AppLifecycle() {
-        Logger.verbose("PIOALM init ");
+        PushLog.logVerbose("PIOALM init ");
         if (this.activityStates == null) {
             this.activityStates = new ConcurrentHashMap<>();
         }
@@ -49,28 +49,28 @@ public enum AppLifecycle implements Application.ActivityLifecycleCallbacks {
      * counts as an open. A missing or empty launch source records $ExplicitAppOpen.
      */
     private void handleLaunchIntent(Activity activity) {
-        Logger.verbose("PIOALM cIAMD activity: " + activity.getComponentName());
+        PushLog.logVerbose("PIOALM cIAMD activity: " + activity.getComponentName());
         Intent intent = activity.getIntent();
         if (intent != null) {
             String action = intent.getAction();
             Set<String> categories = intent.getCategories();
-            Logger.verbose("PIOALM cIAMD action: " + action);
+            PushLog.logVerbose("PIOALM cIAMD action: " + action);
             if (!TextUtils.isEmpty(action) && ((action.equalsIgnoreCase("android.intent.action.VIEW") || action.contains(".NOTIFICATIONPRESSED")) || (action.equalsIgnoreCase("android.intent.action.MAIN") && categories != null && !categories.isEmpty() && categories.contains("android.intent.category.LAUNCHER")))) {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    Logger.verbose("PIOALM cIAMD extras not null");
+                    PushLog.logVerbose("PIOALM cIAMD extras not null");
                     if (extras.containsKey("evdeNorLaunchSource")) {
                         String string = extras.getString("evdeNorLaunchSource");
-                        Logger.verbose("PIOALM cIAMD source: " + string);
+                        PushLog.logVerbose("PIOALM cIAMD source: " + string);
                         // "pushNotification" and "deeplink" each record their own event; any other
                         // non-empty source records nothing.
                         if (!TextUtils.isEmpty(string)) {
-                            Logger.verbose("PIOALM cIAMD source: " + string + ", const: pushNotification");
+                            PushLog.logVerbose("PIOALM cIAMD source: " + string + ", const: pushNotification");
                             if (string.equals("pushNotification")) {
-                                InAppTracker.getInstance(activity.getApplicationContext()).trackEvent("$PushAppOpen");
+                                EvdeNorManager.getInstance(activity.getApplicationContext()).trackSimpleEvent("$PushAppOpen");
                                 return;
                             } else if (string.equals("deeplink")) {
-                                InAppTracker.getInstance(activity.getApplicationContext()).trackEvent("$DeepLinkAppOpen");
+                                EvdeNorManager.getInstance(activity.getApplicationContext()).trackSimpleEvent("$DeepLinkAppOpen");
                                 return;
                             } else {
                                 return;
@@ -78,7 +78,7 @@ public enum AppLifecycle implements Application.ActivityLifecycleCallbacks {
                         }
                     }
                 }
-                InAppTracker.getInstance(activity.getApplicationContext()).trackEvent("$ExplicitAppOpen");
+                EvdeNorManager.getInstance(activity.getApplicationContext()).trackSimpleEvent("$ExplicitAppOpen");
             }
         }
     }
@@ -105,7 +105,7 @@ public enum AppLifecycle implements Application.ActivityLifecycleCallbacks {
                 activity = (Activity) entry.getKey();
             }
         }
-        Logger.verbose("PIOALM gFA " + activity);
+        PushLog.logVerbose("PIOALM gFA " + activity);
         return activity;
     }
 
@@ -121,39 +121,39 @@ public enum AppLifecycle implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        Logger.verbose("PIOALM oAC " + activity.getComponentName());
+        PushLog.logVerbose("PIOALM oAC " + activity.getComponentName());
         if (this.ignoredActivities == null || !this.ignoredActivities.contains(activity.getClass())) {
             this.activityStates.put(activity, ActivityState.CREATED);
         } else {
-            Logger.verbose("PIOALM oAC Not counting PIO Activity " + activity.getComponentName());
+            PushLog.logVerbose("PIOALM oAC Not counting PIO Activity " + activity.getComponentName());
         }
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        Logger.verbose("PIOALM oAD " + activity.getComponentName());
+        PushLog.logVerbose("PIOALM oAD " + activity.getComponentName());
         if (this.ignoredActivities == null || !this.ignoredActivities.contains(activity.getClass())) {
             // Dropping destroyed activities keeps the map from holding them and from counting them
             // toward the open state.
             this.activityStates.remove(activity);
         } else {
-            Logger.verbose("PIOALM oAD Not counting PIO Activity " + activity.getComponentName());
+            PushLog.logVerbose("PIOALM oAD Not counting PIO Activity " + activity.getComponentName());
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        Logger.verbose("PIOALM oAP " + activity.getComponentName());
+        PushLog.logVerbose("PIOALM oAP " + activity.getComponentName());
         if (this.ignoredActivities == null || !this.ignoredActivities.contains(activity.getClass())) {
             this.activityStates.put(activity, ActivityState.PAUSED);
         } else {
-            Logger.verbose("PIOALM oAP Not counting PIO Activity " + activity.getComponentName());
+            PushLog.logVerbose("PIOALM oAP Not counting PIO Activity " + activity.getComponentName());
         }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        Logger.verbose("PIOALM oAR " + activity.getComponentName());
+        PushLog.logVerbose("PIOALM oAR " + activity.getComponentName());
         if (this.ignoredActivities == null || !this.ignoredActivities.contains(activity.getClass())) {
             this.activityStates.put(activity, ActivityState.RESUMED);
             // Runs on every resume, so coming back to an activity whose intent still matches
@@ -161,31 +161,31 @@ public enum AppLifecycle implements Application.ActivityLifecycleCallbacks {
             handleLaunchIntent(activity);
             return;
         }
-        Logger.verbose("PIOALM oAR Not counting PIO Activity " + activity.getComponentName());
+        PushLog.logVerbose("PIOALM oAR Not counting PIO Activity " + activity.getComponentName());
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        Logger.verbose("PIOALM oASIS " + activity.getComponentName());
+        PushLog.logVerbose("PIOALM oASIS " + activity.getComponentName());
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        Logger.verbose("PIOALM oAStr " + activity.getComponentName());
+        PushLog.logVerbose("PIOALM oAStr " + activity.getComponentName());
         if (this.ignoredActivities == null || !this.ignoredActivities.contains(activity.getClass())) {
             this.activityStates.put(activity, ActivityState.STARTED);
         } else {
-            Logger.verbose("PIOALM oAStr Not counting PIO Activity " + activity.getComponentName());
+            PushLog.logVerbose("PIOALM oAStr Not counting PIO Activity " + activity.getComponentName());
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        Logger.verbose("PIOALM oAStp " + activity.getComponentName());
+        PushLog.logVerbose("PIOALM oAStp " + activity.getComponentName());
         if (this.ignoredActivities == null || !this.ignoredActivities.contains(activity.getClass())) {
             this.activityStates.put(activity, ActivityState.STOPPED);
         } else {
-            Logger.verbose("PIOALM oAStp Not counting PIO Activity " + activity.getComponentName());
+            PushLog.logVerbose("PIOALM oAStp Not counting PIO Activity " + activity.getComponentName());
         }
     }
 }

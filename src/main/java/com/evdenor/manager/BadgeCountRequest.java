@@ -9,7 +9,7 @@ public class BadgeCountRequest extends BaseNetworkRequest {
     ResultListener listener;
 
     @Override
-    public void onError(MessageInfo responseObject) {
+    public void onError(HttpResponse responseObject) {
         if (responseObject.getType() == 200) {
             notifyListener(true, responseObject.getId(), null);
         } else {
@@ -26,7 +26,7 @@ public class BadgeCountRequest extends BaseNetworkRequest {
      * Endpoint for badge updates, looked up by request type in the configuration.
      */
     protected String getBadgeUrl() {
-        return ConfigManager.INSTANCE.getUrl(context, RequestType.TYPE_MSG_CENTER_BADGE);
+        return ConfigManager.INSTANCE.getServiceUrl(context, RequestType.TYPE_MSG_CENTER_BADGE);
     }
 
     public void setListener(ResultListener listener) {

@@ -35,7 +35,7 @@ abstract class BaseNetworkRequest implements ErrorListener, ConnectivityListener
             ApiRequestSender requestSender = new ApiRequestSender();
             requestSender.sendRequest(context, requestParams, this);
         } else {
-            MessageInfo messageInfo = new MessageInfo();
+            HttpResponse messageInfo = new HttpResponse();
             messageInfo.setId("No internet connection available");
             messageInfo.setType(-1);
             onError(messageInfo);

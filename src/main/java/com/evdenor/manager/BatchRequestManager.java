@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Batches stored events and posts them to the batch service URL. It registers with EventStore in
  * init, so new events and connectivity changes drive a sync.
  */
-final class BatchRequestManager extends BaseManager implements EventStore.EventStoreListener {
+final class BatchRequestManager extends BaseNetworkRequest implements EventStore.EventListener {
 
     private EventBatch currentBatch;
     private boolean requestInProgress;
@@ -35,17 +35,17 @@ final class BatchRequestManager extends BaseManager implements EventStore.EventS
 
     private void deleteBatchLoggingId (EventBatch batch) {
         if (EventStore.INSTANCE.deleteBatch(batch)) {
-            Logger.logInfo("PIOBatReqM cBSF Batch successfully deleted: " + batch.getId());
+            PushLog.logInfo("PIOBatReqM cBSF Batch successfully deleted: " + batch.getEventCount());
         } else {
-            Logger.logInfo("PIOBatReqM cBSF Unable to delete batch: " + batch.getId());
+            PushLog.logInfo("PIOBatReqM cBSF Unable to delete batch: " + batch.getEventCount());
         }
     }
 
     private void deleteBatch (EventBatch batch) {
             if (EventStore.INSTANCE.deleteBatch(batch)) {
-            Logger.logInfo("PIOBatReqM cBSS Batch successfully deleted");
+            PushLog.logInfo("PIOBatReqM cBSS Batch successfully deleted");
         } else {
-            Logger.logInfo("PIOBatReqM cBSS Unable to delete batch");
+            PushLog.logInfo("PIOBatReqM cBSS Unable to delete batch");
         }
     }
 
@@ -66,17 +66,17 @@ final class BatchRequestManager extends BaseManager implements EventStore.EventS
 
             JSONArray arrayEvents = new JSONArray();
             for (Object object : events) {
-                Event event = (Event) object;
+                PushEvent event = (PushEvent) object;
                 JSONObject eventObject = new JSONObject();
                 eventObject.put("type", event.getType());
                 eventObject.put("id", event.getId());
-                eventObject.put("user_id", UserIdentity.INSTANCE.getUserId());
+                eventObject.put("user_id", UserSession.INSTANCE.getUserId());
                 eventObject.put("timestamp", event.getTimestamp());
                 eventObject.put("session_id", event.getSessionId());
 
                 // Add attributes if any
                 String extras = event.getExtra();
-                Logger.logInfo("PIOBatReqM cJFE extra: " + extras);
+                PushLog.logInfo("PIOBatReqM cJFE extra: " + extras);
                 // extras holds a query string; each parsed key/value becomes an entry of
                 // "attributes". When extras is null or empty, the attributes key is left out.
                 if (!TextUtils.isEmpty(extras)) {
@@ -90,7 +90,7 @@ final class BatchRequestManager extends BaseManager implements EventStore.EventS
 
             request.put("global", global);
             request.put("events", arrayEvents);
-            Logger.logInfo("PIOBatReqM cJFE " + request.toString());
+            PushLog.logInfo("PIOBatReqM cJFE " + request.toString());
             return request.toString();
         } catch (JSONException je) {
             je.printStackTrace();
@@ -100,10 +100,10 @@ final class BatchRequestManager extends BaseManager implements EventStore.EventS
 
     private String buildBatchPayload(EventBatch currentBatch) {
         String payloadJson = null;
-        Logger.logInfo("PIOBatReqM gBSRP");
+        PushLog.logInfo("PIOBatReqM gBSRP");
 
         List events = currentBatch.getEvents();
-        Logger.logInfo("PIOBatReqM gBSRP events: " + events);
+        PushLog.logInfo("PIOBatReqM gBSRP events: " + events);
 
         if (events != null) {
             payloadJson = buildEventsJson(events);
@@ -166,14 +166,14 @@ final class BatchRequestManager extends BaseManager implements EventStore.EventS
             }
 
             if ((this.currentBatch.getEvents() == null) || (this.currentBatch.getEvents().isEmpty())) {
-                Logger.logInfo("PIOBatReqM syB No events to fetch so deleting from local storage");
+                PushLog.logInfo("PIOBatReqM syB No events to fetch so deleting from local storage");
                 deleteBatch(this.currentBatch);
             }
 
             // Without a service URL nothing is sent: both flags are cleared and the batch is
             // deleted, so the next event can start a new sync.
             String httpRequestUrl = getRequestUrl();
-            Logger.logVerbose(new Object[]{ "PIOBatReqM syB Request Url: " + httpRequestUrl });
+            PushLog.logVerbose(new Object[]{ "PIOBatReqM syB Request Url: " + httpRequestUrl });
             if (httpRequestUrl != null) {
                 // payload is null when the batch has no event list or building the JSON failed; it
                 // goes into the map as is.
@@ -209,7 +209,7 @@ final class BatchRequestManager extends BaseManager implements EventStore.EventS
     public void onError(HttpResponse response) {
         this.requestInProgress = false;
         this.syncScheduled = false;
-        Logger.logVerbose("PIOBatReqM oARR" + response.getId());
+        PushLog.logVerbose("PIOBatReqM oARR" + response.getId());
 
         if ((response.getType() == 202) || (response.getType() == 200)) {
             deleteBatch(currentBatch);
@@ -224,7 +224,7 @@ final class BatchRequestManager extends BaseManager implements EventStore.EventS
         // Initialize device params
         DeviceParams.INSTANCE.init(context);
         // Initialize user identity
-        UserIdentity.INSTANCE.init(context);
+        UserSession.INSTANCE.init(context);
         // Register for callback to listen to events from event store
         EventStore.INSTANCE.registerListener(this);
     }
@@ -234,16 +234,16 @@ final class BatchRequestManager extends BaseManager implements EventStore.EventS
      * schedule a sync here; InAppMessageManager2 reacts to them instead.
      */
     @Override
-    public void onEvent(Event event) {
-        Logger.logInfo( "PIOBatReqM oET " +event);
+    public void onEvent(PushEvent event) {
+        PushLog.logInfo( "PIOBatReqM oET " +event);
 
         if (event == null) {
-            Logger.logInfo("PIOBatReqM oET event null");
+            PushLog.logInfo("PIOBatReqM oET event null");
             return;
         }
 
         String eventType = event.getType();
-        Logger.logInfo("PIOBatReqM oET " +eventType);
+        PushLog.logInfo("PIOBatReqM oET " +eventType);
 
         if (!TextUtils.isEmpty(eventType)) {
             // The match ignores case, so any casing of these types is skipped.
@@ -257,7 +257,7 @@ final class BatchRequestManager extends BaseManager implements EventStore.EventS
     }
 
     protected String getRequestUrl() {
-        return Config.INSTANCE.getServiceUrl(RequestType.TYPE_BATCH);
+        return ConfigManager.INSTANCE.getServiceUrl(RequestType.TYPE_BATCH);
     }
 
     /**
@@ -265,25 +265,25 @@ final class BatchRequestManager extends BaseManager implements EventStore.EventS
      * the call only re-posts the sync task.
      */
     void trySyncBatch() {
-        Logger.logInfo("PIOBatReqM sB");
+        PushLog.logInfo("PIOBatReqM sB");
         if (NetworkMonitor.INSTANCE.isNetworkConnected()) {
 
             EventStore eventStore = EventStore.INSTANCE;
-            if (eventStore.isEventTableEmpty()) {
-                Logger.logInfo("PIOBatReqM sB Events available for sync");
+            if (!eventStore.isEventTableEmpty()) {
+                PushLog.logInfo("PIOBatReqM sB Events available for sync");
                 if (!this.requestInProgress) {
-                    Logger.logVerbose("PIOBatReqM sB Request now in progress");
+                    PushLog.logVerbose("PIOBatReqM sB Request now in progress");
                     this.requestInProgress = true;
                     EventBatch batch = eventStore.getCurrentBatch();
                     if (batch != null) {
                         // A batch retried more than getMaxBatchRetries times is deleted unsent; a
                         // count equal to the limit is still sent.
-                        if (batch.getRetryCount() > Config.INSTANCE.getMaxBatchRetries()) {
+                        if (batch.getMaxEvents() > ConfigManager.INSTANCE.getMaxBatchRetries()) {
                             this.requestInProgress = false;
                             this.syncScheduled = false;
                             deleteBatchLoggingId(batch);
                         } else {
-                            Logger.logInfo("PIOBatReqM sB Sync Batch");
+                            PushLog.logInfo("PIOBatReqM sB Sync Batch");
                             syncBatch(batch);
                         }
                     }

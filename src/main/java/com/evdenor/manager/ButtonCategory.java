@@ -25,10 +25,10 @@ public class ButtonCategory {
      * entry is skipped, the category can still have no buttons.
      */
     static ButtonCategory fromFlatString(String str) {
-        Logger.logInfo("PIONC gO flatString: " + str);
+        PushLog.logInfo("PIONC gO flatString: " + str);
 
         if (TextUtils.isEmpty(str)) {
-            Logger.logInfo("PIOINC gO flatString null");
+            PushLog.logInfo("PIOINC gO flatString null");
             return null;
         }
 
@@ -39,7 +39,7 @@ public class ButtonCategory {
             String value = DateUtils.getJsonString(obj, "orcl_category");
 
             if (TextUtils.isEmpty(value)) {
-                Logger.logInfo("PIOINC gO category is empty");
+                PushLog.logInfo("PIOINC gO category is empty");
                 return null;
             }
 
@@ -55,7 +55,7 @@ public class ButtonCategory {
                         ActionButton actionButton = ActionButton.fromFlatString(btnObj.toString());
 
                         if (actionButton == null) {
-                            Logger.logInfo("PIOINC gO button is null at " + i);
+                            PushLog.logInfo("PIOINC gO button is null at " + i);
                             return null;
                         }
 
@@ -63,13 +63,13 @@ public class ButtonCategory {
                     }
                 }
             } else {
-                Logger.logInfo("PIOINC gO buttons array is empty");
+                PushLog.logInfo("PIOINC gO buttons array is empty");
                 return null;
             }
 
             return catObj;
         } catch (JSONException ex) {
-            Logger.logInfo("PIOINC gO " + ex.getMessage());
+            PushLog.logInfo("PIOINC gO " + ex.getMessage());
             return null;
         }
     }

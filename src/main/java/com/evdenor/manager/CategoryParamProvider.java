@@ -13,7 +13,7 @@ import java.util.Map;
  * built from the stored categories.
  *
  */
-enum CategoryParamProvider implements RequestParamProvider
+enum CategoryParamProvider implements DataProvider
 {
     INSTANCE;
 

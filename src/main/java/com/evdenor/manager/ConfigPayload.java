@@ -99,7 +99,7 @@ final class ConfigPayload implements Parcelable {
 
             return root.toString();
         } catch (Exception ex) {
-            Logger.logInfo("PIOConf aJS " + ex.getMessage());
+            PushLog.logInfo("PIOConf aJS " + ex.getMessage());
         }
 
         return null;

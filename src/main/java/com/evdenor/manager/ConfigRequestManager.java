@@ -38,7 +38,7 @@ final class ConfigRequestManager extends BaseNetworkRequest {
      * connectivity change does not resend a request that already completed.
      */
     @Override
-    public void onError(final MessageInfo messageInfo) {
+    public void onError(final HttpResponse messageInfo) {
         if (null != messageInfo) {
             requestParams.clear();
             if (messageInfo.getType() == HttpURLConnection.HTTP_ACCEPTED
@@ -101,10 +101,10 @@ final class ConfigRequestManager extends BaseNetworkRequest {
     /**
      * Does nothing when no callback has been set.
      */
-    private void notifyCallback(boolean isSuccess, MessageInfo messageInfo) {
+    private void notifyCallback(boolean isSuccess, HttpResponse messageInfo) {
         if (null != callback) {
             if (isSuccess) {
-                callback.onSuccess2(messageInfo);
+                callback.onSuccess(messageInfo);
             } else {
                 callback.onFailure(messageInfo);
             }

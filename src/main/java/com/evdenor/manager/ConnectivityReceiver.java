@@ -16,7 +16,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         PushLog.logInfo("PIOCR oR Dumping Intent...");
-        PioUtils.dumpIntent(intent);
+        DateUtils.dumpIntent(intent);
 
         // Notify connectivity listeners
         NetworkMonitor.INSTANCE.dispatchBroadcast(intent);

@@ -162,9 +162,9 @@ final class CrashLogger implements ResultListener, EventStore.EventListener {
         PushLog.logInfo("PIOCLM pCD dumping contexts..");
         Map d;
         for (DataProvider provider : collectors) {
-            d = provider.getData(RequestType.CRASH_REPORT);
+            d = provider.getData(RequestType2.CRASH_REPORT);
             if (d != null) {
-                PioUtils.dumpMap(d);
+                DateUtils.dumpMap(d);
                 contexts.putAll(d);
             }
         }
@@ -303,7 +303,7 @@ final class CrashLogger implements ResultListener, EventStore.EventListener {
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onEvent(PushEvent event) {
         PushLog.logInfo("PIOCLM oET " + event);
         if (ConfigManager.INSTANCE.isConfigured()) {
             if (event != null) {

@@ -47,10 +47,10 @@ final class CrashReportRequestManager extends BaseNetworkRequest {
 
     /**
      * Notifies the listeners about the result of a crash report request
-     * @param response - MessageInfo
+     * @param response - HttpResponse
      */
     @Override
-    public void onResponse(MessageInfo response) {
+    public void onError(HttpResponse response) {
         if (response == null) {
             return;
         }
@@ -80,7 +80,7 @@ final class CrashReportRequestManager extends BaseNetworkRequest {
     }
 
     protected String getCrashReportUrl() {
-        return ConfigManager.INSTANCE.getRequestUrl(RequestUrlType.TYPE_CRASH_REPORT);
+        return ConfigManager.INSTANCE.getServiceUrl(RequestType.TYPE_CRASH_REPORT);
     }
 
     /**

@@ -7,6 +7,6 @@ import java.util.Map;
  */
 interface DataProvider {
 
-    Map getData(RequestType requestType);
+    Map getData(RequestType2 requestType);
 
 }

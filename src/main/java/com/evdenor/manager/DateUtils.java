@@ -42,15 +42,15 @@ public final class DateUtils {
      * empty token first triggers a config reload and one retry.
      */
     private static boolean isAppIdMatching(Context context, String appId) {
-        InAppTracker tracker = InAppTracker.getInstance(context);
+        EvdeNorManager tracker = EvdeNorManager.getInstance(context);
         String apiKey = tracker.getPushToken();
-        Logger.logInfo("CU apiKey: " + apiKey);
+        PushLog.logInfo("CU apiKey: " + apiKey);
         if (TextUtils.isEmpty(apiKey)) {
-            Config con = Config.INSTANCE;
+            ConfigManager con = ConfigManager.INSTANCE;
             String accountStr = con.getAccount();
             // Account "acme" selects the prefix "acme_" followed by the config file name; with no
             // account the bare file name is used.
-            String prefix = TextUtils.isEmpty(accountStr) ? ConfigSource.CONFIG_FILE_NAME : accountStr + '_' + ConfigSource.CONFIG_FILE_NAME;
+            String prefix = TextUtils.isEmpty(accountStr) ? EvdeNorConfigKeys.CONFIG_FILE_NAME : accountStr + '_' + EvdeNorConfigKeys.CONFIG_FILE_NAME;
             con.init2(context);
             con.configure(prefix, null);
             apiKey = tracker.getPushToken();
@@ -62,7 +62,7 @@ public final class DateUtils {
             if (apiKey.contains("_")) {
                 apiKey = extractPrefix(apiKey);
             }
-            Logger.logInfo("CU appId: " + apiKey);
+            PushLog.logInfo("CU appId: " + apiKey);
 
             if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(apiKey)) {
                 return apiKey.equals(appId);
@@ -98,8 +98,8 @@ public final class DateUtils {
             String schemeAppId = extractSchemeAppId(scheme);
             return !TextUtils.isEmpty(schemeAppId) && isAppIdMatching(context, schemeAppId);
         } catch (Exception ex) {
-            Logger.logInfo("PIOCU Invalid scheme: " + scheme);
-            Logger.logInfo("PIOCU " + ex.getMessage());
+            PushLog.logInfo("PIOCU Invalid scheme: " + scheme);
+            PushLog.logInfo("PIOCU " + ex.getMessage());
         }
 
         return false;
@@ -145,19 +145,19 @@ public final class DateUtils {
      * exactly "show_iam"; a null URI gives false.
      */
     static boolean isShowIamUri(Context context, Uri iVAu) {
-        Logger.logInfo("CU iVAU: " + iVAu);
+        PushLog.logInfo("CU iVAU: " + iVAu);
 
         if (iVAu == null)
             return false;
 
         String uri_scheme = iVAu.getScheme();
-        Logger.logInfo("CU scheme: " + uri_scheme);
+        PushLog.logInfo("CU scheme: " + uri_scheme);
 
         if (isSchemeAppIdValid(context, uri_scheme)) {
-            Logger.logInfo("CU iSV");
+            PushLog.logInfo("CU iSV");
             String uri_str = iVAu.toString();
             String uri_auth = iVAu.getAuthority();
-            Logger.logInfo("CU uri_auth: " + uri_auth);
+            PushLog.logInfo("CU uri_auth: " + uri_auth);
 
             if (!TextUtils.isEmpty(uri_auth) && uri_auth.equals("show_iam")) {
                 return !TextUtils.isEmpty(uri_str);
@@ -226,7 +226,7 @@ public final class DateUtils {
             }
         }
 
-        Logger.logInfo("PIOCU mTUQS  extra: " + extra.toString());
+        PushLog.logInfo("PIOCU mTUQS  extra: " + extra.toString());
 
         return extra.toString();
     }
@@ -250,7 +250,7 @@ public final class DateUtils {
     static void logLongString(String str) {
         // Logs the string in chunks of at most 1000 characters
         for (int start = 0; start < str.length(); start += 1000) {
-            Logger.logVerbose(str.substring(start, Math.min(str.length(), start + 1000)));
+            PushLog.logVerbose(str.substring(start, Math.min(str.length(), start + 1000)));
         }
     }
 
@@ -373,9 +373,9 @@ public final class DateUtils {
         if (paramArray == null)
             return;
 
-        Logger.logInfo("PIOCU dA dumping array...");
+        PushLog.logInfo("PIOCU dA dumping array...");
         for (int i = 0; i < paramArray.length; i++) {
-            Logger.logInfo("PIOCU dA " + paramArray[i]);
+            PushLog.logInfo("PIOCU dA " + paramArray[i]);
         }
 
     }
@@ -384,23 +384,23 @@ public final class DateUtils {
         if (intent == null)
             return;
 
-        Logger.logInfo("PIOCU dI dumping intent...");
-        Logger.logInfo("PIOCU dI Action: " + intent.getAction());
-        Logger.logInfo("PIOCU dI Data: " + intent.getDataString());
-        Logger.logInfo("PIOCU dI Type: " + intent.getType());
-        Logger.logInfo("PIOCU dI Package: " + intent.getPackage());
-        Logger.logInfo("PIOCU dI Scheme: " + intent.getScheme());
-        Logger.logInfo("PIOCU dI --- ---");
+        PushLog.logInfo("PIOCU dI dumping intent...");
+        PushLog.logInfo("PIOCU dI Action: " + intent.getAction());
+        PushLog.logInfo("PIOCU dI Data: " + intent.getDataString());
+        PushLog.logInfo("PIOCU dI Type: " + intent.getType());
+        PushLog.logInfo("PIOCU dI Package: " + intent.getPackage());
+        PushLog.logInfo("PIOCU dI Scheme: " + intent.getScheme());
+        PushLog.logInfo("PIOCU dI --- ---");
 
         Set<String> cats = intent.getCategories();
 
         if (cats != null) {
             Iterator<String> ic = cats.iterator();
-            Logger.logInfo("PIOCU dI dumping categories...");
+            PushLog.logInfo("PIOCU dI dumping categories...");
             while (ic.hasNext()) {
-                Logger.logInfo("PIOCU dI [ " + ic.next() + " ]");
+                PushLog.logInfo("PIOCU dI [ " + ic.next() + " ]");
             }
-            Logger.logInfo("PIOCU dI --- ---");
+            PushLog.logInfo("PIOCU dI --- ---");
         }
 
 
@@ -410,10 +410,10 @@ public final class DateUtils {
             Iterator<String> iter = b.keySet().iterator();
 
             String key;
-            Logger.logInfo("PIOCU dI dumping extras...");
+            PushLog.logInfo("PIOCU dI dumping extras...");
             while (iter.hasNext()) {
                 key = iter.next();
-                Logger.logInfo("PIOCU dI [" + key + " = " + b.get(key) + "]");
+                PushLog.logInfo("PIOCU dI [" + key + " = " + b.get(key) + "]");
             }
         }
     }
@@ -422,26 +422,26 @@ public final class DateUtils {
         if (map == null)
             return;
 
-        Logger.logInfo("PIOCU dM dumping map...");
+        PushLog.logInfo("PIOCU dM dumping map...");
 
         final Set<Map.Entry> entrySet = map.entrySet();
 
         for (Map.Entry entry : entrySet) {
-            Logger.logInfo("PIOCU dM " + entry.getKey() + " : " + entry.getValue());
+            PushLog.logInfo("PIOCU dM " + entry.getKey() + " : " + entry.getValue());
         }
     }
 
     static void dumpMessage(com.google.firebase.messaging.RemoteMessage message) {
-        Logger.logInfo("PIOCU dMsg -- New Message --");
-        Logger.logInfo("PIOCU dMsg ID: " + message.getMessageId());
-        Logger.logInfo("PIOCU dMsg Type: " + message.getMessageType());
-        Logger.logInfo("PIOCU dMsg From: " + message.getFrom());
-        Logger.logInfo("PIOCU dMsg To: " + message.getTo());
-        Logger.logInfo("PIOCU dMsg Collapse Key: " + message.getCollapseKey());
-        Logger.logInfo("PIOCU dMsg Sent time: " + message.getSentTime());
-        Logger.logInfo("PIOCU dMsg Priority: " + message.getPriority());
+        PushLog.logInfo("PIOCU dMsg -- New Message --");
+        PushLog.logInfo("PIOCU dMsg ID: " + message.getMessageId());
+        PushLog.logInfo("PIOCU dMsg Type: " + message.getMessageType());
+        PushLog.logInfo("PIOCU dMsg From: " + message.getFrom());
+        PushLog.logInfo("PIOCU dMsg To: " + message.getTo());
+        PushLog.logInfo("PIOCU dMsg Collapse Key: " + message.getCollapseKey());
+        PushLog.logInfo("PIOCU dMsg Sent time: " + message.getSentTime());
+        PushLog.logInfo("PIOCU dMsg Priority: " + message.getPriority());
         dumpMap(message.getData());
-        Logger.logInfo("PIOCU dMsg --- ---");
+        PushLog.logInfo("PIOCU dMsg --- ---");
     }
 
     /**
@@ -494,7 +494,7 @@ public final class DateUtils {
 
     static String getFormattedNow(final String pattern) {
         String dt = formatDate(new Date(), pattern);
-        Logger.logInfo("PIOCU gCDS dt: " + dt);
+        PushLog.logInfo("PIOCU gCDS dt: " + dt);
 
         return dt;
     }
@@ -505,7 +505,7 @@ public final class DateUtils {
         // thread-safe. Parsing uses the default locale.
         SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.getDefault());
         Date d = formatter.parse(date);
-        Logger.logInfo("PIOCU gD dt: " + d.getTime());
+        PushLog.logInfo("PIOCU gD dt: " + d.getTime());
 
         return d;
     }
@@ -519,7 +519,7 @@ public final class DateUtils {
         SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.getDefault());
         formatter.setTimeZone(tz);
         String dt = formatter.format(date);
-        Logger.logInfo("PIOCU gDAS dt: " + dt);
+        PushLog.logInfo("PIOCU gDAS dt: " + dt);
 
         return dt;
     }
@@ -594,7 +594,7 @@ public final class DateUtils {
 
             int idx = scheme.indexOf("pio-");
             String id = scheme.substring(idx + 4);
-            Logger.logInfo("PIOCU schemeAppId: " + id);
+            PushLog.logInfo("PIOCU schemeAppId: " + id);
 
             return id;
         }
@@ -632,16 +632,16 @@ public final class DateUtils {
     }
 
     /**
-     * Reading a static field forces the class to load. An absent library surfaces as an Error such
-     * as NoClassDefFoundError, hence the Throwable catch.
+     * Loading the GCM class by name fails when the library is absent, with a
+     * ClassNotFoundException or an Error, hence the Throwable catch.
      */
     static boolean isGcmLibraryPresent() {
         try {
             // Fails when the GCM library is not on the classpath
-            int f = com.google.android.gms.gcm.c_2.f;
+            Class.forName("com.google.android.gms.gcm.GoogleCloudMessaging");
             return true;
         } catch (Throwable t) {
-            Logger.logInfo("PIOCU hG GCM library not found: " + t.getMessage());
+            PushLog.logInfo("PIOCU hG GCM library not found: " + t.getMessage());
         }
 
         return false;
@@ -653,7 +653,7 @@ public final class DateUtils {
     }
 
     static boolean checkPermission(Context ctx, String permission) {
-        return androidx.core.content.b_2.checkSelfPermission(ctx, permission)
+        return androidx.core.content.ContextCompat.checkSelfPermission(ctx, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -28,7 +28,7 @@ class EngagementRequestManager extends BaseNetworkRequest {
     }
 
     private String getEngagementUrl(RequestType type) {
-        return Config.INSTANCE.getEngagementUrl(type);
+        return ConfigManager.INSTANCE.getServiceUrl(type);
     }
 
     @Override
@@ -43,18 +43,18 @@ class EngagementRequestManager extends BaseNetworkRequest {
     @Override
     public void onError(HttpResponse response) {
         if (response != null) {
-            Logger.logVerbose("[PIOEngagement] Response received for engagement - Response: " + response.getId());
+            PushLog.logVerbose("[PIOEngagement] Response received for engagement - Response: " + response.getId());
             if (listeners != null) {
                 Iterator i = listeners.iterator();
                 InAppFetchListener listener;
                 while (i.hasNext()) {
                     listener = (InAppFetchListener) i.next();
                     if (response.getType() == 200 || response.getType() == 202) {
-                        Logger.logInfo("PIOEngReqM oS " + response.getId());
+                        PushLog.logInfo("PIOEngReqM oS " + response.getId());
                         listener.onSuccess2(response);
                     } else {
-                        Logger.logInfo("PIOEngReqM oF " + response.getId());
-                        Logger.logVerbose("[PIOEngagement] Engagement Not Reported. Error: " + response.getId());
+                        PushLog.logInfo("PIOEngReqM oF " + response.getId());
+                        PushLog.logVerbose("[PIOEngagement] Engagement Not Reported. Error: " + response.getId());
                         listener.onFailure(response);
                     }
                 }
@@ -64,7 +64,7 @@ class EngagementRequestManager extends BaseNetworkRequest {
 
     void addListener(InAppFetchListener listener) {
         if (listeners == null) {
-            Logger.logInfo("PIOEngReqM rCL call init first");
+            PushLog.logInfo("PIOEngReqM rCL call init first");
             return;
         }
 
@@ -81,7 +81,7 @@ class EngagementRequestManager extends BaseNetworkRequest {
      */
     void sendRequest(Map map, RequestType type) {
         if (map == null) {
-            Logger.logInfo("PIOEngReqM sR request params unavailable");
+            PushLog.logInfo("PIOEngReqM sR request params unavailable");
             return;
         }
 
@@ -128,7 +128,7 @@ class EngagementRequestManager extends BaseNetworkRequest {
 
         map.put("httpRequestUrl", url);
 
-        Logger.logVerbose("[PIOEngagement] Engagement tracking URL: "+url+", parameters: "+extra);
+        PushLog.logVerbose("[PIOEngagement] Engagement tracking URL: "+url+", parameters: "+extra);
 
         sendRequest(map);
     }

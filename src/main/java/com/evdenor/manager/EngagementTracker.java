@@ -83,9 +83,9 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
                 TextUtils.isEmpty(ei) &&
                 TextUtils.isEmpty(this.getRi()) &&
                 TextUtils.isEmpty(this.getEi())) {
-            Logger.logInfo("PIOEngM bE " + (isConversion ?
+            PushLog.logInfo("PIOEngM bE " + (isConversion ?
                     "conversion" : "engagement") + "not reported. '_ei_/_ri_/ei' missing");
-            Logger.logVerbose("[PIOEngagement] Engagement tracking failed. " +
+            PushLog.logVerbose("[PIOEngagement] Engagement tracking failed. " +
                     "Error: Engagement ID not available to report the conversion.");
             return null;
         }
@@ -193,28 +193,28 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
             in.addFlags(Intent.FLAG_ACTIVITY_RETAIN_IN_RECENTS);
             context.startActivity(in);
         } catch (ActivityNotFoundException e) {
-            Logger.logInfo("Incorrect URI: " + url);
-            Logger.logInfo("PIOEngM oU " + e.getMessage());
+            PushLog.logInfo("Incorrect URI: " + url);
+            PushLog.logInfo("PIOEngM oU " + e.getMessage());
             // if deepLink and weblink both are available,
             // then as deepLink was not successful, try weblink
             if (!TextUtils.isEmpty(deepLinkUrl) && !TextUtils.isEmpty(websiteUrl)) {
-                Logger.logInfo("PIOEngM oU attempting to open " + websiteUrl);
+                PushLog.logInfo("PIOEngM oU attempting to open " + websiteUrl);
                 // The retry passes a null deep link, so it cannot recurse a second time.
                 openUri(null, websiteUrl);
             }
         } catch (Exception e) {
-            Logger.logInfo("PIOEngM oU " + e.getMessage());
+            PushLog.logInfo("PIOEngM oU " + e.getMessage());
         }
     }
 
     private void registerDefaultContexts() {
         if (context == null) {
-            Logger.logWarning("PIOEngM rCP Context missing.. call init");
+            PushLog.logWarning("PIOEngM rCP Context missing.. call init");
             return;
         }
         // Providers are merged in this order, so DeviceParams wins over Config when both supply
         // the same key.
-        contextProviders.add(Config.INSTANCE);
+        contextProviders.add(ConfigManager.INSTANCE);
         contextProviders.add(DeviceParams.INSTANCE);
     }
 
@@ -244,16 +244,16 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
      */
     void storeEiFromIntent(Intent intent) {
         if (intent != null) {
-            if (intent.hasExtra(InAppTracker.ENGAGEMENT_ID_KEY)) {
+            if (intent.hasExtra(EvdeNorManager.ENGAGEMENT_ID_KEY)) {
                 clearEngagementValues();
-                String id = intent.getStringExtra(InAppTracker.ENGAGEMENT_ID_KEY);
+                String id = intent.getStringExtra(EvdeNorManager.ENGAGEMENT_ID_KEY);
                 storeEvdenorEid(id);
                 storeNt(id);
                 // Gives local time with milliseconds and an offset written with a colon, such as
                 // +05:30.
                 String formattedTime = DateUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ");
                 storeTimestamp(formattedTime);
-                Logger.logInfo("PIOEngM sEK Stored ei: " + id + ", at device time: " + formattedTime);
+                PushLog.logInfo("PIOEngM sEK Stored ei: " + id + ", at device time: " + formattedTime);
             }
         }
     }
@@ -263,7 +263,7 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
      * email conversion only when both _ri_ and _ei_ are stored.
      */
     void trackEngagement(int advAction, String ei, String customName, Map params,
-                         ErrorListener listener) {
+                         ResultListener listener) {
 
         boolean isConversionEmail = false;
         RequestType type;
@@ -282,7 +282,7 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
         // engagements.
         String extra = buildPayload(advAction, ei, customName, isEmail);
 
-        Logger.logInfo("PIOEngM tE extra: " + extra);
+        PushLog.logInfo("PIOEngM tE extra: " + extra);
 
         // A null payload means no engagement id was available. No request is sent, and only the
         // listener hears about it.
@@ -307,7 +307,7 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
             requestParams.put("httpRequestExtraData", requestID);
         }
 
-        Logger.logVerbose("[PIOEngagement] Tracking engagement with type: " + getTypeName(advAction));
+        PushLog.logVerbose("[PIOEngagement] Tracking engagement with type: " + getTypeName(advAction));
 
         requestManager.sendRequest(requestParams, type);
     }
@@ -318,7 +318,7 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
      */
     @Override
     public void onUpdate(String reason) {
-        Logger.logInfo("PIOEngM RsysLinkReq oF " + reason);
+        PushLog.logInfo("PIOEngM RsysLinkReq oF " + reason);
         if (rsysLinkManager != null)
             rsysLinkManager.removeListener(this);
     }
@@ -330,7 +330,7 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
     @Override
     public void onError(String response) {
         // handle the GET response
-        Logger.logInfo("PIOEngM RsysLinkReq oS " + response);
+        PushLog.logInfo("PIOEngM RsysLinkReq oS " + response);
         if (rsysLinkManager != null)
             rsysLinkManager.removeListener(this);
 
@@ -342,27 +342,27 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
                 String ei = DateUtils.getJsonString(payload,"_ei_");
                 String ri = DateUtils.getJsonString(payload,"_ri_");
 
-                Logger.logInfo("PIOEngM oS ri: " + ri + ", ei: " + ei + ", nt: " + getNt());
+                PushLog.logInfo("PIOEngM oS ri: " + ri + ", ei: " + ei + ", nt: " + getNt());
                 // Stored as -1 when the key is missing or not a number.
                 long maxAgeProp = payload.optLong("max-age",-1);
                 storeMaxAge(maxAgeProp);
-                Logger.logInfo("PIOEngM oS Max-age :" + maxAgeProp);
+                PushLog.logInfo("PIOEngM oS Max-age :" + maxAgeProp);
 
                 // Both ids must be present. If only one arrives, the previously stored pair is
                 // kept.
                 if (!TextUtils.isEmpty(ei) && !TextUtils.isEmpty(ri))
                 {
-                    Logger.logInfo("PIOEngM oS res1: " + storeEi(ei) + ", res2: " + storeRi(ri));
+                    PushLog.logInfo("PIOEngM oS res1: " + storeEi(ei) + ", res2: " + storeRi(ri));
                     // The email ids now identify the engagement, so _nt_ is overwritten with null.
                     storeNt(null);
                     storeTimestamp(DateUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
-                    Logger.logInfo("PIOEngM oS TimeStamp : " + getTimestamp());
+                    PushLog.logInfo("PIOEngM oS TimeStamp : " + getTimestamp());
                 }
 
                 String deepLinkUrl = DateUtils.getJsonString(payload,"mobileDeepLinkUrl");
                 String webLinkUrl = DateUtils.getJsonString(payload,"webLinkUrl");
 
-                Logger.logInfo("PIOEngM oS Deeplink: " + deepLinkUrl + ", Weblink: " + webLinkUrl);
+                PushLog.logInfo("PIOEngM oS Deeplink: " + deepLinkUrl + ", Weblink: " + webLinkUrl);
 
                 if (!TextUtils.isEmpty(ei))
                 {
@@ -376,28 +376,28 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
             }
             catch (Exception e)
             {
-                Logger.logInfo("PIOEngM oS error parsing E2A JSON");
-                Logger.logVerbose("PIOEngM oS " + e.getMessage());
+                PushLog.logInfo("PIOEngM oS error parsing E2A JSON");
+                PushLog.logVerbose("PIOEngM oS " + e.getMessage());
             }
         }
 
     }
 
     String getEi() {
-        Logger.logInfo("PIOEngM gEEI _ei_: " + store.getString("_ei_"));
+        PushLog.logInfo("PIOEngM gEEI _ei_: " + store.getString("_ei_"));
         return store.getString("_ei_");
     }
 
     String getRi() {
-        Logger.logInfo("PIOEngM gERI _ri_: " + store.getString("_ri_"));
+        PushLog.logInfo("PIOEngM gERI _ri_: " + store.getString("_ri_"));
         return store.getString("_ri_");
     }
 
     @Override
     public void onFailure(HttpResponse response) {
-        Logger.logInfo("PIOEngM oF " + response.getId());
+        PushLog.logInfo("PIOEngM oF " + response.getId());
 
-        Logger.logVerbose("[PIOEngagement] Engagement tracking failed. Error: " + response.getId());
+        PushLog.logVerbose("[PIOEngagement] Engagement tracking failed. Error: " + response.getId());
 
         // Body holds the request id from httpRequestExtraData, or nothing when no listener was
         // given.
@@ -432,9 +432,9 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
 
     @Override
     public void onSuccess2(HttpResponse response) {
-        Logger.logInfo("PIOEngM oS " + response.getType());
+        PushLog.logInfo("PIOEngM oS " + response.getType());
 
-        Logger.logVerbose("[PIOEngagement] Engagement tracked successfully.");
+        PushLog.logVerbose("[PIOEngagement] Engagement tracked successfully.");
 
         // Body holds the request id from httpRequestExtraData, or nothing when no listener was
         // given.
@@ -476,7 +476,7 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
      * provider values, and caller params fill only the keys still unset.
      */
     void buildConversionContext(int type, Map params, boolean isConversionEmail, boolean isPushConversion) {
-        Logger.logInfo("PIOEngM pCD");
+        PushLog.logInfo("PIOEngM pCD");
 
         if (extraParams != null) {
             extraParams.clear();
@@ -484,8 +484,8 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
             extraParams = new HashMap();
         }
 
-        Logger.logInfo("PIOEngM pCD dumping contexts..");
-        for (RequestParamProvider provider : (List<RequestParamProvider>) contextProviders) {
+        PushLog.logInfo("PIOEngM pCD dumping contexts..");
+        for (DataProvider provider : (List<DataProvider>) contextProviders) {
 
             Map contextData = null;
             if (isPushConversion)
@@ -534,8 +534,8 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
         }
 
 
-        Logger.logInfo("PIOEngM pED dumping contexts..");
-        for (RequestParamProvider provider : (List<RequestParamProvider>) contextProviders) {
+        PushLog.logInfo("PIOEngM pED dumping contexts..");
+        for (DataProvider provider : (List<DataProvider>) contextProviders) {
             Map contextData = provider.getData(RequestType2.ENGAGEMENT);
             if (contextData != null) {
                 DateUtils.dumpMap(contextData);
@@ -543,7 +543,7 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
             }
         }
 
-        Logger.logInfo("PIOEngM pED " + getBi() + getCi());
+        PushLog.logInfo("PIOEngM pED " + getBi() + getCi());
         extraParams.put("bi", getBi());
         extraParams.put("ci", getCi());
 
@@ -557,7 +557,7 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
      * Removes every key that storeEiFromIntent and onError write, except bi and ci.
      */
     void clearEngagementValues() {
-        Logger.logInfo("PIOEngM eEC Clearing values for ei, _ri_, _ei_, nt, max-age, ts");
+        PushLog.logInfo("PIOEngM eEC Clearing values for ei, _ri_, _ei_, nt, max-age, ts");
         store.remove("evdenor_eid");
         store.remove("_ets_");
         store.remove("max-age");

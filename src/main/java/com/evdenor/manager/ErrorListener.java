@@ -1,5 +1,5 @@
 package com.evdenor.manager;
 
 interface ErrorListener {
-    void onError(MessageInfo messageInfo);
+    void onError(HttpResponse messageInfo);
 }

@@ -68,7 +68,7 @@ public class EvdeNorActivityLauncher extends Activity {
             }
 
             PushLog.logInfo("PIOAL oU scheme: " + scheme);
-            if (PioUtils.isSchemeAppIdValid(this, scheme)) {
+            if (DateUtils.isSchemeAppIdValid(this, scheme)) {
                 String packageName = getApplicationContext().getPackageName();
                 deepLinkIntent.setPackage(packageName);
                 sendOrderedBroadcast(deepLinkIntent, packageName + ".permission.EVDENOR_MESSAGE");
@@ -116,7 +116,7 @@ public class EvdeNorActivityLauncher extends Activity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Intent intent = this.getIntent();
-        PioUtils.dumpIntent(intent);
+        DateUtils.dumpIntent(intent);
 
         if (intent.hasExtra("orcl_category")) {
             String category = intent.getStringExtra("orcl_category");
@@ -133,8 +133,8 @@ public class EvdeNorActivityLauncher extends Activity {
                     PushLog.logInfo("PIOPAL oC url: " + url);
                     openDeepLinkUrl(url, intent);
                 }
-                EngagementTracker.getInstance(getApplicationContext()).storeMessageId(messageId);
-                EngagementTracker.getInstance(getApplicationContext()).storeCategory(category);
+                EngagementTracker.getInstance(getApplicationContext()).storeBi(messageId);
+                EngagementTracker.getInstance(getApplicationContext()).storeCi(category);
                 reportEngagement(intent);
 
                 finish();
@@ -159,7 +159,7 @@ public class EvdeNorActivityLauncher extends Activity {
                     }
 
                     PushLog.logInfo("PIOAL scheme: " + scheme);
-                    if (PioUtils.isSchemeAppIdValid(this, scheme) && PioUtils.isShowIamUri(getApplicationContext(), uri)) {
+                    if (DateUtils.isSchemeAppIdValid(this, scheme) && DateUtils.isShowIamUri(getApplicationContext(), uri)) {
                         String packageName = getApplicationContext().getPackageName();
                         pdlIntent.setPackage(packageName);
                         if (!RichPushManager.INSTANCE.isRichPushDelayed()) {

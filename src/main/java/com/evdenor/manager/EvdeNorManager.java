@@ -4,8 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -28,7 +31,7 @@ public class EvdeNorManager {
     private static EvdeNorManager instance;
     private Context appContext;
     private MessageCenterManager sessionHandler;
-    private CrashReporter crashReporter;
+    private CrashLogger crashReporter;
 
     /**
      * Initializes the SDK's managers and registers a connectivity receiver.
@@ -55,10 +58,10 @@ public class EvdeNorManager {
                 application = (Application) ctx;
 
             if (application != null)
-                ActivityLifecycleTracker.INSTANCE.register(application);
+                AppLifecycle.INSTANCE.register(application);
 
             // A missing permission only logs warnings; initialization continues.
-            if (!PioUtils.checkPermission(ctx, ctx.getPackageName() + ".permission.EVDENOR_MESSAGE")) {
+            if (!DateUtils.checkPermission(ctx, ctx.getPackageName() + ".permission.EVDENOR_MESSAGE")) {
                 PushLog.logWarning("PIOM EVDENOR_MESSAGE permission was not found.");
                 PushLog.logWarning("PIOM This permission is required to handle push notifications.");
             }
@@ -66,19 +69,19 @@ public class EvdeNorManager {
             appContext = ctx;
             // Created before the other managers; the public methods below report their exceptions
             // through it.
-            crashReporter = CrashReporter.getInstance(appContext);
+            crashReporter = CrashLogger.getInstance(appContext);
             PreferencesDataProvider.INSTANCE.init(appContext);
             RegistrationManager.INSTANCE.initialize(appContext);
             ConfigManager.INSTANCE.init2(appContext);
             CategoryParamProvider.INSTANCE.init(appContext);
-            UserIdentity.INSTANCE.init(appContext);
+            UserSession.INSTANCE.init(appContext);
             DeviceParams.INSTANCE.init(appContext);
-            EventBatchManager.INSTANCE.init(appContext);
-            PushSettings.INSTANCE.init(appContext);
+            EventStore.INSTANCE.init(appContext);
+            PushConfig.INSTANCE.init(appContext);
             RichPushManager.INSTANCE.init(appContext);
             sessionHandler = MessageCenterManager.getInstance(appContext);
             InAppMessageManager2.getInstance(appContext);
-            // InAppMessageManager registers with EventBatchManager in its constructor, so creating
+            // InAppMessageManager registers with EventStore in its constructor, so creating
             // it here lets it see tracked events from startup.
             InAppMessageManager.getInstance(appContext);
 
@@ -89,7 +92,7 @@ public class EvdeNorManager {
             PushLog.logInfo("Unable to instantiate EvdeNor: " + e.getMessage());
             // Uses the caller's context because appContext may not be set yet when the failure
             // happens.
-            CrashReporter.getInstance(context.getApplicationContext()).handleException(e, Thread.currentThread());
+            CrashLogger.getInstance(context.getApplicationContext()).handleException(e, Thread.currentThread());
         }
     }
 
@@ -126,7 +129,7 @@ public class EvdeNorManager {
         PushLog.setEnabled(mode);
     }
 
-    public void registerHandler(String key, ErrorCallback callback) {
+    public void registerHandler(String key, ConfigCallback callback) {
         try {
             ConfigManager.INSTANCE.addListener(key, callback);
         } catch (Exception e) {
@@ -148,7 +151,7 @@ public class EvdeNorManager {
     // Returns null when the lookup throws; the exception goes to the crash reporter.
     public String getDeviceId() {
         try {
-            return UserIdentity.INSTANCE.getUserId();
+            return UserSession.INSTANCE.getUserId();
         } catch (Exception e) {
             crashReporter.handleException(e, Thread.currentThread());
         }
@@ -167,7 +170,7 @@ public class EvdeNorManager {
     // Stores the id first, then re-registers so the registration carries it.
     public void setUserIdentifier(String customerId) {
         try {
-            UserIdentity.INSTANCE.setUserId(customerId);
+            UserSession.INSTANCE.setUserId(customerId);
             syncConfig();
         } catch (Exception e) {
             crashReporter.handleException(e, Thread.currentThread());
@@ -213,13 +216,13 @@ public class EvdeNorManager {
     public void trackEvent(String eventType, Map params) {
         try {
             PushEvent pushEvent = new PushEvent();
-            EventBatchManager eventBatchManager = EventBatchManager.INSTANCE;
+            EventStore eventBatchManager = EventStore.INSTANCE;
             pushEvent.setEventId(eventBatchManager.nextEventId());
             pushEvent.setEventType(eventType);
             pushEvent.setUuid(UuidProvider.INSTANCE.getUuid());
-            pushEvent.setTimestamp(PioUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
+            pushEvent.setTimestamp(DateUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"));
             if (params != null) {
-                pushEvent.setParams(PioUtils.mapToQueryString(params, false));
+                pushEvent.setParams(DateUtils.mapToQueryString(params, false));
             }
             eventBatchManager.dispatchEvent(pushEvent);
         } catch (Exception e) {
@@ -234,10 +237,28 @@ public class EvdeNorManager {
         // Clears the stored user id first, then re-registers so the registration is sent without
         // it.
         try {
-            UserIdentity.INSTANCE.clearUserId();
+            UserSession.INSTANCE.clearUserId();
             syncConfig();
         } catch (Exception e) {
             crashReporter.handleException(e, Thread.currentThread());
         }
+    }
+
+    /**
+     * Shows a Firebase push: its data goes, as the extras of a receive intent marked as coming from
+     * FCM ("fr"), to a PushNotificationTask. Dropped until the SDK was set up with a context.
+     */
+    public static void handleMessage(RemoteMessage message) {
+        if (instance == null || instance.appContext == null) {
+            PushLog.logWarning("PIOM hM SDK not initialized, push dropped");
+            return;
+        }
+        DateUtils.dumpMessage(message);
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (Map.Entry<String, String> entry : message.getData().entrySet()) {
+            intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        intent.putExtra("fr", "true");
+        new PushNotificationTask(instance.appContext).execute(intent);
     }
 }

@@ -25,13 +25,13 @@ enum EventStore {
     private PreferenceStore prefs;
     private Map<String, String> extras;
 
-    private List<RequestParamProvider> providers;
+    private List<DataProvider> providers;
     private BatchRequestManager sessionTracker;
 
 
     EventStore() {
-        Logger.verbose("PIOEM");
-        providers = Collections.synchronizedList(new ArrayList<RequestParamProvider>());
+        PushLog.logVerbose("PIOEM");
+        providers = Collections.synchronizedList(new ArrayList<DataProvider>());
         extras = new HashMap<>();
         // A copy-on-write list lets dispatchEvent iterate while listeners are added, without a
         // ConcurrentModificationException.
@@ -50,7 +50,7 @@ enum EventStore {
             contentValues = DatabaseHelper.getInstance(this.context).query("events", batchSize);
         } catch (SQLiteException e) {
             SQLiteException sQLiteException = e;
-            Logger.info("PIOEM cB error: " + sQLiteException.getMessage());
+            PushLog.logInfo("PIOEM cB error: " + sQLiteException.getMessage());
         }
         if (contentValues != null) {
             if (!contentValues.isEmpty()) {
@@ -129,7 +129,7 @@ enum EventStore {
                 try {
                     z = DatabaseHelper.getInstance(this.context).deleteRecords("events", "eventID", toEventIds(list));
                 } catch (SQLiteException e) {
-                    Logger.info("PIOEM dE error: " + e.getMessage());
+                    PushLog.logInfo("PIOEM dE error: " + e.getMessage());
                 }
             }
         }
@@ -138,17 +138,17 @@ enum EventStore {
 
     /**
      * An extra set on the event wins. Otherwise the provider data gathered just now is stored as
-     * JSON, and with neither the column is null. Returns false when the insert fails or throws.
+     * a query string, and with neither the column is null. Returns false when the insert fails or throws.
      */
     private boolean saveEvent(PushEvent event) {
         collectExtras();
         String extras = event.getExtra();
         if(extras==null && this.extras!=null && !this.extras.isEmpty()){
-            extras = PioUtils.toJsonString(this.extras,false);
+            extras = DateUtils.mapToQueryString(this.extras,false);
         }else{
             extras = event.getExtra();
         }
-        Logger.verbose("PIOEM sE extras: "+extras);
+        PushLog.logVerbose("PIOEM sE extras: "+extras);
         ContentValues contentValues = new ContentValues();
         contentValues.put("eventID", event.getEventId());
         contentValues.put("eventName", event.getEventName());
@@ -159,9 +159,9 @@ enum EventStore {
         try {
             z = DatabaseHelper.getInstance(this.context).insert("events", contentValues);
         } catch (SQLiteException e) {
-            Logger.info("PIOEM sE error: " + e.getMessage());
+            PushLog.logInfo("PIOEM sE error: " + e.getMessage());
         }
-        Logger.verbose("PIOEM sE result: "+z);
+        PushLog.logVerbose("PIOEM sE result: "+z);
         return z;
     }
 
@@ -171,11 +171,11 @@ enum EventStore {
      */
     void dispatchEvent(PushEvent event) {
         if (event == null) {
-            Logger.verbose("PIOEM tE event null");
+            PushLog.logVerbose("PIOEM tE event null");
             return;
         }
 
-        Logger.verbose("PIOEM tE " + event.getEventName());
+        PushLog.logVerbose("PIOEM tE " + event.getEventName());
         String eventName = event.getEventName();
         if (!TextUtils.isEmpty(eventName)) {
             // App-open events are passed to listeners but not stored
@@ -188,11 +188,11 @@ enum EventStore {
         }
 
         if (this.listeners != null) {
-            Logger.verbose("PIOEM tE CallbackList not null");
+            PushLog.logVerbose("PIOEM tE CallbackList not null");
             @SuppressWarnings("rawtypes") Iterator it = this.listeners.iterator();
             while (it.hasNext()) {
                 EventListener eventListener = (EventListener) it.next();
-                Logger.verbose("PIOEM tE Callback: " + eventListener.getClass().getSimpleName());
+                PushLog.logVerbose("PIOEM tE Callback: " + eventListener.getClass().getSimpleName());
                 eventListener.onEvent(event);
             }
         }
@@ -209,15 +209,15 @@ enum EventStore {
             if (events == null || events.isEmpty()) {
                 events = loadEventsForBatch(eventBatch);
             }
-            Logger.verbose("PIOEM dB events: " + events);
+            PushLog.logVerbose("PIOEM dB events: " + events);
             if (deleteEvents(events) && !events.isEmpty()) {
                 try {
                     z = DatabaseHelper.getInstance(this.context).deleteRecord("batches", "batchID", eventBatch.getEventCount());
                 } catch (SQLiteException e) {
-                    Logger.info("PIOEM dB error: " + e.getMessage());
+                    PushLog.logInfo("PIOEM dB error: " + e.getMessage());
                 }
                 if (!z) {
-                    Logger.verbose("PIOEM dB Unable to delete batch");
+                    PushLog.logVerbose("PIOEM dB Unable to delete batch");
                 }
             }
         }
@@ -271,7 +271,7 @@ enum EventStore {
             try {
                 list = DatabaseHelper.getInstance(this.context).queryRange("events", "eventID", new String[]{eventBatch.getFirstEventId(), eventBatch.getLastEventId()});
             } catch (SQLiteException e) {
-                Logger.info("PIOEM gBE error: " + e.getMessage());
+                PushLog.logInfo("PIOEM gBE error: " + e.getMessage());
             }
             if (list != null) {
                 arrayList = toEventList(list);
@@ -290,7 +290,7 @@ enum EventStore {
         try {
             list = DatabaseHelper.getInstance(this.context).query("batches", 1);
         } catch (SQLiteException | IllegalStateException e) {
-            Logger.info("PIOEM gCB error: " + e.getMessage());
+            PushLog.logInfo("PIOEM gCB error: " + e.getMessage());
         }
         if (list == null || list.isEmpty()) {
             eventBatch = loadNewBatch();
@@ -310,7 +310,7 @@ enum EventStore {
             try {
                 list2 = DatabaseHelper.getInstance(this.context).queryRange("events", "eventID", strArr);
             } catch (SQLiteException e) {
-                Logger.info("PIOEM gCB error: " + e.getMessage());
+                PushLog.logInfo("PIOEM gCB error: " + e.getMessage());
             }
             eventBatch.setEvents(toEventList(list2));
             saveBatch(eventBatch);
@@ -322,7 +322,7 @@ enum EventStore {
      * Must run before any other method; context and prefs stay null until then.
      */
     public void init(Context context) {
-        Logger.verbose("PIOEM init");
+        PushLog.logVerbose("PIOEM init");
         this.context = context;
         this.sessionTracker = BatchRequestManager.getInstance();
         this.sessionTracker.init(this.context);
@@ -335,7 +335,7 @@ enum EventStore {
         try {
             z = DatabaseHelper.getInstance(this.context).isTableEmpty("events");
         } catch (SQLiteException e) {
-            Logger.info("PIOEM iEAFS error: " + e.getMessage());
+            PushLog.logInfo("PIOEM iEAFS error: " + e.getMessage());
         }
         return z;
     }
@@ -347,19 +347,19 @@ enum EventStore {
      */
     @SuppressWarnings("rawtypes")
     void collectExtras() {
-        Logger.verbose("PIOEM pED");
+        PushLog.logVerbose("PIOEM pED");
         if (this.extras != null) {
             this.extras.clear();
         }
-        Logger.verbose("PIOEM pED dumping event data..");
-        for (RequestParamProvider requestParamProvider : this.providers) {
+        PushLog.logVerbose("PIOEM pED dumping event data..");
+        for (DataProvider requestParamProvider : this.providers) {
             Map eventData = requestParamProvider.getData(RequestType2.EVENT);
             if (eventData != null) {
                 Iterator it = eventData.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
                     this.extras.put((String) entry.getKey(), (String) entry.getValue());
-                    Logger.verbose("PIOEM pED [" + ((String) entry.getKey()) + ", " + ((String) entry.getValue()) + " ]");
+                    PushLog.logVerbose("PIOEM pED [" + ((String) entry.getKey()) + ", " + ((String) entry.getValue()) + " ]");
                 }
             }
         }
@@ -367,7 +367,7 @@ enum EventStore {
 
     void registerDefaultProvider(Context context) {
         if (context == null) {
-            Logger.warn("PIOEM rCP Context missing.. call init");
+            PushLog.logWarning("PIOEM rCP Context missing.. call init");
             return;
         }
         LocationTracker lT = LocationTracker.INSTANCE;
@@ -376,11 +376,11 @@ enum EventStore {
     }
 
     void registerListener(EventListener eventListener) {
-        Logger.verbose("PIOEM rEL");
+        PushLog.logVerbose("PIOEM rEL");
         if (this.listeners != null) {
             // Adding the same listener again has no effect, so it is called once per event.
             if (!this.listeners.contains(eventListener)) {
-                Logger.info("PIOEM rEL " + eventListener.getClass().getSimpleName());
+                PushLog.logInfo("PIOEM rEL " + eventListener.getClass().getSimpleName());
                 this.listeners.add(eventListener);
             }
         }
@@ -399,7 +399,7 @@ enum EventStore {
         try {
             z = DatabaseHelper.getInstance(this.context).insert("batches", contentValues);
         } catch (SQLiteException e) {
-            Logger.info("PIOEM sB error: " + e.getMessage());
+            PushLog.logInfo("PIOEM sB error: " + e.getMessage());
         }
         return z;
     }

@@ -20,7 +20,7 @@ class FetchDelayTask implements Runnable {
         Object[] logArgs = new Object[1];
         long retryDelay = DateUtils.backoffDelay(this.manager.pendingFetchCount.incrementAndGet());
         logArgs[0] = ("PIOMCM rFM waiting " + retryDelay + "...");
-        Logger.logInfo(logArgs);
+        PushLog.logInfo(logArgs);
         this.manager.handler.postDelayed(new FetchAfterDelayTask(this), retryDelay);
     }
 }

@@ -11,7 +11,7 @@ class FormLinkRequest extends BaseNetworkRequest {
     private String formUrl;
 
     @Override
-    public void onError(MessageInfo responseInfo) {
+    public void onError(HttpResponse responseInfo) {
         PushLog.logVerbose("PIOFCRM oR FormLink response ::" + responseInfo.getId());
         isFetching = false;
         String extraData = responseInfo.getBody();
@@ -53,12 +53,12 @@ class FormLinkRequest extends BaseNetworkRequest {
     }
 
     /**
-     * The listener gets a fresh MessageInfo whose id is the data argument, so failures always
+     * The listener gets a fresh HttpResponse whose id is the data argument, so failures always
      * report a null id.
      */
     private void notifyListener(boolean isSuccess, String data, String responseString, String extraData) {
         if (listener != null) {
-            MessageInfo responseInfo= new MessageInfo();
+            HttpResponse responseInfo= new HttpResponse();
             responseInfo.setId(data);
             if (isSuccess) {
                 listener.onSuccess(responseInfo, extraData);

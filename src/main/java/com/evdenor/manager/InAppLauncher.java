@@ -64,13 +64,13 @@ class InAppLauncher {
 
         InAppBannerFragment df = new InAppBannerFragment();
         int style = android.R.style.Theme;
-        df.Y(0, style);
+        df.setStyle(0, style);
 
         df.setArguments(bundle);
 
         // A banner needs a foreground FragmentActivity; without one the message is logged and
         // dropped.
-        Activity activity = ActivityLifecycleTracker.INSTANCE.getForegroundActivity();
+        Activity activity = AppLifecycle.INSTANCE.getForegroundActivity();
 
         if (activity == null) {
             PushLog.logInfo("PIOCP sBV" + " No foreground Activity found");
@@ -79,7 +79,7 @@ class InAppLauncher {
 
         if (activity instanceof FragmentActivity) {
             // The tag includes the action type, so header and footer banners get different tags.
-            df.a0(((FragmentActivity) activity).getSupportFragmentManager(),
+            df.show(((FragmentActivity) activity).getSupportFragmentManager(),
                     InAppBannerFragment.class.getSimpleName() + action.getActionType());
         } else {
             PushLog.logInfo("PIOCP sBV" + " Activity " + activity.getClass().getSimpleName() + " must extend from androidx.fragment.app.FragmentActivity to show banner-type In-App message");
@@ -89,11 +89,11 @@ class InAppLauncher {
     }
 
     void launchMessage(MessageAction action) {
-        ActivityLifecycleTracker.AppState appState = ActivityLifecycleTracker.INSTANCE.getAppState();
+        AppLifecycle.AppState appState = AppLifecycle.INSTANCE.getAppState();
         PushLog.logInfo("PIOCP sMV" + " App AppStatus: " + appState);
 
         // If the app has no launch intent, the message is dropped.
-        if (appState.equals(ActivityLifecycleTracker.AppState.CLOSED)) {
+        if (appState.equals(AppLifecycle.AppState.CLOSED)) {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             if (intent != null) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -123,7 +123,7 @@ class InAppLauncher {
             // Loops without sleeping until the state is OPEN, then waits 3 seconds before
             // cancelling.
             while (!isCancelled()) {
-                if (ActivityLifecycleTracker.INSTANCE.getAppState().equals(ActivityLifecycleTracker.AppState.OPEN)) {
+                if (AppLifecycle.INSTANCE.getAppState().equals(AppLifecycle.AppState.OPEN)) {
                     try {
                         synchronized (this) {
                             this.wait(3000);

@@ -7,7 +7,7 @@ import java.util.Map;
 
 class InAppMessageFetcher extends BaseNetworkRequest
 {
-    private RegistrationCallback listener;
+    private InAppFetchListener listener;
     private boolean inProgress;
     private String currentUrl;
 
@@ -16,7 +16,7 @@ class InAppMessageFetcher extends BaseNetworkRequest
      * null response leaves inProgress set, so later fetch calls are ignored.
      */
     @Override
-    public void onError(MessageInfo response)
+    public void onError(HttpResponse response)
     {
         if (response != null)
         {
@@ -72,20 +72,20 @@ class InAppMessageFetcher extends BaseNetworkRequest
     }
 
     protected String buildUrl() {
-        String url = ConfigManager.INSTANCE.getRequestUrl(context, RequestType.TYPE_INAPP_MSG);
+        String url = ConfigManager.INSTANCE.getServiceUrl(context, RequestType.TYPE_INAPP_MSG);
         PushLog.logInfo("PIOIAMReqM gRU " + url);
         PushLog.logInfo("[PIOInApp] Fetch In-App messages, URL: " + url);
         return url;
     }
 
-    public void setListener(RegistrationCallback listener) {
+    public void setListener(InAppFetchListener listener) {
         this.listener = listener;
     }
 
     private void notifyResult(boolean success, String url, String errorId, String title) {
         // Without a listener the result is dropped.
         if(listener != null) {
-            MessageInfo response = new MessageInfo();
+            HttpResponse response = new HttpResponse();
             response.setId(url);
             response.setTitle(title);
             if (success) {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * tracked inside their start/expiry window.
  */
 @SuppressWarnings("deprecation")
-class InAppMessageManager implements EventBatchManager.EventListener, PushListenerRegistry.PushListener {
+class InAppMessageManager implements EventStore.EventListener, PushListenerRegistry.PushListener {
     private static InAppMessageManager instance;
     private Context context;
     private PreferenceStore persistenceManager;
@@ -37,7 +37,7 @@ class InAppMessageManager implements EventBatchManager.EventListener, PushListen
             PushLog.logInfo("PIOLEP PIOPERM initialized");
             persistenceManager = new PreferenceStore(context);
         }
-        EventBatchManager.INSTANCE.registerListener(this);
+        EventStore.INSTANCE.registerListener(this);
     }
 
     /**
@@ -80,8 +80,8 @@ class InAppMessageManager implements EventBatchManager.EventListener, PushListen
             try {
                 // ISO-8601 to whole seconds with a numeric zone offset such as "+01:00".
                 String dateFormat = "yyyy-MM-dd'T'HH:mm:ssZZZZZ";
-                Date startTS = PioUtils.parseDate(event.getStartTs(), dateFormat);
-                Date expiryTS = PioUtils.parseDate(event.getExpiryTs(), dateFormat);
+                Date startTS = DateUtils.parseDate(event.getStartTs(), dateFormat);
+                Date expiryTS = DateUtils.parseDate(event.getExpiryTs(), dateFormat);
                 Date currentTime = new Date(System.currentTimeMillis());
 
                 PushLog.logInfo("PIOLEP startTS: " + startTS + ", expiryTS: " + expiryTS + ", currenTime: " + currentTime);
@@ -106,8 +106,8 @@ class InAppMessageManager implements EventBatchManager.EventListener, PushListen
         String expiryTS = event.getExpiryTs();
         try {
             String dateFormat = "yyyy-MM-dd'T'HH:mm:ssZZZZZ";
-            Date firstDate = PioUtils.parseDate(startTS, dateFormat);
-            Date secondDate = PioUtils.parseDate(expiryTS, dateFormat);
+            Date firstDate = DateUtils.parseDate(startTS, dateFormat);
+            Date secondDate = DateUtils.parseDate(expiryTS, dateFormat);
             Date currentTime = new Date(System.currentTimeMillis());
 
             PushLog.logInfo("PIOLEP startTS: " + firstDate + ", expiryTS: " + secondDate + ", currenTime: " + currentTime);
@@ -131,7 +131,7 @@ class InAppMessageManager implements EventBatchManager.EventListener, PushListen
         try {
             JSONObject jsonObject = new JSONObject(engagementInfo);
             String uriString = jsonObject.getString("action_uri");
-            if (TextUtils.isEmpty(uriString) || !PioUtils.isShowIamUri(context, Uri.parse(uriString))) {
+            if (TextUtils.isEmpty(uriString) || !DateUtils.isShowIamUri(context, Uri.parse(uriString))) {
                 return null;
             }
             String expiryString = jsonObject.getString("expiry_ts");
@@ -199,7 +199,7 @@ class InAppMessageManager implements EventBatchManager.EventListener, PushListen
                 PushLog.logInfo("PIOLEP mPersistenceManager.containsKey: " + key);
                 String date1 = persistenceManager.getString(eventType + "_startts");
                 String date2 = iamEvent.getStartTs();
-                Integer compareTimestamp = PioUtils.compareDateStrings(date1, date2);
+                Integer compareTimestamp = DateUtils.compareDateStrings(date1, date2);
                 PushLog.logInfo("PIOLEP compareTimestamp result: " + compareTimestamp);
                 if (compareTimestamp != null) {
                     if (compareTimestamp < 0) {

@@ -25,11 +25,11 @@ import org.json.JSONObject;
 
 /**
  * Fetches in-app message definitions after app-open events, then fetches each message's HTML form
- * link and stores the result as an IamEvent in InAppStore.
+ * link and stores the result as an IamEvent in InAppMessageManager.
  */
 public class InAppMessageManager2 implements InAppFetchListener,
-        FormLinkListener,
-        EventStore.EventStoreListener {
+        ResponseListener,
+        EventStore.EventListener {
 
     private static InAppMessageManager2 instance = null;
 
@@ -37,7 +37,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
     private PreferenceStore storage;
 
     private InAppMessageFetcher messageFetcher;
-    private FormLinkFetcher formLinkFetcher;
+    private FormLinkRequest formLinkFetcher;
 
     private AtomicInteger requestCount;
     /**
@@ -75,7 +75,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
         this.messageFetcher.init(context);
         this.messageFetcher.setListener(this);
 
-        this.formLinkFetcher = new FormLinkFetcher();
+        this.formLinkFetcher = new FormLinkRequest();
         this.formLinkFetcher.init(context);
         this.formLinkFetcher.setListener(this);
 
@@ -100,8 +100,8 @@ public class InAppMessageManager2 implements InAppFetchListener,
         if (inAppMessage != null) {
             String dynamicKey = inAppMessage.getEventType();
             Set<String> eventMessages = new HashSet<>();
-            eventMessages.add("_startts" + inAppMessage.getStartTimestamp());
-            eventMessages.add("_endts" + inAppMessage.getExpiryTimestamp());
+            eventMessages.add("_startts" + inAppMessage.getStartTs());
+            eventMessages.add("_endts" + inAppMessage.getExpiryTs());
             eventMessages.add("_actionuri" + inAppMessage.getActionUri());
             storage.putStringSet(dynamicKey, eventMessages);
         }
@@ -114,7 +114,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
     private void trackAppOpenIam(IamEvent event) {
         if (event.getEventType().equals("$ExplicitAppOpen")
                 && AppLifecycle.INSTANCE.getAppState().equals(AppLifecycle.AppState.OPEN)) {
-            Logger.logInfo("PIOIAMM tIAM Tracking IAM: " + event.getEventType() + ", " + event.getActionUri());
+            PushLog.logInfo("PIOIAMM tIAM Tracking IAM: " + event.getEventType() + ", " + event.getActionUri());
             EvdeNorManager.getInstance(context).trackSimpleEvent("$ExplicitAppOpen");
         }
     }
@@ -124,8 +124,8 @@ public class InAppMessageManager2 implements InAppFetchListener,
      * may return null, and then nothing is stored.
      */
     private void saveIamMessage(IamEvent event) {
-        Logger.logInfo("PIOIAMM sE");
-        InAppStore inAppStore = InAppStore.getInstance(this.context);
+        PushLog.logInfo("PIOIAMM sE");
+        InAppMessageManager inAppStore = InAppMessageManager.getInstance(this.context);
 
         String actionUri = event.getActionUri();
         if (!TextUtils.isEmpty(actionUri) && DateUtils.isShowIamUri(context, Uri.parse(actionUri))) {
@@ -137,11 +137,11 @@ public class InAppMessageManager2 implements InAppFetchListener,
     }
 
     final void fetchFormLinkContent(String value, String eventType) {
-        Logger.logDebug("PIOIAMM fFLIAM formLinkUrl :" + value);
+        PushLog.logDebug("PIOIAMM fFLIAM formLinkUrl :" + value);
         if (!TextUtils.isEmpty(value)) {
             this.formLinkFetcher.fetchForm(value, eventType);
         } else {
-            Logger.logVerbose("[PIOInApp] Formlink URL not available to fetch the content.");
+            PushLog.logVerbose("[PIOInApp] Formlink URL not available to fetch the content.");
         }
     }
 
@@ -160,17 +160,17 @@ public class InAppMessageManager2 implements InAppFetchListener,
         String nextRequestTimestamp = storage.getString(NEXT_REQUEST_TIME);
         Object[] logArgs = new Object[1];
         logArgs[0] = "PIOIAM gNRTS nextRequestTime: " + nextRequestTimestamp;
-        Logger.logInfo(logArgs);
+        PushLog.logInfo(logArgs);
 
         // IAM messages will be fetched at next fetch-time.
         logArgs[0] = "[PIOInApp] Current date: " + DateUtils.getCurrentTimestamp() + " InApp messages will be next fetched on date: " + nextRequestTimestamp;
-        Logger.logInfo(logArgs);
+        PushLog.logInfo(logArgs);
 
         if (!TextUtils.isEmpty(nextRequestTimestamp)) {
             try {
                 return DateUtils.parseDate(nextRequestTimestamp, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
             } catch (ParseException e) {
-                Logger.logVerbose("PIOIAM gNRTS " + e.getMessage());
+                PushLog.logVerbose("PIOIAM gNRTS " + e.getMessage());
             }
         }
         return null;
@@ -186,8 +186,8 @@ public class InAppMessageManager2 implements InAppFetchListener,
         Date modifiedSince = getModifiedSince();
         Date localDate2 = new Date();
         arrayOfObject2[0] = ("PIOIAMM iTFF modifiedSince: " + modifiedSince + " | currentDT: " + localDate2);
-        Logger.logInfo(arrayOfObject2);
-        Logger.logInfo("PIOIAMM iTFF nextRequestTS: " + getNextRequestDate() + " | currentDT: " + localDate2);
+        PushLog.logInfo(arrayOfObject2);
+        PushLog.logInfo("PIOIAMM iTFF nextRequestTS: " + getNextRequestDate() + " | currentDT: " + localDate2);
 
         long diffHours = DateUtils.elapsedTime(modifiedSince, localDate2, TimeUnit.HOURS);
         // Strictly greater, so an elapsed value of exactly 24 falls through to the next_req_time
@@ -209,7 +209,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
     private String getUrlFromUri(Uri actionUri) {
         String formLinkUrl;
         formLinkUrl = DateUtils.getUriParam(actionUri, "url", context);
-        Logger.logVerbose("PIOIAMM pFLUFAU : " + formLinkUrl);
+        PushLog.logVerbose("PIOIAMM pFLUFAU : " + formLinkUrl);
         return formLinkUrl;
     }
 
@@ -219,7 +219,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
      * so far.
      */
     private List parseIAMMessages(String response) {
-        Logger.logInfo("PIOIAMM sM parseIAMMessages");
+        PushLog.logInfo("PIOIAMM sM parseIAMMessages");
         List messages = new ArrayList();
         if (!TextUtils.isEmpty(response)) {
             DateUtils.logLongString(response);
@@ -259,9 +259,9 @@ public class InAppMessageManager2 implements InAppFetchListener,
                         actionUriString = processActionUri(actionUriString);
 
                         InAppMessage message = new InAppMessage();
-                        message.setId(event_id);
-                        message.setStartTimestamp(start_time);
-                        message.setExpiryTimestamp(end_time);
+                        message.setEngagementId(event_id);
+                        message.setStartTs(start_time);
+                        message.setExpiryTs(end_time);
                         if (actionUriString != null) {
                             message.setActionUri(Uri.parse(actionUriString));
                         }
@@ -270,7 +270,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
                     }
                 }
             } catch (JSONException ex) {
-                Logger.logVerbose("PIOMCM sM " + ex.getMessage());
+                PushLog.logVerbose("PIOMCM sM " + ex.getMessage());
             }
         }
         return messages;
@@ -297,25 +297,25 @@ public class InAppMessageManager2 implements InAppFetchListener,
             }
             uriString = actionUri.buildUpon().scheme(scheme).build().toString();
         } catch (Exception e) {
-            Logger.logInfo("PIOIAMM pAUS Invalid uri: " + e.getMessage());
+            PushLog.logInfo("PIOIAMM pAUS Invalid uri: " + e.getMessage());
         }
         return uriString;
     }
 
     private void purgeExpiredMessages() {
-        Logger.logDebug("PIOIAMM pEIAM Purging any expired messages ::");
-        InAppStore.getInstance(context).restoreActiveEvents();
+        PushLog.logDebug("PIOIAMM pEIAM Purging any expired messages ::");
+        InAppMessageManager.getInstance(context).restoreActiveEvents();
     }
 
     private void fetchHtmlContent(InAppMessage message) {
         String formLinkUrl = getUrlFromUri(message.getActionUri());
         if (!TextUtils.isEmpty(formLinkUrl)) {
-            Logger.logVerbose("FormLink :: " + formLinkUrl);
-            Logger.logVerbose("[PIOInApp] Fetch HTML content for InApp message, Formlink URL: " + formLinkUrl);
+            PushLog.logVerbose("FormLink :: " + formLinkUrl);
+            PushLog.logVerbose("[PIOInApp] Fetch HTML content for InApp message, Formlink URL: " + formLinkUrl);
             storeMessageTimes(message);
             fetchFormLinkContent(formLinkUrl, message.getEventType());
         } else {
-            Logger.logVerbose("[PIOInApp] HTML content URL is not available for the InApp message: " + message.toString());
+            PushLog.logVerbose("[PIOInApp] HTML content URL is not available for the InApp message: " + message.toString());
         }
     }
 
@@ -368,9 +368,9 @@ public class InAppMessageManager2 implements InAppFetchListener,
      */
     @Override
     public void onSuccess(HttpResponse response, String formLinkId) {
-        Logger.logVerbose("PIOIAMM oS FormlinkResp ::" + response.getId()
+        PushLog.logVerbose("PIOIAMM oS FormlinkResp ::" + response.getId()
                 + "EventType ::" + formLinkId);
-        Logger.logVerbose("[PIOInApp] Response received for fetching HTML content for InApp message. Response: " + response.getId());
+        PushLog.logVerbose("[PIOInApp] Response received for fetching HTML content for InApp message. Response: " + response.getId());
 
         IamEvent iamEvent = new IamEvent();
         if (formLinkId != null) {
@@ -382,13 +382,13 @@ public class InAppMessageManager2 implements InAppFetchListener,
                     Iterator<String> iterator = eventActionList.iterator();
                     while (iterator.hasNext()) {
                         eventActionDetail = iterator.next();
-                        Logger.logInfo("PIOIAMM oS eventActionDetail: " + eventActionDetail);
+                        PushLog.logInfo("PIOIAMM oS eventActionDetail: " + eventActionDetail);
                         if (eventActionDetail.startsWith("_startts")) {
                             eventActionDetail = eventActionDetail.replace("_startts", "");
-                            iamEvent.setStartTimestamp(eventActionDetail);
+                            iamEvent.setStartTs(eventActionDetail);
                         } else if (eventActionDetail.startsWith("_endts")) {
                             eventActionDetail = eventActionDetail.replace("_endts", "");
-                            iamEvent.setEndTimestamp(eventActionDetail);
+                            iamEvent.setExpiryTs(eventActionDetail);
                         } else if (eventActionDetail.startsWith("_actionuri")) {
                             eventActionDetail = eventActionDetail.replace("_actionuri", "");
 
@@ -401,9 +401,9 @@ public class InAppMessageManager2 implements InAppFetchListener,
                                 actionUrlHtml = actionUrl + HTML_URI_PREFIX + URLEncoder.encode(response.getId(), "UTF-8");
                             }
                             catch (Exception e) {
-                                Logger.logInfo("PIOIAMM oS Exception: " + e.getMessage());
+                                PushLog.logInfo("PIOIAMM oS Exception: " + e.getMessage());
                             }
-                            Logger.logInfo("PIOIAMM oS action uri: " + actionUrlHtml);
+                            PushLog.logInfo("PIOIAMM oS action uri: " + actionUrlHtml);
 
                             iamEvent.setActionUri(actionUrlHtml);
                         }
@@ -423,17 +423,17 @@ public class InAppMessageManager2 implements InAppFetchListener,
 
     @Override
     public void onFailure(HttpResponse response, String formLinkId) {
-        Logger.logVerbose("Error occurred while fetching formlink for eventType :: " + formLinkId
+        PushLog.logVerbose("Error occurred while fetching formlink for eventType :: " + formLinkId
                 + ": Error reason :: " + response.getId());
-        Logger.logVerbose("[PIOInApp] Fetch HTML content for InApp message failed. Error: " + response.getId());
+        PushLog.logVerbose("[PIOInApp] Fetch HTML content for InApp message failed. Error: " + response.getId());
     }
 
     @Override
-    public void onEvent(Event event) {
-        Logger.logInfo("PIOIAMM oET " + event);
+    public void onEvent(PushEvent event) {
+        PushLog.logInfo("PIOIAMM oET " + event);
         // Only the three app-open types trigger a fetch, and only while in-app is enabled in
         // Config.
-        if ((Config.INSTANCE.isInAppEnabled()) && (event != null)) {
+        if ((ConfigManager.INSTANCE.isInAppEnabled()) && (event != null)) {
             switch (event.getType()) {
                 case "$ExplicitAppOpen":
                 case "$PushAppOpen":
@@ -446,9 +446,9 @@ public class InAppMessageManager2 implements InAppFetchListener,
 
     @Override
     public void onFailure(HttpResponse response) {
-        Logger.logInfo("PIOIAMM oF Error while getting messages");
-        Logger.logInfo(new Object[]{"PIOIAMM oF Reason: " + response.getId()});
-        Logger.logVerbose("[PIOInApp] Fetch InApp messages failed. Error: " + response.getId());
+        PushLog.logInfo("PIOIAMM oF Error while getting messages");
+        PushLog.logInfo(new Object[]{"PIOIAMM oF Reason: " + response.getId()});
+        PushLog.logVerbose("[PIOInApp] Fetch InApp messages failed. Error: " + response.getId());
 
         // Only a 429 schedules a backoff retry; other failures wait for the next app-open event.
         if (response.getType() == 429) {
@@ -461,20 +461,20 @@ public class InAppMessageManager2 implements InAppFetchListener,
      * the 24-hour clock and stored messages unchanged.
      */
     @Override
-    public void onFetchSuccess(HttpResponse response) {
+    public void onSuccess2(HttpResponse response) {
         // Save the last modified timestamp
         if (response != null) {
-            Logger.logVerbose("PIOIAMM oS JsonResponse for IAM Fetch :: " + response.getId());
+            PushLog.logVerbose("PIOIAMM oS JsonResponse for IAM Fetch :: " + response.getId());
             try {
                 new JSONObject(response.getId());
                 String nowString = DateUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
                 setModifiedSince(nowString);
 
-                Logger.logVerbose(new StringBuilder().append("[PIOInApp] Response received for fetching InApp messages. Response: ").append(response.getId()).toString());
+                PushLog.logVerbose(new StringBuilder().append("[PIOInApp] Response received for fetching InApp messages. Response: ").append(response.getId()).toString());
                 processMessages(response.getId());
 
             } catch (JSONException e) {
-                Logger.logInfo(new Object[]{e.getMessage()});
+                PushLog.logInfo(new Object[]{e.getMessage()});
             }
         }
     }
@@ -490,16 +490,16 @@ public class InAppMessageManager2 implements InAppFetchListener,
 
             boolean bool = shouldFetchMessages();
             if (!bool) {
-                Logger.logInfo("PIOIAMM fIAM Skipping fetch...");
-                Logger.logVerbose("[PIOInApp] Not fetching In-App messages. Error: Next-fetch time is not reached.");
+                PushLog.logInfo("PIOIAMM fIAM Skipping fetch...");
+                PushLog.logVerbose("[PIOInApp] Not fetching In-App messages. Error: Next-fetch time is not reached.");
                 return;
             }
-            Logger.logInfo("PIOIAMM fIAM fetching messages ");
-            Logger.logVerbose("[PIOInApp] Fetch InApp messages initiated.");
+            PushLog.logInfo("PIOIAMM fIAM fetching messages ");
+            PushLog.logVerbose("[PIOInApp] Fetch InApp messages initiated.");
             messageFetcher.fetch();
         } else {
-            Logger.logInfo("PIOIAMM fIAM In App Msgs fetch is disabled");
-            Logger.logVerbose("[PIOInApp] Not making In-App messages fetch request as In-App fetch is not enabled or SDK not configured. Call `setInAppMessageFetchEnabled()` to fetch the In-App messages and `configure()` to configure the SDK with correct API Key and Account Token");
+            PushLog.logInfo("PIOIAMM fIAM In App Msgs fetch is disabled");
+            PushLog.logVerbose("[PIOInApp] Not making In-App messages fetch request as In-App fetch is not enabled or SDK not configured. Call `setInAppMessageFetchEnabled()` to fetch the In-App messages and `configure()` to configure the SDK with correct API Key and Account Token");
         }
     }
 
@@ -514,13 +514,13 @@ public class InAppMessageManager2 implements InAppFetchListener,
         Object[] arrayOfObject = new Object[1];
         String modifiedSince = storage.getString(MODIFIED_SINCE);
         arrayOfObject[0] = ("PIOIAMM gMS modifiedSince: " + modifiedSince);
-        Logger.logInfo(arrayOfObject);
+        PushLog.logInfo(arrayOfObject);
 
         if (!TextUtils.isEmpty(modifiedSince)) {
             try {
                 return DateUtils.parseDate(modifiedSince, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
             } catch (ParseException localParseException) {
-                Logger.logVerbose("PIOIAMM gMS " + localParseException.getMessage());
+                PushLog.logVerbose("PIOIAMM gMS " + localParseException.getMessage());
                 return null;
             }
         } else {

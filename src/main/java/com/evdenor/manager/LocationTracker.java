@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/* package */ enum LocationTracker implements RequestParamProvider, LocationListener {
+/* package */ enum LocationTracker implements DataProvider, LocationListener {
     /**
      * A single shared instance, so the context, location manager and cached location are common to
      * all callers. Call init before anything else.
@@ -39,7 +39,7 @@ import java.util.Map;
     private String findLocationPermission() {
 
         if (context == null) {
-            Logger.logVerbose("PIOLocM gLPDIM context is null");
+            PushLog.logVerbose("PIOLocM gLPDIM context is null");
 
             return null;
         }
@@ -65,8 +65,8 @@ import java.util.Map;
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            Logger.logError("PIOLocM gLPDIM Error listing permissions for package: " + context.getPackageName());
-            Logger.logError("PIOLocM gLPDIM " + e.getMessage());
+            PushLog.logError("PIOLocM gLPDIM Error listing permissions for package: " + context.getPackageName());
+            PushLog.logError("PIOLocM gLPDIM " + e.getMessage());
         }
 
         return locationPermission;
@@ -79,7 +79,7 @@ import java.util.Map;
         if (null != context) {
             locationData = new HashMap<String, String>();
 
-            if (SettingsManager.INSTANCE.isLocationEnabled()) {
+            if (ConfigManager.INSTANCE.isLocationEnabled()) {
                 if (null == lastLocation) {
                     // try to use the last known location
                     try {
@@ -93,7 +93,7 @@ import java.util.Map;
                             }
                         }
                     } catch (SecurityException e) {
-                        Logger.logWarning("PIOLocM gRC Requested Last Known Location without permission:  " + e.getMessage());
+                        PushLog.logWarning("PIOLocM gRC Requested Last Known Location without permission:  " + e.getMessage());
                     }
                 }
 
@@ -125,7 +125,7 @@ import java.util.Map;
         } else {
             // A null map, not an empty one, signals that init has not run.
             locationData = null;
-            Logger.logWarning("PIOLocM gRC context is null, call init first.");
+            PushLog.logWarning("PIOLocM gRC context is null, call init first.");
         }
 
         return locationData;
@@ -134,7 +134,7 @@ import java.util.Map;
     // Public Methods - package specific
 
     @Override
-    public Map<String, String> getData(KeyboardUtil reason) {
+    public Map<String, String> getData(RequestType2 reason) {
         Map<String, String> result;
 
         // Only REGISTER and EVENT carry location data; every other reason yields null.
@@ -160,7 +160,7 @@ import java.util.Map;
     // Starts location updates if a location permission is declared and granted, else asks for it
     /* package */ void startLocationIfPermitted() {
 
-        Logger.logInfo("PIOLocM sLFLU Android Version: " + Build.VERSION.SDK_INT);
+        PushLog.logInfo("PIOLocM sLFLU Android Version: " + Build.VERSION.SDK_INT);
 
         String permission = findLocationPermission();
         // Null here means either no context or no location permission in the manifest.
@@ -168,11 +168,11 @@ import java.util.Map;
             if (DateUtils.checkPermission(context, permission)) {
                 startLocationUpdates();
             } else {
-                Logger.logInfo("PIOLocM rLU Requesting coarse/fine permission now...");
+                PushLog.logInfo("PIOLocM rLU Requesting coarse/fine permission now...");
                 requestPermissions(new String[]{permission});
             }
         } else {
-            Logger.logInfo("PIOLocM rLU Location permission(s) not defined in Manifest");
+            PushLog.logInfo("PIOLocM rLU Location permission(s) not defined in Manifest");
         }
     }
 
@@ -185,7 +185,7 @@ import java.util.Map;
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger.logInfo("PIOLocM rLU Permissions Activity not found:  " + e.getMessage());
+            PushLog.logInfo("PIOLocM rLU Permissions Activity not found:  " + e.getMessage());
         }
     }
 
@@ -200,7 +200,7 @@ import java.util.Map;
                 }
             }
         } catch (SecurityException e) {
-            Logger.logDebug("PIOLocM sLFLU Requested location without permission:  " + e.getMessage());
+            PushLog.logDebug("PIOLocM sLFLU Requested location without permission:  " + e.getMessage());
         }
     }
 
@@ -210,7 +210,7 @@ import java.util.Map;
                 // Unregisters this listener from every provider it was registered with.
                 locationManager.removeUpdates(this);
             } catch (IllegalArgumentException e) {
-                Logger.logInfo("PIOLocM stLFLU listener is null");
+                PushLog.logInfo("PIOLocM stLFLU listener is null");
             }
         }
     }
@@ -219,7 +219,7 @@ import java.util.Map;
 
     @Override
     public void onLocationChanged(Location location) {
-        Logger.logDebug("PIOLocM oLC Location: " + location.toString());
+        PushLog.logDebug("PIOLocM oLC Location: " + location.toString());
         // The first fix from any provider ends all updates, so each start yields at most one new
         // location.
         lastLocation = location;

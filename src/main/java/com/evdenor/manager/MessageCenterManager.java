@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * The Message Center Manager that handles all the message center related operations.
  */
 
-class MessageCenterManager implements RegistrationCallback, EventBatchManager.EventListener {
+class MessageCenterManager implements RegistrationCallback, EventStore.EventListener {
     /**
      * Manager instance to access this class.
      */
@@ -58,7 +58,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
         cache = new HashMap();
         fetchInProgress = false;
 
-        EventBatchManager.INSTANCE.registerListener(this);
+        EventStore.INSTANCE.registerListener(this);
     }
 
     /**
@@ -69,12 +69,12 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
     private String addDaysTo(final String addTo, final int days) {
         Calendar calendar = Calendar.getInstance();
         try {
-            calendar.setTime(PioUtils.parseDate(addTo, "yyyy-MM-dd'T'HH:mm:ssZZZZZ"));
+            calendar.setTime(DateUtils.parseDate(addTo, "yyyy-MM-dd'T'HH:mm:ssZZZZZ"));
         } catch (ParseException e) {
             e.printStackTrace();
         }
         calendar.add(Calendar.DATE, days);
-        return PioUtils.formatDate(calendar.getTime(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+        return DateUtils.formatDate(calendar.getTime(), "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
     }
 
     /**
@@ -98,7 +98,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
             return null;
         }
         try {
-            return PioUtils.parseDate(nextRequestTS, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+            return DateUtils.parseDate(nextRequestTS, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
         } catch (ParseException e) {
             PushLog.logVerbose("PIOMCM gNRTS " + e.getMessage());
             return null;
@@ -117,7 +117,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
         PushLog.logInfo(String.format("PIOMCM iTFF modifiedSince: %s | currentDT: %s", modifiedSince, currentDate));
         PushLog.logInfo(String.format("PIOMCM iTFF nextRequestTS: %s | currentDT: %s", getNextRequestTime(), currentDate));
         // If Modified Since date is > 1 day - set next fetch time as null
-        long hours = PioUtils.elapsedTime(modifiedSince, currentDate, TimeUnit.HOURS);
+        long hours = DateUtils.elapsedTime(modifiedSince, currentDate, TimeUnit.HOURS);
         // The comparison is strict, so exactly 24 hours falls through to the next_req_time check.
         if (hours > 24) {
             setNextRequestTime(null);
@@ -125,7 +125,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
         }
         final Date nextRequestTime = getNextRequestTime();
         return null == nextRequestTime
-                || PioUtils.compareDates(nextRequestTime, currentDate) < 0;
+                || DateUtils.compareDates(nextRequestTime, currentDate) < 0;
     }
 
     private void processMessageCenters(final List messageCenterList) {
@@ -133,7 +133,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
             Iterator iterator = seenMessageCenters.iterator();
             if (iterator.hasNext()) {
                 // The listener type is not available in this build
-                android.support.v4.media.session.b_2.a(iterator.next());
+                if (iterator.next() != null) throw new ClassCastException();
                 throw null;
             }
         }
@@ -142,7 +142,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
     private void notifyRichContentListeners(boolean isSuccess, String id, String body, ResponseErrorCode errorCode) {
         // Notify rich content listeners if available
         if (richContentCallbacks != null && richContentCallbacks.size() > 0) {
-            android.support.v4.media.session.b_2.a(richContentCallbacks.get(id));
+            if (richContentCallbacks.get(id) != null) throw new ClassCastException();
         }
     }
 
@@ -156,7 +156,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
             logLargePayload(body);
             try {
                 final JSONObject root = new JSONObject(body);
-                status = PioUtils.getJsonString(root, "status");
+                status = DateUtils.getJsonString(root, "status");
             } catch (Exception ignored) {
             }
         }
@@ -209,7 +209,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
                 try {
                     final JSONObject root = new JSONObject(body);
                     // Get the next request time
-                    String nextFetchDatetime = PioUtils.getJsonString(root, "next_req_time");
+                    String nextFetchDatetime = DateUtils.getJsonString(root, "next_req_time");
                     if (!TextUtils.isEmpty(nextFetchDatetime)) {
                         // A trailing "Z" becomes "+00:00" so stored timestamps use the same
                         // numeric-offset form as the rest of this class.
@@ -225,22 +225,22 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
                     if (null != jArray) {
                         for (int i = 0; i < jArray.length(); i++) {
                             final JSONObject jObject = jArray.optJSONObject(i);
-                            final String iconUrl = PioUtils.getJsonString(jObject, "icon_url");
-                            final String richMessageUrl = PioUtils.getJsonString(jObject, "richmessage_url");
-                            final String subject = PioUtils.getJsonString(jObject, "subject");
-                            final String deepLinkUrl = PioUtils.getJsonString(jObject, "deeplink_url");
-                            final String richMessageHtml = PioUtils.getJsonString(jObject, "richmessage_html");
-                            final String messageID = PioUtils.getJsonString(jObject, "id");
-                            final String message = PioUtils.getJsonString(jObject, "message");
-                            final String messageKey = PioUtils.getJsonString(jObject, "message_center_name");
-                            final String deviceID = PioUtils.getJsonString(jObject, "device_id");
-                            final String userID = PioUtils.getJsonString(jObject, "user_id");
-                            final String formLink = PioUtils.getJsonString(jObject, "form_link");
-                            String sentDatetime = PioUtils.getJsonString(jObject, "sent_ts");
+                            final String iconUrl = DateUtils.getJsonString(jObject, "icon_url");
+                            final String richMessageUrl = DateUtils.getJsonString(jObject, "richmessage_url");
+                            final String subject = DateUtils.getJsonString(jObject, "subject");
+                            final String deepLinkUrl = DateUtils.getJsonString(jObject, "deeplink_url");
+                            final String richMessageHtml = DateUtils.getJsonString(jObject, "richmessage_html");
+                            final String messageID = DateUtils.getJsonString(jObject, "id");
+                            final String message = DateUtils.getJsonString(jObject, "message");
+                            final String messageKey = DateUtils.getJsonString(jObject, "message_center_name");
+                            final String deviceID = DateUtils.getJsonString(jObject, "device_id");
+                            final String userID = DateUtils.getJsonString(jObject, "user_id");
+                            final String formLink = DateUtils.getJsonString(jObject, "form_link");
+                            String sentDatetime = DateUtils.getJsonString(jObject, "sent_ts");
                             if (!TextUtils.isEmpty(sentDatetime)) {
                                 sentDatetime = sentDatetime.replaceAll("Z$", "+00:00");
                             }
-                            String expiryDatetime = PioUtils.getJsonString(jObject, "expiry_ts");
+                            String expiryDatetime = DateUtils.getJsonString(jObject, "expiry_ts");
                             if (!TextUtils.isEmpty(expiryDatetime)) {
                                 expiryDatetime = expiryDatetime.replaceAll("Z$", "+00:00");
                             }
@@ -300,7 +300,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
     private void setNextRequestTime(final String nextRequestTime) {
         PushLog.logInfo(String.format("PIOMCM sNRTS nextRequestTS: %s", nextRequestTime));
         PushLog.logInfo(String.format("[PIOMessageCenter] Current date : %s" +
-                " MessageCenter messages will be next fetched on date: %s", PioUtils.getCurrentTimestamp(), nextRequestTime));
+                " MessageCenter messages will be next fetched on date: %s", DateUtils.getCurrentTimestamp(), nextRequestTime));
         preferences.setString("next_req_time", nextRequestTime);
     }
 
@@ -337,7 +337,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
             return null;
         }
         try {
-            return PioUtils.parseDate(modifiedSince, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+            return DateUtils.parseDate(modifiedSince, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
         } catch (ParseException e) {
             PushLog.logVerbose("PIOMCM gLRTS " + e.getMessage());
             return null;
@@ -345,7 +345,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
     }
 
     @Override
-    public void onFailure(final MessageInfo messageInfo) {
+    public void onFailure(final HttpResponse messageInfo) {
         PushLog.logInfo("PIOMCM oF Error while getting messages");
         final String reason = parseStatus(messageInfo.getId());
         PushLog.logInfo("PIOMCM oF Reason: " + reason + messageInfo.getBody());
@@ -397,7 +397,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
      * @param messageInfo      Encapsulates response from the server.
      */
     @Override
-    public void onSuccess2(final MessageInfo messageInfo) {
+    public void onSuccess(final HttpResponse messageInfo) {
         PushLog.logInfo("PIOMCM oS response: " + messageInfo);
         final String body = messageInfo.getId();
         PushLog.logVerbose("[PIOMessageCenter] Fetch MessageCenter messages succeeded.");
@@ -408,7 +408,7 @@ class MessageCenterManager implements RegistrationCallback, EventBatchManager.Ev
             PushLog.logInfo("PIOMCM oS Message Inbox messages received successfully");
             PushLog.logVerbose("[PIOMessageCenter] Response received for fetching messages, response: " + body);
             // Get the last sync datetime
-            String fetchDatetime = PioUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
+            String fetchDatetime = DateUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
             // Set before the contents are checked, so even an empty or mismatched-key response
             // restarts the 24-hour window.
             setModifiedSince(fetchDatetime);

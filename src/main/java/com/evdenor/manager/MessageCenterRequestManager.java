@@ -25,12 +25,12 @@ final class MessageCenterRequestManager extends BaseNetworkRequest {
                                final String title,
                                final String body) {
         if (null != callback) {
-            MessageInfo messageInfo = new MessageInfo();
+            HttpResponse messageInfo = new HttpResponse();
             messageInfo.setId(responseId);
             messageInfo.setTitle(title);
             messageInfo.setBody(body);
             if (isSuccess) {
-                callback.onSuccess2(messageInfo);
+                callback.onSuccess(messageInfo);
             } else {
                 callback.onFailure(messageInfo);
             }
@@ -38,7 +38,7 @@ final class MessageCenterRequestManager extends BaseNetworkRequest {
     }
 
     @Override
-    public void onError(final MessageInfo messageInfo) {
+    public void onError(final HttpResponse messageInfo) {
         if (null != messageInfo) {
             // Reset the flag
             requestInProgress = false;

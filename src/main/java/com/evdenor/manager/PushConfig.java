@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-enum PushConfig implements RequestParamProvider {
+enum PushConfig implements DataProvider {
     INSTANCE;
     private Context context;
     private PreferenceStore prefs;

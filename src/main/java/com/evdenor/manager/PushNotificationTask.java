@@ -68,9 +68,9 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
      * plus one.
      */
     private int nextNotificationId() {
-        PushSettings pushSettings = PushSettings.INSTANCE;
-        int id = pushSettings.getNotificationId() + 1;
-        pushSettings.setNotificationId(id);
+        PushConfig pushSettings = PushConfig.INSTANCE;
+        int id = pushSettings.getNotificationCount() + 1;
+        pushSettings.setNotificationCount(id);
         return id;
     }
 
@@ -143,7 +143,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                 JSONArray jSONArray = new JSONObject(str).getJSONArray("PIOInteractiveNotificationButtonCategory");
                 for (int i = 0; i < jSONArray.length(); i++) {
                     ButtonCategory buttonCategory = new ButtonCategory();
-                    buttonCategory.setCategoryId(DateUtils.getJsonString(jSONArray.getJSONObject(i), "categoryId"));
+                    buttonCategory.setCategory(DateUtils.getJsonString(jSONArray.getJSONObject(i), "categoryId"));
                     JSONArray optJSONArray = jSONArray.getJSONObject(i).optJSONArray("PIOInteractiveNotificationButton");
                     if (optJSONArray != null) {
                         for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
@@ -180,10 +180,10 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         if (intent.hasExtra("p_event_action")) {
             PushLog.logInfo("PIOFCMAT hM intent hasExtra - EvdeNorConstants.PUSH_KEY_EVENT_ACTION)");
             PushListenerRegistry pushListenerRegistry = PushListenerRegistry.INSTANCE;
-            InAppStore inAppStore = InAppStore.getInstance(this.context);
-            // Registers InAppStore only once, so repeated pushes do not add it again.
-            if (!pushListenerRegistry.isRegistered(inAppStore)) {
-                pushListenerRegistry.register(inAppStore);
+            InAppMessageManager inAppStore = InAppMessageManager.getInstance(this.context);
+            // Registers InAppMessageManager only once, so repeated pushes do not add it again.
+            if (!pushListenerRegistry.hasListener(inAppStore)) {
+                pushListenerRegistry.addListener(inAppStore);
             }
             pushListenerRegistry.dispatch(this.context, intent);
             return;
@@ -197,7 +197,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                 try {
                     // A badge value that does not parse as an int ends handling of the whole
                     // message, with no broadcast.
-                    BadgeManager.getInstance(this.context).setBadgeCount(Integer.parseInt(stringExtra2), false);
+                    BadgeManager.getInstance(this.context).updateBadgeCount(Integer.parseInt(stringExtra2), false);
                 } catch (Exception unused) {
                     PushLog.logVerbose("PIOFCMAT badgeCount is invalid");
                     return;
@@ -227,11 +227,11 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
     private ButtonCategory matchPredefinedCategory(ButtonCategory buttonCategory, List list) {
         PushLog.logInfo("In ifPredefinedCategory");
         if (buttonCategory != null && list != null && list.size() != 0) {
-            String categoryId = buttonCategory.getCategoryId();
+            String categoryId = buttonCategory.getCategory();
             List buttons = buttonCategory.getButtons();
             if (!TextUtils.isEmpty(categoryId)) {
                 for (ButtonCategory next : (List<ButtonCategory>) list) {
-                    if (categoryId.equalsIgnoreCase(next.getCategoryId())) {
+                    if (categoryId.equalsIgnoreCase(next.getCategory())) {
                         PushLog.logInfo("Button comparison");
                         for (ActionButton actionButton : (List<ActionButton>) next.getButtons()) {
                             for (ActionButton actionButton2 : (List<ActionButton>) buttons) {
@@ -280,14 +280,14 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
             PushLog.logInfo("PIOFCMAT nU Received null intent");
             return;
         }
-        PushSettings pushSettings = PushSettings.INSTANCE;
+        PushConfig pushSettings = PushConfig.INSTANCE;
         pushSettings.init(this.context);
         NotificationManagerCompat from = NotificationManagerCompat.from(this.context);
         String resolveTitle = resolveTitle(intent);
         String stringExtra = intent.hasExtra("alert") ? intent.getStringExtra("alert") : "";
         // Single-notification mode always uses id 0, so each push replaces the one already shown
         // instead of stacking.
-        int nextNotificationId = pushSettings.isSingleNotification() ? 0 : nextNotificationId();
+        int nextNotificationId = !pushSettings.isStackNotifications() ? 0 : nextNotificationId();
         PushLog.logInfo("PIOFCMAT nU message: " + stringExtra);
         Intent intent2 = new Intent(context2, EvdeNorActivityLauncher.class);
         intent2.putExtra("evdeNorLaunchSource", "pushNotification");
@@ -298,14 +298,14 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         // 67108864 is FLAG_IMMUTABLE. In single-notification mode the id is always 0, so
         // FLAG_UPDATE_CURRENT lets each push replace the previous extras. Otherwise the intent is
         // one-shot (1073741824).
-        PendingIntent activity = PendingIntent.getActivity(context2, nextNotificationId, intent2, 67108864 | (pushSettings.isSingleNotification() ? PendingIntent.FLAG_UPDATE_CURRENT : 1073741824));
+        PendingIntent activity = PendingIntent.getActivity(context2, nextNotificationId, intent2, 67108864 | (!pushSettings.isStackNotifications() ? PendingIntent.FLAG_UPDATE_CURRENT : 1073741824));
         // Icon order: the "badge" extra's drawable (0 when not found), the configured small icon,
         // the app icon, then the system default.
         int identifier = intent.hasExtra("badge") ? this.context.getResources().getIdentifier(intent.getStringExtra("badge"), "drawable", this.context.getPackageName()) : pushSettings.getSmallIconRes() != 0 ? pushSettings.getSmallIconRes() : this.context.getApplicationInfo() != null ? this.context.getApplicationInfo().icon != 0 ? this.context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon : android.R.drawable.sym_def_app_icon;
         Uri parse = intent.hasExtra("sound") ? Uri.parse("android.resource://" + this.context.getApplicationContext().getApplicationInfo().packageName + "/raw/" + intent.getStringExtra("sound")) : null;
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.h(stringExtra);
-        bigTextStyle.i(resolveTitle);
+        bigTextStyle.bigText(stringExtra);
+        bigTextStyle.setBigContentTitle(resolveTitle);
         // Importance 4 is IMPORTANCE_HIGH. Recreating an existing channel id does not change the
         // importance it already has.
         NotificationChannel notificationChannel = new NotificationChannel("RSYS_Default_Channel", "default", 4);
@@ -315,15 +315,15 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         }
         PushLog.logInfo("PIOFCMAT nU building notification");
         NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this.context, "RSYS_Default_Channel")
-            .p(stringExtra)
-            .M(identifier)
-            .q(resolveTitle)
-            .o(activity)
-            .H(2).i(true)
+            .setContentText(stringExtra)
+            .setSmallIcon(identifier)
+            .setContentTitle(resolveTitle)
+            .setContentIntent(activity)
+            .setPriority(2).setAutoCancel(true)
             .setStyle(bigTextStyle)
-            .k("RSYS_Default_Channel");
+            .setChannelId("RSYS_Default_Channel");
         if (parse == null) {
-            builder2.u(1);
+            builder2.setDefaults(1);
             builder = builder2;
         } else {
             builder = builder2.setSound(parse);
@@ -331,14 +331,14 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         if (pushSettings.getLargeIconRes() != 0) {
             builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), pushSettings.getLargeIconRes()));
         }
-        int accentColor = pushSettings.getAccentColor();
+        int accentColor = pushSettings.getSmallIconColor();
         if (accentColor != 0) {
-            builder.l(accentColor);
+            builder.setColor(accentColor);
             // Tinting needs a real resource. An unresolved badge name gives 0 and is skipped.
             if (identifier > 0) {
                 Bitmap decodeResource = BitmapFactory.decodeResource(this.context.getResources(), identifier);
                 RichPushManager instance = RichPushManager.INSTANCE;
-                builder.setSmallIcon(IconCompat.a(instance.tintBitmap(decodeResource, accentColor)));
+                builder.setSmallIcon(IconCompat.createWithBitmap(instance.tintBitmap(decodeResource, accentColor)));
             }
         }
         PushLog.logInfo("PIOFCMAT nU image: " + bitmap);
@@ -347,8 +347,8 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
             Bitmap prepareLargeIcon = prepareLargeIcon(bitmap);
             if (prepareLargeIcon != null) {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.j(stringExtra);
-                bigPictureStyle.i(prepareLargeIcon);
+                bigPictureStyle.setSummaryText(stringExtra);
+                bigPictureStyle.bigPicture(prepareLargeIcon);
                 builder.setStyle(bigPictureStyle);
             }
         }
@@ -374,7 +374,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                 } else if (parsedCategory != null) {
                     PreferenceStore preferenceStore = new PreferenceStore(context2);
                     if (preferenceStore.contains("evdenor_notification_category_" + stringExtra2)) {
-                        ButtonCategory storedCategory = ButtonCategory.fromJson(preferenceStore.getString("evdenor_notification_category_" + stringExtra2));
+                        ButtonCategory storedCategory = ButtonCategory.fromFlatString(preferenceStore.getString("evdenor_notification_category_" + stringExtra2));
                         if (storedCategory != null) {
                             for (ActionButton actionButton2 : (List<ActionButton>) storedCategory.getButtons()) {
                                 for (ActionButton actionButton3 : (List<ActionButton>) parsedCategory.getButtons()) {
@@ -405,12 +405,12 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         if (intent.hasExtra("rsys_acar")) {
             RichPushManager instance2 = RichPushManager.INSTANCE;
             instance2.init(this.context);
-            RemoteViews carouselViews = instance2.buildCarouselView(intent, nextNotificationId, builder);
+            RemoteViews carouselViews = instance2.buildCarouselNotification(intent, nextNotificationId, builder);
             if (carouselViews != null) {
                 carouselViews.setImageViewResource(RemoteViewIds.notificationIcon, identifier);
                 carouselViews.setTextViewText(RemoteViewIds.notificationTitle, resolveTitle);
                 carouselViews.setTextViewText(RemoteViewIds.notificationMessage, stringExtra);
-                builder.setStyle(new NotificationCompat.BigPictureStyle()).r(carouselViews);
+                builder.setStyle(new NotificationCompat.BigPictureStyle()).setCustomBigContentView(carouselViews);
                 PreferenceStore preferenceStore2 = new PreferenceStore(this.context);
                 from.cancel(preferenceStore2.getInt("last_carousel_notifid", -1));
                 preferenceStore2.putInt("last_carousel_notifid", nextNotificationId);
@@ -419,7 +419,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         }
         PushLog.logInfo("PIOFCMAT nU Displaying notification");
         // The id matches the request code of the content intent, so the two stay paired.
-        from.notify(nextNotificationId, builder.e());
+        from.notify(nextNotificationId, builder.build());
     }
 
     /**
@@ -521,7 +521,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
             String action2 = intent.getAction();
             PushLog.logVerbose("PIOFCMAT oHW Push Broadcast Action: " + action2);
             // An intent without an action throws here. The outer catch passes that to
-            // CrashReporter.
+            // CrashLogger.
             if (action2.equals("com.google.android.c2dm.intent.REGISTRATION") || action2.equals("com.amazon.device.messaging.intent.REGISTRATION")) {
                 PreferenceStore preferenceStore = new PreferenceStore(this.context);
                 if (intent.hasExtra("error")) {
@@ -546,7 +546,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                     }
                     PushLog.logError("PIOFCMAT oHW Push source registration error. Code=" + intent.getStringExtra("error"));
                 } else if (intent.hasExtra("unregistered")) {
-                    Config config = Config.INSTANCE;
+                    ConfigManager config = ConfigManager.INSTANCE;
                     String service = config.getNotificationService();
                     if (!TextUtils.isEmpty(service)) {
                         if (service.equalsIgnoreCase("GCM")) {
@@ -625,7 +625,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         } catch (PackageManager.NameNotFoundException e2) {
             PushLog.logError(e2.getMessage());
         } catch (Exception e3) {
-            CrashReporter.getInstance(this.context).report(e3, Thread.currentThread());
+            CrashLogger.getInstance(this.context).handleException(e3, Thread.currentThread());
         }
     }
 
@@ -642,7 +642,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject optJSONObject = jSONArray.optJSONObject(i);
                     if (optJSONObject != null) {
-                        ActionButton button = ActionButton.fromJson(optJSONObject.toString());
+                        ActionButton button = ActionButton.fromFlatString(optJSONObject.toString());
                         if (button == null) {
                             PushLog.logInfo("PIOFCMAT pINJFP button is null at " + i);
                             return null;
@@ -650,7 +650,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                         buttonCategory.addButton(button);
                     }
                 }
-                buttonCategory.setCategoryId(str);
+                buttonCategory.setCategory(str);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
@@ -680,10 +680,10 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                 return;
             }
             if (logLevel == EvdeNorManager.LOG_LEVEL_BASIC) {
-                ActivityLifecycleTracker.AppState appState = ActivityLifecycleTracker.INSTANCE.getAppState();
+                AppLifecycle.AppState appState = AppLifecycle.INSTANCE.getAppState();
                 PushLog.logInfo("PIOFCMAT App Status: " + appState);
                 // An open app only changes the log message. The notification below is still shown.
-                if (appState == ActivityLifecycleTracker.AppState.OPEN) {
+                if (appState == AppLifecycle.AppState.OPEN) {
                     PushLog.logInfo("PIOFCMAT Not reporting Active Launch");
                 }
                 if (!intent.hasExtra("alert") || TextUtils.isEmpty(intent.getStringExtra("alert"))) {

@@ -6,13 +6,13 @@ package com.evdenor.manager;
 interface RegistrationCallback {
     /**
      * Notifies registration result
-     * @param result - instance of <code>MessageInfo</code>
+     * @param result - instance of <code>HttpResponse</code>
      */
-    void onSuccess(MessageInfo result);
+    void onSuccess(HttpResponse result);
 
     /**
      * Notifies registration result
-     * @param result - instance of <code>MessageInfo</code>
+     * @param result - instance of <code>HttpResponse</code>
      */
-    void onFailure(MessageInfo result);
+    void onFailure(HttpResponse result);
 }

@@ -60,9 +60,9 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
             if (false) {
                 throw (ClassNotFoundException) null;
             }
-            int code = com.google.android.gms.common.h_2.f;
+            int code = com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
             // Check for Google Play Services APK
-            code = com.google.android.gms.common.e_2.p().i(context);
+            code = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
             PushLog.logInfo("PIORegM dNS gcm " + code);
             // A zero result is treated as available, so GCM is chosen and ADM is not tried.
             if (code == 0) {
@@ -149,7 +149,7 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
                 return true;
             }
 
-            HashMap oldParams = PioUtils.parseJsonMap(payloadStr);
+            HashMap oldParams = DateUtils.parseJsonMap(payloadStr);
 
             // remove location related keys
             final String newLat = (String) params.remove("lat");
@@ -320,14 +320,14 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
             pendingCallback = callback;
         }
         Map options = new HashMap();
-        options.put("payload", PioUtils.mapToQueryString(unregistrationData, false));
+        options.put("payload", DateUtils.mapToQueryString(unregistrationData, false));
         options.put("registration_type", "unregister");
         options.put("httpRequestExtraData", "unregister");
         requestManager.sendRegistrationRequest(options);
     }
 
     @Override
-    public void onFailure(MessageInfo response) {
+    public void onFailure(HttpResponse response) {
         // This is how we determine the registration request's origination
         String data = response.getBody();
         // The compared strings are the httpRequestExtraData values set by registerDevice and
@@ -345,7 +345,7 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
     }
 
     @Override
-    public void onSuccess(MessageInfo response) {
+    public void onSuccess(HttpResponse response) {
         // This is how we determine the registration request's origination
         String data = response.getBody();
         if (TextUtils.isEmpty(data)) {
@@ -365,7 +365,7 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onEvent(PushEvent event) {
         PushLog.logInfo("PIORegM oET " + event);
         // Only the three app-open events trigger registration, and only once configuration is
         // done; null events are ignored.
@@ -422,9 +422,9 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
         // Providers are merged in list order: on a duplicate key the later provider wins, and a
         // null map is skipped.
         for (DataProvider provider : listeners) {
-            d = provider.getData(RequestType.REGISTER);
+            d = provider.getData(RequestType2.REGISTER);
             if (d != null) {
-                PioUtils.dumpMap(d);
+                DateUtils.dumpMap(d);
                 registrationData.putAll(d);
             }
         }
@@ -442,9 +442,9 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
         PushLog.logInfo("PIORegM pUD dumping unreg data..");
         Map d;
         for (DataProvider provider : listeners) {
-            d = provider.getData(RequestType.UNREGISTER);
+            d = provider.getData(RequestType2.UNREGISTER);
             if (d != null) {
-                PioUtils.dumpMap(d);
+                DateUtils.dumpMap(d);
                 unregistrationData.putAll(d);
             }
         }
@@ -473,7 +473,7 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
                 Map options = new HashMap();
                 // The request is sent form-encoded; the saved JSON copy is used only for
                 // comparison.
-                options.put("payload", PioUtils.mapToQueryString(registrationData, false));
+                options.put("payload", DateUtils.mapToQueryString(registrationData, false));
                 options.put("registration_type", "registration");
                 options.put("httpRequestExtraData", "registration");
                 requestManager.sendRegistrationRequest(options);
@@ -507,7 +507,7 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
         DeviceParams dc = DeviceParams.INSTANCE;
         listeners.add(dc);
         // Settings
-        PushSettings settings = PushSettings.INSTANCE;
+        PushConfig settings = PushConfig.INSTANCE;
         listeners.add(settings);
         listeners.add(ConfigManager.INSTANCE);
 
@@ -515,7 +515,7 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
         lt.init(context);
         listeners.add(lt);
 
-        UserIdentity ui = UserIdentity.INSTANCE;
+        UserSession ui = UserSession.INSTANCE;
         ui.init(context);
         listeners.add(ui);
 

@@ -41,11 +41,11 @@ public final class RegistrationRequestManager extends BaseNetworkRequest {
         // Any type other than "registration" (case ignored) goes to the unregister URL; a missing
         // type throws NullPointerException.
         return ((String)options.get("registration_type")).equalsIgnoreCase("registration") ?
-                ConfigManager.INSTANCE.getRequestUrl(RequestUrlType.TYPE_REGISTER) :
-                ConfigManager.INSTANCE.getRequestUrl(RequestUrlType.TYPE_UNREGISTER);
+                ConfigManager.INSTANCE.getServiceUrl(RequestType.TYPE_REGISTER) :
+                ConfigManager.INSTANCE.getServiceUrl(RequestType.TYPE_UNREGISTER);
     }
 
-    private void notifyListener(boolean ok, MessageInfo result) {
+    private void notifyListener(boolean ok, HttpResponse result) {
         if (listener != null) {
             if (ok) {
                 listener.onSuccess(result);
@@ -64,7 +64,7 @@ public final class RegistrationRequestManager extends BaseNetworkRequest {
     }
 
     @Override
-    public void onResponse(MessageInfo response) {
+    public void onError(HttpResponse response) {
         if (response != null) {
             // Cleared for failure responses too, so only requests that got no response are
             // retried.

@@ -60,9 +60,9 @@ enum RichPushManager implements DataProvider {
     }
 
     @Override
-    public Map getData(RequestType requestType) {
+    public Map getData(RequestType2 requestType) {
         // Only REGISTER requests get data; every other type returns null.
-        if (requestType == RequestType.REGISTER) {
+        if (requestType == RequestType2.REGISTER) {
             return buildRegistrationData();
         }
 
@@ -99,7 +99,7 @@ enum RichPushManager implements DataProvider {
             navIntent2.putExtra("nav_id", RemoteViewIds.previousButton);
             navIntent2.putExtra("notificationId", id);
             remoteViews.setOnClickPendingIntent(RemoteViewIds.previousButton, PendingIntent.getBroadcast(context, id + 4002, navIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-            nb.H(0);
+            nb.setPriority(0);
         }
         return remoteViews;
     }

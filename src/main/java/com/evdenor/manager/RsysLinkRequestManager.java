@@ -89,7 +89,7 @@ class RsysLinkRequestManager extends BaseNetworkRequest {
 
     void sendRequest2(Map map) {
         if (map == null) {
-            Logger.logWarning("PIORSYSLinkReqM sR request params unavailable");
+            PushLog.logWarning("PIORSYSLinkReqM sR request params unavailable");
             return;
         }
 

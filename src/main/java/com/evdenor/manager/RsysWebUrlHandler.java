@@ -58,7 +58,7 @@ public class RsysWebUrlHandler implements ResultListener {
 
         String scheme = uri.getScheme();
 
-        Logger.logVerbose("PIORHH iCU uri: " + uri + ", scheme: " + scheme);
+        PushLog.logVerbose("PIORHH iCU uri: " + uri + ", scheme: " + scheme);
 
         // only in case of http scheme we'd have to resolve Url
         return (!TextUtils.isEmpty(scheme) &&
@@ -71,11 +71,11 @@ public class RsysWebUrlHandler implements ResultListener {
      **/
     private boolean isPubWebUrl(String url) {
         Uri uri = Uri.parse(url);
-        Logger.logVerbose("PIORHH iPWU url: " + url);
+        PushLog.logVerbose("PIORHH iPWU url: " + url);
         if (uri == null) return false;
 
         String path = uri.getPath();
-        Logger.logVerbose("PIORHH iPWU url path: " + path);
+        PushLog.logVerbose("PIORHH iPWU url path: " + path);
         if (TextUtils.isEmpty(path)) return false;
 
         // Exact, case-insensitive path match. A trailing slash or extra segment does not match;
@@ -90,7 +90,7 @@ public class RsysWebUrlHandler implements ResultListener {
     private void resolvePubWebUrl(String url) {
 
         if (isPubWebUrl(url)) {
-            Logger.logVerbose("PIORHH fDFWU Resolving pub-web url: " + url);
+            PushLog.logVerbose("PIORHH fDFWU Resolving pub-web url: " + url);
 
             // Registers before fetching so the response is not missed. Both callbacks unregister
             // again.
@@ -98,7 +98,7 @@ public class RsysWebUrlHandler implements ResultListener {
 
             RsysLinkRequestManager.getInstance(context).fetchLinkData(url);
         } else {
-            Logger.logVerbose("PIORHH fDFWU " + url + " is not a Responsys pub-web Url");
+            PushLog.logVerbose("PIORHH fDFWU " + url + " is not a Responsys pub-web Url");
             // With executeRsysWebUrl set, the app handles the URL itself, so it is only notified.
             if (shouldExecuteWebUrl())
                 notifyListeners(false);
@@ -109,28 +109,28 @@ public class RsysWebUrlHandler implements ResultListener {
 
     private void notifyListeners(boolean success) {
 
-        Logger.logInfo("PIORHH nL success: " + success);
+        PushLog.logInfo("PIORHH nL success: " + success);
 
         if (listeners == null) {
-            Logger.logError("PIORHH nL call init first");
+            PushLog.logError("PIORHH nL call init first");
             return;
         }
 
-        Logger.logInfo("PIORHH nL listener count: " + listeners.size());
+        PushLog.logInfo("PIORHH nL listener count: " + listeners.size());
 
         Iterator iterator = listeners.iterator();
 
         // nothing registers listeners in this list, so it stays empty
         if (iterator.hasNext()) {
             iterator.next();
-            Logger.logInfo("PIORHH nL listener: " + null);
+            PushLog.logInfo("PIORHH nL listener: " + null);
             throw null;
         }
     }
 
     @Override
     public void onUpdate(String reason) {
-        Logger.logVerbose("PIORHH oF reason: " + reason);
+        PushLog.logVerbose("PIORHH oF reason: " + reason);
 
         RsysLinkRequestManager.getInstance(context).removeListener(this);
         errorMessage = reason;
@@ -148,7 +148,7 @@ public class RsysWebUrlHandler implements ResultListener {
         RsysLinkRequestManager.getInstance(context).removeListener(this);
 
         if (TextUtils.isEmpty(response)) {
-            Logger.logVerbose("PIORHH oS empty response received");
+            PushLog.logVerbose("PIORHH oS empty response received");
             errorMessage = "Empty Response Payload";
             if (shouldExecuteWebUrl())
                 notifyListeners(false);
@@ -161,7 +161,7 @@ public class RsysWebUrlHandler implements ResultListener {
             deepLinkUrl = DateUtils.getJsonString(payload, "mobileDeepLinkUrl");
             webLinkUrl = DateUtils.getJsonString(payload, "webLinkUrl");
 
-            Logger.logInfo("PIORHH oS Deeplink: " + deepLinkUrl + ", Weblink: " + webLinkUrl);
+            PushLog.logInfo("PIORHH oS Deeplink: " + deepLinkUrl + ", Weblink: " + webLinkUrl);
 
             if(shouldExecuteWebUrl()){
                 notifyListeners(true);
@@ -184,7 +184,7 @@ public class RsysWebUrlHandler implements ResultListener {
     public void handleUrl(String url) {
 
         if (TextUtils.isEmpty(url)) {
-            Logger.logError("PIORHH fDFWU Url is empty");
+            PushLog.logError("PIORHH fDFWU Url is empty");
             return;
         }
 
@@ -193,13 +193,13 @@ public class RsysWebUrlHandler implements ResultListener {
         pendingUrl = url;
 
         if (isCustomUri(url)) {
-            Logger.logVerbose("PIORHH fDUFW custom uri: " + url);
+            PushLog.logVerbose("PIORHH fDUFW custom uri: " + url);
             if(shouldExecuteWebUrl())
                 notifyListeners(true);
             else
                 openUri(url);
         } else {
-            Logger.logVerbose("PIORHH fDUFW non-custom uri: " + url);
+            PushLog.logVerbose("PIORHH fDUFW non-custom uri: " + url);
             resolvePubWebUrl(url);
         }
     }
@@ -221,9 +221,9 @@ public class RsysWebUrlHandler implements ResultListener {
         try {
             context.startActivity(in);
         } catch (ActivityNotFoundException e) {
-            Logger.logError("Incorrect Custom URI link: " + url);
-            Logger.logVerbose("PIORHH oU No application found to handle " + url);
-            Logger.logVerbose("PIORHH oU " + e.getMessage());
+            PushLog.logError("Incorrect Custom URI link: " + url);
+            PushLog.logVerbose("PIORHH oU No application found to handle " + url);
+            PushLog.logVerbose("PIORHH oU " + e.getMessage());
         }
     }
 }

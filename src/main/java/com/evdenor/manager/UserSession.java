@@ -9,11 +9,11 @@ import java.util.Map;
  * Sends the stored user id as "usr" for REGISTER and EVENT requests; the value is null when no id
  * is set or init has not run.
  */
-enum UserSession implements  RequestParamProvider{
+enum UserSession implements  DataProvider{
     INSTANCE;
 
     private PreferenceStore prefs;
-    private MessageCenterStore userSessionManager;
+    private MessageCenterManager userSessionManager;
 
     private Map buildEventPayload() {
         Map payload = new HashMap();
@@ -55,7 +55,7 @@ enum UserSession implements  RequestParamProvider{
      */
     void init(Context context) {
         this.prefs = new PreferenceStore(context);
-        this.userSessionManager = MessageCenterStore.getInstance(context);
+        this.userSessionManager = MessageCenterManager.getInstance(context);
     }
 
     /**

@@ -120,7 +120,7 @@ data class AddressGpl(
 
     fun toAddress(): String? {
 
-        return AddressFormatter.format(
+        return AddressFormatter.formatAddress(
             nickname, companyName1, null,
             address1, address2, town, state,
             null, postalCode, country, null

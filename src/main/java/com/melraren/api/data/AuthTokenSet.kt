@@ -1,14 +1,14 @@
 package com.melraren.api.data
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every token defaults to null when it is not supplied.
  */
 class AuthTokenSet(
-    @field:[c_2("access_token")]
+    @field:[SerializedName("access_token")]
     val accessToken: String? = null,
-    @field:[c_2("refresh_token")]
+    @field:[SerializedName("refresh_token")]
     val refreshToken: String? = null,
     val idToken: String? = null
 )

@@ -1,14 +1,14 @@
 package com.melraren.api.data
 
 import com.melraren.api.data.product.Product
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to null, which is distinct from an empty list.
  */
 class ProductAccessories(
-    @field:c_2("optional")
+    @field:SerializedName("optional")
     val optionalAccessories: List<Product>? = null,
-    @field:c_2("required")
+    @field:SerializedName("required")
     val requiredAccessories: List<Product>? = null,
 )

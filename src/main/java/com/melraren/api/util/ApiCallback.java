@@ -14,15 +14,15 @@ import retrofit2.Response;
  * Callback for the app's APIs
  */
 
-public abstract class ApiCallback implements Callback {
+public abstract class ApiCallback<T> implements Callback<T> {
 
-    public abstract void onSuccess(Call call, Object data);
+    public abstract void onSuccess(Call call, T data);
 
     public abstract void onError(Call call, int responseCode, ErrorObject error, Throwable throwable);
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        NetworkIdling.Companion.log("MelrarenCallback:onFailure: " + call.request().url());
+        NetworkIdling.Companion.logEnd("MelrarenCallback:onFailure: " + call.request().url());
 
         // Call cancelled. Don't process the result of the call.
         if (call.isCanceled()) {
@@ -34,8 +34,8 @@ public abstract class ApiCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
-        NetworkIdling.Companion.log("MelrarenCallback:onResponse: " + call.request().url());
+    public void onResponse(Call<T> call, Response<T> response) {
+        NetworkIdling.Companion.logEnd("MelrarenCallback:onResponse: " + call.request().url());
 
         // Skip cancelled calls and responses that ended at the sign-in page.
         String requestUrl = response.raw().request().url().toString();

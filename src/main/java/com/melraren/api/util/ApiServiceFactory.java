@@ -195,7 +195,7 @@ public class ApiServiceFactory {
     private static Response authenticateRequest(AuthSession session, Context context, Interceptor.Chain chain) throws IOException {
         Request currentRequest = chain.request ();
         Request.Builder newRequestBuilder = chain.request ().newBuilder().method(currentRequest.method(), currentRequest.body());
-        String currentUrl = currentRequest.url().k();
+        String currentUrl = currentRequest.url().host();
 
         if (!"https://m.store.example/".equalsIgnoreCase(currentUrl) && !"https://www.store.example/".equalsIgnoreCase(currentUrl)) {
             newRequestBuilder.addHeader("ClientId", "ANDROID");
@@ -326,7 +326,7 @@ public class ApiServiceFactory {
     private static Response tokenRefreshInterceptor(Context context, AuthSession session, Interceptor.Chain chain) throws IOException {
         Request currentRequest = chain.request();
         Request.Builder newRequestBuilder = chain.request ().newBuilder().method(currentRequest.method(), currentRequest.body());
-        String currentUrl = currentRequest.url().k();
+        String currentUrl = currentRequest.url().host();
 
         if (!"https://m.store.example/".equalsIgnoreCase(currentUrl) && !"https://www.store.example/".equalsIgnoreCase(currentUrl)) {
             newRequestBuilder.addHeader("ClientId", "ANDROID");
@@ -433,7 +433,7 @@ public class ApiServiceFactory {
     private static Response defaultHeaderInterceptor(Context context, Interceptor.Chain chain) throws IOException {
         Request currentRequest = chain.request ();
         Request.Builder newRequestBuilder = chain.request ().newBuilder().method(currentRequest.method(), currentRequest.body());
-        String currentUrl = currentRequest.url().k();
+        String currentUrl = currentRequest.url().host();
 
         if (!"https://m.store.example/".equalsIgnoreCase(currentUrl) && !"https://www.store.example/".equalsIgnoreCase(currentUrl)) {
             newRequestBuilder.addHeader("ClientId", "ANDROID");
@@ -452,7 +452,7 @@ public class ApiServiceFactory {
         HttpUrl.Builder urlBuilder = currentRequest.url().newBuilder();
 
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            urlBuilder.g((String) entry.getKey(), (String) entry.getValue());
+            urlBuilder.addQueryParameter((String) entry.getKey(), (String) entry.getValue());
         }
 
         return chain.proceed(currentRequest.newBuilder().url(urlBuilder.build()).build());

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.melraren.api.data.AuthTokenSet;
 
-import okhttp3.b0_2;
-import okhttp3.d0_2;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Read and write access to the current auth token set, plus a Context.
@@ -13,6 +13,6 @@ import okhttp3.d0_2;
 public interface AuthSession {
     AuthTokenSet getAuthTokens();
     void setAuthTokens(AuthTokenSet authTokens);
-    void refreshAuth(b0_2 first, d0_2 second);
+    void refreshAuth(Request first, Response second);
     Context getContext();
 }

@@ -13,10 +13,10 @@ public class StateCodeMaps {
      * Keys match exactly, case included. "District Of Columbia" needs the capital O, and "ohio"
      * finds nothing. This table holds 71 entries.
      */
-    public static final Map stateNameToCode;
+    public static final Map<String, String> stateNameToCode;
 
     static {
-        stateNameToCode = new HashMap();
+        stateNameToCode = new HashMap<>();
         stateNameToCode.put("Alabama", "AL");
         stateNameToCode.put("Alaska", "AK");
         stateNameToCode.put("Alberta", "AB");
@@ -97,10 +97,10 @@ public class StateCodeMaps {
     /**
      * Reverse table keyed by code. It holds 67 entries, four fewer than stateNameToCode.
      */
-    public static final Map codeToStateName;
+    public static final Map<String, String> codeToStateName;
 
     static {
-        codeToStateName = new HashMap();
+        codeToStateName = new HashMap<>();
         codeToStateName.put("AL", "Alabama");
         codeToStateName.put("AK", "Alaska");
         codeToStateName.put("AB", "Alberta");

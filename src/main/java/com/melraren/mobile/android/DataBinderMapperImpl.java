@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.binding.AddressSelectionBinding;
@@ -18,11 +19,12 @@ import app.binding.ContactInfoFormBinding;
 import app.binding.MelrarenToolbarBinding;
 import app.binding.IdpBinding;
 import app.binding.LorlaDorCartCheckoutBinding;
-import app.binding.LorlaDorComplianceBinding;
+import app.binding.LorlaDorComplianceBindingImpl;
 import app.binding.KsProgramSelectionBinding;
 import app.binding.LabelBindingImpl;
 import app.binding.ProductDetailsBinding;
 import app.binding.SpecRowBinding;
+import app.binding.ToolbarBindingImpl;
 
 /**
  * Maps layout resource ids to generated binding classes. Internal ids start at 1 because
@@ -55,11 +57,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_PRODUCTSPECSROWV2 = 13;
 
+  private static final int LAYOUT_MELRARENTOOLBAR = 14;
+
   /**
-   * Capacity 13 matches the entries below. Adding a layout needs a new constant, a put here and a
+   * Capacity 14 matches the entries below. Adding a layout needs a new constant, a put here and a
    * case in getDataBinder.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_edit_contact_info_v2, LAYOUT_ACTIVITYEDITCONTACTINFOV2);
@@ -75,6 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pdf_row, LAYOUT_PDFROW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.product_idp_compliance_row_v2, LAYOUT_PRODUCTIDPCOMPLIANCEROWV2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.product_specs_row_v2, LAYOUT_PRODUCTSPECSROWV2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.melraren_toolbar, LAYOUT_MELRARENTOOLBAR);
   }
 
   @Override
@@ -127,7 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYKEEPSTOCKCOMPLIANCE: {
           if ("layout/activity_lorlador_compliance_0".equals(tag)) {
-            return new LorlaDorComplianceBinding(bindingComponent, view);
+            return new LorlaDorComplianceBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_lorlador_compliance is invalid. Received: " + tag);
         }
@@ -179,6 +184,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for product_specs_row_v2 is invalid. Received: " + tag);
         }
+        case  LAYOUT_MELRARENTOOLBAR: {
+          if ("layout/melraren_toolbar_0".equals(tag)) {
+            return new ToolbarBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for melraren_toolbar is invalid. Received: " + tag);
+        }
       }
     }
     // Null here only means the layout id is not in the lookup table.
@@ -202,5 +213,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // No BR ids are generated for this module.
+    return null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
+
+    static {
+      sKeys.put("layout/activity_edit_contact_info_v2_0", R.layout.activity_edit_contact_info_v2);
+      sKeys.put("layout/activity_find_branch_v2_0", R.layout.activity_find_branch_v2);
+      sKeys.put("layout/activity_idp_v2_0", R.layout.activity_idp_v2);
+      sKeys.put("layout/activity_keep_stock_cart_v2_0", R.layout.activity_keep_stock_cart_v2);
+      sKeys.put("layout/activity_lorlador_compliance_0", R.layout.activity_lorlador_compliance);
+      sKeys.put("layout/activity_pdp_0", R.layout.activity_pdp);
+      sKeys.put("layout/activity_replace_product_0", R.layout.activity_replace_product);
+      sKeys.put("layout/data_binding_suggested_address_row_0", R.layout.data_binding_suggested_address_row);
+      sKeys.put("layout/melraren_toolbar_nav_0", R.layout.melraren_toolbar_nav);
+      sKeys.put("layout/idp_ks_program_selection_0", R.layout.idp_ks_program_selection);
+      sKeys.put("layout/pdf_row_0", R.layout.pdf_row);
+      sKeys.put("layout/product_idp_compliance_row_v2_0", R.layout.product_idp_compliance_row_v2);
+      sKeys.put("layout/product_specs_row_v2_0", R.layout.product_specs_row_v2);
+      sKeys.put("layout/melraren_toolbar_0", R.layout.melraren_toolbar);
+    }
   }
 }

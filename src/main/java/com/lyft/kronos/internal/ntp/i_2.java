@@ -4,7 +4,7 @@ public interface i_2 {
 
   void b();
 
-  rf.f_2 c();
+  com.lyft.kronos.KronosTime c();
 
   /**
    * Returns nothing, so callers get no completion status from shutdown.

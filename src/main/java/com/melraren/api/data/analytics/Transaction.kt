@@ -33,7 +33,7 @@ data class Transaction(
          */
         override fun createFromParcel(parcel: Parcel): Transaction {
             return Transaction(
-                if (parcel.readInt() == 0) null else Total.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else Total.CREATOR.createFromParcel(parcel),
             )
         }
 

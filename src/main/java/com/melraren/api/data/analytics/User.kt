@@ -47,7 +47,7 @@ data class User(
             return User(
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
-                if (parcel.readInt() == 0) null else Profile.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else Profile.CREATOR.createFromParcel(parcel),
             )
         }
 

@@ -3,14 +3,14 @@ package com.melraren.api.data.checkout
 import android.os.Parcel
 import android.os.Parcelable
 import com.melraren.mobile.android.data.branch.BranchLocationInfo
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BranchLocationData(
     var availability: String? = null,
     var availabilityMessage: String? = null,
     var branchAddress: AddressData? = null,
     var branchCode: String? = null,
-    @c_2("branchURL") var branchUrl: String? = null,
+    @SerializedName("branchURL") var branchUrl: String? = null,
     var defaultBranch: String? = null,
     var defaultPickupBranch: Boolean? = null,
     var curbsideEnabled: Boolean? = null,
@@ -48,8 +48,8 @@ data class BranchLocationData(
         null,
         null,
         null,
-        branchLocationInfo.coordinates.a,
-        branchLocationInfo.coordinates.b,
+        branchLocationInfo.coordinates.latitude,
+        branchLocationInfo.coordinates.longitude,
         branchLocationInfo.weekendHours,
         null,
         branchLocationInfo.telephone,

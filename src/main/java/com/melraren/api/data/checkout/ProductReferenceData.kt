@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.melraren.api.data.product.Product
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every field defaults to null; an absent count stays null, not zero.
@@ -15,4 +16,10 @@ data class ProductReferenceData(
   val productReferencesRta: RtaResponse? = null,
   val requiredAccessoriesCount: Long? = null,
   val optionalAccessoriesCount: Long? = null,
-) : Serializable, Parcelable
+) : Serializable, Parcelable {
+    companion object
+}
+
+// Parcelize gives Java its CREATOR; Kotlin readers reach the same creator here.
+val ProductReferenceData.Companion.CREATOR: Parcelable.Creator<ProductReferenceData>
+    get() = parcelableCreator()

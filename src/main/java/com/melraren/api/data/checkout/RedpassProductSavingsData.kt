@@ -3,6 +3,7 @@ package com.melraren.api.data.checkout
 import android.os.Parcelable
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * totalSavings stays as text, so any arithmetic needs parsing first.
@@ -10,4 +11,10 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class RedpassProductSavingsData(
   val totalSavings: String? = null,
-) : Serializable, Parcelable
+) : Serializable, Parcelable {
+    companion object
+}
+
+// Parcelize gives Java its CREATOR; Kotlin readers reach the same creator here.
+val RedpassProductSavingsData.Companion.CREATOR: Parcelable.Creator<RedpassProductSavingsData>
+    get() = parcelableCreator()

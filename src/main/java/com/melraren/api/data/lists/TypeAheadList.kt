@@ -23,7 +23,7 @@ class TypeAheadList(
      * Only address1, town, state and postalCode are passed, so the name fields never appear in the
      * result.
      */
-    fun toAddress(): String? =  AddressFormatter.format(null, null, null, address1, null, town, state, null, postalCode, null, null)
+    fun toAddress(): String? =  AddressFormatter.formatAddress(null, null, null, address1, null, town, state, null, postalCode, null, null)
 
 
 }

@@ -23,7 +23,7 @@ data class SharedSettings(val recentlyViewed: RecentlyViewed = RecentlyViewed(),
     companion object CREATOR: Parcelable.Creator<SharedSettings> {
         override fun createFromParcel(parcel: Parcel): SharedSettings {
             return SharedSettings(
-                RecentlyViewed.createFromParcel(parcel),
+                RecentlyViewed.CREATOR.createFromParcel(parcel),
                 ItemScans.createFromParcel(parcel),
                 BarcodeScans.createFromParcel(parcel),
                 BarcodeScans.createFromParcel(parcel),

@@ -39,7 +39,7 @@ data class User(var sapId: String = "",
             val offlineCartItemCount = parcel.readInt()
             val offlineCartItems = mutableListOf<OfflineCartItem>()
             for (i in 0 until offlineCartItemCount) {
-                val offlineCartItem = OfflineCartItem.createFromParcel(parcel)
+                val offlineCartItem = OfflineCartItem.CREATOR.createFromParcel(parcel)
                 offlineCartItems.add(offlineCartItem)
             }
             return User(

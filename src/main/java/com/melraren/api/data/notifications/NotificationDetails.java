@@ -5,7 +5,7 @@ import com.melraren.api.data.notifications.summary.NotificationShipping;
 
 import java.util.List;
 
-import kd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder for one notification. Unlike its item and shipping entries, it is not Parcelable.
@@ -15,27 +15,27 @@ public class NotificationDetails {
      * Several annotation names differ from their fields: ord for order, car for carrier, track for
      * shipping. Keep each annotation value unchanged when renaming a field.
      */
-    @c_2("notificationID")
+    @SerializedName("notificationID")
     private String notificationID;
-    @c_2("userAlias")
+    @SerializedName("userAlias")
     private String userAlias;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("ord")
+    @SerializedName("ord")
     private String order;
     /**
      * Counts such as nbrItem are kept as strings, so nothing here parses or checks them as
      * numbers.
      */
-    @c_2("nbrItem")
+    @SerializedName("nbrItem")
     private String nbrItem;
-    @c_2("car")
+    @SerializedName("car")
     private String carrier;
-    @c_2("track")
+    @SerializedName("track")
     private List<NotificationShipping> shipping;
-    @c_2("items")
+    @SerializedName("items")
     private List<NotificationItems> items;
 
     public String getCarrier() {

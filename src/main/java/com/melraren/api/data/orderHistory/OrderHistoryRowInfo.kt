@@ -3,6 +3,7 @@ package com.melraren.api.data.orderHistory
 import android.os.Parcelable
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 @Parcelize
 data class OrderHistoryRowInfo(
@@ -89,4 +90,10 @@ data class OrderHistoryRowInfo(
         result = 31 * result + (willCallBranch?.hashCode() ?: 0)
         return result
     }
+
+    companion object
 }
+
+// Parcelize gives Java its CREATOR; Kotlin readers reach the same creator here.
+val OrderHistoryRowInfo.Companion.CREATOR: Parcelable.Creator<OrderHistoryRowInfo>
+    get() = parcelableCreator()

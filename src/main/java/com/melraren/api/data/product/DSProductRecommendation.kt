@@ -3,10 +3,10 @@ package com.melraren.api.data.product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DSProductRecommendation(
-    @c_2("sku")
+    @SerializedName("sku")
     val sku: String
 ) : Serializable, Parcelable {
     override fun describeContents(): Int {

@@ -3,12 +3,12 @@ package com.melraren.api.data.product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class RecommendationsData(
-    @c_2("data-heading") val heading: String? = null,
-    @c_2("data-location") val location: String? = null,
-    @c_2("data-skus") val skus: String? = null
+    @SerializedName("data-heading") val heading: String? = null,
+    @SerializedName("data-location") val location: String? = null,
+    @SerializedName("data-skus") val skus: String? = null
 ) : Serializable, Parcelable {
     companion object {
         @JvmField

@@ -1,6 +1,6 @@
 package com.melraren.api.data.recentlyPurchased
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null, so callers must handle missing paging data.
@@ -8,5 +8,5 @@ import kd.c_2
 class PurchasedProductsPage(val currentPage: Int? = null,
                             val totalCount: Int? = null,
                             val totalPages: Int? = null,
-                            @field:c_2("items")
+                            @field:SerializedName("items")
                             val purchasedProducts: ArrayList<RecentlyPurchasedProduct>? = null)

@@ -2,7 +2,7 @@ package com.melraren.api.data.retrofitrequests;
 
 import java.util.ArrayList;
 
-import kd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body built by chaining setters, each of which returns this. Lists are stored as passed
@@ -15,13 +15,13 @@ public class RtaPayload {
   public static final String MODE_PICKUP = "Pickup";
   public static final String MODE_SHIP = "Ship";
 
-  @c_2("branchNumbers")
+  @SerializedName("branchNumbers")
   private ArrayList<String> mBranchNumbers;
-  @c_2("items")
+  @SerializedName("items")
   private ArrayList<Item> mItems;
-  @c_2("modes")
+  @SerializedName("modes")
   private ArrayList<String> mModes;
-  @c_2("postalCode")
+  @SerializedName("postalCode")
   private String mPostalCode;
 
   public ArrayList<String> getBranchNumbers() {
@@ -70,9 +70,9 @@ public class RtaPayload {
   }
 
   public static class Item {
-    @c_2("code")
+    @SerializedName("code")
     private String mCode;
-    @c_2("qty")
+    @SerializedName("qty")
     private int mQty;
 
     public Item(int qty, String code) {

@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Rta(
     val availabilityMessage: String? = null,
-    @c_2("Pickup")
+    @SerializedName("Pickup")
     val pickup: ArrayList<RTAPickup>? = null,
-    @c_2("Ship")
+    @SerializedName("Ship")
     val ship: ArrayList<RTAShip>? = null
 ) : Serializable, Parcelable {
 

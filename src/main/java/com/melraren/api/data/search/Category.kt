@@ -3,13 +3,13 @@ package com.melraren.api.data.search
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 class Category(
     val name: String? = null,
     val displayName: String? = null,
     val categoryData: List<CategoryData>? = null,
-    @c_2("aai_configuration") val aaiConfiguration: AaiConfiguration? = null
+    @SerializedName("aai_configuration") val aaiConfiguration: AaiConfiguration? = null
 ) : Parcelable, Serializable {
     override fun describeContents(): Int {
         return 0

@@ -3,12 +3,12 @@ package com.melraren.api.data.search
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CategoryData(
     val name: String? = null,
     val value: String? = null,
-    @c_2("url")
+    @SerializedName("url")
     val linkUrl: String? = null,
     val imageUrl: String? = null,
     val stats: Int? = null

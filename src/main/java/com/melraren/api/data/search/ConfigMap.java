@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import kd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings map holding the AA_IMAGE entry as an AaImage.
@@ -24,7 +24,7 @@ public class ConfigMap implements Parcelable, Serializable {
     }
   };
   private static final long serialVersionUID = 1L;
-  @c_2("AA_IMAGE")
+  @SerializedName("AA_IMAGE")
   private AaImage aaImage;
 
   public ConfigMap() {

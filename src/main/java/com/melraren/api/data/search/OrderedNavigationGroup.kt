@@ -3,14 +3,14 @@ package com.melraren.api.data.search
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel layout follows constructor order, and CREATOR reads by position, so any reordering
  * must be mirrored in both methods.
  */
 data class OrderedNavigationGroup(
-    @c_2("aai_configuration")
+    @SerializedName("aai_configuration")
     val aaiConfiguration: AaiConfigurationData? = null,
     val categoryData: List<CategoryDataItem>? = null,
     val displayName: String? = null,

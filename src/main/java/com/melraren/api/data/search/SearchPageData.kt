@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.melraren.api.data.analytics.SearchAnalytics
 import com.melraren.api.data.solr.analytics.DigitalData
-import kd.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.LinkedHashMap

@@ -1,6 +1,6 @@
 package com.melraren.api.data.user
 
-import kd.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, yet null remains allowed.

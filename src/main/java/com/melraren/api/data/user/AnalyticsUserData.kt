@@ -1,6 +1,6 @@
 package com.melraren.api.data.user
 
-import kd.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Flags default to false and niteFlag to empty, but all fields accept null.

@@ -1,91 +1,91 @@
 package com.melraren.api.data.user
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor for this class.
  * The defaults are an empty string, or false for isCpnUser, yet every type stays nullable, so
- * readers must handle null as well as the default. Each c_2 string repeats its property name with
+ * readers must handle null as well as the default. Each SerializedName string repeats its property name with
  * the same case, as in GUID and RMLState. isCpnUser and CPNUser are separate keys with different
  * types.
  */
 data class Attributes(
-    @c_2("userRole")
+    @SerializedName("userRole")
     val userRole: String? = "",
-    @c_2("userType")
+    @SerializedName("userType")
     val userType: String? = "",
-    @c_2("omsFlag")
+    @SerializedName("omsFlag")
     val omsFlag: String? = "",
-    @c_2("trackCode")
+    @SerializedName("trackCode")
     val trackCode: String? = "",
-    @c_2("subTrackCode")
+    @SerializedName("subTrackCode")
     val subTrackCode: String? = "",
-    @c_2("accountNumber")
+    @SerializedName("accountNumber")
     val accountNumber: String? = "",
-    @c_2("brandSegment")
+    @SerializedName("brandSegment")
     val brandSegment: String? = "",
-    @c_2("hybrisPKID")
+    @SerializedName("hybrisPKID")
     val hybrisPKID: String? = "",
-    @c_2("hybrisAccountPK")
+    @SerializedName("hybrisAccountPK")
     val hybrisAccountPK: String? = "",
-    @c_2("melrarenTestAcct")
+    @SerializedName("melrarenTestAcct")
     val melrarenTestAcct: String? = "",
-    @c_2("communityType")
+    @SerializedName("communityType")
     val communityType: String? = "",
-    @c_2("omsRole")
+    @SerializedName("omsRole")
     val omsRole: String? = "",
-    @c_2("GUID")
+    @SerializedName("GUID")
     val GUID: String? = "",
-    @c_2("UUID")
+    @SerializedName("UUID")
     val UUID: String? = "",
-    @c_2("neoPricing")
+    @SerializedName("neoPricing")
     val neoPricing: String? = "",
-    @c_2("nroPricing")
+    @SerializedName("nroPricing")
     val nroPricing: String? = "",
-    @c_2("loginState")
+    @SerializedName("loginState")
     val loginState: String? = "",
-    @c_2("RMLState")
+    @SerializedName("RMLState")
     val RMLState: String? = "",
-    @c_2("customCarouselIdentifier")
+    @SerializedName("customCarouselIdentifier")
     val customCarouselIdentifier: String? = "",
-    @c_2("customCatalogIdentifier")
+    @SerializedName("customCatalogIdentifier")
     val customCatalogIdentifier: String? = "",
-    @c_2("ssoDude")
+    @SerializedName("ssoDude")
     val ssoDude: String? = "",
-    @c_2("dudeUser")
+    @SerializedName("dudeUser")
     val dudeUser: String? = "",
-    @c_2("dudeAccount")
+    @SerializedName("dudeAccount")
     val dudeAccount: String? = "",
-    @c_2("ftCode")
+    @SerializedName("ftCode")
     val ftCode: String? = "",
-    @c_2("gcomFreeFreight")
+    @SerializedName("gcomFreeFreight")
     val gcomFreeFreight: String? = "",
-    @c_2("userCartExp")
+    @SerializedName("userCartExp")
     val userCartExp: String? = "",
-    @c_2("isCpnUser")
+    @SerializedName("isCpnUser")
     val isCpnUser: Boolean? = false,
-    @c_2("CPNUser")
+    @SerializedName("CPNUser")
     val CPNUser: String? = "",
-    @c_2("ARSubscriber")
+    @SerializedName("ARSubscriber")
     val ARSubscriber: String? = "",
-    @c_2("guvid")
+    @SerializedName("guvid")
     val guvid: String? = "",
-    @c_2("guvid1")
+    @SerializedName("guvid1")
     val guvid1: String? = "",
-    @c_2("guvid2")
+    @SerializedName("guvid2")
     val guvid2: String? = "",
-    @c_2("guvid3")
+    @SerializedName("guvid3")
     val guvid3: String? = "",
-    @c_2("guvid5")
+    @SerializedName("guvid5")
     val guvid5: String? = "",
-    @c_2("guvid6")
+    @SerializedName("guvid6")
     val guvid6: String? = "",
-    @c_2("spendPeriod")
+    @SerializedName("spendPeriod")
     val spendPeriod: String? = "",
-    @c_2("redPassEligibility")
+    @SerializedName("redPassEligibility")
     val redPassEligibility: String? = "",
-    @c_2("redPassStatus")
+    @SerializedName("redPassStatus")
     val redPassStatus: String? = "",
-    @c_2("benmanFlag")
+    @SerializedName("benmanFlag")
     val benmanFlag: String? = ""
 )

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import kd.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ContactInfoDO(val department: String? = null,
                          val email: String? = null,

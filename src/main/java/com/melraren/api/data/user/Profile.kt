@@ -1,13 +1,13 @@
 package com.melraren.api.data.user
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty objects rather than null, but an explicit null is still accepted.
  */
 data class Profile(
-    @c_2("attributes")
+    @SerializedName("attributes")
     val attributes: Attributes? = Attributes(),
-    @c_2("profileInfo")
+    @SerializedName("profileInfo")
     val profileInfo: ProfileInfo? = ProfileInfo()
 )

@@ -1,11 +1,11 @@
 package com.melraren.api.data.user
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * profileID defaults to an empty string, not null, when it is omitted.
  */
 data class ProfileInfo(
-    @c_2("profileID")
+    @SerializedName("profileID")
     val profileID: String? = ""
 )

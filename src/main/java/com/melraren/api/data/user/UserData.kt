@@ -1,13 +1,13 @@
 package com.melraren.api.data.user
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Omitted arguments default to new instances, not null, though null may still be passed.
  */
 data class UserData(
-    @c_2("profile")
+    @SerializedName("profile")
     val profile: Profile? = Profile(),
-    @c_2("melraren")
+    @SerializedName("melraren")
     val analyticsProfile: AnalyticsProfile? = AnalyticsProfile(),
 )

@@ -38,7 +38,7 @@ public class ObjectDetectorProcessor extends FrameProcessorBase {
    */
   public ObjectDetectorProcessor(ObjectDetectorOptions options, Listener listener) {
     // The detector belongs to this processor and is closed in stop().
-    detector = com.google.firebase.ml.vision.a_2.a().c(options);
+    detector = com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceObjectDetector(options);
     this.listener = listener;
   }
 

@@ -1,6 +1,6 @@
 package com.melraren.mobile.android.data
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a link may lack any of them.
@@ -8,6 +8,6 @@ import kd.c_2
 data class ResponsysDeepLinkUrlData(
     val _ei_: String?,
     val _ri_: String?,
-    @field:c_2("max-age") val maxAge: Int?,
+    @field:SerializedName("max-age") val maxAge: Int?,
     val webLinkUrl: String?,
 )

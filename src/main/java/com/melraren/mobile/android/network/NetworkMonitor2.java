@@ -1,14 +1,14 @@
 package com.melraren.mobile.android.network;
 
-import kotlinx.coroutines.flow.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Exposes network state as a kotlinx flow, g_2, for collectors.
+ * Exposes network state as a kotlinx flow, Flow, for collectors.
  */
 public interface NetworkMonitor2 {
     void startMonitoring();
 
     boolean isMonitoring();
 
-    g_2 observeNetworkState();
+    Flow observeNetworkState();
 }

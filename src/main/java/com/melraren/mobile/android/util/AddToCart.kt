@@ -283,7 +283,7 @@ class AddToCart {
                         // retry) reports false again.
                         callback?.onResult(true)
                         val selection =
-                            CartDialogs.ProgramSelection()
+                            CartActions.ProgramSelection()
                         // Scanned items always go through the bulk (non spot-buy) path, so onAdded
                         // below passes false for isSpotBuy and an empty program type to analytics.
                         selection.isSpotBuy = false
@@ -302,7 +302,7 @@ class AddToCart {
                             selection,
                             productData.code,
                             quantity,
-                            object : CartDialogs.AddItemsCallback {
+                            object : CartActions.AddItemsCallback {
                                 override fun onNoAccess() {}
                                 override fun onRetry() {
                                     // Retry goes back through checkAndAddToCart with the product
@@ -583,7 +583,7 @@ class AddToCart {
                 null,
                 product?.code ?: "",
                 quantity,
-                object : CartDialogs.ProgramCallback {
+                object : CartActions.ProgramCallback {
                     // No access ends silently, with no result sent to the callback.
                     override fun onNoAccess() {}
                     override fun onRetry() {

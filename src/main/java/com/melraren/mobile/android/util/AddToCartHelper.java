@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.espresso.AnonCartUpdateIdling;
 import app.remote.LorlaDorApi;
@@ -723,7 +723,7 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
 
         // The callbacks below use this captured product. The product field can be reassigned by
         // loadProduct before the response arrives.
-        final Product cartProduct = ObjectCopier.copy(product);
+        final Product cartProduct = SerializableUtils.copy(product);
 
 
         activity.enqueueCall(call, new ApiCallback<AddedToCartObject>() {
@@ -1398,19 +1398,19 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
     }
 
     @Override
-    public void onPositive(n_2 dialog) {
+    public void onPositive(DialogFragment dialog) {
         handleDialogAction(this.currentDialog.brand);
         this.currentDialog.selected = true;
     }
 
     @Override
-    public void onNegative(n_2 dialog) {
+    public void onNegative(DialogFragment dialog) {
         handleDialogAction(this.currentDialog.secondaryCategory);
         this.currentDialog.selected = true;
     }
 
     @Override
-    public void onCancel2(final n_2 dialog) {
+    public void onCancel2(final DialogFragment dialog) {
         // Cancelling ends this product without adding it. Other queued products are not handled
         // from here.
         if (null != callback) {

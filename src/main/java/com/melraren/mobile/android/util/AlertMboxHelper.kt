@@ -192,7 +192,7 @@ Build.MANUFACTURER.replaceFirstChar { char ->
 
             // Build the target parameters
             val request = TargetParameters.Builder()
-                .g(parameters)
+                .parameters(parameters)
                 .build()
 
             // Create the MBox and send it

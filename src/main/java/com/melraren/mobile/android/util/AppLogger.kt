@@ -20,20 +20,20 @@ object AppLogger {
     private val datadogLogger: Logger by lazy {
 
         val logger = Logger.Builder()
-            .f(true)
-            .e(false)
-            .g(100.0f)
-            .d(true)
+            .setNetworkInfoEnabled(true)
+            .setLogcatLogsEnabled(false)
+            .setRemoteSampleRate(100.0f)
+            .setBundleWithTraceEnabled(true)
             .build().apply {
-                a(
+                addAttribute(
                     "ld_environment",
                     AppPrefs.getLaunchDarklyEnvironmentEndpoint(MelrarenMobileApplication.getInstance())
                 )
-                a(
+                addAttribute(
                     "hybris_environment",
                     AppPrefs.getEnvironmentEndpoint(MelrarenMobileApplication.getInstance())
                 )
-                a(
+                addAttribute(
                     "bff_environment",
                     AppPrefs.getBFFEnvironmentEndpoint(MelrarenMobileApplication.getInstance())
                 )
@@ -46,25 +46,25 @@ object AppLogger {
         // Sends only when Datadog verbosity is at or below this level. With verbosity Log.WARN
         // (5), info (4) and debug (3) are dropped, while warn (5) and error (6) pass.
         if (Datadog.getVerbosity() <= Log.INFO) {
-            datadogLogger.e("$tag : $message", throwable, attributes)
+            datadogLogger.i("$tag : $message", throwable, attributes)
         }
     }
 
     fun warn(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
         if (Datadog.getVerbosity() <= Log.WARN) {
-            datadogLogger.h("$tag : $message", throwable, attributes)
+            datadogLogger.w("$tag : $message", throwable, attributes)
         }
     }
 
     fun error(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
         if (Datadog.getVerbosity() <= Log.ERROR) {
-            datadogLogger.d("$tag : $message", throwable, attributes)
+            datadogLogger.e("$tag : $message", throwable, attributes)
         }
     }
 
     fun debug(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
         if (Datadog.getVerbosity() <= Log.DEBUG) {
-            datadogLogger.c("$tag : $message", throwable, attributes)
+            datadogLogger.d("$tag : $message", throwable, attributes)
         }
     }
 }

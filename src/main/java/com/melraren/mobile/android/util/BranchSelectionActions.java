@@ -35,7 +35,7 @@ public class BranchSelectionActions {
      */
     public static void addAllToCart(List<ListEntry<ProductsListItem, String>> selectedItems, BaseActivity activity, ApiCallback apiCallback) {
         CommerceApi api = ApiServiceFactory.createBearerService(activity);
-        RequestBody body = RequestBody.create(buildCartJson(selectedItems), MediaType.h("application/json"));
+        RequestBody body = RequestBody.create(buildCartJson(selectedItems), MediaType.get("application/json"));
 
         String label1Option = null;
         UserSingleton us = UserSingleton.getInstance();
@@ -48,7 +48,7 @@ public class BranchSelectionActions {
 
     public static void submitListToCart(List<ListEntry<ProductsListItem, String>> selectedItems, String listpk, BaseActivity activity, ApiCallback apiCallback) {
         CommerceApi api = ApiServiceFactory.createBearerService(activity);
-        RequestBody body = RequestBody.create(buildListJson(selectedItems, listpk), MediaType.h("application/json"));
+        RequestBody body = RequestBody.create(buildListJson(selectedItems, listpk), MediaType.get("application/json"));
 
         String label1Option = null;
         UserSingleton us = UserSingleton.getInstance();
@@ -65,7 +65,7 @@ public class BranchSelectionActions {
      */
     public static void updateListItems(BaseActivity activity, List<ListEntry<String, String>> branchSelections, String listPk, AuthSession auth, ApiCallback apiCallback) {
         CommerceApi api = ApiServiceFactory.createBearerServiceForSession(auth);
-        RequestBody body = RequestBody.create(buildQtyJson(branchSelections), MediaType.h("application/json"));
+        RequestBody body = RequestBody.create(buildQtyJson(branchSelections), MediaType.get("application/json"));
 
         activity.enqueueCall(api.addEntriesToList(listPk, body), apiCallback);
     }

@@ -1,6 +1,6 @@
 package com.melraren.mobile.android.util;
 
-import a3.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -235,20 +235,20 @@ public class CartActions {
     public static void broadcastCartCountRemove(Context context) {
         // The count is stored before broadcasting, so screens created later can read it without
         // receiving the broadcast.
-        ScreenSize.setLorlaDorCartCount(0);
+        CartCountManager.setLorlaDorCartCount(0);
         Intent intent = new Intent("com.melraren.mobile.android.KS_CART_COUNT_REMOVE_ACTION");
         // setPackage limits delivery to this app's own receivers.
         intent.setPackage(MelrarenMobileApplication.getInstance().getPackageName());
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void broadcastCartCountUpdate(Context context, int cartCount) {
         // Stored before broadcasting, for the same reason as on removal.
-        ScreenSize.setLorlaDorCartCount(cartCount);
+        CartCountManager.setLorlaDorCartCount(cartCount);
         Intent intent = new Intent("com.melraren.mobile.android.KS_CART_COUNT_UPDATE_ACTION");
         intent.putExtra("com.melraren.mobile.android.KS_CART_COUNT_KEY", cartCount);
         intent.setPackage(MelrarenMobileApplication.getInstance().getPackageName());
-        a_2.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void showNoCartAccessError(FragmentActivity activity) {
@@ -308,12 +308,12 @@ public class CartActions {
         activity.enqueueRequest(activity.getApiService().getCartCount(), new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                NetworkIdling.Companion.log("Callback:onFailure " + call.request().l());
+                NetworkIdling.Companion.log("Callback:onFailure " + call.request().url());
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                NetworkIdling.Companion.log("Callback:onResponse " + call.request().l());
+                NetworkIdling.Companion.log("Callback:onResponse " + call.request().url());
                 try {
                     if (response.body() != null) {
                         // The body is read as plain text holding the count and parsed with 0 as

@@ -80,16 +80,16 @@ public class CartBadge {
      * Broadcasts the cart count taken from the anonymous cart, the offline cart or the server.
      */
     public static void refreshCartCount(final BaseActivity activity) {
-        final UserSession2 userSession = UserSession2.getInstance();
+        final UserSingleton userSession = UserSingleton.getInstance();
         int count;
         // Three sources: the local anonymous cart when there is no user; the stored offline cart
         // when offline features are available and the device is offline; otherwise the server.
         if (!userSession.hasFirstName()) {
             broadcastCartCount(activity, LocalizationStore.getInstance().getLocalization().getAnonymousUser().cart.size());
-        } else if (userSession.isOfflineAvailable() && NetworkMonitor.getCurrentStatus() == com.melraren.mobile.android.network.NetworkStatus.OFFLINE && UserSession2.getInstance().getUserInfo() != null) {
+        } else if (userSession.isOfflineAvailable() && NetworkMonitor.getCurrentStatus() == com.melraren.mobile.android.network.NetworkStatus.OFFLINE && UserSingleton.getInstance().getUserInfo() != null) {
             // Offline: count the items of the stored offline cart
-            String anonymousSapId = UserSession2.getInstance().getUserInfo().getSapId();
-            final String anonymousAccountNumber = UserSession2.getInstance().getUserInfo().getAccountNumber();
+            String anonymousSapId = UserSingleton.getInstance().getUserInfo().getSapId();
+            final String anonymousAccountNumber = UserSingleton.getInstance().getUserInfo().getAccountNumber();
             User anonymousUser = LocalizationStore.getInstance().getLocalization().getCurrentUser(anonymousSapId, anonymousAccountNumber);
 
             // Nothing is broadcast when no stored user matches the SAP id and account number.
@@ -107,7 +107,7 @@ public class CartBadge {
                 @Override
                 public void onError(Call<ResponseBody> call, int errorCode, ErrorObject errorBody, Throwable exception) {
                     // Errors are only logged, and no count is broadcast.
-                    Logger2.logDebug( "CartUtils", "ERROR requesting cart count: " + errorBody );
+                    AppLogger2.logDebug( "CartUtils", "ERROR requesting cart count: " + errorBody );
                 }
 
                 public void handleCartCountResponse(Call<ResponseBody> call, ResponseBody response) {

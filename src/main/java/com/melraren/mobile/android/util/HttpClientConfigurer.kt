@@ -11,7 +11,7 @@ class HttpClientConfigurer {
          * Hook for configuring the okhttp3 client builder; it makes no changes.
          */
         @JvmStatic
-        fun configureClient(client: okhttp3.z_2.a_2) {
+        fun configureClient(client: okhttp3.OkHttpClient.Builder) {
         }
     }
 }

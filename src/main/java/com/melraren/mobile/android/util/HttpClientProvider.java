@@ -2,7 +2,7 @@ package com.melraren.mobile.android.util;
 
 import android.content.Context;
 
-import com.datadog.android.b_2;
+import com.datadog.android.Datadog;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.melraren.api.util.ApiServiceFactory;
 import com.melraren.api.util.OkHttpConfigurator;
@@ -58,32 +58,32 @@ public abstract class HttpClientProvider {
         cookieManager = new CookieManager();
         // ACCEPT_ALL stores cookies from any host, not just the request origin.
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-        builder.k(new CookieHandlerHolder(cookieManager));
+        builder.cookieJar(new CookieHandlerHolder(cookieManager));
 
         // Must run after cookieManager is assigned, because syncCookies writes into it.
         syncCookies();
         // Adjusts headers on every request: User-Agent, a ClientId header for hosts other than the
         // two listed, and an Accept-Encoding default.
-        builder.W().add(new Interceptor() {
+        builder.interceptors().add(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) {
                 Request request = chain.request();
-                Request.Builder builder = chain.request().i();
+                Request.Builder builder = chain.request().newBuilder();
                 Request interceptedRequest;
 
-                builder.o("User-Agent").a("User-Agent", AppInfoUtils.getUserAgent(context));
+                builder.removeHeader("User-Agent").addHeader("User-Agent", AppInfoUtils.getUserAgent(context));
 
-                final String REQUEST_HOST = request.l().k();
+                final String REQUEST_HOST = request.url().host();
                 if (!"https://m.melraren.com/".equalsIgnoreCase(REQUEST_HOST) &&
                         !"https://www.melraren.com/".equalsIgnoreCase(REQUEST_HOST)) {
-                    builder.a("ClientId", "ANDROID");
+                    builder.addHeader("ClientId", "ANDROID");
                 }
 
-                if (request.f().g("Accept-Encoding") == null) {
-                    builder.a("Accept-Encoding", "gzip");
+                if (request.headers().get("Accept-Encoding") == null) {
+                    builder.addHeader("Accept-Encoding", "gzip");
                 }
 
-                interceptedRequest = builder.b();
+                interceptedRequest = builder.build();
                 return chain.proceed(interceptedRequest);
             }
         });
@@ -91,7 +91,7 @@ public abstract class HttpClientProvider {
         // One instance serves every request, so these fields keep the Location and Set-Cookie
         // headers of the last redirect seen. A later request whose full URL string equals that
         // Location is rebuilt before it proceeds.
-        builder.W().add(new Interceptor() {
+        builder.interceptors().add(new Interceptor() {
             private List<String> setCookies = new ArrayList<>();
             private String redirectUrl = "";
 
@@ -100,9 +100,9 @@ public abstract class HttpClientProvider {
                 Request originalRequest = chain.request();
                 Response proceed;
 
-                if (originalRequest.l().toString().equals(redirectUrl)) {
-                    Request newRequest = chain.request().i()
-                            .b();
+                if (originalRequest.url().toString().equals(redirectUrl)) {
+                    Request newRequest = chain.request().newBuilder()
+                            .build();
                     proceed = chain.proceed(newRequest);
                 } else {
                     proceed = chain.proceed(originalRequest);
@@ -120,21 +120,21 @@ public abstract class HttpClientProvider {
         // Only HTTP/1.1 is offered.
         List<Protocol> supportedProtocols = new ArrayList<>();
         supportedProtocols.add(Protocol.HTTP_1_1);
-        builder.X(supportedProtocols);
-        builder.h(10, TimeUnit.SECONDS);
-        builder.b0(100, TimeUnit.SECONDS);
+        builder.protocols(supportedProtocols);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(100, TimeUnit.SECONDS);
         builder.socketFactory(SocketFactory.getDefault());
 
         // The extra-cookie header interceptor is added only when UrlManager.extraCookies is set.
         if (UrlManager.extraCookies != null) {
-            builder.a(ApiServiceFactory.createHeaderInterceptor(UrlManager.extraCookies));
+            builder.addInterceptor(ApiServiceFactory.createHeaderInterceptor(UrlManager.extraCookies));
         }
 
         if (PreferenceHelper.readBooleanOrDefault(context, R.string.shared_prefs_feature_flag_stetho_enabled)) {
-            builder.b(new StethoInterceptor());
+            builder.addNetworkInterceptor(new StethoInterceptor());
         }
 
-        if (b_2.f()) {
+        if (Datadog.isInitialized()) {
             OkHttpConfigurator.addDatadogInterceptors(builder);
         }
 

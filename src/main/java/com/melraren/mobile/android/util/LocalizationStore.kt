@@ -7,8 +7,8 @@ import com.melraren.api.data.localization.Localization
 import com.melraren.api.util.PreferenceHelper
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.main.MelrarenMobileApplication
-import m3.a_2
-import m3.c_2
+import androidx.security.crypto.EncryptedFile
+import androidx.security.crypto.MasterKeys
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -67,15 +67,15 @@ class LocalizationStore private constructor() {
      *
      * @return returns AES256_GCM encrypted file
      */
-    private fun createEncryptedFile(): a_2 {
+    private fun createEncryptedFile(): EncryptedFile {
         val masterKey =
-            c_2.c(c_2.a);
-        val encryptedFile = a_2.a_3(
+            MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+        val encryptedFile = EncryptedFile.Builder(
             File(filesDir, "localization2.json"),
             MelrarenMobileApplication.getInstance(),
             masterKey,
-            a_2.d_2.AES256_GCM_HKDF_4KB
-        ).a();
+            EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB
+        ).build();
 
         return encryptedFile;
     }
@@ -98,7 +98,7 @@ class LocalizationStore private constructor() {
     private fun readLocalization() {
         var inputStream: FileInputStream?
         if(isEncrypted()) {
-            inputStream = createEncryptedFile().a();
+            inputStream = createEncryptedFile().openFileInput();
         } else {
             inputStream = MelrarenMobileApplication.getInstance().openFileInput("localization2.data")
         }
@@ -157,7 +157,7 @@ class LocalizationStore private constructor() {
         }
         // Write the bytes
         val fos: FileOutputStream;
-        fos = createEncryptedFile().b();
+        fos = createEncryptedFile().openFileOutput();
         fos.write(bytes);
         fos.flush();
         fos.close();

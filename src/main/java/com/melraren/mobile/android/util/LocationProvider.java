@@ -9,7 +9,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
@@ -118,7 +118,7 @@ public class LocationProvider {
 	private void initialize(Application application) {
 		applicationRef = new WeakReference(application);
 		// The result is only logged. A failure here does not block later requests.
-		int googleSvcsRC = e_2.p().i((Context) applicationRef.get());
+		int googleSvcsRC = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context) applicationRef.get());
 		if (googleSvcsRC != ConnectionResult.SUCCESS) {
 			AppLogger2.logDebug("AppLocationManager", "GooglePlayServices is not available");
         }
@@ -215,8 +215,8 @@ public class LocationProvider {
 		};
 
 		final LocationRequest locationRequest = LocationRequest.create();
-		locationRequest.S1(100);
-        locationRequest.T1(100);
+		locationRequest.setFastestInterval(100);
+        locationRequest.setInterval(100);
         int priority;
         LocationManager locationManager = (LocationManager) ((Application) applicationRef.get()).getSystemService(Context.LOCATION_SERVICE);
         // High accuracy is used only when GPS is on and the network provider is off. Every other
@@ -226,8 +226,8 @@ public class LocationProvider {
         } else { // weight battery use more heavily than accuracy
 			priority = LocationRequest.PRIORITY_LOW_POWER;
         }
-        locationRequest.V1(priority);
-		locationRequest.U1(numUpdates);
+        locationRequest.setPriority(priority);
+		locationRequest.setNumUpdates(numUpdates);
 
 		AppLogger2.logDebug("AppLocationManager", "request location update");
 

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import analytics.AdobeAnalyticsTracker;
 
-import com.melraren.mobile.android.FeatureToggles;
+import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.data.UserIdPassword;
 import com.melraren.mobile.android.main.MelrarenMobileApplication;
 
@@ -30,18 +30,18 @@ public class LoginPageParser implements Serializable {
 		Elements inputs;
 
 		public boolean hasElement(String elementId) {
-			return body.S(elementId) != null;
+			return body.getElementById(elementId) != null;
 		}
 
 		public String getElementText(String elementId) {
 			// A missing element yields the sentinel "noValue" rather than null, so callers can
 			// call equals on the result directly.
 			if (getDocument(LoginPageParser.this).hasElement(elementId)) {
-				String elementText = body.S(elementId).c0();
+				String elementText = body.getElementById(elementId).text();
 				if (!TextUtils.isEmpty(elementText))
 					return elementText;
 				else
-					return body.S(elementId).d0();
+					return body.getElementById(elementId).val();
 			} else {
 				return "noValue";
 			}
@@ -49,7 +49,7 @@ public class LoginPageParser implements Serializable {
 
 		public String getElementValue(String elementId) {
 			if (getDocument(LoginPageParser.this).hasElement(elementId)) {
-				return body.S(elementId).d("data-value");
+				return body.getElementById(elementId).attr("data-value");
 			} else {
 				return "noValue";
 			}
@@ -57,7 +57,7 @@ public class LoginPageParser implements Serializable {
 
 		public String getElementName(String elementId) {
 			if (getDocument(LoginPageParser.this).hasElement(elementId)) {
-				return body.S(elementId).d("name");
+				return body.getElementById(elementId).attr("name");
 			} else {
 				return "noValue";
 			}
@@ -65,9 +65,9 @@ public class LoginPageParser implements Serializable {
 
 		PageDocument(String content) {
 			document = HtmlParser.parse(content);
-			head = document.h0();
-			body = document.e0();
-			inputs = body.T("input");
+			head = document.head();
+			body = document.body();
+			inputs = body.getElementsByTag("input");
 		}
 	}
 
@@ -97,11 +97,11 @@ public class LoginPageParser implements Serializable {
 			Map<String, String> mapHttpHeaders2 = new HashMap<String, String>();
 			mapHttpHeaders2.put("ClientId", "ANDROID");
 			// Bot-manager sensor data is only sent along with the registration page
-			if (FeatureToggles.FeatureFlag.ANDROID_NEW_REGISTRATION_EXPERIENCE.isEnabled() && MelrarenMobileApplication.isAkamaiInitialized()) {
+			if (FeatureFlagsManager.FeatureFlag.ANDROID_NEW_REGISTRATION_EXPERIENCE.isEnabled() && MelrarenMobileApplication.isAkamaiInitialized()) {
 				// Compared against the caller's siteUrl rather than urlToLoad, so only an exact
 				// match with the registration URL gets the sensor header.
 				if (UrlManager.getUserRegistrationUrl().equals(siteUrl)) {
-					String sensorData = com.akamai.botman.a_2.a();
+					String sensorData = com.akamai.botman.CYFMonitor.getSensorData();
 					mapHttpHeaders2.put("X-acf-sensor-data", sensorData);
 				}
 			}
@@ -153,7 +153,7 @@ public class LoginPageParser implements Serializable {
 	 * after the username has been persisted.
 	 */
 	private int completeHybrisLogin(boolean loggedInNative, boolean forgotPassword, String username) {
-		UserSession2 session = UserSession2.getInstance();
+		UserSingleton session = UserSingleton.getInstance();
 
 		String nativeUserId = document.getElementText("nativeUA");
 		String nativeSegment = document.getElementText("nativeSeg");
@@ -162,7 +162,7 @@ public class LoginPageParser implements Serializable {
 		session.setUserName(nativeSegment);
 
 		if (nativeUserId == null && !loggedInNative) {
-			Logger2.logDebug("HtmlUtility", "UserId does not exist!");
+			AppLogger2.logDebug("HtmlUtility", "UserId does not exist!");
 			return 2;
 		}
 		session.persistUsername(username);
@@ -260,7 +260,7 @@ public class LoginPageParser implements Serializable {
 		if (document.hasElement("nativeLoggedIn") && document.getElementText("nativeLoggedIn").equals("Y")) {
 			// A missing nativeUA element gives "noValue", so it can never count as empty here.
 			boolean loggedInNative = (nativeSegment.equalsIgnoreCase("Employee") && nativeUserId.length() == 0);
-			Logger2.logError("HtmlUtility", "Hybris login success.");
+			AppLogger2.logError("HtmlUtility", "Hybris login success.");
 			return completeHybrisLogin(loggedInNative, forcedPasswordreset, userEntry);
 		} else {
 			return 8;

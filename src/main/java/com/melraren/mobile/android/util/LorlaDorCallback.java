@@ -38,7 +38,7 @@ public abstract class LorlaDorCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        NetworkIdling.Companion.record("KSCallback:onFailure " + call.request().l());
+        NetworkIdling.Companion.record("KSCallback:onFailure " + call.request().url());
         // Cancelled calls are still recorded for idling but never reach the subclass.
         if(call.isCanceled()) return;
         onError(call, 0, null, t);
@@ -47,16 +47,16 @@ public abstract class LorlaDorCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
 
-        NetworkIdling.Companion.record("KSCallback:onResponse " + call.request().l());
+        NetworkIdling.Companion.record("KSCallback:onResponse " + call.request().url());
         if(call.isCanceled()) return;
 
 
         // When the value reached through the response contains "myaccount/signin", the session
         // counts as expired and neither onSuccess nor onError runs.
-        if (response != null && response.g() != null &&
-                response.g().r() != null && response.g().r().l() != null &&
-                !TextUtils.isEmpty(response.g().r().l().toString())) {
-            if (response.g().r().l().toString().contains("myaccount/signin")) {
+        if (response != null && response.raw() != null &&
+                response.raw().request() != null && response.raw().request().url() != null &&
+                !TextUtils.isEmpty(response.raw().request().url().toString())) {
+            if (response.raw().request().url().toString().contains("myaccount/signin")) {
                 onSessionExpired();
                 return;
             }
@@ -64,9 +64,9 @@ public abstract class LorlaDorCallback implements Callback {
 
         // A body that is not a JSON object, or fails to read, falls through to the error path
         // below instead of throwing.
-        if (response != null && response.a() != null) {
+        if (response != null && response.body() != null) {
             try {
-                JSONObject reader = new JSONObject(((ResponseBody) response.a()).string());
+                JSONObject reader = new JSONObject(((ResponseBody) response.body()).string());
 
                 onSuccess(call, new Gson().fromJson(reader.toString(), responseClass));
                 // Touch last active ts since we got a valid response
@@ -82,15 +82,15 @@ public abstract class LorlaDorCallback implements Callback {
 
         // Any failure here leaves errorData null. cause may then come from responseStr below.
         try {
-            if (response.d() != null) {
-                responseStr = response.d().string();
+            if (response.errorBody() != null) {
+                responseStr = response.errorBody().string();
             }
             Gson gson = new Gson();
 
             errorData = gson.fromJson(responseStr, ErrorData.class);
             errorData.setRawResponse(responseStr);
 
-            cause = new Exception(response.d().string());
+            cause = new Exception(response.errorBody().string());
 
         } catch(Exception e) {
         }
@@ -100,6 +100,6 @@ public abstract class LorlaDorCallback implements Callback {
             cause = new Exception(responseStr);
         }
 
-        onError(call, response.b(), errorData, cause);
+        onError(call, response.code(), errorData, cause);
     }
 }

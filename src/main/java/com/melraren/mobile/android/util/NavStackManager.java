@@ -44,7 +44,7 @@ public class NavStackManager {
         if (navStack.isEmpty()) {
             currentNav = new NavEntry();
         } else {
-            Logger2.logDebug("WEBPAGES", "--- pop NavStack");
+            AppLogger2.logDebug("WEBPAGES", "--- pop NavStack");
             currentNav = navStack.pop();
         }
         return currentNav;
@@ -56,46 +56,46 @@ public class NavStackManager {
         // Push current navigation instance to stack.
 
         if (null != currentNav)
-            Logger2.logDebug("WEBPAGES", "--- try pushing to stack: " + currentNav.toString());
+            AppLogger2.logDebug("WEBPAGES", "--- try pushing to stack: " + currentNav.toString());
         // The rules are checked in order and the first match skips the push. In every case newNav
         // still becomes current below, so a skipped currentNav is dropped rather than kept for
         // back navigation. With no current entry, as after clearNavigation(), nothing is pushed.
         if (null == currentNav) {
-            Logger2.logDebug("WEBPAGES", "--- failed pushing current nav instance to stack: "+
+            AppLogger2.logDebug("WEBPAGES", "--- failed pushing current nav instance to stack: "+
                              "it is null");
         } else if (currentNav.activityName.equalsIgnoreCase(newNav.activityName)){
-            Logger2.logDebug("WEBPAGES", "--- failed pushing current nav instance to stack "+
+            AppLogger2.logDebug("WEBPAGES", "--- failed pushing current nav instance to stack "+
                     "(equals new nav instance): " + newNav.toString());
         } else if (!TextUtils.isEmpty(sessionRedirectUrl)
                 && !TextUtils.isEmpty(currentNav.activityName)
                 && sessionRedirectUrl.equalsIgnoreCase(currentNav.activityName)) {
             // The current page is the session-expired redirect URL (compared ignoring case), so it
             // is left off the stack and back navigation does not return to it.
-            Logger2.logDebug("WEBPAGES", "--- failed pushing current nav instance to stack " +
+            AppLogger2.logDebug("WEBPAGES", "--- failed pushing current nav instance to stack " +
                     "(session expired redirect): " + newNav.toString());
         } else if (newNav.enabled &&
                 (newNav.type != 73 &&
                         newNav.type != 43 &&
                         newNav.type != 58)) {
             // Do not accept to transform a redirect into a trackable page
-            Logger2.logDebug("WEBPAGES", "--- failed pushing to stack (is redirect): " +
+            AppLogger2.logDebug("WEBPAGES", "--- failed pushing to stack (is redirect): " +
                     newNav.toString());
         } else if (currentNav.
                 activityName.contains("myaccount/signin")){
             // A web sign-in page as current entry is never stacked, so going back skips it.
-            Logger2.logDebug("WEBPAGES", "--- failed pushing to stack (is web sign in): " +
+            AppLogger2.logDebug("WEBPAGES", "--- failed pushing to stack (is web sign in): " +
                     currentNav.activityName);
         } else if (newNav.label != null && currentNav.label != null &&
                 newNav.label.equalsIgnoreCase(currentNav.label) &&
                 !newNav.label.equalsIgnoreCase("cs_browse_main") &&
                 !(newNav.type == 91 || newNav.type == 94)){
             // Page types 91 and 94 are pushed even when the navId repeats
-            Logger2.logDebug("WEBPAGES", "--- failed pushing to stack (same navId): " +
+            AppLogger2.logDebug("WEBPAGES", "--- failed pushing to stack (same navId): " +
                     newNav.toString());
         } else {
             // Reached only when no skip rule matched.
             navStack.push(currentNav);
-            Logger2.logDebug("WEBPAGES", "--- pushed current nav instance to stack: " +
+            AppLogger2.logDebug("WEBPAGES", "--- pushed current nav instance to stack: " +
                     currentNav.toString());
         }
 
@@ -103,7 +103,7 @@ public class NavStackManager {
 
         currentNav = newNav;
         // From here currentNav is always newNav, pushed or not.
-        Logger2.logDebug("WEBPAGES", "--- update current nav instance: " + currentNav.toString());
+        AppLogger2.logDebug("WEBPAGES", "--- update current nav instance: " + currentNav.toString());
     }
 
 /** TRACK *****************************************************************************************/
@@ -137,7 +137,7 @@ public class NavStackManager {
      */
     public NavEntry createNav(String activityName, String activityPageProductId, byte pageType) {
         NavEntry newNav = new NavEntry(activityName, activityPageProductId, pageType);
-        Logger2.logDebug("WEBPAGES", "-3- new nav instance: " + newNav.toString());
+        AppLogger2.logDebug("WEBPAGES", "-3- new nav instance: " + newNav.toString());
         return newNav;
     }
 
@@ -146,7 +146,7 @@ public class NavStackManager {
      *  to the NavStack. */
     public NavEntry openPage(String pageTitle, byte pageType) {
         NavEntry newNav = new NavEntry(pageTitle, pageType);
-        Logger2.logDebug("WEBPAGES", "-1- new nav instance: " + newNav.toString());
+        AppLogger2.logDebug("WEBPAGES", "-1- new nav instance: " + newNav.toString());
         pushNavigation(newNav);
         // pushNavigation() always sets currentNav to newNav, so this returns the entry just
         // created.
@@ -155,13 +155,13 @@ public class NavStackManager {
 
     public NavEntry openPageWithId(String pageTitle, String pageId, byte pageType) {
         NavEntry newNav = new NavEntry(pageTitle, pageId, pageType);
-        Logger2.logDebug("WEBPAGES", "-5- new nav instance: " + newNav.toString());
+        AppLogger2.logDebug("WEBPAGES", "-5- new nav instance: " + newNav.toString());
         pushNavigation(newNav);
         return currentNav;
     }
 
     public void clearNavigation() {
-        Logger2.logDebug("WEBPAGES", "--- flushNavigation");
+        AppLogger2.logDebug("WEBPAGES", "--- flushNavigation");
         // Both must be reset together; a null current makes the next pushNavigation() skip its
         // push.
         navStack.clear();
@@ -180,28 +180,28 @@ public class NavStackManager {
     }
 
     public void dumpNavigationState(FragmentActivity activity) {
-        Logger2.logInfo("WEBPAGES", "===========================================================");
-        Logger2.logInfo("WEBPAGES", "=   NAVIGATION STACK:");
+        AppLogger2.logInfo("WEBPAGES", "===========================================================");
+        AppLogger2.logInfo("WEBPAGES", "=   NAVIGATION STACK:");
         // Stack iterates from bottom to top, so index 0 is the oldest entry.
         Iterator iterator = navStack.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             NavEntry navEntry = (NavEntry) iterator.next();
-            Logger2.logInfo("WEBPAGES", "=       " + index + " - " + navEntry.toString());
+            AppLogger2.logInfo("WEBPAGES", "=       " + index + " - " + navEntry.toString());
             index++;
         }
         if (null != currentNav) {
-            Logger2.logInfo("WEBPAGES", "=   DISPLAYING (NOT ON STACK):");
-            Logger2.logInfo("WEBPAGES", "=       " + currentNav.toString());
+            AppLogger2.logInfo("WEBPAGES", "=   DISPLAYING (NOT ON STACK):");
+            AppLogger2.logInfo("WEBPAGES", "=       " + currentNav.toString());
         }
-        Logger2.logInfo("WEBPAGES", "=   FRAGMENT MANAGER BACK STACK:");
+        AppLogger2.logInfo("WEBPAGES", "=   FRAGMENT MANAGER BACK STACK:");
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
         for (int i = 0; i < fragmentManager.getBackStackEntryCount() ; i++) {
-            Logger2.logInfo("WEBPAGES",
+            AppLogger2.logInfo("WEBPAGES",
                     "=       " + i + " - " + fragmentManager.getBackStackEntryAt(i).getName());
         }
-        Logger2.logInfo("WEBPAGES", "===========================================================");
+        AppLogger2.logInfo("WEBPAGES", "===========================================================");
     }
 
 /** POP ********************************************************************************************/
@@ -230,7 +230,7 @@ public class NavStackManager {
 
         currentNav = newNav;
         // The stack is untouched; the previous current entry is dropped.
-        Logger2.logDebug("WEBPAGES",
+        AppLogger2.logDebug("WEBPAGES",
                 "--- updated current web instance to redirect url: " + currentNav.activityName);
     }
 
@@ -241,7 +241,7 @@ public class NavStackManager {
         if (null != currentNav) {
             currentNav.setType(newPageType);
         }
-        Logger2.logDebug("WEBPAGES", "--- updated current web instance pageType " +
+        AppLogger2.logDebug("WEBPAGES", "--- updated current web instance pageType " +
                 "from " + PageNames.toPageName(oldPageType) + " to " +
                 PageNames.toPageName(newPageType));
     }

@@ -48,7 +48,7 @@ public class NavigationDrawerController {
         @Override
         public void closeDrawer() {
             if (drawerLayout != null) {
-                drawerLayout.h();
+                drawerLayout.closeDrawers();
             }
         }
 
@@ -61,10 +61,10 @@ public class NavigationDrawerController {
             NetworkIdling.Companion.decrement("onSignOutClick");
         }
     };
-    private final DrawerLayout.d_2 drawerListener = new DrawerLayout.d_2() {
+    private final DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
         // Ends the idling period, refreshes the drawer items and records the analytics action.
         @Override
-        public void a(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
             sliding = false;
             NavigationDrawerIdling.Companion.decrement("navigation drawer sliding");
             navigationView.updateDrawerItems();
@@ -73,17 +73,17 @@ public class NavigationDrawerController {
 
         // Ends the idling period without refreshing items.
         @Override
-        public void b(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
             sliding = false;
             NavigationDrawerIdling.Companion.decrement("navigation drawer sliding");
         }
 
         @Override
-        public void c(int newState) {
+        public void onDrawerStateChanged(int newState) {
         }
 
         @Override
-        public void d(View drawerView, float slideOffset) {
+        public void onDrawerSlide(View drawerView, float slideOffset) {
             // the first slide event starts an idling period that ends when the drawer settles
             if (!sliding) {
                 sliding = true;
@@ -168,7 +168,7 @@ public class NavigationDrawerController {
             // Offset 0 makes the captured items visible and applies the header rule.
             DrawerLayout drawer = this.drawerLayout;
             // 8388611 is Gravity.START
-            if (drawer != null && !drawer.C(8388611)) {
+            if (drawer != null && !drawer.isDrawerOpen(8388611)) {
                 this.applySlideOffset(0.0F);
             }
         }
@@ -185,10 +185,10 @@ public class NavigationDrawerController {
                     activity.getCurrentFocus().clearFocus();
                 }
 
-                if (this.drawerLayout.C(8388611)) {
-                    this.drawerLayout.h();
+                if (this.drawerLayout.isDrawerOpen(8388611)) {
+                    this.drawerLayout.closeDrawers();
                 } else {
-                    this.drawerLayout.L(8388611);
+                    this.drawerLayout.openDrawer(8388611);
                 }
             }
         }
@@ -199,8 +199,8 @@ public class NavigationDrawerController {
     public void disableDrawer() {
         if (this.enabled) {
             if (drawerLayout != null) {
-                this.drawerLayout.h();
-                this.drawerLayout.P(drawerListener);
+                this.drawerLayout.closeDrawers();
+                this.drawerLayout.removeDrawerListener(drawerListener);
             }
         }
     }
@@ -212,8 +212,8 @@ public class NavigationDrawerController {
     public void enableDrawer() {
         if (this.enabled) {
             if (drawerLayout != null) {
-                this.drawerLayout.c(drawerListener);
-                if (!drawerLayout.C(8388611)) {
+                this.drawerLayout.addDrawerListener(drawerListener);
+                if (!drawerLayout.isDrawerOpen(8388611)) {
                     this.applySlideOffset(0.0F);
                 }
             }

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import com.melraren.api.data.localization.Localization;
 import com.melraren.api.data.localization.ValueScannedItem;
@@ -20,7 +20,7 @@ public class ProductImageUtils {
      * that size.
      */
     public static Bitmap toBitmap(Context context, int drawableId) {
-        Drawable drawable = d_2.b().c(context, drawableId);
+        Drawable drawable = AppCompatDrawableManager.get().getDrawable(context, drawableId);
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);

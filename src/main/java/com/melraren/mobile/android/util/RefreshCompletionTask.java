@@ -1,10 +1,10 @@
 package com.melraren.mobile.android.util;
 
-class RefreshCompletionTask extends UserSession2.CookieRefreshTask {
+class RefreshCompletionTask extends UserSingleton.CookieRefreshTask {
 
     final Runnable callback;
 
-    RefreshCompletionTask(UserSession2 session, Runnable callback) {
+    RefreshCompletionTask(UserSingleton session, Runnable callback) {
         // Binds the inner task to the given session, whose cookies it syncs.
         session.super();
         this.callback = callback;

@@ -3,7 +3,7 @@ package com.melraren.mobile.android.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.akamai.botman.a_2;
+import com.akamai.botman.CYFMonitor;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.main.MelrarenMobileApplication;
@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.s_2;
+import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
@@ -43,49 +43,49 @@ public abstract class RequestManager {
     }
 
     public static Response postForgotPasswordSecurityCheck(Context context, String emailAddress, String attempts, String userID) {
-        okhttp3.s_2.a_2 formBuilder = new okhttp3.s_2.a_2()
-                .a("emailAddress", emailAddress)
-                .a("securityAnswerAttempts", attempts)
-                .a("userID", userID)
-                .a("forgotPasswordform-submit", "Submit")
-                .a("_spring_security_remember_me", "ON");
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder()
+                .add("emailAddress", emailAddress)
+                .add("securityAnswerAttempts", attempts)
+                .add("userID", userID)
+                .add("forgotPasswordform-submit", "Submit")
+                .add("_spring_security_remember_me", "ON");
 
-        final s_2 body = formBuilder.c();
+        final FormBody body = formBuilder.build();
 
         return sendPostRequest(context, UrlManager.getAuthRecoveryUrl(), body);
     }
 
     public static Response postSecurityQuestionAnswer(Context context, String securityQuestion, String securityAnswer, String securityAnswerAttempts, String userID) {
-        okhttp3.s_2.a_2 formBuilder = new okhttp3.s_2.a_2()
-                .a("securityQuestion", securityQuestion)
-                .a("securityAnswerAttempts", securityAnswerAttempts)
-                .a("securityAnswer", securityAnswer)
-                .a("userID", userID)
-                .a("forgotPasswordform-submit", "Submit");
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder()
+                .add("securityQuestion", securityQuestion)
+                .add("securityAnswerAttempts", securityAnswerAttempts)
+                .add("securityAnswer", securityAnswer)
+                .add("userID", userID)
+                .add("forgotPasswordform-submit", "Submit");
 
-        final s_2 body = formBuilder.c();
+        final FormBody body = formBuilder.build();
 
         return sendPostRequest(context, UrlManager.getAuthRecoveryUrl(), body);
     }
 
     public static Response postPasswordRecoveryUserId(Context context, String userID, String attempts) {
-        okhttp3.s_2.a_2 formBuilder = new okhttp3.s_2.a_2()
-                .a("userID", userID)
-                .a("passwordUseridAttempts", attempts)
-                .a("forgotPasswordform-submit", "Continue");
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder()
+                .add("userID", userID)
+                .add("passwordUseridAttempts", attempts)
+                .add("forgotPasswordform-submit", "Continue");
 
-        final s_2 body = formBuilder.c();
+        final FormBody body = formBuilder.build();
 
         return sendPostRequest(context, UrlManager.getAuthRecoveryUrl(), body);
     }
 
     public static Response postAuthRecoveryEmail(Context context, String emailAddress, String attempts) {
-        okhttp3.s_2.a_2 formBuilder = new okhttp3.s_2.a_2()
-                .a("emailAddress", emailAddress)
-                .a("useridEmailAttempts", attempts)
-                .a("authRecoveryform-submit", "Submit");
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder()
+                .add("emailAddress", emailAddress)
+                .add("useridEmailAttempts", attempts)
+                .add("authRecoveryform-submit", "Submit");
 
-        final s_2 body = formBuilder.c();
+        final FormBody body = formBuilder.build();
 
         return sendPostRequest(context, UrlManager.getForgotUsernameUrl(), body);
     }
@@ -98,7 +98,7 @@ public abstract class RequestManager {
         map.put("useridEmailAttempts", attempts);
         map.put("authRecoveryform-submit", "Submit");
 
-        final MediaType json = MediaType.h("application/json");
+        final MediaType json = MediaType.get("application/json");
         final RequestBody body = RequestBody.create(new JSONObject(map).toString(), json);
 
         return sendPostRequest(context, UrlManager.getCheckUsernameUrl(), body);
@@ -108,22 +108,22 @@ public abstract class RequestManager {
 
         // Generate the request
         Request request = new Request.Builder()
-                .r(url)
-                .g()
-                .b();
+                .url(url)
+                .get()
+                .build();
 
         return executeRequest(context, request);
     }
 
     public static Response postSignIn(Context context, String userID, String password) {
-        okhttp3.s_2.a_2 formBuilder = new okhttp3.s_2.a_2()
-                .a("username", userID)
-                .a("password", password)
-                .a("AuthenticationFormComponentController", "SignIn")
-                .a("from", "/content/homepage")
-                .a("_spring_security_remember_me", "ON");
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder()
+                .add("username", userID)
+                .add("password", password)
+                .add("AuthenticationFormComponentController", "SignIn")
+                .add("from", "/content/homepage")
+                .add("_spring_security_remember_me", "ON");
 
-        final s_2 body = formBuilder.c();
+        final FormBody body = formBuilder.build();
 
         return sendPostRequest(context, UrlManager.getCheckLoginUrl(), body);
     }
@@ -137,21 +137,21 @@ public abstract class RequestManager {
     }
 
     private static Response sendPostRequest(Context context, String url, RequestBody body) {
-        Request.Builder request = new Request.Builder().r(url);
+        Request.Builder request = new Request.Builder().url(url);
 
         // The sensor and Referer headers go only to token URLs, and only when the flag is on and
         // initialization has finished.
         if (FeatureFlagsManager.FeatureFlag.AKAMAI_BOT_MANAGER_PREMIER.isEnabled() && MelrarenMobileApplication.isAkamaiInitialized() && url.contains("api/oauth/token")) {
-            request.a("X-acf-sensor-data", a_2.a());
-            request.a("Referer", url);
+            request.addHeader("X-acf-sensor-data", CYFMonitor.getSensorData());
+            request.addHeader("Referer", url);
         }
 
         // With this flag on, every POST sent from here carries this header, form posts included.
         if (FeatureFlagsManager.FeatureFlag.ANDROID_FORGOT_USERNAME_API_UPDATE.isEnabled()) {
-            request.a("Content-Type", "application/json");
+            request.addHeader("Content-Type", "application/json");
         }
 
-        return executeRequest(context, request.m(body).b());
+        return executeRequest(context, request.post(body).build());
     }
 
     /**
@@ -163,11 +163,11 @@ public abstract class RequestManager {
             Response response = null;
             OkHttpClient httpClient = HttpClientProvider.getClient(context);
 
-            UserSession2 userSession = UserSession2.getInstance();
+            UserSingleton userSession = UserSingleton.getInstance();
 
-            Logger2.logError("COOKIES", "===================================================================");
-            Logger2.logError("COOKIES", "COOKIES BEFORE REQUEST:");
-            CookieDebugger.logCookies(userSession.getCookies());
+            AppLogger2.logError("COOKIES", "===================================================================");
+            AppLogger2.logError("COOKIES", "COOKIES BEFORE REQUEST:");
+            CookieUtils.logCookies(userSession.getCookies());
 
             try {
 
@@ -176,7 +176,7 @@ public abstract class RequestManager {
                 // The casts require this value to be a CookieHandlerHolder wrapping a
                 // java.net.CookieManager. Anything else throws a ClassCastException, which is not
                 // caught here.
-                CookieHandlerHolder holder = (CookieHandlerHolder) httpClient.n();
+                CookieHandlerHolder holder = (CookieHandlerHolder) httpClient.cookieJar();
                 CookieManager cookieManager = (CookieManager) holder.getCookieHandler();
                 // The store is emptied first so that the session list is the only cookie source
                 // for this request.
@@ -218,26 +218,26 @@ public abstract class RequestManager {
                     cookieManager.put(uri, requestHeaders);
                 }
 
-                Logger2.logDebug("COOKIES", "REQUEST: " + request.h() + " " + request.l());
+                AppLogger2.logDebug("COOKIES", "REQUEST: " + request.method() + " " + request.url());
                 response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
 
                 // Session cookies are refreshed from the store only after a 2xx response, and
                 // never after the app-version request. Failed calls and that request therefore
                 // leave the session unchanged.
-                if (response.isSuccessful() && !request.l().toString().contains("mobile/content/appversion")) {
+                if (response.isSuccessful() && !request.url().toString().contains("mobile/content/appversion")) {
                     userSession.setCookies(cookieManager.getCookieStore().getCookies(), "executeRequest");
                 }
             } catch (IOException e) {
-                Logger2.logError("COOKIES", "ERROR: " + e.getMessage());
-                Logger2.logWarningWithThrowable("Request Manager", "Error for URL " + request.l(), e);
+                AppLogger2.logError("COOKIES", "ERROR: " + e.getMessage());
+                AppLogger2.logWarningWithThrowable("Request Manager", "Error for URL " + request.url(), e);
             } catch (URISyntaxException e) {
-                Logger2.logError("COOKIES", "ERROR: " + e.getMessage());
-                Logger2.logWarning("Request Manager", e.getMessage());
+                AppLogger2.logError("COOKIES", "ERROR: " + e.getMessage());
+                AppLogger2.logWarning("Request Manager", e.getMessage());
             }
 
-            Logger2.logError("COOKIES", "COOKIES AFTER REQUEST:");
-            CookieDebugger.logCookies(userSession.getCookies());
-            Logger2.logError("COOKIES", "===================================================================");
+            AppLogger2.logError("COOKIES", "COOKIES AFTER REQUEST:");
+            CookieUtils.logCookies(userSession.getCookies());
+            AppLogger2.logError("COOKIES", "===================================================================");
 
             return response;
         }
@@ -248,33 +248,33 @@ public abstract class RequestManager {
      * caller-chosen field.
      */
     public static Response postChangePassword(Context context, String currentPassword, String newPassword, String userResetSecurityQuestion, String userResetSecurityQuestionAnswer, String fieldName, String fieldValue) {
-        okhttp3.s_2.a_2 formBuilder = new okhttp3.s_2.a_2()
-                .a("Action", "reset")
-                .a("currentPassword", currentPassword)
-                .a("newPassword", newPassword)
-                .a("confirmPassword", newPassword)
-                .a(fieldName, fieldValue)
-                .a("submitLoginOptions", "Submit");
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder()
+                .add("Action", "reset")
+                .add("currentPassword", currentPassword)
+                .add("newPassword", newPassword)
+                .add("confirmPassword", newPassword)
+                .add(fieldName, fieldValue)
+                .add("submitLoginOptions", "Submit");
 
         // The answer is sent only alongside a non-empty question.
         if (!TextUtils.isEmpty(userResetSecurityQuestion)) {
-            formBuilder.a("securityQuestion", userResetSecurityQuestion)
-                    .a("securityQuestionAnswer", userResetSecurityQuestionAnswer);
+            formBuilder.add("securityQuestion", userResetSecurityQuestion)
+                    .add("securityQuestionAnswer", userResetSecurityQuestionAnswer);
         }
 
-        final s_2 body = formBuilder.c();
+        final FormBody body = formBuilder.build();
 
         return sendPostRequest(context, UrlManager.getUpdatePasswordUrl(), body);
     }
 
     public static Response postRegistrationSecurityAnswer(Context context, String securityQuestion, String securityAnswer) {
-        okhttp3.s_2.a_2 formBuilder = new okhttp3.s_2.a_2()
-                .a("securityQuestion", securityQuestion)
-                .a("securityAnswer", securityAnswer)
-                .a("termsOfRegistration", "True");
+        okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder()
+                .add("securityQuestion", securityQuestion)
+                .add("securityAnswer", securityAnswer)
+                .add("termsOfRegistration", "True");
 
 
-        final s_2 body = formBuilder.c();
+        final FormBody body = formBuilder.build();
 
         return sendPostRequest(context, UrlManager.getSecurityQuestionAnswerUrl(), body);
     }

@@ -126,7 +126,7 @@ public class UrlManager {
      */
     public static byte getPageTypeForUrl(String url, String navigationId) {
         if (url == null) {
-            Logger2.logDebug("UrlManagerHybris", "Error: Cannot return pageType for null URL");
+            AppLogger2.logDebug("UrlManagerHybris", "Error: Cannot return pageType for null URL");
             return 127;
         }
         // Order-list adds are told from plain list adds only because this two-part test runs
@@ -362,7 +362,7 @@ public class UrlManager {
      */
     private static byte getCheckoutPageType(String navigationId) {
         if (navigationId == null) {
-            Logger2.logDebug("UrlManagerHybris", "Checkout URL did not specify navigation ID");
+            AppLogger2.logDebug("UrlManagerHybris", "Checkout URL did not specify navigation ID");
             return 8;
         }
         switch (navigationId) {
@@ -385,7 +385,7 @@ public class UrlManager {
             case "mob_paymentlist_main":
                 return 40;
             default:
-                Logger2.logDebug("UrlManagerHybris", "Checkout URL navigation ID '" + navigationId + "' not recognized.");
+                AppLogger2.logDebug("UrlManagerHybris", "Checkout URL navigation ID '" + navigationId + "' not recognized.");
                 return 8;
         }
     }

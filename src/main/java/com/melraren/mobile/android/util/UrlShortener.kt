@@ -1,6 +1,11 @@
 package com.melraren.mobile.android.util
 
 import android.net.Uri
+import com.google.firebase.Firebase
+import com.google.firebase.dynamiclinks.DynamicLink
+import com.google.firebase.dynamiclinks.androidParameters
+import com.google.firebase.dynamiclinks.dynamicLinks
+import com.google.firebase.dynamiclinks.shortLinkAsync
 
 /**
  * Holds stateless string helpers for query parameters, plus an asynchronous call that reports only
@@ -84,17 +89,17 @@ class UrlShortener {
          * @param longUrl URL to shorten
          */
         fun shortenUrl(longUrl: String, listener: ShortLinkListener) {
-            val task = ac.a_2.d(ac.a_2.c(lc.a_2.a)) {
-                d(Uri.parse(longUrl))
-                c("https://links.example")
-                ac.a_2.a(this) {
-                    zb.b_2.a_2()
-                        .a()
+            val task = Firebase.dynamicLinks.shortLinkAsync {
+                setLink(Uri.parse(longUrl))
+                setDomainUriPrefix("https://links.example")
+                androidParameters {
+                    DynamicLink.AndroidParameters.Builder()
+                        .build()
                 }
             };
             // On success the listener gets the string form of the short link.
             task.addOnSuccessListener {
-                val shortLink = ac.a_2.b(it);
+                val shortLink = it.shortLink;
                 listener.onShortLinkReady(shortLink.toString())
             }
             // Every failure reports the same fixed message, and the cause is not passed on.

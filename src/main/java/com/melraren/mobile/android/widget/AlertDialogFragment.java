@@ -9,7 +9,7 @@ import android.text.util.Linkify;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.melraren.mobile.android.ui.dialog.BaseDialogFragment;
 import com.melraren.mobile.android.util.AddToCartHelper;
@@ -22,9 +22,9 @@ public class AlertDialogFragment extends BaseDialogFragment {
     private ParcelableItem dialogParams;
 
     public interface ButtonListener {
-        void onCancel2(n_2 dialog);
-        void onNegative(n_2 dialog);
-        void onPositive(n_2 dialog);
+        void onCancel2(DialogFragment dialog);
+        void onNegative(DialogFragment dialog);
+        void onPositive(DialogFragment dialog);
     }
 
     /**
@@ -47,13 +47,13 @@ public class AlertDialogFragment extends BaseDialogFragment {
 
         // The image URL is passed only when it is non-empty.
         if (!TextUtils.isEmpty(dialogParams.imageUrl)) {
-            dialogBuilder.n(dialogParams.imageUrl);
+            dialogBuilder.setTitle(dialogParams.imageUrl);
         }
 
-        dialogBuilder.g(HtmlTextFormatter.toSpanned(dialogParams.code)).k(dialogParams.subtitle, new DialogInterface.OnClickListener() {
+        dialogBuilder.setMessage(HtmlTextFormatter.toSpanned(dialogParams.code)).setNegativeButton(dialogParams.subtitle, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                L();
+                dismiss();
                 // The listener is read at click time, so it must still be set when the dialog is
                 // used.
                 getListener(AlertDialogFragment.this).onNegative(AlertDialogFragment.this);
@@ -61,15 +61,15 @@ public class AlertDialogFragment extends BaseDialogFragment {
         });
         // Label must be non-null; an empty label adds no onPositive action.
         if (!dialogParams.label.equals("")) {
-            dialogBuilder.h(dialogParams.label, new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(dialogParams.label, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    L();
+                    dismiss();
                     getListener(AlertDialogFragment.this).onPositive(AlertDialogFragment.this);
                 }
             });
         }
-        return dialogBuilder.a();
+        return dialogBuilder.create();
     }
 
     @Override
@@ -96,10 +96,10 @@ public class AlertDialogFragment extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (O() != null) {
+        if (getDialog() != null) {
             // In onStart, this finds the dialog's standard message TextView so phone numbers in it
             // become tappable links.
-            TextView textView = O().findViewById(android.R.id.message);
+            TextView textView = getDialog().findViewById(android.R.id.message);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             Linkify.addLinks(textView, Linkify.PHONE_NUMBERS);
             KeyboardUtil.stripUnderlines(textView);

@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class StreetViewMetaData(
     val copyright: String? = null,
     val date: String? = null,
     val location: StreetViewMetaDataLocation? = null,
-    @field:c_2("panoID")
+    @field:SerializedName("panoID")
     val panoId: String? = null,
     val status: String? = null
 ) : Serializable, Parcelable {

@@ -3,7 +3,7 @@ package com.melraren.api.data.lorlador.cart
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CartData(
     val code: String? = null,
@@ -13,7 +13,7 @@ data class CartData(
     val deliveryAddress: DeliveryAddress? = null,
     val ksProgramId: Int? = null,
     val shippingLabelPackingListData : ShippingLabelPackingListData? = null,
-    @c_2("ksdefaultAddress")
+    @SerializedName("ksdefaultAddress")
     val isDefaultAddress: Boolean? = false,
     val melrarenAcctNo: String? = null
 ) : Serializable, Parcelable {

@@ -46,7 +46,7 @@ data class DeliveryAddress(
    * Address slots this class has no field for are passed as null.
    */
   fun toAddress(): String {
-    return AddressFormatter.format(
+    return AddressFormatter.formatAddress(
         null,
         companyName1,
         companyName2,

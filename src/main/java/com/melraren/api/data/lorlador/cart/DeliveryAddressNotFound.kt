@@ -1,12 +1,12 @@
 package com.melraren.api.data.lorlador.cart
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a description string with the same error list shape as DeliveryAddressFieldsRequired.
  */
 data class DeliveryAddressNotFound(
-    @field:c_2("payload")
+    @field:SerializedName("payload")
     val description: String,
     val error: List<DeliveryAddressResult>
 )

@@ -1,11 +1,11 @@
 package com.melraren.api.data.lorlador.cart
 
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds exactly one result, whereas the error types hold a list.
  */
 data class DeliveryAddressResponse(
-    @field:c_2("payload")
+    @field:SerializedName("payload")
     val result: DeliveryAddressResult
 )

@@ -4,13 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import java.io.Serializable
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LorlaDorExistingProductDetails(
-    @c_2("product")
+    @SerializedName("product")
     val lorlaDorExistingProduct: LorlaDorExistingProduct? = null,
-    @c_2("legacyItemProduct")
+    @SerializedName("legacyItemProduct")
     val lorlaDorLegacyProduct: LorlaDorLegacyProduct? = null
 ) : Parcelable, Serializable {
 

@@ -5,11 +5,11 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.melraren.api.data.lorlador.refresh.SkuDetails
 import java.io.Serializable
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LorlaDorExistingProductPayload(
-    @c_2("productDetails")
+    @SerializedName("productDetails")
     val lorlaDorExistingProductDetails: LorlaDorExistingProductDetails? = null,
     val skuDetails: SkuDetails? = null
 ) : Parcelable,Serializable {

@@ -3,6 +3,7 @@ package com.melraren.api.data.lorlador.refresh
 import android.os.Parcelable
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Each quantity has a separate formatted string; nothing here keeps each pair consistent, and
@@ -21,4 +22,10 @@ data class Location(
     val onHandQuantity: Int? = null,
     val onHandQuantityFormatted: String? = null,
     val status: String? = null
-) : Parcelable, Serializable
+) : Parcelable, Serializable {
+    companion object
+}
+
+// Parcelize gives Java its CREATOR; Kotlin readers reach the same creator here.
+val Location.Companion.CREATOR: Parcelable.Creator<Location>
+    get() = parcelableCreator()

@@ -3,7 +3,7 @@ package com.melraren.api.data.lorlador.refresh
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LorlaDorProduct(
     val sku: String? = null,
@@ -27,7 +27,7 @@ data class LorlaDorProduct(
     val programFormattedPrice: String? = null,
     val programPrice: Double? = null,
     val hasConfirmedNonPotableUse: Boolean? = null,
-    @field:c_2("accountSettings") val taxSettings: LorlaDorTaxSettings? = null,
+    @field:SerializedName("accountSettings") val taxSettings: LorlaDorTaxSettings? = null,
     val isVanEligible: Boolean? = null,
     val isRefrigerant: Boolean? = null,
 ) : Parcelable, Serializable {

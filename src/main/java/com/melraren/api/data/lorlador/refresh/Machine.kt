@@ -3,6 +3,7 @@ package com.melraren.api.data.lorlador.refresh
 import android.os.Parcelable
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * emptyLocations may be null or an empty list; callers must handle both.
@@ -12,4 +13,10 @@ data class Machine(
     val id: Int? = null,
     val type: String? = null,
     val emptyLocations: List<String>? = null
-) : Parcelable, Serializable
+) : Parcelable, Serializable {
+    companion object
+}
+
+// Parcelize gives Java its CREATOR; Kotlin readers reach the same creator here.
+val Machine.Companion.CREATOR: Parcelable.Creator<Machine>
+    get() = parcelableCreator()

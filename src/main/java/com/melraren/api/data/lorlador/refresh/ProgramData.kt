@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.melraren.api.data.lorlador.cart.CartData
 import com.melraren.mobile.android.data.KSProgramTypeInfo
 import java.io.Serializable
-import kd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ProgramData(
     val accountNumber: String? = null,
@@ -25,7 +25,7 @@ data class ProgramData(
     val vend: Boolean? = null,
     val vendConsignment: Boolean? = null,
     val vendingDetails: VendingDetails? = null,
-    @field:c_2("programType")
+    @field:SerializedName("programType")
     val ksProgramTypeInfo: KSProgramTypeInfo? = null
 ) : Serializable, Parcelable {
 

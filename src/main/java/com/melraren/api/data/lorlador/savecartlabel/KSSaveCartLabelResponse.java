@@ -1,12 +1,12 @@
 package com.melraren.api.data.lorlador.savecartlabel;
 
-import kd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class KSSaveCartLabelResponse {
     /**
      * A primitive, so a missing value reads as false, the same as an explicit false.
      */
-    @c_2("payload")
+    @SerializedName("payload")
     private boolean payload;
 
     public KSSaveCartLabelResponse() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import kd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NotificationItems implements Parcelable, Serializable {
     public static final Creator<NotificationItems> CREATOR = new Creator<NotificationItems>() {
@@ -24,11 +24,11 @@ public class NotificationItems implements Parcelable, Serializable {
      * from the field names.
      */
     private String itemDesc;
-    @c_2("itemNbr")
+    @SerializedName("itemNbr")
     private String itemNumber;
-    @c_2("nbrOrd")
+    @SerializedName("nbrOrd")
     private String numberOrdered;
-    @c_2("nbrShip")
+    @SerializedName("nbrShip")
     private String numberShipped;
 
     /**

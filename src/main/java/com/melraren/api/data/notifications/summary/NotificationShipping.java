@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import kd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NotificationShipping implements Parcelable, Serializable {
     public static final Creator<NotificationShipping> CREATOR = new Creator<NotificationShipping>() {
@@ -25,7 +25,7 @@ public class NotificationShipping implements Parcelable, Serializable {
      * The annotation name "number" differs from the field name. Keep it as is when renaming the
      * field.
      */
-    @c_2("number")
+    @SerializedName("number")
     private String trackingNumber;
 
     /**

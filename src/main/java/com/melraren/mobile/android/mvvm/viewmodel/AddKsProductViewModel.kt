@@ -9,7 +9,7 @@ import app.remote.LorlaDorApi
 import app.remote.PrintQueueApi
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
@@ -61,7 +61,7 @@ class AddKsProductViewModel(
     /**
      * Repeated identical progress values do not re-notify observers.
      */
-    val inProgressLive: LiveData<Boolean> = Transformations.distinctUntilChanged(inProgressData)
+    val inProgressLive: LiveData<Boolean> = inProgressData.distinctUntilChanged()
     private val addStatusEvent = SingleLiveEvent<Any>()
     val addStatusLive: LiveData<Any> = addStatusEvent
     private val productInfoEvent = SingleLiveEvent<AddLorlaDorProductInformation>()

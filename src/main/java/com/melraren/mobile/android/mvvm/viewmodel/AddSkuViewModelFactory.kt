@@ -29,14 +29,14 @@ class AddSkuViewModelFactory(
         // absent, an empty string and a default AddSkuData are used, so the view model never
         // receives null.
         return ReplaceProductEntryViewModel(
-            dispatcher = Dispatchers.IO,
-            apiServices = LorlaDorModule.createSyncRepository(),
-            bffRepository = LorlaDorModule.createCartRepository(),
-            userSession = UserSession2.getInstance(),
-            analyticsService = AdobeAnalyticsTracker.getInstance(),
-            resourceProvider = AndroidResourceProvider,
-            oldSku = savedStateHandle.get<String>("SKU") ?: "",
-            oldData = savedStateHandle.get<AddSkuData>("DATA") ?: AddSkuData(),
+            Dispatchers.IO,
+            LorlaDorModule.createSyncRepository(),
+            LorlaDorModule.createCartRepository(),
+            UserSession2.getInstance(),
+            AdobeAnalyticsTracker.getInstance(),
+            AndroidResourceProvider,
+            savedStateHandle.get<String>("SKU") ?: "",
+            savedStateHandle.get<AddSkuData>("DATA") ?: AddSkuData(),
         ) as T
     }
 }

@@ -34,13 +34,13 @@ class AddSkusViewModelFactory(
         return BulkAddViewModel(
             analytics = AdobeAnalyticsTracker.getInstance(),
             resourceProvider = AndroidResourceProvider,
-            dispatcher = Dispatchers.b(),
+            dispatcher = Dispatchers.IO,
             userSession = UserSession2.getInstance(),
             repository = LorlaDorModule.createSyncRepository(),
-            listPk = handle.f<String>("LIST_PK") ?: "",
-            listName = handle.f<String>("LIST_NAME") ?: "",
-            orderCode = handle.f<String>("ORDER_CODE") ?: "",
-            quickOrderType = handle.f<AddSkusActivity.QuickOrderType>("quick_order_key") ?: AddSkusActivity.QuickOrderType.BULK_ADD_TO_CART,
+            listPk = handle.get<String>("LIST_PK") ?: "",
+            listName = handle.get<String>("LIST_NAME") ?: "",
+            orderCode = handle.get<String>("ORDER_CODE") ?: "",
+            quickOrderType = handle.get<AddSkusActivity.QuickOrderType>("quick_order_key") ?: AddSkusActivity.QuickOrderType.BULK_ADD_TO_CART,
         ) as T
     }
 }

@@ -18,7 +18,7 @@ class AppConfigViewModelFactory : ViewModelProvider.Factory {
      * unchecked.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val dispatcherFragmentInjector: CoroutineDispatcher = Dispatchers.b()
+        val dispatcherFragmentInjector: CoroutineDispatcher = Dispatchers.IO
         val application = MelrarenMobileApplication.getApplicationInstance()
         // The phone number is read once here, so a view model keeps the value from its creation
         // time.

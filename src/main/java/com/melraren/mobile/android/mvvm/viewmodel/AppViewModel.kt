@@ -1,7 +1,7 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.bulkadd.NonNullLiveData
 import app.bulkadd.ResourceProvider
@@ -38,7 +38,7 @@ class AppViewModel(
    * distinctUntilChanged keeps repeated posts of the same loading value from reaching observers
    * again.
    */
-  val isLoadingLive: LiveData<Boolean> = Transformations.distinctUntilChanged(isLoading)
+  val isLoadingLive: LiveData<Boolean> = isLoading.distinctUntilChanged()
 
   /**
    * SingleLiveEvent is used so the list is handed to observers once instead of being replayed.

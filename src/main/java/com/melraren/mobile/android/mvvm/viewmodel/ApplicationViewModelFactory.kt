@@ -16,7 +16,7 @@ class ApplicationViewModelFactory : ViewModelProvider.Factory  {
      // Always returns CartViewModel2. The phone number is read once, here, and handed in as a
      // constructor argument.
      return  CartViewModel2(
-      Dispatchers.b(),
+      Dispatchers.IO,
       LorlaDorModule.createCartRepository(),
       CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
       com.melraren.mobile.android.util.UserSession2.getInstance(),

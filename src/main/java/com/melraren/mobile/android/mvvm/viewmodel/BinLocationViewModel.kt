@@ -3,14 +3,14 @@ package com.melraren.mobile.android.mvvm.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.viewModelScope
 import app.bulkadd.ResourceProvider
 import app.bulkadd.SingleLiveEvent
 import app.remote.LorlaDorApi
 import app.remote.PrintQueueApi
 import com.google.gson.Gson
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import com.melraren.api.data.lorlador.refresh.AddBinLocationData
 import com.melraren.api.data.lorlador.refresh.AddBinLocationRequest
 import com.melraren.api.data.lorlador.refresh.AddToPrintQueueRequest
@@ -38,8 +38,8 @@ class BinLocationViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val lorlaDorRepository: PrintQueueApi,
     private val bffRepository: LorlaDorApi,
-    private val resourceProvider: ResourceProvider,
-) : ViewModel(), r_2 {
+    internal val resourceProvider: ResourceProvider,
+) : ViewModel(), LifecycleObserver {
     companion object {
         const val DEFAULT_MAX_ROW_LENGTH = 8
     }
@@ -48,23 +48,23 @@ class BinLocationViewModel(
      * Assigned only in loadParamData. Any method reading it before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var paramData: AddBinLocationParamData
+    internal lateinit var paramData: AddBinLocationParamData
     private var minimumQuantity: Int? = null
     private var maximumQuantity: Int? = null
     private var dispenseQuantity: Int? = null
     private var defaultOrderQuantity: Int? = null
     private var packageQuantity: Int = 0
 
-    private var inProgress = false
-    private var confirmed = false
+    internal var inProgress = false
+    internal var confirmed = false
 
     private var row: String? = null
 
     private var unitCode = ""
 
-    private var binLocation: String = ""
+    internal var binLocation: String = ""
 
-    private var viewState = AddBinLocationViewData()
+    internal var viewState = AddBinLocationViewData()
 
     private val viewDataSource = SingleLiveEvent<AddBinLocationViewData>()
     val viewDataLive: LiveData<AddBinLocationViewData> = viewDataSource
@@ -72,7 +72,7 @@ class BinLocationViewModel(
     private val invalidResult = SingleLiveEvent<String>()
     val invalidResultLive: LiveData<String> = invalidResult
 
-    private val errorMessage = SingleLiveEvent<String>()
+    internal val errorMessage = SingleLiveEvent<String>()
     val errorMessageLive: LiveData<String> = errorMessage
 
     private val warningMessage = SingleLiveEvent<String>()
@@ -90,7 +90,7 @@ class BinLocationViewModel(
     private val createBin = SingleLiveEvent<AddBinLocationData?>()
     val createBinLive: LiveData<AddBinLocationData?> = createBin
 
-    private val machineValue = SingleLiveEvent<String>()
+    internal val machineValue = SingleLiveEvent<String>()
     val machineValueLive: LiveData<String> = machineValue
 
     private val status = SingleLiveEvent<Status>()
@@ -118,7 +118,7 @@ class BinLocationViewModel(
     private val fieldErrors = SingleLiveEvent<Pair<String, String>>()
     val fieldErrorsLive: LiveData<Pair<String, String>> = fieldErrors
 
-    private val rowLayoutError = SingleLiveEvent<String>()
+    internal val rowLayoutError = SingleLiveEvent<String>()
     val rowLayoutErrorLive: LiveData<String> = rowLayoutError
 
     private val createBinContinue = SingleLiveEvent<String>()
@@ -576,7 +576,7 @@ class BinLocationViewModel(
                         result = true
                     }
                 }
-            } catch (ex: q_2) {
+            } catch (ex: JsonSyntaxException) {
                 result = false
             }
         }

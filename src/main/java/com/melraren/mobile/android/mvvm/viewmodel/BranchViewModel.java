@@ -2,7 +2,7 @@ package com.melraren.mobile.android.mvvm.viewmodel;
 
 import com.melraren.mobile.android.mvvm.view.components.branches.BranchBottomSheetEvent;
 
-import kotlinx.coroutines.flow.m0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Events go in through onBranchSelected; sheet state comes out through getSheetState.
@@ -11,5 +11,5 @@ public interface BranchViewModel {
 
     void onBranchSelected(BranchBottomSheetEvent event);
 
-    m0_2 getSheetState();
+    StateFlow getSheetState();
 }

@@ -2,20 +2,20 @@ package com.melraren.mobile.android.mvvm.viewmodel;
 
 import com.melraren.mobile.android.mvvm.view.components.branches.BranchSelectionDetailEvent;
 
-import kotlinx.coroutines.flow.m0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Adds a separate loading state; setSheetState is the only input method.
  */
 public interface CartViewModel {
 
-    m0_2 getPrimaryState();
+    StateFlow getPrimaryState();
 
-    m0_2 getSecondaryState();
+    StateFlow getSecondaryState();
 
-    m0_2 getErrorState();
+    StateFlow getErrorState();
 
-    m0_2 getLoadingState();
+    StateFlow getLoadingState();
 
     void setSheetState(BranchSelectionDetailEvent event);
 }

@@ -29,13 +29,13 @@ class CategoryFilterViewModelFactory(
         modelClass: Class<T>,
         handle: SavedStateHandle
     ): T = ProductSearchResultsAttributeFilterViewModel(
-        isCustomCategory = (handle["IS_CUSTOM_CATALOG"] as Boolean?) ?: false,
-        totalItemCount = (handle["TOTAL_ITEMS_COUNT"] as Int?) ?: 0,
-        selectedCategory = (handle["SELECTED_CATEGORY"] as Category?) ?: Category(),
-        appliedFilters = handle["APPLIED_FILTER_FOR_SELECTED_CATEGORY"] ?: emptyList(),
-        apiService = LorlaDorModule.createSyncRepository(),
-        analyticsTracker = AdobeAnalyticsTracker.getInstance(),
-        resourceProvider = AndroidResourceProvider,
-        coroutineContext = Dispatchers.Default,
+        (handle["IS_CUSTOM_CATALOG"] as Boolean?) ?: false,
+        (handle["TOTAL_ITEMS_COUNT"] as Int?) ?: 0,
+        (handle["SELECTED_CATEGORY"] as Category?) ?: Category(),
+        handle["APPLIED_FILTER_FOR_SELECTED_CATEGORY"] ?: emptyList(),
+        LorlaDorModule.createSyncRepository(),
+        AdobeAnalyticsTracker.getInstance(),
+        AndroidResourceProvider,
+        Dispatchers.Default,
     ) as T
 }

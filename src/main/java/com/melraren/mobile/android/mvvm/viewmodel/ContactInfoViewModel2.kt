@@ -34,7 +34,7 @@ import kotlinx.parcelize.Parcelize
  */
 class ContactInfoViewModel2(
     private val ioDispatcher: CoroutineDispatcher,
-    private val repository: ApiService,
+    internal val repository: ApiService,
     private val analytics: AdobeAnalyticsTracker,
     private val handle: SavedStateHandle) : ViewModel(), LifecycleEventObserver {
 
@@ -48,7 +48,7 @@ class ContactInfoViewModel2(
         NOT_SET
     }
 
-    private val exceptionHandler = ContactInfoExceptionHandler(CoroutineExceptionHandler)
+    private val exceptionHandler = ContactInfoViewModel.CoroutineErrorHandler(CoroutineExceptionHandler)
     /**
      * This stays NOT_SET until ON_CREATE. Until then, phone errors point at the unify layouts.
      */
@@ -59,7 +59,7 @@ class ContactInfoViewModel2(
     private var stateLongName = ""
     private var stateShortName = ""
 
-    private val suggestionsState = MutableStateFlow(listOf<SelectListItem>())
+    internal val suggestionsState = MutableStateFlow(listOf<AddressData>())
     internal val suggestions get() = suggestionsState
 
     private val loadingState = MutableStateFlow(false)
@@ -68,7 +68,7 @@ class ContactInfoViewModel2(
     private val placesState = MutableStateFlow(listOf<String>())
     internal val places get() = placesState
 
-    private val stateOptions = NonNullSingleLiveData(listOf<String>())
+    internal val stateOptions = NonNullSingleLiveData(listOf<String>())
     internal val stateOptionsLive: LiveData<List<String>> get() = stateOptions
 
     private val savingState = MutableStateFlow(false)
@@ -99,7 +99,7 @@ class ContactInfoViewModel2(
     private val firstNameState = MutableStateFlow("")
     internal val firstName: StateFlow<String> get() = firstNameState
 
-    private val lastNameState = MutableStateFlow("")
+    internal val lastNameState = MutableStateFlow("")
     internal val lastName: StateFlow<String> get() = lastNameState
 
     private val companyNameState = MutableStateFlow("")
@@ -109,7 +109,7 @@ class ContactInfoViewModel2(
      * The currently selected country with its dialing code and iso code.
      */
     internal var country =  CountryData()
-        private set
+        internal set
 
     private val emailState = MutableStateFlow("")
     internal val email: StateFlow<String> get() = emailState
@@ -150,7 +150,7 @@ class ContactInfoViewModel2(
     /**
      * Loads the subdivisions of the selected country.
      */
-    private suspend fun loadStates() {
+    internal suspend fun loadStates() {
         // This returns as soon as the coroutine is launched. The subdivisions arrive later through
         // the collector.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
@@ -161,7 +161,7 @@ class ContactInfoViewModel2(
     /**
      * Loads the default address data.
      */
-    private suspend fun loadDefaultAddress() {
+    internal suspend fun loadDefaultAddress() {
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getUserSettings()
                 .catch(defaultAddressErrorHandler(this@ContactInfoViewModel2))
@@ -172,7 +172,7 @@ class ContactInfoViewModel2(
     /**
      * Loads the available countries
      */
-    private suspend fun loadCountries() {
+    internal suspend fun loadCountries() {
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getFavorites()
                 .catch(addressErrorHandler(this@ContactInfoViewModel2))
@@ -595,7 +595,7 @@ class ContactInfoViewModel2(
         stateLongName = v
     }
 
-    fun getSuggestions(): StateFlow<List<SelectListItem>> = suggestions
+    fun getSuggestions(): StateFlow<List<AddressData>> = suggestions
 
     fun getAddress2State(): StateFlow<String> = postalCode
 

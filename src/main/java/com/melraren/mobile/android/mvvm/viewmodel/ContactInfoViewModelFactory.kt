@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.Dispatchers
 
 /** Encapsulates logic to create a new ContactInfoViewModel2 instance. */
 class ContactInfoViewModelFactory(
@@ -24,7 +24,7 @@ class ContactInfoViewModelFactory(
         handle: SavedStateHandle,
     ): T =
         ContactInfoViewModel2(
-            dispatcher = y0_2.b(),
+            dispatcher = Dispatchers.IO,
             api = LorlaDorModule.createSyncRepository(),
             adobe = AdobeAnalyticsTracker.getInstance(),
             savedStateHandle = handle

@@ -75,13 +75,13 @@ class CurbsideViewModel: ViewModel() {
     private fun loadBranchesByCode(branchCode: String) =
         repository.observeBranch(branchCode.uppercase(Locale.US))
 
-    fun setBranchCode(branchCode: String) = branchCodeInput.q(branchCode)
+    fun setBranchCode(branchCode: String) = branchCodeInput.setValue(branchCode)
 
-    fun setIso(iso: String) = isoInput.q(iso)
+    fun setIso(iso: String) = isoInput.setValue(iso)
 
-    fun clearContactInfo() = contactInfoInput.q(ContactInfoDO())
+    fun clearContactInfo() = contactInfoInput.setValue(ContactInfoDO())
 
-    fun setSapOrderNumber(sapOrderNumber: String) = sapOrderNumberInput.q(sapOrderNumber)
+    fun setSapOrderNumber(sapOrderNumber: String) = sapOrderNumberInput.setValue(sapOrderNumber)
 
-    fun setCurbsideRequest(request: CurbsideRequest) = curbsideRequestInput.q(request)
+    fun setCurbsideRequest(request: CurbsideRequest) = curbsideRequestInput.setValue(request)
 }

@@ -1,10 +1,10 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
 import analytics.AdobeAnalyticsTracker
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.r_2
-import androidx.lifecycle.x0_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
 import com.melraren.api.data.lorlador.refresh.AddEmptyLocation
 import com.melraren.api.data.lorlador.refresh.DeleteEmptyLocation
 import com.melraren.api.data.lorlador.refresh.EditEmptyLocation
@@ -17,28 +17,28 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.Dispatchers
 import app.remote.LorlaDorApi
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : x0_2(), r_2 {
+class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : ViewModel(), LifecycleObserver {
 
-    private val deleteEmptyLocationResult = d0_2<ConsumableValue<Boolean>>()
+    private val deleteEmptyLocationResult = MutableLiveData<ConsumableValue<Boolean>>()
     /**
      * Only this class writes results; the public property is the same instance as the private
      * holder.
      */
-    val deleteEmptyLocationLiveData: y_2<ConsumableValue<Boolean>> = deleteEmptyLocationResult
+    val deleteEmptyLocationLiveData: LiveData<ConsumableValue<Boolean>> = deleteEmptyLocationResult
 
-    private val editEmptyLocationResult = d0_2<ConsumableValue<Any?>>()
-    val editEmptyLocationLiveData: y_2<ConsumableValue<Any?>> = editEmptyLocationResult
+    private val editEmptyLocationResult = MutableLiveData<ConsumableValue<Any?>>()
+    val editEmptyLocationLiveData: LiveData<ConsumableValue<Any?>> = editEmptyLocationResult
 
-    private val addEmptyLocationResult = d0_2<ConsumableValue<Any?>>()
-    val addEmptyLocationLiveData: y_2<ConsumableValue<Any?>> = addEmptyLocationResult
+    private val addEmptyLocationResult = MutableLiveData<ConsumableValue<Any?>>()
+    val addEmptyLocationLiveData: LiveData<ConsumableValue<Any?>> = addEmptyLocationResult
 
-    private val fetchEmptyLocationsResult = d0_2<ConsumableValue<Any?>>()
-    val fetchEmptyLocationsLiveData: y_2<ConsumableValue<Any?>> = fetchEmptyLocationsResult
+    private val fetchEmptyLocationsResult = MutableLiveData<ConsumableValue<Any?>>()
+    val fetchEmptyLocationsLiveData: LiveData<ConsumableValue<Any?>> = fetchEmptyLocationsResult
 
     /**
      * Passing the companion as the key registers this handler under the standard exception-handler
@@ -49,25 +49,25 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : x0_2(), r
     fun addEmptyLocation(addEmptyLocation: AddEmptyLocation, woToken: String?, type: String?) {
         // Each call builds its own scope, so repeated calls run independently and results are
         // posted in whatever order their flows emit.
-        CoroutineScope(y0_2.b()).launch(exceptionHandler) {
+        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
             bffRepository.addEmptyLocation(addEmptyLocation, woToken, type).collect(AddEmptyLocationCollector(this@EmptyLocationViewModel))
         }
     }
 
     fun deleteEmptyLocation(deleteEmptyLocation: DeleteEmptyLocation, woToken: String?, type: String?) {
-        CoroutineScope(y0_2.b()).launch(exceptionHandler) {
+        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
             bffRepository.deleteEmptyLocation(deleteEmptyLocation, woToken, type).collect(DeleteEmptyLocationCollector(this@EmptyLocationViewModel))
         }
     }
 
     fun editEmptyLocation(editEmptyLocation: EditEmptyLocation, woToken: String?, type: String?) {
-        CoroutineScope(y0_2.b()).launch(exceptionHandler) {
+        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
             bffRepository.editEmptyLocation(editEmptyLocation, woToken, type).collect(EditEmptyLocationCollector(this@EmptyLocationViewModel))
         }
     }
 
     fun fetchEmptyLocations(woToken: String?, type: String?) {
-        CoroutineScope(y0_2.b()).launch(exceptionHandler) {
+        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
             bffRepository.getProductDetails(woToken, type).collect(FetchEmptyLocationsCollector(this@EmptyLocationViewModel))
         }
     }
@@ -89,8 +89,8 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : x0_2(), r
             when (value.status) {
                 // Success, empty and error all forward value.data unchanged, and the status is not
                 // passed on. Observers must tell the outcomes apart from the data alone.
-                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.addEmptyLocationResult.n(ConsumableValue(value.data))
-                ResourceStatus.ERROR -> model.addEmptyLocationResult.n(ConsumableValue(value.data))
+                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.addEmptyLocationResult.postValue(ConsumableValue(value.data))
+                ResourceStatus.ERROR -> model.addEmptyLocationResult.postValue(ConsumableValue(value.data))
                 // do nothing
                 else -> {}
             }
@@ -102,8 +102,8 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : x0_2(), r
             when (value.status) {
                 // Delete reports only a flag: SUCCESS or EMPTY gives true and ERROR gives false.
                 // Any other status posts nothing.
-                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.deleteEmptyLocationResult.n(ConsumableValue(true))
-                ResourceStatus.ERROR -> model.deleteEmptyLocationResult.n(ConsumableValue(false))
+                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.deleteEmptyLocationResult.postValue(ConsumableValue(true))
+                ResourceStatus.ERROR -> model.deleteEmptyLocationResult.postValue(ConsumableValue(false))
                 // do nothing
                 else -> {}
             }
@@ -113,8 +113,8 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : x0_2(), r
     private class EditEmptyLocationCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<String>> {
         override suspend fun emit(value: Resource<String>) {
             when (value.status) {
-                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.editEmptyLocationResult.n(ConsumableValue(value.data))
-                ResourceStatus.ERROR -> model.editEmptyLocationResult.n(ConsumableValue(value.data))
+                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.editEmptyLocationResult.postValue(ConsumableValue(value.data))
+                ResourceStatus.ERROR -> model.editEmptyLocationResult.postValue(ConsumableValue(value.data))
                 // do nothing
                 else -> {}
             }
@@ -124,8 +124,8 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : x0_2(), r
     private class FetchEmptyLocationsCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<String>> {
         override suspend fun emit(value: Resource<String>) {
             when (value.status) {
-                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.fetchEmptyLocationsResult.n(ConsumableValue(value.data))
-                ResourceStatus.ERROR -> model.fetchEmptyLocationsResult.n(ConsumableValue(value.data))
+                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.fetchEmptyLocationsResult.postValue(ConsumableValue(value.data))
+                ResourceStatus.ERROR -> model.fetchEmptyLocationsResult.postValue(ConsumableValue(value.data))
                 // do nothing
                 else -> {}
             }

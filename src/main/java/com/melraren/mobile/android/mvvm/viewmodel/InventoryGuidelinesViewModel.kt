@@ -2,8 +2,8 @@ package com.melraren.mobile.android.mvvm.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.r_2
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.distinctUntilChanged
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.KSInventoryGuidelinesEditType
 import com.melraren.mobile.android.data.KSInventoryGuidelinesError
@@ -21,7 +21,7 @@ import app.bulkadd.SingleLiveEvent
 class InventoryGuidelinesViewModel(
     private val paramData: KSInventoryGuidelinesParamData,
     private val resourceProvider: ResourceProvider
-) : ViewModel(), r_2 {
+) : ViewModel(), LifecycleObserver {
 
     companion object
 
@@ -67,7 +67,7 @@ class InventoryGuidelinesViewModel(
         get() = packageUIModel
 
     private val errorState: SingleLiveEvent<KSInventoryGuidelinesError> = SingleLiveEvent()
-    private val _errorLiveData = w0_2.a(errorState)
+    private val _errorLiveData = errorState.distinctUntilChanged()
     val errorLiveData: LiveData<KSInventoryGuidelinesError>
         get() = _errorLiveData
 

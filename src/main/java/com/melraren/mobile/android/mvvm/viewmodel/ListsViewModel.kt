@@ -1,6 +1,6 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bulkadd.NonNullSingleLiveData
@@ -34,7 +34,7 @@ class ListsViewModel(
      * Observers are notified only when the value changes, so repeated posts of the same state
      * (e.g. true on LOADING and again on the next LOADING) do not re-trigger them.
      */
-    private val loading = Transformations.distinctUntilChanged(loadingState)
+    private val loading = loadingState.distinctUntilChanged()
 
     private val foldersData = SingleLiveEvent<Any?>()
 
@@ -49,7 +49,7 @@ class ListsViewModel(
     /**
      * An equal list posted twice reaches observers once.
      */
-    private val pksLists = Transformations.distinctUntilChanged(pksListsData)
+    private val pksLists = pksListsData.distinctUntilChanged()
 
     private val exceptionHandler =
         LoggingExceptionHandler()

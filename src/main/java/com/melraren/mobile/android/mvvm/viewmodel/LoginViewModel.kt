@@ -2,9 +2,9 @@ package com.melraren.mobile.android.mvvm.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.viewModelScope
 import app.bulkadd.SingleLiveEvent
 import app.remote.ApiService
@@ -37,7 +37,7 @@ class LoginViewModel(
     private val userSingleton: UserSingleton,
     private val userRoleDecoder: (String) -> List<LorlaDorUserRole>?
 ) :
-    ViewModel(), r_2 {
+    ViewModel(), LifecycleObserver {
 
     private val lorlaDorLiveData = SingleLiveEvent<ApiResponse<*>>()
     val userLive: LiveData<ApiResponse<*>> = lorlaDorLiveData
@@ -56,11 +56,11 @@ class LoginViewModel(
     val detailsLive: LiveData<Boolean> = detailsInput
     private val loadingInput: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val loadingLive: LiveData<Boolean> =
-        Transformations.distinctUntilChanged(loadingInput)
+        loadingInput.distinctUntilChanged()
     private val errorMessageInput: SingleLiveEvent<CreateNewPasswordResponse> =
         SingleLiveEvent()
     val errorMessageLive: LiveData<CreateNewPasswordResponse> =
-        Transformations.distinctUntilChanged(errorMessageInput)
+        errorMessageInput.distinctUntilChanged()
 
     private var userInfo: UserInfo? = null
     private var lorlaDorInfo: ApiResponse<*>? = null

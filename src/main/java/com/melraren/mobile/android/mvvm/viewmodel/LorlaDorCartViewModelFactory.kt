@@ -12,7 +12,7 @@ import app.bulkadd.PriceHelper
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.LocalizationStore
 import com.melraren.mobile.android.util.UserSingleton
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
 * Encapsulates logic to create a new LorlaDorCartViewModel instance.
@@ -33,7 +33,7 @@ class LorlaDorCartViewModelFactory(
         handle: SavedStateHandle,
     ): T =
         LorlaDorCartViewModel(
-            dispatcher = y0_2.b(),
+            dispatcher = Dispatchers.IO,
             cartRepository = LorlaDorModule.createLorlaDorRepository(),
             session = UserSingleton.getInstance(),
             lorlaDorGateway = LorlaDorGateway(),

@@ -46,12 +46,12 @@ import app.remote.PrintQueueApi
 class LorlaDorProductViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val repository: ApiService,
-    private val lorlaDorRepository: PrintQueueApi,
+    internal val lorlaDorRepository: PrintQueueApi,
     private val bffRepository: LorlaDorApi,
     private val userSingleton: UserSession,
     private val analytics: AdobeAnalyticsTracker,
     private val lorlaDorEventProvider: LorlaDorEventProvider,
-    private val resourceProvider: ResourceProvider,
+    internal val resourceProvider: ResourceProvider,
     private val signInHandler: ((Boolean) -> Unit) -> Unit,
 ) : ViewModel(), LifecycleObserver {
 
@@ -59,10 +59,10 @@ class LorlaDorProductViewModel(
 
     var isInitialized = false
         private set
-    private var quantityFlag: Boolean? = null
+    internal var quantityFlag: Boolean? = null
     private var pendingAddToCartRow: BinLocationDetailRow? = null
-    private var productType: KSProductType = KSProductType.NONE
-    private var productDetails: KSProductDetails = KSProductDetails()
+    internal var productType: KSProductType = KSProductType.NONE
+    internal var productDetails: KSProductDetails = KSProductDetails()
 
     private val errorProgramZip = SingleLiveEvent<String>()
     val errorProgramZipLive: LiveData<String> = errorProgramZip
@@ -96,7 +96,7 @@ class LorlaDorProductViewModel(
     val loadingLive: LiveData<Boolean> = loading
     private val resultBinsAdd = SingleLiveEvent<Pair<EditKSProductRequest, LorlaDorComplianceDetails>>()
     val resultBinsAddLive: LiveData<Pair<EditKSProductRequest, LorlaDorComplianceDetails>> = resultBinsAdd
-    private val attachedItems = arrayListOf<String>()
+    internal val attachedItems = arrayListOf<String>()
 
     /**
      * The use case is built on the first cart or attached-items call.
@@ -206,7 +206,7 @@ class LorlaDorProductViewModel(
             }
     }
 
-    private fun showGenericError() {
+    internal fun showGenericError() {
         errorMessageEvent.postValue(resourceProvider.getString(R.string.something_went_wrong))
     }
 

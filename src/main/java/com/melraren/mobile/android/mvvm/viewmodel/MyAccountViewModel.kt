@@ -2,7 +2,7 @@ package com.melraren.mobile.android.mvvm.viewmodel
 
 import analytics.AdobeAnalyticsTracker
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleObserver
 import com.melraren.mobile.android.mvvm.view.activities.DefaultPickUpBranchActivity
 import com.melraren.mobile.android.mvvm.view.activities.ShippingAddressesActivity
 import com.melraren.mobile.android.ui.activities.ContactInfoActivity
@@ -16,7 +16,7 @@ import app.bulkadd.UserPreferences
 class MyAccountViewModel(
     private val analytics: AdobeAnalyticsTracker,
     private val userPreferencesProvider: UserPreferences
-) : ViewModel(), r_2 {
+) : ViewModel(), LifecycleObserver {
 
     companion object
 

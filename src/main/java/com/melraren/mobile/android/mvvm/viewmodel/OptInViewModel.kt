@@ -54,23 +54,23 @@ class OptInViewModel(
             // message.
             when (value.status) {
                 ResourceStatus.LOADING -> {
-                    viewModel.mutableLoading.n(true)
+                    viewModel.mutableLoading.postValue(true)
                 }
                 ResourceStatus.SUCCESS -> {
                     // Loading is cleared on both outcomes so the progress state never stays on
                     // after the request ends.
-                    viewModel.mutableLoading.n(false)
-                    viewModel.mutableSuccess.n(true)
+                    viewModel.mutableLoading.postValue(false)
+                    viewModel.mutableSuccess.postValue(true)
                 }
                 else -> {
                     (value.data as? ApiErrorResponse)?.let {
                         viewModel.analytics.trackSiteError(it.requestPair, it.responseCode)
                     }
-                    viewModel.mutableLoading.n(false)
-                    viewModel.mutableErrorMessage.n(viewModel.resourceProvider.getString(
+                    viewModel.mutableLoading.postValue(false)
+                    viewModel.mutableErrorMessage.postValue(viewModel.resourceProvider.getString(
                         R.string.something_went_wrong
                     ))
-                    viewModel.mutableSuccess.n(false)
+                    viewModel.mutableSuccess.postValue(false)
                 }
             }
         }

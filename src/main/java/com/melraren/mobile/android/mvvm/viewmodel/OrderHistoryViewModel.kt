@@ -13,7 +13,7 @@ import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import com.melraren.mobile.android.util.AppLogger2
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.j0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import app.bulkadd.NullableSafeValue
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -68,7 +68,7 @@ internal class OrderHistoryPageCollector(
     private val dateLabel: String,
     private val accountLabel: String,
     private val statusLabel: String,
-    private val scope: j0_2
+    private val scope: CoroutineScope
 ) : FlowCollector<Resource<*>> {
 
     override suspend fun emit(value: Resource<*>) {

@@ -8,10 +8,32 @@ import analytics.AdobeAnalyticsTracker
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.UserSingleton
 import kotlinx.coroutines.Dispatchers
+import com.melraren.mobile.android.FeatureFlagsManager
+import com.melraren.mobile.android.network.NetworkMonitor
+import com.melraren.mobile.android.network.NetworkStatus
+import com.melraren.mobile.android.util.UserSession2
 
 class OrderHistoryViewModelFactory : ViewModelProvider.Factory {
     @Suppress("unchecked_cast")
     override fun <T: ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass == OrderHistoryViewModel2::class.java) {
+            // This one session instance is shared by the view model and the offline check below.
+            val userSession = UserSession2.getInstance()
+            // The feature flag is read once, when the view model is created. The offline lambda is
+            // evaluated each time it is called, and returns true only when the network is OFFLINE and
+            // offline order history exists.
+            return OrderHistoryViewModel2(
+                Dispatchers.IO,
+                LorlaDorModule.createSyncRepository(),
+                LorlaDorModule.createStockRepository(),
+                LorlaDorModule.createCartRepository(),
+                userSession,
+                FeatureFlagsManager.FeatureFlag.ANDROID_BUSINESS_ACCOUNT_ORDER_HISTORY.isEnabled(),
+                {
+                    NetworkMonitor.instance.status == NetworkStatus.OFFLINE && userSession.isOfflineOrderHistoryAvailable()
+                }
+            ) as T
+        }
         val userApi = LorlaDorModule.createStockRepository()
             val orderTransferApi = LorlaDorModule.createSyncRepository()
             val orderApi = LorlaDorModule.createCartRepository()

@@ -1,7 +1,7 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.bulkadd.NonNullLiveData
 import app.bulkadd.ResourceProvider
@@ -44,19 +44,19 @@ class OrderStatusViewModel(
      * Loading starts as true. distinctUntilChanged on the public view skips repeated values.
      */
     private val loadingState = NonNullLiveData<Boolean>(true)
-    val loadingLiveData: LiveData<Boolean> = Transformations.distinctUntilChanged(loadingState)
+    val loadingLiveData: LiveData<Boolean> = loadingState.distinctUntilChanged()
 
     /**
      * Consecutive equal results are not delivered twice, because of distinctUntilChanged.
      */
     private val orderStatusData = SingleLiveEvent<DetailedOrderStatusData?>()
-    private val orderStatusLiveData: LiveData<DetailedOrderStatusData?> = Transformations.distinctUntilChanged(orderStatusData)
+    private val orderStatusLiveData: LiveData<DetailedOrderStatusData?> = orderStatusData.distinctUntilChanged()
     override fun getCategoryItemsLiveData(): LiveData<DetailedOrderStatusData?> {
         return orderStatusLiveData
     }
 
     private val returnedOrdersData = SingleLiveEvent<List<OsdrOrderStatusDeliveryGroupsData>>()
-    val returnedOrdersLiveData: LiveData<List<OsdrOrderStatusDeliveryGroupsData>> = Transformations.distinctUntilChanged(returnedOrdersData)
+    val returnedOrdersLiveData: LiveData<List<OsdrOrderStatusDeliveryGroupsData>> = returnedOrdersData.distinctUntilChanged()
 
     private val exceptionHandler = ErrorLoggingHandler(CoroutineExceptionHandler.Key)
 

@@ -5,17 +5,31 @@ import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import kotlinx.coroutines.flow.FlowCollector
+import com.melraren.mobile.android.R
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Handles the print-queue call. SUCCESS and EMPTY both count as completion, and ERROR is passed to
  * dispatchRequestError.
  */
-internal class PrintQueueCollector(
-    private val viewModel: BinLocationViewModel
-) : FlowCollector<Resource<*>> {
+// Print-queue result handler: announces the outcome string for a queued bin and
+// clears the loading flag.
+internal class PrintQueueCollector private constructor() : FlowCollector<Resource<*>> {
+    private lateinit var viewModel: BinLocationViewModel
+    private lateinit var vm: LorlaDorProductViewModel
+    private var scope: CoroutineScope? = null
 
-    override suspend fun emit(result: Resource<*>) {
-        handleResult(result)
+    constructor(viewModel: BinLocationViewModel) : this() {
+        this.viewModel = viewModel
+    }
+
+    constructor(vm: LorlaDorProductViewModel, scope: CoroutineScope) : this() {
+        this.vm = vm
+        this.scope = scope
+    }
+
+    override suspend fun emit(value: Resource<*>) {
+        if (::vm.isInitialized) handlePrintQueueResponse(value) else handleResult(value)
     }
 
     private suspend fun handleResult(result: Resource<*>) {
@@ -49,6 +63,39 @@ internal class PrintQueueCollector(
                 // data must be an ApiResponse here. A null value or any other type throws.
                 viewModel.dispatchRequestError(result.data as ApiResponse<*>)
             }
+        }
+    }
+
+    suspend fun handlePrintQueueResponse(resource: Resource<*>) {
+        when (resource.status) {
+            ResourceStatus.LOADING -> vm.bffStateFrom.value = true
+            // SUCCESS and EMPTY share one path: only whether data is present decides which message
+            // is shown.
+            ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> {
+                // Data must be null or an ApiResponse; anything else throws ClassCastException.
+                val data = resource.data as ApiResponse<*>?
+                if (data != null) {
+                    vm.cartErrorSource.value = Pair(
+                        vm.resourceProvider.getString(R.string.bin_added_to_print_queue),
+                        false
+                    )
+                } else {
+                    vm.cartErrorSource.value = Pair(
+                        vm.resourceProvider.getString(R.string.bin_not_added_to_print_queue),
+                        false
+                    )
+                }
+                vm.bffStateFrom.value = false
+            }
+            // Errors always report the bin as not queued, whatever the response holds.
+            ResourceStatus.ERROR -> {
+                vm.cartErrorSource.value = Pair(
+                    vm.resourceProvider.getString(R.string.bin_not_added_to_print_queue),
+                    false
+                )
+                vm.bffStateFrom.value = false
+            }
+            else -> Unit
         }
     }
 }

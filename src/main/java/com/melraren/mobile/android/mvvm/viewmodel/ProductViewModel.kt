@@ -43,7 +43,7 @@ import com.melraren.mobile.android.data.rollups.RollupItem
 import com.melraren.mobile.android.mvvm.view.activities.BranchDetailsActivity
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity
 import com.melraren.mobile.android.mvvm.view.components.common.FulfillmentMethod
-import com.melraren.mobile.android.mvvm.view.components.common.LocationResult
+import com.melraren.mobile.android.mvvm.view.components.common.PostalCodeResult
 import com.melraren.mobile.android.mvvm.view.components.pdp.PdpAction
 import com.melraren.mobile.android.mvvm.viewmodel.util.pdp.PdpContentFactory
 import com.melraren.mobile.android.mvvm.viewmodel.util.pdp.PdpPackQuantityManager
@@ -90,11 +90,11 @@ import kotlinx.coroutines.launch
 open class ProductViewModel(
     private val savedState: PdpSavedState,
     private val ioDispatcher: CoroutineDispatcher,
-    private val repository: ApiService,
+    internal val repository: ApiService,
     private val bffRepository: LorlaDorApi,
     private val analytics: AdobeAnalyticsTracker,
     private val userSingleton: UserSingleton,
-    private val resourceProvider: ResourceProvider,
+    internal val resourceProvider: ResourceProvider,
     private val userPreferencesProvider: UserPreferences,
     private val sharedPreferencesProvider: SharedPreferencesProvider,
     private val lorlaDorEventProvider: LorlaDorEventProvider,
@@ -112,11 +112,11 @@ open class ProductViewModel(
     private var signedInForList: Boolean = false
     private var extraDataEnabled: Boolean = false
     private var postalCode: String? = null // Postal code used for ship availability
-    private var branchPostalCode: String? = null // Postal code used for pickup availability
+    internal var branchPostalCode: String? = null // Postal code used for pickup availability
     private var selectedBranch: BranchLocationData? = null
     private var wasLoggedIn = false
     private var selectedShipRta: RTAShip? = null
-    private var rtaInfo: Rta? = null
+    internal var rtaInfo: Rta? = null
 
     // ---------------------------
     // StateFlows
@@ -762,7 +762,7 @@ open class ProductViewModel(
         if (checkHasLocationPermission()) {
             locationProvider.requestLocation { locationResult ->
                 locationResult?.let {
-                    if (it is LocationResult.Success) {
+                    if (it is PostalCodeResult.Success) {
                         // Only use current location as fallback if no postal code is set
                         if (getPostalCode().isNullOrEmpty()) {
                             postalCode = it.postalCode
@@ -773,7 +773,7 @@ open class ProductViewModel(
                             userSingleton.setPickupLocationMode(LocationMode.CurrentLocation)
                         }
                         checkPostalCodeAvailability()
-                    } else if (it is LocationResult.Failure) {
+                    } else if (it is PostalCodeResult.Error) {
                         // The location error is shown, and availability still loads from any saved
                         // codes.
                         _locationError.value = it.message

@@ -15,7 +15,7 @@ import com.melraren.mobile.android.util.UserSession2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.C
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -66,14 +66,14 @@ class PurchaseHistoryViewModel(
                 if (userInfo.getUserInfo()?.personalUser == false || FeatureFlagsManager.FeatureFlag.ANDROID_PERSONAL_PURCHASED_PRODUCTS.isEnabled) {
                     actions.add("PURCHASED_PRODUCTS")
                 }
-                deniedMutable.n(actions)
-                loadingMutable.n(false)
+                deniedMutable.postValue(actions)
+                loadingMutable.postValue(false)
             } else {
-                loadingMutable.n(true)
+                loadingMutable.postValue(true)
                 repository.getNotificationPreferences()
-                .C {
-                    deniedMutable.n(actions)
-                    loadingMutable.n(false)
+                .catch {
+                    deniedMutable.postValue(actions)
+                    loadingMutable.postValue(false)
                 }
                 .collect {
                     when (it.status) {

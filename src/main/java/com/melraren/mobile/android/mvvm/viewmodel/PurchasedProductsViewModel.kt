@@ -48,8 +48,8 @@ class PurchasedProductsViewModel : ViewModel() {
                     // Success, empty and error all publish the raw data, so observers cannot tell
                     // the status apart; LOADING publishes nothing.
                     when (value.status) {
-                        ResourceStatus.SUCCESS ->  purchasedProducts.n(ConsumableValue(value.data))
-                        ResourceStatus.EMPTY, ResourceStatus.ERROR -> purchasedProducts.n(ConsumableValue(value.data))
+                        ResourceStatus.SUCCESS ->  purchasedProducts.postValue(ConsumableValue(value.data))
+                        ResourceStatus.EMPTY, ResourceStatus.ERROR -> purchasedProducts.postValue(ConsumableValue(value.data))
                         else -> {}
                     }
                 }

@@ -23,7 +23,7 @@ class RolesViewModelFactory : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return LoginViewModel(
-            Dispatchers.b(),
+            Dispatchers.IO,
             LorlaDorModule.createSyncRepository(),
             LorlaDorModule.createLorlaDorRepository(),
             com.melraren.mobile.android.util.UserSession2.getInstance(),

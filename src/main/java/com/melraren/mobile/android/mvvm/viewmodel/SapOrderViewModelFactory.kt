@@ -30,7 +30,7 @@ class SapOrderViewModelFactory(
         // Writing the value back guarantees the key exists in saved state, empty when it was
         // absent, so a restored view model reads the same number.
         handle["SAP_ORDER_NUMBER"] = sapOrderNumber
-        val dispatcherFragmentInjector: CoroutineDispatcher = Dispatchers.b()
+        val dispatcherFragmentInjector: CoroutineDispatcher = Dispatchers.IO
         val repository: ApiService = LorlaDorModule.createSyncRepository()
         val cartRepository: LorlaDorApi = LorlaDorModule.createCartRepository()
         val trackerBuilder = AdobeAnalyticsTracker.getInstance()

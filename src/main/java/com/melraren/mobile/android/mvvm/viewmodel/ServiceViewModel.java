@@ -2,20 +2,20 @@ package com.melraren.mobile.android.mvvm.viewmodel;
 
 import com.melraren.mobile.android.mvvm.view.components.branches.BranchMapEvent;
 
-import kotlinx.coroutines.flow.m0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Exposes primary, secondary, current and error states; setFulfillmentMethod is the only input.
  */
 public interface ServiceViewModel {
 
-    m0_2 getPrimaryState();
+    StateFlow getPrimaryState();
 
-    m0_2 getErrorState();
+    StateFlow getErrorState();
 
     void setFulfillmentMethod(BranchMapEvent branchMapEvent);
 
-    m0_2 getCurrentState();
+    StateFlow getCurrentState();
 
-    m0_2 getSecondaryState();
+    StateFlow getSecondaryState();
 }

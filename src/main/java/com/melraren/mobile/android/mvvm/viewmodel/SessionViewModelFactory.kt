@@ -16,7 +16,7 @@ class SessionViewModelFactory : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AddSkuToProgramViewModel(
-            Dispatchers.b(),
+            Dispatchers.IO,
             LorlaDorModule.createSyncRepository(),
             LorlaDorModule.createCartRepository(),
             AndroidResourceProvider,

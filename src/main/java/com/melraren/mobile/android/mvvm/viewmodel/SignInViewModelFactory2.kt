@@ -26,7 +26,7 @@ class SignInViewModelFactory2<T>(private val signInHandler: Function1<T?, Job>) 
      * class fails where the result is used.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val dispatcher: CoroutineDispatcher = Dispatchers.b()
+        val dispatcher: CoroutineDispatcher = Dispatchers.IO
         val repository: ApiService = LorlaDorModule.createSyncRepository()
         val lorlaDorProductApi: PrintQueueApi = LorlaDorModule.createLorlaDorRepository()
         val lorlaDorApi: LorlaDorApi = LorlaDorModule.createCartRepository()

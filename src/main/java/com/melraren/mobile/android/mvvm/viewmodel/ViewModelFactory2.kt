@@ -7,7 +7,7 @@ import com.melraren.mobile.android.main.MelrarenMobileApplication
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.CustomizedFieldRows
 import com.melraren.mobile.android.util.UserSingleton
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * ViewModel factory that creates an OrderStatusViewModel.
@@ -20,7 +20,7 @@ class ViewModelFactory2 : ViewModelProvider.Factory {
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         OrderStatusViewModel(
-            dispatcher = y0_2.b(),
+            dispatcher = Dispatchers.IO,
             cartRepository = LorlaDorModule.createCartRepository(),
             phoneUtils = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
             resources = AndroidResourceProvider,

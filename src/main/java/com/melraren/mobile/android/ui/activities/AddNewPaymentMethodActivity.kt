@@ -163,11 +163,11 @@ class AddNewPaymentMethodActivity : BaseActivity() {
         val ab = supportActionBar
         if (ab != null) {
             if (paymentType == PaymentType.CHECKOUT_SETTINGS_EDIT) {
-                ab.z(getString(R.string.edit))
+                ab.setTitle(getString(R.string.edit))
             } else {
-                ab.z(getString(R.string.action_bar_add_new_payment_method))
+                ab.setTitle(getString(R.string.action_bar_add_new_payment_method))
             }
-            ab.t(true)
+            ab.setDisplayHomeAsUpEnabled(true)
 
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_close)
         }
@@ -696,7 +696,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                     // The message text doubles as the fragment tag.
                     supportFragmentManager.beginTransaction()
                         .add(dialog, msg)
-                        .i()
+                        .commitAllowingStateLoss()
                 }
 
                 override fun onSuccess(d: Call<ResponseBody>?, o: ResponseBody?) {
@@ -716,7 +716,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                 .build()
             supportFragmentManager.beginTransaction()
                 .add(dialog, msg)
-                .i()
+                .commitAllowingStateLoss()
         }
     }
 

@@ -407,8 +407,8 @@ class AddressVerificationActivity : BaseActivity() {
                                 }
                                 .create()
 
-                        val ft = supportFragmentManager.q()
-                        ft.e(dialog, message).i()
+                        val ft = supportFragmentManager.beginTransaction()
+                        ft.add(dialog, message).commitAllowingStateLoss()
                     }
 
                     override fun onSuccess(call: Call<*>?, response: StateMachineData?) {

@@ -127,8 +127,8 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
         viewsBinding.toolbar.toolbar.visibility = View.VISIBLE
         val ab = supportActionBar
         ab?.apply {
-            z(getString(R.string.page_title_quote_details))
-            t(true)
+            setTitle(getString(R.string.page_title_quote_details))
+            setDisplayHomeAsUpEnabled(true)
         }
 
         mCartIconUtil = CartMenuController(
@@ -345,7 +345,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
         viewsBinding.recyclerView.visibility = View.VISIBLE
 
         itemDecoration?.let {
-            viewsBinding.recyclerView.i1(it)
+            viewsBinding.recyclerView.removeItemDecoration(it)
         }
         val layoutManager = LinearLayoutManager(this)
 
@@ -486,14 +486,14 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
         mQuoteDetailsAdapter.populateAddedItems(lineItems)
         viewsBinding.recyclerView.apply {
             this.layoutManager = layoutManager
-            this.m(listener)
+            this.addOnScrollListener(listener)
             adapter = mQuoteDetailsAdapter
         }
         itemDecoration =
-            DividerItemDecoration(this, layoutManager.p2())
+            DividerItemDecoration(this, layoutManager.orientation)
 
         itemDecoration?.also {
-            viewsBinding.recyclerView.j(it)
+            viewsBinding.recyclerView.addItemDecoration(it)
         }
     }
 

@@ -94,7 +94,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
         setContentView(viewsBinding.root)
 
         val amex = supportActionBar
-        amex?.z(getString(R.string.catalog_product_quotes))
+        amex?.setTitle(getString(R.string.catalog_product_quotes))
 
         cartIconUtil = CartMenuController(
             this,
@@ -687,7 +687,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
         viewsBinding.quotesItems.productsRecyclerView.setHasFixedSize(false)
         viewsBinding.quotesItems.productsRecyclerView.m(scrollListener)
         viewsBinding.quotesItems.productsRecyclerView.setAdapter(cspQuoteItemAdapter)
-        productsItemDecoration = DividerItemDecoration(this, layoutManager.p2())
+        productsItemDecoration = DividerItemDecoration(this, layoutManager.orientation)
         viewsBinding.quotesItems.productsRecyclerView.j(productsItemDecoration!!)
     }
 
@@ -708,7 +708,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
         viewsBinding.productQuotes.quotesRecyclerView.setHasFixedSize(false)
         viewsBinding.productQuotes.quotesRecyclerView.m(scrollListener)
         viewsBinding.productQuotes.quotesRecyclerView.setAdapter(cspQuoteAdapter)
-        quotesItemDecoration = DividerItemDecoration(this, layoutManager.p2())
+        quotesItemDecoration = DividerItemDecoration(this, layoutManager.orientation)
         viewsBinding.productQuotes.quotesRecyclerView.j(quotesItemDecoration!!)
     }
 
@@ -728,7 +728,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
                 }
             }
         })
-        sortDialog.a0(supportFragmentManager, sortDialog.tag)
+        sortDialog.show(supportFragmentManager, sortDialog.tag)
     }
 
     private fun reverseGeocodePostalCode(location: Location) {

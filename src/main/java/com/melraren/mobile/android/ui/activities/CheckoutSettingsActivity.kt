@@ -41,7 +41,7 @@ class CheckoutSettingsActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         viewsBinding = CheckoutSettingsBinding.inflate(layoutInflater)
         setContentView(viewsBinding.root)
-        supportActionBar?.z(getString(R.string.title_checkout_settings))
+        supportActionBar?.setTitle(getString(R.string.title_checkout_settings))
         // Must run after the binding is inflated; touching the lateinit binding earlier throws
         // UninitializedPropertyAccessException.
         setupRecyclerView()

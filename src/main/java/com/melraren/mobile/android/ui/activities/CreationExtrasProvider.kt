@@ -4,11 +4,11 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
 class CreationExtrasProvider(
-    private val extrasProvider: (() -> CreationExtras)?,
+    private val extrasProvider: (() -> CreationExtras?)?,
     private val activity: ComponentActivity
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
-        // A supplied provider always wins. Without one, the activity's default extras are used.
+        // A supplied provider wins unless it returns null. Otherwise the activity's default extras are used.
         return extrasProvider?.invoke() ?: activity.defaultViewModelCreationExtras
     }
 }

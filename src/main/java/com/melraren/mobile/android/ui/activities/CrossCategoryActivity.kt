@@ -61,8 +61,8 @@ class CrossCategoryActivity : BaseActivity2() {
 
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.z(this.getString(R.string.product_categories))
-            actionBar.u(true)
+            actionBar.setTitle(this.getString(R.string.product_categories))
+            actionBar.setDisplayShowTitleEnabled(true)
         }
 
         val searchBinding = getToolbarBinding()

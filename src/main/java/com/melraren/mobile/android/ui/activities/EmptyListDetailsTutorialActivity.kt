@@ -14,8 +14,8 @@ class EmptyListDetailsTutorialActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar.toolbar)
 
         supportActionBar?.apply {
-            t(true)
-            z(getString(R.string.how_to_create_a_list))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.how_to_create_a_list))
         }
     }
 

@@ -1,9 +1,13 @@
 package com.melraren.mobile.android.ui.activities
 
 import com.melraren.mobile.android.R
+import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import kotlinx.coroutines.flow.FlowCollector
 
-class ErrorMessageCollector(private val activity: CartActivity) : FlowCollector<String> {
+/**
+ * Serves both cart screens (CartActivity and ReadOnlyCartActivity).
+ */
+class ErrorMessageCollector(private val activity: BaseActivity) : FlowCollector<String> {
     /**
      * Each emitted string becomes the body of a dialog whose title is the error string resource.
      */

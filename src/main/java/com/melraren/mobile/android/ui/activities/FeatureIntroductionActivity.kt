@@ -56,7 +56,7 @@ class FeatureIntroductionActivity : com.melraren.mobile.android.ui.activities.ba
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                 override fun b(state: Int) {}
             }
-            viewPager.c(listener)
+            viewPager.addOnPageChangeListener(listener)
 
             adapter = FeatureIntroductionPagerAdapter(this, items, object : FeatureInteractionActions {
                 override fun onDismiss() {
@@ -83,6 +83,6 @@ class FeatureIntroductionActivity : com.melraren.mobile.android.ui.activities.ba
     }
 
     private fun notifyPageSelected(listener: ViewPager.OnPageChangeListener, pager: ViewPager) {
-        listener.c(pager.currentItem)
+        listener.onPageSelected(pager.currentItem)
     }
 }

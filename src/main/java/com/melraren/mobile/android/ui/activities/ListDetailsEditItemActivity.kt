@@ -23,7 +23,7 @@ import com.melraren.mobile.android.util.AdapterBindingHelper
 import com.melraren.mobile.android.util.TimedSerialCache
 import app.binding.ListDetailsEditItemBinding
 import databinding.ProductRowEditBinding
-import okhttp3.e0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 import app.ui.viewholder.QuantityViewHolder
 
@@ -50,8 +50,8 @@ class ListDetailsEditItemActivity : BaseActivity() {
         }
 
         supportActionBar?.apply {
-            z(getString(R.string.list_item_edit_product))
-            t(true)
+            setTitle(getString(R.string.list_item_edit_product))
+            setDisplayHomeAsUpEnabled(true)
         }
 
         mLayoutInflater = LayoutInflater.from(this)
@@ -177,8 +177,8 @@ class ListDetailsEditItemActivity : BaseActivity() {
 
         enqueueCall(
                 networkClient.updateList(mProductsList.pk, updateListModel, false),
-                object : ApiCallback<e0_2>() {
-                    override fun onError(call: Call<e0_2>, statusCode: Int, errorObject: ErrorObject?, throwable: Throwable?) {
+                object : ApiCallback<ResponseBody>() {
+                    override fun onError(call: Call<ResponseBody>, statusCode: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                         // Only the first error's value is shown. A missing or blank message falls
                         // back to the generic text.
                         val errMsg = errorObject?.errors?.let { errors ->
@@ -191,7 +191,7 @@ class ListDetailsEditItemActivity : BaseActivity() {
                             showSimpleDialog(errMsg)
                     }
 
-                    override fun onSuccess(call: Call<e0_2>, response: e0_2) {
+                    override fun onSuccess(call: Call<ResponseBody>, response: ResponseBody) {
                         // A result is set only on success. Closing the screen any other way leaves
                         // Android's default RESULT_CANCELED.
                         setResult(-2, Intent())

@@ -141,7 +141,7 @@ class ListsSearchActivity : BaseActivity() {
         // This runs for every first page. The check covers the first run, where reading an unset
         // lateinit property would throw.
         if (::mDividerItemDecoration.isInitialized) {
-            mTypeAheadRecyclerView.i1(mDividerItemDecoration)
+            mTypeAheadRecyclerView.removeItemDecoration(mDividerItemDecoration)
         }
         mTypeAheadRecyclerView.visibility = View.VISIBLE
         val mLayoutManager = LinearLayoutManager(this)
@@ -164,9 +164,9 @@ class ListsSearchActivity : BaseActivity() {
         val scrollListener = InfiniteScrollListener(mLayoutManager, this)
         mTypeAheadRecyclerView.setLayoutManager(mLayoutManager)
         mTypeAheadRecyclerView.setHasFixedSize(false)
-        mTypeAheadRecyclerView.m(scrollListener)
-        mDividerItemDecoration = DividerItemDecoration(this, mLayoutManager.p2())
-        mTypeAheadRecyclerView.j(mDividerItemDecoration)
+        mTypeAheadRecyclerView.addOnScrollListener(scrollListener)
+        mDividerItemDecoration = DividerItemDecoration(this, mLayoutManager.orientation)
+        mTypeAheadRecyclerView.addItemDecoration(mDividerItemDecoration)
         mTypeAheadRecyclerView.setAdapter(mAdapter)
     }
 
@@ -259,8 +259,8 @@ class ListsSearchActivity : BaseActivity() {
         val actionBar = supportActionBar
 
         if (actionBar != null) {
-            actionBar.t(true)
-            actionBar.w(R.drawable.toolbar_close)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeAsUpIndicator(R.drawable.toolbar_close)
         }
 
         setupSearchBox()

@@ -66,8 +66,8 @@ public class LorlaDorOrderLabelsActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.z(getString(R.string.order_labels));
-            actionBar.t(true);
+            actionBar.setTitle(getString(R.string.order_labels));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         programNameView.setText(getIntent()
@@ -223,7 +223,7 @@ public class LorlaDorOrderLabelsActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 });
-                builder.create().l0(getSupportFragmentManager(), "update label failed dialog");
+                builder.create().show(getSupportFragmentManager(), "update label failed dialog");
             }
         });
     }

@@ -3,10 +3,15 @@ package com.melraren.mobile.android.ui.activities
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each emitted string is handed to processSku as a SKU, and collection goes on after each one.
+ * For CartActivity each emitted string is handed to processSku as a SKU, and collection goes on
+ * after each one; for ListDetailsActivity it opens that product's detail.
  */
-class MessageCollector(private val activity: CartActivity) : FlowCollector<String> {
+class MessageCollector private constructor(private val onMessage: suspend (String) -> Unit) : FlowCollector<String> {
+    constructor(activity: CartActivity) : this({ CartActivity.processSku(activity, it) })
+
+    constructor(activity: ListDetailsActivity) : this({ activity.launchProductDetailStatic(it) })
+
     override suspend fun emit(value: String) {
-        CartActivity.processSku(activity, value)
+        onMessage(value)
     }
 }

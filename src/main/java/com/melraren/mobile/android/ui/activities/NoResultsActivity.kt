@@ -79,16 +79,16 @@ class NoResultsActivity : BaseActivity() {
             setContentView(updatedNoResultsBinding.root)
             val ab = supportActionBar
             if (ab != null) {
-                ab.u(false)
-                ab.t(true)
+                ab.setDisplayShowTitleEnabled(false)
+                ab.setDisplayHomeAsUpEnabled(true)
             }
         } else {
             activityNoResultsBinding = NoResultsBinding.inflate(layoutInflater)
             setContentView(activityNoResultsBinding.root)
             val ab = supportActionBar
             if (ab != null) {
-                ab.z("")
-                ab.t(true)
+                ab.setTitle("")
+                ab.setDisplayHomeAsUpEnabled(true)
             }
         }
 

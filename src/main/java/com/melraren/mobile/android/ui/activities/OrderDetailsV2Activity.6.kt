@@ -53,9 +53,9 @@ class OrderDetailsV2Activity : BaseActivity() {
             // a delivery line.
             addOrderedProductView(root, it.copy(details = null, status = null))?.apply {
                 if (products.size == 1) {
-                    this.binding.productRow.background = g.a_2.b(this@OrderDetailsV2Activity, R.drawable.alto_no_border_bg)
+                    this.binding.productRow.background = androidx.appcompat.content.res.AppCompatResources.getDrawable(this@OrderDetailsV2Activity, R.drawable.alto_no_border_bg)
                 }else{
-                    this.binding.productRow.background = g.a_2.b(this@OrderDetailsV2Activity, R.drawable.alto_border_btm_bg)
+                    this.binding.productRow.background = androidx.appcompat.content.res.AppCompatResources.getDrawable(this@OrderDetailsV2Activity, R.drawable.alto_border_btm_bg)
                 }
             }
 
@@ -174,13 +174,13 @@ class OrderDetailsV2Activity : BaseActivity() {
                                 // border as a separator.
                                 if (items.size == 1) {
                                     this.background =
-                                        g.a_2.b(
+                                        androidx.appcompat.content.res.AppCompatResources.getDrawable(
                                             this@OrderDetailsV2Activity,
                                             R.drawable.alto_no_border_bg
                                         )
                                 } else {
                                     this.background =
-                                        g.a_2.b(
+                                        androidx.appcompat.content.res.AppCompatResources.getDrawable(
                                             this@OrderDetailsV2Activity,
                                             R.drawable.alto_border_btm_bg
                                         )

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.google.android.material.bottomsheet.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melraren.api.data.checkout.BranchLocationData
 import com.melraren.api.data.orderHistory.OsdrOrderStatusDeliveryGroupsData
 import com.melraren.mobile.android.R
@@ -43,7 +43,7 @@ class OrderDetailsV2Activity : BaseActivity() {
     }
 
     private var orderNumber: String? = null
-    private var bottomSheet: a_2? = null
+    private var bottomSheet: BottomSheetDialog? = null
     private var branchLocation: BranchLocationData? = null
     /**
      * Together with branchLocation, this decides whether a "Ready for Pick Up" step shows the

@@ -147,8 +147,8 @@ class OrderDetailsV2Activity : BaseActivity() {
         val toolbar = viewsBinding.toolbar.toolbar
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.z("")
-            it.t(true)
+            it.setTitle("")
+            it.setDisplayHomeAsUpEnabled(true)
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_close)
         }
         cartMenuHelper = CartMenuController(

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.SelectFilterValueBinding
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOption
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
@@ -61,8 +61,8 @@ class OrderHistorySelectFilterValueActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         val supportActionBar: ActionBar? = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar!!.z(mFilterType)
-            supportActionBar!!.t(true)
+            supportActionBar!!.setTitle(mFilterType)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         // Consumes every touch so the list underneath cannot be used while the progress view
@@ -89,10 +89,10 @@ class OrderHistorySelectFilterValueActivity : BaseActivity() {
             })
         viewsBinding.selectFilterRecyclerView.layoutManager = layoutManager
         viewsBinding.selectFilterRecyclerView.adapter = adapter
-        viewsBinding.selectFilterRecyclerView.j(
-            i_2(
+        viewsBinding.selectFilterRecyclerView.addItemDecoration(
+            DividerItemDecoration(
                 this,
-                layoutManager.p2()
+                layoutManager.orientation
             )
         )
     }

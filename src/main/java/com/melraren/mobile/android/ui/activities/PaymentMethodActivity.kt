@@ -73,8 +73,8 @@ class PaymentMethodActivity : BaseActivity() {
 		}
 
 		supportActionBar?.apply {
-			z(getString(R.string.payment_method_page_title))
-			t(true)
+			setTitle(getString(R.string.payment_method_page_title))
+			setDisplayHomeAsUpEnabled(true)
 		}
 
 		loadPaymentMethods()
@@ -141,7 +141,7 @@ class PaymentMethodActivity : BaseActivity() {
 					val layoutManager = LinearLayoutManager(this@PaymentMethodActivity)
 					viewsBinding.paymentMethodRecyclerView.apply {
 						setLayoutManager(layoutManager)
-						j(DividerItemDecoration(this@PaymentMethodActivity, layoutManager.p2()))
+						addItemDecoration(DividerItemDecoration(this@PaymentMethodActivity, layoutManager.orientation))
 						adapter = this@PaymentMethodActivity.adapter
 					}
 				} else {

@@ -22,7 +22,7 @@ class PendingOrderTypesActivity : BaseToolbarActivity() {
 		super.onCreate(savedInstanceState)
 		viewsBinding = PendingOrderTypesBinding.inflate(layoutInflater)
 		setContentView(viewsBinding.root)
-		supportActionBar?.z(getString(R.string.pending_orders))
+		supportActionBar?.setTitle(getString(R.string.pending_orders))
 		loadOrderTypes()
 	}
 
@@ -75,7 +75,7 @@ class PendingOrderTypesActivity : BaseToolbarActivity() {
 					val layoutManager = LinearLayoutManager(this@PendingOrderTypesActivity)
 					orders.apply {
 						setLayoutManager(layoutManager)
-						j(DividerItemDecoration(this@PendingOrderTypesActivity, layoutManager.p2()))
+						addItemDecoration(DividerItemDecoration(this@PendingOrderTypesActivity, layoutManager.orientation))
 						setAdapter(ordersAdapter)
 					}
 				}

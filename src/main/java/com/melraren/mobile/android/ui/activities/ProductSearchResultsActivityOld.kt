@@ -429,8 +429,8 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
                                 filterDialog.dialog?.dismiss()
                             }
                         })
-                filterDialog.a0(supportFragmentManager, filterDialog.tag)
-                supportFragmentManager.h0()
+                filterDialog.show(supportFragmentManager, filterDialog.tag)
+                supportFragmentManager.executePendingTransactions()
             }
 
         viewsBinding.sortButton.setOnClickListener {
@@ -441,7 +441,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
                         loadPage(true, searchUrl)
                     }
                 })
-            dialog.a0(supportFragmentManager, dialog.tag)
+            dialog.show(supportFragmentManager, dialog.tag)
         }
 
         // Display primary content below the header
@@ -592,7 +592,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
         super.onCreate(savedInstanceState)
         viewsBinding = ActivityProductSearchResultsBinding.inflate(layoutInflater)
         setContentView(viewsBinding.root)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // The toolbar views must be set before initializeScreen writes the search term into them.
         // If there is no toolbar binding, those lateinit fields stay unset.
         getToolbarBinding()?.let { toolbar ->

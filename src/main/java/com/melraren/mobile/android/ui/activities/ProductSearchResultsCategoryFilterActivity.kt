@@ -37,8 +37,8 @@ class ProductSearchResultsCategoryFilterActivity : BaseActivity() {
         setSupportActionBar(binding.toolbarBinding.toolbar)
         binding.toolbarBinding.toolbar.visibility = View.VISIBLE
         supportActionBar?.run {
-            z(category.displayName)
-            t(true)
+            setTitle(category.displayName)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // Swallows touches so they don't reach the views underneath
@@ -57,7 +57,7 @@ class ProductSearchResultsCategoryFilterActivity : BaseActivity() {
             CategoryFilterAdapter(this, category, binding.productSearchResultsCategoryFilterValueShowBtn)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = categoryFilterAdapter
-        binding.recyclerView.addItemDecoration(DividerItemDecoration(this, layoutManager.p2()))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(this, layoutManager.orientation))
 
     }
 

@@ -539,7 +539,7 @@ class ReadOnlyCartActivity : BaseActivity() {
                 val mLayoutManager = LinearLayoutManager(this)
                 val itemDecoration = DividerItemDecoration(
                     this,
-                    mLayoutManager.p2()
+                    mLayoutManager.orientation
                 )
                 viewsBinding.actionHistory.actionHistoryList.j(itemDecoration)
                 viewsBinding.actionHistory.actionHistoryList.setHasFixedSize(true)
@@ -1507,7 +1507,7 @@ class ReadOnlyCartActivity : BaseActivity() {
             }
             .setNegativeButton(R.string.dismiss, null)
             .build()
-            .l0(supportFragmentManager, "cancel order dialog")
+            .show(supportFragmentManager, "cancel order dialog")
     }
 
     /**
@@ -1602,18 +1602,18 @@ class ReadOnlyCartActivity : BaseActivity() {
         // Toolbar
         setSupportActionBar(viewsBinding.toolbarLayout.toolbar)
         supportActionBar?.let { actionBar ->
-            actionBar.t(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
             viewsBinding.toolbarLayout.toolbar.navigationIcon =
                 ContextCompat.getDrawable(this, R.drawable.toolbar_close)
 
             when (cartType) {
                 CartActivity.CartMode.DENIED_ORDER -> {
-                    actionBar.z(getString(R.string.action_bar_oms_denied_order))
+                    actionBar.setTitle(getString(R.string.action_bar_oms_denied_order))
                 }
                 CartActivity.CartMode.MY_SUBMITTED_ORDER,
                 CartActivity.CartMode.PENDING_MY_ACTION_ORDER,
                 CartActivity.CartMode.OTHER_USER_PENDING_ACTION_ORDER -> {
-                    actionBar.z(getString(R.string.action_bar_oms_pending_order))
+                    actionBar.setTitle(getString(R.string.action_bar_oms_pending_order))
                 }
                 else -> {}
             }

@@ -49,7 +49,7 @@ class RedPassActivity : BaseActivity(), WebClientInterface {
                     finish()
                 } else {
                     isEnabled = false
-                    onBackPressedDispatcher.l()
+                    onBackPressedDispatcher.onBackPressed()
                 }
             }
         }
@@ -77,8 +77,8 @@ class RedPassActivity : BaseActivity(), WebClientInterface {
         setSupportActionBar(toolbar)
         actionBar = supportActionBar
         actionBar?.run {
-            z(getString(R.string.action_bar_red_pass))
-            t(true)
+            setTitle(getString(R.string.action_bar_red_pass))
+            setDisplayHomeAsUpEnabled(true)
         }
 
 
@@ -114,8 +114,8 @@ class RedPassActivity : BaseActivity(), WebClientInterface {
                 true
             }
             R.id.action_red_pass_menu_done -> {
-                actionBar?.t(false)
-                actionBar?.z(getString(R.string.action_bar_red_pass_cancelled))
+                actionBar?.setDisplayHomeAsUpEnabled(false)
+                actionBar?.setTitle(getString(R.string.action_bar_red_pass_cancelled))
                 doneMenuItem?.isVisible = false
                 // Done hides itself and returns the WebView to the home URL.
                 homeUrl?.let { webView?.loadUrl(it) }
@@ -154,8 +154,8 @@ class RedPassActivity : BaseActivity(), WebClientInterface {
 
         private fun showTermsAndConditionsTitle(redPassActivity: RedPassActivity) {
             redPassActivity.actionBar?.run {
-                z(redPassActivity.getString(R.string.action_bar_red_pass_terms_and_conditions))
-                t(false)
+                setTitle(redPassActivity.getString(R.string.action_bar_red_pass_terms_and_conditions))
+                setDisplayHomeAsUpEnabled(false)
             }
             // Done is shown only from this path, after a terms page id arrives.
             redPassActivity.doneMenuItem?.isVisible = true

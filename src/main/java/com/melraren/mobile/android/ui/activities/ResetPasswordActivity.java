@@ -128,7 +128,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(getString(R.string.reset_password_header));
+            actionBar.setTitle(getString(R.string.reset_password_header));
         }
 
 
@@ -566,7 +566,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
                         params[0], params[1], params[2], params[3], params[4], params[5]);
 
                 // Parse the response
-                response = new LoginPageParser(event.b().string(), ResetPasswordActivity.this);
+                response = new LoginPageParser(event.body().string(), ResetPasswordActivity.this);
 
             } catch (Exception e) {
                 AppLogger2.logWarning(TAG, e.getMessage());

@@ -18,8 +18,8 @@ class SavePhotosActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.run {
-            z(getString(R.string.select_photo))
-            t(true)
+            setTitle(getString(R.string.select_photo))
+            setDisplayHomeAsUpEnabled(true)
             // Set after the action bar setup so the close drawable replaces the default icon. Its
             // tap still arrives as android.R.id.home.
             toolbar.navigationIcon = ContextCompat.getDrawable(this@SavePhotosActivity, R.drawable.toolbar_close)

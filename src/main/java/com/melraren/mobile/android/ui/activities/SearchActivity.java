@@ -741,8 +741,8 @@ public class SearchActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.u(false);
-            actionBar.t(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // setupSearchList must run before setupSearchBox. The search box may call requestTypeahead
         // for prefilled text, and that touches recentSearchesHeader and noResultsView, which only

@@ -161,13 +161,13 @@ class SelectABranchActivity : BaseActivity() {
     private fun onDetailMapReady(googleMap: GoogleMap) {
         detailMap = googleMap
         if (LocationPermissions.hasLocationPermission()) {
-            detailMap?.v(true)
+            detailMap?.isMyLocationEnabled = true
         }
         val uiSettings = detailMap?.uiSettings
         if (uiSettings != null) {
-            uiSettings.d(false)
-            uiSettings.i(true)
-            uiSettings.c(false)
+            uiSettings.isMyLocationButtonEnabled = false
+            uiSettings.isZoomControlsEnabled = true
+            uiSettings.isMapToolbarEnabled = false
         }
         if (isCartPickupDetailsMode) {
             val branchCode = intent.getStringExtra("CART_PICKUP_BRANCH_DETAILS_BRANCH_CODE")
@@ -378,14 +378,14 @@ class SelectABranchActivity : BaseActivity() {
         setupViews()
         map = googleMap
         if (LocationPermissions.hasLocationPermission()) {
-            googleMap.v(true)
+            googleMap.isMyLocationEnabled = true
         }
 
         val uiSettings = googleMap.uiSettings
         if (uiSettings != null) {
-            uiSettings.d(false)
-            uiSettings.i(true)
-            uiSettings.c(false)
+            uiSettings.isMyLocationButtonEnabled = false
+            uiSettings.isZoomControlsEnabled = true
+            uiSettings.isMapToolbarEnabled = false
         }
         // If the sheet moved before the map was ready, the padding from its last offset is applied
         // here, using the same formula as onBottomSheetSlide.
@@ -408,7 +408,7 @@ class SelectABranchActivity : BaseActivity() {
         // Markers are matched to pages by title. Every match moves the pager, so the last match
         // wins.
         for (i in branches.indices) {
-            if (branches[i].hybrisBranchTitle == marker.b()) {
+            if (branches[i].hybrisBranchTitle == marker.title) {
                 viewsBinding.pager.setCurrentItem(i, true)
             }
         }
@@ -499,7 +499,7 @@ class SelectABranchActivity : BaseActivity() {
         /*
             Bottom sheet call backs for details
          */
-        branchDetailsBottomSheetBehavior.g0(object : BottomSheetBehavior.BottomSheetCallback() {
+        branchDetailsBottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 onBottomSheetSlide(slideOffset)
             }
@@ -620,14 +620,14 @@ class SelectABranchActivity : BaseActivity() {
                 // Expanding zooms to 14 around the selected pin. Collapsing zooms back out to 10,
                 // but only if the expand zoom happened first.
                 if (selectedMarker != null) {
-                    map?.c(CameraUpdateFactory.newLatLngZoom(selectedMarker!!.position, 14f))
+                    map?.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedMarker!!.position, 14f))
                 }
             }
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 // zoom camera back out around the current selected marker
                 if (isZoomedToSelection) {
                     if (selectedMarker != null) {
-                        map?.c(CameraUpdateFactory.newLatLngZoom(selectedMarker!!.position, 10f))
+                        map?.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedMarker!!.position, 10f))
                     }
                 }
                 isZoomedToSelection = false
@@ -732,7 +732,7 @@ class SelectABranchActivity : BaseActivity() {
             setPadding(padding, 0, padding, 0)
             this.pageMargin = AppUtils.dpToPx(this@SelectABranchActivity, 10)
             this.offscreenPageLimit = 2
-            this.c(object : ViewPager.SimpleOnPageChangeListener() {
+            this.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     selectBranchMarker(branches, branchMarkers, position)
                 }
@@ -764,7 +764,7 @@ class SelectABranchActivity : BaseActivity() {
             setPadding(padding, 0, padding, 0)
             this.pageMargin = AppUtils.dpToPx(this@SelectABranchActivity, 10)
             this.offscreenPageLimit = 2
-            this.c(object : ViewPager.SimpleOnPageChangeListener() {
+            this.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     selectPickupBranchMarker(pickupBranches, branchMarkers, position)
                 }
@@ -792,7 +792,7 @@ class SelectABranchActivity : BaseActivity() {
     }
 
     private fun addBranchMarkers(branches: List<BranchLocationData>, latLonSearch: Boolean): ArrayList<Marker?> {
-        map?.f()
+        map?.clear()
         val branchMarkers = ArrayList<Marker?>()
         for (i in branches.indices) {
             val branchData = branches[i]
@@ -809,7 +809,7 @@ class SelectABranchActivity : BaseActivity() {
             // the first marker is the selected one
             val selectedMarker = branchMarkers[0]!!
             if (branchMarkers.size == 1) {
-                map?.c(CameraUpdateFactory.newLatLngZoom(selectedMarker.position, 14.0f))
+                map?.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedMarker.position, 14.0f))
             } else {
                 val builder = LatLngBounds.Builder()
                 // Fitting only the nearest 12 keeps the camera from zooming out to cover far
@@ -830,7 +830,7 @@ class SelectABranchActivity : BaseActivity() {
                 val padding = (screenWidth * displayPercentage).toInt()
                 // This form of newLatLngBounds takes the screen size explicitly, so it does not
                 // depend on the map view's own measured size.
-                map?.c(CameraUpdateFactory.newLatLngBounds(builder.build(),
+                map?.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
                     screenWidth,
                     screenHeight,
                     padding
@@ -841,7 +841,7 @@ class SelectABranchActivity : BaseActivity() {
     }
 
     private fun addPickupMarkers(branches: List<BranchLocationOptionData>, latLonSearch: Boolean): ArrayList<Marker?> {
-        map?.f()
+        map?.clear()
         val branchMarkers = ArrayList<Marker?>()
         for (i in branches.indices) {
             val branchData = branches[i].data
@@ -854,7 +854,7 @@ class SelectABranchActivity : BaseActivity() {
             // the first marker is the selected one
             val selectedMarker = branchMarkers[0]!!
             if (branchMarkers.size == 1) {
-                map?.c(CameraUpdateFactory.newLatLngZoom(selectedMarker.position, 14.0f))
+                map?.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedMarker.position, 14.0f))
             } else {
                 val builder = LatLngBounds.Builder()
                 if (latLonSearch) { // only the first 12 markers are fitted into the camera bounds
@@ -871,7 +871,7 @@ class SelectABranchActivity : BaseActivity() {
                 val screenHeight = metrics.heightPixels
                 val displayPercentage = 0.12
                 val padding = (screenWidth * displayPercentage).toInt()
-                map?.c(CameraUpdateFactory.newLatLngBounds(builder.build(), screenWidth, screenHeight, padding))
+                map?.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), screenWidth, screenHeight, padding))
             }
         }
         return branchMarkers
@@ -1087,7 +1087,7 @@ class SelectABranchActivity : BaseActivity() {
                 listener.onSelectionChanged()
                 // The pager is refreshed because the default flags were changed in place on the
                 // shared branch objects.
-                viewsBinding.pager.adapter?.l()
+                viewsBinding.pager.adapter?.notifyDataSetChanged()
             }
         })
     }
@@ -1178,8 +1178,8 @@ class SelectABranchActivity : BaseActivity() {
         val title = branch.hybrisBranchTitle
         return map?.addMarker(MarkerOptions()
             .position(position)
-            .c2(title)
-            .b2(snippet)
+            .title(title)
+            .snippet(snippet)
             .icon(icon))
     }
 
@@ -1191,20 +1191,20 @@ class SelectABranchActivity : BaseActivity() {
                 .setMessage(R.string.search_us_only)
                 .setPositiveButton(R.string.ok_button, null)
                 .build()
-                .l0(supportFragmentManager, "invalid find a branch search")
+                .show(supportFragmentManager, "invalid find a branch search")
         } else {
             // On a search error, markers and the pager are cleared. The map recenters once on the
             // last geocoded place, and that place is then cleared so later errors do not recenter.
-            map?.f()
+            map?.clear()
             viewsBinding.branchesCount.text = resources.getString(R.string.no_results_found)
-            branchDetailsBottomSheetBehavior.m0(false)
+            branchDetailsBottomSheetBehavior.setHideable(false)
             viewsBinding.pager.visibility = View.GONE
 
             val address = lastGeocodedAddress
             if (address != null) {
                 val lat = address.latitude
                 val lon = address.longitude
-                map?.c(CameraUpdateFactory.newLatLng(LatLng(lat, lon)))
+                map?.animateCamera(CameraUpdateFactory.newLatLng(LatLng(lat, lon)))
                 lastGeocodedAddress = null
             }
         }
@@ -1227,8 +1227,8 @@ class SelectABranchActivity : BaseActivity() {
         val title = branch.getDisplayName()
         return map?.addMarker(MarkerOptions()
             .position(position)
-            .c2(title)
-            .b2(snippet)
+            .title(title)
+            .snippet(snippet)
             .icon(icon))
     }
 
@@ -1309,7 +1309,7 @@ class SelectABranchActivity : BaseActivity() {
                 .setNegativeButton(R.string.cancel_button
                 ) { _, _ -> showNoResults() }
                 .build()
-                .l0(supportFragmentManager, "turn location on")
+                .show(supportFragmentManager, "turn location on")
         }
     }
 
@@ -1622,7 +1622,7 @@ class SelectABranchActivity : BaseActivity() {
             selectedMarker?.setIcon(icon)
             val previousMarker = branchMakers[position]
             selectedMarker = previousMarker
-            previousMarker?.d()
+            previousMarker?.remove()
             val newMarker = createBranchMarker(branches[position], position == 0)
             selectedMarker = newMarker
             if (newMarker != null) {
@@ -1659,9 +1659,9 @@ class SelectABranchActivity : BaseActivity() {
         if (mapFragment == null) {
             mapFragment = SupportMapFragment()
             val fragmentTransaction = mainFragmentManager.beginTransaction()
-            fragmentTransaction.c(R.id.select_a_branch_map_fragment_container, mapFragment, "mapFragment")
-            fragmentTransaction.h()
-            mainFragmentManager.h0()
+            fragmentTransaction.add(R.id.select_a_branch_map_fragment_container, mapFragment, "mapFragment")
+            fragmentTransaction.commit()
+            mainFragmentManager.executePendingTransactions()
         }
         // branchDetailsBottomSheetBehavior is lateinit and is used by setupViews and
         // onBackPressed, so it must be assigned here, before either can run.
@@ -1671,10 +1671,10 @@ class SelectABranchActivity : BaseActivity() {
         if (detailMapFragment == null) {
             detailMapFragment = SupportMapFragment()
             val fragmentTransaction = mainFragmentManager.beginTransaction()
-            fragmentTransaction.c(R.id.select_a_branch_map_details_fragment_container, detailMapFragment,
+            fragmentTransaction.add(R.id.select_a_branch_map_details_fragment_container, detailMapFragment,
                 "detailMapFragment")
-            fragmentTransaction.h()
-            mainFragmentManager.h0()
+            fragmentTransaction.commit()
+            mainFragmentManager.executePendingTransactions()
         }
         detailMapFragment.getMapAsync { googleMap -> onDetailMapReady(googleMap) }
         // The pager adapters receive these lateinit listeners, so they must be set before any
@@ -1693,7 +1693,7 @@ class SelectABranchActivity : BaseActivity() {
             selectedMarker?.setIcon(icon)
             val previousMarker = branchMakers[position]
             selectedMarker = previousMarker
-            previousMarker?.d()
+            previousMarker?.remove()
             val newMarker = createPickupBranchMarker(pickupBranches[position].data, position == 0)
             selectedMarker = newMarker
             if (newMarker != null) {
@@ -1744,7 +1744,7 @@ class SelectABranchActivity : BaseActivity() {
         val actionBar = supportActionBar
         if (actionBar != null) {
             actionBar.title = getString(R.string.select_a_location)
-            actionBar.t(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_close)
         }
 

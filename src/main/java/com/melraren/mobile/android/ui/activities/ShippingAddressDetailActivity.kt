@@ -320,8 +320,8 @@ class ShippingAddressDetailActivity : BaseActivity() {
         setContentView(viewsBinding.root)
 
         setSupportActionBar(viewsBinding.toolbar.toolbarView)
-        supportActionBar?.u(false)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Without ADDRESS_ID the load shows an error dialog instead of calling the network.
         if (intent.hasExtra("ADDRESS_ID")) {

@@ -15,7 +15,7 @@ import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.ShippingMethodAdapter
-import okhttp3.e0_2
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 class ShippingMethodActivity : BaseActivity() {
@@ -110,10 +110,10 @@ class ShippingMethodActivity : BaseActivity() {
                     }
 
                     override fun onSuccess(call: Call<*>?, result: Any?) {
-                        onResponse(call, result as e0_2?)
+                        onResponse(call, result as ResponseBody?)
                     }
 
-                    fun onResponse(call: Call<*>?, response: e0_2?) {
+                    fun onResponse(call: Call<*>?, response: ResponseBody?) {
                         // Reloading with false refreshes the existing adapter. Calling
                         // initRecyclerView again would add another divider decoration.
                         loadShippingMethods(false)

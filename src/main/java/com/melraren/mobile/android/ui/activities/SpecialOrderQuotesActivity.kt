@@ -514,7 +514,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         binding.items.list.m(scrollListener)
         binding.items.list.adapter = quoteItemAdapter
         itemDecoration =
-            DividerItemDecoration(this, layoutManager.p2())
+            DividerItemDecoration(this, layoutManager.orientation)
         itemDecoration?.let { binding.items.list.j(it) }
     }
 
@@ -566,7 +566,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         binding.quotes.list.m(scrollListener)
         binding.quotes.list.adapter = quoteAdapter
         quoteDecoration =
-            DividerItemDecoration(this, layoutManager.p2())
+            DividerItemDecoration(this, layoutManager.orientation)
         quoteDecoration?.let { binding.quotes.list.j(it) }
     }
 
@@ -599,7 +599,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
                         }
                     }
                 })
-        sortDialog.a0(
+        sortDialog.show(
             this.supportFragmentManager,
             sortDialog.tag
         )
@@ -610,7 +610,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         super.onCreate(savedInstanceState)
         binding = SpecialOrderQuotesBinding4.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar?.z(getString(R.string.special_order_quotes))
+        supportActionBar?.setTitle(getString(R.string.special_order_quotes))
         cartMenuController = CartMenuController(this, R.id.activity_special_order_quotes_menu_item_ks_cart, R.id.activity_special_order_quotes_menu_item_cart)
         binding.header.sortButton.setOnClickListener { showSortDialog() }
         binding.header.quotesTab.setOnClickListener {

@@ -59,8 +59,8 @@ class ThreeSixtyViewActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar.toolbar)
         val actionBar: ActionBar? = supportActionBar
         if (actionBar != null) {
-            actionBar.t(true)
-            actionBar.z(getString(R.string.three_sixty_image))
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setTitle(getString(R.string.three_sixty_image))
         }
 
         val extras: Bundle? = intent.extras

@@ -164,12 +164,12 @@ class TieredSearchActivity : BaseActivity2() {
 
         // Setup action bar.
         supportActionBar?.let { actionBar ->
-            actionBar.z(getString(R.string.product_categories))
-            actionBar.u(true)
+            actionBar.setTitle(getString(R.string.product_categories))
+            actionBar.setDisplayShowTitleEnabled(true)
         }
 
         // Get the controlled Melraren navigation bar from action bar
-        I2()?.apply {
+        supportActionBar?.apply {
             // setupResults writes to both fields when page data exists, so they must be assigned
             // here before it runs.
             persistedSearchBar = melrarenToolbarPersistedSearchLayout

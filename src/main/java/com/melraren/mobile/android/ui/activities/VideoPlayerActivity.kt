@@ -60,8 +60,8 @@ class VideoPlayerActivity : AppCompatActivity() {
 
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            z(getString(R.string.action_bar_video))
-            t(true)
+            setTitle(getString(R.string.action_bar_video))
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // Ensure cookie debugger is in sync with webview

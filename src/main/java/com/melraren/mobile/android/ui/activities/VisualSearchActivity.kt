@@ -166,7 +166,7 @@ class VisualSearchActivity(
         private fun expandBottomSheet(activity: VisualSearchActivity) {
             val behavior = activity.bottomSheetBehavior
             if (behavior != null) {
-                behavior.u0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
 

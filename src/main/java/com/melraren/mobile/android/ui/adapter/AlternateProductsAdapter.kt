@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ProductRowBinding
-import viewholder.ProductViewHolder
+import app.ui.viewholder.QuantityViewHolder as ProductViewHolder
 import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.AlternateProductsActivity
@@ -37,7 +37,7 @@ class AlternateProductsAdapter (
 
     fun bindProductRow(holder: ProductViewHolder, position: Int) {
         // The background is set on every bind, before the shared binding runs.
-        holder.binding.productRow.background = g.a_2.b(context, R.drawable.alto_border_btm_bg)
+        holder.binding.productRow.background = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.alto_border_btm_bg)
         AdapterBindingHelper.bindProduct(context, holder, products[position], displayMode, listener, pageRequestType)
 
         // On a list page without showAll, the replace and remove buttons are hidden. This runs

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.melraren.mobile.android.ui.fragments.SubCategoriesFragment
 
 class CategoryPagerAdapter(
@@ -14,19 +14,19 @@ class CategoryPagerAdapter(
         private val firstTab: String,
         private val secondTab: String,
         private val categoryGroupId: String
-) : p0_2(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
 
 
     private val fragmentsByTab: MutableMap<String, SubCategoriesFragment> = mutableMapOf()
 
-    override fun e() = searchOptions.size
+    override fun getCount() = searchOptions.size
 
 
-    override fun f(`object`: Any): Int {
-        return super.f(`object`)
+    override fun getItemPosition(`object`: Any): Int {
+        return super.getItemPosition(`object`)
     }
 
-    override fun v(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
 
         // Every position other than 0 maps to secondTab, so pages beyond the second repeat it.
         val tabName = if(position == 0) firstTab else secondTab

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DeniedOrderRowBinding
 import app.binding.LoadingListRowBinding
 import app.ui.viewholder.DeniedOrderViewHolder
-import viewholder.ProgressViewHolder
+import app.ui.viewholder.ProgressViewHolder
 import com.melraren.api.data.orderHistory.DeniedOrder
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.util.TextHelper

@@ -25,7 +25,7 @@ abstract class EndlessScrollListener() : RecyclerView.OnScrollListener() {
         // Without a layout manager both values are 0, and 0 <= 2 starts a load on the first
         // scroll.
         totalItemCount = layoutManager?.itemCount ?: 0
-        lastVisibleItem = layoutManager?.e2() ?: 0
+        lastVisibleItem = layoutManager?.findLastVisibleItemPosition() ?: 0
         // For example, 20 items with lastVisibleItem 18 gives 20 <= 20, so a load starts.
         if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
             onLoadMore()

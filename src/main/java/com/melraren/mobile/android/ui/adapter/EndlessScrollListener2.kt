@@ -27,7 +27,7 @@ abstract class EndlessScrollListener2 : RecyclerView.OnScrollListener {
         // With no layout manager the total stays 0, so loading never clears and onLoadMore is
         // never called.
         val totalItemCount = layoutManager?.getItemCount() ?: 0
-        val firstVisibleItem = layoutManager?.b2() ?: 0
+        val firstVisibleItem = layoutManager?.findFirstVisibleItemPosition() ?: 0
         if (loading) {
             // Loading only ends once the count is at least two past the last recorded total. For
             // example, with previousTotal at 20, the count must reach 22 or more.

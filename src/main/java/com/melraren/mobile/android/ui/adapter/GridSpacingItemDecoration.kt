@@ -15,11 +15,11 @@ class GridSpacingItemDecoration(space: Int) : RecyclerView.ItemDecoration() {
         rect.bottom = spacing
         // With spanCount 2 and spacing 8, a k0 value of 0 gets 8 on all four sides, while 3 gets 8
         // only on the right and bottom.
-        if (recyclerView.k0(view) < spanCount)
+        if (recyclerView.getChildLayoutPosition(view) < spanCount)
             rect.top = spacing
         else
             rect.top = 0
-        if (recyclerView.k0(view) % spanCount == 0)
+        if (recyclerView.getChildLayoutPosition(view) % spanCount == 0)
             rect.left = spacing
         else
             rect.left = 0

@@ -74,8 +74,8 @@ class LineItemAdapter(
             return CartItemViewHolder<Product, AddedListItem>(
                 binding,
                 listener,
-                ListItemAdapter.ItemClickListener(),
-                ListItemAdapter.ItemActionListener(null)
+                QuantityTextWatcher(),
+                QuantityEditorListener(null)
             )
         } else // loading row
         {

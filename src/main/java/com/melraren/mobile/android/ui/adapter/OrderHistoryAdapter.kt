@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoadingListRowBinding
 import app.binding.OrderHistoryCardBinding
-import viewholder.ProgressViewHolder
+import app.ui.viewholder.ProgressViewHolder
 import com.melraren.api.data.orderHistory.HistoryQueryData
 import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.api.data.orderHistory.OrderStatusData

@@ -11,7 +11,7 @@ import app.binding.LoadingListRowBinding
 import app.binding.OrderListRowBinding
 import app.bulkadd.AndroidResourceProvider
 import app.ui.viewholder.OrderSummaryViewHolder
-import viewholder.ProgressViewHolder
+import app.ui.viewholder.ProgressViewHolder
 import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.api.data.orderHistory.OrderStatusData
 import com.melraren.mobile.android.R

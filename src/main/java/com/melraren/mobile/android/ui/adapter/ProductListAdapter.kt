@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoadingListRowBinding
 import app.binding.ProductRowBinding3
-import viewholder.ProductViewHolder
-import viewholder.ProgressViewHolder
+import app.ui.viewholder.QuantityViewHolder as ProductViewHolder
+import app.ui.viewholder.ProgressViewHolder
 import com.melraren.api.data.search.SearchPageData
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.util.AdapterBindingHelper
@@ -88,11 +88,11 @@ class ProductListAdapter(
                     // bottom-border one.
                     if (it.size == 1) {
                         viewHolder.binding.productRow.background =
-                            g.a.b(context, R.drawable.alto_no_border_bg)
+                            androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.alto_no_border_bg)
                     }
                     else {
                         viewHolder.binding.productRow.background =
-                            g.a.b(context, R.drawable.alto_border_btm_bg)
+                            androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.alto_border_btm_bg)
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.melraren.api.data.lists.ProductsListItem
 import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
-import viewholder.ProductViewHolder
+import app.ui.viewholder.QuantityViewHolder as ProductViewHolder
 import com.melraren.mobile.android.util.AdapterBindingHelper
 import com.melraren.mobile.android.util.UserSingleton
 import java.text.SimpleDateFormat
@@ -159,8 +159,8 @@ class ProductsListAdapter2 : ListItemAdapter {
                 true -> position -1
                 else -> position
             }
-            viewHolder.itemClickListener?.position = itemIndex
-            viewHolder.itemActionListener?.position = itemIndex
+            viewHolder.quantityWatcher?.setPosition(itemIndex)
+            viewHolder.editorActionListener?.setPosition(itemIndex)
             product?.let { product_ ->
                 AdapterBindingHelper.bind(activity, viewHolder, product_, getAddedItem(position), this.listener)
             }
@@ -208,8 +208,8 @@ class ProductsListAdapter2 : ListItemAdapter {
             }
             else -> {
                 val binding = ProductRowBinding3.inflate(LayoutInflater.from(parent.context), parent, false)
-                val clickListener = ListItemAdapter.ItemClickListener()
-                val actionListener = ListItemAdapter.ItemActionListener(null)
+                val clickListener = QuantityTextWatcher()
+                val actionListener = QuantityEditorListener(null)
                 viewHolder = ProductViewHolder(binding, clickListener, actionListener)
             }
         }

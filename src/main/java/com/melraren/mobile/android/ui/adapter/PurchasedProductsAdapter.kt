@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoadingListRowBinding
 import app.binding.ProductRowBinding3
-import viewholder.ProgressViewHolder
+import app.ui.viewholder.ProgressViewHolder
 import app.ui.viewholder.QuantityViewHolder
 import com.melraren.api.data.lists.AddedListItem
 import com.melraren.api.data.recentlyPurchased.RecentlyPurchasedProduct
@@ -58,7 +58,7 @@ class PurchasedProductsAdapter(
         if (getItemViewType(position) == TYPE_NORMAL_ROW) {
             val itemViewHolder = holder as QuantityViewHolder
 
-            itemViewHolder.binding.productRow.background = g.a_2.b(context2, R.drawable.alto_border_btm_bg)
+            itemViewHolder.binding.productRow.background = androidx.appcompat.content.res.AppCompatResources.getDrawable(context2, R.drawable.alto_border_btm_bg)
             // Holders are reused, so the text watcher and editor listener are given this row's
             // position on every bind.
             itemViewHolder.editorActionListener?.setPosition(position)

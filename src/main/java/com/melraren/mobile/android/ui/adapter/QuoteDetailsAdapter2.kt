@@ -205,8 +205,8 @@ class QuoteDetailsAdapter2(
                 CartItemViewHolder(
                     viewBinding,
                     listener,
-                    ItemClickListener(),
-                    ItemActionListener(null)
+                    QuantityTextWatcher(),
+                    QuantityEditorListener(null)
                 )
             }
         }

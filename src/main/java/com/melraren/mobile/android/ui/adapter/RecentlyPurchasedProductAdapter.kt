@@ -7,8 +7,8 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.binding.LoadingListRowBinding
 import app.binding.ProductRowBinding3
-import viewholder.ProductViewHolder
-import viewholder.ProgressViewHolder
+import app.ui.viewholder.QuantityViewHolder as ProductViewHolder
+import app.ui.viewholder.ProgressViewHolder
 import com.melraren.api.data.lists.AddedListItem
 import com.melraren.api.data.modernization.purchasedProducts.PurchasedProduct
 import com.melraren.mobile.android.R

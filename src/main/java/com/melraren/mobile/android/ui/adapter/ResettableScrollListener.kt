@@ -43,7 +43,7 @@ abstract class ResettableScrollListener : RecyclerView.OnScrollListener {
         // Without a layout manager the total is 0, which never exceeds the recorded count, so
         // nothing loads until setLayoutManager is called.
         val totalItemCount = layoutManager?.getItemCount() ?: 0
-        val firstVisibleItem = layoutManager?.b2() ?: 0
+        val firstVisibleItem = layoutManager?.findFirstVisibleItemPosition() ?: 0
         if (loading) {
             // Any growth past the recorded count ends the wait. After resetPreviousCount, a list
             // rebuilt from zero counts as growth again.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ProductRowBinding
-import viewholder.ProductViewHolder
+import app.ui.viewholder.QuantityViewHolder as ProductViewHolder
 import com.melraren.api.data.checkout.SaveForLaterProduct
 import com.melraren.mobile.android.util.AdapterBindingHelper
 

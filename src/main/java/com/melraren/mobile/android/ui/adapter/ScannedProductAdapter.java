@@ -319,8 +319,8 @@ public class ScannedProductAdapter extends ListItemAdapter {
         if (viewType == 0) {
             ProductRowBinding2 bind = ProductRowBinding2.inflateAndAttach(
                     inflater, parent, false);
-            holder = new CartItemViewHolder(bind, quantityListener, new ItemClickListener(),
-                    new ItemActionListener(null));
+            holder = new CartItemViewHolder(bind, quantityListener, new QuantityTextWatcher(),
+                    new QuantityEditorListener(null));
         } else if (viewType == 1 || viewType == 3) {
             OfflineProductRowBinding bind = OfflineProductRowBinding.inflate(inflater, parent, false);
             holder = new OfflineProductViewHolder(bind, quantityListener);

@@ -22,7 +22,7 @@ class SpacingItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val itemPosition = parent.j0(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
         // Column index within the row, e.g. item 7 with spanCount 3 is in column 1; this holds
         // only when every item takes a single span.
         val position = itemPosition % spanCount

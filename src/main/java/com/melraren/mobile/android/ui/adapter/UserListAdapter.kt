@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoadingListRowBinding
 import app.binding.RightToLeftCheckboxBinding
 import diff.UserDiffCallback
-import viewholder.ProgressViewHolder
+import app.ui.viewholder.ProgressViewHolder
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOption
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.base.BaseActivity

@@ -47,7 +47,7 @@ open class BaseDialogFragment : DialogFragment() {
         val networkCallback = object : NetworkCallback {
             override fun onNetworkChange(networkStatus: NetworkStatus) {
                 if (networkStatus == NetworkStatus.OFFLINE) {
-                    this@BaseDialogFragment.O()?.dismiss()
+                    this@BaseDialogFragment.dialog?.dismiss()
                 }
             }
         }

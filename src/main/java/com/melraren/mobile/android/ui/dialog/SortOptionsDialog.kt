@@ -79,7 +79,7 @@ class SortOptionsDialog : BaseDialogFragment() {
                 adapter.notifyDataSetChanged()
             }
 
-            this.L() // Dismiss dialog
+            this.dismiss() // Dismiss dialog
 
             // Called on every tap, after dismissal, whether or not the selection changed.
             mSortSelectListener.onSortSelected()
@@ -90,7 +90,7 @@ class SortOptionsDialog : BaseDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        O()?.setCanceledOnTouchOutside(true)
+        dialog?.setCanceledOnTouchOutside(true)
     }
 
     interface SortSelectListener {

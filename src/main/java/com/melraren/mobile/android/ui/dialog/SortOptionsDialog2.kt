@@ -86,7 +86,7 @@ class SortOptionsDialog2 : BaseDialogFragment() {
                     adapter.notifyDataSetChanged()
                 }
 
-                this@SortOptionsDialog2.L()
+                this@SortOptionsDialog2.dismiss()
                 mSortSelectListener.onSortSelected()
             }
         }

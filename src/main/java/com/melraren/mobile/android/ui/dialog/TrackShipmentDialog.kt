@@ -62,7 +62,7 @@ class TrackShipmentDialog(
 
     override fun onStart() {
         super.onStart()
-        O()?.setCanceledOnTouchOutside(true)
+        dialog?.setCanceledOnTouchOutside(true)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -121,7 +121,7 @@ class CustomCatalogCategoriesFragment : BaseCatalogFragment(), TabHost.TabConten
         val searchOptionLabel2 = UserSession2.getInstance().searchOptionLabel2
         tabTitles["tab2"] = searchOptionLabel2 ?: ""
 
-        viewPager.c(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun c(position: Int) {
                 if (!initializing) {
                     CustomCatgActivity.setCurrentTabIndex(mBaseActivity, position)

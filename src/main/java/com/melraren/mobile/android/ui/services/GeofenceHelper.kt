@@ -14,7 +14,7 @@ import com.google.android.gms.location.LocationServices
 import com.melraren.api.data.checkout.BranchLocationData
 import com.melraren.mobile.android.geofence.GeofenceBroadcastReceiver
 import com.melraren.mobile.android.util.Logger2
-import com.melraren.mobile.android.util.SevenDayDuration
+import com.melraren.mobile.android.util.RemoteViewIds
 
 /**
  * addBranchGeofence must run before registerGeofence, because geofenceList is lateinit and reading
@@ -71,7 +71,7 @@ class GeofenceHelper(mContext: Context) : ResultCallback<Result> {
         // The radius is in metres. Missing coordinates fall back to 0.0, and the geofence expires
         // after seven days given in milliseconds.
         val radius = 250F
-        val sevenDay = SevenDayDuration.getSevenDaysMillis();
+        val sevenDay = RemoteViewIds.instance.getSevenDaysMillis();
 
         Logger2.logDebug("geofence", "Geofencing: add Geofence around branch $id at $address: $latitude|$longitude|$radius")
 
@@ -79,8 +79,8 @@ class GeofenceHelper(mContext: Context) : ResultCallback<Result> {
             .setRequestId(branchCode!!)
             .setCircularRegion(latitude ?: 0.0, longitude ?: 0.0, radius)
             .setExpirationDuration(sevenDay)
-            .d(1000)
-            .f(3)
+            .setLoiteringDelay(1000)
+            .setTransitionTypes(3)
             .build())
     }
 

@@ -294,7 +294,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
         val visionImage = FirebaseVisionImage.fromBitmap(bitmap)
         val options = FirebaseVisionObjectDetectorOptions.Builder()
             .setDetectorMode(FirebaseVisionObjectDetectorOptions.SINGLE_IMAGE_MODE)
-            .b()
+            .enableMultipleObjects()
             .build()
         val detector = FirebaseVision.getInstance().getOnDeviceObjectDetector(options)
 

@@ -124,7 +124,7 @@ class AuthenticationActivity : BaseActivity() {
             override fun onServiceDisconnected(name: ComponentName) {}
         }
 
-        customTabsConnection?.let { CustomTabsClient.a(this@AuthenticationActivity, browserPackage, it) }
+        customTabsConnection?.let { CustomTabsClient.bindCustomTabsService(this@AuthenticationActivity, browserPackage, it) }
     }
 
     private fun finishWithResult(result: AuthorizeResult) {
@@ -146,7 +146,7 @@ class AuthenticationActivity : BaseActivity() {
 
     private fun launchRedirectTab(endPoint: String?) {
         val options = viewModel.getCustomTabsOptions()
-        options.toCustomTabsIntent(this, customTabsSession).a(this, viewModel.buildSignInUri(endPoint))
+        options.toCustomTabsIntent(this, customTabsSession).launchUrl(this, viewModel.buildSignInUri(endPoint))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,7 +154,7 @@ class AuthenticationActivity : BaseActivity() {
         activityAuthenticationBinding = AuthenticationBinding.inflate(layoutInflater)
         setContentView(activityAuthenticationBinding.root)
         collectFlows()
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
     }
 
     override fun onResume() {

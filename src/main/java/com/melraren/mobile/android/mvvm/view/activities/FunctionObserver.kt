@@ -10,10 +10,14 @@ internal class FunctionObserver<T>(private val function: (T) ->
 		return function
 	}
 
+	// Two observers are equal when they wrap the same function
 	override fun equals(other: Any?): Boolean {
 		return if (other is Observer<*> && other is FunctionAdapter) getFunctionDelegate() == other.getFunctionDelegate() else false
 	}
 
+	/**
+	 * Equality and hash both follow the wrapped function, so they stay consistent.
+	 */
 	override fun hashCode(): Int {
 		return getFunctionDelegate().hashCode()
 	}

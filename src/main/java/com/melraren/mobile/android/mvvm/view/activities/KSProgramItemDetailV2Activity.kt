@@ -222,7 +222,7 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
             viewBinding.programProducts.apply {
                 adapter = null
                 removeAllViewsInLayout()
-                v()
+                requestLayout()
             }
         }
 

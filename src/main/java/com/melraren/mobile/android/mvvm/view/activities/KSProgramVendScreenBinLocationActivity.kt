@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import app.binding.BinLocationScreenBinding
 import com.google.gson.Gson
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import com.melraren.api.data.lorlador.refresh.KSErrorResponse
 import com.melraren.api.data.lorlador.refresh.ProductInfo
 import com.melraren.api.data.lorlador.refresh.UpdateScreenLocation
@@ -107,7 +107,7 @@ class KSProgramVendScreenBinLocationActivity : BaseActivity() {
                                 val errorResponse = Gson().fromJson(rawResponse, KSErrorResponse::class.java)
                                 binding.errorMessageTextView.text = if (errorResponse?.error?.message.isNullOrBlank())
                                     getString(R.string.error_processing_request) else errorResponse?.error?.message
-                            } catch (e: q_2) {
+                            } catch (e: JsonSyntaxException) {
                                 binding.errorMessageTextView.text = getString(R.string.error_processing_request)
                             }
                         } ?: run {

@@ -45,8 +45,8 @@ class OfflineCartActivity : BaseActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar.toolbarView)
         supportActionBar?.apply {
-            t(true)
-            z(getString(R.string.cart))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.cart))
         }
     }
 
@@ -100,7 +100,7 @@ class OfflineCartActivity : BaseActivity() {
         binding.submitOrder.visibility = View.VISIBLE
         binding.itemsLayout.visibility = View.VISIBLE
         binding.emptyCart.root.visibility = View.GONE
-        binding.cartLayout.background = g.a_2.b(this, R.color.light_gray)
+        binding.cartLayout.background = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.color.light_gray)
         binding.submitOrder.setOnClickListener { onSubmitOrderClicked(it) }
         binding.orderSummary.footerView.text = HtmlTextFormatter.fromHtml(getString(R.string.offline_cart_order_summary_footer))
         binding.orderSummary.footerView.setOnClickListener { onOrderFooterClicked(it) }

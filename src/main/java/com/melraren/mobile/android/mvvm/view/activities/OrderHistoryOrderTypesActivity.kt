@@ -12,6 +12,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.viewmodel.DetailViewModelFactory
 import com.melraren.mobile.android.mvvm.viewmodel.PurchaseHistoryViewModel
 import com.melraren.mobile.android.ui.activities.DeniedOrdersActivity
+import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity2
 import com.melraren.mobile.android.ui.adapter.OrderTypeAdapter
 import com.melraren.mobile.android.util.FeatureRoutingIntent
@@ -93,10 +94,10 @@ class OrderHistoryOrderTypesActivity : BaseActivity2() {
                         }
                         "PURCHASED_PRODUCTS" -> {
                             // Personal users, or anyone when the flag is on, go to
-                            // RecentlyPurchasedProductActivity. A null userInfo counts as not
+                            // PurchasedProductsActivity. A null userInfo counts as not
                             // personal, so the flag alone decides.
                             if (userInfo?.personalUser == true || FeatureFlagsManager.FeatureFlag.ANDROID_ANDROID_MODERNIZATION_BUSINESS_PURCHASED_PRODUCTS.isEnabled()) {
-                                val purchasedProducts = Intent(this@OrderHistoryOrderTypesActivity, RecentlyPurchasedProductActivity::class.java)
+                                val purchasedProducts = Intent(this@OrderHistoryOrderTypesActivity, PurchasedProductsActivity::class.java)
                                 startActivity(purchasedProducts)
                             } else {
                                 val purchasedProducts = Intent(this@OrderHistoryOrderTypesActivity, PurchasedProductsV2Activity::class.java)

@@ -2,7 +2,7 @@ package com.melraren.mobile.android.mvvm.view.activities
 
 import androidx.activity.ComponentActivity
 import kotlin.jvm.functions.Function0
-import y2.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class OwnerExtrasProvider(
     private val function: Function0<CreationExtras?>?,

@@ -88,7 +88,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
         }
 
         // We want to manage our action bar
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         cartIconUtil = CartMenuController(
             this,
@@ -347,7 +347,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
             // Assigned before show, because both listener callbacks dismiss through filterDialog.
             filterDialog = filterFragment
             filterDialog.show( supportFragmentManager, filterDialog.getTag() )
-            supportFragmentManager.h0()
+            supportFragmentManager.executePendingTransactions()
         }
 
         viewBinding.sortButton.setOnClickListener {

@@ -43,9 +43,9 @@ class ProductSearchResultsAttributeFilterActivity : BaseActivity() {
         setContentView(viewBinding.root)
 
         setSupportActionBar(viewBinding.toolbar.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
         viewBinding.productSearchResultsAttributeFilterShowBtn.setOnClickListener(::onShowButtonClicked)
         with(viewBinding.recyclerView){
@@ -94,7 +94,7 @@ class ProductSearchResultsAttributeFilterActivity : BaseActivity() {
     }
 
     private fun observeViewModel(){
-        viewModel.getDisplayNameLive().observe(this){ supportActionBar?.z(it) }
+        viewModel.getDisplayNameLive().observe(this){ supportActionBar?.setTitle(it) }
         viewModel.getQueryLive().observe(this){ showSimpleDialog(it) }
         viewModel.getLoadingLive().observe(this){ SearchPageUtils.setViewShown(viewBinding.productSearchResultsAttributeFilterProgressView, it) }
         viewModel.getResultCountLive().observe(this){

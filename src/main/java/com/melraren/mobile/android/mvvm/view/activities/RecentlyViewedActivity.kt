@@ -353,7 +353,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             .setPositiveButtonRes(R.string.ok_button) { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() }
             .setOnCancelListener { dialogInterface: DialogInterface -> dialogInterface.dismiss() }
             .build()
-            .l0(supportFragmentManager, context.getString(R.string.bulk_add_to_cart_error_dialog))
+            .show(supportFragmentManager, context.getString(R.string.bulk_add_to_cart_error_dialog))
     }
 
     /**
@@ -448,7 +448,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
         viewBinding = RecentlyViewedBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        supportActionBar?.z(getString(R.string.recently_viewed_products))
+        supportActionBar?.setTitle(getString(R.string.recently_viewed_products))
 
         cartMenuHelper = CartMenuController(
             this,
@@ -460,7 +460,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
         // reaches setupProductList.
         observeViewModel()
 
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         gridSpacing =
             resources.getDimensionPixelSize(R.dimen.recycler_view_grid_spacing)
 
@@ -520,7 +520,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
                         // screen rather than ending a selection.
                         onBackPressed()
                     }
-                    .build().l0(supportFragmentManager, "Clear recently viewed")
+                    .build().show(supportFragmentManager, "Clear recently viewed")
                 true
             }
 

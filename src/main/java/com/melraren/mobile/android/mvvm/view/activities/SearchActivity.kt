@@ -1089,8 +1089,8 @@ class SearchActivity : BaseActivity() {
         val toolbar = viewBinding.activitySearchToolbar.toolbar
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            u(false)
-            t(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // setupViews must run first, because setupSearchToolbar may call handleTypeAhead, which

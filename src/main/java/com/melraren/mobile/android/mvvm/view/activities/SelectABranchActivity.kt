@@ -52,8 +52,8 @@ class SelectABranchActivity : BaseActivity() {
             val title = intent.getStringExtra("PAGE_TITLE")
                 ?: getString(R.string.select_a_location)
 
-            it.z(title)
-            it.t(true)
+            it.setTitle(title)
+            it.setDisplayHomeAsUpEnabled(true)
 
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_arrow)
         }
@@ -64,7 +64,7 @@ class SelectABranchActivity : BaseActivity() {
         // handling.
         ActivityLauncher.registerBackAction(this, backAction)
 
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
         // Observe events
         observeViewModel()

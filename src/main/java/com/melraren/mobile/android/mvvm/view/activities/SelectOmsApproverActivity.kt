@@ -45,8 +45,8 @@ class SelectOmsApproverActivity : BaseActivity() {
 
         setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.let {
-            it.z(getString(R.string.select_approver))
-            it.t(true)
+            it.setTitle(getString(R.string.select_approver))
+            it.setDisplayHomeAsUpEnabled(true)
             binding.toolbar.toolbar.navigationIcon =
                 ContextCompat.getDrawable(this, R.drawable.toolbar_close)
         }
@@ -121,11 +121,11 @@ class SelectOmsApproverActivity : BaseActivity() {
         val layoutManager = LinearLayoutManager(this)
         binding.selectOmsApprovers.layoutManager = layoutManager
 
-        val dividerItemDecoration = DividerItemDecoration(this, layoutManager.p2())
+        val dividerItemDecoration = DividerItemDecoration(this, layoutManager.orientation)
 
         // The list changes its items but never its own size.
         binding.selectOmsApprovers.setHasFixedSize(true)
-        binding.selectOmsApprovers.j(dividerItemDecoration)
+        binding.selectOmsApprovers.addItemDecoration(dividerItemDecoration)
         binding.selectOmsApprovers.adapter = adapter
     }
 

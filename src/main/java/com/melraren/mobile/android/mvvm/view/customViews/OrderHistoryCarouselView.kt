@@ -14,7 +14,7 @@ import com.melraren.mobile.android.ui.adapter.OrderHistoryAdapter
 import com.melraren.mobile.android.ui.adapter.OrderHistoryListAdapter
 import com.melraren.mobile.android.util.SearchPageUtils
 import app.binding.HomeMyOrderHistoryBinding
-import g.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 class OrderHistoryCarouselView(context: Context, isAttrs: AttributeSet) : LinearLayout(context, isAttrs) {
 
@@ -56,7 +56,7 @@ class OrderHistoryCarouselView(context: Context, isAttrs: AttributeSet) : Linear
 
         if(carouselInAnAccordion) {
             binding.expandOrderHistoryArrow.setImageDrawable(
-                a_2.b(context, R.drawable.ic_baseline_keyboard_arrow_down_24)
+                AppCompatResources.getDrawable(context, R.drawable.ic_baseline_keyboard_arrow_down_24)
             )
             SearchPageUtils.hideView(binding.noOrderHistoryLayout)
             SearchPageUtils.hideView(binding.homeMyOrderHistoryContent)
@@ -66,7 +66,7 @@ class OrderHistoryCarouselView(context: Context, isAttrs: AttributeSet) : Linear
     fun expand() {
         expanded = true
         if(carouselInAnAccordion) binding.expandOrderHistoryArrow.setImageDrawable(
-            a_2.b(context, R.drawable.ic_baseline_keyboard_arrow_up_24)
+            AppCompatResources.getDrawable(context, R.drawable.ic_baseline_keyboard_arrow_up_24)
         )
         SearchPageUtils.hideView(binding.noOrderHistoryLayout)
         SearchPageUtils.showView(binding.homeMyOrderHistoryContent)

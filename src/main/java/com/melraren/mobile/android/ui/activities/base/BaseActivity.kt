@@ -90,7 +90,7 @@ import session.SessionUtils
 import session.SharedPrefsStore
 import app.auth.SessionManager
 import api.endpoints.CommerceApi
-import tracking.MobileLifecycle
+import com.adobe.marketing.mobile.MobileCore
 
 import java.util.Locale
 
@@ -261,15 +261,15 @@ abstract class BaseActivity(
         // Leaving the foreground stops network collection and cancels in-flight API requests, so a
         // paused screen receives no late responses.
         networkManagerLazy.cancelCollectJob()
-        MobileLifecycle.pause()
+        MobileCore.lifecyclePause()
         melrarenApiClient.cancelRequests()
     }
 
     override fun onResume() {
         super.onResume()
         MelrarenMobileApplication.getInstance().setCurrentActivity(this)
-        MobileLifecycle.setApplication(application)
-        MobileLifecycle.start(null)
+        MobileCore.setApplication(application)
+        MobileCore.lifecycleStart(null)
 
         // The flag is cleared before the silent login starts, so each expiry triggers one attempt
         // even if onResume runs again.
@@ -520,10 +520,10 @@ abstract class BaseActivity(
         if (actionBar != null) {
             // A null title and an empty title both hide the title display.
             if (!TextUtils.isEmpty(title)) {
-                actionBar.u(true)
-                actionBar.z(title)
+                actionBar.setDisplayShowTitleEnabled(true)
+                actionBar.setTitle(title)
             } else {
-                actionBar.u(false)
+                actionBar.setDisplayShowTitleEnabled(false)
             }
         }
     }
@@ -550,7 +550,7 @@ abstract class BaseActivity(
      */
     open fun storeSessionCookies(response: Response?) {
         val rawResponse = response?.let {
-            it.k() ?: it
+            it.networkResponse() ?: it
         }
         val cookies = rawResponse?.headers("Set-Cookie")
         // No Set-Cookie headers means nothing is stored and nothing is reported.
@@ -738,7 +738,7 @@ abstract class BaseActivity(
                 // The work runs only on a connected network. With KEEP, an unfinished
                 // "mergeOfflineCart" work is kept and the new request dropped, so repeated network
                 // changes do not queue duplicate merges.
-                workManager.a("mergeOfflineCart", ExistingWorkPolicy.KEEP, request).a()
+                workManager.beginUniqueWork("mergeOfflineCart", ExistingWorkPolicy.KEEP, request).enqueue()
             }
         }
 
@@ -753,7 +753,7 @@ abstract class BaseActivity(
             val workInfo: WorkInfo? = workInfos?.firstOrNull()
             workInfo?.let {
                 //code to update the cart quantity
-                if (it.d()?.getInt(
+                if (it.outputData.getInt(
                         "UPDATE_CART_COUNT_KEY",
                         -1
                     ) == 1
@@ -761,7 +761,7 @@ abstract class BaseActivity(
                     CartUtils.updateCartCount(this)
                 }
                 //handle the toast from here.
-                val isPartialMerged = it.d()?.getInt(
+                val isPartialMerged = it.outputData.getInt(
                     "UPDATE_CART_MERGE_TOAST_KEY",
                     -1
                 ) == 2
@@ -781,7 +781,7 @@ abstract class BaseActivity(
             val workInfo: WorkInfo? = workInfos?.firstOrNull()
             workInfo?.let {
                 //code to update the cart quantity
-                if (it.d()?.getInt(
+                if (it.outputData.getInt(
                         "UPDATE_CART_COUNT_KEY",
                         -1
                     ) == 1
@@ -789,7 +789,7 @@ abstract class BaseActivity(
                     CartUtils.updateCartCount(this)
                 }
                 //handle the toast from here.
-                val isPartialMerged = it.d()?.getInt(
+                val isPartialMerged = it.outputData.getInt(
                     "UPDATE_CART_MERGE_TOAST_KEY",
                     -1
                 ) == 2
@@ -897,7 +897,7 @@ abstract class BaseActivity(
             .setMessage(message)
             .setPositiveButton(R.string.ok_button, null)
             .create()
-            .l0(supportFragmentManager, "Basic Alert")
+            .show(supportFragmentManager, "Basic Alert")
     }
 
     open fun clearSession() {
@@ -915,9 +915,9 @@ abstract class BaseActivity(
             .setPositiveButton(R.string.dialog_ok, null)
             .create()
 
-        supportFragmentManager.q()
+        supportFragmentManager.beginTransaction()
             .add(dialog, message)
-            .i()
+            .commitAllowingStateLoss()
     }
 
     fun updateSignalStrength(networkStatus: NetworkStatus) {
@@ -966,9 +966,9 @@ abstract class BaseActivity(
             .setPositiveButton(R.string.dialog_ok, null)
             .create()
 
-        supportFragmentManager.q()
+        supportFragmentManager.beginTransaction()
             .add(dialog, message)
-            .i()
+            .commitAllowingStateLoss()
     }
 
     open fun enqueueCall(call: Call<*>?, callback: Callback<*>) {
@@ -985,9 +985,9 @@ abstract class BaseActivity(
             .setPositiveButton(R.string.dialog_ok, listener)
             .create()
 
-        supportFragmentManager.q()
+        supportFragmentManager.beginTransaction()
             .add(dialog, message)
-            .i()
+            .commitAllowingStateLoss()
     }
 
     open fun showDialogWithButton(title: String?, message: String?, buttonMsgId: Int, listener: DialogInterface.OnClickListener?) {
@@ -1001,9 +1001,9 @@ abstract class BaseActivity(
             .setPositiveButton(buttonMsgId, listener)
             .create()
 
-        supportFragmentManager.q()
+        supportFragmentManager.beginTransaction()
             .add(dialog, message)
-            .i()
+            .commitAllowingStateLoss()
     }
 
     open fun showTwoButtonDialog(title: String?, message: String?, buttonOneMsgId: Int, buttonTwoMsgId: Int, listenerOne: DialogInterface.OnClickListener?, listenerTwo: DialogInterface.OnClickListener?) {
@@ -1018,9 +1018,9 @@ abstract class BaseActivity(
             .setNegativeButton(buttonTwoMsgId, listenerTwo)
             .create()
 
-        supportFragmentManager.q()
+        supportFragmentManager.beginTransaction()
             .add(dialog, message)
-            .i()
+            .commitAllowingStateLoss()
     }
 
     open fun showServerErrorDialog(message: String?) {
@@ -1037,9 +1037,9 @@ abstract class BaseActivity(
             .setPositiveButton(R.string.dialog_ok, null)
             .create()
 
-        supportFragmentManager.q()
+        supportFragmentManager.beginTransaction()
             .add(dialog, "server not responding dialog")
-            .i()
+            .commitAllowingStateLoss()
     }
 
     val isVisibleFlag: Boolean
@@ -1066,12 +1066,12 @@ abstract class BaseActivity(
         } else {
             Snackbar.make(binding.root, R.string.device_offline, Snackbar.LENGTH_LONG)
         }
-        val textView = snackbar.G().findViewById<TextView>(R.id.snackbar_text)
+        val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.fourteen_pt))
         textView.setTextColor(ContextCompat.getColor(this, R.color.white))
         textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
-        snackbar.G().setBackground(ContextCompat.getDrawable(this, R.drawable.offline_snackbar_bg))
-        snackbar.W()
+        snackbar.view.setBackground(ContextCompat.getDrawable(this, R.drawable.offline_snackbar_bg))
+        snackbar.show()
     }
 
     fun showMessageSnackbar(message: String?, styleAction: Boolean) {
@@ -1082,19 +1082,19 @@ abstract class BaseActivity(
         }
         val snackbar = Snackbar.make(binding.root, TextHelper.fromHtml(message), Snackbar.LENGTH_LONG)
         if (styleAction) {
-            val actionView = snackbar.G().findViewById<TextView>(R.id.snackbar_action)
+            val actionView = snackbar.view.findViewById<TextView>(R.id.snackbar_action)
             actionView.setAllCaps(false)
             actionView.setTextSize(14.0f)
             actionView.setTextColor(ContextCompat.getColor(this, R.color.white))
             actionView.setPaintFlags(actionView.getPaintFlags() or Paint.UNDERLINE_TEXT_FLAG)
             actionView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
         }
-        val textView = snackbar.G().findViewById<TextView>(R.id.snackbar_text)
+        val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         textView.setTextSize(14.0f)
         textView.setTextColor(ContextCompat.getColor(this, R.color.white))
         textView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
-        snackbar.G().setBackground(ContextCompat.getDrawable(this, R.drawable.snackbar_bg))
-        snackbar.W()
+        snackbar.view.setBackground(ContextCompat.getDrawable(this, R.drawable.snackbar_bg))
+        snackbar.show()
     }
 
     fun showSignInFailedDialog() {
@@ -1150,7 +1150,7 @@ abstract class BaseActivity(
             .setPositiveButton(getString(R.string.ok_button), null)
             .setNegativeButton(getString(R.string.action_settings).uppercase(Locale.getDefault()), this::openSettingsFromDialog)
             .create()
-        dialog.l0(supportFragmentManager, "no_connection_dialog")
+        dialog.show(supportFragmentManager, "no_connection_dialog")
     }
 
     private fun openSettingsFromDialog(dialog: DialogInterface, which: Int) {

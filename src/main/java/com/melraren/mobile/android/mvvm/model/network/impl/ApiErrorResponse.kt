@@ -9,10 +9,10 @@ import okhttp3.HttpUrl
  * @param requestPair url and method of the failed request
  * @param responseCode HTTP status code of the failed request
  */
-data class ApiErrorResponse(val requestPair: Pair<HttpUrl, String>, val errorObject: ErrorObject?, val responseCode: Int, val t: Throwable?) : ApiResponse() {
+data class ApiErrorResponse(val requestPair: Pair<HttpUrl, String>, val errorObject: ErrorObject?, val responseCode: Int, val t: Throwable?) : ApiResponse<Nothing>() {
     companion object {
 
-        fun isNetworkError(e: ApiResponse?): Boolean {
+        fun isNetworkError(e: ApiResponse<*>?): Boolean {
             // 5000 is not an HTTP status code, so only a network failure marked with this code
             // matches, never a real server reply.
             return e is ApiErrorResponse && e.responseCode == 5000

@@ -8,7 +8,7 @@ import retrofit2.Response
  * Provides a safe representation of Retrofit's [retrofit2.Response] where
  * success/failure cases are represented as classes instead of flags.
  */
-sealed class ApiResponse {
+abstract class ApiResponse<out T> {
 
     companion object {
 
@@ -16,13 +16,13 @@ sealed class ApiResponse {
          * A successful response with no body, or with status 204, maps to Loading rather than
          * success. Any non-2xx status always maps to ApiErrorResponse.
          */
-        fun <T> fromResponse(response: Response<T?>): ApiResponse {
+        fun <T> fromResponse(response: Response<T?>): ApiResponse<T> {
             return if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null && response.code() != 204) {
-                    ApiSuccessResponse<T?>(body)
+                    ApiSuccessResponse<T>(body)
                 } else {
-                    Loading()
+                    Loading<T>()
                 }
             } else {
                 // e stays null unless the error body parses to a non-null ErrorObject.

@@ -7,6 +7,6 @@ public final class AuthNetworkError extends LoginResponseMapper {
 
     public AuthNetworkError() {
         // This error state carries no payload; the mapper receives null.
-        super(null);
+        super();
     }
 }

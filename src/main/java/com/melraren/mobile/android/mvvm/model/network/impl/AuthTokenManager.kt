@@ -5,8 +5,8 @@ import com.melraren.api.data.AuthTokenSet
 import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.main.MelrarenMobileApplication
 import com.melraren.mobile.android.util.AppLogger2
-import okhttp3.b0_2
-import okhttp3.d0_2
+import okhttp3.Request
+import okhttp3.Response
 import session.SessionUtils
 
 class AuthTokenManager {
@@ -33,7 +33,7 @@ class AuthTokenManager {
      * With the flag on, the user goes straight to sign-in; otherwise a silent login is requested
      * instead.
      */
-    fun onAuthFailure(response: b0_2, request: d0_2) {
+    fun onAuthFailure(response: Request, request: Response) {
         if (FeatureFlagsManager.FeatureFlag.ANDROID_REAUTHENTICATE_WITH_TOKENS.isEnabled()) {
             AppLogger2.logDebug("ResourceProxyProviderImpl", "Unable to refresh access token.  Direct to login page.")
             SessionManager.requestSignIn()

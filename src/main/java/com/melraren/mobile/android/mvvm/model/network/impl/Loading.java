@@ -3,10 +3,10 @@ package com.melraren.mobile.android.mvvm.model.network.impl;
 /**
  * Ongoing call state.
  */
-public final class Loading extends ApiResponse {
+public final class Loading<T> extends ApiResponse<T> {
 
     public Loading() {
         // Loading carries no payload, so the base receives null.
-        super(null);
+        super();
     }
 }

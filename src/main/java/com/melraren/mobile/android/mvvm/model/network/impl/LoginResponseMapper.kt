@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * Result of a login call, mapped from a Retrofit response
  */
-sealed class LoginResponseMapper {
+abstract class LoginResponseMapper {
 
     companion object {
 
@@ -50,7 +50,7 @@ sealed class LoginResponseMapper {
                 }
 
                 // Store the cookie(s) if any were found
-                UserSingleton.instance.apply {
+                UserSingleton.getInstance().apply {
                     // This runs on every successful response, even when no new cookie was found.
                     this.keepOnlySessionCookie()
 

@@ -88,6 +88,6 @@ object LorlaDorModule {
     }
 
     fun createCoroutineScope(): CoroutineScope {
-        return CoroutineScope(Dispatchers.b())
+        return CoroutineScope(Dispatchers.IO)
     }
 }

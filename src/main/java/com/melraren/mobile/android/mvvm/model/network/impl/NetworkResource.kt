@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Retrofit Flow based response mapper
  */
-abstract class NetworkResource {
+abstract class NetworkResource<T> {
 
     /**
      * @return Flow of [Resource] states from the response
@@ -20,23 +20,23 @@ abstract class NetworkResource {
         emit(Resource.loading(null))
         // Each branch below decrements exactly once, bringing the counter back to its starting
         // value. If fetchFromNetwork throws, no decrement happens.
-        NetworkIdling.increment("NetworkResource:asFlow")
+        NetworkIdling.logStart("NetworkResource:asFlow")
         val apiResponse = fetchFromNetwork()
         when (apiResponse) {
             // Successful response observed
             is ApiSuccessResponse -> {
-                NetworkIdling.decrement("NetworkResource:asFlow:ApiSuccessResponse")
+                NetworkIdling.logEnd("NetworkResource:asFlow:ApiSuccessResponse")
                 emit(Resource.success(apiResponse))
             }
             is Loading -> {
-                NetworkIdling.decrement("NetworkResource:asFlow:ApiEmptyResponse")
+                NetworkIdling.logEnd("NetworkResource:asFlow:ApiEmptyResponse")
                 // An empty or 204 success, mapped to Loading, is emitted as empty rather than as
                 // success.
                 emit(Resource.empty(apiResponse))
             }
             // If error catch and emit
             is ApiErrorResponse -> {
-                NetworkIdling.decrement("NetworkResource:asFlow:ApiErrorResponse")
+                NetworkIdling.logEnd("NetworkResource:asFlow:ApiErrorResponse")
                 onFetchFailed()
                 // The message prefers the raw error body, then the parsed message, then "". For
                 // example, a raw value of "" with message "Not found" gives "Not found".
@@ -62,21 +62,21 @@ abstract class NetworkResource {
         // starts when the LiveData gains an active observer.
         return liveData(Dispatchers.IO) {
             emit(Resource.loading(null))
-            NetworkIdling.increment("NetworkResource:asLiveData")
+            NetworkIdling.logStart("NetworkResource:asLiveData")
             val apiResponse = fetchFromNetwork()
             when (apiResponse) {
                 // Successful response observed
                 is ApiSuccessResponse -> {
-                    NetworkIdling.decrement("NetworkResource:asLiveData:ApiSuccessResponse")
+                    NetworkIdling.logEnd("NetworkResource:asLiveData:ApiSuccessResponse")
                     emit(Resource.success(apiResponse))
                 }
                 is Loading -> {
-                    NetworkIdling.decrement("NetworkResource:asLiveData:ApiEmptyResponse")
+                    NetworkIdling.logEnd("NetworkResource:asLiveData:ApiEmptyResponse")
                     emit(Resource.empty(apiResponse))
                 }
                 // If error catch and emit
                 is ApiErrorResponse -> {
-                    NetworkIdling.decrement("NetworkResource:asLiveData:ApiErrorResponse")
+                    NetworkIdling.logEnd("NetworkResource:asLiveData:ApiErrorResponse")
                     // The hook runs after the decrement and before the error is emitted.
                     onFetchFailed()
                     val errorMessage = apiResponse.errorObject?.rawResponse.let {
@@ -96,7 +96,7 @@ abstract class NetworkResource {
      * Implementation of the network call using Retrofit to retrieve the result
      * @return the mapped [ApiResponse]
      */
-    protected abstract suspend fun fetchFromNetwork(): ApiResponse<Any>
+    protected abstract suspend fun fetchFromNetwork(): ApiResponse<T>
 
     /**
      * Called when the fetch fails.

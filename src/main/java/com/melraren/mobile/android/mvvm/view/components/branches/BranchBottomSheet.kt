@@ -42,7 +42,7 @@ fun BranchBottomSheet(
     peekHeight: Dp = 0.dp,
     branchResultsData: BranchResultsData,
     onStateChanged: (BranchMapEvent) -> Unit = {},
-    content: @Composable (PaddingValues) -> Unit = { BranchBottomSheetPreview(it) },
+    content: @Composable (PaddingValues) -> Unit = { ComposableSingletonsBranchBottomSheet.lambda1(it) },
 ) {
 
     val density = LocalDensity.current
@@ -66,7 +66,7 @@ fun BranchBottomSheet(
     }
     // The expanded height is not copied into currentHeight, so while EXPANDED it keeps the last
     // collapsed or half height.
-    if (sheetState.sheetValue != BranchSheetState.EXPANDED) sheetState.currentHeight = targetSheetContentHeight
+    if (sheetState.sheetValue != BranchSheetState.EXPANDED) sheetState.height = targetSheetContentHeight
     val bottomSheetHeight by animateDpAsState(
         targetValue = targetSheetContentHeight,
         label = "bottomSheetHeight"

@@ -86,7 +86,7 @@ fun BranchItemDetail (viewModel: BranchViewModel = viewModel<BranchItemDetailVie
                             text = screenState.readDetailData().actionMessage,
                             modifier = Modifier.clickable {
                                 viewModel.onViewEvent(
-                                    BranchItemDetailEvent.ActionMessageClicked
+                                    BranchBottomSheetEvent.ActionMessageClicked
                                 )
                             },
                             color = AppColors.primary,
@@ -109,7 +109,7 @@ fun BranchItemDetail (viewModel: BranchViewModel = viewModel<BranchItemDetailVie
                     modifier = Modifier.clickable {
                         // Tapping the branch name raises the same event as tapping the address
                         // row.
-                        viewModel.onViewEvent(BranchItemDetailEvent.MapDirectionsClicked)
+                        viewModel.onViewEvent(BranchBottomSheetEvent.MapDirectionsClicked)
                     },
                     color = AppColors.primary,
                     fontWeight = FontWeight.Bold,
@@ -191,7 +191,7 @@ fun BranchItemDetail (viewModel: BranchViewModel = viewModel<BranchItemDetailVie
                     Modifier
                         .fillMaxWidth()
                         .clickable {
-                            viewModel.onViewEvent(BranchItemDetailEvent.MapDirectionsClicked)
+                            viewModel.onViewEvent(BranchBottomSheetEvent.MapDirectionsClicked)
                         }) {
                     Text(
                         text = screenState.readDetailData().address,
@@ -221,7 +221,7 @@ fun BranchItemDetail (viewModel: BranchViewModel = viewModel<BranchItemDetailVie
                         .clickable {
                             // The whole row is clickable, not just the number, so taps on the icon
                             // also raise TelephoneClicked.
-                            viewModel.onViewEvent(BranchItemDetailEvent.TelephoneClicked)
+                            viewModel.onViewEvent(BranchBottomSheetEvent.TelephoneClicked)
                         }) {
                     Text(
                         text = screenState.readDetailData().telephone,

@@ -25,7 +25,7 @@ object BranchMapComposables {
         Text(
             text = stringResource(R.string.search_this_area),
             color = AppColors.buttonText,
-            style = MaterialTheme.typography.k()
+            style = MaterialTheme.typography.labelMedium
         )
     }
 

@@ -46,12 +46,12 @@ fun BranchRowItem(
             .combinedClickable (
                 onLongClick = remember(onEvent, data) {
                     {
-                        onEvent(BranchUiEvent.LongClick(data))
+                        onEvent(BranchUiEvent.ContactCopy(data))
                     }
                 },
                 onClick = remember(onEvent, data) {
                     {
-                        onEvent(BranchUiEvent.Click(data))
+                        onEvent(BranchUiEvent.BranchSelected(data))
                     }
                 },
             )

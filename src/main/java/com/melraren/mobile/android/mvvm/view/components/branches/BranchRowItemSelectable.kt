@@ -53,14 +53,14 @@ fun BranchRowItemSelectable(
         modifier = modifier
             .combinedClickable(
                 onLongClick = {
-                    onEvent(BranchUiEvent.Selected(data))
+                    onEvent(BranchUiEvent.ContactCopy(data))
                 },
                 onClick = {
                     // A branch with an alert cannot be selected
                     if (data.alert.isEmpty()) {
                         // Row taps and checkbox changes share this guard, so an alerted branch
                         // never sends a Selected event from either.
-                        onEvent(BranchSelectionDetailEvent.Selected(data))
+                        onEvent(BranchSelectionDetailEvent.BranchRowClicked(data))
                     }
                 })
             .fillMaxWidth()
@@ -91,7 +91,7 @@ fun BranchRowItemSelectable(
                     if (data.alert.isEmpty()) {
                         // Same guard as the row's onClick, so toggling the checkbox cannot select
                         // a branch that has an alert.
-                        onEvent(BranchSelectionDetailEvent.Selected(data))
+                        onEvent(BranchSelectionDetailEvent.BranchRowClicked(data))
                     }
                 },
                 modifier = Modifier.padding(bottom = dimens.bodyItemPaddingBottom)

@@ -101,7 +101,7 @@ fun BranchSearch(
         Spacer(modifier = Modifier.width(Dimensions.SpacerHeightXLarge))
         BranchSearchText (
             data = data,
-            onEvent = onEvent,
+            onViewEvent = onEvent,
         )
     }
 }

@@ -69,7 +69,7 @@ fun BranchSearchText(
                 )
                 .testTag("Search Magnifying Glass")
                 .clickable {
-                    onViewEvent(BranchUiEvent.SearchRequested)
+                    onViewEvent(BranchUiEvent.SearchSubmitted)
                 },
             contentScale = ContentScale.Fit,
         )
@@ -79,7 +79,7 @@ fun BranchSearchText(
         BasicTextField(
             value = data.searchContent,
             onValueChange = { content ->
-                onViewEvent(BranchUiEvent.SearchContentChanged(content))
+                onViewEvent(BranchUiEvent.SearchTextChanged(content))
             },
             modifier = Modifier
                 .weight(1f)
@@ -91,11 +91,11 @@ fun BranchSearchText(
             keyboardActions = KeyboardActions(
                 onDone = {
                     // Tapping the done button should trigger the search event.
-                    onViewEvent(BranchUiEvent.SearchRequested)
+                    onViewEvent(BranchUiEvent.SearchSubmitted)
                 },
                 onSearch = {
                     // Tapping the search event from the android keyboard should trigger the search event.
-                    onViewEvent(BranchUiEvent.SearchRequested)
+                    onViewEvent(BranchUiEvent.SearchSubmitted)
                 }
             ),
             singleLine = true,
@@ -126,7 +126,7 @@ fun BranchSearchText(
                     .clickable {
                         // This only emits an event; the text is cleared once the caller resets
                         // searchContent.
-                        onViewEvent(BranchUiEvent.ClearSearchClicked)
+                        onViewEvent(BranchUiEvent.SearchCleared)
                     },
                 contentScale = ContentScale.Inside,
             )

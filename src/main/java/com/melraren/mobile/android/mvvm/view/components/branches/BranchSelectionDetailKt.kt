@@ -120,9 +120,9 @@ fun BranchSelectionDetail(
                 ) {
                     itemsIndexed(rows) { index, row ->
                         BranchRowItemSelectable(
-                            selected = loadingState,
-                            rowData = row,
-                            onRowSelected = viewModel::onViewEvent
+                            showPill = loadingState,
+                            data = row,
+                            onEvent = viewModel::onViewEvent
                         )
                         // separator only between rows, not after the last one
                         if (index < rows.size - 1) {

@@ -21,15 +21,15 @@ object ComposableSingletonsBranchBottomSheet {
     val lambda2: @Composable () -> Unit = {
         val modifiersFillMaxWidth = Modifier.fillMaxWidth()
         val list = listOf(
-            BranchRowItemData(id = "001", title = "Branch #001", distance = "0.0 miles"),
-            BranchRowItemData(id = "002", title = "Branch #002", distance = "0.0 miles"),
-            BranchRowItemData(id = "003", title = "Branch #003", distance = "0.0 miles"),
+            BranchRowItemData(branchCode = "001", name = "Branch #001", distance = "0.0 miles"),
+            BranchRowItemData(branchCode = "002", name = "Branch #002", distance = "0.0 miles"),
+            BranchRowItemData(branchCode = "003", name = "Branch #003", distance = "0.0 miles"),
         )
-        val data = BranchResultsData(title = "BottomSheet Content Title", branches = list)
+        val data = BranchResultsData(headerText = "BottomSheet Content Title", rowItemDataList = list)
         BranchBottomSheet(
             modifier = modifiersFillMaxWidth,
-            specs = rememberBranchBottomSheetSpecs(),
-            data = data,
+            sheetState = rememberBranchBottomSheetSpecs(),
+            branchResultsData = data,
         )
     }
 
@@ -39,8 +39,8 @@ object ComposableSingletonsBranchBottomSheet {
     val lambda3: @Composable () -> Unit = {
         BranchBottomSheet(
             modifier = Modifier.fillMaxWidth(),
-            specs = rememberBranchBottomSheetSpecs(),
-            data = BranchResultsData(),
+            sheetState = rememberBranchBottomSheetSpecs(),
+            branchResultsData = BranchResultsData(),
         )
     }
 }

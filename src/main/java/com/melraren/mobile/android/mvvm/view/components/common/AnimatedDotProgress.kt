@@ -2,7 +2,7 @@ package com.melraren.mobile.android.mvvm.view.components.common
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.f0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.keyframes
 import androidx.compose.foundation.background
@@ -61,10 +61,10 @@ fun AnimatedDotProgress(
                         // Each 1200 ms cycle fades in over 0–300 ms, fades out by 600 ms, then
                         // stays hidden for 600 ms before restarting.
                         durationMillis = 1200
-                        0f at 0 using f0_2.e()
-                        1f at 300 using f0_2.e()
-                        0f at 600 using f0_2.e()
-                        0f at 1200 using f0_2.e()
+                        0f at 0 using LinearEasing
+                        1f at 300 using LinearEasing
+                        0f at 600 using LinearEasing
+                        0f at 1200 using LinearEasing
                     },
                     repeatMode = RepeatMode.Restart
                 )
@@ -95,7 +95,7 @@ fun AnimatedDotProgress(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .size(dotSize)
-                        .graphicsLayer { d(alpha) }
+                        .graphicsLayer { this.alpha = alpha }
                         .background(colors[index], CircleShape)
                 )
             }

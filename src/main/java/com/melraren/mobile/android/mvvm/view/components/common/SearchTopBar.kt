@@ -16,8 +16,8 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.b2_2
-import androidx.compose.material3.c2_2
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -52,19 +52,19 @@ fun SearchTopBar(
     // Main row container of the component.
     Row(
         modifier = Modifier
-            .background(Color.a()),
-        horizontalArrangement = Arrangement.f(),
-        verticalAlignment = Alignment.i()
+            .background(Color.Black),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Search text input field wrapped in a card.
         Card(
             modifier = Modifier
-                .background(Color.a())
+                .background(Color.Black)
                 .padding(
                     Dimensions.cardPadding
                 ),
             colors = CardDefaults.cardColors(
-                containerColor = Color.i()
+                containerColor = Color.White
             )
         ) {
             // fillMaxWidth(0.8f) takes 0.8 of the width given to the card. On a 400dp row that is
@@ -72,27 +72,27 @@ fun SearchTopBar(
             Column(
                 modifier = Modifier
                     .fillMaxWidth(0.8f),
-                verticalArrangement = Arrangement.b(),
-                horizontalAlignment = Alignment.k()
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.Start
             ) {
                 // Same background as the card's container colour, so the padding around the field
                 // shows no change of colour.
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(Color.i())
+                        .background(Color.White)
                         .padding(
                             Dimensions.searchFieldPadding
                         ),
-                    horizontalArrangement = Arrangement.f(),
-                    verticalAlignment = Alignment.i()
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     // The field shows only inputText, which starts empty. `text` is used only as
                     // the placeholder, never as the value, so callers cannot prefill or clear the
                     // field. Each edit updates local state first and then reports to
                     // onSearchTextChanged. If no keyboard controller is available, Done does
                     // nothing.
-                    c2_2.a(
+                    TextField(
                         value = inputText,
                         onValueChange = {
                             inputText = it // Update the local state with new input.
@@ -100,13 +100,13 @@ fun SearchTopBar(
                         },
                         modifier = Modifier
                             .weight(1f)
-                            .background(Color.i()),
-                        textStyle = MaterialTheme.typography.b(),
-                        colors = b2_2.c(),
+                            .background(Color.White),
+                        textStyle = MaterialTheme.typography.bodyMedium,
+                        colors = TextFieldDefaults.colors(),
                         placeholder = {
                             Text(
                                 text = text ?: "",
-                                color = Color.d(),
+                                color = Color.Gray,
                             )
                         }, // Displays the hint text inside the field.
                         leadingIcon = {
@@ -117,12 +117,12 @@ fun SearchTopBar(
                         }, // Search icon displayed on the left.
                         singleLine = true,
                         keyboardOptions = KeyboardOptions(
-                            imeAction = ImeAction.b(),
-                            keyboardType = KeyboardType.h()
+                            imeAction = ImeAction.Done,
+                            keyboardType = KeyboardType.Text
                         ),
                         keyboardActions = KeyboardActions(
                             onDone = {
-                                keyboardController?.a()
+                                keyboardController?.hide()
                             }
                         ), // Executes an action when "Done" is pressed.
                     )
@@ -135,14 +135,14 @@ fun SearchTopBar(
         Column(
             modifier = Modifier
                 .fillMaxWidth(1f)
-                .background(Color.a()),
-            verticalArrangement = Arrangement.b(),
-            horizontalAlignment = Alignment.g()
+                .background(Color.Black),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // "Cancel" button to dismiss the search or reset the input.
             Text(
                 text = stringResource(R.string.cancel), // Label for the cancel option from string resources.
-                color = Color.i(),
+                color = Color.White,
                 modifier = Modifier
                     .padding(
                         end = Dimensions.cancelEndPadding

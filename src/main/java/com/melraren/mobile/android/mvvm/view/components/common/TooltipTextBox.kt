@@ -39,9 +39,9 @@ fun TooltipTextBox(
                     .padding(
                         horizontal = Dimensions.tooltipHorizontalPadding
                     ),
-                fontWeight = FontWeight.a(),
-                textAlign = TextAlign.f(),
-                style = MaterialTheme.typography.b()
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Start,
+                style = MaterialTheme.typography.bodyMedium
             )
         },
         state = tooltipState,

@@ -21,6 +21,6 @@ fun AddToListBox(onClick: () -> Unit = {}) {
         .padding(Dimensions.bodyMargin)
         .fillMaxWidth()
     ) {
-        ButtonBackgroundWhiteBlueText(R.string.add_to_list_button, onClick = onClick)
+        ButtonBackgroundWhiteBlueText(R.string.add_to_list_button, onPress = onClick)
     }
 }

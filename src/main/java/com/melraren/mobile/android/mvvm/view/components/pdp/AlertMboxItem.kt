@@ -11,14 +11,14 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 internal class AlertMboxItem(
     private val data: AlertMboxData,
     private val viewModel: ProductViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // A new AlertMboxWebLinkRef is built on each composition; it holds only the view model
         // given to this item.
         AdobeEmergencyBanner(
-            data = data,
-            linkClickAction = AlertMboxWebLinkRef(viewModel)
+            emergencyMessage = data,
+            onLinkClick = AlertMboxWebLinkRef(viewModel)
         )
     }
 }

@@ -1,9 +1,11 @@
 package com.melraren.mobile.android.mvvm.view.components.pdp
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TooltipState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 private class AvailabilityRefreshLauncher(
     private val scope: CoroutineScope,
     private val tooltipState: TooltipState

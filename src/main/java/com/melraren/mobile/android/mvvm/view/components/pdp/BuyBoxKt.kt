@@ -156,12 +156,12 @@ fun BuyBox(
                         // any open quantity edit ends. The quantity sent is the one held in data,
                         // not raw field text.
                         ButtonRedSolid(R.string.add_to_cart_button,
-                            onClick = {
+                            onPress = {
                                 focusMgr.clearFocus()
                                 onTriggerEvent(
                                     PdpAction.AddToCart(
                                         sku = sku,
-                                        quantity = quantity
+                                        qty = quantity
                                     )
                                 )
                             })

@@ -138,8 +138,8 @@ fun BuyBoxRedBorderRecommendedProducts(
                     ) {
                         // Sends the current field text unparsed, so it may be empty or zero if the
                         // field still has focus.
-                        ButtonRedBorderAndText(textId = R.string.add_to_cart_button,
-                            onButtonClicked = { onTriggerEvent(PdpAction.AddToCart(sku, quantity)) })
+                        ButtonRedBorderAndText(stringResId = R.string.add_to_cart_button,
+                            onPress = { onTriggerEvent(PdpAction.AddToCart(sku, quantity)) })
                     }
                 }
             }

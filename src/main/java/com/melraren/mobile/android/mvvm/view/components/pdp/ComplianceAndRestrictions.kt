@@ -54,11 +54,11 @@ internal fun ComplianceAndRestrictions(
             Text(
                 modifier = Modifier,
                 text = stringResource(R.string.idp_compliance_header),
-                fontWeight = FontWeight.a(),
-                style = MaterialTheme.typography.j(),
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.labelLarge,
                 color = AppColors.invertBlackWhite,
                 softWrap = true,
-                textAlign = TextAlign.f())
+                textAlign = TextAlign.Start)
         }
 
         HorizontalDivider(
@@ -111,7 +111,7 @@ internal fun ComplianceAndRestrictions(
                     HtmlText(
                         data.altText,
                         modifier = Modifier
-                            .align(Alignment.i()),
+                            .align(Alignment.CenterVertically),
                         onClick = {
                             // Without a URL the detail message is shown in a dialog instead
                             if (data.clickable) {
@@ -149,7 +149,7 @@ internal fun ComplianceAndRestrictions(
                                 data.altText
                         },
                             data.detailMessage,
-                            dismissClicked = { popupVisible.value = false },
+                            onCloseRequest = { popupVisible.value = false },
                         )
                     }
                 }

@@ -1,8 +1,13 @@
 package com.melraren.mobile.android.mvvm.view.components.pdp
 
-import androidx.compose.runtime.p_2
-import androidx.compose.runtime.z3_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
+import com.melraren.mobile.android.data.composable.pdp.PdpContentData
 import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 
 /**
@@ -10,20 +15,20 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
  */
 internal class ComplianceContent(
     private val viewModel: ProductViewModel,
-    private val pdpContentState: z3_2
-) : Function3<androidx.compose.foundation.lazy.c_2, androidx.compose.runtime.m_2, Int, Unit> {
+    private val pdpContentState: State<PdpContentData?>
+) : Function3<LazyItemScope, Composer, Int, Unit> {
 
     override fun invoke(
-        item: androidx.compose.foundation.lazy.c_2,
-        composer: androidx.compose.runtime.m_2,
+        item: LazyItemScope,
+        composer: Composer,
         changed: Int
     ) {
         // When this test holds, nothing renders and both trace calls are skipped.
-        if ((changed and 0x51) == 16 && composer.j()) {
-            composer.L()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (p_2.H()) {
-                p_2.Q(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     37066110,
                     changed,
                     -1,
@@ -39,8 +44,8 @@ internal class ComplianceContent(
                 8,
                 0,
             )
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

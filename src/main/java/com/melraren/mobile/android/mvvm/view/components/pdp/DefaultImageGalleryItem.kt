@@ -18,7 +18,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 internal class DefaultImageGalleryItem(
     private val viewModel: ProductViewModel,
     private val imageGalleryState: State<ImageGalleryData>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         Row(modifier = Modifier.fillMaxWidth()) {
@@ -30,7 +30,7 @@ internal class DefaultImageGalleryItem(
                 // Gallery events go to the view model through a new PdpEventRef built on each
                 // composition.
                 ImageGallery(
-                    imageGallery = imageGalleryState.value,
+                    imageGalleryData = imageGalleryState.value,
                     onTriggerEvent = PdpEventRef(viewModel)
                 )
             }

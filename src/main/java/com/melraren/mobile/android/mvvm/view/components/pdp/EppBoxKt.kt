@@ -81,8 +81,8 @@ fun EppBox(price: String, onTriggerEvent: (PdpAction) -> Unit) {
                     modifier = Modifier
                         .align(Alignment.Top),
                     color = AppColors.textColor(),
-                    style = MaterialTheme.typography.j(),
-                    fontWeight = FontWeight.d()
+                    style = MaterialTheme.typography.labelLarge,
+                    fontWeight = FontWeight.Medium
                 )
             }
             Row(
@@ -101,8 +101,8 @@ fun EppBox(price: String, onTriggerEvent: (PdpAction) -> Unit) {
                             onTriggerEvent(PdpAction.ShowWarranty)
                         },
                     color = AppColors.secondaryColor(),
-                    style = MaterialTheme.typography.j(),
-                    fontWeight = FontWeight.d()
+                    style = MaterialTheme.typography.labelLarge,
+                    fontWeight = FontWeight.Medium
                 )
             }
         }

@@ -130,8 +130,8 @@ fun ImageGallery(
                                     onError = { isImageLoaded.value = false }
                                 )
                                 ImageOverlay(
-                                    mediaItem = item,
-                                    carouselHeight = thumbnailScrollAmount,
+                                    media = item,
+                                    width = thumbnailScrollAmount,
                                     productCode = productCode,
                                     onTriggerEvent = onTriggerEvent,
                                     isThumbnail = true,
@@ -176,7 +176,7 @@ fun ImageGallery(
                                 onError = { isImageLoaded.value = false }
                             )
                             // The count text shrinks until it fits and is only drawn once it does
-                            val initialTextStyle = MaterialTheme.typography.k()
+                            val initialTextStyle = MaterialTheme.typography.labelMedium
                             val textStyle = remember { mutableStateOf(initialTextStyle) }
                             val readyToDraw = remember { mutableStateOf(false) }
                             Text(
@@ -196,9 +196,9 @@ fun ImageGallery(
                                         if (readyToDraw.value) drawContent()
                                     },
                                 color = AppColors.white,
-                                fontWeight = FontWeight.d(),
+                                fontWeight = FontWeight.Medium,
                                 onTextLayout = { textLayoutResult ->
-                                    if (textLayoutResult.i()) {
+                                    if (textLayoutResult.hasVisualOverflow) {
                                         // Each layout pass where the check holds shrinks the font
                                         // by 10% and sets new state, which forces another layout.
                                         // For example, 16sp becomes 14.4sp and then 12.96sp until
@@ -299,8 +299,8 @@ fun ImageGallery(
                             // The overlay is sized to the full carousel height here, whereas
                             // thumbnails pass the thumbnail edge length.
                             ImageOverlay(
-                                mediaItem = selectedMediaItem,
-                                carouselHeight = carouselHeight,
+                                media = selectedMediaItem,
+                                width = carouselHeight,
                                 productCode = productCode,
                                 onTriggerEvent = onTriggerEvent,
                                 isThumbnail = false,
@@ -314,7 +314,7 @@ fun ImageGallery(
                         modifier = Modifier.align(Alignment.BottomCenter),
                         text = stringResource(id = R.string.zoom_image_msg),
                         color = AppColors.grey,
-                        style = MaterialTheme.typography.k(),
+                        style = MaterialTheme.typography.labelMedium,
                         textAlign = TextAlign.Center,
                     )
                 }
@@ -336,8 +336,8 @@ fun openZoomImage(
     onTriggerEvent(
         PdpAction.LaunchActivityIntent(
             LaunchActivityEventData(
-                activity = ZoomImageViewActivity::class.java,
-                extras = mapOf(
+                activityClass = ZoomImageViewActivity::class.java,
+                intentData = mapOf(
                     Pair("PRODUCT_CODE_KEY", productCode),
                     Pair(
                         "SELECTED_IMAGE_INDEX_KEY",

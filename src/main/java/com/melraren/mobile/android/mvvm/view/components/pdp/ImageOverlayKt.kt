@@ -44,7 +44,7 @@ fun ImageOverlay(
     media: MediaItem,
     width: Float,
     productCode: String,
-    onTriggerEvent: (AppComponent) -> Unit,
+    onTriggerEvent: (PdpAction) -> Unit,
     isThumbnail: Boolean,
     index: Int,
 ) {
@@ -78,7 +78,7 @@ fun ImageOverlay(
                 )
                 val launchActivityEventData =
                     zoomImagePassParams.copy(ThreeSixtyViewActivity::class.java)
-                onTriggerEvent.invoke(AppComponent.LaunchActivityIntent(launchActivityEventData))
+                onTriggerEvent.invoke(PdpAction.LaunchActivityIntent(launchActivityEventData))
             },
             onTriggerEvent = onTriggerEvent
         )
@@ -97,7 +97,7 @@ fun ImageOverlay(
                 )
                 val launchActivityEventData =
                     zoomImagePassParams.copy(VideoPlayerActivity::class.java)
-                onTriggerEvent.invoke(AppComponent.LaunchActivityIntent(launchActivityEventData))
+                onTriggerEvent.invoke(PdpAction.LaunchActivityIntent(launchActivityEventData))
             },
             onTriggerEvent = onTriggerEvent
         )
@@ -118,7 +118,7 @@ fun ImageOverlay(
                 )
                 val launchActivityEventData =
                     zoomImagePassParams.copy(CadViewActivity::class.java)
-                onTriggerEvent.invoke(AppComponent.LaunchActivityIntent(launchActivityEventData))
+                onTriggerEvent.invoke(PdpAction.LaunchActivityIntent(launchActivityEventData))
             },
             onTriggerEvent = onTriggerEvent
         )
@@ -137,7 +137,7 @@ fun Overlay(
     selectable: Boolean,
     index: Int,
     onClickAction: () -> Unit,
-    onTriggerEvent: (AppComponent) -> Unit
+    onTriggerEvent: (PdpAction) -> Unit
 ) {
     // Background and clickable come before padding, so the overlay colour and the tap area cover
     // the padded margin too.
@@ -152,7 +152,7 @@ fun Overlay(
                         if (selectable) {
                             // A thumbnail tap only changes the selected index: no analytics event
                             // is sent and no activity is launched.
-                            onTriggerEvent.invoke(AppComponent.UpdateSelectedMediaIndex(index))
+                            onTriggerEvent.invoke(PdpAction.UpdateSelectedMediaIndex(index))
                         } else {
                             // The analytics event is sent before the activity launch is requested.
                             onClickAction.invoke()

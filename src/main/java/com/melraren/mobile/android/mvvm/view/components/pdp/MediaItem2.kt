@@ -11,14 +11,14 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 internal class MediaItem2(
     private val media: MediaData,
     private val viewModel: ProductViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // A new MediaWebLinkRef is built on each composition; it holds only the view model given
         // to this item.
         Documents(
             media = media,
-            linkClickAction = MediaWebLinkRef(viewModel)
+            onViewerClick = MediaWebLinkRef(viewModel)
         )
     }
 }

@@ -45,10 +45,10 @@ internal fun ProductAlternateBox(
                 Row(modifier = Modifier.padding(Dimensions.bodyMargin())) {
                     if (index < 3 || showAll) {
                         ProductBox(
-                            product = product,
+                            recommendation = product,
                             viewModel = viewModel,
-                            subTitle = productRecommendationsItem.name,
-                            isSmallBoxSize = true
+                            itemName = productRecommendationsItem.name,
+                            isEssential = true
                         )
                     }
                 }
@@ -63,10 +63,10 @@ internal fun ProductAlternateBox(
                     Row(modifier = Modifier.height(IntrinsicSize.Min)) {
                         if (index < 3 || showAll) {
                             ProductBox(
-                                product = product,
+                                recommendation = product,
                                 viewModel = viewModel,
-                                subTitle = productRecommendationsItem.name,
-                                isSmallBoxSize = false
+                                itemName = productRecommendationsItem.name,
+                                isEssential = false
                             )
                         }
                     }

@@ -77,7 +77,7 @@ fun ProductDetails(
                 Text(
                     text = stringResource(R.string.product_details),
                     color = AppColors.gray900,
-                    fontWeight = FontWeight.b.a(),
+                    fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Start,
                     style = MaterialTheme.typography.labelLarge
                 )
@@ -108,7 +108,7 @@ fun ProductDetails(
                         Text(
                             text = stringResource(R.string.catalog_page),
                             color = AppColors.gray800,
-                            fontWeight = FontWeight.b.d(),
+                            fontWeight = FontWeight.Medium,
                             textAlign = TextAlign.Start,
                             style = MaterialTheme.typography.labelLarge
                         )
@@ -122,7 +122,7 @@ fun ProductDetails(
                         Text(
                             text = pdpContentData.catalogPageNumber,
                             color = AppColors.gray900,
-                            fontWeight = FontWeight.b.a(),
+                            fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Start,
                             style = MaterialTheme.typography.labelLarge
                         )
@@ -136,7 +136,7 @@ fun ProductDetails(
                         Text(
                             text = stringResource(R.string.catalog_group),
                             color = AppColors.gray800,
-                            fontWeight = FontWeight.b.d(),
+                            fontWeight = FontWeight.Medium,
                             textAlign = TextAlign.Start,
                             style = MaterialTheme.typography.labelLarge
                         )
@@ -149,7 +149,7 @@ fun ProductDetails(
                         Text(
                             text = pdpContentData.catalogGroupNumber,
                             color = AppColors.gray900,
-                            fontWeight = FontWeight.b.a(),
+                            fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Start,
                             style = MaterialTheme.typography.labelLarge
                         )
@@ -210,7 +210,7 @@ fun ProductDetails(
                                     Text(
                                         text = pdpContentData.specifications[index].first,
                                         color = AppColors.gray800,
-                                        fontWeight = FontWeight.b.d(),
+                                        fontWeight = FontWeight.Medium,
                                         textAlign = TextAlign.Start,
                                         style = MaterialTheme.typography.labelLarge
                                     )
@@ -224,7 +224,7 @@ fun ProductDetails(
                                     Text(
                                         text = pdpContentData.specifications[index].second,
                                         color = AppColors.gray900,
-                                        fontWeight = FontWeight.b.a(),
+                                        fontWeight = FontWeight.Bold,
                                         textAlign = TextAlign.Start,
                                         style = MaterialTheme.typography.labelLarge
                                     )
@@ -282,7 +282,7 @@ fun ProductDetails(
                     Text(
                         text = stringResource(if (expanded) R.string.idp_view_less else R.string.idp_view_more),
                         color = AppColors.blue,
-                        fontWeight = FontWeight.b.a(),
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Start,
                         style = MaterialTheme.typography.bodyLarge
                     )
@@ -319,7 +319,7 @@ fun ProductDetails(
                     Text(
                         text = stringResource(R.string.idp_product_description_header),
                         color = AppColors.gray900,
-                        fontWeight = FontWeight.b.a(),
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Start,
                         style = MaterialTheme.typography.labelLarge
                     )
@@ -339,7 +339,7 @@ fun ProductDetails(
                 // Calling toString on the Spanned result keeps only its characters. Any spans
                 // produced by toSpanned are dropped before the text reaches ExpandableText.
                 ExpandableText(
-                    text = pdpContentData.productDetailsDescription.toSpanned().toString()
+                    textContent = pdpContentData.productDetailsDescription.toSpanned().toString()
                 )
             }
         }

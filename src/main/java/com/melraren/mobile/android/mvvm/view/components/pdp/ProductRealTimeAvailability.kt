@@ -213,8 +213,8 @@ internal fun ProductRealTimeAvailability(
                             ) {
                                 Row {
                                     ButtonBackgroundWhiteBlueText(
-                                        textId = R.string.idp_rta_check_availability,
-                                        onClick = {
+                                        stringResId = R.string.idp_rta_check_availability,
+                                        onPress = {
                                             onTriggerEvent(PdpAction.GetAlternateZipCodeRta(FulfillmentMethod.SHIP_N_PICKUP))
                                         }
                                     )
@@ -299,7 +299,7 @@ internal fun ProductRealTimeAvailability(
                                             Row {
                                                 // Saving requests ship availability only; the zip is
                                                 // read from state, not passed in this action.
-                                                ButtonBlackSolid(R.string.dialog_save, onClick = {
+                                                ButtonBlackSolid(R.string.dialog_save, onPress = {
                                                     onTriggerEvent(
                                                         PdpAction.GetAlternateZipCodeRta(
                                                             FulfillmentMethod.SHIP

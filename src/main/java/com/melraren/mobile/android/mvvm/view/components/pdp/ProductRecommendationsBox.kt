@@ -31,6 +31,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.rememberTooltipState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -181,11 +182,10 @@ fun ProductBox(
                                     .fillMaxWidth()
                                     .clickable(onClick = {
                                         recommendation.code?.let { code ->
-                                            viewModel.onTriggerEvent(
-                                                PdpEvent.ProductNavigation(
+                                            viewModel.handleEvent(
+                                                PdpAction.LaunchNewPdp(
                                                     code,
-                                                    itemName,
-                                                    true
+                                                    itemName
                                                 )
                                             )
                                         }
@@ -263,8 +263,8 @@ fun ProductBox(
                                     // a null quantity. The event is still sent with that null
                                     // value. textState is assigned first, so the event always
                                     // carries the newest text.
-                                    viewModel.onTriggerEvent(
-                                        PdpEvent.UpdateRecommendedProductQty(
+                                    viewModel.handleEvent(
+                                        PdpAction.UpdateRecommendedProductQty(
                                             textState.toIntOrNull(),
                                             recommendation.code
                                         )
@@ -495,9 +495,11 @@ fun ProductRecommendationsBox(
                     // The tooltip's show() is a suspend call, so it needs a scope tied to this
                     // composition. The scope is cancelled when the info icon leaves composition.
                     val coroutineScope = rememberCoroutineScope()
+                    val tooltipState = rememberTooltipState(isPersistent = true)
                     TooltipTextBox(
                         text = info,
-                        trailingIcon = { tooltipState ->
+                        tooltipState = tooltipState,
+                        anchorContent = {
                             Image(
                                 painter = painterResource(id = R.drawable.ic_info_gray_24dp),
                                 contentDescription = stringResource(id = R.string.your_price_info),

@@ -14,7 +14,7 @@ private class RecommendationSelectAction(
         // nothing.
         if (!code.isNullOrEmpty()) {
             viewModel.handleEvent(
-                PdpAction.LaunchNewPdp(code = code, source = source)
+                PdpAction.LaunchNewPdp(sku = code, source = source)
             )
         }
     }

@@ -19,7 +19,7 @@ internal class RecommendationsItem(
     private val viewModel: ProductViewModel,
     private val loadState: State<Boolean>,
     private val recommendationsState: State<ProductRecommendations?>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Loading wins: while it is true the progress bar shows even when recommendations are
@@ -32,7 +32,7 @@ internal class RecommendationsItem(
             // for null again.
             if (recommendations != null) {
                 ProductRecommendationsBox(
-                    recommendations = recommendations,
+                    productRecommendations = recommendations,
                     viewModel = viewModel
                 )
             }

@@ -1,7 +1,7 @@
 package com.melraren.mobile.android.mvvm.view.components.pdp
 
 import androidx.compose.foundation.layout.IntrinsicSize
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -22,8 +22,8 @@ object RedBorderQtyLabelLambda {
     fun renderRedBorderQtyLabel() {
         Text(
             text = stringResource(R.string.qty),
-            modifier = Modifier.b(IntrinsicSize.Min),
-            overflow = TextOverflow.b(),
+            modifier = Modifier.width(IntrinsicSize.Min),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
     }

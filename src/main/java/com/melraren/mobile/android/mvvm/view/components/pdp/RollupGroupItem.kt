@@ -15,7 +15,7 @@ import app.ui.theme.Dimensions
 internal class RollupGroupItem(
     private val info: RollupGroupInfo,
     private val viewModel: ProductViewModel
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // Top padding is nil, so the selector sits directly under the item above it; the sides and

@@ -14,16 +14,16 @@ internal class SkuItem2(
     private val pdpContentState: State<PdpContentData>,
     private val itemListState: State<List<String>>,
     private val productLiteState: State<ProductLite>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // The check needs an exact match of this code in the item list, so an empty list leaves
         // the box unchecked.
         val code = productLiteState.value.code
         ProductCompareCheckBox(
-            skuItem = pdpContentState.value.sku,
-            isItemChecked = itemListState.value.contains(code),
-            onTriggerEvent = SkuEventRef(viewModel)
+            sku = pdpContentState.value.sku,
+            checked = itemListState.value.contains(code),
+            onAddToCompareClick = SkuEventRef(viewModel)
         )
     }
 }

@@ -5,8 +5,8 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 /**
  * Availability section events go through the same onTriggerEvent handler as the other refs.
  */
-internal class SpecEventRef(private val viewModel: ProductViewModel) : Function1<PdpEvent, Unit> {
-    override fun invoke(event: PdpEvent) {
-        viewModel.onTriggerEvent(event)
+internal class SpecEventRef(private val viewModel: ProductViewModel) : Function1<PdpAction, Unit> {
+    override fun invoke(event: PdpAction) {
+        viewModel.handleEvent(event)
     }
 }

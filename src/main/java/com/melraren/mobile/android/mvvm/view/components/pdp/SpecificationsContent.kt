@@ -1,8 +1,13 @@
 package com.melraren.mobile.android.mvvm.view.components.pdp
 
-import androidx.compose.runtime.p_2
-import androidx.compose.runtime.z3_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
+import com.melraren.mobile.android.data.composable.pdp.PdpContentData
 import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 
 /**
@@ -11,22 +16,22 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
  */
 internal class SpecificationsContent(
     private val viewModel: ProductViewModel,
-    private val expandedState: z3_2,
-    private val flagState: z3_2,
-    private val pdpContentState: z3_2
-) : Function3<androidx.compose.foundation.lazy.c_2, androidx.compose.runtime.m_2, Int, Unit> {
+    private val expandedState: State<*>,
+    private val flagState: State<*>,
+    private val pdpContentState: State<PdpContentData?>
+) : Function3<LazyItemScope, Composer, Int, Unit> {
 
     override fun invoke(
-        item: androidx.compose.foundation.lazy.c_2,
-        composer: androidx.compose.runtime.m_2,
+        item: LazyItemScope,
+        composer: Composer,
         changed: Int
     ) {
         // When this test holds, nothing renders and both trace calls are skipped.
-        if ((changed and 0x51) == 16 && composer.j()) {
-            composer.L()
+        if ((changed and 0x51) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (p_2.H()) {
-                p_2.Q(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     442917367,
                     changed,
                     -1,
@@ -39,16 +44,16 @@ internal class SpecificationsContent(
             if (!getPdpContent(pdpContentState).getSpecifications().isEmpty()) {
                 ProductDetails(
                     getPdpContent(pdpContentState),
-                    expandedState.getValue() as Boolean,
+                    expandedState.value as Boolean,
                     viewModel.updateSpecFlags(),
                     viewModel.getSpecificationCount(),
-                    flagState.getValue() as Boolean,
+                    flagState.value as Boolean,
                     composer,
                     8,
                 )
             }
-            if (p_2.H()) {
-                p_2.P()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

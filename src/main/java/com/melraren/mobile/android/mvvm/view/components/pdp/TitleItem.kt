@@ -30,7 +30,7 @@ internal class TitleItem(
     private val pdpContentState: State<PdpContentData>,
     private val favoriteState: State<Boolean>,
     private val productState: State<String?>
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope) {
         // The title panel is always emitted; the disclaimer row is added below it only when

@@ -59,7 +59,7 @@ fun UnavailableImageGallery() {
                     Box {
                         // The request carries no data, so the fallback placeholder is shown
                         AsyncImage(
-                            model = ImageRequest.Builder(LocalContext.current).a(false).build(),
+                            model = ImageRequest.Builder(LocalContext.current).allowConversionToBitmap(false).build(),
                             contentDescription = null,
                             modifier = Modifier
                                 .weight(1f)

@@ -7,7 +7,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
  */
 class ViewModelFalseEventLambda(private val viewModel: ProductViewModel) : Function0<Unit> {
     override fun invoke() {
-        viewModel.handleEvent(PdpAction.LaunchShipAvailabilityTermDialog(value = false))
+        viewModel.handleEvent(PdpAction.LaunchShipAvailabilityTermDialog(openDialog = false))
     }
 
 }

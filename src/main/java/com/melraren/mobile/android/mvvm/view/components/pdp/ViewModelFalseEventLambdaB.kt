@@ -7,6 +7,6 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
  */
 class ViewModelFalseEventLambdaB(private val viewModel: ProductViewModel) : Function0<Unit> {
     override fun invoke() {
-        viewModel.handleEvent(PdpAction.HideAddToCartErrorDialog(isVisible = false))
+        viewModel.handleEvent(PdpAction.HideAddToCartErrorDialog(openDialog = false))
     }
 }

@@ -36,7 +36,7 @@ fun RollupTileGroup(
         items.forEach { item ->
             RollupTileItem(
                 modifier = Modifier.widthIn(max = tileWidth),
-                item = item,
+                rollUpItem = item,
                 onClick = onItemClick
             )
         }

@@ -2,7 +2,7 @@ package com.melraren.mobile.android.mvvm.viewmodel.util.authentication
 
 import androidx.lifecycle.lifecycleScope
 import com.melraren.mobile.android.data.authentication.AuthorizeResult
-import com.melraren.mobile.android.mvvm.viewmodel.ViewModelFactoryThree
+import com.melraren.mobile.android.mvvm.viewmodel.AuthenticationViewModelFactory
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ object AuthenticationCoordinator {
     }
 
     fun verifySession(baseActivity: BaseActivity, completionCallback: AuthorizationCompletion) {
-        val authorizationViewModel = ViewModelFactoryThree.create()
+        val authorizationViewModel = AuthenticationViewModelFactory.createViewModel()
         baseActivity.lifecycle.addObserver(authorizationViewModel)
         authorizationViewModel.logout()
         baseActivity.lifecycleScope.launch { authorizationViewModel.cacheState.collect(SessionCheckCollector(completionCallback)) }

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.authentication.AuthorizeResult
 import com.melraren.mobile.android.mvvm.view.activities.AuthenticationActivity
-import com.melraren.mobile.android.mvvm.viewmodel.ViewModelFactoryThree
+import com.melraren.mobile.android.mvvm.viewmodel.AuthenticationViewModelFactory
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.util.AppLogger
 import com.melraren.mobile.android.util.TextHelper
@@ -80,7 +80,7 @@ class AuthenticationManager(private val callback: AuthorizationCallback) : Autho
                     AuthorizeResult.Failure(
                             1005, message))
         } else {
-            val authorizationViewModel = ViewModelFactoryThree.create()
+            val authorizationViewModel = AuthenticationViewModelFactory.createViewModel()
             baseActivity.lifecycle.addObserver(authorizationViewModel)
             authorizationViewModel.start()
             // Both collectors report through the coordinator. The first emission is delivered, and

@@ -113,7 +113,7 @@ class RollupSelector(
         // Dropdowns are used when requested or when the scale is enlarged
         val displayType = when {
             rollUpsAttribute.dropdown == true -> RollupGroupType.DROP_DOWN
-            resourceProvider.getFontScale() > 1.0f -> RollupGroupType.DROP_DOWN
+            resourceProvider.fontScale > 1.0f -> RollupGroupType.DROP_DOWN
             else -> RollupGroupType.TILES
         }
 

@@ -3,24 +3,26 @@ package com.melraren.mobile.android.mvvm.remote.google.network.impl
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.google.gson.GsonBuilder
 import com.melraren.api.util.PreferenceHelper
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.main.MelrarenMobileApplication
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object GoogleNetworkModule {
 
     private val application by lazy { MelrarenMobileApplication.getInstance() }
 
     private val okHttpBuilder by lazy { OkHttpClient.Builder()
-        .h(60L, TimeUnit.SECONDS)
-        .b0(60L, TimeUnit.SECONDS)
-        .f0(60L, TimeUnit.SECONDS)
+        .connectTimeout(60L, TimeUnit.SECONDS)
+        .readTimeout(60L, TimeUnit.SECONDS)
+        .writeTimeout(60L, TimeUnit.SECONDS)
     }
 
     /**
@@ -31,14 +33,14 @@ object GoogleNetworkModule {
         if (PreferenceHelper.readBooleanOrDefault(application, R.string.shared_prefs_feature_flag_stetho_enabled)) {
             // The interceptor goes onto the shared builder before build(), so every request from
             // this client passes through it.
-            okHttpBuilder.b(StethoInterceptor())
+            okHttpBuilder.addNetworkInterceptor(StethoInterceptor())
         }
         okHttpBuilder.build()
     }
 
     private val retrofitBuilder: Retrofit.Builder by lazy { Retrofit.Builder()
         .baseUrl("https://maps.googleapis.com/")
-        .addConverterFactory(hi.a_2.f(com.google.gson.d_2().b()))
+        .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
         .client(okHttpClient)
     }
 
@@ -71,7 +73,7 @@ object GoogleNetworkModule {
     ): LiveData<GoogleApiResource<*>> {
         // The block runs when the LiveData gains an active observer, emitting the same
         // loading-then-result sequence.
-        return liveData(y0_2.b()) {
+        return liveData(Dispatchers.IO) {
             emit(GoogleApiResource.loading<Any>())
             val result = googleSDKDataAccess()
             if (result.status === GoogleApiResource.ResourceStatus.SUCCESS) {

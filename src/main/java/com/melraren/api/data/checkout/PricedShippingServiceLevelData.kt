@@ -1,0 +1,4 @@
+package com.melraren.api.data.checkout
+
+// A priced option carries the service level with its delivery cost.
+typealias PricedShippingServiceLevelData = ShippingServiceLevelData

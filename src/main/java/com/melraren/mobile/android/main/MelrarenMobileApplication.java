@@ -1,0 +1,126 @@
+package com.melraren.mobile.android.main;
+
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.melraren.mobile.android.FeatureFlagsManager;
+import com.melraren.mobile.android.mvvm.model.cache.impl.MelrarenOfflineDatabase;
+import com.melraren.mobile.android.util.HttpClientConfigurer;
+import com.melraren.mobile.android.util.LocationProvider;
+import com.melraren.mobile.android.util.StringDecryptor;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The application object named by the manifest. It keeps the process-wide state that screens,
+ * workers and network code read from it: the resumed activity, the chat session and the offline
+ * database.
+ */
+public class MelrarenMobileApplication extends Application {
+    /**
+     * Set in onCreate, before any activity, worker or receiver runs.
+     */
+    public static MelrarenMobileApplication instance;
+
+    public static boolean isAkamaiInitialized;
+    public static boolean inMaintenance;
+    public static boolean configEnabled;
+
+    private static boolean sessionExpired;
+
+    /**
+     * Updates the location cache asks for before it gives up.
+     */
+    private static final int LOCATION_UPDATES = 3;
+
+    private AppCompatActivity currentActivity;
+    private String chatSessionId;
+    private String storedValue;
+    private long lastActiveTime;
+    private MelrarenOfflineDatabase melrarenOfflineDatabase;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        touchLastActiveTime();
+        // Feature flags are read from the first screen on, so the client starts here.
+        FeatureFlagsManager.INSTANCE.setLaunchDarklyMobileKey(StringDecryptor.decrypt(""));
+        FeatureFlagsManager.INSTANCE.initialize();
+    }
+
+    public static MelrarenMobileApplication getInstance() {
+        return instance;
+    }
+
+    public static MelrarenMobileApplication getApplicationInstance() {
+        return instance;
+    }
+
+    public static boolean isAkamaiInitialized() {
+        return isAkamaiInitialized;
+    }
+
+    public static boolean isSessionExpired() {
+        return sessionExpired;
+    }
+
+    public static void setSessionExpired(boolean expired) {
+        sessionExpired = expired;
+    }
+
+    /**
+     * Set from the system maintenance flag; workers skip their requests while it holds.
+     */
+    public void setMaintenanceMode(boolean enabled) {
+        inMaintenance = enabled;
+    }
+
+    public AppCompatActivity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void setCurrentActivity(AppCompatActivity activity) {
+        currentActivity = activity;
+    }
+
+    public String getChatSessionId() {
+        return chatSessionId;
+    }
+
+    public void setChatSessionId(String sessionId) {
+        chatSessionId = sessionId;
+    }
+
+    /**
+     * The page whose load is in progress; null until one is stored.
+     */
+    public String getStoredValue() {
+        return storedValue;
+    }
+
+
+    public void touchLastActiveTime() {
+        lastActiveTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Every client the app builds passes through here, so app-wide settings apply to all of them.
+     */
+    public OkHttpClient buildHttpClient(OkHttpClient.Builder builder) {
+        HttpClientConfigurer.configureClient(builder);
+        return builder.build();
+    }
+
+    public synchronized MelrarenOfflineDatabase getMelrarenOfflineDatabase() {
+        if (melrarenOfflineDatabase == null) {
+            melrarenOfflineDatabase = MelrarenOfflineDatabase.Companion.getDatabase(this);
+        }
+        return melrarenOfflineDatabase;
+    }
+
+    public void loadWithCallback(LocationProvider provider, LocationProvider.LocationCallback callback) {
+        provider.requestLocation(callback, LOCATION_UPDATES);
+    }
+}

@@ -1,0 +1,144 @@
+package com.melraren.mobile.android.ui.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.melraren.api.data.error.ErrorObject
+import com.melraren.api.data.lists.AddedListItem
+import com.melraren.api.data.lists.ProductsList
+import com.melraren.api.util.ApiCallback
+import com.melraren.mobile.android.R
+import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
+import com.melraren.mobile.android.ui.activities.base.BaseActivity
+import com.melraren.mobile.android.ui.adapter.ProductListener
+import com.melraren.mobile.android.ui.adapter.ProductsListAdapter2
+import com.melraren.mobile.android.util.FeatureRoutingIntent
+import com.melraren.mobile.android.util.TimedSerialCache
+import app.binding.ActivityListDetailsV2Binding
+import okhttp3.ResponseBody
+import java.io.Serializable
+import retrofit2.Call
+
+/**
+ * The products of one list (LIST_PK, titled LIST_NAME): open, edit or remove an item, or add more
+ * through the bulk add screen. RESULT_OK tells the caller the list changed.
+ */
+class ListDetailsActivity : BaseActivity() {
+
+    private lateinit var viewsBinding: ActivityListDetailsV2Binding
+    private var listPk: String = ""
+    private var productsList: ProductsList? = null
+
+    private val changeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
+            loadList()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewsBinding = ActivityListDetailsV2Binding.inflate(layoutInflater)
+        setContentView(viewsBinding.root)
+
+        listPk = intent.getStringExtra("LIST_PK") ?: ""
+        setSupportActionBar(viewsBinding.toolbar.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = intent.getStringExtra("LIST_NAME")
+
+        viewsBinding.recyclerView.layoutManager = LinearLayoutManager(this)
+        viewsBinding.addProductText.setOnClickListener { openAddItems() }
+        loadList()
+    }
+
+    private fun loadList() {
+        showProgress(true)
+        enqueueCall(networkClient.getProductsList(listPk), object : ApiCallback<ProductsList>() {
+            override fun onSuccess(call: Call<ProductsList>?, result: ProductsList?) {
+                showProgress(false)
+                productsList = result
+                showList(result)
+            }
+
+            override fun onError(call: Call<ProductsList>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+                showProgress(false)
+                showTitledDialog(getString(R.string.error), error?.message ?: getString(R.string.something_went_wrong))
+            }
+        })
+    }
+
+    private fun showList(list: ProductsList?) {
+        if (list == null) return
+        if (supportActionBar?.title.isNullOrEmpty()) supportActionBar?.title = list.name
+        val empty = list.items.isNullOrEmpty()
+        viewsBinding.noResultsLayout.visibility = if (empty) View.VISIBLE else View.GONE
+        viewsBinding.results.visibility = if (empty) View.GONE else View.VISIBLE
+        viewsBinding.recyclerView.adapter = ProductsListAdapter2(this, list, productListener, editItemListener, false)
+    }
+
+    private val productListener = object : ProductListener {
+        override fun onRowClick(view: View, position: Int) {
+            productsList?.items?.getOrNull(position)?.productData?.code?.let { launchProductDetailStatic(it) }
+        }
+    }
+
+    private val editItemListener = object : ProductsListAdapter2.EditItemListener {
+        override fun onEditItem(pos: Int) {
+            val list = productsList ?: return
+            val item = list.items?.getOrNull(pos) ?: return
+            val added = AddedListItem()
+            added.quantity = item.listItem?.quantity
+            added.code = item.productData?.code
+            added.sku = item.listItem?.sku
+            val intent = Intent(this@ListDetailsActivity, ListDetailsEditItemActivity::class.java)
+            intent.putExtra("PRODUCT_LIST_DATA", TimedSerialCache.getInstance().put(list))
+            intent.putExtra("PRODUCT_LIST_ITEM_EDIT_INDEX", item as Serializable)
+            intent.putExtra("ADDED_LIST_ITEM_DATA", added)
+            changeLauncher.launch(intent)
+        }
+
+        override fun onDeleteItem(pos: Int) {
+            val sku = productsList?.items?.getOrNull(pos)?.listItem?.sku ?: return
+            showProgress(true)
+            enqueueCall(networkClient.removeListEntry(listPk, sku), object : ApiCallback<ResponseBody>() {
+                override fun onSuccess(call: Call<ResponseBody>?, result: ResponseBody?) {
+                    setResult(RESULT_OK)
+                    loadList()
+                }
+
+                override fun onError(call: Call<ResponseBody>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+                    showProgress(false)
+                    showTitledDialog(getString(R.string.error), error?.message ?: getString(R.string.something_went_wrong))
+                }
+            })
+        }
+
+        override fun onAddItems() {
+            openAddItems()
+        }
+    }
+
+    private fun openAddItems() {
+        val intent = Intent(this, AddSkusActivity::class.java)
+        intent.putExtra("LIST_PK", listPk)
+        intent.putExtra("LIST_NAME", productsList?.name)
+        intent.putExtra("quick_order_key", AddSkusActivity.BulkAddType.BULK_ADD_TO_LIST)
+        changeLauncher.launch(intent)
+    }
+
+    fun launchProductDetailStatic(sku: String) {
+        val intent = FeatureRoutingIntent(this, IdpActivity::class.java)
+        intent.putExtra("PRODUCT_SKU", sku)
+        startActivity(intent)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            finish()
+            true
+        } else super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,57 @@
+package com.melraren.mobile.android.util
+
+import android.view.View
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.melraren.mobile.android.util.SearchPageHelper.Companion.addBackCallback
+import com.melraren.mobile.android.util.SearchPageHelper.Companion.hideView
+import com.melraren.mobile.android.util.SearchPageHelper.Companion.setGoneOrVisible
+import com.melraren.mobile.android.util.SearchPageHelper.Companion.setInvisible
+import com.melraren.mobile.android.util.SearchPageHelper.Companion.setViewShown
+import com.melraren.mobile.android.util.SearchPageHelper.Companion.showView
+
+typealias ViewUtilsObject = ViewUtils
+
+/**
+ * The view visibility switches of SearchPageHelper, under each name the screens call them by.
+ */
+interface ViewVisibility {
+    fun showView(view: View) = view.showView()
+
+    fun show(view: View) = view.showView()
+
+    fun hideView(view: View) = view.hideView()
+
+    fun hide(view: View) = view.hideView()
+
+    fun setViewShown(view: View, shouldBeVisible: Boolean) = view.setViewShown(shouldBeVisible)
+
+    fun setVisible(view: View, shouldBeVisible: Boolean) = view.setViewShown(shouldBeVisible)
+
+    fun setViewVisible(view: View, shouldBeVisible: Boolean) = view.setViewShown(shouldBeVisible)
+
+    fun showOrHideView(view: View, shouldBeVisible: Boolean) = view.setViewShown(shouldBeVisible)
+
+    fun showViewIf(view: View, shouldBeVisible: Boolean) = view.setViewShown(shouldBeVisible)
+
+    fun setGoneOrVisible(view: View, shouldBeGone: Boolean) = view.setGoneOrVisible(shouldBeGone)
+
+    fun setInvisible(view: View) = view.setInvisible()
+
+    fun invisible(view: View) = view.setInvisible()
+}
+
+object ViewUtils : ViewVisibility
+
+object ActivityLauncher : ViewVisibility {
+    val viewUtils = ViewUtils
+
+    val ViewUtilsObject = ViewUtils
+
+    val SearchPageHelper = ViewUtils
+
+    fun registerBackAction(activity: AppCompatActivity, onBackPressed: () -> Unit) {
+        activity.addBackCallback(onBackPressed)
+    }
+}

@@ -1,0 +1,507 @@
+package session;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.webkit.CookieManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
+import com.melraren.api.data.checkout.BranchLocationData;
+import com.melraren.mobile.android.mvvm.view.activities.LoginNavigationActivity;
+import com.melraren.mobile.android.util.UserSingleton;
+
+/**
+ * The signed-in session as the app keeps it across launches: tokens, stored credentials, the
+ * account's modes and the screen choices that outlive one activity. Everything lives in one
+ * private preferences file.
+ */
+public final class SessionUtils {
+    private static final String PREFS = "melraren_session";
+
+    private static final String SESSION_ID = "session_id";
+    private static final String SIGNED_IN = "signed_in";
+    private static final String USERNAME = "username";
+    private static final String USER_ID = "user_id";
+    private static final String PASSWORD = "encrypted_password";
+    private static final String IV = "password_iv";
+    private static final String ACCESS_TOKEN = "access_token";
+    private static final String REFRESH_TOKEN = "refresh_token";
+    private static final String ID_TOKEN = "id_token";
+    private static final String PRIMARY_TOKEN = "session_primary_token";
+    private static final String SECONDARY_TOKEN = "session_secondary_token";
+    private static final String MIGRATION_TOKEN = "migration_token";
+    private static final String LORLADOR_ACCESS_TOKEN = "lorlador_access_token";
+    private static final String LORLADOR_REFRESH_TOKEN = "lorlador_refresh_token";
+    private static final String LORLADOR_MODE = "lorlador_mode";
+    private static final String OMS_ENABLED = "oms_enabled";
+    private static final String CATALOG_QUOTES_ENABLED = "catalog_quotes_enabled";
+    private static final String BIOMETRIC_ENABLED = "biometric_enabled";
+    private static final String BIOMETRIC_SUPPORTED = "biometric_supported";
+    private static final String BIOMETRIC_VERIFIED = "biometric_verified";
+    private static final String UNAUTH_CART_ID = "unauthenticated_cart_id";
+    private static final String SELECTED_BRANCH = "selected_branch";
+    private static final String SEARCH_TERM = "pending_search_term";
+    private static final String TAB = "custom_catalog_tab";
+    private static final String LOCATION_PERMISSION = "location_permission_granted";
+    private static final String LAST_PAGE_LOAD = "last_page_load_time";
+
+    private SessionUtils() {
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static String getString(Context context, String key) {
+        return prefs(context).getString(key, null);
+    }
+
+    private static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    private static boolean getBoolean(Context context, String key) {
+        return prefs(context).getBoolean(key, false);
+    }
+
+    private static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    private static boolean hasText(String value) {
+        return value != null && !value.isEmpty();
+    }
+
+    /* Session start and state */
+
+    public static void initSession(Context context, String sessionId) {
+        if (sessionId != null) {
+            putString(context, SESSION_ID, sessionId);
+        }
+        UserSingleton.getInstance().setSessionId(getString(context, SESSION_ID));
+    }
+
+    public static void attach(Context context, String sessionId) {
+        initSession(context, sessionId);
+    }
+
+    public static void setUserSignedIn(Context context, boolean signedIn) {
+        putBoolean(context, SIGNED_IN, signedIn);
+    }
+
+    public static boolean isSignedIn(Context context) {
+        return getBoolean(context, SIGNED_IN);
+    }
+
+    public static boolean isUserLoggedIn(Context context) {
+        return isSignedIn(context);
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return isSignedIn(context);
+    }
+
+    public static boolean isSessionActive(Context context) {
+        return isSignedIn(context) && hasText(getAccessToken(context));
+    }
+
+    public static boolean isSessionValid(Context context) {
+        return isSessionActive(context);
+    }
+
+    /**
+     * An order session is a signed-in one whose user holds an account to order on.
+     */
+    public static boolean isOrderSession(Context context) {
+        UserSingleton session = UserSingleton.getInstance();
+        return isSignedIn(context) && session.getUserInfo() != null
+                && hasText(session.getUserInfo().getAccountNumber());
+    }
+
+    /**
+     * Restricted sessions are the ePro requester accounts, which may not select for purchase.
+     */
+    public static boolean isRestrictedSession(Context context) {
+        return isSignedIn(context) && "ePro".equals(UserSingleton.getInstance().getAccountType());
+    }
+
+    public static boolean isOffline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network == null || !network.isConnected();
+    }
+
+    public static void refreshSession(Activity activity) {
+        UserSingleton.getInstance().refreshCookies(null).execute();
+    }
+
+    public static void redirectToLogin(Context context) {
+        Intent intent = new Intent(context, LoginNavigationActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void flushPrefs(Context context) {
+        prefs(context).edit().commit();
+    }
+
+    /**
+     * Signing out forgets the tokens and the signed-in flag; the stored user name stays for the
+     * next sign-in form.
+     */
+    public static void clearSession(Context context) {
+        prefs(context).edit()
+                .remove(SESSION_ID)
+                .remove(SIGNED_IN)
+                .remove(ACCESS_TOKEN)
+                .remove(REFRESH_TOKEN)
+                .remove(ID_TOKEN)
+                .remove(PRIMARY_TOKEN)
+                .remove(SECONDARY_TOKEN)
+                .remove(LORLADOR_ACCESS_TOKEN)
+                .remove(LORLADOR_REFRESH_TOKEN)
+                .apply();
+    }
+
+    public static void clearLoginState(Context context, String value) {
+        putBoolean(context, SIGNED_IN, false);
+        putString(context, ACCESS_TOKEN, value);
+        putString(context, REFRESH_TOKEN, value);
+        putString(context, ID_TOKEN, value);
+    }
+
+    public static void clearAccountState(Context context, String value) {
+        putString(context, UNAUTH_CART_ID, value);
+        prefs(context).edit()
+                .remove(USER_ID)
+                .remove(LORLADOR_MODE)
+                .remove(OMS_ENABLED)
+                .remove(CATALOG_QUOTES_ENABLED)
+                .remove(SELECTED_BRANCH)
+                .apply();
+    }
+
+    public static void clearSessionCookies(Context context) {
+        CookieManager.getInstance().removeSessionCookies(null);
+        CookieManager.getInstance().flush();
+    }
+
+    /**
+     * Clears everything the session file holds.
+     */
+    public static void clearSessionData(Context context) {
+        prefs(context).edit().clear().apply();
+    }
+
+    /* Credentials */
+
+    public static void storeUsername(Context context, String userName) {
+        putString(context, USERNAME, userName);
+    }
+
+    public static String getUsername(Context context) {
+        return getString(context, USERNAME);
+    }
+
+    public static String getUserName(Context context) {
+        return getUsername(context);
+    }
+
+    public static void setUserId(Context context, int userId) {
+        prefs(context).edit().putInt(USER_ID, userId).apply();
+    }
+
+    /**
+     * -1 when no user id is stored.
+     */
+    public static int getUserId(Context context) {
+        return prefs(context).getInt(USER_ID, -1);
+    }
+
+    public static void setEncryptedPassword(Context context, String password) {
+        putString(context, PASSWORD, password);
+    }
+
+    public static String encryptedPassword(Context context) {
+        return getString(context, PASSWORD);
+    }
+
+    public static String getPassword(Context context) {
+        return encryptedPassword(context);
+    }
+
+    public static void saveIv(Context context, String ivBase64) {
+        putString(context, IV, ivBase64);
+    }
+
+    public static String getSavedIv(Context context) {
+        return getString(context, IV);
+    }
+
+    public static boolean hasSavedIv(Context context) {
+        return hasText(getSavedIv(context));
+    }
+
+    /* Tokens */
+
+    public static void setAccessToken(Context context, String token) {
+        putString(context, ACCESS_TOKEN, token);
+    }
+
+    public static String getAccessToken(Context context) {
+        return getString(context, ACCESS_TOKEN);
+    }
+
+    public static String getAuthToken(Context context) {
+        return getAccessToken(context);
+    }
+
+    public static String getSessionToken(Context context) {
+        return getAccessToken(context);
+    }
+
+    public static String getStoredToken(Context context) {
+        return getAccessToken(context);
+    }
+
+    public static void saveUserToken(Context context, String token) {
+        setAccessToken(context, token);
+    }
+
+    public static void setRefreshToken(Context context, String token) {
+        putString(context, REFRESH_TOKEN, token);
+    }
+
+    public static String getRefreshToken(Context context) {
+        return getString(context, REFRESH_TOKEN);
+    }
+
+    public static void setIdToken(Context context, String token) {
+        putString(context, ID_TOKEN, token);
+    }
+
+    public static void saveSessionPrimaryToken(Context context, String token) {
+        putString(context, PRIMARY_TOKEN, token);
+    }
+
+    public static void saveSessionSecondaryToken(Context context, String token) {
+        putString(context, SECONDARY_TOKEN, token);
+    }
+
+    /**
+     * A token saved in two halves becomes the access token again, unless one is already stored.
+     */
+    public static void prepareTokens(Context context) {
+        String primary = getString(context, PRIMARY_TOKEN);
+        String secondary = getString(context, SECONDARY_TOKEN);
+        if (!hasText(getAccessToken(context)) && hasText(primary)) {
+            setAccessToken(context, primary + (secondary == null ? "" : secondary));
+        }
+    }
+
+    public static String getMigrationToken(Context context) {
+        return prefs(context).getString(MIGRATION_TOKEN, "");
+    }
+
+    public static String getMigrationFlag(Context context) {
+        return getMigrationToken(context);
+    }
+
+    public static void setLorlaDorAccessToken(Context context, String token) {
+        putString(context, LORLADOR_ACCESS_TOKEN, token);
+    }
+
+    public static String getLorlaDorAccessToken(Context context) {
+        return getString(context, LORLADOR_ACCESS_TOKEN);
+    }
+
+    public static void setLorlaDorRefreshToken(Context context, String token) {
+        putString(context, LORLADOR_REFRESH_TOKEN, token);
+    }
+
+    public static String getLorlaDorRefreshToken(Context context) {
+        return getString(context, LORLADOR_REFRESH_TOKEN);
+    }
+
+    /* Account modes */
+
+    public static void setLorlaDorMode(Context context, boolean enabled) {
+        putBoolean(context, LORLADOR_MODE, enabled);
+    }
+
+    public static boolean isLorlaDorMode(Context context) {
+        return getBoolean(context, LORLADOR_MODE);
+    }
+
+    /**
+     * The stock program's screens are on for a signed-in user who switched its mode on.
+     */
+    public static boolean isLorlaDorEnabled(Context context) {
+        return isSignedIn(context) && isLorlaDorMode(context);
+    }
+
+    public static boolean isLorlaDorUser(Context context) {
+        return isLorlaDorEnabled(context);
+    }
+
+    public static boolean isSourcingEnabled(Context context) {
+        return isLorlaDorEnabled(context);
+    }
+
+    public static void enableOms(Context context) {
+        putBoolean(context, OMS_ENABLED, true);
+    }
+
+    public static void disableOms(Context context) {
+        putBoolean(context, OMS_ENABLED, false);
+    }
+
+    public static boolean isOmsEnabled(Context context) {
+        return getBoolean(context, OMS_ENABLED);
+    }
+
+    public static void enableCatalogQuotes(Context context) {
+        putBoolean(context, CATALOG_QUOTES_ENABLED, true);
+    }
+
+    public static boolean isCatalogQuotesEnabled(Context context) {
+        return getBoolean(context, CATALOG_QUOTES_ENABLED);
+    }
+
+    public static void setBiometricEnabled(Context context, boolean enabled) {
+        putBoolean(context, BIOMETRIC_ENABLED, enabled);
+    }
+
+    public static boolean isBiometricEnabled(Context context) {
+        return getBoolean(context, BIOMETRIC_ENABLED);
+    }
+
+    public static void setBiometricSupported(Context context, boolean supported) {
+        putBoolean(context, BIOMETRIC_SUPPORTED, supported);
+    }
+
+    public static boolean isBiometricSupported(Context context) {
+        return getBoolean(context, BIOMETRIC_SUPPORTED);
+    }
+
+    public static void setBiometricVerified(Context context, boolean verified) {
+        putBoolean(context, BIOMETRIC_VERIFIED, verified);
+    }
+
+    public static void setUnauthCartId(Context context, String cartId) {
+        putString(context, UNAUTH_CART_ID, cartId);
+    }
+
+    /* Branch, search and screen choices */
+
+    public static void saveSelectedBranch(Context context, BranchLocationData branch) {
+        putString(context, SELECTED_BRANCH, branch == null ? null : new Gson().toJson(branch));
+    }
+
+    public static BranchLocationData getSelectedBranch(Context context) {
+        String json = getString(context, SELECTED_BRANCH);
+        return json == null ? null : new Gson().fromJson(json, BranchLocationData.class);
+    }
+
+    public static BranchLocationData getBranchLocation(Context context) {
+        return getSelectedBranch(context);
+    }
+
+    public static void saveSearchTerm(Context context, String term) {
+        putString(context, SEARCH_TERM, term);
+    }
+
+    public static void clearPendingSearch(Context context) {
+        prefs(context).edit().remove(SEARCH_TERM).apply();
+    }
+
+    public static void setTab(Context context, String tab) {
+        putString(context, TAB, tab);
+    }
+
+    /**
+     * The custom catalog tab last chosen, or defaultTab when none is stored.
+     */
+    public static String getTab(Context context, String defaultTab) {
+        return prefs(context).getString(TAB, defaultTab);
+    }
+
+    public static String getCustomCatalogCurrentTab(Context context, String defaultTab) {
+        return getTab(context, defaultTab);
+    }
+
+    public static String getSavedTab(Context context, String defaultTab) {
+        return getTab(context, defaultTab);
+    }
+
+    public static String getSelectedTab(Context context, String defaultTab) {
+        return getTab(context, defaultTab);
+    }
+
+    public static String getSessionValue(Context context, String defaultTab) {
+        return getTab(context, defaultTab);
+    }
+
+    public static String getStoredValue(Context context, String defaultTab) {
+        return getTab(context, defaultTab);
+    }
+
+    public static String getTabValue(Context context, String defaultTab) {
+        return getTab(context, defaultTab);
+    }
+
+    public static String getCurrentTabTag(Context context, String defaultTab) {
+        return getTab(context, defaultTab);
+    }
+
+    public static String getTabRefreshCartHistoryFlag(Context context, String defaultTab) {
+        return getTab(context, defaultTab);
+    }
+
+    public static void setLastPageLoadTime(Context context, long time) {
+        prefs(context).edit().putLong(LAST_PAGE_LOAD, time).apply();
+    }
+
+    /* Device */
+
+    public static boolean isLargeScreen(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static Boolean isLocationEnabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    public static String getLocationType(Context context) {
+        return String.valueOf(UserSingleton.getInstance().getLocationType());
+    }
+
+    public static void setLocationPermissionGranted(Context context, boolean granted) {
+        putBoolean(context, LOCATION_PERMISSION, granted);
+    }
+
+    /**
+     * Null until the disclosure screen has recorded an answer.
+     */
+    public static Boolean getDisclosureStatus(Context context) {
+        return prefs(context).contains(LOCATION_PERMISSION) ? getBoolean(context, LOCATION_PERMISSION) : null;
+    }
+
+    public static boolean shouldShowLocationRationale(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Salesforce chat SDK's ChatMessage, which the registry does not serve.
+package com.salesforce.android.chat.core.model;
+
+public interface ChatMessage {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Salesforce chat SDK's ChatSessionInfo, which the registry does not serve.
+package com.salesforce.android.chat.core.model;
+
+public interface ChatSessionInfo {
+    String getSessionId();
+}
