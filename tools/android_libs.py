@@ -148,8 +148,7 @@ def closure():
                 continue
             seen.add(c)
             p = walker.pom(*c)
-            if p is None:
-                print("android_libs: no POM for " + ":".join(c))
+            if p is None:  # an older version that the registry no longer serves; a newer one is taken
                 continue
             g, a, v = c
             if (g, a) not in best or vkey(v) > vkey(best[(g, a)]):

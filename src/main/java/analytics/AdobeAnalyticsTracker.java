@@ -2,8 +2,6 @@ package analytics;
 
 import android.text.TextUtils;
 
-import collection.ListEntry;
-
 import com.melraren.api.data.analytics.InternalSearch;
 import com.melraren.api.data.analytics.SearchAnalytics;
 import com.melraren.api.data.checkout.CartData;
@@ -38,8 +36,8 @@ import com.melraren.mobile.android.data.analytics.AnalyticsUserInfo;
 import com.melraren.mobile.android.data.productLite.ProductLite;
 import com.melraren.mobile.android.main.MelrarenMobileApplication;
 import com.melraren.mobile.android.ui.activities.CartActivity.ApproverAction;
-import com.melraren.mobile.android.ui.fragments.CustomCatgTabFragment;
-import com.melraren.mobile.android.util.ApiResponse;
+import com.melraren.mobile.android.ui.fragments.CustomCatalogCategoriesFragment;
+import com.melraren.mobile.android.util.BarcodeUtil;
 import com.melraren.mobile.android.util.HtmlTextFormatter;
 import com.melraren.mobile.android.util.KeyboardUtil;
 import com.melraren.mobile.android.util.AppLogger2;
@@ -60,7 +58,7 @@ import okhttp3.HttpUrl;
 
 import retrofit2.Call;
 
-import text.StringUtil;
+import strings.StringUtil;
 
 public class AdobeAnalyticsTracker {
 
@@ -968,11 +966,11 @@ public class AdobeAnalyticsTracker {
     }
 
     /**
-     * pk.a must be a Product and pk.b a String quantity; entries with a null pk.a are skipped. The
+     * pk.first must be a Product and pk.second a String quantity; entries with a null pk.first are skipped. The
      * method is "LISTALL" for a full list, "LISTITEM" when that list has one item, and "QOBO"
      * otherwise.
      */
-    public void trackBulkAddToCart(final ArrayList<ListEntry> items,
+    public void trackBulkAddToCart(final ArrayList<androidx.core.util.Pair> items,
             final boolean listAllMethod, final String cartGuid) {
         ArrayList<String> productList = new ArrayList<>();
         HashMap data = new HashMap();
@@ -986,10 +984,10 @@ public class AdobeAnalyticsTracker {
         }
 
         if (items != null) {
-            for (ListEntry pk : items) {
-                if (pk.a != null) {
-                    Product product = (Product) pk.a;
-                    String quantity = (String) pk.b;
+            for (androidx.core.util.Pair pk : items) {
+                if (pk.first != null) {
+                    Product product = (Product) pk.first;
+                    String quantity = (String) pk.second;
                     AnalyticsProductInfo pInfo = new AnalyticsProductInfo(product);
                     String addToCartMethod = listAllMethod ? "LISTALL" : "QOBO";
                     // a full-list add with a single item counts as a single list item
@@ -1601,7 +1599,7 @@ public class AdobeAnalyticsTracker {
     /**
      * The hit goes ahead when productHandle is empty or "bypass", when no loading page is stored,
      * when the stored page starts with productHandle ignoring case, or when it starts with
-     * CustomCatgTabFragment.TAG. Otherwise only a debug line is logged and pageParams is left
+     * CustomCatalogCategoriesFragment's simple name. Otherwise only a debug line is logged and pageParams is left
      * queued.
      */
     public void trackCategoryPage(String productHandle, SearchPageData pageData,
@@ -1611,7 +1609,7 @@ public class AdobeAnalyticsTracker {
                 || "bypass".equalsIgnoreCase(productHandle)
                 || !HtmlTextFormatter.hasLength(loadingPage)
                 || loadingPage.toLowerCase(Locale.getDefault()).startsWith(
-                productHandle.toLowerCase(Locale.getDefault())) || loadingPage.startsWith(CustomCatgTabFragment.TAG)) {
+                productHandle.toLowerCase(Locale.getDefault())) || loadingPage.startsWith(CustomCatalogCategoriesFragment.class.getSimpleName())) {
             recordSearchMetrics(pageData);
             AnalyticsSearchPageDataInfo resInfo = AnalyticsSearchPageDataInfo.create(pageData);
             pageParams.put(_GLOBAL_PARAM_APP_SEARCH_DIMENSION, resInfo.navigationPathsFirstValue);
@@ -1747,9 +1745,9 @@ public class AdobeAnalyticsTracker {
                     pageParams.put("app.page.element.clickid", "Barcode Scan via Visual Search");
                 }
                 pageParams.put("app.search.searchtier", NOT_APPLICABLE);
-                // The term type joins "Barcode:" with the label ApiResponse.getFormatLabel returns
+                // The term type joins "Barcode:" with the label BarcodeUtil.getFormatLabel returns
                 // for symbologyType.
-                pageParams.put("app.search.termtype", "Barcode:" + ApiResponse.getFormatLabel(
+                pageParams.put("app.search.termtype", "Barcode:" + BarcodeUtil.getFormatLabel(
                         symbologyType));
                 pageParams.put(_GLOBAL_PARAM_APP_PAGE_CATEGORY_CONTEXT_TYPE, "Primary");
                 break;
@@ -1761,7 +1759,7 @@ public class AdobeAnalyticsTracker {
                 pageParams.put(_GLOBAL_PARAMS_EVENTNAME, "Barcode Scan");
                 pageParams.put(_GLOBAL_PARAM_APP_PRODUCT_FINDING_METHOD, "Barcode Scan");
                 pageParams.put("app.search.searchtier", NOT_APPLICABLE);
-                pageParams.put("app.search.termtype", "Barcode:" + ApiResponse.getFormatLabel(
+                pageParams.put("app.search.termtype", "Barcode:" + BarcodeUtil.getFormatLabel(
                         symbologyType));
                 pageParams.put(_GLOBAL_PARAM_APP_PAGE_CATEGORY_CONTEXT_TYPE, "Primary");
                 break;
@@ -1773,7 +1771,7 @@ public class AdobeAnalyticsTracker {
                 pageParams.put(_GLOBAL_PARAMS_EVENTNAME, "Barcode Scan");
                 pageParams.put(_GLOBAL_PARAM_APP_PRODUCT_FINDING_METHOD, "Barcode Scan");
                 pageParams.put("app.search.searchtier", NOT_APPLICABLE);
-                pageParams.put("app.search.termtype", "Barcode:" + ApiResponse.getFormatLabel(
+                pageParams.put("app.search.termtype", "Barcode:" + BarcodeUtil.getFormatLabel(
                         symbologyType));
                 pageParams.put(_GLOBAL_PARAM_APP_PAGE_CATEGORY_CONTEXT_TYPE, "Primary");
         }
@@ -1957,7 +1955,7 @@ public class AdobeAnalyticsTracker {
                 && HtmlTextFormatter.hasLength(loadingPage)
                 && !loadingPage.toLowerCase(Locale.getDefault()).startsWith(
                 productHandle.toLowerCase(Locale.getDefault()))
-                && !loadingPage.startsWith(CustomCatgTabFragment.TAG)) {
+                && !loadingPage.startsWith(CustomCatalogCategoriesFragment.class.getSimpleName())) {
             AppLogger2.logDebug("ADOBE", "!!! reject analytic from " + productHandle + ", loading page is " + loadingPage);
             return;
         }
@@ -2011,7 +2009,7 @@ public class AdobeAnalyticsTracker {
 
             if (HtmlTextFormatter.hasLength(loadingPage) && !loadingPage.toLowerCase(Locale.getDefault()).
                     startsWith(productHandle.toLowerCase(Locale.getDefault())) &&
-                    !loadingPage.startsWith(CustomCatgTabFragment.TAG)) {
+                    !loadingPage.startsWith(CustomCatalogCategoriesFragment.class.getSimpleName())) {
                 pageParams.remove("app.internalCampaign.impressionID");
                 AppLogger2.logDebug("ADOBE", "!!! reject analytic from " + productHandle + ", loading page is " + loadingPage);
                 return;
@@ -2813,11 +2811,11 @@ public class AdobeAnalyticsTracker {
     }
 
     /**
-     * items must not be null; pk.a must be a Product and pk.b a String quantity. The free-freight
+     * items must not be null; pk.first must be a Product and pk.second a String quantity. The free-freight
      * code of the last product that has one wins, because each pass overwrites it. Failures are
      * logged and nothing is sent.
      */
-    public void trackPendingOrderAdd(final ArrayList<ListEntry> items, String orderGuid) {
+    public void trackPendingOrderAdd(final ArrayList<androidx.core.util.Pair> items, String orderGuid) {
         try {
             HashMap data = new HashMap();
             ArrayList<String> productList = new ArrayList<>();
@@ -2825,10 +2823,10 @@ public class AdobeAnalyticsTracker {
             data.put("app.transaction.pendingorderid", orderGuid);
             data.put(_GLOBAL_PARAM_M_EVENT, "event204,event205,event206,event207");
 
-            for (ListEntry pk : items) {
-                Product product = (Product) pk.a;
+            for (androidx.core.util.Pair pk : items) {
+                Product product = (Product) pk.first;
                 AnalyticsProductInfo pInfo = new AnalyticsProductInfo(product);
-                String quantity = (String) pk.b;
+                String quantity = (String) pk.second;
 
                 String freightCode = pInfo.freightCode;
 
@@ -3725,10 +3723,10 @@ public class AdobeAnalyticsTracker {
     }
 
     /**
-     * pk.a must be a ProductsListItem and pk.b a String quantity. For a one-entry list, "LISTITEM"
+     * pk.first must be a ProductsListItem and pk.second a String quantity. For a one-entry list, "LISTITEM"
      * replaces a missing or "LISTALL" method in cartContext, and that value stays for later adds.
      */
-    public void trackListAddToCart(List<ListEntry> entries) {
+    public void trackListAddToCart(List<androidx.core.util.Pair> entries) {
         HashMap data = new HashMap();
         ArrayList<String> productList = new ArrayList<>();
         data.put(_CHECKOUT_STEP, "cart-add");
@@ -3741,9 +3739,9 @@ public class AdobeAnalyticsTracker {
             data.put(_GLOBAL_PARAM_APP_PRODUCT_FINDING_METHOD, o);
         }
 
-        for (ListEntry pk : entries) {
-            Product prod = ((ProductsListItem) pk.a).getProductData();
-            String quantity = (String) pk.b;
+        for (androidx.core.util.Pair pk : entries) {
+            Product prod = ((ProductsListItem) pk.first).getProductData();
+            String quantity = (String) pk.second;
             AnalyticsProductInfo pInfo = new AnalyticsProductInfo(prod);
             o = cartContext.get(_GLOBAL_PARAM_M_ADD_TO_CART_METHOD);
             if (entries.size() == 1) {
@@ -3898,12 +3896,12 @@ public class AdobeAnalyticsTracker {
      * This hit sends and clears pageParams. The product list and event values put afterwards are
      * queued again for the next persistent hit.
      */
-    public void trackListEntries(String value, ArrayList<ListEntry> entryList) {
+    public void trackListEntries(String value, ArrayList<androidx.core.util.Pair> entryList) {
 
         StringBuilder products = new StringBuilder(";");
 
         for (int i = 0; i < entryList.size(); i++) {
-            products.append((String) entryList.get(i).a);
+            products.append((String) entryList.get(i).first);
             products.append(",;;;;");
         }
 

@@ -44,7 +44,7 @@ class AnalyticsDataProvider : AnalyticsSender {
     get() = MelrarenMobileApplication.getApplicationInstance()
 
     // Wifi quality
-    override val wifiSignalQuality: String
+    override val networkMode: String
         get() {
             val wm = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
             // Buckets the current Wi-Fi RSSI into 5 levels, numbered from 0.
@@ -66,17 +66,17 @@ class AnalyticsDataProvider : AnalyticsSender {
      * Every enqueue also triggers a flush, so each hit schedules its own work request while
      * online.
      */
-    override fun enqueueAnalytics(analytic: AnalyticObject){
+    override fun send(analytic: AnalyticObject){
         AnalyticsQueue.enqueue(analytic)
         AnalyticsQueue.flush()
     }
 
-    override fun getUserLabel(category: Int, label: String?): String = SharedPrefsStore.getStringPref("USER", application, category, label)
+    override fun getStoredString(category: Int, label: String?): String = SharedPrefsStore.getStringPref("USER", application, category, label)
 
     /**
      * Any status other than OFFLINE reports Online.
      */
-    override fun getConnectionStatus(): String = when(NetworkMonitor.status ) {
+    override fun getConnectivity(): String = when(NetworkMonitor.status ) {
         NetworkStatus.OFFLINE -> "Offline"
         else -> "Online"
     }

@@ -26,7 +26,7 @@ enum class ProductPlacement : Parcelable {
         /**
          * valueOf throws IllegalArgumentException for a name with no matching constant.
          */
-        override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString()!!)
         override fun newArray(size: Int) = arrayOfNulls<ProductPlacement>(size)
     }
 }

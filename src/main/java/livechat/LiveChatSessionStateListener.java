@@ -36,9 +36,9 @@ public class LiveChatSessionStateListener implements SessionStateListener {
 		// rather than crashing the chat callback.
 		try {
 			MessageDialogFragment messageDialog = MessageDialogFragment.newBuilderWithContext(MelrarenMobileApplication.getInstance())
-					.setMessageText(message)
+					.setMessage(message)
 					.setNegativeButton(R.string.ok_button, null)
-					.build();
+					.create();
 			messageDialog.showDialog(MelrarenMobileApplication.getInstance().getCurrentActivity().getSupportFragmentManager(), "chat error dialog");
 		} catch (IllegalStateException e) {
 			// Ignore
@@ -72,7 +72,7 @@ public class LiveChatSessionStateListener implements SessionStateListener {
 							application.startActivity(intent);
 						}
 					})
-					.build();
+					.create();
 			// All three dialogs share the same fragment tag.
 			messageDialog.showDialog(MelrarenMobileApplication.getInstance().getCurrentActivity().getSupportFragmentManager(), "chat error dialog");
 		} catch (IllegalStateException e) {
@@ -92,7 +92,7 @@ public class LiveChatSessionStateListener implements SessionStateListener {
 							dialog.dismiss();
 						}
 					})
-					.build();
+					.create();
 			messageDialog.showDialog(MelrarenMobileApplication.getInstance().getCurrentActivity().getSupportFragmentManager(), "chat error dialog");
 		} catch (IllegalStateException e) {
 			// Ignore

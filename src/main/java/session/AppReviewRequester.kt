@@ -10,8 +10,8 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.melraren.mobile.android.util.AppLogger2
-import com.melraren.mobile.android.util.DateUtils
-import review.FakeReviewManager
+import com.melraren.mobile.android.util.monthsBetween
+import com.google.android.play.core.review.testing.FakeReviewManager
 
 class AppReviewRequester(
     private val activity: Activity,
@@ -108,7 +108,7 @@ class AppReviewRequester(
      * Checks if Ratings and Review API can be enabled.
      */
     fun requestReviewIfEligible(): Boolean {
-        val timeFrame: Long = DateUtils.monthsBetween(startTimeMillis, installTimeMillis)
+        val timeFrame: Long = monthsBetween(startTimeMillis, installTimeMillis)
         val lastRequestedVersion = AppPrefs.getLastReviewRequestedVersion(context)
         // versionCode is fixed, so after one success the stored version equals it and only the
         // 4-month rule can pass.

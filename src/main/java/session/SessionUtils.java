@@ -17,45 +17,39 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.melraren.api.data.checkout.BranchLocationData;
+import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.LoginNavigationActivity;
 import com.melraren.mobile.android.util.UserSingleton;
 
 /**
  * The signed-in session as the app keeps it across launches: tokens, stored credentials, the
- * account's modes and the screen choices that outlive one activity. Everything lives in one
- * private preferences file.
+ * account's modes and the screen choices that outlive one activity. It shares the USER
+ * preferences file, and the keys it has in common, with UserPreferences.
  */
-public final class SessionUtils {
-    private static final String PREFS = "melraren_session";
+public final class SessionUtils extends SharedPrefsStore {
+    private static final String PREFS = "USER";
 
     private static final String SESSION_ID = "session_id";
     private static final String SIGNED_IN = "signed_in";
-    private static final String USERNAME = "username";
     private static final String USER_ID = "user_id";
     private static final String PASSWORD = "encrypted_password";
     private static final String IV = "password_iv";
-    private static final String ACCESS_TOKEN = "access_token";
-    private static final String REFRESH_TOKEN = "refresh_token";
-    private static final String ID_TOKEN = "id_token";
     private static final String PRIMARY_TOKEN = "session_primary_token";
     private static final String SECONDARY_TOKEN = "session_secondary_token";
     private static final String MIGRATION_TOKEN = "migration_token";
-    private static final String LORLADOR_ACCESS_TOKEN = "lorlador_access_token";
-    private static final String LORLADOR_REFRESH_TOKEN = "lorlador_refresh_token";
-    private static final String LORLADOR_MODE = "lorlador_mode";
     private static final String OMS_ENABLED = "oms_enabled";
     private static final String CATALOG_QUOTES_ENABLED = "catalog_quotes_enabled";
     private static final String BIOMETRIC_ENABLED = "biometric_enabled";
     private static final String BIOMETRIC_SUPPORTED = "biometric_supported";
     private static final String BIOMETRIC_VERIFIED = "biometric_verified";
     private static final String UNAUTH_CART_ID = "unauthenticated_cart_id";
-    private static final String SELECTED_BRANCH = "selected_branch";
-    private static final String SEARCH_TERM = "pending_search_term";
-    private static final String TAB = "custom_catalog_tab";
-    private static final String LOCATION_PERMISSION = "location_permission_granted";
     private static final String LAST_PAGE_LOAD = "last_page_load_time";
 
     private SessionUtils() {
+    }
+
+    private static String key(Context context, int keyId) {
+        return context.getString(keyId);
     }
 
     private static SharedPreferences prefs(Context context) {
@@ -163,31 +157,31 @@ public final class SessionUtils {
         prefs(context).edit()
                 .remove(SESSION_ID)
                 .remove(SIGNED_IN)
-                .remove(ACCESS_TOKEN)
-                .remove(REFRESH_TOKEN)
-                .remove(ID_TOKEN)
+                .remove(key(context, R.string.shared_prefs_token))
+                .remove(key(context, R.string.shared_prefs_refresh_token))
+                .remove(key(context, R.string.shared_prefs_id_token))
                 .remove(PRIMARY_TOKEN)
                 .remove(SECONDARY_TOKEN)
-                .remove(LORLADOR_ACCESS_TOKEN)
-                .remove(LORLADOR_REFRESH_TOKEN)
+                .remove(key(context, R.string.shared_prefs_ks_token))
+                .remove(key(context, R.string.shared_prefs_ks_refresh_token))
                 .apply();
     }
 
     public static void clearLoginState(Context context, String value) {
         putBoolean(context, SIGNED_IN, false);
-        putString(context, ACCESS_TOKEN, value);
-        putString(context, REFRESH_TOKEN, value);
-        putString(context, ID_TOKEN, value);
+        putString(context, key(context, R.string.shared_prefs_token), value);
+        putString(context, key(context, R.string.shared_prefs_refresh_token), value);
+        putString(context, key(context, R.string.shared_prefs_id_token), value);
     }
 
     public static void clearAccountState(Context context, String value) {
         putString(context, UNAUTH_CART_ID, value);
         prefs(context).edit()
                 .remove(USER_ID)
-                .remove(LORLADOR_MODE)
+                .remove(key(context, R.string.shared_prefs_lorlador_mode_opt_in))
                 .remove(OMS_ENABLED)
                 .remove(CATALOG_QUOTES_ENABLED)
-                .remove(SELECTED_BRANCH)
+                .remove(key(context, R.string.shared_prefs_saved_branch_for_availability))
                 .apply();
     }
 
@@ -206,11 +200,11 @@ public final class SessionUtils {
     /* Credentials */
 
     public static void storeUsername(Context context, String userName) {
-        putString(context, USERNAME, userName);
+        putString(context, key(context, R.string.shared_prefs_logged_in_user_name), userName);
     }
 
     public static String getUsername(Context context) {
-        return getString(context, USERNAME);
+        return getString(context, key(context, R.string.shared_prefs_logged_in_user_name));
     }
 
     public static String getUserName(Context context) {
@@ -255,15 +249,18 @@ public final class SessionUtils {
     /* Tokens */
 
     public static void setAccessToken(Context context, String token) {
-        putString(context, ACCESS_TOKEN, token);
+        putString(context, key(context, R.string.shared_prefs_token), token);
     }
 
     public static String getAccessToken(Context context) {
-        return getString(context, ACCESS_TOKEN);
+        return getString(context, key(context, R.string.shared_prefs_token));
     }
 
+    /**
+     * The token a stored session is refreshed with.
+     */
     public static String getAuthToken(Context context) {
-        return getAccessToken(context);
+        return getRefreshToken(context);
     }
 
     public static String getSessionToken(Context context) {
@@ -279,15 +276,15 @@ public final class SessionUtils {
     }
 
     public static void setRefreshToken(Context context, String token) {
-        putString(context, REFRESH_TOKEN, token);
+        putString(context, key(context, R.string.shared_prefs_refresh_token), token);
     }
 
     public static String getRefreshToken(Context context) {
-        return getString(context, REFRESH_TOKEN);
+        return getString(context, key(context, R.string.shared_prefs_refresh_token));
     }
 
     public static void setIdToken(Context context, String token) {
-        putString(context, ID_TOKEN, token);
+        putString(context, key(context, R.string.shared_prefs_id_token), token);
     }
 
     public static void saveSessionPrimaryToken(Context context, String token) {
@@ -299,14 +296,18 @@ public final class SessionUtils {
     }
 
     /**
-     * A token saved in two halves becomes the access token again, unless one is already stored.
+     * A refresh token kept from the last run means that run ended signed in; the flag follows it
+     * until the refresh on start says otherwise.
      */
     public static void prepareTokens(Context context) {
-        String primary = getString(context, PRIMARY_TOKEN);
-        String secondary = getString(context, SECONDARY_TOKEN);
-        if (!hasText(getAccessToken(context)) && hasText(primary)) {
-            setAccessToken(context, primary + (secondary == null ? "" : secondary));
-        }
+        setUserSignedIn(context, hasText(getRefreshToken(context)));
+    }
+
+    /**
+     * The branch half of the ASESSIONID cookie, stored as the primary session token.
+     */
+    public static String getBranchId(Context context) {
+        return getString(context, PRIMARY_TOKEN);
     }
 
     public static String getMigrationToken(Context context) {
@@ -318,29 +319,29 @@ public final class SessionUtils {
     }
 
     public static void setLorlaDorAccessToken(Context context, String token) {
-        putString(context, LORLADOR_ACCESS_TOKEN, token);
+        putString(context, key(context, R.string.shared_prefs_ks_token), token);
     }
 
     public static String getLorlaDorAccessToken(Context context) {
-        return getString(context, LORLADOR_ACCESS_TOKEN);
+        return getString(context, key(context, R.string.shared_prefs_ks_token));
     }
 
     public static void setLorlaDorRefreshToken(Context context, String token) {
-        putString(context, LORLADOR_REFRESH_TOKEN, token);
+        putString(context, key(context, R.string.shared_prefs_ks_refresh_token), token);
     }
 
     public static String getLorlaDorRefreshToken(Context context) {
-        return getString(context, LORLADOR_REFRESH_TOKEN);
+        return getString(context, key(context, R.string.shared_prefs_ks_refresh_token));
     }
 
     /* Account modes */
 
     public static void setLorlaDorMode(Context context, boolean enabled) {
-        putBoolean(context, LORLADOR_MODE, enabled);
+        putBoolean(context, key(context, R.string.shared_prefs_lorlador_mode_opt_in), enabled);
     }
 
     public static boolean isLorlaDorMode(Context context) {
-        return getBoolean(context, LORLADOR_MODE);
+        return getBoolean(context, key(context, R.string.shared_prefs_lorlador_mode_opt_in));
     }
 
     /**
@@ -405,11 +406,11 @@ public final class SessionUtils {
     /* Branch, search and screen choices */
 
     public static void saveSelectedBranch(Context context, BranchLocationData branch) {
-        putString(context, SELECTED_BRANCH, branch == null ? null : new Gson().toJson(branch));
+        putString(context, key(context, R.string.shared_prefs_saved_branch_for_availability), branch == null ? null : new Gson().toJson(branch));
     }
 
     public static BranchLocationData getSelectedBranch(Context context) {
-        String json = getString(context, SELECTED_BRANCH);
+        String json = getString(context, key(context, R.string.shared_prefs_saved_branch_for_availability));
         return json == null ? null : new Gson().fromJson(json, BranchLocationData.class);
     }
 
@@ -418,22 +419,22 @@ public final class SessionUtils {
     }
 
     public static void saveSearchTerm(Context context, String term) {
-        putString(context, SEARCH_TERM, term);
+        putString(context, key(context, R.string.shared_prefs_saved_search_term), term);
     }
 
     public static void clearPendingSearch(Context context) {
-        prefs(context).edit().remove(SEARCH_TERM).apply();
+        prefs(context).edit().remove(key(context, R.string.shared_prefs_saved_search_term)).apply();
     }
 
     public static void setTab(Context context, String tab) {
-        putString(context, TAB, tab);
+        putString(context, key(context, R.string.shared_prefs_custom_catalog_current_tab), tab);
     }
 
     /**
      * The custom catalog tab last chosen, or defaultTab when none is stored.
      */
     public static String getTab(Context context, String defaultTab) {
-        return prefs(context).getString(TAB, defaultTab);
+        return prefs(context).getString(key(context, R.string.shared_prefs_custom_catalog_current_tab), defaultTab);
     }
 
     public static String getCustomCatalogCurrentTab(Context context, String defaultTab) {
@@ -485,19 +486,22 @@ public final class SessionUtils {
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
     }
 
+    /**
+     * The location-type half of the ASESSIONID cookie, stored as the secondary session token.
+     */
     public static String getLocationType(Context context) {
-        return String.valueOf(UserSingleton.getInstance().getLocationType());
+        return getString(context, SECONDARY_TOKEN);
     }
 
     public static void setLocationPermissionGranted(Context context, boolean granted) {
-        putBoolean(context, LOCATION_PERMISSION, granted);
+        putBoolean(context, key(context, R.string.shared_prefs_allow_use_of_location_user_opt_in_out_reference), granted);
     }
 
     /**
      * Null until the disclosure screen has recorded an answer.
      */
     public static Boolean getDisclosureStatus(Context context) {
-        return prefs(context).contains(LOCATION_PERMISSION) ? getBoolean(context, LOCATION_PERMISSION) : null;
+        return prefs(context).contains(key(context, R.string.shared_prefs_allow_use_of_location_user_opt_in_out_reference)) ? getBoolean(context, key(context, R.string.shared_prefs_allow_use_of_location_user_opt_in_out_reference)) : null;
     }
 
     public static boolean shouldShowLocationRationale(Activity activity) {

@@ -18,8 +18,8 @@ import com.melraren.api.data.retrofitrequests.RtaPayload
 import com.melraren.api.data.user.ContactInfoDO
 import com.melraren.api.data.user.NotificationPreferenceRequest
 
-import http.Body
-import http.Url
+import retrofit2.http.Body
+import retrofit2.http.Url
 
 import retrofit2.Response
 

@@ -1,6 +1,7 @@
 package app.auth
 
 import android.app.Activity
+import android.content.Intent
 
 import com.melraren.api.data.user.UserInfo
 import com.melraren.mobile.android.FeatureFlagsManager
@@ -22,13 +23,14 @@ object SessionManager {
     private const val MAX_PASSWORD_LENGTH = 30
 
     /**
-     * An action held while the login screen runs. count receives the login's result code and
+     * An action held while the login screen runs. count and intent receive the login's result, and
      * message the text to show on failure. Java callers override onCompleted and onCancelled,
      * which success and failure reach by default.
      */
     abstract class PendingAction {
         var count: Int = Activity.RESULT_CANCELED
         var message: String? = null
+        var intent: Intent? = null
 
         open fun onSuccess() = onCompleted()
 
@@ -50,7 +52,10 @@ object SessionManager {
 
     interface LoginCallback {
         fun onLoginSuccess()
-        fun onLoginFailed()
+
+        fun onLoginFailed() {
+            // most callers only act on success
+        }
     }
 
     interface AuthCallback {

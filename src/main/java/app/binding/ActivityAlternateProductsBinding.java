@@ -44,7 +44,7 @@ public final class ActivityAlternateProductsBinding {
     }
 
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

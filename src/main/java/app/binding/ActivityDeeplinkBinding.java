@@ -22,7 +22,7 @@ public final class ActivityDeeplinkBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

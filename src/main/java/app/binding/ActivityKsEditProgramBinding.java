@@ -21,7 +21,7 @@ public final class ActivityKsEditProgramBinding {
 
   public final TextInputEditText attentionInput;
 
-  public final TextInputLayout attentionLayout;
+  public final TextInputLayout ksEditAttentionToLayout;
 
   public final TextInputEditText departmentInput;
 
@@ -66,7 +66,7 @@ public final class ActivityKsEditProgramBinding {
       ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
     this.attentionInput = attentionInput;
-    this.attentionLayout = attentionLayout;
+    this.ksEditAttentionToLayout = attentionLayout;
     this.departmentInput = departmentInput;
     this.departmentLayout = departmentLayout;
     this.errorBanner = errorBanner;

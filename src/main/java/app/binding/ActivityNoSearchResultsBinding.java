@@ -30,7 +30,7 @@ public final class ActivityNoSearchResultsBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

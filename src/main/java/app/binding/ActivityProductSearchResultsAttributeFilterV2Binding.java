@@ -31,7 +31,7 @@ public final class ActivityProductSearchResultsAttributeFilterV2Binding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView showButton;
+  public final TextView productSearchResultsAttributeFilterShowBtn;
 
   @NonNull
   public final ConstraintLayout filterConstraint;
@@ -50,13 +50,13 @@ public final class ActivityProductSearchResultsAttributeFilterV2Binding {
     this.dotProgressBar = dotProgressBar;
     this.progressView = progressView;
     this.recyclerView = recyclerView;
-    this.showButton = showButton;
+    this.productSearchResultsAttributeFilterShowBtn = showButton;
     this.filterConstraint = filterConstraint;
     this.toolbar = toolbar;
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -32,7 +32,7 @@ public final class ActivitySearchBinding {
 
   public final SearchNoResultsBinding noResultsView;
 
-  public final SearchNoResultsS3Binding noResultsS3View;
+  public final SearchNoResultsS3Binding activitySearchNoProductSearchResultsS3;
 
   public final NoConnectionBinding offlineScreen;
 
@@ -44,7 +44,7 @@ public final class ActivitySearchBinding {
 
   public final ScrollView typeAheadView;
 
-  public final NoSearchResultsSuggestionsBinding solrNoResultsView;
+  public final NoSearchResultsSuggestionsBinding activityUpdatedSearchSolrNoSearchResults;
 
   /**
    * The root arrives twice, as rootView and as searchLayout, so both fields always refer to the
@@ -68,13 +68,13 @@ public final class ActivitySearchBinding {
     this.searchLayout = searchLayout;
     this.historyList = historyList;
     this.noResultsView = noResultsView;
-    this.noResultsS3View = noResultsS3View;
+    this.activitySearchNoProductSearchResultsS3 = noResultsS3View;
     this.offlineScreen = offlineScreen;
     this.suggestionsLayout = suggestionsLayout;
     this.suggestionsView = suggestionsView;
     this.searchToolbar = searchToolbar;
     this.typeAheadView = typeAheadView;
-    this.solrNoResultsView = solrNoResultsView;
+    this.activityUpdatedSearchSolrNoSearchResults = solrNoResultsView;
   }
 
   public LinearLayout getRoot() {

@@ -39,7 +39,7 @@ public final class ActivitySpecialOrderQuoteDetailsBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -139,7 +139,7 @@ public final class AddKsProductBinding {
     this.toolbar = toolbar;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -43,7 +43,7 @@ public final class AddedEppTotalsBinding {
     }
 
     @NonNull
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 

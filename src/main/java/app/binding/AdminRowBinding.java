@@ -21,24 +21,24 @@ public final class AdminRowBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView adminEmailText;
+  public final TextView adminEmail;
 
   @NonNull
-  public final TextView adminNameText;
+  public final TextView adminName;
 
   @NonNull
-  public final TextView adminPhoneText;
+  public final TextView adminPhone;
 
   private AdminRowBinding(@NonNull LinearLayout rootView, @NonNull TextView adminEmailText,
       @NonNull TextView adminNameText, @NonNull TextView adminPhoneText) {
     this.rootView = rootView;
-    this.adminEmailText = adminEmailText;
-    this.adminNameText = adminNameText;
-    this.adminPhoneText = adminPhoneText;
+    this.adminEmail = adminEmailText;
+    this.adminName = adminNameText;
+    this.adminPhone = adminPhoneText;
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

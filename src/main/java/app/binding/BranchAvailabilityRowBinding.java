@@ -23,27 +23,27 @@ public final class BranchAvailabilityRowBinding {
 
   public final TextView hasProductSelectedBranchCount;
 
-  public final TextView hasProductSelectedBranchLabel;
+  public final TextView hasProductSelectedBranchName;
 
   public final TextView noProductSelectOrChangeText;
 
   public final TextView noProductsInStockAtBranch;
 
-  public final LinearLayout branchAvailabilityHasNoProduct;
+  public final LinearLayout productSearchResultsBranchAvailabilityHasNoProduct;
 
-  public final LinearLayout branchAvailabilityHasProducts;
+  public final LinearLayout productSearchResultsBranchAvailabilityHasProducts;
 
   public final TextView branchAvailabilityName;
 
-  public final RelativeLayout branchAvailabilitySelection;
+  public final RelativeLayout productSearchResultsBranchAvailabilitySelection;
 
-  public final SwitchMaterial availableAtBranchFilterToggle;
+  public final SwitchMaterial productsAvailableAtSelectedBranchFilterToggle;
 
   public final View availableAtBranchSpaces;
 
-  public final TextView availableAtBranchText;
+  public final TextView productsAvailableAtSelectedBranchText;
 
-  public final View selectBranchFilterToggleDivider;
+  public final View selectABranchFilterToggleDivider;
 
   public final TextView selectOrChangeText;
 
@@ -59,17 +59,17 @@ public final class BranchAvailabilityRowBinding {
     this.rootView = rootView;
     this.hasNoProductSelectedBranchName = hasNoProductSelectedBranchName;
     this.hasProductSelectedBranchCount = hasProductSelectedBranchCount;
-    this.hasProductSelectedBranchLabel = hasProductSelectedBranchLabel;
+    this.hasProductSelectedBranchName = hasProductSelectedBranchLabel;
     this.noProductSelectOrChangeText = noProductSelectOrChangeText;
     this.noProductsInStockAtBranch = noProductsInStockAtBranch;
-    this.branchAvailabilityHasNoProduct = branchAvailabilityHasNoProduct;
-    this.branchAvailabilityHasProducts = branchAvailabilityHasProducts;
+    this.productSearchResultsBranchAvailabilityHasNoProduct = branchAvailabilityHasNoProduct;
+    this.productSearchResultsBranchAvailabilityHasProducts = branchAvailabilityHasProducts;
     this.branchAvailabilityName = branchAvailabilityName;
-    this.branchAvailabilitySelection = branchAvailabilitySelection;
-    this.availableAtBranchFilterToggle = availableAtBranchFilterToggle;
+    this.productSearchResultsBranchAvailabilitySelection = branchAvailabilitySelection;
+    this.productsAvailableAtSelectedBranchFilterToggle = availableAtBranchFilterToggle;
     this.availableAtBranchSpaces = availableAtBranchSpaces;
-    this.availableAtBranchText = availableAtBranchText;
-    this.selectBranchFilterToggleDivider = selectBranchFilterToggleDivider;
+    this.productsAvailableAtSelectedBranchText = availableAtBranchText;
+    this.selectABranchFilterToggleDivider = selectBranchFilterToggleDivider;
     this.selectOrChangeText = selectOrChangeText;
   }
 

@@ -35,7 +35,7 @@ public final class BranchDetailsBinding {
   public final BranchRowBinding detailsHeaderBinding;
 
   @NonNull
-  public final ImageView callIcon;
+  public final ImageView call;
 
   @NonNull
   public final RelativeLayout callContainer;
@@ -50,7 +50,7 @@ public final class BranchDetailsBinding {
   public final LinearLayout faxContainer;
 
   @NonNull
-  public final TextView hoursText;
+  public final TextView hours;
 
   @NonNull
   public final LinearLayout hoursContainer;
@@ -68,12 +68,12 @@ public final class BranchDetailsBinding {
     this.rootCardAlias = rootCardAlias;
     this.detailsContainer = detailsContainer;
     this.detailsHeaderBinding = detailsHeaderBinding;
-    this.callIcon = callIcon;
+    this.call = callIcon;
     this.callContainer = callContainer;
     this.curbsidePickupAvailable = curbsidePickupAvailable;
     this.faxText = faxText;
     this.faxContainer = faxContainer;
-    this.hoursText = hoursText;
+    this.hours = hoursText;
     this.hoursContainer = hoursContainer;
     this.phoneText = phoneText;
   }

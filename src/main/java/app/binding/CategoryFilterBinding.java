@@ -30,7 +30,7 @@ public final class CategoryFilterBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView valueShowButton;
+  public final TextView productSearchResultsCategoryFilterValueShowBtn;
 
   @NonNull
   public final ToolbarBinding toolbarBinding;
@@ -41,7 +41,7 @@ public final class CategoryFilterBinding {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
-    this.valueShowButton = valueShowButton;
+    this.productSearchResultsCategoryFilterValueShowBtn = valueShowButton;
     this.toolbarBinding = toolbarBinding;
   }
 

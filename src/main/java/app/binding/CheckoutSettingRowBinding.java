@@ -12,14 +12,14 @@ import androidx.viewbinding.ViewBindings;
 public final class CheckoutSettingRowBinding {
     private final LinearLayout rootView;
 
-    public final TextView settingName;
+    public final TextView checkoutSettingName;
 
     public final LinearLayout settingContainer;
 
     private CheckoutSettingRowBinding(LinearLayout rootView, TextView settingName,
             LinearLayout settingContainer) {
         this.rootView = rootView;
-        this.settingName = settingName;
+        this.checkoutSettingName = settingName;
         this.settingContainer = settingContainer;
     }
 

@@ -49,7 +49,7 @@ public final class ChooseListLocationBinding {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -76,7 +76,7 @@ public final class CurbsideConfirmationBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -25,7 +25,7 @@ public final class CurbsideInformationBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout errorHeaderView;
+  public final LinearLayout activityCurbsideErrorHeaderView;
 
   @NonNull
   public final TextInputEditText companyNameInput;
@@ -83,7 +83,7 @@ public final class CurbsideInformationBinding {
       @NonNull RadioGroup retrieveOrderOrOther,
       @NonNull ToolbarPersistedSearchBinding toolbarBinding) {
     this.rootView = rootView;
-    this.errorHeaderView = errorHeaderView;
+    this.activityCurbsideErrorHeaderView = errorHeaderView;
     this.companyNameInput = companyNameInput;
     this.companyNameLayout = companyNameLayout;
     this.curbsideBranchCode = curbsideBranchCode;

@@ -27,7 +27,7 @@ public final class CustomCatBlankBinding2 {
     public final TextView headerTextView;
     public final TextView text3;
     public final TextView text4;
-    public final TextView text5;
+    public final TextView tvText5;
     public final TextView title;
 
     /**
@@ -47,7 +47,7 @@ public final class CustomCatBlankBinding2 {
         this.headerTextView = headerTextView;
         this.text3 = text3;
         this.text4 = text4;
-        this.text5 = text5;
+        this.tvText5 = text5;
         this.title = title;
     }
 

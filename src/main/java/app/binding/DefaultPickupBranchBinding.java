@@ -28,7 +28,7 @@ public final class DefaultPickupBranchBinding {
   public final TextView changeButton;
 
   @NonNull
-  public final LinearLayout changeLayout;
+  public final LinearLayout activityDefaultPickupBranchChangeLayout;
 
   @NonNull
   public final TextView curbsidePickupAvailable;
@@ -46,10 +46,10 @@ public final class DefaultPickupBranchBinding {
   public final LinearLayout faxLayout;
 
   @NonNull
-  public final LinearLayout hasDefaultLayout;
+  public final LinearLayout activityHasDefaultPickupBranchLayout;
 
   @NonNull
-  public final LinearLayout hasNoDefaultLayout;
+  public final LinearLayout activityHasNoDefaultPickupBranchLayout;
 
   @NonNull
   public final TextView hasNoDefaultText;
@@ -85,7 +85,7 @@ public final class DefaultPickupBranchBinding {
     this.rootView = rootView;
     this.address = address;
     this.changeButton = changeButton;
-    this.changeLayout = changeLayout;
+    this.activityDefaultPickupBranchChangeLayout = changeLayout;
     this.curbsidePickupAvailable = curbsidePickupAvailable;
     this.detailsView = detailsView;
     this.direction = direction;
@@ -94,8 +94,8 @@ public final class DefaultPickupBranchBinding {
     this.hours = hours;
     this.name = name;
     this.phone = phone;
-    this.hasDefaultLayout = hasDefaultLayout;
-    this.hasNoDefaultLayout = hasNoDefaultLayout;
+    this.activityHasDefaultPickupBranchLayout = hasDefaultLayout;
+    this.activityHasNoDefaultPickupBranchLayout = hasNoDefaultLayout;
     this.hasNoDefaultText = hasNoDefaultText;
     this.selectDefaultBranch = selectDefaultBranch;
     this.toolbar = toolbar;

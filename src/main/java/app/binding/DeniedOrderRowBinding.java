@@ -38,7 +38,7 @@ public final class DeniedOrderRowBinding {
   public final TextView status;
 
   @NonNull
-  public final TextView submitter;
+  public final TextView deniedOrderSubmitter;
 
   @NonNull
   public final TextView webNumber;
@@ -54,7 +54,7 @@ public final class DeniedOrderRowBinding {
     this.price = price;
     this.productCount = productCount;
     this.status = status;
-    this.submitter = submitter;
+    this.deniedOrderSubmitter = submitter;
     this.webNumber = webNumber;
   }
 

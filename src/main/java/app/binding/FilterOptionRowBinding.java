@@ -16,13 +16,13 @@ import androidx.viewbinding.ViewBindings;
 public final class FilterOptionRowBinding {
   private final LinearLayout rootView;
 
-  public final TextView filterName;
+  public final TextView productSearchResultsFilterName;
 
   public final TextView filterValues;
 
   private FilterOptionRowBinding(LinearLayout rootView, TextView filterName, TextView filterValues) {
     this.rootView = rootView;
-    this.filterName = filterName;
+    this.productSearchResultsFilterName = filterName;
     this.filterValues = filterValues;
   }
 

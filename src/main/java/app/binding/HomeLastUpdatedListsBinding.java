@@ -30,7 +30,7 @@ public final class HomeLastUpdatedListsBinding {
      */
     public final RelativeLayout progressBar;
     public final RecyclerView listsRecyclerView;
-    public final TextView listsTitleText;
+    public final TextView homeLastUpdatedListsTitleText;
     public final TextView listsTitleTextJavaActivity;
     public final TextView listsViewAll;
 
@@ -45,7 +45,7 @@ public final class HomeLastUpdatedListsBinding {
         this.listDotProgressBar = listDotProgressBar;
         this.progressBar = progressBar;
         this.listsRecyclerView = listsRecyclerView;
-        this.listsTitleText = listsTitleText;
+        this.homeLastUpdatedListsTitleText = listsTitleText;
         this.listsTitleTextJavaActivity = listsTitleTextJavaActivity;
         this.listsViewAll = listsViewAll;
     }

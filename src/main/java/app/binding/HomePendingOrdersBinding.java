@@ -24,7 +24,7 @@ public final class HomePendingOrdersBinding {
   public final RecyclerView homePendingOrdersRecyclerView;
 
   @NonNull
-  public final LinearLayout titleLayout;
+  public final LinearLayout homePendingOrdersTitleLayout;
 
   @NonNull
   public final TextView titleText;
@@ -55,7 +55,7 @@ public final class HomePendingOrdersBinding {
       @NonNull RelativeLayout pendingOrdersProgressBar) {
     this.rootView = rootView;
     this.homePendingOrdersRecyclerView = homePendingOrdersRecyclerView;
-    this.titleLayout = titleLayout;
+    this.homePendingOrdersTitleLayout = titleLayout;
     this.titleText = titleText;
     this.titleTextJavaHomeActivity = titleTextJavaHomeActivity;
     this.viewAll = viewAll;

@@ -34,7 +34,7 @@ public final class IdpImagePageV2Binding {
   public final LinearLayout videoOverlay;
 
   @NonNull
-  public final TextView zoomImageMessage;
+  public final TextView zoomImageMsg;
 
   private IdpImagePageV2Binding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout cadViewOverlay, @NonNull ImageView productImage,
@@ -45,7 +45,7 @@ public final class IdpImagePageV2Binding {
     this.productImage = productImage;
     this.threeSixtyOverlay = threeSixtyOverlay;
     this.videoOverlay = videoOverlay;
-    this.zoomImageMessage = zoomImageMessage;
+    this.zoomImageMsg = zoomImageMessage;
   }
 
   @NonNull

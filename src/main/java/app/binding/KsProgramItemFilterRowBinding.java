@@ -56,7 +56,7 @@ public final class KsProgramItemFilterRowBinding {
         return bind(inflate);
     }
 
-    public LinearLayout getRootView() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

@@ -102,7 +102,7 @@ public final class KsVendLocationCellBinding {
     }
 
     @NonNull
-    public ViewBindingKSLocationCell getRootView() {
+    public ViewBindingKSLocationCell getRoot() {
         return rootView;
     }
 

@@ -20,13 +20,13 @@ public final class ListsToolbarBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView createFolderButton;
+  public final TextView activityListsCreateFolderButton;
 
   @NonNull
   public final TextView createListButton;
 
   @NonNull
-  public final LinearLayout sortAdd;
+  public final LinearLayout activityListsSortAdd;
 
   @NonNull
   public final TextView sortButton;
@@ -50,9 +50,9 @@ public final class ListsToolbarBinding {
       @NonNull MaterialButton listsToggleBtn,
       @NonNull MaterialButtonToggleGroup listsToggleGroupBtn) {
     this.rootView = rootView;
-    this.createFolderButton = createFolderButton;
+    this.activityListsCreateFolderButton = createFolderButton;
     this.createListButton = createListButton;
-    this.sortAdd = sortAdd;
+    this.activityListsSortAdd = sortAdd;
     this.sortButton = sortButton;
     this.toggle = toggle;
     this.foldersToggleBtn = foldersToggleBtn;

@@ -25,19 +25,19 @@ public final class LorlaDorCartItemBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView lorlaDorErrorIcon;
+  public final ImageView lorlaDorCartErrorIcon;
 
   @NonNull
-  public final TextView lorlaDorErrorText;
+  public final TextView lorlaDorCartErrorText;
 
   @NonNull
   public final SwitchCompat itemSwitch;
 
   @NonNull
-  public final TextView lorlaDorLabel;
+  public final TextView lorlaDorCartLabel;
 
   @NonNull
-  public final ImageView lorlaDorLabelBackground;
+  public final ImageView lorlaDorCartLabelBackground;
 
   @NonNull
   public final TextView lorlaDorName;
@@ -65,11 +65,11 @@ public final class LorlaDorCartItemBinding {
       @NonNull ImageView lorlaDorRightArrow, @NonNull TextView lorlaDorSubTotal,
       @NonNull TextView lorlaDorTotalProducts, @NonNull Barrier lorlaDorTextBarrier) {
     this.rootView = rootView;
-    this.lorlaDorErrorIcon = lorlaDorErrorIcon;
-    this.lorlaDorErrorText = lorlaDorErrorText;
+    this.lorlaDorCartErrorIcon = lorlaDorErrorIcon;
+    this.lorlaDorCartErrorText = lorlaDorErrorText;
     this.itemSwitch = itemSwitch;
-    this.lorlaDorLabel = lorlaDorLabel;
-    this.lorlaDorLabelBackground = lorlaDorLabelBackground;
+    this.lorlaDorCartLabel = lorlaDorLabel;
+    this.lorlaDorCartLabelBackground = lorlaDorLabelBackground;
     this.lorlaDorName = lorlaDorName;
     this.lorlaDorRightArrow = lorlaDorRightArrow;
     this.lorlaDorSubTotal = lorlaDorSubTotal;

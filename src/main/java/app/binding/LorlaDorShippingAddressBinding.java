@@ -25,37 +25,37 @@ public final class LorlaDorShippingAddressBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final AutoCompleteTextView address1Input;
+  public final AutoCompleteTextView activityLorladorShippingAddress1;
 
   @NonNull
-  public final LinearLayout address1ErrorContainer;
+  public final LinearLayout activityLorladorShippingAddress1ErrorContainer;
 
   @NonNull
-  public final TextView address1Label;
+  public final TextView activityLorladorShippingAddress1Label;
 
   @NonNull
-  public final EditText address2Input;
+  public final EditText activityLorladorShippingAddress2;
 
   @NonNull
-  public final LinearLayout address2ErrorContainer;
+  public final LinearLayout activityLorladorShippingAddress2ErrorContainer;
 
   @NonNull
-  public final TextView address2Label;
+  public final TextView activityLorladorShippingAddress2Label;
 
   @NonNull
-  public final EditText cityInput;
+  public final EditText activityLorladorShippingAddressCity;
 
   @NonNull
-  public final LinearLayout cityErrorContainer;
+  public final LinearLayout activityLorladorShippingAddressCityErrorContainer;
 
   @NonNull
-  public final TextView cityLabel;
+  public final TextView activityLorladorShippingAddressCityLabel;
 
   @NonNull
   public final TextView programText;
 
   @NonNull
-  public final TextView stateText;
+  public final TextView activityLorladorShippingAddressState;
 
   @NonNull
   public final LinearLayout stateErrorContainer;
@@ -64,13 +64,13 @@ public final class LorlaDorShippingAddressBinding {
   public final TextView stateLabel;
 
   @NonNull
-  public final EditText zipcodeInput;
+  public final EditText activityLorladorShippingAddressZipcode;
 
   @NonNull
-  public final LinearLayout zipcodeErrorContainer;
+  public final LinearLayout activityLorladorShippingAddressZipcodeErrorContainer;
 
   @NonNull
-  public final TextView zipcodeLabel;
+  public final TextView activityLorladorShippingAddressZipcodeLabel;
 
   @NonNull
   public final ToolbarPersistedSearchBinding toolbar;
@@ -86,22 +86,22 @@ public final class LorlaDorShippingAddressBinding {
       @NonNull EditText zipcodeInput, @NonNull LinearLayout zipcodeErrorContainer,
       @NonNull TextView zipcodeLabel, @NonNull ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
-    this.address1Input = address1Input;
-    this.address1ErrorContainer = address1ErrorContainer;
-    this.address1Label = address1Label;
-    this.address2Input = address2Input;
-    this.address2ErrorContainer = address2ErrorContainer;
-    this.address2Label = address2Label;
-    this.cityInput = cityInput;
-    this.cityErrorContainer = cityErrorContainer;
-    this.cityLabel = cityLabel;
+    this.activityLorladorShippingAddress1 = address1Input;
+    this.activityLorladorShippingAddress1ErrorContainer = address1ErrorContainer;
+    this.activityLorladorShippingAddress1Label = address1Label;
+    this.activityLorladorShippingAddress2 = address2Input;
+    this.activityLorladorShippingAddress2ErrorContainer = address2ErrorContainer;
+    this.activityLorladorShippingAddress2Label = address2Label;
+    this.activityLorladorShippingAddressCity = cityInput;
+    this.activityLorladorShippingAddressCityErrorContainer = cityErrorContainer;
+    this.activityLorladorShippingAddressCityLabel = cityLabel;
     this.programText = programText;
-    this.stateText = stateText;
+    this.activityLorladorShippingAddressState = stateText;
     this.stateErrorContainer = stateErrorContainer;
     this.stateLabel = stateLabel;
-    this.zipcodeInput = zipcodeInput;
-    this.zipcodeErrorContainer = zipcodeErrorContainer;
-    this.zipcodeLabel = zipcodeLabel;
+    this.activityLorladorShippingAddressZipcode = zipcodeInput;
+    this.activityLorladorShippingAddressZipcodeErrorContainer = zipcodeErrorContainer;
+    this.activityLorladorShippingAddressZipcodeLabel = zipcodeLabel;
     this.toolbar = toolbar;
   }
 

@@ -49,7 +49,7 @@ public final class MultiAccountOptInBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

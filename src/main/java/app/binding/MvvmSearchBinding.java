@@ -23,16 +23,16 @@ public final class MvvmSearchBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout searchBrandLinearLayout;
+  public final LinearLayout activitySearchBrandLinearLayout;
 
   @NonNull
-  public final TextView searchBrandTextView;
+  public final TextView activitySearchBrandTextView;
 
   @NonNull
-  public final LinearLayout searchCategoriesLinearLayout;
+  public final LinearLayout activitySearchCategoriesLinearLayout;
 
   @NonNull
-  public final TextView searchCategoriesTextView;
+  public final TextView activitySearchCategoriesTextView;
 
   /**
    * The same object as the root returned by getRoot.
@@ -41,22 +41,22 @@ public final class MvvmSearchBinding {
   public final LinearLayout searchContainer;
 
   @NonNull
-  public final ListView searchHistoryList;
+  public final ListView activitySearchHistoryList;
 
   @NonNull
-  public final SearchNoResultsBinding noProductSearchResults;
+  public final SearchNoResultsBinding activitySearchNoProductSearchResults;
 
   @NonNull
-  public final SearchNoResultsS3Binding noProductSearchResultsS3;
+  public final SearchNoResultsS3Binding activitySearchNoProductSearchResultsS3;
 
   @NonNull
   public final NoConnectionBinding offlineScreen;
 
   @NonNull
-  public final LinearLayout searchSuggestionsLinearLayout;
+  public final LinearLayout activitySearchSuggestionsLinearLayout;
 
   @NonNull
-  public final TextView searchSuggestionsTextView;
+  public final TextView activitySearchSuggestionsTextView;
 
   @NonNull
   public final ToolbarSearchBinding searchToolbar;
@@ -65,7 +65,7 @@ public final class MvvmSearchBinding {
   public final ScrollView typeAheadView;
 
   @NonNull
-  public final NoSearchResultsSuggestionsBinding solrNoSearchResults;
+  public final NoSearchResultsSuggestionsBinding activityUpdatedSearchSolrNoSearchResults;
 
   /**
    * Private so that instances come only from bind, after every view has been found.
@@ -82,20 +82,20 @@ public final class MvvmSearchBinding {
       @NonNull ToolbarSearchBinding searchToolbar, @NonNull ScrollView typeAheadView,
       @NonNull NoSearchResultsSuggestionsBinding solrNoSearchResults) {
     this.rootView = rootView;
-    this.searchBrandLinearLayout = searchBrandLinearLayout;
-    this.searchBrandTextView = searchBrandTextView;
-    this.searchCategoriesLinearLayout = searchCategoriesLinearLayout;
-    this.searchCategoriesTextView = searchCategoriesTextView;
+    this.activitySearchBrandLinearLayout = searchBrandLinearLayout;
+    this.activitySearchBrandTextView = searchBrandTextView;
+    this.activitySearchCategoriesLinearLayout = searchCategoriesLinearLayout;
+    this.activitySearchCategoriesTextView = searchCategoriesTextView;
     this.searchContainer = searchContainer;
-    this.searchHistoryList = searchHistoryList;
-    this.noProductSearchResults = noProductSearchResults;
-    this.noProductSearchResultsS3 = noProductSearchResultsS3;
+    this.activitySearchHistoryList = searchHistoryList;
+    this.activitySearchNoProductSearchResults = noProductSearchResults;
+    this.activitySearchNoProductSearchResultsS3 = noProductSearchResultsS3;
     this.offlineScreen = offlineScreen;
-    this.searchSuggestionsLinearLayout = searchSuggestionsLinearLayout;
-    this.searchSuggestionsTextView = searchSuggestionsTextView;
+    this.activitySearchSuggestionsLinearLayout = searchSuggestionsLinearLayout;
+    this.activitySearchSuggestionsTextView = searchSuggestionsTextView;
     this.searchToolbar = searchToolbar;
     this.typeAheadView = typeAheadView;
-    this.solrNoSearchResults = solrNoSearchResults;
+    this.activityUpdatedSearchSolrNoSearchResults = solrNoSearchResults;
   }
 
   @NonNull

@@ -17,7 +17,7 @@ public final class OrderDetailShippingBinding {
 
     public final LinearLayout linearLayout;
 
-    public final TextView shippingAddressTextView;
+    public final TextView osdrOrderDetailShippingAddress;
 
     public final TextView shippingOfflineNoticeTextView;
 
@@ -28,7 +28,7 @@ public final class OrderDetailShippingBinding {
             TextView shippingOfflineNoticeTextView) {
         this.rootView = rootView;
         this.linearLayout = linearLayout;
-        this.shippingAddressTextView = shippingAddressTextView;
+        this.osdrOrderDetailShippingAddress = shippingAddressTextView;
         this.shippingOfflineNoticeTextView = shippingOfflineNoticeTextView;
     }
 

@@ -28,7 +28,7 @@ public final class OrderDetailsDeliveryBinding {
   public final LinearLayout productImageView;
 
   @NonNull
-  public final TextView invoice;
+  public final TextView osdrInvoice;
 
   @NonNull
   public final TextView currentPickupBranch;
@@ -49,7 +49,7 @@ public final class OrderDetailsDeliveryBinding {
   public final TextView detailShipmentCount;
 
   @NonNull
-  public final LinearLayout detailShipmentProductsLayout;
+  public final LinearLayout osdrOrderDetailShipmentProductsLayout;
 
   @NonNull
   public final TextView pickupCurrentStatus;
@@ -58,7 +58,7 @@ public final class OrderDetailsDeliveryBinding {
   public final LinearLayout trackingProgressSteps;
 
   @NonNull
-  public final TextView packingList;
+  public final TextView osdrPackingList;
 
   @NonNull
   public final TextView readyForPickupButton;
@@ -67,10 +67,10 @@ public final class OrderDetailsDeliveryBinding {
   public final LinearLayout readyForPickupLayout;
 
   @NonNull
-  public final TextView returnOrder;
+  public final TextView osdrReturnOrder;
 
   @NonNull
-  public final TextView returnOrderDate;
+  public final TextView osdrReturnOrderDate;
 
   @NonNull
   public final TextView trackShipmentButton;
@@ -79,7 +79,7 @@ public final class OrderDetailsDeliveryBinding {
   public final LinearLayout trackShipmentLayout;
 
   @NonNull
-  public final TextView trackShipmentProofOfDelivery;
+  public final TextView osdrTrackShipmentProofOfDelivery;
 
   /**
    * Only bind() calls this, and only after all nineteen lookups returned non-null. Every public
@@ -101,24 +101,24 @@ public final class OrderDetailsDeliveryBinding {
       @NonNull TextView trackShipmentProofOfDelivery) {
     this.rootView = rootView;
     this.productImageView = productImageView;
-    this.invoice = invoice;
+    this.osdrInvoice = invoice;
     this.currentPickupBranch = currentPickupBranch;
     this.currentPickupBranchLocation = currentPickupBranchLocation;
     this.deliveryCurrentStatus = deliveryCurrentStatus;
     this.deliveryCurrentStatusLayout = deliveryCurrentStatusLayout;
     this.detailDeliveryStatus = detailDeliveryStatus;
     this.detailShipmentCount = detailShipmentCount;
-    this.detailShipmentProductsLayout = detailShipmentProductsLayout;
+    this.osdrOrderDetailShipmentProductsLayout = detailShipmentProductsLayout;
     this.pickupCurrentStatus = pickupCurrentStatus;
     this.trackingProgressSteps = trackingProgressSteps;
-    this.packingList = packingList;
+    this.osdrPackingList = packingList;
     this.readyForPickupButton = readyForPickupButton;
     this.readyForPickupLayout = readyForPickupLayout;
-    this.returnOrder = returnOrder;
-    this.returnOrderDate = returnOrderDate;
+    this.osdrReturnOrder = returnOrder;
+    this.osdrReturnOrderDate = returnOrderDate;
     this.trackShipmentButton = trackShipmentButton;
     this.trackShipmentLayout = trackShipmentLayout;
-    this.trackShipmentProofOfDelivery = trackShipmentProofOfDelivery;
+    this.osdrTrackShipmentProofOfDelivery = trackShipmentProofOfDelivery;
   }
 
   @NonNull

@@ -24,7 +24,7 @@ public final class OrderDetailsV2Binding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final TextView unavailableView;
+  public final TextView activityOrderDetailUnavailableView;
 
   @NonNull
   public final OfflineHeaderBinding offlineBanner;
@@ -48,7 +48,7 @@ public final class OrderDetailsV2Binding {
   public final OsdrOrderDetailSummaryBinding summaryView;
 
   @NonNull
-  public final RelativeLayout orderDetailView;
+  public final RelativeLayout osdrOrderDetailView;
 
   @NonNull
   public final OrderStatusUnavailableBinding statusesUnavailableView;
@@ -78,7 +78,7 @@ public final class OrderDetailsV2Binding {
       @NonNull OsdrReturnOrderBinding returnOrderDetailsView,
       @NonNull ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
-    this.unavailableView = unavailableView;
+    this.activityOrderDetailUnavailableView = unavailableView;
     this.offlineBanner = offlineBanner;
     this.orderInfoView = orderInfoView;
     this.paymentOptionsView = paymentOptionsView;
@@ -86,7 +86,7 @@ public final class OrderDetailsV2Binding {
     this.shippingAddressView = shippingAddressView;
     this.packingListView = packingListView;
     this.summaryView = summaryView;
-    this.orderDetailView = orderDetailView;
+    this.osdrOrderDetailView = orderDetailView;
     this.statusesUnavailableView = statusesUnavailableView;
     this.productsWithStatusesView = productsWithStatusesView;
     this.productsWithoutStatusesView = productsWithoutStatusesView;

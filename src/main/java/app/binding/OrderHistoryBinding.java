@@ -30,9 +30,9 @@ public final class OrderHistoryBinding {
 
   public final TextView searchHintText;
 
-  public final RelativeLayout searchHintView;
+  public final RelativeLayout activityOrderHistorySearchHintView;
 
-  public final LinearLayout orderHistoryView;
+  public final LinearLayout activityOrderHistoryView;
 
   public final OfflineHeaderBinding offlineBanner;
 
@@ -51,8 +51,8 @@ public final class OrderHistoryBinding {
     this.noResultsView = noResultsView;
     this.recyclerView = recyclerView;
     this.searchHintText = searchHintText;
-    this.searchHintView = searchHintView;
-    this.orderHistoryView = orderHistoryView;
+    this.activityOrderHistorySearchHintView = searchHintView;
+    this.activityOrderHistoryView = orderHistoryView;
     this.offlineBanner = offlineBanner;
     this.resultsHeader = resultsHeader;
     this.toolbar = toolbar;

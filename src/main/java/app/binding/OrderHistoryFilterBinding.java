@@ -16,7 +16,7 @@ import com.melraren.mobile.android.R;
  */
 public final class OrderHistoryFilterBinding {
   @NonNull
-  public final ChipGroup appliedFilterChipView;
+  public final ChipGroup activityOrderHistoryAppliedFilterChipView;
 
   @NonNull
   public final LinearLayout appliedFiltersView;
@@ -48,7 +48,7 @@ public final class OrderHistoryFilterBinding {
       @NonNull LinearLayout sortFilterFooter, @NonNull LinearLayout rootLayout,
       @NonNull TextView resultsHeaderText, @NonNull TextView searchResultsText) {
     this.rootView = rootView;
-    this.appliedFilterChipView = appliedFilterChipView;
+    this.activityOrderHistoryAppliedFilterChipView = appliedFilterChipView;
     this.appliedFiltersView = appliedFiltersView;
     this.filterButton = filterButton;
     this.sortButton = sortButton;

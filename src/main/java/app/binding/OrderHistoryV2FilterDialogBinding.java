@@ -38,13 +38,13 @@ public final class OrderHistoryV2FilterDialogBinding {
 
   public final TextView dateLabel;
 
-  public final TextView dateRangeApply;
+  public final TextView orderHistoryFilterDateRangeApply;
 
   public final ImageView dateRangeErrorIcon;
 
   public final RelativeLayout dateRangeErrorLayout;
 
-  public final LinearLayout dateRangeLayout;
+  public final LinearLayout orderHistoryFilterDateRangeLayout;
 
   public final FrameLayout dateRangeSelection;
 
@@ -100,10 +100,10 @@ public final class OrderHistoryV2FilterDialogBinding {
     this.channelRecyclerView = channelRecyclerView;
     this.clearFiltersButton = clearFiltersButton;
     this.dateLabel = dateLabel;
-    this.dateRangeApply = dateRangeApply;
+    this.orderHistoryFilterDateRangeApply = dateRangeApply;
     this.dateRangeErrorIcon = dateRangeErrorIcon;
     this.dateRangeErrorLayout = dateRangeErrorLayout;
-    this.dateRangeLayout = dateRangeLayout;
+    this.orderHistoryFilterDateRangeLayout = dateRangeLayout;
     this.dateRangeSelection = dateRangeSelection;
     this.dotProgressBar = dotProgressBar;
     this.endDateInput = endDateInput;

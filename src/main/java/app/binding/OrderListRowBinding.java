@@ -33,7 +33,7 @@ public final class OrderListRowBinding {
 
   public final TextView orderStatus;
 
-  public final TextView curbsideButton;
+  public final TextView startCurbside;
 
   public final TextView webNumber;
 
@@ -50,7 +50,7 @@ public final class OrderListRowBinding {
     this.orderNumber = orderNumber;
     this.orderPrice = orderPrice;
     this.orderStatus = orderStatus;
-    this.curbsideButton = curbsideButton;
+    this.startCurbside = curbsideButton;
     this.webNumber = webNumber;
   }
 

@@ -50,7 +50,7 @@ public final class OrderTrackingStatusBinding {
   public final TextView messageOne;
 
   @NonNull
-  public final TextView messageTwo;
+  public final TextView orderHistoryTrackingStatusMessageTwo;
 
   @NonNull
   public final ImageView statusOne;
@@ -87,7 +87,7 @@ public final class OrderTrackingStatusBinding {
     this.lineTwo = lineTwo;
     this.messageLast = messageLast;
     this.messageOne = messageOne;
-    this.messageTwo = messageTwo;
+    this.orderHistoryTrackingStatusMessageTwo = messageTwo;
     this.statusOne = statusOne;
     this.textLast = textLast;
     this.textOne = textOne;

@@ -45,9 +45,9 @@ public final class OsdrFourStatuesStepperBinding {
 
   public final TextView messageOne;
 
-  public final TextView messageThree;
+  public final TextView orderHistoryTrackingStatusMessageThree;
 
-  public final TextView messageTwo;
+  public final TextView orderHistoryTrackingStatusMessageTwo;
 
   public final ImageView statusOne;
 
@@ -82,8 +82,8 @@ public final class OsdrFourStatuesStepperBinding {
     this.lineTwo = lineTwo;
     this.messageLast = messageLast;
     this.messageOne = messageOne;
-    this.messageThree = messageThree;
-    this.messageTwo = messageTwo;
+    this.orderHistoryTrackingStatusMessageThree = messageThree;
+    this.orderHistoryTrackingStatusMessageTwo = messageTwo;
     this.statusOne = statusOne;
     this.textLast = textLast;
     this.textOne = textOne;

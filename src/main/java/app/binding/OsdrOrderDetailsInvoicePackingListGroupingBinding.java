@@ -13,7 +13,7 @@ import com.melraren.mobile.android.R;
 public final class OsdrOrderDetailsInvoicePackingListGroupingBinding {
   private final LinearLayout rootView;
 
-  public final TextView invoiceText;
+  public final TextView osdrShipmentsGroupInvoice;
 
   public final LinearLayout invoicePackingGroup;
 
@@ -26,7 +26,7 @@ public final class OsdrOrderDetailsInvoicePackingListGroupingBinding {
   private OsdrOrderDetailsInvoicePackingListGroupingBinding(LinearLayout rootView,
       TextView invoiceText, TextView packingListText, LinearLayout invoicePackingGroup) {
     this.rootView = rootView;
-    this.invoiceText = invoiceText;
+    this.osdrShipmentsGroupInvoice = invoiceText;
     this.invoicePackingGroup = invoicePackingGroup;
     this.packingListText = packingListText;
   }

@@ -54,7 +54,7 @@ public final class OsdrTwoStatuesStepperBinding {
     this.statusTextOne = statusTextOne;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -24,13 +24,13 @@ public final class PpiFilterRowBinding {
   public final TextView filterName;
 
   @NonNull
-  public final SwitchMaterial filterToggle;
+  public final SwitchMaterial productSearchResultsPpiFilterToggle;
 
   private PpiFilterRowBinding(@NonNull LinearLayout rootView, @NonNull TextView filterName,
       @NonNull SwitchMaterial filterToggle) {
     this.rootView = rootView;
     this.filterName = filterName;
-    this.filterToggle = filterToggle;
+    this.productSearchResultsPpiFilterToggle = filterToggle;
   }
 
   @NonNull

@@ -25,7 +25,7 @@ public final class ProductCompareDetailsBinding {
 
   public final TextView addToCartButton;
 
-  public final TextView addToListTextView;
+  public final TextView addToList;
 
   public final CartPriceBinding priceView;
 
@@ -37,9 +37,9 @@ public final class ProductCompareDetailsBinding {
 
   public final TextView descriptionTextView;
 
-  public final ImageView discontinuedAlertIcon;
+  public final ImageView productCompareDiscontinuedAlertIcon;
 
-  public final TextView discontinuedMessageTextView;
+  public final TextView productCompareDiscontinuedMessage;
 
   public final ImageView imageView;
 
@@ -61,14 +61,14 @@ public final class ProductCompareDetailsBinding {
       TextInputEditText quantityEditText, HideErrorTextInputLayout quantityLayout) {
     this.rootView = rootView;
     this.addToCartButton = addToCartButton;
-    this.addToListTextView = addToListTextView;
+    this.addToList = addToListTextView;
     this.priceView = priceView;
     this.priceViewLayout = priceViewLayout;
     this.brandTextView = brandTextView;
     this.closeButton = closeButton;
     this.descriptionTextView = descriptionTextView;
-    this.discontinuedAlertIcon = discontinuedAlertIcon;
-    this.discontinuedMessageTextView = discontinuedMessageTextView;
+    this.productCompareDiscontinuedAlertIcon = discontinuedAlertIcon;
+    this.productCompareDiscontinuedMessage = discontinuedMessageTextView;
     this.imageView = imageView;
     this.itemNumTextView = itemNumTextView;
     this.itemNumLabelTextView = itemNumLabelTextView;
@@ -77,7 +77,7 @@ public final class ProductCompareDetailsBinding {
     this.quantityLayout = quantityLayout;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

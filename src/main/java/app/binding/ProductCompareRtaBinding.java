@@ -26,7 +26,7 @@ public final class ProductCompareRtaBinding {
   public final TextView rta;
 
   @NonNull
-  public final ImageView rtaAlertIcon;
+  public final ImageView productCompareRtaAlertIcon;
 
   @NonNull
   public final ImageView rtaWeatherAlertIcon;
@@ -42,7 +42,7 @@ public final class ProductCompareRtaBinding {
       @NonNull TextView rtaWeatherAlertMessage) {
     this.rootView = rootView;
     this.rta = rta;
-    this.rtaAlertIcon = rtaAlertIcon;
+    this.productCompareRtaAlertIcon = rtaAlertIcon;
     this.rtaWeatherAlertIcon = rtaWeatherAlertIcon;
     this.rtaWeatherAlertMessage = rtaWeatherAlertMessage;
   }

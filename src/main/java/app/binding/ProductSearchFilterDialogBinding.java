@@ -33,7 +33,7 @@ public final class ProductSearchFilterDialogBinding {
 
   public final RelativeLayout progressView;
 
-  public final RecyclerView filtersRecyclerView;
+  public final RecyclerView productSearchResultsFiltersRecyclerView;
 
   public final TextView showProductsButton;
 
@@ -47,7 +47,7 @@ public final class ProductSearchFilterDialogBinding {
     this.cancelButton = cancelButton;
     this.resetButton = resetButton;
     this.progressView = progressView;
-    this.filtersRecyclerView = filtersRecyclerView;
+    this.productSearchResultsFiltersRecyclerView = filtersRecyclerView;
     this.showProductsButton = showProductsButton;
     this.filtersView = filtersView;
   }

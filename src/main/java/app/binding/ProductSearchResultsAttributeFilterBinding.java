@@ -29,7 +29,7 @@ public final class ProductSearchResultsAttributeFilterBinding {
   public final RecyclerView filterRecyclerView;
 
   @NonNull
-  public final TextView showButton;
+  public final TextView productSearchResultsAttributeFilterShowBtn;
 
   @NonNull
   public final ToolbarPersistedSearchBinding toolbar;
@@ -40,7 +40,7 @@ public final class ProductSearchResultsAttributeFilterBinding {
     this.rootView = rootView;
     this.progressView = progressView;
     this.filterRecyclerView = filterRecyclerView;
-    this.showButton = showButton;
+    this.productSearchResultsAttributeFilterShowBtn = showButton;
     this.toolbar = toolbar;
   }
 

@@ -34,13 +34,13 @@ public final class RecentlyPurchasedFilterDialogBinding {
 
   public final DotProgressBar progressBar;
 
-  public final RelativeLayout progressLayout;
+  public final RelativeLayout loadingProgressLayout;
 
   public final ConstraintLayout contentLayout;
 
   public final RecyclerView recyclerView;
 
-  public final TextView showPurchasedButton;
+  public final TextView showPurchasedProductsButton;
 
   private RecentlyPurchasedFilterDialogBinding(ConstraintLayout rootView, View toolbar,
       TextView clearFiltersButton, ImageView closeButton, ConstraintLayout toolbarLayout,
@@ -53,10 +53,10 @@ public final class RecentlyPurchasedFilterDialogBinding {
     this.toolbarLayout = toolbarLayout;
     this.titleText = titleText;
     this.progressBar = progressBar;
-    this.progressLayout = progressLayout;
+    this.loadingProgressLayout = progressLayout;
     this.contentLayout = contentLayout;
     this.recyclerView = recyclerView;
-    this.showPurchasedButton = showPurchasedButton;
+    this.showPurchasedProductsButton = showPurchasedButton;
   }
 
   public ConstraintLayout getRoot() {

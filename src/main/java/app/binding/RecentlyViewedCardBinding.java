@@ -41,7 +41,7 @@ public final class RecentlyViewedCardBinding {
     this.selectedCheckBox = selectedCheckBox;
   }
 
-  public CardView getRootView() {
+  public CardView getRoot() {
     return rootView;
   }
 

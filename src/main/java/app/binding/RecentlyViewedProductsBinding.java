@@ -21,10 +21,10 @@ public final class RecentlyViewedProductsBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView recentlyViewedRecyclerView;
+  public final RecyclerView homeRecentlyViewedProductsRecyclerView;
 
   @NonNull
-  public final TextView recentlyViewedTitle;
+  public final TextView homeRecentlyViewedProductsTitleText;
 
   /**
    * This is a second title view under its own id. Both titles must be present in the layout.
@@ -46,7 +46,7 @@ public final class RecentlyViewedProductsBinding {
   public final LinearLayout recentlyViewedLayout;
 
   @NonNull
-  public final RelativeLayout progressLayout;
+  public final RelativeLayout recentlyViewedProductsProgressBar;
 
   private RecentlyViewedProductsBinding(@NonNull LinearLayout rootView,
       @NonNull RecyclerView recentlyViewedRecyclerView, @NonNull TextView recentlyViewedTitle,
@@ -54,13 +54,13 @@ public final class RecentlyViewedProductsBinding {
       @NonNull DotProgressBar progressBar, @NonNull LinearLayout recentlyViewedLayout,
       @NonNull RelativeLayout progressLayout) {
     this.rootView = rootView;
-    this.recentlyViewedRecyclerView = recentlyViewedRecyclerView;
-    this.recentlyViewedTitle = recentlyViewedTitle;
+    this.homeRecentlyViewedProductsRecyclerView = recentlyViewedRecyclerView;
+    this.homeRecentlyViewedProductsTitleText = recentlyViewedTitle;
     this.recentlyViewedTitleJava = recentlyViewedTitleJava;
     this.viewAllButton = viewAllButton;
     this.progressBar = progressBar;
     this.recentlyViewedLayout = recentlyViewedLayout;
-    this.progressLayout = progressLayout;
+    this.recentlyViewedProductsProgressBar = progressLayout;
   }
 
   @NonNull

@@ -25,13 +25,13 @@ public final class ReorderBottomSheetBinding {
   public final TextView dismissButton;
 
   @NonNull
-  public final ReorderProductRowBinding reorderProductView;
+  public final ReorderProductRowBinding reoderProductView;
 
   private ReorderBottomSheetBinding(@NonNull LinearLayout rootView,
       @NonNull TextView dismissButton, @NonNull ReorderProductRowBinding reorderProductView) {
     this.rootView = rootView;
     this.dismissButton = dismissButton;
-    this.reorderProductView = reorderProductView;
+    this.reoderProductView = reorderProductView;
   }
 
   @NonNull

@@ -33,16 +33,16 @@ public final class SearchNoResultsBinding {
   public final LinearLayout suggestionsLayout;
 
   @NonNull
-  public final TextView text2;
+  public final TextView searchNoResultsTvText2;
 
   @NonNull
   public final TextView text3;
 
   @NonNull
-  public final TextView text4;
+  public final TextView searchNoResultsTvText4;
 
   @NonNull
-  public final TextView text5;
+  public final TextView searchNoResultsTvText5;
 
   @NonNull
   public final TextView title;
@@ -55,10 +55,10 @@ public final class SearchNoResultsBinding {
     this.headerTextView = headerTextView;
     this.image = image;
     this.suggestionsLayout = suggestionsLayout;
-    this.text2 = text2;
+    this.searchNoResultsTvText2 = text2;
     this.text3 = text3;
-    this.text4 = text4;
-    this.text5 = text5;
+    this.searchNoResultsTvText4 = text4;
+    this.searchNoResultsTvText5 = text5;
     this.title = title;
   }
 

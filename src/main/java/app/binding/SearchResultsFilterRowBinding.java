@@ -22,7 +22,7 @@ public final class SearchResultsFilterRowBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ChipGroup keywordFilterChipView;
+  public final ChipGroup activityProductSearchResultsKeywordFilterChipView;
 
   @NonNull
   public final SearchFilterBinding searchFilterWithinLayout;
@@ -35,7 +35,7 @@ public final class SearchResultsFilterRowBinding {
       @NonNull SearchFilterBinding searchFilterWithinLayout,
       @NonNull TextView searchResultsSearchWithinFilterName) {
     this.rootView = rootView;
-    this.keywordFilterChipView = keywordFilterChipView;
+    this.activityProductSearchResultsKeywordFilterChipView = keywordFilterChipView;
     this.searchFilterWithinLayout = searchFilterWithinLayout;
     this.searchResultsSearchWithinFilterName = searchResultsSearchWithinFilterName;
   }

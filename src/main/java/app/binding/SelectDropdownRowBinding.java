@@ -18,7 +18,7 @@ public final class SelectDropdownRowBinding {
   }
 
   @NonNull
-  public TextView getRootView() {
+  public TextView getRoot() {
     return rootView;
   }
 

@@ -30,7 +30,7 @@ public final class SettingsV2Binding {
     /**
      * Kept as a plain View, so any widget type may carry this id.
      */
-    public final View callCustomerServiceView;
+    public final View callCustomerService;
 
     public final LinearLayout lorladorModeLayout;
 
@@ -54,7 +54,7 @@ public final class SettingsV2Binding {
 
     public final TextView reminderPushHeader;
 
-    public final LinearLayout reminderPushLayout;
+    public final LinearLayout reminderPushNotificationsLayout;
 
     public final SwitchMaterial reminderPushSwitch;
 
@@ -87,7 +87,7 @@ public final class SettingsV2Binding {
         this.biometricLayout = biometricLayout;
         this.biometricSetting = biometricSetting;
         this.biometricVerification = biometricVerification;
-        this.callCustomerServiceView = callCustomerServiceView;
+        this.callCustomerService = callCustomerServiceView;
         this.lorladorModeLayout = lorladorModeLayout;
         this.lorladorModeSwitch = lorladorModeSwitch;
         this.lorladorModeSetting = lorladorModeSetting;
@@ -99,7 +99,7 @@ public final class SettingsV2Binding {
         this.pendingActionStatus = pendingActionStatus;
         this.reminderPushDescription = reminderPushDescription;
         this.reminderPushHeader = reminderPushHeader;
-        this.reminderPushLayout = reminderPushLayout;
+        this.reminderPushNotificationsLayout = reminderPushLayout;
         this.reminderPushSwitch = reminderPushSwitch;
         this.shipNotificationLayout = shipNotificationLayout;
         this.shipNotificationSwitch = shipNotificationSwitch;

@@ -19,11 +19,11 @@ public final class ShippingAddressRowBinding {
 
   public final TextView addressDetails;
 
-  public final TextView companyOne;
+  public final TextView shippingAddressesCompany1;
 
-  public final TextView companyOneBold;
+  public final TextView shippingAddressesCompany1Bold;
 
-  public final TextView companyTwo;
+  public final TextView shippingAddressesCompany2;
 
   public final TextView defaultAddressText;
 
@@ -41,9 +41,9 @@ public final class ShippingAddressRowBinding {
       TextView nicknameText, LinearLayout addressContainer) {
     this.rootView = rootView;
     this.addressDetails = addressDetails;
-    this.companyOne = companyOne;
-    this.companyOneBold = companyOneBold;
-    this.companyTwo = companyTwo;
+    this.shippingAddressesCompany1 = companyOne;
+    this.shippingAddressesCompany1Bold = companyOneBold;
+    this.shippingAddressesCompany2 = companyTwo;
     this.defaultAddressText = defaultAddressText;
     this.freightForwarderText = freightForwarderText;
     this.liftGateText = liftGateText;

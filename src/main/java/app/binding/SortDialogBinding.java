@@ -24,7 +24,7 @@ public final class SortDialogBinding {
     public final LinearLayout header;
 
     @NonNull
-    public final ListView sortListView;
+    public final ListView ksProgramItemDetailsFilterSortListView;
 
     @NonNull
     public final TextView selectedTextView;
@@ -33,7 +33,7 @@ public final class SortDialogBinding {
             @NonNull ListView sortListView, @NonNull TextView selectedTextView) {
         this.rootView = rootView;
         this.header = header;
-        this.sortListView = sortListView;
+        this.ksProgramItemDetailsFilterSortListView = sortListView;
         this.selectedTextView = selectedTextView;
     }
 

@@ -15,15 +15,15 @@ import com.melraren.mobile.android.R;
 public final class TieredSearchMessagesHeaderBinding {
   @NonNull private final LinearLayout rootView;
 
-  @NonNull public final TextView resultsTextLine1;
+  @NonNull public final TextView tieredSearchResultsTextLine1;
 
-  @NonNull public final TextView resultsTextLine2;
+  @NonNull public final TextView tieredSearchResultsTextLine2;
 
   private TieredSearchMessagesHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull TextView resultsTextLine1, @NonNull TextView resultsTextLine2) {
     this.rootView = rootView;
-    this.resultsTextLine1 = resultsTextLine1;
-    this.resultsTextLine2 = resultsTextLine2;
+    this.tieredSearchResultsTextLine1 = resultsTextLine1;
+    this.tieredSearchResultsTextLine2 = resultsTextLine2;
   }
 
   @NonNull

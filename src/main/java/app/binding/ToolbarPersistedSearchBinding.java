@@ -20,7 +20,7 @@ public final class ToolbarPersistedSearchBinding {
     private final Toolbar rootView;
 
     @NonNull
-    public final RelativeLayout groupedTRelativeLayout;
+    public final RelativeLayout melrarenToolbarPersistedSearchLayout;
 
     @NonNull
     public final ImageView persistedSearchSpyGlass;
@@ -39,7 +39,7 @@ public final class ToolbarPersistedSearchBinding {
             @NonNull ImageView persistedSearchSpyGlass, @NonNull TextView persistedSearchText,
             @NonNull Toolbar toolbar) {
         this.rootView = rootView;
-        this.groupedTRelativeLayout = groupedTRelativeLayout;
+        this.melrarenToolbarPersistedSearchLayout = groupedTRelativeLayout;
         this.persistedSearchSpyGlass = persistedSearchSpyGlass;
         this.persistedSearchText = persistedSearchText;
         this.toolbar = toolbar;

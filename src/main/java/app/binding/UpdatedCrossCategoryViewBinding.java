@@ -34,7 +34,7 @@ public final class UpdatedCrossCategoryViewBinding {
     this.groupHeaderMessages = groupHeaderMessages;
   }
 
-  public NestedScrollView getRootView() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 

@@ -41,7 +41,7 @@ public final class VisualAttributeCardBinding {
     this.titleTextView = titleTextView;
   }
 
-  public CardView getRootView() {
+  public CardView getRoot() {
     return rootView;
   }
 

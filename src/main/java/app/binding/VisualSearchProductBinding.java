@@ -23,30 +23,30 @@ public final class VisualSearchProductBinding {
   private final CardView rootView;
 
   @NonNull
-  public final CartPriceBinding priceView;
+  public final CartPriceBinding visualSearchPriceView;
 
   @NonNull
-  public final TextView productBrand;
+  public final TextView visualSearchProductBrand;
 
   @NonNull
-  public final ImageView productImage;
+  public final ImageView visualSearchProductImage;
 
   @NonNull
-  public final TextView productName;
+  public final TextView visualSearchProductName;
 
   @NonNull
-  public final TextView productSku;
+  public final TextView visualSearchProductSku;
 
   private VisualSearchProductBinding(@NonNull CardView rootView,
       @NonNull CartPriceBinding priceView, @NonNull TextView productBrand,
       @NonNull ImageView productImage, @NonNull TextView productName,
       @NonNull TextView productSku) {
     this.rootView = rootView;
-    this.priceView = priceView;
-    this.productBrand = productBrand;
-    this.productImage = productImage;
-    this.productName = productName;
-    this.productSku = productSku;
+    this.visualSearchPriceView = priceView;
+    this.visualSearchProductBrand = productBrand;
+    this.visualSearchProductImage = productImage;
+    this.visualSearchProductName = productName;
+    this.visualSearchProductSku = productSku;
   }
 
   @NonNull

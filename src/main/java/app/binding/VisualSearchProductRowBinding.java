@@ -21,19 +21,19 @@ public final class VisualSearchProductRowBinding {
   public final View bottomSeparator;
 
   @NonNull
-  public final CartPriceBinding priceView;
+  public final CartPriceBinding visualSearchPriceView;
 
   @NonNull
-  public final TextView productBrand;
+  public final TextView visualSearchProductBrand;
 
   @NonNull
-  public final ImageView productImage;
+  public final ImageView visualSearchProductImage;
 
   @NonNull
-  public final TextView productName;
+  public final TextView visualSearchProductName;
 
   @NonNull
-  public final TextView productSku;
+  public final TextView visualSearchProductSku;
 
   @NonNull
   private final LinearLayout rootView;
@@ -44,15 +44,15 @@ public final class VisualSearchProductRowBinding {
       @NonNull TextView productName, @NonNull TextView productSku) {
     this.rootView = rootView;
     this.bottomSeparator = bottomSeparator;
-    this.priceView = priceView;
-    this.productBrand = productBrand;
-    this.productImage = productImage;
-    this.productName = productName;
-    this.productSku = productSku;
+    this.visualSearchPriceView = priceView;
+    this.visualSearchProductBrand = productBrand;
+    this.visualSearchProductImage = productImage;
+    this.visualSearchProductName = productName;
+    this.visualSearchProductSku = productSku;
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -180,7 +180,7 @@ class BiometricUtil {
             // The key requires user authentication, which a device without a secure lock screen
             // cannot give. Biometric login is turned off and the key deleted, so a new one is made
             // next time.
-            if (!keyguardManager.isKeyguardSecure) {
+            if (keyguardManager?.isKeyguardSecure != true) {
                 SessionUtils.setBiometricEnabled(activity, false)
                 try {
                     keyStore.deleteEntry(KEY_NAME)

@@ -7,9 +7,9 @@ import com.melraren.mobile.android.util.AppLogger2
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Live data that always holds a value and delivers each new value to its observer only once.
-class NonNullSingleLiveData(value: Any) : MutableLiveData<Any>() {
+class NonNullSingleLiveData<T : Any>(value: T) : MutableLiveData<T>() {
 
-    private lateinit var latestValue: Any
+    private lateinit var latestValue: T
     /**
      * Declared before init so it already exists when setValue runs there.
      */
@@ -19,7 +19,7 @@ class NonNullSingleLiveData(value: Any) : MutableLiveData<Any>() {
         setValue(value)
     }
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<Any>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         if (hasActiveObservers()) {
             AppLogger2.logInfo(
                 "NonNullSingleLiveData",
@@ -35,17 +35,17 @@ class NonNullSingleLiveData(value: Any) : MutableLiveData<Any>() {
         })
     }
 
-    public override fun getValue(): Any {
+    public override fun getValue(): T {
         return latestValue
     }
 
-    public override fun setValue(t: Any) {
+    public override fun setValue(t: T) {
         latestValue = t
         pending.set(true)
         super.setValue(t)
     }
 
-    public override fun postValue(t: Any) {
+    public override fun postValue(t: T) {
         // Stored at once, so getValue returns it before the posted value is dispatched.
         latestValue = t
         pending.set(true)

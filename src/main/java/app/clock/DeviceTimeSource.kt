@@ -1,9 +1,9 @@
 package app.clock
 
-import ntp.NtpClock
+import com.lyft.kronos.KronosClock
 
 class DeviceTimeSource (
-    private val clock: NtpClock,
+    private val clock: KronosClock,
 ) : TimeSource {
 
     /**
@@ -14,6 +14,6 @@ class DeviceTimeSource (
     }
 
     override fun uptimeMillis(): Long {
-        return clock.elapsedTimeMillis()
+        return clock.getElapsedTimeMs()
     }
 }

@@ -1,7 +1,7 @@
 package app.clock
 
-import logging.InternalLogger
-import ntp.SyncListener
+import com.datadog.android.api.InternalLogger
+import com.lyft.kronos.SyncListener
 
 class KronosErrorLogger(
     private val internalLogger: InternalLogger

@@ -12,11 +12,11 @@ class AnonCartUpdateIdling {
         private const val TAG = "EspressoAnonCartUpdateIdlingResource"
 
         fun logEnd(message: String) {
-            LorlaDorModule.getInstance().logEnd(TAG, message)
+            LorlaDorModule.getEmptyCallback().logEnd(TAG, message)
         }
 
         fun logStart(message: String) {
-            LorlaDorModule.getInstance().logStart(TAG, message)
+            LorlaDorModule.getEmptyCallback().logStart(TAG, message)
         }
     }
 

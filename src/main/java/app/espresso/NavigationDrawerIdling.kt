@@ -11,11 +11,11 @@ class NavigationDrawerIdling {
         private const val TAG = "EspressoNavigationDrawerIdlingResource"
 
         fun logEnd(message: String) {
-            LorlaDorModule.getInstance().logEnd(TAG, message)
+            LorlaDorModule.getEmptyCallback().logEnd(TAG, message)
         }
 
         fun logStart(message: String) {
-            LorlaDorModule.getInstance().logStart(TAG, message)
+            LorlaDorModule.getEmptyCallback().logStart(TAG, message)
         }
     }
 }

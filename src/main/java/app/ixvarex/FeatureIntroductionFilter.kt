@@ -223,7 +223,7 @@ class FeatureIntroductionFilter {
                 && item.isPersistent != true
                 && onlyUnseen
                 && shownCards != null
-                && shownCards.contains(item.uuid)
+                && shownCards.contains(item.UUID)
             ) {
                 return false
             }

@@ -18,7 +18,7 @@ object FeatureIntroductionGate {
      * When configEnabled is false this returns false without filtering any items.
      */
     fun shouldShow(onlyUnseen: Boolean): Boolean {
-        val introduction = FeatureFlagsManager.FeatureFlag.NEW_FEATURE_INTRODUCTION.introduction
+        val introduction = FeatureFlagsManager.FeatureFlag.NEW_FEATURE_INTRODUCTION.getIntroduction()
         return MelrarenMobileApplication.configEnabled &&
             FeatureIntroductionFilter.hasEligibleItems(introduction, buildAppData(), onlyUnseen)
     }
@@ -45,7 +45,7 @@ object FeatureIntroductionGate {
             isSignedIn && userSingleton.userInfo?.personalUser == false
                 && userSingleton.userInfo?.employee == false,
             AppUtils.getVersionCode()?.toLong() ?: 0L,
-            AppPrefs.getLdUuids(MelrarenMobileApplication.getInstance())
+            AppPrefs.getLdUuids(MelrarenMobileApplication.getInstance()) as Set<String>?
         )
     }
 }

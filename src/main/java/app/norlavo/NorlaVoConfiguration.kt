@@ -1,5 +1,8 @@
 package app.norlavo
 
+import com.datadog.android.sessionreplay.ExtensionSupport
+import com.datadog.android.sessionreplay.ImagePrivacy
+import com.datadog.android.sessionreplay.PrivacyLevel
 import com.datadog.android.sessionreplay.internal.NoOpExtensionSupport
 
 /**

@@ -170,7 +170,7 @@ public class NotificationsUtils {
                 intentCart.putExtra("title", baseActivity.getString(R.string.notifications))
                 // The URL is stored in shared preferences rather than as an extra. It is written
                 // here, before startActivity below.
-                SharedPrefsStore.putString(
+                SharedPrefsStore.putStringPref(
                     "WEB_VIEW",
                     baseActivity,
                     R.string.shared_prefs_web_view_url,
@@ -252,7 +252,7 @@ public class NotificationsUtils {
             // that class is null.
             val activityClass = when (currActivity) {
                 null -> SplashActivity::class.java
-                else -> FeatureRoutingIntent.getHomeActivityClass(HomeActivity::class.java)
+                else -> FeatureRoutingIntent.resolveActivityClass(HomeActivity::class.java)
                     ?: SplashActivity::class.java
             }
             intent.setClass(applicationContext, activityClass)

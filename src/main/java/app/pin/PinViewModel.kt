@@ -4,11 +4,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import app.status.PinResult
-import com.adobe.marketing.mobile.assurance.internal.SessionAuthorizingCallback
+import com.adobe.marketing.mobile.assurance.internal.PinConnectionCallback
 import com.adobe.marketing.mobile.assurance.internal.AssuranceComponentRegistry
-import com.adobe.marketing.mobile.assurance.internal.AssuranceConstants.AssuranceConnectionError
-import com.adobe.marketing.mobile.assurance.internal.AssuranceConstants.AssuranceEnvironment
-import com.adobe.marketing.mobile.assurance.internal.AssuranceConstants.AuthorizingPresentationType
+import com.adobe.marketing.mobile.assurance.internal.AssuranceConnectionError
+import com.adobe.marketing.mobile.assurance.internal.AssuranceEnvironment
+import com.adobe.marketing.mobile.assurance.internal.AuthorizingPresentationType
 
 class PinViewModel(
     private val sessionId: String,
@@ -21,8 +21,8 @@ class PinViewModel(
     /**
      * These handlers write only the result, so the entered digits are kept.
      */
-    private val pinCallback = object : SessionAuthorizingCallback {
-        override fun onCancel() {
+    private val pinCallback = object : PinConnectionCallback {
+        override fun onCancelled() {
             _uiState.value = _uiState.value.copy(result = PinResult.Cancelled)
         }
 
@@ -39,19 +39,19 @@ class PinViewModel(
             is PinAction.Digit -> if (pin.length < 4) _uiState.value = _uiState.value.copy(pin = pin + action.digit)
             is PinAction.Delete -> if (pin.isNotBlank()) _uiState.value = _uiState.value.copy(pin = pin.dropLast(1))
             is PinAction.Submit -> submitPin(action.pin)
-            is PinAction.Cancel -> AssuranceComponentRegistry.sessionUIOperationHandler?.onCancel()
+            is PinAction.Cancel -> AssuranceComponentRegistry.INSTANCE.sessionHandler?.cancel()
             is PinAction.Reset -> _uiState.value = PinState()
         }
     }
 
     private fun submitPin(pin: String) {
-        val session = AssuranceComponentRegistry.sessionUIOperationHandler
+        val session = AssuranceComponentRegistry.INSTANCE.sessionHandler
         // A blank session id gives an error result before any call is made.
         if (sessionId.isBlank()) {
             _uiState.value = _uiState.value.copy(result = PinResult.Error(AssuranceConnectionError.UNEXPECTED_ERROR))
             return
         }
-        session?.onConnect(sessionId, pin, environment, pinCallback, AuthorizingPresentationType.PIN)
+        session?.connect(sessionId, pin, environment, pinCallback, AuthorizingPresentationType.PIN)
         // Verifying is set after the call is made, whether or not a session was returned.
         _uiState.value = _uiState.value.copy(result = PinResult.Verifying)
     }

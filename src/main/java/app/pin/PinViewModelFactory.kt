@@ -2,7 +2,7 @@ package app.pin
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.adobe.marketing.mobile.assurance.internal.AssuranceConstants.AssuranceEnvironment
+import com.adobe.marketing.mobile.assurance.internal.AssuranceEnvironment
 
 class PinViewModelFactory(
     private val sessionId: String,

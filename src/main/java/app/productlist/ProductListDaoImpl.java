@@ -2137,7 +2137,7 @@ public final class ProductListDaoImpl implements OrderStatusDao {
     }, $completion);
   }
 
-  public static List<Object> emptyList() {
-    return Collections.<Object>emptyList();
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

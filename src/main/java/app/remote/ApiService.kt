@@ -18,7 +18,7 @@ import com.melraren.api.data.retrofitrequests.RtaPayload
 import com.melraren.api.data.user.ContactInfoDO
 import com.melraren.api.data.user.NotificationPreferenceRequest
 
-import http.Body
+import retrofit2.http.Body
 
 import kotlinx.coroutines.flow.Flow
 

@@ -50,7 +50,7 @@ class BffApiClient(
         region: String,
         branch: String,
         locale: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         // Arguments are passed by position. If the BffApiService parameter order changes, both
         // lists must be reordered together. Values of the same type, like the many Strings here,
         // would otherwise be swapped without any compile error.
@@ -82,7 +82,7 @@ class BffApiClient(
         token: String,
         userId: String,
         isRefresh: Boolean?
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.addLorlaDorProduct(
                 request,
@@ -97,14 +97,14 @@ class BffApiClient(
      * type is a nullable Boolean and is forwarded as is, including null.
      */
     override suspend fun getLorlaDorList(token: String, userId: String, locationId: String, type: Boolean?) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.getLorlaDorList(token, userId, locationId, type)
             )
         }.asFlow()
 
     override suspend fun editKsProgram(token: String, request: KSEditProgramRequest) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.editKsProgram(token, request)
             )
@@ -115,7 +115,7 @@ class BffApiClient(
         token: String,
         customerNumber: String,
         customerLocation: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.editBinLocation(
                 request,
@@ -130,7 +130,7 @@ class BffApiClient(
         request: AdjustOnHandRequest,
         token: String,
         referenceNumber: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.adjustOnHand(
                 request,
@@ -144,7 +144,7 @@ class BffApiClient(
         request: EditEmptyLocation,
         token: String,
         referenceNumber: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.editEmptyLocation(
                 request,
@@ -158,7 +158,7 @@ class BffApiClient(
         request: AddEmptyLocation,
         token: String,
         referenceNumber: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.addEmptyLocation(
                 request,
@@ -173,7 +173,7 @@ class BffApiClient(
         token: String,
         assetCode: String,
         accountId: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.deleteBinLocation(
                 request,
@@ -188,7 +188,7 @@ class BffApiClient(
         request: AddBinLocationRequest,
         token: String,
         assetCode: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.addBinLocation(request, token, assetCode)
         )
@@ -199,7 +199,7 @@ class BffApiClient(
         token: String,
         customerNumber: String,
         customerLocation: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.replaceBinLocation(
                 request,
@@ -210,7 +210,7 @@ class BffApiClient(
         )
     }.asFlow()
 
-    override suspend fun getLorlaDorItems(assetCode: String) = object : NetworkResource() {
+    override suspend fun getLorlaDorItems(assetCode: String) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getLorlaDorItems(assetCode)
         )
@@ -221,7 +221,7 @@ class BffApiClient(
      * service receives a single value, not a list.
      */
     override suspend fun saveLocationBatch(references: List<Any>, type: Boolean, userId: String) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             // joinToString() with no arguments uses ", " as the separator and each element's
             // toString(). For example, listOf(12, 34) is sent as "12, 34". An empty list is sent
             // as an empty string, so the service still gets called.
@@ -237,13 +237,13 @@ class BffApiClient(
     override fun buildRequest(locationId: String, eventId: String, accountId: String) =
         bffApiService.buildRequest(locationId, eventId, accountId)
 
-    override suspend fun getOrderDetails(locationId: String, eventId: String) = object : NetworkResource() {
+    override suspend fun getOrderDetails(locationId: String, eventId: String) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getOrderDetails(locationId, eventId)
         )
     }.asFlow()
 
-    override suspend fun requestToken(request: TokenRequest) = object : NetworkResource() {
+    override suspend fun requestToken(request: TokenRequest) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.requestToken(request)
         )
@@ -300,7 +300,7 @@ class BffApiClient(
         beginTime: String,
         costCenter: String,
         lineId: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getOrderHistory(
                 userId,
@@ -320,25 +320,25 @@ class BffApiClient(
     }.asFlow()
 
     override suspend fun fetchCartSummary(locationId: String, eventId: String) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.fetchCartSummary(locationId, eventId)
             )
         }.asFlow()
 
-    override suspend fun saveLiftGate(request: SaveLiftGate) = object : NetworkResource() {
+    override suspend fun saveLiftGate(request: SaveLiftGate) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.saveLiftGate(request)
         )
     }.asFlow()
 
-    override suspend fun getProductDetails(id: String, target: String) = object : NetworkResource() {
+    override suspend fun getProductDetails(id: String, target: String) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getProductDetails(id, target)
         )
     }.asFlow()
 
-    override suspend fun getUserProfile() = object : NetworkResource() {
+    override suspend fun getUserProfile() = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getUserProfile()
         )
@@ -358,7 +358,7 @@ class BffApiClient(
         sortOrder: String,
         fromDate: Boolean?,
         toDate: Boolean?
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getInventoryStatus(
                 token,
@@ -380,7 +380,7 @@ class BffApiClient(
         lineId: String,
         accountId: String,
         toDate: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getOrderStatus(
                 token,
@@ -392,7 +392,7 @@ class BffApiClient(
         )
     }.asFlow()
 
-    override suspend fun getCartItems(token: String) = object : NetworkResource() {
+    override suspend fun getCartItems(token: String) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getCartItems(token)
         )
@@ -412,7 +412,7 @@ class BffApiClient(
         token: String,
         userId: String,
         productId: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.updateCartItem(
                 token,
@@ -427,7 +427,7 @@ class BffApiClient(
      * addBinLocation.
      */
     override suspend fun deleteEmptyLocation(request: DeleteEmptyLocation, token: String, assetCode: String) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.deleteEmptyLocation(
                     request,
@@ -442,7 +442,7 @@ class BffApiClient(
      * defaults.
      */
     override suspend fun getPricing(token: String, notify: String, countryCode: Boolean?, type: String?) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.getPricing(
                     token,
@@ -454,7 +454,7 @@ class BffApiClient(
         }.asFlow()
 
     override suspend fun updateScreenLocation(request: UpdateScreenLocation, token: String, assetCode: String) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.updateScreenLocation(
                     request,
@@ -465,13 +465,13 @@ class BffApiClient(
         }.asFlow()
 
     override suspend fun saveUserConsentPreference(request: SaveUserConsentPreference) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.saveUserConsentPreference(request)
             )
         }.asFlow()
 
-    override suspend fun getCartCount() = object : NetworkResource() {
+    override suspend fun getCartCount() = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getCartCount()
         )
@@ -493,7 +493,7 @@ class BffApiClient(
         endTime: String,
         beginTime: String,
         costCenter: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getOrderHistoryPage(
                 userId,
@@ -524,7 +524,7 @@ class BffApiClient(
         name: String,
         firstFlag: Boolean?,
         secondFlag: Boolean?
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.searchOrders(
                 userId,
@@ -539,13 +539,13 @@ class BffApiClient(
         )
     }.asFlow()
 
-    override suspend fun getInvoice(id: String) = object : NetworkResource() {
+    override suspend fun getInvoice(id: String) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getInvoice(id)
         )
     }.asFlow()
 
-    override suspend fun getOrderTracking(query: String, id: String) = object : NetworkResource() {
+    override suspend fun getOrderTracking(query: String, id: String) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getOrderTracking(query, id)
         )
@@ -556,14 +556,14 @@ class BffApiClient(
      * the keep-stock edit calls.
      */
     override suspend fun refreshToken(userId: String, request: TokenRefreshRequest) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.refreshToken(userId, request)
             )
         }.asFlow()
 
     override suspend fun getUserConsentPreferences(request: GetUserConsentPreferences) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.getUserConsentPreferences(request)
             )
@@ -574,7 +574,7 @@ class BffApiClient(
         token: String,
         userId: String,
         type: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.editKsProduct(
                 request,
@@ -586,7 +586,7 @@ class BffApiClient(
     }.asFlow()
 
     override suspend fun getDeliveryOptions(locationId: String, eventId: String, type: String) =
-        object : NetworkResource() {
+        object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.getDeliveryOptions(
                     locationId,
@@ -600,7 +600,7 @@ class BffApiClient(
         token: String,
         type: Boolean?,
         locationId: String
-    ) = object : NetworkResource() {
+    ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getRollUps(
                 token,
@@ -610,7 +610,7 @@ class BffApiClient(
         )
     }.asFlow()
 
-    override suspend fun getAccountInfo() = object : NetworkResource() {
+    override suspend fun getAccountInfo() = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getAccountInfo()
         )

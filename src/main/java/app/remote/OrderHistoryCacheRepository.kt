@@ -146,7 +146,7 @@ class OrderHistoryCacheRepository(
     /**
      * Returns at once because the save runs in a new scope that nothing waits on.
      */
-    override fun setUserInfo(user: UserInfo) {
+    override fun saveUserInfo(user: UserInfo) {
         CoroutineScope(Dispatchers.IO).launch {
             cacheService.saveUserInfo(user)
         }

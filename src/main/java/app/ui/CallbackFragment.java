@@ -2,23 +2,23 @@ package app.ui;
 
 import android.os.Bundle;
 
-import base.BaseFragment;
-import base.Result;
-import base.ResultListener;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 
 /**
  * Requests the callback Result once the activity is created, keeps it and
  * notifies the ready listener.
  */
-public class CallbackFragment extends BaseFragment
+public class CallbackFragment extends SupportMapFragment
 {
-	private Result result;
+	private GoogleMap result;
 	public OnReadyListener readyListener;
 
 	/**
 	 * Returns null until a result has been set.
 	 */
-	public Result getResult()
+	public GoogleMap getResult()
 	{
 		return result;
 	}
@@ -27,10 +27,10 @@ public class CallbackFragment extends BaseFragment
 	public void onActivityCreated(Bundle state)
 	{
 		super.onActivityCreated(state);
-		requestResult(new ResultListener()
+		getMapAsync(new OnMapReadyCallback()
 		{
 			@Override
-			public void onResult(Result result)
+			public void onMapReady(GoogleMap result)
 			{
 				// The result is stored before the listener runs, so getResult() called from
 				// onReady() already sees it.
@@ -49,7 +49,7 @@ public class CallbackFragment extends BaseFragment
 		public void onReady();
 	}
 
-	static void setResult(CallbackFragment fragment, Result result)
+	static void setResult(CallbackFragment fragment, GoogleMap result)
 	{
 		fragment.result = result;
 	}

@@ -17,7 +17,7 @@ fun Context.getVersionName(): String {
 
     try {
         val pInfo = packageManager.getPackageInfo(packageName, 0)
-        versionName = pInfo.versionName
+        versionName = pInfo.versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
     }
@@ -28,7 +28,7 @@ fun stripLeadingZeros(str: String?): String {
     if (str == null) {
         return ""
     }
-    var outStr = str
+    var outStr: String = str
     // Every leading zero goes, so "0012" gives "12" and "000" gives an empty string.
     while (outStr.isNotEmpty() && outStr.startsWith("0")) {
         outStr = outStr.substring(1)

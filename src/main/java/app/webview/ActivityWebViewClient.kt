@@ -6,7 +6,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.prefs.putStringPref
+import session.SharedPrefsStore.putStringPref
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.NoDataConnActivity
 import com.melraren.mobile.android.network.NetworkMonitor

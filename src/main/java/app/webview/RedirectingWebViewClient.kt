@@ -71,7 +71,7 @@ class RedirectingWebViewClient(val context: BaseActivity) : WebViewClient() {
      */
     fun redirectToLogin(view: WebView?, url: String?) {
         // Page type 15 is the login page
-        if (UrlManager.getPageTypeForUrl(view?.url, url) == 15) {
+        if (UrlManager.getPageTypeForUrl(view?.url, url) == 15.toByte()) {
             view?.stopLoading()
             if (FeatureFlagsManager.isWebviewAuthenticationEnabled()) {
                 AuthenticationCoordinator.launch(

@@ -11,13 +11,14 @@ import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.Authentica
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthorizationCallback
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import android.content.Intent
+import webview.WebClientInterface
 
 /**
  * Java Script bridge between web and native.
  */
 abstract class WebJsBridge(
     val context: Context,
-    private val webClientInterface: PrefsUtil,
+    private val webClientInterface: WebClientInterface,
 ) {
     /**
      * Page JavaScript calls this on a background thread, so the write to pageId is posted to the
@@ -25,7 +26,7 @@ abstract class WebJsBridge(
      */
     @JavascriptInterface
     open fun setPageId(pageId: String) {
-        handler.post { webClientInterface.pageId = pageId }
+        handler.post { webClientInterface.postPageId(pageId) }
     }
 
     /**

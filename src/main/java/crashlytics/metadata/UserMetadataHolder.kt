@@ -1,10 +1,10 @@
 package crashlytics.metadata
 
-import metadata.ConfigPayload
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 
 /**
  * Holds the payload but exposes nothing, since the property is private.
  */
 class UserMetadataHolder(
-    private val userMetadata: ConfigPayload
+    private val userMetadata: UserMetadata
 )

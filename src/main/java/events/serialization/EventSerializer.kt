@@ -1,11 +1,11 @@
 package events.serialization
 
-import serialization.Serializer
+import com.datadog.android.core.persistence.Serializer
 
 internal class EventSerializer(
     private val eventMapper: EventMapper,
-    private val serializer: Serializer
-) : Serializer {
+    private val serializer: Serializer<Any>
+) : Serializer<Any> {
     /**
      * If the mapper returns null, the event is dropped and nothing is serialized.
      */

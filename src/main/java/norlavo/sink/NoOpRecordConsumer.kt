@@ -1,6 +1,6 @@
 package norlavo.sink
 
-import model.SessionRecord
+import com.datadog.android.sessionreplay.model.SessionRecord
 
 /**
  * Discards every record; consume has no effect.

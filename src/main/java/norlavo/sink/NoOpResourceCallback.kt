@@ -1,6 +1,6 @@
 package norlavo.sink
 
-import model.EnrichedResource
+import com.datadog.android.sessionreplay.model.EnrichedResource
 
 /**
  * Discards every enriched resource; consume has no effect.

@@ -1,10 +1,10 @@
 package norlavo.sink
 
+import com.datadog.android.api.feature.FeatureSdkCore
+import com.datadog.android.api.storage.EventType
+import com.datadog.android.api.storage.RawBatchEvent
 import com.datadog.android.sessionreplay.internal.RecordWrittenCallback
-import feature.FeatureSdkCore
-import model.SessionRecord
-import storage.EventType
-import storage.RawBatchEvent
+import com.datadog.android.sessionreplay.model.SessionRecord
 
 internal class NorlaVoRecordWriter(
     private val sdkCore: FeatureSdkCore,
@@ -13,7 +13,7 @@ internal class NorlaVoRecordWriter(
 
     override fun consume(record: SessionRecord) {
         // If the session-replay feature is not registered, the record is silently dropped.
-        sdkCore.getFeature("session-replay")?.withWriteContext { _, eventBatchWriter ->
+        sdkCore.getFeature("session-replay")?.withWriteContext { _, writeScope -> writeScope { eventBatchWriter ->
             val serializedRecord = record.toJson().toByteArray(Charsets.UTF_8)
 
             // The write and the callback happen under one lock, so callbacks follow write order.
@@ -28,7 +28,7 @@ internal class NorlaVoRecordWriter(
                     notifyCallback(record)
                 }
             }
-        }
+        } }
     }
 
     private fun notifyCallback(record: SessionRecord) {

@@ -30,8 +30,8 @@ public abstract class b_2 {
             composeView.setContent(content);
             return;
         }
-        // Mask 6 leaves attrs and defStyleAttr at their defaults.
-        ComposeView composeView2 = new ComposeView(activity, null, 0, 6, null);
+        // No attrs and no default style, as the constructor's defaults give.
+        ComposeView composeView2 = new ComposeView(activity, null, 0);
         composeView2.setParentCompositionContext(parent);
         composeView2.setContent(content);
 

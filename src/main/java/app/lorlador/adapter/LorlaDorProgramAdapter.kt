@@ -13,7 +13,7 @@ import com.melraren.api.data.lorlador.program.summary.LocationData
 import com.melraren.api.data.lorlador.refresh.ProgramV2
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemDetailV2Activity
-import com.melraren.mobile.android.util.CartDialogs
+import com.melraren.mobile.android.util.LorlaDorRow
 import com.melraren.mobile.android.util.SearchPageUtilsKt
 import app.ui.viewholder.BindingItemViewHolder
 import app.ui.viewholder.BindingRowViewHolder
@@ -26,7 +26,7 @@ class LorlaDorProgramAdapter(private val context: Context) : RecyclerView.Adapte
 
   companion object
 
-  private var programItems: List<CartDialogs.LorlaDorRow>? = null
+  private var programItems: List<LorlaDorRow>? = null
 
   /**
    * Blank parts are skipped, and the comma appears only when both city and state are present. For
@@ -57,7 +57,7 @@ class LorlaDorProgramAdapter(private val context: Context) : RecyclerView.Adapte
   }
 
   // Row types: 1 = company, 2 = account, 3 = program
-  private fun getRowType(row: CartDialogs.LorlaDorRow?): Int {
+  private fun getRowType(row: LorlaDorRow?): Int {
     // A null row, or one with neither company nor account, is a program row; company takes
     // precedence over account.
     var type = 3
@@ -97,7 +97,7 @@ class LorlaDorProgramAdapter(private val context: Context) : RecyclerView.Adapte
     } ?: false
   }
 
-  fun setProgramItems(programItems: List<CartDialogs.LorlaDorRow>) {
+  fun setProgramItems(programItems: List<LorlaDorRow>) {
     this.programItems = programItems
     // A full rebind is needed because each row's divider depends on the row after it.
     notifyDataSetChanged()

@@ -1,7 +1,6 @@
 package app.rum.internal
 
-import com.datadog.android.core.internal.metrics.RemovalReason
-import context.DatadogContext
+import com.datadog.android.api.context.DatadogContext
 
 /**
  * No op implementation of a [BatchStorage] interface.

@@ -4,13 +4,14 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import java.util.Locale
-import logging.InternalLogger
+import com.datadog.android.api.InternalLogger
+import com.datadog.android.core.internal.persistence.Deserializer
 
 /**
  * A [Deserializer] implementation which is in charge of parsing events from [String] format.
  */
 internal class RumEventDeserializer(private val internalLogger: InternalLogger) :
-    Deserializer<String, JsonObject?> {
+    Deserializer<String, JsonObject> {
 
     // region Deserializer
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.text.platform.setAlpha
-import geometry.Size
+import androidx.compose.ui.geometry.Size
 
 /**
  * @param brush the [ShaderBrush] to apply

@@ -6,7 +6,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 
-import util.KeyboardUtil;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Text styles shared by the app's composables; each getter builds its style inside a replaceable group.
@@ -34,7 +34,7 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getExtraBold();
-      long fontSize = KeyboardUtil.f(38);
+      long fontSize = TextUnitKt.getSp(38);
       // Each call builds a new TextStyle. Styles without a line height pass 0L in that position
       // and 16777209 as the last int.
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
@@ -60,7 +60,7 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getSemiBold();
-      long fontSize = KeyboardUtil.f(35);
+      long fontSize = TextUnitKt.getSp(35);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
@@ -77,7 +77,7 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getNormal();
-      long fontSize = KeyboardUtil.f(32);
+      long fontSize = TextUnitKt.getSp(32);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
@@ -94,7 +94,7 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getSemiBold();
-      long fontSize = KeyboardUtil.f(22);
+      long fontSize = TextUnitKt.getSp(22);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
@@ -114,11 +114,11 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getSemiBold();
-      long fontSize = KeyboardUtil.f(20);
+      long fontSize = TextUnitKt.getSp(20);
       // 26 sits in the same position that getButtonMedium fills with lineHeight. Styles that pass
       // a line height use 16646137 instead of 16777209, so the two values change together with
       // that argument.
-      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(26), null, null, null, 0, 0, null, 16646137, null);
+      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(26), null, null, null, 0, 0, null, 16646137, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }
@@ -134,8 +134,8 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getNormal();
-      long fontSize = KeyboardUtil.f(18);
-      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(24), null, null, null, 0, 0, null, 16646137, null);
+      long fontSize = TextUnitKt.getSp(18);
+      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(24), null, null, null, 0, 0, null, 16646137, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }
@@ -151,7 +151,7 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getMedium();
-      long fontSize = KeyboardUtil.f(18);
+      long fontSize = TextUnitKt.getSp(18);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
@@ -168,7 +168,7 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getMedium();
-      long fontSize = KeyboardUtil.f(16);
+      long fontSize = TextUnitKt.getSp(16);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
@@ -185,7 +185,7 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getMedium();
-      long fontSize = KeyboardUtil.f(14);
+      long fontSize = TextUnitKt.getSp(14);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
@@ -205,8 +205,8 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getNormal();
-      long fontSize = KeyboardUtil.f(16);
-      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(20), null, null, null, 0, 0, null, 16646137, null);
+      long fontSize = TextUnitKt.getSp(16);
+      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(20), null, null, null, 0, 0, null, 16646137, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }
@@ -222,8 +222,8 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getNormal();
-      long fontSize = KeyboardUtil.f(14);
-      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(18), null, null, null, 0, 0, null, 16646137, null);
+      long fontSize = TextUnitKt.getSp(14);
+      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(18), null, null, null, 0, 0, null, 16646137, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }
@@ -239,8 +239,8 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getMedium();
-      long fontSize = KeyboardUtil.f(12);
-      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(16), null, null, null, 0, 0, null, 16646137, null);
+      long fontSize = TextUnitKt.getSp(12);
+      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(16), null, null, null, 0, 0, null, 16646137, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }
@@ -256,7 +256,7 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getSemiBold();
-      long fontSize = KeyboardUtil.f(16);
+      long fontSize = TextUnitKt.getSp(16);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
@@ -273,7 +273,7 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getSemiBold();
-      long fontSize = KeyboardUtil.f(14);
+      long fontSize = TextUnitKt.getSp(14);
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, 0L, null, null, null, 0, 0, null, 16777209, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
@@ -294,8 +294,8 @@ public final class TextStyles {
       }
 
       FontWeight fontWeight = FontWeight.Companion.getSemiBold();
-      long fontSize = KeyboardUtil.f(12);
-      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, KeyboardUtil.f(16), null, null, null, 0, 0, null, 16646137, null);
+      long fontSize = TextUnitKt.getSp(12);
+      TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, TextUnitKt.getSp(16), null, null, null, 0, 0, null, 16646137, null);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }
@@ -314,8 +314,8 @@ public final class TextStyles {
          ComposerKt.traceEventStart(637271126, $changed, -1, "com.example.mobile.android.mvvm.view.components.resources.TextStyles.<get-buttonMedium> (TextStyles.kt:206)");
       }
 
-      long fontSize = KeyboardUtil.f(14);
-      long lineHeight = KeyboardUtil.f(20);
+      long fontSize = TextUnitKt.getSp(14);
+      long lineHeight = TextUnitKt.getSp(20);
       FontWeight fontWeight = FontWeight.Companion.getSemiBold();
       TextStyle style = new TextStyle(0L, fontSize, fontWeight, null, null, null, null, 0L, null, null, null, 0L, null, null, null, 0, 0, lineHeight, null, null, null, 0, 0, null, 16646137, null);
       if (ComposerKt.isTraceInProgress()) {

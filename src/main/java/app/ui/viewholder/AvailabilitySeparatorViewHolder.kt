@@ -11,9 +11,9 @@ import com.melraren.mobile.android.R
  */
 class AvailabilitySeparatorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val title: TextView = itemView.findViewById(R.id.row_availability_separator_title)
-    private val count: TextView = itemView.findViewById(R.id.row_availability_separator_count)
-    private val cardSeparator: View = itemView.findViewById(R.id.card_separator)
+    val title: TextView = itemView.findViewById(R.id.row_availability_separator_title)
+    val count: TextView = itemView.findViewById(R.id.row_availability_separator_count)
+    val cardSeparator: View = itemView.findViewById(R.id.card_separator)
 
     fun getCardSeparatorView(): View {
         return cardSeparator

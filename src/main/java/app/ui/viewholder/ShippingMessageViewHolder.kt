@@ -12,9 +12,9 @@ import com.melraren.mobile.android.R
  */
 class ShippingMessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val messageText: TextView = itemView.findViewById(R.id.row_availability_shipping_message)
-    private val messageHeaderText: TextView = itemView.findViewById(R.id.row_availability_shipping_message_header)
-    private val alertImage: ImageView = itemView.findViewById(R.id.row_availability_shipping_alert_image)
+    val messageText: TextView = itemView.findViewById(R.id.row_availability_shipping_message)
+    val messageHeaderText: TextView = itemView.findViewById(R.id.row_availability_shipping_message_header)
+    val alertImage: ImageView = itemView.findViewById(R.id.row_availability_shipping_alert_image)
 
     fun getAlertImageView(): ImageView {
         return alertImage

@@ -13,9 +13,9 @@ class ViewMoreViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * resolved from it once.
      */
     private val rootView: View = view
-    private val image: ImageView = rootView.findViewById(R.id.view_image_view)
-    private val moreText: TextView = rootView.findViewById(R.id.view_more_text)
-    private val viewAllButton: TextView = rootView.findViewById(R.id.view_all_btn)
+    val image: ImageView = rootView.findViewById(R.id.view_image_view)
+    val moreText: TextView = rootView.findViewById(R.id.view_more_text)
+    val viewAllButton: TextView = rootView.findViewById(R.id.view_all_btn)
 
     fun getViewAllButtonView(): TextView {
         return viewAllButton

@@ -117,7 +117,7 @@ public class ApiServiceFactory {
         }
 
         return new Retrofit.Builder()
-                .baseUrl ("http://10.42.162.46:6080")
+                .baseUrl (ApiUrls.scanBaseUrl)
                 .addConverterFactory(createConverterFactory())
                 .client(MelrarenMobileApplication.getInstance ().buildHttpClient(builder))
                 .build().create(ScanViewModel.class);
@@ -150,6 +150,10 @@ public class ApiServiceFactory {
                 .client(MelrarenMobileApplication.getInstance ().buildHttpClient(builder))
                 .build()
                 .create(CommerceApi.class);
+    }
+
+    public static ConfigService getMelrarenAuthApi(final Context context) {
+        return createAnonymousService(context);
     }
 
     public static ConfigService createAnonymousService(final Context context) {

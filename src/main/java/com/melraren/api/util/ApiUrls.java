@@ -12,6 +12,8 @@ import java.util.regex.Pattern;
 public abstract class ApiUrls {
     public static String baseUrl;
     public static String authBaseUrl;
+    // The scan service's own host, set at start like the other base URLs.
+    public static String scanBaseUrl;
 
     /**
      * Paths that already start with /api/v plus one digit are appended unchanged. Others lose one

@@ -7,7 +7,7 @@ import java.io.Serializable
 data class BarcodeScans(
     var dateCreated: String = "",
     var dateModified: String = "",
-    val value: List<ValueScannedItem> = ArrayList()
+    val value: MutableList<ValueScannedItem> = ArrayList()
 ) : Serializable, Parcelable {
 
     /**
@@ -44,7 +44,7 @@ data class BarcodeScans(
             return arrayOfNulls(size)
         }
 
-        private fun readValue(parcel: Parcel): List<ValueScannedItem> {
+        private fun readValue(parcel: Parcel): MutableList<ValueScannedItem> {
             val size = parcel.readInt()
             val value = ArrayList<ValueScannedItem>(size)
             for (i in 0 until size) {

@@ -78,7 +78,7 @@ data class Localization(
             val createdByFirst = productsList.firstName ?: ""
             val count = productsList.items?.size ?: 0
 
-            val newValueList = ValueList(pk, listName, timeStamp, productsList.shared ?: false, null, containsAddresses, createdByFirst, createdBy, count)
+            val newValueList = ValueList(pk, listName, timeStamp, productsList.shared ?: false, "", containsAddresses, createdByFirst, createdBy, count)
 
             user.settings.customLists.value.add(0, newValueList)
         }

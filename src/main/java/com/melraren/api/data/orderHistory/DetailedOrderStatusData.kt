@@ -127,7 +127,7 @@ data class DetailedOrderStatusData(
         inp.readString(),
         if (inp.readInt() != 0) (inp.readInt() != 0) else null,
         if (inp.readInt() != 0) (inp.readInt() != 0) else null,
-        run {
+        kotlin.run {
             // itemList is non-null, so no presence flag is read, only the element count. A count
             // of 0 yields an empty list.
             var readInt = inp.readInt()
@@ -144,7 +144,7 @@ data class DetailedOrderStatusData(
         inp.readString(),
         inp.readString(),
         inp.readString(),
-        run {
+        kotlin.run {
             var readInt = inp.readInt()
             val list: MutableList<OrderedProductData> = ArrayList(readInt)
             while (readInt > 0) {
@@ -154,7 +154,7 @@ data class DetailedOrderStatusData(
             list
         },
         inp.readString(),
-        run {
+        kotlin.run {
             var readInt = inp.readInt()
             val list: MutableList<OsdrOrderStatusDeliveryGroupsData> = ArrayList(readInt)
             while (readInt > 0) {
@@ -287,7 +287,7 @@ data class DetailedOrderStatusData(
         } ?: outp.writeInt(0)
         // Non-null list, so only the size and the elements are written, with no presence flag.
         // This must stay in step with the run block that reads itemList.
-        run {
+        kotlin.run {
             outp.writeInt(itemList.size)
             for (el in itemList) {
                 el.writeToParcel(outp, flags)
@@ -302,14 +302,14 @@ data class DetailedOrderStatusData(
         outp.writeString(orderAvailability)
         outp.writeString(orderType)
         outp.writeString(orderedBy)
-        run {
+        kotlin.run {
             outp.writeInt(orderedProductDatas.size)
             for (el in orderedProductDatas) {
                 el.writeToParcel(outp, flags)
             }
         }
         outp.writeString(originalOrderNumber)
-        run {
+        kotlin.run {
             outp.writeInt(osdrDeliveryGroupsList.size)
             for (el in osdrDeliveryGroupsList) {
                 el.writeToParcel(outp, flags)

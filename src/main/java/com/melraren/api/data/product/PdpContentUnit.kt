@@ -20,10 +20,10 @@ data class PdpContentUnit(
     }
 
 /**
- * Carries quantity over as value. A null quantity gives a null value.
+ * Carries quantity over. A null quantity stays null.
  */
 fun toContentUnit(): ContentUnit {
-    return ContentUnit(value = quantity)
+    return ContentUnit(quantity = quantity)
 }
 
     class Creator : Parcelable.Creator<PdpContentUnit> {

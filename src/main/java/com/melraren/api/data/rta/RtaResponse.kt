@@ -7,5 +7,5 @@ import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
  */
 data class RtaResponse(
     val rtaMask: Int = -1,
-    val rtaResponse: ApiResponse? = null
+    val rtaResponse: ApiResponse<*>? = null
 )

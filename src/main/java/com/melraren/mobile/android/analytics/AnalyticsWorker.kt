@@ -9,8 +9,7 @@ import com.melraren.mobile.android.util.UserSingleton
 import analytics.AnalyticObject
 import analytics.AnalyticsQueue
 import analytics.HitType
-import tracking.Config
-import tracking.RequestParamProvider
+import com.adobe.marketing.mobile.MobileCore
 import java.util.HashMap
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -67,14 +66,14 @@ class AnalyticsWorker(appContext: Context, workerParams: WorkerParameters) :
             // "A1S2".
             contextData["mdm"] = user.userInfo?.accountNumber + "" + user.userInfo?.sapId
         }
-        Config.collectUserData(contextData)
+        MobileCore.collectPii(contextData)
     }
 
     /**
      * Drains the whole queue in one run and always reports success, even when the queue was empty.
      */
     override fun doWork(): Result {
-        val queue: ConcurrentLinkedQueue<AnalyticObject> = AnalyticsQueue.getQueue()
+        val queue: ConcurrentLinkedQueue<AnalyticObject> = AnalyticsQueue.queue
         while (!queue.isEmpty()) {
             AppLogger2.logDebug("ADOBE", "ANALYTICS QUEUE: dequeued 1 object")
             // Another consumer can empty the queue between isEmpty and poll, so a null result just
@@ -86,7 +85,7 @@ class AnalyticsWorker(appContext: Context, workerParams: WorkerParameters) :
                     // User data is refreshed before every hit so each request carries the current
                     // user.
                     collectUserInfo()
-                    RequestParamProvider.trackState(
+                    MobileCore.trackState(
                         analyticObject.state, analyticObject.contextData
                     )
                 }
@@ -94,7 +93,7 @@ class AnalyticsWorker(appContext: Context, workerParams: WorkerParameters) :
                 HitType.ACTION -> {
                     logTrackEvent(analyticObject.action, analyticObject.contextData, true)
                     collectUserInfo()
-                    RequestParamProvider.trackAction(
+                    MobileCore.trackAction(
                         analyticObject.action, analyticObject.contextData
                     )
                 }

@@ -9,6 +9,7 @@ import com.melraren.mobile.android.mvvm.model.cache.impl.MelrarenOfflineDatabase
 import com.melraren.mobile.android.util.HttpClientConfigurer;
 import com.melraren.mobile.android.util.LocationProvider;
 import com.melraren.mobile.android.util.StringDecryptor;
+import com.melraren.mobile.android.util.UserSingleton;
 
 import okhttp3.OkHttpClient;
 
@@ -48,6 +49,8 @@ public class MelrarenMobileApplication extends Application {
         // Feature flags are read from the first screen on, so the client starts here.
         FeatureFlagsManager.INSTANCE.setLaunchDarklyMobileKey(StringDecryptor.decrypt(""));
         FeatureFlagsManager.INSTANCE.initialize();
+        // The session captures the application on creation; its static checks rely on that.
+        UserSingleton.getInstance();
     }
 
     public static MelrarenMobileApplication getInstance() {

@@ -49,8 +49,7 @@ class NetworkStatusRegistry constructor(private val activity: AppCompatActivity)
     /**
      * Whether the current user session is valid.
      */
-    override val isSubscribed : Boolean
-        get() = UserSingleton.getInstance().isSessionValid
+    override fun isSubscribed(): Boolean = UserSingleton.getInstance().isSessionValid
 
     fun hasWifi() : Boolean {
         return UserSingleton.getInstance().isOfflineOrderHistoryAvailable
@@ -74,7 +73,7 @@ class NetworkStatusRegistry constructor(private val activity: AppCompatActivity)
         networkStatusListener: NetworkCallback,
     ) {
         // Subscriptions are ignored entirely unless the session is valid or canAccessCart is true.
-        if (this.isSubscribed || this.isNetworkAvailable) {
+        if (this.isSubscribed() || this.isNetworkAvailable) {
             // Duplicates are detected by listener, not by name: the same listener under a second
             // name is skipped. A different listener under an existing name replaces the old one.
             if (!listeners.containsValue(networkStatusListener)) {

@@ -45,9 +45,9 @@ public class SharerReceiver extends BroadcastReceiver {
 	private void shareTo(Context context, String appName, Intent intent) {
 		// SHARE_TYPE selects the analytics event; any other value records nothing.
 		if(intent.getStringExtra("SHARE_TYPE").equals("PRODUCT_SHARE")) {
-            AdobeAnalyticsTracker.getInstance().trackProductShare(intent.getStringExtra("PRODUCT_CODE_FOR_ANALYTICS"), appName);
+            AdobeAnalyticsTracker.getInstance().trackShareProduct(intent.getStringExtra("PRODUCT_CODE_FOR_ANALYTICS"), appName);
 		}else if(intent.getStringExtra("SHARE_TYPE").equals("APP_SHARE")) {
-            AdobeAnalyticsTracker.getInstance().trackAppShare(appName);
+            AdobeAnalyticsTracker.getInstance().trackShareComplete(appName);
 		}
 	}
 }

@@ -286,7 +286,7 @@ class AddToCart {
                             CartActions.ProgramSelection()
                         // Scanned items always go through the bulk (non spot-buy) path, so onAdded
                         // below passes false for isSpotBuy and an empty program type to analytics.
-                        selection.isSpotBuy = false
+                        selection.spotBuy = false
                         val programV2 = ProgramV2()
                         programV2.accountNumber = scanData.accountNumber
                         programV2.programId = scanData.programId

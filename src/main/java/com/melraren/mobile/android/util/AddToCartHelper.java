@@ -809,7 +809,7 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
     private void addToNativeCart() {
         // Must be paired with the stop call at the end of this method. Espresso waits for the
         // anonymous cart update between the two.
-        AnonCartUpdateIdling.Companion.start("anonAddToNativeCart");
+        AnonCartUpdateIdling.Companion.logStart("anonAddToNativeCart");
         LocalizationStore localizationStore = LocalizationStore.getInstance();
         List<AnonCartItem> cart = localizationStore.getLocalization().getAnonymousUser().cart;
 
@@ -853,7 +853,7 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
             callback.onItemResult(true, product);
         }
 
-        AnonCartUpdateIdling.Companion.stop("anonAddToNativeCart");
+        AnonCartUpdateIdling.Companion.logEnd("anonAddToNativeCart");
     }
 
     /**

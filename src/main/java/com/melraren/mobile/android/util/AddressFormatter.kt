@@ -7,6 +7,12 @@ package com.melraren.mobile.android.util
 class AddressFormatter {
 
     companion object {
+        /**
+         * The "city, state, postal" line of formatAddress alone, or "" when all three are blank.
+         */
+        fun formatCityStateZip(city: String?, state: String?, postalCode: String?): String =
+            formatAddress(line4 = null, line5 = null, city = city, state = state, postalCode = postalCode, country = null)
+
         fun formatAddress(
             line1: String? = null,
             line2: String? = null,

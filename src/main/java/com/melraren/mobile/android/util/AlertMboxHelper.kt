@@ -19,7 +19,7 @@ import com.melraren.api.data.adobe.target.AlertMboxData
 import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
-import target.Event
+import com.adobe.marketing.mobile.Target
 
 class AlertMboxHelper {
     companion object {
@@ -197,7 +197,7 @@ Build.MANUFACTURER.replaceFirstChar { char ->
 
             // Create the MBox and send it
 
-            Event.retrieveLocationContent(
+            Target.retrieveLocationContent(
                 listOf(TargetRequest( mboxName, request,"") {handleMboxResponse(
                     adobeTargetMBoxResultsCallback,
                     it as String

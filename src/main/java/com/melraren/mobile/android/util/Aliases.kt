@@ -7,3 +7,29 @@ typealias UserSession2 = UserSingleton
 typealias UserSession = UserSingleton
 
 typealias CookieDebugger = CookieUtils
+
+typealias AppDependencies = LocalizationStore
+
+typealias LorlaDorRow = CartActions.ProgramContext
+
+typealias ProgramDetail = CartActions.ProgramSelection
+
+typealias ProgramStatus = CartActions.ProgramEntry
+
+typealias ViewUtil = ViewUtils
+
+typealias SelectFieldValidator = SelectOneFieldValidator
+
+typealias AnonCartProductCallback = ItemSkuForwardingListener
+
+typealias CartEntryCallback = CartItemActionForwardingListener
+
+typealias PurchasedProductCallback = PurchasedItemSkuListener
+
+typealias ProductDtoCallback = SkuActionForwardingListener
+
+typealias CartEntryWithToggleCallback = CartEntryProductListener
+
+typealias PurchasedCheckoutCallback = SourcedItemSkuListener
+
+typealias CartEntryListCallback = ProductSourcedActionListener

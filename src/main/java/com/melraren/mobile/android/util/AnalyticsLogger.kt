@@ -7,7 +7,7 @@ import com.datadog.android.Datadog
  * neither.
  */
 object AnalyticsLogger {
-    fun debug(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any>) {
+    fun debug(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
         if(Datadog.isInitialized())
             AppLogger.debug(tag, message, throwable, attributes);
         if(AppReadinessChecker.isReady()) {
@@ -17,7 +17,7 @@ object AnalyticsLogger {
         }
     }
 
-    fun error(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any>) {
+    fun error(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
         if(Datadog.isInitialized())
             AppLogger.error(tag, message, throwable, attributes);
         if(AppReadinessChecker.isReady()) {
@@ -25,7 +25,7 @@ object AnalyticsLogger {
         }
     }
 
-    fun info(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any>) {
+    fun info(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
         if(Datadog.isInitialized())
             AppLogger.info(tag, message, throwable, attributes);
         if(AppReadinessChecker.isReady()) {
@@ -33,7 +33,7 @@ object AnalyticsLogger {
         }
     }
 
-    fun warn(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any>) {
+    fun warn(tag: String, message: String, throwable: Throwable?, attributes: Map<String, Any?>) {
         if(Datadog.isInitialized())
             AppLogger.warn(tag, message, throwable, attributes);
         if(AppReadinessChecker.isReady()) {

@@ -27,15 +27,15 @@ object AppLogger {
             .build().apply {
                 addAttribute(
                     "ld_environment",
-                    AppPrefs.getLaunchDarklyEnvironmentEndpoint(MelrarenMobileApplication.getInstance())
+                    AppPrefs.getLaunchDarklyEnvironment(MelrarenMobileApplication.getInstance())
                 )
                 addAttribute(
                     "hybris_environment",
-                    AppPrefs.getEnvironmentEndpoint(MelrarenMobileApplication.getInstance())
+                    AppPrefs.getEnvironment(MelrarenMobileApplication.getInstance())
                 )
                 addAttribute(
                     "bff_environment",
-                    AppPrefs.getBFFEnvironmentEndpoint(MelrarenMobileApplication.getInstance())
+                    AppPrefs.getBffEnvironment(MelrarenMobileApplication.getInstance())
                 )
             }
         logger

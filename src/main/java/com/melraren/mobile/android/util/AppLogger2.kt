@@ -2,6 +2,8 @@ package com.melraren.mobile.android.util
 
 typealias Logger2 = AppLogger2
 
+typealias Logger = AppLogger2
+
 /**
  * Thin static wrappers over AnalyticsLogger for Java callers.
  */
@@ -74,5 +76,10 @@ object AppLogger2 {
     @JvmStatic
     fun debug(tag: String, msg: String) {
         logDebug(tag, msg)
+    }
+
+    @JvmStatic
+    fun e(tag: String, msg: String) {
+        logError(tag, msg)
     }
 }

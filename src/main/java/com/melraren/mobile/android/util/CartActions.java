@@ -98,6 +98,8 @@ public class CartActions {
         void onError(String message);
         void onResult(boolean allowRetry);
 
+        void onNoAccess();
+
         void onRetry();
 
         void onDone();
@@ -308,12 +310,12 @@ public class CartActions {
         activity.enqueueRequest(activity.getApiService().getCartCount(), new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                NetworkIdling.Companion.log("Callback:onFailure " + call.request().url());
+                NetworkIdling.Companion.logEnd("Callback:onFailure " + call.request().url());
             }
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                NetworkIdling.Companion.log("Callback:onResponse " + call.request().url());
+                NetworkIdling.Companion.logEnd("Callback:onResponse " + call.request().url());
                 try {
                     if (response.body() != null) {
                         // The body is read as plain text holding the count and parsed with 0 as

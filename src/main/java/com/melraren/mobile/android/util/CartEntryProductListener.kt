@@ -41,7 +41,7 @@ class CartEntryProductListener(
     ) {
         // Sends the bound entry's product code, not the position. This is null when the product is
         // missing.
-        callback.onProductCodeClicked(cartEntryData.product?.code)
+        callback.onLinkTapped(cartEntryData.product?.code)
     }
 
     override fun onDeleteClick(

@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.melraren.mobile.android.util.TextHelper.toSpanned
 import com.google.gson.internal.LinkedTreeMap
 import com.melraren.api.data.checkout.AddressData
 import com.melraren.api.data.checkout.CartEntryData
@@ -532,7 +533,7 @@ class CartItemFieldsHelper {
 
                         // The lift gate chip needs both the feature flag and liftgate == true; a
                         // null liftgate counts as false.
-                        val liftGate = if (FeatureFlagsManager.FeatureFlag.ANDROID_LIFT_GATE.isEnabled &&
+                        val liftGate = if (FeatureFlagsManager.FeatureFlag.ANDROID_LIFT_GATE.isEnabled() &&
                             data.liftgate == true
                         ) true else false
 
@@ -613,7 +614,7 @@ class CartItemFieldsHelper {
                         var isFlagIndicatorVisible = false
                         val isDefaultAddress = data.defaultShipAddress ?: false
                         val isFreightForwarderAddress = data.isFreightForwarder ?: false
-                        val liftGate = if (FeatureFlagsManager.FeatureFlag.ANDROID_LIFT_GATE.isEnabled &&
+                        val liftGate = if (FeatureFlagsManager.FeatureFlag.ANDROID_LIFT_GATE.isEnabled() &&
                             data.liftgate == true
                         ) true else false
                         if (isDefaultAddress || isFreightForwarderAddress || liftGate) {
@@ -1372,9 +1373,9 @@ class CartItemFieldsHelper {
     interface CartProductListener {
         fun onEntryRemoved(code: String?)
         fun onEntryClicked(code: String?)
-        fun onFieldEdited(code: String?, field: String?, selectedField: CartEntryData, labelsView: TextInputLayout)
+        fun onFieldEdited(code: String?, field: String?, selectedField: CartEntryData, labelsView: TextInputLayout?)
         fun onCheckChanged(code: String?, isChecked: Boolean)
-        fun onDropdownBound(code: String?, view: TextInputLayout, dropdownView: AutoCompleteTextView)
+        fun onDropdownBound(code: String?, view: TextInputLayout?, dropdownView: AutoCompleteTextView?)
         fun onLinkTapped(code: String?)
         fun onToggleChanged(code: String?, isChecked: Boolean)
         fun onEntrySaved(code: String?, size: Int, poLineNo: String?, poNo: String?, partNo: String?, isUser: Boolean?)
@@ -1410,4 +1411,13 @@ class CartItemFieldsHelper {
     interface RtaListener{
         fun onRtaSelected(rta: Rta)
     }
+
+    // Other names the row listeners and helpers are used by.
+    typealias CartActionCallback = CartProductListener
+
+    typealias CustomizedFieldCallback = CustomizedFieldListener
+
+    typealias CustomizedFieldItem = BooleanPredicate
+
+    typealias CustomizedFieldFormatter = Helper
 }

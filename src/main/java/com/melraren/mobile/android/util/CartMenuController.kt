@@ -244,7 +244,7 @@ class CartMenuController @JvmOverloads constructor(
     private fun requestCartNavigation() {
         // The mode is checked again when the pending action's failure callback runs, not when
         // login was requested.
-        baseActivity.launchLogin(object : SessionManager.PendingAction {
+        baseActivity.launchLogin(object : SessionManager.PendingAction() {
             override fun onFailure() {
                 if(isLorlaDorMode()) {
                     openLorlaDorCartPage()

@@ -32,14 +32,14 @@ class CustomizedFieldRows {
             labelsView: LinearLayout,
             layoutParams: LinearLayout.LayoutParams,
             itemValidationErrors: LinkedHashMap<String, String>,
-            listener: CartListRows.CustomizedFieldCallback
+            listener: CartItemFieldsHelper.CustomizedFieldCallback
         ): TextInputLayout {
             var textInputLayout: TextInputLayout? = null
             // isSelect is nullable, and both null and false give a text row.
             if (customizedFieldData.isSelect == true) {
-                textInputLayout = CartListRows.helper.createSelectRow(context, inflater, customizedFieldData, false, value, itemValidationErrors, listener)
+                textInputLayout = CartItemFieldsHelper.createSelectRow(context, inflater, customizedFieldData, false, value, itemValidationErrors, listener)
             } else {
-                textInputLayout = CartListRows.helper.createTextRow(context, inflater, customizedFieldData, value, true, listener)
+                textInputLayout = CartItemFieldsHelper.createInputRow(context, inflater, customizedFieldData, value, true, listener)
             }
             // The row is added to labelsView and also returned, so the caller must not add it to
             // another parent.

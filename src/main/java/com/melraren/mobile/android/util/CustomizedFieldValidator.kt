@@ -24,7 +24,7 @@ class CustomizedFieldValidator(
         // Uses the field's error message first, then the alert text. An empty result falls back to
         // the required or invalid-entry string, depending on whether the text is empty.
         val message =
-            (data.errorMessage ?: CartItemFieldsHelper.CustomizedFieldFormatter.alertMessage(data.alerts))
+            (data.errorMessage ?: CartItemFieldsHelper.extractErrorMessage(data.alerts))
                 ?.takeIf { it.isNotEmpty() }
                 ?: if (trimmed.isEmpty()) {
                     context.getString(R.string.required_field)

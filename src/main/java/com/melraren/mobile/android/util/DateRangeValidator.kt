@@ -10,7 +10,7 @@ import com.google.android.material.datepicker.CalendarConstraints
 class DateRangeValidator(private  val startMillis: Long = System.currentTimeMillis()):
     CalendarConstraints.DateValidator {
 
-    private val startUtcMillis: Long = DateUtils.getCutoffMillis(startMillis)
+    private val startUtcMillis: Long = getCutoffMillis(startMillis)
 
     override fun isValid(date: Long): Boolean {
         // Both bounds are inclusive.

@@ -2,8 +2,8 @@ package com.melraren.mobile.android.util
 
 import android.content.Context
 import android.security.keystore.KeyGenParameterSpec
-import crypto.EncryptedSharedPreferences
-import crypto.MasterKeys
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
 
 /**
  * Helper for reading and writing string values in encrypted shared preferences.

@@ -26,16 +26,27 @@ class LocalizationStore private constructor() {
 
     companion object {
 
+        @get:JvmName("store")
         val instance: LocalizationStore by lazy { InstanceHolder.instance }
         /**
          * This captures the instance's object on first access. A Localization assigned to
          * instance.localization later is not seen here.
          */
+        @get:JvmName("storedLocalization")
         val localization: Localization by lazy { instance.localization }
 
         @JvmStatic
         fun getStore(): LocalizationStore = instance
         fun saveLocalization() = instance.saveLocalization()
+
+        @JvmStatic
+        fun getInstance(): LocalizationStore = instance
+
+        fun getInstanceLazy(): Localization = localization
+
+        fun getLocalization(): Localization = localization
+
+        fun save() = saveLocalization()
     }
 
     /**

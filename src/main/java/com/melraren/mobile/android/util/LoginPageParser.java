@@ -10,7 +10,7 @@ import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.data.UserIdPassword;
 import com.melraren.mobile.android.main.MelrarenMobileApplication;
 
-import html.HtmlParser;
+import org.jsoup.Jsoup;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class LoginPageParser implements Serializable {
 		}
 
 		PageDocument(String content) {
-			document = HtmlParser.parse(content);
+			document = Jsoup.parse(content);
 			head = document.head();
 			body = document.body();
 			inputs = body.getElementsByTag("input");

@@ -23,31 +23,31 @@ import retrofit2.Response;
  * Retrofit callback that parses a body into responseClass, or routes the response to onError or
  * onSessionExpired.
  */
-public abstract class LorlaDorCallback implements Callback {
-    private Class responseClass;
+public abstract class LorlaDorCallback<T> implements Callback<T> {
+    private Class<T> responseClass;
 
-    public LorlaDorCallback(Class responseClass) {
+    public LorlaDorCallback(Class<T> responseClass) {
         this.responseClass = responseClass;
     }
 
-    public abstract void onSuccess(Call call, Object obj);
+    public abstract void onSuccess(Call<T> call, T obj);
 
-    public abstract void onError(Call call, int statusCode, ErrorData errorData, Throwable error);
+    public abstract void onError(Call<T> call, int statusCode, ErrorData errorData, Throwable error);
 
     public abstract void onSessionExpired();
 
     @Override
-    public void onFailure(Call call, Throwable t) {
-        NetworkIdling.Companion.record("KSCallback:onFailure " + call.request().url());
+    public void onFailure(Call<T> call, Throwable t) {
+        NetworkIdling.Companion.logEnd("KSCallback:onFailure " + call.request().url());
         // Cancelled calls are still recorded for idling but never reach the subclass.
         if(call.isCanceled()) return;
         onError(call, 0, null, t);
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call<T> call, Response<T> response) {
 
-        NetworkIdling.Companion.record("KSCallback:onResponse " + call.request().url());
+        NetworkIdling.Companion.logEnd("KSCallback:onResponse " + call.request().url());
         if(call.isCanceled()) return;
 
 

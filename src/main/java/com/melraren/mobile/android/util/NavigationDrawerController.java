@@ -25,6 +25,15 @@ import app.espresso.NetworkIdling;
  * closed, switches the header, and keeps the Espresso idling counter in step with drawer motion.
  */
 public class NavigationDrawerController {
+    /**
+     * What the drawer's own rows ask of the controller.
+     */
+    public interface DrawerCallback {
+        void closeDrawer();
+
+        void onSignOutClick();
+    }
+
     private final BaseActivity2 activity;
     private DrawerLayout drawerLayout = null;
     private NavigationDrawerScrollView navigationView = null;
@@ -44,7 +53,7 @@ public class NavigationDrawerController {
     private boolean sliding = false;
     public final BaseActivity.ActivityMarker emptyCallback = new BaseActivity.ActivityMarker() {
     };
-    public final BaseActivity.LoginCallback callbacks = new BaseActivity.LoginCallback() {
+    public final DrawerCallback callbacks = new DrawerCallback() {
         @Override
         public void closeDrawer() {
             if (drawerLayout != null) {
@@ -58,7 +67,7 @@ public class NavigationDrawerController {
                 navigationView.updateDrawerItems();
             }
             activity.signOut();
-            NetworkIdling.Companion.decrement("onSignOutClick");
+            NetworkIdling.Companion.logEnd("onSignOutClick");
         }
     };
     private final DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
@@ -66,7 +75,7 @@ public class NavigationDrawerController {
         @Override
         public void onDrawerOpened(View drawerView) {
             sliding = false;
-            NavigationDrawerIdling.Companion.decrement("navigation drawer sliding");
+            NavigationDrawerIdling.Companion.logEnd("navigation drawer sliding");
             navigationView.updateDrawerItems();
             AdobeAnalyticsTracker.getInstance().trackSimpleAction("Navigation Menu");
         }
@@ -75,7 +84,7 @@ public class NavigationDrawerController {
         @Override
         public void onDrawerClosed(View drawerView) {
             sliding = false;
-            NavigationDrawerIdling.Companion.decrement("navigation drawer sliding");
+            NavigationDrawerIdling.Companion.logEnd("navigation drawer sliding");
         }
 
         @Override
@@ -87,7 +96,7 @@ public class NavigationDrawerController {
             // the first slide event starts an idling period that ends when the drawer settles
             if (!sliding) {
                 sliding = true;
-                NavigationDrawerIdling.Companion.increment("navigation drawer sliding");
+                NavigationDrawerIdling.Companion.logStart("navigation drawer sliding");
             }
             applySlideOffset(slideOffset);
         }

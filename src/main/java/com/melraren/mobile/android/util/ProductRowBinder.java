@@ -211,7 +211,7 @@ public class ProductRowBinder {
     /**
      * Populates the contained views within {@code CartItemViewHolder} with data from a cart entry.
      */
-    public static ArrayList bindCartEntry(Context context, LayoutInflater inflater, final CartItemViewHolder holder, final CartEntryData entry, String validityPeriod, LinkedHashMap fieldMap, int quantity, SwitchMaterial referencesSwitch, boolean allowOrderFields, boolean showTaxExemptSwitch, final ListItemActionListener listener, final CartFieldRows.CartProductListener cartListener, final CartActivity.CartMode cartMode) {
+    public static ArrayList bindCartEntry(Context context, LayoutInflater inflater, final CartItemViewHolder holder, final CartEntryData entry, String validityPeriod, LinkedHashMap fieldMap, int quantity, SwitchMaterial referencesSwitch, boolean allowOrderFields, boolean showTaxExemptSwitch, final ListItemActionListener listener, final CartItemFieldsHelper.CartProductListener cartListener, final CartActivity.CartMode cartMode) {
         final Product product = entry.getProduct();
         if (null != product && !bindProductStatus(context, holder, product, validityPeriod, listener)) {
             return null;
@@ -249,14 +249,14 @@ public class ProductRowBinder {
             }
         });
 
-        ArrayList<CartFieldRows.BooleanPredicate> validityPredicates = new ArrayList<>();
+        ArrayList<CartItemFieldsHelper.BooleanPredicate> validityPredicates = new ArrayList<>();
         LinkedHashMap orderedMap = new LinkedHashMap();
         orderedMap.put("poLineNumber", fieldMap.get("poLineNumber"));
         orderedMap.put("partNumber", fieldMap.get("partNumber"));
         orderedMap.put("specialNotes", fieldMap.get("specialNotes"));
-        CartFieldRows.helper.addEditableLabelRows(context, inflater, holder.fieldsContainer, orderedMap, null, entry, false, new LinkedHashMap(), new CartFieldRows.CustomizedFieldListener() {
+        CartItemFieldsHelper.Helper.addEditableLabelRows(context, inflater, holder.fieldsContainer, orderedMap, null, entry, false, new LinkedHashMap(), new CartItemFieldsHelper.CustomizedFieldListener() {
             @Override
-            public void registerValidator(CartFieldRows.BooleanPredicate validator, String key, TextInputLayout textLayout) {
+            public void registerValidator(CartItemFieldsHelper.BooleanPredicate validator, String key, TextInputLayout textLayout) {
                 validityPredicates.add(validator);
             }
 
@@ -326,7 +326,7 @@ public class ProductRowBinder {
         return validityPredicates;
     }
 
-    static boolean validateCartQuantity(Context context, CartItemViewHolder holder, CartEntryData entry, int newQuantity, boolean isShip, CartFieldRows.CartProductListener cartListener, ListItemActionListener listener) {
+    static boolean validateCartQuantity(Context context, CartItemViewHolder holder, CartEntryData entry, int newQuantity, boolean isShip, CartItemFieldsHelper.CartProductListener cartListener, ListItemActionListener listener) {
         return validateQuantityRestrictions(context, holder, entry, newQuantity, isShip, cartListener, listener);
     }
 
@@ -469,7 +469,7 @@ public class ProductRowBinder {
             if (!TextHelper.isEmpty(customizedPartNumber) && listProduct.getListItem().getRestrictions() != null
                     && listProduct.getListItem().getRestrictions().getPartNumberField() != null) {
                 CustomizedFieldData field = listProduct.getListItem().getRestrictions().getPartNumberField();
-                inlineText = "" + context.getString(R.string.list_item_reference, CartFieldRows.helper.getFieldLabel(field), customizedPartNumber) + "</b>";
+                inlineText = "" + context.getString(R.string.list_item_reference, CartItemFieldsHelper.Helper.getFieldLabel(field), customizedPartNumber) + "</b>";
             }
             if (!StringUtil.isNullOrEmpty(customerPartNo) && listProduct.getListItem().getRestrictions() != null
                     && listProduct.getListItem().getRestrictions().getPoLineNumberField() != null) {
@@ -477,14 +477,14 @@ public class ProductRowBinder {
                     inlineText += "<br/>";
                 }
                 CustomizedFieldData field = listProduct.getListItem().getRestrictions().getPoLineNumberField();
-                inlineText = inlineText + context.getString(R.string.list_item_reference, CartFieldRows.helper.getFieldLabel(field), customerPartNo) + "</b>";
+                inlineText = inlineText + context.getString(R.string.list_item_reference, CartItemFieldsHelper.Helper.getFieldLabel(field), customerPartNo) + "</b>";
             }
             if (!StringUtil.isNullOrEmpty(customerItemNote) && listProduct.getListItem().getRestrictions() != null) {
                 if (!StringUtil.isNullOrEmpty(inlineText)) {
                     inlineText += "<br/>";
                 }
                 CustomizedFieldData field = listProduct.getListItem().getRestrictions().getSpecialNotesField();
-                inlineText = inlineText + context.getString(R.string.list_item_reference, CartFieldRows.helper.getFieldLabel(field), customerItemNote) + "</b>";
+                inlineText = inlineText + context.getString(R.string.list_item_reference, CartItemFieldsHelper.Helper.getFieldLabel(field), customerItemNote) + "</b>";
             }
             if (!StringUtil.isNullOrEmpty(itemComments) && listProduct.getListItem().getRestrictions() != null) {
                 if (!StringUtil.isNullOrEmpty(inlineText)) {
@@ -997,21 +997,21 @@ public class ProductRowBinder {
             String inlineText = "";
             if (!StringUtil.isNullOrEmpty(entry.getPoLineNumber())) {
                 CustomizedFieldData field = (CustomizedFieldData) fieldsMap.get("poLineNumber");
-                inlineText = CartFieldRows.helper.getFieldLabel(field) + "<b>&#58;&nbsp;&nbsp;" + entry.getPoLineNumber() + "</b>";
+                inlineText = CartItemFieldsHelper.Helper.getFieldLabel(field) + "<b>&#58;&nbsp;&nbsp;" + entry.getPoLineNumber() + "</b>";
             }
             if (!StringUtil.isNullOrEmpty(entry.getPartNumber())) {
                 if (!StringUtil.isNullOrEmpty(inlineText)) {
                     inlineText += "<br/>";
                 }
                 CustomizedFieldData field = (CustomizedFieldData) fieldsMap.get("partNumber");
-                inlineText += CartFieldRows.helper.getFieldLabel(field) + "<b>&#58;&nbsp;&nbsp;" + entry.getPartNumber() + "</b>";
+                inlineText += CartItemFieldsHelper.Helper.getFieldLabel(field) + "<b>&#58;&nbsp;&nbsp;" + entry.getPartNumber() + "</b>";
             }
             if (!StringUtil.isNullOrEmpty(entry.getSpecialNotes())) {
                 if (!StringUtil.isNullOrEmpty(inlineText)) {
                     inlineText += "<br/>";
                 }
                 CustomizedFieldData field = (CustomizedFieldData) fieldsMap.get("specialNotes");
-                inlineText += CartFieldRows.helper.getFieldLabel(field) + "<b>&#58;&nbsp;&nbsp;" + entry.getSpecialNotes() + "</b>";
+                inlineText += CartItemFieldsHelper.Helper.getFieldLabel(field) + "<b>&#58;&nbsp;&nbsp;" + entry.getSpecialNotes() + "</b>";
             }
             holder.referenceInfoText.setText(TextHelper.toSpanned(inlineText));
         }
@@ -1217,13 +1217,13 @@ public class ProductRowBinder {
             bindRtaStatus(holder, entry);
         }
         holder.getRoProductRow().setOnClickListener(view -> onBindingProductClick(product, listener, view));
-        ArrayList<CartFieldRows.BooleanPredicate> validityPredicates = new ArrayList<>();
+        ArrayList<CartItemFieldsHelper.BooleanPredicate> validityPredicates = new ArrayList<>();
 
         LinkedHashMap orderedMap = new LinkedHashMap();
         orderedMap.put("poLineNumber", fieldMap.get("poLineNumber"));
         orderedMap.put("partNumber", fieldMap.get("partNumber"));
         orderedMap.put("specialNotes", fieldMap.get("specialNotes"));
-        CartFieldRows.helper.addLabelRows(context, inflater, holder.getProductLineItemLabels(), orderedMap, null, entry, false, holder.getReferenceInfoLabel());
+        CartItemFieldsHelper.Helper.addLabelRows(context, inflater, holder.getProductLineItemLabels(), orderedMap, null, entry, false, holder.getReferenceInfoLabel());
 
         if (referencesSwitch.isChecked()) {
             holder.getProductLineItemLabelsLayout().setVisibility(View.VISIBLE);
@@ -1374,7 +1374,7 @@ public class ProductRowBinder {
         }
     }
 
-    private static void onSaveForLaterClick(CartEntryData entry, CartFieldRows.CartProductListener cartListener, View view) {
+    private static void onSaveForLaterClick(CartEntryData entry, CartItemFieldsHelper.CartProductListener cartListener, View view) {
         if (entry.getPk() != null && entry.getQuantity() != null) {
             cartListener.onProductAdded(entry.getPk(), entry.getProduct(), entry.getQuantity());
         }
@@ -1782,7 +1782,7 @@ public class ProductRowBinder {
         }
     }
 
-    private static boolean validateQuantityRestrictions(Context context, CartItemViewHolder holder, CartEntryData entry, int quantity, boolean isShip, CartFieldRows.CartProductListener cartListener, ListItemActionListener listener) {
+    private static boolean validateQuantityRestrictions(Context context, CartItemViewHolder holder, CartEntryData entry, int quantity, boolean isShip, CartItemFieldsHelper.CartProductListener cartListener, ListItemActionListener listener) {
         boolean valid = validateClearanceQuantity(context, holder, entry, quantity, isShip, listener);
         if (!valid) {
             Product product = entry.getProduct();

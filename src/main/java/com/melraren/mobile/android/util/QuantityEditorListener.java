@@ -19,11 +19,11 @@ class QuantityEditorListener implements TextView.OnEditorActionListener {
 	final CartItemViewHolder holder;
 	final ListItemActionListener listener;
 	final CartEntryData entryData;
-	final CartItemFieldsHelper.CartActionCallback callback;
+	final CartItemFieldsHelper.CartProductListener callback;
 	final boolean shipMode;
 	final Product product;
 
-	QuantityEditorListener(Context c, CartItemViewHolder holder, ListItemActionListener listener, CartEntryData entryData, CartItemFieldsHelper.CartActionCallback callback, boolean shipMode, Product product) {
+	QuantityEditorListener(Context c, CartItemViewHolder holder, ListItemActionListener listener, CartEntryData entryData, CartItemFieldsHelper.CartProductListener callback, boolean shipMode, Product product) {
 		this.context = c;
 		this.holder = holder;
 		this.listener = listener;

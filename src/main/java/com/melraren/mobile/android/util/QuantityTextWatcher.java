@@ -17,13 +17,13 @@ class QuantityTextWatcher implements TextWatcher {
 	 * Product cart entry data being edited.
 	 */
 	final CartEntryData entryData;
-	final CartItemFieldsHelper.CartActionCallback callback;
+	final CartItemFieldsHelper.CartProductListener callback;
 	final Context context;
 	final CartItemViewHolder holder;
 	final boolean shipMode;
 	final ListItemActionListener listener;
 
-	QuantityTextWatcher(CartEntryData entryData, CartItemFieldsHelper.CartActionCallback callback, Context context, CartItemViewHolder holder, boolean shipMode, ListItemActionListener listener) {
+	QuantityTextWatcher(CartEntryData entryData, CartItemFieldsHelper.CartProductListener callback, Context context, CartItemViewHolder holder, boolean shipMode, ListItemActionListener listener) {
 		this.entryData = entryData;
 		this.callback = callback;
 		this.context = context;

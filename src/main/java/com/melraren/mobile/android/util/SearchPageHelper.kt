@@ -654,9 +654,9 @@ class SearchPageHelper {
             var quantityTextToReturn = quantityText.toString()
             // "PR" and "PK" units get a suffix, plural only above 1, so 2 gives "2 pairs" and 0
             // gives "0 pair". Other units return the bare number.
-            if (product != null && product.contentUnit?.getCode() != null && product.contentUnit?.getCode() == "PR") {
+            if (product != null && product.contentUnit?.code != null && product.contentUnit?.code == "PR") {
                 quantityTextToReturn = quantityText.toString() + if (quantityText > 1) " pairs" else " pair"
-            } else if (product != null && product.contentUnit?.getCode() != null && product.contentUnit?.getCode() == "PK") {
+            } else if (product != null && product.contentUnit?.code != null && product.contentUnit?.code == "PK") {
                 quantityTextToReturn = quantityText.toString() + if (quantityText > 1) " pkgs." else " pkg."
             }
             return quantityTextToReturn
@@ -718,6 +718,17 @@ class SearchPageHelper {
         fun View.setInvisible() {
             visibility = View.INVISIBLE
         }
+
+        // The same switches called with the view as an argument; other JVM names keep them apart
+        // from the extensions.
+        @JvmName("showViewOf")
+        fun showView(view: View) = view.showView()
+
+        @JvmName("hideViewOf")
+        fun hideView(view: View) = view.hideView()
+
+        @JvmName("setViewShownOf")
+        fun setViewShown(view: View, shouldBeVisible: Boolean) = view.setViewShown(shouldBeVisible)
     }
 
     interface SearchResultCallback {

@@ -18,7 +18,7 @@ class SelectOneFieldValidator(
         // counts as unselected.
         val error = data.required == true && view.text.toString() == "Select One"
         val message =
-            (data.errorMessage ?: CartItemFieldsHelper.CustomizedFieldFormatter.alertMessage(data.alerts))
+            (data.errorMessage ?: CartItemFieldsHelper.extractErrorMessage(data.alerts))
                 ?.takeIf { it.isNotEmpty() }
                 ?: context.getString(R.string.selection_required)
         // The layout error is set or cleared on every call.

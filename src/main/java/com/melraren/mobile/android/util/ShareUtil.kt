@@ -77,7 +77,7 @@ object ShareUtil {
                 // A failure means the counter never reaches the total, so the chooser never opens
                 // for this batch.
                 override fun onShortLinkError(error: String?) {
-                    LogUtil.w(TAG, "Failed to return shortened URL from Firebase")
+                    AppLogger2.logWarning(TAG, "Failed to return shortened URL from Firebase")
                 }
             })
         }
@@ -265,7 +265,7 @@ object ShareUtil {
 
             // Only logs the error. No chooser is shown for this product.
             override fun onShortLinkError(error: String?) {
-                LogUtil.w(TAG, "Error $error")
+                AppLogger2.logWarning(TAG, "Error $error")
             }
         })
     }

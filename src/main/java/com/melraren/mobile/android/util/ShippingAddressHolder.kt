@@ -51,6 +51,9 @@ class ShippingAddressHolder {
                 }
             }
         }
+        fun formatCityStateZip(city: String?, state: String?, postalCode: String?): String =
+            com.melraren.mobile.android.util.AddressFormatter.formatCityStateZip(city, state, postalCode)
+
         fun updateShippingAddressCount(shippingAddresses: Int?) {
             // The check for 1 must come before >= 0 so a single address gets its own view. Null
             // and negative counts both show 0.

@@ -10,7 +10,7 @@ class StockVisibilityChecker {
          */
         fun isVisibleForUser(userInfo: UserInfo, isLorladorView: Boolean) : Boolean {
             var shouldShowList = false
-            if (!userInfo.lorladorOmniUser) {
+            if (!userInfo.isLorladorOmniUser) {
                 shouldShowList = true
             } else {
                 if (!isLorladorView) {

@@ -18,7 +18,7 @@ class UrlShortener {
          *
          * @param shortLink complete URL for shortened link
          */
-        fun onShortLinkReady(shortLink: String?)
+        fun onShortLinkReady(shortLink: String)
 
         /**
          * Triggers when shortening the link fails

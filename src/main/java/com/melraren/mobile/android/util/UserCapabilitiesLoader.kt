@@ -86,7 +86,7 @@ class UserCapabilitiesLoader(
         // The store update and the callback run on the main thread.
         withContext(Dispatchers.Main) {
             val user = userInfo
-            if (user?.lorladorOmniUser == true) {
+            if (user?.isLorladorOmniUser == true) {
                 val current = capabilitiesStore.getCapabilities()
                 // Only fills a missing grant, so capabilities loaded earlier are not overwritten.
                 if (current == null) {
@@ -126,7 +126,7 @@ class UserCapabilitiesLoader(
                     // From here on, the fallback step ends every path, so the pending callback now
                     // reports success with the loaded user.
                     onFailureCallback = { onSuccess(userInfo) }
-                    if (userInfo?.lorladorOmniUser == true) loadCapabilities() else applyFallbackCapabilities()
+                    if (userInfo?.isLorladorOmniUser == true) loadCapabilities() else applyFallbackCapabilities()
                 }
                 ResourceStatus.ERROR -> {
                     val error = resource.data
@@ -173,7 +173,7 @@ class UserCapabilitiesLoader(
                         val token = body.payload?.accessToken
                         if (token != null) {
                             try {
-                                val jwt  = TokenDecoder(token).decode()
+                                val jwt  = TokenDecoder(token).decodePayload()
                                 val mapper = if (jwt != null) {
                                     val gson = GsonBuilder().setDateFormat("yyyy-MM-dd").create()
                                     try { gson.fromJson<Map<String, Any?>>(jwt, RolesMapTypeToken().type) }
@@ -203,7 +203,7 @@ class UserCapabilitiesLoader(
                                 }
                                 capabilitiesStore.setCapabilities(updated)
                             } catch (e: Exception) {
-                                AppLogger.logWarning("UserApiExtension", "Decoding error for user roles, ${e.message}")
+                                AppLogger2.logWarning("UserApiExtension", "Decoding error for user roles, ${e.message}")
                                 e.printStackTrace()
                             }
                         }
@@ -230,7 +230,7 @@ class UserCapabilitiesLoader(
         AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            AppLogger.logError("UserApiExtension", "ERROR: ${exception.message}")
+            AppLogger2.logError("UserApiExtension", "ERROR: ${exception.message}")
             exception.printStackTrace()
         }
     }

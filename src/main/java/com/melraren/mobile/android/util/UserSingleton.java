@@ -50,7 +50,7 @@ import java.util.concurrent.CompletableFuture;
  * as isOnline() need getInstance() to have run once.
  */
 public class UserSingleton {
-    private static volatile UserSingleton instance;
+    public static volatile UserSingleton instance;
     private static Application application;
 
     /**
@@ -846,7 +846,7 @@ public class UserSingleton {
         this.defaultAddress = address;
     }
 
-    public List getCookies() {
+    public List<HttpCookie> getCookies() {
         // Returns the live list, not a copy, so callers' changes alter the session cookies.
         return cookies;
     }

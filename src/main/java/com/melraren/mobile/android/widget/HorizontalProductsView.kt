@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.melraren.api.data.checkout.CartEntryData
 import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.StyleableIds
+import com.melraren.mobile.android.R.styleable as StyleableIds
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
 import com.melraren.mobile.android.ui.adapter.HorizontalProductsAdapter
 import com.melraren.mobile.android.ui.adapter.ListItemActionListener

@@ -29,7 +29,7 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.StyleableIds
+import com.melraren.mobile.android.R.styleable as StyleableIds
 import com.melraren.mobile.android.util.toSpanned
 
 import java.lang.ref.WeakReference

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.melraren.api.data.modernization.orderHistory.AccountFilterOption
+import com.melraren.api.data.modernization.orderHistory.CREATOR
 
 import java.io.Serializable
 

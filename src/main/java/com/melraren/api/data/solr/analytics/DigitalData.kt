@@ -99,12 +99,12 @@ data class DigitalData(
             val transactionExists = parcel.readInt() != 0
             var transaction: Transaction? = null
             if (transactionExists) {
-                transaction = Transaction.createFromParcel(parcel)
+                transaction = Transaction.CREATOR.createFromParcel(parcel)
             }
             val userExists = parcel.readInt() != 0
             var user: User? = null
             if (userExists) {
-                user = User.createFromParcel(parcel)
+                user = User.CREATOR.createFromParcel(parcel)
             }
             return DigitalData(
                 cart,

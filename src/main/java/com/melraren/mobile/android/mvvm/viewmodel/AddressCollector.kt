@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Fills the address fields from a successful AddressData response. Loading is cleared on every
  * status but LOADING.
  */
-internal class AddressCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource> {
+internal class AddressCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) = handleAddress(value)
+    override suspend fun emit(value: Resource<*>) = handleAddress(value)
 
-    private fun handleAddress(value: Resource) {
+    private fun handleAddress(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.LOADING -> viewModel.loading.value = true
             ResourceStatus.SUCCESS -> {

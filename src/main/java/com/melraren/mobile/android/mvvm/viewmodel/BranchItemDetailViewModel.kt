@@ -312,12 +312,12 @@ class BranchItemDetailViewModel(
 
     private inner class DefaultBranchCollector(
         private val isDefaultPickup: Boolean,
-    ) : FlowCollector<Resource> {
-        override suspend fun emit(value: Resource) {
+    ) : FlowCollector<Resource<*>> {
+        override suspend fun emit(value: Resource<*>) {
             handleResult(value)
         }
 
-        private suspend fun handleResult(result: Resource) {
+        private suspend fun handleResult(result: Resource<*>) {
             when (result.status) {
                 ResourceStatus.LOADING -> isLoading.value = true
                 ResourceStatus.SUCCESS -> {

@@ -182,8 +182,8 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
         }
     }
 
-    class CancelOrderCollector(private val viewModel: CartViewModel2): FlowCollector<Resource> {
-        override suspend fun emit(value: Resource) {
+    class CancelOrderCollector(private val viewModel: CartViewModel2): FlowCollector<Resource<*>> {
+        override suspend fun emit(value: Resource<*>) {
             when (value.status) {
                 // Collection runs on Dispatchers.IO, so state goes out through postValue; setting
                 // value directly off the main thread would throw.
@@ -213,8 +213,8 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
         }
     }
 
-    class SavedProductsCollector(private val viewModel: CartViewModel2) : FlowCollector<Resource> {
-        override suspend fun emit(value: Resource) {
+    class SavedProductsCollector(private val viewModel: CartViewModel2) : FlowCollector<Resource<*>> {
+        override suspend fun emit(value: Resource<*>) {
             when(value.status) {
                 ResourceStatus.LOADING -> viewModel.mutableLoading.postValue(true)
                 ResourceStatus.SUCCESS -> {
@@ -245,8 +245,8 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
      */
     class SaveProductCollector(private val viewModel: CartViewModel2,
                                private val product: Product,
-                               private val position: Int) : FlowCollector<Resource> {
-        override suspend fun emit(value: Resource) {
+                               private val position: Int) : FlowCollector<Resource<*>> {
+        override suspend fun emit(value: Resource<*>) {
             when(value?.status) {
                 ResourceStatus.LOADING -> viewModel.mutableLoading.postValue(true)
                 ResourceStatus.SUCCESS -> {
@@ -272,8 +272,8 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
     /**
      * Collector for save lift gate request to the API
      */
-    class SaveLiftGateCollector(private val viewModel: CartViewModel2) : FlowCollector<Resource> {
-        override suspend fun emit(value: Resource) {
+    class SaveLiftGateCollector(private val viewModel: CartViewModel2) : FlowCollector<Resource<*>> {
+        override suspend fun emit(value: Resource<*>) {
             when(value?.status) {
                 ResourceStatus.LOADING -> viewModel.mutableLoading.postValue(true)
                 ResourceStatus.SUCCESS -> {

@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Copies contact fields from ContactInfoDO. Unlike ContactSuspendCollector, it leaves fax, mobile,
  * department and job title unchanged and does not load countries.
  */
-internal class ContactCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource> {
+internal class ContactCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) = handleContact(value)
+    override suspend fun emit(value: Resource<*>) = handleContact(value)
 
-    private fun handleContact(value: Resource) {
+    private fun handleContact(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.LOADING -> viewModel.loading.value = true
             ResourceStatus.SUCCESS -> {

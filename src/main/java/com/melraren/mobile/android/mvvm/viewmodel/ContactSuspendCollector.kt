@@ -6,14 +6,14 @@ import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ContactSuspendCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource> {
+internal class ContactSuspendCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) = handleContactSuspend(value)
+    override suspend fun emit(value: Resource<*>) = handleContactSuspend(value)
 
     /**
      * Suspending because loadCountries is called inside the success branch.
      */
-    private suspend fun handleContactSuspend(value: Resource) {
+    private suspend fun handleContactSuspend(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.LOADING -> viewModel.loading.value = true
             ResourceStatus.SUCCESS -> {

@@ -15,13 +15,13 @@ class DialogResultCollector(
     private val action: String,
     private val trackingName: String,
     private val dialogData: MelrarenDialogData
-) : FlowCollector<Resource> {
+) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) {
+    override suspend fun emit(value: Resource<*>) {
         onDialogResult(value)
     }
 
-    private suspend fun onDialogResult(response: Resource) {
+    private suspend fun onDialogResult(response: Resource<*>) {
         when (response.status) {
             // LOADING is an empty branch so it does not fall into the error branch below.
             ResourceStatus.LOADING -> {

@@ -128,8 +128,8 @@ class FolderDetailViewModel(
      * Inner so it can post to this view model's LiveData and call buildFolderDetail. A new
      * instance is made per load.
      */
-    private inner class FolderStateCollector : FlowCollector<Resource> {
-        override suspend fun emit(value: Resource) {
+    private inner class FolderStateCollector : FlowCollector<Resource<*>> {
+        override suspend fun emit(value: Resource<*>) {
             when (value.status) {
                 ResourceStatus.LOADING -> {
                     mutableLoading.postValue(true)

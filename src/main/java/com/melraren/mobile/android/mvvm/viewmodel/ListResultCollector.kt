@@ -10,13 +10,13 @@ import app.bulkadd.NullableSafeValue
  * Turns list results into listsLiveData. SUCCESS, EMPTY and ERROR each post a value; LOADING and
  * any other status post nothing.
  */
-class ListResultCollector(private val viewModel: HomeViewModel) : FlowCollector<Resource> {
+class ListResultCollector(private val viewModel: HomeViewModel) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) {
+    override suspend fun emit(value: Resource<*>) {
         onListResult(value)
     }
 
-    private suspend fun onListResult(response: Resource) {
+    private suspend fun onListResult(response: Resource<*>) {
         when (response.status) {
             ResourceStatus.SUCCESS -> {
                 // A response that is not an ApiSuccessResponse, or has a null body, reaches the

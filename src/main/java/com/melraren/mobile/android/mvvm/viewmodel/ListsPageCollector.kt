@@ -8,13 +8,13 @@ import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import kotlinx.coroutines.flow.FlowCollector
 import app.bulkadd.NullableSafeValue
 
-class ListsPageCollector(private val viewModel: HomeViewModel) : FlowCollector<Resource> {
+class ListsPageCollector(private val viewModel: HomeViewModel) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) {
+    override suspend fun emit(value: Resource<*>) {
         onListsPageResult(value)
     }
 
-    private suspend fun onListsPageResult(response: Resource) {
+    private suspend fun onListsPageResult(response: Resource<*>) {
         when (response.status) {
             ResourceStatus.LOADING -> {
                 viewModel.listsLoadingLiveData.postValue(true)

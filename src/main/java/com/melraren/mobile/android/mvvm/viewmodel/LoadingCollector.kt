@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each Resource status onto the loading flag. Every status except LOADING ends with loading
  * set to false.
  */
-internal class LoadingCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource> {
+internal class LoadingCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) = handleResponse(value)
+    override suspend fun emit(value: Resource<*>) = handleResponse(value)
 
-    private fun handleResponse(value: Resource) {
+    private fun handleResponse(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.LOADING -> viewModel.loading.value = true
             ResourceStatus.SUCCESS -> {

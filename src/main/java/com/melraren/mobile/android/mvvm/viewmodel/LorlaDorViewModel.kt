@@ -84,13 +84,13 @@ class LorlaDorViewModel(
     private inner class ProgramsResponseCollector(
         private val scope: CoroutineScope,
         private val isRetry: Boolean
-    ) : FlowCollector<Resource> {
+    ) : FlowCollector<Resource<*>> {
 
-        override suspend fun emit(value: Resource) {
+        override suspend fun emit(value: Resource<*>) {
             handleProgramsResponse(value)
         }
 
-        suspend fun handleProgramsResponse(resource: Resource) {
+        suspend fun handleProgramsResponse(resource: Resource<*>) {
             with(resource) {
                 when (status) {
                     // EMPTY is handled like SUCCESS, so both end in either the programs or the

@@ -11,13 +11,13 @@ import app.bulkadd.PendingOrdersData
 /**
  * isFreshData is true only when pageNumber is 1; later pages post with it false.
  */
-class PendingOrdersCollector(private val viewModel: HomeViewModel, private val pageNumber: Int) : FlowCollector<Resource> {
+class PendingOrdersCollector(private val viewModel: HomeViewModel, private val pageNumber: Int) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) {
+    override suspend fun emit(value: Resource<*>) {
         onPendingOrdersResult(value)
     }
 
-    private suspend fun onPendingOrdersResult(response: Resource) {
+    private suspend fun onPendingOrdersResult(response: Resource<*>) {
         // LOADING, EMPTY and ERROR return here. Only SUCCESS goes on to the order handling after
         // the when.
         when (response.status) {
@@ -47,7 +47,7 @@ class PendingOrdersCollector(private val viewModel: HomeViewModel, private val p
                 // orders present, only cookies are checked.
                 viewModel.pendingOrdersDataLiveData.postValue(
                     PendingOrdersData(
-                        shouldRenderBanner = viewModel.sessionManager.hasCookies() && (viewModel.userInfo?.omsAccount == true) && viewModel.hasAccount()
+                        canShowBanner = viewModel.sessionManager.hasCookies() && (viewModel.userInfo?.omsAccount == true) && viewModel.hasAccount()
                     )
                 )
                 return
@@ -55,7 +55,7 @@ class PendingOrdersCollector(private val viewModel: HomeViewModel, private val p
             ResourceStatus.ERROR -> {
                 viewModel.pendingOrdersDataLiveData.postValue(
                     PendingOrdersData(
-                        shouldRenderBanner = viewModel.sessionManager.hasCookies() && (viewModel.userInfo?.omsAccount == true) && viewModel.hasAccount()
+                        canShowBanner = viewModel.sessionManager.hasCookies() && (viewModel.userInfo?.omsAccount == true) && viewModel.hasAccount()
                     )
                 )
                 viewModel.errorLiveData.postValue(viewModel.resourceProvider.getString(R.string.something_went_wrong))
@@ -73,10 +73,10 @@ class PendingOrdersCollector(private val viewModel: HomeViewModel, private val p
             if (!it.pendingOrders.isNullOrEmpty()) {
                 viewModel.pendingOrdersDataLiveData.postValue(
                     PendingOrdersData(
-                        pendingOrdersList = it.pendingOrders,
-                        isFreshData = pageNumber == 1,
-                        formattedQuantity = PendingOrdersData.Companion.formatCount(it.totalOrders ?: 0),
-                        shouldRenderBanner = viewModel.sessionManager.hasCookies()
+                        orders = it.pendingOrders,
+                        isRefreshed = pageNumber == 1,
+                        displayCount = PendingOrdersData.Companion.formatCount(it.totalOrders ?: 0),
+                        canShowBanner = viewModel.sessionManager.hasCookies()
                     )
                 )
                 // A null totalOrders becomes 0 for both the formatted count and the stored
@@ -85,7 +85,7 @@ class PendingOrdersCollector(private val viewModel: HomeViewModel, private val p
             } else {
                 viewModel.pendingOrdersDataLiveData.postValue(
                     PendingOrdersData(
-                        shouldRenderBanner = viewModel.sessionManager.hasCookies() && (viewModel.userInfo?.omsAccount == true) && viewModel.hasAccount()
+                        canShowBanner = viewModel.sessionManager.hasCookies() && (viewModel.userInfo?.omsAccount == true) && viewModel.hasAccount()
                     )
                 )
             }

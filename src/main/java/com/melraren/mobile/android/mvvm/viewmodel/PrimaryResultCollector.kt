@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Copies the response for any finished status into primaryState. Null data, or any other status,
  * leaves it unchanged.
  */
-class PrimaryResultCollector(private val carouselBuilder: CarouselBuilder): FlowCollector<Resource> {
-    override suspend fun emit(value: Resource) {
+class PrimaryResultCollector(private val carouselBuilder: CarouselBuilder): FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         collectPrimaryResult(value)
     }
 
-    private suspend fun collectPrimaryResult(value: Resource) {
+    private suspend fun collectPrimaryResult(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.SUCCESS, ResourceStatus.EMPTY, ResourceStatus.ERROR -> {
                 value.data?.also { apiResponse ->

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Orders the products in a response by the codes in list and publishes them to productCodeState.
  */
-class ProductCodeCollector(private val list: MutableList<String>, private val carouselBuilder: CarouselBuilder): FlowCollector<Resource> {
-    override suspend fun emit(value: Resource) {
+class ProductCodeCollector(private val list: MutableList<String>, private val carouselBuilder: CarouselBuilder): FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         collectProductByCode(value)
     }
 
-    private suspend fun collectProductByCode(value: Resource) {
+    private suspend fun collectProductByCode(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.SUCCESS, ResourceStatus.EMPTY, ResourceStatus.ERROR -> {
                 value.data?.also { apiResponse ->

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * list holds the requested product codes in the order the result should follow.
  */
-class ProductListCollector(private val list: MutableList<String>, private val carouselBuilder: CarouselBuilder): FlowCollector<Resource> {
-    override suspend fun emit(value: Resource) {
+class ProductListCollector(private val list: MutableList<String>, private val carouselBuilder: CarouselBuilder): FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         collectProductList(value)
     }
 
-    private suspend fun collectProductList(value: Resource) {
+    private suspend fun collectProductList(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.SUCCESS, ResourceStatus.EMPTY, ResourceStatus.ERROR -> {
                 value.data?.also { apiResponse ->

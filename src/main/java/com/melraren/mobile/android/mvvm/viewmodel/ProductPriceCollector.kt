@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Routes price responses into carouselBuilder. When code is non-null, its entry in the body also
  * goes to priceViewState.
  */
-class ProductPriceCollector(private val carouselBuilder: CarouselBuilder, private val code: String?): FlowCollector<Resource> {
-    override suspend fun emit(value: Resource) {
+class ProductPriceCollector(private val carouselBuilder: CarouselBuilder, private val code: String?): FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         collectProductPrice(value)
     }
 
-    private suspend fun collectProductPrice(value: Resource) {
+    private suspend fun collectProductPrice(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> {
                 value.data?.also { apiResponse ->

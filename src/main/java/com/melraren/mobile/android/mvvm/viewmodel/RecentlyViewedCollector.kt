@@ -8,13 +8,13 @@ import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import kotlinx.coroutines.flow.FlowCollector
 import app.bulkadd.NullableSafeValue
 
-class RecentlyViewedCollector(private val viewModel: HomeViewModel) : FlowCollector<Resource> {
+class RecentlyViewedCollector(private val viewModel: HomeViewModel) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) {
+    override suspend fun emit(value: Resource<*>) {
         onRecentlyViewedResult(value)
     }
 
-    private suspend fun onRecentlyViewedResult(response: Resource) {
+    private suspend fun onRecentlyViewedResult(response: Resource<*>) {
         when (response.status) {
             ResourceStatus.LOADING -> {
                 viewModel.recentlyViewedLoadingLiveData.postValue(true)
@@ -46,8 +46,8 @@ class RecentlyViewedCollector(private val viewModel: HomeViewModel) : FlowCollec
                     viewModel.trackCampaignClick("Home-_-Recently_Viewed-_-HPRV")
                     // Signed-in users see products only when recently viewed is selected and home
                     // is online. Signed-out users see every match.
-                    if (viewModel.isSignedIn()) {
-                        if (viewModel.isRecentlyViewedSelected() && viewModel.isHomeOnline()) {
+                    if (viewModel.isSignedIn) {
+                        if (viewModel.isRecentlyViewedSelected && viewModel.isHomeOnline()) {
                             viewModel.recentlyViewedLiveData.postValue(NullableSafeValue(displayableProducts))
                         } else {
                             viewModel.recentlyViewedLiveData.postValue(NullableSafeValue())

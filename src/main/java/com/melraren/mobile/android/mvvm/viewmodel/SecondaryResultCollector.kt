@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Copies the response for any finished status into secondaryState. Null data, or any other status,
  * leaves it unchanged.
  */
-class SecondaryResultCollector(private val carouselBuilder: CarouselBuilder): FlowCollector<Resource> {
-    override suspend fun emit(value: Resource) {
+class SecondaryResultCollector(private val carouselBuilder: CarouselBuilder): FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         collectSecondaryResult(value)
     }
 
-    private suspend fun collectSecondaryResult(value: Resource) {
+    private suspend fun collectSecondaryResult(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.SUCCESS, ResourceStatus.EMPTY, ResourceStatus.ERROR -> {
                 value.data?.also { apiResponse ->

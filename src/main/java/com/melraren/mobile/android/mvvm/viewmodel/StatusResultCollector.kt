@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * Copies the response for any finished status into statusState. Null data, or any other status,
  * leaves it unchanged.
  */
-class StatusResultCollector(private val carouselBuilder: CarouselBuilder): FlowCollector<Resource> {
-    override suspend fun emit(value: Resource) {
+class StatusResultCollector(private val carouselBuilder: CarouselBuilder): FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         collectStatusResult(value)
     }
 
-    private suspend fun collectStatusResult(value: Resource) {
+    private suspend fun collectStatusResult(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.SUCCESS, ResourceStatus.EMPTY, ResourceStatus.ERROR -> {
                 value.data?.also { apiResponse ->

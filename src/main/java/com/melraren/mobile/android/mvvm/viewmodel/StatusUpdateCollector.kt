@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * Copies the response for any finished status into statusUpdateState. Null data, or any other
  * status, leaves it unchanged.
  */
-class StatusUpdateCollector(private val carouselBuilder: CarouselBuilder): FlowCollector<Resource> {
+class StatusUpdateCollector(private val carouselBuilder: CarouselBuilder): FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) {
+    override suspend fun emit(value: Resource<*>) {
         collectStatusUpdate(value)
     }
 
-    private suspend fun collectStatusUpdate(value: Resource) {
+    private suspend fun collectStatusUpdate(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.SUCCESS, ResourceStatus.EMPTY, ResourceStatus.ERROR -> {
                 value.data?.also { apiResponse ->

@@ -6,11 +6,11 @@ import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class SubdivisionCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource> {
+internal class SubdivisionCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) = handleSubdivisions(value)
+    override suspend fun emit(value: Resource<*>) = handleSubdivisions(value)
 
-    private fun handleSubdivisions(value: Resource) {
+    private fun handleSubdivisions(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.LOADING -> viewModel.loading.value = true
             ResourceStatus.SUCCESS -> {

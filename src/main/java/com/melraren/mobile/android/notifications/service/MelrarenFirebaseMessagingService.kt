@@ -59,7 +59,7 @@ class MelrarenFirebaseMessagingService : FirebaseMessagingService() {
             AppLogger2.logDebug("NotificationsUtils", "erect GeoFence for order $orderId")
             val intent = Intent(MelrarenMobileApplication.instance, GeoFencingIntentService::class.java)
             intent.putExtra("ord", orderId)
-            GeoFencingIntentService.start(MelrarenMobileApplication.instance, intent)
+            GeoFencingIntentService.enqueueWork(MelrarenMobileApplication.instance, intent)
         }
     }
 
@@ -105,6 +105,6 @@ class MelrarenFirebaseMessagingService : FirebaseMessagingService() {
             bundle.putString(key, value)
         }
 
-        NotificationsUtils.handleData(bundle)
+        NotificationsUtils.logBundle(bundle)
     }
 }

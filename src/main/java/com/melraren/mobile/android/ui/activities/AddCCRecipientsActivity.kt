@@ -157,7 +157,7 @@ class AddCCRecipientsActivity : BaseActivity() {
         showProgress(true)
         enqueueCall(call, object : ApiCallback<StateMachineData> {
             override fun onError(
-                call: Call<StateMachineData?>?,
+                call: Call<*>?,
                 code: Int,
                 errorObject: ErrorObject?,
                 e: Throwable?,
@@ -168,7 +168,7 @@ class AddCCRecipientsActivity : BaseActivity() {
 
             // The screen closes only after the update succeeds. On error it stays open with the
             // current selection kept.
-            override fun onSuccess(call: Call<StateMachineData?>, data: StateMachineData?) {
+            override fun onSuccess(call: Call<*>, data: StateMachineData?) {
                 showProgress(false)
                 finish()
             }

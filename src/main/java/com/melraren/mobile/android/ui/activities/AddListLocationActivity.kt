@@ -834,7 +834,7 @@ class AddListLocationActivity : BaseActivity() {
                     showProgress(true)
                     enqueueCall(call, object : ApiCallback<AddressData>() {
                         override fun onError(
-                            call: Call<AddressData?>?,
+                            call: Call<*>?,
                             statusCode: Int,
                             errorObject: ErrorObject?,
                             throwable: Throwable?
@@ -861,7 +861,7 @@ class AddListLocationActivity : BaseActivity() {
                         }
 
                         override fun onSuccess(
-                            call: Call<AddressData?>?,
+                            call: Call<*>?,
                             data: AddressData?
                         ) {
                             showProgress(false)

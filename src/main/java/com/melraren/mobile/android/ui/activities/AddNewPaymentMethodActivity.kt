@@ -594,12 +594,12 @@ class AddNewPaymentMethodActivity : BaseActivity() {
 
         enqueueCall(getApiService().getDefaultShippingAddress(), object : ApiCallback<AddressData> {
 
-            override fun onError(d: Call<AddressData>?, code: Int, error: ErrorObject?, e: Throwable?) {
+            override fun onError(d: Call<*>?, code: Int, error: ErrorObject?, e: Throwable?) {
                 showProgress(false)
                 binding.useShippingAddressContainer.visibility = View.GONE
             }
 
-            override fun onSuccess(d: Call<AddressData>?, o: AddressData?) {
+            override fun onSuccess(d: Call<*>?, o: AddressData?) {
                 savedBillingAddress = o
                 showProgress(false)
                 // With no saved address the option is hidden and its listener removed, so
@@ -687,7 +687,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
             showProgress(true)
             enqueueCall(deleteCall, object : ApiCallback<ResponseBody> {
 
-                override fun onError(d: Call<ResponseBody>?, code: Int, error: ErrorObject?, e: Throwable?) {
+                override fun onError(d: Call<*>?, code: Int, error: ErrorObject?, e: Throwable?) {
                     showProgress(false)
                     val msg = getString(R.string.delete_payment_method_error)
                     val dialog = MessageDialog.builder(this@AddNewPaymentMethodActivity).setMessage(msg)
@@ -699,7 +699,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                         .commitAllowingStateLoss()
                 }
 
-                override fun onSuccess(d: Call<ResponseBody>?, o: ResponseBody?) {
+                override fun onSuccess(d: Call<*>?, o: ResponseBody?) {
                     showProgress(false)
                     val data = Intent()
                     // Result code 3 lets the caller tell a deletion apart from a save (RESULT_OK)
@@ -791,7 +791,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
 
             enqueueCall(getApiService().getSubdivisions(newCountryIsoCode), object : ApiCallback<List<Subdivision>> {
                 override fun onError(
-                    d: Call<List<Subdivision>>?,
+                    d: Call<*>?,
                     code: Int,
                     error: ErrorObject?,
                     e: Throwable?
@@ -799,7 +799,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                     showSimpleDialog(getString(R.string.something_went_wrong))
                 }
 
-                override fun onSuccess(d: Call<List<Subdivision>>?, o: List<Subdivision>?) {
+                override fun onSuccess(d: Call<*>?, o: List<Subdivision>?) {
                     // A null response leaves the subdivision dropdown empty, because it was
                     // cleared before the request.
                     val subdivisions = o ?: return
@@ -917,7 +917,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
 
         enqueueCall(getApiService().getCountries(), object : ApiCallback<List<CountryData>> {
             override fun onError(
-                call: Call<List<CountryData>>?,
+                call: Call<*>?,
                 code: Int,
                 errorObject: ErrorObject?,
                 throwable: Throwable?
@@ -925,7 +925,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                 showSimpleDialog(getString(R.string.something_went_wrong))
             }
 
-            override fun onSuccess(call: Call<List<CountryData>>?, responseObject: List<CountryData>?) {
+            override fun onSuccess(call: Call<*>?, responseObject: List<CountryData>?) {
                 val countries = responseObject
                 if (paymentType != PaymentType.CHECKOUT_SETTINGS_EDIT) {
                     setupCountryDropdown(countries)
@@ -1092,12 +1092,12 @@ class AddNewPaymentMethodActivity : BaseActivity() {
     private fun loadPaymentMethod() {
         showProgress(true)
         enqueueCall(getApiService().getPaymentMethod(paymentId), object : ApiCallback<PaymentMethodDO> {
-            override fun onError(d: Call<PaymentMethodDO>?, code: Int, error: ErrorObject?, e: Throwable?) {
+            override fun onError(d: Call<*>?, code: Int, error: ErrorObject?, e: Throwable?) {
                 showProgress(false)
                 showSimpleDialog(getString(R.string.something_went_wrong))
             }
 
-            override fun onSuccess(d: Call<PaymentMethodDO>?, o: PaymentMethodDO?) {
+            override fun onSuccess(d: Call<*>?, o: PaymentMethodDO?) {
                 if (o == null) return
 
                 // Once this is set, validation and save treat the form as editing this card, and
@@ -1191,11 +1191,11 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                 // In edit mode the default shipping address only decides whether the use-shipping
                 // option is offered. It is also kept for savePaymentMethod.
                 enqueueCall(getApiService().getDefaultShippingAddress(), object : ApiCallback<AddressData> {
-                    override fun onError(d: Call<AddressData>?, code: Int, error: ErrorObject?, e: Throwable?) {
+                    override fun onError(d: Call<*>?, code: Int, error: ErrorObject?, e: Throwable?) {
                         binding.useShippingAddressContainer.visibility = View.GONE
                     }
 
-                    override fun onSuccess(d: Call<AddressData>?, o: AddressData?) {
+                    override fun onSuccess(d: Call<*>?, o: AddressData?) {
                         savedBillingAddress = o
                         binding.useShippingAddressContainer.visibility = if (o == null) View.GONE else View.VISIBLE
                     }
@@ -1628,7 +1628,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
         if (id != null) {
             enqueueCall(getApiService().updatePaymentMethod(id, paymentMethodDO), object : ApiCallback<ResponseBody> {
                 override fun onError(
-                    d: Call<ResponseBody>?,
+                    d: Call<*>?,
                     code: Int,
                     error: ErrorObject?,
                     e: Throwable?
@@ -1681,7 +1681,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                     showErrorDialog(messageId)
                 }
 
-                override fun onSuccess(d: Call<ResponseBody>?, o: ResponseBody?) {
+                override fun onSuccess(d: Call<*>?, o: ResponseBody?) {
                     showProgress(false)
                     setResult(RESULT_OK)
                     finish()

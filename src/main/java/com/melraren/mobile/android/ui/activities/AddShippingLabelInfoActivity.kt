@@ -151,7 +151,7 @@ class AddShippingLabelInfoActivity : BaseActivity() {
 
 		showProgress(true)
 		enqueueCall(call, object : ApiCallback<StateMachineData?> {
-			override fun onSuccess(call: Call<StateMachineData?>?, data: StateMachineData?) {
+			override fun onSuccess(call: Call<*>?, data: StateMachineData?) {
 				showProgress(false)
 
 				// The screen closes only on success. On error it stays open so the user can
@@ -159,7 +159,7 @@ class AddShippingLabelInfoActivity : BaseActivity() {
 				finish()
 			}
 
-			override fun onError(call: Call<StateMachineData?>?, code: Int, error: ErrorObject?, t: Throwable?) {
+			override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, t: Throwable?) {
 				showProgress(false)
 
 				val errorFieldList = error?.fieldErrors

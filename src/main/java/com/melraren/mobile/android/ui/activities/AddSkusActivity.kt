@@ -63,7 +63,7 @@ class AddSkusActivity : BaseActivity() {
             row.qtyEditText.text = null
         }
         rows.add(row)
-        viewsBinding.skusView.addView(row.root)
+        viewsBinding.skusView.addView(row.rootView)
     }
 
     /**

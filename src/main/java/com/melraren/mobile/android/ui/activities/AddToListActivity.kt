@@ -56,7 +56,7 @@ class AddToListActivity : BaseActivity() {
     private fun loadLists() {
         showProgress(true)
         enqueueCall(networkClient.getListsPage(0, 0, PAGE_SIZE, true, null, null, null), object : ApiCallback<ListsPage>() {
-            override fun onSuccess(call: Call<ListsPage>?, result: ListsPage?) {
+            override fun onSuccess(call: Call<*>?, result: ListsPage?) {
                 showProgress(false)
                 val lists = result?.lists.orEmpty()
                 viewsBinding.addToListRecyclerView.adapter = ProductListsAdapter(
@@ -71,7 +71,7 @@ class AddToListActivity : BaseActivity() {
                 )
             }
 
-            override fun onError(call: Call<ListsPage>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+            override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 showTitledDialog(getString(R.string.error), error?.message ?: getString(R.string.something_went_wrong))
             }
@@ -87,14 +87,14 @@ class AddToListActivity : BaseActivity() {
         }
         showProgress(true)
         enqueueCall(call, object : ApiCallback<ResponseBody>() {
-            override fun onSuccess(call: Call<ResponseBody>?, result: ResponseBody?) {
+            override fun onSuccess(call: Call<*>?, result: ResponseBody?) {
                 showProgress(false)
                 Toast.makeText(this@AddToListActivity, listName, Toast.LENGTH_SHORT).show()
                 setResult(RESULT_OK)
                 finish()
             }
 
-            override fun onError(call: Call<ResponseBody>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+            override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 showTitledDialog(getString(R.string.error), error?.message ?: getString(R.string.something_went_wrong))
             }

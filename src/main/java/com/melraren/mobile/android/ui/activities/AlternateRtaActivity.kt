@@ -141,7 +141,7 @@ class AlternateRtaActivity : BaseActivity() {
         request.setPostalCode(postal).setItem(entry).setModes(modes)
         val call = networkClient.getRta(request)
         enqueueCall(call, object : ApiCallback<Rta> {
-            override fun onError(call: Call<Rta>, status: Int, error: ErrorObject?, err: Throwable?) {
+            override fun onError(call: Call<*>, status: Int, error: ErrorObject?, err: Throwable?) {
                 AdobeAnalyticsTracker.getInstance().trackNetworkError(call, status)
                 showError()
                 // Only the sides covered by this request are cleared, so a reply from the other
@@ -154,7 +154,7 @@ class AlternateRtaActivity : BaseActivity() {
                 }
             }
 
-            override fun onSuccess(call: Call<Rta>, result: Rta?) {
+            override fun onSuccess(call: Call<*>, result: Rta?) {
                 // A reply counts only if it has every requested side. A pickup-only reply, for
                 // example, is not rejected for lacking ship data.
                 if (result != null && hasValidRta(result, mask)) {

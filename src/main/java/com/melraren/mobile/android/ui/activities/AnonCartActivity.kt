@@ -177,12 +177,12 @@ class AnonCartActivity : BaseActivity() {
             val call = networkClient.getProducts(itemList, null)
             showProgress(true)
             enqueueCall(call, object : ApiCallback<ArrayList<Product>> {
-                override fun onError(call: Call<ArrayList<Product>>?, code: Int, error: ErrorObject?, t: Throwable?) {
+                override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, t: Throwable?) {
                     showProgress(false)
                     showEmptyState(null)
                 }
 
-                override fun onSuccess(call: Call<ArrayList<Product>>?, fetchedProducts: ArrayList<Product>?) {
+                override fun onSuccess(call: Call<*>?, fetchedProducts: ArrayList<Product>?) {
                     // The sync runs before the null and empty check, so it can receive a null or
                     // empty list.
                     CartUtils.syncAnonymousCart(this@AnonCartActivity, fetchedProducts)
@@ -227,7 +227,7 @@ class AnonCartActivity : BaseActivity() {
         showProgress(true)
 
         enqueueCall(call, object : ApiCallback<Rta> {
-            override fun onSuccess(call: Call<Rta>, rta: Rta?) {
+            override fun onSuccess(call: Call<*>, rta: Rta?) {
                 showProgress(false)
                 // The availability check is tracked even when the response body is null.
                 AdobeAnalyticsTracker.getInstance().trackAvailabilityCheck(products, postalCode)
@@ -238,7 +238,7 @@ class AnonCartActivity : BaseActivity() {
                 bindAvailability(rta, postalCode)
             }
 
-            override fun onError(call: Call<Rta>, code: Int, error: ErrorObject?, t: Throwable?) {
+            override fun onError(call: Call<*>, code: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 AdobeAnalyticsTracker.getInstance().trackNetworkError(call, code)
             }

@@ -69,7 +69,7 @@ class CartActivity : BaseActivity() {
 
     private lateinit var viewsBinding: ActivityCartBinding
     private val cartViewModel: CartViewModel2 by viewModels()
-    private val analytics: AdobeAnalyticsTracker by lazy { AdobeAnalyticsTracker() }
+    private val analytics: AdobeAnalyticsTracker by lazy { AdobeAnalyticsTracker.getInstance() }
 
     private var cartMode: CartMode = CartMode.CART
     private var orderCode: String = ""
@@ -151,13 +151,13 @@ class CartActivity : BaseActivity() {
             networkClient.getOrder(orderCode)
         }
         enqueueCall(call, object : ApiCallback<CheckoutCartData>() {
-            override fun onSuccess(call: Call<CheckoutCartData>?, result: CheckoutCartData?) {
+            override fun onSuccess(call: Call<*>?, result: CheckoutCartData?) {
                 showProgress(false)
                 mCheckoutCartData = result
                 renderCart(result)
             }
 
-            override fun onError(call: Call<CheckoutCartData>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+            override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 AppLogger2.logWarning(TAG, t?.message.toString())
                 showSimpleDialog(error?.message ?: getString(R.string.something_went_wrong))
@@ -273,11 +273,11 @@ class CartActivity : BaseActivity() {
     }
 
     private fun <T> refreshCallback() = object : ApiCallback<T>() {
-        override fun onSuccess(call: Call<T>?, result: T?) {
+        override fun onSuccess(call: Call<*>?, result: T?) {
             refreshCart()
         }
 
-        override fun onError(call: Call<T>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+        override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
             showProgress(false)
             showSimpleDialog(error?.message ?: getString(R.string.something_went_wrong))
         }
@@ -331,14 +331,14 @@ class CartActivity : BaseActivity() {
         }
         showProgress(true)
         enqueueCall(networkClient.placeOrderAsIs(cartMode.name), object : ApiCallback<ResponseBody>() {
-            override fun onSuccess(call: Call<ResponseBody>?, result: ResponseBody?) {
+            override fun onSuccess(call: Call<*>?, result: ResponseBody?) {
                 showProgress(false)
                 viewsBinding.cartView.visibility = View.GONE
                 viewsBinding.orderConfirmationView.visibility = View.VISIBLE
                 resultCode = RESULT_OK
             }
 
-            override fun onError(call: Call<ResponseBody>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+            override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 showSimpleDialog(error?.message ?: getString(R.string.something_went_wrong))
             }
@@ -371,7 +371,7 @@ class CartActivity : BaseActivity() {
         )
         showProgress(true)
         enqueueCall(networkClient.performOrderAction(orderCode, request), object : ApiCallback<CartViolationResponse>() {
-            override fun onSuccess(call: Call<CartViolationResponse>?, result: CartViolationResponse?) {
+            override fun onSuccess(call: Call<*>?, result: CartViolationResponse?) {
                 showProgress(false)
                 mCheckoutCartData?.cart?.let { analytics.trackOmsAction(it, action, finalOrder) }
                 resultCode = RESULT_OK
@@ -379,7 +379,7 @@ class CartActivity : BaseActivity() {
                 finish()
             }
 
-            override fun onError(call: Call<CartViolationResponse>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+            override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 showSimpleDialog(error?.message ?: getString(R.string.something_went_wrong))
             }

@@ -231,7 +231,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
             ),
             object : ApiCallback<PaginationCspQuoteDetails> {
                 override fun onSuccess(
-                    call: Call<PaginationCspQuoteDetails>?,
+                    call: Call<*>?,
                     paginationCspQuoteDetails: PaginationCspQuoteDetails
                 ) {
                     // A missing page count becomes 0. Then currentPage (1) is never below
@@ -274,7 +274,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
                 }
 
                 override fun onError(
-                    call: Call<PaginationCspQuoteDetails>?,
+                    call: Call<*>?,
                     responseCode: Int,
                     errorObject: ErrorObject?,
                     t: Throwable?
@@ -313,7 +313,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
             val call = getNetworkClient().getRta(rtaPayload)
             enqueueCall(call, object : ApiCallback<Rta> {
                 override fun onSuccess(
-                    call: Call<Rta>,
+                    call: Call<*>,
                     rta: Rta
                 ) {
                     // These are the same Product objects that loadQuotes put into
@@ -326,7 +326,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
                 }
 
                 override fun onError(
-                    call: Call<Rta>,
+                    call: Call<*>,
                     responseCode: Int,
                     errorObject: ErrorObject?,
                     t: Throwable?

@@ -110,12 +110,12 @@ class ChooseListLocationActivity : BaseActivity() {
         }
 
         enqueueCall(currentCall!!, object : ApiCallback<AddressesPage> {
-            override fun onError(call: Call<AddressesPage>?, errorCode: Int, errorObject: ErrorObject?, t: Throwable?) {
+            override fun onError(call: Call<*>?, errorCode: Int, errorObject: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 showSimpleDialog(getString(R.string.something_went_wrong))
             }
 
-            override fun onSuccess(call: Call<AddressesPage>?, data: AddressesPage?) {
+            override fun onSuccess(call: Call<*>?, data: AddressesPage?) {
                 val addressPage = data
                 showProgress(false)
                 synchronized(lock) {

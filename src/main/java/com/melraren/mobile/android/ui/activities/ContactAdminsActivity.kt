@@ -63,7 +63,7 @@ class ContactAdminsActivity : BaseActivity() {
 		showProgress(true)
 		enqueueCall(call, object : ApiCallback<List<Admin>> {
 
-			override fun onSuccess(call: Call<List<Admin>>, response: List<Admin>?) {
+			override fun onSuccess(call: Call<*>, response: List<Admin>?) {
 				showProgress(false)
 				val data = ArrayList<Admin>(response ?: emptyList())
 
@@ -72,7 +72,7 @@ class ContactAdminsActivity : BaseActivity() {
 				viewsBinding.contactAdmins.adapter = AdminListAdapter(activity, data)
 			}
 
-			override fun onError(call: Call<List<Admin>>, statusCode: Int, errorObject: ErrorObject?, t: Throwable?) {
+			override fun onError(call: Call<*>, statusCode: Int, errorObject: ErrorObject?, t: Throwable?) {
 				showProgress(false)
 			}
 		})

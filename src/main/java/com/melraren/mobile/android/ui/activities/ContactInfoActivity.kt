@@ -164,12 +164,12 @@ class ContactInfoActivity : BaseActivity() {
         viewsBinding.updateAddress.visibility = View.GONE
         showProgress(true)
         enqueueCall(call, object : ApiCallback<ContactInfoDO>() {
-            override fun onSuccess(call: Call<ContactInfoDO>?, result: ContactInfoDO?) {
+            override fun onSuccess(call: Call<*>?, result: ContactInfoDO?) {
                 onContactInfoLoaded(call, result)
             }
 
             override fun onError(
-                call: Call<ContactInfoDO>?,
+                call: Call<*>?,
                 messageId: Int,
                 info: ErrorObject?,
                 t: Throwable?
@@ -179,7 +179,7 @@ class ContactInfoActivity : BaseActivity() {
                 fetchAddressSuggestions()
             }
 
-            private fun onContactInfoLoaded(call: Call<ContactInfoDO>?, contactInfo: ContactInfoDO?) {
+            private fun onContactInfoLoaded(call: Call<*>?, contactInfo: ContactInfoDO?) {
                 if (contactInfo != null) {
                     @Suppress("UNUSED_VARIABLE")
                     val countryLongDistanceCode = contactInfo.countryLongDistanceCode
@@ -286,12 +286,12 @@ class ContactInfoActivity : BaseActivity() {
     private fun fetchAddressSuggestions() {
         val call = networkClient.accountContact
         enqueueCall(call, object : ApiCallback<AddressData>() {
-            override fun onSuccess(call: Call<AddressData>?, result: AddressData?) {
+            override fun onSuccess(call: Call<*>?, result: AddressData?) {
                 onSuggestionsLoaded(call, result)
             }
 
             override fun onError(
-                call: Call<AddressData>?,
+                call: Call<*>?,
                 messageId: Int,
                 info: ErrorObject?,
                 t: Throwable?
@@ -299,7 +299,7 @@ class ContactInfoActivity : BaseActivity() {
                 loadAddressSummary()
             }
 
-            private fun onSuggestionsLoaded(call: Call<AddressData>?, result: AddressData?) {
+            private fun onSuggestionsLoaded(call: Call<*>?, result: AddressData?) {
                 if (result != null) {
                     val companyName1 = result.companyName1
                     val address1 = result.address1
@@ -395,12 +395,12 @@ class ContactInfoActivity : BaseActivity() {
     private fun loadAddressSummary() {
         val call = networkClient.mainAddress
         enqueueCall(call, object : ApiCallback<AddressData>() {
-            override fun onSuccess(call: Call<AddressData>?, result: AddressData?) {
+            override fun onSuccess(call: Call<*>?, result: AddressData?) {
                 onAddressSummaryLoaded(call, result)
             }
 
             override fun onError(
-                call: Call<AddressData>?,
+                call: Call<*>?,
                 messageId: Int,
                 info: ErrorObject?,
                 t: Throwable?
@@ -413,7 +413,7 @@ class ContactInfoActivity : BaseActivity() {
                 viewsBinding.edtPrimaryAccount.visibility = View.GONE
             }
 
-            private fun onAddressSummaryLoaded(call: Call<AddressData>?, address: AddressData?) {
+            private fun onAddressSummaryLoaded(call: Call<*>?, address: AddressData?) {
                 showProgress(false)
                 // The progress indicator is hidden before the body is checked, so every success
                 // path clears it.
@@ -483,15 +483,15 @@ class ContactInfoActivity : BaseActivity() {
      * Both outcomes are ignored. The delete request's result never affects the screen.
      */
     private class EmptyCallback : ApiCallback<Void>() {
-        override fun onSuccess(call: Call<Void>?, result: Void?) {
+        override fun onSuccess(call: Call<*>?, result: Void?) {
             onEmptySuccess(call, result)
         }
 
-        override fun onError(call: Call<Void>?, messageId: Int, info: ErrorObject?, t: Throwable?) {
+        override fun onError(call: Call<*>?, messageId: Int, info: ErrorObject?, t: Throwable?) {
             // Do nothing
         }
 
-        fun onEmptySuccess(call: Call<Void>?, result: Void?) {
+        fun onEmptySuccess(call: Call<*>?, result: Void?) {
             // Do nothing
         }
     }

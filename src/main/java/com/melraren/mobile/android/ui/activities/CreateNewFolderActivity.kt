@@ -96,7 +96,7 @@ class CreateNewFolderActivity : BaseActivity() {
 						viewsBinding.editFolderView.visibility = View.GONE
 						showProgress(true)
 						enqueueCall(call, object : ApiCallback<ResponseBody> {
-							override fun onSuccess(call: Call<ResponseBody>, response: ResponseBody) {
+							override fun onSuccess(call: Call<*>, response: ResponseBody) {
 								showProgress(false)
 								val data = Intent()
 								data.putExtra("EDITED_FOLDER_NAME", newName)
@@ -104,7 +104,7 @@ class CreateNewFolderActivity : BaseActivity() {
 								finish()
 							}
 
-							override fun onError(call: Call<ResponseBody>, statusCode: Int, errorObject: ErrorObject?, t: Throwable?) {
+							override fun onError(call: Call<*>, statusCode: Int, errorObject: ErrorObject?, t: Throwable?) {
 								showProgress(false)
 								viewsBinding.editFolderView.visibility = View.VISIBLE
 								errorObject?.message?.let {
@@ -123,14 +123,14 @@ class CreateNewFolderActivity : BaseActivity() {
 					viewsBinding.editFolderView.visibility = View.GONE
 					showProgress(true)
 					enqueueCall(call, object : ApiCallback<NewFolder> {
-						override fun onSuccess(call: Call<NewFolder>, folder: NewFolder) {
+						override fun onSuccess(call: Call<*>, folder: NewFolder) {
 							presenter.trackNewFolder()
 							showProgress(false)
 							setResult(RESULT_OK)
 							finish()
 						}
 
-						override fun onError(call: Call<NewFolder>, statusCode: Int, errorObject: ErrorObject?, t: Throwable?) {
+						override fun onError(call: Call<*>, statusCode: Int, errorObject: ErrorObject?, t: Throwable?) {
 							showProgress(false)
 							viewsBinding.editFolderView.visibility = View.VISIBLE
 							errorObject?.message?.let {
@@ -161,13 +161,13 @@ class CreateNewFolderActivity : BaseActivity() {
 		viewsBinding.editFolderView.visibility = View.GONE
 		showProgress(true)
 		enqueueCall(call, object : ApiCallback<ResponseBody> {
-			override fun onSuccess(call: Call<ResponseBody>, response: ResponseBody) {
+			override fun onSuccess(call: Call<*>, response: ResponseBody) {
 				showProgress(false)
 				setResult(7)
 				finish()
 			}
 
-			override fun onError(call: Call<ResponseBody>, statusCode: Int, errorObject: ErrorObject?, t: Throwable?) {
+			override fun onError(call: Call<*>, statusCode: Int, errorObject: ErrorObject?, t: Throwable?) {
 				showProgress(false)
 				viewsBinding.editFolderView.visibility = View.VISIBLE
 				showSimpleDialog(getString(R.string.something_went_wrong))

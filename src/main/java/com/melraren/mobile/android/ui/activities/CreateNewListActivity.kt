@@ -191,13 +191,13 @@ class CreateNewListActivity : BaseActivity() {
                                     viewsBinding.createView.visibility = View.GONE
                                     showProgress(true)
                                     enqueueCall(listFolderCall, object : ApiCallback<ResponseBody>() {
-                                        override fun onError(call: Call<ResponseBody>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
+                                        override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
                                             showProgress(false)
                                             viewsBinding.createView.visibility = View.VISIBLE
                                             showSimpleDialog(getString(R.string.something_went_wrong))
                                         }
 
-                                        override fun onSuccess(call: Call<ResponseBody>?, data: ResponseBody?) {
+                                        override fun onSuccess(call: Call<*>?, data: ResponseBody?) {
                                             saveEditedList(listFull)
                                         }
                                     })
@@ -216,13 +216,13 @@ class CreateNewListActivity : BaseActivity() {
                                         viewsBinding.createView.visibility = View.GONE
                                         showProgress(true)
                                         enqueueCall(listFolderCall, object : ApiCallback<ResponseBody>() {
-                                            override fun onError(call: Call<ResponseBody>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
+                                            override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
                                                 showProgress(false)
                                                 viewsBinding.createView.visibility = View.VISIBLE
                                                 showSimpleDialog(getString(R.string.something_went_wrong))
                                             }
 
-                                            override fun onSuccess(call: Call<ResponseBody>?, data: ResponseBody?) {
+                                            override fun onSuccess(call: Call<*>?, data: ResponseBody?) {
                                                 saveEditedList(listFull)
                                             }
                                         })
@@ -281,7 +281,7 @@ class CreateNewListActivity : BaseActivity() {
 
                             enqueueCall(call, object: ApiCallback<ListModel>() {
 
-                                override fun onError(call: Call<ListModel>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
+                                override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
                                     showProgress(false)
                                     viewsBinding.createView.visibility = View.VISIBLE
 
@@ -313,7 +313,7 @@ class CreateNewListActivity : BaseActivity() {
 
                                 }
 
-                                override fun onSuccess(call: Call<ListModel>?, data: ListModel?) {
+                                override fun onSuccess(call: Call<*>?, data: ListModel?) {
 
                                     // This favorite entry is built from the server's response.
                                     // Missing fields become 0 or "".
@@ -335,7 +335,7 @@ class CreateNewListActivity : BaseActivity() {
                                         // An empty pk is sent if the response has none.
                                         val folderCall = networkClient.addListToFolder(folderPk, data?.myListFullData?.pk ?: "")
                                         enqueueCall(folderCall, object : ApiCallback<ResponseBody>() {
-                                            override fun onError(call: Call<ResponseBody>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
+                                            override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
                                                 showProgress(false)
                                                 viewsBinding.createView.visibility = View.VISIBLE
 
@@ -363,7 +363,7 @@ class CreateNewListActivity : BaseActivity() {
 
                                             }
 
-                                            override fun onSuccess(call: Call<ResponseBody>?, data: ResponseBody?) {
+                                            override fun onSuccess(call: Call<*>?, data: ResponseBody?) {
                                                 showProgress(false)
 
                                                 // Favoring after create happens only once the folder
@@ -427,14 +427,14 @@ class CreateNewListActivity : BaseActivity() {
         showProgress(true)
 
         enqueueCall(call, object : ApiCallback<List<ListFolder>>() {
-            override fun onError(call: Call<List<ListFolder>>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
+            override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 viewsBinding.createView.visibility = View.VISIBLE
                 // A hidden dropdown tells the edit save path to leave folder membership unchanged.
                 viewsBinding.folderNameSpinner.visibility = (View.GONE)
             }
 
-            override fun onSuccess(call: Call<List<ListFolder>>?, data: List<ListFolder>?) {
+            override fun onSuccess(call: Call<*>?, data: List<ListFolder>?) {
                 showProgress(false)
                 viewsBinding.createView.visibility = View.VISIBLE
 
@@ -621,14 +621,14 @@ class CreateNewListActivity : BaseActivity() {
         showProgress(true)
 
         enqueueCall(call, object : ApiCallback<ResponseBody>() {
-            override fun onSuccess(call: Call<ResponseBody>?, data: ResponseBody?) {
+            override fun onSuccess(call: Call<*>?, data: ResponseBody?) {
                 showProgress(false)
                 // 5 marks a deletion, distinct from RESULT_OK after create and 6 after edit.
                 setResult(5)
                 finish()
             }
 
-            override fun onError(call: Call<ResponseBody>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
+            override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 viewsBinding.createView.visibility = View.VISIBLE
                 showSimpleDialog(getString(R.string.something_went_wrong))
@@ -967,14 +967,14 @@ class CreateNewListActivity : BaseActivity() {
         showProgress(true)
 
         enqueueCall(call, object: ApiCallback<ResponseBody>() {
-            override fun onSuccess(call: Call<ResponseBody>?, data: ResponseBody?) {
+            override fun onSuccess(call: Call<*>?, data: ResponseBody?) {
                 showProgress(false)
                 // 6 marks a saved edit, distinct from 5 after delete and RESULT_OK after create.
                 setResult(6)
                 finish()
             }
 
-            override fun onError(call: Call<ResponseBody>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
+            override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 viewsBinding.createView.visibility = View.VISIBLE
                 // Same error mapping as on create: only the first error, matched on its exact

@@ -17,7 +17,7 @@ class LineFieldUpdateCallback(
 ) :
     ApiCallback<StateMachineData>() {
     override fun onSuccess(
-        call: Call<StateMachineData>?,
+        call: Call<*>?,
         result: StateMachineData?,
     ) {
         applyFieldUpdate(call, result)
@@ -28,7 +28,7 @@ class LineFieldUpdateCallback(
      * entry shows what was saved.
      */
     fun applyFieldUpdate(
-        call: Call<StateMachineData>?,
+        call: Call<*>?,
         result: StateMachineData?,
     ) {
         layout?.error = null
@@ -42,7 +42,7 @@ class LineFieldUpdateCallback(
     }
 
     override fun onError(
-        call: Call<StateMachineData>?,
+        call: Call<*>?,
         errorCode: Int,
         error: ErrorObject?,
         t: Throwable?,

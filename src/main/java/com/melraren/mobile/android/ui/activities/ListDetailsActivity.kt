@@ -4,8 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.AutoCompleteTextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.textfield.TextInputLayout
+import com.melraren.api.data.checkout.CartEntryData
 import com.melraren.api.data.error.ErrorObject
 import com.melraren.api.data.lists.AddedListItem
 import com.melraren.api.data.lists.ProductsList
@@ -57,13 +60,13 @@ class ListDetailsActivity : BaseActivity() {
     private fun loadList() {
         showProgress(true)
         enqueueCall(networkClient.getProductsList(listPk), object : ApiCallback<ProductsList>() {
-            override fun onSuccess(call: Call<ProductsList>?, result: ProductsList?) {
+            override fun onSuccess(call: Call<*>?, result: ProductsList?) {
                 showProgress(false)
                 productsList = result
                 showList(result)
             }
 
-            override fun onError(call: Call<ProductsList>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+            override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 showTitledDialog(getString(R.string.error), error?.message ?: getString(R.string.something_went_wrong))
             }
@@ -80,9 +83,32 @@ class ListDetailsActivity : BaseActivity() {
     }
 
     private val productListener = object : ProductListener {
-        override fun onRowClick(view: View, position: Int) {
+        override fun onRowClick(v: View?, position: Int) {
             productsList?.items?.getOrNull(position)?.productData?.code?.let { launchProductDetailStatic(it) }
         }
+
+        override fun onItemRemoved(id: String?) {
+            val pos = productsList?.items?.indexOfFirst { it.listItem?.sku == id } ?: -1
+            if (pos >= 0) editItemListener.onDeleteItem(pos)
+        }
+
+        override fun onDeleteClick(view: View?, position: Int) = editItemListener.onDeleteItem(position)
+
+        override fun onRefresh() = loadList()
+
+        // The adapter's quantity watcher already keeps the typed quantity on its row item.
+        override fun onQuantityChanged(itemId: Int, quantity: Int, oldCount: Int) {}
+        override fun onAutoCompleteSelected(searchText: String?, textInputLayout: TextInputLayout?, reference: AutoCompleteTextView?) {}
+        override fun onCartEntryEdited(customerRef: String?, cartTag: String?, cartEntryData: CartEntryData?, textInputLayout: TextInputLayout?) {}
+        override fun onToggleChanged(someCheck: String?, newState: Boolean) {}
+        override fun onFilterToggled(sku: String?, newValue: Boolean) {}
+        override fun onPairSelected(checkedText: String?, sku: String?) {}
+        override fun onSearchSubmitted(text: String?) {}
+        override fun onCodeChanged(code: String?, position: Int) {}
+        override fun onAddToCart(v: View?, position: Int) {}
+        override fun onMoreClick(v: View?, position: Int) {}
+        override fun onFavoriteClick(v: View?, position: Int) {}
+        override fun onSaveItem(customerRef: String?, position: Int, addressId: String?, addressTitle: String?, addressDetails: String?, print: Boolean?) {}
     }
 
     private val editItemListener = object : ProductsListAdapter2.EditItemListener {
@@ -104,12 +130,12 @@ class ListDetailsActivity : BaseActivity() {
             val sku = productsList?.items?.getOrNull(pos)?.listItem?.sku ?: return
             showProgress(true)
             enqueueCall(networkClient.removeListEntry(listPk, sku), object : ApiCallback<ResponseBody>() {
-                override fun onSuccess(call: Call<ResponseBody>?, result: ResponseBody?) {
+                override fun onSuccess(call: Call<*>?, result: ResponseBody?) {
                     setResult(RESULT_OK)
                     loadList()
                 }
 
-                override fun onError(call: Call<ResponseBody>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+                override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
                     showProgress(false)
                     showTitledDialog(getString(R.string.error), error?.message ?: getString(R.string.something_went_wrong))
                 }

@@ -178,7 +178,7 @@ class ListDetailsEditItemActivity : BaseActivity() {
         enqueueCall(
                 networkClient.updateList(mProductsList.pk, updateListModel, false),
                 object : ApiCallback<ResponseBody>() {
-                    override fun onError(call: Call<ResponseBody>, statusCode: Int, errorObject: ErrorObject?, throwable: Throwable?) {
+                    override fun onError(call: Call<*>, statusCode: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                         // Only the first error's value is shown. A missing or blank message falls
                         // back to the generic text.
                         val errMsg = errorObject?.errors?.let { errors ->
@@ -191,7 +191,7 @@ class ListDetailsEditItemActivity : BaseActivity() {
                             showSimpleDialog(errMsg)
                     }
 
-                    override fun onSuccess(call: Call<ResponseBody>, response: ResponseBody) {
+                    override fun onSuccess(call: Call<*>, response: ResponseBody) {
                         // A result is set only on success. Closing the screen any other way leaves
                         // Android's default RESULT_CANCELED.
                         setResult(-2, Intent())

@@ -142,7 +142,7 @@ class OrderDetailsV2Activity : BaseActivity() {
         showProgress(true)
 
         enqueueCall(networkClient.fetchPrices(productIDs, accountNumberToUse), object : ApiCallback<Map<String, PriceView>> {
-            override fun onSuccess(call: Call<Map<String, PriceView>>?, prices: Map<String, PriceView>) {
+            override fun onSuccess(call: Call<*>?, prices: Map<String, PriceView>) {
                 showProgress(false)
                 val priceView = prices["_" + item.code]
                 if (priceView != null) {
@@ -159,7 +159,7 @@ class OrderDetailsV2Activity : BaseActivity() {
 
             // On failure the sheet still opens with whatever price the item already had. Progress
             // is cleared first in both callbacks.
-            override fun onError(call: Call<Map<String, PriceView>>?, code: Int, error: ErrorObject?, t: Throwable?) {
+            override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 showReorderSheet(item, qty)
             }

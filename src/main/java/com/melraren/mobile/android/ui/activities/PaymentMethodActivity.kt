@@ -105,7 +105,7 @@ class PaymentMethodActivity : BaseActivity() {
 		showProgress(true)
 
 		enqueueCall(call, object : ApiCallback<List<PaymentMethodDO>>() {
-			override fun onSuccess(call: Call<List<PaymentMethodDO>>?, paymentMethods: List<PaymentMethodDO>?) {
+			override fun onSuccess(call: Call<*>?, paymentMethods: List<PaymentMethodDO>?) {
 				showProgress(false)
 				viewsBinding.apply {
 					header.root.visibility = View.VISIBLE
@@ -151,7 +151,7 @@ class PaymentMethodActivity : BaseActivity() {
 				}
 			}
 
-			override fun onError(call: Call<List<PaymentMethodDO>>?, statusCode: Int, errorObject: ErrorObject?, e: Throwable?) {
+			override fun onError(call: Call<*>?, statusCode: Int, errorObject: ErrorObject?, e: Throwable?) {
 				showProgress(false)
 				showSimpleDialog(getString(R.string.something_went_wrong))
 			}

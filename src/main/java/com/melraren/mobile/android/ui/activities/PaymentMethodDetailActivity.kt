@@ -163,9 +163,9 @@ class PaymentMethodDetailActivity : BaseActivity() {
             showProgress(true)
 
             enqueueCall(call, object : ApiCallback<PaymentMethodDO>() {
-                override fun onSuccess(call: Call<PaymentMethodDO>, result: PaymentMethodDO?) = onPaymentMethodLoaded(call, result)
+                override fun onSuccess(call: Call<*>, result: PaymentMethodDO?) = onPaymentMethodLoaded(call, result)
 
-                override fun onError(call: Call<PaymentMethodDO>, code: Int, error: ErrorObject?, t: Throwable?) {
+                override fun onError(call: Call<*>, code: Int, error: ErrorObject?, t: Throwable?) {
                     showProgress(false)
                     showSimpleDialog(getString(R.string.something_went_wrong))
                 }
@@ -175,7 +175,7 @@ class PaymentMethodDetailActivity : BaseActivity() {
         }
     }
 
-    private fun onPaymentMethodLoaded(call: Call<PaymentMethodDO>, pmdo: PaymentMethodDO?) {
+    private fun onPaymentMethodLoaded(call: Call<*>, pmdo: PaymentMethodDO?) {
         showProgress(false)
 
         viewsBinding.paymentDetailView.visibility = View.VISIBLE
@@ -380,7 +380,7 @@ class PaymentMethodDetailActivity : BaseActivity() {
         }
     }
 
-    private fun onUpdateSuccess(call: Call<ResponseBody>, result: ResponseBody?) {
+    private fun onUpdateSuccess(call: Call<*>, result: ResponseBody?) {
         showProgress(false)
 
         viewsBinding.paymentDetailView.visibility = View.VISIBLE
@@ -405,9 +405,9 @@ class PaymentMethodDetailActivity : BaseActivity() {
         showProgress(true)
 
         enqueueCall(call, object : ApiCallback<ResponseBody>() {
-            override fun onSuccess(call: Call<ResponseBody>, result: ResponseBody?) = onUpdateSuccess(call, result)
+            override fun onSuccess(call: Call<*>, result: ResponseBody?) = onUpdateSuccess(call, result)
 
-            override fun onError(call: Call<ResponseBody>, code: Int, error: ErrorObject?, t: Throwable?) {
+            override fun onError(call: Call<*>, code: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 showSimpleDialog(getString(R.string.something_went_wrong))
             }

@@ -37,12 +37,12 @@ class PendingOrderTypesActivity : BaseToolbarActivity() {
 		val call = networkClient.getPendingOrderTypes()
 
 		enqueueCall(call, object : ApiCallback<OmsPendingEligibilityOrderType>() {
-			override fun onError(call: Call<OmsPendingEligibilityOrderType>, statusCode: Int, errorObject: ErrorObject?, e: Throwable?) {
+			override fun onError(call: Call<*>, statusCode: Int, errorObject: ErrorObject?, e: Throwable?) {
 				showProgress(false)
 				showSimpleDialog(getString(R.string.something_went_wrong))
 			}
 
-			override fun onSuccess(call: Call<OmsPendingEligibilityOrderType>, omsPendingEligibilityOrderType: OmsPendingEligibilityOrderType) {
+			override fun onSuccess(call: Call<*>, omsPendingEligibilityOrderType: OmsPendingEligibilityOrderType) {
 				showProgress(false)
 				val orderTypes = ArrayList<String>()
 

@@ -151,7 +151,7 @@ class SelectTaxJurisdictionActivity : BaseActivity() {
 
         enqueueCall(call, object : ApiCallback<MutableList<TaxJurisdictionOption>> {
             override fun onSuccess(
-                call: Call<MutableList<TaxJurisdictionOption>>?,
+                call: Call<*>?,
                 result: MutableList<TaxJurisdictionOption>?
             ) {
                 showProgress(false)
@@ -189,7 +189,7 @@ class SelectTaxJurisdictionActivity : BaseActivity() {
 
         enqueueCall(call, object : ApiCallback<ResponseBody> {
             override fun onSuccess(
-                call: Call<ResponseBody>?,
+                call: Call<*>?,
                 result: ResponseBody?
             ) {
                 showProgress(false)

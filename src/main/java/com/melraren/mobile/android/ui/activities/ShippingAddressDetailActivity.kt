@@ -49,7 +49,7 @@ class ShippingAddressDetailActivity : BaseActivity() {
             showProgress(true)
             val shippingAddressCall = networkClient.getShippingAddress(this.addressId)
             enqueueCall(shippingAddressCall, object : ApiCallback<AddressData?>() {
-                override fun onSuccess(call: Call<AddressData?>?, result: AddressData?) {
+                override fun onSuccess(call: Call<*>?, result: AddressData?) {
                     showProgress(false)
                     viewsBinding.scrollView.visibility = View.VISIBLE
                     addressData = result
@@ -202,7 +202,7 @@ class ShippingAddressDetailActivity : BaseActivity() {
                     }
                 }
 
-                override fun onError(call: Call<AddressData?>?, responseCode: Int, error: ErrorObject?, t: Throwable?) {
+                override fun onError(call: Call<*>?, responseCode: Int, error: ErrorObject?, t: Throwable?) {
                     showProgress(false)
                     showSimpleDialog(getString(R.string.something_went_wrong))
                 }
@@ -399,20 +399,20 @@ class ShippingAddressDetailActivity : BaseActivity() {
      * Ignores both outcomes. Used for the fire-and-forget delete.
      */
     class EmptyCallback : ApiCallback<Void?>() {
-        override fun onSuccess(call: Call<Void?>, result: Void?) {}
-        override fun onError(call: Call<Void?>, responseCode: Int, error: ErrorObject?, t: Throwable?) {}
+        override fun onSuccess(call: Call<*>, result: Void?) {}
+        override fun onError(call: Call<*>, responseCode: Int, error: ErrorObject?, t: Throwable?) {}
     }
 
     /**
      * On success it only restores the views and does not reload the address.
      */
     class DefaultAddressCallback(private val activity: ShippingAddressDetailActivity) : ApiCallback<ResponseBody?>() {
-        override fun onSuccess(call: Call<ResponseBody?>?, result: ResponseBody?) {
+        override fun onSuccess(call: Call<*>?, result: ResponseBody?) {
             activity.showProgress(false)
             activity.viewsBinding.scrollView.visibility = View.VISIBLE
         }
 
-        override fun onError(call: Call<ResponseBody?>?, responseCode: Int, error: ErrorObject?, t: Throwable?) {
+        override fun onError(call: Call<*>?, responseCode: Int, error: ErrorObject?, t: Throwable?) {
             activity.showProgress(false)
             activity.showSimpleDialog(activity.getString(R.string.something_went_wrong))
         }

@@ -67,7 +67,7 @@ class ShippingAddressSearchActivity : BaseActivity() {
         enqueueCall(
                 call = networkClient.searchShippingAddresses(query, false, 16, page),
                 callback = object : ApiCallback<AddressOptionPaginationData> {
-                    override fun onSuccess(call: Call<AddressOptionPaginationData>?, addressOptionPaginationData: AddressOptionPaginationData?) {
+                    override fun onSuccess(call: Call<*>?, addressOptionPaginationData: AddressOptionPaginationData?) {
                         showProgress(false)
 
                         // If the response has no totalPages, the previous count is kept.
@@ -101,7 +101,7 @@ class ShippingAddressSearchActivity : BaseActivity() {
                         }
                     }
 
-                    override fun onError(call: Call<AddressOptionPaginationData>?, errorCode: Int, errorObject: ErrorObject?, t: Throwable?) {
+                    override fun onError(call: Call<*>?, errorCode: Int, errorObject: ErrorObject?, t: Throwable?) {
                         showProgress(false)
 
                         showSimpleDialog(getString(R.string.something_went_wrong))

@@ -10,7 +10,7 @@ import retrofit2.Call
  */
 class UnitCallback : ApiCallback<Void>() {
     override fun onSuccess(
-        call: Call<Void>?,
+        call: Call<*>?,
         result: Void?,
     ) {
         onUnitSuccess(call, result)
@@ -23,7 +23,7 @@ class UnitCallback : ApiCallback<Void>() {
     }
 
     override fun onError(
-        call: Call<Void>?,
+        call: Call<*>?,
         errorCode: Int,
         error: ErrorObject?,
         t: Throwable?,

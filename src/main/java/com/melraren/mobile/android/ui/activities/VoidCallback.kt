@@ -10,7 +10,7 @@ import retrofit2.Call
  */
 class VoidCallback : ApiCallback<Void>() {
     override fun onSuccess(
-        call: Call<Void>?,
+        call: Call<*>?,
         result: Void?,
     ) {
         onVoidSuccess(call, result)
@@ -23,7 +23,7 @@ class VoidCallback : ApiCallback<Void>() {
     }
 
     override fun onError(
-        call: Call<Void>?,
+        call: Call<*>?,
         errorCode: Int,
         error: ErrorObject?,
         t: Throwable?,

@@ -168,8 +168,8 @@ class AddItemsToListAdapter(
 
             // Holders and their listeners are reused, so the current position is written on every
             // bind.
-            holder.itemActionListener?.position = position
-            holder.itemClickListener?.position = position
+            holder.quantityEditorListener?.setPosition(position)
+            holder.quantityTextWatcher?.setPosition(position)
 
             if (isOwnList) {
                 holder.editLayout.visibility = View.VISIBLE

@@ -259,7 +259,7 @@ public class CartItemViewHolder extends RecyclerView.ViewHolder {
     public View rootView;
 
     //    CART Product listener and watchers
-    public CartItemViewHolder(ProductRowBinding2 binding, final ProductListener listener, final ListItemAdapter.QuantityTextWatcher quantityTextWatcher, final ListItemAdapter.QuantityEditorListener quantityEditorListener) {
+    public CartItemViewHolder(ProductRowBinding2 binding, final ListItemActionListener listener, final ListItemAdapter.QuantityTextWatcher quantityTextWatcher, final ListItemAdapter.QuantityEditorListener quantityEditorListener) {
         // Editable-row holder. Row clicks go to listener with the adapter position, and quantity
         // edits go to the watcher and editor listener. Any of the three may be null; a null
         // listener makes row clicks do nothing.
@@ -325,7 +325,7 @@ public class CartItemViewHolder extends RecyclerView.ViewHolder {
      * getAdapterPosition() can return RecyclerView.NO_POSITION (-1) while the item is being
      * removed or before layout, and it is passed on unchecked.
      */
-    private void onItemClick(final ProductListener listener, final View v) {
+    private void onItemClick(final ListItemActionListener listener, final View v) {
         if (listener != null) {
             listener.onRowClick(v, getAdapterPosition());
         }

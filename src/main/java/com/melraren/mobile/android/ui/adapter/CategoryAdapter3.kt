@@ -13,7 +13,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.CategoriesActivity
 import com.melraren.mobile.android.ui.activities.CustomCatgActivity
 import com.melraren.mobile.android.util.ImageLoader
-import category.CategoryData2
+import model.CategoryData2
 
 class CategoryAdapter3( private val context :Context,
                         private val categories: ArrayList<CategoryData2>,

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AddToCartQtyCellBinding
 import app.binding.HorizontalProductsViewCellBinding
-import databinding.PriceViewBinding2
+import app.binding.CartPriceBinding as PriceViewBinding2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.melraren.api.data.product.Product

@@ -32,22 +32,22 @@ public class KSCartAdapter extends ListItemAdapter {
 
     /**
      * items must be non-null and hold only KSCartItem, because the loop iterates and casts it.
-     * items2 gets one AddedListItem per row, headers included, so index N in items2 matches row N.
-     * Only type 1 rows carry the entry quantity. items2 is built once, so it lines up only with
-     * items as passed in.
+     * The inherited items list gets one AddedListItem per row, headers included, so index N there
+     * matches row N. Only type 1 rows carry the entry quantity. It is built once, so it lines up
+     * only with items as passed in.
      */
     public KSCartAdapter(final Context context, final ProductListener listener, final List items) {
         this.context = context;
         this.listener = listener;
         this.items = items;
         inflater = LayoutInflater.from(context);
-        this.items2 = new ArrayList();
+        super.items = new ArrayList();
         for (Object item : items) {
             AddedListItem addedListItem = new AddedListItem();
             if (((KSCartItem) item).getType() == 1) {
                 addedListItem.setQuantity(((KSCartItem) item).getEntry().getQuantity());
             }
-            items2.add(addedListItem);
+            super.items.add(addedListItem);
         }
     }
 
@@ -103,7 +103,7 @@ public class KSCartAdapter extends ListItemAdapter {
                     holder,
                     ((KSCartItem) items.get(position)).getEntry().getProduct(),
                     rtaMessage,
-                    (AddedListItem) this.items2.get(position),
+                    (AddedListItem) super.items.get(position),
                     listener
             );
 

@@ -71,7 +71,7 @@ class LineItemAdapter(
                 RecyclerView.LayoutParams.WRAP_CONTENT
             )
             view.setLayoutParams(layoutParams)
-            return CartItemViewHolder<Product, AddedListItem>(
+            return CartItemViewHolder(
                 binding,
                 listener,
                 QuantityTextWatcher(),
@@ -92,7 +92,7 @@ class LineItemAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) == 1) {
-            holder as CartItemViewHolder<Product, AddedListItem>
+            holder as CartItemViewHolder
             val lineItem: CspQuoteItem = lineItems[position]
             // Products are keyed by "_" plus the item number. A missing entry leaves product null,
             // and that null is still stored on the line item.
@@ -104,13 +104,13 @@ class LineItemAdapter(
                 product.cspQuoteNumber = lineItem.cspQuoteID
             }
             lineItem.product = product
-            val itemClickListener: ListItemAdapter.ItemClickListener? = holder.itemClickListener
+            val itemClickListener: ListItemAdapter.QuantityTextWatcher? = holder.quantityTextWatcher
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(position)
+                itemClickListener.setPosition(position)
             }
 
             // Update product info
-            ProductRowBinder.bindProductRow<Product, AddedListItem>(
+            ProductRowBinder.bindQuoteItem(
                 context, holder, false, lineItem, null, product,
                 items.get(position) as AddedListItem, listener
             )

@@ -34,22 +34,22 @@ class MediaPagerAdapter2(
     /**
      * There is one page per media item.
      */
-    override fun e(): Int {
+    override fun getCount(): Int {
         return mediaItems.size
     }
 
     /**
      * Pages are keyed by their own root view, so an identity check is enough.
      */
-    override fun k(view: View, `object`: Any): Boolean {
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view === `object`
     }
 
     /**
      * One page is inflated for the item at position, added to the container, and returned as its
-     * own key. That key is what k compares and b removes.
+     * own key. That key is what isViewFromObject compares and destroyItem removes.
      */
-    override fun j(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val viewPagerBinding: ZoomImagePaneBinding =
             ZoomImagePaneBinding.inflate(LayoutInflater.from(baseActivity), container, false)
         val zoomRootLayout: View = viewPagerBinding.getRoot()
@@ -103,9 +103,9 @@ class MediaPagerAdapter2(
     }
 
     /**
-     * This removes the page root returned by j.
+     * This removes the page root returned by instantiateItem.
      */
-    override fun b(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         container.removeView(`object` as View)
     }
 

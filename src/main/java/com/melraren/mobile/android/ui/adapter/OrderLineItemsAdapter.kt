@@ -165,14 +165,14 @@ class OrderLineItemsAdapter(
                 // The product stored on the line item is replaced on every bind.
                 lineItem.product = product
 
-                viewHolder.quantityWatcher?.bind(position, viewHolder, lineItem,
+                viewHolder.quantityTextWatcher?.bind(position, viewHolder, lineItem,
                     product, listener, context)
                 // items[position] must exist, so addLineItems has to cover this row before it is
                 // bound.
-                ProductRowBinder.bindProductRow(context, viewHolder, false,  null,
+                ProductRowBinder.bindQuoteItem(context, viewHolder, false,  null,
                     lineItem,
                     product,
-                    items[position],
+                    items[position] as AddedListItem,
                     listener)
 
             }

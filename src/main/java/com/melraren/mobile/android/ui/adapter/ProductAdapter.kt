@@ -9,10 +9,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CartPriceBinding
 import app.binding.VisualSearchProductBinding
-import binding.VisualSearchProductRowBinding
+import app.binding.VisualSearchProductRowBinding
 import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.util.ImageLoader
 import com.melraren.mobile.android.util.PriceViews
+import com.melraren.mobile.android.ui.adapter.PositionClickListener as ProductClickListener
 
 /**
  * Shows products as cards or as rows. Both layouts feed the same five views through one holder

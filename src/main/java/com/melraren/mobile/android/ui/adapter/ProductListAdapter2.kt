@@ -14,6 +14,7 @@ import app.binding.RecentlyViewedCardRowBinding
 import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.util.ImageLoader
+import com.melraren.mobile.android.ui.adapter.PositionClickListener as ProductClickListener
 
 /**
  * Shows products as cards or rows depending on cardLayout. Selection styling is applied only when

@@ -88,7 +88,7 @@ class PurchasedProductsAdapter(
             vh = ProgressViewHolder(binding)
         } else {
             val binding = ProductRowBinding3.inflate(LayoutInflater.from(parent.context), parent, false)
-            vh = QuantityViewHolder(binding, ListItemAdapter.QuantityTextWatcher(), ListItemAdapter.QuantityEditorListener(null))
+            vh = QuantityViewHolder(binding, QuantityTextWatcher(), QuantityEditorListener(null))
         }
 
         return vh

@@ -17,7 +17,7 @@ import com.melraren.api.data.quotes.SoiQuoteItem
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.util.ProductRowBinder
-import databinding.ProductRowBinding
+import app.binding.ProductRowBinding2 as ProductRowBinding
 
 /**
  * Recycler view adapter for a special order quote's details.
@@ -121,8 +121,8 @@ class QuoteDetailsAdapter(
 
             // The watcher is rebound with the current index and item, because the holder may have
             // been recycled from another row.
-            if (null != orderItemHolder.quantityWatcher) {
-                orderItemHolder.quantityWatcher.bind(previousPosition, orderItemHolder, item, product, listener, context)
+            if (null != orderItemHolder.quantityTextWatcher) {
+                orderItemHolder.quantityTextWatcher.bind(previousPosition, orderItemHolder, item, product, listener, context)
             }
             // Depends on populateAddedItems having added an AddedListItem at this index.
             ProductRowBinder.bindQuoteItem(context, orderItemHolder, true, null, item, product, items[previousPosition] as AddedListItem, listener)

@@ -111,8 +111,8 @@ class QuoteDetailsAdapter2(
             cspQuoteItem.product = product
             product?.cspQuoteNumber = quoteDetails?.cspQuoteId
 
-            viewHolder.itemClickListener?.setPosition(position - 1)
-            ProductRowBinder.bindQuoteRow(
+            viewHolder.quantityTextWatcher?.setPosition(position - 1)
+            ProductRowBinder.bindQuoteItem(
                 context7,
                 viewHolder,
                 true,

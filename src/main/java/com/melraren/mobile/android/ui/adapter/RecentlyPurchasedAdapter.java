@@ -15,7 +15,7 @@ import com.melraren.mobile.android.util.ProductRowBinder;
 
 import java.util.ArrayList;
 
-import databinding.ProductRowBinding;
+import app.binding.ProductRowBinding2;
 
 /**
  * items and purchasedProducts are parallel lists read by the same position. An extra trailing
@@ -102,8 +102,8 @@ public class RecentlyPurchasedAdapter extends ListItemAdapter {
             }
 
 
-            if (((CartItemViewHolder) holder).quantityWatcher != null) {
-                ((CartItemViewHolder) holder).quantityWatcher.setPosition(position);
+            if (((CartItemViewHolder) holder).quantityTextWatcher != null) {
+                ((CartItemViewHolder) holder).quantityTextWatcher.setPosition(position);
             }
         }
     }
@@ -112,7 +112,7 @@ public class RecentlyPurchasedAdapter extends ListItemAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 1) {
-            ProductRowBinding row = ProductRowBinding.inflateAndAttach(inflater, parent, false);
+            ProductRowBinding2 row = ProductRowBinding2.inflateAndAttach(inflater, parent, false);
 
             // The watcher is never bound here, so quantities go unvalidated. The editor listener
             // has no QuantityChangeListener, so Done never reports a change.

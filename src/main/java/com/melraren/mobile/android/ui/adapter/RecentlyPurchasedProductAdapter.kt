@@ -80,8 +80,8 @@ class RecentlyPurchasedProductAdapter(
                 LayoutInflater.from(parent.context), parent, false
             )
 
-            val quantityTextWatcher = ListItemAdapter.QuantityTextWatcher()
-            val editorActionListener = ListItemAdapter.QuantityEditorListener(null)
+            val quantityTextWatcher = QuantityTextWatcher()
+            val editorActionListener = QuantityEditorListener(null)
 
             val productViewHolder = ProductViewHolder(
                 binding,

@@ -137,8 +137,8 @@ public class ScannedProductAdapter extends ListItemAdapter {
         if (itemType == 0 && scannedProducts != null && scannedProducts.size() > position && scannedProducts.get(position) != null && ((ScannedProductData)scannedProducts.get(position)).getProductData() != null) {
             Product product = ((ScannedProductData)scannedProducts.get(position)).getProductData();
             CartItemViewHolder viewHolder = (CartItemViewHolder)holder;
-            if (viewHolder.itemClickListener != null) {
-                viewHolder.itemClickListener.setPosition(position);
+            if (viewHolder.quantityTextWatcher != null) {
+                viewHolder.quantityTextWatcher.setPosition(position);
             }
             // compactLayout picks which binder fills the shared product row.
             if(compactLayout) {
@@ -149,15 +149,15 @@ public class ScannedProductAdapter extends ListItemAdapter {
 
             // A discontinued product never shows the checkbox, even in selectable mode.
             if (selectable && !product.getSalesStatus().isDiscontinued(product.getOnlineAvailabilityStatus())) {
-                viewHolder.selectCheckBox.setVisibility(View.VISIBLE);
+                viewHolder.editCheckBox.setVisibility(View.VISIBLE);
                 viewHolder.quantityLayout.setVisibility(View.GONE);
                 if (product.isSelected()) {
-                    viewHolder.selectCheckBox.setChecked(true);
+                    viewHolder.editCheckBox.setChecked(true);
                 } else {
-                    viewHolder.selectCheckBox.setChecked(false);
+                    viewHolder.editCheckBox.setChecked(false);
                 }
             } else {
-                viewHolder.selectCheckBox.setVisibility(View.GONE);
+                viewHolder.editCheckBox.setVisibility(View.GONE);
             }
         } else if (itemType == 3 && scannedProducts != null && scannedProducts.size() > position && scannedProducts.get(position) != null && ((ScannedProductData)scannedProducts.get(position)).getScannedItem() != null) {
             ValueScannedItem item = ((ScannedProductData)scannedProducts.get(position)).getScannedItem();

@@ -96,10 +96,10 @@ class OrderPdfViewerDialogFragment : BaseDialogFragment() {
                 pdf.visibility = View.VISIBLE
                 pdf.setSwipeEnabled(true)
                 pdf.fromBytes(pdfData)
-                    .b { page ->
+                    .onLoad { page ->
                         this@OrderPdfViewerDialogFragment.viewsBinding.orderHistoryPdfViewerProgressView.visibility =
                             View.GONE
-                    }.a()
+                    }.load()
                 val shareButton = this@OrderPdfViewerDialogFragment.viewsBinding.orderHistoryPdfViewerShareBtn
                 // The share button only becomes visible after a successful load.
                 shareButton.visibility = View.VISIBLE

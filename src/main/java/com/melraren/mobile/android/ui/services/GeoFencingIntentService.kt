@@ -41,7 +41,7 @@ class GeoFencingIntentService : JobIntentService(), AuthSession {
     /**
      * The failed request and response are not used; every refresh goes through a silent login.
      */
-    override fun refreshAuthTokens(request: Request?, response: Response?) {
+    override fun refreshAuth(request: Request?, response: Response?) {
         SessionManager.requestSilentLogIn()
     }
 
@@ -58,9 +58,9 @@ class GeoFencingIntentService : JobIntentService(), AuthSession {
         if (orderId == null) return
 
 
-        val orderStatusCall: Call<DetailedOrderStatusData> = api.getOrderStatus(orderId!!)
+        val orderStatusCall: Call<DetailedOrderStatusData> = api.getOrderDetails(orderId!!)
         geofenceHelper.enqueue(orderStatusCall, object : ApiCallback<DetailedOrderStatusData>() {
-            override fun onSuccess(triggeringCall: Call<DetailedOrderStatusData>?, result:
+            override fun onSuccess(triggeringCall: Call<*>?, result:
                 DetailedOrderStatusData?) {
                 if (result != null) {
                     // This local helper shadows the RetrofitQueue property of the same name.
@@ -72,7 +72,7 @@ class GeoFencingIntentService : JobIntentService(), AuthSession {
                 }
             }
 
-            override fun onError(triggeringCall: Call<DetailedOrderStatusData>?, responseCode: Int, errorObject: ErrorObject?,
+            override fun onError(triggeringCall: Call<*>?, responseCode: Int, errorObject: ErrorObject?,
                                  e: Throwable?) {
                 // Errors are only logged, so no geofence is set up for this order.
                 AppLogger2.logDebug("geofence", "GeoFencingIntentService: failed to retrieve order details")

@@ -130,7 +130,7 @@ class OcrBatchService : IntentService(VisualSearchBatchService::class.simpleName
                 try {
                     showProgress("Processing " + (currentIndex + 1) + " / " + pendingFiles.size)
                     val path = pendingFile.path
-                    val bitmap = SearchModeTabs.loadBitmap(path)
+                    val bitmap = SearchModeTabs.decodeOriented(path)
                     if (currentIndex == 1) {
                         val firebaseVisionImage: FirebaseVisionImage = FirebaseVisionImage.fromBitmap(bitmap)
                         textRecognizer.processImage(firebaseVisionImage)

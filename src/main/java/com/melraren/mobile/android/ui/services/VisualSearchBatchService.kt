@@ -136,7 +136,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
             if (file != null) {
                 try {
                     showProgress("Processing ${(fileIndex + 1)} / ${files.size}")
-                    val bitmap = SearchModeTabs.loadBitmap(file.path)
+                    val bitmap = SearchModeTabs.decodeOriented(file.path)
 
                     logText = ""
                     detectObjects(file.name, bitmap, bitmap.width, bitmap.height)
@@ -225,7 +225,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
         // is always measured on the compressed bytes that are sent.
         if (resizeEnabled &&
             (roiBitmap.width > resizeSize || roiBitmap.height > resizeSize)) {
-            val resized = SearchModeTabs.resizeBitmap(roiBitmap, resizeSize)
+            val resized = SearchModeTabs.scaleToLongSide(roiBitmap, resizeSize)
             resized.compress(Bitmap.CompressFormat.JPEG, jpegQuality, baos)
             sizeString = Formatter.formatShortFileSize(this, baos.size().toLong())
             resized.recycle()
@@ -242,7 +242,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
         val call = api.searchVisualImage(part)
 
         requestManager.enqueue(call, object : ApiCallback<VisualSearchResponse>() {
-            override fun onSuccess(call: Call<VisualSearchResponse>, result: VisualSearchResponse?) {
+            override fun onSuccess(call: Call<*>?, result: VisualSearchResponse?) {
                 // A null result, null predictions or an empty SKU list are all logged as errors
                 // rather than as results.
                 if ((result != null) && (result.predictions != null)) {
@@ -272,7 +272,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
                 }
             }
 
-            override fun onError(call: Call<VisualSearchResponse>, errorCode: Int, errorObject: ErrorObject?, throwable: Throwable?) {
+            override fun onError(call: Call<*>?, errorCode: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                 logError(fileName, bitmap, imageWidth, imageHeight, "$errorCode ${errorObject?.message}")
             }
         })

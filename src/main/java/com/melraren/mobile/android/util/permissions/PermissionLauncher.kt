@@ -46,7 +46,7 @@ class PermissionLauncher(
         permissionHandler.checkPermission(listener)
 
     fun launchRequest() {
-        launcher.c()
+        launcher.unregister()
     }
 
     companion object

@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class CartMergeProgressCollector(
     private val worker: CartMergeWorker,
     private val delayMillis: Long
-) : FlowCollector<Resource> {
+) : FlowCollector<Resource<*>> {
 
-    override suspend fun emit(value: Resource) {
+    override suspend fun emit(value: Resource<*>) {
         handleResult(value)
     }
 
-    suspend fun handleResult(resource: Resource) {
+    suspend fun handleResult(resource: Resource<*>) {
         when (resource.status) {
             ResourceStatus.LOADING -> {
                 val builder = Data.Builder()

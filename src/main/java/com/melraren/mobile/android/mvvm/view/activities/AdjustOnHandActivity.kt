@@ -692,11 +692,11 @@ class AdjustOnHandActivity :
 
         // The close icon replaces the default up arrow. Its press arrives as android.R.id.home and
         // is handled as a cancel.
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             title = reasonText
-            binding.toolbarLayout.toolbar.setNavigationIcon(
+            binding.toolbar.toolbar.setNavigationIcon(
                 ContextCompat.getDrawable(
                     this@AdjustOnHandActivity,
                     R.drawable.toolbar_close,

@@ -9,6 +9,7 @@ import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import com.melraren.mobile.android.R
+import com.melraren.mobile.android.mvvm.view.components.branches.BranchItemDetail
 import com.melraren.mobile.android.mvvm.view.fragments.BranchItemDetailStreetViewFragment
 import com.melraren.mobile.android.mvvm.viewmodel.BranchItemDetailViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.BranchViewModelFactory
@@ -130,7 +131,7 @@ class BranchItemDetailActivity : BaseActivity() {
         }
 
         viewBinding.composeView.setContent {
-            BranchItemDetailScreen()
+            BranchItemDetail()
         }
 
         lifecycle.addObserver(viewModel)

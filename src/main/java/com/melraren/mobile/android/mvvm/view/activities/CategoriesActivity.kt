@@ -230,7 +230,7 @@ class CategoriesActivity : BaseActivity2() {
     }
 
     private fun setupRecyclerView() {
-        val categoriesRecyclerView = viewBinding.activityCategoriesRecyclerView
+        val categoriesRecyclerView = viewBinding.categoriesRecyclerView
         categoriesRecyclerView.setHasFixedSize(true)
         newCategoriesAdapter = CategoryAdapter3(this, categoriesList, hasSearchPageData, searchTerm)
 

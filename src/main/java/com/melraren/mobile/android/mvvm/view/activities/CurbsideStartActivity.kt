@@ -109,7 +109,7 @@ class CurbsideStartActivity : BaseActivity() {
                 differentRequestProcessed = true
                 // Cleared so the next order lookup fills it from that order's first product.
                 productImageUrl = ""
-                viewsBinding.activityCurbsideErrorHeaderView.removeAllViews()
+                viewsBinding.errorHeaderView.removeAllViews()
 
                 // The order number and the company name exclude each other: each extra clears the
                 // other field. When both are present, COMPANY_NAME is processed second and wins.
@@ -191,7 +191,7 @@ class CurbsideStartActivity : BaseActivity() {
                 ResourceStatus.SUCCESS -> {
                     (it.data as? ApiSuccessResponse<CountryData>)?.run {
                         val iso = (body as CountryData)
-                        val unformattedPhone = viewsBinding.myPhoneNumberInput.editableText.toString().trim()
+                        val unformattedPhone = viewsBinding.phoneNumberInput.editableText.toString().trim()
                         // A blank ISO code falls back to the device country. The long-distance
                         // code is always prefixed to the entered number.
                         var formattedPhone = if (iso.isocode.isNullOrBlank()) {
@@ -208,15 +208,15 @@ class CurbsideStartActivity : BaseActivity() {
 
                         // formatNumber returns null for numbers it cannot format, in which case
                         // the raw entry is kept.
-                        viewsBinding.myPhoneNumberInput.setText(formattedPhone ?: unformattedPhone)
+                        viewsBinding.phoneNumberInput.setText(formattedPhone ?: unformattedPhone)
                         // On leaving the field, reformat the entered number for the device's country
-                        viewsBinding.myPhoneNumberInput.onFocusChangeListener =
+                        viewsBinding.phoneNumberInput.onFocusChangeListener =
                             View.OnFocusChangeListener { view, b ->
                                 (view as TextInputEditText).run {
                                     if (!b) {
                                         if (!text.isNullOrBlank()) {
-                                            val phone = viewsBinding.myPhoneNumberInput.editableText.toString().trim()
-                                            viewsBinding.myPhoneNumberInput.setText(
+                                            val phone = viewsBinding.phoneNumberInput.editableText.toString().trim()
+                                            viewsBinding.phoneNumberInput.setText(
                                                 PhoneNumberUtils.formatNumber(phone, Locale.getDefault().country)
                                                     ?: phone
                                             )
@@ -261,7 +261,7 @@ class CurbsideStartActivity : BaseActivity() {
                             viewModel.setIso(it)
                         }
                         viewsBinding.nameInput.setText("${contactInfo.firstName} ${contactInfo.lastName}")
-                        viewsBinding.myPhoneNumberInput.setText(contactInfo.phone)
+                        viewsBinding.phoneNumberInput.setText(contactInfo.phone)
                     }
                 }
                 ResourceStatus.ERROR -> {
@@ -424,16 +424,16 @@ class CurbsideStartActivity : BaseActivity() {
                         "branchCode" -> {
                             // A branch error replaces every header with a single banner and
                             // scrolls to the top, so it is visible.
-                            viewsBinding.activityCurbsideErrorHeaderView.removeAllViews()
-                            viewsBinding.activityCurbsideErrorHeaderView.visibility = View.VISIBLE
+                            viewsBinding.errorHeaderView.removeAllViews()
+                            viewsBinding.errorHeaderView.visibility = View.VISIBLE
                             val errorHeader = inflater.inflate(
                                 R.layout.curbside_error_header_layout,
-                                viewsBinding.activityCurbsideErrorHeaderView,
+                                viewsBinding.errorHeaderView,
                                 false
                             ) as LinearLayout
                             val textView: TextView = errorHeader.findViewById(R.id.curbside_error_header_message)
                             textView.text = getString(R.string.curbside_branch_unavailable_msg, "${branchLocation?.branchAddress?.city} Branch ${branchLocation?.branchCode}")
-                            viewsBinding.activityCurbsideErrorHeaderView.addView(errorHeader)
+                            viewsBinding.errorHeaderView.addView(errorHeader)
                             viewsBinding.startView.smoothScrollTo(0, 0)
                         }
                         else -> {}
@@ -442,13 +442,13 @@ class CurbsideStartActivity : BaseActivity() {
             }
             if (!errorData?.header.isNullOrEmpty()) {
                 errorData?.header?.let { errorData ->
-                    viewsBinding.activityCurbsideErrorHeaderView.removeAllViews()
-                    viewsBinding.activityCurbsideErrorHeaderView.visibility = View.GONE
+                    viewsBinding.errorHeaderView.removeAllViews()
+                    viewsBinding.errorHeaderView.visibility = View.GONE
                     errorData.forEach { errors ->
-                        viewsBinding.activityCurbsideErrorHeaderView.visibility = View.VISIBLE
+                        viewsBinding.errorHeaderView.visibility = View.VISIBLE
                         val errorHeader = inflater.inflate(
                             R.layout.curbside_error_header_layout,
-                            viewsBinding.activityCurbsideErrorHeaderView,
+                            viewsBinding.errorHeaderView,
                             false
                         ) as LinearLayout
                         val textView: TextView = errorHeader.findViewById(R.id.curbside_error_header_message)
@@ -555,12 +555,12 @@ class CurbsideStartActivity : BaseActivity() {
                                 errorIcon.setImageResource(R.drawable.icon_warning)
                             }
                             textView.text = spanned
-                            viewsBinding.activityCurbsideErrorHeaderView.addView(errorHeader)
+                            viewsBinding.errorHeaderView.addView(errorHeader)
                         }
                         // Drops the padding of the last header once every header entry has a view.
                         // If any entry had blank text and was never added, the child count stays
                         // below the list size and no header loses its padding.
-                        if (viewsBinding.activityCurbsideErrorHeaderView.childCount == errorData.size) {
+                        if (viewsBinding.errorHeaderView.childCount == errorData.size) {
                             errorHeader.setPadding(0, 0, 0, 0)
                         }
                     }
@@ -570,7 +570,7 @@ class CurbsideStartActivity : BaseActivity() {
             // When the server sends an empty header list and no inline errors, the error area is
             // hidden.
             if (errorData?.header?.isEmpty() == true && errorData?.inline.isNullOrEmpty()) {
-                viewsBinding.activityCurbsideErrorHeaderView.visibility = View.GONE
+                viewsBinding.errorHeaderView.visibility = View.GONE
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -595,7 +595,7 @@ class CurbsideStartActivity : BaseActivity() {
         var isFormValid = true
         // Kept in a field because the confirmation bundle later reads it to flag the
         // no-parking-spot choice.
-        selectedParkingOption = viewsBinding.parkingOptionGroup.checkedRadioButtonId
+        selectedParkingOption = viewsBinding.parkingOrNoParkingGroup.checkedRadioButtonId
         val parkingInput: String?
         val makeModelInput: String?
         val colorInput: String?
@@ -646,17 +646,17 @@ class CurbsideStartActivity : BaseActivity() {
 
         // Holds the stripped number itself, not a length.
         val declaredPhoneNumberLength =
-            viewsBinding.myPhoneNumberInput.text.toString().replace(" ", "").replace("-", "")
+            viewsBinding.phoneNumberInput.text.toString().replace(" ", "").replace("-", "")
         var phoneNumberInput: String? = null
 
-        if (!viewsBinding.myPhoneNumberInput.text.isNullOrBlank()) {
+        if (!viewsBinding.phoneNumberInput.text.isNullOrBlank()) {
             // Only the digits and the leading country digit count once spaces and dashes are
             // stripped. "1 555-555-5555" becomes "15555555555", length 11, which is what the "1
             // ###-###-####" template produces.
             if (declaredPhoneNumberLength.length == 11) {
                 viewsBinding.phoneNumberLayout.isErrorEnabled = false
                 // The submitted number keeps its formatting spaces and dashes.
-                phoneNumberInput = viewsBinding.myPhoneNumberInput.editableText.toString().trim()
+                phoneNumberInput = viewsBinding.phoneNumberInput.editableText.toString().trim()
             } else {
                 viewsBinding.phoneNumberLayout.isErrorEnabled = true
                 viewsBinding.phoneNumberLayout.error = getString(R.string.invalid_phone)
@@ -762,7 +762,7 @@ class CurbsideStartActivity : BaseActivity() {
         viewsBinding.parkingSpot.isChecked = true
         onRadioButtonClicked(viewsBinding.parkingSpot)
 
-        viewsBinding.myPhoneNumberInput.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
+        viewsBinding.phoneNumberInput.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
             onPhoneFocusChanged(view, b)
         }
 
@@ -770,9 +770,9 @@ class CurbsideStartActivity : BaseActivity() {
             onParkingFocusChanged(view, b)
         }
         // This template yields the 11 digits that submitCurbsideRequest requires.
-        viewsBinding.myPhoneNumberInput.addTextChangedListener(
+        viewsBinding.phoneNumberInput.addTextChangedListener(
             PhoneNumberFormatWatcher(
-                viewsBinding.myPhoneNumberInput,
+                viewsBinding.phoneNumberInput,
                 "1 ###-###-####"
             )
         )
@@ -791,13 +791,13 @@ class CurbsideStartActivity : BaseActivity() {
             onInfoClicked(it)
         }
 
-        viewsBinding.myPhoneNumberInput.addTextChangedListener(object : TextWatcher {
+        viewsBinding.phoneNumberInput.addTextChangedListener(object : TextWatcher {
 
             // Length before the change, compared in onTextChanged to tell typing from deleting.
             private var stringLength: Int = 0
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
-                val str = viewsBinding.myPhoneNumberInput.text.toString()
+                val str = viewsBinding.phoneNumberInput.text.toString()
                 stringLength = str.length
             }
 
@@ -809,13 +809,13 @@ class CurbsideStartActivity : BaseActivity() {
                     // One digit typed: a space follows it, as in "1 ". Appending raises the length
                     // to 2, 6 or 10, none of which match again, so the appends do not repeat.
                     if (s.length == 1) {
-                        viewsBinding.myPhoneNumberInput.append(" ")
+                        viewsBinding.phoneNumberInput.append(" ")
                     }
 
                     // Lengths 5 and 9 are "1 555" and "1 555-555". A dash goes after each
                     // three-digit group.
                     if (s.length == 5 || s.length == 9) {
-                        viewsBinding.myPhoneNumberInput.append("-")
+                        viewsBinding.phoneNumberInput.append("-")
                     }
                 }
 

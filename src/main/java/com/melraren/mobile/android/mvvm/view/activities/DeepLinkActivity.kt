@@ -141,7 +141,7 @@ class DeepLinkActivity : BaseActivity2() {
             startActivity(intent)
             finish()
         } else {
-            ManagedRequestSignIn(object : SessionManager.PendingAction() {
+            requestSignIn(object : SessionManager.PendingAction() {
                 override fun onSuccess() {
                     AppLogger2.logDebug(TAG, "Error: $message")
                     openHome()
@@ -172,7 +172,7 @@ class DeepLinkActivity : BaseActivity2() {
             startActivity(Intent(this@DeepLinkActivity, OrderHistoryActivity::class.java))
             finish()
         } else {
-            ManagedRequestSignIn(object : SessionManager.PendingAction() {
+            requestSignIn(object : SessionManager.PendingAction() {
                 override fun onSuccess() {
                     AppLogger2.logDebug(TAG, "Error: $message")
                     openHome()
@@ -220,7 +220,7 @@ class DeepLinkActivity : BaseActivity2() {
             showOrderDetails(order)
             finish()
         } else {
-            ManagedRequestSignIn(object : SessionManager.PendingAction() {
+            requestSignIn(object : SessionManager.PendingAction() {
                 override fun onSuccess() {
                     AppLogger2.logDebug(TAG, "Error: $message")
                     openHome()
@@ -239,7 +239,7 @@ class DeepLinkActivity : BaseActivity2() {
             openUrl(UrlManager.getRedpassUrl())
             finish()
         } else {
-            ManagedRequestSignIn(object : SessionManager.PendingAction() {
+            requestSignIn(object : SessionManager.PendingAction() {
                 override fun onSuccess() {
                     AppLogger2.logDebug(TAG, "Error: $message")
                     openHome()
@@ -258,7 +258,7 @@ class DeepLinkActivity : BaseActivity2() {
             openUrl(UrlManager.getRedpassTrialOfferUrl())
             finish()
         } else {
-            ManagedRequestSignIn(object : SessionManager.PendingAction() {
+            requestSignIn(object : SessionManager.PendingAction() {
                 override fun onSuccess() {
                     AppLogger2.logDebug(TAG, "Error: $message")
                     openHome()

@@ -137,7 +137,7 @@ class DefaultPickUpBranchActivity : BaseActivity() {
         viewBinding.name.text = branchName
 
         viewBinding.address.text = address?.toAddressOnly()
-        ViewUtilsObject.setViewShown(viewBinding.activityDefaultPickupBranchCurbsidePickupAvailable,
+        ViewUtilsObject.setViewShown(viewBinding.curbsidePickupAvailable,
             branchData?.curbsideEnabled == true)
         viewBinding.phone.text = branchData?.telephone
             ?: stringProvider.getString(R.string.telephone_num_unavailable)

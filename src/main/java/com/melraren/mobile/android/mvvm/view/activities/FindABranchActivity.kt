@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.view.activities
 
+import com.melraren.mobile.android.mvvm.view.components.branches.BranchListDetail
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -101,7 +102,7 @@ class FindABranchActivity : BaseActivity2() {
         cartIconUtil = CartMenuController(this, R.id.lorlador_cart, R.id.gcom_cart)
 
         with(viewBinding.composeView) {
-            setContent { FindABranchActivityComposables.getComposable() }
+            setContent { BranchListDetail() }
         }
 
         // This first touch of viewModel2 builds it from the intent extras, so the factory sees the

@@ -65,7 +65,7 @@ import com.melraren.mobile.android.util.ViewUtils.Companion.hideView
 import com.melraren.mobile.android.util.ViewUtils.Companion.setViewShown
 import com.melraren.mobile.android.util.ViewUtils.Companion.showView
 
-import databinding.ActivityHomeBodyContentsBinding
+import app.binding.ActivityHomeBinding
 import app.binding.AdobeTargetMboxAlertBinding
 import app.binding.CategoriesGroupsBinding
 import app.binding.HomeActivityBinding
@@ -79,8 +79,6 @@ import kotlin.math.min
 import app.bulkadd.PendingOrdersData
 
 import app.notifications.NotificationsUtils
-
-import resources.DrawableResources
 
 import app.auth.SessionManager
 import com.melraren.api.data.modernization.orderHistory.OrderHistory
@@ -118,7 +116,7 @@ class HomeActivity : BaseActivity2() {
      * These accessors read through viewBinding, so they are valid only after onCreate has inflated
      * it.
      */
-    private val bodyContents: ActivityHomeBodyContentsBinding get() = viewBinding.activityHomeBodyContents
+    private val bodyContents: ActivityHomeBinding get() = viewBinding.bodyContents
     private val adobeTargetBinding: AdobeTargetMboxAlertBinding get() = bodyContents.homeAdobeTargetMboxAlertMessage
     private val recentlyViewedBinding: RecentlyViewedProductsBinding get() = bodyContents.activityHomeRecentlyViewedProducts
     private val lastUpdatedListsBinding: HomeLastUpdatedListsBinding get() = bodyContents.activityHomeLastUpdatedLists
@@ -213,7 +211,7 @@ class HomeActivity : BaseActivity2() {
             when (it) {
                 CategoryLayoutType.PERSONAL_CATEGORIES -> {
                     viewBinding.personalCategoriesLayout.addView(bodyContents.root)
-                    showView(viewBinding.activityHomePersonalCategoriesScrollView)
+                    showView(viewBinding.personalCategoriesScrollView)
                     showView(bodyContents.groupCategoriesTopMargin)
                     supportFragmentManager.beginTransaction()
                         .replace(
@@ -228,10 +226,10 @@ class HomeActivity : BaseActivity2() {
                 CategoryLayoutType.SINGLE_USER_CATEGORY -> {
                     viewBinding.singleCategoryLayout.addView(bodyContents.root)
                     showView(categoriesBinding.categoriesGroupsRecyclerView)
-                    showView(viewBinding.activityHomeSingleCategoryScrollView)
+                    showView(viewBinding.singleCategoryScrollView)
                     hideView(bodyContents.groupCategoriesTopMargin)
                     showView(categoriesBinding.root)
-                    viewBinding.activityHomeSingleCategoryScrollView.smoothScrollTo(0, 0)
+                    viewBinding.singleCategoryScrollView.smoothScrollTo(0, 0)
                 }
 
                 else -> {
@@ -245,15 +243,15 @@ class HomeActivity : BaseActivity2() {
             context.startActivity(launchIntent)
         }
         viewModel.productsLiveData.observe(this) {
-            orderHistoryCarousel.setOrders(it.data, viewModel::onOrderHistoryItemClick)
+            orderHistoryCarousel.showOrderHistories(it.data, viewModel::onOrderHistoryItemClick)
         }
         viewModel.orderHistoryLiveData.observe(this) {
-            orderHistoryCarousel.setOrderHistoryData(it.data, viewModel::onOrderHistoryItemClick)
+            orderHistoryCarousel.showData(it.data, viewModel::onOrderHistoryItemClick)
         }
         // The offline banner is hidden only when the cached data has been refreshed.
         viewModel.orderHistoryCachedLiveData.observe(this) {
             if (it.isRefreshed) hideView(bodyContents.activityHomeOfflineBanner.root)
-            orderHistoryCarousel.setCachedOrderHistoryData(it.data, viewModel::onOrderHistoryItemClick)
+            orderHistoryCarousel.showCachedData(it.data, viewModel::onOrderHistoryItemClick)
         }
         // The empty-lists layout is hidden first. It reappears only for a signed-in user with the
         // lists carousel selected and an empty result.
@@ -266,7 +264,7 @@ class HomeActivity : BaseActivity2() {
             }
             val page = it.data
             if (page != null) {
-                lastUpdatedListsBinding.homeLastUpdatedListsRecyclerView.layoutManager = LinearLayoutManager(
+                lastUpdatedListsBinding.listsRecyclerView.layoutManager = LinearLayoutManager(
                     this,
                     LinearLayoutManager.HORIZONTAL,
                     false,
@@ -278,7 +276,7 @@ class HomeActivity : BaseActivity2() {
                     this,
                     lists,
                 ) { view, position -> openListDetails(lists, view, position) }
-                lastUpdatedListsBinding.homeLastUpdatedListsRecyclerView.adapter = listsAdapter
+                lastUpdatedListsBinding.listsRecyclerView.adapter = listsAdapter
                 // && binds tighter than ||. The section shows when the user is signed in with
                 // lists selected, or when the user is not signed in at all.
                 if (viewModel.isSignedIn &&
@@ -308,7 +306,7 @@ class HomeActivity : BaseActivity2() {
                 val categoryResult = when (signedIn.categoryDisplayOnNetworkStatus) {
                     CategoryDisplayOnNetworkStatus.SINGLE_USER_CATEGORY_ONLINE -> {
                         showView(categoriesBinding.root)
-                        viewBinding.activityHomeSingleCategoryScrollView.smoothScrollTo(0, 0)
+                        viewBinding.singleCategoryScrollView.smoothScrollTo(0, 0)
                         Unit
                     }
 
@@ -319,7 +317,7 @@ class HomeActivity : BaseActivity2() {
 
                     CategoryDisplayOnNetworkStatus.SINGLE_USER_CATEGORY_OFFLINE -> {
                         hideView(categoriesBinding.root)
-                        viewBinding.activityHomeSingleCategoryScrollView.smoothScrollTo(0, 0)
+                        viewBinding.singleCategoryScrollView.smoothScrollTo(0, 0)
                         Unit
                     }
 
@@ -334,7 +332,7 @@ class HomeActivity : BaseActivity2() {
                 if (categoryResult != null) {
                     // The signed-in branch returns early and skips the last line of this observer,
                     // so the keep-stock feedback visibility has to be set here too.
-                    setViewShown(bodyContents.activityHomeLorlaDorFeedback.root, state.showLorlaDorFeedback)
+                    setViewShown(bodyContents.activityHomeFeedback.root, state.showLorlaDorFeedback)
                     return@observe
                 }
             }
@@ -347,7 +345,7 @@ class HomeActivity : BaseActivity2() {
                     else -> Unit
                 }
             }
-            setViewShown(bodyContents.activityHomeLorlaDorFeedback.root, state.showLorlaDorFeedback)
+            setViewShown(bodyContents.activityHomeFeedback.root, state.showLorlaDorFeedback)
         }
         viewModel.recentlyViewedLiveData.observe(this) {
             val recentlyViewedProducts = it.data
@@ -438,10 +436,10 @@ class HomeActivity : BaseActivity2() {
         viewModel.listsLoadingLiveData.observe(this) {
             if (it == true) {
                 setCarouselProgressVisible(true, HomeScreenCarouselSelection.HOME_SCREEN_LAST_UPDATED_LISTS_CAROUSEL_SELECTED)
-                hideView(lastUpdatedListsBinding.homeLastUpdatedListsRecyclerView)
+                hideView(lastUpdatedListsBinding.listsRecyclerView)
             } else if (it == false) {
                 setCarouselProgressVisible(false, HomeScreenCarouselSelection.HOME_SCREEN_LAST_UPDATED_LISTS_CAROUSEL_SELECTED)
-                showView(lastUpdatedListsBinding.homeLastUpdatedListsRecyclerView)
+                showView(lastUpdatedListsBinding.listsRecyclerView)
             }
         }
         viewModel.melrarenDialogLiveData.observe(this) {
@@ -504,7 +502,7 @@ class HomeActivity : BaseActivity2() {
                     bodyContents
                         .expandRecentlyViewedProductsArrow
                         .setImageDrawable(
-                            DrawableResources.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
+                            ContextCompat.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
                         )
                     hideView(recentlyViewedBinding.root)
                 }
@@ -514,7 +512,7 @@ class HomeActivity : BaseActivity2() {
                     bodyContents
                         .expandedLastUpdatedListsHistoryArrow
                         .setImageDrawable(
-                            DrawableResources.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
+                            ContextCompat.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
                         )
                     hideView(lastUpdatedListsBinding.root)
                     hideView(bodyContents.noLastUpdatedListsLayout)
@@ -525,7 +523,7 @@ class HomeActivity : BaseActivity2() {
                     bodyContents
                         .expandPendingOrdersArrow
                         .setImageDrawable(
-                            DrawableResources.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
+                            ContextCompat.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
                         )
                     hideView(pendingOrdersBinding.root)
                 }
@@ -750,10 +748,10 @@ class HomeActivity : BaseActivity2() {
     }
 
     private fun setupViews() {
-        hideView(viewBinding.activityHomeCc)
+        hideView(viewBinding.cc)
         showView(bodyContents.root)
         bodyContents.activityHomeKsButtons.root.setBackgroundColor(ContextCompat.getColor(this, R.color.light_gray))
-        bodyContents.activityHomeLorlaDorFeedback.root.setBackgroundColor(ContextCompat.getColor(this, R.color.light_gray))
+        bodyContents.activityHomeFeedback.root.setBackgroundColor(ContextCompat.getColor(this, R.color.light_gray))
         pendingOrdersBinding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.light_gray))
         previouslyPurchasedBinding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.light_gray))
         recentlyViewedBinding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.light_gray))
@@ -762,25 +760,25 @@ class HomeActivity : BaseActivity2() {
         hideView(categoriesBinding.categoriesGroupsLayout)
         updateBannersVisibility()
         recentlyViewedProgressBar = recentlyViewedBinding.recentlyViewedProductsProgressBar
-        lastUpdatedListsProgressBar = lastUpdatedListsBinding.homeLastUpdatedListProgressBar
+        lastUpdatedListsProgressBar = lastUpdatedListsBinding.progressBar
         pendingOrdersProgressBar = pendingOrdersBinding.pendingOrdersProgressBar
 
         bodyContents.activityHomeHeaderContainer.setOnClickListener { onHeaderSearchClick() }
-        viewBinding.searchBar.setOnClickListener { onSearchBarClick() }
-        viewBinding.barcodeScannerButton.setOnClickListener { onBarcodeClick() }
+        viewBinding.searchBarLayout.setOnClickListener { onSearchBarClick() }
+        viewBinding.visualSearchBarcodeScannerButton.setOnClickListener { onBarcodeClick() }
         viewBinding.visualSearchButton.setOnClickListener { onVisualSearchClick() }
-        bodyContents.activityHomeLorlaDorFeedback.feedbackButton.setOnClickListener { onFeedbackClick() }
-        orderHistoryCarousel.setOnViewAllClick {
+        bodyContents.activityHomeFeedback.feedbackButton.setOnClickListener { onFeedbackClick() }
+        orderHistoryCarousel.onViewAllClick = {
             viewModel.trackOrderHistoryViewAll()
             startActivity(FeatureRoutingIntent(this, OrderHistoryActivity::class.java))
         }
         // The recently viewed view-all asks for confirmation and then clears the list.
-        recentlyViewedBinding.homeRecentlyViewedProductsViewAll.setOnClickListener { onClearRecentlyViewedClick() }
+        recentlyViewedBinding.viewAllButton.setOnClickListener { onClearRecentlyViewedClick() }
         lastUpdatedListsBinding.listsViewAll.setOnClickListener { onListsViewAllClick() }
         bodyContents.pendingOrdersBannerLayout.setOnClickListener { onPendingToggle() }
         // Same order as the banner toggles: collapse the others first, then do nothing when the
         // toggle is null.
-        orderHistoryCarousel.setOnToggleClick {
+        orderHistoryCarousel.onToggleClick = {
             collapseCarouselsExcept(HomeScreenCarouselSelection.HOME_SCREEN_ORDER_HISTORY_CAROUSEL_SELECTED)
             viewModel.orderHistoryToggle?.let {
                 if (it) {
@@ -807,11 +805,11 @@ class HomeActivity : BaseActivity2() {
             setViewShown(pendingOrdersBinding.root, it)
             if (it) {
                 bodyContents.expandPendingOrdersArrow.setImageDrawable(
-                    DrawableResources.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_up_24),
+                    ContextCompat.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_up_24),
                 )
             } else {
                 bodyContents.expandPendingOrdersArrow.setImageDrawable(
-                    DrawableResources.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
+                    ContextCompat.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
                 )
             }
         }
@@ -824,16 +822,16 @@ class HomeActivity : BaseActivity2() {
             if (it) {
                 viewModel.refreshRecentlyViewed()
                 bodyContents.expandRecentlyViewedProductsArrow.setImageDrawable(
-                    DrawableResources.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_up_24),
+                    ContextCompat.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_up_24),
                 )
                 showView(bodyContents.activityHomeRecentlyViewedProducts.root)
-                showView(recentlyViewedBinding.homeRecentlyViewedProductsViewAll)
+                showView(recentlyViewedBinding.viewAllButton)
             } else {
                 bodyContents.expandRecentlyViewedProductsArrow.setImageDrawable(
-                    DrawableResources.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
+                    ContextCompat.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
                 )
                 hideView(bodyContents.activityHomeRecentlyViewedProducts.root)
-                hideView(recentlyViewedBinding.homeRecentlyViewedProductsViewAll)
+                hideView(recentlyViewedBinding.viewAllButton)
             }
         }
     }
@@ -845,11 +843,11 @@ class HomeActivity : BaseActivity2() {
             if (it) {
                 viewModel.toggleLastUpdatedSelected()
                 bodyContents.expandedLastUpdatedListsHistoryArrow.setImageDrawable(
-                    DrawableResources.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_up_24),
+                    ContextCompat.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_up_24),
                 )
             } else {
                 bodyContents.expandedLastUpdatedListsHistoryArrow.setImageDrawable(
-                    DrawableResources.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
+                    ContextCompat.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_down_24),
                 )
                 hideView(bodyContents.noLastUpdatedListsLayout)
             }
@@ -926,9 +924,9 @@ class HomeActivity : BaseActivity2() {
         viewModel.clearRecentlyViewed()
         hideView(recentlyViewedBinding.root)
         hideView(bodyContents.recentlyViewedBannerLayout)
-        hideView(recentlyViewedBinding.homeRecentlyViewedProductsViewAll)
+        hideView(recentlyViewedBinding.viewAllButton)
         hideView(bodyContents.activityHomeRecentlyViewedProducts.root)
-        hideView(viewBinding.activityHomeBodyContents.activityHomeRecentlyViewedProducts.homeRecentlyViewedProductsTitleText)
+        hideView(viewBinding.bodyContents.activityHomeRecentlyViewedProducts.homeRecentlyViewedProductsTitleText)
     }
 
     private fun openListDetails(lists: List<ProductsList>, view: View?, position: Int) {
@@ -1103,7 +1101,7 @@ class HomeActivity : BaseActivity2() {
 
     private fun showPasswordSavedSnackbar() {
         // Duration 0 is Snackbar.LENGTH_LONG.
-        val snackbar = Snackbar.make(viewBinding.activityHomeContainer, getString(R.string.password_saved), 0)
+        val snackbar = Snackbar.make(viewBinding.contentRoot, getString(R.string.password_saved), 0)
         val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
         // getDimension returns pixels, so the size is set in COMPLEX_UNIT_PX.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.resources.getDimension(R.dimen.fourteen_pt))
@@ -1117,6 +1115,12 @@ class HomeActivity : BaseActivity2() {
      * The recently viewed banner needs a signed-in, non-anonymous user with at least one product.
      * Its section and view-all also need the carousel to be selected.
      */
+    // The carousel selection changed what the menu and the body show, so both are redrawn.
+    private fun refreshScreen() {
+        invalidateOptionsMenu()
+        bodyContents.root.requestLayout()
+    }
+
     private fun updateBannersVisibility() {
         val banners = viewModel.enabledBanners
         setViewShown(orderHistoryCarousel, banners.contains(HomeScreenBanner.HOME_SCREEN_ORDER_HISTORY_BANNER))
@@ -1132,7 +1136,7 @@ class HomeActivity : BaseActivity2() {
             showRecentlyViewed && viewModel.isRecentlyViewedSelected,
         )
         setViewShown(
-            recentlyViewedBinding.homeRecentlyViewedProductsViewAll,
+            recentlyViewedBinding.viewAllButton,
             showRecentlyViewed && viewModel.isRecentlyViewedSelected,
         )
         setViewShown(
@@ -1187,11 +1191,11 @@ class HomeActivity : BaseActivity2() {
 
         // Signed-in users get the accordion carousel. Signed-out users get the section titles
         // shown instead.
-        orderHistoryCarousel.setCarouselInAnAccordion(viewModel.isSignedIn)
+        orderHistoryCarousel.carouselInAnAccordion = viewModel.isSignedIn
         if (!viewModel.isSignedIn) {
-            showView(viewBinding.activityHomeBodyContents.activityHomePendingOrders.homePendingOrdersTitleText)
-            showView(viewBinding.activityHomeBodyContents.activityHomeRecentlyViewedProducts.homeRecentlyViewedProductsTitleText)
-            showView(viewBinding.activityHomeBodyContents.activityHomeLastUpdatedLists.homeLastUpdatedListsTitleText)
+            showView(viewBinding.bodyContents.activityHomePendingOrders.homePendingOrdersTitleText)
+            showView(viewBinding.bodyContents.activityHomeRecentlyViewedProducts.homeRecentlyViewedProductsTitleText)
+            showView(viewBinding.bodyContents.activityHomeLastUpdatedLists.homeLastUpdatedListsTitleText)
         }
         observeViewModel()
     }

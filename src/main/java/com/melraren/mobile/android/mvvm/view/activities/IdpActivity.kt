@@ -24,6 +24,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.SignInViewModelFactory3
 import com.melraren.mobile.android.ui.activities.AlternateProductsActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity2
 import com.melraren.mobile.android.util.ActivityLauncher
+import com.melraren.mobile.android.util.AppDependencies
 import com.melraren.mobile.android.util.AppUtils
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.LocationProvider
@@ -105,7 +106,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.melraren.api.data.product.DSProductRecommendations
-import com.melraren.mobile.android.Features.FeatureFlag
+import com.melraren.mobile.android.FeatureFlagsManager.FeatureFlag
 import com.melraren.mobile.android.data.ProductType
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiErrorResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
@@ -252,12 +253,12 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             sku?.apply {
                 if (SessionUtils.isSignedIn(this@IdpActivity)) {
                     if (!userSession.needsProductSelection()) {
-                        addProductDirect(product, sku)
+                        checkConnectionAndProceed(product, sku)
                     } else {
                         addProductSelection(product, sku)
                     }
                 } else {
-                    addProductWithQuantity(product, sku)
+                    addProductWithDisclaimer(product, sku)
                 }
             }
         }
@@ -411,7 +412,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             if (AppUtils.isLocationEnabled(this)) {
                 locationProvider.getLocation(object : LocationProvider.LocationCallback {
                     override fun onUnavailable() {
-                        onRetryRta()
+                        refreshLocationPostalCodes()
                     }
 
                     override fun onLocationChanged(location: Location) {
@@ -466,7 +467,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         if (signedInUserChange) {
             bindProduct(product)
         } else {
-            bindProduct2(product)
+            showProductDetails(product)
             bindTechnicalSpecs(product)
             renderProductIcons(product)
         }
@@ -754,7 +755,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
      * registration before the activity reaches STARTED.
      */
     private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(result)
+        handleAddToCartResult(result.resultCode, result.data)
     }
 
     private fun openMsdsPage(activity: IdpActivity, product: Product, v: View?) {
@@ -1041,7 +1042,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             // When alternates exist only the warning box is shown. Otherwise the alternates panel
             // shows the no-alternates message with its button hidden.
             if (product?.alternateSkus?.isNotEmpty() == true) {
-                showWarningBox(R.string.idp_warning_box_discontinued)
+                showWarning(R.string.idp_warning_box_discontinued)
             } else {
                 ViewUtils.hide(binding.productDetails.alternateProducts.alternateProductsBtnLayout)
                 binding.productDetails.alternateProducts.alternateProductsMessage.text = getString(R.string.pdp_warning_box_discontinued_no_alternates)
@@ -1068,7 +1069,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // The match ignores case. A null manager code is compared as an empty string, so it never
         // matches.
         if ("_D2".equals(product.productManagerCode ?: "", true)) {
-            showTitledWarningBox(R.string.pdp_warning_box_refrigerant_title, R.string.pdp_warning_box_refrigerant)
+            showRtaWarning(R.string.pdp_warning_box_refrigerant_title, R.string.pdp_warning_box_refrigerant)
             ViewUtils.hide(binding.productDetails.priceLayout.root)
             ViewUtils.hide(binding.productDetails.idpAddToCart)
             ViewUtils.hide(binding.productDetails.addToList)
@@ -1077,7 +1078,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             ViewUtils.hide(binding.productDetails.addToKsProgram)
             ViewUtils.hide(binding.addToCartBar.root)
         } else if (product.lawMilitary == true) {
-            showWarningBox(R.string.barcode_scanner_military_message)
+            showWarning(R.string.barcode_scanner_military_message)
             ViewUtils.hide(binding.productDetails.idpAddToCart)
             ViewUtils.hide(binding.productDetails.addToOrder)
             ViewUtils.hide(binding.productDetails.addToList)
@@ -1088,7 +1089,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 ViewUtils.hide(binding.productDetails.alternateProducts.alternateProductsBtn)
             }
         } else if (userSession.isGovernmentUser() && product.gsaJWODAssociated == true) {
-            showWarningBox(R.string.idp_jwod)
+            showWarning(R.string.idp_jwod)
             ViewUtils.hide(binding.productDetails.bottomProductLayout)
             ViewUtils.hide(binding.productDetails.idpAddToCart)
             ViewUtils.hide(binding.productDetails.addToOrder)
@@ -1586,7 +1587,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // This listener is attached in both branches, including when add to cart has been disabled
         // above.
         binding.tabs.addToCartButton.setOnClickListener {
-            onAddToCartClick(
+            onAddWithDisclaimerClick(
                 this,
                 quantityEditText,
                 it
@@ -1600,9 +1601,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
         binding.tabs.retryButton.setOnClickListener { onRetryClick(this, it) }
         binding.tabs.quantityAddButton.setOnClickListener {
-            onQuantityAddClick(
-                quantityEditText,
+            onAddToCartButtonClick(
                 this,
+                quantityEditText,
                 it
             )
         }
@@ -1761,15 +1762,15 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         if (deliveryMethodEnabled) {
             binding.actions.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    refreshDeliveryTabs()
+                    updateDeliveryOptions()
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
-                    refreshDeliveryTabs()
+                    updateDeliveryOptions()
                 }
 
                 override fun onTabReselected(tab: TabLayout.Tab) {
-                    refreshDeliveryTabs()
+                    updateDeliveryOptions()
                 }
             })
             updateDeliveryOptions()
@@ -1805,7 +1806,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             return
         }
 
-        addIfNotDiscontinued(readQuantity())
+        refreshAvailabilityIfSellable(readQuantity())
     }
 
     /**
@@ -1835,6 +1836,72 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             getViewModel35().productLiveData.value?.priceView,
             qty ?: 1
         )
+    }
+
+    private val sessionHelper: AppDependencies by lazy { AppDependencies.getInstance() }
+
+    private fun getUserSession(): UserSingleton = UserSingleton.getInstance()
+
+    private fun getViewModel35(): ProductViewModel2 = viewModel
+
+    /**
+     * Adds the product with the quantity entered on the page, through its disclaimer when it has
+     * one.
+     */
+    private fun onAddToCartClick(product: Product?) {
+        addProductWithDisclaimer(product, readQuantity().toString())
+    }
+
+    /**
+     * Styles the page, sets up the delivery method tabs and starts observing the cart. Runs once,
+     * right after the binding is inflated.
+     */
+    private fun setUpViews() {
+        styleContentRoot()
+        setupDeliveryMethodSelection()
+        observeCart()
+    }
+
+    /**
+     * Signing in or out can change prices and availability, so the product is loaded again.
+     */
+    private fun reloadProduct(signedInUserChange: Boolean) {
+        if (signedInUserChange) {
+            viewModel.loadData()
+        }
+        viewModel.loadProduct(
+            ApiUrls.getProductDetailsIDPAPI(this),
+            SessionUtils.getCustomCatalogCurrentTab(this, "tab1")
+        )
+    }
+
+    // With neither postal code known, both are cleared so no availability is requested.
+    private fun clearLocationPostalCodes() {
+        shippingZip = ""
+        pickupZip = ""
+        binding.actions.pickupSection.pickupPostalCode.text = ""
+    }
+
+    // Sessions that must choose where the product goes add it through the keep-stock selection.
+    private fun addProductSelection(product: Product?, qty: String) {
+        product ?: return
+        CartDialogs.addProductToLorlaDor(this, product, qty, false)
+    }
+
+    // A guest whose login failed still gets the product added with the quantity entered.
+    private fun onQuantityEntered(qty: String) {
+        addProductWithDisclaimer(getViewModel35().productLiveData.value, qty)
+    }
+
+    // Resets the shipping row: the spinner and the last message are hidden until the row is
+    // shown again for a new result or for editing the ZIP.
+    private fun updateShippingVisibility() {
+        binding.actions.shipping.rtaShippingSpinner.hideView()
+        binding.actions.shipping.rtaShippingMessage.hideView()
+    }
+
+    private fun scrollToAlternateProducts(activity: IdpActivity, view: View) {
+        activity.postScrollToView(activity.binding.activityIdpAlternateProducts)
     }
 
     private fun onProductClick(activity: IdpActivity, product: Product?, view: View) {
@@ -2052,7 +2119,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // that has one.
         Handler().post {
             binding.idpScrollView.run {
-                smoothScrollTo(0, findViewOffset(binding.idpScrollView, targetView))
+                smoothScrollTo(0, getViewOffset(binding.idpScrollView, targetView))
             }
         }
     }
@@ -2148,7 +2215,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     // than sent empty.
                     val params = mutableMapOf<String, String>()
                     // The SKU setters run only when the product has a code.
-                    product.code?.let { params["sku"] = it; setSelectedZip(it); onSkuChanged(it) }
+                    product.code?.let { params["sku"] = it; pendingSku = it; setupCompare(it) }
                     product.categoryData?.code?.let { params["categoryid"] = it }
                     product.categoryData?.name?.let { params["categoryname"] = it }
                     val userInfo = sessionHelper.getUserInfo()
@@ -2156,8 +2223,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     userInfo?.sapId?.let { params["sap_contact_id"] = it }
                     // The parameters are built every time but passed on only when recommendations
                     // are enabled.
-                    if (FeatureFlag.PDP_RECOMMENDATIONS.isEnabled()) onParamsUpdated(params)
-                    onSignedInUserChanged(false)
+                    if (FeatureFlag.PDP_RECOMMENDATIONS.isEnabled()) setAnalyticsParams(params)
+                    bindCurrentProduct(false)
 
                     if (FeatureFlag.ADOBE_EMERGENCY_MESSAGE.isEnabled()) {
                         AlertMboxHelper.requestMbox("app-pdpEmergency", product,
@@ -2189,7 +2256,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                         // no-results screen skips the failed detail page.
                         finish()
                     } else {
-                        onSignedInUserChanged(false)
+                        bindCurrentProduct(false)
                     }
                 }
             }
@@ -3139,9 +3206,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             mediaItems.addFirst(MediaItem(1, imageUrl, spinImageUrl))
                             mediaItems.addFirst(first)
                         }
-                        update360Visibility(true)
+                        updateThumbnails(true)
                     } else {
-                        update360Visibility(false)
+                        updateThumbnails(false)
                     }
                 } else {
                     // probe the 360 image; it is added only if it loads
@@ -3160,13 +3227,13 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                                 // Clear the target once the probe has answered so Glide releases
                                 // the request and the drawable.
                                 Glide.with(applicationContext).clear(this)
-                                update360Visibility(true)
+                                updateThumbnails(true)
                             }
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
                                 super.onLoadFailed(errorDrawable)
                                 Glide.with(applicationContext).clear(this)
-                                update360Visibility(false)
+                                updateThumbnails(false)
                             }
                         })
                 }
@@ -3199,9 +3266,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             mediaItems.addFirst(MediaItem(1, imageUrl, spinImageUrl))
                             mediaItems.addFirst(first)
                         }
-                        update360Visibility(true)
+                        updateThumbnails(true)
                     } else {
-                        update360Visibility(false)
+                        updateThumbnails(false)
                     }
                     // When enhanced content is present, it alone decides the 360 state, so the
                     // probe below is skipped.
@@ -3220,13 +3287,13 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                                 mediaItems.addFirst(first)
                             }
                             Glide.with(applicationContext).clear(this)
-                            update360Visibility(true)
+                            updateThumbnails(true)
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
                             Glide.with(applicationContext).clear(this)
-                            update360Visibility(false)
+                            updateThumbnails(false)
                         }
                     })
             }
@@ -3367,7 +3434,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val qtyText = s?.toString().orEmpty()
                     if (!TextHelper.isEmpty(qtyText)) {
-                        onQuantityPicked(qtyText.toInt())
+                        updateQuantity(qtyText.toInt())
                     }
                 }
 
@@ -3375,7 +3442,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     // An edit counts as the user's only while the field has focus. setQuantityText
                     // calls made while focus is elsewhere skip onQuantityEdited.
                     if (this@IdpActivity.currentFocus == quantityEditText) {
-                        onQuantityEdited(s)
+                        updateSelectedPriceTier(s)
                     }
                     onQuantityTextChanged(s)
 
@@ -3503,8 +3570,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         binding.availability.zipBlock.zipInput.setOnEditorActionListener { v, actionId, event -> onZipEditorAction(v, actionId, event) }
         binding.availability.zipBlock.changeZipButton.setOnClickListener { v -> onChangeZipClick(v) }
-        binding.availability.zipBlock.submitZipButton.setOnClickListener { v -> onZipSubmitClicked(v) }
-        binding.zipPrompt.changeZipLink.setOnClickListener { v -> onChangeZipClick2(v) }
+        binding.availability.zipBlock.submitZipButton.setOnClickListener { v -> onZipSubmitClick(v) }
+        binding.zipPrompt.changeZipLink.setOnClickListener { v -> onChangeShippingClick() }
         binding.zipPrompt.root.setOnClickListener { v -> onCancelZipClick(v) }
 
         val productMgr = viewModel.product().f()
@@ -3554,7 +3621,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             if (newQty != quantity) {
                 // Adds only when shipping, pickup or status availability is already on screen.
                 if (binding.availability.shippingBlock.shippingLabel.isShown || binding.availability.zipBlock.pickupText.isShown || binding.availability.statusView.isShown) {
-                    addIfNotDiscontinued(newQty)
+                    refreshAvailabilityIfSellable(newQty)
                 }
             }
         }
@@ -3800,7 +3867,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun bindRtaShipping(rtaShipping: RTAShip?) {
         val msg = rtaShipping?.rtaMessage
 
-        binding.includedRtaView.rtaShippingView.rtaZipChange.setOnClickListener { initZipEditing(it) }
+        binding.includedRtaView.rtaShippingView.rtaZipChange.setOnClickListener { onChangeZipClick(this, it) }
 
         // Hides the pickup alternate-location view before the RTA views are set up again.
         ViewUtils.hideView(binding.includedRtaView.rtaPickupView.rtaAlternateLocation)

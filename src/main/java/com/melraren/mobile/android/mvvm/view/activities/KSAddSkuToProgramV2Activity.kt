@@ -59,13 +59,13 @@ class KSAddSkuToProgramV2Activity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = AddSkuBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setTitle(getString(R.string.add_product))
             // The close icon replaces the default up arrow, but tapping it still arrives as
             // android.R.id.home.
-            binding.toolbar.toolbarView.navigationIcon =
+            binding.toolbar.toolbar.navigationIcon =
                 ContextCompat.getDrawable(this@KSAddSkuToProgramV2Activity, R.drawable.toolbar_close)
         }
 

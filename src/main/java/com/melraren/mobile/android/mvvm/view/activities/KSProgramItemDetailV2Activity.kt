@@ -188,7 +188,7 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
 
 
             //clear and all applied filters
-            viewBinding.appliedFiltersChipView.removeAllViews()
+            viewBinding.ksProgramItemDetailsResultsAppliedFiltersChipView.removeAllViews()
             if (anySelected) {
 
                 //Clear all button
@@ -198,7 +198,7 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
                     setSpan(StyleSpan(Typeface.BOLD), 0, length, 0)
                 }
                 clearAll.setOnClickListener(::onClearAllClick)
-                viewBinding.appliedFiltersChipView.addView(clearAll)
+                viewBinding.ksProgramItemDetailsResultsAppliedFiltersChipView.addView(clearAll)
 
                 //Selected Filters
                 for (filter in filterOptions) {
@@ -210,7 +210,7 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
                             onFilterChipCloseClick(filter, view)
                         }
 
-                        viewBinding.appliedFiltersChipView.addView(filterButton)
+                        viewBinding.ksProgramItemDetailsResultsAppliedFiltersChipView.addView(filterButton)
                     }
                 }
             }

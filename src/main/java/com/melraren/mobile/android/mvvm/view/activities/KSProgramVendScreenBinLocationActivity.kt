@@ -43,7 +43,7 @@ class KSProgramVendScreenBinLocationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = BinLocationScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         // From Android 13 the typed getParcelableExtra overload is used; earlier versions only
         // offer the untyped form.
@@ -70,21 +70,21 @@ class KSProgramVendScreenBinLocationActivity : BaseActivity() {
             // A blank or missing position means a new bin location; otherwise the screen edits an
             // existing one.
             title = if (position.isNullOrBlank()) getString(R.string.add_ks_program_vend_bin_location) else getString(R.string.edit_ks_program_vend_bin_location)
-            binding.toolbar.toolbarView.navigationIcon = ContextCompat.getDrawable(this@KSProgramVendScreenBinLocationActivity, R.drawable.toolbar_close)
+            binding.toolbar.toolbar.navigationIcon = ContextCompat.getDrawable(this@KSProgramVendScreenBinLocationActivity, R.drawable.toolbar_close)
         }
 
         FocusValidators.bindBinLocationValidation(
-            binding.machineEditText, binding.machineLayout, binding.errorMessageTextView, binding.errorBannerGroup,
+            binding.machineEditText, binding.machineLayout, binding.errorMessageText, binding.errorBannerGroup,
             binding.rowLayout, binding.columnLayout, this
         )
 
         FocusValidators.bindRowValidation(
-            binding.rowEditText, binding.rowLayout, binding.errorMessageTextView, binding.errorBannerGroup,
+            binding.rowEditText, binding.rowLayout, binding.errorMessageText, binding.errorBannerGroup,
             binding.machineLayout, binding.columnLayout, this
         )
 
         FocusValidators.bindBinLocationValidation(
-            binding.columnEditText, binding.columnLayout, binding.errorMessageTextView, binding.errorBannerGroup,
+            binding.columnEditText, binding.columnLayout, binding.errorMessageText, binding.errorBannerGroup,
             binding.rowLayout, binding.machineLayout, this
         )
 
@@ -105,13 +105,13 @@ class KSProgramVendScreenBinLocationActivity : BaseActivity() {
                                 // If the raw error has no usable message, or parsing throws, the
                                 // generic processing-error text is shown instead.
                                 val errorResponse = Gson().fromJson(rawResponse, KSErrorResponse::class.java)
-                                binding.errorMessageTextView.text = if (errorResponse?.error?.message.isNullOrBlank())
+                                binding.errorMessageText.text = if (errorResponse?.error?.message.isNullOrBlank())
                                     getString(R.string.error_processing_request) else errorResponse?.error?.message
                             } catch (e: JsonSyntaxException) {
-                                binding.errorMessageTextView.text = getString(R.string.error_processing_request)
+                                binding.errorMessageText.text = getString(R.string.error_processing_request)
                             }
                         } ?: run {
-                            binding.errorMessageTextView.text = getString(R.string.error_processing_request)
+                            binding.errorMessageText.text = getString(R.string.error_processing_request)
                         }
                         // The banner is shown on every error path, including when there is no raw
                         // response.
@@ -202,7 +202,7 @@ class KSProgramVendScreenBinLocationActivity : BaseActivity() {
 
         if (!isValid) {
             binding.errorBannerGroup.visibility = View.VISIBLE
-            binding.errorMessageTextView.text = getString(R.string.ks_error_edit_bin_location)
+            binding.errorMessageText.text = getString(R.string.ks_error_edit_bin_location)
         }
 
         // The keyboard is hidden whether or not validation passed.

@@ -66,7 +66,7 @@ class LorlaDorProgramsV2Activity : BaseActivity() {
         binding = KsProgramItemsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         supportActionBar?.apply {
             title = getString(R.string.lorlador_programs)

@@ -82,6 +82,15 @@ class NoDataConnActivity : BaseActivity() {
         }
 
         /**
+         * Shows this screen whatever the network state says, as when a request found no
+         * connection.
+         */
+        @JvmStatic
+        fun launchNoConnection(activity: Activity) {
+            activity.startActivity(Intent(activity, NoDataConnActivity::class.java).putExtra("NativeScreen", "Y"))
+        }
+
+        /**
          * Launches [NoDataConnActivity] from a context when offline
          *
          * @return false if the activity was launched, true otherwise

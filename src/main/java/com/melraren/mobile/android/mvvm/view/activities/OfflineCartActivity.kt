@@ -43,7 +43,7 @@ class OfflineCartActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = OfflineCartBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setTitle(getString(R.string.cart))

@@ -326,7 +326,7 @@ class OrderHistoryActivity : BaseActivity() {
 
     adapter = OrderHistoryAdapter2(this@OrderHistoryActivity, searchText, orderRows, currentAccountNumber, rowsBySapOrder, detailsBySapOrder, orderListener, offline)
 
-    with(viewsBinding.activityOrderHistoryRecyclerView) {
+    with(viewsBinding.recyclerView) {
       layoutManager = linearLayoutManager
       setHasFixedSize(false)
       addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -356,7 +356,7 @@ class OrderHistoryActivity : BaseActivity() {
   private fun showLoadingMore() {
     adapter.setLoadingMore(true)
     // Posted, so the full refresh runs after the scroll callback returns rather than inside it.
-    viewsBinding.activityOrderHistoryRecyclerView.post {
+    viewsBinding.recyclerView.post {
       adapter.notifyDataSetChanged()
     }
   }
@@ -524,8 +524,8 @@ class OrderHistoryActivity : BaseActivity() {
         updateAppliedFilterChips()
         filtersChanged = false
         if (!viewModel.isPersonalOrders()) {
-          ViewUtilsObject.hideView(viewsBinding.activityOrderHistoryRecyclerView)
-          ViewUtilsObject.showView(viewsBinding.activityOrderHistoryNoResultsView)
+          ViewUtilsObject.hideView(viewsBinding.recyclerView)
+          ViewUtilsObject.showView(viewsBinding.noResultsView)
           // Unknown or absent codes fall back to 36 months.
           val months = when (viewModel.getSelectedDateRangeFilter().code) {
             "PAST_12_MO" -> 12
@@ -535,7 +535,7 @@ class OrderHistoryActivity : BaseActivity() {
             "PAST_6_MO" -> 6
             else -> 36
           }
-          viewsBinding.activityOrderHistoryNoResultsView.text = getString(R.string.order_history_no_results, months)
+          viewsBinding.noResultsView.text = getString(R.string.order_history_no_results, months)
         }
       }
     }
@@ -808,8 +808,8 @@ class OrderHistoryActivity : BaseActivity() {
     totalCount = 0
 
     ViewUtilsObject.hideView(viewsBinding.activityOrderHistoryView)
-    ViewUtilsObject.hideView(viewsBinding.activityOrderHistoryNoResultsView)
-    ViewUtilsObject.hideView(viewsBinding.activityOrderHistoryRecyclerView)
+    ViewUtilsObject.hideView(viewsBinding.noResultsView)
+    ViewUtilsObject.hideView(viewsBinding.recyclerView)
   }
 
   private fun updateAppliedFilterChips() {

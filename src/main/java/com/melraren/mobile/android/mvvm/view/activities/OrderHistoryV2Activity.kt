@@ -59,7 +59,7 @@ class OrderHistoryV2Activity : BaseActivity() {
             AppUtils.hideKeyboard(this, searchEditText)
             searchEditText.setText("")
             SearchPageUtils.hideView(clearButton)
-            SearchPageUtils.hideView(viewBinding.searchHintLayout)
+            SearchPageUtils.hideView(viewBinding.activityOrderHistorySearchHintView)
             SearchPageUtils.hideView(viewBinding.toolbar.melrarenToolbarSearchBox)
             invalidateOptionsMenu()
 
@@ -86,8 +86,8 @@ class OrderHistoryV2Activity : BaseActivity() {
     }
 
     private fun showAppliedFilterChips() {
-        val container = viewBinding.header.activityOrderHistoryAppliedFiltersView
-        val chipGroup = viewBinding.header.activityOrderHistoryAppliedFilterChipView
+        val container = viewBinding.resultsHeader.appliedFiltersView
+        val chipGroup = viewBinding.resultsHeader.activityOrderHistoryAppliedFilterChipView
 
             // The group is rebuilt from scratch each time, so repeated calls never duplicate
             // chips.
@@ -254,7 +254,7 @@ class OrderHistoryV2Activity : BaseActivity() {
         val searchDismiss = viewBinding.toolbar.melrarenToolbarSearchClear
 
         searchDismiss.setOnClickListener { view ->
-            SearchPageUtils.showView(viewBinding.searchHintLayout)
+            SearchPageUtils.showView(viewBinding.activityOrderHistorySearchHintView)
             searchEditText.setText("")
             SearchPageUtils.hideView(view)
         }
@@ -390,8 +390,8 @@ class OrderHistoryV2Activity : BaseActivity() {
                     adapter.submitList(items.toMutableList())
                     // The results caption appears only while a search query is set.
                     if (viewModel.searchQuery != null) {
-                        SearchPageUtils.showView(viewBinding.header.searchResultsText)
-                        viewBinding.header.searchResultsText.setText(
+                        SearchPageUtils.showView(viewBinding.resultsHeader.searchResultsText)
+                        viewBinding.resultsHeader.searchResultsText.setText(
                                 getString(R.string.order_history_hint_text, viewModel.searchQuery)
                         )
                     }
@@ -406,19 +406,19 @@ class OrderHistoryV2Activity : BaseActivity() {
                 }
 
         viewModel.pageCountLiveData.observe(this) {
-                    SearchPageUtils.hideView(viewBinding.searchHintLayout)
-                    SearchPageUtils.hideView(viewBinding.noResults)
+                    SearchPageUtils.hideView(viewBinding.activityOrderHistorySearchHintView)
+                    SearchPageUtils.hideView(viewBinding.noResultsView)
                     SearchPageUtils.showView(viewBinding.recyclerView)
-                    SearchPageUtils.showView(viewBinding.orderHistory)
+                    SearchPageUtils.showView(viewBinding.activityOrderHistoryView)
                 }
 
         viewModel.summaryStateLiveData.observe(this) { summaryState ->
                     SearchPageUtils.setViewShown(
-                        viewBinding.header.orderHistoryResultsHeaderText,
+                        viewBinding.resultsHeader.resultsHeaderText,
                         summaryState.hasValue()
                     )
                     summaryState.orNull()?.let {
-                        viewBinding.header.orderHistoryResultsHeaderText.text = it
+                        viewBinding.resultsHeader.resultsHeaderText.text = it
                     }
                 }
 
@@ -434,10 +434,10 @@ class OrderHistoryV2Activity : BaseActivity() {
         // Every filter change refreshes the options menu through onPrepareOptionsMenu.
         viewModel.filterLiveData.observe(this) { invalidateOptionsMenu() }
         viewModel.sortLiveData.observe(this) {
-                    SearchPageUtils.hideView(viewBinding.searchHintLayout)
+                    SearchPageUtils.hideView(viewBinding.activityOrderHistorySearchHintView)
                     SearchPageUtils.hideView(viewBinding.recyclerView)
-                    SearchPageUtils.showView(viewBinding.noResults)
-                    SearchPageUtils.showView(viewBinding.orderHistory)
+                    SearchPageUtils.showView(viewBinding.noResultsView)
+                    SearchPageUtils.showView(viewBinding.activityOrderHistoryView)
                 }
 
         viewModel.sortOptionLiveData.observe(this) {
@@ -500,8 +500,8 @@ class OrderHistoryV2Activity : BaseActivity() {
         // System back presses go through homeAction, the same path as the toolbar home button.
         SearchPageUtils.addBackCallback(this, homeAction)
         setupSearchBar()
-        viewBinding.header.loadSortOptionsButton.setOnClickListener { viewModel.loadSortOptions() }
-        viewBinding.header.loadSearchResultsButton.setOnClickListener { viewModel.loadSearchResults() }
+        viewBinding.resultsHeader.loadSortOptionsButton.setOnClickListener { viewModel.loadSortOptions() }
+        viewBinding.resultsHeader.loadSearchResultsButton.setOnClickListener { viewModel.loadSearchResults() }
         setupRecyclerView()
         observeViewModel()
     }
@@ -528,7 +528,7 @@ class OrderHistoryV2Activity : BaseActivity() {
                     // item before the search box opens.
                     invalidateOptionsMenu()
                     SearchPageUtils.showView(viewBinding.toolbar.melrarenToolbarSearchBox)
-                    SearchPageUtils.showView(viewBinding.searchHintLayout)
+                    SearchPageUtils.showView(viewBinding.activityOrderHistorySearchHintView)
                     val searchEditText = viewBinding.toolbar.melrarenToolbarSearchEditText
                     searchEditText.setFocusable(true)
                     searchEditText.requestFocus()
@@ -563,11 +563,11 @@ class OrderHistoryV2Activity : BaseActivity() {
                         // and disables filtering. Without Wi-Fi, the whole list is replaced by the
                         // offline view.
                         if (networkManager.hasWifi()) {
-                            SearchPageUtils.hideView(viewBinding.header.activityOrderHistoryAppliedFilterChipView)
+                            SearchPageUtils.hideView(viewBinding.resultsHeader.activityOrderHistoryAppliedFilterChipView)
                             viewModel.setFilterEnabled(false)
                         } else {
-                            SearchPageUtils.hideView(viewBinding.orderHistory)
-                            SearchPageUtils.showView(viewBinding.offline.root)
+                            SearchPageUtils.hideView(viewBinding.activityOrderHistoryView)
+                            SearchPageUtils.showView(viewBinding.offlineLayout.root)
                         }
                     }
                     else -> {
@@ -577,8 +577,8 @@ class OrderHistoryV2Activity : BaseActivity() {
                         if (networkStatus != lastNetworkStatus) {
                             lastNetworkStatus = networkStatus
                             SearchPageUtils.showView(viewBinding.offlineBanner.root)
-                            SearchPageUtils.showView(viewBinding.orderHistory)
-                            SearchPageUtils.hideView(viewBinding.offline.root)
+                            SearchPageUtils.showView(viewBinding.activityOrderHistoryView)
+                            SearchPageUtils.hideView(viewBinding.offlineLayout.root)
                             SearchPageUtils.hideView(viewBinding.offlineBanner.root)
                             viewModel.setFilterEnabled(true)
                         }

@@ -20,6 +20,7 @@ import com.melraren.mobile.android.data.LaunchActivityEventData
 import com.melraren.mobile.android.data.PdpAddToCartData
 import com.melraren.mobile.android.data.productLite.ProductLite
 import com.melraren.mobile.android.mvvm.view.components.pdp.PdpAction
+import com.melraren.mobile.android.mvvm.view.components.pdp.PdpContent
 import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModelFactory
 import com.melraren.mobile.android.network.NetworkCallback
@@ -229,7 +230,7 @@ class PdpActivity : BaseActivity2() {
         }
 
         viewBinding.composeView.setContent {
-            PdpScreenContent()
+            PdpContent()
         }
 
         observeViewModel()

@@ -1,8 +1,9 @@
 package com.melraren.mobile.android.mvvm.view.activities
 
 import android.location.Address
+import com.melraren.api.data.localization.CompareItem
 
-internal class PostalCodeCallback(private val activity: ProductCompareActivity, val list:List<ProductPriceSummary>) : (Address?) -> Unit {
+internal class PostalCodeCallback(private val activity: ProductCompareActivity, val list:List<CompareItem>) : (Address?) -> Unit {
     override fun invoke(p1: Address?) {
         applyPostalCode(p1)
     }

@@ -147,9 +147,9 @@ class ProductCompareActivity : BaseActivity() {
         // Picks the singular string for exactly one product and the plural string otherwise,
         // including zero.
         val res = if (size == 1) R.string.single_product else R.string.number_products
-        viewBinding.compareHeader.productCount.text = TextHelper.toSpanned(getString(res, size.toString()))
+        viewBinding.qtyHeader.qtyProductsAdded.text = TextHelper.toSpanned(getString(res, size.toString()))
         // Clears the previous build, because every call appends rows from scratch.
-        viewBinding.compareTable.removeAllViews()
+        viewBinding.activityProductCompareTableLayout.removeAllViews()
 
         compares?.forEachIndexed { index, productCompare ->
             val compare = productCompare.product
@@ -226,11 +226,11 @@ class ProductCompareActivity : BaseActivity() {
         attribute_list[shippingKey] = ship_list
         attribute_list[quantityKey] = sell_list
 
-        viewBinding.compareTable.addView(productRow)
+        viewBinding.activityProductCompareTableLayout.addView(productRow)
         // The RTA row is added only when at least one product has a non-blank RTA message. Its
         // cells are still built for every product.
         if (showRta) {
-            viewBinding.compareTable.addView(product2Row)
+            viewBinding.activityProductCompareTableLayout.addView(product2Row)
         }
         // Becomes true at the product details header and false again at the procurement header, so
         // only spec values can be highlighted.
@@ -242,7 +242,7 @@ class ProductCompareActivity : BaseActivity() {
                 isSpecs = false
             }
             entry.value?.let { values ->
-                viewBinding.compareTable.addView(
+                viewBinding.activityProductCompareTableLayout.addView(
                     createPackageHeaderRow(size, entry.key)
                 )
                 val attributeValueRow = TableRow(this)
@@ -254,11 +254,11 @@ class ProductCompareActivity : BaseActivity() {
                         )
                     addValueCell(indexValue, size, attributeValueRow, value, highlight)
                 }
-                viewBinding.compareTable.addView(attributeValueRow)
+                viewBinding.activityProductCompareTableLayout.addView(attributeValueRow)
             } ?: run {
                 // A null catalog type means no product had a label, so no header is drawn for it.
                 if (entry.key != catalogType) {
-                    viewBinding.compareTable.addView(
+                    viewBinding.activityProductCompareTableLayout.addView(
                         createGroupHeaderRow(size, entry.key)
                     )
                 }
@@ -276,12 +276,12 @@ class ProductCompareActivity : BaseActivity() {
      * product_compare_empty_cell with ConstraintLayout params.
      */
     private fun applyRowMargins(productCounts: Int) {
-        val lastProduct = viewBinding.compareTable.childCount - 1
+        val lastProduct = viewBinding.activityProductCompareTableLayout.childCount - 1
         // Skipped when the table has at most one row.
         if (lastProduct > 0) {
             val margin = resources.getDimension(R.dimen.bodyMargin).toInt()
 
-            (viewBinding.compareTable.getChildAt(0) as TableRow).apply {
+            (viewBinding.activityProductCompareTableLayout.getChildAt(0) as TableRow).apply {
                 for (productIndex in productCounts until childCount) {
                     val cellView = getChildAt(productIndex)
                     val emptyCellView =
@@ -292,7 +292,7 @@ class ProductCompareActivity : BaseActivity() {
                 }
             }
 
-            (viewBinding.compareTable.getChildAt(lastProduct) as TableRow).apply {
+            (viewBinding.activityProductCompareTableLayout.getChildAt(lastProduct) as TableRow).apply {
                 for (j in productCounts until childCount) {
                     val cellView = getChildAt(j)
                     val emptyCellView =
@@ -312,14 +312,14 @@ class ProductCompareActivity : BaseActivity() {
     private fun observeViewModel() {
         viewModel.isSearchVisible.observe(this) {
                 if (it) {
-                    SearchPageHelper.showView(viewBinding.compareLookUpComponent.addToCompareButtonBottomPadding)
-                    viewBinding.compareLookUpComponent.compareLookUpArrow.setImageDrawable(
+                    SearchPageHelper.showView(viewBinding.search.addToCompareButtonBottomPadding)
+                    viewBinding.search.compareLookUpArrow.setImageDrawable(
                         AppCompatResources.getDrawable(this, R.drawable.ic_baseline_keyboard_arrow_up_24)
                     )
                 } else {
-                    SearchPageHelper.hideView(viewBinding.compareLookUpComponent.addToCompareButtonBottomPadding)
-                    SearchPageHelper.hideView(viewBinding.compareLookUpComponent.skuErrorWarning)
-                    viewBinding.compareLookUpComponent.compareLookUpArrow.setImageDrawable(
+                    SearchPageHelper.hideView(viewBinding.search.addToCompareButtonBottomPadding)
+                    SearchPageHelper.hideView(viewBinding.search.skuErrorWarning)
+                    viewBinding.search.compareLookUpArrow.setImageDrawable(
                         AppCompatResources.getDrawable(
                             this,
                             R.drawable.ic_baseline_keyboard_arrow_down_24
@@ -329,16 +329,16 @@ class ProductCompareActivity : BaseActivity() {
                 // Five is the column count the table pads to. At five products, opening search
                 // shows the limit warning instead of the input.
                 if (compares?.size == 5 && it) {
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.exeededMaxItemsWarning, true)
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.enterItemEditTextLayout, false)
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.addToCompareButton, false)
-                    viewBinding.compareLookUpComponent.enterItemEditText.text?.clear()
+                    SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, true)
+                    SearchPageHelper.setViewShown(viewBinding.search.enterItemEditTextLayout, false)
+                    SearchPageHelper.setViewShown(viewBinding.search.addToCompareButton, false)
+                    viewBinding.search.enterItemEditText.text?.clear()
                 } else {
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.exeededMaxItemsWarning, false)
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.enterItemEditTextLayout, it)
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.addToCompareButton, it)
+                    SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, false)
+                    SearchPageHelper.setViewShown(viewBinding.search.enterItemEditTextLayout, it)
+                    SearchPageHelper.setViewShown(viewBinding.search.addToCompareButton, it)
                     if (it) {
-                        viewBinding.compareLookUpComponent.enterItemEditText.text?.clear()
+                        viewBinding.search.enterItemEditText.text?.clear()
                     }
                 }
             }
@@ -346,37 +346,37 @@ class ProductCompareActivity : BaseActivity() {
                 showProgress(it)
             }
         viewModel.searchErrorMessage.observe(this) {
-                SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.skuErrorWarning, true)
-                viewBinding.compareLookUpComponent.skuErrorMessage.text = TextHelper.toSpanned(it)
+                SearchPageHelper.setViewShown(viewBinding.search.skuErrorWarning, true)
+                viewBinding.search.skuErrorMessage.text = TextHelper.toSpanned(it)
                 SearchPageHelper.setViewShown(
-                    viewBinding.compareLookUpComponent.enterItemEditTextLayout,
+                    viewBinding.search.enterItemEditTextLayout,
                     viewModel.isSearchVisible.value ?: false
                 )
                 SearchPageHelper.setViewShown(
-                    viewBinding.compareLookUpComponent.addToCompareButton,
+                    viewBinding.search.addToCompareButton,
                     viewModel.isSearchVisible.value ?: false
                 )
             }
         viewModel.localeErrorMessage.observe(this) {
-                SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.skuErrorWarning, true)
-                viewBinding.compareLookUpComponent.skuErrorMessage.text = TextHelper.toSpanned(it)
+                SearchPageHelper.setViewShown(viewBinding.search.skuErrorWarning, true)
+                viewBinding.search.skuErrorMessage.text = TextHelper.toSpanned(it)
                 SearchPageHelper.setViewShown(
-                    viewBinding.compareLookUpComponent.enterItemEditTextLayout,
+                    viewBinding.search.enterItemEditTextLayout,
                     viewModel.isSearchVisible.value ?: false
                 )
                 SearchPageHelper.setViewShown(
-                    viewBinding.compareLookUpComponent.addToCompareButton,
+                    viewBinding.search.addToCompareButton,
                     viewModel.isSearchVisible.value ?: false
                 )
             }
         viewModel.reachMaxItems.observe(this) {
                 if (it) {
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.exeededMaxItemsWarning, true)
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.skuErrorWarning, false)
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.enterItemEditTextLayout, false)
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.addToCompareButton, false)
+                    SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, true)
+                    SearchPageHelper.setViewShown(viewBinding.search.skuErrorWarning, false)
+                    SearchPageHelper.setViewShown(viewBinding.search.enterItemEditTextLayout, false)
+                    SearchPageHelper.setViewShown(viewBinding.search.addToCompareButton, false)
                 } else {
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.exeededMaxItemsWarning, false)
+                    SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, false)
                 }
             }
         viewModel.updateMessage.observe(this) {
@@ -391,10 +391,10 @@ class ProductCompareActivity : BaseActivity() {
         viewModel.compares.observe(this) {
                 this.compares = it
                 if (!it.isNullOrEmpty()) {
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.exeededMaxItemsWarning, false)
+                    SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, false)
                     if (viewModel.isSearchVisible.value == true) {
                         viewModel.toggleSearch(false)
-                        viewBinding.compareLookUpComponent.compareLookUpArrow.setImageDrawable(
+                        viewBinding.search.compareLookUpArrow.setImageDrawable(
                             AppCompatResources.getDrawable(
                                 this,
                                 R.drawable.ic_baseline_keyboard_arrow_down_24
@@ -408,9 +408,9 @@ class ProductCompareActivity : BaseActivity() {
             }
         viewModel.localPopup.observe(this) {
                 if (!it.isNullOrEmpty()) {
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.skuErrorWarning, false)
-                    SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.exeededMaxItemsWarning, false)
-                    Snackbar.make(viewBinding.snackbarContainer, TextHelper.toSpanned(it), Snackbar.LENGTH_SHORT).show()
+                    SearchPageHelper.setViewShown(viewBinding.search.skuErrorWarning, false)
+                    SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, false)
+                    Snackbar.make(viewBinding.snackbarLayout, TextHelper.toSpanned(it), Snackbar.LENGTH_SHORT).show()
                 }
             }
 
@@ -1054,13 +1054,13 @@ class ProductCompareActivity : BaseActivity() {
     }
 
     private fun onAddClick() {
-        if (viewBinding.compareLookUpComponent.enterItemEditText.text.toString().isBlank()) {
-            viewBinding.compareLookUpComponent.enterItemEditTextLayout.isErrorEnabled = true
-            viewBinding.compareLookUpComponent.enterItemEditTextLayout.error = getString(R.string.required)
+        if (viewBinding.search.enterItemEditText.text.toString().isBlank()) {
+            viewBinding.search.enterItemEditTextLayout.isErrorEnabled = true
+            viewBinding.search.enterItemEditTextLayout.error = getString(R.string.required)
         } else {
-            viewBinding.compareLookUpComponent.enterItemEditTextLayout.isErrorEnabled = false
-            viewModel.addToCompare(viewBinding.compareLookUpComponent.enterItemEditText.text.toString())
-            AppUtils.hideKeyboard(this, viewBinding.compareLookUpComponent.enterItemEditText)
+            viewBinding.search.enterItemEditTextLayout.isErrorEnabled = false
+            viewModel.addToCompare(viewBinding.search.enterItemEditText.text.toString())
+            AppUtils.hideKeyboard(this, viewBinding.search.enterItemEditText)
         }
     }
 
@@ -1082,15 +1082,15 @@ class ProductCompareActivity : BaseActivity() {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             viewModel.toggleSearch(false)
-            SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.compareLookUpComponentTitleLayout, false)
-            SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.addToCompareButton, false)
-            SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.enterItemEditTextLayout, false)
-            SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.skuErrorWarning, false)
-            SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.exeededMaxItemsWarning, false)
+            SearchPageHelper.setViewShown(viewBinding.search.compareLookUpComponentTitleLayout, false)
+            SearchPageHelper.setViewShown(viewBinding.search.addToCompareButton, false)
+            SearchPageHelper.setViewShown(viewBinding.search.enterItemEditTextLayout, false)
+            SearchPageHelper.setViewShown(viewBinding.search.skuErrorWarning, false)
+            SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, false)
         }
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.compareLookUpComponentTitleLayout, true)
-            SearchPageHelper.hideView(viewBinding.compareLookUpComponent.addToCompareButtonBottomPadding)
+            SearchPageHelper.setViewShown(viewBinding.search.compareLookUpComponentTitleLayout, true)
+            SearchPageHelper.hideView(viewBinding.search.addToCompareButtonBottomPadding)
         }
     }
 
@@ -1103,7 +1103,7 @@ class ProductCompareActivity : BaseActivity() {
         // exist by then.
         observeViewModel()
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.toolbarLayout.toolbar)
+        setSupportActionBar(viewBinding.toolbar.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             title = getString(R.string.compare)
@@ -1111,30 +1111,30 @@ class ProductCompareActivity : BaseActivity() {
 
         // Touching a scroll view takes focus from the quantity field so its focus handler commits.
         // Returning false lets the scroll go ahead.
-        viewBinding.compareScrollView.setOnTouchListener { view, _ ->
+        viewBinding.activityProductCompareNestedScrollView.setOnTouchListener { view, _ ->
             view.requestFocus()
             false
         }
 
-        viewBinding.compareHorizontalScrollView.setOnTouchListener { view, _ ->
+        viewBinding.activityProductCompareHorizontalScrollView.setOnTouchListener { view, _ ->
             view.requestFocus()
             false
         }
 
         // Sets the initial state of the lookup input before any observer has fired.
-        SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.enterItemEditTextLayout, viewModel.isSearchVisible.value ?: false)
-        SearchPageHelper.setViewShown(viewBinding.compareLookUpComponent.addToCompareButton, viewModel.isSearchVisible.value ?: false)
+        SearchPageHelper.setViewShown(viewBinding.search.enterItemEditTextLayout, viewModel.isSearchVisible.value ?: false)
+        SearchPageHelper.setViewShown(viewBinding.search.addToCompareButton, viewModel.isSearchVisible.value ?: false)
 
-        viewBinding.compareLookUpComponent.compareLookUpComponentTitleLayout.setOnClickListener { onToggleClick() }
+        viewBinding.search.compareLookUpComponentTitleLayout.setOnClickListener { onToggleClick() }
 
-        viewBinding.compareLookUpComponent.addToCompareButton.setOnClickListener { onAddClick() }
+        viewBinding.search.addToCompareButton.setOnClickListener { onAddClick() }
 
-        viewBinding.compareLookUpComponent.enterItemEditText.onFocusChangeListener =
+        viewBinding.search.enterItemEditText.onFocusChangeListener =
             View.OnFocusChangeListener { _, _ ->
-                viewBinding.compareLookUpComponent.enterItemEditTextLayout.isErrorEnabled = false
+                viewBinding.search.enterItemEditTextLayout.isErrorEnabled = false
             }
 
-        viewBinding.compareHeader.highlightDifferences.setOnClickListener { viewModel.toggleDiff() }
+        viewBinding.qtyHeader.selectHighlightDiffSwitch.setOnClickListener { viewModel.toggleDiff() }
         loadCompareData()
     }
 

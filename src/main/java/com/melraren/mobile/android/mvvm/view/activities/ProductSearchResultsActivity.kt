@@ -191,7 +191,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
     private fun showPurchasedProducts( ppiProducts: List<Product> ) {
         // An empty list hides the purchased-products header.
         if (!ppiProducts.isNullOrEmpty()) {
-            SearchPageHelper.showView(headerBinding.purchasedProductsHeaderLayout.purchasedProductsView)
+            SearchPageHelper.showView(headerBinding.purchasedProductsLayout.purchasedProductsView)
             viewBinding.activityProductSearchResultsRecyclerView.apply {
                 layoutManager = LinearLayoutManager(
                     this@ProductSearchResultsActivity,
@@ -215,7 +215,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
                     this@ProductSearchResultsActivity.startActivity(intent)
                 }
             }
-            headerBinding.purchasedProductsHeaderLayout.viewAllButton.setOnClickListener {
+            headerBinding.purchasedProductsLayout.viewAllButton.setOnClickListener {
                 startActivity(Intent(this@ProductSearchResultsActivity,
                     PurchasedProductsActivity::class.java))
             }
@@ -223,7 +223,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
             // observers do nothing while the purchased-products list occupies the recycler view.
             adapter = null
         } else {
-            SearchPageHelper.hideView(headerBinding.purchasedProductsHeaderLayout.purchasedProductsView)
+            SearchPageHelper.hideView(headerBinding.purchasedProductsLayout.purchasedProductsView)
         }
     }
 

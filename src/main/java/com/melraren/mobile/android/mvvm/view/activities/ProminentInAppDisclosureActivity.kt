@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.view.activities
 
+import com.melraren.mobile.android.mvvm.view.components.common.ProminentInAppDisclosure
 import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
@@ -41,7 +42,7 @@ class ProminentInAppDisclosureActivity : BaseActivity() {
         viewBinding = ProminentDisclosureBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
 
-        viewBinding.composeView.setContent(ProminentInAppDisclosureComposables.getComposable())
+        viewBinding.composeView.setContent { ProminentInAppDisclosure() }
         observeViewModel()
     }
 

@@ -86,7 +86,7 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
         )
 
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)

@@ -88,7 +88,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
         visibleMenuIds = ArrayList()
         if (selectionMode) {
             visibleMenuIds.add(R.id.activity_recently_viewed_menu_item_share)
-            viewBinding.selectionActionsLayout.visibility = View.VISIBLE
+            viewBinding.addButtonsView.visibility = View.VISIBLE
         } else {
             setActionBarTitle(getString(R.string.viewed_products))
             // Restricted sessions get Clear but not Select, so they cannot enter selection mode
@@ -99,7 +99,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
                 visibleMenuIds.add(R.id.activity_recently_viewed_menu_item_clear)
                 visibleMenuIds.add(R.id.activity_recently_viewed_menu_item_select)
             }
-            viewBinding.selectionActionsLayout.visibility = View.GONE
+            viewBinding.addButtonsView.visibility = View.GONE
         }
         invalidateOptionsMenu()
     }
@@ -111,8 +111,8 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
         // The selection-enabled flag picks grid (true) or list (false) in setupProductList. The
         // toggle's label and icon name the mode being shown, as in initUI.
         if (viewModel.isSelectionEnabled()) {
-            viewBinding.viewModeToggle.text = getString(R.string.list_view)
-            viewBinding.viewModeToggle.setCompoundDrawablesWithIntrinsicBounds(
+            viewBinding.listGridToggle.text = getString(R.string.list_view)
+            viewBinding.listGridToggle.setCompoundDrawablesWithIntrinsicBounds(
                 ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.ic_list,
@@ -121,8 +121,8 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             )
             viewModel.setSelectionEnabled(false)
         } else {
-            viewBinding.viewModeToggle.text = getString(R.string.grid_view)
-            viewBinding.viewModeToggle.setCompoundDrawablesWithIntrinsicBounds(
+            viewBinding.listGridToggle.text = getString(R.string.grid_view)
+            viewBinding.listGridToggle.setCompoundDrawablesWithIntrinsicBounds(
                 ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.ic_grid,
@@ -225,8 +225,8 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
      */
     private fun initUI() {
         if (viewModel.isSelectionEnabled()) {
-            viewBinding.viewModeToggle.text = getString(R.string.grid_view)
-            viewBinding.viewModeToggle.setCompoundDrawablesWithIntrinsicBounds(
+            viewBinding.listGridToggle.text = getString(R.string.grid_view)
+            viewBinding.listGridToggle.setCompoundDrawablesWithIntrinsicBounds(
                 ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.ic_grid,
@@ -234,8 +234,8 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
                 ), null, null, null
             )
         } else {
-            viewBinding.viewModeToggle.text = getString(R.string.list_view)
-            viewBinding.viewModeToggle.setCompoundDrawablesWithIntrinsicBounds(
+            viewBinding.listGridToggle.text = getString(R.string.list_view)
+            viewBinding.listGridToggle.setCompoundDrawablesWithIntrinsicBounds(
                 ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.ic_list,
@@ -244,7 +244,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             )
         }
         spacingDecoration = GridSpacingItemDecoration(gridSpacing)
-        viewBinding.viewModeToggle.setOnClickListener { toggleViewMode() }
+        viewBinding.listGridToggle.setOnClickListener { toggleViewMode() }
         viewBinding.addToCartButton.setOnClickListener { addSelectedToCart() }
         viewBinding.addToListButton.setOnClickListener { openAddToList() }
     }
@@ -370,9 +370,9 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
         // Change layout manager for grid or list view
         if (viewModel.isSelectionEnabled()) {
             // The grid uses two columns.
-            viewBinding.productsRecyclerView.layoutManager = GridLayoutManager(this, 2)
+            viewBinding.recyclerView.layoutManager = GridLayoutManager(this, 2)
         } else {
-            viewBinding.productsRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+            viewBinding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         }
 
         // Setup adapter
@@ -406,18 +406,18 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             }
         })
 
-        viewBinding.productsRecyclerView.adapter = productAdapter
+        viewBinding.recyclerView.adapter = productAdapter
         // The current selection mode is applied to every new adapter, so switching between grid
         // and list while selecting keeps selection on.
         productAdapter?.setSelectionMode(selectionMode)
 
         spacingDecoration?.let {
-            viewBinding.productsRecyclerView.i1(it)
+            viewBinding.recyclerView.i1(it)
         }
         if (viewModel.isSelectionEnabled()) {
 
             spacingDecoration?.let {
-                viewBinding.productsRecyclerView.j(it)
+                viewBinding.recyclerView.j(it)
             }
         }
     }

@@ -55,8 +55,8 @@ class ReplaceProductEntryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ReplaceProductEntryBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar.toolbarView)
-        supportActionBar?.run { setDisplayHomeAsUpEnabled(true); title = getString(R.string.replace_product); binding.toolbar.toolbarView.navigationIcon = ContextCompat.getDrawable(this@ReplaceProductEntryActivity, R.drawable.toolbar_close) }
+        setSupportActionBar(binding.toolbar.toolbar)
+        supportActionBar?.run { setDisplayHomeAsUpEnabled(true); title = getString(R.string.replace_product); binding.toolbar.toolbar.navigationIcon = ContextCompat.getDrawable(this@ReplaceProductEntryActivity, R.drawable.toolbar_close) }
         // Focusing the text field drops any alternate selection, so a typed SKU is not mixed with
         // a chosen row.
         binding.itemNumber.setOnFocusChangeListener { _, hasFocus -> if (binding.alternatesLayout.childCount > 0 && hasFocus) clearSelection() }

@@ -35,7 +35,7 @@ import com.melraren.api.data.typeahead.SuggestionItem
 import com.melraren.api.data.typeahead.SuggestionObject
 import com.melraren.api.util.ApiCallback
 import com.melraren.api.util.ApiUrls
-import com.melraren.mobile.android.AppFeatures
+import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.search.SearchNoResultAdapter
 import com.melraren.mobile.android.data.search.SearchNoResultAdapterImpl
@@ -63,15 +63,15 @@ import java.io.UnsupportedEncodingException
 import java.util.Locale
 import kotlin.text.Regex
 import app.binding.ActivitySearchBinding
-import app.binding.NoResultSuggestionItemBinding
+import app.binding.NoSearchResultsRowBinding
 import app.binding.SearchHistoryHeaderBinding
-import app.binding.TypeAheadSuggestionItemBinding
-import app.binding.UpdatedNoSearchResultsBinding
+import app.binding.TypeaheadSuggestionBinding
+import app.binding.NoSearchResultsSuggestionsBinding
 
 class SearchActivity : BaseActivity() {
     private lateinit var searchEditText: EditText
     private lateinit var contentView: View
-    private lateinit var updatedNoSearchResultsBinding: UpdatedNoSearchResultsBinding
+    private lateinit var updatedNoSearchResultsBinding: NoSearchResultsSuggestionsBinding
     private lateinit var searchHistoryListView: ListView
     private lateinit var typeAheadView: ScrollView
     private lateinit var suggestionsHeaderTextView: View
@@ -175,7 +175,7 @@ class SearchActivity : BaseActivity() {
         if (isScenario3) {
             searchNoResultAdapter = SearchNoResultAdapterS3Impl(viewBinding.activitySearchNoProductSearchResultsS3)
         } else {
-            searchNoResultAdapter = SearchNoResultAdapterImpl(viewBinding.activitySearchNoProductSearchResults)
+            searchNoResultAdapter = SearchNoResultAdapterImpl(viewBinding.noResultsView)
             val tvText3 = searchNoResultAdapter.tvText3
             val noProductsText2 = resources.getString(R.string.no_products_text2)
             val spannableString = SpannableString(noProductsText2)
@@ -292,7 +292,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun setupSearchToolbar() {
-        val clearQueryLayout = viewBinding.activitySearchToolbar.searchClear
+        val clearQueryLayout = viewBinding.searchToolbar.melrarenToolbarSearchClear
 
         val term = extras?.getString("SEARCH_TERM", "")
         if (!HtmlTextFormatter.isNullOrEmpty(term)) {
@@ -489,7 +489,7 @@ class SearchActivity : BaseActivity() {
         // used only when its flag is on and the user is not a custom catalog user.
         val v = if (sessionManager.isCustomCatalogScenario) sessionManager.label1Option else null
         val typeAheadCall = if (
-            AppFeatures.FeatureFlag.NEW_TYPEAHEAD_API.isEnabled && !sessionManager.isCustomCatalogUser
+            FeatureFlagsManager.FeatureFlag.NEW_TYPEAHEAD_API.isEnabled() && !sessionManager.isCustomCatalogUser
         ) {
             getNetworkClient().getNewTypeAhead(6, 0, 0, b, v)
         } else {
@@ -582,7 +582,7 @@ class SearchActivity : BaseActivity() {
         }
 
         val typeAheadCall = if (
-            AppFeatures.FeatureFlag.NEW_TYPEAHEAD_API.isEnabled && !sessionManager.isCustomCatalogUser
+            FeatureFlagsManager.FeatureFlag.NEW_TYPEAHEAD_API.isEnabled() && !sessionManager.isCustomCatalogUser
         ) {
             getNetworkClient().getNewTypeAhead(3, 3, 3, stripAngleBrackets(searchTerm), v)
         } else {
@@ -765,8 +765,8 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun addSuggestionRow(board: LinearLayout, spannable: Spanned, isLast: Boolean, onClick: () -> Unit) {
-        val rowBinding = TypeAheadSuggestionItemBinding.inflate(layoutInflater)
-        rowBinding.suggestionTextView.setText(spannable)
+        val rowBinding = TypeaheadSuggestionBinding.inflate(layoutInflater)
+        rowBinding.suggestionText.setText(spannable)
 
         if (isLast) {
             SearchPageUtilsKt.Companion.hideView(rowBinding.dividerView)
@@ -865,7 +865,7 @@ class SearchActivity : BaseActivity() {
 
             val search = SearchPageUtilsKt.Companion
             search.showView(searchNoResultAdapter.getBlankImage())
-            search.hideView(updatedNoSearchResultsBinding.noSearchResultsHeader)
+            search.hideView(updatedNoSearchResultsBinding.header)
             search.showView(searchNoResultAdapter.getTvText3())
             search.hideView(suggestionsLayout)
         } else {
@@ -893,14 +893,14 @@ class SearchActivity : BaseActivity() {
 
             val search = SearchPageUtilsKt.Companion
             search.hideView(searchNoResultAdapter.getBlankImage())
-            search.showView(updatedNoSearchResultsBinding.noSearchResultsHeader)
+            search.showView(updatedNoSearchResultsBinding.header)
             search.showView(suggestionsLayout)
 
             val inflater = layoutInflater
             for (item in items) {
                 val suggestionTerm = item.getDisplay()
-                val rowBinding = NoResultSuggestionItemBinding.inflate(inflater)
-                rowBinding.suggestionTextView.text = suggestionTerm
+                val rowBinding = NoSearchResultsRowBinding.inflate(inflater)
+                rowBinding.textView.text = suggestionTerm
                 rowBinding.root.setOnClickListener {
                     onNoResultSuggestionClicked(suggestionTerm, originalSearchTerm, it)
                 }
@@ -955,18 +955,18 @@ class SearchActivity : BaseActivity() {
             val scrollView: NestedScrollView = updatedNoSearchResultsBinding.root
             search.showView(scrollView)
 
-            val contentLayout = updatedNoSearchResultsBinding.noSearchResultsHeader
+            val contentLayout = updatedNoSearchResultsBinding.header
             contentLayout.removeAllViews()
             search.populateHeader(searchPageData, contentLayout, this, extras)
-            val listView = updatedNoSearchResultsBinding.nullSearchRecyclerview
+            val listView = updatedNoSearchResultsBinding.nullSearchRecyclerView
             val manager = GridLayoutManager(this, 2)
             val adapter = CategoryCardAdapter(this, searchPageData, manager, false)
             listView.layoutManager = manager
             listView.adapter = adapter
-            // The grid is made non-focusable and focus is placed on focusTarget, so filling the
+            // The grid is made non-focusable and focus is placed on nullSearchLayout, so filling the
             // grid does not move focus onto it.
             listView.isFocusable = false
-            updatedNoSearchResultsBinding.focusTarget.requestFocus()
+            updatedNoSearchResultsBinding.nullSearchLayout.requestFocus()
 
             KeyboardUtil.hideKeyboard(this, contentView)
             analytics.trackNullSearchResults()
@@ -1075,18 +1075,18 @@ class SearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        searchHistoryListView = viewBinding.activitySearchHistoryList
-        typeAheadView = viewBinding.activitySearchTypeAheadView
-        suggestionsHeaderTextView = viewBinding.activitySearchSuggestionsTextView
-        suggestionsLinearLayout = viewBinding.activitySearchSuggestionsLinearLayout
-        categoriesHeaderTextView = viewBinding.activitySearchCategoriesTextView
-        categoriesLinearLayout = viewBinding.activitySearchCategoriesLinearLayout
-        brandsHeaderTextView = viewBinding.activitySearchBrandTextView
-        brandLinearLayout = viewBinding.activitySearchBrandLinearLayout
-        contentView = viewBinding.activitySearchContentView
-        searchEditText = viewBinding.activitySearchToolbar.searchEditText
+        searchHistoryListView = viewBinding.historyList
+        typeAheadView = viewBinding.typeAheadView
+        suggestionsHeaderTextView = viewBinding.suggestionsView
+        suggestionsLinearLayout = viewBinding.suggestionsLayout
+        categoriesHeaderTextView = viewBinding.categoriesView
+        categoriesLinearLayout = viewBinding.categoriesLayout
+        brandsHeaderTextView = viewBinding.brandView
+        brandLinearLayout = viewBinding.brandLayout
+        contentView = viewBinding.searchLayout
+        searchEditText = viewBinding.searchToolbar.melrarenToolbarSearchEditText
         updatedNoSearchResultsBinding = viewBinding.activityUpdatedSearchSolrNoSearchResults
-        val toolbar = viewBinding.activitySearchToolbar.toolbar
+        val toolbar = viewBinding.searchToolbar.toolbar
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
             setDisplayShowTitleEnabled(false)

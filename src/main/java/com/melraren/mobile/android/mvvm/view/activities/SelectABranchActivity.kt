@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.view.activities
 
+import com.melraren.mobile.android.mvvm.view.components.branches.BranchSelectionDetail
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -58,7 +59,7 @@ class SelectABranchActivity : BaseActivity() {
             toolbar.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_back_arrow)
         }
 
-        viewBinding.branchComposeView.setContent(SelectABranchActivityComposables.getComposable())
+        viewBinding.branchComposeView.setContent { BranchSelectionDetail() }
 
         // The toolbar home button also runs backAction, so both exits share the task-root
         // handling.

@@ -11,7 +11,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.OrderHistoryCarouselCachedData
 import com.melraren.mobile.android.data.OrderHistoryCarouselData
 import com.melraren.mobile.android.ui.adapter.OrderHistoryAdapter
-import com.melraren.mobile.android.ui.adapter.OrderHistoryListAdapter
+import com.melraren.mobile.android.ui.adapter.OrderHistoryAdapter3
 import com.melraren.mobile.android.util.SearchPageUtils
 import app.binding.HomeMyOrderHistoryBinding
 import androidx.appcompat.content.res.AppCompatResources
@@ -36,7 +36,7 @@ class OrderHistoryCarouselView(context: Context, isAttrs: AttributeSet) : Linear
     }
 
     init {
-        binding.orderHistoryViewAll.setOnClickListener { onViewAllClick() }
+        binding.homeMyOrderHistoryViewAll.setOnClickListener { onViewAllClick() }
         binding.homeMyOrderHistoryViewAllExpandable.setOnClickListener { onViewAllClick() }
         binding.orderHistoryExpandableBanner.setOnClickListener { onToggleClick() }
     }
@@ -97,10 +97,10 @@ class OrderHistoryCarouselView(context: Context, isAttrs: AttributeSet) : Linear
             // The existing adapter is updated in place and switched to bitmaps, even if showData
             // built it with an image map.
             if (currentAdapter != null) {
-                currentAdapter.useBitmaps = true
-                currentAdapter.orders = orderHistoryRowInfoItems
-                currentAdapter.setStatuses(orderStatusMap)
-                currentAdapter.bitmaps = orderItemImageMap
+                currentAdapter.setUseBitmaps(true)
+                currentAdapter.setOrders(orderHistoryRowInfoItems)
+                currentAdapter.setStatuses(orderStatusMap.present())
+                currentAdapter.setBitmaps(orderItemImageMap.present())
             } else {
                 binding.homeMyOrderHistoryRecyclerView.layoutManager = LinearLayoutManager(
                     context, LinearLayoutManager.HORIZONTAL, false
@@ -108,12 +108,12 @@ class OrderHistoryCarouselView(context: Context, isAttrs: AttributeSet) : Linear
 
                 adapter = OrderHistoryAdapter(
                     context = context,
-                    orders = orderHistoryRowInfoItems,
-                    statuses = orderStatusMap,
-                    imageMap = null,
-                    bitmaps = orderItemImageMap,
-                    usingBitmaps = true,
-                    onItemClicked = { orderHistoryRowInfo: OrderHistoryRowInfo -> onRowClicked(orderHistoryRowInfo) }
+                    initialOrders = orderHistoryRowInfoItems,
+                    initialStatus = orderStatusMap.present(),
+                    imageUrlMap = null,
+                    bitmapMap = orderItemImageMap.present(),
+                    useBitmaps = true,
+                    listener = { orderHistoryRowInfo: OrderHistoryRowInfo -> onRowClicked(orderHistoryRowInfo) }
                 )
             }
             // The adapter is attached only when the list has none, so an adapter already set keeps
@@ -145,12 +145,12 @@ class OrderHistoryCarouselView(context: Context, isAttrs: AttributeSet) : Linear
             )
             adapter = OrderHistoryAdapter(
                 context = context,
-                orders = data.orderHistoryRowInfoItems,
-                statuses = data.orderStatusMap,
-                imageMap = data.orderItemImageMap,
-                bitmaps = null,
-                usingBitmaps = false,
-                onItemClicked = { orderHistoryRowInfo: OrderHistoryRowInfo -> onRowClicked(orderHistoryRowInfo) }
+                initialOrders = data.orderHistoryRowInfoItems,
+                initialStatus = data.orderStatusMap.present(),
+                imageUrlMap = data.orderItemImageMap.present(),
+                bitmapMap = null,
+                useBitmaps = false,
+                listener = { orderHistoryRowInfo: OrderHistoryRowInfo -> onRowClicked(orderHistoryRowInfo) }
             )
             binding.homeMyOrderHistoryRecyclerView.adapter = adapter
         }
@@ -172,11 +172,15 @@ class OrderHistoryCarouselView(context: Context, isAttrs: AttributeSet) : Linear
             )
             // This adapter is not stored in the adapter field, so showCachedData will not update
             // it.
-            binding.homeMyOrderHistoryRecyclerView.adapter = OrderHistoryListAdapter(
+            binding.homeMyOrderHistoryRecyclerView.adapter = OrderHistoryAdapter3(
                 context = context,
-                items = orderHistories,
-                onItemClicked = { orderHistoryData: OrderHistory -> onRowClicked(orderHistoryData) }
+                orders = orderHistories,
+                listener = { orderHistoryData: OrderHistory -> onRowClicked(orderHistoryData) }
             )
         }
     }
+
+    // Entries without a value are left out, so the adapter only sees orders it has data for.
+    private fun <V : Any> Map<String, V?>.present(): Map<String, V> =
+        mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
 }

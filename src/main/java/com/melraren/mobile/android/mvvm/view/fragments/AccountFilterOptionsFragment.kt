@@ -86,7 +86,7 @@ class AccountFilterOptionsFragment : BaseDialogFragment() {
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(activity)
-        viewBinding.recyclerview.apply {
+        viewBinding.recyclerView.apply {
             this.layoutManager = layoutManager
             accountAdapter = AccountFilterAdapter(
                 activity as Context,

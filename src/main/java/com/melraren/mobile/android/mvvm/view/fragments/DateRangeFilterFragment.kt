@@ -49,7 +49,7 @@ class DateRangeFilterFragment: BaseDialogFragment() {
 
     private fun setUpRecyclerView() {
         val layoutManager = LinearLayoutManager(activity)
-        viewBinding.recyclerview.layoutManager = layoutManager
+        viewBinding.recyclerView.layoutManager = layoutManager
         productAdapter = OrderHistoryDateRangeFilterAdapter(
             activity as Context,
             viewModel.getDateRangeFilterOptions(),
@@ -62,9 +62,9 @@ class DateRangeFilterFragment: BaseDialogFragment() {
             }
         )
 
-        viewBinding.recyclerview.adapter = productAdapter
+        viewBinding.recyclerView.adapter = productAdapter
         // add divider
-        viewBinding.recyclerview.addItemDecoration(DividerItemDecoration(activity, layoutManager.orientation))
+        viewBinding.recyclerView.addItemDecoration(DividerItemDecoration(activity, layoutManager.orientation))
     }
 
     /**

@@ -132,7 +132,7 @@ class ForgotPasswordFragment : Fragment() {
     navController = Navigation.findNavController(view)
 
     val activity = activity as BaseActivity
-    activity.setSupportActionBar(binding.toolbar.toolbarView)
+    activity.setSupportActionBar(binding.toolbar.toolbar)
     activity.supportActionBar?.apply {
       // Add up arrow
       setDisplayHomeAsUpEnabled(true)
@@ -141,7 +141,7 @@ class ForgotPasswordFragment : Fragment() {
       // destination label.
       title = getString(R.string.forgot_password_header)
       // Replaces the default up arrow with a close icon.
-      binding.toolbar.toolbarView.setNavigationIcon(
+      binding.toolbar.toolbar.setNavigationIcon(
         ContextCompat.getDrawable(activity, R.drawable.toolbar_close)
       )
     }

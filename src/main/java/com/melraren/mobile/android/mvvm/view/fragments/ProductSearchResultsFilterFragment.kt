@@ -188,7 +188,7 @@ class ProductSearchResultsFilterFragment(
         }
     }
 
-    companion object {
+    companion object FACTORY {
         // Uses the MVVM dialog when its feature flag is on, the legacy dialog otherwise.
         fun create(isCompact: Boolean, searchData: SearchPageData?, listener: FilterListener): BaseDialogFragment {
             return if (FeatureFlagsManager.FeatureFlag.ANDROID_MVVM_SEARCH_FILTER_DIALOG.isEnabled()) {

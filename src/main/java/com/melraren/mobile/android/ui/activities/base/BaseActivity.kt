@@ -64,7 +64,7 @@ import com.melraren.mobile.android.network.NetworkStatusRegistry
 import com.melraren.mobile.android.network.NetworkSubscriber
 import com.melraren.mobile.android.network.NetworkType
 import com.melraren.mobile.android.ui.activities.CrossCategoryActivity
-import com.melraren.mobile.android.ui.activities.FindABranchActivity
+import com.melraren.mobile.android.mvvm.view.activities.FindABranchActivity
 import com.melraren.mobile.android.ui.activities.TieredSearchActivity
 import com.melraren.mobile.android.ui.activities.VisualSearchActivity
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
@@ -260,7 +260,7 @@ abstract class BaseActivity(
         super.onPause()
         // Leaving the foreground stops network collection and cancels in-flight API requests, so a
         // paused screen receives no late responses.
-        networkManagerLazy.cancelCollectJob()
+        networkManagerLazy.stopCollectJob()
         MobileCore.lifecyclePause()
         melrarenApiClient.cancelRequests()
     }
@@ -488,6 +488,10 @@ abstract class BaseActivity(
         }
     }
 
+    fun launchLogin(pendingAction: SessionManager.PendingAction?) {
+        launchLoginScreen(pendingAction)
+    }
+
     open fun launchLoginForNavigation(navigation: String?) {
         // The navigation target is stored before login starts, so it can be read after the login
         // completes.
@@ -532,13 +536,16 @@ abstract class BaseActivity(
         return melrarenApiClient.getContext()
     }
 
-    override fun onResponseReceived(request: Request?, response: Response?) {
-        melrarenApiClient.onResponseReceived(request, response)
+    override fun refreshAuth(request: Request?, response: Response?) {
+        melrarenApiClient.refreshAuth(request, response)
     }
 
     open fun getApiService(): CommerceApi? {
-        return melrarenApiClient.getApiService()
+        return melrarenApiClient.apiService
     }
+
+    val networkClient: CommerceApi
+        get() = melrarenApiClient.apiService
 
     open fun onRegistrationPrepared() {
         // default implementation does nothing
@@ -550,7 +557,7 @@ abstract class BaseActivity(
      */
     open fun storeSessionCookies(response: Response?) {
         val rawResponse = response?.let {
-            it.networkResponse() ?: it
+            it.networkResponse ?: it
         }
         val cookies = rawResponse?.headers("Set-Cookie")
         // No Set-Cookie headers means nothing is stored and nothing is reported.
@@ -567,7 +574,7 @@ abstract class BaseActivity(
         }
 
         if (looksLikeTokenCookie(cookie)) {
-            val tokenString = CookieUtils.getCookieValue(cookie)
+            val tokenString = CookieUtils.extractCookieValue(cookie)
             // For a cookie value of "p1_s2", the primary token is "p1" and the secondary token is
             // "s2". Any text after a second underscore is dropped.
             val tokens = tokenString.split("_").toTypedArray()
@@ -650,13 +657,13 @@ abstract class BaseActivity(
     }
 
     open fun openRegistration() {
-        CookieUtils.syncCookies()
-        val url = UrlManager.getRegistrationUrl()
+        CookieUtils.syncCookiesToManager()
+        val url = UrlManager.getUserRegistrationUrl()
 
         val webViewIntent = Intent(this, MobileWebV2Activity::class.java)
         webViewIntent.putExtra("title", this.getString(R.string.page_title_quick_registration))
         // The URL travels through shared preferences rather than an intent extra.
-        SharedPrefsStore.writeString(
+        SharedPrefsStore.putStringPref(
             "WEB_VIEW",
             this,
             R.string.shared_prefs_web_view_url,
@@ -721,9 +728,9 @@ abstract class BaseActivity(
     }
 
     private fun mergeOfflineCart() {
-        val user = LocalizationStore.getInstanceLazy().getCurrentUser(UserSingleton.getInstance().getUserInfo()?.getSapId(), UserSingleton.getInstance().getUserInfo()?.getAccountNumber())
+        val user = LocalizationStore.getInstanceLazy().getCurrentUser(UserSingleton.getInstance().getUserInfo()?.sapId, UserSingleton.getInstance().getUserInfo()?.accountNumber)
         user.let {
-            if (it?.getOfflineCartItems()?.isNotEmpty() == true) {
+            if (it?.offlineCartItems?.isNotEmpty() == true) {
                 // send a request to merge offline cart item
                 val request = OneTimeWorkRequest.Builder(OfflineCartMergeWorker::class.java)
                     .setConstraints(
@@ -862,7 +869,7 @@ abstract class BaseActivity(
                     // online, that screen calls its own onResume to react.
                     if (networkStatus === NetworkStatus.OFFLINE) {
                         if (!isOffline) {
-                            NoDataConnActivity.start(this@BaseActivity)
+                            NoDataConnActivity.launch(this@BaseActivity)
                             finish()
                         }
                     } else if (isOffline) {
@@ -971,8 +978,9 @@ abstract class BaseActivity(
             .commitAllowingStateLoss()
     }
 
+    @Suppress("UNCHECKED_CAST")
     open fun enqueueCall(call: Call<*>?, callback: Callback<*>) {
-        melrarenApiClient.enqueue(call, callback)
+        melrarenApiClient.enqueue(call as Call<Any>?, callback as Callback<Any>)
     }
 
     open fun showDialogWithListener(message: String?, listener: DialogInterface.OnClickListener?) {
@@ -1095,6 +1103,14 @@ abstract class BaseActivity(
         textView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
         snackbar.view.setBackground(ContextCompat.getDrawable(this, R.drawable.snackbar_bg))
         snackbar.show()
+    }
+
+    fun showSnackbarWithAction(message: String?, isSuccess: Boolean) {
+        showMessageSnackbar(message, isSuccess)
+    }
+
+    fun showOfflineSnackbarDefault() {
+        showOfflineSnackbar()
     }
 
     fun showSignInFailedDialog() {

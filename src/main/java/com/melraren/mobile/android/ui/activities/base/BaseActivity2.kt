@@ -1,20 +1,51 @@
 package com.melraren.mobile.android.ui.activities.base
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
 
 import app.auth.SessionManager
 import app.binding.MelrarenToolbarNavBinding
 import app.binding.NavBinding
-import api.endpoints.CommerceApi
 
+import com.melraren.mobile.android.R
+import com.melraren.mobile.android.mvvm.view.activities.AppFeedbackActivity
+import com.melraren.mobile.android.mvvm.view.activities.CategoriesActivity
+import com.melraren.mobile.android.mvvm.view.activities.FindABranchActivity
+import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemsV2Activity
+import com.melraren.mobile.android.mvvm.view.activities.LorlaDorProgramsV2Activity
+import com.melraren.mobile.android.mvvm.view.activities.MobileWebV2Activity
+import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryActivity
+import com.melraren.mobile.android.network.NetworkMonitor
 import com.melraren.mobile.android.network.NetworkStatusRegistry
+import com.melraren.mobile.android.ui.activities.AddSkusActivity
+import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity
+import com.melraren.mobile.android.ui.activities.CheckoutSettingsActivity
+import com.melraren.mobile.android.ui.activities.ListsActivity
+import com.melraren.mobile.android.ui.activities.PendingOrdersActivity
+import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity
+import com.melraren.mobile.android.ui.activities.RedPassActivity
+import com.melraren.mobile.android.ui.activities.SettingsV2Activity
+import com.melraren.mobile.android.ui.activities.SpecialOrderQuotesActivity
+import com.melraren.mobile.android.ui.activities.SwitchAccountActivity
+import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.NavigationDrawerController
+import com.melraren.mobile.android.util.UrlManager
+import com.melraren.mobile.android.util.UserSingleton
+
+import navigator.NavigationCallback
+import session.SharedPrefsStore
 
 /**
  * Base for the screens inside the navigation shell: the content goes into the drawer layout of
- * NavBinding, whose toolbar becomes the action bar.
+ * NavBinding, whose toolbar becomes the action bar, and the drawer's rows navigate from here.
  */
-abstract class BaseActivity2 : BaseActivity() {
+abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 
     var navBinding: NavBinding? = null
         private set
@@ -22,10 +53,26 @@ abstract class BaseActivity2 : BaseActivity() {
     private var drawerHelper: NavigationDrawerController? = null
 
     @get:JvmName("networkRegistry")
-    protected val networkManager: NetworkStatusRegistry
+    val networkManager: NetworkStatusRegistry
         get() = networkManagerLazy
 
     fun getNetworkManager(): NetworkStatusRegistry = networkManagerLazy
+
+    fun getNetworkMonitor() = NetworkMonitor.instance
+
+    val toolbar: Toolbar?
+        get() = navBinding?.navToolbar?.toolbar
+
+    @get:JvmName("signInPendingFlag")
+    @set:JvmName("signInPendingFlag")
+    var isSignInPending: Boolean
+        get() = isSignInPending()
+        set(value) = setSignInPending(value)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeAlerts()
+    }
 
     override fun setContentView(view: View?) {
         val shell = NavBinding.inflate(layoutInflater)
@@ -54,14 +101,55 @@ abstract class BaseActivity2 : BaseActivity() {
 
     fun toolbarBinding(): MelrarenToolbarNavBinding? = getToolbarNavBinding()
 
-    fun getNetworkClient(): CommerceApi? = getApiService()
+    /**
+     * Screens that show account alerts start watching them here, once per creation.
+     */
+    open fun observeAlerts() {
+        // only screens with alerts watch them
+    }
 
-    fun showSnackbarWithAction(message: String?, styleAction: Boolean) {
+    override fun onLoginComplete() {
+        onSignInComplete()
+    }
+
+    open fun onSignInComplete() {
+        showSignedIn(this)
+    }
+
+    open fun onSignOut() {
+        navigateHome()
+    }
+
+    /**
+     * Brings the drawer and the menu up to date with the signed-in user.
+     */
+    fun showSignedIn(activity: BaseActivity2) {
+        activity.navBinding?.drawerScrollView?.updateDrawerItems()
+        activity.invalidateOptionsMenu()
+    }
+
+    fun requestSignIn(callback: SessionManager.LoginCallback) {
+        launchLoginScreen(object : SessionManager.PendingAction() {
+            override fun onSuccess() = callback.onLoginSuccess()
+
+            override fun onFailure() = callback.onLoginFailed()
+        })
+    }
+
+    fun showMessage(message: String?, styleAction: Boolean) {
         showMessageSnackbar(message, styleAction)
     }
 
-    fun showOfflineSnackbarDefault() {
-        showOfflineSnackbar()
+    fun openUrlExternally(url: String?) {
+        openUrlInNewTask(url)
+    }
+
+    fun openLists() {
+        startActivity(FeatureRoutingIntent(this, ListsActivity::class.java))
+    }
+
+    fun openLorlaDorItems() {
+        startActivity(FeatureRoutingIntent(this, KSProgramItemsV2Activity::class.java))
     }
 
     fun showOfflineDialog() {
@@ -72,7 +160,96 @@ abstract class BaseActivity2 : BaseActivity() {
         navigateHome()
     }
 
-    fun launchLogin(pendingAction: SessionManager.PendingAction?) {
-        launchLoginScreen(pendingAction)
+    private fun open(activityClass: Class<*>) {
+        startActivity(FeatureRoutingIntent(this, activityClass))
+    }
+
+    /**
+     * The web screens read the page to load from the WEB_VIEW preferences, as registration does.
+     */
+    private fun openWebPage(activityClass: Class<*>, title: String, url: String?) {
+        SharedPrefsStore.putStringPref("WEB_VIEW", this, R.string.shared_prefs_web_view_url, url)
+        startActivity(Intent(this, activityClass).putExtra("title", title))
+    }
+
+    override fun closeDrawer() {
+        navBinding?.drawerLayout?.closeDrawers()
+    }
+
+    override fun signOut() {
+        SessionManager.signOutAndNotify(this, networkClient, true, object : SessionManager.LoginListener {
+            override fun onSuccess() {}
+
+            override fun onFailure() {
+                UserSingleton.reset()
+                onSignOut()
+            }
+        })
+    }
+
+    override fun navigateToLogin(navigation: String?, pendingAction: SessionManager.PendingAction?) {
+        if (navigation.isNullOrEmpty()) launchLoginScreen(pendingAction) else launchLoginForNavigation(navigation)
+    }
+
+    override fun navigateToHome() = navigateHome()
+
+    override fun navigateToBarcode() = launchBarcodeScanner()
+
+    override fun navigateToBrowse() = open(CategoriesActivity::class.java)
+
+    override fun navigateToAccountsOverview() = open(SwitchAccountActivity::class.java)
+
+    override fun navigateToPendingOrders() = open(PendingOrdersActivity::class.java)
+
+    override fun navigateToLists() = openLists()
+
+    override fun navigateToCatalogQuotes() = open(CatalogProductQuotesActivity::class.java)
+
+    override fun navigateToSpecialOrderQuotes() = open(SpecialOrderQuotesActivity::class.java)
+
+    override fun navigateToOrderHistory() = open(OrderHistoryActivity::class.java)
+
+    override fun navigateToOfflineOrderHistory() = open(OrderHistoryActivity::class.java)
+
+    override fun navigateToRedPass(url: String?) =
+        openWebPage(RedPassActivity::class.java, getString(R.string.action_bar_red_pass), url)
+
+    override fun navigateToPurchasedProducts() = open(PurchasedProductsActivity::class.java)
+
+    override fun navigateToLorlaDor() = open(LorlaDorProgramsV2Activity::class.java)
+
+    override fun navigateToLorlaDorOrders() =
+        openWebPage(MobileWebV2Activity::class.java, getString(R.string.app_name), UrlManager.getLorlaDorUrl())
+
+    override fun navigateToLorlaDorOrderStatus() =
+        openWebPage(MobileWebV2Activity::class.java, getString(R.string.app_name), UrlManager.getLorlaDorOrderStatusUrl())
+
+    override fun navigateToLorlaDorProgramDetails() = openLorlaDorItems()
+
+    override fun navigateToFindABranch() = open(FindABranchActivity::class.java)
+
+    override fun navigateToBulkOrderPad() = open(AddSkusActivity::class.java)
+
+    override fun navigateToSettings() = open(SettingsV2Activity::class.java)
+
+    override fun navigateToCheckoutSettings() = open(CheckoutSettingsActivity::class.java)
+
+    override fun navigateToHelpAndFeedback() = open(AppFeedbackActivity::class.java)
+
+    // No screen of this app shows release notes, a chat or developer options; the drawer closes.
+    override fun navigateToWhatsNew() = closeDrawer()
+
+    override fun navigateToLiveAgentChat() = closeDrawer()
+
+    override fun navigateToDeveloperOptions() = closeDrawer()
+
+    /**
+     * The session id support asks for is copied, so it can be pasted into a message.
+     */
+    override fun navigateToTltsId() {
+        val tltsId = UserSingleton.getInstance().getCookieValue("TLTSID")
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("TLTSID", tltsId))
+        Toast.makeText(this, getString(R.string.tltsid_format, tltsId), Toast.LENGTH_SHORT).show()
     }
 }

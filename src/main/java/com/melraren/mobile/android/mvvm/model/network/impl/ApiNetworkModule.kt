@@ -52,7 +52,7 @@ internal object ApiNetworkModule {
      */
     private val primaryRetrofitBuilder by lazy {
         Retrofit.Builder()
-            .baseUrl(ApiUrls.AUTH_BASE_URL)
+            .baseUrl(ApiUrls.authBaseUrl)
             .addConverterFactory(GsonConverterFactory.create(createGson()))
             .client(secondaryClient)
     }
@@ -79,8 +79,8 @@ internal object ApiNetworkModule {
         // stays untraced for the life of the process.
         if (Datadog.isInitialized()) {
             OkHttpClient.Builder()
-                .addInterceptor(DatadogInterceptor(traceSampler = RateBasedSampler(100.0f)))
-                .addNetworkInterceptor(TracingInterceptor(traceSampler = RateBasedSampler(100.0f)))
+                .addInterceptor(DatadogInterceptor.Builder(emptyList<String>()).setTraceSampler(RateBasedSampler(100.0f)).build())
+                .addNetworkInterceptor(TracingInterceptor.Builder(emptyList<String>()).setTraceSampler(RateBasedSampler(100.0f)).build())
                 .eventListenerFactory(DatadogEventListener.Factory())
                 .addInterceptor(AuthInterceptor())
                 .socketFactory(SocketFactory.getDefault())
@@ -127,7 +127,7 @@ internal object ApiNetworkModule {
      */
     private val secondaryRetrofitBuilder by lazy {
         Retrofit.Builder()
-            .baseUrl(ApiUrls.BASE_URL)
+            .baseUrl(ApiUrls.baseUrl)
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create(createGson()))
             .client(primaryClient)
@@ -136,8 +136,8 @@ internal object ApiNetworkModule {
     private val secondaryClientBuilder by lazy {
         if (Datadog.isInitialized()) {
             OkHttpClient.Builder()
-                .addInterceptor(DatadogInterceptor(traceSampler = RateBasedSampler(100.0f)))
-                .addNetworkInterceptor(TracingInterceptor(traceSampler = RateBasedSampler(100.0f)))
+                .addInterceptor(DatadogInterceptor.Builder(emptyList<String>()).setTraceSampler(RateBasedSampler(100.0f)).build())
+                .addNetworkInterceptor(TracingInterceptor.Builder(emptyList<String>()).setTraceSampler(RateBasedSampler(100.0f)).build())
                 .eventListenerFactory(DatadogEventListener.Factory())
                 .addInterceptor(AuthRefreshInterceptor())
                 .socketFactory(SocketFactory.getDefault())
@@ -163,7 +163,7 @@ internal object ApiNetworkModule {
 
     private val legacyRetrofitBuilder by lazy {
         Retrofit.Builder()
-            .baseUrl(ApiUrls.BASE_URL)
+            .baseUrl(ApiUrls.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(createGson()))
             .client(legacyClient)
     }
@@ -178,8 +178,8 @@ internal object ApiNetworkModule {
     private val legacyClientBuilder by lazy {
         if (Datadog.isInitialized()) {
             OkHttpClient.Builder()
-                .addInterceptor(DatadogInterceptor(traceSampler = RateBasedSampler(100.0f)))
-                .addNetworkInterceptor(TracingInterceptor(traceSampler = RateBasedSampler(100.0f)))
+                .addInterceptor(DatadogInterceptor.Builder(emptyList<String>()).setTraceSampler(RateBasedSampler(100.0f)).build())
+                .addNetworkInterceptor(TracingInterceptor.Builder(emptyList<String>()).setTraceSampler(RateBasedSampler(100.0f)).build())
                 .eventListenerFactory(DatadogEventListener.Factory())
                 .addInterceptor(AuthRefreshInterceptor())
                 .socketFactory(SocketFactory.getDefault())
@@ -229,7 +229,7 @@ internal object ApiNetworkModule {
 
             // put treats the list as Set-Cookie response headers from this URI, so the cookies are
             // scoped to that URL's host.
-            cookieHandler.getCookieHandler().put(URI(ApiUrls.AUTH_BASE_URL), conversionMap)
+            cookieHandler.getCookieHandler().put(URI(ApiUrls.authBaseUrl), conversionMap)
         }
     }
 
@@ -268,7 +268,7 @@ internal object ApiNetworkModule {
 
                 conversionMap["Set-Cookie"] = headers
 
-                cookieHandler.getCookieHandler().put(URI(ApiUrls.BASE_URL), conversionMap)
+                cookieHandler.getCookieHandler().put(URI(ApiUrls.baseUrl), conversionMap)
             } else {
                 // The map holds the same list object, so entries added after this assignment are
                 // still sent.
@@ -279,7 +279,7 @@ internal object ApiNetworkModule {
                     headers.add("O=${UrlManager.extraCookies["O"]}t")
                 }
 
-                cookieHandler.getCookieHandler().put(URI(ApiUrls.BASE_URL), conversionMap)
+                cookieHandler.getCookieHandler().put(URI(ApiUrls.baseUrl), conversionMap)
             }
         }
     }
@@ -300,7 +300,7 @@ internal object ApiNetworkModule {
                 headers.add("O=${UrlManager.extraCookies["O"]}t")
             }
 
-            cookieHandler.getCookieHandler().put(URI(ApiUrls.BASE_URL), conversionMap)
+            cookieHandler.getCookieHandler().put(URI(ApiUrls.baseUrl), conversionMap)
         }
     }
 }

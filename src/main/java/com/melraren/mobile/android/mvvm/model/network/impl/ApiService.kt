@@ -76,7 +76,7 @@ import retrofit2.http.Url
  * Methods returning a bare body type throw HttpException on a non-2xx status. Both kinds throw on
  * network failure.
  */
-internal interface ApiService {
+interface ApiService {
 
     @GET("api/v1/myaccount/userinfo")
     suspend fun getUserInfo(): Response<UserInfo>

@@ -11,7 +11,7 @@ import com.melraren.api.data.AuthTokenSet
 import com.melraren.api.data.authentication.DeviceType
 import com.melraren.api.data.authentication.TokenResponse
 import com.melraren.api.util.PreferenceHelper
-import com.melraren.api.util.TokenAuthentication
+import com.melraren.api.util.ApiUrls as TokenAuthentication
 import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.main.MelrarenMobileApplication

@@ -51,7 +51,7 @@ class AuthRefreshInterceptor : Interceptor {
      */
     private fun executeRefreshRequest(context: Context): okhttp3.Response? {
         return try {
-            val url = ApiUrls.getOauthTokenUrl()
+            val url = ApiUrls.oauthTokenUrl()
             val authRequestBuilder = Request.Builder().url(url).get()
 
             val baseUrl = ApiUrls.baseUrl

@@ -33,7 +33,7 @@ class AuthTokenManager {
      * With the flag on, the user goes straight to sign-in; otherwise a silent login is requested
      * instead.
      */
-    fun onAuthFailure(response: Request, request: Response) {
+    fun onAuthFailure(response: Request?, request: Response?) {
         if (FeatureFlagsManager.FeatureFlag.ANDROID_REAUTHENTICATE_WITH_TOKENS.isEnabled()) {
             AppLogger2.logDebug("ResourceProxyProviderImpl", "Unable to refresh access token.  Direct to login page.")
             SessionManager.requestSignIn()

@@ -80,13 +80,13 @@ class DelegatingNetworkApi(
      * The return type is declared as non-null Any, so this compiles only while the service
      * method's return type is also non-null.
      */
-    override suspend fun fetchData(country: String): Any = api.fetchData(country)
+    override suspend fun fetchData(country: String): Any = api.removeModernizedSavedItem(country)
 
     override suspend fun getFeatures() = api.logoutSession()
 
     override suspend fun submitProofOfDelivery(body: OsdrProofOfDeliveryRequest) = api.getProofOfDeliveryOrderDetails(body)
 
-    override suspend fun submitRtaPayload(payload: RtaPayload) = api.submitRtaPayload(payload)
+    override suspend fun submitRtaPayload(payload: RtaPayload) = api.getProductAvailability(payload)
 
     override suspend fun queryOrderHistory(body: HistoryQueryData) = api.getOrderHistoryResult(body)
 
@@ -140,7 +140,7 @@ class DelegatingNetworkApi(
 
     override suspend fun getBranchHours(branchId: String) = api.getBranchPickupOptions(branchId)
 
-    override suspend fun getSatelliteBranches() = api.getSatelliteBranches()
+    override suspend fun getSatelliteBranches() = api.getCartEntryCount()
 
     override suspend fun getRegions(regionCode: String) = api.getSubdivisions(regionCode)
 
@@ -148,7 +148,7 @@ class DelegatingNetworkApi(
 
     override suspend fun getSearchResults(input: Map<String, Any>) = api.requestAuthToken(input)
 
-    override suspend fun deleteAddress(addressId: String) = api.deleteUserAddress(addressId)
+    override suspend fun deleteAddress(addressId: String) = api.deleteUserEnteredAddress(addressId)
 
     override suspend fun getCheckoutOptions() = api.getFolders()
 
@@ -218,7 +218,7 @@ class DelegatingNetworkApi(
 
     override suspend fun logout() = api.getCountries()
 
-    override suspend fun removeCartEntry(orderEntryId: String, cartId: String) = api.removeCartEntry(orderEntryId, cartId)
+    override suspend fun removeCartEntry(orderEntryId: String, cartId: String) = api.deleteListEntry(orderEntryId, cartId)
 
     override suspend fun fetchUrl(url: String) = api.fetchDeepLinkData(url)
 

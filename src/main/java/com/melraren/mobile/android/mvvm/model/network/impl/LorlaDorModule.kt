@@ -3,7 +3,7 @@ package com.melraren.mobile.android.mvvm.model.network.impl
 import app.api.BffApiService
 import app.api.LorlaDorDataSource
 import app.api.NetworkApi
-import app.cache.CacheRepository
+import cache.CacheRepository
 import app.espresso.IdlingLog
 import app.remote.ApiService
 import app.remote.ApiServiceImpl

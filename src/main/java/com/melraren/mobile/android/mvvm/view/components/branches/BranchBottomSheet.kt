@@ -173,8 +173,8 @@ fun BranchBottomSheet(
                             }
                         )
                     },
-                headerText = _headerText,
-                gap = dragHandlerGap.value
+                dragHandleDescription = _headerText,
+                topOffset = dragHandlerGap
             )
         },
         sheetContent = {
@@ -186,7 +186,7 @@ fun BranchBottomSheet(
                 state = listState
             ) {
                 itemsIndexed(rows) { index, branch ->
-                    BranchRowItem(branchRowItemData = branch, onStateChanged = onStateChanged)
+                    BranchRowItem(data = branch, onEvent = onStateChanged)
                     // divider between rows, none after the last one
                     if (index < rows.size - 1)
                         // Dividers go between rows only, so n rows get n - 1 dividers.

@@ -85,7 +85,7 @@ fun BranchItemDetail (viewModel: BranchViewModel = viewModel<BranchItemDetailVie
                         Text(
                             text = screenState.readDetailData().actionMessage,
                             modifier = Modifier.clickable {
-                                viewModel.onViewEvent(
+                                viewModel.onBranchSelected(
                                     BranchBottomSheetEvent.ActionMessageClicked
                                 )
                             },
@@ -109,7 +109,7 @@ fun BranchItemDetail (viewModel: BranchViewModel = viewModel<BranchItemDetailVie
                     modifier = Modifier.clickable {
                         // Tapping the branch name raises the same event as tapping the address
                         // row.
-                        viewModel.onViewEvent(BranchBottomSheetEvent.MapDirectionsClicked)
+                        viewModel.onBranchSelected(BranchBottomSheetEvent.MapDirectionsClicked)
                     },
                     color = AppColors.primary,
                     fontWeight = FontWeight.Bold,
@@ -155,8 +155,8 @@ fun BranchItemDetail (viewModel: BranchViewModel = viewModel<BranchItemDetailVie
                         .fillMaxWidth()
                         .height(250.dp),
                     coordinates = streetViewCoordinates,
-                    controlsEnabled = false,
-                    onNotifyMainScreen = viewModel::onViewEvent
+                    showClose = false,
+                    onEvent = viewModel::onBranchSelected
                 )
             }
             if (screenState.readDetailData().officeHoursList.isNotEmpty()) {
@@ -191,7 +191,7 @@ fun BranchItemDetail (viewModel: BranchViewModel = viewModel<BranchItemDetailVie
                     Modifier
                         .fillMaxWidth()
                         .clickable {
-                            viewModel.onViewEvent(BranchBottomSheetEvent.MapDirectionsClicked)
+                            viewModel.onBranchSelected(BranchBottomSheetEvent.MapDirectionsClicked)
                         }) {
                     Text(
                         text = screenState.readDetailData().address,
@@ -221,7 +221,7 @@ fun BranchItemDetail (viewModel: BranchViewModel = viewModel<BranchItemDetailVie
                         .clickable {
                             // The whole row is clickable, not just the number, so taps on the icon
                             // also raise TelephoneClicked.
-                            viewModel.onViewEvent(BranchBottomSheetEvent.TelephoneClicked)
+                            viewModel.onBranchSelected(BranchBottomSheetEvent.TelephoneClicked)
                         }) {
                     Text(
                         text = screenState.readDetailData().telephone,

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import com.google.android.gms.maps.StreetViewPanoramaOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.streetview.StreetView
+import com.google.maps.android.ktx.MapsExperimentalFeature
 import com.melraren.mobile.android.R
 import app.ui.theme.Dimensions
 
@@ -19,6 +20,7 @@ import app.ui.theme.Dimensions
  * Shows a static Street View preview when showClose is false, and an interactive panorama with a
  * close button when it is true.
  */
+@OptIn(MapsExperimentalFeature::class)
 @Composable
 fun BranchItemDetailStreetView(
     modifier: Modifier = Modifier,

@@ -47,15 +47,15 @@ fun BranchListDetail(
                 height = Dimension.fillToConstraints
             },
                 sheetState = sheetState,
-                peekHeight = sheetPeekHeight.value,
-                resultsData = resultsData,
-                onEvent = viewModel::onViewEvent,
+                peekHeight = sheetPeekHeight,
+                branchResultsData = resultsData,
+                onStateChanged = viewModel::setFulfillmentMethod,
                 content = {
                 BranchMap(modifier = Modifier.fillMaxSize(),
-                    mapData = mapData,
-                    sheetOffset = sheetState.height,
-                    onEvent = viewModel::onViewEvent,
-                    isCompassEnabled = searchData?.isCompassEnabled ?: false
+                    branchMapData = mapData,
+                    bottomPadding = sheetState.height,
+                    onEvent = viewModel::setFulfillmentMethod,
+                    interactive = searchData?.isCompassEnabled ?: false
                 )
             })
             // Drawn after the sheet, so the progress overlay covers both the map and the sheet
@@ -67,7 +67,7 @@ fun BranchListDetail(
             }
             // Composed last, so the search bar draws above the sheet and the progress overlay.
             searchData?.let {
-                BranchSearchBar(modifier = Modifier.constrainAs(branchSearchBar) {
+                BranchSearch(modifier = Modifier.constrainAs(branchSearchBar) {
                     // Top margin is twice the side padding.
                     top.linkTo(parent.top, margin = padding * 2)
                     start.linkTo(parent.start, margin = padding)
@@ -80,11 +80,11 @@ fun BranchListDetail(
                         // Converts the measured pixel height to dp so the sheet peeks exactly
                         // below the bar; for example, 168 px at density 2.0 gives 84.dp.
                         sheetPeekHeight = (it.height / density.density).dp
-                    }, data = it, onCollapse = {
+                    }, data = it, onSearchThisArea = {
                     if (sheetState.sheetValue == BranchSheetState.EXPANDED) {
                         sheetState.sheetValue = BranchSheetState.PARTIALLY_EXPANDED
                     }
-                }, onEvent = viewModel::onViewEvent)
+                }, onEvent = viewModel::setFulfillmentMethod)
             }
         }
     }

@@ -35,19 +35,19 @@ object BranchMapComposables {
     val defaultPreview: @Composable () -> Unit = {
         BranchMap(
             modifier = Modifier.fillMaxSize(),
-            data = BranchMapData()
+            branchMapData = BranchMapData()
         )
     }
 
     /**
-     * Enables markers but passes no locationMarkers, so the marker list keeps its default.
+     * Shows the US rectangle but passes no locationMarkers, so the marker list keeps its default.
      */
     val withDetailsPreview: @Composable () -> Unit = {
         BranchMap(
             modifier = Modifier.fillMaxSize(),
-            data = BranchMapData(
-                rectangleToDraw = BranchMapGeometry.defaultUsRectangle(),
-                markerEnabled = true
+            branchMapData = BranchMapData(
+                boundingRectangle = BranchMapGeometry.defaultUsRectangle(),
+                isBoundingRectangleVisible = true
             )
         )
     }
@@ -59,15 +59,15 @@ object BranchMapComposables {
     val markersPreview: @Composable () -> Unit = {
         BranchMap(
             modifier = Modifier.fillMaxSize(),
-            data = BranchMapData(
-                rectangleToDraw = BranchMapGeometry.squareAround(
+            branchMapData = BranchMapData(
+                boundingRectangle = BranchMapGeometry.squareAround(
                     LatLng(41.888675, -87.633966),
                     2
                 ),
-                markerEnabled = true,
+                isBoundingRectangleVisible = true,
                 locationMarkers = listOf(
-                    BranchLocationMarker(markerType = BranchLocationMarkerType.SELECTED_MARKER, locationLatLng = LatLng(41.881832, -87.623177)),
-                    BranchLocationMarker(markerType = BranchLocationMarkerType.UNSELECTED_MARKER, locationLatLng = LatLng(41.883832, -87.625177))
+                    BranchLocationMarker(type = BranchLocationMarkerType.SELECTED_MARKER, coordinates = LatLng(41.881832, -87.623177)),
+                    BranchLocationMarker(type = BranchLocationMarkerType.UNSELECTED_MARKER, coordinates = LatLng(41.883832, -87.625177))
                 )
             )
         )

@@ -32,7 +32,7 @@ import app.ui.theme.Dimensions
 fun BranchRowItem(
     modifier: Modifier = Modifier,
     data: BranchRowItemData,
-    onEvent: (BranchEvent) -> Unit = {},
+    onEvent: (BranchUiEvent) -> Unit = {},
 ) {
     // The weight applies to the name, distance and contact lines, but not to the pill.
     val textStyle = if (data.isTextBolded) {

@@ -43,14 +43,14 @@ fun BranchSelectionDetail(
                 .fillMaxWidth()
         ) {
             // All three content branches link their top to dialogRef.bottom so the list or message
-            // sits below the ConfigError.
+            // sits below the search bar.
             val (endRef, dialogRef) = createRefs()
             val margin = Dimensions.getBodyItemPadding16()
             val searchData = primaryState
             // primaryState is a delegated property and cannot be smart-cast, so let supplies the
-            // non-null value; ConfigError is composed only when that value is present.
+            // non-null value; the search bar is composed only when that value is present.
             searchData?.let {
-                ConfigError(
+                BranchSearch(
                     modifier = Modifier.constrainAs(dialogRef) {
                         top.linkTo(parent.top, margin = margin)
                         start.linkTo(parent.start, margin = margin)
@@ -59,7 +59,7 @@ fun BranchSelectionDetail(
                         height = Dimension.wrapContent
                     },
                     data = it,
-                    alertStateFn = viewModel::onViewEvent
+                    onEvent = viewModel::setSheetState
                 )
             }
 
@@ -122,7 +122,7 @@ fun BranchSelectionDetail(
                         BranchRowItemSelectable(
                             showPill = loadingState,
                             data = row,
-                            onEvent = viewModel::onViewEvent
+                            onEvent = viewModel::setSheetState
                         )
                         // separator only between rows, not after the last one
                         if (index < rows.size - 1) {

@@ -19,6 +19,6 @@ object ComposableSingletonsBranchBottomSheetDragHandle {
      * Shows the drag handle with a sample header title.
      */
     val lambda2: @Composable () -> Unit = {
-        BranchBottomSheetDragHandle(title = "Header Title")
+        BranchBottomSheetDragHandle(dragHandleDescription = "Header Title")
     }
 }

@@ -1,11 +1,8 @@
 package com.melraren.mobile.android.mvvm.view.components.pdp
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 
 import com.melraren.mobile.android.data.composable.pdp.PdpContentData
 import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
@@ -16,37 +13,17 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 internal class ComplianceContent(
     private val viewModel: ProductViewModel,
     private val pdpContentState: State<PdpContentData?>
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
 
-    override fun invoke(
-        item: LazyItemScope,
-        composer: Composer,
-        changed: Int
-    ) {
-        // When this test holds, nothing renders and both trace calls are skipped.
-        if ((changed and 0x51) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    37066110,
-                    changed,
-                    -1,
-                    "com.melraren.mobile.android.mvvm.view.components.pdp.PdpContent.<anonymous>.<anonymous>.<anonymous>.<anonymous> (PdpContent.kt:455)",
-                )
-            }
-            // Rendered on every pass, whatever the compliance data holds. A new
-            // LaunchWebActivityRef is built each time.
+    @Composable
+    override fun invoke(item: LazyItemScope) {
+        // Rendered on every pass, whatever the compliance data holds. A new
+        // LaunchWebActivityRef is built each time.
+        getPdpContent(pdpContentState)?.let {
             ComplianceAndRestrictions(
-                getPdpContent(pdpContentState).getComplianceData(),
+                it.complianceData,
                 LaunchWebActivityRef(viewModel),
-                composer,
-                8,
-                0,
             )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import com.melraren.mobile.android.data.ImageGalleryData
 import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 
 /**
@@ -25,7 +26,7 @@ internal class DefaultImageGalleryItem(
             // When only the default gallery exists, the placeholder replaces the gallery and no
             // events reach the view model.
             if (imageGalleryState.value.hasDefaultImageGallery) {
-                unavailableImageGallery()
+                UnavailableImageGallery()
             } else {
                 // Gallery events go to the view model through a new PdpEventRef built on each
                 // composition.

@@ -2,7 +2,7 @@ package com.melraren.mobile.android.mvvm.view.components.pdp
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.q1_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
@@ -13,7 +13,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.m_2
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import com.melraren.api.data.adobe.target.AlertMboxData
@@ -59,7 +59,7 @@ class PdpScaffoldContent(
     private val rollupState: State<*>,
     private val rtaState: State<Boolean?>,
     private val pickupState: State<Boolean?>,
-    private val focusModifier: m_2,
+    private val focusModifier: FocusManager,
     private val specificationsState: State<*>,
     private val specificationsGroupState: State<*>,
     private val complianceState: State<Boolean>,
@@ -166,7 +166,7 @@ class PdpScaffoldContent(
                 // The list state comes from the caller, so the scroll position is owned outside
                 // this class and survives recomposition of this body.
                 LazyColumn(
-                    q1_2.e(Modifier.padding(paddingValues), 0.0f, 1, null),
+                    Modifier.padding(paddingValues).fillMaxSize(),
                     lazyListState,
                     null,
                     false,
@@ -210,10 +210,7 @@ class PdpScaffoldContent(
             // This bar is composed after the list and has no group of its own, unlike the
             // conditional parts above.
             if (isPriceVisible(priceVisibleState)) {
-                val progressModifier = q1_2.e(
-                    Modifier,
-                    0.0f, 1, null
-                ).testTag("pdpContentProgressBar")
+                val progressModifier = Modifier.fillMaxSize().testTag("pdpContentProgressBar")
                 ProgressBar2.ProgressBar(progressModifier, composer, 6, 0)
             }
             // Ends the trace section only when tracing is on, matching the start above; both stay
@@ -251,7 +248,7 @@ class PdpScaffoldContent(
         private val rollupState: State<*>,
         private val rtaState: State<Boolean?>,
         private val pickupState: State<Boolean?>,
-        private val focusModifier: m_2,
+        private val focusModifier: FocusManager,
         private val specificationsState: State<*>,
         private val specificationsGroupState: State<*>,
         private val complianceState: State<Boolean>

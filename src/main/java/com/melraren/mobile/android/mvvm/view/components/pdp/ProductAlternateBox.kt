@@ -43,7 +43,7 @@ internal fun ProductAlternateBox(
             // Only the first three items of each list are shown until expanded.
             productRecommendationsItem.essentials?.forEachIndexed { index, product ->
                 Row(modifier = Modifier.padding(Dimensions.bodyMargin())) {
-                    if (index < 3 || showAll) {
+                    if ((index < 3 || showAll) && product != null) {
                         ProductBox(
                             recommendation = product,
                             viewModel = viewModel,
@@ -61,7 +61,7 @@ internal fun ProductAlternateBox(
             if (essentials == null || essentials.size < 3 || showAll) {
                 productRecommendationsItem.regular?.forEachIndexed { index, product ->
                     Row(modifier = Modifier.height(IntrinsicSize.Min)) {
-                        if (index < 3 || showAll) {
+                        if ((index < 3 || showAll) && product != null) {
                             ProductBox(
                                 recommendation = product,
                                 viewModel = viewModel,

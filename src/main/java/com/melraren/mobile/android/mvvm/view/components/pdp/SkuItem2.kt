@@ -3,6 +3,8 @@ package com.melraren.mobile.android.mvvm.view.components.pdp
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import com.melraren.mobile.android.data.composable.pdp.PdpContentData
+import com.melraren.mobile.android.data.productLite.ProductLite
 import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 
 /**

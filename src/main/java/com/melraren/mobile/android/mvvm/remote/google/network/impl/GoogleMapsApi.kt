@@ -5,8 +5,8 @@ import com.melraren.api.data.google.place.GooglePlaceDetails
 import com.melraren.api.data.google.place.GooglePlacePrediction
 import com.melraren.api.data.google.place.StreetViewMetaData
 
-import http.HttpGet
-import http.QueryParam
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Query as QueryParam
 
 import retrofit2.Response
 

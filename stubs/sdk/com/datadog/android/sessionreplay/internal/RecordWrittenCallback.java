@@ -3,6 +3,6 @@ package com.datadog.android.sessionreplay.internal;
 
 import com.datadog.android.sessionreplay.model.SessionRecord;
 
-public interface RecordCallback {
-    void onRecordWritten(SessionRecord record);
+public interface RecordWrittenCallback {
+    void onWrittenRecord(SessionRecord record);
 }

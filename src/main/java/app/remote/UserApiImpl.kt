@@ -1,0 +1,4 @@
+package app.remote
+
+// The offline-cache implementation of UserApi.
+typealias UserApiImpl = OrderHistoryCacheRepository

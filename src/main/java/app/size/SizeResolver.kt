@@ -1,0 +1,8 @@
+package app.size
+
+/**
+ * Supplies the size an image is loaded at.
+ */
+interface SizeResolver {
+    suspend fun size(): Size2
+}

@@ -1,0 +1,5 @@
+package consent
+
+interface ConsentListener {
+    fun onConsentChanged(previousConsent: Consent, newConsent: Consent)
+}
