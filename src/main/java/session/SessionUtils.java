@@ -135,8 +135,11 @@ public final class SessionUtils extends SharedPrefsStore {
         return network == null || !network.isConnected();
     }
 
+    /**
+     * The web views get the session's new cookies, then the menu with the cart badge is redrawn.
+     */
     public static void refreshSession(Activity activity) {
-        UserSingleton.getInstance().refreshCookies(null).execute();
+        UserSingleton.getInstance().refreshCookies(activity::invalidateOptionsMenu).execute();
     }
 
     public static void redirectToLogin(Context context) {

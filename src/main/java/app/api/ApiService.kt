@@ -143,7 +143,7 @@ interface ApiService {
     /**
      * Takes a LinkedHashMap rather than a Map, so the entries keep their insertion order.
      */
-    suspend fun getOrdersBySapNumbers(sapOrderNumbers: LinkedHashMap<String, Any>): Any
+    suspend fun getOrdersBySapNumbers(sapOrderNumbers: LinkedHashMap<String, List<String>>): Any
 
     suspend fun approveOrder(omsApproveOrderRequest: OmsApproveOrderRequest): Any
 

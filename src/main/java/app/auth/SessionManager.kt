@@ -39,6 +39,8 @@ object SessionManager {
         open fun onCompleted() {}
 
         open fun onCancelled() {}
+
+        open fun onError() = onFailure()
     }
 
     interface LoginListener {

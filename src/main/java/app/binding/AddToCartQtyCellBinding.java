@@ -16,14 +16,14 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for one add-to-cart quantity cell. The ConstraintLayout root also serves
- * as container.
+ * as horizontalProductCellLayout.
  */
 public final class AddToCartQtyCellBinding {
   private final ConstraintLayout rootView;
 
   public final TextView addToCart;
 
-  public final ConstraintLayout container;
+  public final ConstraintLayout horizontalProductCellLayout;
 
   public final TextView mnfrPartNumber;
 
@@ -54,7 +54,7 @@ public final class AddToCartQtyCellBinding {
       TextInputLayout quantityLayout) {
     this.rootView = rootView;
     this.addToCart = addToCart;
-    this.container = container;
+    this.horizontalProductCellLayout = container;
     this.mnfrPartNumber = mnfrPartNumber;
     this.mnfrPartNumberLbl = mnfrPartNumberLbl;
     this.priceView = priceView;

@@ -57,7 +57,7 @@ public final class BinLocationScreenBinding {
   public final ImageView errorMessageIcon;
 
   @NonNull
-  public final TextView errorMessageText;
+  public final TextView errorMessageTextView;
 
   @NonNull
   public final ScrollView ksDetailsScrollView;
@@ -113,7 +113,7 @@ public final class BinLocationScreenBinding {
     this.errorBannerGroup = errorBannerGroup;
     this.errorBannerHighlight = errorBannerHighlight;
     this.errorMessageIcon = errorMessageIcon;
-    this.errorMessageText = errorMessageText;
+    this.errorMessageTextView = errorMessageText;
     this.ksDetailsScrollView = ksDetailsScrollView;
     this.machineEditText = machineEditText;
     this.machineLayout = machineLayout;

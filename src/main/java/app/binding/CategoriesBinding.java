@@ -21,12 +21,12 @@ public final class CategoriesBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RecyclerView categoriesRecyclerView;
+  public final RecyclerView activityCategoriesRecyclerView;
 
   private CategoriesBinding(@NonNull RelativeLayout rootView,
       @NonNull RecyclerView categoriesRecyclerView) {
     this.rootView = rootView;
-    this.categoriesRecyclerView = categoriesRecyclerView;
+    this.activityCategoriesRecyclerView = categoriesRecyclerView;
   }
 
   @NonNull

@@ -20,7 +20,7 @@ public final class CategoryGroupHeaderBinding {
 
   public final LinearLayout groupHeaderMessages;
 
-  public final PurchasedProductsBinding purchasedProductsHeader;
+  public final PurchasedProductsBinding purchasedProductsHeaderLayout;
 
   private CategoryGroupHeaderBinding(LinearLayout root, LinearLayout purchasedProductsLayout,
       TextView categoryNameTitle, LinearLayout groupHeaderMessages,
@@ -29,7 +29,7 @@ public final class CategoryGroupHeaderBinding {
     this.purchasedProductsLayout = purchasedProductsLayout;
     this.categoryNameTitle = categoryNameTitle;
     this.groupHeaderMessages = groupHeaderMessages;
-    this.purchasedProductsHeader = purchasedProductsHeader;
+    this.purchasedProductsHeaderLayout = purchasedProductsHeader;
   }
 
   /**

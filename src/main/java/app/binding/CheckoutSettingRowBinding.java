@@ -14,13 +14,13 @@ public final class CheckoutSettingRowBinding {
 
     public final TextView checkoutSettingName;
 
-    public final LinearLayout settingContainer;
+    public final LinearLayout checkoutSettingRow;
 
     private CheckoutSettingRowBinding(LinearLayout rootView, TextView settingName,
             LinearLayout settingContainer) {
         this.rootView = rootView;
         this.checkoutSettingName = settingName;
-        this.settingContainer = settingContainer;
+        this.checkoutSettingRow = settingContainer;
     }
 
     public LinearLayout getRoot() {

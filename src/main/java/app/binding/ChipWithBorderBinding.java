@@ -11,18 +11,18 @@ import com.google.android.material.chip.Chip;
 import com.melraren.mobile.android.R;
 
 /**
- * The layout's root is the chip itself, so chip and getRoot return the same object.
+ * The layout's root is the chip itself, so chipWithBorderView and getRoot return the same object.
  */
 public final class ChipWithBorderBinding {
   @NonNull
   private final Chip rootView;
 
   @NonNull
-  public final Chip chip;
+  public final Chip chipWithBorderView;
 
   private ChipWithBorderBinding(@NonNull Chip rootView, @NonNull Chip chip) {
     this.rootView = rootView;
-    this.chip = chip;
+    this.chipWithBorderView = chip;
   }
 
   @NonNull

@@ -11,19 +11,19 @@ import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.customViews.KsCompanyRowTextView;
 
 /**
- * The root is the only view. rowItem and getRoot return the same object.
+ * The root is the only view. companyRowText and getRoot return the same object.
  */
 public final class CompanyRowBinding {
   @NonNull
   private final KsCompanyRowTextView rootView;
 
   @NonNull
-  public final KsCompanyRowTextView rowItem;
+  public final KsCompanyRowTextView companyRowText;
 
   private CompanyRowBinding(@NonNull KsCompanyRowTextView rootView,
       @NonNull KsCompanyRowTextView rowItem) {
     this.rootView = rootView;
-    this.rowItem = rowItem;
+    this.companyRowText = rowItem;
   }
 
   @NonNull

@@ -31,7 +31,7 @@ public final class DefaultPickupBranchBinding {
   public final LinearLayout activityDefaultPickupBranchChangeLayout;
 
   @NonNull
-  public final TextView curbsidePickupAvailable;
+  public final TextView activityDefaultPickupBranchCurbsidePickupAvailable;
 
   @NonNull
   public final ScrollView detailsView;
@@ -86,7 +86,7 @@ public final class DefaultPickupBranchBinding {
     this.address = address;
     this.changeButton = changeButton;
     this.activityDefaultPickupBranchChangeLayout = changeLayout;
-    this.curbsidePickupAvailable = curbsidePickupAvailable;
+    this.activityDefaultPickupBranchCurbsidePickupAvailable = curbsidePickupAvailable;
     this.detailsView = detailsView;
     this.direction = direction;
     this.fax = fax;

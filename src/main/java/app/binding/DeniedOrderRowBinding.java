@@ -29,19 +29,19 @@ public final class DeniedOrderRowBinding {
   public final LinearLayout rowLayout;
 
   @NonNull
-  public final TextView price;
+  public final TextView deniedOrderPrice;
 
   @NonNull
-  public final TextView productCount;
+  public final TextView deniedOrderProductCount;
 
   @NonNull
-  public final TextView status;
+  public final TextView deniedOrderStatus;
 
   @NonNull
   public final TextView deniedOrderSubmitter;
 
   @NonNull
-  public final TextView webNumber;
+  public final TextView deniedOrderWebNumber;
 
   private DeniedOrderRowBinding(@NonNull LinearLayout rootView, @NonNull TextView orderDate,
       @NonNull LinearLayout productImageView, @NonNull LinearLayout rowLayout,
@@ -51,11 +51,11 @@ public final class DeniedOrderRowBinding {
     this.orderDate = orderDate;
     this.productImageView = productImageView;
     this.rowLayout = rowLayout;
-    this.price = price;
-    this.productCount = productCount;
-    this.status = status;
+    this.deniedOrderPrice = price;
+    this.deniedOrderProductCount = productCount;
+    this.deniedOrderStatus = status;
     this.deniedOrderSubmitter = submitter;
-    this.webNumber = webNumber;
+    this.deniedOrderWebNumber = webNumber;
   }
 
   @NonNull

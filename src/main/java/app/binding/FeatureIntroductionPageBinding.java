@@ -19,22 +19,22 @@ public final class FeatureIntroductionPageBinding {
 
   public final TextView featureIntroductionButton;
 
-  public final TextView closeButton;
+  public final TextView featureIntroductionCloseButton;
 
-  public final TextView description;
+  public final TextView featureIntroductionDescription;
 
-  public final ImageView image;
+  public final ImageView featureIntroductionImage;
 
-  public final TextView title;
+  public final TextView featureIntroductionTitle;
 
   private FeatureIntroductionPageBinding(ScrollView root, TextView featureIntroductionButton,
       TextView closeButton, TextView description, ImageView image, TextView title) {
     this.root = root;
     this.featureIntroductionButton = featureIntroductionButton;
-    this.closeButton = closeButton;
-    this.description = description;
-    this.image = image;
-    this.title = title;
+    this.featureIntroductionCloseButton = closeButton;
+    this.featureIntroductionDescription = description;
+    this.featureIntroductionImage = image;
+    this.featureIntroductionTitle = title;
   }
 
   public ScrollView getRoot() {

@@ -18,12 +18,12 @@ public final class FilterOptionRowBinding {
 
   public final TextView productSearchResultsFilterName;
 
-  public final TextView filterValues;
+  public final TextView productSearchResultsFilterValues;
 
   private FilterOptionRowBinding(LinearLayout rootView, TextView filterName, TextView filterValues) {
     this.rootView = rootView;
     this.productSearchResultsFilterName = filterName;
-    this.filterValues = filterValues;
+    this.productSearchResultsFilterValues = filterValues;
   }
 
   public LinearLayout getRoot() {

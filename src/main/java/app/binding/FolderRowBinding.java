@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.melraren.mobile.android.R;
 
 /**
- * Binding for lists_folders_row. container is the root LinearLayout itself, not a child view.
+ * Binding for lists_folders_row. folderRow is the root LinearLayout itself, not a child view.
  */
 public final class FolderRowBinding {
   @NonNull
@@ -23,7 +23,7 @@ public final class FolderRowBinding {
   public final TextView folderName;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout folderRow;
 
   @NonNull
   public final TextView listCount;
@@ -32,7 +32,7 @@ public final class FolderRowBinding {
       @NonNull LinearLayout container, @NonNull TextView listCount) {
     this.rootView = rootView;
     this.folderName = folderName;
-    this.container = container;
+    this.folderRow = container;
     this.listCount = listCount;
   }
 

@@ -27,7 +27,7 @@ public final class HomePendingOrdersBinding {
   public final LinearLayout homePendingOrdersTitleLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView homePendingOrdersTitleText;
 
   @NonNull
   public final TextView titleTextJavaHomeActivity;
@@ -56,7 +56,7 @@ public final class HomePendingOrdersBinding {
     this.rootView = rootView;
     this.homePendingOrdersRecyclerView = homePendingOrdersRecyclerView;
     this.homePendingOrdersTitleLayout = titleLayout;
-    this.titleText = titleText;
+    this.homePendingOrdersTitleText = titleText;
     this.titleTextJavaHomeActivity = titleTextJavaHomeActivity;
     this.viewAll = viewAll;
     this.noPendingOrdersLayout = noPendingOrdersLayout;

@@ -25,7 +25,7 @@ public final class IdpImagePageV2Binding {
   public final LinearLayout cadViewOverlay;
 
   @NonNull
-  public final ImageView productImage;
+  public final ImageView productImg;
 
   @NonNull
   public final LinearLayout threeSixtyOverlay;
@@ -42,7 +42,7 @@ public final class IdpImagePageV2Binding {
       @NonNull TextView zoomImageMessage) {
     this.rootView = rootView;
     this.cadViewOverlay = cadViewOverlay;
-    this.productImage = productImage;
+    this.productImg = productImage;
     this.threeSixtyOverlay = threeSixtyOverlay;
     this.videoOverlay = videoOverlay;
     this.zoomImageMsg = zoomImageMessage;

@@ -27,16 +27,16 @@ public final class KsFilterDialogBinding {
   public final ImageView cancelButton;
 
   @NonNull
-  public final RelativeLayout progressView;
+  public final RelativeLayout ksProgramItemDetailsFilterProgressView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView ksProgramItemDetailsFilterRecyclerView;
 
   @NonNull
-  public final TextView resetButton;
+  public final TextView ksProgramItemDetailsFilterResetBtn;
 
   @NonNull
-  public final TextView showProductsButton;
+  public final TextView ksProgramItemDetailsFilterShowProductsBtn;
 
   @NonNull
   public final ConstraintLayout filterView;
@@ -47,10 +47,10 @@ public final class KsFilterDialogBinding {
       @NonNull ConstraintLayout filterView) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
-    this.progressView = progressView;
-    this.recyclerView = recyclerView;
-    this.resetButton = resetButton;
-    this.showProductsButton = showProductsButton;
+    this.ksProgramItemDetailsFilterProgressView = progressView;
+    this.ksProgramItemDetailsFilterRecyclerView = recyclerView;
+    this.ksProgramItemDetailsFilterResetBtn = resetButton;
+    this.ksProgramItemDetailsFilterShowProductsBtn = showProductsButton;
     this.filterView = filterView;
   }
 

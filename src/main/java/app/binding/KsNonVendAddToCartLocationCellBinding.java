@@ -29,7 +29,7 @@ public final class KsNonVendAddToCartLocationCellBinding {
 
   public final TextView binLocationLbl;
 
-  public final TextView defaultOrderQty;
+  public final TextView defaultOrdrQty;
 
   public final TextView defaultOrderQtyLbl;
 
@@ -72,7 +72,7 @@ public final class KsNonVendAddToCartLocationCellBinding {
     this.addToCartBtn = addToCartBtn;
     this.binLocation = binLocation;
     this.binLocationLbl = binLocationLbl;
-    this.defaultOrderQty = defaultOrderQty;
+    this.defaultOrdrQty = defaultOrderQty;
     this.defaultOrderQtyLbl = defaultOrderQtyLbl;
     this.editBtn = editBtn;
     this.errorGroup = errorGroup;

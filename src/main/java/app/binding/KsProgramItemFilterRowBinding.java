@@ -13,16 +13,16 @@ import androidx.viewbinding.ViewBindings;
 
 public final class KsProgramItemFilterRowBinding {
 
-    public final CheckBox filterCheckbox;
+    public final CheckBox ksProgramItemFilterCheckbox;
 
-    public final TextView filterName;
+    public final TextView ksProgramItemFilterName;
 
     private final LinearLayout rootView;
 
     private KsProgramItemFilterRowBinding(LinearLayout linearLayout, CheckBox checkBox, TextView textView) {
         this.rootView = linearLayout;
-        this.filterCheckbox = checkBox;
-        this.filterName = textView;
+        this.ksProgramItemFilterCheckbox = checkBox;
+        this.ksProgramItemFilterName = textView;
     }
 
     /**

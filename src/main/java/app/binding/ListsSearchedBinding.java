@@ -20,10 +20,10 @@ public final class ListsSearchedBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout noResults;
+    public final LinearLayout activityListsSearchedNoResults;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView activityListsSearchedRecyclerView;
 
     @NonNull
     public final ToolbarSearchBinding toolbar;
@@ -32,8 +32,8 @@ public final class ListsSearchedBinding {
             @NonNull LinearLayout noResults, @NonNull RecyclerView recyclerView,
             @NonNull ToolbarSearchBinding toolbar) {
         this.rootView = rootView;
-        this.noResults = noResults;
-        this.recyclerView = recyclerView;
+        this.activityListsSearchedNoResults = noResults;
+        this.activityListsSearchedRecyclerView = recyclerView;
         this.toolbar = toolbar;
     }
 

@@ -27,7 +27,7 @@ public final class OrderHistoryCardBinding {
   public final TextView invoiceLabel;
 
   @NonNull
-  public final TextView invoiceNumber;
+  public final TextView invoiceNumbber;
 
   @NonNull
   public final LinearLayout productImageView;
@@ -65,7 +65,7 @@ public final class OrderHistoryCardBinding {
       @NonNull TextView startCurbside) {
     this.rootView = rootView;
     this.invoiceLabel = invoiceLabel;
-    this.invoiceNumber = invoiceNumber;
+    this.invoiceNumbber = invoiceNumber;
     this.productImageView = productImageView;
     this.numberOrderItems = numberOrderItems;
     this.orderImage = orderImage;

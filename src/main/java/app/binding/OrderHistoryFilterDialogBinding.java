@@ -29,7 +29,7 @@ public final class OrderHistoryFilterDialogBinding {
 
   public final View headerBackground;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView orderHistoryFilterRecyclerview;
 
   public final TextView showOrdersBtn;
 
@@ -45,7 +45,7 @@ public final class OrderHistoryFilterDialogBinding {
     this.clearFiltersBtn = clearFiltersBtn;
     this.progressView = progressView;
     this.headerBackground = headerBackground;
-    this.recyclerView = recyclerView;
+    this.orderHistoryFilterRecyclerview = recyclerView;
     this.showOrdersBtn = showOrdersBtn;
     this.title = title;
   }

@@ -50,7 +50,7 @@ public final class OrderHistoryFilterOptionsBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerview;
 
   @NonNull
   public final TextView showOrdersButton;
@@ -70,7 +70,7 @@ public final class OrderHistoryFilterOptionsBinding {
     this.loadingProgressBar = loadingProgressBar;
     this.loadingProgressLayout = loadingProgressLayout;
     this.contentLayout = contentLayout;
-    this.recyclerView = recyclerView;
+    this.recyclerview = recyclerView;
     this.showOrdersButton = showOrdersButton;
   }
 

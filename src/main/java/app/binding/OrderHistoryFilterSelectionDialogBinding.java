@@ -33,7 +33,7 @@ public final class OrderHistoryFilterSelectionDialogBinding {
 
   public final RelativeLayout loadingProgressLayout;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerview;
 
   public final TextView showOrdersButton;
 
@@ -48,7 +48,7 @@ public final class OrderHistoryFilterSelectionDialogBinding {
     this.filterToolBarTitle = filterToolBarTitle;
     this.loadingProgressBar = loadingProgressBar;
     this.loadingProgressLayout = loadingProgressLayout;
-    this.recyclerView = recyclerView;
+    this.recyclerview = recyclerView;
     this.showOrdersButton = showOrdersButton;
   }
 

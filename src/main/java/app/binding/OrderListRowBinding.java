@@ -12,12 +12,12 @@ import com.melraren.mobile.android.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * One order-list row. rowLayout and the private root hold the same LinearLayout object.
+ * One order-list row. orderListRowView and the private root hold the same LinearLayout object.
  */
 public final class OrderListRowBinding {
   private final LinearLayout rootView;
 
-  public final TextView itemCount;
+  public final TextView numberOrderItems;
 
   public final TextView orderDate;
 
@@ -25,7 +25,7 @@ public final class OrderListRowBinding {
 
   public final LinearLayout productImageContainer;
 
-  public final LinearLayout rowLayout;
+  public final LinearLayout orderListRowView;
 
   public final TextView orderNumber;
 
@@ -42,11 +42,11 @@ public final class OrderListRowBinding {
       TextView orderNumber, TextView orderPrice, TextView orderStatus, TextView curbsideButton,
       TextView webNumber) {
     this.rootView = rootView;
-    this.itemCount = itemCount;
+    this.numberOrderItems = itemCount;
     this.orderDate = orderDate;
     this.orderImage = orderImage;
     this.productImageContainer = productImageContainer;
-    this.rowLayout = rowLayout;
+    this.orderListRowView = rowLayout;
     this.orderNumber = orderNumber;
     this.orderPrice = orderPrice;
     this.orderStatus = orderStatus;

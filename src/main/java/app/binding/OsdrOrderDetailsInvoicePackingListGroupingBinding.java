@@ -17,7 +17,7 @@ public final class OsdrOrderDetailsInvoicePackingListGroupingBinding {
 
   public final LinearLayout invoicePackingGroup;
 
-  public final TextView packingListText;
+  public final TextView osdrShipmentsGroupPackingList;
 
   /**
    * packingListText comes before invoicePackingGroup here, unlike the field order. bind passes
@@ -28,7 +28,7 @@ public final class OsdrOrderDetailsInvoicePackingListGroupingBinding {
     this.rootView = rootView;
     this.osdrShipmentsGroupInvoice = invoiceText;
     this.invoicePackingGroup = invoicePackingGroup;
-    this.packingListText = packingListText;
+    this.osdrShipmentsGroupPackingList = packingListText;
   }
 
   public LinearLayout getRoot() {

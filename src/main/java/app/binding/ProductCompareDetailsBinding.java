@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBindings;
 public final class ProductCompareDetailsBinding {
   private final ConstraintLayout rootView;
 
-  public final TextView addToCartButton;
+  public final TextView addToCartBtn;
 
   public final TextView addToList;
 
@@ -31,7 +31,7 @@ public final class ProductCompareDetailsBinding {
 
   public final LinearLayout priceViewLayout;
 
-  public final TextView brandTextView;
+  public final TextView productCompareBrand;
 
   public final ImageButton closeButton;
 
@@ -41,7 +41,7 @@ public final class ProductCompareDetailsBinding {
 
   public final TextView productCompareDiscontinuedMessage;
 
-  public final ImageView imageView;
+  public final ImageView productCompareImageView;
 
   public final TextView itemNumTextView;
 
@@ -60,16 +60,16 @@ public final class ProductCompareDetailsBinding {
       TextView itemNumTextView, TextView itemNumLabelTextView, View verticalLine,
       TextInputEditText quantityEditText, HideErrorTextInputLayout quantityLayout) {
     this.rootView = rootView;
-    this.addToCartButton = addToCartButton;
+    this.addToCartBtn = addToCartButton;
     this.addToList = addToListTextView;
     this.priceView = priceView;
     this.priceViewLayout = priceViewLayout;
-    this.brandTextView = brandTextView;
+    this.productCompareBrand = brandTextView;
     this.closeButton = closeButton;
     this.descriptionTextView = descriptionTextView;
     this.productCompareDiscontinuedAlertIcon = discontinuedAlertIcon;
     this.productCompareDiscontinuedMessage = discontinuedMessageTextView;
-    this.imageView = imageView;
+    this.productCompareImageView = imageView;
     this.itemNumTextView = itemNumTextView;
     this.itemNumLabelTextView = itemNumLabelTextView;
     this.verticalLine = verticalLine;

@@ -29,13 +29,13 @@ public final class ProductSearchFilterDialogBinding {
 
   public final ImageView cancelButton;
 
-  public final TextView resetButton;
+  public final TextView productSearchResultsFilterResetBtn;
 
-  public final RelativeLayout progressView;
+  public final RelativeLayout productSearchResultsFiltersProgressView;
 
   public final RecyclerView productSearchResultsFiltersRecyclerView;
 
-  public final TextView showProductsButton;
+  public final TextView productSearchResultsFiltersShowProductsBtn;
 
   public final ConstraintLayout filtersView;
 
@@ -45,10 +45,10 @@ public final class ProductSearchFilterDialogBinding {
     this.rootView = rootView;
     this.progressBar = progressBar;
     this.cancelButton = cancelButton;
-    this.resetButton = resetButton;
-    this.progressView = progressView;
+    this.productSearchResultsFilterResetBtn = resetButton;
+    this.productSearchResultsFiltersProgressView = progressView;
     this.productSearchResultsFiltersRecyclerView = filtersRecyclerView;
-    this.showProductsButton = showProductsButton;
+    this.productSearchResultsFiltersShowProductsBtn = showProductsButton;
     this.filtersView = filtersView;
   }
 

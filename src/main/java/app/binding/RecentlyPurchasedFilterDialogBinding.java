@@ -24,7 +24,7 @@ public final class RecentlyPurchasedFilterDialogBinding {
 
   public final View toolbar;
 
-  public final TextView clearFiltersButton;
+  public final TextView filterToolBarClearFiltersButton;
 
   public final ImageView closeButton;
 
@@ -32,13 +32,13 @@ public final class RecentlyPurchasedFilterDialogBinding {
 
   public final TextView titleText;
 
-  public final DotProgressBar progressBar;
+  public final DotProgressBar loadingProgressBar;
 
   public final RelativeLayout loadingProgressLayout;
 
   public final ConstraintLayout contentLayout;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerview;
 
   public final TextView showPurchasedProductsButton;
 
@@ -48,14 +48,14 @@ public final class RecentlyPurchasedFilterDialogBinding {
       ConstraintLayout contentLayout, RecyclerView recyclerView, TextView showPurchasedButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
-    this.clearFiltersButton = clearFiltersButton;
+    this.filterToolBarClearFiltersButton = clearFiltersButton;
     this.closeButton = closeButton;
     this.toolbarLayout = toolbarLayout;
     this.titleText = titleText;
-    this.progressBar = progressBar;
+    this.loadingProgressBar = progressBar;
     this.loadingProgressLayout = progressLayout;
     this.contentLayout = contentLayout;
-    this.recyclerView = recyclerView;
+    this.recyclerview = recyclerView;
     this.showPurchasedProductsButton = showPurchasedButton;
   }
 

@@ -22,16 +22,16 @@ public final class RecentlyPurchasedProductFilterSortRowBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView checkImage;
+  public final ImageView checkImageView;
 
   @NonNull
-  public final TextView sortText;
+  public final TextView sortTextView;
 
   private RecentlyPurchasedProductFilterSortRowBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView checkImage, @NonNull TextView sortText) {
     this.rootView = rootView;
-    this.checkImage = checkImage;
-    this.sortText = sortText;
+    this.checkImageView = checkImage;
+    this.sortTextView = sortText;
   }
 
   @NonNull

@@ -26,7 +26,7 @@ public final class RecentlyViewedCardBinding {
 
   public final TextView productNameTextView;
 
-  public final ImageView imageView;
+  public final ImageView recentlyViewedItemImageView;
 
   public final CheckBox selectedCheckBox;
 
@@ -37,7 +37,7 @@ public final class RecentlyViewedCardBinding {
     this.brandNameTextView = brandNameTextView;
     this.itemNumberTextView = itemNumberTextView;
     this.productNameTextView = productNameTextView;
-    this.imageView = imageView;
+    this.recentlyViewedItemImageView = imageView;
     this.selectedCheckBox = selectedCheckBox;
   }
 

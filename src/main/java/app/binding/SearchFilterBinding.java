@@ -20,20 +20,20 @@ public final class SearchFilterBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final ImageView clearIcon;
+  public final ImageView searchFilterWithinSearchClearIcon;
 
   @NonNull
-  public final EditText editText;
+  public final EditText searchFilterWithinSearchEditText;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView searchFilterWithinSearchIcon;
 
   private SearchFilterBinding(@NonNull FrameLayout rootView, @NonNull ImageView clearIcon,
       @NonNull EditText editText, @NonNull ImageView searchIcon) {
     this.rootView = rootView;
-    this.clearIcon = clearIcon;
-    this.editText = editText;
-    this.searchIcon = searchIcon;
+    this.searchFilterWithinSearchClearIcon = clearIcon;
+    this.searchFilterWithinSearchEditText = editText;
+    this.searchFilterWithinSearchIcon = searchIcon;
   }
 
   @NonNull

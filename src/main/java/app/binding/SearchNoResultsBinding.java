@@ -27,7 +27,7 @@ public final class SearchNoResultsBinding {
   public final TextView headerTextView;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView searchNoResultsImg;
 
   @NonNull
   public final LinearLayout suggestionsLayout;
@@ -45,7 +45,7 @@ public final class SearchNoResultsBinding {
   public final TextView searchNoResultsTvText5;
 
   @NonNull
-  public final TextView title;
+  public final TextView searchNoResultsTvTitle;
 
   private SearchNoResultsBinding(@NonNull ScrollView rootView,
       @NonNull TextView headerTextView, @NonNull ImageView image,
@@ -53,13 +53,13 @@ public final class SearchNoResultsBinding {
       @NonNull TextView text4, @NonNull TextView text5, @NonNull TextView title) {
     this.rootView = rootView;
     this.headerTextView = headerTextView;
-    this.image = image;
+    this.searchNoResultsImg = image;
     this.suggestionsLayout = suggestionsLayout;
     this.searchNoResultsTvText2 = text2;
     this.text3 = text3;
     this.searchNoResultsTvText4 = text4;
     this.searchNoResultsTvText5 = text5;
-    this.title = title;
+    this.searchNoResultsTvTitle = title;
   }
 
   @NonNull

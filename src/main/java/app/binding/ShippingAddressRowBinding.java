@@ -31,7 +31,7 @@ public final class ShippingAddressRowBinding {
 
   public final TextView liftGateText;
 
-  public final TextView nicknameText;
+  public final TextView shippingAddressesNickname;
 
   public final LinearLayout addressContainer;
 
@@ -47,7 +47,7 @@ public final class ShippingAddressRowBinding {
     this.defaultAddressText = defaultAddressText;
     this.freightForwarderText = freightForwarderText;
     this.liftGateText = liftGateText;
-    this.nicknameText = nicknameText;
+    this.shippingAddressesNickname = nicknameText;
     this.addressContainer = addressContainer;
   }
 

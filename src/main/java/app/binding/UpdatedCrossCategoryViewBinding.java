@@ -20,9 +20,9 @@ public final class UpdatedCrossCategoryViewBinding {
 
   public final LinearLayout crossCategoryViewLayout;
 
-  public final RecyclerView crossCategoryRecyclerView;
+  public final RecyclerView customCtlgCrossCategoryRecyclerView;
 
-  public final LinearLayout groupHeaderMessages;
+  public final LinearLayout customCtlgGroupHeaderMessages;
 
   private UpdatedCrossCategoryViewBinding(NestedScrollView rootView,
       LinearLayout crossCategoryViewLayout,
@@ -30,8 +30,8 @@ public final class UpdatedCrossCategoryViewBinding {
       LinearLayout groupHeaderMessages) {
     this.rootView = rootView;
     this.crossCategoryViewLayout = crossCategoryViewLayout;
-    this.crossCategoryRecyclerView = crossCategoryRecyclerView;
-    this.groupHeaderMessages = groupHeaderMessages;
+    this.customCtlgCrossCategoryRecyclerView = crossCategoryRecyclerView;
+    this.customCtlgGroupHeaderMessages = groupHeaderMessages;
   }
 
   public NestedScrollView getRoot() {

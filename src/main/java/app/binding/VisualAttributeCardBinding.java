@@ -20,25 +20,25 @@ import androidx.viewbinding.ViewBindings;
 public final class VisualAttributeCardBinding {
   private final CardView rootView;
 
-  public final ImageView checkImageView;
+  public final ImageView visualAttributeCheckImageView;
 
-  public final TextView countTextView;
+  public final TextView visualAttributeCountTextView;
 
-  public final FrameLayout imageLayout;
+  public final FrameLayout visualAttributeImageLayout;
 
-  public final ImageView imageView;
+  public final ImageView visualAttributeImageView;
 
-  public final TextView titleTextView;
+  public final TextView visualAttributeTitleTextView;
 
   private VisualAttributeCardBinding(CardView rootView, ImageView checkImageView,
       TextView countTextView, FrameLayout imageLayout, ImageView imageView,
       TextView titleTextView) {
     this.rootView = rootView;
-    this.checkImageView = checkImageView;
-    this.countTextView = countTextView;
-    this.imageLayout = imageLayout;
-    this.imageView = imageView;
-    this.titleTextView = titleTextView;
+    this.visualAttributeCheckImageView = checkImageView;
+    this.visualAttributeCountTextView = countTextView;
+    this.visualAttributeImageLayout = imageLayout;
+    this.visualAttributeImageView = imageView;
+    this.visualAttributeTitleTextView = titleTextView;
   }
 
   public CardView getRoot() {

@@ -19,7 +19,7 @@ import com.melraren.mobile.android.util.AddToCartHelper
 import com.melraren.mobile.android.util.CartBadge
 import com.melraren.mobile.android.util.ProductsListRequestHelper
 import com.melraren.mobile.android.util.UiUtils
-import model.ListEntry
+import common.ListEntry
 import util.StringUtil
 import retrofit2.Call
 import java.util.Locale

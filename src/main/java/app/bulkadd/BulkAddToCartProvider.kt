@@ -33,7 +33,7 @@ object BulkAddToCartProvider {
         products: List<Product>,
         listItems: ArrayList<ListItem?>?,
         shouldShowToastOnAddToList: Boolean,
-        callback: ApiCallback?
+        callback: ApiCallback<*>?
     ) {
         // The presenter needs a BaseActivity; with any other foreground activity nothing is added,
         // and the user gets a generic error toast while a warning is logged.
@@ -67,7 +67,7 @@ object BulkAddToCartProvider {
         products: List<Product>,
         itemQuantity: Int,
         shouldShowToastOnAddToList: Boolean,
-        callback: ApiCallback?
+        callback: ApiCallback<*>?
     ) {
         if (currentActivity is BaseActivity) {
             val baseActivity = currentActivity as BaseActivity

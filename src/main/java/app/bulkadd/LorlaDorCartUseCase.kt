@@ -9,6 +9,7 @@ import com.melraren.api.data.lorlador.addtocart.response.KSAddItemsToMobileCarts
 import com.melraren.api.data.lorlador.addtocart.response.Payload
 import com.melraren.api.data.lorlador.barcodelookup.v2.KSBarcodeLookupResponse
 import com.melraren.api.data.lorlador.cart.KSMobileCartsResponse
+import com.melraren.api.data.lorlador.spotbuy.SpotBuyPayloadRequest
 import com.melraren.mobile.android.data.LorlaDorAddedItemsResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiErrorResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
@@ -43,7 +44,7 @@ class LorlaDorCartUseCase(
     /**
      * Passes the items to [PrintQueueApi.enqueueLabels] and returns the response flow.
      */
-    suspend fun scanItems(request: List<KSAddItemsToMobileCartPayload>): Flow<Resource<Any>> =
+    suspend fun scanItems(request: List<SpotBuyPayloadRequest>): Flow<Resource<Any>> =
         lorlaDorRepository.enqueueLabels(request).onEach(ResponseStateFlowCollector(this))
 
     /**

@@ -3,6 +3,8 @@ package app.bulkadd
 interface ResourceProvider {
     fun getString(resId: Int): String
 
+    fun getString(resId: Int, vararg formatArgs: Any?): String = getFormattedString(resId, *formatArgs)
+
     fun getFormattedString(resId: Int, vararg formatArgs: Any?): String
 
     fun getFormattedQuantityString(resId: Int, quantity: Int, vararg formatArgs: Any?): String

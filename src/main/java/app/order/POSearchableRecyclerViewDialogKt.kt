@@ -76,12 +76,12 @@ fun POSearchableRecyclerViewDialog(
             //create the scaffold like a full screen column
             Scaffold(topBar = {
                 SearchTopBar(
-                    placeholder =  stringResource(R.string.enter_po_number),
-                    onSearch = { query ->
+                    text =  stringResource(R.string.enter_po_number),
+                    onSearchTextChanged = { query ->
                         searchText = query
                         filteredPONumbers = pONumbers.filter { it.contains(searchText, ignoreCase = true) }
                     },
-                    onClose = {
+                    onCancelClick = {
                         onCancelClick()
                         clickCount++
                     })

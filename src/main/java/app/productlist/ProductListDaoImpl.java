@@ -100,7 +100,7 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       protected void bind(SupportSQLiteStatement statement, ListsPageEntity entity) {
         // The key is bound unconditionally because it is a primitive on the entity. The 0-to-NULL
         // mapping happens in SQL, not here.
-        statement.bindLong(1, entity.getAutoGenPk());
+        statement.bindLong(1, entity.getAutoGenPK());
         // The three nullable counters keep NULL distinct from 0, and the readers below restore
         // null rather than 0.
         if (entity.getCurrentPage() == null) {
@@ -180,10 +180,10 @@ public final class ProductListDaoImpl implements OrderStatusDao {
         } else {
           statement.bindString(8, entity.getFolderPk());
         }
-        if (entity.getModifiedTime() == null) {
+        if (entity.getModifiedtime() == null) {
           statement.bindNull(9);
         } else {
-          statement.bindString(9, entity.getModifiedTime());
+          statement.bindString(9, entity.getModifiedtime());
         }
         if (entity.getName() == null) {
           statement.bindNull(10);
@@ -224,10 +224,10 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           statement.bindLong(15, _tmp_1);
         }
         final Integer _tmp_2;
-        if (entity.getUseInCheckout() == null) {
+        if (entity.getUseincheckout() == null) {
           _tmp_2 = null;
         } else {
-          _tmp_2 = entity.getUseInCheckout() ? 1 : 0;
+          _tmp_2 = entity.getUseincheckout() ? 1 : 0;
         }
         if (_tmp_2 == null) {
           statement.bindNull(16);
@@ -274,10 +274,10 @@ public final class ProductListDaoImpl implements OrderStatusDao {
         }
         // isSelected uses the same null/1/0 encoding as the other Boolean columns.
         final Integer _tmp;
-        if (entity.getSelected() == null) {
+        if (entity.isSelected() == null) {
           _tmp = null;
         } else {
-          _tmp = entity.getSelected() ? 1 : 0;
+          _tmp = entity.isSelected() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(4);
@@ -296,10 +296,10 @@ public final class ProductListDaoImpl implements OrderStatusDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, ProductListsListItemEntity entity) {
-        if (entity.getProductListItemPk() == null) {
+        if (entity.getProductListItemPK() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.getProductListItemPk());
+          statement.bindString(1, entity.getProductListItemPK());
         }
         if (entity.getBinLocation() == null) {
           statement.bindNull(2);
@@ -331,10 +331,10 @@ public final class ProductListDaoImpl implements OrderStatusDao {
         } else {
           statement.bindString(7, entity.getMinQuantity());
         }
-        if (entity.getModifiedTime() == null) {
+        if (entity.getModifiedtime() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, entity.getModifiedTime());
+          statement.bindString(8, entity.getModifiedtime());
         }
         if (entity.getPartNumberMsg() == null) {
           statement.bindNull(9);
@@ -539,10 +539,10 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           statement.bindString(16, entity.getInputType());
         }
         final Integer _tmp_5;
-        if (entity.getIsReadOnly() == null) {
+        if (entity.isReadOnly() == null) {
           _tmp_5 = null;
         } else {
-          _tmp_5 = entity.getIsReadOnly() ? 1 : 0;
+          _tmp_5 = entity.isReadOnly() ? 1 : 0;
         }
         if (_tmp_5 == null) {
           statement.bindNull(17);
@@ -550,10 +550,10 @@ public final class ProductListDaoImpl implements OrderStatusDao {
           statement.bindLong(17, _tmp_5);
         }
         final Integer _tmp_6;
-        if (entity.getIsSelect() == null) {
+        if (entity.isSelect() == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = entity.getIsSelect() ? 1 : 0;
+          _tmp_6 = entity.isSelect() ? 1 : 0;
         }
         if (_tmp_6 == null) {
           statement.bindNull(18);
@@ -1918,7 +1918,7 @@ public final class ProductListDaoImpl implements OrderStatusDao {
             } else {
               _tmpIsReadOnly = _tmp_5 != 0;
             }
-            _result.setIsReadOnly(_tmpIsReadOnly);
+            _result.setReadOnly(_tmpIsReadOnly);
             final Boolean _tmpIsSelect;
             final Integer _tmp_6;
             if (_cursor.isNull(_cursorIndexOfIsSelect)) {
@@ -1931,7 +1931,7 @@ public final class ProductListDaoImpl implements OrderStatusDao {
             } else {
               _tmpIsSelect = _tmp_6 != 0;
             }
-            _result.setIsSelect(_tmpIsSelect);
+            _result.setSelect(_tmpIsSelect);
             final Boolean _tmpLabelCustomized;
             final Integer _tmp_7;
             if (_cursor.isNull(_cursorIndexOfLabelCustomized)) {

@@ -275,7 +275,7 @@ public final class UserInfoDaoImpl implements UserInfoDao {
                 // The last placeholder is 45. The column count in the INSERT and the number of
                 // question marks must both stay at 45.
                 final int _tmp_20;
-                _tmp_20 = entity.hasViewAllAccountsPrivilege() ? 1 : 0;
+                _tmp_20 = entity.getHasViewAllAccountsPrivilege() ? 1 : 0;
                 statement.bindLong(45, _tmp_20);
             }
         };

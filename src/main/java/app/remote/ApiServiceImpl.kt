@@ -2,16 +2,41 @@ package app.remote
 
 import androidx.lifecycle.LiveData
 import app.api.ApiService
+import com.melraren.api.data.checkout.AddressData
+import com.melraren.api.data.checkout.BranchLocationOptionData
+import com.melraren.api.data.checkout.SetByIdentifierDO
+import com.melraren.api.data.checkout.StandardDeliveryModeOptionData
+import com.melraren.api.data.curbside.CurbsideRequest
+import com.melraren.api.data.lists.ListModel
+import com.melraren.api.data.login.Auth0SessionRequest
+import com.melraren.api.data.login.CreateNewPasswordRequest
+import com.melraren.api.data.oms.OmsApproveOrderRequest
+import com.melraren.api.data.orderHistory.HistoryQueryData
+import com.melraren.api.data.orderHistory.OrderHistoryQueryResultData
+import com.melraren.api.data.orderHistory.OrderStatusData
+import com.melraren.api.data.orderHistory.OsdrProofOfDeliveryRequest
+import com.melraren.api.data.pendingOrders.OmsPendingOrderParameters
+import com.melraren.api.data.retrofitrequests.RtaPayload
+import com.melraren.api.data.user.ContactInfoDO
 import com.melraren.api.data.user.NotificationPreferenceRequest
 import com.melraren.api.data.user.UserInfo
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
+import com.melraren.mobile.android.mvvm.model.network.impl.LoginResource
+import com.melraren.mobile.android.mvvm.model.network.impl.LoginResponse
+import com.melraren.mobile.android.mvvm.model.network.impl.LoginResponseMapper
+import com.melraren.mobile.android.mvvm.model.network.impl.NetworkCall
 import com.melraren.mobile.android.mvvm.model.network.impl.NetworkResource
+import com.melraren.mobile.android.util.OrderImage
 import kotlinx.coroutines.flow.Flow
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 // Forwards each call to the underlying API service and wraps the result in an ApiResponse,
 // plus a helper that loads the user info and attaches analytics data to it.
 class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
+
+    // Some calls below name the service apiService.
+    private val apiService get() = api
 
     /**
      * Requests the config only when the user call returned a body. Both branches return the
@@ -152,4 +177,867 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asFlow()
     }
 
+    override suspend fun approveOmsOrder(body: OmsApproveOrderRequest) = object : NetworkResource() {
+        override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+            return ApiResponse.create(api.approveOrder(body))
+        }
+    }.asFlow()
+
+    /**
+     * Goes through the cart-entry update call, with uid and productType passed by name.
+     */
+    override suspend fun updateListItem(uid: String, productType: String) =
+        object : NetworkResource() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.create(
+                    api.updateCartEntry(uid = uid, productType = productType)
+                )
+            }
+        }.asFlow()
+
+    override suspend fun removeCartEntry(entryId: String): Flow<ApiResponse<ResponseBody>> =
+        object : NetworkResource() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.create(api.removeCartEntry(entryId))
+            }
+        }.asFlow()
+
+    /**
+     * The SKU list becomes the request body, and optionsJson is passed through as a string.
+     */
+    override suspend fun getProductsWithOptions(skus: List<String>, optionsJson: String) =
+        object : NetworkResource() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.create(
+                    api.getProductsBulk(body = skus, optionsJson = optionsJson)
+                )
+            }
+        }.asFlow()
+
+    /**
+     * Despite the method name, this calls the shipping-options endpoint and returns its raw body.
+     */
+    override suspend fun getAccountDetails(): Flow<ApiResponse<ResponseBody>> =
+        object : NetworkResource() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.create(api.getShippingOptions())
+            }
+
+        }.asFlow()
+
+    /**
+     * Unlike the suspend methods, this returns LiveData, so callers observe it instead of
+     * collecting a Flow.
+     */
+    override fun observeCountry(iso: String): LiveData<ApiResponse<ResponseBody>> {
+        return object : NetworkResource() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.create(api.getCountry(iso))
+            }
+        }.asLiveData()
+    }
+
+    /**
+     * The sku is sent as productId.
+     */
+    override suspend fun getProductBySku(sku: String, optionsJson: String) =
+        object : NetworkResource() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.create(api.getProduct(productId = sku, optionJson = optionsJson))
+            }
+        }.asFlow()
+
+
+    /**
+     * All values go through as given; status stays null when unknown, and quantity is sent as
+     * text.
+     */
+    override suspend fun addScannedOrderEntry(
+        productId: String,
+        date: String,
+        code: String,
+        type: String,
+        orderNumber: String,
+        quantity: String,
+        status: Boolean?
+    ) =
+        object : NetworkResource() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.create(
+                    api.addScannedItem(
+                        productId = productId,
+                        date = date,
+                        code = code,
+                        type = type,
+                        orderNumber = orderNumber,
+                        quantity = quantity,
+                        status = status
+                    )
+                )
+            }
+        }.asFlow()
+
+
+    /**
+     * The url is handed over unchanged as encodedUrl, so any encoding must already be applied.
+     */
+    override fun observeUrl(url: String): LiveData<ApiResponse<ResponseBody>> {
+        return object : NetworkResource() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.create(api.getCategories(encodedUrl = url))
+            }
+        }.asLiveData()
+    }
+
+    /**
+     * LinkedHashMap keeps the keys in insertion order for the request body.
+     */
+    override suspend fun getOrdersBySapNumbers(body: LinkedHashMap<String, Any>): Flow<ApiResponse<ResponseBody>> =
+        object : NetworkResource() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.create(api.getOrdersBySapNumbers(body = body))
+            }
+        }.asFlow()
+
+    /**
+     * Reads the session endpoint rather than a cart-specific one; callers get the unparsed session
+     * body.
+     */
+    override suspend fun getCartItems(): Flow<ApiResponse<ResponseBody>> {
+        return object : NetworkResource() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.create(api.getSession())
+            }
+        }.asFlow()
+    }
+
+    /**
+     * This is the only method that returns through asLiveData rather than asFlow, and it is not
+     * suspending either.
+     */
+    override fun observeCurbsideRequest(requuest: CurbsideRequest): LiveData<ApiResponse<Any>> {
+        // Each call builds a new anonymous resource that captures the argument it was given.
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.submitCurbsideRequest(requuest)
+                // Every method wraps the raw backend response the same way, through
+                // ApiResponse.fromResponse.
+                return ApiResponse.fromResponse(response)
+            }
+        }.asLiveData()
+    }
+
+    override suspend fun getOrderHistory(): Flow<ApiResponse<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.getCheckoutSummary()
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+
+    /**
+     * A null query is forwarded unchanged; no default is substituted here.
+     */
+    override suspend fun searchProducts(query: Map<String, Any>?): Flow<ApiResponse<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.searchOrders(query)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+
+    /**
+     * Unlike the other flow getters this is not a suspend function, so it can be called outside a
+     * coroutine; the backend call itself still runs inside the suspending fetchFromNetwork.
+     */
+    override fun streamBranch(branchNumber: String): Flow<ApiResponse<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.getBranch(branchNumber)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+
+    override suspend fun getSupportedTypes(category: String?): Flow<ApiResponse<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.getTypes(category)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+
+    /**
+     * Coordinates and radius are forwarded without range checks, so out-of-range or zero values
+     * reach the backend as given.
+     */
+    override suspend fun getBranchesNearLocation(
+        latitude: Double,
+        longitude: Double,
+        radiusMiles: Int
+    ): Flow<ApiResponse<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.getBranchesNear(latitude, longitude, radiusMiles)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+
+    override suspend fun getOrderDetails(orderId: String?): Flow<ApiResponse<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.getOrderDetails(orderId)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+
+    /**
+     * Paging and filter values pass through unvalidated; zero or negative page sizes are not
+     * rejected here.
+     */
+    override suspend fun getPagedUserItems(
+        page: Int,
+        pageSize: Int,
+        sortBy: String?,
+        filterType: String?
+    ): Flow<ApiResponse<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.getUserLists(page, pageSize, sortBy, filterType)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+
+    override suspend fun getShippingOptions(): Flow<ApiResponse<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.getCartSummary()
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+
+    /**
+     * A null address is sent as is, together with the setDefault flag.
+     */
+    override suspend fun saveAddress(address: AddressData?, setDefault: Boolean): Flow<ApiResponse<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.saveAddress(address, setDefault)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+
+    override suspend fun fetchDocument(docId: String?): Flow<ApiResponse<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.downloadFile(docId)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+
+    override suspend fun getListEntries(
+        listId: String,
+        itemId: String
+    ): Flow<CommonResource<List<China>>> {
+        // The body type here (List<ListEntry>) differs from the emitted type (List<China>), so the
+        // step that turns one into the other lives in NetworkCall, not in this class.
+        return object :
+            NetworkCall<List<China>, List<ListEntry>>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<List<ListEntry>> {
+                return ApiResponse.fromResponse(api.getListItems(listId, itemId))
+            }
+        }.asFlow()
+    }
+
+    override suspend fun getPaymentMethods(): Flow<CommonResource<List<Int>>> {
+
+        return object :
+            NetworkCall<List<Int>, List<PaymentMethod>>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<List<PaymentMethod>> {
+                return ApiResponse.fromResponse(api.getDeliveryOptions())
+            }
+        }.asFlow()
+    }
+
+    override suspend fun getHistoryByType(type: String): Flow<CommonResource<OrderHistoryResponse>> {
+        return object :
+            NetworkCall<OrderHistoryResponse, OrderHistoryResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<OrderHistoryResponse> {
+                return ApiResponse.fromResponse(
+                    api.getOrderHistory(
+                        type
+                    )
+                )
+            }
+        }.asFlow()
+    }
+
+    override suspend fun updateDeliveryLocation(
+        locationId: String,
+        latitude: Double,
+        longitude: Double
+    ): Flow<CommonResource<Delivery>> {
+        return object :
+            NetworkCall<Delivery, Delivery>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Delivery> {
+                return ApiResponse.fromResponse(
+                    api.setPickupLocation(
+                        locationId,
+                        latitude,
+                        longitude
+                    )
+                )
+            }
+        }.asFlow()
+    }
+
+    override suspend fun updateCartQuantity(
+        entryId: String,
+        quantity: Int
+    ): Flow<CommonResource<UpdateCartModel>> {
+        return object :
+            NetworkCall<UpdateCartModel, UpdateCartModel>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<UpdateCartModel> {
+                return ApiResponse.fromResponse(
+                    api.updateItemQuantity(
+                        entryId,
+                        quantity
+                    )
+                )
+            }
+        }.asFlow()
+    }
+
+    override suspend fun validateSapOrders(orders: List<String>): Flow<CommonResource<OrderStatusModel>> {
+        return object :
+            NetworkCall<OrderStatusModel, Map<String, String>>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Map<String, String>> {
+                return ApiResponse.fromResponse(
+                    api.getProductImages(
+                        orders
+                    )
+                )
+            }
+        }.asFlow()
+    }
+
+    override suspend fun refreshSession(): Flow<CommonResource<UserModel>> {
+        return object :
+            NetworkCall<UserModel, UserData>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<UserData> {
+                return ApiResponse.fromResponse(
+                    fetchUserWithAnalytics()
+                )
+            }
+        }.asFlow()
+    }
+
+    /**
+     * Returns the api result as is, without the NetworkCall and Flow wrapping the other methods
+     * use.
+     */
+    override suspend fun getOrderBySapId(sapId: String) = api.getOrderTracking(sapId)
+
+    override suspend fun logout(): Flow<CommonResource<SettingsModel>> {
+        return object :
+            NetworkCall<SettingsModel, Settings>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Settings> {
+                return ApiResponse.fromResponse(
+                    api.getSettings()
+                )
+            }
+        }.asFlow()
+    }
+
+    override suspend fun assignBranchToOrder(
+        orderId: String,
+        branchId: String
+    ): Flow<CommonResource<BranchResponseModel>> {
+        return object :
+            NetworkCall<BranchResponseModel, BranchResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<BranchResponse> {
+                return ApiResponse.fromResponse(
+                    api.setBranch(
+                        orderId,
+                        branchId
+                    )
+                )
+            }
+        }.asFlow()
+    }
+
+    //for order status check from order history
+    override suspend fun checkOrderStatus(hashMap: LinkedHashMap<String, String>): Map<String, String?> {
+        // Create an empty LinkedHashMap to store the order statuses
+        val orderstatusMap: MutableMap<String, String?> = LinkedHashMap()
+
+        // Fetch the network response for the order statuses
+        @Suppress("UNCHECKED_CAST")
+        val response = ApiResponse.bodyOrNull(api.getOrdersBySapNumbers(hashMap)) as List<OrderStatusData>?
+
+        // Only process if the response body is not null
+        response?.let { orderList ->
+            orderList.forEach { orderStatus ->
+                val orderNumber = orderStatus.orderNumber.toString()
+                // The status may be null; the order number is still added as a key mapped to null,
+                // so callers can tell a returned order without a status from an order missing from
+                // the response.
+                val status = orderStatus.status
+                // A repeated order number overwrites the earlier status but keeps its first
+                // position, since LinkedHashMap keeps the original insertion slot when a key is
+                // set again.
+                orderstatusMap[orderNumber] =
+                    status  // Add to map: {orderNumber: status}
+
+            }
+        }
+
+        // Copy only entries with a String key and a String or null value
+        val typedMap = (orderstatusMap as? LinkedHashMap<*, *>)?.let { source ->
+            val filtered = LinkedHashMap<String, String?>()
+            // With a null or empty response body nothing was added above, so this loop sees no
+            // entries and the caller gets an empty map, never null.
+            for ((key, value) in source) {
+                // Null values pass this check on purpose, so orders without a status survive the
+                // copy.
+                if (key is String && (value == null || value is String)) {
+                    // The copy keeps the response order because both maps are LinkedHashMaps.
+                    filtered[key] = value as String?
+                }
+            }
+            filtered
+        }
+
+        // Return the map of order statuses
+        return typedMap ?: LinkedHashMap()
+    }
+
+    //common
+    override suspend fun removeSavedProduct(productId: String) =
+        object : NetworkCall() {
+            // Each override wraps one api call, and every result goes through
+            // ApiResponse.fromResponse, so callers always get the same wrapper type.
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+
+                val response = api.deleteSavedProduct(productId)
+
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    override suspend fun loginWithToken(id: String, token: String) =
+        object : NetworkCall() {
+            // This call is typed ApiResponse<Any?>, unlike the others' ApiResponse<Any>, so
+            // consumers must allow a null body here.
+            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
+                val response = api.loginWithToken(
+                    id,
+                    token
+                )
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+
+    override suspend fun getUserSettings() =
+        object : NetworkCall() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.logout()
+
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    override suspend fun setBranchLocation(branchLocationOptionData: BranchLocationOptionData) =
+        object : NetworkCall() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.selectBranch(branchLocationOptionData)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    override suspend fun clearCart() =
+        object : NetworkCall() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                val response = api.getCheckoutOptions()
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    override suspend fun getProductDetails(
+        materials: List<String>,
+        pageData: String,
+        excCh: Boolean
+    ) =object : NetworkCall() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+            // An empty materials list is not short-circuited here. It still produces a request.
+            val response = api.getProductDetails(materials,pageData,excCh)
+            return ApiResponse.fromResponse(response)
+        }
+    }.asFlow()
+    /**
+     * params may be null and is passed through unchanged, so any null handling belongs to
+     * api.getPendingOrders, not here.
+     */
+    override suspend fun getPendingOmsOrders(params: OmsPendingOrderParameters?): Flow<ApiResponse<PendingOrdersData>> {
+
+        return object : NetworkCall() {
+            override suspend fun fetchFromNetwork(): ApiResponse<PendingOrdersData> {
+                val response = api.getPendingOrders(params)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    }
+    /**
+     * resetPayload is nullable and is forwarded as is, with no check before the request is built.
+     */
+    override suspend fun resetPassword(resetPayload: CreateNewPasswordRequest?): Flow<ApiResponse<CreateNewPasswordResponse>> {
+
+        return object : NetworkCall() {
+            override suspend fun fetchFromNetwork(): ApiResponse<CreateNewPasswordResponse> {
+                val response = api.resetPassword(resetPayload)
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+
+    }
+
+    //delivery
+    override suspend fun getPagedDeliveries(
+        includeMoreData: Boolean,
+        skipResults: Int,
+        fetchResults: Int,
+        sortBy: String
+    ) =
+        object : NetworkCall() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                // skipResults and fetchResults go out with no range check, so zero or negative
+                // values reach the server exactly as given.
+                val response = api.getPageTypeResults(
+                    includeMoreData,
+                    skipResults,
+                    fetchResults,
+                    sortBy
+                )
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+
+    //rta
+    override suspend fun submitProofOfDelivery(osdrProofOfDeliveryRequest: OsdrProofOfDeliveryRequest?) =
+        object : NetworkCall() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                // A null request is forwarded unchanged. This wrapper adds no validation.
+                val response =
+                    api.submitProofOfDelivery(
+                        osdrProofOfDeliveryRequest
+                    )
+
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+    override suspend fun submitRta(payload: RtaPayload?) =
+        object : NetworkCall() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                // payload is nullable and reaches api.submitRta unchanged.
+                val response =
+                    api.submitRta(
+                        payload
+                    )
+
+                return ApiResponse.fromResponse(response)
+            }
+        }.asFlow()
+
+    /**
+     * The request is not sent while this object is built; it goes out only when NetworkResource
+     * calls fetchFromNetwork, using the query captured here.
+     */
+    override suspend fun getSearchSuggestions(query: String): Flow<Resource<SearchSuggestions?>> =
+        object : NetworkResource<SearchSuggestions>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<SearchSuggestions> =
+                ApiResponse.fromResponse(api.searchProducts(query))
+        }.asFlow()
+
+    /**
+     * Login is the one path built on LoginResource and mapped by LoginResponseMapper instead of
+     * ApiResponse.fromResponse, so its response handling can differ from the other calls.
+     */
+    override suspend fun createSession(request: Auth0SessionRequest): Flow<Resource<LoginResponse?>> = object : LoginResource() {
+        override suspend fun fetchLogin(): ApiResponse<LoginResponse> = LoginResponseMapper.fromResponse(api.createSession(request))
+    }.asFlow()
+
+    override suspend fun saveList(list: ListModel): Flow<Resource<ListItemResponse?>> =
+        object : NetworkResource<ListItemResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ListItemResponse> =
+                ApiResponse.fromResponse(api.saveList(list))
+        }.asFlow()
+
+    /**
+     * The favorites are the summaries returned by getListsSummary.
+     */
+    override suspend fun getFavorites(): Flow<Resource<Collection<ListSummary>?>> =
+        object : NetworkResource<Collection<ListSummary>>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Collection<ListSummary>> =
+                ApiResponse.fromResponse(api.getListsSummary())
+        }.asFlow()
+
+    /**
+     * The data comes from getSavedCarts and arrives as a CartsEntity.
+     */
+    override suspend fun getCurrentUser(): Flow<Resource<CartsEntity?>> =
+        object : NetworkResource<CartsEntity>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<CartsEntity> =
+                ApiResponse.fromResponse(api.getSavedCarts())
+        }.asFlow()
+
+    override suspend fun setOrderBranchLocation(
+        branchId: String,
+        option: BranchLocationOptionData
+    ): Flow<Resource<Carts?>> =
+        object : NetworkResource<Carts>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Carts> =
+                ApiResponse.fromResponse(api.updateOrderBranch(branchId, option))
+        }.asFlow()
+
+    override suspend fun updateContactInfo(contactInfo: ContactInfoDO): Flow<Resource<ContactInfoDO?>> {
+        return object : NetworkResource<ContactInfoDO>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ContactInfoDO> {
+               return ApiResponse.fromResponse(api.updateContactInfo(contactInfo))
+            }
+        }.asFlow()
+    }
+
+    override suspend fun getNotificationPreferences(): Flow<Resource<NotificationListResponse?>> =
+        object : NetworkResource<NotificationListResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<NotificationListResponse> =
+                ApiResponse.fromResponse(api.getAccountSettings())
+        }.asFlow()
+
+    override suspend fun getStateDetails(stateCode: String): Flow<Resource<BranchList?>> {
+        return object : NetworkResource<BranchList>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<BranchList> {
+                return ApiResponse.fromResponse(api.getStateInfo(stateCode))
+            }
+        }.asFlow()
+    }
+
+    /**
+     * The url goes to postUrl and the ResponseBody comes back unparsed. An OkHttp ResponseBody
+     * holds the connection until it is read or closed, so the consumer must close it.
+     */
+    override suspend fun fetchResource(url: String): Flow<Resource<ResponseBody?>> {
+        return object : NetworkResource<ResponseBody>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+                return ApiResponse.fromResponse(api.postUrl(url))
+            }
+        }.asFlow()
+    }
+
+    /**
+     * branchOrSalesOrg is passed unchanged to getProgramPricing, and no range is checked here.
+     */
+    override suspend fun getProgramPrice(
+        loginId: String,
+        skuId: String,
+        branchOrSalesOrg: Int
+    ): Flow<Resource<CustomerProductPricing?>> {
+       return object : NetworkResource<CustomerProductPricing>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<CustomerProductPricing> {
+                return ApiResponse.fromResponse(api.getProgramPricing(loginId, skuId, branchOrSalesOrg))
+            }
+        }.asFlow()
+    }
+
+    override suspend fun deleteAddress(addressId: String?) = object : NetworkCall<ApiResponse>() {
+        override suspend fun fetchFromNetwork(): ApiResponse {
+            return ApiResponse.fromResponse(apiService.deleteAddress(addressId))
+        }
+    }.asFlow()
+
+    /**
+     * The data is sent through setOrderByIdentifier.
+     */
+    override suspend fun findBySapIdentifier(data: SetByIdentifierDO?) = object : NetworkCall<ApiResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse {
+                return ApiResponse.fromResponse(apiService.setOrderByIdentifier(data))
+            }
+
+        }.asFlow()
+
+    override suspend fun checkAvailability(
+        data: List<UpdateSkuAvailabilityData?>?,
+        method: String?,
+    ) = object : NetworkCall<ApiResponse>() {
+        override suspend fun fetchFromNetwork(): ApiResponse {
+            return ApiResponse.fromResponse(apiService.getSkuAvailability(data, method))
+        }
+    }.asFlow()
+
+    override suspend fun addSkusToList(data: String?, payload: List<UpdateSkuAvailabilityPayload?>?) =
+        object : NetworkCall<ApiResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse {
+                return ApiResponse.fromResponse(apiService.addSkusToList(data, payload))
+            }
+        }.asFlow()
+
+    /**
+     * The region value goes to getRegions.
+     */
+    override suspend fun setCountry(region: String?) = object : NetworkCall<ApiResponse>() {
+        override suspend fun fetchFromNetwork(): ApiResponse {
+            return ApiResponse.fromResponse(apiService.getRegions(region))
+        }
+    }.asFlow()
+
+    /**
+     * Argument order is method, then data, the same order searchUrl takes here.
+     */
+    override suspend fun searchUrl(method: String?, data: String?) = object : NetworkCall<ApiResponse>() {
+        override suspend fun fetchFromNetwork(): ApiResponse {
+            return ApiResponse.fromResponse(apiService.searchUrl(method,data))
+        }
+    }.asFlow()
+
+    /**
+     * This method goes through LoginResource rather than NetworkCall, so its flow carries
+     * LoginResponse values built by LoginResponse.fromResponse instead of ApiResponse.
+     */
+    override suspend fun filterProducts(queryMap: Map<String, String>?) =
+        object : LoginResource() {
+            override suspend fun fetchLogin(): LoginResponse {
+                return LoginResponse.fromResponse(apiService.getSearchResults(queryMap))
+            }
+        }.asFlow()
+
+    /**
+     * The call made here is getFeatures, with no arguments.
+     */
+    override suspend fun getShoppingCart()=
+        object : NetworkCall<ApiResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse {
+                return ApiResponse.fromResponse(apiService.getFeatures())
+            }
+
+        }.asFlow()
+
+    override suspend fun deleteItems(guids: List<String?>?) = object : NetworkCall<ApiResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse {
+                return ApiResponse.fromResponse(apiService.deleteItems(guids))
+            }
+        }.asFlow()
+
+    override suspend fun selectDeliveryMode(data: StandardDeliveryModeOptionData?) = object : NetworkCall<ApiResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse {
+                return ApiResponse.fromResponse(apiService.setDeliveryMode(data))
+            }
+        }.asFlow()
+
+    /**
+     * The call made here is getCartCount, with no arguments.
+     */
+    override suspend fun getBranches() = object : NetworkCall<ApiResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse {
+                return ApiResponse.fromResponse(apiService.getCartCount())
+            }
+
+        }.asFlow()
+
+    override suspend fun getHistory(query: HistoryQueryData): Flow<ApiPagesResult<OrderHistoryData>> = object : NetworkResource<ApiPagesResult<OrderHistoryData>>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<ApiPagesResult<OrderHistoryData>> {
+            return ApiResponse.fromResponse(apiService.queryInvoices(query))
+        }
+    }.asFlow()
+
+    override suspend fun getBranchDetails(branchId: String): Flow<BranchModel?> = object : NetworkResource<BranchModel?>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<BranchModel?> {
+            return ApiResponse.fromResponse(apiService.getBranchHours(branchId))
+        }
+    }.asFlow()
+
+    override suspend fun exportHistory(data: HistoryQueryData?): OrderHistoryQueryResultData? {
+        // A null query returns null without calling RemoteApi.
+        return data?.let { apiService.queryOrderHistory(it) }
+    }
+
+    override suspend fun setTermsAccepted(accepted: Boolean): Flow<ConfirmationData> = object : NetworkResource<ConfirmationData>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<ConfirmationData> {
+            return ApiResponse.fromResponse(apiService.acceptTerms(accepted))
+        }
+    }.asFlow()
+
+    override suspend fun cancelOrders(orderIds: List<String>): Map<String, OrderImage?> {
+        val map = mutableMapOf<String, OrderImage?>()
+        // A null body gives an empty map. Items with no order number are skipped, and a repeated
+        // order number keeps the image of the last such item.
+        ApiResponse.bodyOrNull(apiService.getProductImages(orderIds))?.forEach { item ->
+            item.orderNumber?.let {
+                // Only the first image's URL is kept. It is null when imageData is null or empty.
+                val url = item.imageData?.firstOrNull()?.imageURL
+                // The second OrderImage argument is always null here.
+                map[it] = OrderImage(url, null)
+            }
+        }
+        // Copy over only the entries with a String key and an OrderImage or null value
+        val result = LinkedHashMap<String, OrderImage?>()
+        // The result is a LinkedHashMap, so entries come out in the order the response listed
+        // them.
+        for ((key, value) in map as Map<*, *>) {
+            if (key is String && (value == null || value is OrderImage)) {
+                result[key] = value as OrderImage?
+            }
+        }
+        return result
+    }
+
+    override suspend fun removeItem(skuId: String): Flow<EquivalentItems> = object : NetworkResource<EquivalentItems>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<EquivalentItems> {
+            return ApiResponse.fromResponse(apiService.getSkuDetails(skuId))
+        }
+    }.asFlow()
+
+    override suspend fun getSkuPrices(skuList: List<String>): Flow<SkuStock?> = object : NetworkResource<SkuStock?>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<SkuStock?> {
+            return ApiResponse.fromResponse(apiService.getSkusStock(skuList))
+        }
+    }.asFlow()
+
+    /**
+     * Login data goes through LoginResource and LoginResponseMapper rather than NetworkResource,
+     * so its responses are mapped separately from the other calls.
+     */
+    override suspend fun getProfile(): Flow<LoginData?> = object : LoginResource() {
+        override suspend fun fetchLogin(): ApiResponse<LoginData> {
+            return LoginResponseMapper.fromResponse(apiService.getRegionInfo())
+        }
+    }.asFlow()
+
+    /**
+     * Unlike the Flow methods, this is not suspend and returns LiveData, so callers can observe it
+     * without a coroutine.
+     */
+    override fun observeOrder(sapOrderId: String): LiveData<OrderStatusResponseData?> = object : NetworkResource<OrderStatusResponseData?>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<OrderStatusResponseData?> {
+            return ApiResponse.fromResponse(apiService.getSapOrder(sapOrderId))
+        }
+    }.asLiveData()
+
+    override suspend fun getFolder(folderId: String): Flow<FolderResponse?> = object : NetworkResource<FolderResponse?>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<FolderResponse?> {
+            return ApiResponse.fromResponse(apiService.getFolder(folderId))
+        }
+    }.asFlow()
+
+    /**
+     * Returns LiveData, like observeOrder, so it can be observed without a coroutine.
+     */
+    override fun observeBranch(branchNumber: String): LiveData<BranchResponse?> = object : NetworkResource<BranchResponse?>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<BranchResponse?> {
+            return ApiResponse.fromResponse(apiService.getBranch(branchNumber))
+        }
+    }.asLiveData()
 }

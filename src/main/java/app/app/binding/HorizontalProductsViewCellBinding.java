@@ -21,7 +21,7 @@ public final class HorizontalProductsViewCellBinding {
   /**
    * This is the root view itself, so it and getRoot are the same object.
    */
-  public final ConstraintLayout container;
+  public final ConstraintLayout horizontalProductCellLayout;
 
   public final CartPriceBinding priceView;
 
@@ -41,7 +41,7 @@ public final class HorizontalProductsViewCellBinding {
       TextView productName, TextView productNumber,
       TextView productNumberLbl) {
     this.rootView = rootView;
-    this.container = container;
+    this.horizontalProductCellLayout = container;
     this.priceView = priceView;
     this.productBrand = productBrand;
     this.productImage = productImage;

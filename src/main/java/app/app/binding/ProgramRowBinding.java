@@ -26,10 +26,10 @@ public final class ProgramRowBinding {
   public final LinearLayout row;
 
   @NonNull
-  public final View separator;
+  public final View ksProgramRowDivider;
 
   @NonNull
-  public final TextView title;
+  public final TextView name;
 
   @NonNull
   public final TextView type;
@@ -40,8 +40,8 @@ public final class ProgramRowBinding {
     this.rootView = rootView;
     this.address = address;
     this.row = row;
-    this.separator = separator;
-    this.title = title;
+    this.ksProgramRowDivider = separator;
+    this.name = title;
     this.type = type;
   }
 

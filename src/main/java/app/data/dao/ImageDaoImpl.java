@@ -44,6 +44,7 @@ public final class ImageDaoImpl implements ImageDao {
             // Parameter index n binds the n-th column of the INSERT list, so 1 to 4 are
             // sapOrderNumber, code, url and imgByteArray. Reordering either side swaps stored
             // values.
+            @Override
             protected void bind(SupportSQLiteStatement statement, ImageEntity imageEntity) {
                 if (imageEntity.getSapOrderNumber() == null) {
                     statement.bindNull(1);
@@ -67,10 +68,6 @@ public final class ImageDaoImpl implements ImageDao {
                 }
             }
 
-            @Override
-            protected void bind(SupportSQLiteStatement statement, ImageEntity imageEntity) {
-                bind(statement, imageEntity);
-            }
         };
         this.__preparedStmtOfDeleteBySapOrderNumber = new SharedSQLiteStatement(database) {
             @Override

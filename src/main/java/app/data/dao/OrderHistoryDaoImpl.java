@@ -43,6 +43,7 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
 
             // Index n binds the n-th column of the INSERT list; for example, 11 is orderDate and
             // 15 is sapOrderNumber. Moving one column means renumbering every later index.
+            @Override
             protected void bind(SupportSQLiteStatement statement, OrderHistoryRecord orderHistoryRecord) {
                 if (orderHistoryRecord.getAccountNumber() == null) {
                     statement.bindNull(1);
@@ -143,10 +144,6 @@ public final class OrderHistoryDaoImpl implements OrderHistoryDao {
                 }
             }
 
-            @Override
-            protected void bind(SupportSQLiteStatement statement, OrderHistoryRecord orderHistoryRecord) {
-                bind(statement, orderHistoryRecord);
-            }
         };
         this.__preparedStmtOfDeleteBySapOrderNumber = new SharedSQLiteStatement(database) {
             @Override

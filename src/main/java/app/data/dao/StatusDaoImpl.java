@@ -42,6 +42,7 @@ public final class StatusDaoImpl implements StatusDao {
             }
 
             // Index 1 is sapOrderNumber and 2 is status, in the order of the INSERT column list.
+            @Override
             protected void bind(SupportSQLiteStatement statement, OrderSummary orderSummary) {
                 if (orderSummary.getSapOrderNumber() == null) {
                     statement.bindNull(1);
@@ -55,10 +56,6 @@ public final class StatusDaoImpl implements StatusDao {
                 }
             }
 
-            @Override
-            protected void bind(SupportSQLiteStatement statement, OrderSummary orderSummary) {
-                bind(statement, orderSummary);
-            }
         };
         this.__preparedStmtOfDeleteBySapOrderNumber = new SharedSQLiteStatement(database) {
             @Override

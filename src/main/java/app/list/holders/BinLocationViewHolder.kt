@@ -47,7 +47,7 @@ class BinLocationViewHolder(
 
             // The listener is rebound on each bind so the menu opens for the row now shown, not a
             // recycled one.
-            editButton.setOnClickListener { view ->
+            editBtn.setOnClickListener { view ->
                 showPopUpMenu.invoke(baseListDataType, view)
             }
         }

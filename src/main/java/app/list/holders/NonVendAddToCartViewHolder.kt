@@ -80,7 +80,7 @@ class NonVendAddToCartViewHolder(
             // same message also appears as the field error.
             baseListDataType.quantityWarningMessage?.let {
                 SearchPageUtilsKt.showView(errorGroup)
-                errorMessageText.text = it
+                errorMessageTextView.text = it
             } ?: SearchPageUtilsKt.hideView(errorGroup)
 
             if (baseListDataType.defaultQuantityFormatted.isNotBlank()) {
@@ -93,7 +93,7 @@ class NonVendAddToCartViewHolder(
             }
 
             // The listener is rebound each bind so the menu targets the row now shown.
-            editButton.setOnClickListener { view -> showPopUpMenu.invoke(baseListDataType, view) }
+            editBtn.setOnClickListener { view -> showPopUpMenu.invoke(baseListDataType, view) }
         }
     }
 }

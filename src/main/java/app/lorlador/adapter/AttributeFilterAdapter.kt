@@ -83,7 +83,7 @@ class AttributeFilterAdapter(
                     imageView.setBackgroundResource(R.drawable.photo_coming_soon)
                 }
                 else{
-                    ImageLoader.load(context, imageView, imageUrl)
+                    ImageLoader.loadImage(context, imageView, imageUrl)
                 }
                 titleTextView.setText(label)
                 countTextView.setText(stats)

@@ -99,9 +99,9 @@ class ProgramListAdapter(private val context: Context) :
                             // or 4), so none appears before a company or account header or under
                             // the last row.
                             if (hasDividerBelow(position)) {
-                                divider.visibility = View.VISIBLE
+                                ksProgramRowDivider.visibility = View.VISIBLE
                             } else {
-                                divider.visibility = View.GONE
+                                ksProgramRowDivider.visibility = View.GONE
                             }
                             // Both branches set all three styles because holders are recycled, so
                             // a gray style would otherwise stay on a reused enabled row.

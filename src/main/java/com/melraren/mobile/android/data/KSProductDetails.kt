@@ -39,7 +39,7 @@ data class KSProductDetails(
      * Gets the vend type of the program, consignment types taking precedence
      * @return KSVendType
      */
-    fun getVendType(): KSVendType = when {
+    val vendType: KSVendType get() = when {
         // Checked first, so a program flagged both vend and vend-consignment reports
         // VEND_CONSIGNMENT. isCmi and isVmi never affect the result.
         isVendConsignment -> KSVendType.VEND_CONSIGNMENT

@@ -6,6 +6,7 @@ import com.melraren.api.data.lorlador.refresh.ComplianceAttributes
 import com.melraren.api.data.lorlador.refresh.LorlaDorCategory
 import com.melraren.api.data.lorlador.refresh.LorlaDorProduct
 import com.melraren.api.data.lorlador.refresh.LorlaDorTaxSettings
+import com.melraren.api.data.lorlador.refresh.CREATOR
 import com.melraren.api.data.product.PriceView
 import com.melraren.api.data.product.Product
 import com.melraren.api.data.product.SellPrice
@@ -58,10 +59,10 @@ data class KSProductItem(
         minimumSellPackQuantity = lorlaDorProduct.minimumSellPackQuantity,
         minimumShipPackQuantity = lorlaDorProduct.minimumShipPackQuantity,
         priceView = PriceView(
-            displayCurrency = if (lorlaDorProduct.programFormattedPrice != null) "$" else null,
-            currencyIso = if (lorlaDorProduct.programFormattedPrice != null) "USD" else null,
-            sellPrice = SellPrice(value = lorlaDorProduct.programPrice, formattedValue = lorlaDorProduct.programFormattedPrice),
-            priceUnit = lorlaDorProduct.pricingUnit,
+            currency = if (lorlaDorProduct.programFormattedPrice != null) "$" else null,
+            priceCurrencyIso = if (lorlaDorProduct.programFormattedPrice != null) "USD" else null,
+            sell = SellPrice(price = lorlaDorProduct.programPrice, formattedPrice = lorlaDorProduct.programFormattedPrice),
+            uomLabel = lorlaDorProduct.pricingUnit,
         ),
         pictureUrl = lorlaDorProduct.pictureUrl,
         salesStatus = lorlaDorProduct.salesStatus,
@@ -110,8 +111,8 @@ data class KSProductItem(
         productManagerCode = product.productManagerCode,
         restrictedSalesCode = product.restrictedSalesCode,
         complianceAttributes = ComplianceAttributes(
-            isProp65 = product.californiaProposition65Code != null,
-            hazmatCode = product.hazmatCode,
+            isCaliforniaProp65 = product.californiaProposition65Code != null,
+            hazmatLevel = product.hazmatCode,
             restrictedStates = product.restrictedStates?.mapNotNull { it.isocode },
         ),
         programFormattedPrice = product.priceData?.formattedCpcPrice,

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
+import com.melraren.api.data.orderHistory.CREATOR
 import java.io.Serializable
 
 data class OrderHistoryCarouselCachedData(

@@ -3,6 +3,7 @@ package com.melraren.mobile.android.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
+import com.melraren.api.data.orderHistory.CREATOR
 import java.io.Serializable
 
 data class OrderHistoryCarouselData(

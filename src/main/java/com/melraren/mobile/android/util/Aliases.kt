@@ -33,3 +33,19 @@ typealias CartEntryWithToggleCallback = CartEntryProductListener
 typealias PurchasedCheckoutCallback = SourcedItemSkuListener
 
 typealias CartEntryListCallback = ProductSourcedActionListener
+
+typealias QuantityFormatter = SearchPageUtilsKt
+
+typealias ProductsListRequestHelper = BranchSelectionActions
+
+typealias LocationHelper = LocationProvider
+
+typealias WebNavigationManager = NavStackManager
+
+typealias FormatUtils = CartFieldRows
+
+typealias NavigationIntent = FeatureRoutingIntent
+
+typealias AccessTokenDecoder = TokenDecoder
+
+typealias AccessTokenPayload = TokenDecoder

@@ -302,6 +302,10 @@ public class CartActions {
         activity.runOnUiThread(() -> showNonPurchasableItemsDialog(activity, message, dismissCallback));
     }
 
+    public static void refreshCart(BaseActivity activity) {
+        refreshCartCount(activity);
+    }
+
     public static void refreshCartCount(BaseActivity activity) {
         // No request is made for users without LorlaDor, so their cart count is never touched.
         if (!UserSingleton.getInstance().isLorlaDorEnabled()) {

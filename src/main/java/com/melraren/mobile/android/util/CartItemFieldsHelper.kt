@@ -360,7 +360,7 @@ class CartItemFieldsHelper {
                     label
                 }
             }
-            val (dropdownItems, adapter) = createSelectDropdownAdapter(ctx, customizedFieldData.optionValues)
+            val (dropdownItems, adapter) = createSelectDropdownAdapter(ctx, customizedFieldData.optionValues?.filterNotNull())
             val fieldName = customizedFieldData.name
             val initialIndex = indexOf(dropdownItems, value)
             // Passing false sets the text without filtering, so the dropdown does not pop open. A

@@ -166,6 +166,12 @@ class FeatureRoutingIntent(
         // ========================================================================
 
         /**
+         * The launch screens' way to put a map of extras on an intent.
+         */
+        @JvmStatic
+        fun applyIntentData(intent: Intent, data: Map<String, Any?>) = intent.putAllExtras(data)
+
+        /**
          * Extension to add all extras from this map to the Intent.
          * Automatically handles different value types (String, Int, Boolean, etc.).
          *

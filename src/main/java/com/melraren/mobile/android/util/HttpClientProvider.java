@@ -10,6 +10,7 @@ import com.melraren.api.util.PreferenceHelper;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.main.MelrarenMobileApplication;
 
+import java.io.IOException;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.URI;
@@ -66,7 +67,7 @@ public abstract class HttpClientProvider {
         // two listed, and an Accept-Encoding default.
         builder.interceptors().add(new Interceptor() {
             @Override
-            public Response intercept(Interceptor.Chain chain) {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
                 Request.Builder builder = chain.request().newBuilder();
                 Request interceptedRequest;
@@ -96,7 +97,7 @@ public abstract class HttpClientProvider {
             private String redirectUrl = "";
 
             @Override
-            public Response intercept(Interceptor.Chain chain) {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request originalRequest = chain.request();
                 Response proceed;
 

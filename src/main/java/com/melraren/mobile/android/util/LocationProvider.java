@@ -65,7 +65,7 @@ public class LocationProvider {
 	private WeakReference contextRef;
 
 	private FusedLocationProviderClient fusedLocationClient;
-	private com.melraren.mobile.android.util.LocationCallback locationCallback;
+	private com.google.android.gms.location.LocationCallback locationCallback;
 	protected LocationProvider() {
 	}
 
@@ -192,7 +192,7 @@ public class LocationProvider {
 		// This replaces any earlier callback, and removeLocationUpdates detaches only the newest
 		// one. The first result stops updates before notifying, so one location per round reaches
 		// listeners even when more updates were asked for.
-		locationCallback = new com.melraren.mobile.android.util.LocationCallback() {
+		locationCallback = new com.google.android.gms.location.LocationCallback() {
 			@Override
 			public void onLocationResult(LocationResult locationResult) {
 				removeLocationUpdates();

@@ -215,7 +215,7 @@ public class PriceRenderer {
 				if (range.getRange() != null && quantity >= range.getRange()) {
 					// A matching range with no price yields 0 rather than falling back to the sell
 					// price.
-					return range.getPrice() != null ? range.getPrice() : 0;
+					return range.getPrice() != null ? range.getPrice() : 0.0;
 				}
 			}
 		}

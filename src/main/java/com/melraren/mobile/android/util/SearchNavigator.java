@@ -140,7 +140,7 @@ public class SearchNavigator {
 
     private static void onContinueToWebsite(BaseActivity activity, DialogInterface dialog, int which) {
         // Opens the Red Pass page, then clears progress before closing the dialog.
-        activity.openUrl(CustomUrlHelper.getRedpassUrl());
+        activity.openUrl(UrlManager.getRedpassUrl());
         activity.showProgress(false);
         dialog.dismiss();
     }
@@ -151,7 +151,7 @@ public class SearchNavigator {
     }
 
     private static void onContinueRedPass(BaseActivity activity, DialogInterface dialog, int which) {
-        activity.openUrl(CustomUrlHelper.getRedpassUrl());
+        activity.openUrl(UrlManager.getRedpassUrl());
         activity.showProgress(false);
         dialog.dismiss();
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingUtils")
+
 package com.melraren.mobile.android.util
 
 import android.view.View

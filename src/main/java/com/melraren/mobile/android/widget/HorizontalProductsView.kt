@@ -145,7 +145,7 @@ class HorizontalProductsView(context: Context?, attrs: AttributeSet?) : LinearLa
             override fun onRowClick(view: View, position: Int) {
             }
 
-            override fun saveItem(sku: String, quantity: Int, configId: String, ksBinLocation: String, ksOrderNumber: String, isValidSku: Boolean?) {
+            override fun onSaveItem(sku: String, quantity: Int, configId: String, ksBinLocation: String, ksOrderNumber: String, isValidSku: Boolean?) {
             }
 
             override fun onAddToCart(view: View, position: Int) {
@@ -193,7 +193,7 @@ class HorizontalProductsView(context: Context?, attrs: AttributeSet?) : LinearLa
             override fun onMoreClick(view: View, position: Int) {
             }
 
-            override fun onQuantityUpdated(sku: String, quantity: Int) {
+            override fun onCodeChanged(sku: String, quantity: Int) {
             }
 
             override fun onQuantityChanged(itemQuantity: Int, itemPrice: Int, idxRecyclerViewRow: Int) {

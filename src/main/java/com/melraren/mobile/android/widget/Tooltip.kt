@@ -224,12 +224,12 @@ class Tooltip(
                 GestureDetector(this@Tooltip.context, TapDismissListener(this))
             // Returning false lets the popup keep handling every touch. A single tap dismisses
             // through TapDismissListener, then performClick reports the click.
-            touchInterceptor = View.OnTouchListener { view, event ->
+            setTouchInterceptor(View.OnTouchListener { view, event ->
                 if (gestureDetector.onTouchEvent(event)) {
                     view.performClick()
                 }
                 false
-            }
+            })
         }
 
         val anchor = anchorRef?.get()

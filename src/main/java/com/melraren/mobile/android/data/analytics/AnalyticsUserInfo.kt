@@ -64,7 +64,7 @@ data class AnalyticsUserInfo(
                 } ?: "",
                 parentTrackCode = userInfo?.parentTrackCode ?: "",
                 isMultiAccount = userInfo?.multiAcct ?: false,
-                isLorlaDorOmniUser = userInfo?.lorladorOmniUser ?: false,
+                isLorlaDorOmniUser = userInfo?.isLorladorOmniUser ?: false,
                 hasOmsAccount = userInfo?.omsFlag ?: "",
                 ownPricingEligibility = userInfo?.owPricingEligibility?.takeIf {
                     // Unlike the other fields, an empty value is also rejected here, and the

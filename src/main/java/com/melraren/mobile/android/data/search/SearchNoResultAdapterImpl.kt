@@ -14,7 +14,7 @@ class SearchNoResultAdapterImpl(private val viewBinding: SearchNoResultsBinding)
 
 
     override fun getSuggestionLayout(): LinearLayout {
-        return viewBinding.searchNoResultsSuggestionsView
+        return viewBinding.suggestionsLayout
     }
 
     override fun getTvTitle(): TextView {
@@ -26,7 +26,7 @@ class SearchNoResultAdapterImpl(private val viewBinding: SearchNoResultsBinding)
     }
 
     override fun getTvText3(): TextView {
-        return viewBinding.searchNoResultsTvText3
+        return viewBinding.text3
     }
 
     override fun getTvText4(): TextView {

@@ -92,11 +92,11 @@ internal class AddToCartFlowCollector(
             // Missing quantity becomes 0 and a missing program type becomes "Unknown".
             viewModel.addedToCartLive.value =
                 KSProgramItemAddedToCart(
-                    quantity = purchasableItem.quantity ?: 0,
-                    cartId = payloadValue.cartCode.orEmpty(),
-                    selectProgram = payloadValue.programId.orEmpty(),
-                    type = selection.program.ksProgramTypeInfo.type ?: "Unknown",
-                    isSpotBuy = false,
+                    purchasableItem.quantity ?: 0,
+                    payloadValue.cartCode.orEmpty(),
+                    payloadValue.programId.orEmpty(),
+                    selection.program.ksProgramTypeInfo.type ?: "Unknown",
+                    false,
                 )
             return
         }

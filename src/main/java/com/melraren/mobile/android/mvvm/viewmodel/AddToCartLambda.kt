@@ -12,10 +12,10 @@ class AddToCartLambda(
         val payload = KSAddItemsToMobileCartPayload(  
             accountNumber = program.accountNumber,  
             programId = program.programId,  
-            itemsInfo = listOf(  
+            items = listOf(  
                 AddToMobileCartItem(  
-                    itemCode = productViewModel.selectedProduct.code,
-                    itemQuantity = productViewModel.quantityText.toIntOrNull()  
+                    itemNumber = productViewModel.selectedProduct.code,
+                    quantity = productViewModel.quantityText.toIntOrNull()  
                 )  
             )  
         )  

@@ -15,12 +15,12 @@ internal class AddToCartRequestLambda(
     suspend operator fun invoke() {
         val payload =
             KSAddItemsToMobileCartPayload(
-                accountId = selection.program.accountNumber,
+                accountNumber = selection.program.accountNumber,
                 programId = selection.program.programId,
-                payload =
+                items =
                     listOf(
                         AddToMobileCartItem(
-                            itemNbr = viewModel.selectedItem,
+                            itemNumber = viewModel.selectedItem,
                             quantity = viewModel.selectionState.toIntOrNull(),
                         ),
                     ),

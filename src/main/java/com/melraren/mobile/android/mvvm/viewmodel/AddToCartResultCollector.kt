@@ -117,12 +117,12 @@ class AddToCartResultCollector private constructor() : FlowCollector<Resource<*>
         // non-blank here, so their fallbacks never apply.
         productViewModel.addToCartResult.value =
             KSProgramItemAddedToCart(
-                quantityAddedToCart = purchaseable.quantity ?: 0,
-                cartCode = payload.cartCode ?: "",
-                programId = payload.programId ?: "",
-                programType = program.ksProgramTypeInfo.type
+                purchaseable.quantity ?: 0,
+                payload.cartCode ?: "",
+                payload.programId ?: "",
+                program.ksProgramTypeInfo.type
                     ?: "Unknown",
-                isSpotBuy = false
+                false
             )
         return true
     }

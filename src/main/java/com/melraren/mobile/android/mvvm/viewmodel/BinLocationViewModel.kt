@@ -302,7 +302,7 @@ class BinLocationViewModel(
         viewModelScope.launch(ioDispatcher + coroutineExceptionHandler) {
             bffRepository.addBinLocation(request, companyId, programId).collect {
                 when (it) {
-                    is ApiSuccessResponse -> {
+                    is ApiSuccessResponse<*> -> {
                         // A request without a SKU gets the plain location message; otherwise the
                         // message names the brand and description.
                         if (request.skuNumber.isNullOrEmpty()) {
@@ -345,7 +345,7 @@ class BinLocationViewModel(
     private fun addToPrintQueue(request: AddToPrintQueueRequest) = viewModelScope.launch(ioDispatcher + coroutineExceptionHandler) {
         lorlaDorRepository.addToPrintQueue(request).collect {
             when (it) {
-                is ApiSuccessResponse -> {
+                is ApiSuccessResponse<*> -> {
                     status.postValue(Status.SUCCESS)
                 }
                 is ApiErrorResponse -> {
@@ -360,7 +360,7 @@ class BinLocationViewModel(
         viewModelScope.launch(ioDispatcher + coroutineExceptionHandler) {
             bffRepository.editBinLocation(request, companyId, programId, binId).collect() {
                 when (it) {
-                    is ApiSuccessResponse -> {
+                    is ApiSuccessResponse<*> -> {
                         // The product information is copied with ksProductData replaced by the
                         // response's product details.
                         val updatedResponse = it.data.binUpdateResponse?.productInformationResponse?.copy(ksProductData = it.data.productDetails)

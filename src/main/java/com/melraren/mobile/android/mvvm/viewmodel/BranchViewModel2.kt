@@ -279,5 +279,7 @@ abstract class BranchViewModel2(
          * Passed unchanged to every submitted search.
          */
         val branchLocationSearchTerms = listOf(50, 100, 200)
+
+        fun defaultSearchFilters() = branchLocationSearchTerms
     }
 }

@@ -488,7 +488,7 @@ class ContactInfoViewModel2(
      * Notifies the view-model that places details for the contact info have been loaded.
      * @param placeDetailsResource Google Place Details Data.
      */
-    fun onPlaceDetailsLoaded(placeDetailsResource: GoogleApiResource) {
+    fun onPlaceDetailsLoaded(placeDetailsResource: GoogleApiResource<*>) {
         val r: AddressComponent? = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
             it.types?.contains("country") == true
         }

@@ -139,7 +139,7 @@ class FolderDetailViewModel(
                     // empty data, hides the spinner.
                     mutableLoading.postValue(false)
                     when (val apiResponse = value.data) {
-                        is ApiSuccessResponse -> {
+                        is ApiSuccessResponse<*> -> {
                             // Requires the success body to be a ListFolderV2. Any other type
                             // throws here and ends in exceptionHandler.
                             val folder = apiResponse.body as ListFolderV2
@@ -150,7 +150,7 @@ class FolderDetailViewModel(
                                 mutableEmptyEvent.clearValue()
                             }
                         }
-                        is Loading -> {
+                        is Loading<*> -> {
                             mutableEmptyEvent.clearValue()
                         }
                         is ApiErrorResponse -> {

@@ -12,6 +12,6 @@ class FormattedQueryCollector(
         // The current SKU is the format's only argument. A null SKU formats as "null" under %s.
         val url = String.format(format, carouselBuilder.skuLiveData.value)
         val parameters = carouselBuilder.buildQuery(argument)
-        carouselBuilder.apiService.searchUrl(url, parameters).collect(ProductResultSink(carouselBuilder))
+        carouselBuilder.apiService.fetchUrlWithSearchOption(url, parameters).collect(ProductResultSink(carouselBuilder))
     }
 }

@@ -435,7 +435,7 @@ class KSEditProgramViewModel constructor(
                     mutableLoading.value = false
                     // Posts the returned payload, or null when the data is not an
                     // ApiSuccessResponse.
-                    mutableCustomFieldsPayload.value = (value.data as? ApiSuccessResponse)?.body as KSFulfillmentCustomFieldsPayload?
+                    mutableCustomFieldsPayload.value = (value.data as? ApiSuccessResponse<*>)?.body as KSFulfillmentCustomFieldsPayload?
                 }
 
                 else -> {}
@@ -459,7 +459,7 @@ class KSEditProgramViewModel constructor(
 
                 ResourceStatus.SUCCESS -> {
                     mutableLoading.value = false
-                    (value.data as? ApiSuccessResponse)?.let { response ->
+                    (value.data as? ApiSuccessResponse<*>)?.let { response ->
                         (response.body as KSFulfillmentCustomFieldsPayload?)?.let { fields ->
                             bindCustomFields(fields)
                         }

@@ -12,7 +12,7 @@ import com.melraren.mobile.android.util.UserSingleton
 import kotlinx.coroutines.Dispatchers
 
 class OptionalHandlerViewModelFactory(
-    private val handler: (Fragment.() -> Unit)? = null
+    private val handler: ((SignInHint) -> Unit)? = null
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

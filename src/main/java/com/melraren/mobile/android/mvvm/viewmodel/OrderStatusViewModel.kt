@@ -121,7 +121,7 @@ class OrderStatusViewModel(
                             // A SUCCESS status whose data is not an ApiSuccessResponse is ignored,
                             // and the matching local stays null.
                             when (val response = networkResponse.data) {
-                                is ApiSuccessResponse -> {
+                                is ApiSuccessResponse<*> -> {
                                     response.body.let { resObj ->
                                         if (resObj is DetailedOrderStatusData) {
                                             orderStatusAddrResData = resObj
@@ -192,7 +192,7 @@ class OrderStatusViewModel(
 
                     ResourceStatus.SUCCESS -> {
                         when (val response = networkResponse.data) {
-                            is ApiSuccessResponse -> {
+                            is ApiSuccessResponse<*> -> {
                                 (response.body as DetailedOrderStatusData?)?.let { resObj ->
                                     resObj.osdrDeliveryGroupsList.forEach { orderData ->
                                         val updatedItems = mutableListOf<OsOrderedItem>()

@@ -18,7 +18,7 @@ class ProductCodeCollector(private val list: MutableList<String>, private val ca
         when (value.status) {
             ResourceStatus.SUCCESS, ResourceStatus.EMPTY, ResourceStatus.ERROR -> {
                 value.data?.also { apiResponse ->
-                    if (apiResponse is ApiSuccessResponse) {
+                    if (apiResponse is ApiSuccessResponse<*>) {
                         // Insertion order follows list, and a repeated key keeps one entry. With
                         // list ["X","Y"] and a body of [Y, Z, X], the result is [X, Y]; unmatched
                         // products are discarded.

@@ -18,7 +18,7 @@ class ProductListCollector(private val list: MutableList<String>, private val ca
         when (value.status) {
             ResourceStatus.SUCCESS, ResourceStatus.EMPTY, ResourceStatus.ERROR -> {
                 value.data?.also { apiResponse ->
-                    if (apiResponse is ApiSuccessResponse) {
+                    if (apiResponse is ApiSuccessResponse<*>) {
                         // The linked map keeps the order of list and one entry per key. With list
                         // ["B","A","C"] and a body holding A and B, the result is [B, A]; codes
                         // with no product are dropped.

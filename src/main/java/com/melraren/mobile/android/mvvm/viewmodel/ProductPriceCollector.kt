@@ -20,7 +20,7 @@ class ProductPriceCollector(private val carouselBuilder: CarouselBuilder, privat
             ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> {
                 value.data?.also { apiResponse ->
                     carouselBuilder.priceStatus.value = apiResponse
-                    if (apiResponse is ApiSuccessResponse) {
+                    if (apiResponse is ApiSuccessResponse<*>) {
                         val body = apiResponse.body as Map<String, *>
                         val model = carouselBuilder.productState.value
                         model?.also {

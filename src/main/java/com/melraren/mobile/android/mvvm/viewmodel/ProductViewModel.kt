@@ -26,7 +26,7 @@ import com.melraren.api.data.rta.Rta
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.AtpDetails
 import com.melraren.mobile.android.data.LaunchActivityEventData
-import com.melraren.mobile.android.data.LocationMode
+import location.LocationMode
 import com.melraren.mobile.android.data.PdpAddToCartData
 import com.melraren.mobile.android.data.PdpFeatureFlags
 import com.melraren.mobile.android.data.composable.pdp.BuyBoxData

@@ -99,7 +99,7 @@ abstract class ProductViewModel3(
         } else {
             null
         }
-        return if (apiResponse is ApiSuccessResponse) {
+        return if (apiResponse is ApiSuccessResponse<*>) {
             // Only the first product is used; a null or empty body counts as not found.
             apiResponse.body?.firstOrNull()
         } else {

@@ -110,7 +110,7 @@ class RecentlyViewedViewModel(
                     // A success without an ApiSuccessResponse body posts the generic error message
                     // instead of products.
                     ResourceStatus.SUCCESS -> {
-                        (outcome.data as? ApiSuccessResponse)?.body?.let { body ->
+                        (outcome.data as? ApiSuccessResponse<*>)?.body?.let { body ->
                             @Suppress("UNCHECKED_CAST")
                             val products = body as List<Product>
                             val list = java.util.ArrayList<Product>()

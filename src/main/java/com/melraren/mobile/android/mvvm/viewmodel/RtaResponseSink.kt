@@ -48,7 +48,7 @@ class RtaResponseSink(
             // whatever the data holds.
             ResourceStatus.ERROR -> {
                 (response.data as? ApiErrorResponse<*>)?.let { apiErrorResponse ->
-                    carouselBuilder.errorReporter.reportError(
+                    carouselBuilder.errorReporter.trackSiteError(
                         apiErrorResponse.requestPair,
                         apiErrorResponse.responseCode
                     )

@@ -77,11 +77,11 @@ internal class SpotBuyFlowCollector(
             // empty id; type comes from analytics, not the program type.
             viewModel.addedToCartLive.value =
                 KSProgramItemAddedToCart(
-                    quantity = purchasableItem.quantity ?: 0,
-                    cartId = firstPayload.cartCode.orEmpty(),
-                    selectProgram = firstPayload.programId.orEmpty(),
-                    type = selection.program.ksProgramTypeInfo.analytics.orEmpty(),
-                    isSpotBuy = true,
+                    purchasableItem.quantity ?: 0,
+                    firstPayload.cartCode.orEmpty(),
+                    firstPayload.programId.orEmpty(),
+                    selection.program.ksProgramTypeInfo.analytics.orEmpty(),
+                    true,
                 )
             return
         }

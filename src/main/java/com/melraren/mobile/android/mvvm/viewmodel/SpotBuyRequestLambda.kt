@@ -16,10 +16,10 @@ internal class SpotBuyRequestLambda(
             SpotBuyPayloadRequest(
                 accountNumber = selection.program.accountNumber,
                 programId = selection.program.programId,
-                payload =
+                items =
                     listOf(
                         SpotBuyItem(
-                            spotBuyItem = viewModel.selectedItem,
+                            itemNumber = viewModel.selectedItem,
                             quantity = viewModel.selectionState,
                         ),
                     ),

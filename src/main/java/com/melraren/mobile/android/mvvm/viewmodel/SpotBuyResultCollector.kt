@@ -81,11 +81,11 @@ class SpotBuyResultCollector(
         // cartCode and programId were not checked here, so a payload without a cart code yields
         // cartCode "".
         productViewModel.addToCartResult.value = KSProgramItemAddedToCart(
-            quantityAddedToCart = purchaseable.quantity ?: 0,
-            cartCode = payload.cartCode ?: "",
-            programId = payload.programId ?: "",
-            programType = program.ksProgramTypeInfo.type ?: "Unknown",
-            isSpotBuy = true
+            purchaseable.quantity ?: 0,
+            payload.cartCode ?: "",
+            payload.programId ?: "",
+            program.ksProgramTypeInfo.type ?: "Unknown",
+            true
         )
         // Only the purchasable spot-buy path sets itemAddedMessage; the add-to-cart collector
         // never does.

@@ -43,7 +43,7 @@ import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.CountryAdapter
 import com.melraren.mobile.android.ui.adapter.PlacesAutoCompleteAdapter
 import com.melraren.mobile.android.ui.adapter.SubdivisionAdapter
-import com.melraren.mobile.android.ui.dialog.MessageDialog
+import com.melraren.mobile.android.ui.dialog.MessageDialogFragment as MessageDialog
 import com.melraren.mobile.android.util.AddressFormatter
 import databinding.ActivityAddNewPaymentMethodBinding
 import databinding.DropdownSpinnerBinding

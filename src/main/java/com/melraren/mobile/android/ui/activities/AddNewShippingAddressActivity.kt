@@ -57,6 +57,8 @@ import okhttp3.ResponseBody
 import java.util.ArrayList
 
 class AddNewShippingAddressActivity : BaseActivity() {
+    // The base screen's client, under the name this screen uses
+    private val commerceApi get() = networkClient
     private lateinit var binding: ActivityAddNewShippingAddressBinding
     private lateinit var addNewShippingAddressSubdivisionSpinnerBinding: SelectRowBinding
     private lateinit var addNewShippingAddressCountrySpinnerBinding: SelectRowBinding

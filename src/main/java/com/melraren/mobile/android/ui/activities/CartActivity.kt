@@ -231,19 +231,19 @@ class CartActivity : BaseActivity() {
             if (code != null) processSku(code)
         }
 
-        override fun onFieldEdited(code: String?, field: String?, selectedField: CartEntryData, labelsView: TextInputLayout) {
+        override fun onFieldEdited(code: String?, field: String?, selectedField: CartEntryData, labelsView: TextInputLayout?) {
             // The edited value is kept on the entry and sent with the order.
             when (code) {
                 "partNumber" -> selectedField.customerMaterialNumber = field
                 "poLineNumber" -> selectedField.poLineItemNumber = field
                 "specialNotes" -> selectedField.lineItemNotes = field
             }
-            labelsView.error = null
+            labelsView?.error = null
         }
 
         override fun onCheckChanged(code: String?, isChecked: Boolean) {}
 
-        override fun onDropdownBound(code: String?, view: TextInputLayout, dropdownView: AutoCompleteTextView) {}
+        override fun onDropdownBound(code: String?, view: TextInputLayout?, dropdownView: AutoCompleteTextView?) {}
 
         override fun onLinkTapped(code: String?) {
             openUrl(code)

@@ -222,7 +222,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
             showLoadingRow()
         }
         enqueueCall(
-            getNetworkClient().getCspQuoteDetails(
+            networkClient.getCspQuoteDetails(
                 quoteId,
                 null,
                 null,
@@ -310,7 +310,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
             rtaPayload.setPostalCode(postalCode)
                 .setItems(items)
                 .setModes(modes)
-            val call = getNetworkClient().getRta(rtaPayload)
+            val call = networkClient.getRta(rtaPayload)
             enqueueCall(call, object : ApiCallback<Rta> {
                 override fun onSuccess(
                     call: Call<*>,

@@ -63,7 +63,7 @@ class ChangeShippingAddressActivity : BaseActivity() {
         // Cancels the request still running so that a page from an older list or search cannot be
         // added after a reset.
         pendingCall?.cancel()
-        val networkClient = getNetworkClient()
+        val networkClient = this.networkClient
         // An empty or null query loads the full list instead of searching. 16 is the page size for
         // every request.
         val useBulk = searchQuery.isNullOrEmpty()
@@ -139,8 +139,8 @@ class ChangeShippingAddressActivity : BaseActivity() {
         )
         showProgress(true)
         val call = when (cartType) {
-            CartActivity.CartType.CART -> getNetworkClient().setShippingAddress(addressData)
-            else -> getNetworkClient().setOrderShippingAddress(orderCode, addressData)
+            CartActivity.CartType.CART -> networkClient.setShippingAddress(addressData)
+            else -> networkClient.setOrderShippingAddress(orderCode, addressData)
         }
         enqueueCall(call, object : ApiCallback<StateMachineData> {
             override fun onError(request: Call<*>?, retryCount: Int, error: ErrorObject?, throwable: Throwable?) {

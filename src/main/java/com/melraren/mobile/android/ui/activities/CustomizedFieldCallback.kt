@@ -9,22 +9,22 @@ class CustomizedFieldCallback(
     private val activity: CartActivity,
 ) : CartFieldRows.CustomizedFieldListener {
     override fun onFieldChanged(
-        key: String,
+        key: String?,
         value: String,
         layout: TextInputLayout?,
-        customizedFieldData: CustomizedFieldData,
+        customizedFieldData: CustomizedFieldData?,
     ) {
         // In error-only mode the new value is not saved; only the error for that key is shown.
         if (showErrorOnly) {
-            CartActivity.showFieldError(activity, key, layout)
+            CartActivity.showFieldError(activity, key ?: "", layout)
         } else {
-            CartActivity.updateCustomizedField(activity, value, layout, customizedFieldData)
+            customizedFieldData?.let { CartActivity.updateCustomizedField(activity, value, layout, it) }
         }
     }
 
     override fun registerValidator(
         labelErrorCheckCallback: CartFieldRows.BooleanPredicate,
-        key: String,
+        key: String?,
         layout: TextInputLayout?,
     ) {
         // Each call appends to the activity's list, so registering the same check twice adds it

@@ -465,7 +465,7 @@ class DeniedOrdersActivity : BaseActivity() {
         binding = DeniedOrdersBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.toolbar.toolbarView.apply {
+        binding.toolbar.toolbar.apply {
             visibility = View.VISIBLE
             setSupportActionBar(this)
             supportActionBar?.also {

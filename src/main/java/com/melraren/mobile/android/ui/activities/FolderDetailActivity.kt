@@ -143,7 +143,7 @@ class FolderDetailActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         viewsBinding = FolderDetailBinding.inflate(layoutInflater)
         setContentView(viewsBinding.getRoot())
-        setSupportActionBar(viewsBinding.toolbar.toolbarView)
+        setSupportActionBar(viewsBinding.toolbar.toolbar)
         val actionBar = getSupportActionBar()
         if (actionBar != null) {
             if (intent.hasExtra("FOLDER_NAME")) {

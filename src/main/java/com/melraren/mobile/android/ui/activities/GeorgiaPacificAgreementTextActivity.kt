@@ -56,7 +56,7 @@ class GeorgiaPacificAgreementTextActivity : BaseActivity() {
         setContentView(binding.root)
 
 
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         supportActionBar?.apply {
 
@@ -66,7 +66,7 @@ class GeorgiaPacificAgreementTextActivity : BaseActivity() {
 
             // Replaces the default up arrow with a close icon; taps on it still arrive as
             // android.R.id.home.
-            binding.toolbar.toolbarView.navigationIcon = ContextCompat.getDrawable(
+            binding.toolbar.toolbar.navigationIcon = ContextCompat.getDrawable(
                 this@GeorgiaPacificAgreementTextActivity,
                 R.drawable.toolbar_close
             )

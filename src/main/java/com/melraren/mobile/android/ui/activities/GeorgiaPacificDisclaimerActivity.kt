@@ -93,7 +93,7 @@ class GeorgiaPacificDisclaimerActivity: BaseActivity() {
         setContentView(binding.root)
 
 
-        setSupportActionBar(binding.toolbar.toolbarView)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

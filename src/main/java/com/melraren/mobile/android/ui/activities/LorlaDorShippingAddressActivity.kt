@@ -178,7 +178,7 @@ class LorlaDorShippingAddressActivity : BaseActivity() {
 
     private fun setupActionBar() {
         // Replace action bar with a customized toolbar
-        setSupportActionBar(viewsBinding.toolbar.toolbarView)
+        setSupportActionBar(viewsBinding.toolbar.toolbar)
 
         supportActionBar?.apply {
             if (sessionData.deliveryMethod.equals(other = "Ship", ignoreCase = true)) {

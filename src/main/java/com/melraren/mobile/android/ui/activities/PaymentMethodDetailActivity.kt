@@ -59,7 +59,7 @@ class PaymentMethodDetailActivity : BaseActivity() {
 
         setContentView(viewsBinding.root)
 
-        setSupportActionBar(viewsBinding.toolbar.toolbarView.apply {
+        setSupportActionBar(viewsBinding.toolbar.toolbar.apply {
             visibility = View.VISIBLE
         })
 

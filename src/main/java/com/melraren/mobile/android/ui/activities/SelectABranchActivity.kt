@@ -68,8 +68,8 @@ import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.util.BranchActionListener
 import com.melraren.mobile.android.ui.adapter.BranchListAdapter
 import com.melraren.mobile.android.ui.adapter.BranchPagerAdapter
-import com.melraren.mobile.android.ui.adapter.PickupBranchPagerAdapter
-import com.melraren.mobile.android.ui.dialog.AppAlertDialog
+import com.melraren.mobile.android.ui.adapter.BranchPagerAdapter2 as PickupBranchPagerAdapter
+import com.melraren.mobile.android.ui.dialog.MessageDialogFragment as AppAlertDialog
 import com.melraren.mobile.android.util.AppUtils
 import com.melraren.mobile.android.util.BranchViewHelper
 import com.melraren.mobile.android.util.DefaultBranchLoader
@@ -85,9 +85,11 @@ import java.io.IOException
 import java.util.Locale
 
 class SelectABranchActivity : BaseActivity() {
+    // The base screen's client, under the name this screen uses
+    private val commerceApi get() = networkClient
     private lateinit var branchDetailsBottomSheetBehavior: BottomSheetBehavior<*>
-    private lateinit var onBranchButtonClickedListener: BranchViewHelper.OnBranchButtonClickedListener
-    private lateinit var onPickupBranchButtonClickedListener: BranchViewHelper.OnPickupBranchButtonClickedListener
+    private lateinit var onBranchButtonClickedListener: BranchViewHelper.BranchActionListener
+    private lateinit var onPickupBranchButtonClickedListener: BranchViewHelper.BranchSelectListener
 
     private var map: GoogleMap? = null
     private var detailMap: GoogleMap? = null
@@ -173,7 +175,7 @@ class SelectABranchActivity : BaseActivity() {
             val branchCode = intent.getStringExtra("CART_PICKUP_BRANCH_DETAILS_BRANCH_CODE")
             val task = commerceApi.getBranchDetails(branchCode)
             showProgress(true)
-            enqueueCall(task, object : ApiCallback {
+            enqueueCall(task, object : ApiCallback<Any> {
                 override fun onError(request: Call<*>, callType: Int, error: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
                 }
@@ -666,7 +668,7 @@ class SelectABranchActivity : BaseActivity() {
 
     private fun enqueueBranchesRequest(task: Call<*>, latitude: Double?, longitude: Double?) {
         showProgress(true)
-        enqueueCall(task, object : ApiCallback {
+        enqueueCall(task, object : ApiCallback<Any> {
             override fun onError(
                 request: Call<*>,
                 callType: Int,
@@ -694,7 +696,7 @@ class SelectABranchActivity : BaseActivity() {
      */
     private fun enqueuePickupBranchesRequest(task: Call<*>, latitude: Double?, longitude: Double?) {
         showProgress(true)
-        enqueueCall(task, object : ApiCallback {
+        enqueueCall(task, object : ApiCallback<Any> {
             override fun onError(
                 request: Call<*>,
                 callType: Int,
@@ -755,7 +757,7 @@ class SelectABranchActivity : BaseActivity() {
                 isCartPickupMode,
                 onPickupBranchButtonClickedListener,
                 onBranchButtonClickedListener,
-                BranchViewHelper.OnBranchDetailsClickListener { index -> openPickupBranchDetails(pickupBranches, index) },
+                BranchViewHelper.BranchIndexListener { index -> openPickupBranchDetails(pickupBranches, index) },
                 state)
         viewsBinding.pager.apply {
             this.clipToPadding = false
@@ -946,7 +948,7 @@ class SelectABranchActivity : BaseActivity() {
         val searchTextNoDots = searchText.replace(".", "")
         var searchTextStr = searchTextNoDots.uppercase(Locale.getDefault())
         var task: Call<*>? = null
-        if (BranchViewHelper.BRANCH_NUMBER_PATTERN.matcher(searchTextNoDots).matches()) {
+        if (BranchViewHelper.branchCodePattern.matcher(searchTextNoDots).matches()) {
             // Branch numbers are padded to three digits, so "7" becomes "007" and "42" becomes
             // "042". The padded string is built from the text without dots but before
             // upper-casing.
@@ -956,7 +958,7 @@ class SelectABranchActivity : BaseActivity() {
                 searchTextStr = "0$searchTextNoDots"
             }
             task = commerceApi.getBranchesByIdentifier(searchTextStr, 1)
-        } else if (BranchViewHelper.STATE_CODE_PATTERN.matcher(searchTextStr).matches()) {
+        } else if (BranchViewHelper.statePattern.matcher(searchTextStr).matches()) {
             task = commerceApi.getBranchesByState(searchTextStr)
         } else if (LocationProvider.stateNameToCode.containsKey(searchTextStr)) {
             task = commerceApi.getBranchesByState(LocationProvider.stateNameToCode[searchTextStr])
@@ -977,7 +979,7 @@ class SelectABranchActivity : BaseActivity() {
         val searchTextNoDots = searchText.replace(".", "")
         var searchTextStr = searchTextNoDots.uppercase(Locale.getDefault())
         var task: Call<*>? = null
-        if (BranchViewHelper.BRANCH_NUMBER_PATTERN.matcher(searchTextNoDots).matches()) {
+        if (BranchViewHelper.branchCodePattern.matcher(searchTextNoDots).matches()) {
             if (searchTextStr.length == 1) {
                 searchTextStr = "00$searchTextNoDots"
             } else if (searchTextStr.length == 2) {
@@ -1057,7 +1059,7 @@ class SelectABranchActivity : BaseActivity() {
         request.identifier = if (isDefault == true) "" else branch.branchCode
         val task: Call<ResponseBody> = commerceApi.setDefaultBranch(request)
         showProgress(true)
-        enqueueCall(task, object : ApiCallback {
+        enqueueCall(task, object : ApiCallback<Any> {
             override fun onError(request: Call<*>, callType: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 AdobeAnalyticsTracker.getInstance().trackNetworkError(request, callType)
@@ -1099,7 +1101,7 @@ class SelectABranchActivity : BaseActivity() {
         val request = SetByIdentifierDO(identifier)
         val task: Call<ResponseBody> = commerceApi.setDefaultPickupBranch(request)
         showProgress(true)
-        enqueueCall(task, object : ApiCallback {
+        enqueueCall(task, object : ApiCallback<Any> {
             override fun onError(request: Call<*>, callType: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 showServerErrorDialog(getString(R.string.something_went_wrong))
@@ -1585,7 +1587,7 @@ class SelectABranchActivity : BaseActivity() {
             else -> commerceApi.setOrderPickupBranch(orderCode, data)
         }
         showProgress(true)
-        enqueueCall(task, object : ApiCallback {
+        enqueueCall(task, object : ApiCallback<Any> {
             override fun onError(request: Call<*>, callType: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 showServerErrorDialog(getString(R.string.something_went_wrong))
@@ -1679,10 +1681,10 @@ class SelectABranchActivity : BaseActivity() {
         detailMapFragment.getMapAsync { googleMap -> onDetailMapReady(googleMap) }
         // The pager adapters receive these lateinit listeners, so they must be set before any
         // branches are displayed.
-        onBranchButtonClickedListener = BranchViewHelper.OnBranchButtonClickedListener { branch, listener ->
+        onBranchButtonClickedListener = BranchViewHelper.BranchActionListener { branch, listener ->
             onBranchButtonClicked(branch, listener)
         }
-        onPickupBranchButtonClickedListener = BranchViewHelper.OnPickupBranchButtonClickedListener { branch ->
+        onPickupBranchButtonClickedListener = BranchViewHelper.BranchSelectListener { branch ->
             onPickupBranchButtonClicked(branch)
         }
     }
@@ -2121,7 +2123,7 @@ class SelectABranchActivity : BaseActivity() {
             // identifier. Available options open straight from the data they already hold.
             if (pickupBranch.available == false) {
                 activity.enqueueCall(activity.commerceApi.getBranchDetails(pickupBranch.identifier),
-                    object : ApiCallback {
+                    object : ApiCallback<Any> {
                         override fun onError(request: Call<*>, callType: Int, error: ErrorObject?, throwable: Throwable?) {
                             activity.showServerErrorDialog(activity.getString(R.string.something_went_wrong))
                         }

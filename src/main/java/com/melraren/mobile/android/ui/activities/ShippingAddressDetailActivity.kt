@@ -319,7 +319,7 @@ class ShippingAddressDetailActivity : BaseActivity() {
         viewsBinding = ShippingAddressDetailBinding.inflate(layoutInflater)
         setContentView(viewsBinding.root)
 
-        setSupportActionBar(viewsBinding.toolbar.toolbarView)
+        setSupportActionBar(viewsBinding.toolbar.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 

@@ -58,7 +58,7 @@ class SpecialOrderQuoteDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         viewsBinding = ActivitySpecialOrderQuoteDetailsBinding.inflate(this.layoutInflater)
         setContentView(viewsBinding.root)
-        val toolbar: Toolbar = viewsBinding.toolbar.toolbarView
+        val toolbar: Toolbar = viewsBinding.toolbar.toolbar
         toolbar.setVisibility(View.VISIBLE)
         setSupportActionBar(toolbar)
         val ab = this.supportActionBar

@@ -36,7 +36,7 @@ class SplashActivity : BaseActivity() {
     private fun startSplashFlow() {
         // With the maintenance flag on, this screen only closes and starts nothing itself.
         if (!FeatureFlagsManager.FeatureFlag.SYSTEM_MAINTENANCE_SPLASH_SCREEN.isEnabled()) {
-            val anonData = LocalizationStore.instanceLazy.anonymousUser
+            val anonData = LocalizationStore.getInstanceLazy().anonymousUser
             val anonCart: List<AnonCartItem> = anonData.cart
             // The cart count is broadcast only for a non-empty anonymous cart.
             if (anonCart.size > 0) {
@@ -46,7 +46,7 @@ class SplashActivity : BaseActivity() {
             if (UserSession2.getInstance().isSessionValid) {
                 handleRedirect(false)
             } else {
-                if (!NoDataConnActivity.launchIfOffline(this)) {
+                if (!NoDataConnActivity.launchIfOffline(this, null, null, null)) {
                     return
                 }
                 if (FeatureFlagsManager.isWebviewAuthenticationEnabled()) {
@@ -123,7 +123,7 @@ class SplashActivity : BaseActivity() {
         }
         if (openLogin) {
             // Home opens whether login succeeds or fails.
-            launchLogin(object : SessionManager.PendingAction {
+            launchLogin(object : SessionManager.PendingAction() {
                 override fun onSuccess() {
                     openHome()
                 }

@@ -31,7 +31,7 @@ class ZoomImageViewActivity : BaseActivity(){
         viewsBinding = ImageZoomBinding.inflate(layoutInflater)
         setContentView(viewsBinding.root)
 
-        setSupportActionBar(viewsBinding.toolbar.toolbarView)
+        setSupportActionBar(viewsBinding.toolbar.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             title = ""
@@ -64,7 +64,7 @@ class ZoomImageViewActivity : BaseActivity(){
                 viewsBinding.imageZoomThumbnailRecyclerView.visibility = View.VISIBLE
                 viewsBinding.imageZoomThumbnailRecyclerView.layoutManager = layoutManager
                 val mediaContextImageAdapter = MediaThumbnailAdapter(this, mediaItemCollection, has360, 0, object: MediaThumbnailAdapter.OnItemClickListener {
-                    override fun onItemClick(view: View, item: String, position: Int) {
+                    override fun onItemClick(view: View, item: String?, position: Int) {
                         viewsBinding.imageZoomViewpager.setCurrentItem(position, true)
                         // The strip is rebound after the index changes so it can show the newly
                         // tapped thumbnail.

@@ -172,19 +172,19 @@ class AddItemsToListAdapter(
             holder.quantityTextWatcher?.setPosition(position)
 
             if (isOwnList) {
-                holder.editLayout.visibility = View.VISIBLE
+                holder.listItemEditLayout.visibility = View.VISIBLE
                 // position is captured at bind time, so the listener gets the row as it was last
                 // bound.
-                holder.editButton.setOnClickListener { editItemListener.onItemSelected(position) }
+                holder.listItemEditLayout.setOnClickListener { editItemListener.onItemSelected(position) }
             }
             else {
-                holder.editLayout.visibility = View.GONE
+                holder.listItemEditLayout.visibility = View.GONE
             }
 
             // Reads the text ProductRowBinder just set, so highlighting has to run after binding.
-            val nameText = holder.nameText.text.toString()
-            val priceText = holder.priceText.text.toString()
-            val skuText = holder.skuText.text.toString()
+            val nameText = holder.productName.text.toString()
+            val priceText = holder.priceView.priceText.text.toString()
+            val skuText = holder.productNumber.text.toString()
 
             val nameSpannable = SpannableString(nameText)
             val priceSpannable = SpannableString(priceText)
@@ -202,9 +202,9 @@ class AddItemsToListAdapter(
                     highlightListMatches(priceSpannable, filters, searchTerm)
                     highlightListMatches(skuSpannable, filters, searchTerm)
                 }
-                holder.nameText.text = nameSpannable
-                holder.priceText.text = priceSpannable
-                holder.skuText.text = skuSpannable
+                holder.productName.text = nameSpannable
+                holder.priceView.priceText.text = priceSpannable
+                holder.productNumber.text = skuSpannable
             }
         } else {
             val footerHolder = holder as FooterViewHolder

@@ -496,11 +496,11 @@ public class CartItemViewHolder extends RecyclerView.ViewHolder {
         // and have their own root.
         AddedEppTotalsBinding totalsBinding = addedEppBinding.addedEppPrice;
         addedEppTotalsRoot = totalsBinding.getRoot();
-        totalLabel = totalsBinding.totalLabel;
-        totalText = totalsBinding.totalText;
-        unitPriceLabel = totalsBinding.unitPriceLabel;
-        unitPriceText = totalsBinding.unitPriceText;
-        unitEachLabel = totalsBinding.unitEachLabel;
+        totalLabel = totalsBinding.addedEppTotalLabel;
+        totalText = totalsBinding.addedEppTotalTextView;
+        unitPriceLabel = totalsBinding.addedEppUnitPriceLabel;
+        unitPriceText = totalsBinding.addedEppUnitPriceTextView;
+        unitEachLabel = totalsBinding.addedEppUnitEachLabel;
         productAddedEppText = addedEppBinding.productAddedEppText;
         removeAddedEppBtn = addedEppBinding.removeAddedEppBtn;
 

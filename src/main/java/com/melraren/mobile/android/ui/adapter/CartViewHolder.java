@@ -23,12 +23,12 @@ public class CartViewHolder  extends RecyclerView.ViewHolder {
     CartViewHolder (KsCompleteOrderRowBinding binding) {
         super(binding.getRoot());
 
-        titleText = binding.program;
-        labelText = binding.addressType;
-        addressText = binding.address;
-        changeLocationButton = binding.shippingLabelPackingList;
-        actionText = binding.shippingAddressUpdate;
-        editButton = binding.shippingAddressUpdateDivider;
-        defaultButton = binding.setAsDefault;
+        titleText = binding.ksProgram;
+        labelText = binding.ksAddressType;
+        addressText = binding.ksAddress;
+        changeLocationButton = binding.ksShippingLabelPackingList;
+        actionText = binding.ksShippingAddressUpdate;
+        editButton = binding.ksShippingAddressUpdateDivider;
+        defaultButton = binding.ksCompleteOrderRowSetAsDefault;
     }
 }

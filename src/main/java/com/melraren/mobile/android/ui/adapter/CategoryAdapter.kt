@@ -36,7 +36,7 @@ class CategoryAdapter(
             // Image URLs containing "null" are not loaded, so a recycled card keeps whatever image
             // it showed before.
             if (! (it.contains("null")) ) {
-            ImageLoader.loadUrl(context,h.categoryImageView,it)
+            ImageLoader.loadImage(context,h.categoryImageView,it)
             }
         }
         h.categoryTitleView.text = category?.name

@@ -1,11 +1,11 @@
 package com.melraren.mobile.android.ui.adapter;
 
 /**
- * Callbacks for a feature row: a value was chosen, or a retry was requested.
+ * Callbacks for a feature introduction page: its link was opened, or the introduction was closed.
  */
 public abstract interface FeatureInteractionActions {
 
-    void onValueSelected(String value);
+    void onOpenUrl(String url);
 
-    void onRetry();
+    void onDismiss();
 }

@@ -95,11 +95,11 @@ class FeatureIntroductionPagerAdapter(private val context: Context,
     }
 
     private fun onNextClicked(page: FeatureIntroductionItem) {
-        featureInteractionActions.openUrl(page.buttonURL)
+        featureInteractionActions.onOpenUrl(page.buttonURL)
     }
 
     private fun onCloseClicked() {
-        featureInteractionActions.close()
+        featureInteractionActions.onDismiss()
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, view: Any) {

@@ -46,13 +46,13 @@ class FolderListAdapter(
 	override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 		val folderHolder = holder as FolderViewHolder
 		val folder = folders[position]
-		folderHolder.folderNameView.text = folder.getName()
+		folderHolder.folderNameView.text = folder.name
 		// The single-list text is used only for exactly one list. Zero or many lists use the
 		// plural string with the count, for example 3. A null list passes a null count.
-		folderHolder.listCountView.text = if (folder.getLists() != null && folder.getLists()!!.size == 1)
+		folderHolder.listCountView.text = if (folder.lists != null && folder.lists!!.size == 1)
                  context.getString(R.string.folders_single_list)
                  else
-                 context.getString(R.string.folders_many_lists, folder.getLists()?.size)
+                 context.getString(R.string.folders_many_lists, folder.lists?.size)
 
 		// Set on every bind so a recycled row acts on the folder it now shows.
 		folderHolder.folderRowView.setOnClickListener { view -> onFolderClick(folder, view) }
@@ -60,10 +60,10 @@ class FolderListAdapter(
 
     private fun onFolderClick(folder: ListFolderV2, view: View?) {
         // Folders with a null or blank key are ignored, and no callback is made.
-        if (folder.getFolderPk().isNullOrBlank()) {
+        if (folder.folderPk.isNullOrBlank()) {
             return
         }
-        listener.onFolderSelected(folder.getName(), folder.getLists(), folder.getFolderPk())
+        listener.onFolderSelected(folder.name, folder.lists, folder.folderPk)
     }
 
 	override fun getItemCount(): Int {

@@ -156,15 +156,15 @@ class OrderHistoryAdapter(
                         ContextCompat.getColor(context, R.color.black)
             )
             holder.orderNumber.text = orderData.sapOrderNumber
-            holder.orderedDate.text = orderData.getFormattedOrderDate()
+            holder.orderedDate.text = orderData.formattedOrderDate
             
-            val customerInvoiceNumber = orderData.getCustomerInvoiceNumbers()?.firstOrNull()
+            val customerInvoiceNumber = orderData.customerInvoiceNumbers?.firstOrNull()
             // Only the first invoice number is shown; the number and its label are shown or hidden
             // together.
             val shouldShowInvoiceNumber = !customerInvoiceNumber .isNullOrBlank()
             
             if (shouldShowInvoiceNumber)
-                holder.invoiceNumber.text = orderData.getCustomerInvoiceNumbers()?.firstOrNull() ?: ""
+                holder.invoiceNumber.text = orderData.customerInvoiceNumbers?.firstOrNull() ?: ""
 
             SearchPageUtilsKt.setViewShown(holder.invoiceNumber, shouldShowInvoiceNumber)
             SearchPageUtilsKt.setViewShown(holder.invoiceLabel, shouldShowInvoiceNumber)
@@ -178,13 +178,13 @@ class OrderHistoryAdapter(
             if (useBitmaps) {
                 val bitmap = bitmaps[sapOrderNumber]
                 if (bitmap != null)
-                    ImageLoader.setBitmap(context, holder.orderImage, bitmap)
+                    ImageLoader.loadBitmap(context, holder.orderImage, bitmap)
             }
             else {
                 if (imageUrl != null)
-                    ImageLoader.loadUrl(context, holder.orderImage, "https:$imageUrl")
+                    ImageLoader.loadImage(context, holder.orderImage, "https:$imageUrl")
                 else
-                    ImageLoader.loadUrl(context, holder.orderImage, null)
+                    ImageLoader.loadImage(context, holder.orderImage, null)
             }
 
             val itemCount = orderData.groupCount

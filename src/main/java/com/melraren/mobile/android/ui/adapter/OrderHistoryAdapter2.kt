@@ -71,10 +71,10 @@ class OrderHistoryAdapter2(private val activity: BaseActivity,
             val image : OrderImage = imageByOrderNumber?.get(id) ?:
             OrderImage(order.firstImageUrl,null)
             image.bitmap?.let {
-                ImageLoader.setBitmap(activity,h.orderImage,it)
+                ImageLoader.loadBitmap(activity,h.orderImage,it)
             }
             // Only one of the two image paths runs: the stored bitmap, or a load from the URL.
-            if (image.bitmap == null) ImageLoader.loadUrl(activity,h.orderImage,image.url)
+            if (image.bitmap == null) ImageLoader.loadImage(activity,h.orderImage,image.url)
 
             // Only a groupCount of exactly 1 gets the singular text. A null count is shown with
             // the plural text as 0.

@@ -43,7 +43,7 @@ class OrderHistoryFilterAdapter2(
         val filterValueViewHolder = holder as FilterValueViewHolder
         val filterValue = filterValues[i]
 
-        filterValueViewHolder.textView.text = filterValue.getDisplayName()
+        filterValueViewHolder.textView.text = filterValue.displayName
         // A null isSelected counts as unselected.
         if (filterValue.isSelected == true) {
             filterValueViewHolder.checkImageView.visibility = View.VISIBLE
@@ -90,8 +90,8 @@ class OrderHistoryFilterAdapter2(
                 if (filterValue !== selectedValue) {
                     // The previous selection is cleared first, so at most one option stays
                     // selected.
-                    selectedValue?.setSelected(false)
-                    filterValue.setSelected(true)
+                    selectedValue?.isSelected = false
+                    filterValue.isSelected = true
                     // Rebinds every row so both the old and the new check marks update.
                     adapter.notifyDataSetChanged()
                 }

@@ -119,7 +119,7 @@ class OrderLineItemsAdapter(
                     binding,
                     listener,
                     QuantityTextWatcher(),
-                    QuantityEditorListener()
+                    QuantityEditorListener(null)
                 )
             }
         }

@@ -191,7 +191,7 @@ class ProductListsAdapter(
         }
 
         public fun getListRowView(): LinearLayout {
-            return binding.listRow
+            return binding.contentLayout
         }
     }
 

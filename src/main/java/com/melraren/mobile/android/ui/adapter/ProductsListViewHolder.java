@@ -29,9 +29,9 @@ public class ProductsListViewHolder extends RecyclerView.ViewHolder implements V
     public ProductsListViewHolder(HomeLastUpdatedListCardBinding bind, SingleClickListener clickListener) {
 		
 		super(bind.getRoot());
-        modifiedText = bind.date;
-        nameText = bind.name;
-        detailText = bind.description;
+        modifiedText = bind.homeLastUpdatedListDate;
+        nameText = bind.homeLastUpdatedListName;
+        detailText = bind.homeLastUpdatedListDescription;
 		this.clickListener = clickListener;
         itemView.setOnClickListener(this);
 	}

@@ -249,7 +249,7 @@ class QuoteDetailsAdapter(
 
                 // Create the row and attach the listener
                 val watcher = QuantityTextWatcher()
-                val editorListener = QuantityEditorListener()
+                val editorListener = QuantityEditorListener(null)
 
                 CartItemViewHolder(itemBinding, listener, watcher, editorListener)
             }

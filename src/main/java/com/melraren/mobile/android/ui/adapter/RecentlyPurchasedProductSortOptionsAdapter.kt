@@ -47,9 +47,9 @@ class RecentlyPurchasedProductSortOptionsAdapter(
         }
 
         val purchasedProductSortOption = getItem(position)
-        viewHolder.sortText.text = purchasedProductSortOption?.getDisplayName()
-        // The check mark shows only when isSelected() is true. A null option hides it.
-        ViewUtils.setViewVisible(viewHolder.checkImageView, purchasedProductSortOption?.isSelected() == true)
+        viewHolder.sortText.text = purchasedProductSortOption?.displayName
+        // The check mark shows only when isSelected is true. A null option hides it.
+        ViewUtils.setViewVisible(viewHolder.checkImageView, purchasedProductSortOption?.isSelected == true)
         return view
     }
 }

@@ -161,7 +161,7 @@ class SearchFilterAdapter(
                     val baseAaiImageUrl = "https://images.example/rp/s/is/image/catalog/"
                     // The configured file name is appended as-is to the fixed image path.
                     val imageUrl = "$baseAaiImageUrl$aaiImageFileName"
-                    ImageLoader.load(context, aaiFilterHolder.aaiImage, imageUrl)
+                    ImageLoader.loadImage(context, aaiFilterHolder.aaiImage, imageUrl)
                 } else {
                     aaiFilterHolder.aaiImage.visibility = View.GONE
                 }
@@ -262,7 +262,7 @@ class SearchFilterAdapter(
                 // which shows every entry in this one row.
                 val layoutManager = GridLayoutManager(context, 3)
                 val visualAttributeClickListener = object : VisualAttributeAdapter.OnVisualAttributeClickListener {
-                    override fun onVisualAttributeSelected(value: String) {
+                    override fun onClick(value: String?) {
                         onAttributeClickListener.onAttributeSelected(value)
                     }
                 }

@@ -17,6 +17,6 @@ public class SimpleViewHolder  extends RecyclerView.ViewHolder {
     SimpleViewHolder(LorladorCartHeaderRowBinding binding) {
         super(binding.getRoot());
         container = binding.textViewGroup;
-        label = binding.textView;
+        label = binding.text;
     }
 }

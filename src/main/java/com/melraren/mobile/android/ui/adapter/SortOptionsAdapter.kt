@@ -38,8 +38,8 @@ class SortOptionsAdapter(context: Context, sortOptions: ArrayList<PurchasedItemS
             mView = binding.root
 
             holder = SortOptionViewHolder()
-            holder.setSortText(binding.sortText)
-            holder.setCheckImage(binding.checkImage)
+            holder.setSortText(binding.sortTextView)
+            holder.setCheckImage(binding.checkImageView)
             mView.tag = holder
         } else {
             // Any reused view must have been created by this method, or the cast of its tag fails.

@@ -36,7 +36,7 @@ class UserNameArrayAdapter(context: Context,
         // throws.
         val view = inflater.inflate(layoutResource, parent, false) as TextView
         val user: UserNameEntity? = users?.get(index)
-        view.setText(user?.getFullName())
+        view.setText(user?.fullName)
         return view
     }
 }

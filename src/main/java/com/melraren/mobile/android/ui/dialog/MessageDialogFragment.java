@@ -57,6 +57,10 @@ public class MessageDialogFragment extends BaseDialogFragment {
         return new MessageDialogBuilder(context);
     }
 
+    public static MessageDialogBuilder builder(Context context) {
+        return newBuilderWithContext(context);
+    }
+
     /**
      * Null texts are stored as null and skipped later, so any of the three buttons can be left
      * out.
@@ -198,9 +202,21 @@ public class MessageDialogFragment extends BaseDialogFragment {
                     cancelListener);
         }
 
+        public MessageDialogFragment build() {
+            return create();
+        }
+
         /**
          * Resolves the string now, with the builder's context.
          */
+        public MessageDialogBuilder setMessageRes(int messageResId) {
+            return setMessage(messageResId);
+        }
+
+        public MessageDialogBuilder setTitleResource(int titleResId) {
+            return setTitle(titleResId);
+        }
+
         public MessageDialogBuilder setMessage(int messageResId) {
             this.message = context.getString(messageResId);
             return this;

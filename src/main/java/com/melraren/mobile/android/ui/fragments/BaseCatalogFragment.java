@@ -26,6 +26,11 @@ public abstract class BaseCatalogFragment extends Fragment {
         requestManager.enqueue(call, callback);
     }
 
+    // The host activity under the name the Kotlin fragments read (mBaseActivity)
+    protected BaseActivity getMBaseActivity() {
+        return activity;
+    }
+
     public boolean isActivityReady() {
         return ((BaseActivity)getActivity()).isSameActivity(activity);
     }

@@ -45,7 +45,7 @@ class CrossCategoryFragment : BaseCatalogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        api = mBaseActivity.getNetworkClient()
+        api = mBaseActivity.networkClient
         if (searchPageData != null) {
             loadCrossCategoryData()
         }

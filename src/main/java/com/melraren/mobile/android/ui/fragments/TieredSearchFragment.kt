@@ -155,7 +155,7 @@ class TieredSearchFragment : BaseCatalogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?): Unit {
         super.onActivityCreated(savedInstanceState)
         // requestSearchPage reads the lateinit api, so it must be set before the first request.
-        api = mBaseActivity.getNetworkClient()
+        api = mBaseActivity.networkClient
         // A page restored from the cache is drawn as is. A fetch happens only when none was found.
         if (searchPageData == null) {
             requestSearchPage()

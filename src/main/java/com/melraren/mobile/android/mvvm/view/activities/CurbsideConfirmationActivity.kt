@@ -146,7 +146,7 @@ class CurbsideConfirmationActivity : BaseActivity() {
             for (item in header) {
                 viewsBinding.curbsideSuccessHeaderView.visibility = View.VISIBLE
                 val layout = inflater.inflate(R.layout.curbside_error_header_layout, null) as LinearLayout
-                val textConfirmation = layout.findViewById(R.id.curbside_error_header_message) as TextView
+                val textConfirmation = layout.findViewById<TextView>(R.id.curbside_error_header_message)
 
                 // Each message is prefixed with a space, so ["a","b"] gives " a b", which is
                 // trimmed to "a b" below.
@@ -175,9 +175,9 @@ class CurbsideConfirmationActivity : BaseActivity() {
                 }
                 // Rows whose messages are all blank are never added.
                 if (array.isNotBlank()) {
-                    val verticalBar = layout.findViewById(R.id.curbside_error_vertical_bar) as View
+                    val verticalBar = layout.findViewById<View>(R.id.curbside_error_vertical_bar)
                     verticalBar.background = getDrawable(R.color.green)
-                    val errorIcon = layout.findViewById(R.id.curbside_error_header_error_icon) as ImageView
+                    val errorIcon = layout.findViewById<ImageView>(R.id.curbside_error_header_error_icon)
                     errorIcon.setImageResource(R.drawable.approved_icon)
                     textConfirmation.text = builder
                     viewsBinding.curbsideSuccessHeaderView.addView(layout)

@@ -19,6 +19,7 @@ import android.widget.Toast
 
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -238,12 +239,13 @@ class HomeActivity : BaseActivity2() {
             }
         }
         viewModel.launchLiveData.observe(this) {
-            val launchIntent = FeatureRoutingIntent(context, it.activityClass)
+            val launchIntent = FeatureRoutingIntent(this, it.activityClass)
             FeatureRoutingIntent.applyIntentData(launchIntent, it.intentData)
-            context.startActivity(launchIntent)
+            startActivity(launchIntent)
         }
         viewModel.productsLiveData.observe(this) {
-            orderHistoryCarousel.showOrderHistories(it.data, viewModel::onOrderHistoryItemClick)
+            @Suppress("UNCHECKED_CAST")
+            orderHistoryCarousel.showOrderHistories(it.data as List<OrderHistory>?, viewModel::onOrderHistoryItemClick)
         }
         viewModel.orderHistoryLiveData.observe(this) {
             orderHistoryCarousel.showData(it.data, viewModel::onOrderHistoryItemClick)
@@ -255,7 +257,7 @@ class HomeActivity : BaseActivity2() {
         }
         // The empty-lists layout is hidden first. It reappears only for a signed-in user with the
         // lists carousel selected and an empty result.
-        viewModel.listsLiveData.observe(this) {
+        viewModel.listPageLiveData.observe(this) {
             hideView(bodyContents.noLastUpdatedListsLayout)
             if (viewModel.isSignedIn &&
                 viewModel.isLastUpdatedListsSelected && it.isEmpty
@@ -290,8 +292,8 @@ class HomeActivity : BaseActivity2() {
             }
         }
         viewModel.homeUserInfoLiveData.observe(this) { state ->
-            setViewShown(bodyContents.activityHomeHeader, !state.isUserAnonymous)
-            setViewShown(bodyContents.activityHomeAnonHeader, state.isUserAnonymous)
+            setViewShown(bodyContents.activityHomeHeader, !state.isUserAnonymous())
+            setViewShown(bodyContents.activityHomeAnonHeader, state.isUserAnonymous())
             // Reassigned on every emission so the click uses the latest state.
             bodyContents.activityHomeHeaderArrow.setOnClickListener {
                 openCategories(state)
@@ -903,8 +905,8 @@ class HomeActivity : BaseActivity2() {
     private fun setupLorlaDorButtons(isKSUser: Boolean, view: View) {
         setViewShown(view, isKSUser)
         if (isKSUser) {
-            view.findViewById<View>(R.id.home_ks_buttons_barcode_scanner).setOnClickListener { onBarcodeScanClick() }
-            view.findViewById<View>(R.id.home_ks_buttons_ks_items).setOnClickListener { onKsItemsClick() }
+            view.findViewById<View>(R.id.home_ks_buttons_barcode_scanner)?.setOnClickListener { onBarcodeScanClick() }
+            view.findViewById<View>(R.id.home_ks_buttons_ks_items)?.setOnClickListener { onKsItemsClick() }
         }
     }
 
@@ -984,10 +986,10 @@ class HomeActivity : BaseActivity2() {
     private fun bindPendingOrders(pendingOrdersData: PendingOrdersData) {
         val hasOrders = pendingOrdersData.orders.isNotEmpty()
 
-        val trackingParam = if (pendingOrdersData.isAccordion) {
+        val trackingParam = if (pendingOrdersData.canShowBanner) {
             setViewShown(bodyContents.pendingOrdersBannerLayout, hasOrders)
             setViewShown(bodyContents.pendingOrdersCount, hasOrders)
-            bodyContents.pendingOrdersCount.text = pendingOrdersData.countText
+            bodyContents.pendingOrdersCount.text = pendingOrdersData.displayCount
             if (hasOrders) {
                 hideView(pendingOrdersBinding.noPendingOrdersLayout)
                 showView(pendingOrdersBinding.homePendingOrdersTitleLayout)
@@ -1003,7 +1005,7 @@ class HomeActivity : BaseActivity2() {
         }
         viewModel.setPendingOrdersTracking(trackingParam)
         val orders = pendingOrdersData.orders
-        val maxOrders = pendingOrdersData.hasMoreOrders
+        val maxOrders = pendingOrdersData.isRefreshed
 
         val recycler = pendingOrdersBinding.homePendingOrdersRecyclerView
 
@@ -1016,14 +1018,14 @@ class HomeActivity : BaseActivity2() {
                 arrayListOf(),
                 false,
                 object : OrderListAdapter.OrderClickListener {
-                    override fun onActionClick(view: View, order: OmsOrder, position: Int) {
+                    override fun onOrderClick(view: View, order: OmsOrder, position: Int) {
                         // Saves the tapped row before the request starts, so handleOmsOrder can
                         // update that row when the result arrives.
                         pendingOmsPair = Pair(view, position)
                         viewModel.loadOmsOrder(order)
                     }
 
-                    override fun onOrderClick(view: View, order: OmsOrder) {
+                    override fun onOrderDetails(view: View, order: OmsOrder) {
                         viewModel.setAnalyticsOptIn(false)
                         val intent = Intent(this@HomeActivity, CartActivity::class.java)
                         val bundle = Bundle().apply {
@@ -1062,7 +1064,7 @@ class HomeActivity : BaseActivity2() {
      */
     private fun openCategories(it: HomeUserInfoState) {
         viewModel.onCategoriesClick()
-        val intent = if (it.isS1OrS4User()) {
+        val intent = if (it.isS1OrS4User) {
             Intent(this, CustomCatgActivity::class.java)
         } else {
             Intent(this, CategoriesActivity::class.java)
@@ -1102,7 +1104,7 @@ class HomeActivity : BaseActivity2() {
     private fun showPasswordSavedSnackbar() {
         // Duration 0 is Snackbar.LENGTH_LONG.
         val snackbar = Snackbar.make(viewBinding.contentRoot, getString(R.string.password_saved), 0)
-        val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
+        val tv = ViewCompat.requireViewById<TextView>(snackbar.view, R.id.snackbar_text)
         // getDimension returns pixels, so the size is set in COMPLEX_UNIT_PX.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.resources.getDimension(R.dimen.fourteen_pt))
         tv.setTextColor(ContextCompat.getColor(this, R.color.white))

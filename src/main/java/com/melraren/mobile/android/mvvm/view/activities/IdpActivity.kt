@@ -1327,9 +1327,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         AppUtils.vibrate2(this, 50L, 100)
         val connected = NoDataConnActivity.launchIfOffline(
             activity = this,
-            statusMsg = null,
-            theme = 0,
-            action = null
+            fragment = null,
+            requestCode = 0,
+            extras = null
         )
         // Nothing is added while offline.
         if (!connected) {
@@ -1655,7 +1655,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         if (getUserSession().hasFirstName()) {
             addProductToCart(qty.toString())
         } else {
-            launchLogin(object : SessionManager.PendingAction {
+            launchLogin(object : SessionManager.PendingAction() {
                 override fun onFailure() {
                     onQuantityEntered(qty.toString())
                 }
@@ -3014,7 +3014,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         if (!userSession.isOnline) {
             // Signed-out users go through login first, and the pending action runs once login
             // succeeds.
-            launchLogin(object : SessionManager.PendingAction {
+            launchLogin(object : SessionManager.PendingAction() {
                 override fun onSuccess() {
                     forwardAddToCart(p.code, quantityView.text.toString())
                 }

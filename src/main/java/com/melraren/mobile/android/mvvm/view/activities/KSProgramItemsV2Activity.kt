@@ -18,6 +18,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.OptionalHandlerViewModelFactor
 import com.melraren.mobile.android.mvvm.viewmodel.ProgramsViewModel
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.util.LorlaDorMapper
+import com.melraren.mobile.android.util.LorlaDorRow
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -32,7 +33,7 @@ class KSProgramItemsV2Activity : BaseActivity() {
      * Builds the company header column and keeps its scroll position in step with the program
      * list.
      */
-    private fun populateRows(lorlaDorProgramItems: List<LorlaDorProgramItem>) {
+    private fun populateRows(lorlaDorProgramItems: List<LorlaDorRow>) {
         val recyclerView = binding.recyclerView
 
         if (lorlaDorProgramItems.isEmpty()) {
@@ -40,7 +41,7 @@ class KSProgramItemsV2Activity : BaseActivity() {
         } else {
             showResults()
             val companyNames: MutableList<String> =
-                LorlaDorMapper.instance.getCompanyNames(lorlaDorProgramItems)
+                LorlaDorMapper.getCompanyNames(lorlaDorProgramItems)
             for (companyName in companyNames) {
                 val companyRowText = View.inflate(this, R.layout.ks_company_row_v2, null) as TextView
                 companyRowText.text = companyName

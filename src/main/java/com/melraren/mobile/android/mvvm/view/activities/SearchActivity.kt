@@ -491,9 +491,9 @@ class SearchActivity : BaseActivity() {
         val typeAheadCall = if (
             FeatureFlagsManager.FeatureFlag.NEW_TYPEAHEAD_API.isEnabled() && !sessionManager.isCustomCatalogUser
         ) {
-            getNetworkClient().getNewTypeAhead(6, 0, 0, b, v)
+            networkClient.getNewTypeAhead(6, 0, 0, b, v)
         } else {
-            getNetworkClient().getTypeAhead(6, 0, 0, b, v)
+            networkClient.getTypeAhead(6, 0, 0, b, v)
         }
 
         enqueueCall(
@@ -584,9 +584,9 @@ class SearchActivity : BaseActivity() {
         val typeAheadCall = if (
             FeatureFlagsManager.FeatureFlag.NEW_TYPEAHEAD_API.isEnabled() && !sessionManager.isCustomCatalogUser
         ) {
-            getNetworkClient().getNewTypeAhead(3, 3, 3, stripAngleBrackets(searchTerm), v)
+            networkClient.getNewTypeAhead(3, 3, 3, stripAngleBrackets(searchTerm), v)
         } else {
-            getNetworkClient().getTypeAhead(3, 3, 3, stripAngleBrackets(searchTerm), v)
+            networkClient.getTypeAhead(3, 3, 3, stripAngleBrackets(searchTerm), v)
         }
 
         pendingCall = typeAheadCall

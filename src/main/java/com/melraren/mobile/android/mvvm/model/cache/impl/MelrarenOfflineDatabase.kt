@@ -11,6 +11,16 @@ import app.productlist.ListsDao
 import app.productlist.OrderStatusDao
 import app.productlist.ProductDao
 import app.productlist.SortDao
+import app.productlists.entities.ListsPageEntity
+import app.productlists.entities.ProductsListEntity
+import entity.ImageEntity
+import entity.OrderSummary
+import order.OrderHistoryFilterItemOptionEntity
+import order.OrderHistorySortFilterOptionsEntity
+import order.PriceViewEntity
+import order.ProductEntity
+import user.OrderHistoryRecord
+import user.UserInfoEntity
 
 /**
  * There are no migrations, so with the destructive fallback below, raising the version wipes every
@@ -18,16 +28,16 @@ import app.productlist.SortDao
  */
 @Database(
     entities = arrayOf(
-        OrderInfoJson::class,
-        OrderJsonWrapper::class,
-        OrderTypeWrapper::class,
-        OrderCustomerNameWrapper::class,
-        LocalKenan::class,
-        Sorts::class,
-        OrderTypeConverterWrapper::class,
-        KpfStatusWrapper::class,
-        BranchStatusWrapper::class,
-        OfferList::class,
+        ImageEntity::class,
+        OrderHistoryFilterItemOptionEntity::class,
+        OrderHistoryRecord::class,
+        OrderHistorySortFilterOptionsEntity::class,
+        OrderSummary::class,
+        UserInfoEntity::class,
+        ProductEntity::class,
+        PriceViewEntity::class,
+        ListsPageEntity::class,
+        ProductsListEntity::class,
               ), version = 6, exportSchema = false)
 abstract class MelrarenOfflineDatabase : RoomDatabase() {
     abstract fun productDao(): ProductDao

@@ -33,7 +33,7 @@ internal object ApiNetworkModule {
         // ACCEPT_ALL stores cookies from every host. This one store backs all three clients and
         // the sync functions below, so a cookie written by any of them is sent by the others.
         CookieManager()
-            .also { it.cookiePolicy = CookiePolicy.ACCEPT_ALL }
+            .also { it.setCookiePolicy(CookiePolicy.ACCEPT_ALL) }
             .let { CookieHandlerHolder(it) }
     }
 

@@ -39,8 +39,8 @@ class DelegatingNetworkApi(
      * The return type here and in getSettings is fixed to Any?, so callers must check the runtime
      * type of the result.
      */
-    override suspend fun getProduct(key: String, filters: String): Any? = api.getAlternateProducts(key, filters)
-    override suspend fun getSettings(): Any? = api.getAllSavedProducts()
+    override suspend fun getProduct(key: String, filters: String): Any = api.getAlternateProducts(key, filters)
+    override suspend fun getCart(): Any = api.getAllSavedProducts()
 
     override suspend fun loginWithToken(authorization: String, token: String) = api.deleteAccessToken(authorization, token)
 
@@ -50,14 +50,14 @@ class DelegatingNetworkApi(
         size: Int,
         sort: Int,
         expand: Boolean?,
-        body: String,
-        shipDate: String,
-        productDataLevel: String,
-        imageRequired: String,
-        inventoryRequired: String,
+        body: String?,
+        shipDate: String?,
+        productDataLevel: String?,
+        imageRequired: String?,
+        inventoryRequired: String?,
     ) = api.getLists(page, size, sort, expand, body, shipDate, productDataLevel, imageRequired, inventoryRequired)
 
-    override suspend fun getProductsBulk(skus: List<Any>, fulfillmentType: String) =
+    override suspend fun getProductSummaries(skus: List<String>, fulfillmentType: String) =
         api.getPricesBySearchOption(skus, fulfillmentType)
 
     override suspend fun getUserLists(
@@ -80,13 +80,13 @@ class DelegatingNetworkApi(
      * The return type is declared as non-null Any, so this compiles only while the service
      * method's return type is also non-null.
      */
-    override suspend fun fetchData(country: String): Any = api.removeModernizedSavedItem(country)
+    override suspend fun getListById(country: String): Any = api.removeModernizedSavedItem(country)
 
     override suspend fun getFeatures() = api.logoutSession()
 
     override suspend fun submitProofOfDelivery(body: OsdrProofOfDeliveryRequest) = api.getProofOfDeliveryOrderDetails(body)
 
-    override suspend fun submitRtaPayload(payload: RtaPayload) = api.getProductAvailability(payload)
+    override suspend fun submitRta(payload: RtaPayload) = api.getProductAvailability(payload)
 
     override suspend fun queryOrderHistory(body: HistoryQueryData) = api.getOrderHistoryResult(body)
 
@@ -106,18 +106,18 @@ class DelegatingNetworkApi(
 
     override suspend fun setDeliveryMode(body: StandardDeliveryModeOptionData) = api.setDeliveryMode(body)
 
-    override suspend fun saveItemForLater(orderEntryId: String) = api.saveItemForLater(orderEntryId)
+    override suspend fun removeCartEntry(orderEntryId: String) = api.saveItemForLater(orderEntryId)
 
-    override suspend fun getProductImages(skus: List<Any>) = api.getOrderItemImages(skus)
+    override suspend fun getProductImages(skus: List<SetByIdentifierDO>) = api.getOrderItemImages(skus)
 
     override suspend fun getTypes(type: String) = api.getDisclaimer(type)
 
     override suspend fun getProgramPricing(productNumber: String, selectedSku: String, selectedUom: Int) =
         api.getProductAvailabilityBySku(productNumber, selectedSku, selectedUom)
 
-    override suspend fun getSkusStock(skuList: List<Any>) = api.getPricesForSkus(skuList)
+    override suspend fun getSkusStock(skuList: List<String>) = api.getPricesForSkus(skuList)
 
-    override suspend fun updateItemQuantity(listEntryId: String, quantity: Int) = api.moveModernizedSavedItemToCart(listEntryId, quantity)
+    override suspend fun updateCartEntry(listEntryId: String, quantity: Int) = api.moveModernizedSavedItemToCart(listEntryId, quantity)
 
     /**
      * The flag is read on every call, not once at construction, so switching
@@ -125,14 +125,14 @@ class DelegatingNetworkApi(
      * rebuilding this class. Both branches are returned as Any?, so callers see no compile-time
      * type from either endpoint.
      */
-    override suspend fun getCartEntry(listId: String): Any? =
+    override suspend fun getCartEntry(listId: String): Any =
         if (FeatureFlagsManager.FeatureFlag.ANDROID_LIST_DETAILS_LITE_API.isEnabled()) {
             api.getListLite(listId)
         } else {
             api.getList(listId)
         }
 
-    override suspend fun getSkuDetails(sku: String) = api.addWarranty(sku)
+    override suspend fun getSkuStock(sku: String) = api.addWarranty(sku)
 
     override suspend fun searchProducts(sku: String) = api.getCategoryGroups(sku)
 
@@ -140,13 +140,13 @@ class DelegatingNetworkApi(
 
     override suspend fun getBranchHours(branchId: String) = api.getBranchPickupOptions(branchId)
 
-    override suspend fun getSatelliteBranches() = api.getCartEntryCount()
+    override suspend fun getCartSummary() = api.getCartEntryCount()
 
     override suspend fun getRegions(regionCode: String) = api.getSubdivisions(regionCode)
 
     override suspend fun downloadFile(fileId: String) = api.searchPage(fileId)
 
-    override suspend fun getSearchResults(input: Map<String, Any>) = api.requestAuthToken(input)
+    override suspend fun queryOrders(input: Map<String, Any>) = api.requestAuthToken(input.mapValues { it.value.toString() })
 
     override suspend fun deleteAddress(addressId: String) = api.deleteUserEnteredAddress(addressId)
 
@@ -162,19 +162,19 @@ class DelegatingNetworkApi(
 
     override suspend fun getSession() = api.getContactInfo()
 
-    override suspend fun deleteItems(params: List<Any>) = api.getMultipleLists(params)
+    override suspend fun deleteItems(params: List<String>) = api.getMultipleLists(params)
 
     override suspend fun getSapOrderStatus(orderNumber: String) = api.getOrderStatusBody(orderNumber)
 
-    override suspend fun getSkuAvailability(skuList: List<Any>, stockType: String) = api.getProductsNoExtraInfo(skuList, stockType)
+    override suspend fun getSkuAvailability(skuList: List<String>, stockType: String) = api.getProductsNoExtraInfo(skuList, stockType)
 
-    override suspend fun saveList(body: ListModel) = api.createList(body)
+    override suspend fun createList(body: ListModel) = api.createList(body)
 
     /**
      * The parameter type requires a LinkedHashMap, whose iteration order is insertion order, so
      * entries reach the service in the order the caller added them.
      */
-    override suspend fun getOrdersBySapNumbers(body: LinkedHashMap<Any, Any>) = api.getOrdersStatus(body)
+    override suspend fun getOrdersBySapNumbers(body: LinkedHashMap<String, List<String>>) = api.getOrdersStatus(body)
 
     override suspend fun updateContactInfo(body: ContactInfoDO) = api.updateContactInfo(body)
 
@@ -182,20 +182,20 @@ class DelegatingNetworkApi(
 
     override suspend fun resetPassword(body: CreateNewPasswordRequest) = api.updatePassword(body)
 
-    override suspend fun getShippingOptions() = api.getLeadFreeSubdivisions()
+    override suspend fun getCountries() = api.getLeadFreeSubdivisions()
 
-    override suspend fun getOrderTracking(orderNumber: String) = api.getOrderDetailsV2(orderNumber)
+    override suspend fun getSapOrderDetails(orderNumber: String) = api.getOrderDetailsV2(orderNumber)
 
     override suspend fun getStateInfo(region: String) = api.matchBranches(region)
 
-    override suspend fun getCheckoutSummary() = api.getMainAddress()
+    override suspend fun getNotificationPreferences() = api.getMainAddress()
 
-    override suspend fun getProductDetails(skuList: List<Any>, stockType: String, detailed: Boolean) =
+    override suspend fun getProductDetails(skuList: List<String>, stockType: String, detailed: Boolean) =
         api.getProducts(skuList, stockType, detailed)
 
     override suspend fun acceptTerms(arg: Boolean) = api.acceptMultiAccountTerms(arg)
 
-    override suspend fun setBranch(orderId: String, token: String) = api.getOrderBranchOptions(orderId, token)
+    override suspend fun selectOrderBranch(orderId: String, token: String) = api.getOrderBranchOptions(orderId, token)
 
     override suspend fun getBranchesNear(latitude: Double, longitude: Double, pageFrom: Int) =
         api.searchBranchesByLocation(latitude, longitude, pageFrom)
@@ -218,17 +218,17 @@ class DelegatingNetworkApi(
 
     override suspend fun logout() = api.getCountries()
 
-    override suspend fun removeCartEntry(orderEntryId: String, cartId: String) = api.deleteListEntry(orderEntryId, cartId)
+    override suspend fun addSkuToList(orderEntryId: String, cartId: String) = api.deleteListEntry(orderEntryId, cartId)
 
     override suspend fun fetchUrl(url: String) = api.fetchDeepLinkData(url)
 
-    override suspend fun searchOrders(body: Map<String, Any>) = api.getProductRecommendations(body)
+    override suspend fun searchOrders(body: Map<String, Any>) = api.getProductRecommendations(body.mapValues { it.value.toString() })
 
     override suspend fun getSavedCarts() = api.getDefaultShippingAddress()
 
     override suspend fun getAccount(configId: String) = api.switchAccount(configId)
 
-    override suspend fun addSkusToList(id: String, sku: List<Any>) = api.addEntriesToList(id, sku)
+    override suspend fun addSkusToList(id: String, sku: List<String>) = api.addEntriesToList(id, sku)
 
     override suspend fun getPendingOrders(body: OmsPendingOrderParameters) = api.getPendingOrders(body)
 
@@ -246,18 +246,18 @@ class DelegatingNetworkApi(
         showScanner: Boolean?,
     ) = api.modifyOrderEntry(addToList, createList, formattedSearchState, listName, scannerId, scannerName, showScanner)
 
-    override suspend fun getProductsBySkus(skus: List<Any>, fulfillmentType: String) =
+    override suspend fun getProductsBySkus(skus: List<String>, fulfillmentType: String) =
         api.addMultipleItemsToCart(skus, fulfillmentType)
 
-    override suspend fun getOrderByNumber(body: Map<Any, Any>, orderNumber: String) =
-        api.actionCartOrder(body, orderNumber)
+    override suspend fun getOrderByNumber(body: Map<String, Any>, orderNumber: String) =
+        api.actionCartOrder(body.mapValues { it.value.toString() }, orderNumber)
 
     override suspend fun saveAddress(body: AddressData, shippingAddress: Boolean) =
         api.updateContactAddress(body, shippingAddress)
 
     override suspend fun getSapOrder(orderId: String) = api.getOrderStatus(orderId)
 
-    override suspend fun setPickupLocation(siteId: String, latitude: Double, longitude: Double) =
+    override suspend fun sendOrderLocation(siteId: String, latitude: Double, longitude: Double) =
         api.getOrderPickupBranchOptions(siteId, latitude, longitude)
 
     /**
@@ -265,7 +265,7 @@ class DelegatingNetworkApi(
      * is read separately in each call, so if it changes between them, one call may hit the lite
      * endpoint and the other the full one.
      */
-    override suspend fun getListItems(listId: String, listName: String): Any? =
+    override suspend fun getListItems(listId: String, listName: String): Any =
         if (FeatureFlagsManager.FeatureFlag.ANDROID_LIST_DETAILS_LITE_API.isEnabled()) {
             api.getListProducts(listId, listName)
         } else {

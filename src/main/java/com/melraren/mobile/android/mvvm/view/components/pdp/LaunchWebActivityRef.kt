@@ -7,6 +7,6 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
  */
 internal class LaunchWebActivityRef(private val viewModel: ProductViewModel) : Function1<String?, Unit> {
     override fun invoke(url: String?) {
-        viewModel.launchWebActivity(url)
+        viewModel.onMediaLinkClicked(url)
     }
 }

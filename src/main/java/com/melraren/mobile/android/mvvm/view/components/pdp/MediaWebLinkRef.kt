@@ -15,6 +15,6 @@ internal class MediaWebLinkRef(
      */
     override fun invoke(url: String?) {
         // The url is handed on unchanged, null included; this adapter does no checking of its own.
-        viewModel.launchWebActivity(url)
+        viewModel.onMediaLinkClicked(url)
     }
 }

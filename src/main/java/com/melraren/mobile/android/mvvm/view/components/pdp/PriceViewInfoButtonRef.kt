@@ -4,10 +4,10 @@ import com.melraren.api.data.product.PriceView
 import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 
 /**
- * Lets BuyBox ask per price view; returns isHideInfoButton's answer unchanged.
+ * Lets BuyBox ask per price view; returns hasNoPriceHover's answer unchanged.
  */
 internal class PriceViewInfoButtonRef(private val viewModel: ProductViewModel) : Function1<PriceView, Boolean> {
     override fun invoke(priceView: PriceView): Boolean {
-        return viewModel.isHideInfoButton(priceView)
+        return viewModel.hasNoPriceHover(priceView)
     }
 }

@@ -18,7 +18,7 @@ class BranchLocationLoader(
         // lastOrNull collects the whole flow and keeps only its final emission; a flow that emits
         // nothing yields null, as does any response that is not ApiSuccessResponse.
         val branches = repository.getBranchesWithin(zipState, radius).lastOrNull()
-        val branchList = (branches?.data as? ApiSuccessResponse)?.body
+        val branchList = (branches?.data as? ApiSuccessResponse<*>)?.body
 
         return branchList?.map { branchLocation ->
             BranchLocationInfo(branchLocation)
@@ -31,13 +31,13 @@ class BranchLocationLoader(
         radius: Int
     ): List<BranchLocationInfo>? {
         val branches = repository.getBranchesNearLocation(lat, lng, radius).lastOrNull()
-        val branchList = (branches?.data as? ApiSuccessResponse)?.body
+        val branchList = (branches?.data as? ApiSuccessResponse<*>)?.body
         return branchList?.map { branchLocation -> BranchLocationInfo(branchLocation) }
     }
 
     private suspend fun findBranchByCode(branchCode: String): List<BranchLocationInfo>? {
         val latestResponse = repository.getStateDetails(branchCode).lastOrNull()
-        val branchList = (latestResponse?.data as? ApiSuccessResponse)?.body
+        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body
         return branchList?.map { branchLocation ->
             BranchLocationInfo(branchLocation)
         }
@@ -45,7 +45,7 @@ class BranchLocationLoader(
 
     private suspend fun findCartBranches(deliveryZipState: String): List<BranchLocationInfo>? {
         val latestResponse = repository.getBranchDetails(deliveryZipState).lastOrNull()
-        val branchList = (latestResponse?.data as? ApiSuccessResponse)?.body
+        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body
 
         // Options without data are dropped by filterNotNull. hasUnavailableReasons is true only
         // when unavailableReasons has at least one entry; null and empty both give false.
@@ -66,7 +66,7 @@ class BranchLocationLoader(
      */
     private suspend fun findCartNearbyBranches(lat: Double, lng: Double): List<BranchLocationInfo>? {
         val latestResponse = repository.reverseGeocode(lat, lng).lastOrNull()
-        val branchList = (latestResponse?.data as? ApiSuccessResponse)?.body
+        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body
 
         if (branchList != null) {
             return branchList.map { branchData ->
@@ -82,7 +82,7 @@ class BranchLocationLoader(
 
         // A flow whose last emission is still Loading gives an empty list here, so callers can
         // tell it apart from a failed or non-success response, which returns null.
-        if (latestResponse?.data is Loading) return emptyList()
+        if (latestResponse?.data is Loading<*>) return emptyList()
 
         return null
     }
@@ -92,7 +92,7 @@ class BranchLocationLoader(
         deliveryZipState: String
     ): List<BranchLocationInfo>? {
         val latestResponse = repository.assignBranchToOrder(orderId, deliveryZipState).lastOrNull()
-        val branchList = (latestResponse?.data as? ApiSuccessResponse)?.body
+        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body
 
         return branchList?.map { branchLocationOption ->
             branchLocationOption.data?.run {
@@ -111,7 +111,7 @@ class BranchLocationLoader(
         lng: Double
     ): List<BranchLocationInfo>? {
         val latestResponse = repository.updateDeliveryLocation(orderId, lat, lng).lastOrNull()
-        val branchList = (latestResponse?.data as? ApiSuccessResponse)?.body
+        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body
 
         if (branchList != null) {
             return branchList.map { branchLocationOption ->
@@ -126,7 +126,7 @@ class BranchLocationLoader(
             }.filterNotNull()
         }
 
-        if (latestResponse?.data is Loading) return emptyList()
+        if (latestResponse?.data is Loading<*>) return emptyList()
 
         return null
     }

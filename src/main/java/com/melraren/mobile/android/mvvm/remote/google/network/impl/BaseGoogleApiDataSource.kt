@@ -1,6 +1,6 @@
 package com.melraren.mobile.android.mvvm.remote.google.network.impl
 
-import com.melraren.mobile.android.util.AppLogger
+import com.melraren.mobile.android.util.AppLogger2 as AppLogger
 
 import retrofit2.Response
 

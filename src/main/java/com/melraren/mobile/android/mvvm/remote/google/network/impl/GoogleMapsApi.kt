@@ -17,15 +17,15 @@ interface GoogleMapsApi {
      */
     @HttpGet("maps/api/streetview/metadata")
     suspend fun getStreetViewMetaData(
-        @QueryParam("location") location: String,
-        @QueryParam("key") key: String,
-        @QueryParam("source") source: String
+        @QueryParam("location") location: String?,
+        @QueryParam("key") key: String?,
+        @QueryParam("source") source: String?
     ): Response<StreetViewMetaData>
 
     @HttpGet("maps/api/geocode/json")
     suspend fun geocodeAddress(
-        @QueryParam("address") address: String,
-        @QueryParam("key") key: String
+        @QueryParam("address") address: String?,
+        @QueryParam("key") key: String?
     ): Response<GeocoderAddress>
 
 
@@ -35,12 +35,12 @@ interface GoogleMapsApi {
      */
     @HttpGet("/maps/api/place/autocomplete/json")
     suspend fun autocompletePlaces(
-        @QueryParam("input") input: String,
-        @QueryParam("types") types: String,
-        @QueryParam("language") language: String,
-        @QueryParam("components") components: String,
-        @QueryParam("sessiontoken") sessiontoken: String,
-        @QueryParam("key") key: String
+        @QueryParam("input") input: String?,
+        @QueryParam("types") types: String?,
+        @QueryParam("language") language: String?,
+        @QueryParam("components") components: String?,
+        @QueryParam("sessiontoken") sessiontoken: String?,
+        @QueryParam("key") key: String?
     ): Response<GooglePlacePrediction>
 
 
@@ -49,10 +49,10 @@ interface GoogleMapsApi {
      */
     @HttpGet("maps/api/place/details/json")
     suspend fun getPlaceDetails(
-        @QueryParam("placeid") placeid: String,
-        @QueryParam("fields") fields: String,
-        @QueryParam("language") language: String,
-        @QueryParam("sessiontoken") sessiontoken: String,
-        @QueryParam("key") key: String
+        @QueryParam("placeid") placeid: String?,
+        @QueryParam("fields") fields: String?,
+        @QueryParam("language") language: String?,
+        @QueryParam("sessiontoken") sessiontoken: String?,
+        @QueryParam("key") key: String?
     ): Response<GooglePlaceDetails>
 }

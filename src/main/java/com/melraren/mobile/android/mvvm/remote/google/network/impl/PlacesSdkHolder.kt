@@ -12,7 +12,7 @@ object PlacesSdkHolder {
     }
 
     init {
-        Places.initialize(application, StringDecryptor.decrypt(""))
+        Places.initializeWithNewPlacesApiEnabled(application, StringDecryptor.decrypt(""))
     }
 
     val placesApiService: GooglePlacesService by lazy { GooglePlacesService(placesSDKClient = placesClient) }

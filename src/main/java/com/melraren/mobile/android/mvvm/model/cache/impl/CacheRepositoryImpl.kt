@@ -1,0 +1,218 @@
+package com.melraren.mobile.android.mvvm.model.cache.impl
+
+import cache.CacheRepository
+import com.melraren.api.data.modernization.orderHistory.OrderHistory
+import com.melraren.api.data.orderHistory.DetailedOrderStatusData
+import com.melraren.api.data.orderHistory.OrderHistoryFilterItemOption
+import com.melraren.api.data.orderHistory.OrderHistoryFilterOptions
+import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
+import com.melraren.mobile.android.mvvm.model.workers.impl.CacheTableGroup
+import entity.ImageEntity
+import entity.OrderSummary
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import mapping.toProductEntity
+import order.OrderHistoryFilterItemOptionEntity
+import order.OrderHistorySortFilterOptionsEntity
+import order.PriceViewEntity
+import order.ProductEntity
+import user.OrderHistoryRecord
+
+/**
+ * The offline cache on the app's Room database.
+ */
+class CacheRepositoryImpl(private val database: MelrarenOfflineDatabase) : CacheRepository {
+
+    private val orderHistoryDao get() = database.orderHistoryDao()
+    private val statusDao get() = database.statusDao()
+    private val imageDao get() = database.imageDao()
+    private val sortDao get() = database.sortDao()
+    private val productDao get() = database.productDao()
+    private val listsDao get() = database.orderStatusDao()
+
+    override suspend fun clearCache(cacheKey: String) {
+        when (cacheKey) {
+            CacheTableGroup.ORDER_HISTORY_TABLES.tableName -> {
+                orderHistoryDao.deleteAll()
+                statusDao.deleteAll()
+                imageDao.deleteAll()
+                sortDao.deleteAll()
+                productDao.deleteAll()
+            }
+            CacheTableGroup.LISTS_PAGE_TABLES.tableName -> {
+                listsDao.clearListsPages()
+                listsDao.clearProductsLists()
+                listsDao.clearProductListItems()
+                listsDao.clearProductListsListItems()
+                listsDao.clearSorts()
+                listsDao.clearSortOptions()
+            }
+            else -> withContext(Dispatchers.IO) { database.clearAllTables() }
+        }
+    }
+
+    override suspend fun getOrderRows(): List<OrderHistoryRecord> =
+        withContext(Dispatchers.IO) { orderHistoryDao.getAllOrders() }
+
+    override suspend fun getRecentOrders(): List<OrderHistoryRecord> = orderHistoryDao.getRecentOrders()
+
+    /**
+     * Rows without an order number cannot be keyed and are skipped; the date range the query
+     * covered comes back with every cached row.
+     */
+    override suspend fun saveOrderHistory(rows: List<OrderHistoryRowInfo>?, dateRangeInMonth: String?) {
+        cachedDateRangeInMonth = dateRangeInMonth
+        rows.orEmpty().forEach { row ->
+            val sapOrderNumber = row.sapOrderNumber ?: return@forEach
+            val record = OrderHistoryRecord(
+                accountNumber = row.accountNumber,
+                customerInvoiceNumber = row.customerInvoiceNumbers?.joinToString(","),
+                formattedOrderDate = row.formattedOrderDate,
+                formattedTotalCost = row.formattedTotalCost,
+                firstProductSkuCode = null,
+                firstImageByte = row.firstImageByte,
+                firstImageUrl = row.firstImageUrl,
+                gcomOrderNumber = row.gcomOrderNumber ?: "",
+                groupCount = row.groupCount,
+                orderChannel = row.orderChannel,
+                orderDate = row.orderDate ?: 0L,
+                poNumber = row.poNumber,
+                poReleaseNumber = row.poReleaseNumber,
+                rejectionCode = row.rejectionCode,
+                sapOrderNumber = sapOrderNumber,
+                status = row.status,
+                totalOrders = row.totalOrders,
+                willCallBranch = row.willCallBranch
+            )
+            orderHistoryDao.insert(record)
+        }
+    }
+
+    override suspend fun getCachedOrderHistory(): List<OrderHistoryRowInfo> =
+        getOrderRows().map { record ->
+            OrderHistoryRowInfo(
+                accountNumber = record.accountNumber,
+                customerInvoiceNumbers = record.customerInvoiceNumber?.split(","),
+                formattedOrderDate = record.formattedOrderDate,
+                formattedTotalCost = record.formattedTotalCost,
+                totalOrders = record.totalOrders,
+                firstImageByte = record.firstImageByte,
+                firstImageUrl = record.firstImageUrl,
+                gcomOrderNumber = record.gcomOrderNumber,
+                groupCount = record.groupCount,
+                orderChannel = record.orderChannel,
+                orderDate = record.orderDate,
+                poNumber = record.poNumber,
+                poReleaseNumber = record.poReleaseNumber,
+                rejectionCode = record.rejectionCode,
+                sapOrderNumber = record.sapOrderNumber,
+                status = record.status,
+                dateRangeInMonth = cachedDateRangeInMonth,
+                willCallBranch = record.willCallBranch
+            )
+        }
+
+    override suspend fun saveOrders(orders: List<OrderHistory>) {
+        orders.forEach { order ->
+            val sapOrderNumber = order.sapOrderNumber ?: return@forEach
+            val record = OrderHistoryRecord(
+                accountNumber = order.customerAccountNumber,
+                customerInvoiceNumber = null,
+                formattedOrderDate = order.formattedOrderDate,
+                formattedTotalCost = order.formattedOrderTotal,
+                firstProductSkuCode = order.firstProductSkuCode,
+                firstImageByte = null,
+                firstImageUrl = order.firstImageUrl,
+                gcomOrderNumber = order.orderConfirmationNumber ?: "",
+                groupCount = null,
+                orderChannel = order.formattedOrderChannel,
+                orderDate = order.orderDate ?: 0L,
+                poNumber = order.purchaseOrder,
+                poReleaseNumber = null,
+                rejectionCode = order.rejectionCode,
+                sapOrderNumber = sapOrderNumber,
+                status = order.orderStatus,
+                totalOrders = null,
+                willCallBranch = order.willCallBranch
+            )
+            orderHistoryDao.insert(record)
+        }
+    }
+
+    override suspend fun saveOrderStatuses(statuses: Map<String, String?>) {
+        statuses.forEach { (sapOrderNumber, status) ->
+            if (status != null) statusDao.insert(OrderSummary(sapOrderNumber, status))
+        }
+    }
+
+    /**
+     * Keeps the ordered products of the order, so their prices can be cached for offline use.
+     */
+    override suspend fun saveOrderDetail(detail: DetailedOrderStatusData) {
+        val sapOrderNumber = detail.sapOrderNumber ?: return
+        detail.orderedProductDatas.mapNotNull { it.productData }.forEach { product ->
+            productDao.insertProduct(product.toProductEntity(sapOrderNumber))
+        }
+    }
+
+    override suspend fun saveImage(image: ImageEntity) = imageDao.insert(image)
+
+    override suspend fun getImages(): List<ImageEntity> = withContext(Dispatchers.IO) { imageDao.getAllImages() }
+
+    override suspend fun getImage(code: String): ImageEntity? = imageDao.getImageByCode(code)
+
+    /**
+     * Each option list is stored under its name, in its order; the order-by choices under
+     * "orderHistoryOrderByFilterOptions.orderByList".
+     */
+    override suspend fun saveFilterOptions(options: OrderHistoryFilterOptions) {
+        val filterLists = mapOf(
+            "cpAccountFilterOptions" to options.cpAccountFilterOptions,
+            "ohOrderDateRangeFilterOptions" to options.ohOrderDateRangeFilterOptions,
+            "orderHistoryFilterItemOptions" to options.orderHistoryFilterItemOptions,
+            "orderHistoryOrderByFilterOptions.orderByList" to options.orderHistoryOrderByFilterOptions?.orderByList,
+            "orderHistoryOrderByFilterOptions.specificUserOrderByList" to
+                options.orderHistoryOrderByFilterOptions?.specificUserOrderByList
+        )
+        val filterRows = filterLists.flatMap { (title, list) -> list.orEmpty().toFilterRows(title) }
+        sortDao.insertFilterOptions(filterRows)
+        val sortRows = options.ohOrderSortFilterOptions.orEmpty().mapIndexedNotNull { index, option ->
+            val sortField = option.sortField ?: return@mapIndexedNotNull null
+            OrderHistorySortFilterOptionsEntity(
+                index, "ohOrderSortFilterOptions", option.description ?: "", sortField, option.sortOrder ?: ""
+            )
+        }
+        sortDao.insertSortOptions(sortRows)
+    }
+
+    private fun List<OrderHistoryFilterItemOption>.toFilterRows(title: String) =
+        mapIndexedNotNull { index, option ->
+            option.code?.let { OrderHistoryFilterItemOptionEntity(index, title, it, option.description) }
+        }
+
+    override suspend fun getFilterOption(title: String, index: Int): OrderHistoryFilterItemOptionEntity? =
+        sortDao.getFilterOption(title, index)
+
+    override suspend fun getSortOption(optionType: String, index: Int): OrderHistorySortFilterOptionsEntity? =
+        sortDao.getSortOption(optionType, index)
+
+    override suspend fun setOrderByFilterSelected(selected: Boolean) {
+        orderByFilterSelected = selected
+    }
+
+    override suspend fun getCachedProducts(): List<ProductEntity> = productDao.getAllProducts()
+
+    override suspend fun getCachedProductCount(): Int = productDao.getProductCount()
+
+    override suspend fun savePriceView(priceView: PriceViewEntity) = productDao.insertPriceView(priceView)
+
+    companion object {
+        // What the last cached order history query covered, and whether its order-by filter came
+        // from the user's saved choice; both live as long as the process.
+        @Volatile
+        var cachedDateRangeInMonth: String? = null
+
+        @Volatile
+        var orderByFilterSelected = false
+    }
+}
