@@ -52,7 +52,10 @@ def kotlin_pass(base, name):
         if line.startswith("[ERROR] ") and "/" in line:
             m = ERR.match(line[8:].strip())
             if m and os.path.abspath(base) in m.group(1):
-                errors[origin(os.path.abspath(m.group(1)), base)].append(f"{m.group(2)}: {m.group(4)}")
+                message = f"{m.group(2)}: {m.group(4)}"
+                found = errors[origin(m.group(1), base)]
+                if message not in found:  # Maven repeats each error in its closing summary
+                    found.append(message)
     return errors, r.returncode
 
 
@@ -78,13 +81,21 @@ def report(title, errors):
         print(f"{len(msgs):6d}  {f}")
 
 
+WAITING = ("does not compile yet", "uses a file that does not compile yet")
+
+
+def reasons():
+    """out-of-build.txt's reason for each listed path."""
+    return {l.split("\t")[0]: l.split("\t", 1)[1].strip() for l in open("out-of-build.txt")
+            if "\t" in l and not l.startswith("#")}
+
+
 def write_list(listed, why):
     lines = [l for l in open("out-of-build.txt") if l.startswith("#")] if os.path.exists("out-of-build.txt") else []
-    old = {l.split("\t")[0]: l.split("\t", 1)[1].strip() for l in open("out-of-build.txt")
-           if "\t" in l and not l.startswith("#")} if os.path.exists("out-of-build.txt") else {}
+    old = reasons() if os.path.exists("out-of-build.txt") else {}
     with open("out-of-build.txt", "w") as f:
         f.writelines(lines)
-        for p in sorted(listed):
+        for p in sorted(p for p in listed if os.path.exists(p)):
             f.write(f"{p}\t{old.get(p) or why.get(p, 'does not compile yet')}\n")
 
 
@@ -120,7 +131,8 @@ def main():
     jv = javac_pass(ALL)
     report("javac over the Java files alone", jv)
     listed = build.out_of_build()
-    clean = sorted(f for f in listed if f not in kt and f not in jv)
+    kept_out = {p for p, why in reasons().items() if why not in WAITING}
+    clean = sorted(f for f in listed - kept_out if f not in kt and f not in jv)
     print(f"== listed files with no error of their own ({len(clean)}):")
     for f in clean:
         print("        " + f)

@@ -43,6 +43,8 @@ import com.melraren.mobile.android.util.KeyboardUtil;
 import com.melraren.mobile.android.util.AppLogger2;
 import com.melraren.mobile.android.util.UserSingleton;
 
+import common.ListEntry;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -865,7 +867,7 @@ public class AdobeAnalyticsTracker {
      * The order id is a newly generated UUID, not a server order number, and it is also used as
      * the cart id. Sent as an action, so queued pageParams stay waiting.
      */
-    public void trackLorlaDorCartSubmit(final String productsList, int lineItemsCount) {
+    public void trackLorlaDorSubmit(final String productsList, int lineItemsCount) {
         final String orderId = UUID.randomUUID().toString();
         final HashMap data = new HashMap();
         data.put(_GLOBAL_BASIC_PRODUCT_LIST, productsList);
@@ -884,7 +886,7 @@ public class AdobeAnalyticsTracker {
      * eVar150 carries referenceNumber. Example: quantity 3 sends "event117=3" with event118 from
      * calculateBasePrice(3).
      */
-    public String buildLorlaDorProductsParam(List<Entry> entries, int referenceNumber) {
+    public String buildLorlaDorEntries(List<Entry> entries, int referenceNumber) {
         StringBuilder products = new StringBuilder();
         for (Entry entry : entries) {
             if (entry != null && entry.getProduct() != null) {
@@ -909,7 +911,7 @@ public class AdobeAnalyticsTracker {
     /**
      * The four values are inserted into the product string exactly as given.
      */
-    public void trackLorlaDorQuantityChange(final String productId,
+    public void trackKsQuantityChange(final String productId,
                                           final String quantity,
                                           final String listPrice,
                                           final String basePrice) {
@@ -949,7 +951,7 @@ public class AdobeAnalyticsTracker {
      * Records only, and searchTerm must not be null. Tokens are counted as in recordSearchMetrics,
      * so "drill  bits" counts 2.
      */
-    public void trackSearchTerm(final String searchTerm, final String interactionType) {
+    public void setSearchTerm(final String searchTerm, final String interactionType) {
         pageParams.put(_GLOBAL_PARAM_APP_SEARCH_TERM, searchTerm);
         String[] searchWords = searchTerm.trim().replaceAll(" {2,}", " ").split(" ");
         pageParams.put(_GLOBAL_PARAM_APP_SEARCH_KEYWORDTOKENS, searchWords.length);
@@ -961,7 +963,7 @@ public class AdobeAnalyticsTracker {
      * Records only. The finding method goes out with the next persistent hit unless that hit sets
      * its own.
      */
-    public void trackDidYouMeanSuggestion() {
+    public void trackDidYouMean() {
         pageParams.put(_GLOBAL_PARAM_APP_PRODUCT_FINDING_METHOD, "Did You Mean Suggestions");
     }
 
@@ -1091,6 +1093,17 @@ public class AdobeAnalyticsTracker {
         }
 
         trackAction(actionName, withCommonData(data));
+    }
+
+    /**
+     * The first product added opens the compare tool; later ones count as additions.
+     */
+    public void trackCompareAdd(String productCode, boolean isFirst) {
+        trackCompareTool(productCode, isFirst);
+    }
+
+    public void trackCompareRemove(String productCode) {
+        trackCompareRemoval(productCode);
     }
 
     public void trackCompareRemoval(String productCodesSortedString) {
@@ -1267,7 +1280,7 @@ public class AdobeAnalyticsTracker {
      * The try here also covers building the hit. A null scanType, product or name is logged and
      * dropped, not only a failed send.
      */
-    public void trackProductScan(ProductLite product, ProductPlacement pp, ScanType scanType,
+    public void trackRtaView(ProductLite product, ProductPlacement pp, ScanType scanType,
                                      String zipCode, String branchNumber, String fulfillment,
                                      AnalyticsRollups rollups) {
         try {
@@ -1327,10 +1340,22 @@ public class AdobeAnalyticsTracker {
         trackState("acme/content/site error", withPersistentData(props));
     }
 
+    public void trackApiError(Call call, int responseCode) {
+        trackNetworkError(call, responseCode);
+    }
+
+    public void trackApiError(Pair requestPair, int responseCode) {
+        trackSiteError(requestPair, responseCode);
+    }
+
+    public void trackError(Pair requestPair, int responseCode) {
+        trackSiteError(requestPair, responseCode);
+    }
+
     /**
      * Built with withCommonData, so queued page values stay for the next page hit.
      */
-    public void trackSiteErrorAction(String errorName) {
+    public void trackContentError(String errorName) {
         HashMap data = new HashMap();
         data.put(_PAGE_TYPE, "content");
         data.put(_PAGE_UID, "site error");
@@ -1405,6 +1430,10 @@ public class AdobeAnalyticsTracker {
         trackAction(_TRACKING_CATEGORY_ENHANCE_CONTENT, withCommonData(data));
     }
 
+    public void trackMediaView(final String productCode, UserInfo userData) {
+        trackImageViews(productCode, userData);
+    }
+
     public void trackImageZoom(final String productCode) {
         HashMap data = new HashMap();
         data.put(_TRACKING_ENHANCE_CONTENT_TYPE, "Images");
@@ -1444,7 +1473,7 @@ public class AdobeAnalyticsTracker {
         trackAction(_TRACKING_CATEGORY_ENHANCE_CONTENT, withPersistentData(data));
     }
 
-    public void trackDocumentViews(final String productCode, UserInfo userData) {
+    public void trackMediaLinkClick(final String productCode, UserInfo userData) {
         HashMap data = new HashMap();
 
         data.put(_TRACKING_ENHANCE_CONTENT_TYPE, "Document");
@@ -1944,11 +1973,15 @@ public class AdobeAnalyticsTracker {
         trackGuardedPageView(pageName, pageType, pageUid, null);
     }
 
+    public void trackContentPage(String pageName, String pageType, String pageUid) {
+        trackPageView(pageName, pageType, pageUid);
+    }
+
     /**
      * Same acceptance rule as trackCategoryPage. On rejection nothing is sent and pageParams stays
      * queued.
      */
-    public void trackGuardedState(String pageName, String productHandle) {
+    public void trackGuardedPage(String pageName, String productHandle) {
         String loadingPage = MelrarenMobileApplication.getInstance().getStoredValue();
         if (HtmlTextFormatter.hasLength(productHandle)
                 && !"bypass".equalsIgnoreCase(productHandle)
@@ -2067,6 +2100,10 @@ public class AdobeAnalyticsTracker {
         trackState(pageName, withPersistentData(data));
     }
 
+    public void trackStateV2(String pageTitle, String pageName) {
+        trackBranchPage(pageTitle, pageName);
+    }
+
     public void trackAddToCartMultiSku() {
         HashMap data = new HashMap();
         data.put(_PAGE_TYPE, "content");
@@ -2082,13 +2119,17 @@ public class AdobeAnalyticsTracker {
         trackAction("Element Clicks", withCommonData(data));
     }
 
+    public void setDidYouMeanTerms(final String displayTerm, final String searchTerm) {
+        trackElementClick(displayTerm, searchTerm);
+    }
+
     public void trackOfflineToast(final String title, final String message) {
         HashMap data = new HashMap();
         data.put("app.page.element.impressionID", "Offline Toast Message: " + title + " - " + message);
         trackAction("Element Impressions", withCommonData(data));
     }
 
-    public void trackCurbsidePickupError(final String impressionId) {
+    public void trackCurbsideError(final String impressionId) {
         HashMap data = new HashMap();
         data.put("app.page.element.impressionID", impressionId);
         trackAction("Curbside Pickup Errors", withCommonData(data));
@@ -2182,11 +2223,35 @@ public class AdobeAnalyticsTracker {
     }
 
     /**
+     * The term type, such as "Order Number", is queued and goes out with this page hit.
+     */
+    public void trackSimplePage(String section, String pageName, String termType) {
+        pageParams.put("app.search.termtype", termType);
+        trackSimplePage(section, pageName);
+    }
+
+    public void trackPage(String section, String pageName) {
+        trackSimplePage(section, pageName);
+    }
+
+    public void trackScreen(String section, String pageName) {
+        trackSimplePage(section, pageName);
+    }
+
+    public void trackState(String section, String pageName) {
+        trackSimplePage(section, pageName);
+    }
+
+    public void trackInfoDialogOpen() {
+        trackSimpleAction("Info Dialog Open");
+    }
+
+    /**
      * Several entries are joined by ", " (comma and space), and a single entry is sent without a
      * separator. Each entry holds key, quantity, formatted base price, "event70=1", then eVar85
      * and eVar123. Any exception is swallowed and nothing is sent.
      */
-    public void trackOmsApproval(final OmsApproveOrderResponse orderResponse) {
+    public void trackApproval(final OmsApproveOrderResponse orderResponse) {
         try {
             HashMap data = new HashMap();
             if (orderResponse.getEntries() != null && orderResponse.getEntries().isEmpty() != true) {
@@ -2800,7 +2865,7 @@ public class AdobeAnalyticsTracker {
         trackState("acme/checkout/alternate products", withPersistentData(data));
     }
 
-    public void trackComplianceBySignatureProducts(final String productId, final String label) {
+    public void trackRestrictedProduct(final String productId, final String label) {
         HashMap data = new HashMap();
         data.put(_GLOBAL_PARAMS_EVENTNAME, "product compliance");
         data.put(_PAGE_TYPE, "compliance-modal");
@@ -2902,7 +2967,7 @@ public class AdobeAnalyticsTracker {
 
     /**
      * addMethod starts from cartContext and is replaced for the placements listed below.
-     * addToOrderType 1, passed by trackSpotItemAdd, adds "Spot Item"; trackOffer passes 2, which
+     * addToOrderType 1, passed by trackSpotItemAdd, adds "Spot Item"; trackAddToOrderBulk passes 2, which
      * adds nothing. The cart id is a fresh UUID on every call, and orderGuid only keys scOpen.
      * Exceptions are swallowed.
      */
@@ -2996,7 +3061,7 @@ public class AdobeAnalyticsTracker {
         }
     }
 
-    public void trackOffer(Product product, int quantity, String orderGuid, String referenceNumber, String programType, ProductPlacement pp) {
+    public void trackAddToOrderBulk(Product product, int quantity, String orderGuid, String referenceNumber, String programType, ProductPlacement pp) {
         trackAddToOrder(product, String.valueOf(quantity), orderGuid, null, 2, referenceNumber, programType, pp);
     }
 
@@ -3276,6 +3341,26 @@ public class AdobeAnalyticsTracker {
      */
     public HashMap getSessionData() {
         return cartContext;
+    }
+
+    /**
+     * Names for the two live maps: page values queued for the next page hit, and the add-to-cart
+     * context.
+     */
+    public HashMap getPendingTrackStateContextVariables() {
+        return pageParams;
+    }
+
+    public HashMap<String, String> getAddToCartContextVariableStore() {
+        return cartContext;
+    }
+
+    public HashMap<String, String> getContextData() {
+        return cartContext;
+    }
+
+    public void resetTracking() {
+        clearAddToCartMethod();
     }
 
     public void clearAddToCartMethod() {
@@ -3726,7 +3811,7 @@ public class AdobeAnalyticsTracker {
      * pk.first must be a ProductsListItem and pk.second a String quantity. For a one-entry list, "LISTITEM"
      * replaces a missing or "LISTALL" method in cartContext, and that value stays for later adds.
      */
-    public void trackListAddToCart(List<androidx.core.util.Pair> entries) {
+    public void trackListAddToCart(List<? extends ListEntry<?, ?>> entries) {
         HashMap data = new HashMap();
         ArrayList<String> productList = new ArrayList<>();
         data.put(_CHECKOUT_STEP, "cart-add");
@@ -3739,7 +3824,7 @@ public class AdobeAnalyticsTracker {
             data.put(_GLOBAL_PARAM_APP_PRODUCT_FINDING_METHOD, o);
         }
 
-        for (androidx.core.util.Pair pk : entries) {
+        for (ListEntry<?, ?> pk : entries) {
             Product prod = ((ProductsListItem) pk.first).getProductData();
             String quantity = (String) pk.second;
             AnalyticsProductInfo pInfo = new AnalyticsProductInfo(prod);
@@ -3896,7 +3981,7 @@ public class AdobeAnalyticsTracker {
      * This hit sends and clears pageParams. The product list and event values put afterwards are
      * queued again for the next persistent hit.
      */
-    public void trackListEntries(String value, ArrayList<androidx.core.util.Pair> entryList) {
+    public void trackAddToListItems(String value, List<? extends ListEntry<?, ?>> entryList) {
 
         StringBuilder products = new StringBuilder(";");
 

@@ -72,6 +72,14 @@ public class SharedPrefsStore {
 		}
 		return value;
 	}
+	public static String getString(String prefsName, Context context, @StringRes int keyId, String defaultValue) {
+		return getStringPref(prefsName, context, keyId, defaultValue);
+	}
+
+	public static void saveString(String prefsName, Context context, @StringRes int keyId, String value) {
+		putStringPref(prefsName, context, keyId, value);
+	}
+
 	public static String getStringPref(String prefsName, Context context, @StringRes int keyId, String defaultValue) {
 		SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		String key = context.getString(keyId);

@@ -79,7 +79,7 @@ object AtpCalculator {
         }
 
         // Always true here, since this is reached only after isAtpAvailable passed.
-        return AtpDetails(isAtpAvailable = true, atpInfoMessage = infoMsg, atpErrorMessage = errorMsg)
+        return AtpDetails(isProductPurchasable = true, htmlLimitedQuantityAvailable = infoMsg, errorMessage = errorMsg)
     }
 
     // Helper to determine if ATP is available
@@ -108,7 +108,7 @@ object AtpCalculator {
         rtaShip: RTAShip,
         product: ProductLite
     ): AtpDetails {
-        return if (!isAtpAvailable(rtaShip, product.productManagerCode)) AtpDetails(isAtpAvailable = false)
+        return if (!isAtpAvailable(rtaShip, product.productManagerCode)) AtpDetails(isProductPurchasable = false)
         else buildAtpDetails(resourceProvider, quantity, rtaShip, product )
     }
 
@@ -185,9 +185,9 @@ object AtpCalculator {
         // isAtpAvailable is evaluated separately from the messages, so messages may be present
         // even when it is false, as with "_D2".
         return AtpDetails(
-            isAtpAvailable = isAtpAvailable(rtaShip, product?.productManagerCode),
-            atpInfoMessage = additionalDisclaimerString ?: "",
-            atpErrorMessage = additionalErrorString ?: ""
+            isProductPurchasable = isAtpAvailable(rtaShip, product?.productManagerCode),
+            htmlLimitedQuantityAvailable = additionalDisclaimerString ?: "",
+            errorMessage = additionalErrorString ?: ""
         )
     }
 }

@@ -20,7 +20,7 @@ import com.melraren.mobile.android.util.CartBadge
 import com.melraren.mobile.android.util.ProductsListRequestHelper
 import com.melraren.mobile.android.util.UiUtils
 import common.ListEntry
-import util.StringUtil
+import strings.StringUtil
 import retrofit2.Call
 import java.util.Locale
 

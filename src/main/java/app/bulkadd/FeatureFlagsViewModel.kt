@@ -57,7 +57,7 @@ class FeatureFlagsViewModel(private val savedStateHandle: SavedStateHandle) : Fe
      */
     override suspend fun fetchEmergencyMessage(mboxName: String): AlertMboxData? {
         return suspendCancellableCoroutine { cont ->
-            if (FeatureFlagsManager.FeatureFlag.ADOBE_EMERGENCY_MESSAGE.isEnabled) {
+            if (FeatureFlagsManager.FeatureFlag.ADOBE_EMERGENCY_MESSAGE.isEnabled()) {
                 AlertMboxHelper.fetchAlertMbox(mboxName, null, object : AlertMboxHelper.AlertMboxCallback {
                     override fun onResult(mboxData: AlertMboxData?) {
                         // onResult must fire at most once, because resuming an already resumed
@@ -72,7 +72,7 @@ class FeatureFlagsViewModel(private val savedStateHandle: SavedStateHandle) : Fe
     }
 
     override fun isExpandableCarouselsEnabled() =
-        FeatureFlagsManager.FeatureFlag.ANDROID_EXPANDABLE_HOME_PAGE_CAROUSELS.isEnabled
+        FeatureFlagsManager.FeatureFlag.ANDROID_EXPANDABLE_HOME_PAGE_CAROUSELS.isEnabled()
 
     override fun logAppStats() {
         // The counters are logged only after the feedback prompt has been triggered. Nothing is
@@ -103,7 +103,7 @@ class FeatureFlagsViewModel(private val savedStateHandle: SavedStateHandle) : Fe
         .filter { it.isNotBlank() }
 
     override fun isPersonalOrderHistoryEnabled() =
-        FeatureFlagsManager.FeatureFlag.PERSONAL_ACCOUNT_ORDER_HISTORY.isEnabled
+        FeatureFlagsManager.FeatureFlag.PERSONAL_ACCOUNT_ORDER_HISTORY.isEnabled()
 
     override fun isBusinessUser() = UserSession2.getInstance().isOfflineListsAvailable()
 
@@ -113,6 +113,6 @@ class FeatureFlagsViewModel(private val savedStateHandle: SavedStateHandle) : Fe
     }
 
     override fun isBusinessOrderHistoryEnabled()
-        = FeatureFlagsManager.FeatureFlag.ANDROID_BUSINESS_ACCOUNT_ORDER_HISTORY.isEnabled
+        = FeatureFlagsManager.FeatureFlag.ANDROID_BUSINESS_ACCOUNT_ORDER_HISTORY.isEnabled()
 
 }

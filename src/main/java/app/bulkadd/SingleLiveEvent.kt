@@ -46,6 +46,9 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         postValue(null)
     }
 
+    // The name the view models' collectors fire an event by.
+    fun call() = clearValue()
+
     override fun setValue(t: T?) {
         pending.set(true)
         super.setValue(t)

@@ -1,5 +1,7 @@
 package app.espresso
 
+import android.util.Log
+
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 
 class NetworkIdling {
@@ -18,6 +20,13 @@ class NetworkIdling {
         fun logStart(message: String) {
             LorlaDorModule.getEmptyCallback().logStart(TAG, message)
         }
+
+        // Marks neither the start nor the end of a call, so it only reaches the log.
+        fun log(message: String) {
+            Log.d(TAG, message)
+        }
+
+        fun logMessage(message: String) = log(message)
     }
 
 

@@ -3,6 +3,10 @@ package app.remote
 import androidx.lifecycle.LiveData
 
 import com.melraren.api.data.checkout.AddressData
+import com.melraren.api.data.common.SkuItem
+import com.melraren.api.data.orderHistory.OrderHistoryQueryResultData
+import com.melraren.mobile.android.mvvm.model.network.impl.Resource
+import com.melraren.mobile.android.util.OrderImage
 import com.melraren.api.data.checkout.BranchLocationOptionData
 import com.melraren.api.data.checkout.SetByIdentifierDO
 import com.melraren.api.data.checkout.StandardDeliveryModeOptionData
@@ -23,8 +27,8 @@ import retrofit2.http.Body
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Every call returns Any?, so callers must check the runtime type and handle null themselves. The
- * suspend calls need a coroutine. The observe and stream calls and getLiveState are plain
+ * Each call emits the states of its request as Resource values, whose data on success is the
+ * ApiSuccessResponse. The suspend calls need a coroutine. The observe and stream calls and getLiveState are plain
  * functions returning LiveData or Flow, and need none.
  */
 interface ApiService {
@@ -35,113 +39,113 @@ interface ApiService {
         perPage: Int,
         pageNumber: Int,
         pageType: String
-    ): Any?
+    ): Flow<Resource<Any>>
 
-    suspend fun submitProofOfDelivery(request: OsdrProofOfDeliveryRequest): Any?
-    fun getLiveState(): LiveData<*>
+    suspend fun submitProofOfDelivery(request: OsdrProofOfDeliveryRequest): Flow<Resource<Any>>
+    fun getLiveState(): LiveData<Resource<Any>>
 
     /**
      * historyType is a plain String, and nothing in this interface limits which values may be
      * passed.
      */
-    suspend fun getHistoryByType(historyType: String): Any?
+    suspend fun getHistoryByType(historyType: String): Flow<Resource<Any>>
 
     // ---------------- OMS ----------------
-    suspend fun approveOmsOrder(omsApproveOrderRequest: OmsApproveOrderRequest): Any?
-    suspend fun getPendingOmsOrders(omsOrderRequest: OmsPendingOrderParameters): Any?
+    suspend fun approveOmsOrder(omsApproveOrderRequest: OmsApproveOrderRequest): Flow<Resource<Any>>
+    suspend fun getPendingOmsOrders(omsOrderRequest: OmsPendingOrderParameters): Flow<Resource<Any>>
 
     // ---------------- AUTH / USER ----------------
-    suspend fun refreshSession(): Any?
-    suspend fun getUserSettings(): Any?
-    suspend fun setTermsAccepted(accepted: Boolean): Any?
-    suspend fun loginWithToken(username: String, accessToken: String): Any?
-    suspend fun getProfile(): Any?
-    suspend fun getCurrentUser(): Any?
-    suspend fun logout(): Any?
-    suspend fun updateContactInfo(contactInfoDO: ContactInfoDO): Any?
+    suspend fun refreshSession(): Flow<Resource<Any>>
+    suspend fun getUserSettings(): Flow<Resource<Any>>
+    suspend fun setTermsAccepted(accepted: Boolean): Flow<Resource<Any>>
+    suspend fun loginWithToken(username: String, accessToken: String): Flow<Resource<Any>>
+    suspend fun getProfile(): Flow<Resource<Any>>
+    suspend fun getCurrentUser(): Flow<Resource<Any>>
+    suspend fun logout(): Flow<Resource<Any>>
+    suspend fun updateContactInfo(contactInfoDO: ContactInfoDO): Flow<Resource<Any>>
 
     // ---------------- CART ----------------
-    suspend fun getCartItems(): Any?
-    suspend fun clearCart(): Any?
-    suspend fun removeCartEntry(cartEntryPk: String): Any?
-    suspend fun getShoppingCart(): Any?
-    suspend fun updateCartQuantity(itemId: String, quantity: Int): Any?
+    suspend fun getCartItems(): Flow<Resource<Any>>
+    suspend fun clearCart(): Flow<Resource<Any>>
+    suspend fun removeCartEntry(cartEntryPk: String): Flow<Resource<Any>>
+    suspend fun getShoppingCart(): Flow<Resource<Any>>
+    suspend fun updateCartQuantity(itemId: String, quantity: Int): Flow<Resource<Any>>
 
     // ---------------- ORDERS ----------------
-    suspend fun getOrderHistory(): Any?
-    suspend fun getOrdersBySapNumbers(sapOrderNumbers: LinkedHashMap<String, List<String>>): Any?
-    suspend fun cancelOrders(sapOrderNumbers: List<String>): Any?
-    suspend fun checkOrderStatus(sapOrderNumbers: LinkedHashMap<String, List<String>>): Any?
-    suspend fun getOrderBySapId(sapOrderId: String): Any?
-    fun observeOrder(sapOrderId: String): LiveData<*>
+    suspend fun getOrderHistory(): Flow<Resource<Any>>
+    suspend fun getOrdersBySapNumbers(sapOrderNumbers: LinkedHashMap<String, List<String>>): Flow<Resource<Any>>
+    suspend fun cancelOrders(sapOrderNumbers: List<String>): Map<String, OrderImage?>
+    suspend fun checkOrderStatus(sapOrderNumbers: LinkedHashMap<String, List<String>>): Map<String, String?>
+    suspend fun getOrderBySapId(sapOrderId: String): Flow<Resource<Any>>
+    fun observeOrder(sapOrderId: String): LiveData<Resource<Any>>
 
     // ---------------- PRODUCTS ----------------
-    suspend fun searchProducts(params: Map<String, String>): Any?
-    suspend fun filterProducts(params: Map<String, String>): Any?
-    suspend fun getProductDetails(skus: List<String>, searchOption: String, extraInfo: Boolean): Any?
-    suspend fun getProductBySku(sku: String, searchOption: String): Any?
-    suspend fun getProductsBySkus(skus: List<String>, searchOption: String): Any?
-    suspend fun getProductsWithOptions(skus: List<String>, searchOption: String): Any?
+    suspend fun searchProducts(params: Map<String, String>): Flow<Resource<Any>>
+    suspend fun filterProducts(params: Map<String, String>): Flow<Resource<Any>>
+    suspend fun getProductDetails(skus: List<String>, searchOption: String, extraInfo: Boolean): Flow<Resource<Any>>
+    suspend fun getProductBySku(sku: String, searchOption: String): Flow<Resource<Any>>
+    suspend fun getProductsBySkus(skus: List<SkuItem>, searchOption: String?): Flow<Resource<Any>>
+    suspend fun getProductsWithOptions(skus: List<String>, searchOption: String): Flow<Resource<Any>>
 
     // ---------------- ACCOUNT ----------------
-    suspend fun getAccountDetails(): Any?
-    suspend fun updateNotificationPreferences(request: NotificationPreferenceRequest): Any?
-    suspend fun getNotificationPreferences(): Any?
-    suspend fun getStateDetails(stateCode: String): Any?
+    suspend fun getAccountDetails(): Flow<Resource<Any>>
+    suspend fun updateNotificationPreferences(request: NotificationPreferenceRequest): Flow<Resource<Any>>
+    suspend fun getNotificationPreferences(): Flow<Resource<Any>>
+    suspend fun getStateDetails(stateCode: String): Flow<Resource<Any>>
 
     // ---------------- COUNTRY / LOCATION ----------------
-    suspend fun setCountry(selectedCountryIsoCode: String): Any?
-    suspend fun selectDeliveryMode(payload: StandardDeliveryModeOptionData): Any?
-    suspend fun getShippingOptions(): Any?
-    fun observeCountry(iso: String): LiveData<*>
+    suspend fun setCountry(selectedCountryIsoCode: String): Flow<Resource<Any>>
+    suspend fun selectDeliveryMode(payload: StandardDeliveryModeOptionData): Flow<Resource<Any>>
+    suspend fun getShippingOptions(): Flow<Resource<Any>>
+    fun observeCountry(iso: String): LiveData<Resource<Any>>
     /**
      * setBranchLocation carries no order code, while setOrderBranchLocation below applies the same
      * payload type to a named order.
      */
-    suspend fun setBranchLocation(payload: BranchLocationOptionData): Any?
-    suspend fun setOrderBranchLocation(orderCode: String, payload: BranchLocationOptionData): Any?
+    suspend fun setBranchLocation(payload: BranchLocationOptionData): Flow<Resource<Any>>
+    suspend fun setOrderBranchLocation(orderCode: String, payload: BranchLocationOptionData): Flow<Resource<Any>>
 
     // ---------------- BRANCH ----------------
-    suspend fun getBranches(): Any?
-    suspend fun getBranchesNearLocation(latitude: Double, longitude: Double, miles: Int): Any?
-    suspend fun getBranchesWithin(branchNumber: String, miles: Int): Any?
-    fun observeBranch(branchNumber: String): LiveData<*>
+    suspend fun getBranches(): Flow<Resource<Any>>
+    suspend fun getBranchesNearLocation(latitude: Double, longitude: Double, miles: Int): Flow<Resource<Any>>
+    suspend fun getBranchesWithin(branchNumber: String, miles: Int): Flow<Resource<Any>>
+    fun observeBranch(branchNumber: String): LiveData<Resource<Any>>
     /**
      * Unlike observeBranch above, this returns Flow for the same branchNumber, so the choice
      * between them depends on which type the caller consumes.
      */
-    fun streamBranch(branchNumber: String): Flow<*>
+    fun streamBranch(branchNumber: String): Flow<Resource<Any>>
     /**
      * This is a one-shot suspend lookup of a branch, for callers that don't need LiveData or Flow.
      */
-    suspend fun getBranchDetails(branchNumber: String): Any?
-    suspend fun updateDeliveryLocation(orderCode: String, latitude: Double, longitude: Double): Any?
-    suspend fun assignBranchToOrder(orderCode: String, branchNumber: String): Any?
+    suspend fun getBranchDetails(branchNumber: String): Flow<Resource<Any>>
+    suspend fun updateDeliveryLocation(orderCode: String, latitude: Double, longitude: Double): Flow<Resource<Any>>
+    suspend fun assignBranchToOrder(orderCode: String, branchNumber: String): Flow<Resource<Any>>
 
     // ---------------- ITEMS / SKU ----------------
-    suspend fun getSkuPrices(skus: List<String>): Any?
-    suspend fun getSkuInfo(sku: String): Any?
-    suspend fun getItem(itemId: String): Any?
+    suspend fun getSkuPrices(skus: List<String>): Flow<Resource<Any>>
+    suspend fun getSkuInfo(sku: String): Flow<Resource<Any>>
+    suspend fun getItem(itemId: String): Flow<Resource<Any>>
 
     // ---------------- SUPPORTED TYPES ----------------
-    suspend fun getSupportedTypes(type: String): Any?
+    suspend fun getSupportedTypes(type: String): Flow<Resource<Any>>
 
     // ---------------- FOLDER ----------------
-    suspend fun getFolder(folderPk: String): Any?
+    suspend fun getFolder(folderPk: String): Flow<Resource<Any>>
 
     // ---------------- ADDRESS ----------------
-    suspend fun saveAddress(payload: AddressData, force: Boolean): Any?
+    suspend fun saveAddress(payload: AddressData, force: Boolean): Flow<Resource<Any>>
 
     suspend fun getPagedUserItems(
         pageNumber: Int,
         perPage: Int,
         sortby: String,
         userpk: String
-    ): Any?
+    ): Flow<Resource<Any>>
     // ---------------- PAYMENTS ----------------
-    suspend fun getPaymentMethods(): Any?
+    suspend fun getPaymentMethods(): Flow<Resource<Any>>
     suspend fun reverseGeocode(latitude: Double,
-        longitude: Double): Any?
+        longitude: Double): Flow<Resource<Any>>
 
 
     // ---------------- LISTS ----------------
@@ -155,62 +159,62 @@ interface ApiService {
         latitude: String? = null,
         longitude: String? = null,
         radius: String? = null
-    ): Any?
+    ): Flow<Resource<Any>>
 
-    suspend fun removeSavedProduct(savedProductPk: String): Any?
-    suspend fun getFavorites(): Any?
-    suspend fun addSkusToList(listPk: String, skus: List<String>): Any?
-    suspend fun deleteItems(pks: List<String>): Any?
-    suspend fun saveList(model: ListModel): Any?
-    suspend fun getListEntries(pk: String, sortKey: String): Any?
-    suspend fun updateListItem(pkId: String, sku: String): Any?
+    suspend fun removeSavedProduct(savedProductPk: String): Flow<Resource<Any>>
+    suspend fun getFavorites(): Flow<Resource<Any>>
+    suspend fun addSkusToList(listPk: String, skus: List<SkuItem>): Flow<Resource<Any>>
+    suspend fun deleteItems(pks: List<String>): Flow<Resource<Any>>
+    suspend fun saveList(model: ListModel): Flow<Resource<Any>>
+    suspend fun getListEntries(pk: String, sortKey: String): Flow<Resource<Any>>
+    suspend fun updateListItem(pkId: String, sku: String): Flow<Resource<Any>>
 
     // ---------------- SEARCH ----------------
-    suspend fun getSearchSuggestions(searchOption: String): Any?
+    suspend fun getSearchSuggestions(searchOption: String): Flow<Resource<Any>>
 
     // ---------------- RTA ----------------
-    suspend fun submitRta(payload: RtaPayload): Any?
+    suspend fun submitRta(payload: RtaPayload): Flow<Resource<Any>>
 
     suspend fun fetchAccount(
         account: String,
-    ): Any?
-    suspend fun fetchUrl(url: String): Any?
-    suspend fun fetchUrlWithSearchOption(url: String, searchOption: String): Any?
-    fun observeUrl(url: String): LiveData<*>
+    ): Flow<Resource<Any>>
+    suspend fun fetchUrl(url: String): Flow<Resource<Any>>
+    suspend fun fetchUrlWithSearchOption(url: String, searchOption: String): Flow<Resource<Any>>
+    fun observeUrl(url: String): LiveData<Resource<Any>>
     /**
      * getHistory and exportHistory take the same HistoryQueryData, so one query object can be
      * passed to both.
      */
-    suspend fun getHistory(historyQueryData: HistoryQueryData): Any?
-    suspend fun fetchOrderDetails(params: Map<String, String?>, orderNumber: String): Any?
+    suspend fun getHistory(historyQueryData: HistoryQueryData): Flow<Resource<Any>>
+    suspend fun fetchOrderDetails(params: Map<String, String?>, orderNumber: String): Flow<Resource<Any>>
 
 
     // ---------------- BASIC AUTH / SESSION ----------------
-    suspend fun createSession(request: Auth0SessionRequest): Any?
+    suspend fun createSession(request: Auth0SessionRequest): Flow<Resource<Any>>
 
-    suspend fun resetPassword(request: CreateNewPasswordRequest): Any?
+    suspend fun resetPassword(request: CreateNewPasswordRequest): Flow<Resource<Any>>
 
-    suspend fun validateSapOrders(@Body sapOrderNumbers: List<SetByIdentifierDO>): Flow<*>
+    suspend fun validateSapOrders(@Body sapOrderNumbers: List<SetByIdentifierDO>): Flow<Resource<Any>>
 
     /**
      * This takes only the address pk, not the AddressData that saveAddress sends.
      */
-    suspend fun deleteAddress(addressPk: String): Any?
-    suspend fun checkAvailability(skus: List<String>, searchOption: String): Any?
-    suspend fun fetchDocument(url: String): Any?
-    suspend fun findBySapIdentifier(request: SetByIdentifierDO): Any?
-    fun observeCurbsideRequest(requuest: CurbsideRequest): LiveData<*>
+    suspend fun deleteAddress(addressPk: String): Flow<Resource<Any>>
+    suspend fun checkAvailability(skus: List<String>, searchOption: String): Flow<Resource<Any>>
+    suspend fun fetchDocument(url: String): Flow<Resource<Any>>
+    suspend fun findBySapIdentifier(request: SetByIdentifierDO): Flow<Resource<Any>>
+    fun observeCurbsideRequest(requuest: CurbsideRequest): LiveData<Resource<Any>>
     /**
      * This uses the same query type as getHistory, so one query can be sent to either call.
      */
-    suspend fun exportHistory(historyQueryData: HistoryQueryData): Any?
-    suspend fun fetchResource(url: String): Any?
+    suspend fun exportHistory(historyQueryData: HistoryQueryData): OrderHistoryQueryResultData?
+    suspend fun fetchResource(url: String): Flow<Resource<Any>>
 
     suspend fun getProgramPrice(
         sku: String,
         programZip: String,
         qty: Int
-    ): Any?
+    ): Flow<Resource<Any>>
     suspend fun addScannedOrderEntry(
         orderCode: String,
         productCode: String,
@@ -219,5 +223,5 @@ interface ApiService {
         ksBinLocation: String,
         ksOrderNumber: String,
         ksScannedOrderEntry: Boolean?
-    ): Any?
+    ): Flow<Resource<Any>>
 }

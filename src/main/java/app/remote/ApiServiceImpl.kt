@@ -5,6 +5,7 @@ import app.api.ApiService
 import com.melraren.api.data.checkout.AddressData
 import com.melraren.api.data.checkout.BranchLocationOptionData
 import com.melraren.api.data.checkout.SetByIdentifierDO
+import com.melraren.api.data.common.SkuItem
 import com.melraren.api.data.checkout.StandardDeliveryModeOptionData
 import com.melraren.api.data.curbside.CurbsideRequest
 import com.melraren.api.data.lists.ListModel
@@ -21,11 +22,11 @@ import com.melraren.api.data.user.ContactInfoDO
 import com.melraren.api.data.user.NotificationPreferenceRequest
 import com.melraren.api.data.user.UserInfo
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
+import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.LoginResource
-import com.melraren.mobile.android.mvvm.model.network.impl.LoginResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.LoginResponseMapper
-import com.melraren.mobile.android.mvvm.model.network.impl.NetworkCall
 import com.melraren.mobile.android.mvvm.model.network.impl.NetworkResource
+import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.util.OrderImage
 import kotlinx.coroutines.flow.Flow
 import okhttp3.ResponseBody
@@ -54,11 +55,11 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         } ?: response
     }
 
-    override suspend fun fetchUrl(url: String?): Flow<ApiResponse<Any?>> {
+    override suspend fun fetchUrl(url: String): Flow<Resource<Any>> {
         // The API request is made inside fetchFromNetwork, not when this object is built. A new
         // NetworkResource is created on every call, so nothing is shared between calls.
-        return object : NetworkResource<ApiResponse<Any?>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(api.fetchUrl(url))
             }
         }.asFlow()
@@ -68,19 +69,19 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * zip is passed through as given, including null, and radius is not range-checked here.
      */
     override suspend fun getBranchesWithin(
-        zip: String?,
+        zip: String,
         radius: Int
-    ): Flow<ApiResponse<Any?>> {
-        return object : NetworkResource<ApiResponse<Any?>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(api.getBranchesWithin(zip, radius))
             }
         }.asFlow()
     }
 
-    override suspend fun fetchAccount(id: String?): Flow<ApiResponse<Any?>> {
-        return object : NetworkResource<ApiResponse<Any?>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
+    override suspend fun fetchAccount(id: String): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(api.getAccount(id))
             }
         }.asFlow()
@@ -96,22 +97,21 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         query: String?,
         account: String?,
         type: String?
-    ): Flow<ApiResponse<Any?>> {
-        return object : NetworkResource<ApiResponse<Any?>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
-                // Named arguments keep the nine paging and filter values bound to the right
-                // parameters even if their order changes.
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                // The nine paging and filter values go through in the order the service takes them.
                 return ApiResponse.fromResponse(
                     api.getLists(
-                        page = page,
-                        size = size,
-                        count = count,
-                        reverse = reverse,
-                        sort = sort,
-                        order = order,
-                        query = query,
-                        account = account,
-                        type = type
+                        page,
+                        size,
+                        count,
+                        reverse,
+                        sort,
+                        order,
+                        query,
+                        account,
+                        type
                     )
                 )
             }
@@ -119,15 +119,15 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     }
 
     override suspend fun fetchOrderDetails(
-        filterQuery: Map<String, String>?,
-        loginName: String?
-    ): Flow<ApiResponse<Any?>> {
-        return object : NetworkResource<ApiResponse<Any?>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
-                // A null filterQuery or loginName is forwarded unchanged. Any null handling is
-                // left to the API layer.
+        filterQuery: Map<String, String?>,
+        loginName: String
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                // Null values in filterQuery are forwarded unchanged. Any null handling is left to
+                // the API layer.
                 return ApiResponse.fromResponse(
-                    api.getOrderByNumber(filterQuery = filterQuery, loginName = loginName)
+                    api.getOrderByNumber(filterQuery, loginName)
                 )
             }
         }.asFlow()
@@ -137,19 +137,19 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * Unlike the other calls, this one is not suspend because it returns LiveData instead of a
      * Flow.
      */
-    override fun getLiveState(): LiveData<ApiResponse<Any?>> =
-        object : NetworkResource<ApiResponse<Any?>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
-                return ApiResponse.fromResponse(api.getLiveState())
+    override fun getLiveState(): LiveData<Resource<Any>> =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(api.getRegionInfo())
             }
         }.asLiveData()
 
     override suspend fun getProductsBySkus(
-        skus: List<String>?,
+        skus: List<SkuItem>,
         maxCount: String?
-    ): Flow<ApiResponse<Any?>> {
-        return object : NetworkResource<ApiResponse<Any?>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(api.getProductsBySkus(skus, maxCount))
             }
         }.asFlow()
@@ -158,9 +158,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     override suspend fun reverseGeocode(
         lat: Double,
         lng: Double
-    ): Flow<ApiResponse<Any?>> {
-        return object : NetworkResource<ApiResponse<Any?>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 // lat and lng map to the API's latitude and longitude parameters by name.
                 return ApiResponse.fromResponse(api.getStoreByLocation(latitude = lat, longitude = lng))
             }
@@ -168,37 +168,37 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     }
 
     override suspend fun updateNotificationPreferences(
-        request: NotificationPreferenceRequest?
-    ): Flow<ApiResponse<Any?>> {
-        return object : NetworkResource<ApiResponse<Any?>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
+        request: NotificationPreferenceRequest
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(api.updateNotificationPreferences(request))
             }
         }.asFlow()
     }
 
-    override suspend fun approveOmsOrder(body: OmsApproveOrderRequest) = object : NetworkResource() {
-        override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-            return ApiResponse.create(api.approveOrder(body))
+    override suspend fun approveOmsOrder(body: OmsApproveOrderRequest) = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+            return ApiResponse.fromResponse(api.approveOrder(body))
         }
     }.asFlow()
 
     /**
-     * Goes through the cart-entry update call, with uid and productType passed by name.
+     * Goes through the list-entry call, with uid as the list and productType as the sku.
      */
     override suspend fun updateListItem(uid: String, productType: String) =
-        object : NetworkResource() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-                return ApiResponse.create(
-                    api.updateCartEntry(uid = uid, productType = productType)
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(
+                    api.addSkuToList(uid, productType)
                 )
             }
         }.asFlow()
 
-    override suspend fun removeCartEntry(entryId: String): Flow<ApiResponse<ResponseBody>> =
-        object : NetworkResource() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-                return ApiResponse.create(api.removeCartEntry(entryId))
+    override suspend fun removeCartEntry(entryId: String): Flow<Resource<Any>> =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(api.removeCartEntry(entryId))
             }
         }.asFlow()
 
@@ -206,10 +206,10 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * The SKU list becomes the request body, and optionsJson is passed through as a string.
      */
     override suspend fun getProductsWithOptions(skus: List<String>, optionsJson: String) =
-        object : NetworkResource() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-                return ApiResponse.create(
-                    api.getProductsBulk(body = skus, optionsJson = optionsJson)
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(
+                    api.getProductsBulk(skus, optionsJson)
                 )
             }
         }.asFlow()
@@ -217,10 +217,10 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     /**
      * Despite the method name, this calls the shipping-options endpoint and returns its raw body.
      */
-    override suspend fun getAccountDetails(): Flow<ApiResponse<ResponseBody>> =
-        object : NetworkResource() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-                return ApiResponse.create(api.getShippingOptions())
+    override suspend fun getAccountDetails(): Flow<Resource<Any>> =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(api.getShippingOptions())
             }
 
         }.asFlow()
@@ -229,21 +229,21 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * Unlike the suspend methods, this returns LiveData, so callers observe it instead of
      * collecting a Flow.
      */
-    override fun observeCountry(iso: String): LiveData<ApiResponse<ResponseBody>> {
-        return object : NetworkResource() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-                return ApiResponse.create(api.getCountry(iso))
+    override fun observeCountry(iso: String): LiveData<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(api.getCountry(iso))
             }
         }.asLiveData()
     }
 
     /**
-     * The sku is sent as productId.
+     * The sku is sent as the product.
      */
     override suspend fun getProductBySku(sku: String, optionsJson: String) =
-        object : NetworkResource() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-                return ApiResponse.create(api.getProduct(productId = sku, optionJson = optionsJson))
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(api.getProduct(sku, optionsJson))
             }
         }.asFlow()
 
@@ -261,17 +261,17 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         quantity: String,
         status: Boolean?
     ) =
-        object : NetworkResource() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-                return ApiResponse.create(
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(
                     api.addScannedItem(
-                        productId = productId,
-                        date = date,
-                        code = code,
-                        type = type,
-                        orderNumber = orderNumber,
-                        quantity = quantity,
-                        status = status
+                        productId,
+                        date,
+                        code,
+                        type,
+                        orderNumber,
+                        quantity,
+                        status
                     )
                 )
             }
@@ -279,12 +279,12 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
 
 
     /**
-     * The url is handed over unchanged as encodedUrl, so any encoding must already be applied.
+     * The url is handed over unchanged, so any encoding must already be applied.
      */
-    override fun observeUrl(url: String): LiveData<ApiResponse<ResponseBody>> {
-        return object : NetworkResource() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-                return ApiResponse.create(api.getCategories(encodedUrl = url))
+    override fun observeUrl(url: String): LiveData<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(api.getCategories(url))
             }
         }.asLiveData()
     }
@@ -292,10 +292,10 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     /**
      * LinkedHashMap keeps the keys in insertion order for the request body.
      */
-    override suspend fun getOrdersBySapNumbers(body: LinkedHashMap<String, Any>): Flow<ApiResponse<ResponseBody>> =
-        object : NetworkResource() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-                return ApiResponse.create(api.getOrdersBySapNumbers(body = body))
+    override suspend fun getOrdersBySapNumbers(body: LinkedHashMap<String, List<String>>): Flow<Resource<Any>> =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(api.getOrdersBySapNumbers(body))
             }
         }.asFlow()
 
@@ -303,10 +303,10 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * Reads the session endpoint rather than a cart-specific one; callers get the unparsed session
      * body.
      */
-    override suspend fun getCartItems(): Flow<ApiResponse<ResponseBody>> {
-        return object : NetworkResource() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
-                return ApiResponse.create(api.getSession())
+    override suspend fun getCartItems(): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                return ApiResponse.fromResponse(api.getSession())
             }
         }.asFlow()
     }
@@ -315,7 +315,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * This is the only method that returns through asLiveData rather than asFlow, and it is not
      * suspending either.
      */
-    override fun observeCurbsideRequest(requuest: CurbsideRequest): LiveData<ApiResponse<Any>> {
+    override fun observeCurbsideRequest(requuest: CurbsideRequest): LiveData<Resource<Any>> {
         // Each call builds a new anonymous resource that captures the argument it was given.
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
@@ -327,7 +327,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asLiveData()
     }
 
-    override suspend fun getOrderHistory(): Flow<ApiResponse<Any>> {
+    override suspend fun getOrderHistory(): Flow<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getCheckoutSummary()
@@ -337,9 +337,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     }
 
     /**
-     * A null query is forwarded unchanged; no default is substituted here.
+     * The query is forwarded unchanged; no default is substituted here.
      */
-    override suspend fun searchProducts(query: Map<String, Any>?): Flow<ApiResponse<Any>> {
+    override suspend fun searchProducts(query: Map<String, String>): Flow<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.searchOrders(query)
@@ -352,7 +352,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * Unlike the other flow getters this is not a suspend function, so it can be called outside a
      * coroutine; the backend call itself still runs inside the suspending fetchFromNetwork.
      */
-    override fun streamBranch(branchNumber: String): Flow<ApiResponse<Any>> {
+    override fun streamBranch(branchNumber: String): Flow<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getBranch(branchNumber)
@@ -361,7 +361,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asFlow()
     }
 
-    override suspend fun getSupportedTypes(category: String?): Flow<ApiResponse<Any>> {
+    override suspend fun getSupportedTypes(category: String): Flow<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getTypes(category)
@@ -378,7 +378,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         latitude: Double,
         longitude: Double,
         radiusMiles: Int
-    ): Flow<ApiResponse<Any>> {
+    ): Flow<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getBranchesNear(latitude, longitude, radiusMiles)
@@ -387,10 +387,10 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asFlow()
     }
 
-    override suspend fun getOrderDetails(orderId: String?): Flow<ApiResponse<Any>> {
+    override suspend fun getItem(orderId: String): Flow<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
-                val response = api.getOrderDetails(orderId)
+                val response = api.getSapOrder(orderId)
                 return ApiResponse.fromResponse(response)
             }
         }.asFlow()
@@ -403,9 +403,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     override suspend fun getPagedUserItems(
         page: Int,
         pageSize: Int,
-        sortBy: String?,
-        filterType: String?
-    ): Flow<ApiResponse<Any>> {
+        sortBy: String,
+        filterType: String
+    ): Flow<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getUserLists(page, pageSize, sortBy, filterType)
@@ -414,7 +414,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asFlow()
     }
 
-    override suspend fun getShippingOptions(): Flow<ApiResponse<Any>> {
+    override suspend fun getShippingOptions(): Flow<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getCartSummary()
@@ -424,9 +424,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     }
 
     /**
-     * A null address is sent as is, together with the setDefault flag.
+     * The address is sent as is, together with the setDefault flag.
      */
-    override suspend fun saveAddress(address: AddressData?, setDefault: Boolean): Flow<ApiResponse<Any>> {
+    override suspend fun saveAddress(address: AddressData, setDefault: Boolean): Flow<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.saveAddress(address, setDefault)
@@ -435,7 +435,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asFlow()
     }
 
-    override suspend fun fetchDocument(docId: String?): Flow<ApiResponse<Any>> {
+    override suspend fun fetchDocument(docId: String): Flow<Resource<Any>> {
         return object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.downloadFile(docId)
@@ -447,32 +447,28 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     override suspend fun getListEntries(
         listId: String,
         itemId: String
-    ): Flow<CommonResource<List<China>>> {
-        // The body type here (List<ListEntry>) differs from the emitted type (List<China>), so the
-        // step that turns one into the other lives in NetworkCall, not in this class.
-        return object :
-            NetworkCall<List<China>, List<ListEntry>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<List<ListEntry>> {
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(api.getListItems(listId, itemId))
             }
         }.asFlow()
     }
 
-    override suspend fun getPaymentMethods(): Flow<CommonResource<List<Int>>> {
+    override suspend fun getPaymentMethods(): Flow<Resource<Any>> {
 
-        return object :
-            NetworkCall<List<Int>, List<PaymentMethod>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<List<PaymentMethod>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(api.getDeliveryOptions())
             }
         }.asFlow()
     }
 
-    override suspend fun getHistoryByType(type: String): Flow<CommonResource<OrderHistoryResponse>> {
-        return object :
-            NetworkCall<OrderHistoryResponse, OrderHistoryResponse>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<OrderHistoryResponse> {
-                return ApiResponse.fromResponse(
+    override suspend fun getHistoryByType(type: String): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
+                // The filter options come back as a bare body; a failed call throws instead.
+                return ApiSuccessResponse(
                     api.getOrderHistory(
                         type
                     )
@@ -485,10 +481,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         locationId: String,
         latitude: Double,
         longitude: Double
-    ): Flow<CommonResource<Delivery>> {
-        return object :
-            NetworkCall<Delivery, Delivery>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Delivery> {
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(
                     api.setPickupLocation(
                         locationId,
@@ -503,10 +498,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     override suspend fun updateCartQuantity(
         entryId: String,
         quantity: Int
-    ): Flow<CommonResource<UpdateCartModel>> {
-        return object :
-            NetworkCall<UpdateCartModel, UpdateCartModel>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<UpdateCartModel> {
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(
                     api.updateItemQuantity(
                         entryId,
@@ -517,10 +511,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asFlow()
     }
 
-    override suspend fun validateSapOrders(orders: List<String>): Flow<CommonResource<OrderStatusModel>> {
-        return object :
-            NetworkCall<OrderStatusModel, Map<String, String>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Map<String, String>> {
+    override suspend fun validateSapOrders(orders: List<SetByIdentifierDO>): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(
                     api.getProductImages(
                         orders
@@ -530,10 +523,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asFlow()
     }
 
-    override suspend fun refreshSession(): Flow<CommonResource<UserModel>> {
-        return object :
-            NetworkCall<UserModel, UserData>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<UserData> {
+    override suspend fun refreshSession(): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(
                     fetchUserWithAnalytics()
                 )
@@ -541,16 +533,13 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asFlow()
     }
 
-    /**
-     * Returns the api result as is, without the NetworkCall and Flow wrapping the other methods
-     * use.
-     */
-    override suspend fun getOrderBySapId(sapId: String) = api.getOrderTracking(sapId)
+    override suspend fun getOrderBySapId(sapId: String) = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> = ApiResponse.fromResponse(api.getOrderTracking(sapId))
+    }.asFlow()
 
-    override suspend fun logout(): Flow<CommonResource<SettingsModel>> {
-        return object :
-            NetworkCall<SettingsModel, Settings>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Settings> {
+    override suspend fun logout(): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(
                     api.getSettings()
                 )
@@ -561,10 +550,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     override suspend fun assignBranchToOrder(
         orderId: String,
         branchId: String
-    ): Flow<CommonResource<BranchResponseModel>> {
-        return object :
-            NetworkCall<BranchResponseModel, BranchResponse>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<BranchResponse> {
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(
                     api.setBranch(
                         orderId,
@@ -576,7 +564,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     }
 
     //for order status check from order history
-    override suspend fun checkOrderStatus(hashMap: LinkedHashMap<String, String>): Map<String, String?> {
+    override suspend fun checkOrderStatus(hashMap: LinkedHashMap<String, List<String>>): Map<String, String?> {
         // Create an empty LinkedHashMap to store the order statuses
         val orderstatusMap: MutableMap<String, String?> = LinkedHashMap()
 
@@ -623,7 +611,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
 
     //common
     override suspend fun removeSavedProduct(productId: String) =
-        object : NetworkCall() {
+        object : NetworkResource<Any>() {
             // Each override wraps one api call, and every result goes through
             // ApiResponse.fromResponse, so callers always get the same wrapper type.
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
@@ -634,10 +622,8 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
             }
         }.asFlow()
     override suspend fun loginWithToken(id: String, token: String) =
-        object : NetworkCall() {
-            // This call is typed ApiResponse<Any?>, unlike the others' ApiResponse<Any>, so
-            // consumers must allow a null body here.
-            override suspend fun fetchFromNetwork(): ApiResponse<Any?> {
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.loginWithToken(
                     id,
                     token
@@ -647,7 +633,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asFlow()
 
     override suspend fun getUserSettings() =
-        object : NetworkCall() {
+        object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.logout()
 
@@ -655,14 +641,14 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
             }
         }.asFlow()
     override suspend fun setBranchLocation(branchLocationOptionData: BranchLocationOptionData) =
-        object : NetworkCall() {
+        object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.selectBranch(branchLocationOptionData)
                 return ApiResponse.fromResponse(response)
             }
         }.asFlow()
     override suspend fun clearCart() =
-        object : NetworkCall() {
+        object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getCheckoutOptions()
                 return ApiResponse.fromResponse(response)
@@ -672,7 +658,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         materials: List<String>,
         pageData: String,
         excCh: Boolean
-    ) =object : NetworkCall() {
+    ) =object : NetworkResource<Any>() {
         override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             // An empty materials list is not short-circuited here. It still produces a request.
             val response = api.getProductDetails(materials,pageData,excCh)
@@ -680,25 +666,25 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }
     }.asFlow()
     /**
-     * params may be null and is passed through unchanged, so any null handling belongs to
-     * api.getPendingOrders, not here.
+     * params is passed through unchanged, so any checking belongs to api.getPendingOrders, not
+     * here.
      */
-    override suspend fun getPendingOmsOrders(params: OmsPendingOrderParameters?): Flow<ApiResponse<PendingOrdersData>> {
+    override suspend fun getPendingOmsOrders(params: OmsPendingOrderParameters): Flow<Resource<Any>> {
 
-        return object : NetworkCall() {
-            override suspend fun fetchFromNetwork(): ApiResponse<PendingOrdersData> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.getPendingOrders(params)
                 return ApiResponse.fromResponse(response)
             }
         }.asFlow()
     }
     /**
-     * resetPayload is nullable and is forwarded as is, with no check before the request is built.
+     * resetPayload is forwarded as is, with no check before the request is built.
      */
-    override suspend fun resetPassword(resetPayload: CreateNewPasswordRequest?): Flow<ApiResponse<CreateNewPasswordResponse>> {
+    override suspend fun resetPassword(resetPayload: CreateNewPasswordRequest): Flow<Resource<Any>> {
 
-        return object : NetworkCall() {
-            override suspend fun fetchFromNetwork(): ApiResponse<CreateNewPasswordResponse> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 val response = api.resetPassword(resetPayload)
                 return ApiResponse.fromResponse(response)
             }
@@ -713,7 +699,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         fetchResults: Int,
         sortBy: String
     ) =
-        object : NetworkCall() {
+        object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 // skipResults and fetchResults go out with no range check, so zero or negative
                 // values reach the server exactly as given.
@@ -728,10 +714,10 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         }.asFlow()
 
     //rta
-    override suspend fun submitProofOfDelivery(osdrProofOfDeliveryRequest: OsdrProofOfDeliveryRequest?) =
-        object : NetworkCall() {
+    override suspend fun submitProofOfDelivery(osdrProofOfDeliveryRequest: OsdrProofOfDeliveryRequest) =
+        object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
-                // A null request is forwarded unchanged. This wrapper adds no validation.
+                // The request is forwarded unchanged. This wrapper adds no validation.
                 val response =
                     api.submitProofOfDelivery(
                         osdrProofOfDeliveryRequest
@@ -740,10 +726,10 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
                 return ApiResponse.fromResponse(response)
             }
         }.asFlow()
-    override suspend fun submitRta(payload: RtaPayload?) =
-        object : NetworkCall() {
+    override suspend fun submitRta(payload: RtaPayload) =
+        object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
-                // payload is nullable and reaches api.submitRta unchanged.
+                // payload reaches api.submitRta unchanged.
                 val response =
                     api.submitRta(
                         payload
@@ -757,9 +743,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * The request is not sent while this object is built; it goes out only when NetworkResource
      * calls fetchFromNetwork, using the query captured here.
      */
-    override suspend fun getSearchSuggestions(query: String): Flow<Resource<SearchSuggestions?>> =
-        object : NetworkResource<SearchSuggestions>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<SearchSuggestions> =
+    override suspend fun getSearchSuggestions(query: String): Flow<Resource<Any>> =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> =
                 ApiResponse.fromResponse(api.searchProducts(query))
         }.asFlow()
 
@@ -767,60 +753,60 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * Login is the one path built on LoginResource and mapped by LoginResponseMapper instead of
      * ApiResponse.fromResponse, so its response handling can differ from the other calls.
      */
-    override suspend fun createSession(request: Auth0SessionRequest): Flow<Resource<LoginResponse?>> = object : LoginResource() {
-        override suspend fun fetchLogin(): ApiResponse<LoginResponse> = LoginResponseMapper.fromResponse(api.createSession(request))
+    override suspend fun createSession(request: Auth0SessionRequest): Flow<Resource<Any>> = object : LoginResource() {
+        override suspend fun fetchLogin(): LoginResponseMapper = LoginResponseMapper.fromResponse(api.createSession(request))
     }.asFlow()
 
-    override suspend fun saveList(list: ListModel): Flow<Resource<ListItemResponse?>> =
-        object : NetworkResource<ListItemResponse>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ListItemResponse> =
+    override suspend fun saveList(list: ListModel): Flow<Resource<Any>> =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> =
                 ApiResponse.fromResponse(api.saveList(list))
         }.asFlow()
 
     /**
      * The favorites are the summaries returned by getListsSummary.
      */
-    override suspend fun getFavorites(): Flow<Resource<Collection<ListSummary>?>> =
-        object : NetworkResource<Collection<ListSummary>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Collection<ListSummary>> =
+    override suspend fun getFavorites(): Flow<Resource<Any>> =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> =
                 ApiResponse.fromResponse(api.getListsSummary())
         }.asFlow()
 
     /**
      * The data comes from getSavedCarts and arrives as a CartsEntity.
      */
-    override suspend fun getCurrentUser(): Flow<Resource<CartsEntity?>> =
-        object : NetworkResource<CartsEntity>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<CartsEntity> =
+    override suspend fun getCurrentUser(): Flow<Resource<Any>> =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> =
                 ApiResponse.fromResponse(api.getSavedCarts())
         }.asFlow()
 
     override suspend fun setOrderBranchLocation(
         branchId: String,
         option: BranchLocationOptionData
-    ): Flow<Resource<Carts?>> =
-        object : NetworkResource<Carts>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Carts> =
+    ): Flow<Resource<Any>> =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> =
                 ApiResponse.fromResponse(api.updateOrderBranch(branchId, option))
         }.asFlow()
 
-    override suspend fun updateContactInfo(contactInfo: ContactInfoDO): Flow<Resource<ContactInfoDO?>> {
-        return object : NetworkResource<ContactInfoDO>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ContactInfoDO> {
+    override suspend fun updateContactInfo(contactInfo: ContactInfoDO): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                return ApiResponse.fromResponse(api.updateContactInfo(contactInfo))
             }
         }.asFlow()
     }
 
-    override suspend fun getNotificationPreferences(): Flow<Resource<NotificationListResponse?>> =
-        object : NetworkResource<NotificationListResponse>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<NotificationListResponse> =
+    override suspend fun getNotificationPreferences(): Flow<Resource<Any>> =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> =
                 ApiResponse.fromResponse(api.getAccountSettings())
         }.asFlow()
 
-    override suspend fun getStateDetails(stateCode: String): Flow<Resource<BranchList?>> {
-        return object : NetworkResource<BranchList>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<BranchList> {
+    override suspend fun getStateDetails(stateCode: String): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(api.getStateInfo(stateCode))
             }
         }.asFlow()
@@ -830,9 +816,9 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * The url goes to postUrl and the ResponseBody comes back unparsed. An OkHttp ResponseBody
      * holds the connection until it is read or closed, so the consumer must close it.
      */
-    override suspend fun fetchResource(url: String): Flow<Resource<ResponseBody?>> {
-        return object : NetworkResource<ResponseBody>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
+    override suspend fun fetchResource(url: String): Flow<Resource<Any>> {
+        return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(api.postUrl(url))
             }
         }.asFlow()
@@ -845,16 +831,16 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         loginId: String,
         skuId: String,
         branchOrSalesOrg: Int
-    ): Flow<Resource<CustomerProductPricing?>> {
-       return object : NetworkResource<CustomerProductPricing>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<CustomerProductPricing> {
+    ): Flow<Resource<Any>> {
+       return object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(api.getProgramPricing(loginId, skuId, branchOrSalesOrg))
             }
         }.asFlow()
     }
 
-    override suspend fun deleteAddress(addressId: String?) = object : NetworkCall<ApiResponse>() {
-        override suspend fun fetchFromNetwork(): ApiResponse {
+    override suspend fun deleteAddress(addressId: String) = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.deleteAddress(addressId))
         }
     }.asFlow()
@@ -862,25 +848,25 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     /**
      * The data is sent through setOrderByIdentifier.
      */
-    override suspend fun findBySapIdentifier(data: SetByIdentifierDO?) = object : NetworkCall<ApiResponse>() {
-            override suspend fun fetchFromNetwork(): ApiResponse {
+    override suspend fun findBySapIdentifier(data: SetByIdentifierDO) = object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(apiService.setOrderByIdentifier(data))
             }
 
         }.asFlow()
 
     override suspend fun checkAvailability(
-        data: List<UpdateSkuAvailabilityData?>?,
-        method: String?,
-    ) = object : NetworkCall<ApiResponse>() {
-        override suspend fun fetchFromNetwork(): ApiResponse {
+        data: List<String>,
+        method: String,
+    ) = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.getSkuAvailability(data, method))
         }
     }.asFlow()
 
-    override suspend fun addSkusToList(data: String?, payload: List<UpdateSkuAvailabilityPayload?>?) =
-        object : NetworkCall<ApiResponse>() {
-            override suspend fun fetchFromNetwork(): ApiResponse {
+    override suspend fun addSkusToList(data: String, payload: List<SkuItem>) =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(apiService.addSkusToList(data, payload))
             }
         }.asFlow()
@@ -888,8 +874,8 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     /**
      * The region value goes to getRegions.
      */
-    override suspend fun setCountry(region: String?) = object : NetworkCall<ApiResponse>() {
-        override suspend fun fetchFromNetwork(): ApiResponse {
+    override suspend fun setCountry(region: String) = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.getRegions(region))
         }
     }.asFlow()
@@ -897,20 +883,20 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     /**
      * Argument order is method, then data, the same order searchUrl takes here.
      */
-    override suspend fun searchUrl(method: String?, data: String?) = object : NetworkCall<ApiResponse>() {
-        override suspend fun fetchFromNetwork(): ApiResponse {
+    override suspend fun fetchUrlWithSearchOption(method: String, data: String) = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.searchUrl(method,data))
         }
     }.asFlow()
 
     /**
-     * This method goes through LoginResource rather than NetworkCall, so its flow carries
-     * LoginResponse values built by LoginResponse.fromResponse instead of ApiResponse.
+     * This method goes through LoginResource rather than NetworkResource, so its flow carries
+     * values built by LoginResponseMapper.fromResponse instead of ApiResponse.
      */
-    override suspend fun filterProducts(queryMap: Map<String, String>?) =
+    override suspend fun filterProducts(queryMap: Map<String, String>) =
         object : LoginResource() {
-            override suspend fun fetchLogin(): LoginResponse {
-                return LoginResponse.fromResponse(apiService.getSearchResults(queryMap))
+            override suspend fun fetchLogin(): LoginResponseMapper {
+                return LoginResponseMapper.fromResponse(apiService.getSearchResults(queryMap))
             }
         }.asFlow()
 
@@ -918,21 +904,21 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * The call made here is getFeatures, with no arguments.
      */
     override suspend fun getShoppingCart()=
-        object : NetworkCall<ApiResponse>() {
-            override suspend fun fetchFromNetwork(): ApiResponse {
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(apiService.getFeatures())
             }
 
         }.asFlow()
 
-    override suspend fun deleteItems(guids: List<String?>?) = object : NetworkCall<ApiResponse>() {
-            override suspend fun fetchFromNetwork(): ApiResponse {
+    override suspend fun deleteItems(guids: List<String>) = object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(apiService.deleteItems(guids))
             }
         }.asFlow()
 
-    override suspend fun selectDeliveryMode(data: StandardDeliveryModeOptionData?) = object : NetworkCall<ApiResponse>() {
-            override suspend fun fetchFromNetwork(): ApiResponse {
+    override suspend fun selectDeliveryMode(data: StandardDeliveryModeOptionData) = object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(apiService.setDeliveryMode(data))
             }
         }.asFlow()
@@ -940,32 +926,31 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     /**
      * The call made here is getCartCount, with no arguments.
      */
-    override suspend fun getBranches() = object : NetworkCall<ApiResponse>() {
-            override suspend fun fetchFromNetwork(): ApiResponse {
+    override suspend fun getBranches() = object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> {
                 return ApiResponse.fromResponse(apiService.getCartCount())
             }
 
         }.asFlow()
 
-    override suspend fun getHistory(query: HistoryQueryData): Flow<ApiPagesResult<OrderHistoryData>> = object : NetworkResource<ApiPagesResult<OrderHistoryData>>() {
-        override suspend fun fetchFromNetwork(): ApiResponse<ApiPagesResult<OrderHistoryData>> {
+    override suspend fun getHistory(query: HistoryQueryData): Flow<Resource<Any>> = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.queryInvoices(query))
         }
     }.asFlow()
 
-    override suspend fun getBranchDetails(branchId: String): Flow<BranchModel?> = object : NetworkResource<BranchModel?>() {
-        override suspend fun fetchFromNetwork(): ApiResponse<BranchModel?> {
+    override suspend fun getBranchDetails(branchId: String): Flow<Resource<Any>> = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.getBranchHours(branchId))
         }
     }.asFlow()
 
-    override suspend fun exportHistory(data: HistoryQueryData?): OrderHistoryQueryResultData? {
-        // A null query returns null without calling RemoteApi.
-        return data?.let { apiService.queryOrderHistory(it) }
+    override suspend fun exportHistory(data: HistoryQueryData): OrderHistoryQueryResultData? {
+        return apiService.queryOrderHistory(data)
     }
 
-    override suspend fun setTermsAccepted(accepted: Boolean): Flow<ConfirmationData> = object : NetworkResource<ConfirmationData>() {
-        override suspend fun fetchFromNetwork(): ApiResponse<ConfirmationData> {
+    override suspend fun setTermsAccepted(accepted: Boolean): Flow<Resource<Any>> = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.acceptTerms(accepted))
         }
     }.asFlow()
@@ -974,7 +959,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         val map = mutableMapOf<String, OrderImage?>()
         // A null body gives an empty map. Items with no order number are skipped, and a repeated
         // order number keeps the image of the last such item.
-        ApiResponse.bodyOrNull(apiService.getProductImages(orderIds))?.forEach { item ->
+        ApiResponse.bodyOrNull(apiService.getProductImages(orderIds.map { SetByIdentifierDO(it) }))?.forEach { item ->
             item.orderNumber?.let {
                 // Only the first image's URL is kept. It is null when imageData is null or empty.
                 val url = item.imageData?.firstOrNull()?.imageURL
@@ -994,14 +979,14 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         return result
     }
 
-    override suspend fun removeItem(skuId: String): Flow<EquivalentItems> = object : NetworkResource<EquivalentItems>() {
-        override suspend fun fetchFromNetwork(): ApiResponse<EquivalentItems> {
+    override suspend fun getSkuInfo(skuId: String): Flow<Resource<Any>> = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.getSkuDetails(skuId))
         }
     }.asFlow()
 
-    override suspend fun getSkuPrices(skuList: List<String>): Flow<SkuStock?> = object : NetworkResource<SkuStock?>() {
-        override suspend fun fetchFromNetwork(): ApiResponse<SkuStock?> {
+    override suspend fun getSkuPrices(skuList: List<String>): Flow<Resource<Any>> = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.getSkusStock(skuList))
         }
     }.asFlow()
@@ -1010,8 +995,8 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * Login data goes through LoginResource and LoginResponseMapper rather than NetworkResource,
      * so its responses are mapped separately from the other calls.
      */
-    override suspend fun getProfile(): Flow<LoginData?> = object : LoginResource() {
-        override suspend fun fetchLogin(): ApiResponse<LoginData> {
+    override suspend fun getProfile(): Flow<Resource<Any>> = object : LoginResource() {
+        override suspend fun fetchLogin(): LoginResponseMapper {
             return LoginResponseMapper.fromResponse(apiService.getRegionInfo())
         }
     }.asFlow()
@@ -1020,14 +1005,14 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
      * Unlike the Flow methods, this is not suspend and returns LiveData, so callers can observe it
      * without a coroutine.
      */
-    override fun observeOrder(sapOrderId: String): LiveData<OrderStatusResponseData?> = object : NetworkResource<OrderStatusResponseData?>() {
-        override suspend fun fetchFromNetwork(): ApiResponse<OrderStatusResponseData?> {
+    override fun observeOrder(sapOrderId: String): LiveData<Resource<Any>> = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.getSapOrder(sapOrderId))
         }
     }.asLiveData()
 
-    override suspend fun getFolder(folderId: String): Flow<FolderResponse?> = object : NetworkResource<FolderResponse?>() {
-        override suspend fun fetchFromNetwork(): ApiResponse<FolderResponse?> {
+    override suspend fun getFolder(folderId: String): Flow<Resource<Any>> = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.getFolder(folderId))
         }
     }.asFlow()
@@ -1035,8 +1020,8 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     /**
      * Returns LiveData, like observeOrder, so it can be observed without a coroutine.
      */
-    override fun observeBranch(branchNumber: String): LiveData<BranchResponse?> = object : NetworkResource<BranchResponse?>() {
-        override suspend fun fetchFromNetwork(): ApiResponse<BranchResponse?> {
+    override fun observeBranch(branchNumber: String): LiveData<Resource<Any>> = object : NetworkResource<Any>() {
+        override suspend fun fetchFromNetwork(): ApiResponse<Any> {
             return ApiResponse.fromResponse(apiService.getBranch(branchNumber))
         }
     }.asLiveData()

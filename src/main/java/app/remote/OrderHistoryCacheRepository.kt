@@ -36,7 +36,7 @@ class OrderHistoryCacheRepository(
     override fun getOrderDetailsById(code: String): CompletableFuture<Bitmap?> =
         CoroutineScope(Dispatchers.IO).future {
             cacheService.getImage(code)
-                ?.imageBytes
+                ?.imgByteArray
                 ?.let { bytes ->
                     Converters().byteArrayToBitmap(bytes)
                 }
@@ -58,7 +58,7 @@ class OrderHistoryCacheRepository(
         for (image in cacheService.getImages()) {
             // the first image stored for a code wins
             if (!bitmaps.containsKey(image.code)) {
-                val bytes = image.imageBytes
+                val bytes = image.imgByteArray
                 val bitmap = if (bytes != null) Converters().byteArrayToBitmap(bytes) else null
                 bitmaps[image.code] = bitmap
             }
@@ -99,14 +99,14 @@ class OrderHistoryCacheRepository(
         cacheService.getProductImage(productSKU)
 
     /**
-     * All cached rows go into one result, so totalHistorySize always equals the row count.
+     * All cached rows go into one result, so totalRecordCount always equals the row count.
      */
     override suspend fun queryOrderHistory(historyQueryData: HistoryQueryData?): OrderHistoryQueryResultData {
-        val rows = cacheService.getOrderHistoryRows() as List<OrderHistoryRowInfo>
+        val rows = cacheService.getCachedOrderHistory()
         return OrderHistoryQueryResultData(
-            queryData = OrderHistoryPaginationData(
-                history = rows,
-                totalHistorySize = rows.size
+            payload = OrderHistoryPaginationData(
+                orderHistoryRowInfo = rows,
+                totalRecordCount = rows.size
             )
         )
     }
@@ -116,13 +116,13 @@ class OrderHistoryCacheRepository(
         for (image in cacheService.getImages()) {
             // the first image stored for a code wins
             if (!orderImages.containsKey(image.code)) {
-                val imageBytes = image.imageBytes
+                val imageBytes = image.imgByteArray
                 val bitmap = imageBytes?.let { bytes ->
                     bitmapDecoder.byteArrayToBitmap(bytes)
                 }
                 // Only the decoded bitmap is kept, and it is null when the cached image has no
                 // bytes.
-                orderImages[image.code] = OrderImage(imageBytes = null, bitmap = bitmap)
+                orderImages[image.code] = OrderImage(url = null, bitmap = bitmap)
             }
         }
         // keep only String keys with OrderImage or null values

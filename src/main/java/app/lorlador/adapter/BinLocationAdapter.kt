@@ -18,8 +18,8 @@ import app.list.holders.BinLocationViewHolder
 import app.list.holders.NonVendAddToCartViewHolder
 
 class BinLocationAdapter(
-  private val onAddToCart: (BinLocationDetailRow, Int) -> Unit,
-  private val onAddToCartQuantityChange: (BinLocationDetailRow, Int) -> Unit,
+  private val onAddToCart: (BinLocationDetailRow, Int?) -> Unit,
+  private val onAddToCartQuantityChange: (BinLocationDetailRow, Int?) -> Unit,
   private val showPopUpMenu: (BinLocationDetailRow, View) -> Unit
 ) : ListAdapter<BaseListDataType, BaseFilterViewHolder>(BinLocationDiffCallback()) {
 

@@ -2,6 +2,7 @@ package app.lorlador.adapter
 
 import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -74,7 +75,7 @@ class LorlaDorProgramAdapter(private val context: Context) : RecyclerView.Adapte
   private fun openProgramDetail(adapter: LorlaDorProgramAdapter, program: ProgramV2, view: View) {
     Intent(adapter.context, KSProgramItemDetailV2Activity::class.java).apply {
       // The activity receives the selected program under this extra key.
-      putExtra("SELECTED_PROGRAM_V2", program)
+      putExtra("SELECTED_PROGRAM_V2", program as Parcelable)
       adapter.context.startActivity(this)
     }
   }

@@ -19,7 +19,7 @@ import com.melraren.mobile.android.data.OrderHistoryV2ListItem
  */
 class OrderHistoryAdapter(
     private val context: Context,
-    private val onOrderClicked: (Int, String) -> Unit
+    private val onOrderClicked: (String, String) -> Unit
 ) : ListAdapter<BaseListDataType, BaseFilterViewHolder>(OrderHistoryDiffCallback()) {
 
     private val inflater = LayoutInflater.from(context)

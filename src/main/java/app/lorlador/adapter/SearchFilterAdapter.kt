@@ -82,7 +82,7 @@ class SearchFilterAdapter(
      */
     interface ClickListener {
         fun onSearchPathSelected(text: String)
-        fun onCategorySelected(category: Category)
+        fun onCategorySelected(category: Category?)
         fun onBranchSelected(text: String)
         fun onFilterRowSelected(
             item: ProductSearchResultsFilterRowData

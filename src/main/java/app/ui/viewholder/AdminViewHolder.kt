@@ -14,7 +14,7 @@ class AdminViewHolder(
   /**
    * Null until setAdmin runs, so early clicks pass null to the listener.
    */
-  private var admin: Admin? = null
+  var admin: Admin? = null
 
   val adminEmail: TextView
     get() = binding.adminEmail

@@ -12,4 +12,14 @@ class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
    */
   val categoryTitleView: TextView = itemView.findViewById<View>(R.id.category_card_title_text_view) as TextView
   val categoryImageView: ImageView = itemView.findViewById<View>(R.id.category_card_image_view) as ImageView
+
+  // The same two views under the names the category adapters read them by.
+  val categoryNameText: TextView
+    get() = categoryTitleView
+
+  @JvmName("categoryImageViewOf")
+  fun getCategoryImageView(): ImageView = categoryImageView
+
+  @JvmName("categoryTitleViewOf")
+  fun getCategoryTitleView(): TextView = categoryTitleView
 }

@@ -13,7 +13,7 @@ class DeniedOrderViewHolder(private val binding: DeniedOrderRowBinding) :
    * references.
    */
   val deniedOrderDate: TextView
-    get() = binding.deniedOrderDate
+    get() = binding.orderDate
 
   val deniedOrderPrice: TextView
     get() = binding.deniedOrderPrice
@@ -22,7 +22,7 @@ class DeniedOrderViewHolder(private val binding: DeniedOrderRowBinding) :
     get() = binding.deniedOrderStatus
 
   val deniedOrderListRowView: View
-    get() = binding.deniedOrderListRowView
+    get() = binding.rowLayout
 
   val deniedOrderProductCount: TextView
     get() = binding.deniedOrderProductCount

@@ -11,7 +11,7 @@ import app.binding.PendingOrderRowBinding
  * from the holder.
  */
 internal class OrderListViewHolder(viewBinding: PendingOrderRowBinding) : RecyclerView.ViewHolder(viewBinding.root) {
-  val orderListRowView: View = viewBinding.orderListRowView
+  val orderListRowView: View = viewBinding.orderRow
   val orderImage: ImageView = viewBinding.orderImage
   val numberOrderItems: TextView = viewBinding.numberOrderItems
   val orderPrice: TextView = viewBinding.orderPrice

@@ -86,7 +86,7 @@ class ProductViewHolder(private val binding: ProductRowBinding) : RecyclerView.V
      * root therefore hides them too.
      */
     private val addedEppPriceView: AddedEppTotalsBinding
-        get() = addedEppView.addedEppPriceView
+        get() = addedEppView.addedEppPrice
 
     private val addedEppView: AddedEppBinding
         get() = binding.productAddedEppView
@@ -223,6 +223,8 @@ class ProductViewHolder(private val binding: ProductRowBinding) : RecyclerView.V
     fun getSourcedItemHeaderQuote(): TextView {
         return binding.sourcedItemHeaderQuote
     }
+
+    fun getSourcedItemQuoteNumber(): TextView = getSourcedItemHeaderQuote()
 
     fun getSourcedItemHeaderQuoteExpiration(): TextView {
         return binding.sourcedItemHeaderQuoteExpiration

@@ -9,7 +9,7 @@ import com.melraren.mobile.android.util.SearchPageUtilsKt
 class ProgressViewHolder(binding: LoadingListRowBinding) : RecyclerView.ViewHolder(binding.root) {
 
     private val progressBar: DotProgressBar = binding.progressBar
-    private val progressLayout: RelativeLayout = binding.listViewProgressBar
+    private val progressLayout: RelativeLayout = binding.rootLayout
 
     /**
      * Shows the layout as well as the bar inside it, because a visible bar under a hidden parent

@@ -11,41 +11,41 @@ import app.binding.ShippingAddressRowBinding
  */
 class ShippingAddressViewHolder(private val binding: ShippingAddressRowBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    fun getCompany1(): TextView {
+    val company1: TextView get() {
         return binding.shippingAddressesCompany1
     }
 
-    fun getCompany1Bold(): TextView {
+    val company1Bold: TextView get() {
         return binding.shippingAddressesCompany1Bold
     }
 
-    fun getCompany2(): TextView {
+    val company2: TextView get() {
         return binding.shippingAddressesCompany2
     }
-    fun getNickName(): TextView {
+    val nickname: TextView get() {
         return binding.shippingAddressesNickname
     }
 
-    fun getAddressesRow(): LinearLayout {
-        return binding.shippingAdressesRow
+    val addressesRow: LinearLayout get() {
+        return binding.addressContainer
     }
 
-    fun getDefaultAddressText(): TextView {
-        return binding.shippingAddressesDefaultAddressText
+    val defaultAddressText: TextView get() {
+        return binding.defaultAddressText
     }
 
-    fun getFreightForwarderText(): TextView {
-        return binding.shippingAddressesFreightForwarderText
+    val freightForwarderText: TextView get() {
+        return binding.freightForwarderText
     }
 
-    fun getLiftGateText(): TextView {
-        return binding.shippingAddressesLiftGateText
+    val liftGateText: TextView get() {
+        return binding.liftGateText
     }
 
     /**
      * All remaining address details go into this one text view rather than one view per line.
      */
-    fun getAddressDetails(): TextView {
-        return binding.shippingAddressDetails
+    val addressDetails: TextView get() {
+        return binding.addressDetails
     }
 }

@@ -9,8 +9,8 @@ import app.binding.ShippingAddressesStateHeaderBinding
  */
 class ShippingStateHeaderViewHolder(private val binding: ShippingAddressesStateHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    fun getStateHeader(): TextView {
-        return binding.shippingAddressesStateHeaderTxt
+    val stateHeader: TextView get() {
+        return binding.stateHeaderText
     }
 
 }

@@ -19,6 +19,10 @@ public final class MobileCore {
         application = app;
     }
 
+    static synchronized Application getApplication() {
+        return application;
+    }
+
     /** Starts a lifecycle session once; further starts while running only log, as resumes do. */
     public static synchronized void lifecycleStart(Map<String, String> additionalContextData) {
         if (application == null) {

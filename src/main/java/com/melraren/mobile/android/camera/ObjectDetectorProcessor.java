@@ -10,10 +10,10 @@ import java.util.List;
 
 import camera.FrameMetadata;
 import camera.FrameProcessorBase;
-import image.VisionImage;
-import objects.DetectedObject;
-import objects.ObjectDetector;
-import objects.ObjectDetectorOptions;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
+import com.google.firebase.ml.vision.objects.FirebaseVisionObject;
+import com.google.firebase.ml.vision.objects.FirebaseVisionObjectDetector;
+import com.google.firebase.ml.vision.objects.FirebaseVisionObjectDetectorOptions;
 
 /**
  * A processor to run object detector.
@@ -23,7 +23,7 @@ public class ObjectDetectorProcessor extends FrameProcessorBase {
   /**
    * Detector.
    */
-  private final ObjectDetector detector;
+  private final FirebaseVisionObjectDetector detector;
 
   /**
    * Listener to post the result.
@@ -36,13 +36,13 @@ public class ObjectDetectorProcessor extends FrameProcessorBase {
    * @param options Options.
    * @param listener Listener to post the result.
    */
-  public ObjectDetectorProcessor(ObjectDetectorOptions options, Listener listener) {
+  public ObjectDetectorProcessor(FirebaseVisionObjectDetectorOptions options, Listener listener) {
     // The detector belongs to this processor and is closed in stop().
     detector = com.google.firebase.ml.vision.FirebaseVision.getInstance().getOnDeviceObjectDetector(options);
     this.listener = listener;
   }
 
-  private void notifySuccess(VisionImage image, List<DetectedObject> results) {
+  private void notifySuccess(FirebaseVisionImage image, List<FirebaseVisionObject> results) {
     AppLogger2.logDebug("ObjectDetectorProcessor",
         "FirebaseVisionObjectDetector.processImage.onSuccess: " + results.size());
     // The listener is optional; a null listener only skips the callback.
@@ -59,7 +59,7 @@ public class ObjectDetectorProcessor extends FrameProcessorBase {
    * Detects images.
    */
   @Override
-  protected Task<List<DetectedObject>> detectInImage(VisionImage image) {
+  protected Task<List<FirebaseVisionObject>> detectInImage(FirebaseVisionImage image) {
     // Both listeners are attached to the task that is returned, so the caller still sees the same
     // result or failure.
     return detector.processImage(image).addOnSuccessListener(result -> this.notifySuccess(image, result)).addOnFailureListener(e -> this.notifyFailure(e));
@@ -86,7 +86,7 @@ public class ObjectDetectorProcessor extends FrameProcessorBase {
       FrameMetadata metadata,
       GraphicOverlay overlay) {
     // The cast is unchecked. results must be the list produced by detectInImage.
-    drawObjects(image, (List<DetectedObject>) results, metadata, overlay);
+    drawObjects(image, (List<FirebaseVisionObject>) results, metadata, overlay);
   }
 
   /**
@@ -98,7 +98,7 @@ public class ObjectDetectorProcessor extends FrameProcessorBase {
    */
   protected void drawObjects(
       Bitmap image,
-      List<DetectedObject> objects,
+      List<FirebaseVisionObject> objects,
       FrameMetadata metadata,
       GraphicOverlay overlay) {
     // Clearing first makes each frame replace the previous graphics. The bitmap is added first so
@@ -109,7 +109,7 @@ public class ObjectDetectorProcessor extends FrameProcessorBase {
       overlay.add(new BitmapGraphic(overlay, image));
     }
 
-    for (DetectedObject object : objects) {
+    for (FirebaseVisionObject object : objects) {
       if (image != null) {
         // With a bitmap the boxes are padded and clamped to its size; without one they are drawn
         // unpadded.
@@ -145,7 +145,7 @@ public class ObjectDetectorProcessor extends FrameProcessorBase {
    * Listener.
    */
   public interface Listener {
-    void onObjectsDetected(List<DetectedObject> objects, Bitmap secured);
+    void onObjectsDetected(List<FirebaseVisionObject> objects, Bitmap secured);
 
     void onFailure();
   }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import com.melraren.mobile.android.main.MelrarenMobileApplication;
 
-import objects.DetectedObject;
+import com.google.firebase.ml.vision.objects.FirebaseVisionObject;
 import session.AppPrefs;
 
 /**
@@ -28,7 +28,7 @@ public class ObjectGraphic extends GraphicOverlay.Graphic {
   /**
    * Object.
    */
-  private final DetectedObject detectedObject;
+  private final FirebaseVisionObject detectedObject;
 
   /**
    * Image width.
@@ -46,7 +46,7 @@ public class ObjectGraphic extends GraphicOverlay.Graphic {
    * @param overlay Overlay.
    * @param detectedObject Object.
    */
-  ObjectGraphic(GraphicOverlay overlay, DetectedObject detectedObject) {
+  ObjectGraphic(GraphicOverlay overlay, FirebaseVisionObject detectedObject) {
     super(overlay);
 
     this.detectedObject = detectedObject;
@@ -68,7 +68,7 @@ public class ObjectGraphic extends GraphicOverlay.Graphic {
    * @param width Width.
    * @param height Height.
    */
-  ObjectGraphic(GraphicOverlay overlay, DetectedObject detectedObject, int width, int height) {
+  ObjectGraphic(GraphicOverlay overlay, FirebaseVisionObject detectedObject, int width, int height) {
     super(overlay);
 
     this.detectedObject = detectedObject;

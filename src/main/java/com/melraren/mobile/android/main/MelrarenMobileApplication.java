@@ -4,8 +4,10 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.melraren.api.data.chat.ChatProperties;
 import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.mvvm.model.cache.impl.MelrarenOfflineDatabase;
+import com.melraren.mobile.android.util.ForegroundTracker;
 import com.melraren.mobile.android.util.HttpClientConfigurer;
 import com.melraren.mobile.android.util.LocationProvider;
 import com.melraren.mobile.android.util.StringDecryptor;
@@ -37,6 +39,7 @@ public class MelrarenMobileApplication extends Application {
 
     private AppCompatActivity currentActivity;
     private String chatSessionId;
+    private ChatProperties chatProperties = new ChatProperties();
     private String storedValue;
     private long lastActiveTime;
     private MelrarenOfflineDatabase melrarenOfflineDatabase;
@@ -46,6 +49,7 @@ public class MelrarenMobileApplication extends Application {
         super.onCreate();
         instance = this;
         touchLastActiveTime();
+        ForegroundTracker.getInstance(this);
         // Feature flags are read from the first screen on, so the client starts here.
         FeatureFlagsManager.INSTANCE.setLaunchDarklyMobileKey(StringDecryptor.decrypt(""));
         FeatureFlagsManager.INSTANCE.initialize();
@@ -94,6 +98,40 @@ public class MelrarenMobileApplication extends Application {
 
     public void setChatSessionId(String sessionId) {
         chatSessionId = sessionId;
+    }
+
+    /**
+     * The live chat settings the service gives; every value is null until they are stored.
+     */
+    public void setChatProperties(ChatProperties properties) {
+        chatProperties = properties;
+    }
+
+    public String getChatOrganizationId() {
+        return chatProperties.getSalesforceChatEnvId();
+    }
+
+    public String getChatButtonId() {
+        return chatProperties.getSalesforceChatButtonIdLoggedIn();
+    }
+
+    public String getChatButtonIdAnon() {
+        return chatProperties.getSalesforceChatButtonIdGuest();
+    }
+
+    public String getChatDeploymentId() {
+        return chatProperties.getSalesforceChatDeploymentId();
+    }
+
+    public String getChatLiveAgentPod() {
+        return chatProperties.getSalesforceChatBaseLiveAgentURLNativeApp();
+    }
+
+    /**
+     * The chat content site's feedback page, with %s for the session id.
+     */
+    public String getChatFeedbackUrlFormat() {
+        return chatProperties.getSalesforceChatBaseLiveAgentContentURL() + "/feedback?sessionId=%s";
     }
 
     /**

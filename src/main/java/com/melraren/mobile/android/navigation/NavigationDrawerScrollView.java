@@ -21,7 +21,7 @@ import com.melraren.mobile.android.network.NetworkStatus;
 import com.melraren.mobile.android.util.AppUtils;
 import com.melraren.mobile.android.util.TextHelper;
 import com.melraren.mobile.android.util.UrlManager;
-import com.melraren.mobile.android.util.UserSession;
+import com.melraren.mobile.android.util.UserSingleton;
 
 import session.SessionUtils;
 
@@ -35,7 +35,7 @@ import app.binding.NavDrawerVersionBinding;
 
 import app.espresso.NavigationDrawerIdling;
 
-import whatsnew.WhatsNewFeature;
+import app.ixvarex.FeatureIntroductionGate;
 
 /**
  * Scrollable navigation drawer listing the menu entries.
@@ -73,7 +73,7 @@ public class NavigationDrawerScrollView extends ScrollView {
     private void buildOfflineDrawer() {
         // Every build starts from an empty container, so repeated calls never duplicate rows.
         container.removeAllViews();
-        UserSession userSession = UserSession.getInstance();
+        UserSingleton userSession = UserSingleton.getInstance();
         // The offline greeting always uses the personal-account string whatever the account type;
         // the name is empty when unknown.
         if (isLoggedIn()) {
@@ -93,7 +93,7 @@ public class NavigationDrawerScrollView extends ScrollView {
         }
 
         // Offline lists need cached lists and an authenticated session, not just a first name.
-        if (isLoggedIn() && UserSession.getInstance().isOfflineListsAvailable() && UserSession.getInstance().isAuthenticated()) {
+        if (isLoggedIn() && UserSingleton.getInstance().isOfflineListsAvailable() && UserSingleton.getInstance().isAuthenticated()) {
             addItem(resources.getString(R.string.lists), DrawerAction.LISTS, DrawerItemType.ITEM, context.getString(R.string.lists));
         }
 
@@ -139,7 +139,7 @@ public class NavigationDrawerScrollView extends ScrollView {
             navDrawerItemBinding.navDrawerItemTextView.setText(text);
             // The badge shows the session quantity only when signed in; otherwise it is hidden.
             if (isLoggedIn()) {
-                navDrawerItemBinding.notificationsCountText.setText(String.valueOf(UserSession.getInstance().getQuantity()));
+                navDrawerItemBinding.notificationsCountText.setText(String.valueOf(UserSingleton.getInstance().getQuantity()));
                 navDrawerItemBinding.notificationsCountContainer.setVisibility(View.VISIBLE);
             } else {
                 navDrawerItemBinding.notificationsCountContainer.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class NavigationDrawerScrollView extends ScrollView {
      */
     private void addTltsIdItem() {
 
-        String tltsId = UserSession.getInstance().getCookieValue("TLTSID");
+        String tltsId = UserSingleton.getInstance().getCookieValue("TLTSID");
         if (TextHelper.hasLength(tltsId)) {
             NavDrawerTltsBinding navDrawerTltsBinding = NavDrawerTltsBinding.inflate(LayoutInflater.from(context), container, false);
             View view = navDrawerTltsBinding.getRoot();
@@ -213,7 +213,7 @@ public class NavigationDrawerScrollView extends ScrollView {
      * Returns empty rather than null, so the greeting never shows the text "null".
      */
     private String getUserFirstName() {
-        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        UserInfo userInfo = UserSingleton.getInstance().getUserInfo();
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getFirstName())) {
             return userInfo.getFirstName();
         } else {
@@ -246,7 +246,7 @@ public class NavigationDrawerScrollView extends ScrollView {
      * as none.
      */
     private boolean isCentralPurchaserWithMultipleAccounts() {
-        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        UserInfo userInfo = UserSingleton.getInstance().getUserInfo();
         if (userInfo != null && userInfo.isCentralPurchaser()) {
             return userInfo.getCpAccounts() != null && userInfo.getCpAccounts().size() > 1;
         } else {
@@ -255,7 +255,7 @@ public class NavigationDrawerScrollView extends ScrollView {
     }
 
     private boolean hasCspQuotes() {
-        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        UserInfo userInfo = UserSingleton.getInstance().getUserInfo();
         return userInfo != null && userInfo.isCspQuotesEnabled();
     }
 
@@ -264,7 +264,7 @@ public class NavigationDrawerScrollView extends ScrollView {
      * false.
      */
     private boolean hasRedPassAccess() {
-        UserSession userSession = UserSession.getInstance();
+        UserSingleton userSession = UserSingleton.getInstance();
         UserInfo userInfo = userSession.getUserInfo();
         if (userSession.hasFirstName() && userInfo != null) {
             boolean allowedInPrograms = Boolean.TRUE.equals(userInfo.isCustomerAllowedInRedPassPrograms());
@@ -284,12 +284,12 @@ public class NavigationDrawerScrollView extends ScrollView {
     }
 
     private boolean isOmsAccount() {
-        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        UserInfo userInfo = UserSingleton.getInstance().getUserInfo();
         return userInfo != null && userInfo.getOmsAccount();
     }
 
     private boolean isPersonalUser() {
-        UserInfo userInfo = UserSession.getInstance().getUserInfo();
+        UserInfo userInfo = UserSingleton.getInstance().getUserInfo();
         // The flag is boxed: null UserInfo and a null flag both mean not personal, and the null
         // check avoids unboxing null.
         return userInfo != null && userInfo.getPersonalUser() != null && userInfo.getPersonalUser();
@@ -299,7 +299,7 @@ public class NavigationDrawerScrollView extends ScrollView {
      * Sign-in is inferred from the session having a first name, not from authentication state.
      */
     private boolean isLoggedIn() {
-        return UserSession.getInstance().hasFirstName();
+        return UserSingleton.getInstance().hasFirstName();
     }
 
     /**
@@ -433,7 +433,7 @@ public class NavigationDrawerScrollView extends ScrollView {
         boolean isGKS = SessionUtils.isLorlaDorEnabled(context);
 
         if (isLoggedIn()) {
-            UserInfo userInfo = UserSession.getInstance().getUserInfo();
+            UserInfo userInfo = UserSingleton.getInstance().getUserInfo();
             // A signed-in session without UserInfo gets no greeting row; the header divider still
             // follows.
             if (userInfo != null) {
@@ -493,14 +493,14 @@ public class NavigationDrawerScrollView extends ScrollView {
         // Keep stock rows need a signed-in omni user with keep stock enabled; they set no content
         // description.
         if (isLoggedIn()) {
-            UserInfo userInfo = UserSession.getInstance().getUserInfo();
+            UserInfo userInfo = UserSingleton.getInstance().getUserInfo();
             if (userInfo != null && userInfo.getLorladorOmniUser() && isGKS) {
                 addItem(resources.getString(R.string.keep_stock_orders), DrawerAction.KS_ORDERS_STATUS, DrawerItemType.ITEM, null);
             }
         }
 
         if (isLoggedIn()) {
-            UserInfo userInfo = UserSession.getInstance().getUserInfo();
+            UserInfo userInfo = UserSingleton.getInstance().getUserInfo();
             if (userInfo != null && userInfo.getLorladorOmniUser() && isGKS) {
                 addItem(resources.getString(R.string.keep_stock_program_detail), DrawerAction.KS_PROGRAM_DETAILS, DrawerItemType.ITEM, null);
             }
@@ -510,7 +510,7 @@ public class NavigationDrawerScrollView extends ScrollView {
             addItem(resources.getString(R.string.red_pass), DrawerAction.RED_PASS_PROGRAM, DrawerItemType.ITEM, context.getString(R.string.red_pass));
         }
 
-        if (isLoggedIn() && UserSession.getInstance().isSpecialOrderQuotesEnabled2()) {
+        if (isLoggedIn() && UserSingleton.getInstance().isSpecialOrderQuotesEnabled2()) {
             addItem(resources.getString(R.string.special_order_quotes), DrawerAction.SPECIAL_ORDER_QUOTES, DrawerItemType.ITEM, context.getString(R.string.special_order_quotes));
         }
 
@@ -521,7 +521,7 @@ public class NavigationDrawerScrollView extends ScrollView {
         }
 
         // Needs both the stored catalog quotes flag and the session's CSP quotes flag.
-        if (SessionUtils.isCatalogQuotesEnabled(context) && UserSession.getInstance().isCspQuotesEnabled2()) {
+        if (SessionUtils.isCatalogQuotesEnabled(context) && UserSingleton.getInstance().isCspQuotesEnabled2()) {
             addItem(resources.getString(R.string.catalog_product_quotes), DrawerAction.CATALOG_QUOTES, DrawerItemType.ITEM, context.getString(R.string.catalog_product_quotes));
         }
 
@@ -534,13 +534,13 @@ public class NavigationDrawerScrollView extends ScrollView {
         }
         addItem(resources.getString(R.string.drawer_settings), DrawerAction.SETTINGS, DrawerItemType.ITEM, context.getString(R.string.drawer_settings));
         // What's New
-        if (WhatsNewFeature.INSTANCE.isEnabled(false)) {
+        if (FeatureIntroductionGate.INSTANCE.shouldShow(false)) {
             addItem(resources.getString(R.string.feature_introduction_title), DrawerAction.WHATS_NEW, DrawerItemType.ITEM, context.getString(R.string.feature_introduction_title));
         }
         addItem(resources.getString(R.string.help_and_feedback), DrawerAction.HELP_AND_FEEDBACK, DrawerItemType.ITEM, context.getString(R.string.help_and_feedback));
         // Live chat is hidden only for signed-in employees; signed-out users and sessions without
         // UserInfo always get it.
-        if (!UserSession.getInstance().hasFirstName() || UserSession.getInstance().getUserInfo() == null || !UserSession.getInstance().getUserInfo().getEmployee()) {
+        if (!UserSingleton.getInstance().hasFirstName() || UserSingleton.getInstance().getUserInfo() == null || !UserSingleton.getInstance().getUserInfo().getEmployee()) {
             addItem(resources.getString(R.string.chat_with_agent), DrawerAction.LIVE_AGENT_CHAT, DrawerItemType.ITEM, context.getString(R.string.chat_with_agent));
         }
         if (isLoggedIn()) {
@@ -564,7 +564,7 @@ public class NavigationDrawerScrollView extends ScrollView {
         // navigation drawer update - log stop
         NavigationDrawerIdling.Companion.logEnd("updateDrawerItems");
 
-        if (UserSession.getInstance().isOfflineModeEnabled()) {
+        if (UserSingleton.getInstance().isOfflineModeEnabled()) {
             if (NetworkMonitor.getNetworkStatus() == NetworkStatus.OFFLINE) {
                 buildOfflineDrawer();
             } else {

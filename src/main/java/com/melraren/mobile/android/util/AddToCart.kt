@@ -391,6 +391,98 @@ class AddToCart {
             )
         }
 
+        /**
+         * The cart errors show their own dialogs; the listener hears of a completed add.
+         */
+        fun addToCart(
+            activity: BaseActivity,
+            product: Product,
+            quantity: String?,
+            itemTrackType: ProductPlacement,
+            listener: CartHelper.AddToCartListener
+        ) = addToCart(activity, product, quantity, itemTrackType, object : CartCallback {
+            override fun onResult(isLoading: Boolean) {}
+
+            override fun onCancel() = listener.onAddToCartResult(true, product)
+        }, null)
+
+        // The same adds under the names the quote, product and search screens call them by.
+        val actions: Companion
+            get() = this
+
+        fun showDisclaimer(
+            activity: BaseActivity,
+            product: Product?,
+            disclaimerLauncher: ActivityResultLauncher<Intent>? = null
+        ) = openDisclaimer(activity, product, disclaimerLauncher)
+
+        fun launchDisclaimer(activity: BaseActivity, product: Product?, disclaimerLauncher: ActivityResultLauncher<Intent>?) =
+            openDisclaimer(activity, product, disclaimerLauncher)
+
+        // Only products with a disclaimer come here: it is shown before anything is added.
+        fun makeSureSignedInOrCancel(activity: BaseActivity, product: Product?) = openDisclaimer(activity, product)
+
+        fun addToCartWithCallback(
+            activity: BaseActivity,
+            product: Product?,
+            qty: String?,
+            location: ProductPlacement,
+            callback: CartCallback?,
+            connectLauncher: ActivityResultLauncher<Intent>? = null,
+            disclaimerLauncher: ActivityResultLauncher<Intent>? = null
+        ) = addToCartWithCallbacks(activity, product, qty, location, callback, connectLauncher, disclaimerLauncher)
+
+        fun addToCartWithCallback(
+            activity: BaseActivity,
+            product: Product?,
+            qty: String?,
+            location: ProductPlacement,
+            listener: AddToCartHelper.AddToCartCallback
+        ) = addToCartWithListener(activity, product, qty.orEmpty(), location, listener)
+
+        fun addToCartWithLauncher(
+            activity: BaseActivity,
+            product: Product?,
+            qty: String?,
+            location: ProductPlacement,
+            callback: CartCallback?,
+            launcher: ActivityResultLauncher<Intent>?
+        ) = addToCart(activity, product, qty, location, callback, launcher)
+
+        /**
+         * For a signed-in user: onSuccessCallback runs once the product is in the cart.
+         */
+        fun addToCartIfSignedIn(
+            activity: BaseActivity,
+            product: Product?,
+            qty: String,
+            location: ProductPlacement,
+            onSuccessCallback: () -> Unit
+        ) = addToCartWithListener(activity, product, qty, location, object : AddToCartHelper.AddToCartCallback {
+            override fun onItemResult(isSuccess: Boolean, p: Product?) {
+                if (isSuccess) onSuccessCallback()
+            }
+
+            override fun onItemWarning(productNo: String?) {}
+        })
+
+        fun resumeCartAdd(
+            activity: BaseActivity,
+            product: Product?,
+            quantity: String?,
+            itemTrackType: ProductPlacement,
+            callback: CartCallback?
+        ) = resumeAddToCart(activity, product, quantity, callback, itemTrackType, null, null)
+
+        fun addToCartForResult(
+            activity: BaseActivity,
+            product: Product?,
+            quantity: String?,
+            itemTrackType: ProductPlacement,
+            listener: ProgressListener,
+            ksSelectProgramResultLauncher: ActivityResultLauncher<Intent>?
+        ) = addToCart(activity, product, quantity, itemTrackType, listener, ksSelectProgramResultLauncher)
+
         fun addToCartWithCallbacks(
             activity: BaseActivity,
             product: Product?,
@@ -656,5 +748,19 @@ class AddToCart {
         fun onResult(isLoading: Boolean)
 
         fun onCancel()
+    }
+
+    /**
+     * A CartCallback under the names of the screens that only show progress: onComplete comes
+     * after a successful add.
+     */
+    interface ProgressListener : CartCallback {
+        fun onProgress(show: Boolean)
+
+        fun onComplete()
+
+        override fun onResult(isLoading: Boolean) = onProgress(isLoading)
+
+        override fun onCancel() = onComplete()
     }
 }

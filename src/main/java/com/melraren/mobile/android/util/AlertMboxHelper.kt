@@ -160,6 +160,29 @@ Build.MANUFACTURER.replaceFirstChar { char ->
             return alertMessageText
         }
 
+        // The same request and message under the names the cart, product and home screens use.
+        fun fetchAlertMbox(mboxName: String, product: Product?, callback: AlertMboxCallback) =
+            fetchMbox(mboxName, product, callback)
+
+        fun requestMbox(mboxName: String, product: Product?, callback: AlertMboxCallback) =
+            fetchMbox(mboxName, product, callback)
+
+        fun getAlertMbox(mboxName: String, product: Product?, callback: Callback) =
+            fetchMbox(mboxName, product, object : AlertMboxCallback {
+                override fun onResult(alertMboxData: AlertMboxData?) = callback.onAlertReceived(alertMboxData)
+            })
+
+        fun getAlertMboxEmergencyMessage(mboxName: String, product: Product?, onMessage: (AlertMboxData?) -> Unit) =
+            fetchMbox(mboxName, product, object : AlertMboxCallback {
+                override fun onResult(alertMboxData: AlertMboxData?) = onMessage(alertMboxData)
+            })
+
+        fun createSpannableString(alertMboxData: AlertMboxData, baseActivity: BaseActivity) =
+            buildAlertMessage(alertMboxData, baseActivity)
+
+        fun setAlertMboxContent(alertMboxData: AlertMboxData, baseActivity: BaseActivity) =
+            buildAlertMessage(alertMboxData, baseActivity)
+
         /**
          * Only the three emergency mbox names get a pageType. Any other name sends just the base
          * parameters.
@@ -207,6 +230,10 @@ Build.MANUFACTURER.replaceFirstChar { char ->
                 request
             )
         }
+    }
+
+    interface Callback {
+        fun onAlertReceived(data: AlertMboxData?)
     }
 
     // Interface for callback

@@ -49,3 +49,7 @@ typealias NavigationIntent = FeatureRoutingIntent
 typealias AccessTokenDecoder = TokenDecoder
 
 typealias AccessTokenPayload = TokenDecoder
+
+typealias PhoneNumberFormatWatcher = PatternTextWatcher
+
+typealias UserSessionHelper = UserSingleton

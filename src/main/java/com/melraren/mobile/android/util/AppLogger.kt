@@ -67,4 +67,10 @@ object AppLogger {
             datadogLogger.d("$tag : $message", throwable, attributes)
         }
     }
+
+    fun logDebug(tag: String, msg: String) = debug(tag, msg, null, emptyMap())
+
+    fun logWarning(tag: String, msg: String) = warn(tag, msg, null, emptyMap())
+
+    fun logError(tag: String, msg: String) = error(tag, msg, null, emptyMap())
 }

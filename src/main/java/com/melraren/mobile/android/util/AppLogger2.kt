@@ -28,6 +28,10 @@ object AppLogger2 {
         AnalyticsLogger.debug(tag, msg, e, attributes)
     }
 
+    fun log2Warning(tag: String, msg: String) = logWarning(tag, msg)
+
+    fun log2Error(tag: String, msg: String) = logError(tag, msg)
+
     @JvmStatic
     fun logWarning(tag: String, msg: String) {
         logWarningWithAttributes(tag, msg, null, emptyMap())

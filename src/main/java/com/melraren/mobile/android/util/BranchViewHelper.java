@@ -81,7 +81,7 @@ public class BranchViewHelper {
         // row after a selection.
         pendingBranchCallback = () -> refreshBranch(view, branch, activity, isBranchSelectionForCart, branchClickListener);
 
-        final TextView btn = view.branchInfo.selectBranchButton;
+        final TextView btn = view.detailsHeaderBinding.setAsMyBranch;
         if (isBranchSelectionForCart) {
             btn.setText(activity.getResources().getString(R.string.select_branch));
             btn.setTextColor(ContextCompat.getColor(activity, R.color.blue));
@@ -110,11 +110,11 @@ public class BranchViewHelper {
         // #2 bind the branch name
         if (branch != null && branch.getBranchAddress() != null && branch.getBranchAddress().getCity() != null)
         {
-            view.branchInfo.branchName.setText(activity.getString(R.string.branch_name_and_num, branch.getBranchAddress().getCity(), branch.getBranchCode()));
+            view.detailsHeaderBinding.name.setText(activity.getString(R.string.branch_name_and_num, branch.getBranchAddress().getCity(), branch.getBranchCode()));
         }
 
         // #2 bind the distance
-        final TextView distanceText = view.branchInfo.distance;
+        final TextView distanceText = view.detailsHeaderBinding.distance;
         // Distance from the user's location wins and getDistance is the fallback. A zero or
         // negative value in either is skipped.
         if (branch != null && branch.getDistMilesFromMyLocation() != null && branch.getDistMilesFromMyLocation() > 0) {
@@ -159,14 +159,14 @@ public class BranchViewHelper {
             if ( !TextUtils.isEmpty(countryName)  && !"null".equalsIgnoreCase(countryName))
                 address += " " + countryName;
 
-            view.branchInfo.address.setText(address);
+            view.detailsHeaderBinding.addressTextView.setText(address);
         }
 
         // #4 bind the directions click listener
-        view.branchInfo.directionsButton.setOnClickListener(v -> openDirections(branch, activity, v));
+        view.detailsHeaderBinding.getDirections.setOnClickListener(v -> openDirections(branch, activity, v));
 
         // #5 bind the phone number
-        final TextView telephone = view.phoneNumber;
+        final TextView telephone = view.phoneText;
         if (branch != null && !TextUtils.isEmpty(branch.getTelephone())) {
             telephone.setText(branch.getTelephone());
         } else {
@@ -175,9 +175,9 @@ public class BranchViewHelper {
         }
 
         // #7 bind the button to dial the number
-        view.callButton.setOnClickListener(v -> dialPhone(activity, v));
+        view.call.setOnClickListener(v -> dialPhone(activity, v));
         // #8 bind the fax Number
-        final TextView fax = view.faxNumber;
+        final TextView fax = view.faxText;
         if (branch!= null && !TextUtils.isEmpty(branch.getFax())) {
             fax.setText(branch.getFax());
         } else {
@@ -207,7 +207,7 @@ public class BranchViewHelper {
 
 
         // #10 bind the curbside image
-        final View curbsideIcon = view.curbsideIcon;
+        final View curbsideIcon = view.curbsidePickupAvailable;
 
         if (branch != null && branch.getCurbsideEnabled() != null && branch.getCurbsideEnabled())
         {
@@ -298,7 +298,7 @@ public class BranchViewHelper {
         BranchLocationData chosen = BranchViewHelper.copyBranch(branch);
         pendingBranchCallback = () -> refreshBranchOption(view, branch, branchLocationOptionData, activity, branchClickListener, branchActionListener, pickupBranchState);
 
-        final TextView btn = view.branchInfo.selectBranchButton;
+        final TextView btn = view.detailsHeaderBinding.setAsMyBranch;
         UserSingleton user = UserSingleton.getInstance();
 
         if (user.hasFirstName()) {
@@ -342,11 +342,11 @@ public class BranchViewHelper {
         // #2 bind the branch name
         if ( branch.getBranchAddress() != null && branch.getBranchAddress().getCity() != null)
         {
-            view.branchInfo.branchName.setText(activity.getString(R.string.branch_name_and_num, branch.getBranchAddress().getCity(), branch.getBranchCode()));
+            view.detailsHeaderBinding.name.setText(activity.getString(R.string.branch_name_and_num, branch.getBranchAddress().getCity(), branch.getBranchCode()));
         }
 
         // #2 bind the distance
-        final TextView distanceText = view.branchInfo.distance;
+        final TextView distanceText = view.detailsHeaderBinding.distance;
         // Here only -1 hides the user-location distance, so 0 and other negatives are shown.
         // getDistance still needs a positive value.
         if (branch.getDistMilesFromMyLocation() != null && branch.getDistMilesFromMyLocation() != -1) {
@@ -386,14 +386,14 @@ public class BranchViewHelper {
             if ( !TextUtils.isEmpty(countryName)  && !"null".equalsIgnoreCase(countryName))
                 address += " " + countryName;
 
-            view.branchInfo.address.setText(address);
+            view.detailsHeaderBinding.addressTextView.setText(address);
         }
 
         // #4 bind the directions click listener
-        view.branchInfo.directionsButton.setOnClickListener(v -> openOptionDirections(branch, activity, v));
+        view.detailsHeaderBinding.getDirections.setOnClickListener(v -> openOptionDirections(branch, activity, v));
 
         // #5 bind the phone number
-        final TextView telephone = view.phoneNumber;
+        final TextView telephone = view.phoneText;
         if ( !TextUtils.isEmpty(branch.getTelephone())) {
             telephone.setText(branch.getTelephone());
         } else {
@@ -401,9 +401,9 @@ public class BranchViewHelper {
         }
 
         // #7 bind the button to dial the number
-        view.callButton.setOnClickListener(v -> dialOptionPhone(activity, v));
+        view.call.setOnClickListener(v -> dialOptionPhone(activity, v));
         // #8 bind the fax Number
-        final TextView fax = view.faxNumber;
+        final TextView fax = view.faxText;
         if ( !TextUtils.isEmpty(branch.getFax())) {
             fax.setText(branch.getFax());
         } else {

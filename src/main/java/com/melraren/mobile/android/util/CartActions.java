@@ -47,8 +47,8 @@ import com.melraren.mobile.android.main.MelrarenMobileApplication;
 import com.melraren.mobile.android.mvvm.view.activities.KSProductDetailsActivity;
 import com.melraren.mobile.android.mvvm.view.activities.LorlaDorProgramsV2Activity;
 import com.melraren.mobile.android.ui.activities.base.BaseActivity;
-import com.melraren.mobile.android.ui.dialog.AppAlertDialog;
-import com.melraren.mobile.android.ui.fragments.BaseFragment;
+import com.melraren.mobile.android.ui.dialog.MessageDialogFragment;
+import com.melraren.mobile.android.ui.fragments.BaseCatalogFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -200,11 +200,11 @@ public class CartActions {
     }
 
     private static void showNonPurchasableItemsDialog(FragmentActivity activity, String message, final DialogCallback onDismiss) {
-        AppAlertDialog.Builder builder = AppAlertDialog.builder(activity);
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.builder(activity);
         builder.setTitleResource(R.string.ks_non_purchasable_items_dialog_title);
         builder.setMessage(message);
         builder.setPositiveButton(R.string.ok_button, (dialogInterface, which) -> dismissAndRun(onDismiss, dialogInterface, which));
-        AppAlertDialog dialog = builder.build();
+        MessageDialogFragment dialog = builder.build();
         dialog.show(activity.getSupportFragmentManager(), "NonPurchasableItemsDialogFragment");
     }
 
@@ -258,15 +258,15 @@ public class CartActions {
     }
 
     public static void showUnexpectedApiError(FragmentActivity activity, String message) {
-        AppAlertDialog.builder(activity).setMessage(message).setPositiveButton(R.string.ok_button, (dialog, which) -> dismissDialog(dialog, which)).build().show(activity.getSupportFragmentManager(), "Unexpecting KS API error response.");
+        MessageDialogFragment.builder(activity).setMessage(message).setPositiveButton(R.string.ok_button, (dialog, which) -> dismissDialog(dialog, which)).build().show(activity.getSupportFragmentManager(), "Unexpecting KS API error response.");
     }
 
     public static void showErrorDialog(FragmentActivity activity, String message, String title) {
-        AppAlertDialog.Builder builder = AppAlertDialog.builder(activity);
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.builder(activity);
         builder.setMessage(message);
         builder.setTitle(title);
         builder.setPositiveButton(R.string.button_ok, null);
-        AppAlertDialog dialog = builder.build();
+        MessageDialogFragment dialog = builder.build();
         dialog.show(activity.getSupportFragmentManager(), "lorlador add clearance to cart error dialog");
     }
 
@@ -279,7 +279,7 @@ public class CartActions {
         if (title == null) {
             title = activity.getString(R.string.ks_error_spot_buy_not_enabled_title);
         }
-        AppAlertDialog.Builder builder = AppAlertDialog.builder(activity);
+        MessageDialogFragment.MessageDialogBuilder builder = MessageDialogFragment.builder(activity);
         builder.setMessage(message);
         builder.setTitle(title);
         // The message text picks the extra button. It is compared case-insensitively with resource
@@ -293,7 +293,7 @@ public class CartActions {
             builder.setNegativeButton(R.string.call_button, (dialog, which) -> callCompanyPhone(activity, dialog, which));
         }
         builder.setPositiveButton(R.string.button_ok, null);
-        AppAlertDialog errorDialog = builder.build();
+        MessageDialogFragment errorDialog = builder.build();
         errorDialog.show(activity.getSupportFragmentManager(), "lorlador add to cart error dialog");
     }
 
@@ -970,7 +970,7 @@ public class CartActions {
         state.callback.onError(activity.getString(R.string.ks_error_no_programs_available));
     }
 
-    public static void addToLorlaDorProgram(BaseActivity activity, BaseFragment fragment, String sku, String quantity, ProgramCallback callback, ActivityResultLauncher<Intent> launcher) {
+    public static void addToLorlaDorProgram(BaseActivity activity, BaseCatalogFragment fragment, String sku, String quantity, ProgramCallback callback, ActivityResultLauncher<Intent> launcher) {
         // With a fragment, the host is the fragment's activity, which is null once the fragment
         // has detached. In that case the call does nothing and no callback fires.
         BaseActivity hostActivity = (BaseActivity) (fragment != null ? fragment.getActivity() : activity);
@@ -1104,6 +1104,10 @@ public class CartActions {
         lookupLorlaDorPrograms(activity, sku, lookupCallback);
     }
 
+    public static void addToCart(BaseActivity activity, Product product, String quantity, boolean resultReturnOnly) {
+        addProductToLorlaDor(activity, product, quantity, resultReturnOnly);
+    }
+
     public static void addProductToLorlaDor(BaseActivity activity, Product product, String quantity, boolean resultReturnOnly) {
         // Static guard that stops a second summary request from starting while one is in flight,
         // across all activities. It is set only after the clearance check, so that early return
@@ -1169,6 +1173,13 @@ public class CartActions {
                 showUnexpectedApiError(activity, errorMessage);
             }
         });
+    }
+
+    /**
+     * After a program add the cart badge is brought up to date, as the cart screens do.
+     */
+    public static void canManageCart(BaseActivity activity) {
+        refreshCartCount(activity);
     }
 
     public static boolean canManageCart() {

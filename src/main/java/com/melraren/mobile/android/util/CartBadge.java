@@ -79,6 +79,10 @@ public class CartBadge {
     /**
      * Broadcasts the cart count taken from the anonymous cart, the offline cart or the server.
      */
+    public static void invalidate(BaseActivity activity) {
+        refreshCartCount(activity);
+    }
+
     public static void refreshCartCount(final BaseActivity activity) {
         final UserSingleton userSession = UserSingleton.getInstance();
         int count;
@@ -100,12 +104,12 @@ public class CartBadge {
         } else {
             activity.enqueueCall(activity.getNetworkClient().getCartCount(), new com.melraren.api.util.ApiCallback<ResponseBody>() {
                 @Override
-                public void onSuccess(Call<ResponseBody> call, ResponseBody response) {
+                public void onSuccess(Call call, ResponseBody response) {
                     handleCartCountResponse(call, response);
                 }
 
                 @Override
-                public void onError(Call<ResponseBody> call, int errorCode, ErrorObject errorBody, Throwable exception) {
+                public void onError(Call call, int errorCode, ErrorObject errorBody, Throwable exception) {
                     // Errors are only logged, and no count is broadcast.
                     AppLogger2.logDebug( "CartUtils", "ERROR requesting cart count: " + errorBody );
                 }

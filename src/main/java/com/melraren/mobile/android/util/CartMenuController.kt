@@ -74,7 +74,7 @@ class CartMenuController @JvmOverloads constructor(
             ?.let { badge ->
 
                 val hasOfflineItem =
-                    AppDependencies.getInstance().localization.ksOfflineScannedItems.isNotEmpty()
+                    AppDependencies.getInstance().localization.getKsOfflineScannedItems().isNotEmpty()
 
                 if (hasOfflineItem) {
                     badge.visibility = View.VISIBLE
@@ -89,7 +89,7 @@ class CartMenuController @JvmOverloads constructor(
             ?.let { ksBadge ->
 
                 val hasOfflineItem =
-                    AppDependencies.getInstance().localization.ksOfflineScannedItems.isNotEmpty()
+                    AppDependencies.getInstance().localization.getKsOfflineScannedItems().isNotEmpty()
 
                 // Pending offline scans take precedence over the count. With offline items and a
                 // count of 5, the badge shows "!" rather than 5.
@@ -228,7 +228,7 @@ class CartMenuController @JvmOverloads constructor(
             ?.let { ksBadge ->
 
                 val hasOfflineItem =
-                    AppDependencies.getInstance().localization.ksOfflineScannedItems.isNotEmpty()
+                    AppDependencies.getInstance().localization.getKsOfflineScannedItems().isNotEmpty()
 
                 if (hasOfflineItem) {
                     ksBadge.visibility = View.VISIBLE

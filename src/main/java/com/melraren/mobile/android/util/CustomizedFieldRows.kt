@@ -68,6 +68,20 @@ class CustomizedFieldRows {
             return phoneNumber
         }
 
+        // The selected custom catalog search option under the names other callers use.
+        fun getSelectedSearchOption(context: Context) = getPhoneNumber(context)
+
+        fun getTrackingValue(activity: Context) = getPhoneNumber(activity)
+
+        fun fromContext(context: Context) = getPhoneNumber(context)
+
+        /**
+         * The user's default branch, whose prices the cached products get; "" without one.
+         */
+        fun getBranchCode(context: Context): String = UserSession2.getInstance().defaultBranch?.branchCode ?: ""
+
+        fun formatPrice(currency: String, amount: Double) = formatCurrency(currency, amount)
+
         fun formatCurrency(currency: String, amount: Double): String {
             var format: NumberFormat = NumberFormat.getCurrencyInstance(Locale.US)
             // The match is exact and case-sensitive, so "cad" or any other code is formatted in

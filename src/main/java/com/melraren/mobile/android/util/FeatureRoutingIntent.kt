@@ -171,6 +171,19 @@ class FeatureRoutingIntent(
         @JvmStatic
         fun applyIntentData(intent: Intent, data: Map<String, Any?>) = intent.putAllExtras(data)
 
+        fun attachData(intent: Intent, data: Map<String, Any?>) = intent.putAllExtras(data)
+
+        fun putIntentData(intent: Intent, data: Map<String, Any?>) = intent.putAllExtras(data)
+
+        fun putIntentData(bundle: Bundle, data: Map<String, Any?>) = bundle.putAllInBundle(data)
+
+        /**
+         * An extra put by putAllExtras, Parcelable or Serializable alike; null when absent or of
+         * another type.
+         */
+        @Suppress("DEPRECATION")
+        inline fun <reified T> getParcelableExtra(intent: Intent, key: String): T? = intent.extras?.get(key) as? T
+
         /**
          * Extension to add all extras from this map to the Intent.
          * Automatically handles different value types (String, Int, Boolean, etc.).

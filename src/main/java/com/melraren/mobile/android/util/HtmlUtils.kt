@@ -1,5 +1,7 @@
 package com.melraren.mobile.android.util
 
+import androidx.core.text.HtmlCompat
+
 import java.util.regex.Matcher
 
 class HtmlUtils {
@@ -17,6 +19,16 @@ class HtmlUtils {
             val htmlPattern = Regex("</?[a-z][\\s\\S]*>", setOf(RegexOption.MULTILINE))
             return htmlPattern.containsMatchIn(string)
         }
+
+        /**
+         * URLs from product content come HTML-escaped ("&amp;" for "&"); this gives the plain URL.
+         */
+        fun unescapeUrl(url: String?): String? =
+            url?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() }
+
+        fun decode(url: String?) = unescapeUrl(url)
+
+        fun formatUrl(url: String?) = unescapeUrl(url)
 
         fun maskDollarSegments(pdpDescription: String?): String? {
             // The lazy match pairs each "$" with the next one, so "a $x$ b $y$" becomes "a

@@ -60,6 +60,13 @@ class ImageLoader {
         }
     }
 
+        // The same loads under the names other screens call them by.
+        fun load(context: Context, imageView: ImageView, imageUri: String?) = loadImage(context, imageView, imageUri)
+
+        fun load(requestManager: RequestManager, imageUrl: String) = requestManager.loadGlideUrl(imageUrl)
+
+        fun withUrl(builder: ImageRequest.Builder, imageUrl: Any?) = builder.applyReferer(imageUrl)
+
         fun loadBitmap(context: Context, imageView: ImageView, imageData: Bitmap) {
             try {
                 Glide.with(context)

@@ -5,6 +5,8 @@ class ListFormatter {
          /**
           * ["a"] gives "a.", ["a","b"] gives "a, and b.", and ["a","b","c"] gives "a, b, and c.".
           */
+         fun format(items: List<String>) = items.join()
+
          fun List<String>.join(): String {
             return with(StringBuilder()) {
                 this@join.forEachIndexed { index, it ->

@@ -4,6 +4,8 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.melraren.api.data.localization.Localization
+import com.melraren.api.data.localization.ValueList
+import com.melraren.api.data.user.UserInfo
 import com.melraren.api.util.PreferenceHelper
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.main.MelrarenMobileApplication
@@ -23,6 +25,28 @@ class LocalizationStore private constructor() {
     private val localizationDataPath = MelrarenMobileApplication.getInstance().filesDir.absolutePath + File.separator + "localization2.data"
     private val localizationJsonPath = MelrarenMobileApplication.getInstance().filesDir.absolutePath + File.separator + "localization2.json"
     lateinit var localization: Localization
+
+    // The product page reads the stored compare list and the signed-in user through this store.
+    val productCompare: Localization get() = localization
+
+    val state: Localization get() = localization
+
+    fun save() = saveLocalization()
+
+    fun getUserInfo(): UserInfo? = UserSingleton.getInstance().userInfo
+
+    val anonymousUser get() = localization.anonymousUser
+
+    fun isListFavoredByUser(sapId: String?, accountNumber: String?, listPk: String?) =
+        localization.isListFavoredByUser(sapId, accountNumber, listPk)
+
+    fun addListToFavoritesForUser(sapId: String?, accountNumber: String?, listValue: ValueList) =
+        localization.addListToFavoritesForUser(sapId, accountNumber, listValue)
+
+    fun removeListFromFavoritesForUser(sapId: String?, accountNumber: String?, listPk: String?) =
+        localization.removeListFromFavoritesForUser(sapId, accountNumber, listPk)
+
+    fun isLoggedIn(): Boolean = UserSingleton.getInstance().isLoggedIn
 
     companion object {
 

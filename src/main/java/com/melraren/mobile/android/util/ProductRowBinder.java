@@ -76,7 +76,7 @@ public class ProductRowBinder {
                         || "_D2".equalsIgnoreCase(productManagerCode)));
     }
     private static void hidePriceRow(CartItemViewHolder holder, Product product) {
-        holder.availabilityContainer.setVisibility(View.GONE);
+        holder.productAvailability.setVisibility(View.GONE);
     }
     public static void bindProductRow(Context context, LayoutInflater inflater, final CartItemViewHolder holder, final Product product, int quantity, final ListItemActionListener listener, final String parentId) {
         if (!bindProductStatus(context, holder, product, null, listener)) {
@@ -85,13 +85,13 @@ public class ProductRowBinder {
 
         if (!isDiscontinued2(product)) {
             bindPriceAndQuantity(context, holder, product, Integer.toString(quantity), true, null);
-            holder.quantityEdit.setSingleLine();
-            holder.quantityEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-            holder.quantityEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            holder.quantityEditText.setSingleLine();
+            holder.quantityEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            holder.quantityEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                     if (EditorInfo.IME_ACTION_DONE == actionId) {
-                        AppUtils.hideKeyboard(context, holder.quantityEdit);
+                        AppUtils.hideKeyboard(context, holder.quantityEditText);
                         if (null != listener) {
                             String text = view.getText().toString().trim().isEmpty() ? "1" : view.getText().toString().trim();
                             if (!TextUtils.isEmpty(text)) {
@@ -105,9 +105,9 @@ public class ProductRowBinder {
                 }
             });
         }
-        holder.quantityEdit.setSelectAllOnFocus(true);
+        holder.quantityEditText.setSelectAllOnFocus(true);
         // clears a lone leading '0'
-        holder.quantityEdit.addTextChangedListener(new TextWatcher() {
+        holder.quantityEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -162,17 +162,17 @@ public class ProductRowBinder {
     }
 
     private static boolean bindProductDtoFields(Context context, CartItemViewHolder holder, ProductDTO product, String imageUrl, ListItemActionListener listener) {
-        holder.brandText.setVisibility(View.GONE);
+        holder.productBrand.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(product.getBrand())) {
-            holder.brandText.setVisibility(View.VISIBLE);
-            holder.brandText.setText(product.getBrand());
+            holder.productBrand.setVisibility(View.VISIBLE);
+            holder.productBrand.setText(product.getBrand());
         }
-        holder.productNameText.setVisibility(View.GONE);
+        holder.productName.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(product.getName())) {
-            holder.productNameText.setVisibility(View.VISIBLE);
-            holder.productNameText.setText(product.getName());
+            holder.productName.setVisibility(View.VISIBLE);
+            holder.productName.setText(product.getName());
         }
-        holder.productNumberText.setText(product.getCode());
+        holder.productNumber.setText(product.getCode());
 
         holder.productImage.setVisibility(View.GONE);
         // Fall back to the product's own image, making protocol-relative URLs absolute
@@ -190,9 +190,9 @@ public class ProductRowBinder {
         // Hide the rest of the views
         holder.customerPartNumberLayout.setVisibility(View.GONE);
         holder.packageRow.setVisibility(View.GONE);
-        holder.availabilityContainer.setVisibility(View.GONE);
+        holder.productAvailability.setVisibility(View.GONE);
         holder.priceContainer.setVisibility(View.GONE);
-        holder.quantityEdit.setVisibility(View.GONE);
+        holder.quantityEditText.setVisibility(View.GONE);
         holder.deleteButton.setVisibility(View.GONE);
         holder.favoriteButton.setVisibility(View.GONE);
         holder.refreshButton.setVisibility(View.GONE);
@@ -230,11 +230,11 @@ public class ProductRowBinder {
             } else {
                 holder.minimumQtyText.setVisibility(View.GONE);
             }
-            holder.quantityEdit.setSingleLine();
-            holder.quantityEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-            holder.quantityEdit.setOnEditorActionListener(new QuantityEditorListener(context, holder, listener, entry, cartListener, allowOrderFields, product));
-            holder.quantityEdit.setSelectAllOnFocus(true);
-            holder.quantityEdit.addTextChangedListener(new QuantityTextWatcher(entry, cartListener, context, holder, allowOrderFields, listener));
+            holder.quantityEditText.setSingleLine();
+            holder.quantityEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            holder.quantityEditText.setOnEditorActionListener(new QuantityEditorListener(context, holder, listener, entry, cartListener, allowOrderFields, product));
+            holder.quantityEditText.setSelectAllOnFocus(true);
+            holder.quantityEditText.addTextChangedListener(new QuantityTextWatcher(entry, cartListener, context, holder, allowOrderFields, listener));
             bindRtaMessage(holder, entry);
         }
         holder.rootView.setOnClickListener(view -> onSourcedProductClick(product, listener, view));
@@ -342,8 +342,8 @@ public class ProductRowBinder {
 
         }
         holder.rootView.setOnClickListener(view -> onSimpleProductClick(listener, product, view));
-        holder.quantityEdit.addTextChangedListener(null);
-        holder.quantityEdit.setFocusable(false);
+        holder.quantityEditText.addTextChangedListener(null);
+        holder.quantityEditText.setFocusable(false);
 
         holder.salesStatusRow.setVisibility(View.GONE);
         holder.contentLayout.setVisibility(View.VISIBLE);
@@ -370,13 +370,13 @@ public class ProductRowBinder {
         if (null != product && !isDiscontinued2(product)) {
             bindPriceAndQuantity(context, holder, product, Integer.toString(quantity), false, entry.getFormattedTotalPrice());
 
-            holder.quantityEdit.setSingleLine();
-            holder.quantityEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
-            holder.quantityEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            holder.quantityEditText.setSingleLine();
+            holder.quantityEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            holder.quantityEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                     if (EditorInfo.IME_ACTION_DONE == actionId) {
-                        AppUtils.hideKeyboard(context, holder.quantityEdit);
+                        AppUtils.hideKeyboard(context, holder.quantityEditText);
                         if (null != listener) {
                             String text = view.getText().toString().trim();
                             if (!TextUtils.isEmpty(text)) {
@@ -505,13 +505,13 @@ public class ProductRowBinder {
     private static void bindQuantityAndPrice(Context context, CartItemViewHolder holder, Product product, AddedListItem item) {
         if (!isDiscontinued2(product)) {
             holder.priceContainer.setVisibility(View.VISIBLE);
-            holder.quantityEdit.setVisibility(View.VISIBLE);
+            holder.quantityEditText.setVisibility(View.VISIBLE);
             PriceViews.bindDetailedPrice(context, holder.priceView, product.getPriceView());
             if (null != item && null != item.getQuantity()) {
                 String qtyText = String.valueOf(item.getQuantity());
-                holder.quantityEdit.setText(!TextUtils.isEmpty(qtyText) ? qtyText : "1");
+                holder.quantityEditText.setText(!TextUtils.isEmpty(qtyText) ? qtyText : "1");
             } else {
-                holder.quantityEdit.setText("1");
+                holder.quantityEditText.setText("1");
             }
         }
     }
@@ -519,9 +519,9 @@ public class ProductRowBinder {
     private static void bindPriceAndQuantity(Context context, CartItemViewHolder holder, Product product, String quantityText, boolean showUnitPrice, String totalPrice) {
         if (!isDiscontinued2(product)) {
             holder.priceContainer.setVisibility(View.VISIBLE);
-            holder.quantityEdit.setVisibility(View.VISIBLE);
+            holder.quantityEditText.setVisibility(View.VISIBLE);
             PriceViews.bindQuantityPrice(context, holder.priceView, product.getPriceView(), Integer.parseInt(quantityText), showUnitPrice, totalPrice);
-            holder.quantityEdit.setText(TextUtils.isEmpty(quantityText) ? "1" : quantityText);
+            holder.quantityEditText.setText(TextUtils.isEmpty(quantityText) ? "1" : quantityText);
         }
     }
 
@@ -583,15 +583,15 @@ public class ProductRowBinder {
         } else {
             holder.priceRow.setVisibility(View.VISIBLE);
             holder.priceContainer.setVisibility(View.VISIBLE);
-            holder.quantityEdit.setVisibility(View.VISIBLE);
+            holder.quantityEditText.setVisibility(View.VISIBLE);
             holder.quantityRow.setVisibility(View.VISIBLE);
             PriceViews.bindDetailedPrice(context, holder.priceView, product.getPriceView());
             hidePriceRow(holder, product);
             if (null != item && null != item.getQuantity()) {
                 String qtyText = String.valueOf(item.getQuantity());
-                holder.quantityEdit.setText(!TextUtils.isEmpty(qtyText) ? qtyText : "1");
+                holder.quantityEditText.setText(!TextUtils.isEmpty(qtyText) ? qtyText : "1");
             } else {
-                holder.quantityEdit.setText("1");
+                holder.quantityEditText.setText("1");
             }
         }
     }
@@ -642,7 +642,7 @@ public class ProductRowBinder {
     private static void bindItemPrice(Context context, CartItemViewHolder holder, Product product, String deliveryInstructions, AddedListItem item) {
         if (!isDiscontinued2(product)) {
             holder.priceContainer.setVisibility(View.VISIBLE);
-            holder.quantityEdit.setVisibility(View.VISIBLE);
+            holder.quantityEditText.setVisibility(View.VISIBLE);
             PriceViews.bindDetailedPrice(context, holder.priceView, product.getPriceView());
 
             if (!TextUtils.isEmpty(deliveryInstructions)) {
@@ -651,9 +651,9 @@ public class ProductRowBinder {
             }
             if (null != item && null != item.getQuantity()) {
                 String qtyText = String.valueOf(item.getQuantity());
-                holder.quantityEdit.setText(!TextUtils.isEmpty(qtyText) ? qtyText : "1");
+                holder.quantityEditText.setText(!TextUtils.isEmpty(qtyText) ? qtyText : "1");
             } else {
-                holder.quantityEdit.setText("1");
+                holder.quantityEditText.setText("1");
             }
         }
     }
@@ -839,19 +839,19 @@ public class ProductRowBinder {
         }
 
         if (!isDiscontinued2(product)) {
-            holder.availabilityContainer.setVisibility(View.VISIBLE);
+            holder.productAvailability.setVisibility(View.VISIBLE);
             int bottomPadding = (int) context.getResources().getDimension(R.dimen.sideMargin);
             int topPadding = (int) context.getResources().getDimension(R.dimen.bodyMarginXxsAdj);
-            holder.availabilityContainer.setPadding(0, topPadding, 0, bottomPadding);
+            holder.productAvailability.setPadding(0, topPadding, 0, bottomPadding);
             if (soiItem != null) {
                 holder.salesStatusRow.setVisibility(View.GONE);
-                holder.availabilityText.setText(context.getString(R.string.soi_quote_item_availability, soiItem.getLeadTime()));
+                holder.productAvailabilityText.setText(context.getString(R.string.soi_quote_item_availability, soiItem.getLeadTime()));
             } else {
                 if (product.getSalesStatusMessage() == null) {
-                    holder.availabilityContainer.setVisibility(View.GONE);
+                    holder.productAvailability.setVisibility(View.GONE);
                 } else {
                     holder.salesStatusRow.setVisibility(View.VISIBLE);
-                    holder.availabilityText.setText(TextHelper.toSpanned(product.getSalesStatusMessage()));
+                    holder.productAvailabilityText.setText(TextHelper.toSpanned(product.getSalesStatusMessage()));
                 }
             }
         }
@@ -903,21 +903,21 @@ public class ProductRowBinder {
             holder.sourcedInfoRow.setVisibility(View.GONE);
             holder.standardInfoRow.setVisibility(View.VISIBLE);
 
-            holder.brandText.setVisibility(View.GONE);
+            holder.productBrand.setVisibility(View.GONE);
             if (null != product.getBrand() && !TextUtils.isEmpty(product.getBrand().getName())) {
-                holder.brandText.setVisibility(View.VISIBLE);
-                holder.brandText.setText(product.getBrand().getName());
+                holder.productBrand.setVisibility(View.VISIBLE);
+                holder.productBrand.setText(product.getBrand().getName());
             }
-            holder.productNameText.setVisibility(View.GONE);
+            holder.productName.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(product.getName())) {
-                holder.productNameText.setVisibility(View.VISIBLE);
-                holder.productNameText.setText(product.getName());
+                holder.productName.setVisibility(View.VISIBLE);
+                holder.productName.setText(product.getName());
             }
-            holder.productNumberText.setText(product.getCode());
+            holder.productNumber.setText(product.getCode());
 
             if (!isDiscontinued2(product) && !TextUtils.isEmpty(product.getCustomerPartNumber())) {
                 holder.customerPartNumberLayout.setVisibility(View.VISIBLE);
-                holder.customerPartNumberText.setText(product.getCustomerPartNumber());
+                holder.customerPartNumber.setText(product.getCustomerPartNumber());
             } else {
                 holder.customerPartNumberLayout.setVisibility(View.GONE);
             }
@@ -926,9 +926,9 @@ public class ProductRowBinder {
             ImageLoader.loadImage(context, holder.productImage, product.getPictureUrl());
 
             // Hide the rest of the views
-            holder.availabilityContainer.setVisibility(View.GONE);
+            holder.productAvailability.setVisibility(View.GONE);
             holder.priceContainer.setVisibility(View.GONE);
-            holder.quantityEdit.setVisibility(View.GONE);
+            holder.quantityEditText.setVisibility(View.GONE);
             holder.deleteButton.setVisibility(View.GONE);
             holder.favoriteButton.setVisibility(View.GONE);
             holder.refreshButton.setVisibility(View.GONE);
@@ -1024,8 +1024,8 @@ public class ProductRowBinder {
         }
 
         holder.rootView.setOnClickListener(view -> onCartProductClick(listener, product, view));
-        holder.quantityEdit.addTextChangedListener(null);
-        holder.quantityEdit.setFocusable(false);
+        holder.quantityEditText.addTextChangedListener(null);
+        holder.quantityEditText.setFocusable(false);
 
         if (UserSingleton.getInstance().hasFirstName() && entry.getChildCartEntryData() != null && entry.getChildCartEntryData().size() > 0) {
             // Show the first warranty child entry that has a product
@@ -1452,16 +1452,16 @@ public class ProductRowBinder {
             String err = context.getString(R.string.minimum_qty_error, entryItem.getQuantity());
             holder.quantityErrorLayout.setVisibility(View.VISIBLE);
             holder.quantityErrorText.setText(err);
-            holder.quantityInputLayout.setError(" ");
-            if (holder.quantityInputLayout.getChildCount() == 2) {
-                holder.quantityInputLayout.getChildAt(1).setVisibility(View.GONE);
+            holder.quantityLayout.setError(" ");
+            if (holder.quantityLayout.getChildCount() == 2) {
+                holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
             }
             holder.alternatesLink.setVisibility(View.GONE);
             holder.favoriteButton.setOnClickListener(null);
             holder.deleteButton.setOnClickListener(null);
         } else {
             holder.quantityErrorLayout.setVisibility(View.GONE);
-            holder.quantityInputLayout.setError(null);
+            holder.quantityLayout.setError(null);
             // Bind the add to cart button
             bindAddToCartButton(context, holder, product, listener, false);
             valid = true;
@@ -1497,25 +1497,25 @@ public class ProductRowBinder {
     }
 
     private static void bindRtaMessage(CartItemViewHolder holder, CartEntryData entry) {
-        holder.availabilityContainer.setVisibility(View.VISIBLE);
-        holder.availabilityText.setText(TextHelper.toSpanned(entry.getRtaMessage()));
+        holder.productAvailability.setVisibility(View.VISIBLE);
+        holder.productAvailabilityText.setText(TextHelper.toSpanned(entry.getRtaMessage()));
         Product product = entry.getProduct();
         if (product != null && product.getFreightMessage() != null) {
-            holder.freightText.setText(product.getFreightMessage());
+            holder.freightMessageText.setText(product.getFreightMessage());
         }
 
         if (entry.getRtaShipData() != null || entry.getRtaWillCallData() != null) {
             if (entry.getRtaShipData() != null) {
-                holder.inclementWeatherText.setVisibility(View.GONE);
+                holder.inclementWeatherMessage.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(entry.getRtaShipData().getInclementWeatherMessage())) {
-                    holder.inclementWeatherText.setVisibility(View.VISIBLE);
-                    holder.inclementWeatherText.setText(entry.getRtaShipData().getInclementWeatherMessage());
+                    holder.inclementWeatherMessage.setVisibility(View.VISIBLE);
+                    holder.inclementWeatherMessage.setText(entry.getRtaShipData().getInclementWeatherMessage());
                 }
             } else {
-                holder.inclementWeatherText.setVisibility(View.GONE);
+                holder.inclementWeatherMessage.setVisibility(View.GONE);
                 if (null != entry.getRtaWillCallData() && !TextUtils.isEmpty(entry.getRtaWillCallData().getInclementWeatherMessage())) {
-                    holder.inclementWeatherText.setVisibility(View.VISIBLE);
-                    holder.inclementWeatherText.setText(entry.getRtaWillCallData().getInclementWeatherMessage());
+                    holder.inclementWeatherMessage.setVisibility(View.VISIBLE);
+                    holder.inclementWeatherMessage.setText(entry.getRtaWillCallData().getInclementWeatherMessage());
                 }
             }
         }
@@ -1576,10 +1576,10 @@ public class ProductRowBinder {
     private static void showQuantityError(CartItemViewHolder holder, String errText) {
         holder.quantityErrorLayout.setVisibility(View.VISIBLE);
         holder.quantityErrorText.setText(TextHelper.toSpanned(errText));
-        holder.quantityInputLayout.setError(" ");
+        holder.quantityLayout.setError(" ");
 
-        if (holder.quantityInputLayout.getChildCount() == 2) {
-            holder.quantityInputLayout.getChildAt(1).setVisibility(View.GONE);
+        if (holder.quantityLayout.getChildCount() == 2) {
+            holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
         }
 
         holder.alternatesLink.setVisibility(View.GONE);
@@ -1790,7 +1790,7 @@ public class ProductRowBinder {
         }
         if (holder.quantityErrorLayout.getVisibility() != View.VISIBLE) {
             holder.quantityErrorLayout.setVisibility(View.GONE);
-            holder.quantityInputLayout.setError(null);
+            holder.quantityLayout.setError(null);
             Integer errorMessageID = null;
             if (null != entry.getProduct()) {
                 int atp = 0;
@@ -1889,9 +1889,9 @@ public class ProductRowBinder {
                 String err = context.getString(R.string.minimum_qty_error, min);
                 holder.quantityErrorLayout.setVisibility(View.VISIBLE);
                 holder.quantityErrorText.setText(err);
-                holder.quantityInputLayout.setError(" ");
-                if (holder.quantityInputLayout.getChildCount() == 2) {
-                    holder.quantityInputLayout.getChildAt(1).setVisibility(View.GONE);
+                holder.quantityLayout.setError(" ");
+                if (holder.quantityLayout.getChildCount() == 2) {
+                    holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
                 }
                 return false;
             } else {
@@ -1911,9 +1911,9 @@ public class ProductRowBinder {
                         String err = context.getString(R.string.cart_clearance_limited_qty_warning, atpQty);
                         holder.quantityErrorLayout.setVisibility(View.VISIBLE);
                         holder.quantityErrorText.setText(err);
-                        holder.quantityInputLayout.setError(" ");
-                        if (holder.quantityInputLayout.getChildCount() == 2) {
-                            holder.quantityInputLayout.getChildAt(1).setVisibility(View.GONE);
+                        holder.quantityLayout.setError(" ");
+                        if (holder.quantityLayout.getChildCount() == 2) {
+                            holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
                         }
                         holder.alternatesLink.setVisibility(View.GONE);
                         if ((entry.getProduct().getHasAlternates() != null && entry.getProduct().getHasAlternates())
@@ -1979,9 +1979,9 @@ public class ProductRowBinder {
                     String err = context.getString(R.string.cart_clearance_limited_qty_warning, clearanceOnlyQty);
                     holder.quantityErrorLayout.setVisibility(View.VISIBLE);
                     holder.quantityErrorText.setText(err);
-                    holder.quantityInputLayout.setError(" ");
-                    if (holder.quantityInputLayout.getChildCount() == 2) {
-                        holder.quantityInputLayout.getChildAt(1).setVisibility(View.GONE);
+                    holder.quantityLayout.setError(" ");
+                    if (holder.quantityLayout.getChildCount() == 2) {
+                        holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
                     }
                     holder.alternatesLink.setVisibility(View.GONE);
                     if ((entry.getProduct().getHasAlternates() != null && entry.getProduct().getHasAlternates())
@@ -2028,7 +2028,7 @@ public class ProductRowBinder {
             }
         }
         holder.quantityErrorLayout.setVisibility(View.GONE);
-        holder.quantityInputLayout.setError(null);
+        holder.quantityLayout.setError(null);
         return true;
     }
 }

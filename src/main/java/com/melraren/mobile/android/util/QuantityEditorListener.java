@@ -41,9 +41,9 @@ class QuantityEditorListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		if (EditorInfo.IME_ACTION_DONE == actionId) {
 			// dismiss keyboard input
-			KeyboardUtil.hideKeyboard(context, holder.quantityField);
+			KeyboardUtil.hideKeyboard(context, holder.quantityEditText);
 
-			holder.quantityField.clearFocus();
+			holder.quantityEditText.clearFocus();
 
 			if (listener != null) {
 				// get value from text field
@@ -57,7 +57,7 @@ class QuantityEditorListener implements TextView.OnEditorActionListener {
 				}
 				else {
 					// An empty field is reset to "1" without an RTA check or a save.
-					holder.quantityField.setText("1");
+					holder.quantityEditText.setText("1");
 				}
 			}
 			// Returning true consumes the Done action.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.EditText;
 
 import com.melraren.api.data.checkout.CartEntryData;
 import com.melraren.mobile.android.ui.adapter.CartItemViewHolder;
@@ -32,6 +33,13 @@ class QuantityTextWatcher implements TextWatcher {
 		this.listener = listener;
 	}
 
+	/**
+	 * For a row with no cart entry: only the lone "0" is cleared, and no RTA request is made.
+	 */
+	QuantityTextWatcher(EditText editText) {
+		this(null, null, editText.getContext(), null, false, null);
+	}
+
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
@@ -41,7 +49,7 @@ class QuantityTextWatcher implements TextWatcher {
 		// Every non-empty change starts an RTA request. For example, typing "12" requests 1, then
 		// 12.
 		String qty = s.toString();
-		if (!TextUtils.isEmpty(qty)) {
+		if (!TextUtils.isEmpty(qty) && entryData != null) {
 			// Input below 1 is raised to 1, so "0" still requests 1.
 			int newCount = Math.max(1, Integer.parseInt(qty));
 			String entryKey = entryData.getEntryKey() != null ? entryData.getEntryKey() : "";

@@ -38,6 +38,10 @@ public class RecentSearches
 		saveSearchTerms(c, updatedList);
 	}
 
+	public static void clearSearchHistory(Context c) {
+		clearSearchTerms(c);
+	}
+
 	public static void clearSearchTerms(Context c)
 	{
 		// This stores an empty list rather than removing the key, so the empty check must also

@@ -183,12 +183,12 @@ class SearchModeTabs {
             if (scannedData?.isNotEmpty() == true) {
                 var itemScans = sharedSettings.itemScans
                 if (itemScans != null) {
-                    itemScans.dateModified = Localization.currentTimeStamp
+                    itemScans.dateModified = Localization.getCurrentTimeStamp()
                     itemScans.value!!.clear()
                 }  else {
                     itemScans = ItemScans()
-                    itemScans.dateCreated = Localization.currentTimeStamp
-                    itemScans.dateModified = Localization.currentTimeStamp
+                    itemScans.dateCreated = Localization.getCurrentTimeStamp()
+                    itemScans.dateModified = Localization.getCurrentTimeStamp()
                 }
 
                 val list = itemScans.value!!

@@ -131,7 +131,7 @@ public class SearchNavigator {
 
                 @Override
                 public void onError() {
-                    AppLogger2.logDebug(getTag(), "Login failed during processing internal app search redirect: " + message);
+                    AppLogger2.logDebug(getTag(), "Login failed during processing internal app search redirect: " + getMessage());
                     goHome(activity);
                 }
             });

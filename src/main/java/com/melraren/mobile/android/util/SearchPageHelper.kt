@@ -481,7 +481,7 @@ class SearchPageHelper {
             val queue = RetrofitQueue.newInstance()
             baseActivity.showProgress(showLoader)
             val call = client.fetchSearchPage(changedUrl)
-            queue.enqueue<SearchPageData?>(
+            queue.enqueue(
                     call,
                     object : ApiCallback<SearchPageData>() {
                         override fun onSuccess(call: Call<*>, searchPageData: SearchPageData) {

@@ -3,10 +3,12 @@ package com.melraren.mobile.android.util
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.melraren.api.data.search.SearchNavigationPath
 import com.melraren.api.data.search.SearchPageData
 import com.melraren.mobile.android.util.SearchPageHelper.Companion.addBackCallback
 
@@ -20,6 +22,23 @@ object SearchPageUtils : ViewVisibility {
     fun getNavigationPaths(data: SearchPageData?) = SearchPageHelper.getNavigationPaths(data)
 
     fun navigationPaths(data: SearchPageData?) = SearchPageHelper.getNavigationPaths(data)
+
+    fun navigationPathsOf(data: SearchPageData?) = SearchPageHelper.getNavigationPaths(data)
+
+    fun getHeadingText(navigationPaths: List<SearchNavigationPath>, searchParams: Bundle?, data: SearchPageData?) =
+        SearchPageHelper.buildFilterSummary(navigationPaths, searchParams, data)
+
+    fun getSearchUrl(data: SearchPageData?): String? = data?.searchResultData?.currentSearchUrl
+
+    fun getLabel(data: SearchPageData?): String? = SearchPageHelper.getPageHeading(data)
+
+    // A filter option's check mark shows only while the option is selected.
+    fun setSelectionState(checkView: View, selected: Boolean) = setViewShown(checkView, selected)
+
+    fun resetSelectionState(checkView: View) = hideView(checkView)
+
+    fun joinNames(navigationPaths: List<SearchNavigationPath>, searchParams: Bundle?, data: SearchPageData?) =
+        SearchPageHelper.buildFilterSummary(navigationPaths, searchParams, data)
 
     fun navigateToSearchUrl(
         activity: Activity,

@@ -23,6 +23,9 @@ class SearchPageUtilsKt {
     companion object {
         private val helper = com.melraren.mobile.android.util.SearchPageHelper.Companion
 
+        // After a refinement the page's current search URL is the one with the chosen filters.
+        fun getSelectedFilterUrl(data: SearchPageData?): String? = data?.searchResultData?.currentSearchUrl
+
         @JvmStatic
         fun showView(view: View) = ViewUtils.showView(view)
 

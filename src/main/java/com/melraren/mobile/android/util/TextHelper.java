@@ -4,6 +4,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
 
 import java.util.Locale;
 
@@ -92,7 +93,18 @@ public class TextHelper {
      * Colours every occurrence of term in text, ignoring case.
      */
     public static SpannableString highlightText(String text, String term, int color) {
-        SpannableString result = new SpannableString(nullToEmpty(text));
+        return highlightText(new SpannableString(nullToEmpty(text)), term, color);
+    }
+
+    /**
+     * The same colouring over the text the view shows, keeping the spans it already has.
+     */
+    public static void highlightText(TextView view, String term, int color) {
+        view.setText(highlightText(new SpannableString(view.getText()), term, color));
+    }
+
+    private static SpannableString highlightText(SpannableString result, String term, int color) {
+        String text = result.toString();
         if (isEmpty(text) || isEmpty(term)) {
             return result;
         }

@@ -463,6 +463,14 @@ public class UrlManager {
         return null;
     }
 
+    public static String legalDisclaimers(String url) {
+        return getPolicyUrl(url);
+    }
+
+    public static String appendParameter(String url, String param, String value) {
+        return appendEncodedParam(url, param, value);
+    }
+
     public static String appendQueryParam(String url, String param) {
         // This is a plain substring test. If the param text occurs anywhere in url, even inside
         // another value, url comes back unchanged.

@@ -148,6 +148,11 @@ public class UserSingleton {
 
     private int quantity = 0;
 
+    /**
+     * Set once the offline list-of-lists cache is written for this user.
+     */
+    private boolean listsCached = false;
+
     private String label1 = "";
     private String searchOptionLabel1 = "";
     private String label2 = "";
@@ -262,6 +267,7 @@ public class UserSingleton {
         instance.pendingLocationType = LocationMode.Unset;
         instance.locationType = LocationMode.Unset;
         instance.quantity = 0;
+        instance.listsCached = false;
         instance.label1 = "";
         instance.searchOptionLabel1 = "";
         instance.label2 = "";
@@ -315,6 +321,10 @@ public class UserSingleton {
         this.pendingLocationType = locationType;
     }
 
+    public void setLocationMode(LocationMode locationMode) {
+        setPendingLocationType(locationMode);
+    }
+
     public String getLabel1Option() {
         return this.searchOptionLabel1;
     }
@@ -325,6 +335,10 @@ public class UserSingleton {
 
     public String getSearchOptionLabel2() {
         return this.searchOptionLabel2;
+    }
+
+    public String getLabel2Option() {
+        return getSearchOptionLabel2();
     }
 
     /**
@@ -525,6 +539,52 @@ public class UserSingleton {
 
     public boolean isOnlineSession( ) {
         return isOnline();
+    }
+
+    // The session under the names the product page reads it by. In manual location mode the
+    // session id holds the postal code the user entered.
+    public boolean needsProductSelection() {
+        return isLorlaDorEnabled();
+    }
+
+    public boolean isRtaEnabled() {
+        return isDeliveryMethodSelectionEnabled();
+    }
+
+    public LocationMode locationMode() {
+        return getLocationType();
+    }
+
+    public AddressData defaultAddress() {
+        return getDefaultAddress();
+    }
+
+    public String manualPostalCode() {
+        return getSessionId();
+    }
+
+    public BranchLocationData branchData() {
+        return getDefaultBranch();
+    }
+
+    public LocationMode fallbackLocationMode() {
+        return getDefaultLocationType();
+    }
+
+    public boolean isGovernmentUser() {
+        return isFederalGovtUser();
+    }
+
+    public boolean hasAccountPricing() {
+        return hasCustomCatalog();
+    }
+
+    public boolean isListsCached() {
+        return listsCached;
+    }
+
+    public void setListsCached(boolean listsCached) {
+        this.listsCached = listsCached;
     }
 
     public boolean isOfflineListsAvailable() {
@@ -844,6 +904,10 @@ public class UserSingleton {
 
     public void setDefaultAddress(AddressData address) {
         this.defaultAddress = address;
+    }
+
+    public void setAddress(AddressData address) {
+        setDefaultAddress(address);
     }
 
     public List<HttpCookie> getCookies() {

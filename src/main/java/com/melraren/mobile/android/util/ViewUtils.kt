@@ -42,12 +42,33 @@ interface ViewVisibility {
     fun invisible(view: View) = view.setInvisible()
 }
 
-object ViewUtils : ViewVisibility
+class ViewUtils {
+    // The switches also as extensions, for the screens that import them from here.
+    companion object : ViewVisibility {
+        @JvmName("showViewExt")
+        fun View.showView() = ViewUtils.showView(this)
+
+        @JvmName("hideViewExt")
+        fun View.hideView() = ViewUtils.hideView(this)
+
+        @JvmName("setViewShownExt")
+        fun View.setViewShown(shouldBeVisible: Boolean) = ViewUtils.setViewShown(this, shouldBeVisible)
+
+        @JvmName("showExt")
+        fun View.show() = ViewUtils.showView(this)
+
+        @JvmName("hideExt")
+        fun View.hide() = ViewUtils.hideView(this)
+
+        @JvmName("setInvisibleExt")
+        fun View.setInvisible() = ViewUtils.setInvisible(this)
+    }
+}
 
 object ActivityLauncher : ViewVisibility {
     val viewUtils = ViewUtils
 
-    val ViewUtilsObject = ViewUtils
+    val ViewUtilsObject = com.melraren.mobile.android.util.SearchPageHelper.Companion
 
     val SearchPageHelper = ViewUtils
 

@@ -47,7 +47,7 @@ class AddSkuToProgramViewModel(
     private val resourceProvider: ResourceProvider,
     private val lorlaDorEventProvider: LorlaDorEventProvider,
     private val analytics: AdobeAnalyticsTracker,
-    private val getSessionId: () -> String
+    private val getSessionId: () -> String?
 ) : ViewModel(), DefaultLifecycleObserver {
     private var existingPayload: LorlaDorExistingProductPayload? = null
     private lateinit var addSkuData: AddSkuData

@@ -95,7 +95,7 @@ internal class AddToCartFlowCollector(
                     purchasableItem.quantity ?: 0,
                     payloadValue.cartCode.orEmpty(),
                     payloadValue.programId.orEmpty(),
-                    selection.program.ksProgramTypeInfo.type ?: "Unknown",
+                    selection.program.ksProgramTypeInfo?.type ?: "Unknown",
                     false,
                 )
             return

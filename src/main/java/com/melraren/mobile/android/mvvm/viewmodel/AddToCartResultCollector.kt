@@ -120,7 +120,7 @@ class AddToCartResultCollector private constructor() : FlowCollector<Resource<*>
                 purchaseable.quantity ?: 0,
                 payload.cartCode ?: "",
                 payload.programId ?: "",
-                program.ksProgramTypeInfo.type
+                program.ksProgramTypeInfo?.type
                     ?: "Unknown",
                 false
             )

@@ -50,8 +50,7 @@ internal class AddToProgramCollector(
                             itemDescription ?: "",
                             itemNumber ?: "",
                             ksProductItem = viewModel.companiesState,
-                            isEditMode = false,
-                            shippingConditionCode = data.shippingDetails?.shippingCondition ?: "",
+                            shippingCondition = data.shippingDetails?.shippingCondition ?: "",
                             ksProgramTypeInfo = viewModel.navigationLive.ksProgramTypeInfo
                                 ?: viewModel.navigationLive.defaultKsProgramTypeInfo
                         )

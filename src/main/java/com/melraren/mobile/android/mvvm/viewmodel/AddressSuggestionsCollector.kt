@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Shared Flow collector that handles displaying errors and address suggestions */
 internal class AddressSuggestionsCollector(private val viewModel: ContactInfoViewModel2) :
-    FlowCollector<Resource<AddressData>> {
-    override suspend fun emit(value: Resource<AddressData>) {
+    FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         // EMPTY is handled exactly like ERROR.
         when (value.status) {
             ResourceStatus.SUCCESS -> {

@@ -20,7 +20,7 @@ import app.remote.ApiService
 import app.remote.LorlaDorApi
 import app.remote.PrintQueueApi
 import app.remote.UserApi
-import app.util.AppInfoUtils
+import app.util.stripLeadingZeros
 import app.notifications.NotificationsUtils
 import analytics.AdobeAnalyticsTracker
 import com.datadog.android.Datadog
@@ -750,7 +750,7 @@ class AuthenticationViewModel(
 
     fun trackUserSapId(userInfo: UserInfo) {
         // Leading zeros are stripped from the sapId before it is registered for notifications.
-        val sapId = AppInfoUtils.stripLeadingZeros(userInfo.sapId)
+        val sapId = stripLeadingZeros(userInfo.sapId)
         NotificationsUtils.registerUser(sapId)
     }
 

@@ -69,8 +69,8 @@ class BinLocationViewModel(
     private val viewDataSource = SingleLiveEvent<AddBinLocationViewData>()
     val viewDataLive: LiveData<AddBinLocationViewData> = viewDataSource
 
-    private val invalidResult = SingleLiveEvent<String>()
-    val invalidResultLive: LiveData<String> = invalidResult
+    private val invalidResult = SingleLiveEvent<AddBinLocationInvalidResult>()
+    val invalidResultLive: LiveData<AddBinLocationInvalidResult> = invalidResult
 
     internal val errorMessage = SingleLiveEvent<String>()
     val errorMessageLive: LiveData<String> = errorMessage
@@ -115,8 +115,8 @@ class BinLocationViewModel(
     private val defaultOrderQuantityText = SingleLiveEvent<String>()
     val defaultOrderQuantityTextLive: LiveData<String> = defaultOrderQuantityText
 
-    private val fieldErrors = SingleLiveEvent<Pair<String, String>>()
-    val fieldErrorsLive: LiveData<Pair<String, String>> = fieldErrors
+    private val fieldErrors = SingleLiveEvent<Pair<AddBinLocationInvalidResult, String>>()
+    val fieldErrorsLive: LiveData<Pair<AddBinLocationInvalidResult, String>> = fieldErrors
 
     internal val rowLayoutError = SingleLiveEvent<String>()
     val rowLayoutErrorLive: LiveData<String> = rowLayoutError
@@ -883,45 +883,45 @@ class BinLocationViewModel(
         return when (type) {
             KSInventoryGuidelinesParamDataType.MINIMUM -> {
                 KSInventoryGuidelinesParamData(
-                    type = resourceProvider.getString(R.string.minimum),
-                    skuCode = resolveSkuCode(),
-                    orderUnit = viewState.productData?.uomLabel ?: "",
-                    quantity = packageQuantity,
-                    boundShipPack = minimumQuantity ?: 1,
+                    name = resourceProvider.getString(R.string.minimum),
+                    sku = resolveSkuCode(),
+                    uomLabel = viewState.productData?.uomLabel ?: "",
+                    unitQuantity = packageQuantity,
+                    quantity = minimumQuantity ?: 1,
                     unitCode = unitCode
                 )
             }
             KSInventoryGuidelinesParamDataType.MAXIMUM -> {
                 KSInventoryGuidelinesParamData(
-                    type = resourceProvider.getString(R.string.maximum),
-                    skuCode = resolveSkuCode(),
-                    orderUnit = viewState.productData?.uomLabel ?: "",
-                    quantity = packageQuantity,
-                    boundShipPack = maximumQuantity ?: 1,
+                    name = resourceProvider.getString(R.string.maximum),
+                    sku = resolveSkuCode(),
+                    uomLabel = viewState.productData?.uomLabel ?: "",
+                    unitQuantity = packageQuantity,
+                    quantity = maximumQuantity ?: 1,
                     unitCode = unitCode
                 )
             }
             KSInventoryGuidelinesParamDataType.DISPENSE -> {
                 KSInventoryGuidelinesParamData(
-                    type = resourceProvider.getString(R.string.dispense),
-                    skuCode = resolveSkuCode(),
-                    orderUnit = viewState.productData?.uomLabel ?: "",
-                    quantity = packageQuantity,
-                    boundShipPack = dispenseQuantity ?: 1,
+                    name = resourceProvider.getString(R.string.dispense),
+                    sku = resolveSkuCode(),
+                    uomLabel = viewState.productData?.uomLabel ?: "",
+                    unitQuantity = packageQuantity,
+                    quantity = dispenseQuantity ?: 1,
                     unitCode = unitCode
                 )
             }
             KSInventoryGuidelinesParamDataType.DEFAULT_ORDER_QUANTITY -> {
                 KSInventoryGuidelinesParamData(
-                    type = resourceProvider.getString(R.string.default_order_qty),
-                    skuCode = resolveSkuCode(),
-                    orderUnit = viewState.productData?.uomLabel ?: "",
-                    quantity = packageQuantity,
-                    boundShipPack = defaultOrderQuantity ?: 1,
+                    name = resourceProvider.getString(R.string.default_order_qty),
+                    sku = resolveSkuCode(),
+                    uomLabel = viewState.productData?.uomLabel ?: "",
+                    unitQuantity = packageQuantity,
+                    quantity = defaultOrderQuantity ?: 1,
                     unitCode = unitCode,
-                    shipCondition = viewState.productDetails?.shippingCondition ?: "",
-                    minShipQuantity = viewState.productDetails?.minimumShipPackQuantity,
-                    minSellQuantity = viewState.productDetails?.minimumSellPackQuantity
+                    shippingCondition = viewState.productDetails?.shippingCondition ?: "",
+                    shipPackageQuantity = viewState.productDetails?.minimumShipPackQuantity,
+                    sellPackageQuantity = viewState.productDetails?.minimumSellPackQuantity
                 )
             }
             else -> KSInventoryGuidelinesParamData()

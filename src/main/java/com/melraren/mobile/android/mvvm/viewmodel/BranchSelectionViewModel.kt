@@ -53,7 +53,7 @@ class BranchSelectionViewModel(
     private val category: Category?,
     private val omsOrderCode: String,
     private val checkHasLocationPermission: () -> Boolean,
-) : BranchViewModel(
+) : BranchViewModel2(
     ioDispatcher,
     resourceProvider,
     branchSearchProvider,

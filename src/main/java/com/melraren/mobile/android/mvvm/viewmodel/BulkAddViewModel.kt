@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.bulkadd.ResourceProvider
 import app.bulkadd.SingleLiveEvent
 import app.remote.ApiService
-import lists.ListEntry
+import common.ListEntry
 import com.melraren.api.data.BulkAddToCartResponse
 import com.melraren.api.data.Product
 import com.melraren.api.data.checkout.CartModifyResponseDO

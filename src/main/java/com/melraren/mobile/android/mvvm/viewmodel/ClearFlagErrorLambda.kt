@@ -9,7 +9,7 @@ class ClearFlagErrorLambda(private val viewModel: HomeViewModel) {
      * Flow failure handler for recently viewed. It resets only that loading flag and ignores the
      * error.
      */
-    suspend fun runSuspended(collector: FlowCollector<Resource<*>?>, e: Throwable) {
+    suspend fun runSuspended(collector: FlowCollector<*>, e: Throwable) {
         viewModel.recentlyViewedLoadingLiveData.postValue(false)
     }
 }

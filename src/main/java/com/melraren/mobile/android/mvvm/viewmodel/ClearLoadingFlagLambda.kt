@@ -9,7 +9,7 @@ class ClearLoadingFlagLambda(private val viewModel: HomeViewModel) {
      * Flow failure handler for pending orders. It resets only that loading flag, whatever the
      * error.
      */
-    suspend fun runSuspended(collector: FlowCollector<Resource<*>?>, e: Throwable) {
+    suspend fun runSuspended(collector: FlowCollector<*>, e: Throwable) {
         viewModel.pendingOrdersLoadingLiveData.postValue(false)
     }
 }

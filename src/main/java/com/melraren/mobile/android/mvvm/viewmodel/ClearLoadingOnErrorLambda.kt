@@ -9,7 +9,7 @@ class ClearLoadingOnErrorLambda(private val viewModel: HomeViewModel) {
      * Flow failure handler. It only clears the lists loading flag; collector and error are
      * ignored.
      */
-    suspend fun runSuspended(collector: FlowCollector<Resource<*>>, e: Throwable) {
+    suspend fun runSuspended(collector: FlowCollector<*>, e: Throwable) {
         viewModel.listsLoadingLiveData.postValue(false)
     }
 }

@@ -8,7 +8,7 @@ internal class ClearOnErrorLambda(private val viewModel: LorlaDorProductViewMode
     /**
      * The collector and error are ignored; every error rebuilds the bin rows.
      */
-    suspend fun invokeClear(collector: FlowCollector<Resource<*>>, error: Throwable?) {
+    suspend fun invokeClear(collector: FlowCollector<*>, error: Throwable?) {
         viewModel.buildBinRows()
     }
 }

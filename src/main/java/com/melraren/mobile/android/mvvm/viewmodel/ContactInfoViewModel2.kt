@@ -63,7 +63,7 @@ class ContactInfoViewModel2(
     internal val suggestions get() = suggestionsState
 
     private val loadingState = MutableStateFlow(false)
-    internal val loading: StateFlow<Boolean> get() = loadingState
+    internal val loading: MutableStateFlow<Boolean> get() = loadingState
 
     private val placesState = MutableStateFlow(listOf<String>())
     internal val places get() = placesState
@@ -97,13 +97,13 @@ class ContactInfoViewModel2(
 
     // Editable Fields
     private val firstNameState = MutableStateFlow("")
-    internal val firstName: StateFlow<String> get() = firstNameState
+    internal val firstName: MutableStateFlow<String> get() = firstNameState
 
     internal val lastNameState = MutableStateFlow("")
-    internal val lastName: StateFlow<String> get() = lastNameState
+    internal val lastName: MutableStateFlow<String> get() = lastNameState
 
     private val companyNameState = MutableStateFlow("")
-    internal val companyName: StateFlow<String> get() = companyNameState
+    internal val companyName: MutableStateFlow<String> get() = companyNameState
 
     /**
      * The currently selected country with its dialing code and iso code.
@@ -112,10 +112,10 @@ class ContactInfoViewModel2(
         internal set
 
     private val emailState = MutableStateFlow("")
-    internal val email: StateFlow<String> get() = emailState
+    internal val email: MutableStateFlow<String> get() = emailState
 
     private val phoneState = MutableStateFlow("")
-    internal val phone: StateFlow<String> get() = phoneState
+    internal val phone: MutableStateFlow<String> get() = phoneState
 
     private val phoneExtState = MutableStateFlow("")
     internal val phoneExt: StateFlow<String> get() = phoneExtState
@@ -127,13 +127,13 @@ class ContactInfoViewModel2(
     internal val address2: StateFlow<String> get() = address2State
 
     private val cityState = MutableStateFlow("")
-    internal val city: StateFlow<String> get() = cityState
+    internal val city: MutableStateFlow<String> get() = cityState
 
     private val stateInputState = MutableStateFlow("")
     internal val stateInput: StateFlow<String> get() = stateInputState
 
     private val postalCodeState = MutableStateFlow("")
-    internal val postalCode: StateFlow<String> get() = postalCodeState
+    internal val postalCode: MutableStateFlow<String> get() = postalCodeState
 
     private val stateNameState = MutableStateFlow("")
     internal val stateName: StateFlow<String> get() = stateNameState
@@ -154,7 +154,7 @@ class ContactInfoViewModel2(
         // This returns as soon as the coroutine is launched. The subdivisions arrive later through
         // the collector.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            repository.setCountry(country.isocode).collect(subdivisionCollector(this@ContactInfoViewModel2))
+            repository.setCountry(country.isocode).collect(SubdivisionCollector(this@ContactInfoViewModel2))
         }
     }
 
@@ -164,8 +164,8 @@ class ContactInfoViewModel2(
     internal suspend fun loadDefaultAddress() {
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getUserSettings()
-                .catch(defaultAddressErrorHandler(this@ContactInfoViewModel2))
-                .collect(responseCollector(this@ContactInfoViewModel2))
+                .catch(LoadingErrorHandler(this@ContactInfoViewModel2)::invoke)
+                .collect(LoadingCollector(this@ContactInfoViewModel2))
         }
     }
 
@@ -175,8 +175,8 @@ class ContactInfoViewModel2(
     internal suspend fun loadCountries() {
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getFavorites()
-                .catch(addressErrorHandler(this@ContactInfoViewModel2))
-                .collect(addressCollector(this@ContactInfoViewModel2))
+                .catch(AddressErrorHandler(this@ContactInfoViewModel2)::invoke)
+                .collect(AddressCollector(this@ContactInfoViewModel2))
         }
     }
     /**
@@ -252,7 +252,7 @@ class ContactInfoViewModel2(
         // This returns as soon as the coroutine is launched. Results are applied by
         // contactInfoLoader on the IO dispatcher.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            contactInfoLoader(type, this@ContactInfoViewModel2)
+            ContactInfoLoader(type, this@ContactInfoViewModel2).load()
         }
     }
 
@@ -475,7 +475,7 @@ class ContactInfoViewModel2(
     fun onEvent(event: ContactInfoAction) {
         // Events are handled on the IO dispatcher, and errors are routed to exceptionHandler.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            handleContactInfoEvent(event, this@ContactInfoViewModel2)
+            EventHandler(event, this@ContactInfoViewModel2)()
         }
     }
 

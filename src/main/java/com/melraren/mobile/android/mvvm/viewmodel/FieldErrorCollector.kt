@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Shared Flow collector that handles displaying field errors. */
 internal class FieldErrorCollector(private val viewModel: ContactInfoViewModel2) :
-    FlowCollector<Resource<AddressData>> {
-    override suspend fun emit(value: Resource<AddressData>) {
+    FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.SUCCESS -> {
                 viewModel.lastName.value = false

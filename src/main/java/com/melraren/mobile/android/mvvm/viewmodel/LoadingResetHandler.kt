@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class LoadingResetHandler(private val viewModel: ContactInfoViewModel2) {
 
     /** Resets the loading state when an exception occurs. */
-    suspend operator fun invoke(collector: FlowCollector<Resource<AddressData>>, exception: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, exception: Throwable) {
         // Clears the same flag the collectors set to true on LOADING, so a failed flow does not
         // leave it stuck at true.
         viewModel.lastName.value = false

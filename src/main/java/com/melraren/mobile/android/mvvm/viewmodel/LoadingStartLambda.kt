@@ -9,7 +9,7 @@ internal class LoadingStartLambda(
     /**
      * Only turns the loading indicator on; nothing is emitted to the collector.
      */
-    suspend operator fun invoke(collector: FlowCollector<Resource<*>>) {
+    suspend operator fun invoke(collector: FlowCollector<*>) {
         viewModel.helper.setLoading(true)
     }
 }

@@ -191,6 +191,7 @@ internal class OrderHistoryPageCollector(
                     viewModel.getLoadingLiveDataMutable().value = viewModel.getCurrentPage() == 1
                 }
             }
+            else -> {}
         }
     }
 }
@@ -278,6 +279,7 @@ internal class FilterOptionsCollector(
             ResourceStatus.LOADING -> {
                 viewModel.getLoadingLiveDataMutable().value = true
             }
+            else -> {}
         }
     }
 }
@@ -302,7 +304,7 @@ internal class SortOptionsCollector(
                             OrderHistorySortOption(
                                 it.description,
                                 false,
-                                Pair(it.sortKey, it.sortOrder)
+                                Pair(it.sortKey.orEmpty(), it.sortOrder.orEmpty())
                             )
                         )
                     }
@@ -321,6 +323,7 @@ internal class SortOptionsCollector(
             ResourceStatus.LOADING -> {
                 viewModel.getLoadingLiveDataMutable().value = true
             }
+            else -> {}
         }
     }
 }
@@ -400,6 +403,7 @@ internal class OrderedByPersonsCollector(
                 viewModel.getFilterLiveDataMutable().value = false
                 viewModel.showError()
             }
+            else -> {}
         }
     }
 }

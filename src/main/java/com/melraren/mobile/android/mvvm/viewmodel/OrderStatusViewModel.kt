@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
@@ -38,7 +39,7 @@ class OrderStatusViewModel(
     private val userSingleton: UserSession,
     private val melrarenRepository: ApiService,
     private val cacheRepository: UserApi
-) : ProductViewModel(ioDispatcher, bffRepository, customerId, resources, userSingleton) {
+) : ProductViewModel3(ioDispatcher, bffRepository, customerId, resources, userSingleton) {
 
     /**
      * Loading starts as true. distinctUntilChanged on the public view skips repeated values.
@@ -279,5 +280,7 @@ class OrderStatusViewModel(
 
     companion object {
         private val TAG = OrderStatusViewModel::class.java.simpleName
+
+        val Factory: ViewModelProvider.Factory get() = ViewModelFactory2()
     }
 }

@@ -314,8 +314,8 @@ open class ProductViewModel(
 
     val mediaState = productMediaStore.mediaState
 
-    private val _statusMessage = MutableStateFlow<Any?>(null)
-    val statusMessage: StateFlow<Any?> = _statusMessage
+    private val _statusMessage = MutableStateFlow<Pair<String, Boolean>?>(null)
+    val statusMessage: StateFlow<Pair<String, Boolean>?> = _statusMessage
 
     private val _isInfoDialogShown = MutableStateFlow(false)
     val isInfoDialogShown: StateFlow<Boolean> = _isInfoDialogShown
@@ -806,7 +806,7 @@ open class ProductViewModel(
         handleEvent(PdpAction.ShowRecommended)
         applyDefaultFulfillment()
         if (featureFlags.emergencyMessage) {
-            handleEvent(PdpAction.ShowAlternateShippingLocation)
+            handleEvent(PdpAction.LoadEmergencyMessage)
         }
     }
 
@@ -1271,7 +1271,7 @@ open class ProductViewModel(
                 loadProduct(productCode)
             }
 
-            is PdpAction.OpenWarrantyDetails -> {
+            PdpAction.ShowWarranty -> {
                 val data = LaunchActivityEventData(
                     WebActivity::class.java,
                     mapOf(
@@ -1285,11 +1285,11 @@ open class ProductViewModel(
                 launchActivity(data)
             }
 
-            is PdpAction.ChangeLocation -> {
+            PdpAction.OpenPickupRtaMessage -> {
                 _selectedLocationMode.value = LocationMode.DefaultLocation
             }
 
-            is PdpAction.OpenBranchDetails -> {
+            PdpAction.LaunchCompare -> {
                 selectedBranch?.let {
                     launchActivity(
                         LaunchActivityEventData(BranchDetailsActivity::class.java, mapOf("BRANCH_LOCATION_DATA" to it))
@@ -1297,7 +1297,7 @@ open class ProductViewModel(
                 }
             }
 
-            is PdpAction.ChangeBranch -> {
+            PdpAction.LaunchCart -> {
                 launchActivity(
                     LaunchActivityEventData(
                         SelectABranchActivity::class.java,
@@ -1309,19 +1309,19 @@ open class ProductViewModel(
                 )
             }
 
-            is PdpAction.OpenProduct -> {
+            is PdpAction.LaunchNewPdp -> {
                 launchActivity(
                     LaunchActivityEventData(
                         PdpActivity::class.java,
                         mapOf(
-                            "PRODUCT_SKU" to event.productCode,
-                            "app.product.findingMethod" to getFindingMethodForEvent(event.sectionTitle)
+                            "PRODUCT_SKU" to event.sku,
+                            "app.product.findingMethod" to getFindingMethodForEvent(event.source)
                         )
                     )
                 )
             }
 
-            is PdpAction.SubmitAlternateZip -> {
+            is PdpAction.GetAlternateZipCodeRta -> {
                 // Exactly five digits are accepted; ZIP+4 and blank input are rejected before any
                 // request.
                 val zipCode = shipRtaData.value.alternateShippingZipCode.trim()
@@ -1333,18 +1333,18 @@ open class ProductViewModel(
                     _shipRtaData.value = shipRtaData.value.copy(
                         zipCodeError = resourceProvider.getString(R.string.invalid_zip)
                     )
-                } else if (event.method == FulfillmentMethod.SHIP) {
+                } else if (event.deliveryModeType == FulfillmentMethod.SHIP) {
                     fetchRta(FulfillmentMethod.SHIP, zipCode, true)
                 } else {
                     fetchRta(FulfillmentMethod.SHIP_N_PICKUP, zipCode, true)
                 }
             }
 
-            is PdpAction.RefreshRta -> {
+            is PdpAction.GetRealTimeAvailability -> {
                 refreshRtaForBothModes()
             }
 
-            is PdpAction.BranchSelected -> {
+            PdpAction.ShowCompareOverlay -> {
                 // The selected branch is cleared after use, so it applies once. A branch without a
                 // postal code does nothing.
                 userPreferencesProvider.getSelectedBranch()?.branchAddress?.postalcode?.let {
@@ -1357,63 +1357,63 @@ open class ProductViewModel(
                 _isAvailabilityExpanded.value = event.isExpanded
             }
 
-            is PdpAction.ToggleAlternateZipInput -> {
-                _shipRtaData.value = shipRtaData.value.copy(showAlternateZipInput = event.isVisible)
+            is PdpAction.ShowAlternateShippingLocation -> {
+                _shipRtaData.value = shipRtaData.value.copy(showAlternateZipInput = event.showAlternateShip)
             }
 
-            is PdpAction.UpdateAlternateZip -> {
-                _shipRtaData.value = shipRtaData.value.copy(alternateShippingZipCode = event.zipCode)
+            is PdpAction.SetAlternateZipCode -> {
+                _shipRtaData.value = shipRtaData.value.copy(alternateShippingZipCode = event.alternateZipCode)
             }
 
-            is PdpAction.SelectMedia -> {
+            is PdpAction.UpdateSelectedMediaIndex -> {
                 productMediaStore.selectMedia(event.index)
                 analytics.trackMediaView(productCode, userSingleton.getUserInfo())
             }
 
-            is PdpAction.LaunchActivity -> {
-                launchActivity(event.data)
+            is PdpAction.LaunchActivityIntent -> {
+                launchActivity(event.launchData)
             }
 
-            is PdpAction.UpdatePackQuantity -> {
+            is PdpAction.SetDeliveryMethod -> {
                 // Changing fulfillment changes the pack sizes, so the buy box and the
                 // recommendation packs are rebuilt.
-                packQuantityManager.setFulfillmentType(event.pack)
+                packQuantityManager.setFulfillmentType(event.state)
                 refreshBuyBoxMessages()
-                updateProductRecommendationPacks(event.pack)
+                updateProductRecommendationPacks(event.state)
             }
 
             is PdpAction.AddToCart -> {
                 // This page's product uses the pack quantity manager's quantity, not the quantity
                 // in the event.
-                if (event.productCode == productCode) {
-                    addToCart(packQuantityManager.getQuantity().toString(), event.productCode)
+                if (event.sku == productCode) {
+                    addToCart(packQuantityManager.getQuantity().toString(), event.sku)
                 } else {
-                    addToCart(event.quantity.toString(), event.productCode)
+                    addToCart(event.qty.orEmpty(), event.sku)
                 }
             }
 
-            is PdpAction.SetExtraDataEnabled -> {
-                extraDataEnabled = event.isEnabled
+            is PdpAction.AddWarranty -> {
+                extraDataEnabled = event.addWarranty
             }
 
-            is PdpAction.DismissInfoDialog -> {
+            PdpAction.LaunchShipAvailabilityTermDialog(false) -> {
                 _isInfoDialogShown.value = false
             }
 
-            is PdpAction.ClearMessage -> {
+            PdpAction.ClearCart -> {
                 _statusMessage.value = null
             }
 
-            is PdpAction.RefreshBuyBox -> {
+            PdpAction.KeyboardDone -> {
                 // A quantity change can change availability, so RTA is fetched again as well.
                 refreshBuyBoxMessages()
                 refreshRtaForBothModes()
             }
 
-            is PdpAction.UpdateQuantity -> {
+            is PdpAction.UpdateTopProductQuantity -> {
                 // A quantity that is not numeric is passed as null, and the pack quantity manager
                 // decides the result.
-                val data = packQuantityManager.updateQuantity(event.quantity.toIntOrNull())
+                val data = packQuantityManager.updateQuantity(event.qty.toIntOrNull())
                 val lotPricingData = data.lotPricingData ?: currentBuyBoxData().lotPricingData
                 val quantity = data.quantity?.toString() ?: ""
 
@@ -1448,17 +1448,17 @@ open class ProductViewModel(
                 }
             }
 
-            is PdpAction.UpdateRecommendationQuantity -> {
+            is PdpAction.UpdateRecommendedProductQty -> {
                 val recommendations = showRecommendedList.value
                 recommendations?.forEach { item ->
                     item.essentials?.forEach { product ->
-                        if (product.code != null && product.code == event.productCode) {
+                        if (product.code != null && product.code == event.code) {
                             product.buyBoxMessage =
                                 packQuantityManager.buildBuyBoxMessage(product.toProductLite(), event.quantity)
                         }
                     }
                     item.regular?.forEach { product ->
-                        if (product.code != null && product.code == event.productCode) {
+                        if (product.code != null && product.code == event.code) {
                             product.buyBoxMessage =
                                 packQuantityManager.buildBuyBoxMessage(product.toProductLite(), event.quantity)
                         }
@@ -1467,26 +1467,26 @@ open class ProductViewModel(
                 showRecommendedList.value = recommendations
             }
 
-            is PdpAction.ShowInfoDialog -> {
+            is PdpAction.LaunchShipAvailabilityTermDialog -> {
                 // A null content keeps the previous dialog text.
                 event.content?.let { _infoDialogContent.value = it }
                 _isInfoDialogShown.value = true
                 analytics.trackInfoDialogOpen()
             }
 
-            is PdpAction.SaveCompareItem -> {
-                toggleCompare(event.productCode, event.isChecked)
+            is PdpAction.AddToCompare -> {
+                toggleCompare(event.sku, event.isBeingSelected)
             }
 
-            is PdpAction.SetInProgress -> {
-                _inProgress.value = event.inProgress
+            is PdpAction.HideCompareOverlay -> {
+                _inProgress.value = event.hide
             }
 
-            is PdpAction.DismissError -> {
+            is PdpAction.HideAddToCartErrorDialog -> {
                 _apiError.value = null
             }
 
-            is PdpAction.ShowAlternateShippingLocation -> {
+            PdpAction.LoadEmergencyMessage -> {
                 // Cleared first, so no alert stays from a previous request. A null response leaves
                 // it cleared.
                 mboxAlert.value = null
@@ -1503,9 +1503,16 @@ open class ProductViewModel(
                 )
             }
 
-            is PdpAction.SignIn -> {
+            PdpAction.ShowAddToCartError -> {
                 signInHandler {}
             }
+
+            PdpAction.ClearCompare -> clearCompareItems()
+
+            is PdpAction.AddToCartError -> showErrorDialog()
+
+            // Nothing on this page sends these.
+            else -> Unit
         }
     }
 

@@ -131,13 +131,13 @@ class ProductViewModel2(
         val searchOption = buildQuery("tab1")
         loaded.alternateSkus?.takeIf { it.isNotEmpty() }?.let { skus ->
             viewModelScope.launch(exceptionHandler) {
-                apiService.getProductsBySkus(skus, searchOption)
+                apiService.getProductDetails(skus, searchOption, false)
                     .collect(ProductListCollector(skus.toMutableList(), this@ProductViewModel2))
             }
         }
         loaded.requiredAccessoriesSkus?.takeIf { it.isNotEmpty() }?.let { skus ->
             viewModelScope.launch(exceptionHandler) {
-                apiService.getProductsBySkus(skus, searchOption)
+                apiService.getProductDetails(skus, searchOption, false)
                     .collect(ProductCodeCollector(skus.toMutableList(), this@ProductViewModel2))
             }
         }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 class ProductViewModelFactory(
     owner: SavedStateRegistryOwner,
     defaultArgs: Bundle?,
-    private val signInHandler: Fragment.() -> Unit
+    private val signInHandler: ((Boolean) -> Unit) -> Unit
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
     override fun <T : ViewModel> create(
@@ -86,10 +86,10 @@ class ProductViewModelFactory(
             signInHandler,
             primaryPhoneNumber = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
             pdpFeatureFlags = PdpFeatureFlags(
-                adobeEmergencyOn = FeatureFlagsManager.FeatureFlag.ADOBE_EMERGENCY_MESSAGE.isEnabled,
-                productCompare = FeatureFlagsManager.FeatureFlag.PRODUCT_COMPARE.isEnabled,
-                androidPdpRollup = FeatureFlagsManager.FeatureFlag.ANDROID_PDP_ROLLUP.isEnabled,
-                androidRelatedCategories = FeatureFlagsManager.FeatureFlag.ANDROID_RELATED_CATEGORIES.isEnabled,
+                adobeEmergencyOn = FeatureFlagsManager.FeatureFlag.ADOBE_EMERGENCY_MESSAGE.isEnabled(),
+                productCompare = FeatureFlagsManager.FeatureFlag.PRODUCT_COMPARE.isEnabled(),
+                androidPdpRollup = FeatureFlagsManager.FeatureFlag.ANDROID_PDP_ROLLUP.isEnabled(),
+                androidRelatedCategories = FeatureFlagsManager.FeatureFlag.ANDROID_RELATED_CATEGORIES.isEnabled(),
             ),
             hasLocationPermission = LocationPermissions::checkHasLocationPermission
         ) as T

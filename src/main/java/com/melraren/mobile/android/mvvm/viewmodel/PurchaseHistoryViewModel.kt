@@ -63,7 +63,7 @@ class PurchaseHistoryViewModel(
             if (userInfo.getUserInfo()?.omsAccount != true) {
                 // A null personalUser is not false, so an unknown user gets PURCHASED_PRODUCTS
                 // only when the flag is enabled.
-                if (userInfo.getUserInfo()?.personalUser == false || FeatureFlagsManager.FeatureFlag.ANDROID_PERSONAL_PURCHASED_PRODUCTS.isEnabled) {
+                if (userInfo.getUserInfo()?.personalUser == false || FeatureFlagsManager.FeatureFlag.ANDROID_PERSONAL_PURCHASED_PRODUCTS.isEnabled()) {
                     actions.add("PURCHASED_PRODUCTS")
                 }
                 deniedMutable.postValue(actions)

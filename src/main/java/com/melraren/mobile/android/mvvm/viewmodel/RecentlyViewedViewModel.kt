@@ -32,7 +32,7 @@ import app.bulkadd.UserPreferences
 import kotlinx.coroutines.launch
 import app.remote.ApiService
 import retrofit2.Call
-import util.StringUtil
+import strings.StringUtil
 
 /**
  * ViewModel for the Recently Viewed screen.

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * failure.
  */
 internal class SaveResultCollector(private val viewModel: ContactInfoViewModel2) :
-    FlowCollector<Resource<AddressData>> {
-    override suspend fun emit(value: Resource<AddressData>) {
+    FlowCollector<Resource<*>> {
+    override suspend fun emit(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.SUCCESS -> {
                 // The payload is a default-constructed AddressData. Nothing from the successful

@@ -15,7 +15,7 @@ import com.melraren.api.data.user.NotificationPreferenceResponse
 import com.melraren.api.data.user.SaveUserConsentPreference
 import com.melraren.api.data.user.UserConsentPreferences
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.FeatureToggle
+import com.melraren.mobile.android.FeatureFlagsManager.FeatureToggle
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import com.melraren.mobile.android.util.AppLogger

@@ -8,7 +8,7 @@ internal class ShowLoadingOnErrorLambda(private val viewModel: LorlaDorProductVi
     /**
      * The collector and error are ignored; any error passes true to loadingState.
      */
-    suspend fun invokeError(collector: FlowCollector<Resource<*>>, error: Throwable?) {
+    suspend fun invokeError(collector: FlowCollector<*>, error: Throwable?) {
         viewModel.loadingState.n(true)
     }
 }

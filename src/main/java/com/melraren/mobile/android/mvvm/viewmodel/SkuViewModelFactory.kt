@@ -33,15 +33,15 @@ class SkuViewModelFactory(
         // skus comes from the "skus" key and is null when neither defaultArgs nor restored state
         // supplies it. CompareViewModel is built whatever modelClass asks for.
         return CompareViewModel(
-            skus = handle["skus"],
-            localizationRepository = LocalizationRepository(LocalizationStore.getInstance()),
-            adobeAnalytics = AdobeAnalyticsTracker.getInstance(),
-            resourceProvider = AndroidResourceProvider,
-            userSingleton = UserSingleton.getInstance(),
-            repository = LorlaDorModule.createSyncRepository(),
-            cartRepository = LorlaDorModule.createCartRepository(),
-            dispatcher = Dispatchers.IO,
-            userPreferences = UserPreferences()
+            handle["skus"],
+            LocalizationRepository(LocalizationStore.getInstance()),
+            AdobeAnalyticsTracker.getInstance(),
+            AndroidResourceProvider,
+            UserSingleton.getInstance(),
+            LorlaDorModule.createSyncRepository(),
+            LorlaDorModule.createCartRepository(),
+            Dispatchers.IO,
+            UserPreferences()
         ) as T
     }
 }

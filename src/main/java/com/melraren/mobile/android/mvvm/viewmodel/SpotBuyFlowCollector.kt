@@ -80,7 +80,7 @@ internal class SpotBuyFlowCollector(
                     purchasableItem.quantity ?: 0,
                     firstPayload.cartCode.orEmpty(),
                     firstPayload.programId.orEmpty(),
-                    selection.program.ksProgramTypeInfo.analytics.orEmpty(),
+                    selection.program.ksProgramTypeInfo?.analytics.orEmpty(),
                     true,
                 )
             return

@@ -84,7 +84,7 @@ class SpotBuyResultCollector(
             purchaseable.quantity ?: 0,
             payload.cartCode ?: "",
             payload.programId ?: "",
-            program.ksProgramTypeInfo.type ?: "Unknown",
+            program.ksProgramTypeInfo?.type ?: "Unknown",
             true
         )
         // Only the purchasable spot-buy path sets itemAddedMessage; the add-to-cart collector

@@ -10,7 +10,7 @@ class ViewModelFactory() : ViewModelProvider.Factory {
     /**
      * Returns ContactInfoViewModel whatever modelClass asks for, with a new repository each call.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return ContactInfoViewModel(Dispatchers.IO, LorlaDorModule.createSyncRepository(), AndroidResourceProvider) as T
     }
 }

@@ -20,12 +20,12 @@ class ViewModelFactory2 : ViewModelProvider.Factory {
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         OrderStatusViewModel(
-            dispatcher = Dispatchers.IO,
-            cartRepository = LorlaDorModule.createCartRepository(),
-            phoneUtils = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
-            resources = AndroidResourceProvider,
-            session = UserSingleton.getInstance(),
-            repository = LorlaDorModule.createSyncRepository(),
-            lorlaDor = LorlaDorModule.createStockRepository()
+            Dispatchers.IO,
+            LorlaDorModule.createCartRepository(),
+            CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
+            AndroidResourceProvider,
+            UserSingleton.getInstance(),
+            LorlaDorModule.createSyncRepository(),
+            LorlaDorModule.createStockRepository()
         ) as T
 }

@@ -155,7 +155,7 @@ class AddCCRecipientsActivity : BaseActivity() {
         val call = networkClient.updateOrder(adoT)
 
         showProgress(true)
-        enqueueCall(call, object : ApiCallback<StateMachineData> {
+        enqueueCall(call, object : ApiCallback<StateMachineData>() {
             override fun onError(
                 call: Call<*>?,
                 code: Int,

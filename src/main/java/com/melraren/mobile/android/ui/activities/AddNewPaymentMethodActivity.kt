@@ -592,7 +592,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
             defaultPaymentMethod = isChecked
         }
 
-        enqueueCall(getApiService().getDefaultShippingAddress(), object : ApiCallback<AddressData> {
+        enqueueCall(getApiService().getDefaultShippingAddress(), object : ApiCallback<AddressData>() {
 
             override fun onError(d: Call<*>?, code: Int, error: ErrorObject?, e: Throwable?) {
                 showProgress(false)
@@ -685,7 +685,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
         if (id != null) {
             val deleteCall = getApiService().deletePaymentMethod(id)
             showProgress(true)
-            enqueueCall(deleteCall, object : ApiCallback<ResponseBody> {
+            enqueueCall(deleteCall, object : ApiCallback<ResponseBody>() {
 
                 override fun onError(d: Call<*>?, code: Int, error: ErrorObject?, e: Throwable?) {
                     showProgress(false)
@@ -789,7 +789,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
             dropdown.setAdapter(null)
             dropdown.onItemClickListener = null
 
-            enqueueCall(getApiService().getSubdivisions(newCountryIsoCode), object : ApiCallback<List<Subdivision>> {
+            enqueueCall(getApiService().getSubdivisions(newCountryIsoCode), object : ApiCallback<List<Subdivision>>() {
                 override fun onError(
                     d: Call<*>?,
                     code: Int,
@@ -915,7 +915,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
         dropdown.setAdapter(null)
         dropdown.onItemClickListener = null
 
-        enqueueCall(getApiService().getCountries(), object : ApiCallback<List<CountryData>> {
+        enqueueCall(getApiService().getCountries(), object : ApiCallback<List<CountryData>>() {
             override fun onError(
                 call: Call<*>?,
                 code: Int,
@@ -1091,7 +1091,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
 
     private fun loadPaymentMethod() {
         showProgress(true)
-        enqueueCall(getApiService().getPaymentMethod(paymentId), object : ApiCallback<PaymentMethodDO> {
+        enqueueCall(getApiService().getPaymentMethod(paymentId), object : ApiCallback<PaymentMethodDO>() {
             override fun onError(d: Call<*>?, code: Int, error: ErrorObject?, e: Throwable?) {
                 showProgress(false)
                 showSimpleDialog(getString(R.string.something_went_wrong))
@@ -1190,7 +1190,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                 binding.defaultPaymentMethodContainer.visibility = View.GONE
                 // In edit mode the default shipping address only decides whether the use-shipping
                 // option is offered. It is also kept for savePaymentMethod.
-                enqueueCall(getApiService().getDefaultShippingAddress(), object : ApiCallback<AddressData> {
+                enqueueCall(getApiService().getDefaultShippingAddress(), object : ApiCallback<AddressData>() {
                     override fun onError(d: Call<*>?, code: Int, error: ErrorObject?, e: Throwable?) {
                         binding.useShippingAddressContainer.visibility = View.GONE
                     }
@@ -1499,7 +1499,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
      * restores all four. A code outside these cases leaves all icons dimmed and keeps the previous
      * cardType string.
      */
-    private fun setCardType(cardType: Int) {
+    fun setCardType(cardType: Int) {
         binding.visaIcon.alpha = 0.5f
         binding.masterIcon.alpha = 0.5f
         binding.discoverIcon.alpha = 0.5f
@@ -1626,7 +1626,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
         val id = paymentId
         // Without a payment id no request is made and only the generic error is shown.
         if (id != null) {
-            enqueueCall(getApiService().updatePaymentMethod(id, paymentMethodDO), object : ApiCallback<ResponseBody> {
+            enqueueCall(getApiService().updatePaymentMethod(id, paymentMethodDO), object : ApiCallback<ResponseBody>() {
                 override fun onError(
                     d: Call<*>?,
                     code: Int,

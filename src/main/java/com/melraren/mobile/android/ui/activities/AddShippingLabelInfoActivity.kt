@@ -150,7 +150,7 @@ class AddShippingLabelInfoActivity : BaseActivity() {
 		}
 
 		showProgress(true)
-		enqueueCall(call, object : ApiCallback<StateMachineData?> {
+		enqueueCall(call, object : ApiCallback<StateMachineData?>() {
 			override fun onSuccess(call: Call<*>?, data: StateMachineData?) {
 				showProgress(false)
 
@@ -269,7 +269,7 @@ class AddShippingLabelInfoActivity : BaseActivity() {
 				false,
 				LinkedHashMap(),
 				object : CustomizedFieldListener {
-					override fun onFieldChanged(key: String, value: String, layout: TextInputLayout?, customizedFieldData: CustomizedFieldData) {
+					override fun onFieldChanged(key: String?, value: String, layout: TextInputLayout?, customizedFieldData: CustomizedFieldData?) {
 						// The listener gets camelCase keys, unlike the lowercased keys used in
 						// applyFieldChanges.
 						when (key) {
@@ -303,10 +303,10 @@ class AddShippingLabelInfoActivity : BaseActivity() {
 						}
 					}
 
-					override fun registerValidator(labelErrorCheckCallback: BooleanPredicate, key: String, layout: TextInputLayout?) {
+					override fun registerValidator(labelErrorCheckCallback: BooleanPredicate, key: String?, layout: TextInputLayout?) {
 						// The layout is stored under the lowercased key so it lines up with
 						// fieldData and server errors.
-						layouts[key.lowercase(Locale.getDefault())] = layout
+						layouts[key.orEmpty().lowercase(Locale.getDefault())] = layout
 						labelErrorCallbacks.add(labelErrorCheckCallback)
 					}
 				}

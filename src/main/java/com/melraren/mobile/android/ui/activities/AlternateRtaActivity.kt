@@ -140,7 +140,7 @@ class AlternateRtaActivity : BaseActivity() {
         val request = RtaPayload()
         request.setPostalCode(postal).setItem(entry).setModes(modes)
         val call = networkClient.getRta(request)
-        enqueueCall(call, object : ApiCallback<Rta> {
+        enqueueCall(call, object : ApiCallback<Rta>() {
             override fun onError(call: Call<*>, status: Int, error: ErrorObject?, err: Throwable?) {
                 AdobeAnalyticsTracker.getInstance().trackNetworkError(call, status)
                 showError()

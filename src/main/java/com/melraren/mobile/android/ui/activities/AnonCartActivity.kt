@@ -176,7 +176,7 @@ class AnonCartActivity : BaseActivity() {
 
             val call = networkClient.getProducts(itemList, null)
             showProgress(true)
-            enqueueCall(call, object : ApiCallback<ArrayList<Product>> {
+            enqueueCall(call, object : ApiCallback<ArrayList<Product>>() {
                 override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, t: Throwable?) {
                     showProgress(false)
                     showEmptyState(null)
@@ -226,7 +226,7 @@ class AnonCartActivity : BaseActivity() {
         val call = networkClient.getRealTimeAvailability(payload)
         showProgress(true)
 
-        enqueueCall(call, object : ApiCallback<Rta> {
+        enqueueCall(call, object : ApiCallback<Rta>() {
             override fun onSuccess(call: Call<*>, rta: Rta?) {
                 showProgress(false)
                 // The availability check is tracked even when the response body is null.
@@ -279,20 +279,20 @@ class AnonCartActivity : BaseActivity() {
                     product,
                     productQty,
                     object : CartItemFieldsHelper.AnonCartProductListener {
-                        override fun onLineChanged(sku: String, newQty: Int) {
-                            removeFromCart(sku, newQty)
+                        override fun onLineChanged(sku: String?, newQty: Int) {
+                            removeFromCart(sku.orEmpty(), newQty)
                         }
 
-                        override fun onQuantityChanged(sku: String, newQty : Int) {
-                            applyQuantityChange(sku, newQty)
+                        override fun onQuantityChanged(sku: String?, newQty : Int) {
+                            applyQuantityChange(sku.orEmpty(), newQty)
                         }
 
-                        override fun onAvailabilityBound(sku: String?, view: View?) {
+                        override fun onAvailabilityBound(sku: String?, view: View) {
                             skuViews[sku] = view
                         }
 
-                        override fun onProductSelected(sku: String) {
-                            openProductDetail(sku)
+                        override fun onProductSelected(sku: String?) {
+                            openProductDetail(sku.orEmpty())
                         }
                     }
                 )

@@ -21,7 +21,7 @@ class AvailabilityLocationListener(
     /**
      * Without a fix the pickup request still goes out, using whatever coordinates the refs held.
      */
-    override fun onFallback() {
+    override fun onFailure() {
         SelectABranchActivity.setSkipSort(activity, true)
         SelectABranchActivity.enqueuePickupBranchesRequestFor(activity, call, latitude.element, longitude.element)
     }

@@ -8,7 +8,7 @@ import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
 import retrofit2.Call
 
-class BranchLoadCallback(private val activity: SelectABranchActivity) : ApiCallback() {
+class BranchLoadCallback(private val activity: SelectABranchActivity) : ApiCallback<Any>() {
     override fun onError(call: Call<*>, code: Int, error: ErrorObject?, throwable: Throwable?) {
         activity.showProgress(false)
         activity.showSimpleDialog(activity.getString(R.string.something_went_wrong))

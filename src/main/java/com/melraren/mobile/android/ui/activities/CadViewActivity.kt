@@ -9,6 +9,7 @@ import android.webkit.WebViewClient
 import app.binding.ActivityCadViewBinding
 import app.webview.RedirectingWebViewClient
 import app.webview.WebJsBridge
+import webview.WebClientInterface
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.util.UserSingleton
@@ -58,7 +59,10 @@ class CadViewActivity : BaseActivity() {
         webView.webViewClient = RedirectingWebViewClient(this)
         // The page reaches WebJsBridge as "nativeHandler", which works only with JavaScript
         // enabled.
-        webView.addJavascriptInterface(WebJsBridge, "nativeHandler")
+        webView.addJavascriptInterface(object : WebJsBridge(this, object : WebClientInterface {
+            // This page's id is not used by the screen.
+            override fun postPageId(pageId: String) = Unit
+        }) {}, "nativeHandler")
         val webSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.builtInZoomControls = false

@@ -229,7 +229,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
                 currentPage,
                 16
             ),
-            object : ApiCallback<PaginationCspQuoteDetails> {
+            object : ApiCallback<PaginationCspQuoteDetails>() {
                 override fun onSuccess(
                     call: Call<*>?,
                     paginationCspQuoteDetails: PaginationCspQuoteDetails
@@ -311,7 +311,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
                 .setItems(items)
                 .setModes(modes)
             val call = networkClient.getRta(rtaPayload)
-            enqueueCall(call, object : ApiCallback<Rta> {
+            enqueueCall(call, object : ApiCallback<Rta>() {
                 override fun onSuccess(
                     call: Call<*>,
                     rta: Rta

@@ -181,7 +181,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
         showProgress(true)
         enqueueCall(
             getApiService().getQuoteSortOptions(),
-            object : ApiCallback<List<QuotesSortOption>> {
+            object : ApiCallback<List<QuotesSortOption>>() {
                 override fun onError(call: Call<*>, i: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
                     showErrorMessage(getString(R.string.something_went_wrong))
@@ -203,7 +203,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
         showProgress(true)
         enqueueCall(
             getApiService().getQuoteItemSortOptions(),
-            object : ApiCallback<List<QuotesSortOption>> {
+            object : ApiCallback<List<QuotesSortOption>>() {
                 override fun onError(call: Call<*>, i: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
                     showErrorMessage(getString(R.string.something_went_wrong))
@@ -241,7 +241,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
 
         enqueueCall(
             getApiService().getCspQuotes(sortOption.sortField, sortOption.sortOrder, quotePage, 16),
-            object : ApiCallback<PaginationCspQuotes> {
+            object : ApiCallback<PaginationCspQuotes>() {
                 override fun onError(call: Call<*>?, i: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
                     showErrorMessage(getString(R.string.something_went_wrong))
@@ -313,7 +313,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
 
         enqueueCall(
             getApiService().getCspQuoteItems(sortOption.sortField, sortOption.sortOrder, productPage, 16),
-            object : ApiCallback<PaginationCspQuoteItems> {
+            object : ApiCallback<PaginationCspQuoteItems>() {
                 override fun onError(call: Call<*>?, i: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
                     showErrorMessage(getString(R.string.something_went_wrong))
@@ -411,7 +411,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
 
         enqueueCall(
             getApiService().getRta(payload),
-            object : ApiCallback<Rta> {
+            object : ApiCallback<Rta>() {
                 override fun onError(call: Call<*>, statusCode: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     cspQuoteItemAdapter.notifyDataSetChanged()
                 }

@@ -81,7 +81,7 @@ class ChangeShippingAddressActivity : BaseActivity() {
             }
         }
         pendingCall = call
-        enqueueCall(call, object : ApiCallback<AddressOptionPaginationData> {
+        enqueueCall(call, object : ApiCallback<AddressOptionPaginationData>() {
             override fun onError(request: Call<*>?, retryCount: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 showSimpleDialog(getString(R.string.something_went_wrong))
@@ -142,7 +142,7 @@ class ChangeShippingAddressActivity : BaseActivity() {
             CartActivity.CartType.CART -> networkClient.setShippingAddress(addressData)
             else -> networkClient.setOrderShippingAddress(orderCode, addressData)
         }
-        enqueueCall(call, object : ApiCallback<StateMachineData> {
+        enqueueCall(call, object : ApiCallback<StateMachineData>() {
             override fun onError(request: Call<*>?, retryCount: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 showSimpleDialog(getString(R.string.something_went_wrong))

@@ -25,7 +25,7 @@ class CheckoutSettingsActivity : BaseActivity2() {
 
     private fun setupRecyclerView() {
         val adapter = SettingsAdapter(this, viewModel.getMenuItems()) {
-            startActivity(FeatureRoutingIntent(context, it.second))
+            startActivity(FeatureRoutingIntent(this, it.second as Class<*>))
         }
         val layoutManager = LinearLayoutManager(this)
 

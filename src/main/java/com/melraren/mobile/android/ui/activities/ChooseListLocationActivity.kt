@@ -109,7 +109,7 @@ class ChooseListLocationActivity : BaseActivity() {
             }
         }
 
-        enqueueCall(currentCall!!, object : ApiCallback<AddressesPage> {
+        enqueueCall(currentCall!!, object : ApiCallback<AddressesPage>() {
             override fun onError(call: Call<*>?, errorCode: Int, errorObject: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 showSimpleDialog(getString(R.string.something_went_wrong))

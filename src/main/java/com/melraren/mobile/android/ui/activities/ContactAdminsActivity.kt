@@ -61,7 +61,7 @@ class ContactAdminsActivity : BaseActivity() {
 	private fun loadAdmins() {
 		val call = networkClient.getAdmins()
 		showProgress(true)
-		enqueueCall(call, object : ApiCallback<List<Admin>> {
+		enqueueCall(call, object : ApiCallback<List<Admin>>() {
 
 			override fun onSuccess(call: Call<*>, response: List<Admin>?) {
 				showProgress(false)

@@ -95,7 +95,7 @@ class CreateNewFolderActivity : BaseActivity() {
 						val call = networkClient.renameFolder(pk, newName)
 						viewsBinding.editFolderView.visibility = View.GONE
 						showProgress(true)
-						enqueueCall(call, object : ApiCallback<ResponseBody> {
+						enqueueCall(call, object : ApiCallback<ResponseBody>() {
 							override fun onSuccess(call: Call<*>, response: ResponseBody) {
 								showProgress(false)
 								val data = Intent()
@@ -122,7 +122,7 @@ class CreateNewFolderActivity : BaseActivity() {
 					val call = networkClient.createFolder(request)
 					viewsBinding.editFolderView.visibility = View.GONE
 					showProgress(true)
-					enqueueCall(call, object : ApiCallback<NewFolder> {
+					enqueueCall(call, object : ApiCallback<NewFolder>() {
 						override fun onSuccess(call: Call<*>, folder: NewFolder) {
 							presenter.trackNewFolder()
 							showProgress(false)
@@ -160,7 +160,7 @@ class CreateNewFolderActivity : BaseActivity() {
 		val call = networkClient.removeFolder(folderPk)
 		viewsBinding.editFolderView.visibility = View.GONE
 		showProgress(true)
-		enqueueCall(call, object : ApiCallback<ResponseBody> {
+		enqueueCall(call, object : ApiCallback<ResponseBody>() {
 			override fun onSuccess(call: Call<*>, response: ResponseBody) {
 				showProgress(false)
 				setResult(7)

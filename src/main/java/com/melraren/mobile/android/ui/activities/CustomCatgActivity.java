@@ -446,7 +446,7 @@ public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabCont
                         data.putString("SEARCH_OPTION", searchOption);
 
                         // 50: request code for the no-connection screen, handled in onActivityResult
-                        if (!NoDataConnActivity.checkConnectivity(
+                        if (!NoDataConnActivity.launchIfOffline(
                                 CustomCatgActivity.this,
                                 null,
                                 50,

@@ -158,7 +158,7 @@ class DeniedOrdersActivity : BaseActivity() {
 
         showProgress(true)
         enqueueCall(networkClient.getOrderHistoryFilterOptions("denied"),
-            object : ApiCallback<OrderHistoryFilterOptions> {
+            object : ApiCallback<OrderHistoryFilterOptions>() {
                 override fun onSuccess(
                     call: Call<*>, response: OrderHistoryFilterOptions) {
                     showProgress(false)
@@ -206,7 +206,7 @@ class DeniedOrdersActivity : BaseActivity() {
                     }
 
                     response.ohOrderSortFilterOptions?.takeIf { it.isNotEmpty() }?.let { sorts ->
-                        sortOptions.addAll(sorts.map { OrderHistorySortOption(it.description, false, Pair(it.sortField, it.sortOrder)) })
+                        sortOptions.addAll(sorts.map { OrderHistorySortOption(it.description, false, Pair(it.sortField.orEmpty(), it.sortOrder.orEmpty())) })
                         selectedSortOption = sortOptions.first()
                         selectedSortOption.apply { isSelected = true }
                     }
@@ -277,7 +277,7 @@ class DeniedOrdersActivity : BaseActivity() {
         )
 
         enqueueCall(networkClient.getDeniedOrders(queryData),
-            object : ApiCallback<DeniedOrderQueryResultData> {
+            object : ApiCallback<DeniedOrderQueryResultData>() {
                 override fun onSuccess(
                     call: Call<*>, response: DeniedOrderQueryResultData) {
 
@@ -396,7 +396,7 @@ class DeniedOrdersActivity : BaseActivity() {
             accountOptions, dateRangeOptions,
             null, orderByOptions,null,"denied",
             object : OrderHistoryFilterDialog.OnFilterOptionsUpdateListener {
-                override fun onFilterOptionsUpdated(show: Boolean) {
+                override fun onFilterOptionsChanged(show: Boolean) {
                     // show true: close the dialog and reload only if the pending choice differs
                     // from the applied one.
                     if (show) {

@@ -10,6 +10,7 @@ import android.webkit.WebView
 import app.binding.GeorgiaPacificBinding
 import app.webview.RedirectingWebViewClient
 import app.webview.WebJsBridge
+import webview.WebClientInterface
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import session.SharedPrefsStore
@@ -24,7 +25,10 @@ class GeorgiaPacificDisclaimerActivity: BaseActivity() {
             webViewClient = RedirectingWebViewClient(this@GeorgiaPacificDisclaimerActivity)
             // Page scripts reach WebJsBridge through the name "nativeHandler"; renaming it breaks
             // those calls.
-            addJavascriptInterface(WebJsBridge, "nativeHandler")
+            addJavascriptInterface(object : WebJsBridge(this@GeorgiaPacificDisclaimerActivity, object : WebClientInterface {
+            // This page's id is not used by the screen.
+            override fun postPageId(pageId: String) = Unit
+        }) {}, "nativeHandler")
             settings.apply {
                 javaScriptEnabled = true
                 builtInZoomControls = false
@@ -112,10 +116,10 @@ class GeorgiaPacificDisclaimerActivity: BaseActivity() {
 
         // Falls back to about:blank when no URL has been stored.
         val url = SharedPrefsStore.getStringPref(
-            keyStore = "WEB_VIEW",
-            context = this@GeorgiaPacificDisclaimerActivity,
-            key = R.string.shared_prefs_web_view_url,
-            def = "about:blank"
+            "WEB_VIEW",
+            this@GeorgiaPacificDisclaimerActivity,
+            R.string.shared_prefs_web_view_url,
+            "about:blank"
         )
 
 

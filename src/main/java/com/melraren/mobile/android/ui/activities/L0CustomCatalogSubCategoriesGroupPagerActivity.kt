@@ -221,7 +221,8 @@ class L0CustomCatalogSubCategoriesGroupPagerActivity : BaseActivity2(), TabHost.
     /**
      * Only the first result for each index is kept, and later ones are ignored.
      */
-    override fun onSubCategoriesResult(analyticsDataPair: Pair<Int, L0CustomCatalogAnalyticsData>) {
+    override fun onSubCategoriesResult(analyticsDataPair: Pair<Int, L0CustomCatalogAnalyticsData>?) {
+        analyticsDataPair ?: return
         if (analyticsData[analyticsDataPair.first] == null) {
             analyticsData[analyticsDataPair.first] = analyticsDataPair.second
         }

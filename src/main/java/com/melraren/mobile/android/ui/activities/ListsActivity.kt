@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AdobeAnalyticsTracker
 import com.melraren.api.data.lists.ListsSortOption
 import com.melraren.api.data.lists.ProductsList
+import com.melraren.api.data.lists.FolderList
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.viewmodel.DefaultViewModelFactory
 import com.melraren.mobile.android.mvvm.viewmodel.ListsViewModel
@@ -423,7 +424,7 @@ class ListsActivity : BaseActivity2() {
 
                 viewsBinding.listsFoldersView.activityListsFoldersRecyclerView.adapter = FolderListAdapter(this, folders,
                     object : FolderListAdapter.OnFolderSelectedListener {
-                        override fun onFolderSelected(folderName: String?, folderLists: List<ProductsList>?, folderPk: String?) {
+                        override fun onFolderSelected(folderName: String?, folderLists: List<FolderList>?, folderPk: String?) {
                             val intent = Intent(this@ListsActivity, FolderDetailActivity::class.java).apply {
                                 putExtra("FOLDER_PK", folderPk)
                                 putExtra("FOLDER_NAME", folderName)

@@ -21,7 +21,7 @@ class LocationUpdateListener(
     /**
      * Without a fix the branch request still goes out, using whatever coordinates the refs held.
      */
-    override fun onFallback() {
+    override fun onFailure() {
         SelectABranchActivity.setSkipSort(activity, true)
         SelectABranchActivity.enqueueBranchesRequestFor(activity, call, latitude.element, longitude.element)
     }

@@ -94,7 +94,7 @@ class NoSearchResultsActivity : BaseActivity2() {
 
         override fun onAddToCart(
             product: Product?,
-            qty: String?
+            qty: String
         ) {
             // A null quantity is ignored. Signed-out users take the callback add with a disclaimer
             // check. Signed-in users without a first name go through login first. Everyone else
@@ -539,7 +539,7 @@ class NoSearchResultsActivity : BaseActivity2() {
         private fun addProductAfterLoginPrompt(product: Product?, qty: String?) {
             // The add is triggered from onFailure of the pending action, which is the only
             // callback overridden here.
-            launchLogin(object : SessionManager.PendingAction {
+            launchLogin(object : SessionManager.PendingAction() {
                 override fun onFailure() {
                     addProductWithDisclaimerKs(product, qty)
                 }

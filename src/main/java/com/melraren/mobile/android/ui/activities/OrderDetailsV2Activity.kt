@@ -224,7 +224,7 @@ class OrderDetailsV2Activity : BaseActivity() {
         // show progress
         showProgress(true)
 
-        enqueueCall(networkClient.fetchPrices(productIDs, accountNumberToUse), object : ApiCallback<Map<String, PriceView>> {
+        enqueueCall(networkClient.fetchPrices(productIDs, accountNumberToUse), object : ApiCallback<Map<String, PriceView>>() {
             override fun onSuccess(call: Call<*>?, prices: Map<String, PriceView>) {
                 showProgress(false)
                 val priceView = prices["_" + item.code]

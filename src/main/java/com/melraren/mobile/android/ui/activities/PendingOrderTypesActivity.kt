@@ -34,7 +34,7 @@ class PendingOrderTypesActivity : BaseToolbarActivity() {
 	private fun loadOrderTypes() {
 		// Both callbacks hide the progress indicator before doing anything else.
 		showProgress(true)
-		val call = networkClient.getPendingOrderTypes()
+		val call = networkClient.getPendingEligibilityOrderType()
 
 		enqueueCall(call, object : ApiCallback<OmsPendingEligibilityOrderType>() {
 			override fun onError(call: Call<*>, statusCode: Int, errorObject: ErrorObject?, e: Throwable?) {

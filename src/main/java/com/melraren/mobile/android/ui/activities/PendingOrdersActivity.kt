@@ -216,7 +216,7 @@ class PendingOrdersActivity : BaseActivity() {
         }
         enqueueCall(
             networkClient.getPendingOrderFilterOptions(orderType),
-            object : ApiCallback<PendingOrderFilterOptions> {
+            object : ApiCallback<PendingOrderFilterOptions>() {
                 override fun onError(
                     call: Call<*>, code: Int, errorObject: ErrorObject?, throwable: Throwable?
                 ) {
@@ -364,7 +364,7 @@ class PendingOrdersActivity : BaseActivity() {
 
         enqueueCall(
             call,
-            (object : ApiCallback<OmsPendingOrderPagination> {
+            (object : ApiCallback<OmsPendingOrderPagination>() {
                 override fun onError(
                     call: Call<*>?, code: Int, errorObject: ErrorObject?, throwable: Throwable?
                 ) {

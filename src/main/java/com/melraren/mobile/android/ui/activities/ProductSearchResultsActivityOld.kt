@@ -334,7 +334,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
         // Make PPI page call if a URL was found, then show search results
         if (!ppiPageUrl.isNullOrBlank()) {
             enqueueCall(networkClient.getSearchPage(ppiPageUrl),
-                object : ApiCallback<SearchPageData> {
+                object : ApiCallback<SearchPageData>() {
 
                     // A failed "ppi" call still shows the main results, just without the header
                     // strip.

@@ -36,8 +36,8 @@ class ProductSearchResultsAttributeFilterActivity: BaseActivity() {
             fetchResults(navigationUrl)
         }
 
-        override fun onKeywordChanged(smartSearchKeyword: String) {
-            searchKeyword = smartSearchKeyword
+        override fun onKeywordChanged(smartSearchKeyword: String?) {
+            searchKeyword = smartSearchKeyword.orEmpty()
         }
 
     }

@@ -182,7 +182,7 @@ class ReadOnlyCartActivity : BaseActivity() {
 
     private fun loadCart() {
         showProgress(true)
-        enqueueCall(networkClient.getOrderCart(orderCode), object : ApiCallback<CheckoutCartData> {
+        enqueueCall(networkClient.getOrderCart(orderCode), object : ApiCallback<CheckoutCartData>() {
             override fun onSuccess(call: Call<*>, checkoutCartData: CheckoutCartData) {
                 showProgress(false)
                 // Assigned before renderCart runs because renderCart and its helpers read
@@ -810,24 +810,24 @@ class ReadOnlyCartActivity : BaseActivity() {
                             // read-only.
                             override fun onEntryRemoved(entryNumber: String?) {}
 
-                            override fun onReferenceChanged(fieldKey: String, value: String?) {}
+                            override fun onReferenceChanged(fieldKey: String?, value: String?) {}
 
-                            override fun onCheckChanged(fieldKey: String, value: Boolean) {}
+                            override fun onCheckChanged(fieldKey: String?, value: Boolean) {}
 
-                            override fun onLabelsReady(size: Int, errorCallbacks: ArrayList<IValidateOrderListener>) {}
+                            override fun onLabelsReady(size: Int, errorCallbacks: ArrayList<*>) {}
 
-                            override fun onEntryEdited(productCode: String) {}
+                            override fun onEntryEdited(productCode: String?) {}
 
                             // The tap goes through the view model, and the navigation comes back
                             // through openProductFlow in observeViewModel.
-                            override fun onEntryClicked(productCode: String) {
-                                viewModel.selectProduct(productCode)
+                            override fun onEntryClicked(productCode: String?) {
+                                viewModel.selectProduct(productCode.orEmpty())
                             }
 
-                            override fun onProductAdded(productCode: String, product: Product, quantity: Int) {}
+                            override fun onProductAdded(productCode: String?, product: Product, quantity: Int) {}
 
                             override fun onEntrySaved(
-                                productCode: String,
+                                productCode: String?,
                                 quantity: Int,
                                 orderBy: String?,
                                 shipTo: String?,

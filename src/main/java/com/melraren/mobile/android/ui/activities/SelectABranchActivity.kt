@@ -57,7 +57,7 @@ import com.melraren.api.data.search.Category
 import com.melraren.api.util.ApiCallback
 import com.melraren.api.util.RetrofitQueue
 import com.melraren.api.util.StateCodeMaps
-import com.melraren.mobile.android.FeatureFlags
+import com.melraren.mobile.android.FeatureFlagsManager as FeatureFlags
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.PickupBranchState
 import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleApiResource
@@ -65,7 +65,7 @@ import com.melraren.mobile.android.mvvm.view.activities.BranchDetailsActivity
 import com.melraren.mobile.android.mvvm.viewmodel.PlaceSearchViewModel
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
-import com.melraren.mobile.android.util.BranchActionListener
+import com.melraren.mobile.android.ui.adapter.ItemClickListener as BranchActionListener
 import com.melraren.mobile.android.ui.adapter.BranchListAdapter
 import com.melraren.mobile.android.ui.adapter.BranchPagerAdapter
 import com.melraren.mobile.android.ui.adapter.BranchPagerAdapter2 as PickupBranchPagerAdapter
@@ -84,7 +84,7 @@ import session.SessionUtils
 import java.io.IOException
 import java.util.Locale
 
-class SelectABranchActivity : BaseActivity() {
+open class SelectABranchActivity : BaseActivity() {
     // The base screen's client, under the name this screen uses
     private val commerceApi get() = networkClient
     private lateinit var branchDetailsBottomSheetBehavior: BottomSheetBehavior<*>
@@ -173,9 +173,9 @@ class SelectABranchActivity : BaseActivity() {
         }
         if (isCartPickupDetailsMode) {
             val branchCode = intent.getStringExtra("CART_PICKUP_BRANCH_DETAILS_BRANCH_CODE")
-            val task = commerceApi.getBranchDetails(branchCode)
+            val task = commerceApi.getBranchByNumber(branchCode)
             showProgress(true)
-            enqueueCall(task, object : ApiCallback<Any> {
+            enqueueCall(task, object : ApiCallback<Any>() {
                 override fun onError(request: Call<*>, callType: Int, error: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
                 }
@@ -298,7 +298,7 @@ class SelectABranchActivity : BaseActivity() {
                             sortBranchesForLocation(location, false)
                         }
 
-                        override fun onFallback() {
+                        override fun onFailure() {
                             sortBranchesForLocation(null, false)
                         }
                     })
@@ -359,7 +359,7 @@ class SelectABranchActivity : BaseActivity() {
                             sortPickupBranchesForLocation(location, false)
                         }
 
-                        override fun onFallback() {
+                        override fun onFailure() {
                             sortPickupBranchesForLocation(null, false)
                         }
                     })
@@ -511,7 +511,7 @@ class SelectABranchActivity : BaseActivity() {
             }
         })
 
-        viewsBinding.searchLayoutBinding.clearButton.setOnClickListener {
+        viewsBinding.searchLayoutBinding.closeIcon.setOnClickListener {
             viewsBinding.searchLayoutBinding.searchEditText.text.clear()
             loadBranchesForLocation()
         }
@@ -668,7 +668,7 @@ class SelectABranchActivity : BaseActivity() {
 
     private fun enqueueBranchesRequest(task: Call<*>, latitude: Double?, longitude: Double?) {
         showProgress(true)
-        enqueueCall(task, object : ApiCallback<Any> {
+        enqueueCall(task, object : ApiCallback<Any>() {
             override fun onError(
                 request: Call<*>,
                 callType: Int,
@@ -696,7 +696,7 @@ class SelectABranchActivity : BaseActivity() {
      */
     private fun enqueuePickupBranchesRequest(task: Call<*>, latitude: Double?, longitude: Double?) {
         showProgress(true)
-        enqueueCall(task, object : ApiCallback<Any> {
+        enqueueCall(task, object : ApiCallback<Any>() {
             override fun onError(
                 request: Call<*>,
                 callType: Int,
@@ -745,10 +745,10 @@ class SelectABranchActivity : BaseActivity() {
     private fun setupPickupPager(pickupBranches: List<BranchLocationOptionData>, branchMarkers: ArrayList<Marker?>) {
         // Rows are selectable only in cart pickup and cart pickup details modes.
         val state = PickupBranchState(
-            isSelectable = isCartPickupDetailsMode || isCartPickupMode,
-            isSearchResults = isSearchResultsMode,
-            isCheckout = isCheckoutSettingMode,
-            isCurbside = isCurbsideMode
+            isCartPickupDetailsMode || isCartPickupMode,
+            isSearchResultsMode,
+            isCheckoutSettingMode,
+            isCurbsideMode
         )
         viewsBinding.pager.adapter =
             PickupBranchPagerAdapter(
@@ -896,7 +896,7 @@ class SelectABranchActivity : BaseActivity() {
                     enqueueBranchesRequest(task, latitude, longitude)
                 }
 
-                override fun onFallback() {
+                override fun onFailure() {
                     skipSort = true
                     enqueueBranchesRequest(task, latitude, longitude)
                 }
@@ -921,7 +921,7 @@ class SelectABranchActivity : BaseActivity() {
                     enqueuePickupBranchesRequest(task, latitude, longitude)
                 }
 
-                override fun onFallback() {
+                override fun onFailure() {
                     skipSort = true
                     enqueuePickupBranchesRequest(task, latitude, longitude)
                 }
@@ -957,17 +957,17 @@ class SelectABranchActivity : BaseActivity() {
             } else if (searchTextStr.length == 2) {
                 searchTextStr = "0$searchTextNoDots"
             }
-            task = commerceApi.getBranchesByIdentifier(searchTextStr, 1)
+            task = commerceApi.searchBranchesByNumber(searchTextStr, 1)
         } else if (BranchViewHelper.statePattern.matcher(searchTextStr).matches()) {
-            task = commerceApi.getBranchesByState(searchTextStr)
-        } else if (LocationProvider.stateNameToCode.containsKey(searchTextStr)) {
-            task = commerceApi.getBranchesByState(LocationProvider.stateNameToCode[searchTextStr])
+            task = commerceApi.matchBranchesByState(searchTextStr)
+        } else if (StateCodeMaps.stateNameToCode.containsKey(searchTextStr)) {
+            task = commerceApi.matchBranchesByState(StateCodeMaps.stateNameToCode[searchTextStr])
         } else {
             task = findBranchesByAddress(searchText)
             if (task == null) {
                 // When geocoding produces no request, the text goes to the place search. Its first
                 // prediction comes back through the observer in onCreate.
-                viewModel.searchPlace(searchText)
+                viewModel.search(searchText)
             }
         }
         if (task != null) {
@@ -989,10 +989,10 @@ class SelectABranchActivity : BaseActivity() {
             // orderCode.
             task = when (cartType) {
                 CartActivity.CartType.CART -> {
-                    commerceApi.getPickupBranchesByBranchNumber(searchTextStr)
+                    commerceApi.getPickupBranchOptionsByNumber(searchTextStr)
                 }
                 else -> {
-                    commerceApi.getOrderPickupBranchesByBranchNumber(
+                    commerceApi.getOrderPickupBranchesByNumber(
                         orderCode,
                         searchTextStr
                     )
@@ -1003,7 +1003,7 @@ class SelectABranchActivity : BaseActivity() {
             // geocodes the original text.
             task = findPickupBranchesByAddress(searchTextNoDots)
             if (task == null) {
-                viewModel.searchPlace(searchTextNoDots)
+                viewModel.search(searchTextNoDots)
             }
         }
         if (task != null) {
@@ -1057,9 +1057,9 @@ class SelectABranchActivity : BaseActivity() {
         // An empty identifier is sent when the branch is already the default, which clears the
         // default instead of setting it again.
         request.identifier = if (isDefault == true) "" else branch.branchCode
-        val task: Call<ResponseBody> = commerceApi.setDefaultBranch(request)
+        val task: Call<ResponseBody> = commerceApi.updateDefaultBranchByRequest(request)
         showProgress(true)
-        enqueueCall(task, object : ApiCallback<Any> {
+        enqueueCall(task, object : ApiCallback<Any>() {
             override fun onError(request: Call<*>, callType: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 AdobeAnalyticsTracker.getInstance().trackNetworkError(request, callType)
@@ -1070,19 +1070,19 @@ class SelectABranchActivity : BaseActivity() {
                 val user = UserSingleton.getInstance()
                 if (isDefault == true) {
                     branch.defaultPickupBranch = false
-                    user.defaultPickupBranch = null
+                    user.defaultBranch = null
                 } else {
                     // The previous default in the list is unmarked, matched by hybrisBranchTitle,
                     // so that only one branch shows as default.
-                    if (user.defaultPickupBranch != null) {
+                    if (user.defaultBranch != null) {
                         for (data in branches) {
-                            if (data.hybrisBranchTitle == user.defaultPickupBranch?.hybrisBranchTitle) {
+                            if (data.hybrisBranchTitle == user.defaultBranch?.hybrisBranchTitle) {
                                 data.defaultPickupBranch = false
                             }
                         }
                     }
                     branch.defaultPickupBranch = true
-                    user.defaultPickupBranch = branch
+                    user.defaultBranch = branch
                 }
                 val icon = getMarkerIcon(R.drawable.ic_selected_branch_pin)
                 selectedMarker?.setIcon(icon)
@@ -1099,9 +1099,9 @@ class SelectABranchActivity : BaseActivity() {
         // Otherwise the branch's code is sent.
         val identifier = if (branch != null && branch.defaultPickupBranch == true) "" else branch?.branchCode
         val request = SetByIdentifierDO(identifier)
-        val task: Call<ResponseBody> = commerceApi.setDefaultPickupBranch(request)
+        val task: Call<ResponseBody> = commerceApi.updateDefaultBranch(request)
         showProgress(true)
-        enqueueCall(task, object : ApiCallback<Any> {
+        enqueueCall(task, object : ApiCallback<Any>() {
             override fun onError(request: Call<*>, callType: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 showServerErrorDialog(getString(R.string.something_went_wrong))
@@ -1111,10 +1111,14 @@ class SelectABranchActivity : BaseActivity() {
                 showProgress(false)
                 // The result is delivered only after DefaultBranchLoader.load calls back, so the
                 // caller sees the updated default.
-                DefaultBranchLoader.load(this@SelectABranchActivity) {
-                    setResult(Activity.RESULT_OK)
-                    finish()
-                }
+                DefaultBranchLoader.loadDefaultBranch(this@SelectABranchActivity, object : DefaultBranchLoader.DefaultBranchCallback {
+                    override fun onMessage(message: String?) = onSuccess()
+                    override fun onFailure() = onSuccess()
+                    override fun onSuccess() {
+                        setResult(Activity.RESULT_OK)
+                        finish()
+                    }
+                })
             }
         })
     }
@@ -1226,12 +1230,27 @@ class SelectABranchActivity : BaseActivity() {
             return selectedMarker
         }
         val icon = getMarkerIcon(R.drawable.ic_branch_pin)
-        val title = branch.getDisplayName()
+        val title = branch.displayName
         return map?.addMarker(MarkerOptions()
             .position(position)
             .title(title)
             .snippet(snippet)
             .icon(icon))
+    }
+
+    companion object {
+        fun openPickupBranchDetailsFor(activity: SelectABranchActivity, branch: BranchLocationData?, option: BranchLocationOptionData?) =
+            activity.openPickupBranchDetailsView(branch, option)
+
+        fun setSkipSort(activity: SelectABranchActivity, skip: Boolean) {
+            activity.skipSort = skip
+        }
+
+        fun enqueueBranchesRequestFor(activity: SelectABranchActivity, task: Call<*>, latitude: Double?, longitude: Double?) =
+            activity.enqueueBranchesRequest(task, latitude, longitude)
+
+        fun enqueuePickupBranchesRequestFor(activity: SelectABranchActivity, task: Call<*>, latitude: Double?, longitude: Double?) =
+            activity.enqueuePickupBranchesRequest(task, latitude, longitude)
     }
 
     private fun openPickupBranchDetailsView(pickupBranch: BranchLocationData?, availabilityData: BranchLocationOptionData?) {
@@ -1265,7 +1284,7 @@ class SelectABranchActivity : BaseActivity() {
         if (AppUtils.isLocationEnabled(this)) {
             val locationProvider = LocationProvider.getInstance(application)
             locationProvider.getLocation(object : LocationProvider.LocationCallback {
-                override fun onFallback() {
+                override fun onFailure() {
                     showNoResults()
                 }
 
@@ -1274,13 +1293,13 @@ class SelectABranchActivity : BaseActivity() {
                         if (isCartPickupMode) {
                             val task: Call<List<BranchLocationOptionData>> = when (cartType) {
                                 CartActivity.CartType.CART -> {
-                                    commerceApi.getPickupBranchesByLatitudeAndLongitude(
+                                    commerceApi.getPickupBranchOptions(
                                         location.latitude,
                                         location.longitude
                                     )
                                 }
                                 else -> {
-                                    commerceApi.getOrderPickupBranchesByLatitudeAndLongitude(
+                                    commerceApi.getOrderPickupBranchOptions(
                                         orderCode,
                                         location.latitude,
                                         location.longitude
@@ -1291,7 +1310,7 @@ class SelectABranchActivity : BaseActivity() {
                             // Other modes search plain branches within 250 of the device.
                             enqueuePickupBranchesRequest(task, location.latitude, location.longitude)
                         } else {
-                            val task: Call<List<BranchLocationData>> = commerceApi.getBranchesByLatitudeAndLongitude(
+                            val task: Call<List<BranchLocationData>> = commerceApi.searchBranchesByLocation(
                                 location.latitude,
                                 location.longitude,
                                 250
@@ -1429,16 +1448,16 @@ class SelectABranchActivity : BaseActivity() {
                         task = if (address.countryCode.equals("US", ignoreCase = true)
                             && address.maxAddressLineIndex == 1
                             && address.getAddressLine(0) == address.adminArea) {
-                            commerceApi.getBranchesByState(LocationProvider.stateNameToCode[address.adminArea])
+                            commerceApi.matchBranchesByState(StateCodeMaps.stateNameToCode[address.adminArea])
                         } else if (address.countryCode.equals("PR", ignoreCase = true)) {
-                            commerceApi.getBranchesByState(address.countryCode)
+                            commerceApi.matchBranchesByState(address.countryCode)
                         } else if (address.maxAddressLineIndex == 0 && TextUtils.isEmpty(address.locality) && TextUtils.isEmpty(address.locality) && TextUtils.isEmpty(address.adminArea) && TextUtils.isEmpty(address.postalCode)) {
                             // A result with no address detail at all is searched by country.
-                            commerceApi.getBranchesByCountry(address.countryCode)
+                            commerceApi.matchBranchesByCountry(address.countryCode)
                         } else {
                             // Every other accepted result searches within 250 around the geocoded
                             // point.
-                            commerceApi.getBranchesByLatitudeAndLongitude(
+                            commerceApi.searchBranchesByLocation(
                                 address.latitude,
                                 address.longitude,
                                 250
@@ -1446,7 +1465,7 @@ class SelectABranchActivity : BaseActivity() {
                         }
                     }
                 } else if (zipCode.matches(searchText)) {
-                    task = commerceApi.getBranchesByIdentifier(searchText.uppercase(Locale.getDefault()), 250)
+                    task = commerceApi.searchBranchesByNumber(searchText.uppercase(Locale.getDefault()), 250)
                 }
             }
         } catch (e: IOException) {
@@ -1483,10 +1502,10 @@ class SelectABranchActivity : BaseActivity() {
                 if (zipCode.matches(searchTextStr)) {
                     task = when (cartType) {
                         CartActivity.CartType.CART -> {
-                            commerceApi.getPickupBranchesByBranchNumber(searchTextStr.uppercase(Locale.getDefault()))
+                            commerceApi.getPickupBranchOptionsByNumber(searchTextStr.uppercase(Locale.getDefault()))
                         }
                         else -> {
-                            commerceApi.getOrderPickupBranchesByBranchNumber(orderCode, searchTextStr.uppercase(Locale.getDefault()))
+                            commerceApi.getOrderPickupBranchesByNumber(orderCode, searchTextStr.uppercase(Locale.getDefault()))
                         }
                     }
                 } else if (geocoded != null && geocoded.size > 0) {
@@ -1501,10 +1520,10 @@ class SelectABranchActivity : BaseActivity() {
                     {
                         task = when (cartType) {
                             CartActivity.CartType.CART -> {
-                                commerceApi.getPickupBranchesByLatitudeAndLongitude(address.latitude, address.longitude)
+                                commerceApi.getPickupBranchOptions(address.latitude, address.longitude)
                             }
                             else -> {
-                                commerceApi.getOrderPickupBranchesByLatitudeAndLongitude(
+                                commerceApi.getOrderPickupBranchOptions(
                                     orderCode,
                                     address.latitude,
                                     address.longitude
@@ -1555,7 +1574,7 @@ class SelectABranchActivity : BaseActivity() {
         val adapter = BranchListAdapter(
             this, branches, this.isSearchResultsMode || this.isCartPickupMode || this.isCheckoutSettingMode,
             object : BranchActionListener {
-                override fun onIndexSelected(view: View, position: Int) {
+                override fun onItemClick(view: View, position: Int) {
                     // In search results mode, tapping a row confirms that branch immediately.
                     // Otherwise it opens the branch details.
                     if (this@SelectABranchActivity.isSearchResultsMode) {
@@ -1583,11 +1602,11 @@ class SelectABranchActivity : BaseActivity() {
         // Cart carts set the pickup branch on the cart; every other cart type sets it on the order
         // given by orderCode.
         val task: Call<StateMachineData> = when (cartType) {
-            CartActivity.CartType.CART -> commerceApi.setCartPickupBranch(data)
-            else -> commerceApi.setOrderPickupBranch(orderCode, data)
+            CartActivity.CartType.CART -> commerceApi.updatePickupBranch(data)
+            else -> commerceApi.updateOrderPickupBranch(orderCode, data)
         }
         showProgress(true)
-        enqueueCall(task, object : ApiCallback<Any> {
+        enqueueCall(task, object : ApiCallback<Any>() {
             override fun onError(request: Call<*>, callType: Int, error: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 showServerErrorDialog(getString(R.string.something_went_wrong))
@@ -1728,7 +1747,7 @@ class SelectABranchActivity : BaseActivity() {
             branchDetailsBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             branchDetailsBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         } else if (isTaskRoot) {
-            openHome()
+            navigateHome()
             finish()
         } else {
             super.onBackPressed()
@@ -1799,7 +1818,7 @@ class SelectABranchActivity : BaseActivity() {
         // Place predictions are the fallback when geocoding gives no request. The first
         // prediction's description is run through the address search again, and a second miss
         // shows the search error.
-        viewModel.placePredictions.observe(this) { locationPredictions ->
+        viewModel.predictionsFlow.observe(this) { locationPredictions ->
             when (locationPredictions.status) {
                 GoogleApiResource.ResourceStatus.SUCCESS -> {
                     val discoveredAddresses = locationPredictions.data
@@ -1966,7 +1985,7 @@ class SelectABranchActivity : BaseActivity() {
             // When emergency messaging is on and the list is not empty, row 0 is the alert row, so
             // every later row maps one position back. For example, with 3 branches the count is 4,
             // position 1 reads branch 0 and position 3 reads branch 2.
-            val index = if (FeatureFlags.Feature.ANDROID_BRANCHES_EMERGENCY_MESSAGING.isEnabled() && pickupBranches.isNotEmpty() && i > 0) {
+            val index = if (FeatureFlags.FeatureFlag.ANDROID_BRANCHES_EMERGENCY_MESSAGING.isEnabled() && pickupBranches.isNotEmpty() && i > 0) {
                 i - 1
             } else {
                 i
@@ -1978,7 +1997,7 @@ class SelectABranchActivity : BaseActivity() {
             val size = pickupBranches.size
             // The extra row is the alert row drawn at position 0. It is only added when there is
             // at least one branch, so an empty list never shows the alert on its own.
-            return if (FeatureFlags.Feature.ANDROID_BRANCHES_EMERGENCY_MESSAGING.isEnabled() && pickupBranches.isNotEmpty()) {
+            return if (FeatureFlags.FeatureFlag.ANDROID_BRANCHES_EMERGENCY_MESSAGING.isEnabled() && pickupBranches.isNotEmpty()) {
                 pickupBranches.size + 1
             } else {
                 size
@@ -2006,7 +2025,7 @@ class SelectABranchActivity : BaseActivity() {
             // in.
             holder.alertRow.visibility = View.GONE
 
-            if (i == 0 && FeatureFlags.Feature.ANDROID_BRANCHES_EMERGENCY_MESSAGING.isEnabled()) {
+            if (i == 0 && FeatureFlags.FeatureFlag.ANDROID_BRANCHES_EMERGENCY_MESSAGING.isEnabled()) {
                 val paddingSide = resources.getDimension(R.dimen.bodyMargin).toInt()
                 val paddingBottom = resources.getDimension(R.dimen.bodyMargin).toInt()
 
@@ -2122,8 +2141,8 @@ class SelectABranchActivity : BaseActivity() {
             // An option marked unavailable is opened through a fresh branch-details request by its
             // identifier. Available options open straight from the data they already hold.
             if (pickupBranch.available == false) {
-                activity.enqueueCall(activity.commerceApi.getBranchDetails(pickupBranch.identifier),
-                    object : ApiCallback<Any> {
+                activity.enqueueCall(activity.commerceApi.getBranchByNumber(pickupBranch.identifier),
+                    object : ApiCallback<Any>() {
                         override fun onError(request: Call<*>, callType: Int, error: ErrorObject?, throwable: Throwable?) {
                             activity.showServerErrorDialog(activity.getString(R.string.something_went_wrong))
                         }
@@ -2158,7 +2177,7 @@ class SelectABranchActivity : BaseActivity() {
                     activity.selectedBranchCode = pickupBranch.data?.branchCode
                     // selectedBranch holds a copy made by BranchViewHelper.copyBranchData, not the
                     // adapter's own item.
-                    activity.selectedBranch = BranchViewHelper.copyBranchData(pickupBranch.data)
+                    activity.selectedBranch = BranchViewHelper.copyBranch(pickupBranch.data)
                     // Updating the adapter's code keeps the new choice checked when its row is
                     // recycled and drawn again.
                     adapter.checkedBranchCode = activity.selectedBranchCode

@@ -6,7 +6,7 @@ import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
 import retrofit2.Call
 
-class SelectBranchDetailsCallback(private val activity: SelectABranchActivity) : ApiCallback() {
+class SelectBranchDetailsCallback(private val activity: SelectABranchActivity) : ApiCallback<Any>() {
     override fun onError(call: Call<*>, code: Int, error: ErrorObject?, throwable: Throwable?) {
         activity.showSimpleDialog(activity.getString(R.string.something_went_wrong))
     }

@@ -144,12 +144,12 @@ class SelectTaxJurisdictionActivity : BaseActivity() {
         // A blank order code counts as absent, so the general jurisdiction list is requested
         // instead.
         val call: Call<MutableList<TaxJurisdictionOption>> = if (!omsOrderCode.isNullOrBlank()) {
-            networkClient.getOrderTaxJurisdictions(omsOrderCode)
+            networkClient.getOrderTaxJurisdictionOptions(omsOrderCode)
         } else {
-            networkClient.getTaxJurisdictions()
+            networkClient.getTaxJurisdictionOptions()
         }
 
-        enqueueCall(call, object : ApiCallback<MutableList<TaxJurisdictionOption>> {
+        enqueueCall(call, object : ApiCallback<MutableList<TaxJurisdictionOption>>() {
             override fun onSuccess(
                 call: Call<*>?,
                 result: MutableList<TaxJurisdictionOption>?
@@ -177,17 +177,17 @@ class SelectTaxJurisdictionActivity : BaseActivity() {
         // general endpoint.
         val call: Call<ResponseBody> = when {
             !omsOrderCode.isNullOrBlank() -> {
-                networkClient.setOrderTaxJurisdiction(omsOrderCode, TaxJurisdictionPayload(selectedIdentifier))
+                networkClient.updateOrderTaxJurisdiction(omsOrderCode, TaxJurisdictionPayload(selectedIdentifier))
             }
             !addressIdentifier.isNullOrBlank() -> {
-                networkClient.setAddressTaxJurisdiction(addressIdentifier, SetByIdentifierDO(selectedIdentifier))
+                networkClient.updateAddressTaxJurisdiction(addressIdentifier, SetByIdentifierDO(selectedIdentifier))
             }
             else -> {
-                networkClient.setTaxJurisdiction(TaxJurisdictionPayload(selectedIdentifier))
+                networkClient.updateTaxJurisdiction(TaxJurisdictionPayload(selectedIdentifier))
             }
         }
 
-        enqueueCall(call, object : ApiCallback<ResponseBody> {
+        enqueueCall(call, object : ApiCallback<ResponseBody>() {
             override fun onSuccess(
                 call: Call<*>?,
                 result: ResponseBody?

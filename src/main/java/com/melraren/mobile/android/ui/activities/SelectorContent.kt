@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.ui.activities
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -9,13 +10,23 @@ import app.order.POSearchableRecyclerViewDialog
 
 class SelectorContent(
     private val text: String,
-    private val items: List<com.melraren.api.data.localization.Localization>,
+    private val items: List<String>,
     private val layout: TextInputLayout,
     private val activity: CartActivity,
 ) : Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
         renderSelector(composer, changed)
+    }
+
+    private val dialog: @Composable () -> Unit = {
+        POSearchableRecyclerViewDialog(
+            pOKey = text,
+            pONumbers = items,
+            textInputLayout = layout,
+            onTriggerEvent = TriggerEventReference(CartActivity.getCartViewModel(activity)),
+            onCancelClick = ResetAction(activity),
+        )
     }
 
     fun renderSelector(composer: Composer, changed: Int) {
@@ -34,13 +45,8 @@ class SelectorContent(
 
             // Dialog events go to the cart view model, and its action refreshes the cart through
             // ResetAction.
-            POSearchableRecyclerViewDialog(
-                title = text,
-                items = items,
-                layout = layout,
-                onEvent = TriggerEventReference(CartActivity.getCartViewModel(activity)),
-                onAction = ResetAction(activity),
-            )
+            @Suppress("UNCHECKED_CAST")
+            (dialog as (Composer, Int) -> Unit)(composer, 0)
 
             if (isTraceInProgress()) traceEventEnd()
         } else {

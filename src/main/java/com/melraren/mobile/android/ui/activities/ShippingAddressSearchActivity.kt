@@ -65,8 +65,8 @@ class ShippingAddressSearchActivity : BaseActivity() {
         showProgress(true)
 
         enqueueCall(
-                call = networkClient.searchShippingAddresses(query, false, 16, page),
-                callback = object : ApiCallback<AddressOptionPaginationData> {
+                call = networkClient.searchShippingAddressTypeahead(query, false, 16, page),
+                callback = object : ApiCallback<AddressOptionPaginationData>() {
                     override fun onSuccess(call: Call<*>?, addressOptionPaginationData: AddressOptionPaginationData?) {
                         showProgress(false)
 

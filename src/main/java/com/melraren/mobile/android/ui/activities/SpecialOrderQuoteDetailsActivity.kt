@@ -124,7 +124,7 @@ class SpecialOrderQuoteDetailsActivity : BaseActivity() {
             showLoadingRow()
         }
         val call: Call<PaginationSoiQuoteDetails?> = networkClient.getSpecialOrderQuoteDetails(quoteId, null, null, currentPage, 16)
-        enqueueCall(call, object : ApiCallback<PaginationSoiQuoteDetails> {
+        enqueueCall(call, object : ApiCallback<PaginationSoiQuoteDetails>() {
             override fun onSuccess(call1: Call<*>?, data: PaginationSoiQuoteDetails) {
                 totalPages = data.totalPages?:0
                 val totalCount = data.totalCount?:0

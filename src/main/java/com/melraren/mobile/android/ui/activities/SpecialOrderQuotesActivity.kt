@@ -145,7 +145,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         enqueueCall(
             getApiService().getQuoteItemSortOptions(),
                 object :
-                ApiCallback<List<QuotesSortOption>> {
+                ApiCallback<List<QuotesSortOption>>() {
                 override fun onError(call: Call<*>, code: Int, error: ErrorObject?, e: Throwable?) {
                     showProgress(false)
                     showError(getString(R.string.something_went_wrong))
@@ -167,7 +167,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         enqueueCall(
             getApiService().getQuoteSortOptions(),
                 object :
-                ApiCallback<List<QuotesSortOption>> {
+                ApiCallback<List<QuotesSortOption>>() {
                 override fun onError(call: Call<*>, code: Int, error: ErrorObject?, e: Throwable?) {
                     showProgress(false)
                     showError(getString(R.string.something_went_wrong))
@@ -212,7 +212,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
                     quotePage,
                     16
                 ),
-                object : ApiCallback<PaginationSoiQuotes> {
+                object : ApiCallback<PaginationSoiQuotes>() {
                 // Errors on both first and later pages show the same generic message.
                 override fun onError(call: Call<*>, code: Int, error: ErrorObject?, e: Throwable?) {
                     showProgress(false)
@@ -286,7 +286,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
                     16
                 ),
                 object :
-                ApiCallback<PaginationSoiQuoteItems> {
+                ApiCallback<PaginationSoiQuoteItems>() {
                 override fun onError(call: Call<*>, code: Int, error: ErrorObject?, e: Throwable?) {
                     showProgress(false)
                     showError(getString(R.string.something_went_wrong))

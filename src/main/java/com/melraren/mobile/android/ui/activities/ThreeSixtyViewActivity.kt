@@ -11,6 +11,7 @@ import analytics.AdobeAnalyticsTracker
 import app.binding.ThreeSixtyBinding
 import app.webview.RedirectingWebViewClient
 import app.webview.WebJsBridge
+import webview.WebClientInterface
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.util.UserSingleton
@@ -30,7 +31,10 @@ class ThreeSixtyViewActivity : BaseActivity() {
         panoramaWebView.webViewClient = RedirectingWebViewClient(this)
         // Page scripts can call WebJsBridge as window.nativeHandler. This works only because
         // JavaScript is enabled below, before any URL is loaded.
-        panoramaWebView.addJavascriptInterface(WebJsBridge, "nativeHandler")
+        panoramaWebView.addJavascriptInterface(object : WebJsBridge(this, object : WebClientInterface {
+            // This page's id is not used by the screen.
+            override fun postPageId(pageId: String) = Unit
+        }) {}, "nativeHandler")
 
         val settings = panoramaWebView.settings
         settings.javaScriptEnabled = true

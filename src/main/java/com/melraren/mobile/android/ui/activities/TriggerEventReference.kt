@@ -1,13 +1,13 @@
 package com.melraren.mobile.android.ui.activities
 
-import com.melraren.mobile.android.mvvm.view.components.cart.CartEvent
+import app.order.PurchaseOrderAction
 import com.melraren.mobile.android.mvvm.viewmodel.CartViewModel2
 
 /**
  * Every cart event is passed unchanged to the view model given at construction.
  */
-class TriggerEventReference(private val viewModel: CartViewModel2) : (CartEvent) -> Unit {
-    override fun invoke(action: CartEvent) {
-        viewModel.onTriggerEvent(action)
+class TriggerEventReference(private val viewModel: CartViewModel2) : (PurchaseOrderAction?) -> Unit {
+    override fun invoke(action: PurchaseOrderAction?) {
+        if (action != null) viewModel.onEvent(action)
     }
 }

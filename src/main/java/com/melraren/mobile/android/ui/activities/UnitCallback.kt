@@ -17,7 +17,7 @@ class UnitCallback : ApiCallback<Void>() {
     }
 
     fun onUnitSuccess(
-        call: Call<Void>?,
+        call: Call<*>?,
         result: Void?,
     ) {
     }

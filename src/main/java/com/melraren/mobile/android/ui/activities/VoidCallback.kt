@@ -17,7 +17,7 @@ class VoidCallback : ApiCallback<Void>() {
     }
 
     fun onVoidSuccess(
-        call: Call<Void>?,
+        call: Call<*>?,
         result: Void?,
     ) {
     }

@@ -11,9 +11,10 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import app.webview.ActivityWebViewClient
 import app.webview.WebJsBridge
+import webview.WebClientInterface
 import app.binding.WebViewBinding
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
+import com.melraren.mobile.android.ui.activities.base.BaseActivity2 as BaseDrawerActivity
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.CookieUtils
 import com.melraren.mobile.android.util.FeatureRoutingIntent
@@ -40,7 +41,10 @@ class WebActivity : BaseDrawerActivity() {
      */
     private fun applyBridgeFor(view: WebView?, target: String?) {
         if (target != null && urlRegex.matches(target)) {
-            view?.addJavascriptInterface(WebJsBridge, "nativeHandler")
+            view?.addJavascriptInterface(object : WebJsBridge(this@WebActivity, object : WebClientInterface {
+            // This page's id is not used by the screen.
+            override fun postPageId(pageId: String) = Unit
+        }) {}, "nativeHandler")
         } else {
             view?.removeJavascriptInterface("nativeHandler")
         }
@@ -140,7 +144,7 @@ class WebActivity : BaseDrawerActivity() {
         if (actionBar != null) {
             if (!webActivityHasMenus) {
                 // Without menus the drawer is dropped and the up arrow is shown instead.
-                drawerHelper = null
+                setDrawerHelper(null)
                 actionBar.setHomeAsUpIndicator(R.drawable.ic_default_home_as_up_indicator)
             }
             actionBar.title = intent.getStringExtra("title")
@@ -168,7 +172,7 @@ class WebActivity : BaseDrawerActivity() {
         }
 
         // Falls back to about:blank when no URL is stored.
-        url = SharedPrefsStore.getString(
+        url = SharedPrefsStore.getStringPref(
             "WEB_VIEW",
             this,
             R.string.shared_prefs_web_view_url,

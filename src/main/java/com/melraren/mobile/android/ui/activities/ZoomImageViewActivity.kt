@@ -23,7 +23,7 @@ class ZoomImageViewActivity : BaseActivity(){
 
     private lateinit var viewsBinding: ImageZoomBinding
 
-    companion object
+    companion object;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

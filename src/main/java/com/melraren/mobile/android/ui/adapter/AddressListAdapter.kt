@@ -99,7 +99,7 @@ class AddressListAdapter(context: Context,
                     holder.defaultAddressText.visibility = View.GONE
                 }
 
-                val isFreightForwarder = address?.data?.isFreightForwarder() ?: false
+                val isFreightForwarder = address?.data?.isFreightForwarder ?: false
                 if(isFreightForwarder) {
                     holder.freightForwarderText.visibility = View.VISIBLE
                 }

@@ -45,7 +45,7 @@ class AlternateProductsAdapter (
         if (pageRequestType == AlternateProductsActivity.PageRequestType.LIST && !showAll) {
             //hide list buttons
             holder.binding.replaceItemInListBtn.visibility = View.GONE
-            holder.binding.removeFromListBtn.visibility = View.GONE
+            holder.binding.remove.visibility = View.GONE
         }
     }
 

@@ -28,7 +28,7 @@ public abstract class ListItemAdapter extends RecyclerView.Adapter {
      * Elements are AddedListItem, indexed by adapter position; the quantity watchers and editor
      * listener cast each one and read or write it by that position.
      */
-    protected ArrayList items;
+    protected ArrayList<Object> items;
 
     /**
      * Adapter-wide, not per row: the first time a bound watcher records a previous quantity it

@@ -45,7 +45,7 @@ class OrderHistoryAdapter2(private val activity: BaseActivity,
     var loadingMore = false
     private lateinit var progressViewHolder: ProgressViewHolder
 
-    companion object
+    companion object {}
 
     override fun getItemCount (): Int {
         // For example, 10 orders with loadingMore true give 11 rows, and position 10 is the

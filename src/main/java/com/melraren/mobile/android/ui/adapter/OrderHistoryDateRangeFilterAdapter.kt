@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.melraren.api.data.orderHistory.OrderHistoryDateRangeFilterOption
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.util.DateRangeValidator
-import com.melraren.mobile.android.util.DateUtils
+import com.melraren.mobile.android.util.getCutoffMillis
 import com.melraren.mobile.android.util.ViewUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -179,7 +179,7 @@ class OrderHistoryDateRangeFilterAdapter(
         } else {
             MaterialDatePicker.todayInUtcMilliseconds()
         }
-        val constraintsBuilder = CalendarConstraints.Builder().setStart(DateUtils.getCutoffMillis())
+        val constraintsBuilder = CalendarConstraints.Builder().setStart(getCutoffMillis())
             .setEnd(defaultSelection).setValidator(DateRangeValidator(defaultSelection))
 
         val datePicker =

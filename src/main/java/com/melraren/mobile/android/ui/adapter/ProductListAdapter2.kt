@@ -126,7 +126,7 @@ class ProductListAdapter2 internal constructor(
 
         override val selectedCheckBox: CheckBox
             get() {
-                return binding.selectedCheckbox
+                return binding.selectedCheckBox
             }
     }
 

@@ -266,7 +266,7 @@ class SearchFilterAdapter(
                         onAttributeClickListener.onAttributeSelected(value)
                     }
                 }
-                val visualAttributeAdapter = VisualAttributeAdapter(context, displayedCategoryData, selectedPaths, visualAttributeClickListener, layoutManager)
+                val visualAttributeAdapter = VisualAttributeAdapter(context, displayedCategoryData.filterNotNull(), selectedPaths, visualAttributeClickListener, layoutManager)
                 visualAttributeHolder.recyclerView.layoutManager = layoutManager
                 visualAttributeHolder.recyclerView.adapter = visualAttributeAdapter
             }

@@ -38,7 +38,7 @@ class SpecialOrderQuoteAdapter (private val context: Context,
     private inner class LoadingViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     interface OnQuoteClickListener {
-        fun onQuoteSelected(quoteId: String)
+        fun onQuoteSelected(quoteId: String?)
     }
 
     /**

@@ -32,7 +32,7 @@ open class BaseDialogFragment : DialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is BaseActivity) {
-            networkStatusManager = (this.activity as BaseActivity).networkStatusHolder
+            networkStatusManager = (this.activity as BaseActivity).getNetworkSubscriber()
         }
     }
 

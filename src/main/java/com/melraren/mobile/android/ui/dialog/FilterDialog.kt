@@ -161,7 +161,7 @@ class FilterDialog : BaseDialogFragment() {
         // The adapter shares filterOptionsFilterOptions, so its toggles are the flags read above.
         // It is assigned before the view is returned, ahead of any click that reaches
         // onClearFiltersClicked.
-        adapter = FilterOptionAdapter(activity as Context, filterOptionsFilterOptions, attributeClickListener)
+        adapter = FilterOptionAdapter(activity as Context, filterOptionsFilterOptions as ArrayList<KSProgramItemDetailsFilterOption?>, attributeClickListener)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
     }

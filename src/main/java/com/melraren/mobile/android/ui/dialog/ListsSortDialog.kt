@@ -26,7 +26,7 @@ class ListsSortDialog : BaseDialogFragment() {
     private lateinit var mSortSelectListener: SortSelectListener
 
     companion object Factory {
-        fun create(
+        fun newInstance(
             sortOptions: List<ListsSortOption>,
             sortSelectListener: SortSelectListener
         ): ListsSortDialog {

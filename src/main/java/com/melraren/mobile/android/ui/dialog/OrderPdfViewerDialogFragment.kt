@@ -61,9 +61,9 @@ class OrderPdfViewerDialogFragment : BaseDialogFragment() {
         }
 
 
-        this.retrofitQueueUtil.enqueue(responseBodyCall, object : ApiCallback<ResponseBody> {
+        this.retrofitQueueUtil.enqueue(responseBodyCall, object : ApiCallback<ResponseBody>() {
             override fun onError(
-                call: Call<ResponseBody>?,
+                call: Call<*>?,
                 statusCode: Int,
                 errorObject: ErrorObject?,
                 t: Throwable?
@@ -86,7 +86,7 @@ class OrderPdfViewerDialogFragment : BaseDialogFragment() {
                     View.GONE
             }
 
-            override fun onSuccess(call: Call<ResponseBody>, responseBody: ResponseBody) {
+            override fun onSuccess(call: Call<*>?, responseBody: ResponseBody) {
                 // Reads the whole response body into memory.
                 val pdfData = responseBody.bytes()
                 // The share handler writes this separate array, independent of the one handed to

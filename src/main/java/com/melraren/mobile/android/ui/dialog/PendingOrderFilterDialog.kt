@@ -96,9 +96,9 @@ class PendingOrderFilterDialog : BaseDialogFragment() {
                     api.getPendingOrderFilterItems(pendingType, filterKey, null)
                 }
 
-            retrofitUtil.enqueue(apiCall, object : ApiCallback<ArrayList<PendingOrderFilterItemOption>> {
+            retrofitUtil.enqueue(apiCall, object : ApiCallback<ArrayList<PendingOrderFilterItemOption>>() {
                 override fun onSuccess(
-                    call: Call<ArrayList<PendingOrderFilterItemOption>>,
+                    call: Call<*>?,
                     pendingOrderFilterItemOptions: ArrayList<PendingOrderFilterItemOption>
                 ) {
                     viewsBinding.progressBar.visibility = View.GONE
@@ -133,7 +133,7 @@ class PendingOrderFilterDialog : BaseDialogFragment() {
                 }
 
                 override fun onError(
-                    call: Call<ArrayList<PendingOrderFilterItemOption>>?,
+                    call: Call<*>?,
                     code: Int,
                     error: ErrorObject?,
                     throwable: Throwable?

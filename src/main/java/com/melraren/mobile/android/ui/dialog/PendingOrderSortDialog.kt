@@ -29,7 +29,7 @@ class PendingOrderSortDialog : BaseDialogFragment() {
     }
 
     companion object {
-        fun create(sortOptions: List<PendingOrderSortOption>, sortSelectListener: SortSelectListener) = PendingOrderSortDialog().also {
+        fun newInstance(sortOptions: List<PendingOrderSortOption>, sortSelectListener: SortSelectListener) = PendingOrderSortDialog().also {
             it.arguments = Bundle().apply {
                 // The list must be Serializable at runtime, such as an ArrayList, or this cast
                 // throws.

@@ -20,7 +20,7 @@ class ProductSortDialog : BaseDialogFragment() {
     private var searchPageData: SearchPageData? = null
     private lateinit var mSortOptionsUpdateListener: SortOptionsUpdateListener
 
-    companion object Factory {
+    companion object FACTORY {
         fun create(
             searchPageData: SearchPageData?,
             listener: SortOptionsUpdateListener

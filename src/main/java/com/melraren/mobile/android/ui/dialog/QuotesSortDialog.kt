@@ -22,7 +22,7 @@ class QuotesSortDialog : BaseDialogFragment() {
     }
 
     companion object {
-        fun create(
+        fun newInstance(
             sortOptions: List<QuotesSortOption>,
             sortSelectListener: SortSelectListener
         ): QuotesSortDialog {

@@ -10,7 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.melraren.api.data.lists.ListItemsSortParameterOption
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.adapter.SortOptionsAdapter2
+import com.melraren.mobile.android.ui.adapter.ListDetailsSortOptionsAdapter as SortOptionsAdapter2
 import java.io.Serializable
 import java.util.ArrayList
 

@@ -94,16 +94,16 @@ class TrackShipmentDialog(
         // The spinner stays up until one of the callbacks below hides it.
         viewsBinding.orderHistoryTrackingProgressView.visibility = View.VISIBLE
         val call = api.getTrackingDetails(orderNumber, trackingNumber)
-        retrofitUtil.enqueue(call, object : ApiCallback<TrackingCarrierDetailsData> {
+        retrofitUtil.enqueue(call, object : ApiCallback<TrackingCarrierDetailsData>() {
             override fun onSuccess(
-                call: Call<TrackingCarrierDetailsData>,
+                call: Call<*>?,
                 data: TrackingCarrierDetailsData
             ) {
                 bindTrackingDetails(data)
             }
 
             override fun onError(
-                call: Call<TrackingCarrierDetailsData>?,
+                call: Call<*>?,
                 errorCode: Int,
                 errorObject: ErrorObject?,
                 throwable: Throwable?

@@ -56,7 +56,7 @@ class CrossCategoryFragment : BaseCatalogFragment() {
         val theCategoryUrl = categoryUrl ?: return
         val api = this.api
         val request = api.fetchSearchPage(theCategoryUrl)
-        enqueueRequest(request, object : ApiCallback<SearchPageData> {
+        enqueueRequest(request, object : ApiCallback<SearchPageData>() {
             override fun onSuccess(call: Call<*>, result: SearchPageData) {
                 onSearchPageLoaded(call, result)
             }
@@ -101,7 +101,7 @@ class CrossCategoryFragment : BaseCatalogFragment() {
                 mBaseActivity.setViewVisible(null, false)
                 // When the connectivity check returns false, that case is handled there, and the
                 // server error dialog is skipped.
-                if (!NoDataConnActivity.checkConnectivity(
+                if (!NoDataConnActivity.launchIfOffline(
                         activity,
                         this@CrossCategoryFragment, 1, null
                     )

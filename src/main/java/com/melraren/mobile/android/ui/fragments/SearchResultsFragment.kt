@@ -408,7 +408,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
         if (!ppiSearchUrl.isNullOrBlank()) {
             enqueueRequest(
                 api.fetchSearchPage(ppiSearchUrl),
-                object : ApiCallback<SearchPageData> {
+                object : ApiCallback<SearchPageData>() {
                     override fun onSuccess(call: Call<*>, payload: SearchPageData) {
                         val ppiSearchResult = payload.searchResultData
                         if (ppiSearchResult != null && ppiSearchResult.products != null) {
@@ -468,7 +468,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
         mRecyclerView.setAdapter(mAdapter)
 
         mFilterButtton.setOnClickListener(View.OnClickListener {
-            mFilterDialog = ProductSearchResultsFilterFragment.newInstance(true, searchPage, object : ProductSearchResultsFilterFragment.FilterListener {
+            mFilterDialog = ProductSearchResultsFilterFragment.create(true, searchPage, object : ProductSearchResultsFilterFragment.FilterListener {
                 override fun onResetRequested() {
                     mFilterDialog.dialog?.dismiss()
                 }
@@ -489,7 +489,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
 
         mSortButtton.setOnClickListener(View.OnClickListener {
             val manager = fragmentManager
-            val sortDialog = ProductSortDialog.newInstance(searchPage, object : ProductSortDialog.SortOptionsUpdateListener {
+            val sortDialog = ProductSortDialog.create(searchPage, object : ProductSortDialog.SortOptionsUpdateListener {
                 override fun onSortUrlSelected(sortedUrl: String?) {
                     requestSearchPage(true, sortedUrl)
                 }

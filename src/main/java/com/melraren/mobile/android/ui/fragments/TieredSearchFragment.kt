@@ -101,7 +101,7 @@ class TieredSearchFragment : BaseCatalogFragment() {
         if (url != null){
             enqueueRequest(api.fetchSearchPage(url), object: ApiCallback<SearchPageData>() {
 
-                override fun onError(call: Call<SearchPageData>, responseCode: Int, errorObject: ErrorObject?, t: Throwable?) {
+                override fun onError(call: Call<*>?, responseCode: Int, errorObject: ErrorObject?, t: Throwable?) {
 
                     AdobeAnalyticsTracker.getInstance().trackNetworkError(call, responseCode)
     
@@ -115,7 +115,7 @@ class TieredSearchFragment : BaseCatalogFragment() {
     
                     // The server error dialog is shown only when a connection exists. Without one,
                     // the failure is only logged.
-                    val connectivity = NoDataConnActivity.checkConnectivity(activity, this@TieredSearchFragment, 1, null)
+                    val connectivity = NoDataConnActivity.launchIfOffline(activity, this@TieredSearchFragment, 1, null)
                     if (connectivity) {
                         mBaseActivity.showServerErrorDialog(null)
                     } else {
@@ -123,7 +123,7 @@ class TieredSearchFragment : BaseCatalogFragment() {
                     }
                 }
     
-                override fun onSuccess(call: Call<SearchPageData>, searchPageData: SearchPageData) {
+                override fun onSuccess(call: Call<*>?, searchPageData: SearchPageData) {
     
                     if (!UiUtils.isFragmentActive(this@TieredSearchFragment)) {
                         return

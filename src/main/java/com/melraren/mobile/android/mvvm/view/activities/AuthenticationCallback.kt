@@ -17,6 +17,6 @@ private class AuthenticationCallback(
                  * Every failure, whatever its status code, goes to the same handler.
                  */
                 override fun onFailure(statusCode: Int, message: String) {
-                    activity.handleAuthenticationFailure()
+                    activity.onSilentLoginFailed()
                 }
             }

@@ -14,7 +14,7 @@ import com.melraren.mobile.android.mvvm.view.fragments.BranchItemDetailStreetVie
 import com.melraren.mobile.android.mvvm.viewmodel.BranchItemDetailViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.BranchViewModelFactory
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
-import com.melraren.mobile.android.util.BackPressedUtil
+import com.melraren.mobile.android.util.ActivityLauncher
 import com.melraren.mobile.android.util.ShareUtil
 import app.auth.SessionManager
 import app.binding.BranchItemDetailBinding
@@ -138,7 +138,7 @@ class BranchItemDetailActivity : BaseActivity() {
         observeViewModel()
         // Back press and the toolbar close button share one handler, so both close street view
         // first.
-        BackPressedUtil.register(this, handleClose)
+        ActivityLauncher.registerBackAction(this, handleClose)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes every busy value, true and false, straight to showProgress.
  */
-private class BusyStateCollector(private val activity: EditContactInfoV2Activity) : FlowCollector<Boolean> {
+class BusyStateCollector(private val activity: EditContactInfoV2Activity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = applyBusyState(value)
 
     private suspend fun applyBusyState(value: Boolean) {

@@ -94,7 +94,7 @@ class CategoriesActivity : BaseActivity2() {
         viewModel.redirectLiveData.observe(this) { redirectUrl ->
             showSnackbarWithAction(redirectUrl, false)
             // The connectivity check only adds a debug log. The snackbar is shown either way.
-            if (!NoDataConnActivity.checkConnection(this)) {
+            if (!NoDataConnActivity.launchIfOffline(this, null, null, null)) {
                 Logger2.logDebug(sTAG, getString(R.string.no_connectivity))
             }
         }

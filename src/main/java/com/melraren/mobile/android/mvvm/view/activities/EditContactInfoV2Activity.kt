@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 class EditContactInfoV2Activity : BaseActivity() {
 
-    private val contactInfoViewModel: ContactInfoViewModel2 by viewModels {
+    internal val contactInfoViewModel: ContactInfoViewModel2 by viewModels {
         ContactInfoViewModelFactory(this, intent.extras)
     }
 
@@ -57,7 +57,7 @@ class EditContactInfoV2Activity : BaseActivity() {
     private var placesFilter: Filter? = null
     private var zipOptional: Boolean = false
     private var launchActivityEventData: LaunchActivityEventData? = null
-    private lateinit var viewBinding: ActivityEditContactInfoV2Binding
+    internal lateinit var viewBinding: ActivityEditContactInfoV2Binding
     private lateinit var contactInfoCountrySpinnerBinding: SelectRowBinding2
     private lateinit var contactInfoUnifyStateSpinnerBinding: SelectRowBinding2
     private lateinit var contactInfoUnifyCountrySpinnerBinding: SelectRowBinding2
@@ -175,7 +175,7 @@ class EditContactInfoV2Activity : BaseActivity() {
         )
     }
 
-    private fun launchActivityFromEvent(evt: LaunchActivityEventData?) {
+    internal fun launchActivityFromEvent(evt: LaunchActivityEventData?) {
         // Stored before launching because the result callback gets no request code of its own. It
         // reads it back from this field, so each new event, even a null one, replaces what the
         // next result is matched against.
@@ -388,7 +388,7 @@ class EditContactInfoV2Activity : BaseActivity() {
         }
     }
 
-    private fun resetCountrySpinners() {
+    internal fun resetCountrySpinners() {
         // Only CART and CHECKOUT_SETTINGS screens own country spinners. Other types skip both the
         // reset and DismissContactInfo.
         if ((contactInfoViewModel.contactInfoType==ContactInfoViewModel2.ContactInfoType.CART
@@ -429,7 +429,7 @@ class EditContactInfoV2Activity : BaseActivity() {
         contactInfoAddressActivity.placesViewModel.requestPlaceDetails(p.place_id)
     }
 
-    private fun updateZipHint() {
+    internal fun updateZipHint() {
         val code = contactInfoViewModel.country.isocode
         // An empty isocode leaves the hint, the zip listener and the state spinner untouched. A
         // null isocode is not caught here and falls through to the optional branch.
@@ -479,7 +479,7 @@ class EditContactInfoV2Activity : BaseActivity() {
      * The cart layout keeps name and phone and the country-code row, and hides the address fields
      * and their validators. The phone field validates on focus loss.
      */
-    private fun showCartLayout() {
+    internal fun showCartLayout() {
         viewBinding.titleView.visibility = View.VISIBLE
         viewBinding.ninthLayout.visibility = View.GONE
         viewBinding.fifthLayout.visibility = View.GONE
@@ -522,7 +522,7 @@ class EditContactInfoV2Activity : BaseActivity() {
      * CART uses one combined dialing-code and name row. CHECKOUT_SETTINGS uses a country row and a
      * separate dialing-code row, and both set the same view-model country.
      */
-    private fun setupCountrySpinners(countries: List<CountryData>) {
+    internal fun setupCountrySpinners(countries: List<CountryData>) {
         when (contactInfoViewModel.contactInfoType) {
             ContactInfoViewModel2.ContactInfoType.CART -> {
                 contactInfoCountrySpinnerBinding.selectRowLabel.hint = getString(R.string.country_code)
@@ -605,7 +605,7 @@ class EditContactInfoV2Activity : BaseActivity() {
      * The checkout layout shows the address fields and attaches their validators. It then asks the
      * view model for the contact info of the current type.
      */
-    private fun showCheckoutLayout() {
+    internal fun showCheckoutLayout() {
         viewBinding.titleView.visibility = View.GONE
         viewBinding.ninthLayout.visibility = View.VISIBLE
         viewBinding.fifthLayout.visibility = View.VISIBLE
@@ -694,7 +694,7 @@ class EditContactInfoV2Activity : BaseActivity() {
         }
     }
 
-    private fun showErrorDialog(messageResId: Int) {
+    internal fun showErrorDialog(messageResId: Int) {
         val builder = MessageDialogFragment.newBuilderWithContext(this)
         builder.setMessage(messageResId)
         builder.setPositiveButton(R.string.button_ok, null)

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FieldErrorsCollector(private val activity: EditContactInfoV2Activity) : FlowCollector<List<Pair<Int, Int>>?> {
+class FieldErrorsCollector(private val activity: EditContactInfoV2Activity) : FlowCollector<List<Pair<Int, Int>>?> {
     override suspend fun emit(value: List<Pair<Int, Int>>?) = showFieldErrors(value)
 
     private suspend fun showFieldErrors(list: List<Pair<Int, Int>>?) {
@@ -14,7 +14,7 @@ private class FieldErrorsCollector(private val activity: EditContactInfoV2Activi
                 for (item in errorList) {
                     // Pairs are (TextInputLayout id, message string id); unmatched view ids are
                     // skipped silently.
-                    activity.getViewBindingOf().root.findViewById<TextInputLayout>(item.first)
+                    activity.viewBinding.root.findViewById<TextInputLayout>(item.first)
                         ?.let { it.error = SpannableStringBuilder.valueOf(activity.getString(item.second)) }
                 }
             }

@@ -2,7 +2,7 @@ package com.melraren.mobile.android.mvvm.view.activities
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FinishOnDoneCollector(private val activity: EditContactInfoV2Activity) : FlowCollector<Boolean> {
+class FinishOnDoneCollector(private val activity: EditContactInfoV2Activity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = finishIfDone(value)
 
     private suspend fun finishIfDone(value: Boolean) {

@@ -2,13 +2,13 @@ package com.melraren.mobile.android.mvvm.view.activities
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FirstFlagCollector(private val activity: EditContactInfoV2Activity) : FlowCollector<Boolean> {
+class FirstFlagCollector(private val activity: EditContactInfoV2Activity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) = onFirstFlag(value)
 
     private suspend fun onFirstFlag(value: Boolean) {
         // Only true shows the checkout layout; false never hides it here.
         if (value) {
-            activity.onShowCheckoutLayout()
+            activity.showCheckoutLayout()
         }
     }
 }

@@ -252,7 +252,7 @@ class HomeActivity : BaseActivity2() {
         }
         // The offline banner is hidden only when the cached data has been refreshed.
         viewModel.orderHistoryCachedLiveData.observe(this) {
-            if (it.isRefreshed) hideView(bodyContents.activityHomeOfflineBanner.root)
+            if (it.hasValue) hideView(bodyContents.activityHomeOfflineBanner.root)
             orderHistoryCarousel.showCachedData(it.data, viewModel::onOrderHistoryItemClick)
         }
         // The empty-lists layout is hidden first. It reappears only for a signed-in user with the

@@ -3034,7 +3034,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun addToCart(product: Product, qty: String) {
         AppUtils.vibrate2(this, 50L, 100)
 
-        val isConnected = NoDataConnActivity.checkConnectivity(this, null, 0, null)
+        val isConnected = NoDataConnActivity.launchIfOffline(this, null, 0, null)
         // Returns before the callback is built, so no result handler runs when there is no
         // connectivity.
         if (!isConnected) {

@@ -40,7 +40,7 @@ class KSProgramItemsV2Activity : BaseActivity() {
             showNoResults()
         } else {
             showResults()
-            val companyNames: MutableList<String> =
+            val companyNames: List<String> =
                 LorlaDorMapper.getCompanyNames(lorlaDorProgramItems)
             for (companyName in companyNames) {
                 val companyRowText = View.inflate(this, R.layout.ks_company_row_v2, null) as TextView

@@ -187,6 +187,8 @@ internal class L0SubCategoriesGroupActivity : BaseActivity2() {
                     viewsBinding.subCategoriesGroupLayout.visibility = View.GONE
                     showSimpleDialog(getString(R.string.something_went_wrong))
                 }
+                // No categories came back: the request is over and the content stays hidden.
+                ResourceStatus.EMPTY -> showProgress(false)
             }
         }
     }

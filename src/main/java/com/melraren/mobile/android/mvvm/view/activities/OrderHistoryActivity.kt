@@ -33,7 +33,7 @@ import com.melraren.api.util.ApiServiceFactory
 import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.viewmodel.OrderHistoryViewModel
-import com.melraren.mobile.android.mvvm.view.activities.AuthenticationCallback
+import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthorizationCallback as AuthenticationCallback
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthenticationCoordinator
 import com.melraren.mobile.android.network.NetworkCallback
 import com.melraren.mobile.android.network.NetworkStatus

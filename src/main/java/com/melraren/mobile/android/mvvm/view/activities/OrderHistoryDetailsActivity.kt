@@ -11,7 +11,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.viewmodel.OrderHistoryDetailsViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.SapOrderViewModelFactory
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
-import com.melraren.mobile.android.util.BackNavigationUtil
+import com.melraren.mobile.android.util.ActivityLauncher
 import com.melraren.mobile.android.util.CartMenuController
 
 class OrderHistoryDetailsActivity : BaseActivity() {
@@ -37,9 +37,9 @@ class OrderHistoryDetailsActivity : BaseActivity() {
                 ContextCompat.getDrawable(this@OrderHistoryDetailsActivity, R.drawable.toolbar_back_arrow)
         }
         cartIconUtil = CartMenuController(
-            activity = this,
-            ksCartItemId = R.id.activity_order_details_menu_item_ks_cart,
-            standardCartItemId = R.id.activity_order_details_menu_item_cart
+            baseActivity = this,
+            lorlaDorMenuId = R.id.activity_order_details_menu_item_ks_cart,
+            cartMenuId = R.id.activity_order_details_menu_item_cart
         )
 
 
@@ -47,7 +47,7 @@ class OrderHistoryDetailsActivity : BaseActivity() {
             OrderHistoryDetailsComposables.OrderHistoryDetailsCompose()
         }
         // System back and the toolbar up arrow both run the same backAction.
-        BackNavigationUtil.setOnBackPressed(this, backAction)
+        ActivityLauncher.registerBackAction(this, backAction)
         // First use of the lazy viewModels delegate, so the view model is created here, with this
         // activity's intent extras.
         lifecycle.addObserver(viewModel)

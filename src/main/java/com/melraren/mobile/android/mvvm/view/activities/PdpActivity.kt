@@ -39,7 +39,7 @@ import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.SearchPageHelper
 import com.melraren.mobile.android.util.ShareUtil
 import kotlinx.coroutines.launch
-import prefs.PrefsManager
+import session.SharedPrefsStore as PrefsManager
 
 class PdpActivity : BaseActivity2() {
     private val viewModel: ProductViewModel by viewModels {
@@ -91,7 +91,7 @@ class PdpActivity : BaseActivity2() {
 
     private fun observeViewModel() {
         lifecycleScope.launch {
-            viewModel.cartMessage.collect { value ->
+            viewModel.statusMessage.collect { value ->
                 value?.let {
                     showSnackbarWithAction(it.first, it.second)
                     // The shown message is cleared through ClearCart so it is handled once.
@@ -101,21 +101,19 @@ class PdpActivity : BaseActivity2() {
         }
 
         lifecycleScope.launch {
-            viewModel.mboxMessage.collect {
+            viewModel.openEvent.collect {
                 handleLaunchEvent(it)
             }
         }
 
         lifecycleScope.launch {
-            viewModel.cartEvent.collect { value ->
-                value?.let {
-                    handleAddToCart(it)
-                }
+            viewModel.addToCartEvent.collect { value ->
+                handleAddToCart(value)
             }
         }
 
         lifecycleScope.launch {
-            viewModel.searchQuery.collect { value ->
+            viewModel.mediaLink.collect { value ->
                 value?.let {
                     val intent = Intent(this@PdpActivity, WebActivity::class.java)
                     PrefsManager.putStringPref(
@@ -129,38 +127,38 @@ class PdpActivity : BaseActivity2() {
 
                     // Cleared after the web view is started so the same query does not open it
                     // again.
-                    viewModel.clearAlert();
+                    viewModel.clearMediaLink()
                 }
             }
         }
 
         lifecycleScope.launch {
-            viewModel.addToListEvent.collect { value ->
-                value?.let {
+            viewModel.openAddToListEvent.collect { value ->
+                value.let {
                     val intent = Intent(this@PdpActivity, AddToListActivity::class.java)
 
-                    FeatureRoutingIntent.addIntentData(intent, it)
+                    FeatureRoutingIntent.applyIntentData(intent, it)
                     startActivity(intent)
                 }
             }
         }
 
         lifecycleScope.launch {
-            viewModel.isLoading.collect { value ->
-                setViewShown(value)
+            viewModel.isProductLoading.collect { value ->
+                showProgress(value)
             }
         }
 
         lifecycleScope.launch {
-            viewModel.locationEventMessage.collect { value ->
-                if (value.isNotEmpty()) {
+            viewModel.locationError.collect { value ->
+                if (!value.isNullOrEmpty()) {
                     Toast.makeText(this@PdpActivity, value, Toast.LENGTH_LONG).show()
                 }
             }
         }
 
         lifecycleScope.launch {
-            viewModel.specsEventMessage.collect { error ->
+            viewModel.apiError.collect { error ->
                 error?.let {
                     showSnackbarWithAction(error, false)
                 }
@@ -275,7 +273,7 @@ class PdpActivity : BaseActivity2() {
                 if (networkManager.isSubscribed() && networkManager.getCurrentStatus() == NetworkStatus.OFFLINE) {
                     showOfflineSnackbar()
                 } else {
-                    ShareUtil.shareProduct(this, viewModel.packsFlow.value.toProduct())
+                    ShareUtil.shareProduct(this, viewModel.productDetailsFlow.value.toProduct())
                 }
             }
         }
@@ -285,7 +283,7 @@ class PdpActivity : BaseActivity2() {
     }
 
     private fun addProductToCart(pdpAddToCartData: PdpAddToCartData) {
-        AddToCart.addToCart(
+        AddToCart.addToCartWithListener(
             this,
             pdpAddToCartData.product.toProduct(),
             pdpAddToCartData.quantity.toString(),
@@ -347,8 +345,8 @@ class PdpActivity : BaseActivity2() {
 
     private fun handleLaunchEvent(launchActivityEventData: LaunchActivityEventData?) {
         launchActivityEventData?.activityClass?.let {
-            val intent = FeatureRoutingIntent(context, it)
-            FeatureRoutingIntent.addIntentData(intent, launchActivityEventData.intentData)
+            val intent = FeatureRoutingIntent(this, it)
+            FeatureRoutingIntent.applyIntentData(intent, launchActivityEventData.intentData)
 
             // Branch selection is launched for a result so the compare overlay opens only after a
             // branch is confirmed with RESULT_OK.
@@ -363,7 +361,7 @@ class PdpActivity : BaseActivity2() {
                 startActivity(intent)
             }
             // Cleared only after a launch; an event with no activity class is left as is.
-            viewModel.clearMboxAlert()
+            viewModel.clearOpenEvent()
         }
     }
 

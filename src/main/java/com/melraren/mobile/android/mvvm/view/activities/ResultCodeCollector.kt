@@ -2,14 +2,14 @@ package com.melraren.mobile.android.mvvm.view.activities
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ResultCodeCollector(private val activity: EditContactInfoV2Activity) : FlowCollector<Int> {
+class ResultCodeCollector(private val activity: EditContactInfoV2Activity) : FlowCollector<Int> {
     override suspend fun emit(value: Int) = applyResultCode(value)
 
     private suspend fun applyResultCode(code: Int) {
         // Zero is skipped; any other code is shown, then reported back via onErrorShown.
         if (code != 0) {
-            activity.onShowError(code)
-            activity.getContactInfoViewModelOf().onErrorShown()
+            activity.showErrorDialog(code)
+            activity.contactInfoViewModel.onErrorShown()
         }
     }
 }

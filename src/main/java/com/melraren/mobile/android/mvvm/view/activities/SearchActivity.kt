@@ -42,7 +42,7 @@ import com.melraren.mobile.android.data.search.SearchNoResultAdapterImpl
 import com.melraren.mobile.android.data.search.SearchNoResultAdapterS3Impl
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.CustomCatgActivity
-import com.melraren.mobile.android.ui.activities.FindABranchActivity
+import com.melraren.mobile.android.mvvm.view.activities.FindABranchActivity
 import com.melraren.mobile.android.ui.activities.NoSearchResultsActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.CategoryCardAdapter
@@ -1135,11 +1135,11 @@ class SearchActivity : BaseActivity() {
 
         val networkStatus = networkManager.hasStatus()
         // Uses the cached network status when there is one and otherwise asks
-        // NoDataConnActivity.checkConnection. History is refreshed only when online.
+        // NoDataConnActivity.launchIfOffline. History is refreshed only when online.
         val isOnline = if (networkStatus) {
             networkManager.status != NetworkStatus.OFFLINE
         } else {
-            NoDataConnActivity.checkConnection(this, null, 0, null)
+            NoDataConnActivity.launchIfOffline(this, null, 0, null)
         }
 
         if (isOnline) {

@@ -99,7 +99,7 @@ class ForgotPasswordFragment : Fragment() {
           // Set input layout error to null in case a previous attempt left an error message
           binding.userIdInputLayout.error = null
           // no data connectivity check
-          if (NoDataConnActivity.ensureConnected(activity, this, 3, null)) {
+          if (NoDataConnActivity.launchIfOffline(activity, this, 3, null)) {
             this.submitPasswordRequest()
           }
         }
@@ -180,7 +180,7 @@ class ForgotPasswordFragment : Fragment() {
     // other key event is passed on.
     binding.userIdEditText.setOnKeyListener { view, keyCode, keyEvent ->
       if (null != keyEvent && keyEvent.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
-        if (NoDataConnActivity.ensureConnected(activity, fragment, 3, null)) {
+        if (NoDataConnActivity.launchIfOffline(activity, fragment, 3, null)) {
           fragment.submitPasswordRequest()
         }
         true

@@ -103,7 +103,7 @@ class ForgotUserIDFragment : Fragment() {
             }
             R.id.activity_forgot_id_continue_menu_item -> {
                 // Continue submits only when checkDataConnection returns true.
-                if (NoDataConnActivity.checkDataConnection(activity, this, 0, null)) submitRequest()
+                if (NoDataConnActivity.launchIfOffline(activity, this, 0, null)) submitRequest()
             }
         }
         return super.onOptionsItemSelected(item)
@@ -129,7 +129,7 @@ class ForgotUserIDFragment : Fragment() {
         // Submit when the Enter key is released in the e-mail field
         binding.emailEditText.setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (event != null && (event.action == KeyEvent.ACTION_UP) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                if (NoDataConnActivity.checkDataConnection(baseActivity, this, 0, null))
+                if (NoDataConnActivity.launchIfOffline(baseActivity, this, 0, null))
                     submitRequest()
                 // Enter release is consumed even when the connection check fails; key-down events
                 // fall through as false.

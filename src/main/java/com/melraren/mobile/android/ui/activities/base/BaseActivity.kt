@@ -448,6 +448,8 @@ abstract class BaseActivity(
         }
     }
 
+    fun showSignIn(callback: SessionManager.PendingAction) = launchLoginScreen(callback)
+
     fun launchLoginScreen(pendingAction: SessionManager.PendingAction? = null) {
         // Both login flows read this field, so it is set before either starts. A newer request
         // replaces any action that was still waiting.
@@ -909,6 +911,33 @@ abstract class BaseActivity(
 
     open fun clearSession() {
         melrarenApiClient.cancelRequests()
+    }
+
+    // The progress overlay is up while a request runs.
+    fun isRequestInProgress(): Boolean =
+        ::progressBarLayout.isInitialized && progressBarLayout.visibility == View.VISIBLE
+
+    fun showErrorMessage(message: String?) = showSimpleDialog(message)
+
+    fun showError(message: String?) = showSimpleDialog(message)
+
+    fun getIntentExtras(): Bundle? = intent?.extras
+
+    fun findContentView(): View? = findViewById(android.R.id.content)
+
+    fun hideKeyboard(activity: Activity) = AppUtils.hideKeyboard(activity, activity.currentFocus ?: View(activity))
+
+    fun onBackTapped() = onBackPressedDispatcher.onBackPressed()
+
+    /**
+     * Opens sign-in; the callback hears whether it succeeded.
+     */
+    fun requireLogin(callback: SessionManager.LoginCallback) {
+        launchLoginScreen(object : SessionManager.PendingAction() {
+            override fun onSuccess() = callback.onLoginSuccess()
+
+            override fun onFailure() = callback.onLoginFailed()
+        })
     }
 
     open fun showSimpleDialog(message: String?) {

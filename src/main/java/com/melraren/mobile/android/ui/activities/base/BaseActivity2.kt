@@ -93,6 +93,8 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
         drawerHelper = NavigationDrawerController(this, shell.drawerLayout, shell.drawerScrollView)
     }
 
+    fun getBinding(): NavBinding? = navBinding
+
     fun setDrawerHelper(helper: NavigationDrawerController?) {
         drawerHelper = helper
     }
@@ -134,6 +136,15 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 
             override fun onFailure() = callback.onLoginFailed()
         })
+    }
+
+    /**
+     * The account the header opens after sign-in is the drawer's accounts overview.
+     */
+    fun getAccountNavigator() = AccountNavigator { navigateToAccountsOverview() }
+
+    fun interface AccountNavigator {
+        fun openAccount()
     }
 
     fun showMessage(message: String?, styleAction: Boolean) {
@@ -253,3 +264,10 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
         Toast.makeText(this, getString(R.string.tltsid_format, tltsId), Toast.LENGTH_SHORT).show()
     }
 }
+
+// The navigation shell under the names other screens extend it by.
+typealias BaseToolbarActivity = BaseActivity2
+
+typealias BaseDrawerActivity = BaseActivity2
+
+typealias BaseAppActivity = BaseActivity2

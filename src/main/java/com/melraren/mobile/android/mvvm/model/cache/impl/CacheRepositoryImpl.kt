@@ -65,24 +65,24 @@ class CacheRepositoryImpl(private val database: MelrarenOfflineDatabase) : Cache
         rows.orEmpty().forEach { row ->
             val sapOrderNumber = row.sapOrderNumber ?: return@forEach
             val record = OrderHistoryRecord(
-                accountNumber = row.accountNumber,
-                customerInvoiceNumber = row.customerInvoiceNumbers?.joinToString(","),
-                formattedOrderDate = row.formattedOrderDate,
-                formattedTotalCost = row.formattedTotalCost,
-                firstProductSkuCode = null,
-                firstImageByte = row.firstImageByte,
-                firstImageUrl = row.firstImageUrl,
-                gcomOrderNumber = row.gcomOrderNumber ?: "",
-                groupCount = row.groupCount,
-                orderChannel = row.orderChannel,
-                orderDate = row.orderDate ?: 0L,
-                poNumber = row.poNumber,
-                poReleaseNumber = row.poReleaseNumber,
-                rejectionCode = row.rejectionCode,
-                sapOrderNumber = sapOrderNumber,
-                status = row.status,
-                totalOrders = row.totalOrders,
-                willCallBranch = row.willCallBranch
+                row.accountNumber,
+                row.customerInvoiceNumbers?.joinToString(","),
+                row.formattedOrderDate,
+                row.formattedTotalCost,
+                null,
+                row.firstImageByte,
+                row.firstImageUrl,
+                row.gcomOrderNumber ?: "",
+                row.groupCount,
+                row.orderChannel,
+                row.orderDate ?: 0L,
+                row.poNumber,
+                row.poReleaseNumber,
+                row.rejectionCode,
+                sapOrderNumber,
+                row.status,
+                row.totalOrders,
+                row.willCallBranch
             )
             orderHistoryDao.insert(record)
         }
@@ -116,24 +116,24 @@ class CacheRepositoryImpl(private val database: MelrarenOfflineDatabase) : Cache
         orders.forEach { order ->
             val sapOrderNumber = order.sapOrderNumber ?: return@forEach
             val record = OrderHistoryRecord(
-                accountNumber = order.customerAccountNumber,
-                customerInvoiceNumber = null,
-                formattedOrderDate = order.formattedOrderDate,
-                formattedTotalCost = order.formattedOrderTotal,
-                firstProductSkuCode = order.firstProductSkuCode,
-                firstImageByte = null,
-                firstImageUrl = order.firstImageUrl,
-                gcomOrderNumber = order.orderConfirmationNumber ?: "",
-                groupCount = null,
-                orderChannel = order.formattedOrderChannel,
-                orderDate = order.orderDate ?: 0L,
-                poNumber = order.purchaseOrder,
-                poReleaseNumber = null,
-                rejectionCode = order.rejectionCode,
-                sapOrderNumber = sapOrderNumber,
-                status = order.orderStatus,
-                totalOrders = null,
-                willCallBranch = order.willCallBranch
+                order.customerAccountNumber,
+                null,
+                order.formattedOrderDate,
+                order.formattedOrderTotal,
+                order.firstProductSkuCode,
+                null,
+                order.firstImageUrl,
+                order.orderConfirmationNumber ?: "",
+                null,
+                order.formattedOrderChannel,
+                order.orderDate ?: 0L,
+                order.purchaseOrder,
+                null,
+                order.rejectionCode,
+                sapOrderNumber,
+                order.orderStatus,
+                null,
+                order.willCallBranch
             )
             orderHistoryDao.insert(record)
         }

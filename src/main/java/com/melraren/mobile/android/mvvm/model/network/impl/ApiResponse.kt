@@ -16,7 +16,7 @@ abstract class ApiResponse<out T> {
          * A successful response with no body, or with status 204, maps to Loading rather than
          * success. Any non-2xx status always maps to ApiErrorResponse.
          */
-        fun <T> fromResponse(response: Response<T?>): ApiResponse<T> {
+        fun <T> fromResponse(response: Response<out T?>): ApiResponse<T> {
             return if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null && response.code() != 204) {
@@ -74,8 +74,8 @@ abstract class ApiResponse<out T> {
          * Returns null for every result other than success, including the Loading case for an
          * empty or 204 body.
          */
-        fun <T> Response<T?>.bodyOrNull(): T? {
-            return when (val r = fromResponse(this)) {
+        fun <T> bodyOrNull(response: Response<out T?>): T? {
+            return when (val r = fromResponse(response)) {
                 is ApiSuccessResponse<*> -> r.body as T?
                 else -> null
             }

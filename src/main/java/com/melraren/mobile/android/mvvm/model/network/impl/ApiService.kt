@@ -170,7 +170,7 @@ interface ApiService {
     ): Response<Alerts>
 
     @POST("api/v1/cart/addMultiItems")
-    suspend fun addMultipleItemsToCart(@Body skus: List<SkuItem>, @Query("searchOption") searchOption: String):
+    suspend fun addMultipleItemsToCart(@Body skus: List<SkuItem>, @Query("searchOption") searchOption: String?):
             Response<BulkAddToCartResponse>
 
     /**

@@ -1,6 +1,7 @@
 package com.melraren.mobile.android.mvvm.model.network.impl
 
 import com.melraren.api.data.checkout.AddressData
+import com.melraren.api.data.common.SkuItem
 import com.melraren.api.data.checkout.BranchLocationOptionData
 import com.melraren.api.data.checkout.SetByIdentifierDO
 import com.melraren.api.data.checkout.StandardDeliveryModeOptionData
@@ -35,12 +36,8 @@ class DelegatingNetworkApi(
      */
     override suspend fun submitCurbsideRequest(req: CurbsideRequest) = api.submitCurbsidePickup(req)
     override suspend fun getCountry(iso: String) = api.getCountry(iso)
-    /**
-     * The return type here and in getSettings is fixed to Any?, so callers must check the runtime
-     * type of the result.
-     */
-    override suspend fun getProduct(key: String, filters: String): Any = api.getAlternateProducts(key, filters)
-    override suspend fun getCart(): Any = api.getAllSavedProducts()
+    override suspend fun getProduct(key: String, filters: String) = api.getAlternateProducts(key, filters)
+    override suspend fun getSettings() = api.getAllSavedProducts()
 
     override suspend fun loginWithToken(authorization: String, token: String) = api.deleteAccessToken(authorization, token)
 
@@ -57,7 +54,7 @@ class DelegatingNetworkApi(
         inventoryRequired: String?,
     ) = api.getLists(page, size, sort, expand, body, shipDate, productDataLevel, imageRequired, inventoryRequired)
 
-    override suspend fun getProductSummaries(skus: List<String>, fulfillmentType: String) =
+    override suspend fun getProductsBulk(skus: List<String>, fulfillmentType: String) =
         api.getPricesBySearchOption(skus, fulfillmentType)
 
     override suspend fun getUserLists(
@@ -76,11 +73,7 @@ class DelegatingNetworkApi(
         type: String,
     ) = api.getShippingAddressOptions(fileWriteOnly, pageSize, pageOffset, type)
 
-    /**
-     * The return type is declared as non-null Any, so this compiles only while the service
-     * method's return type is also non-null.
-     */
-    override suspend fun getListById(country: String): Any = api.removeModernizedSavedItem(country)
+    override suspend fun fetchData(country: String) = api.removeModernizedSavedItem(country)
 
     override suspend fun getFeatures() = api.logoutSession()
 
@@ -117,22 +110,21 @@ class DelegatingNetworkApi(
 
     override suspend fun getSkusStock(skuList: List<String>) = api.getPricesForSkus(skuList)
 
-    override suspend fun updateCartEntry(listEntryId: String, quantity: Int) = api.moveModernizedSavedItemToCart(listEntryId, quantity)
+    override suspend fun updateItemQuantity(listEntryId: String, quantity: Int) = api.moveModernizedSavedItemToCart(listEntryId, quantity)
 
     /**
      * The flag is read on every call, not once at construction, so switching
      * ANDROID_LIST_DETAILS_LITE_API changes the endpoint from the next request on without
-     * rebuilding this class. Both branches are returned as Any?, so callers see no compile-time
-     * type from either endpoint.
+     * rebuilding this class. Both endpoints return the same ProductsList.
      */
-    override suspend fun getCartEntry(listId: String): Any =
+    override suspend fun getCartEntry(listId: String) =
         if (FeatureFlagsManager.FeatureFlag.ANDROID_LIST_DETAILS_LITE_API.isEnabled()) {
             api.getListLite(listId)
         } else {
             api.getList(listId)
         }
 
-    override suspend fun getSkuStock(sku: String) = api.addWarranty(sku)
+    override suspend fun getSkuDetails(sku: String) = api.addWarranty(sku)
 
     override suspend fun searchProducts(sku: String) = api.getCategoryGroups(sku)
 
@@ -146,7 +138,7 @@ class DelegatingNetworkApi(
 
     override suspend fun downloadFile(fileId: String) = api.searchPage(fileId)
 
-    override suspend fun queryOrders(input: Map<String, Any>) = api.requestAuthToken(input.mapValues { it.value.toString() })
+    override suspend fun getSearchResults(input: Map<String, Any>) = api.requestAuthToken(input.mapValues { it.value.toString() })
 
     override suspend fun deleteAddress(addressId: String) = api.deleteUserEnteredAddress(addressId)
 
@@ -168,7 +160,7 @@ class DelegatingNetworkApi(
 
     override suspend fun getSkuAvailability(skuList: List<String>, stockType: String) = api.getProductsNoExtraInfo(skuList, stockType)
 
-    override suspend fun createList(body: ListModel) = api.createList(body)
+    override suspend fun saveList(body: ListModel) = api.createList(body)
 
     /**
      * The parameter type requires a LinkedHashMap, whose iteration order is insertion order, so
@@ -182,20 +174,20 @@ class DelegatingNetworkApi(
 
     override suspend fun resetPassword(body: CreateNewPasswordRequest) = api.updatePassword(body)
 
-    override suspend fun getCountries() = api.getLeadFreeSubdivisions()
+    override suspend fun getShippingOptions() = api.getLeadFreeSubdivisions()
 
-    override suspend fun getSapOrderDetails(orderNumber: String) = api.getOrderDetailsV2(orderNumber)
+    override suspend fun getOrderTracking(orderNumber: String) = api.getOrderDetailsV2(orderNumber)
 
     override suspend fun getStateInfo(region: String) = api.matchBranches(region)
 
-    override suspend fun getNotificationPreferences() = api.getMainAddress()
+    override suspend fun getCheckoutSummary() = api.getMainAddress()
 
     override suspend fun getProductDetails(skuList: List<String>, stockType: String, detailed: Boolean) =
         api.getProducts(skuList, stockType, detailed)
 
     override suspend fun acceptTerms(arg: Boolean) = api.acceptMultiAccountTerms(arg)
 
-    override suspend fun selectOrderBranch(orderId: String, token: String) = api.getOrderBranchOptions(orderId, token)
+    override suspend fun setBranch(orderId: String, token: String) = api.getOrderBranchOptions(orderId, token)
 
     override suspend fun getBranchesNear(latitude: Double, longitude: Double, pageFrom: Int) =
         api.searchBranchesByLocation(latitude, longitude, pageFrom)
@@ -228,7 +220,7 @@ class DelegatingNetworkApi(
 
     override suspend fun getAccount(configId: String) = api.switchAccount(configId)
 
-    override suspend fun addSkusToList(id: String, sku: List<String>) = api.addEntriesToList(id, sku)
+    override suspend fun addSkusToList(id: String, sku: List<SkuItem>) = api.addEntriesToList(id, sku)
 
     override suspend fun getPendingOrders(body: OmsPendingOrderParameters) = api.getPendingOrders(body)
 
@@ -246,18 +238,18 @@ class DelegatingNetworkApi(
         showScanner: Boolean?,
     ) = api.modifyOrderEntry(addToList, createList, formattedSearchState, listName, scannerId, scannerName, showScanner)
 
-    override suspend fun getProductsBySkus(skus: List<String>, fulfillmentType: String) =
+    override suspend fun getProductsBySkus(skus: List<SkuItem>, fulfillmentType: String?) =
         api.addMultipleItemsToCart(skus, fulfillmentType)
 
-    override suspend fun getOrderByNumber(body: Map<String, Any>, orderNumber: String) =
-        api.actionCartOrder(body.mapValues { it.value.toString() }, orderNumber)
+    override suspend fun getOrderByNumber(body: Map<String, String?>, orderNumber: String) =
+        api.actionCartOrder(body.mapValues { it.value.orEmpty() }, orderNumber)
 
     override suspend fun saveAddress(body: AddressData, shippingAddress: Boolean) =
         api.updateContactAddress(body, shippingAddress)
 
     override suspend fun getSapOrder(orderId: String) = api.getOrderStatus(orderId)
 
-    override suspend fun sendOrderLocation(siteId: String, latitude: Double, longitude: Double) =
+    override suspend fun setPickupLocation(siteId: String, latitude: Double, longitude: Double) =
         api.getOrderPickupBranchOptions(siteId, latitude, longitude)
 
     /**
@@ -265,7 +257,7 @@ class DelegatingNetworkApi(
      * is read separately in each call, so if it changes between them, one call may hit the lite
      * endpoint and the other the full one.
      */
-    override suspend fun getListItems(listId: String, listName: String): Any =
+    override suspend fun getListItems(listId: String, listName: String) =
         if (FeatureFlagsManager.FeatureFlag.ANDROID_LIST_DETAILS_LITE_API.isEnabled()) {
             api.getListProducts(listId, listName)
         } else {

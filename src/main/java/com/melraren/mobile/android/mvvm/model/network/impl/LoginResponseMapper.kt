@@ -14,7 +14,7 @@ abstract class LoginResponseMapper {
 
     companion object {
 
-        fun fromResponse(response: Response<Any>): LoginResponseMapper {
+        fun fromResponse(response: Response<*>): LoginResponseMapper {
             if (response.isSuccessful) {
                 // Success so look for any cookies in the response headers
                 // use the prior response if it was a redirect

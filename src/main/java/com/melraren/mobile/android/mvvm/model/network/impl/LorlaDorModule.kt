@@ -68,15 +68,7 @@ object LorlaDorModule {
      */
     fun createCacheDataSource(): CacheRepository {
         val offlineDatabase = getOfflineDatabase()
-        return CacheRepositoryImpl(
-            cartDao = offlineDatabase.cartDao(),
-            orderDao = offlineDatabase.orderDao(),
-            productDao = offlineDatabase.productDao(),
-            stockDao = offlineDatabase.stockDao(),
-            addressDao = offlineDatabase.addressDao(),
-            userDao = offlineDatabase.userDao(),
-            syncDao = offlineDatabase.syncDao()
-        )
+        return CacheRepositoryImpl(offlineDatabase)
     }
 
     private fun getOfflineDatabase(): MelrarenOfflineDatabase {

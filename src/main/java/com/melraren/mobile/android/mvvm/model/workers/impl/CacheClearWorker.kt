@@ -45,8 +45,8 @@ class CacheClearWorker(
             }.join()
             // If an exception is caught before this point, both session flags keep their previous
             // values.
-            UserSession2.instance.authenticated = false
-            UserSession2.instance.personalUser = false
+            UserSession2.instance.setAuthenticated(false)
+            UserSession2.instance.setPersonalUser(false)
             Logger2.logError(TAG,"Success Clearing Data Cache Work Manager: $TAG")
             Result.success()
         }catch (e:Exception){

@@ -243,7 +243,7 @@ fun BranchItemDetail (viewModel: BranchViewModel = viewModel<BranchItemDetailVie
  * The cast is unchecked: the state's value must be a BranchItemDetailData, or this throws
  * ClassCastException. The caller gets no nullable result to fall back on.
  */
-private fun State<Any>.unboxState() : BranchItemDetailData {
+private fun State<Any?>.unboxState() : BranchItemDetailData {
     return this.value as BranchItemDetailData
 }
 
@@ -251,6 +251,6 @@ private fun State<Any>.unboxState() : BranchItemDetailData {
  * Each call reads State.value, so calling it during composition subscribes this composable to
  * every new emission. Repeated calls in one pass all see the same snapshot.
  */
-fun State<Any>.readDetailData() : BranchItemDetailData {
+fun State<Any?>.readDetailData() : BranchItemDetailData {
     return unboxState()
 }

@@ -57,7 +57,7 @@ fun BranchItemDetailStreetView(
                 painter = painterResource(id = R.drawable.toolbar_close),
                 contentDescription = stringResource(id = R.string.close),
                 modifier = Modifier
-                    .padding(Dimensions.getBodyItemPadding())
+                    .padding(Dimensions.bodyItemPadding)
                     .clickable {
                         // Sends the same event as a tap on the preview, so the receiver must tell
                         // opening from closing by its own state.

@@ -55,7 +55,7 @@ fun BranchRowItem(
                     }
                 },
             )
-            .padding(Dimensions.PaddingVerticalSmall)
+            .padding(Dimensions.bodyItemPadding4)
             .fillMaxWidth()
     ) {
         // An empty pill skips both the text and its spacer, so no gap is left above the name.
@@ -72,7 +72,7 @@ fun BranchRowItem(
                 style = MaterialTheme.typography.bodyLarge,
             )
             Spacer(
-                modifier = Modifier.height(height = Dimensions.SpacerHeightMedium),
+                modifier = Modifier.height(height = Dimensions.bodyMarginSm),
             )
         }
         if (data.name.isNotEmpty()) {
@@ -87,7 +87,7 @@ fun BranchRowItem(
         // The spacer sits inside the check, so an empty distance leaves no stray gap.
         if (data.distance.isNotEmpty()) {
             Spacer(
-                modifier = Modifier.height(height = Dimensions.SpacerHeightMedium),
+                modifier = Modifier.height(height = Dimensions.bodyMarginSm),
             )
             Text(
                 data.distance,
@@ -97,12 +97,12 @@ fun BranchRowItem(
             )
         }
         if (data.contactDetails.isNotEmpty()) {
-            Spacer(modifier = Modifier.height(Dimensions.SpacerHeightMedium))
+            Spacer(modifier = Modifier.height(Dimensions.bodyMarginSm))
             Text(
                 data.contactDetails,
                 modifier = Modifier,
                 fontWeight = textStyle,
-                lineHeight = Dimensions.ContactDetailsLineHeight,
+                lineHeight = Dimensions.twentyPt,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }

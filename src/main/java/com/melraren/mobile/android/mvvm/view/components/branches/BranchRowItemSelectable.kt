@@ -77,7 +77,7 @@ fun BranchRowItemSelectable(
 
             // Every text item starts at this barrier, so all lines share one left edge,
             // itemSpacing to the right of the checkbox.
-            val checkboxEndBarrier = createEndBarrier(checkbox, margin = dimens.itemSpacing)
+            val checkboxEndBarrier = createEndBarrier(checkbox, margin = dimens.bodyItemPadding)
 
             // Packed keeps the stacked items together vertically instead of spreading them over
             // the row height.
@@ -94,7 +94,7 @@ fun BranchRowItemSelectable(
                         onEvent(BranchSelectionDetailEvent.BranchRowClicked(data))
                     }
                 },
-                modifier = Modifier.padding(bottom = dimens.bodyItemPaddingBottom)
+                modifier = Modifier.padding(bottom = dimens.bodyItemPadding)
                     .size(dimens.textLine15)
                     .constrainAs(checkbox) {
                         // Hanging the checkbox off the pill's bottom lines it up with the name

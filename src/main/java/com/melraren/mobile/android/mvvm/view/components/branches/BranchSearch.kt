@@ -98,7 +98,7 @@ fun BranchSearch(
                 )
             }
         }
-        Spacer(modifier = Modifier.width(Dimensions.SpacerHeightXLarge))
+        Spacer(modifier = Modifier.width(Dimensions.bodyMarginLg))
         BranchSearchText (
             data = data,
             onViewEvent = onEvent,

@@ -45,16 +45,16 @@ fun BranchSearchText(
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier
             .border(
-                width = Dimensions.instance.getToolTipBorder(),
+                width = Dimensions.toolTipBorder,
                 color = AppColors.Border,
-                shape = RoundedCornerShape(Dimensions.instance.getRoundCorner4())
+                shape = RoundedCornerShape(Dimensions.roundCorner4)
             )
             .background(
                 color = AppColors.PrimaryBackground,
-                shape = RoundedCornerShape(Dimensions.instance.getRoundCorner4())
+                shape = RoundedCornerShape(Dimensions.roundCorner4)
             )
             .padding(
-                horizontal = Dimensions.instance.getSideMargin(),
+                horizontal = Dimensions.sideMargin,
                 vertical = 14.dp,
             ),
     ) {
@@ -122,7 +122,7 @@ fun BranchSearchText(
                 painter = painterResource(id = R.drawable.icon_close_small_gray),
                 contentDescription = stringResource(id = R.string.clear_search),
                 modifier = Modifier
-                    .size(Dimensions.instance.getBodyItemPadding18())
+                    .size(Dimensions.bodyItemPadding18)
                     .clickable {
                         // This only emits an event; the text is cleared once the caller resets
                         // searchContent.

@@ -45,7 +45,7 @@ fun BranchSelectionDetail(
             // All three content branches link their top to dialogRef.bottom so the list or message
             // sits below the search bar.
             val (endRef, dialogRef) = createRefs()
-            val margin = Dimensions.getBodyItemPadding16()
+            val margin = Dimensions.bodyItemPadding16
             val searchData = primaryState
             // primaryState is a delegated property and cannot be smart-cast, so let supplies the
             // non-null value; the search bar is composed only when that value is present.
@@ -77,8 +77,8 @@ fun BranchSelectionDetail(
                             height = Dimension.wrapContent
                         }
                         .padding(
-                            start = Dimensions.getBodyItemPadding16(),
-                            bottom = Dimensions.getBodyItemPadding()
+                            start = Dimensions.bodyItemPadding16,
+                            bottom = Dimensions.bodyItemPadding
                         ),
                     text = stringResource(id = R.string.zero_branches),
                     style = MaterialTheme.typography.bodyLarge,
@@ -95,8 +95,8 @@ fun BranchSelectionDetail(
                             height = Dimension.wrapContent
                         }
                         .padding(
-                            start = Dimensions.getBodyItemPadding16(),
-                            bottom = Dimensions.getBodyItemPadding()
+                            start = Dimensions.bodyItemPadding16,
+                            bottom = Dimensions.bodyItemPadding
                         ),
                     text = stringResource(id = R.string.no_branches_found),
                     style = MaterialTheme.typography.bodyLarge,
@@ -115,7 +115,7 @@ fun BranchSelectionDetail(
                             height = Dimension.wrapContent
                         }
                         .padding(
-                            bottom = Dimensions.getBodyMarginXxxxlg()
+                            bottom = Dimensions.bodyMarginXxxxlg
                         ),
                 ) {
                     itemsIndexed(rows) { index, row ->
@@ -127,7 +127,7 @@ fun BranchSelectionDetail(
                         // separator only between rows, not after the last one
                         if (index < rows.size - 1) {
                             HorizontalDivider(
-                                thickness = Dimensions.getItemSeparatorHeight(),
+                                thickness = Dimensions.itemSeparatorHeight,
                                 color = AppColors.getSeparatorColor()
                             )
                         }

@@ -45,7 +45,7 @@ fun ExpandableText(
     Column(
         modifier = Modifier
             .wrapContentHeight()
-            .padding(end = Dimensions.contentEndSpacing)
+            .padding(end = Dimensions.bodyItemPadding)
     ) {
         SelectionContainer {
             Text(

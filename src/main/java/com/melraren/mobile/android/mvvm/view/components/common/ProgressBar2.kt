@@ -21,8 +21,8 @@ fun ProgressBar(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        animatedDotProgress(
-            contentPadding = PaddingValues(Dimensions.labelHorzSpacing)
+        AnimatedDotProgress(
+            paddingValues = PaddingValues(Dimensions.labelHorzSpacing)
         )
     }
 }

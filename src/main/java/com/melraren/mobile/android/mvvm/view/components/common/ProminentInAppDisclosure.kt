@@ -55,11 +55,11 @@ fun ProminentInAppDisclosure(viewModel: FulfillmentCallback = viewModel<Prominen
                 .fillMaxSize()
                 .verticalScroll(scrollState)
                 .background(AppColors.bgLayer_4_5)
-                .padding(Dimensions.s),
+                .padding(Dimensions.bodyMarginSm),
             horizontalAlignment = Alignment.CenterHorizontally,
             content = {
 
-                Spacer(Modifier.height(Dimensions.s))
+                Spacer(Modifier.height(Dimensions.bodyMarginSm))
 
                 Image(
                     modifier = Modifier.fillMaxWidth(),
@@ -67,7 +67,7 @@ fun ProminentInAppDisclosure(viewModel: FulfillmentCallback = viewModel<Prominen
                     contentDescription = ""
                 )
 
-                Spacer(Modifier.height(Dimensions.xS))
+                Spacer(Modifier.height(Dimensions.bodyMarginXsm))
 
                 Text(
                     modifier = Modifier.fillMaxWidth(),
@@ -77,7 +77,7 @@ fun ProminentInAppDisclosure(viewModel: FulfillmentCallback = viewModel<Prominen
                     fontWeight = FontWeight.ExtraBold
                 )
 
-                Spacer(Modifier.height(Dimensions.xS))
+                Spacer(Modifier.height(Dimensions.bodyMarginXsm))
 
                 Text(
                     modifier = Modifier.fillMaxWidth(),
@@ -86,7 +86,7 @@ fun ProminentInAppDisclosure(viewModel: FulfillmentCallback = viewModel<Prominen
                     textAlign = TextAlign.Center
                 )
 
-                Spacer(Modifier.height(Dimensions.xS))
+                Spacer(Modifier.height(Dimensions.bodyMarginXsm))
 
                 Text(
                     modifier = Modifier.fillMaxWidth(),
@@ -95,7 +95,7 @@ fun ProminentInAppDisclosure(viewModel: FulfillmentCallback = viewModel<Prominen
                     textAlign = TextAlign.Center
                 )
 
-                Spacer(Modifier.height(Dimensions.l))
+                Spacer(Modifier.height(Dimensions.bodyMarginLg))
 
                 Image(
                     modifier = Modifier
@@ -116,7 +116,7 @@ fun ProminentInAppDisclosure(viewModel: FulfillmentCallback = viewModel<Prominen
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Dimensions.m, vertical = Dimensions.m),
+                .padding(horizontal = Dimensions.bodyMargin, vertical = Dimensions.bodyMargin),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
             content = {

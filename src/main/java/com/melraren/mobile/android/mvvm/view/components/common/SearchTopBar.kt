@@ -61,7 +61,7 @@ fun SearchTopBar(
             modifier = Modifier
                 .background(Color.Black)
                 .padding(
-                    Dimensions.cardPadding
+                    Dimensions.bodyMargin
                 ),
             colors = CardDefaults.cardColors(
                 containerColor = Color.White
@@ -82,7 +82,7 @@ fun SearchTopBar(
                         .fillMaxWidth()
                         .background(Color.White)
                         .padding(
-                            Dimensions.searchFieldPadding
+                            Dimensions.bodyItemPadding
                         ),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
@@ -145,7 +145,7 @@ fun SearchTopBar(
                 color = Color.White,
                 modifier = Modifier
                     .padding(
-                        end = Dimensions.cancelEndPadding
+                        end = Dimensions.bodyMargin
                     )
                     .clickable {
                         // The caller is told about the cancel before the local text is cleared.

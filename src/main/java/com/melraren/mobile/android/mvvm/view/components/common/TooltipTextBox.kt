@@ -37,7 +37,7 @@ fun TooltipTextBox(
                 text = text,
                 modifier = modifier
                     .padding(
-                        horizontal = Dimensions.tooltipHorizontalPadding
+                        horizontal = Dimensions.bodyItemPadding
                     ),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Start,

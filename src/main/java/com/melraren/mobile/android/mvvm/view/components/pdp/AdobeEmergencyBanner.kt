@@ -24,7 +24,7 @@ import app.ui.theme.TextStyles
 @Composable
 fun AdobeEmergencyBanner(emergencyMessage: AlertMboxData, onLinkClick: ((String?) -> Unit) = {}) {
     val allText = buildAnnotatedString {
-        withStyle(SpanStyle(color = Color.Black, fontSize = TextStyles.body.fontSize)) {
+        withStyle(SpanStyle(color = Color.Black, fontSize = TextStyles.bodyMedium.fontSize)) {
             val formattedMessageText = emergencyMessage.formattedMessage ?: ""
             append(formattedMessageText)
             // Bold onSurface overrides the outer black only over the formattedMessage prefix,

@@ -43,7 +43,7 @@ fun BuyBox(
     sku: String,
     priceView: PriceView,
     onTriggerEvent: (PdpAction) -> Unit,
-    isHideInfoButton: (Boolean) -> Unit,
+    isHideInfoButton: (PriceView) -> Boolean,
     data: BuyBoxData = BuyBoxData(),
     iconResIds: List<Int>?
 ) {
@@ -64,7 +64,7 @@ fun BuyBox(
             verticalAlignment = Alignment.CenterVertically
         ) {
 
-            priceBox(priceView, isHideInfoButton, onTriggerEvent)
+            PriceBox(priceView, isHideInfoButton, onTriggerEvent)
             // Price Info Icons section
             Row(
                 verticalAlignment = Alignment.CenterVertically,
@@ -148,7 +148,7 @@ fun BuyBox(
                         modifier = Modifier
                             .fillMaxHeight()
                             .padding(
-                                top = Dimensions.buttonTopMargin
+                                top = Dimensions.bodyItemPadding
                             ),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {

@@ -39,7 +39,7 @@ fun BuyBoxRedBorderRecommendedProducts(
     sku: String,
     priceView: PriceView,
     onTriggerEvent: (PdpAction) -> Unit,
-    isHideInfoButton: (Boolean) -> Unit,
+    isHideInfoButton: (PriceView) -> Boolean,
     onTextChange: (String) -> Unit,
     selectedQuantity: Int?,
 ) {
@@ -65,17 +65,17 @@ fun BuyBoxRedBorderRecommendedProducts(
             .fillMaxWidth()
     ) {
         Column {
-            priceBox(priceView, isHideInfoButton, onTriggerEvent)
+            PriceBox(priceView, isHideInfoButton, onTriggerEvent)
 
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(dimension.quantityRowHeight),
+                    .height(dimension.rowCellHeight),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Column(
                     modifier = Modifier
-                        .width(dimension.quantityFieldWidth)
+                        .width(dimension.adjustQtyWidth)
                         .padding(top = dimension.defaultMargin)
                 ) {
                     Row(
@@ -133,7 +133,7 @@ fun BuyBoxRedBorderRecommendedProducts(
                     Row(
                         modifier = Modifier
                             .fillMaxHeight()
-                            .padding(top = dimension.buttonTopMargin),
+                            .padding(top = dimension.bodyItemPadding),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // Sends the current field text unparsed, so it may be empty or zero if the

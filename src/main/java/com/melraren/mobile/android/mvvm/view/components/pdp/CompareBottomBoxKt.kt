@@ -38,7 +38,8 @@ import app.ui.theme.Dimensions
 
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.ProductCompareActivity
-import com.melraren.mobile.android.mvvm.view.components.common.ButtonComposables
+import com.melraren.mobile.android.mvvm.view.components.common.ButtonBackgroundWhiteBlueText
+import com.melraren.mobile.android.mvvm.view.components.common.ButtonBlackSolid
 
 /**
  * Stateless bar. The count and both flags come from the caller, and the caller does the actual
@@ -64,7 +65,7 @@ fun CompareBottomBox(onClearAllTapped: () -> Unit, count: Int, hasItems: Boolean
                 .height(IntrinsicSize.Min)
         ) {
             Box(
-                modifier = Modifier.shadow(elevation = Dimensions.shadowElevation)
+                modifier = Modifier.shadow(elevation = Dimensions.boxShadow)
             ) {
                 // Full-width strip of itemSeparatorMediumHeight. It is the first child of the
                 // shadowed box, so the bordered bar below is drawn after it.
@@ -120,7 +121,7 @@ fun CompareBottomBox(onClearAllTapped: () -> Unit, count: Int, hasItems: Boolean
                                             .padding(bottom = Dimensions.bodyItemPadding4)
                                             .aspectRatio(1f)
                                             .height(Dimensions.rowCellHeight)
-                                            .clip(RoundedCornerShape(Dimensions.cornerRadius))
+                                            .clip(RoundedCornerShape(Dimensions.roundCorner4))
                                     )
                                     Spacer(
                                         modifier = Modifier.width(Dimensions.bodyItemPadding4)
@@ -170,13 +171,13 @@ fun CompareBottomBox(onClearAllTapped: () -> Unit, count: Int, hasItems: Boolean
                             // This starts ProductCompareActivity with no extras, so the selection
                             // is not handed over through this intent. The context is the one from
                             // the composition, read once at the top.
-                            ButtonComposables.ButtonBlackSolid(
-                                onClick = {
+                            ButtonBlackSolid(
+                                onPress = {
                                     val intent =
                                         Intent(context, ProductCompareActivity::class.java)
                                     context.startActivity(intent)
                                 },
-                                label = R.string.compare
+                                stringResId = R.string.compare
                             )
                         }
                         // This column uses defaultMargin as horizontal padding, not the
@@ -194,9 +195,9 @@ fun CompareBottomBox(onClearAllTapped: () -> Unit, count: Int, hasItems: Boolean
                                 .fillMaxWidth()
                                 .height(Dimensions.rowCellHeight)
                         ) {
-                            ButtonComposables.ButtonBackgroundWhiteBlueText(
-                                onClick = { onClearAllTapped() },
-                                label = R.string.clear_all
+                            ButtonBackgroundWhiteBlueText(
+                                onPress = { onClearAllTapped() },
+                                stringResId = R.string.clear_all
                             )
                         }
                     }

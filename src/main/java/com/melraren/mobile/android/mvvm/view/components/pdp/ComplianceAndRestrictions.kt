@@ -103,7 +103,7 @@ internal fun ComplianceAndRestrictions(
                             painterResource(it),
                             data.altText,
                             modifier = Modifier
-                                .padding(top = Dimensions.bodyItemPadding4, bottom = Dimensions.defaultMarginXxs)
+                                .padding(top = Dimensions.bodyItemPadding4, bottom = Dimensions.bodyMarginXxs)
                                 .size(24.dp)
                                 .clip(RoundedCornerShape(Dimensions.bottomSheetRoundCornersCompensation)))
                     }

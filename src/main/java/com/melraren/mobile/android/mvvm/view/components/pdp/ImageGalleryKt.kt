@@ -47,7 +47,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.ImageGalleryData
 import com.melraren.mobile.android.data.LaunchActivityEventData
 import com.melraren.mobile.android.ui.activities.ZoomImageViewActivity
-import com.melraren.mobile.android.util.ImageLoader
+import com.melraren.mobile.android.util.ImageLoader.Companion.applyReferer
 import com.melraren.mobile.android.util.HtmlUtils
 import com.melraren.mobile.android.mvvm.view.components.common.ProgressBar
 
@@ -109,15 +109,12 @@ fun ImageGallery(
                                 contentAlignment = Alignment.Center
                             ) {
                                 AsyncImage(
-                                    model = ImageLoader.withUrl(
-                                        ImageRequest.Builder(LocalContext.current),
-                                        item.url
-                                    ).a(false).build(),
+                                    model = ImageRequest.Builder(LocalContext.current).applyReferer(item.url).allowHardware(false).build(),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .height(thumbnailScrollAmount)
                                         .aspectRatio(1f)
-                                        .clip(RoundedCornerShape(Dimensions.imageCornerRadius))
+                                        .clip(RoundedCornerShape(Dimensions.roundCorner4))
                                         .clickable {
                                             // Selection is only reported upward. The highlighted
                                             // thumbnail and main image change once the caller
@@ -143,8 +140,8 @@ fun ImageGallery(
                                 Box(
                                     modifier = Modifier
                                         .width(thumbnailScrollAmount)
-                                        .padding(top = Dimensions.selectionIndicatorTopPadding)
-                                        .height(Dimensions.selectionIndicatorHeight)
+                                        .padding(top = Dimensions.bodyItemPadding4)
+                                        .height(Dimensions.bodyMarginXxs)
                                         .background(AppColors.selectionIndicator)
                                 )
                             }
@@ -160,16 +157,13 @@ fun ImageGallery(
                             // This branch is reached only when there are at least five items, so
                             // the first item always exists here.
                             AsyncImage(
-                                model = ImageLoader.withUrl(
-                                    ImageRequest.Builder(LocalContext.current),
-                                    mediaItems.firstOrNull()?.url
-                                ).a(false).build(),
+                                model = ImageRequest.Builder(LocalContext.current).applyReferer(mediaItems.firstOrNull()?.url).allowHardware(false).build(),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .padding(bottom = Dimensions.bodyItemPadding4)
                                     .height(thumbnailScrollAmount)
                                     .aspectRatio(1f)
-                                    .clip(RoundedCornerShape(Dimensions.imageCornerRadius)),
+                                    .clip(RoundedCornerShape(Dimensions.roundCorner4)),
                                 fallback = painterResource(R.drawable.photo_unavailable),
                                 onLoading = { isImageLoaded.value = true },
                                 onSuccess = { isImageLoaded.value = false },
@@ -236,7 +230,7 @@ fun ImageGallery(
                 Box(
                     modifier = Modifier
                         .height(carouselHeight)
-                        .clip(RoundedCornerShape(Dimensions.imageCornerRadius))
+                        .clip(RoundedCornerShape(Dimensions.roundCorner4))
                         .draggable(
                             state = dragState,
                             orientation = Orientation.Horizontal,
@@ -278,10 +272,7 @@ fun ImageGallery(
                             // Only the main image URL is unescaped before loading; thumbnails pass
                             // item.url as given.
                             AsyncImage(
-                                model = ImageLoader.withUrl(
-                                    ImageRequest.Builder(LocalContext.current),
-                                    HtmlUtils.unescapeUrl(selectedMediaItem.url)
-                                ).a(false).build(),
+                                model = ImageRequest.Builder(LocalContext.current).applyReferer(HtmlUtils.unescapeUrl(selectedMediaItem.url)).allowHardware(false).build(),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .aspectRatio(1f)

@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.unit.Dp
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -42,7 +44,7 @@ import app.ui.theme.Dimensions
 @Composable
 fun ImageOverlay(
     media: MediaItem,
-    width: Float,
+    width: Dp,
     productCode: String,
     onTriggerEvent: (PdpAction) -> Unit,
     isThumbnail: Boolean,
@@ -51,7 +53,7 @@ fun ImageOverlay(
     // Every media type sends this same map, including the video URL and the WEB_VIEW string
     // resource id (an Int, not a URL).
     val passParams = mapOf(
-        "URL" to media.videoUrl,
+        "URL" to media.videoUrl.orEmpty(),
         "productCode" to productCode,
         "WEB_VIEW" to R.string.shared_prefs_web_view_url
     )
@@ -127,7 +129,7 @@ fun ImageOverlay(
 
 @Composable
 fun Overlay(
-    width: Float,
+    width: Dp,
     @DrawableRes
     icon: Int,
     @StringRes
@@ -144,7 +146,7 @@ fun Overlay(
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.Center,
-        modifier = Modifier.background(AppColors.overlayBackground).fillMaxSize(width).width(width.dp)
+        modifier = Modifier.background(AppColors.overlayBackground).size(width)
             .clickable(
                 onClick = remember(selectable, onTriggerEvent, index, onClickAction) {
                     {
@@ -159,7 +161,7 @@ fun Overlay(
                         }
                     }
                 }
-            ).padding(Dimensions.overlayPadding)
+            ).padding(Dimensions.bodyItemPadding)
     ) {
         // With a heading, this row and the text row both weigh 1f and split the height equally;
         // bottom alignment keeps the icon right above the text. Without a heading, this row takes
@@ -173,9 +175,9 @@ fun Overlay(
                 contentDescription = null,
                 modifier = Modifier
                     .padding(
-                        start = Dimensions.overlayPadding,
-                        top = Dimensions.overlayPadding,
-                        end = Dimensions.overlayPadding
+                        start = Dimensions.bodyItemPadding,
+                        top = Dimensions.bodyItemPadding,
+                        end = Dimensions.bodyItemPadding
                     ),
                 alignment = Alignment.Center,
                 contentScale = ContentScale.FillBounds
@@ -186,7 +188,7 @@ fun Overlay(
             // Only a CAD thumbnail gets here as a selectable overlay, because 360 and video
             // thumbnails pass a null heading.
             val topPadding =
-                if (selectable) Dimensions.thumbnailPadding else Dimensions.overlayPadding
+                if (selectable) Dimensions.bodyItemPadding4 else Dimensions.bodyItemPadding
             Row(
                 modifier = Modifier.weight(1f).padding(top = topPadding)
             ) {

@@ -36,7 +36,7 @@ sealed class PdpAction {
     object LaunchCart: PdpAction()
     object LaunchCompare: PdpAction()
     data class SetDeliveryMethod(val state: Int) : PdpAction()
-    data class LaunchShipAvailabilityTermDialog(val openDialog: Boolean) : PdpAction()
+    data class LaunchShipAvailabilityTermDialog(val openDialog: Boolean, val content: String? = null) : PdpAction()
     data class UpdateSelectedMediaIndex(val index: Int): PdpAction()
     object ShowAddToCartError : PdpAction()
     data class HideAddToCartErrorDialog(val openDialog: Boolean) : PdpAction()
@@ -46,6 +46,11 @@ sealed class PdpAction {
     object HideWarranty : PdpAction()
     object ShowRecommended : PdpAction()
     object ShowWarranty : PdpAction()
+    data class GetRealTimeAvailability(val deliveryModeType: FulfillmentMethod) : PdpAction()
+    data class ToggleAvailabilityDetails(val isExpanded: Boolean) : PdpAction()
+    object KeyboardDone : PdpAction()
+    object OpenPickupRtaMessage : PdpAction()
+    object LoadEmergencyMessage : PdpAction()
 
 
 

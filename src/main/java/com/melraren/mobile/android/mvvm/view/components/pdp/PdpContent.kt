@@ -20,6 +20,7 @@ import theme.AppTheme
 import com.melraren.api.data.adobe.target.AlertMboxData
 import com.melraren.mobile.android.data.ImageGalleryData
 import com.melraren.mobile.android.data.composable.pdp.BuyBoxData
+import com.melraren.mobile.android.data.rollups.RollupGroupInfo
 import com.melraren.mobile.android.data.composable.pdp.PdpContentData
 import com.melraren.mobile.android.data.composable.pdp.PickUpRtaData
 import com.melraren.mobile.android.data.composable.pdp.ProductAlertData
@@ -37,131 +38,115 @@ import location.LocationMode
 @Composable
 fun PdpContent(
     viewModel: ProductViewModel = viewModel()
-)
-  {
-      val quantityState = viewModel.getSavedQuantityFlow().collectAsState()
-      // Calls that pass an initial value collect plain Flows and show that value until the first
-      // emission. Calls without one rely on the source being a StateFlow, which already holds a
-      // current value.
-      val productLiteState = viewModel.getPacksFlow().collectAsState(initial = ProductLite())
-      val itemListState = viewModel.getRtaFlow().collectAsState(initial = null)
-      val ratingData = viewModel.getShipRtaFlow().collectAsState()
-      val buyBoxDataState = viewModel.getBuyBoxFlow().collectAsState()
-      val pdpFulfillment = viewModel.getFulfillmentFlow().collectAsState(initial = null)
-      val categoryCodeState = viewModel.getSavedSkuFlow().collectAsState()
-      val imageGalleryData = viewModel.addToCartEvents.collectAsState(ImageGalleryData())
-      val toggleEvent = viewModel.getUnitPriceFlow().collectAsState(false)
-      val errorData = viewModel.getErrorFlow().collectAsState(false)
-      val brandNameData = viewModel.getCompareSkuFlow().collectAsState()
-      val addToFavoriteData = viewModel.getDefaultSkuFlow().collectAsState()
-      val isSponsoredFlow = viewModel.getPricesFlow().collectAsState()
-      val launchEventState = viewModel.getCompareEnabledFlow().collectAsState()
-      val errorMessageData = viewModel.getCompareEnabledFlowState().collectAsState()
-      val priceState = viewModel.getLimitReachedFlow().collectAsState()
-      val itemsListData = viewModel.getPickupRtaFlow().collectAsState(initial = null)
-      val isAddToCartEnabledFlow = viewModel.getPdpContentFlow().collectAsState(initial = null)
-      val messageTextData = viewModel.getAlertFlow().collectAsState(false)
-      val headerFlow = viewModel.getProductFlow().collectAsState(false)
-      val messageTextFlow = viewModel.getMboxAlertFlow().collectAsState(false)
-      val isPickupEligibleFlow = viewModel.getLorlaDorFlow().collectAsState(false)
-      val isError = viewModel.getLaunchEventFlow().collectAsState(false)
-      val isCompareVisibleState = viewModel.getCompareFlowState().collectAsState(false)
-      val deliveryText = viewModel.getPendingNoteFlow().collectAsState(false)
-      val addToCartState = viewModel.getProductNameFlow().collectAsState(false)
-      val headerData = viewModel.getQuantityFlow().collectAsState(false)
-      val spinnerState = viewModel.getSpinnerFlow().collectAsState(false)
-      val errorMessageState = viewModel.getRtaInfoFlow().collectAsState(false)
-      val itemListFlowState = viewModel.getSelectedBranchFlow().collectAsState(null)
-      val loadingState = viewModel.getBranchFlow().collectAsState(null)
-      val focusManager = LocalFocusManager.current
-      val pdpFulfillmentData = viewModel.buyBoxState.collectAsState(null)
-      val deliveryTextData = viewModel.getCompareSkusFlow().collectAsState(null)
-      val isFavoriteEnabledFlow = viewModel.getBuyBoxFlowState().collectAsState()
-      val listState = rememberLazyListState()
-      val buyBoxStateFlow = viewModel.getPostalCodeFlow().collectAsState()
+) {
+    val pdpContentState = viewModel.pdpContentData.collectAsState()
+    val productLiteState = viewModel.productDetailsFlow.collectAsState()
+    val alertMboxState = viewModel.mboxAlertFlow.collectAsState()
+    val imageGalleryState = viewModel.mediaState.collectAsState()
+    val compareItemsState = viewModel.addedItems.collectAsState()
+    val compareLimitState = viewModel.compareLimitReached.collectAsState()
+    val compareLimitMessageState = viewModel.showCompareLimitMessage.collectAsState()
+    val showCompareState = viewModel.showCompare.collectAsState()
+    val rollupGroupsState = viewModel.rollupState.collectAsState()
+    val productLoadingState = viewModel.isProductLoading.collectAsState()
+    val rtaLoadingState = viewModel.isRtaLoading.collectAsState()
+    val inProgressState = viewModel.inProgress.collectAsState()
+    val productAlertState = viewModel.alertState.collectAsState()
+    val relatedCategoryState = viewModel.showRelatedCategory.collectAsState()
+    val canPurchaseState = viewModel.canPurchase.collectAsState()
+    val showWarrantyState = viewModel.showWarranty.collectAsState()
+    val buyBoxState = viewModel.buyBoxData.collectAsState()
+    val shipRtaState = viewModel.shipRtaData.collectAsState()
+    val pickUpRtaState = viewModel.pickupRtaData.collectAsState()
+    val locationModeState = viewModel.selectedLocationModeFlow.collectAsState()
+    val fulfillmentState = viewModel.selectedFulfillment.collectAsState()
+    val canAddToListState = viewModel.canAddToList.collectAsState()
+    val longSpecsState = viewModel.hasLongSpecs.collectAsState()
+    val descriptionState = viewModel.hasDescription.collectAsState()
+    val recommendationsState = viewModel.showRecommendedListFlow.collectAsState()
+    val termsDialogState = viewModel.isInfoDialogShown.collectAsState()
+    val apiErrorState = viewModel.apiError.collectAsState()
+    val locationErrorState = viewModel.locationError.collectAsState()
+    val crossReferencedState = viewModel.crossReferencedProduct.collectAsState()
+    val productNameState = viewModel.brandName.collectAsState()
+    val focusManager = LocalFocusManager.current
+    val listState = rememberLazyListState()
 
-      // remember keeps this flag across recompositions but not after PdpContent leaves
-      // composition. So the scroll-to-top happens once per time the screen is composed, not once
-      // per app run.
-      val hasScrolledToTop = remember { mutableStateOf(false) }
-      // Read during composition so the effect below is keyed on it. Each new alert value cancels
-      // the running effect and starts a new one.
-      val alertMboxData = getAlertMbox(deliveryTextData)
+    // remember keeps this flag across recompositions but not after PdpContent leaves
+    // composition. So the scroll-to-top happens once per time the screen is composed, not once
+    // per app run.
+    val hasScrolledToTop = remember { mutableStateOf(false) }
+    // Read during composition so the effect below is keyed on it. Each new alert value cancels
+    // the running effect and starts a new one.
+    val alertMboxData = getAlertMbox(alertMboxState)
 
     // Scroll the list to the top once, the first time an alert is shown.
     LaunchedEffect(alertMboxData) {
-      // Re-reads the state at the moment the effect runs, so a null alert never scrolls. Once the
-      // flag is true, later alerts do not scroll again.
-      if (getAlertMbox(deliveryTextData) != null && !isFlagSet(hasScrolledToTop)) {
-        // This call suspends until the animation ends. If a new key cancels the effect mid-scroll,
-        // the flag is never set, and the next alert tries again.
-        listState.animateScrollToItem(0, 0)
-        // Set only after the scroll finishes; see above.
-        setFlag(hasScrolledToTop, true)
-      }
+        // Re-reads the state at the moment the effect runs, so a null alert never scrolls. Once the
+        // flag is true, later alerts do not scroll again.
+        if (getAlertMbox(alertMboxState) != null && !isFlagSet(hasScrolledToTop)) {
+            // This call suspends until the animation ends. If a new key cancels the effect
+            // mid-scroll, the flag is never set, and the next alert tries again.
+            listState.animateScrollToItem(0, 0)
+            // Set only after the scroll finishes; see above.
+            setFlag(hasScrolledToTop, true)
+        }
     }
 
-      AppTheme {
-          Scaffold(
-              modifier = Modifier.pointerInput(Unit) {
-                  detectTapGestures(onTap = {
-                      focusManager.clearFocus()
-                  })
-              }
-          ) { innerPadding ->
-              PdpScaffoldContent(
-                  listState = listState,
-                  itemsListData = itemsListData,
-                  isCompareVisibleState = isCompareVisibleState,
-                  loadingState = loadingState,
-                  viewModel = viewModel,
-                  messageTextData = messageTextData,
-                  imageGalleryData = imageGalleryData,
-                  pdpFulfillmentData = pdpFulfillmentData,
-                  productLiteState = productLiteState,
-                  itemListState = itemListState,
-                  ratingData = ratingData,
-                  buyBoxDataState = buyBoxDataState,
-                  pdpFulfillment = pdpFulfillment,
-                  categoryCodeState = categoryCodeState,
-                  quantityState = quantityState,
-                  toggleEvent = toggleEvent,
-                  isAddToCartEnabledFlow = isAddToCartEnabledFlow,
-                  isSponsoredFlow = isSponsoredFlow,
-                  brandNameData = brandNameData,
-                  addToFavoriteData = addToFavoriteData,
-                  messageTextFlow = messageTextFlow,
-                  isPickupEligibleFlow = isPickupEligibleFlow,
-                  isError = isError,
-                  deliveryText = deliveryText,
-                  addToCartState = addToCartState,
-                  headerData = headerData,
-                  spinnerState = spinnerState,
-                  errorMessageState = errorMessageState,
-                  itemListFlowState = itemListFlowState,
-                  headerFlow = headerFlow,
-                  isFavoriteEnabledFlow = isFavoriteEnabledFlow,
-                  buyBoxStateFlow = buyBoxStateFlow,
-                  focusManager = focusManager,
-                  errorData = errorData,
-                  deliveryTextData = deliveryTextData
-              ).composePdpContent(innerPadding)
-          }
-      }
+    AppTheme {
+        Scaffold(
+            modifier = Modifier.pointerInput(Unit) {
+                detectTapGestures(onTap = {
+                    focusManager.clearFocus()
+                })
+            }
+        ) { innerPadding ->
+            PdpScaffoldContent(
+                lazyListState = listState,
+                messageState = locationErrorState,
+                viewModel = viewModel,
+                termsDialogState = termsDialogState,
+                addErrorState = apiErrorState,
+                alertMboxState = alertMboxState,
+                pdpContentState = pdpContentState,
+                crossReferencedState = crossReferencedState,
+                productNameState = productNameState,
+                imageGalleryState = imageGalleryState,
+                compareItemsState = compareItemsState,
+                productLiteState = productLiteState,
+                rollupGroupsState = rollupGroupsState,
+                productLoadingState = productLoadingState,
+                rtaLoadingState = rtaLoadingState,
+                inProgressState = inProgressState,
+                productAlertState = productAlertState,
+                relatedCategoryState = relatedCategoryState,
+                canPurchaseState = canPurchaseState,
+                showWarrantyState = showWarrantyState,
+                buyBoxState = buyBoxState,
+                shipRtaState = shipRtaState,
+                locationModeState = locationModeState,
+                fulfillmentState = fulfillmentState,
+                pickUpRtaState = pickUpRtaState,
+                canAddToListState = canAddToListState,
+                focusManager = focusManager,
+                longSpecsState = longSpecsState,
+                descriptionState = descriptionState,
+                recommendationsState = recommendationsState
+            )(innerPadding)
+        }
+    }
 
-      // The compare bar is composed only while the getCompareEnabledFlow value is false and the
-      // getPricesFlow list has at least one entry. Its count is that list's size.
-      if (!isDisabled(launchEventState) && itemsList(isSponsoredFlow).isNotEmpty()) {
-          val isCompareEnabled = isSelected(errorMessageData)
-          val isFavoriteEnabled = isFavorite(priceState)
-          compareBottomBox(
-              onClear = viewModel::onClearAllCompareItemsButtonTapped,
-              count = itemsList(isSponsoredFlow).size,
-              isSelected = isCompareEnabled,
-              isFavorite = isFavoriteEnabled
-          )
-      }
-  }
+    // The compare bar is composed only while compare is shown and at least one item is added.
+    // Its count is that list's size.
+    if (showCompareState.value && compareItemsState.value.isNotEmpty()) {
+        CompareBottomBox(
+            onClearAllTapped = viewModel::clearCompareItems,
+            count = compareItemsState.value.size,
+            hasItems = compareLimitState.value,
+            isMaxExceeded = compareLimitMessageState.value
+        )
+    }
+}
 
   /**
    * Each helper returns State.value. Calling one during composition subscribes the caller, so a
@@ -169,7 +154,7 @@ fun PdpContent(
    */
   fun getProductName(productTitle: State<String?>) = productTitle.value
   fun getProductLite(productLite: State<ProductLite?>) = productLite.value
-  fun getItemList(itemsListFlow: State<List<ColorData>?>) = itemsListFlow.value
+  fun getItemList(itemsListFlow: State<List<String>?>) = itemsListFlow.value
   fun getCategoryCode(categoryCodeFlow: State<String?>) = categoryCodeFlow.value
   fun getBrandName(brandNameFlow: State<String?>) = brandNameFlow.value
   fun isAvailable(notAvailableFlow: State<Boolean>) = notAvailableFlow.value
@@ -212,7 +197,7 @@ fun PdpContent(
       hasScrolledToTop.value = value
   }
 
-  fun getProductList(productListState: State<List<CategoryLabel>?>) = productListState.value
+  fun getProductList(productListState: State<List<RollupGroupInfo>?>) = productListState.value
 
   fun getBuyBoxData(buyBoxDataState: State<BuyBoxData>) = buyBoxDataState.value
 

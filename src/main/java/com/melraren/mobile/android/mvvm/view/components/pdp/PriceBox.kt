@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -29,6 +30,7 @@ import kotlinx.coroutines.launch
 import app.ui.theme.AppColors
 import app.ui.theme.Dimensions
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PriceBox(
     priceView: PriceView,
@@ -72,7 +74,7 @@ fun PriceBox(
                         modifier = Modifier
                             .padding(bottom = Dimensions.nil)
                             .width(Dimensions.bodyItemPadding16)
-                            .clip(RoundedCornerShape(Dimensions.iconCornerRadius))
+                            .clip(RoundedCornerShape(Dimensions.roundCorner4))
                             .clickable {
                                 // show() suspends and the click handler is not composable, so it
                                 // runs in the composition's remembered scope.

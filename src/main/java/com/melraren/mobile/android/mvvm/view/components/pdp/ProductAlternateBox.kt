@@ -42,7 +42,7 @@ internal fun ProductAlternateBox(
         Column {
             // Only the first three items of each list are shown until expanded.
             productRecommendationsItem.essentials?.forEachIndexed { index, product ->
-                Row(modifier = Modifier.padding(Dimensions.bodyMargin())) {
+                Row(modifier = Modifier.padding(Dimensions.bodyMargin)) {
                     if ((index < 3 || showAll) && product != null) {
                         ProductBox(
                             recommendation = product,

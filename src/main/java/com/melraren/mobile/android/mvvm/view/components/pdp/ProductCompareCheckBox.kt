@@ -32,7 +32,7 @@ fun ProductCompareCheckBox(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                end = Dimensions.bodyMargin()
+                end = Dimensions.bodyMargin
             ),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = horizontalArrangement

@@ -66,9 +66,9 @@ fun ProductDetails(
             Row(
                 Modifier
                     .padding(
-                        start = Dimensions.smallPadding1,
-                        top = Dimensions.smallPadding1,
-                        end = Dimensions.smallPadding1
+                        start = Dimensions.bodyItemPadding4,
+                        top = Dimensions.bodyItemPadding4,
+                        end = Dimensions.bodyItemPadding4
                     )
                     .fillMaxWidth()
                     .background(MaterialTheme.colorScheme.background),
@@ -89,9 +89,9 @@ fun ProductDetails(
                 Row(
                     modifier = Modifier
                         .padding(
-                            start = Dimensions.smallPadding1,
-                            top = Dimensions.smallPadding1,
-                            end = Dimensions.smallPadding1
+                            start = Dimensions.bodyItemPadding4,
+                            top = Dimensions.bodyItemPadding4,
+                            end = Dimensions.bodyItemPadding4
                         )
                         .fillMaxWidth()
                         .background(MaterialTheme.colorScheme.background),
@@ -103,7 +103,7 @@ fun ProductDetails(
                         modifier = Modifier
                             .weight(1f)
                             .height(IntrinsicSize.Min)
-                            .padding(end = Dimensions.columnEndPadding)
+                            .padding(end = Dimensions.bodyItemPadding)
                     ) {
                         Text(
                             text = stringResource(R.string.catalog_page),
@@ -117,7 +117,7 @@ fun ProductDetails(
                     Column(
                         modifier = Modifier
                             .weight(1f)
-                            .padding(end = Dimensions.columnEndPadding)
+                            .padding(end = Dimensions.bodyItemPadding)
                     ) {
                         Text(
                             text = pdpContentData.catalogPageNumber,
@@ -131,7 +131,7 @@ fun ProductDetails(
                     Column(
                         modifier = Modifier
                             .weight(1f)
-                            .padding(end = Dimensions.columnEndPadding)
+                            .padding(end = Dimensions.bodyItemPadding)
                     ) {
                         Text(
                             text = stringResource(R.string.catalog_group),
@@ -160,11 +160,11 @@ fun ProductDetails(
             Row(modifier = Modifier.fillMaxWidth()) {
                 HorizontalDivider(
                     modifier = Modifier.padding(
-                        start = Dimensions.smallPadding1,
-                        top = Dimensions.smallPadding1,
-                        end = Dimensions.smallPadding1
+                        start = Dimensions.bodyItemPadding4,
+                        top = Dimensions.bodyItemPadding4,
+                        end = Dimensions.bodyItemPadding4
                     ),
-                    thickness = Dimensions.spaceBetweenCustomists1,
+                    thickness = Dimensions.bodyItemPadding4,
                     color = AppColors.gray100
                 )
             }
@@ -173,8 +173,8 @@ fun ProductDetails(
             val listHeight = calculateLazyColumnHeight(
                 specificationsCount,
                 MaterialTheme.typography.labelLarge,
-                Dimensions.itemTopPadding * 2,
-                Dimensions.spaceBetweenCustomists1
+                Dimensions.bodyItemPadding * 2,
+                Dimensions.bodyItemPadding4
             )
 
             // LazyColumn for displaying the list of specifications
@@ -194,9 +194,9 @@ fun ProductDetails(
                             Row(
                                 modifier = Modifier
                                     .padding(
-                                        start = Dimensions.smallPadding1,
-                                        top = Dimensions.itemTopPadding,
-                                        end = Dimensions.smallPadding1
+                                        start = Dimensions.bodyItemPadding4,
+                                        top = Dimensions.bodyItemPadding,
+                                        end = Dimensions.bodyItemPadding4
                                     )
                                     .fillMaxWidth()
                                     .background(MaterialTheme.colorScheme.background),
@@ -205,7 +205,7 @@ fun ProductDetails(
                                 Column(
                                     modifier = Modifier
                                         .weight(1f)
-                                        .padding(end = Dimensions.columnEndPadding)
+                                        .padding(end = Dimensions.bodyItemPadding)
                                 ) {
                                     Text(
                                         text = pdpContentData.specifications[index].first,
@@ -219,7 +219,7 @@ fun ProductDetails(
                                 Column(
                                     modifier = Modifier
                                         .weight(1f)
-                                        .padding(end = Dimensions.columnEndPadding)
+                                        .padding(end = Dimensions.bodyItemPadding)
                                 ) {
                                     Text(
                                         text = pdpContentData.specifications[index].second,
@@ -236,11 +236,11 @@ fun ProductDetails(
                         // ends with a rule.
                         HorizontalDivider(
                             modifier = Modifier.padding(
-                                start = Dimensions.smallPadding1,
-                                top = Dimensions.itemTopPadding,
-                                end = Dimensions.smallPadding1
+                                start = Dimensions.bodyItemPadding4,
+                                top = Dimensions.bodyItemPadding,
+                                end = Dimensions.bodyItemPadding4
                             ),
-                            thickness = Dimensions.spaceBetweenCustomists1,
+                            thickness = Dimensions.bodyItemPadding4,
                             color = AppColors.gray100
                         )
                     }
@@ -257,22 +257,22 @@ fun ProductDetails(
         Box(
             modifier = Modifier
                 .padding(
-                    start = Dimensions.smallPadding1,
-                    top = Dimensions.smallPadding1,
-                    end = Dimensions.smallPadding1
+                    start = Dimensions.bodyItemPadding4,
+                    top = Dimensions.bodyItemPadding4,
+                    end = Dimensions.bodyItemPadding4
                 )
                 .border(
                     width = 1.dp,
                     color = AppColors.gray100,
-                    shape = RoundedCornerShape(size = Dimensions.cornerRadius1)
+                    shape = RoundedCornerShape(size = Dimensions.roundCorner4)
                 )
-                .clip(RoundedCornerShape(size = Dimensions.cornerRadius1))
+                .clip(RoundedCornerShape(size = Dimensions.roundCorner4))
                 .clickable { expanded = !expanded }
         ) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(Dimensions.smallPadding1),
+                    .padding(Dimensions.bodyItemPadding4),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -308,9 +308,9 @@ fun ProductDetails(
                 Row(
                     modifier = Modifier
                         .padding(
-                            start = Dimensions.smallPadding1,
-                            top = Dimensions.smallPadding1,
-                            end = Dimensions.smallPadding1
+                            start = Dimensions.bodyItemPadding4,
+                            top = Dimensions.bodyItemPadding4,
+                            end = Dimensions.bodyItemPadding4
                         )
                         .fillMaxWidth()
                         .background(MaterialTheme.colorScheme.background),
@@ -328,11 +328,11 @@ fun ProductDetails(
                 // Same thickness and color as the dividers between specification rows.
                 HorizontalDivider(
                     modifier = Modifier.padding(
-                        start = Dimensions.smallPadding1,
-                        top = Dimensions.smallPadding1,
-                        end = Dimensions.smallPadding1
+                        start = Dimensions.bodyItemPadding4,
+                        top = Dimensions.bodyItemPadding4,
+                        end = Dimensions.bodyItemPadding4
                     ),
-                    thickness = Dimensions.spaceBetweenCustomists1,
+                    thickness = Dimensions.bodyItemPadding4,
                     color = AppColors.gray100
                 )
 

@@ -63,7 +63,7 @@ import com.melraren.mobile.android.mvvm.view.components.common.ProgressBar
 import com.melraren.mobile.android.mvvm.view.components.common.TooltipTextBox
 import com.melraren.mobile.android.mvvm.view.components.common.ViewMoreBox
 import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
-import com.melraren.mobile.android.util.ImageLoader
+import com.melraren.mobile.android.util.ImageLoader.Companion.applyReferer
 import kotlinx.coroutines.launch
 import app.ui.theme.AppColors
 import app.ui.theme.Dimensions
@@ -84,7 +84,7 @@ fun ProductBox(
 
     // These are the product codes currently selected for comparison. A box shows its compare
     // checkbox as checked when its code is in this list.
-    val stateList by viewModel.pricesFlow.collectAsState()
+    val stateList by viewModel.addedItems.collectAsState()
 
     Box(
         modifier = Modifier.border(border = BorderStroke(1.dp, AppColors.border))
@@ -93,12 +93,12 @@ fun ProductBox(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = Dimensions.boxPadding,
-                    top = Dimensions.contentPadding,
-                    end = Dimensions.boxPadding,
-                    bottom = Dimensions.boxPadding
+                    start = Dimensions.bodyMargin,
+                    top = Dimensions.bodyItemPadding,
+                    end = Dimensions.bodyMargin,
+                    bottom = Dimensions.bodyMargin
                 ),
-            verticalArrangement = Arrangement.spacedBy(Dimensions.itemSpacing)
+            verticalArrangement = Arrangement.spacedBy(Dimensions.bodyItemPadding)
         ) {
             // Only essential products get the badge card above their content.
             if (isEssential) {
@@ -106,14 +106,14 @@ fun ProductBox(
                     Card(
                         modifier = Modifier
                             .background(Color.LightGray)
-                            .clip(RoundedCornerShape(Dimensions.iconSize)),
+                            .clip(RoundedCornerShape(Dimensions.bodyMarginLg)),
                         colors = CardDefaults.cardColors(
                             containerColor = AppColors.badgeBackground,
                             contentColor = AppColors.badgeContent,
                             disabledContainerColor = AppColors.badgeBackground,
                             disabledContentColor = AppColors.badgeContent
                         ),
-                        elevation = CardDefaults.cardElevation(defaultElevation = Dimensions.elevation),
+                        elevation = CardDefaults.cardElevation(defaultElevation = Dimensions.boxShadow),
                         content = {}
                     )
                 }
@@ -141,10 +141,9 @@ fun ProductBox(
                             modifier = Modifier.fillMaxSize(),
                             contentAlignment = Alignment.Center
                         ) {
-                            val imageRequest = ImageLoader.withUrl(
-                                ImageRequest.Builder(LocalContext.current),
+                            val imageRequest = ImageRequest.Builder(LocalContext.current).applyReferer(
                                 recommendation.pictureUrl
-                            ).a(false).build()
+                            ).allowHardware(false).build()
 
                             // The fallback is used when the request data is null. The progress bar
                             // above is drawn only while loading is true.
@@ -154,7 +153,7 @@ fun ProductBox(
                                 modifier = Modifier
                                     .aspectRatio(1f)
                                     .height(5.dp)
-                                    .clip(RoundedCornerShape(Dimensions.cornerRadius)),
+                                    .clip(RoundedCornerShape(Dimensions.roundCorner4)),
                                 fallback = painterResource(id = R.drawable.photo_unavailable),
                                 onLoading = { isLoading.value = true },
                                 onSuccess = { isLoading.value = false },
@@ -172,7 +171,7 @@ fun ProductBox(
                     Row(
                         modifier = Modifier
                             .align(Alignment.Start)
-                            .padding(start = Dimensions.contentPadding)
+                            .padding(start = Dimensions.bodyItemPadding)
                     ) {
                         SelectionContainer {
                             // Tapping the title navigates to the product only when it has a code.
@@ -207,12 +206,12 @@ fun ProductBox(
                     Row(
                         modifier = Modifier
                             .align(Alignment.Start)
-                            .padding(start = Dimensions.contentPadding)
+                            .padding(start = Dimensions.bodyItemPadding)
                     ) {
                         Column(
                             modifier = Modifier
                                 .wrapContentWidth()
-                                .padding(end = Dimensions.labelEndPadding)
+                                .padding(end = Dimensions.labelHorzSpacing)
                         ) {
                             Text(
                                 text = stringResource(id = R.string.item_title_case),
@@ -225,7 +224,7 @@ fun ProductBox(
                         Column(
                             modifier = Modifier
                                 .wrapContentWidth()
-                                .padding(end = Dimensions.codeEndPadding)
+                                .padding(end = Dimensions.bodyItemPadding)
                         ) {
                             Text(
                                 text = recommendation.code ?: "",
@@ -243,20 +242,20 @@ fun ProductBox(
                         ProductCompareCheckBox(
                             recommendation.code ?: "",
                             stateList.contains(recommendation.code),
-                            viewModel::onTriggerEvent,
+                            viewModel::handleEvent,
                             Arrangement.Start
                         )
                     }
 
                     // Recommendable products get a buy box plus optional messages. All other
                     // products get an alert instead, built from the same lightweight product.
-                    if (viewModel.isRecommendable(recommendation.toProductLite())) {
+                    if (viewModel.isPurchasable(recommendation.toProductLite())) {
                         Row(modifier = Modifier.align(Alignment.Start)) {
-                            BuyBox(
+                            BuyBoxRedBorderRecommendedProducts(
                                 recommendation.code ?: "",
                                 recommendation.priceView ?: PriceView(),
-                                viewModel::onTriggerEvent,
-                                viewModel::isHideInfoButton,
+                                viewModel::handleEvent,
+                                viewModel::hasNoPriceHover,
                                 { newValue ->
                                     textState = newValue
                                     // toIntOrNull turns non-numeric input such as "" or "abc" into
@@ -280,8 +279,8 @@ fun ProductBox(
                             Row(
                                 modifier = Modifier
                                     .padding(
-                                        start = Dimensions.contentPadding,
-                                        bottom = Dimensions.contentPadding
+                                        start = Dimensions.bodyItemPadding,
+                                        bottom = Dimensions.bodyItemPadding
                                     )
                                     .fillMaxWidth()
                             ) {
@@ -296,8 +295,8 @@ fun ProductBox(
                             Row(
                                 modifier = Modifier
                                     .padding(
-                                        start = Dimensions.contentPadding,
-                                        bottom = Dimensions.contentPadding
+                                        start = Dimensions.bodyItemPadding,
+                                        bottom = Dimensions.bodyItemPadding
                                     )
                                     .fillMaxWidth()
                             ) {
@@ -316,11 +315,11 @@ fun ProductBox(
                                                 )
                                             }
                                         }
-                                        Spacer(modifier = Modifier.width(Dimensions.iconSpacing))
+                                        Spacer(modifier = Modifier.width(Dimensions.bodyItemPadding))
                                         Column(
                                             modifier = Modifier
                                                 .weight(1f)
-                                                .padding(end = Dimensions.labelEndPadding)
+                                                .padding(end = Dimensions.labelHorzSpacing)
                                         ) {
                                             Row {
                                                 MessageText(warningMessage)
@@ -334,15 +333,15 @@ fun ProductBox(
 
                         // The alert fields are each optional. Missing title, description or
                         // message simply produce no row.
-                        val data: ProductAlertData = viewModel.buildProductAlert(recommendation.toProductLite())
+                        val data: ProductAlertData = viewModel.buildProductAlertData(recommendation.toProductLite())
 
                         Row(
                             modifier = Modifier
-                                .height(Dimensions.alertHeight)
+                                .height(Dimensions.rowCellHeight)
                                 .padding(
-                                    start = Dimensions.itemSpacing,
-                                    end = Dimensions.itemSpacing,
-                                    bottom = Dimensions.itemSpacing
+                                    start = Dimensions.bodyItemPadding,
+                                    end = Dimensions.bodyItemPadding,
+                                    bottom = Dimensions.bodyItemPadding
                                 )
                                 .border(border = BorderStroke(1.dp, AppColors.border))
                                 .fillMaxWidth()
@@ -352,10 +351,10 @@ fun ProductBox(
                             Divider(
                                 modifier = Modifier
                                     .fillMaxHeight()
-                                    .width(Dimensions.boxPadding),
+                                    .width(Dimensions.bodyMargin),
                                 color = AppColors.alertAccent
                             )
-                            Row(modifier = Modifier.padding(Dimensions.contentPadding)) {
+                            Row(modifier = Modifier.padding(Dimensions.bodyItemPadding)) {
                                 Column {
                                     data.title?.let { text ->
                                         Row(
@@ -372,11 +371,11 @@ fun ProductBox(
                                                     )
                                                 }
                                             }
-                                            Spacer(modifier = Modifier.width(Dimensions.iconSpacing))
+                                            Spacer(modifier = Modifier.width(Dimensions.bodyItemPadding))
                                             Column(
                                                 modifier = Modifier
                                                     .weight(1f)
-                                                    .padding(end = Dimensions.labelEndPadding)
+                                                    .padding(end = Dimensions.labelHorzSpacing)
                                             ) {
                                                 Row {
                                                     Text(
@@ -391,7 +390,7 @@ fun ProductBox(
                                         }
                                     }
 
-                                    Spacer(modifier = Modifier.height(Dimensions.contentPadding))
+                                    Spacer(modifier = Modifier.height(Dimensions.bodyItemPadding))
 
                                     data.description?.let { text ->
                                         Row {
@@ -450,18 +449,18 @@ fun ProductRecommendationsBox(
         modifier = Modifier
             .fillMaxSize()
             .padding(
-                start = Dimensions.contentPadding,
-                end = Dimensions.contentPadding
+                start = Dimensions.bodyItemPadding,
+                end = Dimensions.bodyItemPadding
             )
     ) {
 
         productRecommendations.forEachIndexed { index, item ->
 
-            Spacer(modifier = Modifier.height(Dimensions.contentPadding))
+            Spacer(modifier = Modifier.height(Dimensions.bodyItemPadding))
 
             Row(
                 modifier = Modifier
-                    .padding(Dimensions.itemSpacing)
+                    .padding(Dimensions.bodyItemPadding)
                     .wrapContentHeight()
                     .fillMaxWidth()
             ) {
@@ -473,11 +472,11 @@ fun ProductRecommendationsBox(
                         painter = painterResource(id = R.drawable.splash_melraren_logo),
                         contentDescription = stringResource(id = R.string.melraren_logo),
                         modifier = Modifier
-                            .padding(bottom = Dimensions.itemSpacing)
-                            .height(Dimensions.iconSize)
-                            .clip(RoundedCornerShape(Dimensions.cornerRadius))
+                            .padding(bottom = Dimensions.bodyItemPadding)
+                            .height(Dimensions.bodyMarginLg)
+                            .clip(RoundedCornerShape(Dimensions.roundCorner4))
                     )
-                    Spacer(modifier = Modifier.width(Dimensions.itemSpacing))
+                    Spacer(modifier = Modifier.width(Dimensions.bodyItemPadding))
                 }
 
                 Text(
@@ -491,7 +490,7 @@ fun ProductRecommendationsBox(
                 val info = item.info ?: ""
                 // Null and whitespace-only info both skip the spacer and the tooltip icon.
                 if (!info.isBlank()) {
-                    Spacer(modifier = Modifier.width(Dimensions.itemSpacing))
+                    Spacer(modifier = Modifier.width(Dimensions.bodyItemPadding))
                     // The tooltip's show() is a suspend call, so it needs a scope tied to this
                     // composition. The scope is cancelled when the info icon leaves composition.
                     val coroutineScope = rememberCoroutineScope()
@@ -504,9 +503,9 @@ fun ProductRecommendationsBox(
                                 painter = painterResource(id = R.drawable.ic_info_gray_24dp),
                                 contentDescription = stringResource(id = R.string.your_price_info),
                                 modifier = Modifier
-                                    .padding(bottom = Dimensions.itemSpacing)
-                                    .height(Dimensions.iconSize)
-                                    .clip(RoundedCornerShape(Dimensions.cornerRadius))
+                                    .padding(bottom = Dimensions.bodyItemPadding)
+                                    .height(Dimensions.bodyMarginLg)
+                                    .clip(RoundedCornerShape(Dimensions.roundCorner4))
                                     .clickable(onClick = {
                                         coroutineScope.launch { tooltipState.show() }
                                     })
@@ -516,11 +515,11 @@ fun ProductRecommendationsBox(
                 }
             }
 
-            Spacer(modifier = Modifier.width(Dimensions.contentPadding))
+            Spacer(modifier = Modifier.width(Dimensions.bodyItemPadding))
 
             Row(
                 modifier = Modifier
-                    .padding(Dimensions.itemSpacing)
+                    .padding(Dimensions.bodyItemPadding)
                     .fillMaxWidth()
             ) {
                 // The state is saved across configuration changes. Because it is created inside
@@ -549,7 +548,7 @@ fun ProductRecommendationsBox(
                                 .fillMaxWidth()
                                 .offset(y = verticalOffset.dp)
                         ) {
-                            if (essentialIndex < 3 || isExpanded) {
+                            if ((essentialIndex < 3 || isExpanded) && essential != null) {
                                 ProductBox(essential, true, viewModel, item.name)
                             }
                         }
@@ -573,7 +572,7 @@ fun ProductRecommendationsBox(
                                     .fillMaxWidth()
                                     .offset(y = verticalOffset.dp)
                             ) {
-                                if (regularIndex < 3 || isExpanded) {
+                                if ((regularIndex < 3 || isExpanded) && element != null) {
                                     ProductBox(element, false, viewModel, item.name)
                                 }
                             }
@@ -587,14 +586,14 @@ fun ProductRecommendationsBox(
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .offset(y = viewModel.getViewMoreOffset(isExpanded, item).dp)
+                                .offset(y = viewModel.getRecommendationScrollOffset(isExpanded, item).dp)
                         ) {
                             ViewMoreBox(
                                 checked = isExpanded,
                                 onValueChange = {
                                     isExpanded = it
                                 },
-                                elevation = Dimensions.elevation
+                                elevation = Dimensions.boxShadow
                             )
                         }
                     }

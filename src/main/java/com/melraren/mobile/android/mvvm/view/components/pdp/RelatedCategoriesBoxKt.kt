@@ -36,7 +36,7 @@ import app.ui.theme.Dimensions
 import com.melraren.api.data.product.RelatedCategory
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.components.common.ProgressBar
-import com.melraren.mobile.android.util.ImageLoader
+import com.melraren.mobile.android.util.ImageLoader.Companion.applyReferer
 import com.melraren.mobile.android.util.UrlManager
 
 /**
@@ -97,7 +97,7 @@ fun RelatedCategoriesBox(relatedCategories: List<RelatedCategory>?, title: Strin
                                 // Success and error both clear the loading flag, so the spinner
                                 // never stays after a finished request.
                                 AsyncImage(
-                                    model = ImageLoader.create(ImageRequest.Builder(LocalContext.current), category.imageUrl).a(false)
+                                    model = ImageRequest.Builder(LocalContext.current).applyReferer(category.imageUrl).allowHardware(false)
                                         .build(),
                                     modifier = Modifier
                                         .width(50.dp)

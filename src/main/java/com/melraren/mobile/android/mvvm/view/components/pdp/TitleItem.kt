@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import com.melraren.mobile.android.data.composable.pdp.PdpContentData
 import com.melraren.mobile.android.R
 import app.ui.theme.AppColors
 import app.ui.theme.Dimensions
@@ -35,7 +36,7 @@ internal class TitleItem(
     override fun invoke(item: LazyItemScope) {
         // The title panel is always emitted; the disclaimer row is added below it only when
         // favoriteState is true.
-        titleAndCodes(titleAndCodesData = pdpContentState.value.titleAndCodesData)
+        TitleAndCodes(titleAndCodesData = pdpContentState.value.titleAndCodesData)
         if (favoriteState.value) {
             Row(
                 modifier = Modifier

@@ -19,7 +19,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.melraren.mobile.android.R
 import dimens.screenHeightFraction
-import theme.ThemeDimensions
+import app.ui.theme.Dimensions as ThemeDimensions
 
 /**
  * Shows a fixed-height gallery slot holding only the unavailable-photo placeholder. It takes no
@@ -35,21 +35,21 @@ fun UnavailableImageGallery() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .height(ThemeDimensions.spacing + galleryHeight)
-            .padding(top = ThemeDimensions.spacing)
+            .height(ThemeDimensions.bodyMargin + galleryHeight)
+            .padding(top = ThemeDimensions.bodyMargin)
     ) {
         Column(
             modifier = Modifier.padding(
-                start = ThemeDimensions.spacing,
-                top = ThemeDimensions.spacing,
-                end = ThemeDimensions.spacing
+                start = ThemeDimensions.bodyMargin,
+                top = ThemeDimensions.bodyMargin,
+                end = ThemeDimensions.bodyMargin
             )
         ) {
             // Clipping to the rounded shape keeps the image corners within the corner radius.
             Box(
                 modifier = Modifier
                     .height(galleryHeight)
-                    .clip(RoundedCornerShape(ThemeDimensions.cornerRadius)),
+                    .clip(RoundedCornerShape(ThemeDimensions.roundCorner4)),
                 contentAlignment = Alignment.Center
             ) {
                 Column(
@@ -62,7 +62,6 @@ fun UnavailableImageGallery() {
                             model = ImageRequest.Builder(LocalContext.current).allowConversionToBitmap(false).build(),
                             contentDescription = null,
                             modifier = Modifier
-                                .weight(1f)
                                 .fillMaxSize(),
                             fallback = painterResource(R.drawable.photo_unavailable),
                             alignment = Alignment.Center,

@@ -27,7 +27,7 @@ import coil.request.ImageRequest
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.rollups.RollupItem
 import com.melraren.mobile.android.data.rollups.RollupItemType
-import com.melraren.mobile.android.util.ImageLoader
+import com.melraren.mobile.android.util.ImageLoader.Companion.applyReferer
 import app.ui.theme.AppColors
 import app.ui.theme.Dimensions
 import app.ui.theme.TextStyles
@@ -51,7 +51,7 @@ fun RollUpDropdownItem(
         // padding.
         if (rollUpItem.imageUrl.isNotEmpty()) {
             AsyncImage(
-                model = ImageLoader.imageRequest(ImageRequest.Builder(LocalContext.current), rollUpItem.imageUrl).build(),
+                model = ImageRequest.Builder(LocalContext.current).applyReferer(rollUpItem.imageUrl).build(),
                 modifier = Modifier
                     .width(Dimensions.bodyItemPadding18)
                     .height(Dimensions.bodyItemPadding18)

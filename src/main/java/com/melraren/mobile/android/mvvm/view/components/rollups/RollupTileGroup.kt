@@ -18,8 +18,8 @@ fun RollupTileGroup(
     onItemClick: (RollupItem) -> Unit = { }
 ) {
     val screenWidth = screenWidth()
-    val horizontalMargin = Dimensions.getBodyMargin()
-    val spacing = Dimensions.getDefaultMargin()
+    val horizontalMargin = Dimensions.bodyMargin
+    val spacing = Dimensions.defaultMargin
     // Both side margins come off the screen width. For example, 360 wide with 16 margins leaves
     // 328, and with 8 spacing each tile is capped at (328 - 16) / 2 = 156.
     val availableWidth = screenWidth - (horizontalMargin * 2)
@@ -28,8 +28,8 @@ fun RollupTileGroup(
 
     FlowRow(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(Dimensions.getDefaultMargin()),
-        verticalArrangement = Arrangement.spacedBy(Dimensions.getDefaultMargin())
+        horizontalArrangement = Arrangement.spacedBy(Dimensions.defaultMargin),
+        verticalArrangement = Arrangement.spacedBy(Dimensions.defaultMargin)
     ) {
         // Only a maximum width is set, so narrow tiles may fit more than two per row. An empty
         // list leaves the row empty.

@@ -47,7 +47,7 @@ import coil.request.ImageRequest
 
 import com.melraren.mobile.android.data.rollups.RollupItem
 import com.melraren.mobile.android.data.rollups.RollupItemType
-import com.melraren.mobile.android.util.ImageLoader
+import com.melraren.mobile.android.util.ImageLoader.Companion.applyReferer
 
 import app.ui.theme.Dimensions
 import app.ui.theme.AppColors
@@ -66,7 +66,7 @@ fun RollupTileItem(
             Box(modifier = modifier
                 .clickable { onClick(rollUpItem) }
                 .border(
-                    Dimensions.getTileMinimumWidth6(),
+                    Dimensions.tileMinimumWidth,
                     color = AppColors.getBorder6()
                 )
             ) {
@@ -96,14 +96,14 @@ fun RollupTileItem(
         // Selected tiles get a gap and a 4dp indicator bar. Other tiles get only bottom space.
         if(rollUpItem.type == RollupItemType.SELECTED) {
             Spacer(modifier = Modifier
-                .height(Dimensions.getLabelLarge6()))
+                .height(Dimensions.bodyItemPadding18))
             Box(modifier = Modifier
                 .background(AppColors.getSelectedIndicator6())
                 .fillMaxWidth()
                 .height(4.dp))
         }else{
             Spacer(modifier = Modifier
-                .height(Dimensions.getTileBottomSpace6()))
+                .height(Dimensions.tileBottomSpace))
         }
     }
 }
@@ -114,13 +114,13 @@ fun RollupTileItemContent(modifier: Modifier = Modifier, rollUpItem: RollupItem)
     var isTextTruncated by rememberSaveable { mutableStateOf<Boolean?>(null) }
     var numberOfLines by rememberSaveable { mutableIntStateOf(1) }
     val horizontalPadding: Dp =
-        Dimensions.getBodyMarginSm6()
+        Dimensions.bodyMarginSm
     // This depends on the first measurement, so the padding can change after the first layout. A
     // truncated label, which then gets two lines, uses the other vertical margin.
     val verticalPadding: Dp = if(isTextTruncated == true) {
-        Dimensions.getBodyItemMargin6()
+        Dimensions.bodyItemPadding
     } else {
-        Dimensions.getBodyItemMargin46()
+        Dimensions.bodyItemPadding4
     }
     Row(
         modifier = modifier.padding(horizontalPadding,verticalPadding),
@@ -129,22 +129,19 @@ fun RollupTileItemContent(modifier: Modifier = Modifier, rollUpItem: RollupItem)
         // The image and its spacer appear together, and only when there is an image URL.
         if(rollUpItem.imageUrl.isNotEmpty()) {
             AsyncImage(
-                model = ImageLoader.withImageUrl(
-                    ImageRequest.Builder(LocalContext.current),
-                    rollUpItem.imageUrl
-                ).build(),
+                model = ImageRequest.Builder(LocalContext.current).applyReferer(rollUpItem.imageUrl).build(),
                 contentDescription = "",
                 modifier = Modifier
-                    .width(Dimensions.getBodyItemMarginSm6())
-                    .height(Dimensions.getBodyItemMarginSm6())
+                    .width(Dimensions.bodyItemPaddingSm)
+                    .height(Dimensions.bodyItemPaddingSm)
                     .aspectRatio(1f)
                     .clip(CircleShape),
             )
             Spacer(modifier = Modifier
-                .width(Dimensions.getBodyMarginSm6()))
+                .width(Dimensions.bodyMarginSm))
         }
         val minTextWidth: Dp =
-            Dimensions.getBodyMarginXxsm6()
+            Dimensions.bodyMarginXxsm
         val buildLabel = buildAnnotatedString {
             if (rollUpItem.appearsAsAvailable) {
                 append(rollUpItem.label)
@@ -162,7 +159,7 @@ fun RollupTileItemContent(modifier: Modifier = Modifier, rollUpItem: RollupItem)
             }
         }
         Text(text = buildLabel, modifier = Modifier.widthIn(min = minTextWidth), maxLines = numberOfLines,
-            style = TextStyles.getBodyLarge6().merge(TextStyle(lineHeight = 14.sp, textAlign = TextAlign.Center)),
+            style = TextStyles.bodyLarge.merge(TextStyle(lineHeight = 14.sp, textAlign = TextAlign.Center)),
             overflow = TextOverflow.Ellipsis,
             onTextLayout = { textLayoutResult ->
                            // Measured once: a label that overflows one line is allowed a second line

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.melraren.mobile.android.data.branch.BranchDetailConstants
 import com.melraren.mobile.android.data.branch.BranchLocationInfoResult
 import com.melraren.mobile.android.data.branch.BranchLocationInfoResultType
-import location.LocationProvider
+import app.bulkadd.LocationProvider
 import java.util.Locale
 
 class BranchSearchRepository(

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.model.PlaceTypes
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
@@ -27,16 +27,16 @@ class GooglePlacesService(private val placesSDKClient: PlacesClient) {
 
     lateinit var sessionToken: AutocompleteSessionToken
 
-    fun autocomplete(input: String, highlight: Int?): GoogleApiResource {
+    fun autocomplete(input: String, highlight: Int?): GoogleApiResource<GooglePlacePrediction> {
 
-        lateinit var sdkResource: GoogleApiResource
+        lateinit var sdkResource: GoogleApiResource<GooglePlacePrediction>
         val highlightColor = highlight ?: ContextCompat.getColor(application, R.color.highlight)
         val boldSpan = BackgroundColorSpan(highlightColor)
         try {
             sessionToken = AutocompleteSessionToken.newInstance()
             val request: FindAutocompletePredictionsRequest = FindAutocompletePredictionsRequest.builder()
                     .setCountries("US", "PR", "VI", "GU", "MP")
-                    .setTypeFilter(TypeFilter.ADDRESS)
+                    .setTypesFilter(listOf(PlaceTypes.ADDRESS))
                     .setSessionToken(sessionToken)
                     .setQuery(input)
                     .build()
@@ -47,7 +47,7 @@ class GooglePlacesService(private val placesSDKClient: PlacesClient) {
             response.autocompletePredictions.takeIf { !it.isNullOrEmpty() }?.run {
                 this.forEach { autocompletePrediction ->
                     val types: MutableList<String> = mutableListOf()
-                    autocompletePrediction?.placeTypes?.forEach { t ->
+                    autocompletePrediction?.types?.forEach { t ->
                         types.add(t.toString())
                     }
                     val placeId = autocompletePrediction.placeId
@@ -57,11 +57,11 @@ class GooglePlacesService(private val placesSDKClient: PlacesClient) {
                     val imageResId = highlight ?: ContextCompat.getColor(application, R.color.highlight)
 
                     val structuredFormatting = StructuredFormatting(
-                            mainText = primaryText,
-                            secondaryText = secondaryText,
-                            secondaryTextHighlightColor = imageResId
+                            spannable_main_text = primaryText,
+                            spannable_secondary_text = secondaryText,
+                            color = imageResId
                     )
-                    predictions.add(element = Prediction(description = text, placeId = placeId, structuredFormatting = structuredFormatting, types = types))
+                    predictions.add(element = Prediction(description = text, place_id = placeId, structured_formatting = structuredFormatting, types = types))
                 }
                 val predictionData = GooglePlacePrediction(predictions = predictions, status = "OK")
                 sdkResource = GoogleApiResource.success(200, predictionData)
@@ -75,9 +75,9 @@ class GooglePlacesService(private val placesSDKClient: PlacesClient) {
         return sdkResource
     }
 
-    fun fetchPlaceDetails(placeId: String): GoogleApiResource {
-        val COMPONENTS = Arrays.asList(Place.Field.ADDRESS, Place.Field.ADDRESS_COMPONENTS)
-        lateinit var sdkResource: GoogleApiResource
+    fun fetchPlaceDetails(placeId: String): GoogleApiResource<GooglePlaceDetails> {
+        val COMPONENTS = Arrays.asList(Place.Field.FORMATTED_ADDRESS, Place.Field.ADDRESS_COMPONENTS)
+        lateinit var sdkResource: GoogleApiResource<GooglePlaceDetails>
         try {
             val request: FetchPlaceRequest = FetchPlaceRequest.builder(placeId, COMPONENTS)
                     .setSessionToken(sessionToken)
@@ -88,11 +88,11 @@ class GooglePlacesService(private val placesSDKClient: PlacesClient) {
                 val longName = it.name
                 val shortName = it.shortName ?: ""
                 val types = it.types
-                addressComponents.add(com.melraren.api.data.google.place.AddressComponent(longName = longName, shortName = shortName, types = types))
+                addressComponents.add(com.melraren.api.data.google.place.AddressComponent(long_name = longName, short_name = shortName, types = types))
             }
             sdkResource = GoogleApiResource.success(
                     200,
-                    GooglePlaceDetails(result = GooglePlaceDetailsResult(addressComponents = addressComponents), status = "OK")
+                    GooglePlaceDetails(result = GooglePlaceDetailsResult(address_components = addressComponents), status = "OK")
             )
         } catch (e: Exception) {
             sdkResource = GoogleApiResource.error(500, null, "Google place details SDK call has failed for a following reason: ${e.message}")

@@ -1,0 +1,342 @@
+package com.melraren.mobile.android.mvvm.viewmodel
+
+import analytics.AdobeAnalyticsTracker
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.bulkadd.NullableSafeValue
+import app.bulkadd.ResourceProvider
+import app.bulkadd.SingleLiveEvent
+import app.bulkadd.UserPreferences
+import app.remote.ApiService
+import app.remote.LorlaDorApi
+import app.remote.UserApi
+import com.melraren.api.data.modernization.orderHistory.OrderHistoryPage
+import com.melraren.api.data.orderHistory.OrderHistoryDateRangeFilterOption
+import com.melraren.api.data.orderHistory.OrderHistoryFilterOption
+import com.melraren.api.data.orderHistory.OrderHistorySortOption
+import com.melraren.mobile.android.util.UserSingleton
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+
+/**
+ * The order history of the business account, page by page, with its channel, date range, account
+ * and ordered-by filters, its sort and its search. Each request's result comes back through the
+ * collectors in OrderHistoryViewModel.kt.
+ */
+class OrderHistoryViewModel(
+    private val dispatcher: CoroutineDispatcher,
+    private val userApi: UserApi,
+    private val orderTransferApi: ApiService,
+    private val orderApi: LorlaDorApi,
+    val analytics: AdobeAnalyticsTracker,
+    private val resourceProvider: ResourceProvider,
+    private val preferences: UserPreferences,
+    private val businessOrderHistoryAvailable: Boolean,
+    private val offlineOrderHistoryAvailable: Boolean
+) : ViewModel() {
+
+    private val exceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
+
+    // Filter choices: channels, date ranges, accounts and ordered-by persons.
+    val selectedSortOptions: MutableList<OrderHistoryFilterOption> = mutableListOf()
+    val dateRangeOptions: MutableList<OrderHistoryDateRangeFilterOption> = mutableListOf()
+    val filterOptions: MutableList<OrderHistoryFilterOption> = mutableListOf()
+    @JvmField val selectedFilters: MutableList<OrderHistoryFilterOption> = mutableListOf()
+    @JvmField val appliedFilters: MutableList<OrderHistoryFilterOption> = mutableListOf()
+    val selectedOptions: MutableList<OrderHistoryFilterOption> get() = selectedFilters
+    val sortOptionsList: MutableList<OrderHistorySortOption> = mutableListOf()
+    var sortOption: OrderHistorySortOption? = null
+    var searchQuery: String? = null
+    var filtersActive = false
+        private set
+
+    private var accountNumber: String? = null
+    private var currentPage = 1
+    private var totalPages = 0
+    @JvmField var totalItems = 0
+    private val orders = mutableListOf<Any>()
+    private var lastRequest: (() -> Unit)? = null
+
+    private val loading = MutableLiveData(false)
+    val loadingLiveData: LiveData<Boolean> = loading
+    private val orderItems = MutableLiveData<List<Any>>()
+    val orderItemsLiveData: LiveData<List<Any>> = orderItems
+    private val page = MutableLiveData<OrderHistoryPage>()
+    val pageLiveData: LiveData<OrderHistoryPage> = page
+    private val firstPageShown = SingleLiveEvent<Unit>()
+    val pageCountLiveData: LiveData<Unit> = firstPageShown
+    private val emptyResult = SingleLiveEvent<Unit>()
+    val sortLiveData: LiveData<Unit> = emptyResult
+    @JvmField val summaryState = MutableLiveData<NullableSafeValue<String>>()
+    val summaryStateLiveData: LiveData<NullableSafeValue<String>> = summaryState
+    private val summary = SingleLiveEvent<String?>()
+    val summaryLiveData: LiveData<String?> = summary
+    private val refreshing = MutableLiveData(false)
+    val filterLiveData: LiveData<Boolean> = refreshing
+    private val sortOptionsLoaded = SingleLiveEvent<Unit>()
+    val sortOptionLiveData: LiveData<Unit> = sortOptionsLoaded
+    private val personsLoaded = SingleLiveEvent<Unit>()
+    val snackbarLiveData: LiveData<Unit> = personsLoaded
+    private val errorState = SingleLiveEvent<Unit>()
+    val errorStateLiveData: LiveData<Unit> = errorState
+    val errorLiveData: LiveData<Unit> = errorState
+    private val filterEnabled = MutableLiveData(false)
+    val filterEnabledLiveData: LiveData<Boolean> = filterEnabled
+    @JvmField val searchLiveData = SingleLiveEvent<Unit>()
+    private val yearFilter = MutableLiveData<String>()
+    val dateRangeLiveData: LiveData<String> = yearFilter
+    private val requestSucceeded = SingleLiveEvent<Unit>()
+    private val filterData = MutableLiveData<OrderHistoryPage>()
+
+    // The state the collectors write.
+    internal fun getLoadingLiveDataMutable() = loading
+    internal fun getRequestSucceededEventMutable() = requestSucceeded
+    internal fun getFilterState() = firstPageShown
+    internal fun getPageLiveDataMutable() = emptyResult
+    internal fun getSummaryStateMutable() = summaryState
+    internal fun getSummaryEventMutable() = searchLiveData
+    internal fun getYearFilterLiveDataMutable() = yearFilter
+    internal fun getFilterDataMutable() = filterData
+    internal fun getFilterLiveDataMutable() = refreshing
+    internal fun getFilterOptionsMutable() = filterOptions
+    internal fun getDateRangeOptionsMutable() = dateRangeOptions
+    internal fun getSortOptionsListMutable() = sortOptionsList
+    internal fun getSortEventMutable() = sortOptionsLoaded
+    internal fun getSummaryLiveData() = searchLiveData
+    internal fun getSnackbarLiveData() = personsLoaded
+    internal fun getResourceProvider() = resourceProvider
+
+    fun getSelectedFilters(): MutableList<OrderHistoryFilterOption> = selectedFilters
+    fun getAppliedFilters(): MutableList<OrderHistoryFilterOption> = appliedFilters
+    fun getTotalItems() = totalItems
+    fun getSummaryState(): LiveData<NullableSafeValue<String>> = summaryState
+    fun getSearchLiveData(): LiveData<Unit> = searchLiveData
+    internal fun getCurrentPage() = currentPage
+
+    internal fun setTotalItems(count: Int) {
+        totalItems = count
+    }
+
+    internal fun setTotalPages(count: Int) {
+        totalPages = count
+    }
+
+    internal fun setFiltersActive(active: Boolean) {
+        filtersActive = active
+    }
+
+    internal fun setLoading(isLoading: Boolean) {
+        loading.value = isLoading
+    }
+
+    fun setFilterEnabled(enabled: Boolean) {
+        filterEnabled.value = enabled
+    }
+
+    internal fun appendPage(response: OrderHistoryPage) {
+        orders.addAll(response.orders.orEmpty())
+        orderItems.value = orders.toList()
+        page.value = response
+    }
+
+    internal fun showError() {
+        errorState.value = Unit
+    }
+
+    internal fun handleLoadError() {
+        loading.value = false
+        showError()
+    }
+
+    fun isDataLoaded(): Boolean = orders.isNotEmpty()
+
+    fun hasActiveFilters(): Boolean =
+        selectedSortOptions.any { it.isSelected == true } || dateRangeOptions.any { it.isSelected == true } ||
+            filterOptions.any { it.isSelected == true } || selectedFilters.any { it.isSelected == true } ||
+            !searchQuery.isNullOrEmpty()
+
+    internal fun buildLabels(channel: String, date: String, account: String, status: String): HashMap<String, String> =
+        hashMapOf("channel" to channel, "dateRange" to date, "account" to account, "status" to status)
+
+    // The selected ordered-by persons, joined with |.
+    internal fun buildSelectedFilterString(): String =
+        selectedFilters.filter { it.isSelected == true }.mapNotNull { it.code }.joinToString("|")
+
+    /**
+     * Loads a page of orders of the current account; the first page replaces what is shown.
+     */
+    internal fun loadOrders(
+        channel: String?,
+        startDate: String?,
+        endDate: String?,
+        statuses: String?,
+        accounts: String?,
+        searchTerm: String?,
+        sortBy: String?,
+        sortDirection: String?,
+        forceRefresh: Boolean = false
+    ) {
+        if (forceRefresh || currentPage == 1) {
+            currentPage = 1
+            orders.clear()
+        }
+        lastRequest = { loadOrders(channel, startDate, endDate, statuses, accounts, searchTerm, sortBy, sortDirection, forceRefresh) }
+        viewModelScope.launch(dispatcher + exceptionHandler) {
+            orderApi.getOrders(
+                accountNumber ?: UserSingleton.getInstance().accountNumber ?: "", currentPage, PAGE_SIZE, statuses ?: "",
+                startDate ?: "", endDate ?: "", channel ?: "", accounts ?: "", searchTerm ?: "", sortBy ?: "", sortDirection ?: ""
+            ).catch(loadingStoppedAction(this@OrderHistoryViewModel))
+                .collect(
+                    OrderHistoryPageCollector(
+                        forceRefresh, this@OrderHistoryViewModel, channel ?: "", "${startDate ?: ""}-${endDate ?: ""}",
+                        accounts ?: "", statuses ?: "", this
+                    )
+                )
+        }
+    }
+
+    private fun loadWithSelections(forceRefresh: Boolean) {
+        val range = dateRangeOptions.firstOrNull { it.isSelected == true }?.dateRange
+        loadOrders(
+            selectedSortOptions.filter { it.isSelected == true }.mapNotNull { it.code }.joinToString("|"),
+            range?.first,
+            range?.second,
+            filterOptions.filter { it.isSelected == true }.mapNotNull { it.code }.joinToString("|"),
+            buildSelectedFilterString(),
+            searchQuery,
+            sortOption?.sort?.first,
+            sortOption?.sort?.second,
+            forceRefresh
+        )
+    }
+
+    fun loadAccountOrders(account: String?) {
+        accountNumber = account
+        loadFilterOptions()
+        reloadOrders()
+    }
+
+    fun reloadOrders() {
+        currentPage = 1
+        loadWithSelections(forceRefresh = true)
+    }
+
+    fun reloadFilters(forceRefresh: Boolean) {
+        currentPage = 1
+        loadWithSelections(forceRefresh)
+    }
+
+    fun loadNextPage() {
+        if (currentPage >= totalPages) return
+        currentPage++
+        loadWithSelections(forceRefresh = false)
+    }
+
+    fun retryLastSearch() {
+        lastRequest?.invoke() ?: reloadOrders()
+    }
+
+    fun loadSearchResults() = reloadOrders()
+
+    fun onSearchQueryChanged(query: String?) {
+        searchQuery = query?.takeIf { it.isNotBlank() }
+        reloadOrders()
+    }
+
+    private fun loadFilterOptions() {
+        viewModelScope.launch(dispatcher + exceptionHandler) {
+            orderApi.getOrderFilterOptions()
+                .catch(loadingStoppedAction(this@OrderHistoryViewModel))
+                .collect(FilterOptionsCollector(this@OrderHistoryViewModel))
+        }
+    }
+
+    fun loadSortOptions() {
+        viewModelScope.launch(dispatcher + exceptionHandler) {
+            orderApi.getOrderSortOptions()
+                .onStart(loadingStartedAction(this@OrderHistoryViewModel))
+                .catch(loadingStoppedAction(this@OrderHistoryViewModel))
+                .collect(SortOptionsCollector(this@OrderHistoryViewModel))
+        }
+    }
+
+    fun loadUserFilterOptions(applyFilters: Boolean? = false, forceReload: Boolean? = false) {
+        val range = dateRangeOptions.firstOrNull { it.isSelected == true }
+        viewModelScope.launch(dispatcher + exceptionHandler) {
+            orderApi.getOrderedByPersons(
+                accountNumber ?: UserSingleton.getInstance().accountNumber ?: "", searchQuery ?: "",
+                sortOption?.sort?.first ?: "", sortOption?.sort?.second ?: ""
+            ).catch(loadingStoppedAction(this@OrderHistoryViewModel))
+                .collect(
+                    OrderedByPersonsCollector(
+                        this@OrderHistoryViewModel, applyFilters,
+                        selectedSortOptions.firstOrNull { it.isSelected == true }, range?.dateRange, forceReload
+                    )
+                )
+        }
+    }
+
+    fun applySortOption(option: OrderHistorySortOption) {
+        sortOptionsList.forEach { it.isSelected = it == option }
+        sortOption = option
+        reloadOrders()
+    }
+
+    /**
+     * Keeps the persons whose name holds [query] as the list shown; false when none matches.
+     */
+    fun applySearchQuery(query: String): Boolean {
+        val matches = selectedFilters.filter { it.displayName.orEmpty().contains(query, true) }
+        appliedFilters.clear()
+        appliedFilters.addAll(matches)
+        return matches.isNotEmpty()
+    }
+
+    fun resetSearch() {
+        appliedFilters.clear()
+        appliedFilters.addAll(selectedFilters)
+    }
+
+    /**
+     * Copies the selection of each given person into the list of persons; with none, the shown
+     * list becomes the full list again.
+     */
+    fun updateFilterOptions(options: List<OrderHistoryFilterOption> = appliedFilters.toList()) {
+        options.forEach { option ->
+            selectedFilters.filter { it.code == option.code }.forEach { it.isSelected = option.isSelected }
+        }
+    }
+
+    fun clearDateRangeSelections() {
+        dateRangeOptions.forEach { it.isSelected = false }
+    }
+
+    fun resetAppliedLabels() {
+        filterOptions.forEach { it.isSelected = false }
+    }
+
+    fun clearAllFilters() {
+        selectedSortOptions.forEach { it.isSelected = false }
+        clearDateRangeSelections()
+        resetAppliedLabels()
+        selectedFilters.forEach { it.isSelected = false }
+        searchQuery = null
+    }
+
+    fun resetFilters() {
+        clearAllFilters()
+        reloadOrders()
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
+
+        val Factory: ViewModelProvider.Factory get() = OrderHistoryViewModelFactory()
+    }
+}

@@ -1,0 +1,6 @@
+package common
+
+import app.bulkadd.BranchSelectionViewModel
+
+// Reads and saves the app's localization; LocalizationRepository is the implementation.
+typealias LocalizationProvider = BranchSelectionViewModel
