@@ -90,8 +90,15 @@ def test_config(apk):
                 f"android_custom_package={APP_PACKAGE}\n")
 
 
+def clean_classes():
+    """Class files of an earlier build would stand in for sources that are no longer staged."""
+    for d in ("classes", "test-classes"):
+        shutil.rmtree(os.path.join(TARGET, d), ignore_errors=True)
+
+
 def prepare():
     android_libs.main()
+    clean_classes()
     stage(STAGED)
     test_config(resources(STAGED))
 

@@ -42,6 +42,7 @@ def classpath():
 
 def kotlin_pass(base, name):
     """mvn compile over base; returns {file: [messages]} (kotlinc, then javac when Kotlin compiled)."""
+    build.clean_classes()
     r = subprocess.run(["mvn", "-B", "-Dbuild.dir=" + os.path.abspath(build.TARGET),
                         "-Dstaged.dir=" + os.path.abspath(base), "compile"],
                        capture_output=True, text=True)
