@@ -170,6 +170,13 @@ public class AdobeAnalyticsTracker {
     }
 
     /**
+     * Sends through an AnalyticsDataProvider, as getInstance does, but with maps of its own.
+     */
+    public AdobeAnalyticsTracker() {
+        this(new AnalyticsDataProvider());
+    }
+
+    /**
      * Uses the shared UserSingleton instance as the session.
      */
     public AdobeAnalyticsTracker(AnalyticsSender sender) {
@@ -1309,7 +1316,7 @@ public class AdobeAnalyticsTracker {
         trackSimpleAction("lists/new folder");
     }
 
-    public void trackFoldersPage() {
+    public void trackFoldersPageView() {
         trackSimpleAction("lists/folders");
     }
 
@@ -1973,6 +1980,13 @@ public class AdobeAnalyticsTracker {
         trackGuardedPageView(pageName, pageType, pageUid, null);
     }
 
+    /**
+     * The page name is built as in trackSimplePage, for example "acme/my account/payment methods".
+     */
+    public void trackPageView(String pageType, String pageUid) {
+        trackPageView("acme/" + pageType + "/" + pageUid, pageType, pageUid);
+    }
+
     public void trackContentPage(String pageName, String pageType, String pageUid) {
         trackPageView(pageName, pageType, pageUid);
     }
@@ -2227,6 +2241,15 @@ public class AdobeAnalyticsTracker {
      */
     public void trackSimplePage(String section, String pageName, String termType) {
         pageParams.put("app.search.termtype", termType);
+        trackSimplePage(section, pageName);
+    }
+
+    /**
+     * The labels, such as the filters an order history reload used, are queued and go out with
+     * this page hit.
+     */
+    public void track(String section, String pageName, HashMap<String, String> labels) {
+        pageParams.putAll(labels);
         trackSimplePage(section, pageName);
     }
 
@@ -3589,6 +3612,15 @@ public class AdobeAnalyticsTracker {
     /**
      * Whatever its name, the argument is sent as the action name.
      */
+    /**
+     * The label, such as the tapped link or the product code, goes out as the click id.
+     */
+    public void trackAction(String action, String label) {
+        HashMap data = new HashMap();
+        data.put("app.page.element.clickid", label);
+        trackAction(action, withCommonData(data));
+    }
+
     public void trackSimpleAction(final String cartAbandon) {
         trackAction(cartAbandon, withCommonData(null));
     }

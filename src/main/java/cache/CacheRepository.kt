@@ -4,6 +4,7 @@ import com.melraren.api.data.modernization.orderHistory.OrderHistory
 import com.melraren.api.data.orderHistory.DetailedOrderStatusData
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOptions
 import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
+import com.melraren.api.data.orderHistory.OrderStatusData
 import entity.ImageEntity
 import order.OrderHistoryFilterItemOptionEntity
 import order.OrderHistorySortFilterOptionsEntity
@@ -28,7 +29,7 @@ interface CacheRepository {
 
     suspend fun saveOrders(orders: List<OrderHistory>)
 
-    suspend fun saveOrderStatuses(statuses: Map<String, String?>)
+    suspend fun saveOrderStatuses(statuses: List<OrderStatusData>)
 
     suspend fun saveOrderDetail(detail: DetailedOrderStatusData)
 

@@ -1,6 +1,11 @@
 package mapping
 
 import com.google.gson.Gson
+import com.melraren.api.data.modernization.orderHistory.OrderHistory
+import com.melraren.api.data.modernization.orderHistory.OrderHistoryPage
+import com.melraren.api.data.orderHistory.OrderHistoryPaginationData
+import com.melraren.api.data.orderHistory.OrderHistoryQueryResultData
+import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.api.data.product.PriceView
 import com.melraren.api.data.product.Product
 import order.PriceViewEntity
@@ -168,4 +173,31 @@ fun Product.toProductEntity(sapOrderNumber: String): ProductEntity = ProductEnti
         warrantySelected = null,
         wpLongDescription = null,
         cspQuoteNumber = cspQuoteNumber
+)
+
+/**
+ * A page of the order history service in the shape of the older order history query, so one
+ * handler shows both.
+ */
+fun OrderHistoryPage.toOrderHistoryQueryResult(): OrderHistoryQueryResultData = OrderHistoryQueryResultData(
+    payload = OrderHistoryPaginationData(
+        orderHistoryRowInfo = orders?.map { it.toOrderHistoryRowInfo() },
+        totalPages = totalPages,
+        totalRecordCount = totalItems
+    )
+)
+
+fun OrderHistory.toOrderHistoryRowInfo(): OrderHistoryRowInfo = OrderHistoryRowInfo(
+    accountNumber = customerAccountNumber,
+    formattedOrderDate = formattedOrderDate,
+    formattedTotalCost = formattedOrderTotal,
+    firstImageUrl = firstImageUrl,
+    gcomOrderNumber = orderConfirmationNumber,
+    orderChannel = formattedOrderChannel,
+    orderDate = orderDate,
+    poNumber = purchaseOrder,
+    rejectionCode = rejectionCode,
+    sapOrderNumber = sapOrderNumber,
+    status = orderStatus,
+    willCallBranch = willCallBranch
 )

@@ -46,7 +46,7 @@ public final class ActivityAddNewShippingAddressBinding {
   public final TextInputEditText additionalAddress;
 
   @NonNull
-  public final TextInputLayout additionalAddressLayout;
+  public final TextInputLayout addressLayout2;
 
   /**
    * Only address is an AutoCompleteTextView; the other text inputs are TextInputEditText.
@@ -76,7 +76,7 @@ public final class ActivityAddNewShippingAddressBinding {
   public final TextInputLayout companyOptionalLayout;
 
   @NonNull
-  public final ImageView freightFrdrInfo;
+  public final ImageView shippingAddressFreightInfo;
 
   /**
    * In this layout lift_gate_info is an ImageView, while the delivery instructions layout uses the
@@ -135,11 +135,11 @@ public final class ActivityAddNewShippingAddressBinding {
       @NonNull FrameLayout addNewShippingAddressCountrySpinner,
       @NonNull FrameLayout addNewShippingAddressSubdivisionSpinner,
       @NonNull RelativeLayout container, @NonNull TextInputEditText additionalAddress,
-      @NonNull TextInputLayout additionalAddressLayout, @NonNull AutoCompleteTextView address,
+      @NonNull TextInputLayout addressLayout2, @NonNull AutoCompleteTextView address,
       @NonNull TextInputLayout addressLayout, @NonNull TextInputEditText city,
       @NonNull TextInputLayout cityLayout, @NonNull TextInputEditText company,
       @NonNull TextInputLayout companyLayout, @NonNull TextInputEditText companyOptional,
-      @NonNull TextInputLayout companyOptionalLayout, @NonNull ImageView freightFrdrInfo,
+      @NonNull TextInputLayout companyOptionalLayout, @NonNull ImageView shippingAddressFreightInfo,
       @NonNull ImageView liftGateInfo, @NonNull TextInputEditText nickname,
       @NonNull TextInputLayout nicknameLayout, @NonNull SwitchMaterial setAsDefault,
       @NonNull RelativeLayout setAsDefaultLayout, @NonNull SwitchMaterial setAsFreightForwarder,
@@ -153,7 +153,7 @@ public final class ActivityAddNewShippingAddressBinding {
     this.addNewShippingAddressSubdivisionSpinner = addNewShippingAddressSubdivisionSpinner;
     this.container = container;
     this.additionalAddress = additionalAddress;
-    this.additionalAddressLayout = additionalAddressLayout;
+    this.addressLayout2 = addressLayout2;
     this.address = address;
     this.addressLayout = addressLayout;
     this.city = city;
@@ -162,7 +162,7 @@ public final class ActivityAddNewShippingAddressBinding {
     this.companyLayout = companyLayout;
     this.companyOptional = companyOptional;
     this.companyOptionalLayout = companyOptionalLayout;
-    this.freightFrdrInfo = freightFrdrInfo;
+    this.shippingAddressFreightInfo = shippingAddressFreightInfo;
     this.liftGateInfo = liftGateInfo;
     this.nickname = nickname;
     this.nicknameLayout = nicknameLayout;
@@ -232,8 +232,8 @@ public final class ActivityAddNewShippingAddressBinding {
       }
 
       id = R.id.additional_address_layout;
-      TextInputLayout additionalAddressLayout = ViewBindings.findChildViewById(rootView, id);
-      if (additionalAddressLayout == null) {
+      TextInputLayout addressLayout2 = ViewBindings.findChildViewById(rootView, id);
+      if (addressLayout2 == null) {
         break missingId;
       }
 
@@ -289,8 +289,8 @@ public final class ActivityAddNewShippingAddressBinding {
 
       // The field name keeps the id's abbreviation, freight_frdr_info.
       id = R.id.freight_frdr_info;
-      ImageView freightFrdrInfo = ViewBindings.findChildViewById(rootView, id);
-      if (freightFrdrInfo == null) {
+      ImageView shippingAddressFreightInfo = ViewBindings.findChildViewById(rootView, id);
+      if (shippingAddressFreightInfo == null) {
         break missingId;
       }
 
@@ -392,8 +392,8 @@ public final class ActivityAddNewShippingAddressBinding {
       // as container.
       return new ActivityAddNewShippingAddressBinding((RelativeLayout) rootView,
           addNewShippingAddressCountrySpinner, addNewShippingAddressSubdivisionSpinner, container,
-          additionalAddress, additionalAddressLayout, address, addressLayout, city, cityLayout,
-          company, companyLayout, companyOptional, companyOptionalLayout, freightFrdrInfo,
+          additionalAddress, addressLayout2, address, addressLayout, city, cityLayout,
+          company, companyLayout, companyOptional, companyOptionalLayout, shippingAddressFreightInfo,
           liftGateInfo, nickname, nicknameLayout, setAsDefault, setAsDefaultLayout,
           setAsFreightForwarder, setAsFreightForwarderLayout, setAsFreightForwarderText,
           setAsLiftGate, setAsLiftGateLayout, setAsLiftGateText, shippingAddressesDeleteButton,

@@ -21,13 +21,13 @@ public final class ActivityAlternateProductsBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final RecyclerView alternateProducts;
+    public final RecyclerView alternateProductsList;
 
     @NonNull
     public final TextView activityAlternateProductsTextView;
 
     @NonNull
-    public final ToolbarPersistedSearchBinding toolbar;
+    public final ToolbarPersistedSearchBinding toolbarBinding;
 
     /**
      * Parameter order, with the text view before the RecyclerView, differs from the field order;
@@ -35,12 +35,12 @@ public final class ActivityAlternateProductsBinding {
      */
     private ActivityAlternateProductsBinding(@NonNull LinearLayout rootView,
             @NonNull TextView activityAlternateProductsTextView,
-            @NonNull RecyclerView alternateProducts,
-            @NonNull ToolbarPersistedSearchBinding toolbar) {
+            @NonNull RecyclerView alternateProductsList,
+            @NonNull ToolbarPersistedSearchBinding toolbarBinding) {
         this.rootView = rootView;
-        this.alternateProducts = alternateProducts;
+        this.alternateProductsList = alternateProductsList;
         this.activityAlternateProductsTextView = activityAlternateProductsTextView;
-        this.toolbar = toolbar;
+        this.toolbarBinding = toolbarBinding;
     }
 
     @NonNull
@@ -60,8 +60,8 @@ public final class ActivityAlternateProductsBinding {
             }
 
             id = R.id.alternate_products;
-            RecyclerView alternateProducts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-            if (alternateProducts == null) {
+            RecyclerView alternateProductsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (alternateProductsList == null) {
                 break missingId;
             }
 
@@ -74,10 +74,10 @@ public final class ActivityAlternateProductsBinding {
             // The nested bind throws its own NullPointerException for a missing toolbar child,
             // naming that child's id rather than this one. It throws ClassCastException if the
             // view with this id is not a Toolbar.
-            ToolbarPersistedSearchBinding toolbar = ToolbarPersistedSearchBinding.bind(toolbarView);
+            ToolbarPersistedSearchBinding toolbarBinding = ToolbarPersistedSearchBinding.bind(toolbarView);
 
             return new ActivityAlternateProductsBinding((LinearLayout) rootView,
-                    activityAlternateProductsTextView, alternateProducts, toolbar);
+                    activityAlternateProductsTextView, alternateProductsList, toolbarBinding);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

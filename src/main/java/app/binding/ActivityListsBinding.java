@@ -16,18 +16,18 @@ import androidx.viewbinding.ViewBindings;
 public final class ActivityListsBinding {
   private final LinearLayout rootView;
 
-  public final TextView createListButton;
+  public final TextView noListsCreateButton;
 
-  public final LinearLayout noListsView;
+  public final LinearLayout activityListsNoListsView;
 
-  public final RecyclerView listsRecyclerView;
+  public final RecyclerView activityListsRecyclerView;
 
-  private ActivityListsBinding(LinearLayout rootView, TextView createListButton,
-      LinearLayout noListsView, RecyclerView listsRecyclerView) {
+  private ActivityListsBinding(LinearLayout rootView, TextView noListsCreateButton,
+      LinearLayout activityListsNoListsView, RecyclerView activityListsRecyclerView) {
     this.rootView = rootView;
-    this.createListButton = createListButton;
-    this.noListsView = noListsView;
-    this.listsRecyclerView = listsRecyclerView;
+    this.noListsCreateButton = noListsCreateButton;
+    this.activityListsNoListsView = activityListsNoListsView;
+    this.activityListsRecyclerView = activityListsRecyclerView;
   }
 
   public LinearLayout getRoot() {
@@ -42,27 +42,27 @@ public final class ActivityListsBinding {
     int id;
     missingId: {
       id = R.id.activity_create_list_button;
-      TextView createListButton = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (createListButton == null) {
+      TextView noListsCreateButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (noListsCreateButton == null) {
         break missingId;
       }
 
       id = R.id.activity_lists_no_lists_view;
-      LinearLayout noListsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (noListsView == null) {
+      LinearLayout activityListsNoListsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (activityListsNoListsView == null) {
         break missingId;
       }
 
       id = R.id.activity_lists_recycler_view;
-      RecyclerView listsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (listsRecyclerView == null) {
+      RecyclerView activityListsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (activityListsRecyclerView == null) {
         break missingId;
       }
 
       // The root is cast only after all three children were found, so a wrong root type shows up
       // after the missing-view checks.
-      return new ActivityListsBinding((LinearLayout) rootView, createListButton, noListsView,
-          listsRecyclerView);
+      return new ActivityListsBinding((LinearLayout) rootView, noListsCreateButton, activityListsNoListsView,
+          activityListsRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,7 @@ public final class ActivityProductSearchResultsAttributeFilterV2Binding {
   public final DotProgressBar dotProgressBar;
 
   @NonNull
-  public final RelativeLayout productSearchResultsAttributeFilterProgressView;
+  public final RelativeLayout progressView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -48,7 +48,7 @@ public final class ActivityProductSearchResultsAttributeFilterV2Binding {
       @NonNull ConstraintLayout filterConstraint, @NonNull ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
     this.dotProgressBar = dotProgressBar;
-    this.productSearchResultsAttributeFilterProgressView = progressView;
+    this.progressView = progressView;
     this.recyclerView = recyclerView;
     this.productSearchResultsAttributeFilterShowBtn = showButton;
     this.filterConstraint = filterConstraint;

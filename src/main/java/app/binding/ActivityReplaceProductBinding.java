@@ -25,13 +25,13 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductDetailsViewModel;
  */
 public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
     @NonNull
-    public final TextView textView1;
+    public final TextView acctTaxStatus;
 
     @NonNull
-    public final TextView textView2;
+    public final TextView acctTaxStatusLbl;
 
     @NonNull
-    public final CheckBox checkBox1;
+    public final CheckBox selectCheckBox;
 
     @NonNull
     public final TextView priceLabel;
@@ -43,31 +43,31 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
     public final TextView textView4;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView itemsRecyclerView;
 
     @NonNull
-    public final TextView textView5;
+    public final TextView totalLabel;
 
     @NonNull
     public final TextView textView6;
 
     @NonNull
-    public final TextInputLayout inputLayout1;
+    public final TextInputLayout noteInputLayout;
 
     @NonNull
-    public final TextInputEditText editText1;
+    public final TextInputEditText noteEditText;
 
     @NonNull
-    public final TextInputEditText editText2;
+    public final TextInputEditText reasonEditText;
 
     @NonNull
-    public final TextInputLayout inputLayout2;
+    public final TextInputLayout reasonInputLayout;
 
     @NonNull
-    public final CheckBox checkBox2;
+    public final CheckBox acknowledgeCheckBox;
 
     @NonNull
-    public final TextView textView7;
+    public final TextView statusLabel;
 
     @NonNull
     public final TextView textView8;
@@ -79,31 +79,31 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
      * A nested binding, not a view; the views of the included layout are reached through it.
      */
     @NonNull
-    public final ClearancePriceBinding includedBinding;
+    public final ClearancePriceBinding productPrice;
 
     @NonNull
-    public final TextView textView10;
+    public final TextView unitLabel;
 
     @NonNull
     public final TextView textView11;
 
     @NonNull
-    public final ImageView imageView1;
+    public final ImageView productImage;
 
     @NonNull
-    public final TextView textView12;
+    public final TextView productTaxStatus;
 
     @NonNull
-    public final ImageView imageView2;
+    public final ImageView productTaxStatusArrow;
 
     @NonNull
-    public final CheckBox checkBox3;
+    public final CheckBox productTaxStatusCheckbox;
 
     @NonNull
     public final Group group2;
 
     @NonNull
-    public final View view1;
+    public final View dividerView;
 
     @NonNull
     public final TextView textView13;
@@ -112,7 +112,7 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
     public final Barrier barrier1;
 
     @NonNull
-    public final Group group3;
+    public final Group productWarnGroup;
 
     @NonNull
     public final View view2;
@@ -133,7 +133,7 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
     public final CheckBox replaceDefaultDescrCheckbox;
 
     @NonNull
-    public final View view4;
+    public final View separator;
 
     @NonNull
     public final View view5;
@@ -142,7 +142,7 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
     public final View view6;
 
     @NonNull
-    public final View view7;
+    public final View separatorTwo;
 
     @NonNull
     public final Barrier barrier2;
@@ -152,10 +152,10 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
      * views it requires.
      */
     @NonNull
-    public final ToolbarPersistedSearchBinding toolbar;
+    public final ToolbarPersistedSearchBinding toolbarBinding;
 
     @NonNull
-    public final TextView textView16;
+    public final TextView emptyText;
 
     /**
      * Starts null; setViewModel is declared to accept null, so readers of this field must allow
@@ -169,61 +169,67 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
      * compiles but binds the wrong view.
      */
     protected ActivityReplaceProductBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            TextView textView1, TextView textView2, CheckBox checkBox1, TextView textView3,
-            Group group1, TextView textView4, RecyclerView recyclerView, TextView textView5,
-            TextView textView6, TextInputLayout inputLayout1, TextInputEditText editText1,
-            TextInputEditText editText2, TextInputLayout inputLayout2, CheckBox checkBox2,
-            TextView textView7, TextView textView8, TextView textView9,
-            ClearancePriceBinding includedBinding, TextView textView10, TextView textView11,
-            ImageView imageView1, TextView textView12, ImageView imageView2, CheckBox checkBox3,
-            Group group2, View view1, TextView textView13, Barrier barrier1, Group group3,
+            TextView acctTaxStatus, TextView acctTaxStatusLbl, CheckBox selectCheckBox, TextView textView3,
+            Group group1, TextView textView4, RecyclerView itemsRecyclerView, TextView totalLabel,
+            TextView textView6, TextInputLayout noteInputLayout, TextInputEditText noteEditText,
+            TextInputEditText reasonEditText, TextInputLayout reasonInputLayout, CheckBox acknowledgeCheckBox,
+            TextView statusLabel, TextView textView8, TextView textView9,
+            ClearancePriceBinding productPrice, TextView unitLabel, TextView textView11,
+            ImageView productImage, TextView productTaxStatus, ImageView productTaxStatusArrow, CheckBox productTaxStatusCheckbox,
+            Group group2, View dividerView, TextView textView13, Barrier barrier1, Group productWarnGroup,
             View view2, ImageView imageView3, View view3, TextView textView14, TextView textView15,
-            CheckBox checkBox4, View view4, View view5, View view6, View view7, Barrier barrier2,
-            ToolbarPersistedSearchBinding toolbar, TextView textView16) {
+            CheckBox checkBox4, View separator, View view5, View view6, View separatorTwo, Barrier barrier2,
+            ToolbarPersistedSearchBinding toolbarBinding, TextView emptyText) {
         // _localFieldCount is handed to ViewDataBinding unchanged.
         super(_bindingComponent, _root, _localFieldCount);
-        this.textView1 = textView1;
-        this.textView2 = textView2;
-        this.checkBox1 = checkBox1;
+        this.acctTaxStatus = acctTaxStatus;
+        this.acctTaxStatusLbl = acctTaxStatusLbl;
+        this.selectCheckBox = selectCheckBox;
         this.priceLabel = textView3;
         this.detailsGroup = group1;
         this.textView4 = textView4;
-        this.recyclerView = recyclerView;
-        this.textView5 = textView5;
+        this.itemsRecyclerView = itemsRecyclerView;
+        this.totalLabel = totalLabel;
         this.textView6 = textView6;
-        this.inputLayout1 = inputLayout1;
-        this.editText1 = editText1;
-        this.editText2 = editText2;
-        this.inputLayout2 = inputLayout2;
-        this.checkBox2 = checkBox2;
-        this.textView7 = textView7;
+        this.noteInputLayout = noteInputLayout;
+        this.noteEditText = noteEditText;
+        this.reasonEditText = reasonEditText;
+        this.reasonInputLayout = reasonInputLayout;
+        this.acknowledgeCheckBox = acknowledgeCheckBox;
+        this.statusLabel = statusLabel;
         this.textView8 = textView8;
         this.textView9 = textView9;
-        this.includedBinding = includedBinding;
-        this.textView10 = textView10;
+        this.productPrice = productPrice;
+        this.unitLabel = unitLabel;
         this.textView11 = textView11;
-        this.imageView1 = imageView1;
-        this.textView12 = textView12;
-        this.imageView2 = imageView2;
-        this.checkBox3 = checkBox3;
+        this.productImage = productImage;
+        this.productTaxStatus = productTaxStatus;
+        this.productTaxStatusArrow = productTaxStatusArrow;
+        this.productTaxStatusCheckbox = productTaxStatusCheckbox;
         this.group2 = group2;
-        this.view1 = view1;
+        this.dividerView = dividerView;
         this.textView13 = textView13;
         this.barrier1 = barrier1;
-        this.group3 = group3;
+        this.productWarnGroup = productWarnGroup;
         this.view2 = view2;
         this.imageView3 = imageView3;
         this.view3 = view3;
         this.textView14 = textView14;
         this.textView15 = textView15;
         this.replaceDefaultDescrCheckbox = checkBox4;
-        this.view4 = view4;
+        this.separator = separator;
         this.view5 = view5;
         this.view6 = view6;
-        this.view7 = view7;
+        this.separatorTwo = separatorTwo;
         this.barrier2 = barrier2;
-        this.toolbar = toolbar;
-        this.textView16 = textView16;
+        this.toolbarBinding = toolbarBinding;
+        this.emptyText = emptyText;
+    }
+
+    // The replace screen greys this box out with the rest of the form when it locks.
+    @NonNull
+    public CheckBox getExtraCheckBox() {
+        return replaceDefaultDescrCheckbox;
     }
 
     public static ActivityReplaceProductBinding inflate(@NonNull LayoutInflater inflater) {

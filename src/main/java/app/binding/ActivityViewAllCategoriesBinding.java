@@ -34,18 +34,18 @@ public final class ActivityViewAllCategoriesBinding {
   public final LinearLayout subCategoriesGroupLayout;
 
   @NonNull
-  public final ToolbarPersistedSearchBinding toolbar;
+  public final ToolbarPersistedSearchBinding subCategoriesGroupToolbar;
 
   private ActivityViewAllCategoriesBinding(@NonNull LinearLayout rootView,
       @NonNull TextView pageText, @NonNull RecyclerView recyclerView, @NonNull TextView title,
       @NonNull LinearLayout subCategoriesGroupLayout,
-      @NonNull ToolbarPersistedSearchBinding toolbar) {
+      @NonNull ToolbarPersistedSearchBinding subCategoriesGroupToolbar) {
     this.rootView = rootView;
     this.pageText = pageText;
     this.recyclerView = recyclerView;
     this.title = title;
     this.subCategoriesGroupLayout = subCategoriesGroupLayout;
-    this.toolbar = toolbar;
+    this.subCategoriesGroupToolbar = subCategoriesGroupToolbar;
   }
 
   @NonNull
@@ -104,11 +104,11 @@ public final class ActivityViewAllCategoriesBinding {
 
       id = R.id.sub_categories_group_toolbar;
       // Kept as a plain View; its own children are resolved by ToolbarPersistedSearchBinding.bind.
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      View subCategoriesGroupToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (subCategoriesGroupToolbar == null) {
         break missingId;
       }
-      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
+      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(subCategoriesGroupToolbar);
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
       return new ActivityViewAllCategoriesBinding((LinearLayout) rootView, pageText, recyclerView,

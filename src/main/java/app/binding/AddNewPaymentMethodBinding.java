@@ -52,7 +52,7 @@ public final class AddNewPaymentMethodBinding {
   public final ImageView amexIcon;
 
   @NonNull
-  public final TextView billingAddrTitle;
+  public final TextView billingAddressTitle;
 
   @NonNull
   public final AutoCompleteTextView billingAddress;
@@ -64,7 +64,7 @@ public final class AddNewPaymentMethodBinding {
   public final TextInputLayout billingAddress2Layout;
 
   @NonNull
-  public final TextView billingAddressAsShipping;
+  public final TextView billingSameAsShippingText;
 
   @NonNull
   public final LinearLayout billingAddressInput;
@@ -115,10 +115,10 @@ public final class AddNewPaymentMethodBinding {
   public final TextInputLayout cardNameLayout;
 
   @NonNull
-  public final TextInputEditText cardNickname;
+  public final TextInputEditText cardNickName;
 
   @NonNull
-  public final TextInputLayout cardNicknameLayout;
+  public final TextInputLayout cardNickNameLayout;
 
   @NonNull
   public final TextInputEditText cardNumber;
@@ -130,7 +130,7 @@ public final class AddNewPaymentMethodBinding {
   public final CheckBox cardSameAsShippingCheck;
 
   @NonNull
-  public final ImageView cardSecurityCodeInfo;
+  public final ImageView cardCvvInfo;
 
   @NonNull
   public final LinearLayout defaultBillingAddress;
@@ -161,7 +161,7 @@ public final class AddNewPaymentMethodBinding {
   public final FrameLayout paymentAddressSubdivisionSpinner;
 
   @NonNull
-  public final TextView paymentMethodDeleteButton;
+  public final TextView deletePaymentMethodButton;
 
   @NonNull
   public final TextView paymentMethodDfltAddress;
@@ -185,23 +185,23 @@ public final class AddNewPaymentMethodBinding {
   public final RelativeLayout sameAsDefaultShipAddrLayout;
 
   @NonNull
-  public final TextView sameAsDefaultShipAddrText;
+  public final TextView useShippingAddressLabel;
 
   @NonNull
   public final SwitchMaterial sameAsDefaultShipAddrToggle;
 
   @NonNull
-  public final RelativeLayout setAsDefaultPaymentMethodLayout;
+  public final RelativeLayout defaultPaymentMethodContainer;
 
   @NonNull
-  public final SwitchMaterial setAsDefaultPaymentMethodToggle;
+  public final SwitchMaterial defaultPaymentMethodCheck;
 
   /**
    * A nested binding over the included toolbar view, not a view itself. Its own fields come from
    * that binding's bind().
    */
   @NonNull
-  public final ToolbarPersistedSearchBinding toolbar;
+  public final ToolbarPersistedSearchBinding toolbarLayout;
 
   @NonNull
   public final ImageView visaIcon;
@@ -213,9 +213,9 @@ public final class AddNewPaymentMethodBinding {
   private AddNewPaymentMethodBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout addNewPaymentCountrySpinner,
       @NonNull ScrollView addNewPaymentMethodScrollView, @NonNull RelativeLayout container,
-      @NonNull ImageView amexIcon, @NonNull TextView billingAddrTitle,
+      @NonNull ImageView amexIcon, @NonNull TextView billingAddressTitle,
       @NonNull AutoCompleteTextView billingAddress, @NonNull TextInputEditText billingAddress2,
-      @NonNull TextInputLayout billingAddress2Layout, @NonNull TextView billingAddressAsShipping,
+      @NonNull TextInputLayout billingAddress2Layout, @NonNull TextView billingSameAsShippingText,
       @NonNull LinearLayout billingAddressInput, @NonNull TextInputLayout billingAddressLayout,
       @NonNull TextInputEditText billingCity, @NonNull TextInputLayout billingCityLayout,
       @NonNull TextInputEditText billingCompany, @NonNull TextInputEditText billingCompany2,
@@ -224,35 +224,35 @@ public final class AddNewPaymentMethodBinding {
       @NonNull TextInputLayout billingZipLayout, @NonNull TextInputEditText cardCvv,
       @NonNull TextInputLayout cardCvvLayout, @NonNull TextInputEditText cardExpirationDate,
       @NonNull TextInputLayout cardExpirationDateLayout, @NonNull TextInputEditText cardName,
-      @NonNull TextInputLayout cardNameLayout, @NonNull TextInputEditText cardNickname,
-      @NonNull TextInputLayout cardNicknameLayout, @NonNull TextInputEditText cardNumber,
+      @NonNull TextInputLayout cardNameLayout, @NonNull TextInputEditText cardNickName,
+      @NonNull TextInputLayout cardNickNameLayout, @NonNull TextInputEditText cardNumber,
       @NonNull TextInputLayout cardNumberLayout, @NonNull CheckBox cardSameAsShippingCheck,
-      @NonNull ImageView cardSecurityCodeInfo, @NonNull LinearLayout defaultBillingAddress,
+      @NonNull ImageView cardCvvInfo, @NonNull LinearLayout defaultBillingAddress,
       @NonNull ImageView discoverIcon, @NonNull View errorBannerBkgrd,
       @NonNull View errorBannerHighlight, @NonNull ImageView errorMessageIcon,
       @NonNull TextView errorMessageTextView, @NonNull ImageView masterIcon,
       @NonNull FrameLayout paymentAddressSubdivisionSpinner,
-      @NonNull TextView paymentMethodDeleteButton, @NonNull TextView paymentMethodDfltAddress,
+      @NonNull TextView deletePaymentMethodButton, @NonNull TextView paymentMethodDfltAddress,
       @NonNull TextView paymentMethodDfltAddressTwo,
       @NonNull TextView paymentMethodDfltCityStateZip,
       @NonNull TextView paymentMethodDfltCompanyName, @NonNull TextView paymentMethodDfltCountry,
       @NonNull ConstraintLayout paymentMethodPageError,
       @NonNull RelativeLayout sameAsDefaultShipAddrLayout,
-      @NonNull TextView sameAsDefaultShipAddrText,
+      @NonNull TextView useShippingAddressLabel,
       @NonNull SwitchMaterial sameAsDefaultShipAddrToggle,
-      @NonNull RelativeLayout setAsDefaultPaymentMethodLayout,
-      @NonNull SwitchMaterial setAsDefaultPaymentMethodToggle,
-      @NonNull ToolbarPersistedSearchBinding toolbar, @NonNull ImageView visaIcon) {
+      @NonNull RelativeLayout defaultPaymentMethodContainer,
+      @NonNull SwitchMaterial defaultPaymentMethodCheck,
+      @NonNull ToolbarPersistedSearchBinding toolbarLayout, @NonNull ImageView visaIcon) {
     this.rootView = rootView;
     this.addNewPaymentCountrySpinner = addNewPaymentCountrySpinner;
     this.addNewPaymentMethodScrollView = addNewPaymentMethodScrollView;
     this.container = container;
     this.amexIcon = amexIcon;
-    this.billingAddrTitle = billingAddrTitle;
+    this.billingAddressTitle = billingAddressTitle;
     this.billingAddress = billingAddress;
     this.billingAddress2 = billingAddress2;
     this.billingAddress2Layout = billingAddress2Layout;
-    this.billingAddressAsShipping = billingAddressAsShipping;
+    this.billingSameAsShippingText = billingSameAsShippingText;
     this.billingAddressInput = billingAddressInput;
     this.billingAddressLayout = billingAddressLayout;
     this.billingCity = billingCity;
@@ -269,12 +269,12 @@ public final class AddNewPaymentMethodBinding {
     this.cardExpirationDateLayout = cardExpirationDateLayout;
     this.cardName = cardName;
     this.cardNameLayout = cardNameLayout;
-    this.cardNickname = cardNickname;
-    this.cardNicknameLayout = cardNicknameLayout;
+    this.cardNickName = cardNickName;
+    this.cardNickNameLayout = cardNickNameLayout;
     this.cardNumber = cardNumber;
     this.cardNumberLayout = cardNumberLayout;
     this.cardSameAsShippingCheck = cardSameAsShippingCheck;
-    this.cardSecurityCodeInfo = cardSecurityCodeInfo;
+    this.cardCvvInfo = cardCvvInfo;
     this.defaultBillingAddress = defaultBillingAddress;
     this.discoverIcon = discoverIcon;
     this.errorBannerBkgrd = errorBannerBkgrd;
@@ -283,7 +283,7 @@ public final class AddNewPaymentMethodBinding {
     this.errorMessageTextView = errorMessageTextView;
     this.masterIcon = masterIcon;
     this.paymentAddressSubdivisionSpinner = paymentAddressSubdivisionSpinner;
-    this.paymentMethodDeleteButton = paymentMethodDeleteButton;
+    this.deletePaymentMethodButton = deletePaymentMethodButton;
     this.paymentMethodDfltAddress = paymentMethodDfltAddress;
     this.paymentMethodDfltAddressTwo = paymentMethodDfltAddressTwo;
     this.paymentMethodDfltCityStateZip = paymentMethodDfltCityStateZip;
@@ -291,11 +291,11 @@ public final class AddNewPaymentMethodBinding {
     this.paymentMethodDfltCountry = paymentMethodDfltCountry;
     this.paymentMethodPageError = paymentMethodPageError;
     this.sameAsDefaultShipAddrLayout = sameAsDefaultShipAddrLayout;
-    this.sameAsDefaultShipAddrText = sameAsDefaultShipAddrText;
+    this.useShippingAddressLabel = useShippingAddressLabel;
     this.sameAsDefaultShipAddrToggle = sameAsDefaultShipAddrToggle;
-    this.setAsDefaultPaymentMethodLayout = setAsDefaultPaymentMethodLayout;
-    this.setAsDefaultPaymentMethodToggle = setAsDefaultPaymentMethodToggle;
-    this.toolbar = toolbar;
+    this.defaultPaymentMethodContainer = defaultPaymentMethodContainer;
+    this.defaultPaymentMethodCheck = defaultPaymentMethodCheck;
+    this.toolbarLayout = toolbarLayout;
     this.visaIcon = visaIcon;
   }
 
@@ -306,6 +306,52 @@ public final class AddNewPaymentMethodBinding {
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  // The screen reads these views under its own names; AddressLookupCallback reads the fields.
+  @NonNull
+  public RelativeLayout getUseShippingAddressContainer() {
+    return sameAsDefaultShipAddrLayout;
+  }
+
+  @NonNull
+  public SwitchMaterial getUseShippingAddressCheck() {
+    return sameAsDefaultShipAddrToggle;
+  }
+
+  @NonNull
+  public LinearLayout getBillingAddressFields() {
+    return billingAddressInput;
+  }
+
+  @NonNull
+  public LinearLayout getShippingAddressContainer() {
+    return defaultBillingAddress;
+  }
+
+  @NonNull
+  public TextView getShippingCompanyName() {
+    return paymentMethodDfltCompanyName;
+  }
+
+  @NonNull
+  public TextView getShippingAddress1() {
+    return paymentMethodDfltAddress;
+  }
+
+  @NonNull
+  public TextView getShippingAddress2() {
+    return paymentMethodDfltAddressTwo;
+  }
+
+  @NonNull
+  public TextView getShippingCityStateZip() {
+    return paymentMethodDfltCityStateZip;
+  }
+
+  @NonNull
+  public TextView getShippingCountry() {
+    return paymentMethodDfltCountry;
   }
 
   /**
@@ -373,8 +419,8 @@ public final class AddNewPaymentMethodBinding {
       }
 
       id = R.id.billing_addr_title;
-      TextView billingAddrTitle = ViewBindings.findChildViewById(rootView, id);
-      if (billingAddrTitle == null) {
+      TextView billingAddressTitle = ViewBindings.findChildViewById(rootView, id);
+      if (billingAddressTitle == null) {
         break missingId;
       }
 
@@ -397,8 +443,8 @@ public final class AddNewPaymentMethodBinding {
       }
 
       id = R.id.billing_address_as_shipping;
-      TextView billingAddressAsShipping = ViewBindings.findChildViewById(rootView, id);
-      if (billingAddressAsShipping == null) {
+      TextView billingSameAsShippingText = ViewBindings.findChildViewById(rootView, id);
+      if (billingSameAsShippingText == null) {
         break missingId;
       }
 
@@ -499,14 +545,14 @@ public final class AddNewPaymentMethodBinding {
       }
 
       id = R.id.card_nickname;
-      TextInputEditText cardNickname = ViewBindings.findChildViewById(rootView, id);
-      if (cardNickname == null) {
+      TextInputEditText cardNickName = ViewBindings.findChildViewById(rootView, id);
+      if (cardNickName == null) {
         break missingId;
       }
 
       id = R.id.card_nickname_layout;
-      TextInputLayout cardNicknameLayout = ViewBindings.findChildViewById(rootView, id);
-      if (cardNicknameLayout == null) {
+      TextInputLayout cardNickNameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (cardNickNameLayout == null) {
         break missingId;
       }
 
@@ -529,8 +575,8 @@ public final class AddNewPaymentMethodBinding {
       }
 
       id = R.id.card_security_code_info;
-      ImageView cardSecurityCodeInfo = ViewBindings.findChildViewById(rootView, id);
-      if (cardSecurityCodeInfo == null) {
+      ImageView cardCvvInfo = ViewBindings.findChildViewById(rootView, id);
+      if (cardCvvInfo == null) {
         break missingId;
       }
 
@@ -583,8 +629,8 @@ public final class AddNewPaymentMethodBinding {
       }
 
       id = R.id.payment_method_delete_button;
-      TextView paymentMethodDeleteButton = ViewBindings.findChildViewById(rootView, id);
-      if (paymentMethodDeleteButton == null) {
+      TextView deletePaymentMethodButton = ViewBindings.findChildViewById(rootView, id);
+      if (deletePaymentMethodButton == null) {
         break missingId;
       }
 
@@ -631,8 +677,8 @@ public final class AddNewPaymentMethodBinding {
       }
 
       id = R.id.same_as_default_ship_addr_text;
-      TextView sameAsDefaultShipAddrText = ViewBindings.findChildViewById(rootView, id);
-      if (sameAsDefaultShipAddrText == null) {
+      TextView useShippingAddressLabel = ViewBindings.findChildViewById(rootView, id);
+      if (useShippingAddressLabel == null) {
         break missingId;
       }
 
@@ -643,26 +689,26 @@ public final class AddNewPaymentMethodBinding {
       }
 
       id = R.id.set_as_default_payment_method_layout;
-      RelativeLayout setAsDefaultPaymentMethodLayout = ViewBindings.findChildViewById(rootView, id);
-      if (setAsDefaultPaymentMethodLayout == null) {
+      RelativeLayout defaultPaymentMethodContainer = ViewBindings.findChildViewById(rootView, id);
+      if (defaultPaymentMethodContainer == null) {
         break missingId;
       }
 
       id = R.id.set_as_default_payment_method_toggle;
-      SwitchMaterial setAsDefaultPaymentMethodToggle = ViewBindings.findChildViewById(rootView, id);
-      if (setAsDefaultPaymentMethodToggle == null) {
+      SwitchMaterial defaultPaymentMethodCheck = ViewBindings.findChildViewById(rootView, id);
+      if (defaultPaymentMethodCheck == null) {
         break missingId;
       }
 
       // The toolbar is found as a plain View because it is wrapped by its own binding just below.
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
         break missingId;
       }
       // The nested bind runs before visa_icon is checked. If the toolbar lacks one of its own
       // views, that bind throws with the toolbar child's id, and visa_icon is never looked at.
-      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
+      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbarLayout);
 
       id = R.id.visa_icon;
       ImageView visaIcon = ViewBindings.findChildViewById(rootView, id);
@@ -674,19 +720,19 @@ public final class AddNewPaymentMethodBinding {
       // type, such as TextInputEditText or TextView, so a swap would still compile and silently
       // cross-wire fields.
       return new AddNewPaymentMethodBinding((RelativeLayout) rootView, addNewPaymentCountrySpinner,
-          addNewPaymentMethodScrollView, container, amexIcon, billingAddrTitle, billingAddress,
-          billingAddress2, billingAddress2Layout, billingAddressAsShipping, billingAddressInput,
+          addNewPaymentMethodScrollView, container, amexIcon, billingAddressTitle, billingAddress,
+          billingAddress2, billingAddress2Layout, billingSameAsShippingText, billingAddressInput,
           billingAddressLayout, billingCity, billingCityLayout, billingCompany, billingCompany2,
           billingCompany2Layout, billingCompanyLayout, billingZip, billingZipLayout, cardCvv,
           cardCvvLayout, cardExpirationDate, cardExpirationDateLayout, cardName, cardNameLayout,
-          cardNickname, cardNicknameLayout, cardNumber, cardNumberLayout, cardSameAsShippingCheck,
-          cardSecurityCodeInfo, defaultBillingAddress, discoverIcon, errorBannerBkgrd,
+          cardNickName, cardNickNameLayout, cardNumber, cardNumberLayout, cardSameAsShippingCheck,
+          cardCvvInfo, defaultBillingAddress, discoverIcon, errorBannerBkgrd,
           errorBannerHighlight, errorMessageIcon, errorMessageTextView, masterIcon,
-          paymentAddressSubdivisionSpinner, paymentMethodDeleteButton, paymentMethodDfltAddress,
+          paymentAddressSubdivisionSpinner, deletePaymentMethodButton, paymentMethodDfltAddress,
           paymentMethodDfltAddressTwo, paymentMethodDfltCityStateZip, paymentMethodDfltCompanyName,
           paymentMethodDfltCountry, paymentMethodPageError, sameAsDefaultShipAddrLayout,
-          sameAsDefaultShipAddrText, sameAsDefaultShipAddrToggle, setAsDefaultPaymentMethodLayout,
-          setAsDefaultPaymentMethodToggle, binding_toolbar, visaIcon);
+          useShippingAddressLabel, sameAsDefaultShipAddrToggle, defaultPaymentMethodContainer,
+          defaultPaymentMethodCheck, binding_toolbar, visaIcon);
     }
     // Reached only by breaking out of the block, so id always holds a real view id from this
     // layout. getResourceName yields the full "package:id/name" form.

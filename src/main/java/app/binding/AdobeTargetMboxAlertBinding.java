@@ -31,6 +31,17 @@ public final class AdobeTargetMboxAlertBinding {
     return rootView;
   }
 
+  // The cart screens show their emergency message in this alert, under these names.
+  @NonNull
+  public TextView getEmergencyMessageText() {
+    return alertMessageText;
+  }
+
+  @NonNull
+  public TextView getContent() {
+    return alertMessageText;
+  }
+
   @NonNull
   public static AdobeTargetMboxAlertBinding bind(@NonNull View rootView) {
     // The required child is looked up; if it is missing the block ends with its id.

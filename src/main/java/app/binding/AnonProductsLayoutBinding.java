@@ -14,12 +14,12 @@ import androidx.viewbinding.ViewBindings;
 public final class AnonProductsLayoutBinding {
   private final LinearLayout rootView;
 
-  public final LinearLayout productsLayout;
+  public final LinearLayout productsContainer;
 
   private AnonProductsLayoutBinding(LinearLayout rootView,
-      LinearLayout productsLayout) {
+      LinearLayout productsContainer) {
     this.rootView = rootView;
-    this.productsLayout = productsLayout;
+    this.productsContainer = productsContainer;
   }
 
   /**
@@ -30,12 +30,12 @@ public final class AnonProductsLayoutBinding {
     int id;
     missingId: {
       id = R.id.anon_products_layout;
-      LinearLayout productsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (productsLayout == null) {
+      LinearLayout productsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (productsContainer == null) {
         break missingId;
       }
 
-      return new AnonProductsLayoutBinding((LinearLayout) rootView, productsLayout);
+      return new AnonProductsLayoutBinding((LinearLayout) rootView, productsContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

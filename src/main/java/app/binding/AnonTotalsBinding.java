@@ -15,15 +15,15 @@ import com.melraren.mobile.android.R;
 public final class AnonTotalsBinding {
   private final LinearLayout rootView;
 
-  public final TextView estimatedTotal;
+  public final TextView totalText;
 
-  public final TextView subtotal;
+  public final TextView subtotalText;
 
-  private AnonTotalsBinding(LinearLayout rootView, TextView estimatedTotal,
-      TextView subtotal) {
+  private AnonTotalsBinding(LinearLayout rootView, TextView totalText,
+      TextView subtotalText) {
     this.rootView = rootView;
-    this.estimatedTotal = estimatedTotal;
-    this.subtotal = subtotal;
+    this.totalText = totalText;
+    this.subtotalText = subtotalText;
   }
 
   /**
@@ -35,18 +35,18 @@ public final class AnonTotalsBinding {
     int id;
     missingId: {
       id = R.id.anon_estimated_total;
-      TextView estimatedTotal = ViewBindings.findChildViewById(rootView, id);
-      if (estimatedTotal == null) {
+      TextView totalText = ViewBindings.findChildViewById(rootView, id);
+      if (totalText == null) {
         break missingId;
       }
 
       id = R.id.anon_subtotal;
-      TextView subtotal = ViewBindings.findChildViewById(rootView, id);
-      if (subtotal == null) {
+      TextView subtotalText = ViewBindings.findChildViewById(rootView, id);
+      if (subtotalText == null) {
         break missingId;
       }
 
-      return new AnonTotalsBinding((LinearLayout) rootView, estimatedTotal, subtotal);
+      return new AnonTotalsBinding((LinearLayout) rootView, totalText, subtotalText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

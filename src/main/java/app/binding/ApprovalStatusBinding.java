@@ -19,13 +19,13 @@ public final class ApprovalStatusBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView showLess;
+  public final TextView showFewerRecipients;
 
   @NonNull
-  public final TextView showMore;
+  public final TextView showAllRecipients;
 
   @NonNull
-  public final TextView approver;
+  public final TextView approverName;
 
   @NonNull
   public final LinearLayout approverView;
@@ -34,23 +34,23 @@ public final class ApprovalStatusBinding {
   public final TextView title;
 
   @NonNull
-  public final TextView ccRecipients;
+  public final TextView ccRecipientsText;
 
   @NonNull
-  public final TextView ccRecipientsTitle;
+  public final TextView ccRecipientLabel;
 
-  private ApprovalStatusBinding(@NonNull LinearLayout rootView, @NonNull TextView showLess,
-      @NonNull TextView showMore, @NonNull TextView approver, @NonNull LinearLayout approverView,
-      @NonNull TextView title, @NonNull TextView ccRecipients,
-      @NonNull TextView ccRecipientsTitle) {
+  private ApprovalStatusBinding(@NonNull LinearLayout rootView, @NonNull TextView showFewerRecipients,
+      @NonNull TextView showAllRecipients, @NonNull TextView approverName, @NonNull LinearLayout approverView,
+      @NonNull TextView title, @NonNull TextView ccRecipientsText,
+      @NonNull TextView ccRecipientLabel) {
     this.rootView = rootView;
-    this.showLess = showLess;
-    this.showMore = showMore;
-    this.approver = approver;
+    this.showFewerRecipients = showFewerRecipients;
+    this.showAllRecipients = showAllRecipients;
+    this.approverName = approverName;
     this.approverView = approverView;
     this.title = title;
-    this.ccRecipients = ccRecipients;
-    this.ccRecipientsTitle = ccRecipientsTitle;
+    this.ccRecipientsText = ccRecipientsText;
+    this.ccRecipientLabel = ccRecipientLabel;
   }
 
   @NonNull
@@ -66,20 +66,20 @@ public final class ApprovalStatusBinding {
     // in the error.
     missingId: {
       id = R.id.approval_status_show_less;
-      TextView showLess = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (showLess == null) {
+      TextView showFewerRecipients = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (showFewerRecipients == null) {
         break missingId;
       }
 
       id = R.id.approval_status_show_more;
-      TextView showMore = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (showMore == null) {
+      TextView showAllRecipients = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (showAllRecipients == null) {
         break missingId;
       }
 
       id = R.id.oms_approval_status_approver;
-      TextView approver = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (approver == null) {
+      TextView approverName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (approverName == null) {
         break missingId;
       }
 
@@ -96,21 +96,21 @@ public final class ApprovalStatusBinding {
       }
 
       id = R.id.oms_cc_recipients;
-      TextView ccRecipients = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (ccRecipients == null) {
+      TextView ccRecipientsText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (ccRecipientsText == null) {
         break missingId;
       }
 
       id = R.id.oms_cc_recipients_title;
-      TextView ccRecipientsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (ccRecipientsTitle == null) {
+      TextView ccRecipientLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (ccRecipientLabel == null) {
         break missingId;
       }
 
       // The root cast runs only after every child is found, so a wrong root type throws
       // ClassCastException, not the missing-view error.
-      return new ApprovalStatusBinding((LinearLayout) rootView, showLess, showMore, approver,
-          approverView, title, ccRecipients, ccRecipientsTitle);
+      return new ApprovalStatusBinding((LinearLayout) rootView, showFewerRecipients, showAllRecipients, approverName,
+          approverView, title, ccRecipientsText, ccRecipientLabel);
     }
     // Reached only through a break; id is the missing view's ID.
     String missingId = rootView.getResources().getResourceName(id);

@@ -57,7 +57,7 @@ public final class BinLocationScreenBinding {
   public final ImageView errorMessageIcon;
 
   @NonNull
-  public final TextView errorMessageTextView;
+  public final TextView errorMessageText;
 
   @NonNull
   public final ScrollView ksDetailsScrollView;
@@ -113,7 +113,7 @@ public final class BinLocationScreenBinding {
     this.errorBannerGroup = errorBannerGroup;
     this.errorBannerHighlight = errorBannerHighlight;
     this.errorMessageIcon = errorMessageIcon;
-    this.errorMessageTextView = errorMessageText;
+    this.errorMessageText = errorMessageText;
     this.ksDetailsScrollView = ksDetailsScrollView;
     this.machineEditText = machineEditText;
     this.machineLayout = machineLayout;

@@ -27,16 +27,16 @@ public final class BranchDetailsBinding2 {
    * special hours and emergency messaging.
    */
   @NonNull
-  public final BranchRowBinding2 branchDetailsHeader;
+  public final BranchRowBinding2 branchInfo;
 
   @NonNull
-  public final BranchSpecialHourBinding branchSpecialHours;
+  public final BranchSpecialHourBinding specialHoursBinding;
 
   @NonNull
-  public final BranchesAlertRowBinding branchesEmergencyMessaging;
+  public final BranchesAlertRowBinding emergencyBanner;
 
   @NonNull
-  public final ImageView call;
+  public final ImageView callButton;
 
   @NonNull
   public final RelativeLayout callContainer;
@@ -45,13 +45,13 @@ public final class BranchDetailsBinding2 {
   public final LinearLayout curbsidePickupAvailable;
 
   @NonNull
-  public final TextView fax;
+  public final TextView faxText;
 
   @NonNull
-  public final LinearLayout faxContainer;
+  public final LinearLayout faxLabel;
 
   @NonNull
-  public final View faxContainerSeperateLine;
+  public final View faxValue;
 
   @NonNull
   public final TextView hours;
@@ -60,31 +60,31 @@ public final class BranchDetailsBinding2 {
   public final LinearLayout hoursContainer;
 
   @NonNull
-  public final TextView phone;
+  public final TextView telephoneText;
 
   private BranchDetailsBinding2(@NonNull LinearLayout rootView,
       @NonNull LinearLayout branchDetailsContainer,
-      @NonNull BranchRowBinding2 branchDetailsHeader,
-      @NonNull BranchSpecialHourBinding branchSpecialHours,
-      @NonNull BranchesAlertRowBinding branchesEmergencyMessaging, @NonNull ImageView call,
+      @NonNull BranchRowBinding2 branchInfo,
+      @NonNull BranchSpecialHourBinding specialHoursBinding,
+      @NonNull BranchesAlertRowBinding emergencyBanner, @NonNull ImageView callButton,
       @NonNull RelativeLayout callContainer,
-      @NonNull LinearLayout curbsidePickupAvailable, @NonNull TextView fax,
-      @NonNull LinearLayout faxContainer, @NonNull View faxContainerSeperateLine,
-      @NonNull TextView hours, @NonNull LinearLayout hoursContainer, @NonNull TextView phone) {
+      @NonNull LinearLayout curbsidePickupAvailable, @NonNull TextView faxText,
+      @NonNull LinearLayout faxLabel, @NonNull View faxValue,
+      @NonNull TextView hours, @NonNull LinearLayout hoursContainer, @NonNull TextView telephoneText) {
     this.rootView = rootView;
     this.branchDetailsContainer = branchDetailsContainer;
-    this.branchDetailsHeader = branchDetailsHeader;
-    this.branchSpecialHours = branchSpecialHours;
-    this.branchesEmergencyMessaging = branchesEmergencyMessaging;
-    this.call = call;
+    this.branchInfo = branchInfo;
+    this.specialHoursBinding = specialHoursBinding;
+    this.emergencyBanner = emergencyBanner;
+    this.callButton = callButton;
     this.callContainer = callContainer;
     this.curbsidePickupAvailable = curbsidePickupAvailable;
-    this.fax = fax;
-    this.faxContainer = faxContainer;
-    this.faxContainerSeperateLine = faxContainerSeperateLine;
+    this.faxText = faxText;
+    this.faxLabel = faxLabel;
+    this.faxValue = faxValue;
     this.hours = hours;
     this.hoursContainer = hoursContainer;
-    this.phone = phone;
+    this.telephoneText = telephoneText;
   }
 
   @NonNull
@@ -105,31 +105,31 @@ public final class BranchDetailsBinding2 {
       // Each include is checked for presence before its binding is built. A null include view is
       // reported under its own ID, not under a child's.
       id = R.id.branch_details_header;
-      View branchDetailsHeader = ViewBindings.findChildViewById(rootView, id);
-      if (branchDetailsHeader == null) {
+      View branchInfo = ViewBindings.findChildViewById(rootView, id);
+      if (branchInfo == null) {
         break missingId;
       }
-      BranchRowBinding2 binding_branchDetailsHeader = BranchRowBinding2.bind(branchDetailsHeader);
+      BranchRowBinding2 binding_branchDetailsHeader = BranchRowBinding2.bind(branchInfo);
 
       // The include bindings are built in order: header, special hours, then emergency messaging.
       // A failure in an earlier one stops the later lookups.
       id = R.id.branch_special_hours;
-      View branchSpecialHours = ViewBindings.findChildViewById(rootView, id);
-      if (branchSpecialHours == null) {
+      View specialHoursBinding = ViewBindings.findChildViewById(rootView, id);
+      if (specialHoursBinding == null) {
         break missingId;
       }
-      BranchSpecialHourBinding binding_branchSpecialHours = BranchSpecialHourBinding.bind(branchSpecialHours);
+      BranchSpecialHourBinding binding_branchSpecialHours = BranchSpecialHourBinding.bind(specialHoursBinding);
 
       id = R.id.branches_emergency_messaging;
-      View branchesEmergencyMessaging = ViewBindings.findChildViewById(rootView, id);
-      if (branchesEmergencyMessaging == null) {
+      View emergencyBanner = ViewBindings.findChildViewById(rootView, id);
+      if (emergencyBanner == null) {
         break missingId;
       }
-      BranchesAlertRowBinding binding_branchesEmergencyMessaging = BranchesAlertRowBinding.bind(branchesEmergencyMessaging);
+      BranchesAlertRowBinding binding_branchesEmergencyMessaging = BranchesAlertRowBinding.bind(emergencyBanner);
 
       id = R.id.call;
-      ImageView call = ViewBindings.findChildViewById(rootView, id);
-      if (call == null) {
+      ImageView callButton = ViewBindings.findChildViewById(rootView, id);
+      if (callButton == null) {
         break missingId;
       }
 
@@ -146,20 +146,20 @@ public final class BranchDetailsBinding2 {
       }
 
       id = R.id.fax;
-      TextView fax = ViewBindings.findChildViewById(rootView, id);
-      if (fax == null) {
+      TextView faxText = ViewBindings.findChildViewById(rootView, id);
+      if (faxText == null) {
         break missingId;
       }
 
       id = R.id.fax_container;
-      LinearLayout faxContainer = ViewBindings.findChildViewById(rootView, id);
-      if (faxContainer == null) {
+      LinearLayout faxLabel = ViewBindings.findChildViewById(rootView, id);
+      if (faxLabel == null) {
         break missingId;
       }
 
       id = R.id.fax_container_seperate_line;
-      View faxContainerSeperateLine = ViewBindings.findChildViewById(rootView, id);
-      if (faxContainerSeperateLine == null) {
+      View faxValue = ViewBindings.findChildViewById(rootView, id);
+      if (faxValue == null) {
         break missingId;
       }
 
@@ -176,16 +176,16 @@ public final class BranchDetailsBinding2 {
       }
 
       id = R.id.phone;
-      TextView phone = ViewBindings.findChildViewById(rootView, id);
-      if (phone == null) {
+      TextView telephoneText = ViewBindings.findChildViewById(rootView, id);
+      if (telephoneText == null) {
         break missingId;
       }
 
       // The cast requires the root to be a LinearLayout.
       return new BranchDetailsBinding2((LinearLayout) rootView, branchDetailsContainer,
           binding_branchDetailsHeader, binding_branchSpecialHours, binding_branchesEmergencyMessaging,
-          call, callContainer, curbsidePickupAvailable, fax, faxContainer,
-          faxContainerSeperateLine, hours, hoursContainer, phone);
+          callButton, callContainer, curbsidePickupAvailable, faxText, faxLabel,
+          faxValue, hours, hoursContainer, telephoneText);
     }
     // id is the last ID assigned before the break, so the exception names the first absent view in
     // the order above.

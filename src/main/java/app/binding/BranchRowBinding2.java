@@ -22,10 +22,10 @@ public final class BranchRowBinding2 {
      */
     private final RelativeLayout rootView;
 
-    public final TextView addressTextView;
+    public final TextView addressText;
     public final TextView distance;
-    public final ImageView getDirections;
-    public final TextView name;
+    public final ImageView mapButton;
+    public final TextView cityText;
     public final RelativeLayout nameDistance;
     /**
      * Declared as a plain View, so any view class with this id is accepted.
@@ -34,18 +34,18 @@ public final class BranchRowBinding2 {
     public final TextView setAsMyBranch;
 
     private BranchRowBinding2(@NonNull RelativeLayout rootView,
-            @NonNull TextView addressTextView,
+            @NonNull TextView addressText,
             @NonNull TextView distance,
-            @NonNull ImageView getDirections,
-            @NonNull TextView name,
+            @NonNull ImageView mapButton,
+            @NonNull TextView cityText,
             @NonNull RelativeLayout nameDistance,
             @NonNull View nameDistanceSeparator,
             @NonNull TextView setAsMyBranch) {
         this.rootView = rootView;
-        this.addressTextView = addressTextView;
+        this.addressText = addressText;
         this.distance = distance;
-        this.getDirections = getDirections;
-        this.name = name;
+        this.mapButton = mapButton;
+        this.cityText = cityText;
         this.nameDistance = nameDistance;
         this.nameDistanceSeparator = nameDistanceSeparator;
         this.setAsMyBranch = setAsMyBranch;
@@ -59,8 +59,8 @@ public final class BranchRowBinding2 {
     public static BranchRowBinding2 bind(@NonNull View rootView) {
         int id;
         id = R.id.address_text_view;
-        TextView addressTextView = ViewBindings.findChildViewById(rootView, id);
-        if (addressTextView == null) {
+        TextView addressText = ViewBindings.findChildViewById(rootView, id);
+        if (addressText == null) {
             throw missingId(rootView.getResources(), id);
         }
         id = R.id.distance;
@@ -69,13 +69,13 @@ public final class BranchRowBinding2 {
             throw missingId(rootView.getResources(), id);
         }
         id = R.id.get_directions;
-        ImageView getDirections = ViewBindings.findChildViewById(rootView, id);
-        if (getDirections == null) {
+        ImageView mapButton = ViewBindings.findChildViewById(rootView, id);
+        if (mapButton == null) {
             throw missingId(rootView.getResources(), id);
         }
         id = R.id.name;
-        TextView name = ViewBindings.findChildViewById(rootView, id);
-        if (name == null) {
+        TextView cityText = ViewBindings.findChildViewById(rootView, id);
+        if (cityText == null) {
             throw missingId(rootView.getResources(), id);
         }
         id = R.id.name_distance;
@@ -95,8 +95,8 @@ public final class BranchRowBinding2 {
         if (setAsMyBranch == null) {
             throw missingId(rootView.getResources(), id);
         }
-        return new BranchRowBinding2((RelativeLayout) rootView, addressTextView, distance,
-                getDirections, name, nameDistance, nameDistanceSeparator, setAsMyBranch);
+        return new BranchRowBinding2((RelativeLayout) rootView, addressText, distance,
+                mapButton, cityText, nameDistance, nameDistanceSeparator, setAsMyBranch);
     }
 
     /**

@@ -17,12 +17,12 @@ public final class BranchSpecialHourBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout branchSpecialHourLayout;
+  public final LinearLayout specialHoursLayout;
 
   private BranchSpecialHourBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout branchSpecialHourLayout) {
+      @NonNull LinearLayout specialHoursLayout) {
     this.rootView = rootView;
-    this.branchSpecialHourLayout = branchSpecialHourLayout;
+    this.specialHoursLayout = specialHoursLayout;
   }
 
   @NonNull
@@ -39,12 +39,12 @@ public final class BranchSpecialHourBinding {
     int id;
     missingId: {
       id = R.id.branch_special_hour_layout;
-      LinearLayout branchSpecialHourLayout = ViewBindings.findChildViewById(rootView, id);
-      if (branchSpecialHourLayout == null) {
+      LinearLayout specialHoursLayout = ViewBindings.findChildViewById(rootView, id);
+      if (specialHoursLayout == null) {
         break missingId;
       }
 
-      return new BranchSpecialHourBinding((LinearLayout) rootView, branchSpecialHourLayout);
+      return new BranchSpecialHourBinding((LinearLayout) rootView, specialHoursLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

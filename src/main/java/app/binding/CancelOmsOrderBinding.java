@@ -13,13 +13,13 @@ import androidx.viewbinding.ViewBindings;
  * a LinearLayout.
  */
 public final class CancelOmsOrderBinding {
-    public final TextView cancelOmsOrder;
+    public final TextView cancelOrderButton;
     public final LinearLayout cancelOmsOrderLayout;
     private final LinearLayout root;
 
-    private CancelOmsOrderBinding(LinearLayout rootView, TextView cancelOmsOrder, LinearLayout cancelOmsOrderLayout) {
+    private CancelOmsOrderBinding(LinearLayout rootView, TextView cancelOrderButton, LinearLayout cancelOmsOrderLayout) {
         this.root = rootView;
-        this.cancelOmsOrder = cancelOmsOrder;
+        this.cancelOrderButton = cancelOrderButton;
         this.cancelOmsOrderLayout = cancelOmsOrderLayout;
     }
 
@@ -31,12 +31,12 @@ public final class CancelOmsOrderBinding {
         // id tracks the lookup in progress, so a missing view is reported by name in the exception
         // below.
         int id = R.id.cancel_oms_order;
-        TextView cancelOmsOrder = (TextView) ViewBindings.findChildViewById(rootView, R.id.cancel_oms_order);
-        if (cancelOmsOrder != null) {
+        TextView cancelOrderButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.cancel_oms_order);
+        if (cancelOrderButton != null) {
             id = R.id.cancel_oms_order_layout;
             LinearLayout cancelOmsOrderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.cancel_oms_order_layout);
             if (cancelOmsOrderLayout != null) {
-                return new CancelOmsOrderBinding((LinearLayout) rootView, cancelOmsOrder, cancelOmsOrderLayout);
+                return new CancelOmsOrderBinding((LinearLayout) rootView, cancelOrderButton, cancelOmsOrderLayout);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

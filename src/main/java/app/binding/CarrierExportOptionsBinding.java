@@ -21,36 +21,36 @@ public final class CarrierExportOptionsBinding {
   public final TextView carrierAccountNumber;
 
   @NonNull
-  public final LinearLayout carrierAccountNumberLayout;
+  public final LinearLayout carrierAccountLayout;
 
   @NonNull
-  public final LinearLayout carrierBillMeView;
+  public final LinearLayout roCartCarrierBillMeView;
 
   @NonNull
-  public final LinearLayout carrierBillView;
+  public final LinearLayout carrierBillMeLayout;
 
   @NonNull
-  public final TextView carrierExportOptionsTitle;
+  public final TextView carrierOptionsTitle;
 
   @NonNull
-  public final LinearLayout carrierView;
+  public final LinearLayout selectedCarrierLayout;
 
   @NonNull
-  public final TextView preferredCarrier;
+  public final TextView selectedCarrierName;
 
   private CarrierExportOptionsBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView carrierAccountNumber, @NonNull LinearLayout carrierAccountNumberLayout,
-      @NonNull LinearLayout carrierBillMeView, @NonNull LinearLayout carrierBillView,
-      @NonNull TextView carrierExportOptionsTitle, @NonNull LinearLayout carrierView,
-      @NonNull TextView preferredCarrier) {
+      @NonNull TextView carrierAccountNumber, @NonNull LinearLayout carrierAccountLayout,
+      @NonNull LinearLayout roCartCarrierBillMeView, @NonNull LinearLayout carrierBillMeLayout,
+      @NonNull TextView carrierOptionsTitle, @NonNull LinearLayout selectedCarrierLayout,
+      @NonNull TextView selectedCarrierName) {
     this.rootView = rootView;
     this.carrierAccountNumber = carrierAccountNumber;
-    this.carrierAccountNumberLayout = carrierAccountNumberLayout;
-    this.carrierBillMeView = carrierBillMeView;
-    this.carrierBillView = carrierBillView;
-    this.carrierExportOptionsTitle = carrierExportOptionsTitle;
-    this.carrierView = carrierView;
-    this.preferredCarrier = preferredCarrier;
+    this.carrierAccountLayout = carrierAccountLayout;
+    this.roCartCarrierBillMeView = roCartCarrierBillMeView;
+    this.carrierBillMeLayout = carrierBillMeLayout;
+    this.carrierOptionsTitle = carrierOptionsTitle;
+    this.selectedCarrierLayout = selectedCarrierLayout;
+    this.selectedCarrierName = selectedCarrierName;
   }
 
   @NonNull
@@ -74,46 +74,46 @@ public final class CarrierExportOptionsBinding {
       }
 
       id = R.id.ro_cart_carrier_account_number_layout;
-      LinearLayout carrierAccountNumberLayout = ViewBindings.findChildViewById(rootView, id);
-      if (carrierAccountNumberLayout == null) {
+      LinearLayout carrierAccountLayout = ViewBindings.findChildViewById(rootView, id);
+      if (carrierAccountLayout == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_carrier_bill_me_view;
-      LinearLayout carrierBillMeView = ViewBindings.findChildViewById(rootView, id);
-      if (carrierBillMeView == null) {
+      LinearLayout roCartCarrierBillMeView = ViewBindings.findChildViewById(rootView, id);
+      if (roCartCarrierBillMeView == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_carrier_bill_view;
-      LinearLayout carrierBillView = ViewBindings.findChildViewById(rootView, id);
-      if (carrierBillView == null) {
+      LinearLayout carrierBillMeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (carrierBillMeLayout == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_carrier_export_options_title;
-      TextView carrierExportOptionsTitle = ViewBindings.findChildViewById(rootView, id);
-      if (carrierExportOptionsTitle == null) {
+      TextView carrierOptionsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (carrierOptionsTitle == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_carrier_view;
-      LinearLayout carrierView = ViewBindings.findChildViewById(rootView, id);
-      if (carrierView == null) {
+      LinearLayout selectedCarrierLayout = ViewBindings.findChildViewById(rootView, id);
+      if (selectedCarrierLayout == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_preferred_carrier;
-      TextView preferredCarrier = ViewBindings.findChildViewById(rootView, id);
-      if (preferredCarrier == null) {
+      TextView selectedCarrierName = ViewBindings.findChildViewById(rootView, id);
+      if (selectedCarrierName == null) {
         break missingId;
       }
 
       // The LinearLayout cast comes last, so a wrong root type surfaces only once every child id
       // was found.
       return new CarrierExportOptionsBinding((LinearLayout) rootView, carrierAccountNumber,
-          carrierAccountNumberLayout, carrierBillMeView, carrierBillView, carrierExportOptionsTitle,
-          carrierView, preferredCarrier);
+          carrierAccountLayout, roCartCarrierBillMeView, carrierBillMeLayout, carrierOptionsTitle,
+          selectedCarrierLayout, selectedCarrierName);
     }
     // id still holds the last id tried. That is the missing one, since each check breaks as soon
     // as a lookup fails.

@@ -9,24 +9,24 @@ import androidx.viewbinding.ViewBindings;
 import com.melraren.mobile.android.R;
 
 /**
- * The root and shippingMethods are both LinearLayouts but distinct views. shippingMethods is the
+ * The root and shippingMethodsContainer are both LinearLayouts but distinct views. shippingMethodsContainer is the
  * ro_cart_shipping_methods child found beneath the root.
  */
 public final class CartShippingMethodsBinding {
   private final LinearLayout rootView;
 
-  public final TextView shippingMethod;
+  public final TextView selectedShippingMethod;
 
-  public final TextView shippingMethodPrice;
+  public final TextView selectedShippingCost;
 
-  public final LinearLayout shippingMethods;
+  public final LinearLayout shippingMethodsContainer;
 
-  private CartShippingMethodsBinding(LinearLayout rootView, TextView shippingMethod,
-      TextView shippingMethodPrice, LinearLayout shippingMethods) {
+  private CartShippingMethodsBinding(LinearLayout rootView, TextView selectedShippingMethod,
+      TextView selectedShippingCost, LinearLayout shippingMethodsContainer) {
     this.rootView = rootView;
-    this.shippingMethod = shippingMethod;
-    this.shippingMethodPrice = shippingMethodPrice;
-    this.shippingMethods = shippingMethods;
+    this.selectedShippingMethod = selectedShippingMethod;
+    this.selectedShippingCost = selectedShippingCost;
+    this.shippingMethodsContainer = shippingMethodsContainer;
   }
 
   public LinearLayout getRoot() {
@@ -42,25 +42,25 @@ public final class CartShippingMethodsBinding {
     int id;
     missingId: {
       id = R.id.ro_cart_shipping_method;
-      TextView shippingMethod = ViewBindings.findChildViewById(rootView, id);
-      if (shippingMethod == null) {
+      TextView selectedShippingMethod = ViewBindings.findChildViewById(rootView, id);
+      if (selectedShippingMethod == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_shipping_method_price;
-      TextView shippingMethodPrice = ViewBindings.findChildViewById(rootView, id);
-      if (shippingMethodPrice == null) {
+      TextView selectedShippingCost = ViewBindings.findChildViewById(rootView, id);
+      if (selectedShippingCost == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_shipping_methods;
-      LinearLayout shippingMethods = ViewBindings.findChildViewById(rootView, id);
-      if (shippingMethods == null) {
+      LinearLayout shippingMethodsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (shippingMethodsContainer == null) {
         break missingId;
       }
 
-      return new CartShippingMethodsBinding((LinearLayout) rootView, shippingMethod,
-          shippingMethodPrice, shippingMethods);
+      return new CartShippingMethodsBinding((LinearLayout) rootView, selectedShippingMethod,
+          selectedShippingCost, shippingMethodsContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

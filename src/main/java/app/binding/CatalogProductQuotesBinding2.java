@@ -18,17 +18,17 @@ public final class CatalogProductQuotesBinding2 {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView activityCatalogProductQuotesItemsRecyclerView;
+  public final RecyclerView productsRecyclerView;
 
   @NonNull
-  public final LinearLayout activityCatalogProductQuotesNoItemsView;
+  public final LinearLayout noProductsView;
 
   private CatalogProductQuotesBinding2(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView activityCatalogProductQuotesItemsRecyclerView,
-      @NonNull LinearLayout activityCatalogProductQuotesNoItemsView) {
+      @NonNull RecyclerView productsRecyclerView,
+      @NonNull LinearLayout noProductsView) {
     this.rootView = rootView;
-    this.activityCatalogProductQuotesItemsRecyclerView = activityCatalogProductQuotesItemsRecyclerView;
-    this.activityCatalogProductQuotesNoItemsView = activityCatalogProductQuotesNoItemsView;
+    this.productsRecyclerView = productsRecyclerView;
+    this.noProductsView = noProductsView;
   }
 
   @NonNull
@@ -41,21 +41,21 @@ public final class CatalogProductQuotesBinding2 {
     int id;
     missingId: {
       id = R.id.activity_catalog_product_quotes_items_recycler_view;
-      RecyclerView activityCatalogProductQuotesItemsRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (activityCatalogProductQuotesItemsRecyclerView == null) {
+      RecyclerView productsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (productsRecyclerView == null) {
         break missingId;
       }
 
       // Both views are required, even though one of them is for the empty state.
       id = R.id.activity_catalog_product_quotes_no_items_view;
-      LinearLayout activityCatalogProductQuotesNoItemsView = ViewBindings.findChildViewById(rootView, id);
-      if (activityCatalogProductQuotesNoItemsView == null) {
+      LinearLayout noProductsView = ViewBindings.findChildViewById(rootView, id);
+      if (noProductsView == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or this cast throws ClassCastException.
       return new CatalogProductQuotesBinding2((LinearLayout) rootView,
-          activityCatalogProductQuotesItemsRecyclerView, activityCatalogProductQuotesNoItemsView);
+          productsRecyclerView, noProductsView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,14 +21,14 @@ public final class CatalogProductQuotesBinding3 {
     private final LinearLayout rootView;
 
     public final LinearLayout noQuotesView;
-    public final RecyclerView recyclerView;
+    public final RecyclerView quotesRecyclerView;
 
     private CatalogProductQuotesBinding3(@NonNull LinearLayout rootView,
             @NonNull LinearLayout noQuotesView,
-            @NonNull RecyclerView recyclerView) {
+            @NonNull RecyclerView quotesRecyclerView) {
         this.rootView = rootView;
         this.noQuotesView = noQuotesView;
-        this.recyclerView = recyclerView;
+        this.quotesRecyclerView = quotesRecyclerView;
     }
 
     @NonNull
@@ -49,11 +49,11 @@ public final class CatalogProductQuotesBinding3 {
             throw missingId(rootView.getResources(), id);
         }
         id = R.id.activity_catalog_product_quotes_recycler_view;
-        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-        if (recyclerView == null) {
+        RecyclerView quotesRecyclerView = ViewBindings.findChildViewById(rootView, id);
+        if (quotesRecyclerView == null) {
             throw missingId(rootView.getResources(), id);
         }
-        return new CatalogProductQuotesBinding3((LinearLayout) rootView, noQuotesView, recyclerView);
+        return new CatalogProductQuotesBinding3((LinearLayout) rootView, noQuotesView, quotesRecyclerView);
     }
 
     /**

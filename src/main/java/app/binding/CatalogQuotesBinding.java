@@ -23,10 +23,10 @@ public final class CatalogQuotesBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final TextView itemsResultsHeader;
+  public final TextView productsCountText;
 
   @NonNull
-  public final TextView resultsHeader;
+  public final TextView quotesCountText;
 
   @NonNull
   public final LinearLayout sort;
@@ -38,25 +38,25 @@ public final class CatalogQuotesBinding {
   public final MaterialButtonToggleGroup toggleButton;
 
   @NonNull
-  public final MaterialButton toggleButtonLeft;
+  public final MaterialButton productsTab;
 
   @NonNull
-  public final MaterialButton toggleButtonRight;
+  public final MaterialButton quotesTab;
 
   private CatalogQuotesBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
-      @NonNull TextView itemsResultsHeader, @NonNull TextView resultsHeader,
+      @NonNull TextView productsCountText, @NonNull TextView quotesCountText,
       @NonNull LinearLayout sort, @NonNull TextView sortButton,
-      @NonNull MaterialButtonToggleGroup toggleButton, @NonNull MaterialButton toggleButtonLeft,
-      @NonNull MaterialButton toggleButtonRight) {
+      @NonNull MaterialButtonToggleGroup toggleButton, @NonNull MaterialButton productsTab,
+      @NonNull MaterialButton quotesTab) {
     this.rootView = rootView;
     this.container = container;
-    this.itemsResultsHeader = itemsResultsHeader;
-    this.resultsHeader = resultsHeader;
+    this.productsCountText = productsCountText;
+    this.quotesCountText = quotesCountText;
     this.sort = sort;
     this.sortButton = sortButton;
     this.toggleButton = toggleButton;
-    this.toggleButtonLeft = toggleButtonLeft;
-    this.toggleButtonRight = toggleButtonRight;
+    this.productsTab = productsTab;
+    this.quotesTab = quotesTab;
   }
 
   @NonNull
@@ -75,14 +75,14 @@ public final class CatalogQuotesBinding {
     // order below.
     missingId: {
       id = R.id.catalog_product_quotes_items_results_header_text;
-      TextView itemsResultsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (itemsResultsHeader == null) {
+      TextView productsCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (productsCountText == null) {
         break missingId;
       }
 
       id = R.id.catalog_product_quotes_results_header_text;
-      TextView resultsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (resultsHeader == null) {
+      TextView quotesCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (quotesCountText == null) {
         break missingId;
       }
 
@@ -107,19 +107,19 @@ public final class CatalogQuotesBinding {
       // The left and right buttons are separate lookups on the root, not children taken from
       // toggleButton. Renaming either ID breaks only its own step.
       id = R.id.products_toggle_btn;
-      MaterialButton toggleButtonLeft = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-      if (toggleButtonLeft == null) {
+      MaterialButton productsTab = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (productsTab == null) {
         break missingId;
       }
 
       id = R.id.quotes_toggle_btn;
-      MaterialButton toggleButtonRight = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-      if (toggleButtonRight == null) {
+      MaterialButton quotesTab = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (quotesTab == null) {
         break missingId;
       }
 
-      return new CatalogQuotesBinding((LinearLayout) rootView, container, itemsResultsHeader,
-          resultsHeader, sort, sortButton, toggleButton, toggleButtonLeft, toggleButtonRight);
+      return new CatalogQuotesBinding((LinearLayout) rootView, container, productsCountText,
+          quotesCountText, sort, sortButton, toggleButton, productsTab, quotesTab);
     }
     // Reached only through a break, so id names the view that was null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,12 +21,12 @@ public final class CategoriesBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final RecyclerView activityCategoriesRecyclerView;
+  public final RecyclerView categoriesRecyclerView;
 
   private CategoriesBinding(@NonNull RelativeLayout rootView,
       @NonNull RecyclerView categoriesRecyclerView) {
     this.rootView = rootView;
-    this.activityCategoriesRecyclerView = categoriesRecyclerView;
+    this.categoriesRecyclerView = categoriesRecyclerView;
   }
 
   @NonNull

@@ -8,28 +8,45 @@ import com.melraren.mobile.android.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Category group header. purchasedProductsLayout and root are the same view, and
+ * Category group header. headerLayout and root are the same view, and
  * purchasedProductsHeader wraps an included layout.
  */
 public final class CategoryGroupHeaderBinding {
   private final LinearLayout root;
 
-  public final LinearLayout purchasedProductsLayout;
+  public final LinearLayout headerLayout;
 
   public final TextView categoryNameTitle;
 
   public final LinearLayout groupHeaderMessages;
 
-  public final PurchasedProductsBinding purchasedProductsHeaderLayout;
+  public final PurchasedProductsBinding purchasedProductsLayout;
 
-  private CategoryGroupHeaderBinding(LinearLayout root, LinearLayout purchasedProductsLayout,
+  private CategoryGroupHeaderBinding(LinearLayout root, LinearLayout headerLayout,
       TextView categoryNameTitle, LinearLayout groupHeaderMessages,
       PurchasedProductsBinding purchasedProductsHeader) {
     this.root = root;
-    this.purchasedProductsLayout = purchasedProductsLayout;
+    this.headerLayout = headerLayout;
     this.categoryNameTitle = categoryNameTitle;
     this.groupHeaderMessages = groupHeaderMessages;
-    this.purchasedProductsHeaderLayout = purchasedProductsHeader;
+    this.purchasedProductsLayout = purchasedProductsHeader;
+  }
+
+  public LinearLayout getRoot() {
+    return root;
+  }
+
+  // The older search results screen and the results fragment read these under their own names.
+  public PurchasedProductsBinding getPurchasedProductsHeader() {
+    return purchasedProductsLayout;
+  }
+
+  public PurchasedProductsBinding getPurchasedProducts() {
+    return purchasedProductsLayout;
+  }
+
+  public LinearLayout getActivityProductSearchResultsHeaderView() {
+    return headerLayout;
   }
 
   /**
@@ -42,7 +59,7 @@ public final class CategoryGroupHeaderBinding {
     missingId: {
       // This is the root itself, so it is never looked up and never missing. A root that is not a
       // LinearLayout throws ClassCastException here, before any id check.
-      LinearLayout purchasedProductsLayout = (LinearLayout) rootView;
+      LinearLayout headerLayout = (LinearLayout) rootView;
 
       id = R.id.category_name_title;
       TextView categoryNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -63,7 +80,7 @@ public final class CategoryGroupHeaderBinding {
         break missingId;
       }
       PurchasedProductsBinding binding_purchasedProductsHeader = PurchasedProductsBinding.bind(purchasedProductsHeader);
-      return new CategoryGroupHeaderBinding((LinearLayout) rootView, purchasedProductsLayout,
+      return new CategoryGroupHeaderBinding((LinearLayout) rootView, headerLayout,
           categoryNameTitle, groupHeaderMessages, binding_purchasedProductsHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);

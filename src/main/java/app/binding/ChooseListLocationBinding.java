@@ -19,7 +19,7 @@ import com.melraren.mobile.android.R;
  */
 public final class ChooseListLocationBinding {
   @NonNull
-  public final TextView chooseListLocationNoResultsFound;
+  public final TextView noResultsFound;
 
   @NonNull
   public final TextView createNewLocation;
@@ -37,11 +37,11 @@ public final class ChooseListLocationBinding {
   private final RelativeLayout rootView;
 
   private ChooseListLocationBinding(@NonNull RelativeLayout rootView,
-      @NonNull TextView chooseListLocationNoResultsFound, @NonNull TextView createNewLocation,
+      @NonNull TextView noResultsFound, @NonNull TextView createNewLocation,
       @NonNull ListView listLocations, @NonNull SearchBarBinding searchLayout,
       @NonNull ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
-    this.chooseListLocationNoResultsFound = chooseListLocationNoResultsFound;
+    this.noResultsFound = noResultsFound;
     this.createNewLocation = createNewLocation;
     this.listLocations = listLocations;
     this.searchLayout = searchLayout;
@@ -77,8 +77,8 @@ public final class ChooseListLocationBinding {
     // that was not found.
     missingId: {
       id = R.id.choose_list_location_no_results_found;
-      TextView chooseListLocationNoResultsFound = ViewBindings.findChildViewById(rootView, id);
-      if (chooseListLocationNoResultsFound == null) {
+      TextView noResultsFound = ViewBindings.findChildViewById(rootView, id);
+      if (noResultsFound == null) {
         break missingId;
       }
 
@@ -112,7 +112,7 @@ public final class ChooseListLocationBinding {
 
       // Throws ClassCastException if the root is not a RelativeLayout.
       return new ChooseListLocationBinding((RelativeLayout) rootView,
-          chooseListLocationNoResultsFound, createNewLocation, listLocations, searchLayoutBinding,
+          noResultsFound, createNewLocation, listLocations, searchLayoutBinding,
           binding_toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

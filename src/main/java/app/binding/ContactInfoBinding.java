@@ -179,6 +179,152 @@ public final class ContactInfoBinding {
     return rootView;
   }
 
+  // The first contact info screen reads these views under its own names; ContactInfoV2Activity reads the fields.
+  @NonNull
+  public TextView getLabelFirstName() {
+    return myContactInfoFirstNameLbl;
+  }
+
+  @NonNull
+  public TextView getTextFirstName() {
+    return myContactInfoFirstName;
+  }
+
+  @NonNull
+  public TextView getLabelLastName() {
+    return myContactInfoLastNameLbl;
+  }
+
+  @NonNull
+  public TextView getTextLastName() {
+    return myContactInfoLastName;
+  }
+
+  @NonNull
+  public TextView getLabelJobTitle() {
+    return myContactInfoJobTitleLbl;
+  }
+
+  @NonNull
+  public TextView getTextJobTitle() {
+    return myContactInfoJobTitle;
+  }
+
+  @NonNull
+  public TextView getLabelDepartment() {
+    return myContactInfoDepartmentLbl;
+  }
+
+  @NonNull
+  public TextView getTextDepartment() {
+    return myContactInfoDepartment;
+  }
+
+  @NonNull
+  public TextView getLabelEmailAddress() {
+    return myContactInfoEmailLbl;
+  }
+
+  @NonNull
+  public TextView getTextEmailAddress() {
+    return myContactInfoEmail;
+  }
+
+  @NonNull
+  public TextView getLabelPhone() {
+    return myContactInfoPhoneNumLbl;
+  }
+
+  @NonNull
+  public TextView getTextPhone() {
+    return myContactInfoPhoneNum;
+  }
+
+  @NonNull
+  public TextView getLabelPhoneExtension() {
+    return myContactInfoExtensionLbl;
+  }
+
+  @NonNull
+  public TextView getTextPhoneExtension() {
+    return myContactInfoExtension;
+  }
+
+  @NonNull
+  public TextView getLabelMobilePhone() {
+    return myContactInfoMobileNumLbl;
+  }
+
+  @NonNull
+  public TextView getTextMobilePhone() {
+    return myContactInfoMobileNum;
+  }
+
+  @NonNull
+  public TextView getLabelFaxPhone() {
+    return myContactInfoFaxNumLbl;
+  }
+
+  @NonNull
+  public TextView getTextFaxPhone() {
+    return myContactInfoFaxNum;
+  }
+
+  @NonNull
+  public TextView getPrimaryAddressTitle() {
+    return myContactInfoAcctAddressLbl;
+  }
+
+  @NonNull
+  public TextView getPrimaryAddressSummary() {
+    return myContactInfoAcctAddress;
+  }
+
+  @NonNull
+  public TextView getEdtPrimaryAccount() {
+    return myContactInfoPrimaryAcctMsg;
+  }
+
+  @NonNull
+  public TextView getKeepSuggestedCompanyName() {
+    return myContactInfoCompanyName;
+  }
+
+  @NonNull
+  public TextView getKeepSuggestedAddress1() {
+    return myContactInfoAddress;
+  }
+
+  @NonNull
+  public TextView getKeepSuggestedAddress2() {
+    return myContactInfoAddtlAddress;
+  }
+
+  @NonNull
+  public TextView getKeepSuggestedCitySatePostal() {
+    return myContactInfoCityStateZip;
+  }
+
+  @NonNull
+  public TextView getKeepSuggestedCountry() {
+    return myContactInfoCountry;
+  }
+
+  @NonNull
+  public LinearLayout getAddressSelect() {
+    return contactAddressLearnMoreView;
+  }
+
+  @NonNull
+  public TextView getBtnKeepSuggestedAddress() {
+    return contactAddressLearnMoreAddressBtn;
+  }
+
+  @NonNull
+  public ToolbarBinding getIncluded() {
+    return toolbarBinding;
+  }
+
   /**
    * Inflates with no parent, so the root's XML layout params are not resolved against any
    * container.

@@ -11,12 +11,12 @@ import androidx.viewbinding.ViewBindings;
 public final class ContinueShoppingBinding {
   private final LinearLayout rootView;
 
-  public final TextView continueShopping;
+  public final TextView clearCartButton;
 
   private ContinueShoppingBinding(LinearLayout rootView,
-      TextView continueShopping) {
+      TextView clearCartButton) {
     this.rootView = rootView;
-    this.continueShopping = continueShopping;
+    this.clearCartButton = clearCartButton;
   }
 
   public LinearLayout getRoot() {
@@ -28,14 +28,14 @@ public final class ContinueShoppingBinding {
    * view passed in becomes the root and must be a LinearLayout.
    */
   public static ContinueShoppingBinding bind(View view) {
-    TextView continueShopping =
+    TextView clearCartButton =
         (TextView) ViewBindings.findChildViewById(view, R.id.continue_shopping);
-    if (continueShopping == null) {
+    if (clearCartButton == null) {
       String missingId =
           view.getResources().getResourceName(R.id.continue_shopping);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    return new ContinueShoppingBinding((LinearLayout) view, continueShopping);
+    return new ContinueShoppingBinding((LinearLayout) view, clearCartButton);
   }
 }

@@ -26,13 +26,13 @@ public final class CreateNewListBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView activityAddListsDeleteButton;
+  public final TextView deleteButton;
 
   @NonNull
-  public final TextView activityAddLocationButton;
+  public final TextView addLocationButton;
 
   @NonNull
-  public final TextView activityRemoveLocationButton;
+  public final TextView removeLocationButton;
 
   @NonNull
   public final TextView addedLocationText;
@@ -68,17 +68,17 @@ public final class CreateNewListBinding {
   public final ToolbarPersistedSearchBinding toolbar;
 
   private CreateNewListBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView activityAddListsDeleteButton, @NonNull TextView activityAddLocationButton,
-      @NonNull TextView activityRemoveLocationButton, @NonNull TextView addedLocationText,
+      @NonNull TextView deleteButton, @NonNull TextView addLocationButton,
+      @NonNull TextView removeLocationButton, @NonNull TextView addedLocationText,
       @NonNull LinearLayout createView, @NonNull FrameLayout folderNameSpinner,
       @NonNull TextInputEditText listName, @NonNull TextInputLayout listNameLayout,
       @NonNull TextView locationDescr, @NonNull SwitchMaterial setFavoriteToggle,
       @NonNull LinearLayout setSharedLayout, @NonNull SwitchMaterial setSharedListToggle,
       @NonNull TextView sharedDescr, @NonNull ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
-    this.activityAddListsDeleteButton = activityAddListsDeleteButton;
-    this.activityAddLocationButton = activityAddLocationButton;
-    this.activityRemoveLocationButton = activityRemoveLocationButton;
+    this.deleteButton = deleteButton;
+    this.addLocationButton = addLocationButton;
+    this.removeLocationButton = removeLocationButton;
     this.addedLocationText = addedLocationText;
     this.createView = createView;
     this.folderNameSpinner = folderNameSpinner;
@@ -131,20 +131,20 @@ public final class CreateNewListBinding {
     int id;
     missingId: {
       id = R.id.activity_add_lists_delete_button;
-      TextView activityAddListsDeleteButton = ViewBindings.findChildViewById(rootView, id);
-      if (activityAddListsDeleteButton == null) {
+      TextView deleteButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.activity_add_location_button;
-      TextView activityAddLocationButton = ViewBindings.findChildViewById(rootView, id);
-      if (activityAddLocationButton == null) {
+      TextView addLocationButton = ViewBindings.findChildViewById(rootView, id);
+      if (addLocationButton == null) {
         break missingId;
       }
 
       id = R.id.activity_remove_location_button;
-      TextView activityRemoveLocationButton = ViewBindings.findChildViewById(rootView, id);
-      if (activityRemoveLocationButton == null) {
+      TextView removeLocationButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeLocationButton == null) {
         break missingId;
       }
 
@@ -219,8 +219,8 @@ public final class CreateNewListBinding {
 
       // rootView must be a LinearLayout. The cast throws ClassCastException otherwise, after every
       // lookup has passed.
-      return new CreateNewListBinding((LinearLayout) rootView, activityAddListsDeleteButton,
-          activityAddLocationButton, activityRemoveLocationButton, addedLocationText, createView,
+      return new CreateNewListBinding((LinearLayout) rootView, deleteButton,
+          addLocationButton, removeLocationButton, addedLocationText, createView,
           folderNameSpinner, listName, listNameLayout, locationDescr, setFavoriteToggle,
           setSharedLayout, setSharedListToggle, sharedDescr, binding_toolbar);
     }

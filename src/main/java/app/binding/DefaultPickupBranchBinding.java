@@ -31,7 +31,7 @@ public final class DefaultPickupBranchBinding {
   public final LinearLayout activityDefaultPickupBranchChangeLayout;
 
   @NonNull
-  public final TextView activityDefaultPickupBranchCurbsidePickupAvailable;
+  public final TextView curbsidePickupAvailable;
 
   @NonNull
   public final ScrollView detailsView;
@@ -86,7 +86,7 @@ public final class DefaultPickupBranchBinding {
     this.address = address;
     this.changeButton = changeButton;
     this.activityDefaultPickupBranchChangeLayout = changeLayout;
-    this.activityDefaultPickupBranchCurbsidePickupAvailable = curbsidePickupAvailable;
+    this.curbsidePickupAvailable = curbsidePickupAvailable;
     this.detailsView = detailsView;
     this.direction = direction;
     this.fax = fax;

@@ -17,7 +17,7 @@ public final class DeniedOrdersSortFilterBinding {
 
     public final TextView filterButton;
 
-    public final TextView resultsHeaderText;
+    public final TextView resultsText;
 
     private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class DeniedOrdersSortFilterBinding {
         this.filterButton = textView;
         this.sortFilterFooter = linearLayout2;
         this.contentLayout = linearLayout3;
-        this.resultsHeaderText = textView2;
+        this.resultsText = textView2;
     }
 
     public static DeniedOrdersSortFilterBinding bind(View view) {

@@ -21,16 +21,16 @@ public final class FeatureIntroductionBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final CirclePageIndicator featureIntroductionIndicator;
+  public final CirclePageIndicator pageIndicator;
 
   @NonNull
   public final ViewPager featureIntroductionViewPager;
 
   private FeatureIntroductionBinding(@NonNull RelativeLayout rootView,
-      @NonNull CirclePageIndicator featureIntroductionIndicator,
+      @NonNull CirclePageIndicator pageIndicator,
       @NonNull ViewPager featureIntroductionViewPager) {
     this.rootView = rootView;
-    this.featureIntroductionIndicator = featureIntroductionIndicator;
+    this.pageIndicator = pageIndicator;
     this.featureIntroductionViewPager = featureIntroductionViewPager;
   }
 
@@ -66,8 +66,8 @@ public final class FeatureIntroductionBinding {
       // The indicator is checked before the pager. If both are missing, only the indicator's ID is
       // reported.
       id = R.id.feature_introduction_indicator;
-      CirclePageIndicator featureIntroductionIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
-      if (featureIntroductionIndicator == null) {
+      CirclePageIndicator pageIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
+      if (pageIndicator == null) {
         break missingId;
       }
 
@@ -77,7 +77,7 @@ public final class FeatureIntroductionBinding {
         break missingId;
       }
 
-      return new FeatureIntroductionBinding((RelativeLayout) rootView, featureIntroductionIndicator,
+      return new FeatureIntroductionBinding((RelativeLayout) rootView, pageIndicator,
           featureIntroductionViewPager);
     }
     // Reached only through a break. id holds the first ID whose result was null.

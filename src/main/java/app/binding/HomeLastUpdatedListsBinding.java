@@ -28,8 +28,8 @@ public final class HomeLastUpdatedListsBinding {
      * Typed as a RelativeLayout container, separate from the DotProgressBar field; the view with
      * this id must be a RelativeLayout.
      */
-    public final RelativeLayout homeLastUpdatedListProgressBar;
-    public final RecyclerView homeLastUpdatedListsRecyclerView;
+    public final RelativeLayout progressBar;
+    public final RecyclerView listsRecyclerView;
     public final TextView homeLastUpdatedListsTitleText;
     public final TextView listsTitleTextJavaActivity;
     public final TextView listsViewAll;
@@ -43,8 +43,8 @@ public final class HomeLastUpdatedListsBinding {
             @NonNull TextView listsViewAll) {
         this.rootView = rootView;
         this.listDotProgressBar = listDotProgressBar;
-        this.homeLastUpdatedListProgressBar = progressBar;
-        this.homeLastUpdatedListsRecyclerView = listsRecyclerView;
+        this.progressBar = progressBar;
+        this.listsRecyclerView = listsRecyclerView;
         this.homeLastUpdatedListsTitleText = listsTitleText;
         this.listsTitleTextJavaActivity = listsTitleTextJavaActivity;
         this.listsViewAll = listsViewAll;

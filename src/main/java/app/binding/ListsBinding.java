@@ -20,13 +20,13 @@ public final class ListsBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ListsFoldersBinding activityListsFoldersView;
+  public final ListsFoldersBinding listsFoldersView;
 
   @NonNull
-  public final ActivityListsBinding activityListsListsView;
+  public final ActivityListsBinding listsListsView;
 
   @NonNull
-  public final NoConnectionBinding activityOfflineLayout;
+  public final NoConnectionBinding offlineLayout;
 
   @NonNull
   public final ListsToolbarBinding listsHeader;
@@ -35,15 +35,15 @@ public final class ListsBinding {
   public final OfflineHeaderBinding listsOfflineBanner;
 
   private ListsBinding(@NonNull LinearLayout rootView,
-      @NonNull ListsFoldersBinding activityListsFoldersView,
-      @NonNull ActivityListsBinding activityListsListsView,
-      @NonNull NoConnectionBinding activityOfflineLayout,
+      @NonNull ListsFoldersBinding listsFoldersView,
+      @NonNull ActivityListsBinding listsListsView,
+      @NonNull NoConnectionBinding offlineLayout,
       @NonNull ListsToolbarBinding listsHeader,
       @NonNull OfflineHeaderBinding listsOfflineBanner) {
     this.rootView = rootView;
-    this.activityListsFoldersView = activityListsFoldersView;
-    this.activityListsListsView = activityListsListsView;
-    this.activityOfflineLayout = activityOfflineLayout;
+    this.listsFoldersView = listsFoldersView;
+    this.listsListsView = listsListsView;
+    this.offlineLayout = offlineLayout;
     this.listsHeader = listsHeader;
     this.listsOfflineBanner = listsOfflineBanner;
   }
@@ -83,27 +83,27 @@ public final class ListsBinding {
     int id;
     missingId: {
       id = R.id.activity_lists_folders_view;
-      View activityListsFoldersView = ViewBindings.findChildViewById(rootView, id);
-      if (activityListsFoldersView == null) {
+      View listsFoldersView = ViewBindings.findChildViewById(rootView, id);
+      if (listsFoldersView == null) {
         break missingId;
       }
       // An exception from a nested bind propagates unchanged and never reaches the missing-id
       // message below.
-      ListsFoldersBinding binding_activityListsFoldersView = ListsFoldersBinding.bind(activityListsFoldersView);
+      ListsFoldersBinding binding_activityListsFoldersView = ListsFoldersBinding.bind(listsFoldersView);
 
       id = R.id.activity_lists_lists_view;
-      View activityListsListsView = ViewBindings.findChildViewById(rootView, id);
-      if (activityListsListsView == null) {
+      View listsListsView = ViewBindings.findChildViewById(rootView, id);
+      if (listsListsView == null) {
         break missingId;
       }
-      ActivityListsBinding binding_activityListsListsView = ActivityListsBinding.bind(activityListsListsView);
+      ActivityListsBinding binding_activityListsListsView = ActivityListsBinding.bind(listsListsView);
 
       id = R.id.activity_offline_layout;
-      View activityOfflineLayout = ViewBindings.findChildViewById(rootView, id);
-      if (activityOfflineLayout == null) {
+      View offlineLayout = ViewBindings.findChildViewById(rootView, id);
+      if (offlineLayout == null) {
         break missingId;
       }
-      NoConnectionBinding binding_activityOfflineLayout = NoConnectionBinding.bind(activityOfflineLayout);
+      NoConnectionBinding binding_activityOfflineLayout = NoConnectionBinding.bind(offlineLayout);
 
       id = R.id.lists_header;
       View listsHeader = ViewBindings.findChildViewById(rootView, id);

@@ -19,20 +19,20 @@ public final class ListsFoldersBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView createFolderButton;
+  public final TextView noFoldersCreateButton;
 
   @NonNull
-  public final RecyclerView foldersRecyclerView;
+  public final RecyclerView activityListsFoldersRecyclerView;
 
   @NonNull
-  public final LinearLayout noFoldersView;
+  public final LinearLayout activityListsNoFoldersView;
 
-  private ListsFoldersBinding(@NonNull LinearLayout rootView, @NonNull TextView createFolderButton,
-      @NonNull RecyclerView foldersRecyclerView, @NonNull LinearLayout noFoldersView) {
+  private ListsFoldersBinding(@NonNull LinearLayout rootView, @NonNull TextView noFoldersCreateButton,
+      @NonNull RecyclerView activityListsFoldersRecyclerView, @NonNull LinearLayout activityListsNoFoldersView) {
     this.rootView = rootView;
-    this.createFolderButton = createFolderButton;
-    this.foldersRecyclerView = foldersRecyclerView;
-    this.noFoldersView = noFoldersView;
+    this.noFoldersCreateButton = noFoldersCreateButton;
+    this.activityListsFoldersRecyclerView = activityListsFoldersRecyclerView;
+    this.activityListsNoFoldersView = activityListsNoFoldersView;
   }
 
   @NonNull
@@ -48,27 +48,27 @@ public final class ListsFoldersBinding {
     // the recycler view, then the empty view.
     missingId: {
       id = R.id.activity_create_folder_button;
-      TextView createFolderButton = ViewBindings.findChildViewById(rootView, id);
-      if (createFolderButton == null) {
+      TextView noFoldersCreateButton = ViewBindings.findChildViewById(rootView, id);
+      if (noFoldersCreateButton == null) {
         break missingId;
       }
 
       id = R.id.activity_lists_folders_recycler_view;
-      RecyclerView foldersRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (foldersRecyclerView == null) {
+      RecyclerView activityListsFoldersRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (activityListsFoldersRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.activity_lists_no_folders_view;
-      LinearLayout noFoldersView = ViewBindings.findChildViewById(rootView, id);
-      if (noFoldersView == null) {
+      LinearLayout activityListsNoFoldersView = ViewBindings.findChildViewById(rootView, id);
+      if (activityListsNoFoldersView == null) {
         break missingId;
       }
 
       // A root that is not a LinearLayout throws ClassCastException here, after all three lookups
       // pass.
-      return new ListsFoldersBinding((LinearLayout) rootView, createFolderButton,
-          foldersRecyclerView, noFoldersView);
+      return new ListsFoldersBinding((LinearLayout) rootView, noFoldersCreateButton,
+          activityListsFoldersRecyclerView, activityListsNoFoldersView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,10 +35,10 @@ public final class ListsToolbarBinding {
   public final LinearLayout toggle;
 
   @NonNull
-  public final MaterialButton foldersToggleBtn;
+  public final MaterialButton foldersTab;
 
   @NonNull
-  public final MaterialButton listsToggleBtn;
+  public final MaterialButton listsTab;
 
   @NonNull
   public final MaterialButtonToggleGroup listsToggleGroupBtn;
@@ -46,8 +46,8 @@ public final class ListsToolbarBinding {
   private ListsToolbarBinding(@NonNull LinearLayout rootView,
       @NonNull TextView createFolderButton, @NonNull TextView createListButton,
       @NonNull LinearLayout sortAdd, @NonNull TextView sortButton,
-      @NonNull LinearLayout toggle, @NonNull MaterialButton foldersToggleBtn,
-      @NonNull MaterialButton listsToggleBtn,
+      @NonNull LinearLayout toggle, @NonNull MaterialButton foldersTab,
+      @NonNull MaterialButton listsTab,
       @NonNull MaterialButtonToggleGroup listsToggleGroupBtn) {
     this.rootView = rootView;
     this.activityListsCreateFolderButton = createFolderButton;
@@ -55,8 +55,8 @@ public final class ListsToolbarBinding {
     this.activityListsSortAdd = sortAdd;
     this.sortButton = sortButton;
     this.toggle = toggle;
-    this.foldersToggleBtn = foldersToggleBtn;
-    this.listsToggleBtn = listsToggleBtn;
+    this.foldersTab = foldersTab;
+    this.listsTab = listsTab;
     this.listsToggleGroupBtn = listsToggleGroupBtn;
   }
 
@@ -99,8 +99,8 @@ public final class ListsToolbarBinding {
       }
 
       id = R.id.folders_toggle_btn;
-      MaterialButton foldersToggleBtn = ViewBindings.findChildViewById(rootView, id);
-      if (foldersToggleBtn == null) {
+      MaterialButton foldersTab = ViewBindings.findChildViewById(rootView, id);
+      if (foldersTab == null) {
         break missingId;
       }
 
@@ -110,8 +110,8 @@ public final class ListsToolbarBinding {
       LinearLayout toggle = (LinearLayout) rootView;
 
       id = R.id.lists_toggle_btn;
-      MaterialButton listsToggleBtn = ViewBindings.findChildViewById(rootView, id);
-      if (listsToggleBtn == null) {
+      MaterialButton listsTab = ViewBindings.findChildViewById(rootView, id);
+      if (listsTab == null) {
         break missingId;
       }
 
@@ -124,7 +124,7 @@ public final class ListsToolbarBinding {
       }
 
       return new ListsToolbarBinding((LinearLayout) rootView, createFolderButton, createListButton,
-          sortAdd, sortButton, toggle, foldersToggleBtn, listsToggleBtn, listsToggleGroupBtn);
+          sortAdd, sortButton, toggle, foldersTab, listsTab, listsToggleGroupBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

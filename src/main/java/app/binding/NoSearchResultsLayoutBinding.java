@@ -78,6 +78,52 @@ public final class NoSearchResultsLayoutBinding {
     return rootView;
   }
 
+  // NoSearchResultsActivity reads these views under its own names; NoResultsFragment reads the fields.
+  @NonNull
+  public TextView getPrimaryHeading() {
+    return noSearchResultsTextLine1;
+  }
+
+  @NonNull
+  public TextView getCategoryHeading() {
+    return noSearchResultsTextLine2;
+  }
+
+  @NonNull
+  public TextView getSecondaryHeading() {
+    return noSearchResultsTextLine3;
+  }
+
+  @NonNull
+  public TextView getPrimarySubHeading() {
+    return noSearchResultsTextLine4;
+  }
+
+  @NonNull
+  public TextView getSecondarySubHeading() {
+    return noSearchResultsTextLine5;
+  }
+
+  @NonNull
+  public HorizontalProductsView getCarouselView() {
+    return noSearchResultsProducts;
+  }
+
+  @NonNull
+  public TextView getCategoryLink() {
+    return noSearchResultsViewAll;
+  }
+
+  @NonNull
+  public RecyclerView getCategoriesRecycler() {
+    return noSearchResultsRecyclerView;
+  }
+
+  @NonNull
+  public LinearLayout getCategoriesSection() {
+    return noSearchResultsCategoriesSuggestions;
+  }
+
   @NonNull
   public static NoSearchResultsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

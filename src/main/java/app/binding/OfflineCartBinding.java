@@ -44,7 +44,7 @@ public final class OfflineCartBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final RelativeLayout submitOrderView;
+  public final RelativeLayout submitOrder;
 
   @NonNull
   public final ToolbarBinding toolbar;
@@ -57,7 +57,7 @@ public final class OfflineCartBinding {
       @NonNull LinearLayout itemsLayout, @NonNull OfflineOrderSummaryFooterBinding orderSummary,
       @NonNull OfflineProductsBinding productsView, @NonNull NestedScrollView scrollView,
       @NonNull TextView continueButton, @NonNull ContinueShoppingBinding emptyCart,
-      @NonNull RelativeLayout submitOrderView, @NonNull ToolbarBinding toolbar) {
+      @NonNull RelativeLayout submitOrder, @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
     this.cartLayout = cartLayout;
     this.continueButton = continueButton;
@@ -66,7 +66,7 @@ public final class OfflineCartBinding {
     this.orderSummary = orderSummary;
     this.productsView = productsView;
     this.scrollView = scrollView;
-    this.submitOrderView = submitOrderView;
+    this.submitOrder = submitOrder;
     this.toolbar = toolbar;
   }
 
@@ -149,8 +149,8 @@ public final class OfflineCartBinding {
       ContinueShoppingBinding binding_emptyCart = ContinueShoppingBinding.bind(emptyCart);
 
       id = R.id.offline_submit_order_view;
-      RelativeLayout submitOrderView = ViewBindings.findChildViewById(rootView, id);
-      if (submitOrderView == null) {
+      RelativeLayout submitOrder = ViewBindings.findChildViewById(rootView, id);
+      if (submitOrder == null) {
         break missingId;
       }
 
@@ -165,7 +165,7 @@ public final class OfflineCartBinding {
       // itemsLayout here.
       return new OfflineCartBinding((LinearLayout) rootView, cartLayout, itemsLayout,
           binding_orderSummary, binding_productsView, scrollView, continueButton, binding_emptyCart,
-          submitOrderView, binding_toolbar);
+          submitOrder, binding_toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,21 +19,21 @@ public final class OfflineOrderSummaryFooterBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView offlineEstimatedTotal;
+  public final TextView totalView;
 
   @NonNull
-  public final TextView offlineOrderSummaryFooter;
+  public final TextView footerView;
 
   @NonNull
-  public final TextView offlineSubtotal;
+  public final TextView subtotalView;
 
   private OfflineOrderSummaryFooterBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView offlineEstimatedTotal, @NonNull TextView offlineOrderSummaryFooter,
-      @NonNull TextView offlineSubtotal) {
+      @NonNull TextView totalView, @NonNull TextView footerView,
+      @NonNull TextView subtotalView) {
     this.rootView = rootView;
-    this.offlineEstimatedTotal = offlineEstimatedTotal;
-    this.offlineOrderSummaryFooter = offlineOrderSummaryFooter;
-    this.offlineSubtotal = offlineSubtotal;
+    this.totalView = totalView;
+    this.footerView = footerView;
+    this.subtotalView = subtotalView;
   }
 
   /**
@@ -46,25 +46,25 @@ public final class OfflineOrderSummaryFooterBinding {
     int id;
     missingId: {
       id = R.id.offline_estimated_total;
-      TextView offlineEstimatedTotal = ViewBindings.findChildViewById(rootView, id);
-      if (offlineEstimatedTotal == null) {
+      TextView totalView = ViewBindings.findChildViewById(rootView, id);
+      if (totalView == null) {
         break missingId;
       }
 
       id = R.id.offline_order_summary_footer;
-      TextView offlineOrderSummaryFooter = ViewBindings.findChildViewById(rootView, id);
-      if (offlineOrderSummaryFooter == null) {
+      TextView footerView = ViewBindings.findChildViewById(rootView, id);
+      if (footerView == null) {
         break missingId;
       }
 
       id = R.id.offline_subtotal;
-      TextView offlineSubtotal = ViewBindings.findChildViewById(rootView, id);
-      if (offlineSubtotal == null) {
+      TextView subtotalView = ViewBindings.findChildViewById(rootView, id);
+      if (subtotalView == null) {
         break missingId;
       }
 
-      return new OfflineOrderSummaryFooterBinding((LinearLayout) rootView, offlineEstimatedTotal,
-          offlineOrderSummaryFooter, offlineSubtotal);
+      return new OfflineOrderSummaryFooterBinding((LinearLayout) rootView, totalView,
+          footerView, subtotalView);
     }
     // id still names the first lookup that returned null, in the order total, footer, subtotal.
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,16 +15,16 @@ import com.melraren.mobile.android.R;
  */
 public final class OmsApprovalBinding {
   @NonNull
-  public final TextView approvalLimit;
+  public final TextView omsApprovalLimit;
 
   @NonNull
-  public final TextView approvalName;
+  public final TextView omsCurrentApprover;
 
   @NonNull
-  public final TextView ccRecipientsLabel;
+  public final TextView omsCcRecipientsLabel;
 
   @NonNull
-  public final TextView ccRecipientsName;
+  public final TextView omsCcRecipientsName;
 
   @NonNull
   public final TextView currentApproverAndRecipientsTitle;
@@ -35,21 +35,26 @@ public final class OmsApprovalBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private OmsApprovalBinding(@NonNull LinearLayout rootView, @NonNull TextView approvalLimit,
-      @NonNull TextView approvalName, @NonNull TextView ccRecipientsLabel,
-      @NonNull TextView ccRecipientsName, @NonNull TextView currentApproverAndRecipientsTitle,
+  private OmsApprovalBinding(@NonNull LinearLayout rootView, @NonNull TextView omsApprovalLimit,
+      @NonNull TextView omsCurrentApprover, @NonNull TextView omsCcRecipientsLabel,
+      @NonNull TextView omsCcRecipientsName, @NonNull TextView currentApproverAndRecipientsTitle,
       @NonNull LinearLayout currentApproverView) {
     this.rootView = rootView;
-    this.approvalLimit = approvalLimit;
-    this.approvalName = approvalName;
-    this.ccRecipientsLabel = ccRecipientsLabel;
-    this.ccRecipientsName = ccRecipientsName;
+    this.omsApprovalLimit = omsApprovalLimit;
+    this.omsCurrentApprover = omsCurrentApprover;
+    this.omsCcRecipientsLabel = omsCcRecipientsLabel;
+    this.omsCcRecipientsName = omsCcRecipientsName;
     this.currentApproverAndRecipientsTitle = currentApproverAndRecipientsTitle;
     this.currentApproverView = currentApproverView;
   }
 
   @NonNull
   public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -64,26 +69,26 @@ public final class OmsApprovalBinding {
     int id;
     missingId: {
       id = R.id.oms_approval_limit;
-      TextView approvalLimit = ViewBindings.findChildViewById(rootView, id);
-      if (approvalLimit == null) {
+      TextView omsApprovalLimit = ViewBindings.findChildViewById(rootView, id);
+      if (omsApprovalLimit == null) {
         break missingId;
       }
 
       id = R.id.oms_approval_name;
-      TextView approvalName = ViewBindings.findChildViewById(rootView, id);
-      if (approvalName == null) {
+      TextView omsCurrentApprover = ViewBindings.findChildViewById(rootView, id);
+      if (omsCurrentApprover == null) {
         break missingId;
       }
 
       id = R.id.oms_cc_recipients_label;
-      TextView ccRecipientsLabel = ViewBindings.findChildViewById(rootView, id);
-      if (ccRecipientsLabel == null) {
+      TextView omsCcRecipientsLabel = ViewBindings.findChildViewById(rootView, id);
+      if (omsCcRecipientsLabel == null) {
         break missingId;
       }
 
       id = R.id.oms_cc_recipients_name;
-      TextView ccRecipientsName = ViewBindings.findChildViewById(rootView, id);
-      if (ccRecipientsName == null) {
+      TextView omsCcRecipientsName = ViewBindings.findChildViewById(rootView, id);
+      if (omsCcRecipientsName == null) {
         break missingId;
       }
 
@@ -99,8 +104,8 @@ public final class OmsApprovalBinding {
         break missingId;
       }
 
-      return new OmsApprovalBinding((LinearLayout) rootView, approvalLimit, approvalName,
-          ccRecipientsLabel, ccRecipientsName, currentApproverAndRecipientsTitle,
+      return new OmsApprovalBinding((LinearLayout) rootView, omsApprovalLimit, omsCurrentApprover,
+          omsCcRecipientsLabel, omsCcRecipientsName, currentApproverAndRecipientsTitle,
           currentApproverView);
     }
     // Turns the numeric id into its resource name so the message names the layout id rather than a

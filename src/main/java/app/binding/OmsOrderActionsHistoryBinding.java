@@ -16,16 +16,16 @@ import com.melraren.mobile.android.R;
 public final class OmsOrderActionsHistoryBinding {
 
     private final LinearLayout rootView;
-    public final RecyclerView historyRecyclerView;
+    public final RecyclerView actionHistoryList;
     public final TextView historyTitle;
 
     private OmsOrderActionsHistoryBinding(
         LinearLayout rootView,
-        RecyclerView historyRecyclerView,
+        RecyclerView actionHistoryList,
         TextView historyTitle
     ) {
         this.rootView = rootView;
-        this.historyRecyclerView = historyRecyclerView;
+        this.actionHistoryList = actionHistoryList;
         this.historyTitle = historyTitle;
     }
 
@@ -36,8 +36,8 @@ public final class OmsOrderActionsHistoryBinding {
             // The layout ids carry an oms_order_actions_history_v2_ prefix that the field names
             // drop. Renaming an id in the layout means changing it here.
             id = R.id.oms_order_actions_history_v2_recycler_view;
-            RecyclerView historyRecyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (historyRecyclerView == null) {
+            RecyclerView actionHistoryList = ViewBindings.findChildViewById(rootView, id);
+            if (actionHistoryList == null) {
                 break missingId;
             }
 
@@ -48,7 +48,7 @@ public final class OmsOrderActionsHistoryBinding {
             }
 
             // The cast to LinearLayout runs only after both lookups succeed.
-            return new OmsOrderActionsHistoryBinding((LinearLayout) rootView, historyRecyclerView, historyTitle);
+            return new OmsOrderActionsHistoryBinding((LinearLayout) rootView, actionHistoryList, historyTitle);
         }
 
         String missingId = rootView.getResources().getResourceName(id);

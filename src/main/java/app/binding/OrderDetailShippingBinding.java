@@ -19,20 +19,24 @@ public final class OrderDetailShippingBinding {
 
     public final TextView osdrOrderDetailShippingAddress;
 
-    public final TextView shippingOfflineNoticeTextView;
+    public final TextView shippingAddressAction;
 
     private OrderDetailShippingBinding(
             LinearLayout rootView,
             LinearLayout linearLayout,
             TextView shippingAddressTextView,
-            TextView shippingOfflineNoticeTextView) {
+            TextView shippingAddressAction) {
         this.rootView = rootView;
         this.linearLayout = linearLayout;
         this.osdrOrderDetailShippingAddress = shippingAddressTextView;
-        this.shippingOfflineNoticeTextView = shippingOfflineNoticeTextView;
+        this.shippingAddressAction = shippingAddressAction;
     }
 
     public LinearLayout getRootView() {
+        return rootView;
+    }
+
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -51,14 +55,14 @@ public final class OrderDetailShippingBinding {
                 TextView shippingAddressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (shippingAddressTextView != null) {
                     id = R.id.osdr_order_detail_shipping_offline_notice;
-                    TextView shippingOfflineNoticeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
-                    if (shippingOfflineNoticeTextView != null) {
+                    TextView shippingAddressAction = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (shippingAddressAction != null) {
                         // The root passed in must be a LinearLayout. The cast throws even when all
                         // three children were found.
                         return new OrderDetailShippingBinding((LinearLayout) rootView,
                                 linearLayout,
                                 shippingAddressTextView,
-                                shippingOfflineNoticeTextView);
+                                shippingAddressAction);
                     }
                     break missingId;
                 }

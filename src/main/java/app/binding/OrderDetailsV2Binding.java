@@ -36,7 +36,7 @@ public final class OrderDetailsV2Binding {
   public final OrderPaymentBinding paymentOptionsView;
 
   @NonNull
-  public final PickupLocationInfoBinding pickupLocationView;
+  public final PickupLocationInfoBinding osdrOrderDetailPickupLocationView;
 
   @NonNull
   public final OrderDetailShippingBinding shippingAddressView;
@@ -68,7 +68,7 @@ public final class OrderDetailsV2Binding {
   private OrderDetailsV2Binding(@NonNull RelativeLayout rootView, @NonNull TextView unavailableView,
       @NonNull OfflineHeaderBinding offlineBanner, @NonNull OsdrOrderDetailBinding orderInfoView,
       @NonNull OrderPaymentBinding paymentOptionsView,
-      @NonNull PickupLocationInfoBinding pickupLocationView,
+      @NonNull PickupLocationInfoBinding osdrOrderDetailPickupLocationView,
       @NonNull OrderDetailShippingBinding shippingAddressView,
       @NonNull PackingListBinding packingListView,
       @NonNull OsdrOrderDetailSummaryBinding summaryView, @NonNull RelativeLayout orderDetailView,
@@ -82,7 +82,7 @@ public final class OrderDetailsV2Binding {
     this.offlineBanner = offlineBanner;
     this.orderInfoView = orderInfoView;
     this.paymentOptionsView = paymentOptionsView;
-    this.pickupLocationView = pickupLocationView;
+    this.osdrOrderDetailPickupLocationView = osdrOrderDetailPickupLocationView;
     this.shippingAddressView = shippingAddressView;
     this.packingListView = packingListView;
     this.summaryView = summaryView;
@@ -97,6 +97,11 @@ public final class OrderDetailsV2Binding {
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
+  }
+
+  // One branch of the order details screen reads the pickup view under its layout name.
+  public PickupLocationInfoBinding getPickupLocationView() {
+    return osdrOrderDetailPickupLocationView;
   }
 
   @NonNull
@@ -153,11 +158,11 @@ public final class OrderDetailsV2Binding {
       OrderPaymentBinding binding_paymentOptionsView = OrderPaymentBinding.bind(paymentOptionsView);
 
       id = R.id.osdr_order_detail_pickup_location_view;
-      View pickupLocationView = ViewBindings.findChildViewById(rootView, id);
-      if (pickupLocationView == null) {
+      View osdrOrderDetailPickupLocationView = ViewBindings.findChildViewById(rootView, id);
+      if (osdrOrderDetailPickupLocationView == null) {
         break missingId;
       }
-      PickupLocationInfoBinding binding_pickupLocationView = PickupLocationInfoBinding.bind(pickupLocationView);
+      PickupLocationInfoBinding binding_pickupLocationView = PickupLocationInfoBinding.bind(osdrOrderDetailPickupLocationView);
 
       id = R.id.osdr_order_detail_shipping_address_view;
       View shippingAddressView = ViewBindings.findChildViewById(rootView, id);

@@ -24,7 +24,7 @@ public final class OrderHistoryBinding {
    */
   public final NoConnectionBinding offlineLayout;
 
-  public final TextView activityOrderHistoryNoResultsView;
+  public final TextView noResultsView;
 
   public final RecyclerView recyclerView;
 
@@ -48,7 +48,7 @@ public final class OrderHistoryBinding {
       ToolbarSearchBinding toolbar) {
     this.rootView = rootView;
     this.offlineLayout = offlineLayout;
-    this.activityOrderHistoryNoResultsView = noResultsView;
+    this.noResultsView = noResultsView;
     this.recyclerView = recyclerView;
     this.searchHintText = searchHintText;
     this.activityOrderHistorySearchHintView = searchHintView;

@@ -22,10 +22,10 @@ public final class OrderHistoryFilterBinding {
   public final LinearLayout appliedFiltersView;
 
   @NonNull
-  public final TextView filterButton;
+  public final TextView filterView;
 
   @NonNull
-  public final TextView sortButton;
+  public final TextView sortView;
 
   @NonNull
   public final LinearLayout sortFilterFooter;
@@ -44,18 +44,34 @@ public final class OrderHistoryFilterBinding {
 
   private OrderHistoryFilterBinding(@NonNull LinearLayout rootView,
       @NonNull ChipGroup appliedFilterChipView, @NonNull LinearLayout appliedFiltersView,
-      @NonNull TextView filterButton, @NonNull TextView sortButton,
+      @NonNull TextView filterView, @NonNull TextView sortView,
       @NonNull LinearLayout sortFilterFooter, @NonNull LinearLayout rootLayout,
       @NonNull TextView resultsHeaderText, @NonNull TextView searchResultsText) {
     this.rootView = rootView;
     this.activityOrderHistoryAppliedFilterChipView = appliedFilterChipView;
     this.appliedFiltersView = appliedFiltersView;
-    this.filterButton = filterButton;
-    this.sortButton = sortButton;
+    this.filterView = filterView;
+    this.sortView = sortView;
     this.sortFilterFooter = sortFilterFooter;
     this.rootLayout = rootLayout;
     this.resultsHeaderText = resultsHeaderText;
     this.searchResultsText = searchResultsText;
+  }
+
+  // The two order history screens read these views under their own names.
+  @NonNull
+  public LinearLayout getActivityOrderHistoryAppliedFiltersView() {
+    return appliedFiltersView;
+  }
+
+  @NonNull
+  public TextView getLoadSearchResultsButton() {
+    return filterView;
+  }
+
+  @NonNull
+  public TextView getLoadSortOptionsButton() {
+    return sortView;
   }
 
   /**
@@ -80,14 +96,14 @@ public final class OrderHistoryFilterBinding {
       }
 
       id = R.id.activity_order_history_filter_button;
-      TextView filterButton = ViewBindings.findChildViewById(rootView, id);
-      if (filterButton == null) {
+      TextView filterView = ViewBindings.findChildViewById(rootView, id);
+      if (filterView == null) {
         break missingId;
       }
 
       id = R.id.activity_order_history_sort_button;
-      TextView sortButton = ViewBindings.findChildViewById(rootView, id);
-      if (sortButton == null) {
+      TextView sortView = ViewBindings.findChildViewById(rootView, id);
+      if (sortView == null) {
         break missingId;
       }
 
@@ -115,7 +131,7 @@ public final class OrderHistoryFilterBinding {
 
       // rootView is cast again here and is the same instance already held in rootLayout.
       return new OrderHistoryFilterBinding((LinearLayout) rootView, appliedFilterChipView,
-          appliedFiltersView, filterButton, sortButton, sortFilterFooter, rootLayout,
+          appliedFiltersView, filterView, sortView, sortFilterFooter, rootLayout,
           resultsHeaderText, searchResultsText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -18,16 +18,16 @@ public final class OrderPaymentBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView paymentIcon;
+  public final ImageView cardTypeImage;
 
   @NonNull
-  public final TextView paymentMethodText;
+  public final TextView paymentText;
 
   private OrderPaymentBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView paymentIcon, @NonNull TextView paymentMethodText) {
+      @NonNull ImageView cardTypeImage, @NonNull TextView paymentText) {
     this.rootView = rootView;
-    this.paymentIcon = paymentIcon;
-    this.paymentMethodText = paymentMethodText;
+    this.cardTypeImage = cardTypeImage;
+    this.paymentText = paymentText;
   }
 
   @NonNull
@@ -45,18 +45,18 @@ public final class OrderPaymentBinding {
     int id;
     missingId: {
       id = R.id.osdr_order_detail_payment_icon;
-      ImageView paymentIcon = ViewBindings.findChildViewById(rootView, id);
-      if (paymentIcon == null) {
+      ImageView cardTypeImage = ViewBindings.findChildViewById(rootView, id);
+      if (cardTypeImage == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_detail_payment_method;
-      TextView paymentMethodText = ViewBindings.findChildViewById(rootView, id);
-      if (paymentMethodText == null) {
+      TextView paymentText = ViewBindings.findChildViewById(rootView, id);
+      if (paymentText == null) {
         break missingId;
       }
 
-      return new OrderPaymentBinding((LinearLayout) rootView, paymentIcon, paymentMethodText);
+      return new OrderPaymentBinding((LinearLayout) rootView, cardTypeImage, paymentText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,101 +18,101 @@ public final class OrderSummaryBinding {
   private final LinearLayout root;
 
   @NonNull
-  public final TextView orderSummaryAvailability;
+  public final TextView disclaimerText;
 
   @NonNull
-  public final TextView roAppliedPromoCodeText;
+  public final TextView promoCodeText;
 
   @NonNull
-  public final LinearLayout roAppliedPromoCodeView;
+  public final LinearLayout promoCodeLayout;
 
   @NonNull
   public final LinearLayout roCartOrderSummaryLayout;
 
   @NonNull
-  public final TextView roCartSummaryFreeFreightPromotion;
+  public final TextView freeFreightMessage;
 
   @NonNull
-  public final TextView roCartSummarySourcingFreeShipping;
+  public final TextView sourcingFreeShippingMessage;
 
   @NonNull
-  public final TextView roEstimatedNonLtlShipping;
+  public final TextView nonLtlShippingValue;
 
   @NonNull
-  public final TextView roEstimatedNonLtlShippingLabel;
+  public final TextView nonLtlShippingLabel;
 
   @NonNull
-  public final LinearLayout roEstimatedNonLtlShippingView;
+  public final LinearLayout nonLtlShippingLayout;
 
   @NonNull
-  public final TextView roEstimatedShipping;
+  public final TextView shippingValue;
 
   @NonNull
-  public final TextView roEstimatedShippingLabel;
+  public final TextView shippingLabel;
 
   @NonNull
-  public final LinearLayout roEstimatedShippingView;
+  public final LinearLayout shippingLayout;
 
   @NonNull
-  public final TextView roEstimatedTax;
+  public final TextView taxValue;
 
   @NonNull
-  public final TextView roEstimatedTaxLabel;
+  public final TextView taxLabel;
 
   @NonNull
-  public final TextView roEstimatedTotal;
+  public final TextView totalValue;
 
   @NonNull
-  public final TextView roEstimatedTotalLabel;
+  public final TextView totalLabel;
 
   @NonNull
-  public final TextView roPromotionalItemName;
+  public final TextView promoAppliedMessage;
 
   @NonNull
-  public final LinearLayout roPromotionalItemSummaryView;
+  public final LinearLayout promoAppliedLayout;
 
   @NonNull
-  public final TextView roSubtotal;
+  public final TextView subtotalValue;
 
   @NonNull
-  public final TextView roSubtotalLabel;
+  public final TextView subtotalLabel;
 
   private OrderSummaryBinding(@NonNull LinearLayout root,
-      @NonNull TextView orderSummaryAvailability, @NonNull TextView roAppliedPromoCodeText,
-      @NonNull LinearLayout roAppliedPromoCodeView,
+      @NonNull TextView disclaimerText, @NonNull TextView promoCodeText,
+      @NonNull LinearLayout promoCodeLayout,
       @NonNull LinearLayout roCartOrderSummaryLayout,
-      @NonNull TextView roCartSummaryFreeFreightPromotion,
-      @NonNull TextView roCartSummarySourcingFreeShipping,
-      @NonNull TextView roEstimatedNonLtlShipping,
-      @NonNull TextView roEstimatedNonLtlShippingLabel,
-      @NonNull LinearLayout roEstimatedNonLtlShippingView, @NonNull TextView roEstimatedShipping,
-      @NonNull TextView roEstimatedShippingLabel,
-      @NonNull LinearLayout roEstimatedShippingView, @NonNull TextView roEstimatedTax,
-      @NonNull TextView roEstimatedTaxLabel, @NonNull TextView roEstimatedTotal,
-      @NonNull TextView roEstimatedTotalLabel, @NonNull TextView roPromotionalItemName,
-      @NonNull LinearLayout roPromotionalItemSummaryView, @NonNull TextView roSubtotal,
-      @NonNull TextView roSubtotalLabel) {
+      @NonNull TextView freeFreightMessage,
+      @NonNull TextView sourcingFreeShippingMessage,
+      @NonNull TextView nonLtlShippingValue,
+      @NonNull TextView nonLtlShippingLabel,
+      @NonNull LinearLayout nonLtlShippingLayout, @NonNull TextView shippingValue,
+      @NonNull TextView shippingLabel,
+      @NonNull LinearLayout shippingLayout, @NonNull TextView taxValue,
+      @NonNull TextView taxLabel, @NonNull TextView totalValue,
+      @NonNull TextView totalLabel, @NonNull TextView promoAppliedMessage,
+      @NonNull LinearLayout promoAppliedLayout, @NonNull TextView subtotalValue,
+      @NonNull TextView subtotalLabel) {
     this.root = root;
-    this.orderSummaryAvailability = orderSummaryAvailability;
-    this.roAppliedPromoCodeText = roAppliedPromoCodeText;
-    this.roAppliedPromoCodeView = roAppliedPromoCodeView;
+    this.disclaimerText = disclaimerText;
+    this.promoCodeText = promoCodeText;
+    this.promoCodeLayout = promoCodeLayout;
     this.roCartOrderSummaryLayout = roCartOrderSummaryLayout;
-    this.roCartSummaryFreeFreightPromotion = roCartSummaryFreeFreightPromotion;
-    this.roCartSummarySourcingFreeShipping = roCartSummarySourcingFreeShipping;
-    this.roEstimatedNonLtlShipping = roEstimatedNonLtlShipping;
-    this.roEstimatedNonLtlShippingLabel = roEstimatedNonLtlShippingLabel;
-    this.roEstimatedNonLtlShippingView = roEstimatedNonLtlShippingView;
-    this.roEstimatedShipping = roEstimatedShipping;
-    this.roEstimatedShippingLabel = roEstimatedShippingLabel;
-    this.roEstimatedShippingView = roEstimatedShippingView;
-    this.roEstimatedTax = roEstimatedTax;
-    this.roEstimatedTaxLabel = roEstimatedTaxLabel;
-    this.roEstimatedTotal = roEstimatedTotal;
-    this.roEstimatedTotalLabel = roEstimatedTotalLabel;
-    this.roPromotionalItemName = roPromotionalItemName;
-    this.roPromotionalItemSummaryView = roPromotionalItemSummaryView;
-    this.roSubtotal = roSubtotal;
-    this.roSubtotalLabel = roSubtotalLabel;
+    this.freeFreightMessage = freeFreightMessage;
+    this.sourcingFreeShippingMessage = sourcingFreeShippingMessage;
+    this.nonLtlShippingValue = nonLtlShippingValue;
+    this.nonLtlShippingLabel = nonLtlShippingLabel;
+    this.nonLtlShippingLayout = nonLtlShippingLayout;
+    this.shippingValue = shippingValue;
+    this.shippingLabel = shippingLabel;
+    this.shippingLayout = shippingLayout;
+    this.taxValue = taxValue;
+    this.taxLabel = taxLabel;
+    this.totalValue = totalValue;
+    this.totalLabel = totalLabel;
+    this.promoAppliedMessage = promoAppliedMessage;
+    this.promoAppliedLayout = promoAppliedLayout;
+    this.subtotalValue = subtotalValue;
+    this.subtotalLabel = subtotalLabel;
   }
 
   /**
@@ -127,22 +127,22 @@ public final class OrderSummaryBinding {
     // to it. Only the first missing view is named, even if several are absent.
     missingId: {
       id = R.id.order_summary_availability;
-      TextView orderSummaryAvailability = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (orderSummaryAvailability == null) {
+      TextView disclaimerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (disclaimerText == null) {
         break missingId;
       }
 
       // Promo code text and its container are both required. A layout that drops the promo row
       // entirely fails bind rather than leaving these fields null.
       id = R.id.ro_applied_promo_code_text;
-      TextView roAppliedPromoCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roAppliedPromoCodeText == null) {
+      TextView promoCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (promoCodeText == null) {
         break missingId;
       }
 
       id = R.id.ro_applied_promo_code_view;
-      LinearLayout roAppliedPromoCodeView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (roAppliedPromoCodeView == null) {
+      LinearLayout promoCodeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (promoCodeLayout == null) {
         break missingId;
       }
 
@@ -153,115 +153,115 @@ public final class OrderSummaryBinding {
       }
 
       id = R.id.ro_cart_summary_free_freight_promotion;
-      TextView roCartSummaryFreeFreightPromotion = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roCartSummaryFreeFreightPromotion == null) {
+      TextView freeFreightMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (freeFreightMessage == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_summary_sourcing_free_shipping;
-      TextView roCartSummarySourcingFreeShipping = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roCartSummarySourcingFreeShipping == null) {
+      TextView sourcingFreeShippingMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (sourcingFreeShippingMessage == null) {
         break missingId;
       }
 
       // Value, label and container are each required for both shipping rows. Hiding a row must be
       // done through visibility, not by removing its views from the layout.
       id = R.id.ro_estimated_non_ltl_shipping;
-      TextView roEstimatedNonLtlShipping = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roEstimatedNonLtlShipping == null) {
+      TextView nonLtlShippingValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (nonLtlShippingValue == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_non_ltl_shipping_label;
-      TextView roEstimatedNonLtlShippingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roEstimatedNonLtlShippingLabel == null) {
+      TextView nonLtlShippingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (nonLtlShippingLabel == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_non_ltl_shipping_view;
-      LinearLayout roEstimatedNonLtlShippingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (roEstimatedNonLtlShippingView == null) {
+      LinearLayout nonLtlShippingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (nonLtlShippingLayout == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_shipping;
-      TextView roEstimatedShipping = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roEstimatedShipping == null) {
+      TextView shippingValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (shippingValue == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_shipping_label;
-      TextView roEstimatedShippingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roEstimatedShippingLabel == null) {
+      TextView shippingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (shippingLabel == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_shipping_view;
-      LinearLayout roEstimatedShippingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (roEstimatedShippingView == null) {
+      LinearLayout shippingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (shippingLayout == null) {
         break missingId;
       }
 
       // Tax, total and subtotal each need a value and a label view. Removing either view makes
       // bind throw for every caller.
       id = R.id.ro_estimated_tax;
-      TextView roEstimatedTax = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roEstimatedTax == null) {
+      TextView taxValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (taxValue == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_tax_label;
-      TextView roEstimatedTaxLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roEstimatedTaxLabel == null) {
+      TextView taxLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (taxLabel == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_total;
-      TextView roEstimatedTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roEstimatedTotal == null) {
+      TextView totalValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (totalValue == null) {
         break missingId;
       }
 
       id = R.id.ro_estimated_total_label;
-      TextView roEstimatedTotalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roEstimatedTotalLabel == null) {
+      TextView totalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (totalLabel == null) {
         break missingId;
       }
 
       id = R.id.ro_promotional_item_name;
-      TextView roPromotionalItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roPromotionalItemName == null) {
+      TextView promoAppliedMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (promoAppliedMessage == null) {
         break missingId;
       }
 
       id = R.id.ro_promotional_item_summary_view;
-      LinearLayout roPromotionalItemSummaryView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (roPromotionalItemSummaryView == null) {
+      LinearLayout promoAppliedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (promoAppliedLayout == null) {
         break missingId;
       }
 
       id = R.id.ro_subtotal;
-      TextView roSubtotal = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roSubtotal == null) {
+      TextView subtotalValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (subtotalValue == null) {
         break missingId;
       }
 
       id = R.id.ro_subtotal_label;
-      TextView roSubtotalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (roSubtotalLabel == null) {
+      TextView subtotalLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (subtotalLabel == null) {
         break missingId;
       }
 
       // A rootView that is not a LinearLayout throws ClassCastException here, after all lookups
       // have passed.
-      return new OrderSummaryBinding((LinearLayout) rootView, orderSummaryAvailability,
-          roAppliedPromoCodeText, roAppliedPromoCodeView, roCartOrderSummaryLayout,
-          roCartSummaryFreeFreightPromotion, roCartSummarySourcingFreeShipping,
-          roEstimatedNonLtlShipping, roEstimatedNonLtlShippingLabel,
-          roEstimatedNonLtlShippingView, roEstimatedShipping, roEstimatedShippingLabel,
-          roEstimatedShippingView, roEstimatedTax, roEstimatedTaxLabel, roEstimatedTotal,
-          roEstimatedTotalLabel, roPromotionalItemName, roPromotionalItemSummaryView, roSubtotal,
-          roSubtotalLabel);
+      return new OrderSummaryBinding((LinearLayout) rootView, disclaimerText,
+          promoCodeText, promoCodeLayout, roCartOrderSummaryLayout,
+          freeFreightMessage, sourcingFreeShippingMessage,
+          nonLtlShippingValue, nonLtlShippingLabel,
+          nonLtlShippingLayout, shippingValue, shippingLabel,
+          shippingLayout, taxValue, taxLabel, totalValue,
+          totalLabel, promoAppliedMessage, promoAppliedLayout, subtotalValue,
+          subtotalLabel);
     }
     // getResourceName returns the package:type/entry form. A missing subtotal label is reported
     // ending in ":id/ro_subtotal_label".

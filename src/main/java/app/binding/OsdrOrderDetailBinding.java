@@ -18,25 +18,25 @@ public final class OsdrOrderDetailBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView confirmationNumber;
+  public final TextView gcomOrderNumber;
 
   @NonNull
-  public final TextView date;
+  public final TextView dateOrdered;
 
   @NonNull
-  public final TextView name;
+  public final TextView orderedBy;
 
   @NonNull
-  public final TextView number;
+  public final TextView sapOrderNumber;
 
   private OsdrOrderDetailBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView confirmationNumber, @NonNull TextView date, @NonNull TextView name,
-      @NonNull TextView number) {
+      @NonNull TextView gcomOrderNumber, @NonNull TextView dateOrdered, @NonNull TextView orderedBy,
+      @NonNull TextView sapOrderNumber) {
     this.rootView = rootView;
-    this.confirmationNumber = confirmationNumber;
-    this.date = date;
-    this.name = name;
-    this.number = number;
+    this.gcomOrderNumber = gcomOrderNumber;
+    this.dateOrdered = dateOrdered;
+    this.orderedBy = orderedBy;
+    this.sapOrderNumber = sapOrderNumber;
   }
 
   @NonNull
@@ -54,31 +54,31 @@ public final class OsdrOrderDetailBinding {
     int id;
     missingId: {
       id = R.id.osdr_order_detail_confirmation_number;
-      TextView confirmationNumber = ViewBindings.findChildViewById(rootView, id);
-      if (confirmationNumber == null) {
+      TextView gcomOrderNumber = ViewBindings.findChildViewById(rootView, id);
+      if (gcomOrderNumber == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_detail_date;
-      TextView date = ViewBindings.findChildViewById(rootView, id);
-      if (date == null) {
+      TextView dateOrdered = ViewBindings.findChildViewById(rootView, id);
+      if (dateOrdered == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_detail_name;
-      TextView name = ViewBindings.findChildViewById(rootView, id);
-      if (name == null) {
+      TextView orderedBy = ViewBindings.findChildViewById(rootView, id);
+      if (orderedBy == null) {
         break missingId;
       }
 
       id = R.id.osdr_order_detail_number;
-      TextView number = ViewBindings.findChildViewById(rootView, id);
-      if (number == null) {
+      TextView sapOrderNumber = ViewBindings.findChildViewById(rootView, id);
+      if (sapOrderNumber == null) {
         break missingId;
       }
 
-      return new OsdrOrderDetailBinding((LinearLayout) rootView, confirmationNumber, date, name,
-          number);
+      return new OsdrOrderDetailBinding((LinearLayout) rootView, gcomOrderNumber, dateOrdered, orderedBy,
+          sapOrderNumber);
     }
     // id holds the failed lookup, because every break comes right after its own assignment.
     String missingId = rootView.getResources().getResourceName(id);

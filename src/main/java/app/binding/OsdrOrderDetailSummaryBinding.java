@@ -43,7 +43,7 @@ public final class OsdrOrderDetailSummaryBinding
      * Corresponds to view with ID: 'osdr_order_detail_shipping'
      */
     @NonNull
-    public final TextView shipping;
+    public final TextView freightText;
 
     /**
      * Corresponds to view with ID: 'osdr_order_detail_shipping_label'
@@ -55,7 +55,7 @@ public final class OsdrOrderDetailSummaryBinding
      * Corresponds to view with ID: 'osdr_order_detail_subtotal'
      */
     @NonNull
-    public final TextView subtotal;
+    public final TextView subtotalText;
 
     /**
      * Corresponds to view with ID: 'osdr_order_detail_subtotal_label'
@@ -67,19 +67,19 @@ public final class OsdrOrderDetailSummaryBinding
      * Corresponds to view with ID: 'osdr_order_detail_subtotal_layout'
      */
     @NonNull
-    public final LinearLayout subtotalLayout;
+    public final LinearLayout subtotalRow;
 
     /**
      * Corresponds to view with ID: 'osdr_order_detail_summary_shipping_view'
      */
     @NonNull
-    public final LinearLayout summaryShippingView;
+    public final LinearLayout shippingRow;
 
     /**
      * Corresponds to view with ID: 'osdr_order_detail_tax'
      */
     @NonNull
-    public final TextView tax;
+    public final TextView taxText;
 
     /**
      * Corresponds to view with ID: 'osdr_order_detail_tax_label'
@@ -91,13 +91,13 @@ public final class OsdrOrderDetailSummaryBinding
      * Corresponds to view with ID: 'osdr_order_detail_tax_layout'
      */
     @NonNull
-    public final LinearLayout taxLayout;
+    public final LinearLayout taxRow;
 
     /**
      * Corresponds to view with ID: 'osdr_order_detail_total'
      */
     @NonNull
-    public final TextView total;
+    public final TextView totalText;
 
     /**
      * Corresponds to view with ID: 'osdr_order_detail_total_label'
@@ -113,27 +113,27 @@ public final class OsdrOrderDetailSummaryBinding
      */
     private OsdrOrderDetailSummaryBinding(@NonNull final LinearLayout root,
             @NonNull final LinearLayout nonLtlShippingView, @NonNull final TextView nonLtlShipping,
-            @NonNull final TextView nonLtlShippingLabel, @NonNull final TextView shipping,
-            @NonNull final TextView shippingLabel, @NonNull final TextView subtotal,
-            @NonNull final TextView subtotalLabel, @NonNull final LinearLayout subtotalLayout,
-            @NonNull final LinearLayout summaryShippingView, @NonNull final TextView tax,
-            @NonNull final TextView taxLabel, @NonNull final LinearLayout taxLayout,
-            @NonNull final TextView total, @NonNull final TextView totalLabel)
+            @NonNull final TextView nonLtlShippingLabel, @NonNull final TextView freightText,
+            @NonNull final TextView shippingLabel, @NonNull final TextView subtotalText,
+            @NonNull final TextView subtotalLabel, @NonNull final LinearLayout subtotalRow,
+            @NonNull final LinearLayout shippingRow, @NonNull final TextView taxText,
+            @NonNull final TextView taxLabel, @NonNull final LinearLayout taxRow,
+            @NonNull final TextView totalText, @NonNull final TextView totalLabel)
     {
         this.root = root;
         this.nonLtlShippingView = nonLtlShippingView;
         this.nonLtlShipping = nonLtlShipping;
         this.nonLtlShippingLabel = nonLtlShippingLabel;
-        this.shipping = shipping;
+        this.freightText = freightText;
         this.shippingLabel = shippingLabel;
-        this.subtotal = subtotal;
+        this.subtotalText = subtotalText;
         this.subtotalLabel = subtotalLabel;
-        this.subtotalLayout = subtotalLayout;
-        this.summaryShippingView = summaryShippingView;
-        this.tax = tax;
+        this.subtotalRow = subtotalRow;
+        this.shippingRow = shippingRow;
+        this.taxText = taxText;
         this.taxLabel = taxLabel;
-        this.taxLayout = taxLayout;
-        this.total = total;
+        this.taxRow = taxRow;
+        this.totalText = totalText;
         this.totalLabel = totalLabel;
     }
 
@@ -164,16 +164,16 @@ public final class OsdrOrderDetailSummaryBinding
                 if (nonLtlShippingLabel != null)
                 {
                     id = R.id.osdr_order_detail_shipping;
-                    final TextView shipping = (TextView) ViewBindings.findChildViewById(view, id);
-                    if (shipping != null)
+                    final TextView freightText = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (freightText != null)
                     {
                         id = R.id.osdr_order_detail_shipping_label;
                         final TextView shippingLabel = (TextView) ViewBindings.findChildViewById(view, id);
                         if (shippingLabel != null)
                         {
                             id = R.id.osdr_order_detail_subtotal;
-                            final TextView subtotal = (TextView) ViewBindings.findChildViewById(view, id);
-                            if (subtotal != null)
+                            final TextView subtotalText = (TextView) ViewBindings.findChildViewById(view, id);
+                            if (subtotalText != null)
                             {
                                 id = R.id.osdr_order_detail_subtotal_label;
                                 final TextView subtotalLabel = (TextView) ViewBindings.findChildViewById(view, id);
@@ -183,28 +183,28 @@ public final class OsdrOrderDetailSummaryBinding
                                     // Container results are cast to LinearLayout. A non-null view
                                     // of another type under this ID throws ClassCastException, not
                                     // the missing-view exception.
-                                    final LinearLayout subtotalLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                    if (subtotalLayout != null)
+                                    final LinearLayout subtotalRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                    if (subtotalRow != null)
                                     {
                                         id = R.id.osdr_order_detail_summary_shipping_view;
-                                        final LinearLayout summaryShippingView = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                        if (summaryShippingView != null)
+                                        final LinearLayout shippingRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                        if (shippingRow != null)
                                         {
                                             id = R.id.osdr_order_detail_tax;
-                                            final TextView tax = (TextView) ViewBindings.findChildViewById(view, id);
-                                            if (tax != null)
+                                            final TextView taxText = (TextView) ViewBindings.findChildViewById(view, id);
+                                            if (taxText != null)
                                             {
                                                 id = R.id.osdr_order_detail_tax_label;
                                                 final TextView taxLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (taxLabel != null)
                                                 {
                                                     id = R.id.osdr_order_detail_tax_layout;
-                                                    final LinearLayout taxLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                                    if (taxLayout != null)
+                                                    final LinearLayout taxRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                    if (taxRow != null)
                                                     {
                                                         id = R.id.osdr_order_detail_total;
-                                                        final TextView total = (TextView) ViewBindings.findChildViewById(view, id);
-                                                        if (total != null)
+                                                        final TextView totalText = (TextView) ViewBindings.findChildViewById(view, id);
+                                                        if (totalText != null)
                                                         {
                                                             id = R.id.osdr_order_detail_total_label;
                                                             final TextView totalLabel = (TextView) ViewBindings.findChildViewById(view, id);
@@ -215,9 +215,9 @@ public final class OsdrOrderDetailSummaryBinding
                                                                 // wrong root type is reported after every lookup has
                                                                 // succeeded.
                                                                 return new OsdrOrderDetailSummaryBinding((LinearLayout) view, nonLtlShippingView,
-                                                                        nonLtlShipping, nonLtlShippingLabel, shipping, shippingLabel, subtotal,
-                                                                        subtotalLabel, subtotalLayout, summaryShippingView, tax, taxLabel, taxLayout,
-                                                                        total, totalLabel);
+                                                                        nonLtlShipping, nonLtlShippingLabel, freightText, shippingLabel, subtotalText,
+                                                                        subtotalLabel, subtotalRow, shippingRow, taxText, taxLabel, taxRow,
+                                                                        totalText, totalLabel);
                                                             }
                                                         }
                                                     }

@@ -16,12 +16,12 @@ public final class OsdrOrderProductsBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout productsLayout;
+  public final LinearLayout productsContainer;
 
   private OsdrOrderProductsBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout productsLayout) {
+      @NonNull LinearLayout productsContainer) {
     this.rootView = rootView;
-    this.productsLayout = productsLayout;
+    this.productsContainer = productsContainer;
   }
 
   /**
@@ -34,12 +34,12 @@ public final class OsdrOrderProductsBinding {
     missingId: {
       id = R.id.osdr_order_products_layout;
       // A view with this id of another type fails here with ClassCastException.
-      LinearLayout productsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (productsLayout == null) {
+      LinearLayout productsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (productsContainer == null) {
         break missingId;
       }
 
-      return new OsdrOrderProductsBinding((LinearLayout) rootView, productsLayout);
+      return new OsdrOrderProductsBinding((LinearLayout) rootView, productsContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

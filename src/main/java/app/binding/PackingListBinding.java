@@ -17,12 +17,12 @@ public final class PackingListBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView osdrOrderDetailShippingLabelPackingListText;
+  public final TextView packingListText;
 
   private PackingListBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView osdrOrderDetailShippingLabelPackingListText) {
+      @NonNull TextView packingListText) {
     this.rootView = rootView;
-    this.osdrOrderDetailShippingLabelPackingListText = osdrOrderDetailShippingLabelPackingListText;
+    this.packingListText = packingListText;
   }
 
   @NonNull
@@ -35,14 +35,14 @@ public final class PackingListBinding {
     int id;
     missingId: {
       id = R.id.osdr_order_detail_shipping_label_packing_list_text;
-      TextView osdrOrderDetailShippingLabelPackingListText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (osdrOrderDetailShippingLabelPackingListText == null) {
+      TextView packingListText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (packingListText == null) {
         break missingId;
       }
 
       // The root is cast only after the lookup succeeds. A root of another type throws
       // ClassCastException here instead of the missing-view error.
-      return new PackingListBinding((LinearLayout) rootView, osdrOrderDetailShippingLabelPackingListText
+      return new PackingListBinding((LinearLayout) rootView, packingListText
       );
     }
     // Reached only when the single required view came back null.

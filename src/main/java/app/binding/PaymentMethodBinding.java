@@ -21,21 +21,21 @@ public final class PaymentMethodBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView activityPaymentMethodRecyclerView;
+  public final RecyclerView paymentMethodRecyclerView;
 
   @NonNull
-  public final PaymentMethodInfoBinding paymentMethodHeaderView;
+  public final PaymentMethodInfoBinding header;
 
   @NonNull
   public final ToolbarPersistedSearchBinding toolbar;
 
   private PaymentMethodBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView activityPaymentMethodRecyclerView,
-      @NonNull PaymentMethodInfoBinding paymentMethodHeaderView,
+      @NonNull RecyclerView paymentMethodRecyclerView,
+      @NonNull PaymentMethodInfoBinding header,
       @NonNull ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
-    this.activityPaymentMethodRecyclerView = activityPaymentMethodRecyclerView;
-    this.paymentMethodHeaderView = paymentMethodHeaderView;
+    this.paymentMethodRecyclerView = paymentMethodRecyclerView;
+    this.header = header;
     this.toolbar = toolbar;
   }
 
@@ -69,19 +69,19 @@ public final class PaymentMethodBinding {
     int id;
     missingId: {
       id = R.id.activity_payment_method_recycler_view;
-      RecyclerView activityPaymentMethodRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (activityPaymentMethodRecyclerView == null) {
+      RecyclerView paymentMethodRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (paymentMethodRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.payment_method_header_view;
-      View paymentMethodHeaderView = ViewBindings.findChildViewById(rootView, id);
-      if (paymentMethodHeaderView == null) {
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
         break missingId;
       }
       // The header is bound before the toolbar is looked up. Any failure inside the header's
       // binding therefore surfaces before an absent toolbar could be reported.
-      PaymentMethodInfoBinding binding_paymentMethodHeaderView = PaymentMethodInfoBinding.bind(paymentMethodHeaderView);
+      PaymentMethodInfoBinding binding_paymentMethodHeaderView = PaymentMethodInfoBinding.bind(header);
 
       id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -90,7 +90,7 @@ public final class PaymentMethodBinding {
       }
       ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
 
-      return new PaymentMethodBinding((LinearLayout) rootView, activityPaymentMethodRecyclerView,
+      return new PaymentMethodBinding((LinearLayout) rootView, paymentMethodRecyclerView,
           binding_paymentMethodHeaderView, binding_toolbar);
     }
     // id holds whichever lookup broke out of the block, so the message names that view.

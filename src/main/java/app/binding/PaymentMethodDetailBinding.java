@@ -17,15 +17,15 @@ public final class PaymentMethodDetailBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView contactAdmin;
+  public final TextView headerButton;
 
   @NonNull
   public final TextView locked;
 
   private PaymentMethodDetailBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView contactAdmin, @NonNull TextView locked) {
+      @NonNull TextView headerButton, @NonNull TextView locked) {
     this.rootView = rootView;
-    this.contactAdmin = contactAdmin;
+    this.headerButton = headerButton;
     this.locked = locked;
   }
 
@@ -43,8 +43,8 @@ public final class PaymentMethodDetailBinding {
     int id;
     missingId: {
       id = R.id.payment_method_detail_contact_admin;
-      TextView contactAdmin = ViewBindings.findChildViewById(rootView, id);
-      if (contactAdmin == null) {
+      TextView headerButton = ViewBindings.findChildViewById(rootView, id);
+      if (headerButton == null) {
         break missingId;
       }
 
@@ -54,7 +54,7 @@ public final class PaymentMethodDetailBinding {
         break missingId;
       }
 
-      return new PaymentMethodDetailBinding((LinearLayout) rootView, contactAdmin, locked);
+      return new PaymentMethodDetailBinding((LinearLayout) rootView, headerButton, locked);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

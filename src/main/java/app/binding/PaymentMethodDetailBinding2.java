@@ -29,7 +29,7 @@ public final class PaymentMethodDetailBinding2 {
 
     public final TextView billingAddressLabel;
     public final TextView creditCardExpiring;
-    public final TextView paymentCityStateZip;
+    public final TextView paymentDetailCityStateZip;
     public final TextView paymentDetailAddress;
     public final TextView paymentDetailAddtlAddress;
     public final TextView paymentDetailAddtlCompanyName;
@@ -64,7 +64,7 @@ public final class PaymentMethodDetailBinding2 {
     private PaymentMethodDetailBinding2(@NonNull LinearLayout rootView,
             @NonNull TextView billingAddressLabel,
             @NonNull TextView creditCardExpiring,
-            @NonNull TextView paymentCityStateZip,
+            @NonNull TextView paymentDetailCityStateZip,
             @NonNull TextView paymentDetailAddress,
             @NonNull TextView paymentDetailAddtlAddress,
             @NonNull TextView paymentDetailAddtlCompanyName,
@@ -88,7 +88,7 @@ public final class PaymentMethodDetailBinding2 {
         this.rootView = rootView;
         this.billingAddressLabel = billingAddressLabel;
         this.creditCardExpiring = creditCardExpiring;
-        this.paymentCityStateZip = paymentCityStateZip;
+        this.paymentDetailCityStateZip = paymentDetailCityStateZip;
         this.paymentDetailAddress = paymentDetailAddress;
         this.paymentDetailAddtlAddress = paymentDetailAddtlAddress;
         this.paymentDetailAddtlCompanyName = paymentDetailAddtlCompanyName;
@@ -155,8 +155,8 @@ public final class PaymentMethodDetailBinding2 {
             throw missingId(rootView.getResources(), id);
         }
         id = R.id.payment_method_city_state_zip;
-        TextView paymentCityStateZip = ViewBindings.findChildViewById(rootView, id);
-        if (paymentCityStateZip == null) {
+        TextView paymentDetailCityStateZip = ViewBindings.findChildViewById(rootView, id);
+        if (paymentDetailCityStateZip == null) {
             throw missingId(rootView.getResources(), id);
         }
         id = R.id.payment_method_detail_address;
@@ -268,7 +268,7 @@ public final class PaymentMethodDetailBinding2 {
         ToolbarPersistedSearchBinding toolbar = ToolbarPersistedSearchBinding.bind(toolbarView);
         // The root is passed twice: once as the root and once as contentLayout.
         return new PaymentMethodDetailBinding2((LinearLayout) rootView, billingAddressLabel,
-                creditCardExpiring, paymentCityStateZip, paymentDetailAddress,
+                creditCardExpiring, paymentDetailCityStateZip, paymentDetailAddress,
                 paymentDetailAddtlAddress, paymentDetailAddtlCompanyName, paymentDetailCardExpr,
                 paymentDetailCardExprLabel, paymentDetailCardName, paymentDetailCardNameLabel,
                 paymentDetailCardNickname, paymentDetailCardNicknameLabel, paymentDetailCardNum,

@@ -15,29 +15,29 @@ import com.melraren.mobile.android.R;
 public final class PendingOrdersSortFilterBinding {
   private final LinearLayout rootView;
 
-  public final TextView pendingOrdersFilterButton;
+  public final TextView filterButton;
 
-  public final View pendingOrdersFilterButtonSpaces;
+  public final View filterDivider;
 
-  public final TextView pendingOrdersSortButton;
+  public final TextView sortButton;
 
   public final LinearLayout sortFilterHeader;
 
   public final LinearLayout container;
 
-  public final TextView resultsHeaderText;
+  public final TextView orderCountText;
 
   private PendingOrdersSortFilterBinding(LinearLayout rootView,
-      TextView pendingOrdersFilterButton, View pendingOrdersFilterButtonSpaces,
-      TextView pendingOrdersSortButton, LinearLayout sortFilterHeader, LinearLayout container,
-      TextView resultsHeaderText) {
+      TextView filterButton, View filterDivider,
+      TextView sortButton, LinearLayout sortFilterHeader, LinearLayout container,
+      TextView orderCountText) {
     this.rootView = rootView;
-    this.pendingOrdersFilterButton = pendingOrdersFilterButton;
-    this.pendingOrdersFilterButtonSpaces = pendingOrdersFilterButtonSpaces;
-    this.pendingOrdersSortButton = pendingOrdersSortButton;
+    this.filterButton = filterButton;
+    this.filterDivider = filterDivider;
+    this.sortButton = sortButton;
     this.sortFilterHeader = sortFilterHeader;
     this.container = container;
-    this.resultsHeaderText = resultsHeaderText;
+    this.orderCountText = orderCountText;
   }
 
   /**
@@ -48,20 +48,20 @@ public final class PendingOrdersSortFilterBinding {
     int id;
     missingId: {
       id = R.id.activity_pending_orders_filter_button;
-      TextView pendingOrdersFilterButton = ViewBindings.findChildViewById(rootView, id);
-      if (pendingOrdersFilterButton == null) {
+      TextView filterButton = ViewBindings.findChildViewById(rootView, id);
+      if (filterButton == null) {
         break missingId;
       }
 
       id = R.id.activity_pending_orders_filter_button_spaces;
-      View pendingOrdersFilterButtonSpaces = ViewBindings.findChildViewById(rootView, id);
-      if (pendingOrdersFilterButtonSpaces == null) {
+      View filterDivider = ViewBindings.findChildViewById(rootView, id);
+      if (filterDivider == null) {
         break missingId;
       }
 
       id = R.id.activity_pending_orders_sort_button;
-      TextView pendingOrdersSortButton = ViewBindings.findChildViewById(rootView, id);
-      if (pendingOrdersSortButton == null) {
+      TextView sortButton = ViewBindings.findChildViewById(rootView, id);
+      if (sortButton == null) {
         break missingId;
       }
 
@@ -77,14 +77,14 @@ public final class PendingOrdersSortFilterBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.pending_orders_results_header_text;
-      TextView resultsHeaderText = ViewBindings.findChildViewById(rootView, id);
-      if (resultsHeaderText == null) {
+      TextView orderCountText = ViewBindings.findChildViewById(rootView, id);
+      if (orderCountText == null) {
         break missingId;
       }
 
       return new PendingOrdersSortFilterBinding((LinearLayout) rootView,
-          pendingOrdersFilterButton, pendingOrdersFilterButtonSpaces, pendingOrdersSortButton,
-          sortFilterHeader, container, resultsHeaderText);
+          filterButton, filterDivider, sortButton,
+          sortFilterHeader, container, orderCountText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,46 +15,50 @@ import com.melraren.mobile.android.R;
  */
 public final class PickupLocationBinding {
   @NonNull
-  public final TextView curbsidePickupAvailable;
+  public final TextView curbsideLabel;
 
   @NonNull
-  public final TextView pickupBranch;
+  public final TextView branchName;
 
   @NonNull
-  public final TextView pickupLocation;
+  public final TextView roCartPickupLocation;
 
   @NonNull
-  public final TextView pickupLocationHours;
+  public final TextView branchHours;
 
   @NonNull
-  public final TextView pickupLocationHoursLabel;
+  public final TextView branchHoursLabel;
 
   @NonNull
-  public final TextView pickupLocationPhone;
+  public final TextView branchPhone;
 
   @NonNull
-  public final TextView pickupLocationPhoneLabel;
+  public final TextView branchPhoneLabel;
 
   @NonNull
   private final LinearLayout rootView;
 
   private PickupLocationBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView curbsidePickupAvailable, @NonNull TextView pickupBranch,
-      @NonNull TextView pickupLocation, @NonNull TextView pickupLocationHours,
-      @NonNull TextView pickupLocationHoursLabel, @NonNull TextView pickupLocationPhone,
-      @NonNull TextView pickupLocationPhoneLabel) {
+      @NonNull TextView curbsideLabel, @NonNull TextView branchName,
+      @NonNull TextView roCartPickupLocation, @NonNull TextView branchHours,
+      @NonNull TextView branchHoursLabel, @NonNull TextView branchPhone,
+      @NonNull TextView branchPhoneLabel) {
     this.rootView = rootView;
-    this.curbsidePickupAvailable = curbsidePickupAvailable;
-    this.pickupBranch = pickupBranch;
-    this.pickupLocation = pickupLocation;
-    this.pickupLocationHours = pickupLocationHours;
-    this.pickupLocationHoursLabel = pickupLocationHoursLabel;
-    this.pickupLocationPhone = pickupLocationPhone;
-    this.pickupLocationPhoneLabel = pickupLocationPhoneLabel;
+    this.curbsideLabel = curbsideLabel;
+    this.branchName = branchName;
+    this.roCartPickupLocation = roCartPickupLocation;
+    this.branchHours = branchHours;
+    this.branchHoursLabel = branchHoursLabel;
+    this.branchPhone = branchPhone;
+    this.branchPhoneLabel = branchPhoneLabel;
   }
 
   @NonNull
   public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -68,51 +72,51 @@ public final class PickupLocationBinding {
     int id;
     missingId: {
       id = R.id.ro_cart_curbside_pickup_available;
-      TextView curbsidePickupAvailable = ViewBindings.findChildViewById(rootView, id);
-      if (curbsidePickupAvailable == null) {
+      TextView curbsideLabel = ViewBindings.findChildViewById(rootView, id);
+      if (curbsideLabel == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_pickup_branch;
-      TextView pickupBranch = ViewBindings.findChildViewById(rootView, id);
-      if (pickupBranch == null) {
+      TextView branchName = ViewBindings.findChildViewById(rootView, id);
+      if (branchName == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_pickup_location;
-      TextView pickupLocation = ViewBindings.findChildViewById(rootView, id);
-      if (pickupLocation == null) {
+      TextView roCartPickupLocation = ViewBindings.findChildViewById(rootView, id);
+      if (roCartPickupLocation == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_pickup_location_hours;
-      TextView pickupLocationHours = ViewBindings.findChildViewById(rootView, id);
-      if (pickupLocationHours == null) {
+      TextView branchHours = ViewBindings.findChildViewById(rootView, id);
+      if (branchHours == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_pickup_location_hours_label;
-      TextView pickupLocationHoursLabel = ViewBindings.findChildViewById(rootView, id);
-      if (pickupLocationHoursLabel == null) {
+      TextView branchHoursLabel = ViewBindings.findChildViewById(rootView, id);
+      if (branchHoursLabel == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_pickup_location_phone;
-      TextView pickupLocationPhone = ViewBindings.findChildViewById(rootView, id);
-      if (pickupLocationPhone == null) {
+      TextView branchPhone = ViewBindings.findChildViewById(rootView, id);
+      if (branchPhone == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_pickup_location_phone_label;
-      TextView pickupLocationPhoneLabel = ViewBindings.findChildViewById(rootView, id);
-      if (pickupLocationPhoneLabel == null) {
+      TextView branchPhoneLabel = ViewBindings.findChildViewById(rootView, id);
+      if (branchPhoneLabel == null) {
         break missingId;
       }
 
       // A root of any other type throws ClassCastException here, not the missing-view error.
-      return new PickupLocationBinding((LinearLayout) rootView, curbsidePickupAvailable,
-          pickupBranch, pickupLocation, pickupLocationHours, pickupLocationHoursLabel,
-          pickupLocationPhone, pickupLocationPhoneLabel);
+      return new PickupLocationBinding((LinearLayout) rootView, curbsideLabel,
+          branchName, roCartPickupLocation, branchHours, branchHoursLabel,
+          branchPhone, branchPhoneLabel);
     }
     // getResourceName gives the id in package:type/entry form for the message.
     String missingId = rootView.getResources().getResourceName(id);

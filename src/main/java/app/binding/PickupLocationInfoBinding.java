@@ -18,7 +18,7 @@ public final class PickupLocationInfoBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView osdrCurbsidePickupAvailable;
+  public final TextView osdrOrderDetailLocationCurbsidePickupAvailable;
 
   @NonNull
   public final TextView osdrOfflineNotice;
@@ -27,7 +27,7 @@ public final class PickupLocationInfoBinding {
   public final TextView osdrPickupBranch;
 
   @NonNull
-  public final TextView osdrPickupLocation;
+  public final TextView osdrOrderDetailPickupLocation;
 
   @NonNull
   public final TextView osdrPickupLocationHours;
@@ -48,16 +48,16 @@ public final class PickupLocationInfoBinding {
   public final LinearLayout pickupLocationInfo;
 
   private PickupLocationInfoBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView osdrCurbsidePickupAvailable, @NonNull TextView osdrOfflineNotice,
-      @NonNull TextView osdrPickupBranch, @NonNull TextView osdrPickupLocation,
+      @NonNull TextView osdrOrderDetailLocationCurbsidePickupAvailable, @NonNull TextView osdrOfflineNotice,
+      @NonNull TextView osdrPickupBranch, @NonNull TextView osdrOrderDetailPickupLocation,
       @NonNull TextView osdrPickupLocationHours, @NonNull TextView osdrPickupLocationHoursLabel,
       @NonNull TextView osdrPickupLocationPhone, @NonNull TextView osdrPickupLocationPhoneLabel,
       @NonNull LinearLayout pickupLocationInfo) {
     this.rootView = rootView;
-    this.osdrCurbsidePickupAvailable = osdrCurbsidePickupAvailable;
+    this.osdrOrderDetailLocationCurbsidePickupAvailable = osdrOrderDetailLocationCurbsidePickupAvailable;
     this.osdrOfflineNotice = osdrOfflineNotice;
     this.osdrPickupBranch = osdrPickupBranch;
-    this.osdrPickupLocation = osdrPickupLocation;
+    this.osdrOrderDetailPickupLocation = osdrOrderDetailPickupLocation;
     this.osdrPickupLocationHours = osdrPickupLocationHours;
     this.osdrPickupLocationHoursLabel = osdrPickupLocationHoursLabel;
     this.osdrPickupLocationPhone = osdrPickupLocationPhone;
@@ -81,8 +81,8 @@ public final class PickupLocationInfoBinding {
     int id;
     missingId: {
       id = R.id.osdr_order_detail_location_curbside_pickup_available;
-      TextView osdrCurbsidePickupAvailable = ViewBindings.findChildViewById(rootView, id);
-      if (osdrCurbsidePickupAvailable == null) {
+      TextView osdrOrderDetailLocationCurbsidePickupAvailable = ViewBindings.findChildViewById(rootView, id);
+      if (osdrOrderDetailLocationCurbsidePickupAvailable == null) {
         break missingId;
       }
 
@@ -99,8 +99,8 @@ public final class PickupLocationInfoBinding {
       }
 
       id = R.id.osdr_order_detail_pickup_location;
-      TextView osdrPickupLocation = ViewBindings.findChildViewById(rootView, id);
-      if (osdrPickupLocation == null) {
+      TextView osdrOrderDetailPickupLocation = ViewBindings.findChildViewById(rootView, id);
+      if (osdrOrderDetailPickupLocation == null) {
         break missingId;
       }
 
@@ -135,8 +135,8 @@ public final class PickupLocationInfoBinding {
       }
 
       // rootView must be a LinearLayout, or this cast throws ClassCastException.
-      return new PickupLocationInfoBinding((LinearLayout) rootView, osdrCurbsidePickupAvailable,
-          osdrOfflineNotice, osdrPickupBranch, osdrPickupLocation, osdrPickupLocationHours,
+      return new PickupLocationInfoBinding((LinearLayout) rootView, osdrOrderDetailLocationCurbsidePickupAvailable,
+          osdrOfflineNotice, osdrPickupBranch, osdrOrderDetailPickupLocation, osdrPickupLocationHours,
           osdrPickupLocationHoursLabel, osdrPickupLocationPhone, osdrPickupLocationPhoneLabel,
           pickupLocationInfo);
     }

@@ -13,23 +13,23 @@ import androidx.viewbinding.ViewBindings;
 import com.melraren.mobile.android.R;
 
 /**
- * Binding for one attribute value cell. container and getRoot() return the same ConstraintLayout.
+ * Binding for one attribute value cell. valueContainer and getRoot() return the same ConstraintLayout.
  */
 public final class ProductCompareAttributeBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView attributeValue;
+  public final TextView valueText;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout valueContainer;
 
   private ProductCompareAttributeBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView attributeValue, @NonNull ConstraintLayout container) {
+      @NonNull TextView valueText, @NonNull ConstraintLayout valueContainer) {
     this.rootView = rootView;
-    this.attributeValue = attributeValue;
-    this.container = container;
+    this.valueText = valueText;
+    this.valueContainer = valueContainer;
   }
 
   @NonNull
@@ -57,17 +57,17 @@ public final class ProductCompareAttributeBinding {
     int id;
     missingId: {
       id = R.id.product_compare_attribute_value;
-      TextView attributeValue = ViewBindings.findChildViewById(rootView, id);
-      if (attributeValue == null) {
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
+      if (valueText == null) {
         break missingId;
       }
 
-      // container is the root cast, not a lookup, so it is never reported missing. A root that is
+      // valueContainer is the root cast, not a lookup, so it is never reported missing. A root that is
       // not a ConstraintLayout throws ClassCastException here.
-      ConstraintLayout container = (ConstraintLayout) rootView;
+      ConstraintLayout valueContainer = (ConstraintLayout) rootView;
 
-      return new ProductCompareAttributeBinding((ConstraintLayout) rootView, attributeValue,
-          container);
+      return new ProductCompareAttributeBinding((ConstraintLayout) rootView, valueText,
+          valueContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,12 +16,12 @@ import com.melraren.mobile.android.R;
 public final class ProductCompareAttributeGroupHeaderBinding {
   private final ConstraintLayout root;
 
-  public final TextView attributeGroupHeader;
+  public final TextView groupHeaderText;
 
   private ProductCompareAttributeGroupHeaderBinding(ConstraintLayout root,
-      TextView attributeGroupHeader) {
+      TextView groupHeaderText) {
     this.root = root;
-    this.attributeGroupHeader = attributeGroupHeader;
+    this.groupHeaderText = groupHeaderText;
   }
 
   public ConstraintLayout getRoot() {
@@ -48,13 +48,13 @@ public final class ProductCompareAttributeGroupHeaderBinding {
     // Breaks out with the id of the first missing view.
     missingId: {
       id = R.id.product_compare_attribute_group_header;
-      TextView attributeGroupHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (attributeGroupHeader == null) {
+      TextView groupHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (groupHeaderText == null) {
         break missingId;
       }
 
       return new ProductCompareAttributeGroupHeaderBinding((ConstraintLayout) rootView,
-          attributeGroupHeader);
+          groupHeaderText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

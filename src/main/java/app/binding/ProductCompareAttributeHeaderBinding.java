@@ -17,7 +17,7 @@ public final class ProductCompareAttributeHeaderBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView attributeHeader;
+  public final TextView headerText;
 
   @NonNull
   public final ConstraintLayout layout;
@@ -26,10 +26,10 @@ public final class ProductCompareAttributeHeaderBinding {
   public final View attributeView;
 
   private ProductCompareAttributeHeaderBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView attributeHeader, @NonNull ConstraintLayout layout,
+      @NonNull TextView headerText, @NonNull ConstraintLayout layout,
       @NonNull View attributeView) {
     this.rootView = rootView;
-    this.attributeHeader = attributeHeader;
+    this.headerText = headerText;
     this.layout = layout;
     this.attributeView = attributeView;
   }
@@ -63,8 +63,8 @@ public final class ProductCompareAttributeHeaderBinding {
     int id;
     missingId: {
       id = R.id.product_compare_attribute_header;
-      TextView attributeHeader = ViewBindings.findChildViewById(rootView, id);
-      if (attributeHeader == null) {
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
         break missingId;
       }
 
@@ -79,7 +79,7 @@ public final class ProductCompareAttributeHeaderBinding {
         break missingId;
       }
 
-      return new ProductCompareAttributeHeaderBinding((ConstraintLayout) rootView, attributeHeader,
+      return new ProductCompareAttributeHeaderBinding((ConstraintLayout) rootView, headerText,
           layout, attributeView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,12 +25,12 @@ public final class ProductCompareBinding {
     public final NestedScrollView idpScrollView;
     public final SnackbarBlackBackgroundBinding productCompareSnackbar;
     public final HighlightDiffBinding qtyHeader;
-    public final CompareLookupComponentBinding search;
+    public final SearchBinding search;
     public final FrameLayout snackbarLayout;
     public final ToolbarPersistedSearchBinding toolbar;
     private final LinearLayout root;
 
-    private ProductCompareBinding(LinearLayout rootView, HorizontalScrollView activityProductCompareHorizontalScrollView, NestedScrollView activityProductCompareNestedScrollView, TableLayout activityProductCompareTableLayout, NestedScrollView idpScrollView, SnackbarBlackBackgroundBinding productCompareSnackbar, HighlightDiffBinding qtyHeader, CompareLookupComponentBinding search, FrameLayout snackbarLayout, ToolbarPersistedSearchBinding toolbar) {
+    private ProductCompareBinding(LinearLayout rootView, HorizontalScrollView activityProductCompareHorizontalScrollView, NestedScrollView activityProductCompareNestedScrollView, TableLayout activityProductCompareTableLayout, NestedScrollView idpScrollView, SnackbarBlackBackgroundBinding productCompareSnackbar, HighlightDiffBinding qtyHeader, SearchBinding search, FrameLayout snackbarLayout, ToolbarPersistedSearchBinding toolbar) {
         this.root = rootView;
         this.activityProductCompareHorizontalScrollView = activityProductCompareHorizontalScrollView;
         this.activityProductCompareNestedScrollView = activityProductCompareNestedScrollView;
@@ -93,7 +93,7 @@ public final class ProductCompareBinding {
                                     // If a lookup after this point fails, the nested bindings
                                     // already built are discarded and the exception names the
                                     // later ID.
-                                    CompareLookupComponentBinding bind3 = CompareLookupComponentBinding.bind(findChildViewById3);
+                                    SearchBinding bind3 = SearchBinding.bind(findChildViewById3);
                                     id = R.id.snackbar_layout;
                                     FrameLayout snackbarLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.snackbar_layout);
                                     if (snackbarLayout != null) {

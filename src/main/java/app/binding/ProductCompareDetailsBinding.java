@@ -33,9 +33,9 @@ public final class ProductCompareDetailsBinding {
 
   public final TextView productCompareBrand;
 
-  public final ImageButton closeButton;
+  public final ImageButton productCompareRemove;
 
-  public final TextView descriptionTextView;
+  public final TextView productCompareName;
 
   public final ImageView productCompareDiscontinuedAlertIcon;
 
@@ -43,7 +43,7 @@ public final class ProductCompareDetailsBinding {
 
   public final ImageView productCompareImageView;
 
-  public final TextView itemNumTextView;
+  public final TextView productCompareSku;
 
   public final TextView itemNumLabelTextView;
 
@@ -55,9 +55,9 @@ public final class ProductCompareDetailsBinding {
 
   private ProductCompareDetailsBinding(ConstraintLayout rootView, TextView addToCartButton,
       TextView addToListTextView, CartPriceBinding priceView, LinearLayout priceViewLayout,
-      TextView brandTextView, ImageButton closeButton, TextView descriptionTextView,
+      TextView brandTextView, ImageButton productCompareRemove, TextView productCompareName,
       ImageView discontinuedAlertIcon, TextView discontinuedMessageTextView, ImageView imageView,
-      TextView itemNumTextView, TextView itemNumLabelTextView, View verticalLine,
+      TextView productCompareSku, TextView itemNumLabelTextView, View verticalLine,
       TextInputEditText quantityEditText, HideErrorTextInputLayout quantityLayout) {
     this.rootView = rootView;
     this.addToCartBtn = addToCartButton;
@@ -65,12 +65,12 @@ public final class ProductCompareDetailsBinding {
     this.priceView = priceView;
     this.priceViewLayout = priceViewLayout;
     this.productCompareBrand = brandTextView;
-    this.closeButton = closeButton;
-    this.descriptionTextView = descriptionTextView;
+    this.productCompareRemove = productCompareRemove;
+    this.productCompareName = productCompareName;
     this.productCompareDiscontinuedAlertIcon = discontinuedAlertIcon;
     this.productCompareDiscontinuedMessage = discontinuedMessageTextView;
     this.productCompareImageView = imageView;
-    this.itemNumTextView = itemNumTextView;
+    this.productCompareSku = productCompareSku;
     this.itemNumLabelTextView = itemNumLabelTextView;
     this.verticalLine = verticalLine;
     this.quantityEditText = quantityEditText;
@@ -117,13 +117,13 @@ public final class ProductCompareDetailsBinding {
         break missingId;
       }
       id = R.id.product_compare_close_button;
-      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
+      ImageButton productCompareRemove = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      if (productCompareRemove == null) {
         break missingId;
       }
       id = R.id.product_compare_description;
-      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (descriptionTextView == null) {
+      TextView productCompareName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (productCompareName == null) {
         break missingId;
       }
       id = R.id.product_compare_discontinued_alert_icon;
@@ -142,8 +142,8 @@ public final class ProductCompareDetailsBinding {
         break missingId;
       }
       id = R.id.product_compare_item_num;
-      TextView itemNumTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (itemNumTextView == null) {
+      TextView productCompareSku = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (productCompareSku == null) {
         break missingId;
       }
       id = R.id.product_compare_item_num_lbl;
@@ -169,9 +169,9 @@ public final class ProductCompareDetailsBinding {
       }
       // The root must be a ConstraintLayout, or this cast throws after every child was found.
       return new ProductCompareDetailsBinding((ConstraintLayout) rootView, addToCartButton,
-          addToListTextView, binding_priceView, priceViewLayout, brandTextView, closeButton,
-          descriptionTextView, discontinuedAlertIcon, discontinuedMessageTextView, imageView,
-          itemNumTextView, itemNumLabelTextView, verticalLine, quantityEditText, quantityLayout);
+          addToListTextView, binding_priceView, priceViewLayout, brandTextView, productCompareRemove,
+          productCompareName, discontinuedAlertIcon, discontinuedMessageTextView, imageView,
+          productCompareSku, itemNumLabelTextView, verticalLine, quantityEditText, quantityLayout);
     }
     // getResourceName returns the full "package:type/entry" name. If the id has no resource entry,
     // it throws Resources.NotFoundException instead.

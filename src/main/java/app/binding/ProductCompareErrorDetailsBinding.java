@@ -30,13 +30,13 @@ public final class ProductCompareErrorDetailsBinding
      * Corresponds to view with ID: 'product_compare_close_button'
      */
     @NonNull
-    public final ImageButton closeButton;
+    public final ImageButton productCompareErrorRemove;
 
     /**
      * Corresponds to view with ID: 'product_compare_error_message'
      */
     @NonNull
-    public final TextView errorMessage;
+    public final TextView productCompareErrorMessage;
 
     /**
      * Corresponds to view with ID: 'product_compare_vertical_line'
@@ -45,12 +45,12 @@ public final class ProductCompareErrorDetailsBinding
     public final View verticalLine;
 
     private ProductCompareErrorDetailsBinding(@NonNull final ConstraintLayout root,
-            @NonNull final ImageButton closeButton, @NonNull final TextView errorMessage,
+            @NonNull final ImageButton productCompareErrorRemove, @NonNull final TextView productCompareErrorMessage,
             @NonNull final View verticalLine)
     {
         this.root = root;
-        this.closeButton = closeButton;
-        this.errorMessage = errorMessage;
+        this.productCompareErrorRemove = productCompareErrorRemove;
+        this.productCompareErrorMessage = productCompareErrorMessage;
         this.verticalLine = verticalLine;
     }
 
@@ -70,12 +70,12 @@ public final class ProductCompareErrorDetailsBinding
     public static ProductCompareErrorDetailsBinding bind(@NonNull final View view)
     {
         int id = R.id.product_compare_close_button;
-        final ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, id);
-        if (closeButton != null)
+        final ImageButton productCompareErrorRemove = (ImageButton) ViewBindings.findChildViewById(view, id);
+        if (productCompareErrorRemove != null)
         {
             id = R.id.product_compare_error_message;
-            final TextView errorMessage = (TextView) ViewBindings.findChildViewById(view, id);
-            if (errorMessage != null)
+            final TextView productCompareErrorMessage = (TextView) ViewBindings.findChildViewById(view, id);
+            if (productCompareErrorMessage != null)
             {
                 id = R.id.product_compare_vertical_line;
                 // Kept as a plain View with no cast, so any view type under this ID is accepted.
@@ -86,7 +86,7 @@ public final class ProductCompareErrorDetailsBinding
                     // The root is cast only after all three lookups succeed. A root of another
                     // type throws ClassCastException instead of the missing-view exception.
                     return new ProductCompareErrorDetailsBinding((ConstraintLayout) view,
-                            closeButton, errorMessage, verticalLine);
+                            productCompareErrorRemove, productCompareErrorMessage, verticalLine);
                 }
             }
         }

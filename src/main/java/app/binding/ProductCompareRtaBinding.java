@@ -23,7 +23,7 @@ public final class ProductCompareRtaBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView rta;
+  public final TextView productCompareRta;
 
   @NonNull
   public final ImageView productCompareRtaAlertIcon;
@@ -37,11 +37,11 @@ public final class ProductCompareRtaBinding {
   /**
    * Only bind() builds this, and only once all four child views are found.
    */
-  private ProductCompareRtaBinding(@NonNull ConstraintLayout rootView, @NonNull TextView rta,
+  private ProductCompareRtaBinding(@NonNull ConstraintLayout rootView, @NonNull TextView productCompareRta,
       @NonNull ImageView rtaAlertIcon, @NonNull ImageView rtaWeatherAlertIcon,
       @NonNull TextView rtaWeatherAlertMessage) {
     this.rootView = rootView;
-    this.rta = rta;
+    this.productCompareRta = productCompareRta;
     this.productCompareRtaAlertIcon = rtaAlertIcon;
     this.rtaWeatherAlertIcon = rtaWeatherAlertIcon;
     this.rtaWeatherAlertMessage = rtaWeatherAlertMessage;
@@ -68,12 +68,12 @@ public final class ProductCompareRtaBinding {
   public static ProductCompareRtaBinding bind(@NonNull View rootView) {
     // Stops at the first missing view and reports its id.
     int id;
-    // id is updated before each lookup, so a break reports exactly the view that was absent. rta
+    // id is updated before each lookup, so a break reports exactly the view that was absent. productCompareRta
     // is checked first.
     missingId: {
       id = R.id.product_compare_rta;
-      TextView rta = ViewBindings.findChildViewById(rootView, R.id.product_compare_rta);
-      if (rta == null) {
+      TextView productCompareRta = ViewBindings.findChildViewById(rootView, R.id.product_compare_rta);
+      if (productCompareRta == null) {
         break missingId;
       }
 
@@ -96,7 +96,7 @@ public final class ProductCompareRtaBinding {
       }
 
       // This cast requires the root of product_compare_rta to be a ConstraintLayout.
-      return new ProductCompareRtaBinding((ConstraintLayout) rootView, rta, rtaAlertIcon,
+      return new ProductCompareRtaBinding((ConstraintLayout) rootView, productCompareRta, rtaAlertIcon,
           rtaWeatherAlertIcon, rtaWeatherAlertMessage);
     }
     // This is reached only through a break, with id still holding the failed lookup.

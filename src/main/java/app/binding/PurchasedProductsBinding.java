@@ -44,6 +44,27 @@ public final class PurchasedProductsBinding {
     return rootView;
   }
 
+  // The two search results screens read these views under their own names.
+  @NonNull
+  public LinearLayout getPurchasedProductsView() {
+    return container;
+  }
+
+  @NonNull
+  public TextView getViewMoreButton() {
+    return viewAllButton;
+  }
+
+  @NonNull
+  public TextView getViewAllPurchasedProducts() {
+    return viewAllButton;
+  }
+
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return purchasedProductsRecyclerView;
+  }
+
   @NonNull
   public static PurchasedProductsBinding bind(@NonNull View rootView) {
     int id;

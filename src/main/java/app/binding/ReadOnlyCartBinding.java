@@ -28,127 +28,127 @@ public final class ReadOnlyCartBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final CancelOmsOrderBinding cancelOmsOrderView;
+  public final CancelOmsOrderBinding cancelOrder;
 
   @NonNull
-  public final CarrierExportOptionsBinding carrierExportOptionsView;
+  public final CarrierExportOptionsBinding carrierOptions;
 
   @NonNull
-  public final AdobeTargetMboxAlertBinding cartAdobeTargetMboxAlertView;
+  public final AdobeTargetMboxAlertBinding emergencyMessage;
 
   @NonNull
-  public final RoCartDeliveryBinding deliveryMethodView;
+  public final RoCartDeliveryBinding deliveryMethod;
 
   @NonNull
-  public final RoCartDestinationBinding finalDestinationView;
+  public final RoCartDestinationBinding finalDestination;
 
   @NonNull
-  public final ApprovalStatusBinding omsApprovalStatusView;
+  public final ApprovalStatusBinding approvalStatus;
 
   @NonNull
-  public final OmsApprovalBinding omsCurrentApproverAndCcRecipientsView;
+  public final OmsApprovalBinding omsApprover;
 
   @NonNull
-  public final ActionHistoryBinding omsOrderActionHistoryView;
+  public final ActionHistoryBinding orderActions;
 
   @NonNull
-  public final OmsOrderActionsHistoryBinding omsOrderActionHistoryViewV2;
+  public final OmsOrderActionsHistoryBinding actionHistory;
 
   @NonNull
   public final TextView orderNumberLabel;
 
   @NonNull
-  public final RoCartPaymentBinding paymentOptionsView;
+  public final RoCartPaymentBinding payment;
 
   @NonNull
-  public final PickupLocationBinding pickupLocationView;
+  public final PickupLocationBinding pickup;
 
   @NonNull
-  public final ReviewOrderBinding productsView;
+  public final ReviewOrderBinding cartItems;
 
   @NonNull
-  public final PurchaseOrderDialogBinding purchaseOrderNumberView;
+  public final PurchaseOrderDialogBinding purchaseOrder;
 
   @NonNull
-  public final OrderSummaryBinding readOnlyCartOrderSummaryInclude;
+  public final OrderSummaryBinding orderSummary;
 
   @NonNull
-  public final LinearLayout roCartLayout;
+  public final LinearLayout cartContainer;
 
   @NonNull
-  public final LinearLayout roCartParentLayout;
+  public final LinearLayout summaryContainer;
 
   @NonNull
-  public final ScrollView roCartScrollView;
+  public final ScrollView scrollView;
 
   @NonNull
   public final RelativeLayout roCartView;
 
   @NonNull
-  public final SpendingLimitBinding roOmsCartSpendingLimitView;
+  public final SpendingLimitBinding spendingLimit;
 
   @NonNull
-  public final ShippingAddressBinding shippingAddressView;
+  public final ShippingAddressBinding shippingAddress;
 
   @NonNull
-  public final RoCartLabelsBinding shippingLabelPackingListView;
+  public final RoCartLabelsBinding labels;
 
   @NonNull
-  public final CartShippingMethodsBinding shippingMethodView;
+  public final CartShippingMethodsBinding shippingMethod;
 
   @NonNull
-  public final ToolbarPersistedSearchBinding toolbar;
+  public final ToolbarPersistedSearchBinding toolbarLayout;
 
   /**
    * Private, so instances only come from bind, which has already checked every argument against
    * null.
    */
   private ReadOnlyCartBinding(@NonNull RelativeLayout rootView,
-      @NonNull CancelOmsOrderBinding cancelOmsOrderView,
-      @NonNull CarrierExportOptionsBinding carrierExportOptionsView,
-      @NonNull AdobeTargetMboxAlertBinding cartAdobeTargetMboxAlertView,
-      @NonNull RoCartDeliveryBinding deliveryMethodView,
-      @NonNull RoCartDestinationBinding finalDestinationView,
-      @NonNull ApprovalStatusBinding omsApprovalStatusView,
-      @NonNull OmsApprovalBinding omsCurrentApproverAndCcRecipientsView,
-      @NonNull ActionHistoryBinding omsOrderActionHistoryView,
-      @NonNull OmsOrderActionsHistoryBinding omsOrderActionHistoryViewV2,
-      @NonNull TextView orderNumberLabel, @NonNull RoCartPaymentBinding paymentOptionsView,
-      @NonNull PickupLocationBinding pickupLocationView, @NonNull ReviewOrderBinding productsView,
-      @NonNull PurchaseOrderDialogBinding purchaseOrderNumberView,
-      @NonNull OrderSummaryBinding readOnlyCartOrderSummaryInclude,
-      @NonNull LinearLayout roCartLayout, @NonNull LinearLayout roCartParentLayout,
-      @NonNull ScrollView roCartScrollView, @NonNull RelativeLayout roCartView,
-      @NonNull SpendingLimitBinding roOmsCartSpendingLimitView,
-      @NonNull ShippingAddressBinding shippingAddressView,
-      @NonNull RoCartLabelsBinding shippingLabelPackingListView,
-      @NonNull CartShippingMethodsBinding shippingMethodView,
-      @NonNull ToolbarPersistedSearchBinding toolbar) {
+      @NonNull CancelOmsOrderBinding cancelOrder,
+      @NonNull CarrierExportOptionsBinding carrierOptions,
+      @NonNull AdobeTargetMboxAlertBinding emergencyMessage,
+      @NonNull RoCartDeliveryBinding deliveryMethod,
+      @NonNull RoCartDestinationBinding finalDestination,
+      @NonNull ApprovalStatusBinding approvalStatus,
+      @NonNull OmsApprovalBinding omsApprover,
+      @NonNull ActionHistoryBinding orderActions,
+      @NonNull OmsOrderActionsHistoryBinding actionHistory,
+      @NonNull TextView orderNumberLabel, @NonNull RoCartPaymentBinding payment,
+      @NonNull PickupLocationBinding pickup, @NonNull ReviewOrderBinding cartItems,
+      @NonNull PurchaseOrderDialogBinding purchaseOrder,
+      @NonNull OrderSummaryBinding orderSummary,
+      @NonNull LinearLayout cartContainer, @NonNull LinearLayout summaryContainer,
+      @NonNull ScrollView scrollView, @NonNull RelativeLayout roCartView,
+      @NonNull SpendingLimitBinding spendingLimit,
+      @NonNull ShippingAddressBinding shippingAddress,
+      @NonNull RoCartLabelsBinding labels,
+      @NonNull CartShippingMethodsBinding shippingMethod,
+      @NonNull ToolbarPersistedSearchBinding toolbarLayout) {
     this.rootView = rootView;
-    this.cancelOmsOrderView = cancelOmsOrderView;
-    this.carrierExportOptionsView = carrierExportOptionsView;
-    this.cartAdobeTargetMboxAlertView = cartAdobeTargetMboxAlertView;
-    this.deliveryMethodView = deliveryMethodView;
-    this.finalDestinationView = finalDestinationView;
-    this.omsApprovalStatusView = omsApprovalStatusView;
-    this.omsCurrentApproverAndCcRecipientsView = omsCurrentApproverAndCcRecipientsView;
-    this.omsOrderActionHistoryView = omsOrderActionHistoryView;
-    this.omsOrderActionHistoryViewV2 = omsOrderActionHistoryViewV2;
+    this.cancelOrder = cancelOrder;
+    this.carrierOptions = carrierOptions;
+    this.emergencyMessage = emergencyMessage;
+    this.deliveryMethod = deliveryMethod;
+    this.finalDestination = finalDestination;
+    this.approvalStatus = approvalStatus;
+    this.omsApprover = omsApprover;
+    this.orderActions = orderActions;
+    this.actionHistory = actionHistory;
     this.orderNumberLabel = orderNumberLabel;
-    this.paymentOptionsView = paymentOptionsView;
-    this.pickupLocationView = pickupLocationView;
-    this.productsView = productsView;
-    this.purchaseOrderNumberView = purchaseOrderNumberView;
-    this.readOnlyCartOrderSummaryInclude = readOnlyCartOrderSummaryInclude;
-    this.roCartLayout = roCartLayout;
-    this.roCartParentLayout = roCartParentLayout;
-    this.roCartScrollView = roCartScrollView;
+    this.payment = payment;
+    this.pickup = pickup;
+    this.cartItems = cartItems;
+    this.purchaseOrder = purchaseOrder;
+    this.orderSummary = orderSummary;
+    this.cartContainer = cartContainer;
+    this.summaryContainer = summaryContainer;
+    this.scrollView = scrollView;
     this.roCartView = roCartView;
-    this.roOmsCartSpendingLimitView = roOmsCartSpendingLimitView;
-    this.shippingAddressView = shippingAddressView;
-    this.shippingLabelPackingListView = shippingLabelPackingListView;
-    this.shippingMethodView = shippingMethodView;
-    this.toolbar = toolbar;
+    this.spendingLimit = spendingLimit;
+    this.shippingAddress = shippingAddress;
+    this.labels = labels;
+    this.shippingMethod = shippingMethod;
+    this.toolbarLayout = toolbarLayout;
   }
 
   @NonNull
@@ -196,71 +196,71 @@ public final class ReadOnlyCartBinding {
       // id is set before each lookup so that, after a break, it names the view that was not found.
       // Reordering these steps only changes which ID is reported when several are missing.
       id = R.id.cancel_oms_order_view;
-      View cancelOmsOrderView = ViewBindings.findChildViewById(rootView, id);
-      if (cancelOmsOrderView == null) {
+      View cancelOrder = ViewBindings.findChildViewById(rootView, id);
+      if (cancelOrder == null) {
         break missingId;
       }
       // Included layouts are bound straight away; if a nested bind throws, the remaining IDs here
       // are never checked.
-      CancelOmsOrderBinding binding_cancelOmsOrderView = CancelOmsOrderBinding.bind(cancelOmsOrderView);
+      CancelOmsOrderBinding binding_cancelOmsOrderView = CancelOmsOrderBinding.bind(cancelOrder);
 
       id = R.id.carrier_export_options_view;
-      View carrierExportOptionsView = ViewBindings.findChildViewById(rootView, id);
-      if (carrierExportOptionsView == null) {
+      View carrierOptions = ViewBindings.findChildViewById(rootView, id);
+      if (carrierOptions == null) {
         break missingId;
       }
-      CarrierExportOptionsBinding binding_carrierExportOptionsView = CarrierExportOptionsBinding.bind(carrierExportOptionsView);
+      CarrierExportOptionsBinding binding_carrierExportOptionsView = CarrierExportOptionsBinding.bind(carrierOptions);
 
       id = R.id.cart_adobe_target_mbox_alert_message;
-      View cartAdobeTargetMboxAlertView = ViewBindings.findChildViewById(rootView, id);
-      if (cartAdobeTargetMboxAlertView == null) {
+      View emergencyMessage = ViewBindings.findChildViewById(rootView, id);
+      if (emergencyMessage == null) {
         break missingId;
       }
-      AdobeTargetMboxAlertBinding binding_cartAdobeTargetMboxAlertView = AdobeTargetMboxAlertBinding.bind(cartAdobeTargetMboxAlertView);
+      AdobeTargetMboxAlertBinding binding_cartAdobeTargetMboxAlertView = AdobeTargetMboxAlertBinding.bind(emergencyMessage);
 
       id = R.id.delivery_method_view;
-      View deliveryMethodView = ViewBindings.findChildViewById(rootView, id);
-      if (deliveryMethodView == null) {
+      View deliveryMethod = ViewBindings.findChildViewById(rootView, id);
+      if (deliveryMethod == null) {
         break missingId;
       }
-      RoCartDeliveryBinding binding_deliveryMethodView = RoCartDeliveryBinding.bind(deliveryMethodView);
+      RoCartDeliveryBinding binding_deliveryMethodView = RoCartDeliveryBinding.bind(deliveryMethod);
 
       id = R.id.final_destination_view;
-      View finalDestinationView = ViewBindings.findChildViewById(rootView, id);
-      if (finalDestinationView == null) {
+      View finalDestination = ViewBindings.findChildViewById(rootView, id);
+      if (finalDestination == null) {
         break missingId;
       }
-      RoCartDestinationBinding binding_finalDestinationView = RoCartDestinationBinding.bind(finalDestinationView);
+      RoCartDestinationBinding binding_finalDestinationView = RoCartDestinationBinding.bind(finalDestination);
 
       id = R.id.oms_approval_status_view;
-      View omsApprovalStatusView = ViewBindings.findChildViewById(rootView, id);
-      if (omsApprovalStatusView == null) {
+      View approvalStatus = ViewBindings.findChildViewById(rootView, id);
+      if (approvalStatus == null) {
         break missingId;
       }
-      ApprovalStatusBinding binding_omsApprovalStatusView = ApprovalStatusBinding.bind(omsApprovalStatusView);
+      ApprovalStatusBinding binding_omsApprovalStatusView = ApprovalStatusBinding.bind(approvalStatus);
 
       id = R.id.oms_current_approver_and_cc_recipients_view;
-      View omsCurrentApproverAndCcRecipientsView = ViewBindings.findChildViewById(rootView, id);
-      if (omsCurrentApproverAndCcRecipientsView == null) {
+      View omsApprover = ViewBindings.findChildViewById(rootView, id);
+      if (omsApprover == null) {
         break missingId;
       }
-      OmsApprovalBinding binding_omsCurrentApproverAndCcRecipientsView = OmsApprovalBinding.bind(omsCurrentApproverAndCcRecipientsView);
+      OmsApprovalBinding binding_omsCurrentApproverAndCcRecipientsView = OmsApprovalBinding.bind(omsApprover);
 
       // This view and the V2 variant below are both required. The layout must keep both IDs,
       // because removing either makes bind throw.
       id = R.id.oms_order_action_history_view;
-      View omsOrderActionHistoryView = ViewBindings.findChildViewById(rootView, id);
-      if (omsOrderActionHistoryView == null) {
+      View orderActions = ViewBindings.findChildViewById(rootView, id);
+      if (orderActions == null) {
         break missingId;
       }
-      ActionHistoryBinding binding_omsOrderActionHistoryView = ActionHistoryBinding.bind(omsOrderActionHistoryView);
+      ActionHistoryBinding binding_omsOrderActionHistoryView = ActionHistoryBinding.bind(orderActions);
 
       id = R.id.oms_order_action_history_view_v2;
-      View omsOrderActionHistoryViewV2 = ViewBindings.findChildViewById(rootView, id);
-      if (omsOrderActionHistoryViewV2 == null) {
+      View actionHistory = ViewBindings.findChildViewById(rootView, id);
+      if (actionHistory == null) {
         break missingId;
       }
-      OmsOrderActionsHistoryBinding binding_omsOrderActionHistoryViewV2 = OmsOrderActionsHistoryBinding.bind(omsOrderActionHistoryViewV2);
+      OmsOrderActionsHistoryBinding binding_omsOrderActionHistoryViewV2 = OmsOrderActionsHistoryBinding.bind(actionHistory);
 
       id = R.id.order_number_label;
       // Plain widgets are cast straight to their type and are not wrapped in a binding.
@@ -270,55 +270,55 @@ public final class ReadOnlyCartBinding {
       }
 
       id = R.id.payment_options_view;
-      View paymentOptionsView = ViewBindings.findChildViewById(rootView, id);
-      if (paymentOptionsView == null) {
+      View payment = ViewBindings.findChildViewById(rootView, id);
+      if (payment == null) {
         break missingId;
       }
-      RoCartPaymentBinding binding_paymentOptionsView = RoCartPaymentBinding.bind(paymentOptionsView);
+      RoCartPaymentBinding binding_paymentOptionsView = RoCartPaymentBinding.bind(payment);
 
       id = R.id.pickup_location_view;
-      View pickupLocationView = ViewBindings.findChildViewById(rootView, id);
-      if (pickupLocationView == null) {
+      View pickup = ViewBindings.findChildViewById(rootView, id);
+      if (pickup == null) {
         break missingId;
       }
-      PickupLocationBinding binding_pickupLocationView = PickupLocationBinding.bind(pickupLocationView);
+      PickupLocationBinding binding_pickupLocationView = PickupLocationBinding.bind(pickup);
 
       id = R.id.products_view;
-      View productsView = ViewBindings.findChildViewById(rootView, id);
-      if (productsView == null) {
+      View cartItems = ViewBindings.findChildViewById(rootView, id);
+      if (cartItems == null) {
         break missingId;
       }
-      ReviewOrderBinding binding_productsView = ReviewOrderBinding.bind(productsView);
+      ReviewOrderBinding binding_productsView = ReviewOrderBinding.bind(cartItems);
 
       id = R.id.purchase_order_number_view;
-      View purchaseOrderNumberView = ViewBindings.findChildViewById(rootView, id);
-      if (purchaseOrderNumberView == null) {
+      View purchaseOrder = ViewBindings.findChildViewById(rootView, id);
+      if (purchaseOrder == null) {
         break missingId;
       }
-      PurchaseOrderDialogBinding binding_purchaseOrderNumberView = PurchaseOrderDialogBinding.bind(purchaseOrderNumberView);
+      PurchaseOrderDialogBinding binding_purchaseOrderNumberView = PurchaseOrderDialogBinding.bind(purchaseOrder);
 
       id = R.id.read_only_cart_order_summary_include;
-      View readOnlyCartOrderSummaryInclude = ViewBindings.findChildViewById(rootView, id);
-      if (readOnlyCartOrderSummaryInclude == null) {
+      View orderSummary = ViewBindings.findChildViewById(rootView, id);
+      if (orderSummary == null) {
         break missingId;
       }
-      OrderSummaryBinding binding_readOnlyCartOrderSummaryInclude = OrderSummaryBinding.bind(readOnlyCartOrderSummaryInclude);
+      OrderSummaryBinding binding_readOnlyCartOrderSummaryInclude = OrderSummaryBinding.bind(orderSummary);
 
       id = R.id.ro_cart_layout;
-      LinearLayout roCartLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (roCartLayout == null) {
+      LinearLayout cartContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (cartContainer == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_parent_layout;
-      LinearLayout roCartParentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (roCartParentLayout == null) {
+      LinearLayout summaryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (summaryContainer == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_scroll_view;
-      ScrollView roCartScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
-      if (roCartScrollView == null) {
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
         break missingId;
       }
 
@@ -329,39 +329,39 @@ public final class ReadOnlyCartBinding {
       }
 
       id = R.id.ro_oms_cart_spending_limit_view;
-      View roOmsCartSpendingLimitView = ViewBindings.findChildViewById(rootView, id);
-      if (roOmsCartSpendingLimitView == null) {
+      View spendingLimit = ViewBindings.findChildViewById(rootView, id);
+      if (spendingLimit == null) {
         break missingId;
       }
-      SpendingLimitBinding binding_roOmsCartSpendingLimitView = SpendingLimitBinding.bind(roOmsCartSpendingLimitView);
+      SpendingLimitBinding binding_roOmsCartSpendingLimitView = SpendingLimitBinding.bind(spendingLimit);
 
       id = R.id.shipping_address_view;
-      View shippingAddressView = ViewBindings.findChildViewById(rootView, id);
-      if (shippingAddressView == null) {
+      View shippingAddress = ViewBindings.findChildViewById(rootView, id);
+      if (shippingAddress == null) {
         break missingId;
       }
-      ShippingAddressBinding binding_shippingAddressView = ShippingAddressBinding.bind(shippingAddressView);
+      ShippingAddressBinding binding_shippingAddressView = ShippingAddressBinding.bind(shippingAddress);
 
       id = R.id.shipping_label_packing_list_view;
-      View shippingLabelPackingListView = ViewBindings.findChildViewById(rootView, id);
-      if (shippingLabelPackingListView == null) {
+      View labels = ViewBindings.findChildViewById(rootView, id);
+      if (labels == null) {
         break missingId;
       }
-      RoCartLabelsBinding binding_shippingLabelPackingListView = RoCartLabelsBinding.bind(shippingLabelPackingListView);
+      RoCartLabelsBinding binding_shippingLabelPackingListView = RoCartLabelsBinding.bind(labels);
 
       id = R.id.shipping_method_view;
-      View shippingMethodView = ViewBindings.findChildViewById(rootView, id);
-      if (shippingMethodView == null) {
+      View shippingMethod = ViewBindings.findChildViewById(rootView, id);
+      if (shippingMethod == null) {
         break missingId;
       }
-      CartShippingMethodsBinding binding_shippingMethodView = CartShippingMethodsBinding.bind(shippingMethodView);
+      CartShippingMethodsBinding binding_shippingMethodView = CartShippingMethodsBinding.bind(shippingMethod);
 
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
         break missingId;
       }
-      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
+      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbarLayout);
 
       // rootView itself is cast only here, after every child is found, so a wrong root type
       // surfaces only when all IDs are present.
@@ -371,8 +371,8 @@ public final class ReadOnlyCartBinding {
           binding_omsCurrentApproverAndCcRecipientsView, binding_omsOrderActionHistoryView,
           binding_omsOrderActionHistoryViewV2, orderNumberLabel, binding_paymentOptionsView,
           binding_pickupLocationView, binding_productsView, binding_purchaseOrderNumberView,
-          binding_readOnlyCartOrderSummaryInclude, roCartLayout, roCartParentLayout,
-          roCartScrollView, roCartView, binding_roOmsCartSpendingLimitView,
+          binding_readOnlyCartOrderSummaryInclude, cartContainer, summaryContainer,
+          scrollView, roCartView, binding_roOmsCartSpendingLimitView,
           binding_shippingAddressView, binding_shippingLabelPackingListView,
           binding_shippingMethodView, binding_toolbar);
     }

@@ -33,7 +33,7 @@ public final class RecentlyViewedProductsBinding {
   public final TextView recentlyViewedTitleJava;
 
   @NonNull
-  public final TextView homeRecentlyViewedProductsViewAll;
+  public final TextView viewAllButton;
 
   /**
    * The DotProgressBar sits under recently_viewed_products_dot_progress_bar. The id ending in
@@ -57,7 +57,7 @@ public final class RecentlyViewedProductsBinding {
     this.homeRecentlyViewedProductsRecyclerView = recentlyViewedRecyclerView;
     this.homeRecentlyViewedProductsTitleText = recentlyViewedTitle;
     this.recentlyViewedTitleJava = recentlyViewedTitleJava;
-    this.homeRecentlyViewedProductsViewAll = viewAllButton;
+    this.viewAllButton = viewAllButton;
     this.progressBar = progressBar;
     this.recentlyViewedLayout = recentlyViewedLayout;
     this.recentlyViewedProductsProgressBar = progressLayout;

@@ -19,13 +19,13 @@ public final class RedPassBinding {
 
   public final WebView redPassWebView;
 
-  public final ToolbarPersistedSearchBinding toolbar;
+  public final ToolbarPersistedSearchBinding toolbarBinding;
 
   private RedPassBinding(LinearLayout rootView, WebView redPassWebView,
-      ToolbarPersistedSearchBinding toolbar) {
+      ToolbarPersistedSearchBinding toolbarBinding) {
     this.rootView = rootView;
     this.redPassWebView = redPassWebView;
-    this.toolbar = toolbar;
+    this.toolbarBinding = toolbarBinding;
   }
 
   public LinearLayout getRoot() {
@@ -59,13 +59,13 @@ public final class RedPassBinding {
       }
 
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(view, id);
-      if (toolbar == null) {
+      View toolbarBinding = ViewBindings.findChildViewById(view, id);
+      if (toolbarBinding == null) {
         break missingId;
       }
       // Only the include's root is checked above, and its contents are left to
       // ToolbarPersistedSearchBinding.bind. This runs only once the web view was found.
-      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
+      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbarBinding);
 
       return new RedPassBinding((LinearLayout) view, redPassWebView, binding_toolbar);
     }

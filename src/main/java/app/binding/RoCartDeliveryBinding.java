@@ -15,15 +15,15 @@ import com.melraren.mobile.android.R;
 public final class RoCartDeliveryBinding {
   private final LinearLayout rootView;
 
-  public final TextView roCartDeliveryMethod;
+  public final TextView deliveryMethodTitle;
 
-  public final TextView roCartShippingOnlyWarning;
+  public final TextView deliveryWarning;
 
-  private RoCartDeliveryBinding(LinearLayout rootView, TextView roCartDeliveryMethod,
-      TextView roCartShippingOnlyWarning) {
+  private RoCartDeliveryBinding(LinearLayout rootView, TextView deliveryMethodTitle,
+      TextView deliveryWarning) {
     this.rootView = rootView;
-    this.roCartDeliveryMethod = roCartDeliveryMethod;
-    this.roCartShippingOnlyWarning = roCartShippingOnlyWarning;
+    this.deliveryMethodTitle = deliveryMethodTitle;
+    this.deliveryWarning = deliveryWarning;
   }
 
   public LinearLayout getRoot() {
@@ -38,19 +38,19 @@ public final class RoCartDeliveryBinding {
     int id;
     missingId: {
       id = R.id.ro_cart_delivery_method;
-      TextView roCartDeliveryMethod = ViewBindings.findChildViewById(rootView, id);
-      if (roCartDeliveryMethod == null) {
+      TextView deliveryMethodTitle = ViewBindings.findChildViewById(rootView, id);
+      if (deliveryMethodTitle == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_shipping_only_warning;
-      TextView roCartShippingOnlyWarning = ViewBindings.findChildViewById(rootView, id);
-      if (roCartShippingOnlyWarning == null) {
+      TextView deliveryWarning = ViewBindings.findChildViewById(rootView, id);
+      if (deliveryWarning == null) {
         break missingId;
       }
 
-      return new RoCartDeliveryBinding((LinearLayout) rootView, roCartDeliveryMethod,
-          roCartShippingOnlyWarning);
+      return new RoCartDeliveryBinding((LinearLayout) rootView, deliveryMethodTitle,
+          deliveryWarning);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

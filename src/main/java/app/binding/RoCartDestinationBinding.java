@@ -17,16 +17,16 @@ public final class RoCartDestinationBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView destination;
+  public final TextView roCartFinalDestination;
 
   @NonNull
-  public final TextView destinationError;
+  public final TextView finalDestinationMessage;
 
-  private RoCartDestinationBinding(@NonNull LinearLayout rootView, @NonNull TextView destination,
-      @NonNull TextView destinationError) {
+  private RoCartDestinationBinding(@NonNull LinearLayout rootView, @NonNull TextView roCartFinalDestination,
+      @NonNull TextView finalDestinationMessage) {
     this.rootView = rootView;
-    this.destination = destination;
-    this.destinationError = destinationError;
+    this.roCartFinalDestination = roCartFinalDestination;
+    this.finalDestinationMessage = finalDestinationMessage;
   }
 
   @NonNull
@@ -38,23 +38,23 @@ public final class RoCartDestinationBinding {
   public static RoCartDestinationBinding bind(@NonNull View rootView) {
     // A missing view breaks out with its ID, which names it in the exception.
     int id;
-    // The destination is looked up before its error text, so when both are absent the destination
+    // The roCartFinalDestination is looked up before its error text, so when both are absent the roCartFinalDestination
     // ID is reported.
     missingId: {
       id = R.id.ro_cart_final_destination;
-      TextView destination = ViewBindings.findChildViewById(rootView, id);
-      if (destination == null) {
+      TextView roCartFinalDestination = ViewBindings.findChildViewById(rootView, id);
+      if (roCartFinalDestination == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_final_destination_error;
-      TextView destinationError = ViewBindings.findChildViewById(rootView, id);
-      if (destinationError == null) {
+      TextView finalDestinationMessage = ViewBindings.findChildViewById(rootView, id);
+      if (finalDestinationMessage == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the root is not a LinearLayout.
-      return new RoCartDestinationBinding((LinearLayout) rootView, destination, destinationError);
+      return new RoCartDestinationBinding((LinearLayout) rootView, roCartFinalDestination, finalDestinationMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

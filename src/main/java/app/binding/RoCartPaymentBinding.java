@@ -21,29 +21,29 @@ public final class RoCartPaymentBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView paymentIcon;
+  public final ImageView cardImage;
 
   @NonNull
-  public final TextView paymentMethod;
+  public final TextView paymentText;
 
   @NonNull
-  public final RelativeLayout paymentMethodContent;
+  public final RelativeLayout paymentDetailsLayout;
 
   @NonNull
-  public final TextView paymentError;
+  public final TextView noPaymentMessage;
 
   @NonNull
-  public final TextView expiryWarning;
+  public final TextView expiryAlert;
 
-  private RoCartPaymentBinding(@NonNull LinearLayout rootView, @NonNull ImageView paymentIcon,
-      @NonNull TextView paymentMethod, @NonNull RelativeLayout paymentMethodContent,
-      @NonNull TextView paymentError, @NonNull TextView expiryWarning) {
+  private RoCartPaymentBinding(@NonNull LinearLayout rootView, @NonNull ImageView cardImage,
+      @NonNull TextView paymentText, @NonNull RelativeLayout paymentDetailsLayout,
+      @NonNull TextView noPaymentMessage, @NonNull TextView expiryAlert) {
     this.rootView = rootView;
-    this.paymentIcon = paymentIcon;
-    this.paymentMethod = paymentMethod;
-    this.paymentMethodContent = paymentMethodContent;
-    this.paymentError = paymentError;
-    this.expiryWarning = expiryWarning;
+    this.cardImage = cardImage;
+    this.paymentText = paymentText;
+    this.paymentDetailsLayout = paymentDetailsLayout;
+    this.noPaymentMessage = noPaymentMessage;
+    this.expiryAlert = expiryAlert;
   }
 
   @NonNull
@@ -59,41 +59,41 @@ public final class RoCartPaymentBinding {
     // views are never looked up.
     missingId: {
       id = R.id.ro_cart_payment_icon;
-      ImageView paymentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (paymentIcon == null) {
+      ImageView cardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (cardImage == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_payment_method;
-      TextView paymentMethod = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (paymentMethod == null) {
+      TextView paymentText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (paymentText == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_payment_method_content;
       // The cast must match the layout's view type; a different type throws ClassCastException,
       // not the missing-view error.
-      RelativeLayout paymentMethodContent =
+      RelativeLayout paymentDetailsLayout =
           (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (paymentMethodContent == null) {
+      if (paymentDetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_payment_method_error;
-      TextView paymentError = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (paymentError == null) {
+      TextView noPaymentMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (noPaymentMessage == null) {
         break missingId;
       }
 
       id = R.id.ro_credit_card_is_about_to_expire;
-      TextView expiryWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (expiryWarning == null) {
+      TextView expiryAlert = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (expiryAlert == null) {
         break missingId;
       }
 
       // The root is cast only after every child is found.
-      return new RoCartPaymentBinding((LinearLayout) rootView, paymentIcon, paymentMethod,
-          paymentMethodContent, paymentError, expiryWarning);
+      return new RoCartPaymentBinding((LinearLayout) rootView, cardImage, paymentText,
+          paymentDetailsLayout, noPaymentMessage, expiryAlert);
     }
     // Reached only through a break; id holds the missing view's ID.
     String missingId = rootView.getResources().getResourceName(id);

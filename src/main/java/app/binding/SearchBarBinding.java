@@ -51,6 +51,22 @@ public final class SearchBarBinding {
     return rootView;
   }
 
+  // The address and approver screens read these views under their own names.
+  @NonNull
+  public ImageView getSearchClear() {
+    return closeIcon;
+  }
+
+  @NonNull
+  public EditText getSearchInput() {
+    return searchEditText;
+  }
+
+  @NonNull
+  public ImageView getClearButton() {
+    return closeIcon;
+  }
+
   /**
    * Looks up five children in the order close_icon, reset_text, search_edit_text, search_icon,
    * search_layout_vertical_barrier. Only the first missing one is named in the

@@ -32,9 +32,9 @@ public final class SearchBinding {
 
   @NonNull public final TextInputLayout enterItemEditTextLayout;
 
-  @NonNull public final LinearLayout exceededMaxItemsWarning;
+  @NonNull public final LinearLayout exeededMaxItemsWarning;
 
-  @NonNull public final ImageView expandSearchArrow;
+  @NonNull public final ImageView compareLookUpArrow;
 
   @NonNull public final View separatorLine;
 
@@ -44,7 +44,7 @@ public final class SearchBinding {
 
   @NonNull public final LinearLayout warningMessageLayout;
 
-  @NonNull public final TextView warningText;
+  @NonNull public final TextView skuErrorMessage;
 
   private SearchBinding(
       @NonNull ConstraintLayout rootView,
@@ -54,13 +54,13 @@ public final class SearchBinding {
       @NonNull TextView compareLookUpComponentTitleText,
       @NonNull TextInputEditText enterItemEditText,
       @NonNull TextInputLayout enterItemEditTextLayout,
-      @NonNull LinearLayout exceededMaxItemsWarning,
-      @NonNull ImageView expandSearchArrow,
+      @NonNull LinearLayout exeededMaxItemsWarning,
+      @NonNull ImageView compareLookUpArrow,
       @NonNull View separatorLine,
       @NonNull LinearLayout skuErrorWarning,
       @NonNull LinearLayout textInputLayout,
       @NonNull LinearLayout warningMessageLayout,
-      @NonNull TextView warningText) {
+      @NonNull TextView skuErrorMessage) {
     this.rootView = rootView;
     this.addToCompareButton = addToCompareButton;
     this.addToCompareButtonBottomPadding = addToCompareButtonBottomPadding;
@@ -68,13 +68,13 @@ public final class SearchBinding {
     this.compareLookUpComponentTitleText = compareLookUpComponentTitleText;
     this.enterItemEditText = enterItemEditText;
     this.enterItemEditTextLayout = enterItemEditTextLayout;
-    this.exceededMaxItemsWarning = exceededMaxItemsWarning;
-    this.expandSearchArrow = expandSearchArrow;
+    this.exeededMaxItemsWarning = exeededMaxItemsWarning;
+    this.compareLookUpArrow = compareLookUpArrow;
     this.separatorLine = separatorLine;
     this.skuErrorWarning = skuErrorWarning;
     this.textInputLayout = textInputLayout;
     this.warningMessageLayout = warningMessageLayout;
-    this.warningText = warningText;
+    this.skuErrorMessage = skuErrorMessage;
   }
 
   @NonNull
@@ -122,14 +122,14 @@ public final class SearchBinding {
       }
 
       id = R.id.exeeded_max_items_warning;
-      LinearLayout exceededMaxItemsWarning = ViewBindings.findChildViewById(rootView, id);
-      if (exceededMaxItemsWarning == null) {
+      LinearLayout exeededMaxItemsWarning = ViewBindings.findChildViewById(rootView, id);
+      if (exeededMaxItemsWarning == null) {
         break missingId;
       }
 
       id = R.id.expand_search_arrow;
-      ImageView expandSearchArrow = ViewBindings.findChildViewById(rootView, id);
-      if (expandSearchArrow == null) {
+      ImageView compareLookUpArrow = ViewBindings.findChildViewById(rootView, id);
+      if (compareLookUpArrow == null) {
         break missingId;
       }
 
@@ -158,8 +158,8 @@ public final class SearchBinding {
       }
 
       id = R.id.warning_text;
-      TextView warningText = ViewBindings.findChildViewById(rootView, id);
-      if (warningText == null) {
+      TextView skuErrorMessage = ViewBindings.findChildViewById(rootView, id);
+      if (skuErrorMessage == null) {
         break missingId;
       }
 
@@ -168,8 +168,8 @@ public final class SearchBinding {
       return new SearchBinding((ConstraintLayout) rootView, addToCompareButton,
           addToCompareButtonBottomPadding, compareLookUpComponentTitleLayout,
           compareLookUpComponentTitleText, enterItemEditText, enterItemEditTextLayout,
-          exceededMaxItemsWarning, expandSearchArrow, separatorLine, skuErrorWarning,
-          textInputLayout, warningMessageLayout, warningText);
+          exeededMaxItemsWarning, compareLookUpArrow, separatorLine, skuErrorWarning,
+          textInputLayout, warningMessageLayout, skuErrorMessage);
     }
     // Reached only through a break. getResourceName turns the numeric id into a readable name for
     // the error message.

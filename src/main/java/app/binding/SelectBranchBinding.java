@@ -64,7 +64,7 @@ public final class SelectBranchBinding {
   public final FrameLayout mapDetailsFragmentContainer;
 
   @NonNull
-  public final FrameLayout mapFragmentContainer;
+  public final FrameLayout mapContainer;
 
   @NonNull
   public final TextView noLocationAvailableText;
@@ -83,7 +83,7 @@ public final class SelectBranchBinding {
       @NonNull ImageButton currentLocationButton, @NonNull BranchDetailsBinding detailsDataBinding,
       @NonNull RelativeLayout detailsView, @NonNull LinearLayout headerView,
       @NonNull TextView listButton, @NonNull RelativeLayout mainView, @NonNull TextView mapButton,
-      @NonNull FrameLayout mapDetailsFragmentContainer, @NonNull FrameLayout mapFragmentContainer,
+      @NonNull FrameLayout mapDetailsFragmentContainer, @NonNull FrameLayout mapContainer,
       @NonNull TextView noLocationAvailableText, @NonNull ViewPager pager,
       @NonNull SearchBarBinding searchLayoutBinding,
       @NonNull ToolbarPersistedSearchBinding toolbarBinding) {
@@ -99,7 +99,7 @@ public final class SelectBranchBinding {
     this.mainView = mainView;
     this.mapButton = mapButton;
     this.mapDetailsFragmentContainer = mapDetailsFragmentContainer;
-    this.mapFragmentContainer = mapFragmentContainer;
+    this.mapContainer = mapContainer;
     this.noLocationAvailableText = noLocationAvailableText;
     this.pager = pager;
     this.searchLayoutBinding = searchLayoutBinding;
@@ -217,8 +217,8 @@ public final class SelectBranchBinding {
       }
 
       id = R.id.select_a_branch_map_fragment_container;
-      FrameLayout mapFragmentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (mapFragmentContainer == null) {
+      FrameLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
+      if (mapContainer == null) {
         break missingId;
       }
 
@@ -254,7 +254,7 @@ public final class SelectBranchBinding {
 
       return new SelectBranchBinding((LinearLayout) rootView, branchesCount, branchesList,
           branchesRecyclerView, currentLocationButton, detailsDataBinding, detailsView, headerView,
-          listButton, mainView, mapButton, mapDetailsFragmentContainer, mapFragmentContainer,
+          listButton, mainView, mapButton, mapDetailsFragmentContainer, mapContainer,
           noLocationAvailableText, pager, searchLayoutBinding, toolbarBinding);
     }
     // Reached only through a break. Turns the failing ID into its resource name so the message

@@ -23,7 +23,7 @@ public final class SelectFilterValueBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView activitySelectFilterValueShowBtn;
+  public final TextView selectFilterValueShowBtn;
 
   @NonNull
   public final ProgressBar selectFilterProgressView;
@@ -35,12 +35,12 @@ public final class SelectFilterValueBinding {
   public final ToolbarPersistedSearchBinding toolbar;
 
   private SelectFilterValueBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView activitySelectFilterValueShowBtn,
+      @NonNull TextView selectFilterValueShowBtn,
       @NonNull ProgressBar selectFilterProgressView,
       @NonNull RecyclerView selectFilterRecyclerView,
       @NonNull ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
-    this.activitySelectFilterValueShowBtn = activitySelectFilterValueShowBtn;
+    this.selectFilterValueShowBtn = selectFilterValueShowBtn;
     this.selectFilterProgressView = selectFilterProgressView;
     this.selectFilterRecyclerView = selectFilterRecyclerView;
     this.toolbar = toolbar;
@@ -49,6 +49,12 @@ public final class SelectFilterValueBinding {
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  // The order history filter screen reads the toolbar under this name.
+  @NonNull
+  public ToolbarPersistedSearchBinding getToolbarLayout() {
+    return toolbar;
   }
 
   @NonNull
@@ -78,8 +84,8 @@ public final class SelectFilterValueBinding {
     int id;
     missingId: {
       id = R.id.activity_select_filter_value_show_btn;
-      TextView activitySelectFilterValueShowBtn = ViewBindings.findChildViewById(rootView, id);
-      if (activitySelectFilterValueShowBtn == null) {
+      TextView selectFilterValueShowBtn = ViewBindings.findChildViewById(rootView, id);
+      if (selectFilterValueShowBtn == null) {
         break missingId;
       }
 
@@ -107,7 +113,7 @@ public final class SelectFilterValueBinding {
       ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
 
       return new SelectFilterValueBinding((ConstraintLayout) rootView,
-          activitySelectFilterValueShowBtn, selectFilterProgressView, selectFilterRecyclerView,
+          selectFilterValueShowBtn, selectFilterProgressView, selectFilterRecyclerView,
           binding_toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,14 +14,23 @@ import com.melraren.mobile.android.R;
 public final class SelectRowBinding {
   private final View rootView;
 
-  public final AutoCompleteTextView dropdown;
+  public final AutoCompleteTextView selectRowDropdown;
 
-  public final TextInputLayout label;
+  public final TextInputLayout selectRowLabel;
 
-  private SelectRowBinding(View rootView, AutoCompleteTextView dropdown, TextInputLayout label) {
+  private SelectRowBinding(View rootView, AutoCompleteTextView selectRowDropdown, TextInputLayout selectRowLabel) {
     this.rootView = rootView;
-    this.dropdown = dropdown;
-    this.label = label;
+    this.selectRowDropdown = selectRowDropdown;
+    this.selectRowLabel = selectRowLabel;
+  }
+
+  // The payment method screen reads the two views under these names.
+  public AutoCompleteTextView getDropdown() {
+    return selectRowDropdown;
+  }
+
+  public TextInputLayout getLabel() {
+    return selectRowLabel;
   }
 
   /**
@@ -32,20 +41,20 @@ public final class SelectRowBinding {
     // Leaves the block with id set to the first required view that is missing.
     missingId: {
       id = R.id.select_row_dropdown;
-      AutoCompleteTextView dropdown = ViewBindings.findChildViewById(view, id);
-      if (dropdown == null) {
+      AutoCompleteTextView selectRowDropdown = ViewBindings.findChildViewById(view, id);
+      if (selectRowDropdown == null) {
         break missingId;
       }
 
       id = R.id.select_row_label;
-      TextInputLayout label = ViewBindings.findChildViewById(view, id);
-      if (label == null) {
+      TextInputLayout selectRowLabel = ViewBindings.findChildViewById(view, id);
+      if (selectRowLabel == null) {
         break missingId;
       }
 
       // The root is passed uncast, so any root type is accepted. Bindings that cast to
       // LinearLayout do not allow this.
-      return new SelectRowBinding(view, dropdown, label);
+      return new SelectRowBinding(view, selectRowDropdown, selectRowLabel);
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

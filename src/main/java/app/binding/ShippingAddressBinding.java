@@ -17,19 +17,19 @@ public final class ShippingAddressBinding {
 
   public final TextView recipientText;
 
-  public final TextView shippingAddress;
+  public final TextView roCartShippingAddress;
 
-  public final TextView shippingAddressError;
+  public final TextView noAddressText;
 
-  public final TextView shippingBoldAddress;
+  public final TextView roCartShippingBoldAddress;
 
   private ShippingAddressBinding(LinearLayout rootView, TextView recipientText,
-      TextView shippingAddress, TextView shippingAddressError, TextView shippingBoldAddress) {
+      TextView roCartShippingAddress, TextView noAddressText, TextView roCartShippingBoldAddress) {
     this.rootView = rootView;
     this.recipientText = recipientText;
-    this.shippingAddress = shippingAddress;
-    this.shippingAddressError = shippingAddressError;
-    this.shippingBoldAddress = shippingBoldAddress;
+    this.roCartShippingAddress = roCartShippingAddress;
+    this.noAddressText = noAddressText;
+    this.roCartShippingBoldAddress = roCartShippingBoldAddress;
   }
 
   public LinearLayout getRoot() {
@@ -51,27 +51,27 @@ public final class ShippingAddressBinding {
       }
 
       id = R.id.ro_cart_shipping_address;
-      TextView shippingAddress = ViewBindings.findChildViewById(view, id);
-      if (shippingAddress == null) {
+      TextView roCartShippingAddress = ViewBindings.findChildViewById(view, id);
+      if (roCartShippingAddress == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_shipping_address_error;
-      TextView shippingAddressError = ViewBindings.findChildViewById(view, id);
-      if (shippingAddressError == null) {
+      TextView noAddressText = ViewBindings.findChildViewById(view, id);
+      if (noAddressText == null) {
         break missingId;
       }
 
       id = R.id.ro_cart_shipping_bold_address;
-      TextView shippingBoldAddress = ViewBindings.findChildViewById(view, id);
-      if (shippingBoldAddress == null) {
+      TextView roCartShippingBoldAddress = ViewBindings.findChildViewById(view, id);
+      if (roCartShippingBoldAddress == null) {
         break missingId;
       }
 
       // The cast requires a LinearLayout root. Any other type throws ClassCastException instead of
       // the missing-view exception.
-      return new ShippingAddressBinding((LinearLayout) view, recipientText, shippingAddress,
-          shippingAddressError, shippingBoldAddress);
+      return new ShippingAddressBinding((LinearLayout) view, recipientText, roCartShippingAddress,
+          noAddressText, roCartShippingBoldAddress);
     }
     // getResourceName turns the numeric ID into its full resource name for the message.
     String missingId = view.getResources().getResourceName(id);

@@ -53,7 +53,7 @@ public final class ShippingAddressDetailBinding {
   public final TextView shippingAddressDetailCountry;
 
   @NonNull
-  public final TextView shippingAddressDetailFreightForwarderText;
+  public final TextView freightForwarderLabel;
 
   /**
    * header is the binding of a nested layout; its own views are reached through it.
@@ -68,7 +68,7 @@ public final class ShippingAddressDetailBinding {
   public final LinearLayout learnMoreLayout;
 
   @NonNull
-  public final TextView liftGateText;
+  public final TextView liftgateLabel;
 
   @NonNull
   public final TextView nickname;
@@ -88,9 +88,9 @@ public final class ShippingAddressDetailBinding {
       @NonNull TextView shippingAddressDetailCompanyOne,
       @NonNull TextView shippingAddressDetailCompanyTwo, @NonNull LinearLayout detailLayout,
       @NonNull TextView shippingAddressDetailCountry,
-      @NonNull TextView shippingAddressDetailFreightForwarderText,
+      @NonNull TextView freightForwarderLabel,
       @NonNull ShippingAddressDetailBinding2 header, @NonNull TextView learnMoreAddressButton,
-      @NonNull LinearLayout learnMoreLayout, @NonNull TextView liftGateText,
+      @NonNull LinearLayout learnMoreLayout, @NonNull TextView liftgateLabel,
       @NonNull TextView nickname, @NonNull ScrollView scrollView,
       @NonNull ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
@@ -104,11 +104,11 @@ public final class ShippingAddressDetailBinding {
     this.shippingAddressDetailCompanyTwo = shippingAddressDetailCompanyTwo;
     this.detailLayout = detailLayout;
     this.shippingAddressDetailCountry = shippingAddressDetailCountry;
-    this.shippingAddressDetailFreightForwarderText = shippingAddressDetailFreightForwarderText;
+    this.freightForwarderLabel = freightForwarderLabel;
     this.header = header;
     this.learnMoreAddressButton = learnMoreAddressButton;
     this.learnMoreLayout = learnMoreLayout;
-    this.liftGateText = liftGateText;
+    this.liftgateLabel = liftgateLabel;
     this.nickname = nickname;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
@@ -201,8 +201,8 @@ public final class ShippingAddressDetailBinding {
       }
 
       id = R.id.shipping_address_detail_freight_forwarder_text;
-      TextView shippingAddressDetailFreightForwarderText = ViewBindings.findChildViewById(rootView, id);
-      if (shippingAddressDetailFreightForwarderText == null) {
+      TextView freightForwarderLabel = ViewBindings.findChildViewById(rootView, id);
+      if (freightForwarderLabel == null) {
         break missingId;
       }
 
@@ -228,8 +228,8 @@ public final class ShippingAddressDetailBinding {
       }
 
       id = R.id.shipping_address_detail_lift_gate_text;
-      TextView liftGateText = ViewBindings.findChildViewById(rootView, id);
-      if (liftGateText == null) {
+      TextView liftgateLabel = ViewBindings.findChildViewById(rootView, id);
+      if (liftgateLabel == null) {
         break missingId;
       }
 
@@ -254,7 +254,7 @@ public final class ShippingAddressDetailBinding {
       }
       ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
 
-      return new ShippingAddressDetailBinding((LinearLayout) rootView, setAsDefaultSwitch, setAsDefaultLayout, shippingAddressDetailAddressOne, shippingAddressDetailAddressTwo, shippingAddressDetailCityStateZip, shippingAddressDetailCompanyBold, shippingAddressDetailCompanyOne, shippingAddressDetailCompanyTwo, detailLayout, shippingAddressDetailCountry, shippingAddressDetailFreightForwarderText, binding_header, learnMoreAddressButton, learnMoreLayout, liftGateText, nickname, scrollView, binding_toolbar);
+      return new ShippingAddressDetailBinding((LinearLayout) rootView, setAsDefaultSwitch, setAsDefaultLayout, shippingAddressDetailAddressOne, shippingAddressDetailAddressTwo, shippingAddressDetailCityStateZip, shippingAddressDetailCompanyBold, shippingAddressDetailCompanyOne, shippingAddressDetailCompanyTwo, detailLayout, shippingAddressDetailCountry, freightForwarderLabel, binding_header, learnMoreAddressButton, learnMoreLayout, liftgateLabel, nickname, scrollView, binding_toolbar);
     }
     // id holds the last id assigned before the break, which is the missing view. getResourceName
     // makes it readable, for example a message ending in "id/set_as_default".

@@ -22,17 +22,21 @@ public final class ShippingAddressDetailBinding2 {
   public final TextView contactAdminText;
 
   @NonNull
-  public final TextView lockedText;
+  public final TextView lockedView;
 
   private ShippingAddressDetailBinding2(@NonNull LinearLayout rootView,
-      @NonNull TextView contactAdminText, @NonNull TextView lockedText) {
+      @NonNull TextView contactAdminText, @NonNull TextView lockedView) {
     this.rootView = rootView;
     this.contactAdminText = contactAdminText;
-    this.lockedText = lockedText;
+    this.lockedView = lockedView;
   }
 
   @NonNull
   public LinearLayout getRootView() {
+    return rootView;
+  }
+
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -48,14 +52,14 @@ public final class ShippingAddressDetailBinding2 {
       }
 
       id = R.id.shipping_address_detail_locked;
-      TextView lockedText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (lockedText == null) {
+      TextView lockedView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (lockedView == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the view passed in is not a LinearLayout.
       return new ShippingAddressDetailBinding2((LinearLayout) rootView, contactAdminText,
-          lockedText);
+          lockedView);
     }
     // Reached only after a lookup returned null. id still holds that lookup's id, so the message
     // names the first missing view.

@@ -10,19 +10,19 @@ import androidx.viewbinding.ViewBindings;
 import com.melraren.mobile.android.R;
 
 /**
- * Binding for a LinearLayout holding the single contactAdmin text view.
+ * Binding for a LinearLayout holding the single contactAdminsLink text view.
  */
 public final class ShippingMethodContactBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView contactAdmin;
+  public final TextView contactAdminsLink;
 
   private ShippingMethodContactBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView contactAdmin) {
+      @NonNull TextView contactAdminsLink) {
     this.rootView = rootView;
-    this.contactAdmin = contactAdmin;
+    this.contactAdminsLink = contactAdminsLink;
   }
 
   @NonNull
@@ -31,7 +31,7 @@ public final class ShippingMethodContactBinding {
   }
 
   /**
-   * contactAdmin is required. If absent, its resource name goes into the NullPointerException. A
+   * contactAdminsLink is required. If absent, its resource name goes into the NullPointerException. A
    * root that is not a LinearLayout throws ClassCastException.
    */
   @NonNull
@@ -40,12 +40,12 @@ public final class ShippingMethodContactBinding {
     int id;
     missingId: {
       id = R.id.shipping_method_contact_admin;
-      TextView contactAdmin = ViewBindings.findChildViewById(rootView, id);
-      if (contactAdmin == null) {
+      TextView contactAdminsLink = ViewBindings.findChildViewById(rootView, id);
+      if (contactAdminsLink == null) {
         break missingId;
       }
 
-      return new ShippingMethodContactBinding((LinearLayout) rootView, contactAdmin);
+      return new ShippingMethodContactBinding((LinearLayout) rootView, contactAdminsLink);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

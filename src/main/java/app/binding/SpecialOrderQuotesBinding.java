@@ -18,22 +18,22 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class SpecialOrderQuotesBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton productsToggleButton;
+  public final MaterialButton productsTab;
 
   @NonNull
-  public final MaterialButton quotesToggleButton;
+  public final MaterialButton quotesTab;
 
   @NonNull
   public final LinearLayout itemsContainer;
 
   @NonNull
-  public final TextView itemsResultsHeaderText;
+  public final TextView productsCount;
 
   @NonNull
-  public final TextView resultsHeaderText;
+  public final TextView quotesCount;
 
   @NonNull
   public final LinearLayout sortContainer;
@@ -45,16 +45,16 @@ public final class SpecialOrderQuotesBinding {
   public final MaterialButtonToggleGroup toggleGroup;
 
   private SpecialOrderQuotesBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton productsToggleButton, @NonNull MaterialButton quotesToggleButton,
-      @NonNull LinearLayout itemsContainer, @NonNull TextView itemsResultsHeaderText,
-      @NonNull TextView resultsHeaderText, @NonNull LinearLayout sortContainer,
+      @NonNull MaterialButton productsTab, @NonNull MaterialButton quotesTab,
+      @NonNull LinearLayout itemsContainer, @NonNull TextView productsCount,
+      @NonNull TextView quotesCount, @NonNull LinearLayout sortContainer,
       @NonNull TextView sortButton, @NonNull MaterialButtonToggleGroup toggleGroup) {
     this.rootView = rootView;
-    this.productsToggleButton = productsToggleButton;
-    this.quotesToggleButton = quotesToggleButton;
+    this.productsTab = productsTab;
+    this.quotesTab = quotesTab;
     this.itemsContainer = itemsContainer;
-    this.itemsResultsHeaderText = itemsResultsHeaderText;
-    this.resultsHeaderText = resultsHeaderText;
+    this.productsCount = productsCount;
+    this.quotesCount = quotesCount;
     this.sortContainer = sortContainer;
     this.sortButton = sortButton;
     this.toggleGroup = toggleGroup;
@@ -74,14 +74,14 @@ public final class SpecialOrderQuotesBinding {
       id = R.id.products_toggle_btn;
       // A view with this ID that is not a MaterialButton throws ClassCastException, not the
       // missing-view error.
-      MaterialButton productsToggleButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-      if (productsToggleButton == null) {
+      MaterialButton productsTab = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (productsTab == null) {
         break missingId;
       }
 
       id = R.id.quotes_toggle_btn;
-      MaterialButton quotesToggleButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
-      if (quotesToggleButton == null) {
+      MaterialButton quotesTab = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      if (quotesTab == null) {
         break missingId;
       }
 
@@ -91,14 +91,14 @@ public final class SpecialOrderQuotesBinding {
       // The container step above needs no lookup and leaves id unchanged; it is set again here so
       // a missing header reports its own ID, not a toggle button's.
       id = R.id.special_order_quotes_items_results_header_text;
-      TextView itemsResultsHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (itemsResultsHeaderText == null) {
+      TextView productsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (productsCount == null) {
         break missingId;
       }
 
       id = R.id.special_order_quotes_results_header_text;
-      TextView resultsHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (resultsHeaderText == null) {
+      TextView quotesCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (quotesCount == null) {
         break missingId;
       }
 
@@ -124,8 +124,8 @@ public final class SpecialOrderQuotesBinding {
 
       // itemsContainer and the root are the same object, so getRoot() and itemsContainer refer to
       // one LinearLayout.
-      return new SpecialOrderQuotesBinding((LinearLayout) rootView, productsToggleButton,
-          quotesToggleButton, itemsContainer, itemsResultsHeaderText, resultsHeaderText,
+      return new SpecialOrderQuotesBinding((LinearLayout) rootView, productsTab,
+          quotesTab, itemsContainer, productsCount, quotesCount,
           sortContainer, sortButton, toggleGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);

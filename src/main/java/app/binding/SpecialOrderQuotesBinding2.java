@@ -14,19 +14,19 @@ import com.melraren.mobile.android.R;
  */
 public final class SpecialOrderQuotesBinding2 {
   @NonNull
-  private final LinearLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView itemsRecyclerView;
+  public final RecyclerView list;
 
   @NonNull
-  public final LinearLayout noItemsView;
+  public final LinearLayout emptyState;
 
   private SpecialOrderQuotesBinding2(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView itemsRecyclerView, @NonNull LinearLayout noItemsView) {
+      @NonNull RecyclerView list, @NonNull LinearLayout emptyState) {
     this.rootView = rootView;
-    this.itemsRecyclerView = itemsRecyclerView;
-    this.noItemsView = noItemsView;
+    this.list = list;
+    this.emptyState = emptyState;
   }
 
   @NonNull

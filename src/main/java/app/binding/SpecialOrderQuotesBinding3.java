@@ -16,19 +16,19 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class SpecialOrderQuotesBinding3 {
   @NonNull
-  private final LinearLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout noQuotesView;
+  public final LinearLayout emptyState;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView list;
 
   private SpecialOrderQuotesBinding3(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout noQuotesView, @NonNull RecyclerView recyclerView) {
+      @NonNull LinearLayout emptyState, @NonNull RecyclerView list) {
     this.rootView = rootView;
-    this.noQuotesView = noQuotesView;
-    this.recyclerView = recyclerView;
+    this.emptyState = emptyState;
+    this.list = list;
   }
 
   @NonNull
@@ -43,18 +43,18 @@ public final class SpecialOrderQuotesBinding3 {
     // The empty-state view is checked first, so it is the one reported when both are missing.
     missingId: {
       id = R.id.activity_special_order_quotes_no_quotes_view;
-      LinearLayout noQuotesView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (noQuotesView == null) {
+      LinearLayout emptyState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (emptyState == null) {
         break missingId;
       }
 
       id = R.id.activity_special_order_quotes_recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
         break missingId;
       }
 
-      return new SpecialOrderQuotesBinding3((LinearLayout) rootView, noQuotesView, recyclerView);
+      return new SpecialOrderQuotesBinding3((LinearLayout) rootView, emptyState, list);
     }
     // id names the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);

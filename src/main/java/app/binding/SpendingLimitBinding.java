@@ -19,22 +19,22 @@ public final class SpendingLimitBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ProgressBar greenProgress;
+  public final ProgressBar spendingLimitGreenProgress;
 
   @NonNull
-  public final ProgressBar redProgress;
+  public final ProgressBar spendingLimitRedProgress;
 
   @NonNull
   public final TextView remainingOverAmount;
 
   @NonNull
-  public final TextView remainingOverAmountV2;
+  public final TextView remainingAmount;
 
   @NonNull
   public final TextView remainingOverText;
 
   @NonNull
-  public final TextView remainingOverTextV2;
+  public final TextView remainingLabel;
 
   @NonNull
   public final TextView spendingLimitText;
@@ -43,32 +43,32 @@ public final class SpendingLimitBinding {
   public final TextView spendingLimitTitle;
 
   @NonNull
-  public final TextView spendingLimitTitleV2;
+  public final TextView limitDescription;
 
   @NonNull
   public final TextView spentAmountTextV2;
 
   @NonNull
-  public final TextView spentAmountV2;
+  public final TextView amountSpent;
 
-  private SpendingLimitBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar greenProgress,
-      @NonNull ProgressBar redProgress, @NonNull TextView remainingOverAmount,
-      @NonNull TextView remainingOverAmountV2, @NonNull TextView remainingOverText,
-      @NonNull TextView remainingOverTextV2, @NonNull TextView spendingLimitText,
-      @NonNull TextView spendingLimitTitle, @NonNull TextView spendingLimitTitleV2,
-      @NonNull TextView spentAmountTextV2, @NonNull TextView spentAmountV2) {
+  private SpendingLimitBinding(@NonNull LinearLayout rootView, @NonNull ProgressBar spendingLimitGreenProgress,
+      @NonNull ProgressBar spendingLimitRedProgress, @NonNull TextView remainingOverAmount,
+      @NonNull TextView remainingAmount, @NonNull TextView remainingOverText,
+      @NonNull TextView remainingLabel, @NonNull TextView spendingLimitText,
+      @NonNull TextView spendingLimitTitle, @NonNull TextView limitDescription,
+      @NonNull TextView spentAmountTextV2, @NonNull TextView amountSpent) {
     this.rootView = rootView;
-    this.greenProgress = greenProgress;
-    this.redProgress = redProgress;
+    this.spendingLimitGreenProgress = spendingLimitGreenProgress;
+    this.spendingLimitRedProgress = spendingLimitRedProgress;
     this.remainingOverAmount = remainingOverAmount;
-    this.remainingOverAmountV2 = remainingOverAmountV2;
+    this.remainingAmount = remainingAmount;
     this.remainingOverText = remainingOverText;
-    this.remainingOverTextV2 = remainingOverTextV2;
+    this.remainingLabel = remainingLabel;
     this.spendingLimitText = spendingLimitText;
     this.spendingLimitTitle = spendingLimitTitle;
-    this.spendingLimitTitleV2 = spendingLimitTitleV2;
+    this.limitDescription = limitDescription;
     this.spentAmountTextV2 = spentAmountTextV2;
-    this.spentAmountV2 = spentAmountV2;
+    this.amountSpent = amountSpent;
   }
 
   @NonNull
@@ -86,14 +86,14 @@ public final class SpendingLimitBinding {
     int id;
     missingId: {
       id = R.id.spending_limit_green_progress;
-      ProgressBar greenProgress = ViewBindings.findChildViewById(rootView, id);
-      if (greenProgress == null) {
+      ProgressBar spendingLimitGreenProgress = ViewBindings.findChildViewById(rootView, id);
+      if (spendingLimitGreenProgress == null) {
         break missingId;
       }
 
       id = R.id.spending_limit_red_progress;
-      ProgressBar redProgress = ViewBindings.findChildViewById(rootView, id);
-      if (redProgress == null) {
+      ProgressBar spendingLimitRedProgress = ViewBindings.findChildViewById(rootView, id);
+      if (spendingLimitRedProgress == null) {
         break missingId;
       }
 
@@ -104,8 +104,8 @@ public final class SpendingLimitBinding {
       }
 
       id = R.id.spending_limit_remaining_over_amount_V2;
-      TextView remainingOverAmountV2 = ViewBindings.findChildViewById(rootView, id);
-      if (remainingOverAmountV2 == null) {
+      TextView remainingAmount = ViewBindings.findChildViewById(rootView, id);
+      if (remainingAmount == null) {
         break missingId;
       }
 
@@ -116,8 +116,8 @@ public final class SpendingLimitBinding {
       }
 
       id = R.id.spending_limit_remaining_over_text_V2;
-      TextView remainingOverTextV2 = ViewBindings.findChildViewById(rootView, id);
-      if (remainingOverTextV2 == null) {
+      TextView remainingLabel = ViewBindings.findChildViewById(rootView, id);
+      if (remainingLabel == null) {
         break missingId;
       }
 
@@ -134,8 +134,8 @@ public final class SpendingLimitBinding {
       }
 
       id = R.id.spending_limit_title_V2;
-      TextView spendingLimitTitleV2 = ViewBindings.findChildViewById(rootView, id);
-      if (spendingLimitTitleV2 == null) {
+      TextView limitDescription = ViewBindings.findChildViewById(rootView, id);
+      if (limitDescription == null) {
         break missingId;
       }
 
@@ -146,17 +146,17 @@ public final class SpendingLimitBinding {
       }
 
       id = R.id.spent_amount_V2;
-      TextView spentAmountV2 = ViewBindings.findChildViewById(rootView, id);
-      if (spentAmountV2 == null) {
+      TextView amountSpent = ViewBindings.findChildViewById(rootView, id);
+      if (amountSpent == null) {
         break missingId;
       }
 
       // The cast comes after all lookups. A wrong root type therefore shows up as
       // ClassCastException only when every ID was found.
-      return new SpendingLimitBinding((LinearLayout) rootView, greenProgress, redProgress,
-          remainingOverAmount, remainingOverAmountV2, remainingOverText, remainingOverTextV2,
-          spendingLimitText, spendingLimitTitle, spendingLimitTitleV2, spentAmountTextV2,
-          spentAmountV2);
+      return new SpendingLimitBinding((LinearLayout) rootView, spendingLimitGreenProgress, spendingLimitRedProgress,
+          remainingOverAmount, remainingAmount, remainingOverText, remainingLabel,
+          spendingLimitText, spendingLimitTitle, limitDescription, spentAmountTextV2,
+          amountSpent);
     }
     // Reached only through a break, with id naming the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -45,6 +45,12 @@ public final class ToolbarSearchBinding {
     this.toolbar = toolbar;
   }
 
+  // The program item detail screen reads the toolbar under this name.
+  @NonNull
+  public Toolbar getMelrarenToolbar() {
+    return toolbar;
+  }
+
   /**
    * Looks up the four children in the order written. The first one missing is named in the
    * NullPointerException. rootView must be a Toolbar.

@@ -64,7 +64,7 @@ class BulkAddPresenter {
      */
     private var entryCount = 0
     private var processedCount = 0
-    private val errorsBySku = HashMap<String, ErrorMessage>()
+    private val errorsBySku = HashMap<String?, ErrorMessage>()
     private var mode: Int = 0
     private var skipDisclaimers = false
     private var listener: ApiCallback<BulkAddToCartResponse>? = null
@@ -258,7 +258,7 @@ class BulkAddPresenter {
         if (listener == null) {
             // Built only when no listener was passed in.
             listener = object : ApiCallback<BulkAddToCartResponse>() {
-                public override fun onError(call: Call<BulkAddToCartResponse>, statusCode: Int, error: ErrorObject?, e: Throwable?) {
+                public override fun onError(call: Call<*>, statusCode: Int, error: ErrorObject?, e: Throwable?) {
                     // ensure activity is still alive
                     if (activity.isDestroyed) {
                         activity.finish()
@@ -277,7 +277,7 @@ class BulkAddPresenter {
                     }
                 }
 
-                public override fun onSuccess(call: Call<BulkAddToCartResponse>, entity: BulkAddToCartResponse) {
+                public override fun onSuccess(call: Call<*>, entity: BulkAddToCartResponse) {
                     // ensure activity is still alive
                     if (activity.isDestroyed) {
                         activity.finish()
@@ -294,7 +294,7 @@ class BulkAddPresenter {
                     val invalidItemList = entity.invalidItemList
                     if (!invalidItemList.isEmpty()) {
                         // collect the codes of the invalid items
-                        val invalidItems = ArrayList<String>()
+                        val invalidItems = ArrayList<String?>()
                         for (invalidItem in invalidItemList) {
                             invalidItems.add(invalidItem.resource)
 

@@ -38,7 +38,7 @@ class FeatureFlagsViewModel(private val savedStateHandle: SavedStateHandle) : Fe
 
     override fun getVisitorId(): String {
         val application = MelrarenMobileApplication.getApplicationInstance()
-        return CustomizedFieldRows.getPhoneNumber(application)
+        return CustomizedFieldRows.getPhoneNumber(application).orEmpty()
     }
 
     override fun shouldShowSignalStrength(): Boolean {
@@ -46,7 +46,7 @@ class FeatureFlagsViewModel(private val savedStateHandle: SavedStateHandle) : Fe
     }
 
     override fun checkConsent(consent: Boolean): Boolean {
-        return FeatureIntroductionGate.instance.shouldShow(consent)
+        return FeatureIntroductionGate.shouldShow(consent)
     }
 
     override fun isSignedIn() = UserSession2.getInstance().isSignedIn

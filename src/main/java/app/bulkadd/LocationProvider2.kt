@@ -9,7 +9,7 @@ import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleNetwork
 import com.melraren.mobile.android.mvvm.view.components.common.PostalCodeResult
 import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.AppUtils
-import com.melraren.mobile.android.util.LocationHelper
+import com.melraren.mobile.android.util.LocationProvider as LocationHelper
 import com.melraren.mobile.android.util.StringDecryptor
 import com.melraren.mobile.android.util.permissions.LocationPermissions
 import kotlin.coroutines.resume
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class LocationProvider2 : LocationProvider {
-    companion object
+    companion object {}
 
     private val application: Application = MelrarenMobileApplication.getApplicationInstance()
     /**
@@ -26,7 +26,7 @@ class LocationProvider2 : LocationProvider {
      * nothing, when no result has a location, or when either coordinate is missing.
      */
     override suspend fun geocodeAddress(address: String): LatLng? {
-        return GoogleNetworkProvider.createRepository().geocode(
+        return GoogleNetworkProvider.INSTANCE.createRepository().geocode(
             address,
             StringDecryptor.decrypt(
                 "kMLLT6KUrmAmgyZX6OHV0AhExZN+e33dnzEy3B1r+VqHihqAoxnB+Y4jyqdHi2ZdDHbmIrl5lA==",
@@ -81,7 +81,7 @@ class LocationProvider2 : LocationProvider {
         // An address that cannot be geocoded falls back to defaultLatLng, so the metadata check
         // still runs.
         val coordinates = geocodeAddress(address) ?: defaultLatLng
-        val metaData = GoogleNetworkProvider.createRepository()
+        val metaData = GoogleNetworkProvider.INSTANCE.createRepository()
             .getStreetViewMetadata("${coordinates.latitude},${coordinates.longitude}", apiKey, "default").data
         // Missing metadata or any status other than "OK" means no street view, returned as null.
         return if (metaData?.status == "OK") coordinates else null
@@ -107,8 +107,8 @@ class LocationProvider2 : LocationProvider {
                         try {
                             GeocoderHelper.reverseGeocode(
                                 context = application,
-                                lat = location.latitude,
-                                lng = location.longitude,
+                                latitude = location.latitude,
+                                longitude = location.longitude,
                                 callback = { address ->
                                     address?.postalCode?.let { postalCode ->
                                         if (postalCode.isEmpty()) {

@@ -66,7 +66,7 @@ class OrderHistoryCarouselViewModel(
                 }
               }
               carouselState.value =
-                NullableSafeValue(carouselData.copy(productImages = newOrderHistoryImageUrls))
+                NullableSafeValue(carouselData.copy(orderItemImageMap = newOrderHistoryImageUrls as Map<String, String>))
             } else {
               carouselState.value = NullableSafeValue(carouselData)
             }
@@ -113,9 +113,9 @@ class OrderHistoryCarouselViewModel(
       }
     }
 
-    val requestSapOrderIdSet = mutableMapOf<String, Collection<String>>()
+    val requestSapOrderIdSet = LinkedHashMap<String, List<String>>()
     newSapOrderIdSet.onEach {
-      requestSapOrderIdSet[it.key] = it.value
+      requestSapOrderIdSet[it.key] = it.value.toList()
     }
 
     repository.getOrdersBySapNumbers(requestSapOrderIdSet)
@@ -137,7 +137,7 @@ class OrderHistoryCarouselViewModel(
                   newOrderStatuses[infoOrderNumber] = orderInfo.status
                 }
               }
-              val newCarouselData = carouselData.copy(orderStatuses = newOrderStatuses)
+              val newCarouselData = carouselData.copy(orderStatusMap = newOrderStatuses as Map<String, String>)
 
               // The image request is made inside this collector, so images load only after
               // statuses are parsed, and carouselState is set once with both statuses and images.

@@ -15,8 +15,8 @@ class ResponseStateFlowCollector(private val lorlaDorCartUseCase: LorlaDorCartUs
 
             is ApiErrorResponse -> {
                 lorlaDorCartUseCase.analytics.trackApiError(
-                    requestPair = responseKind.data.requestPair,
-                    responseCode = responseKind.data.responseCode,
+                    responseKind.data.requestPair,
+                    responseKind.data.responseCode,
                 )
             }
         }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The observer is only called after an explicit call to [n], [q] or [clearValue].
  */
 open class SingleLiveEvent<T> : MutableLiveData<T>() {
-    companion object
+    companion object {}
 
     /**
      * Set by every write and cleared by the first delivery, so one write reaches at most one

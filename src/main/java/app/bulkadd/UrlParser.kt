@@ -37,7 +37,7 @@ object UrlParser {
                 emptyList()
             }
             var count = 0
-            transformedUrl = transformedUrl.copy(queryParameters = extractedSkus.associate { (count++).toString() to it })
+            transformedUrl = transformedUrl.copy(params = extractedSkus.associate { (count++).toString() to it })
         }
 
         return transformedUrl

@@ -17,10 +17,12 @@ import com.melraren.api.data.lorlador.refresh.ReplaceBinLocationRequest;
 import com.melraren.api.data.lorlador.refresh.UpdateScreenLocation;
 import com.melraren.api.data.user.GetUserConsentPreferences;
 import com.melraren.api.data.user.SaveUserConsentPreference;
+import com.melraren.mobile.android.mvvm.model.network.impl.Resource;
 
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import retrofit2.Call;
 
@@ -88,47 +90,47 @@ public interface LorlaDorApi {
      */
     Object getOrderedByPerson(String personId, String branchId, Integer page, Integer pageSize, String sortField,
             String sortOrder, String status, String category, String brand, String dateFrom, String dateTo,
-            String keyword, String advancedFilters, Continuation continuation);
+            String keyword, String advancedFilters, Continuation<? super Flow<Resource<Object>>> continuation);
 
     /**
      * accountId comes before customerId here, but editBinLocation and several others take
      * customerId first. Both are Strings, so a swap still compiles.
      */
     Object addLorlaDorProduct(AddLorlaDorProductRequest request, String accountId, String customerId,
-            Boolean refreshList, Continuation continuation);
+            Boolean refreshList, Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object getLorlaDorList(String branchId, String query, String category, Boolean inStock,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object editKsProgram(String programId, KSEditProgramRequest request, Continuation continuation);
+    Object editKsProgram(String programId, KSEditProgramRequest request, Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object editBinLocation(EditBinLocationRequest request, String locationId, String customerId, String accountId,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object adjustOnHand(AdjustOnHandRequest request, String accountId, String customerId,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object editEmptyLocation(EditEmptyLocation request, String customerId, String accountId,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object addEmptyLocation(AddEmptyLocation request, String accountId, String customerId,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object deleteBinLocation(DeleteBinLocationRequest request, String id, String customerId, String accountId,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object addBinLocation(AddBinLocationRequest request, String customerId, String accountId,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object replaceBinLocation(ReplaceBinLocationRequest request, String id, String customerId, String accountId,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getLorlaDorItems(String branchId, Continuation continuation);
+    Object getLorlaDorItems(String branchId, Continuation<? super Flow<Resource<Object>>> continuation);
 
     /**
      * fullDetails is a primitive boolean and can't be null, unlike the Boolean flags elsewhere.
      */
-    Object saveLocationBatch(List request, boolean fullDetails, String branchId, Continuation continuation);
+    Object saveLocationBatch(List<Object> request, boolean fullDetails, String branchId, Continuation<? super Flow<Resource<Object>>> continuation);
 
     /**
      * This is the only member that returns a Retrofit Call instead of suspending. The caller must
@@ -136,9 +138,9 @@ public interface LorlaDorApi {
      */
     Call buildRequest(String id, String customerId, String accountId);
 
-    Object getOrderDetails(String orderId, String branchId, Continuation continuation);
+    Object getOrderDetails(String orderId, String branchId, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object requestToken(TokenRequest request, Continuation continuation);
+    Object requestToken(TokenRequest request, Continuation<? super Flow<Resource<Object>>> continuation);
 
     /**
      * No $default helper exists for this method, so every argument must be passed explicitly.
@@ -149,73 +151,73 @@ public interface LorlaDorApi {
 
     Object getOrderHistory(String personId, String branchId, Integer page, Integer pageSize, String sortField,
             String sortOrder, String status, String category, String brand, String dateFrom, String dateTo,
-            String keyword, Continuation continuation);
+            String keyword, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object fetchCartSummary(String cartId, String branch, Continuation continuation);
+    Object fetchCartSummary(String cartId, String branch, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object saveLiftGate(SaveLiftGate request, Continuation continuation);
+    Object saveLiftGate(SaveLiftGate request, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getProductDetails(String productId, String branchId, Continuation continuation);
+    Object getProductDetails(String productId, String branchId, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getUserProfile(Continuation continuation);
+    Object getUserProfile(Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object getInventoryStatus(String productId, String branchId, String accountId, Integer page, Integer pageSize,
             String sortField, String sortOrder, Boolean includePriceInfo, Boolean includeUOMInfo,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
     /**
      * includeShipmentDetails is passed as a String, not a Boolean.
      */
     Object getOrderStatus(String orderId, String branchId, String personId, String accountId,
-            String includeShipmentDetails, Continuation continuation);
+            String includeShipmentDetails, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getCartItems(String cartId, Continuation continuation);
+    Object getCartItems(String cartId, Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object clearCart(Continuation continuation);
 
     /**
      * qty is a String, so no numeric range is enforced here.
      */
-    Object updateCartItem(String cartId, String itemId, String qty, Continuation continuation);
+    Object updateCartItem(String cartId, String itemId, String qty, Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object deleteEmptyLocation(DeleteEmptyLocation request, String customerId, String accountId,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object getPricing(String productId, String branchId, Boolean quantity, String fieldList,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object updateScreenLocation(UpdateScreenLocation request, String customerId, String accountId,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object saveUserConsentPreference(SaveUserConsentPreference request, Continuation continuation);
+    Object saveUserConsentPreference(SaveUserConsentPreference request, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getCartCount(Continuation continuation);
+    Object getCartCount(Continuation<? super Flow<Resource<Object>>> continuation);
 
     /**
      * Same filters as getOrderHistory minus keyword.
      */
     Object getOrderHistoryPage(String personId, String branchId, Integer page, Integer pageSize, String sortField,
             String sortOrder, String status, String category, String brand, String dateFrom, String dateTo,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object searchOrders(String query, String branchId, Integer page, Integer pageSize, String sortField,
-            String sortOrder, Boolean includePriceInfo, Boolean includeUOMInfo, Continuation continuation);
+            String sortOrder, Boolean includePriceInfo, Boolean includeUOMInfo, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getInvoice(String invoiceNumber, Continuation continuation);
+    Object getInvoice(String invoiceNumber, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getOrderTracking(String personId, String branchId, Continuation continuation);
+    Object getOrderTracking(String personId, String branchId, Continuation<? super Flow<Resource<Object>>> continuation);
 
     // Auth token endpoints
-    Object refreshToken(String renewKey, TokenRefreshRequest request, Continuation continuation);
+    Object refreshToken(String renewKey, TokenRefreshRequest request, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getUserConsentPreferences(GetUserConsentPreferences request, Continuation continuation);
+    Object getUserConsentPreferences(GetUserConsentPreferences request, Continuation<? super Flow<Resource<Object>>> continuation);
 
     Object editKsProduct(EditKSProductRequest request, String productId, String customerId, String accountId,
-            Continuation continuation);
+            Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getDeliveryOptions(String cartId, String appOwnerId, String appUserId, Continuation continuation);
+    Object getDeliveryOptions(String cartId, String appOwnerId, String appUserId, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getRollUps(String productId, Boolean includeAll, String fieldList, Continuation continuation);
+    Object getRollUps(String productId, Boolean includeAll, String fieldList, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getAccountInfo(Continuation continuation);
+    Object getAccountInfo(Continuation<? super Flow<Resource<Object>>> continuation);
 }

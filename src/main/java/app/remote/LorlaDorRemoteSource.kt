@@ -1,18 +1,30 @@
 package app.remote
 
-import api.ApiService
+import app.api.LorlaDorDataSource as ApiService
+import com.melraren.api.data.lorlador.addtocart.KSAddItemsToMobileCartPayload
+import com.melraren.api.data.lorlador.addtocart.response.KSAddItemsToMobileCartsResponse
+import com.melraren.api.data.lorlador.authtoken.LorlaDorAuthResponse
+import com.melraren.api.data.lorlador.barcodelookup.v2.KSBarcodeLookupResponse
+import com.melraren.api.data.lorlador.capabilities.KSUserCapabilitiesResponse
+import com.melraren.api.data.lorlador.cart.KSMobileCartsResponse
+import com.melraren.api.data.lorlador.programsAssociated.ProgramsAssociatedResponse
+import com.melraren.api.data.lorlador.refresh.AccountTaxStatusResponse
 import com.melraren.api.data.lorlador.refresh.AddToPrintQueueRequest
+import com.melraren.api.data.lorlador.refresh.AddToPrintQueueResponse
 import com.melraren.api.data.lorlador.refresh.EditProgramRequest
+import com.melraren.api.data.lorlador.refresh.KSAccountInfoResponse
+import com.melraren.api.data.lorlador.refresh.KSProgramsSummaryV2
+import com.melraren.api.data.lorlador.spotbuy.SpotBuyPayloadRequest
+import com.melraren.api.data.lorlador.spotbuy.SpotBuyResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
-import com.melraren.mobile.android.mvvm.model.network.impl.ConfigPayload
-import com.melraren.mobile.android.mvvm.model.network.impl.NetworkCall
+import com.melraren.mobile.android.mvvm.model.network.impl.NetworkResource
+import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import retrofit2.Response
+import okhttp3.ResponseBody
 
 /**
- * Each method wraps one ApiService call in an anonymous NetworkCall and returns its asFlow(). The
- * request is made only when NetworkCall invokes fetchFromNetwork, not when the object is built.
+ * Each method wraps one ApiService call in an anonymous NetworkResource and returns its asFlow(). The
+ * request is made only when the flow invokes fetchFromNetwork, not when the object is built.
  */
 class LorlaDorRemoteSource(private val apiService: ApiService) : PrintQueueApi {
 
@@ -20,14 +32,10 @@ class LorlaDorRemoteSource(private val apiService: ApiService) : PrintQueueApi {
      * queue may be null and is passed to apiService.getPrintQueue unchanged; no default is filled
      * in here.
      */
-    override suspend fun getPrintQueue(queue: String?): MutableStateFlow<NetworkResult<Response<List<String>>>> {
-        return object : NetworkCall<Response<List<String>>>() {
-            /**
-             * Endpoints with a typed body go through ApiResponse.create. Endpoints returning
-             * ConfigPayload use ConfigPayload.fromResponse instead.
-             */
-            override suspend fun fetchFromNetwork(): ApiResponse<List<String>> {
-                return ApiResponse.create(apiService.getPrintQueue(queue))
+    override suspend fun getPrintQueue(queue: String?): Flow<Resource<Any>> {
+        return object : NetworkResource<AccountTaxStatusResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<AccountTaxStatusResponse> {
+                return ApiResponse.fromResponse(apiService.getPrintQueue(queue))
             }
         }.asFlow()
 
@@ -37,92 +45,88 @@ class LorlaDorRemoteSource(private val apiService: ApiService) : PrintQueueApi {
      * uuids is captured by the anonymous object and handed to the service when fetchFromNetwork
      * runs. An empty list is not filtered out here, so it still reaches the service.
      */
-    override suspend fun enqueueLabels(uuids: List<String>): MutableStateFlow<NetworkResult<ConfigPayload>> {
-        return object : NetworkCall<ConfigPayload>() {
-            override suspend fun fetchFromNetwork(): ConfigPayload {
-                return ConfigPayload.fromResponse(apiService.enqueueLabels(uuids))
+    override suspend fun enqueueLabels(uuids: List<SpotBuyPayloadRequest>): Flow<Resource<Any>> {
+        return object : NetworkResource<SpotBuyResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<SpotBuyResponse> {
+                return ApiResponse.fromResponse(apiService.enqueueLabels(uuids))
             }
         }.asFlow()
     }
 
-    override suspend fun getPrintQueueSize(): MutableStateFlow<NetworkResult<Response<Long>>> {
-        return object : NetworkCall<Response<Long>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Long> {
-                return ApiResponse.create(apiService.getPrintQueueSize())
+    override suspend fun getPrintQueueSize(): Flow<Resource<Any>> {
+        return object : NetworkResource<KSAccountInfoResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<KSAccountInfoResponse> {
+                return ApiResponse.fromResponse(apiService.getPrintQueueSize())
             }
         }.asFlow()
     }
 
-    override suspend fun printQueue(): MutableStateFlow<NetworkResult<Response<Long>>> {
-        return object : NetworkCall<Response<Long>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Long> {
-                return ApiResponse.create(apiService.printQueue())
+    override suspend fun printQueue(): Flow<Resource<Any>> {
+        return object : NetworkResource<KSUserCapabilitiesResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<KSUserCapabilitiesResponse> {
+                return ApiResponse.fromResponse(apiService.printQueue())
             }
         }.asFlow()
     }
 
-    override suspend fun cancelPrintJobs(): MutableStateFlow<NetworkResult<Response<Long>>> {
-        return object : NetworkCall<Response<Long>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<Long> {
-                return ApiResponse.create(apiService.cancelPrintJobs())
+    override suspend fun cancelPrintJobs(): Flow<Resource<Any>> {
+        return object : NetworkResource<KSProgramsSummaryV2>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<KSProgramsSummaryV2> {
+                return ApiResponse.fromResponse(apiService.cancelPrintJobs())
             }
         }.asFlow()
     }
 
-    /**
-     * This is declared as Flow rather than MutableStateFlow, so callers cannot push values into
-     * the result. The same holds for deletePrintJobs, getProgramById and refreshPrinters.
-     */
     override suspend fun editProgram(
         storeId: String,
         programId: String,
         request: EditProgramRequest
-    ): Flow<NetworkResult<Response<ProgramDetails>>> {
-        return object : NetworkCall<Response<ProgramDetails>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<ProgramDetails> {
+    ): Flow<Resource<Any>> {
+        return object : NetworkResource<ResponseBody>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ResponseBody> {
                 // storeId comes before programId. Swapping them still compiles because both are
                 // String.
-                return ApiResponse.create(apiService.editProgram(storeId, programId, request))
+                return ApiResponse.fromResponse(apiService.editProgram(storeId, programId, request))
             }
         }.asFlow()
     }
 
-    override suspend fun getProgramList(): MutableStateFlow<NetworkResult<Response<List<ProgramDetails>>>> {
-        return object : NetworkCall<Response<List<ProgramDetails>>>() {
-            override suspend fun fetchFromNetwork(): ApiResponse<List<ProgramDetails>> {
-                return ApiResponse.create(apiService.getProgramList())
+    override suspend fun getProgramList(): Flow<Resource<Any>> {
+        return object : NetworkResource<LorlaDorAuthResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<LorlaDorAuthResponse> {
+                return ApiResponse.fromResponse(apiService.getProgramList())
             }
         }.asFlow()
     }
 
-    override suspend fun deletePrintJobs(jobIds: List<String>): Flow<NetworkResult<ConfigPayload>> {
-        return object : NetworkCall<ConfigPayload>(){
-            override suspend fun fetchFromNetwork(): ConfigPayload {
-                return ConfigPayload.fromResponse(apiService.deletePrintJobs(jobIds));
+    override suspend fun deletePrintJobs(jobIds: List<KSAddItemsToMobileCartPayload>): Flow<Resource<Any>> {
+        return object : NetworkResource<KSAddItemsToMobileCartsResponse>(){
+            override suspend fun fetchFromNetwork(): ApiResponse<KSAddItemsToMobileCartsResponse> {
+                return ApiResponse.fromResponse(apiService.deletePrintJobs(jobIds));
             }
         }.asFlow()
     }
 
-    override suspend fun getProgramById(programId: String): Flow<NetworkResult<ConfigPayload>> {
-        return object : NetworkCall<ConfigPayload>() {
-            override suspend fun fetchFromNetwork(): ConfigPayload {
-                return ConfigPayload.fromResponse(apiService.getProgramById(programId))
+    override suspend fun getProgramById(programId: String): Flow<Resource<Any>> {
+        return object : NetworkResource<ProgramsAssociatedResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<ProgramsAssociatedResponse> {
+                return ApiResponse.fromResponse(apiService.getProgramById(programId))
             }
         }.asFlow()
     }
 
-    override suspend fun getPrinters(): MutableStateFlow<NetworkResult<ConfigPayload>> {
-        return object : NetworkCall<ConfigPayload>() {
-            override suspend fun fetchFromNetwork(): ConfigPayload {
-                return ConfigPayload.fromResponse(apiService.getPrinters())
+    override suspend fun getPrinters(): Flow<Resource<Any>> {
+        return object : NetworkResource<KSMobileCartsResponse>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<KSMobileCartsResponse> {
+                return ApiResponse.fromResponse(apiService.getPrinters())
             }
         }.asFlow()
     }
 
-    override suspend fun refreshPrinters(): Flow<NetworkResult<ConfigPayload>> {
-        return object : NetworkCall<ConfigPayload>() {
-            override suspend fun fetchFromNetwork(): ConfigPayload {
-                return ConfigPayload.fromResponse(apiService.refreshPrinters())
+    override suspend fun refreshPrinters(): Flow<Resource<Any>> {
+        return object : NetworkResource<Int>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Int> {
+                return ApiResponse.fromResponse(apiService.refreshPrinters())
             }
         }.asFlow()
     }
@@ -131,17 +135,17 @@ class LorlaDorRemoteSource(private val apiService: ApiService) : PrintQueueApi {
      * This calls apiService.removePrintJobs, a separate service method from the
      * apiService.deletePrintJobs used above.
      */
-    override suspend fun removePrintJobs(jobIds: List<String>): MutableStateFlow<NetworkResult<ConfigPayload>> {
-        return object : NetworkCall<ConfigPayload>(){
-            override suspend fun fetchFromNetwork(): ConfigPayload {
-                return ConfigPayload.fromResponse(apiService.removePrintJobs(jobIds))            }
+    override suspend fun removePrintJobs(jobIds: List<String>): Flow<Resource<Any>> {
+        return object : NetworkResource<KSBarcodeLookupResponse>(){
+            override suspend fun fetchFromNetwork(): ApiResponse<KSBarcodeLookupResponse> {
+                return ApiResponse.fromResponse(apiService.removePrintJobs(jobIds))            }
         }.asFlow()
     }
 
-    override suspend fun addToPrintQueue(request: AddToPrintQueueRequest): MutableStateFlow<NetworkResult<Response<List<String>>>> {
-        return object : NetworkCall<Response<List<String>>>(){
-            override suspend fun fetchFromNetwork(): ApiResponse<List<String>> {
-                return ApiResponse.create(apiService.addToPrintQueue(request))
+    override suspend fun addToPrintQueue(request: AddToPrintQueueRequest): Flow<Resource<Any>> {
+        return object : NetworkResource<AddToPrintQueueResponse>(){
+            override suspend fun fetchFromNetwork(): ApiResponse<AddToPrintQueueResponse> {
+                return ApiResponse.fromResponse(apiService.addToPrintQueue(request))
             }
         }.asFlow()
     }

@@ -11,7 +11,6 @@ import com.melraren.api.data.user.UserInfo
 import com.melraren.mobile.android.mvvm.model.cache.impl.Converters
 import com.melraren.mobile.android.util.OrderImage
 import java.util.concurrent.CompletableFuture
-import kotlin.collections.CollectionsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.future.future
 import kotlinx.coroutines.launch
@@ -67,7 +66,7 @@ class OrderHistoryCacheRepository(
     }
 
     override suspend fun getRecentOrders(): Any? =
-        CollectionsKt.i0(cacheService.getRecentOrders())
+        cacheService.getRecentOrders().firstOrNull()
 
     override suspend fun getUserSettings(): Any? = cacheService.getUserSettings()
 

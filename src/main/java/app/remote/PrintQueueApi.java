@@ -1,41 +1,44 @@
 package app.remote;
 
+import com.melraren.api.data.lorlador.addtocart.KSAddItemsToMobileCartPayload;
 import com.melraren.api.data.lorlador.refresh.AddToPrintQueueRequest;
 import com.melraren.api.data.lorlador.refresh.EditProgramRequest;
+import com.melraren.api.data.lorlador.spotbuy.SpotBuyPayloadRequest;
+import com.melraren.mobile.android.mvvm.model.network.impl.Resource;
 
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Every member suspends. The three job-list methods take a raw List, so element types aren't
- * checked at compile time.
+ * Every member suspends.
  */
 public interface PrintQueueApi {
 
-    Object getPrintQueue(String id, Continuation continuation);
+    Object getPrintQueue(String id, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object enqueueLabels(List request, Continuation continuation);
+    Object enqueueLabels(List<SpotBuyPayloadRequest> request, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getPrintQueueSize(Continuation continuation);
+    Object getPrintQueueSize(Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object printQueue(Continuation continuation);
+    Object printQueue(Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object cancelPrintJobs(Continuation continuation);
+    Object cancelPrintJobs(Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object editProgram(String id, String branchId, EditProgramRequest request, Continuation continuation);
+    Object editProgram(String id, String branchId, EditProgramRequest request, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getProgramList(Continuation continuation);
+    Object getProgramList(Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object deletePrintJobs(List request, Continuation continuation);
+    Object deletePrintJobs(List<KSAddItemsToMobileCartPayload> request, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getProgramById(String id, Continuation continuation);
+    Object getProgramById(String id, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object getPrinters(Continuation continuation);
+    Object getPrinters(Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object refreshPrinters(Continuation continuation);
+    Object refreshPrinters(Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object removePrintJobs(List request, Continuation continuation);
+    Object removePrintJobs(List<String> request, Continuation<? super Flow<Resource<Object>>> continuation);
 
-    Object addToPrintQueue(AddToPrintQueueRequest request, Continuation continuation);
+    Object addToPrintQueue(AddToPrintQueueRequest request, Continuation<? super Flow<Resource<Object>>> continuation);
 }

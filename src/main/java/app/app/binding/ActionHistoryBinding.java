@@ -18,25 +18,25 @@ public final class ActionHistoryBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView actionHistoryShowLess;
+  public final TextView showFewerActions;
 
   @NonNull
-  public final TextView actionHistoryShowMore;
+  public final TextView showAllActions;
 
   @NonNull
-  public final TextView omsOrderActions;
+  public final TextView orderActionsText;
 
   @NonNull
-  public final TextView omsOrderActionsHistoryTitle;
+  public final TextView orderActionsTitle;
 
   private ActionHistoryBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView actionHistoryShowLess, @NonNull TextView actionHistoryShowMore,
-      @NonNull TextView omsOrderActions, @NonNull TextView omsOrderActionsHistoryTitle) {
+      @NonNull TextView showFewerActions, @NonNull TextView showAllActions,
+      @NonNull TextView orderActionsText, @NonNull TextView orderActionsTitle) {
     this.rootView = rootView;
-    this.actionHistoryShowLess = actionHistoryShowLess;
-    this.actionHistoryShowMore = actionHistoryShowMore;
-    this.omsOrderActions = omsOrderActions;
-    this.omsOrderActionsHistoryTitle = omsOrderActionsHistoryTitle;
+    this.showFewerActions = showFewerActions;
+    this.showAllActions = showAllActions;
+    this.orderActionsText = orderActionsText;
+    this.orderActionsTitle = orderActionsTitle;
   }
 
   @NonNull
@@ -52,31 +52,31 @@ public final class ActionHistoryBinding {
     // absent. Lookups stop at the first absent one.
     missingId: {
       id = R.id.action_history_show_less;
-      TextView actionHistoryShowLess = ViewBindings.findChildViewById(rootView, id);
-      if (actionHistoryShowLess == null) {
+      TextView showFewerActions = ViewBindings.findChildViewById(rootView, id);
+      if (showFewerActions == null) {
         break missingId;
       }
 
       id = R.id.action_history_show_more;
-      TextView actionHistoryShowMore = ViewBindings.findChildViewById(rootView, id);
-      if (actionHistoryShowMore == null) {
+      TextView showAllActions = ViewBindings.findChildViewById(rootView, id);
+      if (showAllActions == null) {
         break missingId;
       }
 
       id = R.id.oms_order_actions;
-      TextView omsOrderActions = ViewBindings.findChildViewById(rootView, id);
-      if (omsOrderActions == null) {
+      TextView orderActionsText = ViewBindings.findChildViewById(rootView, id);
+      if (orderActionsText == null) {
         break missingId;
       }
 
       id = R.id.oms_order_actions_history_title;
-      TextView omsOrderActionsHistoryTitle = ViewBindings.findChildViewById(rootView, id);
-      if (omsOrderActionsHistoryTitle == null) {
+      TextView orderActionsTitle = ViewBindings.findChildViewById(rootView, id);
+      if (orderActionsTitle == null) {
         break missingId;
       }
 
-      return new ActionHistoryBinding((LinearLayout) rootView, actionHistoryShowLess,
-          actionHistoryShowMore, omsOrderActions, omsOrderActionsHistoryTitle);
+      return new ActionHistoryBinding((LinearLayout) rootView, showFewerActions,
+          showAllActions, orderActionsText, orderActionsTitle);
     }
     // Only reached through a break, so id is always one of the four ids above.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,9 +23,9 @@ import com.melraren.mobile.android.R;
 public final class ActivityProductSearchResultsBinding {
   private final CoordinatorLayout rootView;
 
-  public final TextView activityProductResultsFilterButton;
+  public final TextView filterButton;
 
-  public final TextView activityProductResultsSortButton;
+  public final TextView sortButton;
 
   /**
    * This is the root view itself, not a child found by id, so it is the same object that getRoot
@@ -41,9 +41,9 @@ public final class ActivityProductSearchResultsBinding {
    * The header is an included layout, so it is exposed as its own binding rather than as a plain
    * View.
    */
-  public final CategoryGroupHeaderBinding activityProductSearchResultsAppBarLayoutProductSearchResultsHeader;
+  public final CategoryGroupHeaderBinding header;
 
-  public final ChipGroup activityProductSearchResultsAppliedFilterChipView;
+  public final ChipGroup appliedFilterChips;
 
   public final LinearLayout activityProductSearchResultsAppliedFiltersView;
 
@@ -52,23 +52,23 @@ public final class ActivityProductSearchResultsBinding {
   public final LinearLayout activityProductSearchResultsSortFilterFooter;
 
   private ActivityProductSearchResultsBinding(CoordinatorLayout rootView,
-      TextView activityProductResultsFilterButton,
-      TextView activityProductResultsSortButton,
+      TextView filterButton,
+      TextView sortButton,
       CoordinatorLayout coordinatorLayout, AppBarLayout activityProductSearchResultsAppBarLayout,
       CollapsingToolbarLayout activityProductSearchResultsAppBarLayoutCollapsingToolbarLayout,
-      CategoryGroupHeaderBinding activityProductSearchResultsAppBarLayoutProductSearchResultsHeader,
-      ChipGroup activityProductSearchResultsAppliedFilterChipView,
+      CategoryGroupHeaderBinding header,
+      ChipGroup appliedFilterChips,
       LinearLayout activityProductSearchResultsAppliedFiltersView,
       RecyclerView activityProductSearchResultsRecyclerView,
       LinearLayout activityProductSearchResultsSortFilterFooter) {
     this.rootView = rootView;
-    this.activityProductResultsFilterButton = activityProductResultsFilterButton;
-    this.activityProductResultsSortButton = activityProductResultsSortButton;
+    this.filterButton = filterButton;
+    this.sortButton = sortButton;
     this.coordinatorLayout = coordinatorLayout;
     this.activityProductSearchResultsAppBarLayout = activityProductSearchResultsAppBarLayout;
     this.activityProductSearchResultsAppBarLayoutCollapsingToolbarLayout = activityProductSearchResultsAppBarLayoutCollapsingToolbarLayout;
-    this.activityProductSearchResultsAppBarLayoutProductSearchResultsHeader = activityProductSearchResultsAppBarLayoutProductSearchResultsHeader;
-    this.activityProductSearchResultsAppliedFilterChipView = activityProductSearchResultsAppliedFilterChipView;
+    this.header = header;
+    this.appliedFilterChips = appliedFilterChips;
     this.activityProductSearchResultsAppliedFiltersView = activityProductSearchResultsAppliedFiltersView;
     this.activityProductSearchResultsRecyclerView = activityProductSearchResultsRecyclerView;
     this.activityProductSearchResultsSortFilterFooter = activityProductSearchResultsSortFilterFooter;
@@ -76,6 +76,19 @@ public final class ActivityProductSearchResultsBinding {
 
   public CoordinatorLayout getRoot() {
     return rootView;
+  }
+
+  // The older search results screen reads these views under shorter names.
+  public LinearLayout getAppliedFiltersView() {
+    return activityProductSearchResultsAppliedFiltersView;
+  }
+
+  public RecyclerView getRecyclerView() {
+    return activityProductSearchResultsRecyclerView;
+  }
+
+  public LinearLayout getSortFilterFooter() {
+    return activityProductSearchResultsSortFilterFooter;
   }
 
   /**
@@ -104,14 +117,14 @@ public final class ActivityProductSearchResultsBinding {
     // Later views are never looked up. The labeled block replaces a chain of nested ifs.
     missingId: {
       id = R.id.activity_product_results_filter_button;
-      TextView activityProductResultsFilterButton = ViewBindings.findChildViewById(rootView, id);
-      if (activityProductResultsFilterButton == null) {
+      TextView filterButton = ViewBindings.findChildViewById(rootView, id);
+      if (filterButton == null) {
         break missingId;
       }
 
       id = R.id.activity_product_results_sort_button;
-      TextView activityProductResultsSortButton = ViewBindings.findChildViewById(rootView, id);
-      if (activityProductResultsSortButton == null) {
+      TextView sortButton = ViewBindings.findChildViewById(rootView, id);
+      if (sortButton == null) {
         break missingId;
       }
 
@@ -132,17 +145,17 @@ public final class ActivityProductSearchResultsBinding {
       }
 
       id = R.id.activity_product_search_results_app_bar_layout_product_search_results_header;
-      View activityProductSearchResultsAppBarLayoutProductSearchResultsHeader = ViewBindings.findChildViewById(rootView, id);
-      if (activityProductSearchResultsAppBarLayoutProductSearchResultsHeader == null) {
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
         break missingId;
       }
       // The nested bind runs its own required-view checks and can throw for a view missing inside
       // the header.
-      CategoryGroupHeaderBinding binding_activityProductSearchResultsAppBarLayoutProductSearchResultsHeader = CategoryGroupHeaderBinding.bind(activityProductSearchResultsAppBarLayoutProductSearchResultsHeader);
+      CategoryGroupHeaderBinding binding_activityProductSearchResultsAppBarLayoutProductSearchResultsHeader = CategoryGroupHeaderBinding.bind(header);
 
       id = R.id.activity_product_search_results_applied_filter_chip_view;
-      ChipGroup activityProductSearchResultsAppliedFilterChipView = ViewBindings.findChildViewById(rootView, id);
-      if (activityProductSearchResultsAppliedFilterChipView == null) {
+      ChipGroup appliedFilterChips = ViewBindings.findChildViewById(rootView, id);
+      if (appliedFilterChips == null) {
         break missingId;
       }
 
@@ -166,9 +179,9 @@ public final class ActivityProductSearchResultsBinding {
 
       // Reached only when every lookup succeeded.
       return new ActivityProductSearchResultsBinding((CoordinatorLayout) rootView,
-          activityProductResultsFilterButton, activityProductResultsSortButton, coordinatorLayout,
+          filterButton, sortButton, coordinatorLayout,
           activityProductSearchResultsAppBarLayout, activityProductSearchResultsAppBarLayoutCollapsingToolbarLayout,
-          binding_activityProductSearchResultsAppBarLayoutProductSearchResultsHeader, activityProductSearchResultsAppliedFilterChipView, activityProductSearchResultsAppliedFiltersView,
+          binding_activityProductSearchResultsAppBarLayoutProductSearchResultsHeader, appliedFilterChips, activityProductSearchResultsAppliedFiltersView,
           activityProductSearchResultsRecyclerView, activityProductSearchResultsSortFilterFooter);
     }
     // Turns the numeric id into its resource name so the message shows which view is absent.

@@ -227,7 +227,7 @@ public final class AddBinLocationBinding {
    * A nested binding for the included toolbar layout, not the toolbar view itself.
    */
   @NonNull
-  public final ToolbarPersistedSearchBinding toolbar;
+  public final ToolbarPersistedSearchBinding toolbarLayout;
 
   @NonNull
   public final View warningBannerBkgrd;
@@ -276,7 +276,7 @@ public final class AddBinLocationBinding {
       @NonNull TextView productItemNumber, @NonNull TextView productItemNumberLabel,
       @NonNull TextView productName, @NonNull TextInputEditText rowEditText,
       @NonNull TextInputLayout rowLayout, @NonNull View separatorOne,
-      @NonNull ToolbarPersistedSearchBinding toolbar, @NonNull View warningBannerBkgrd,
+      @NonNull ToolbarPersistedSearchBinding toolbarLayout, @NonNull View warningBannerBkgrd,
       @NonNull Group warningBannerGroup, @NonNull View warningBannerHighlight,
       @NonNull ImageView warningMessageIcon, @NonNull TextView warningMessageTextView) {
     // The assignments only copy arguments into fields. Their order carries no meaning.
@@ -340,7 +340,7 @@ public final class AddBinLocationBinding {
     this.rowEditText = rowEditText;
     this.rowLayout = rowLayout;
     this.separatorOne = separatorOne;
-    this.toolbar = toolbar;
+    this.toolbarLayout = toolbarLayout;
     this.warningBannerBkgrd = warningBannerBkgrd;
     this.warningBannerGroup = warningBannerGroup;
     this.warningBannerHighlight = warningBannerHighlight;
@@ -762,14 +762,14 @@ public final class AddBinLocationBinding {
 
       // As with price_view, a missing toolbar include is reported under the toolbar id.
       id = R.id.toolbar;
-      View toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar == null) {
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
         break missingId;
       }
       // toolbar gets the same treatment as price_view. The field holds a
       // ToolbarPersistedSearchBinding built from the found view, so its inner views are reached
       // through that binding.
-      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
+      ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbarLayout);
 
       id = R.id.warning_banner_bkgrd;
       View warningBannerBkgrd = ViewBindings.findChildViewById(rootView, id);

@@ -22,22 +22,22 @@ public final class AddressVerificationBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout addressMayLeadToDelaysBanner;
+  public final LinearLayout delaysBanner;
 
   @NonNull
-  public final TextView addressNotRecognizedAddressText;
+  public final TextView notRecognizedText;
 
   @NonNull
-  public final TextView addressSuggestionText;
+  public final TextView suggestionText;
 
   @NonNull
-  public final TextView addressVerificationText;
+  public final TextView verificationText;
 
   @NonNull
-  public final TextView addressVerificationWarningText;
+  public final TextView verificationWarningText;
 
   @NonNull
-  public final TextView addressVerificationWithNoSuggestionsText;
+  public final TextView noSuggestionsText;
 
   @NonNull
   public final LinearLayout inputAddress;
@@ -49,21 +49,21 @@ public final class AddressVerificationBinding {
   public final ToolbarPersistedSearchBinding toolbar;
 
   private AddressVerificationBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout addressMayLeadToDelaysBanner,
-      @NonNull TextView addressNotRecognizedAddressText,
-      @NonNull TextView addressSuggestionText,
-      @NonNull TextView addressVerificationText,
-      @NonNull TextView addressVerificationWarningText,
-      @NonNull TextView addressVerificationWithNoSuggestionsText,
+      @NonNull LinearLayout delaysBanner,
+      @NonNull TextView notRecognizedText,
+      @NonNull TextView suggestionText,
+      @NonNull TextView verificationText,
+      @NonNull TextView verificationWarningText,
+      @NonNull TextView noSuggestionsText,
       @NonNull LinearLayout inputAddress, @NonNull LinearLayout suggestedAddresses,
       @NonNull ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
-    this.addressMayLeadToDelaysBanner = addressMayLeadToDelaysBanner;
-    this.addressNotRecognizedAddressText = addressNotRecognizedAddressText;
-    this.addressSuggestionText = addressSuggestionText;
-    this.addressVerificationText = addressVerificationText;
-    this.addressVerificationWarningText = addressVerificationWarningText;
-    this.addressVerificationWithNoSuggestionsText = addressVerificationWithNoSuggestionsText;
+    this.delaysBanner = delaysBanner;
+    this.notRecognizedText = notRecognizedText;
+    this.suggestionText = suggestionText;
+    this.verificationText = verificationText;
+    this.verificationWarningText = verificationWarningText;
+    this.noSuggestionsText = noSuggestionsText;
     this.inputAddress = inputAddress;
     this.suggestedAddresses = suggestedAddresses;
     this.toolbar = toolbar;
@@ -99,38 +99,38 @@ public final class AddressVerificationBinding {
     // the last lookup tried, which is the one reported.
     missingId: {
       id = R.id.address_may_lead_to_delays_banner;
-      LinearLayout addressMayLeadToDelaysBanner = ViewBindings.findChildViewById(rootView, id);
-      if (addressMayLeadToDelaysBanner == null) {
+      LinearLayout delaysBanner = ViewBindings.findChildViewById(rootView, id);
+      if (delaysBanner == null) {
         break missingId;
       }
 
       id = R.id.address_not_recognized_address_text;
-      TextView addressNotRecognizedAddressText = ViewBindings.findChildViewById(rootView, id);
-      if (addressNotRecognizedAddressText == null) {
+      TextView notRecognizedText = ViewBindings.findChildViewById(rootView, id);
+      if (notRecognizedText == null) {
         break missingId;
       }
 
       id = R.id.address_suggestion_text;
-      TextView addressSuggestionText = ViewBindings.findChildViewById(rootView, id);
-      if (addressSuggestionText == null) {
+      TextView suggestionText = ViewBindings.findChildViewById(rootView, id);
+      if (suggestionText == null) {
         break missingId;
       }
 
       id = R.id.address_verification_text;
-      TextView addressVerificationText = ViewBindings.findChildViewById(rootView, id);
-      if (addressVerificationText == null) {
+      TextView verificationText = ViewBindings.findChildViewById(rootView, id);
+      if (verificationText == null) {
         break missingId;
       }
 
       id = R.id.address_verification_warning_text;
-      TextView addressVerificationWarningText = ViewBindings.findChildViewById(rootView, id);
-      if (addressVerificationWarningText == null) {
+      TextView verificationWarningText = ViewBindings.findChildViewById(rootView, id);
+      if (verificationWarningText == null) {
         break missingId;
       }
 
       id = R.id.address_verification_with_no_suggestions_text;
-      TextView addressVerificationWithNoSuggestionsText = ViewBindings.findChildViewById(rootView, id);
-      if (addressVerificationWithNoSuggestionsText == null) {
+      TextView noSuggestionsText = ViewBindings.findChildViewById(rootView, id);
+      if (noSuggestionsText == null) {
         break missingId;
       }
 
@@ -158,9 +158,9 @@ public final class AddressVerificationBinding {
       // The root must be a RelativeLayout. Any other type throws ClassCastException, and only
       // after all lookups have succeeded.
       return new AddressVerificationBinding((RelativeLayout) rootView,
-          addressMayLeadToDelaysBanner, addressNotRecognizedAddressText, addressSuggestionText,
-          addressVerificationText, addressVerificationWarningText,
-          addressVerificationWithNoSuggestionsText, inputAddress, suggestedAddresses,
+          delaysBanner, notRecognizedText, suggestionText,
+          verificationText, verificationWarningText,
+          noSuggestionsText, inputAddress, suggestedAddresses,
           binding_toolbar);
     }
     // Reached only by a break. getResourceName gives the full package:type/entry name for the

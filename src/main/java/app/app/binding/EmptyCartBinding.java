@@ -16,17 +16,17 @@ import com.melraren.mobile.android.R;
 public final class EmptyCartBinding {
   private final RelativeLayout rootView;
 
-  public final TextView continueShopping;
+  public final TextView continueShoppingButton;
 
   public final LinearLayout emptyCart;
 
   public final EmptyCartSavedProductsBinding emptyCartSaveForLaterProductsView;
 
-  private EmptyCartBinding(RelativeLayout rootView, TextView continueShopping,
+  private EmptyCartBinding(RelativeLayout rootView, TextView continueShoppingButton,
       LinearLayout emptyCart,
       EmptyCartSavedProductsBinding emptyCartSaveForLaterProductsView) {
     this.rootView = rootView;
-    this.continueShopping = continueShopping;
+    this.continueShoppingButton = continueShoppingButton;
     this.emptyCart = emptyCart;
     this.emptyCartSaveForLaterProductsView = emptyCartSaveForLaterProductsView;
   }
@@ -44,8 +44,8 @@ public final class EmptyCartBinding {
     int id;
     missingId: {
       id = R.id.continue_shopping;
-      TextView continueShopping = ViewBindings.findChildViewById(rootView, id);
-      if (continueShopping == null) {
+      TextView continueShoppingButton = ViewBindings.findChildViewById(rootView, id);
+      if (continueShoppingButton == null) {
         break missingId;
       }
 
@@ -63,7 +63,7 @@ public final class EmptyCartBinding {
       // This can throw for views missing inside the included saved-products layout.
       EmptyCartSavedProductsBinding binding_emptyCartSaveForLaterProductsView = EmptyCartSavedProductsBinding.bind(emptyCartSaveForLaterProductsView);
 
-      return new EmptyCartBinding((RelativeLayout) rootView, continueShopping, emptyCart,
+      return new EmptyCartBinding((RelativeLayout) rootView, continueShoppingButton, emptyCart,
           binding_emptyCartSaveForLaterProductsView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -43,7 +43,7 @@ public final class FragmentProductSearchResultsBinding {
 
   public final LinearLayout fragmentProductSearchResultsSortFilterFooter;
 
-  public final CategoryGroupHeaderBinding productSearchResultsHeader;
+  public final CategoryGroupHeaderBinding header;
 
   private FragmentProductSearchResultsBinding(LinearLayout rootView,
       TextView fragmentProductResultsFilterButton,
@@ -54,7 +54,7 @@ public final class FragmentProductSearchResultsBinding {
       RelativeLayout fragmentProductSearchResultsProgressView,
       RecyclerView fragmentProductSearchResultsRecyclerView,
       LinearLayout fragmentProductSearchResultsSortFilterFooter,
-      CategoryGroupHeaderBinding productSearchResultsHeader) {
+      CategoryGroupHeaderBinding header) {
     this.rootView = rootView;
     this.fragmentProductResultsFilterButton = fragmentProductResultsFilterButton;
     this.fragmentProductResultsSortButton = fragmentProductResultsSortButton;
@@ -64,7 +64,7 @@ public final class FragmentProductSearchResultsBinding {
     this.fragmentProductSearchResultsProgressView = fragmentProductSearchResultsProgressView;
     this.fragmentProductSearchResultsRecyclerView = fragmentProductSearchResultsRecyclerView;
     this.fragmentProductSearchResultsSortFilterFooter = fragmentProductSearchResultsSortFilterFooter;
-    this.productSearchResultsHeader = productSearchResultsHeader;
+    this.header = header;
   }
 
   public LinearLayout getRoot() {
@@ -143,12 +143,12 @@ public final class FragmentProductSearchResultsBinding {
       // The header is checked last. Its own bind can still throw for views inside the included
       // header layout.
       id = R.id.product_search_results_header;
-      View productSearchResultsHeader = ViewBindings.findChildViewById(rootView, id);
-      if (productSearchResultsHeader == null) {
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
         break missingId;
       }
       // The nested binding is built only after every plain view was found.
-      CategoryGroupHeaderBinding binding_productSearchResultsHeader = CategoryGroupHeaderBinding.bind(productSearchResultsHeader);
+      CategoryGroupHeaderBinding binding_productSearchResultsHeader = CategoryGroupHeaderBinding.bind(header);
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
       return new FragmentProductSearchResultsBinding((LinearLayout) rootView,

@@ -20,13 +20,13 @@ public final class ReviewOrderBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CheckBox roAllProductsTaxableCheckbox;
+  public final CheckBox taxExemptSwitch;
 
   @NonNull
   public final LinearLayout roCartProductsHeader;
 
   @NonNull
-  public final LinearLayout roProductsLayout;
+  public final LinearLayout cartEntriesContainer;
 
   @NonNull
   public final TextView roShowReferenceInfo;
@@ -35,20 +35,20 @@ public final class ReviewOrderBinding {
   public final SwitchMaterial roShowReferenceInfoToggle;
 
   @NonNull
-  public final TextView roThisOrderIsEmpty;
+  public final TextView emptyCartMessage;
 
   private ReviewOrderBinding(@NonNull LinearLayout rootView,
-      @NonNull CheckBox roAllProductsTaxableCheckbox,
-      @NonNull LinearLayout roCartProductsHeader, @NonNull LinearLayout roProductsLayout,
+      @NonNull CheckBox taxExemptSwitch,
+      @NonNull LinearLayout roCartProductsHeader, @NonNull LinearLayout cartEntriesContainer,
       @NonNull TextView roShowReferenceInfo,
-      @NonNull SwitchMaterial roShowReferenceInfoToggle, @NonNull TextView roThisOrderIsEmpty) {
+      @NonNull SwitchMaterial roShowReferenceInfoToggle, @NonNull TextView emptyCartMessage) {
     this.rootView = rootView;
-    this.roAllProductsTaxableCheckbox = roAllProductsTaxableCheckbox;
+    this.taxExemptSwitch = taxExemptSwitch;
     this.roCartProductsHeader = roCartProductsHeader;
-    this.roProductsLayout = roProductsLayout;
+    this.cartEntriesContainer = cartEntriesContainer;
     this.roShowReferenceInfo = roShowReferenceInfo;
     this.roShowReferenceInfoToggle = roShowReferenceInfoToggle;
-    this.roThisOrderIsEmpty = roThisOrderIsEmpty;
+    this.emptyCartMessage = emptyCartMessage;
   }
 
   /**
@@ -63,8 +63,8 @@ public final class ReviewOrderBinding {
     // the block.
     missingId: {
       id = R.id.ro_all_products_taxable_checkbox;
-      CheckBox roAllProductsTaxableCheckbox = ViewBindings.findChildViewById(rootView, id);
-      if (roAllProductsTaxableCheckbox == null) {
+      CheckBox taxExemptSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (taxExemptSwitch == null) {
         break missingId;
       }
 
@@ -75,8 +75,8 @@ public final class ReviewOrderBinding {
       }
 
       id = R.id.ro_products_layout;
-      LinearLayout roProductsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (roProductsLayout == null) {
+      LinearLayout cartEntriesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (cartEntriesContainer == null) {
         break missingId;
       }
 
@@ -95,14 +95,14 @@ public final class ReviewOrderBinding {
       }
 
       id = R.id.ro_this_order_is_empty;
-      TextView roThisOrderIsEmpty = ViewBindings.findChildViewById(rootView, id);
-      if (roThisOrderIsEmpty == null) {
+      TextView emptyCartMessage = ViewBindings.findChildViewById(rootView, id);
+      if (emptyCartMessage == null) {
         break missingId;
       }
 
-      return new ReviewOrderBinding((LinearLayout) rootView, roAllProductsTaxableCheckbox,
-          roCartProductsHeader, roProductsLayout, roShowReferenceInfo,
-          roShowReferenceInfoToggle, roThisOrderIsEmpty);
+      return new ReviewOrderBinding((LinearLayout) rootView, taxExemptSwitch,
+          roCartProductsHeader, cartEntriesContainer, roShowReferenceInfo,
+          roShowReferenceInfoToggle, emptyCartMessage);
     }
     // Reached only by a break. The message carries the full resource name of the missing id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,7 +25,7 @@ import app.ui.viewholder.BindingTileViewHolder
  */
 class LorlaDorProgramAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  companion object
+  companion object {}
 
   private var programItems: List<LorlaDorRow>? = null
 

@@ -33,7 +33,7 @@ class ProductAdapter(
     private val listener: OnSkuClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     interface OnSkuClickListener {
         fun onItemClick(skuInfo: ProductInfo, position: Int)

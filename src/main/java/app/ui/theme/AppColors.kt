@@ -55,6 +55,7 @@ object AppColors {
     val SALE_RED = brandRed
     val MAPP_TEXT_RED = brandRed
     val alertAccent = orange
+    val alertColor = orange
 
     val border = lineGrey
     val Border = lineGrey
@@ -104,6 +105,9 @@ object AppColors {
     fun dialogActionColor(): Color = linkBlue
 
     fun CheckedBoxColor(): Color = brandRed
+
+    @get:JvmName("backgroundColorValue")
+    val backgroundColor = Color.White
 
     fun backgroundColor(): Color = Color.White
 

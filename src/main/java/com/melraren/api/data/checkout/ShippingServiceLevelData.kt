@@ -10,6 +10,7 @@ import java.io.Serializable
  */
 data class ShippingServiceLevelData(
     val availabilityMessage: String? = null,
+    val defaultServiceLevel: Boolean? = null,
     val formattedDeliveryCost: String? = null,
     val groundShipping: Boolean? = null,
     val identifier: String? = null,

@@ -30,7 +30,9 @@ data class OsdrOrderStatusData(
     val isReadyForPickedUp: Boolean? = null,
     val isBackordered: Boolean? = null,
     val hasBeenDelivered: Boolean? = null,
-    val hasBeenCancelled: Boolean? = null
+    val hasBeenCancelled: Boolean? = null,
+    val returnOrderNumber: String? = null,
+    var proofOfDeliveryUrl: String? = null
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int = 0

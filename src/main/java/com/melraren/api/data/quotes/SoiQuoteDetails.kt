@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 data class SoiQuoteDetails(
     val accountNumber: String? = null,
-    val comments: String? = null,
+    val comments: List<String>? = null,
     val daysToExpire: Long? = null,
     val expirationDateDisplay: String? = null,
     val projectJobNumber: String? = null,

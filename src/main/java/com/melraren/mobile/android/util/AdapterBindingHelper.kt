@@ -98,10 +98,10 @@ object AdapterBindingHelper {
         holder.binding.productRow.setOnClickListener { listener.onItemClicked(holder.adapterPosition) }
     }
 
-    fun bindProductRow(context: Context, holder: QuantityViewHolder, purchased: PurchasedProduct, addedListItem: AddedListItem?, listener: ListItemActionListener) {
-        bindProductViews(context, holder, purchased.productData, addedListItem?.quantity)
-        holder.binding.purchasedDate.text = purchased.lastOrderDate
-        holder.binding.purchasedWebOrderNumber.text = purchased.orderNumber?.toString()
+    fun bindProductRow(context: Context, holder: QuantityViewHolder, purchased: PurchasedProduct?, addedListItem: AddedListItem?, listener: ListItemActionListener) {
+        bindProductViews(context, holder, purchased?.productData, addedListItem?.quantity)
+        holder.binding.purchasedDate.text = purchased?.lastOrderDate
+        holder.binding.purchasedWebOrderNumber.text = purchased?.orderNumber?.toString()
         bindAddToCart(holder, listener)
     }
 

@@ -64,7 +64,7 @@ public class BranchSelectionActions {
      * The bearer service is built from the given session rather than from the activity.
      */
     public static void updateListItems(BaseActivity activity, List<ListEntry<String, String>> branchSelections, String listPk, AuthSession auth, ApiCallback apiCallback) {
-        CommerceApi api = ApiServiceFactory.createBearerServiceForSession(auth);
+        CommerceApi api = ApiServiceFactory.createBearerService(auth);
         RequestBody body = RequestBody.create(buildQtyJson(branchSelections), MediaType.get("application/json"));
 
         activity.enqueueCall(api.addEntriesToList(listPk, body), apiCallback);

@@ -227,11 +227,11 @@ public class CartActions {
     }
 
     private static void loadProgramItems(BaseActivity activity, String sku, AddToCartCallback callback, ProgramLookupState state) {
-        activity.enqueueRequest(activity.getApiService().getProgramItemsForPart(sku), new ProgramItemsCallback(KSProgramItemsAssociatedWithCustomerPartNumberResponse.class, state, activity, callback));
+        activity.enqueueRequest(activity.getApiService().getProgramItemsByCustomerPartNumber(sku), new ProgramItemsCallback(KSProgramItemsAssociatedWithCustomerPartNumberResponse.class, state, activity, callback));
     }
 
     private static void fetchProgramsSummary(BaseActivity activity, AddToCartCallback callback, ProgramLookupState state) {
-        activity.enqueueRequest(activity.getApiService().getLorlaDorProgramsSummary(), new ProgramSummaryCallback(LorlaDorProgramsSummary.class, state, activity, callback));
+        activity.enqueueRequest(activity.getApiService().getListCompanySummary(), new ProgramSummaryCallback(LorlaDorProgramsSummary.class, state, activity, callback));
     }
 
     public static void broadcastCartCountRemove(Context context) {
@@ -411,7 +411,7 @@ public class CartActions {
         List<KSAddSpotBuyToMobileCartPayload> mobileCartPayloads = new java.util.ArrayList<>();
         mobileCartPayloads.add(payload);
 
-        activity.enqueueRequest(commerceApi.addSpotBuyToMobileCarts(mobileCartPayloads), new SpotBuyResponseCallback(KSAddSpotBuyToMobileCartsResponse.class, callback, activity));
+        activity.enqueueRequest(commerceApi.addSpotBuyItemsToMobileCarts(mobileCartPayloads), new SpotBuyResponseCallback(KSAddSpotBuyToMobileCartsResponse.class, callback, activity));
     }
 
     private static final class ProgramSummaryCallback extends LorlaDorCallback<LorlaDorProgramsSummary> {
@@ -1126,7 +1126,7 @@ public class CartActions {
         }
 
         purchaseInProgress = true;
-        activity.enqueueRequest(activity.getApiService().getLorlaDorProgramsSummary(), new LorlaDorCallback<LorlaDorProgramsSummary>(LorlaDorProgramsSummary.class) {
+        activity.enqueueRequest(activity.getApiService().getListCompanySummary(), new LorlaDorCallback<LorlaDorProgramsSummary>(LorlaDorProgramsSummary.class) {
             public void handleSummary(Call<LorlaDorProgramsSummary> call, LorlaDorProgramsSummary response) {
                 setPurchaseInProgress(false);
                 Map<String, List<ProgramV2>> programsByCompany = groupProgramsByCompany(response);

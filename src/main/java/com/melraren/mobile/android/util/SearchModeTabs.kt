@@ -214,10 +214,17 @@ class SearchModeTabs {
             return photoFile.path
         }
 
+        // The mode tabs keep their order in the gallery: item number (0), image (1), barcode (2).
+        fun positionOf(tab: Int): Int = tab
+
         fun vibrateBriefly(ctx: Context) {
             AppUtils.vibrate2(ctx, 250, 100)
         }
     }
+    interface Callback {
+        fun onResult()
+    }
+
     interface ScanListener {
         fun onScanCompleted()
     }

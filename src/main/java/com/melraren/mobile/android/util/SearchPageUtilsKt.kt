@@ -27,6 +27,9 @@ class SearchPageUtilsKt {
         fun getSelectedFilterUrl(data: SearchPageData?): String? = data?.searchResultData?.currentSearchUrl
 
         @JvmStatic
+        fun setGoneOrVisible(view: View, shouldBeGone: Boolean) = ViewUtils.setGoneOrVisible(view, shouldBeGone)
+
+        @JvmStatic
         fun showView(view: View) = ViewUtils.showView(view)
 
         @JvmStatic

@@ -54,6 +54,8 @@ class ShippingAddressHolder {
         fun formatCityStateZip(city: String?, state: String?, postalCode: String?): String =
             com.melraren.mobile.android.util.AddressFormatter.formatCityStateZip(city, state, postalCode)
 
+        fun formatAddressLine(city: String?, state: String?, postalCode: String?) = formatCityStateZip(city, state, postalCode)
+
         fun updateShippingAddressCount(shippingAddresses: Int?) {
             // The check for 1 must come before >= 0 so a single address gets its own view. Null
             // and negative counts both show 0.
@@ -72,6 +74,10 @@ class ShippingAddressHolder {
                 }
             }
         }
+        fun register(contract: ShippingAddressesContract) = bindContract(contract)
+
+        fun setShippingAddressCount(shippingAddresses: Int?) = updateShippingAddressCount(shippingAddresses)
+
         fun bindContract(shippingAddressesContract: ShippingAddressesContract){
             this.shippingAddressesContract=shippingAddressesContract
         }

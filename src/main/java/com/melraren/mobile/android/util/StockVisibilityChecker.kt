@@ -8,6 +8,8 @@ class StockVisibilityChecker {
         /**
          * This is false only for a lorlador omni user on the lorlador view.
          */
+        fun canAccessLorlaDor(userInfo: UserInfo, isLorladorView: Boolean) = isVisibleForUser(userInfo, isLorladorView)
+
         fun isVisibleForUser(userInfo: UserInfo, isLorladorView: Boolean) : Boolean {
             var shouldShowList = false
             if (!userInfo.isLorladorOmniUser) {

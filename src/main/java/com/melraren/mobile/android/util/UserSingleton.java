@@ -329,6 +329,10 @@ public class UserSingleton {
         return this.searchOptionLabel1;
     }
 
+    public String getSearchOptionLabel1() {
+        return getLabel1Option();
+    }
+
     public void setLanguageCode(String languageCode) {
         this.languageCode = languageCode;
     }
@@ -602,6 +606,16 @@ public class UserSingleton {
             available = personalEnabled || bizEnabled;
         }
         return available;
+    }
+
+    /**
+     * The business half of isOfflineOrderHistoryAvailable, with the business account history flag on too.
+     */
+    public boolean isBusinessOrderHistoryAvailable() {
+        return hasFirstName() && getUserInfo() != null && isOnline()
+                && !Boolean.TRUE.equals(getUserInfo().getPersonalUser())
+                && FeatureFlagsManager.FeatureFlag.BUSINESS_OFFLINE_ORDER_HISTORY.isEnabled()
+                && FeatureFlagsManager.FeatureFlag.ANDROID_BUSINESS_ACCOUNT_ORDER_HISTORY.isEnabled();
     }
 
     public boolean isOfflineAvailable() {

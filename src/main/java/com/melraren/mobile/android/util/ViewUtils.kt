@@ -76,3 +76,5 @@ object ActivityLauncher : ViewVisibility {
         activity.addBackCallback(onBackPressed)
     }
 }
+
+val searchPageHelper = SearchPageHelper.Companion

@@ -13,12 +13,12 @@ class AbandonedCartViewModelFactory : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SettingsViewModel(
-            dispatcher = Dispatchers.IO,
-            lorlaDorApiSource = LorlaDorModule.createSyncRepository(),
-            cartApiSource = LorlaDorModule.createCartRepository(),
-            user = UserSingleton.getInstance(),
-            userPreferences = UserPreferences(),
-            featureFlag = FeatureFlagsManager.FeatureFlag.ANDROID_ABANDONED_CART_NOTIFICATIONS,
+            ioDispatcher = Dispatchers.IO,
+            repository = LorlaDorModule.createSyncRepository(),
+            bffRepository = LorlaDorModule.createCartRepository(),
+            userSingleton = UserSingleton.getInstance(),
+            userPreferencesProvider = UserPreferences(),
+            ldAbandonedCartFeatureFlag = FeatureFlagsManager.FeatureFlag.ANDROID_ABANDONED_CART_NOTIFICATIONS,
             resourceProvider = AndroidResourceProvider
         ) as T
     }

@@ -55,7 +55,7 @@ class AddKsProductViewModel(
         private val resourceProvider: ResourceProvider
 ) : ViewModel(), LifecycleObserver {
 
-    companion object
+    companion object {}
 
     private val inProgressData = NonNullLiveData(false)
     /**

@@ -313,7 +313,7 @@ class AddSkuViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     private suspend fun handleProductLookupResponse(resource: Resource<*>, skuValue: String) {
         when (resource.status) {

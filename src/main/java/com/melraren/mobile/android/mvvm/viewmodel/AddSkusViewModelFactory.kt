@@ -34,13 +34,13 @@ class AddSkusViewModelFactory(
         return BulkAddViewModel(
             analytics = AdobeAnalyticsTracker.getInstance(),
             resourceProvider = AndroidResourceProvider,
-            dispatcher = Dispatchers.IO,
-            userSession = UserSession2.getInstance(),
-            repository = LorlaDorModule.createSyncRepository(),
+            ioDispatcher = Dispatchers.IO,
+            userSingleton = UserSession2.getInstance(),
+            melrarenRepository = LorlaDorModule.createSyncRepository(),
             listPk = handle.get<String>("LIST_PK") ?: "",
             listName = handle.get<String>("LIST_NAME") ?: "",
             orderCode = handle.get<String>("ORDER_CODE") ?: "",
-            quickOrderType = handle.get<AddSkusActivity.QuickOrderType>("quick_order_key") ?: AddSkusActivity.QuickOrderType.BULK_ADD_TO_CART,
+            bulkAddType = handle.get<AddSkusActivity.QuickOrderType>("quick_order_key") ?: AddSkusActivity.QuickOrderType.BULK_ADD_TO_CART,
         ) as T
     }
 }

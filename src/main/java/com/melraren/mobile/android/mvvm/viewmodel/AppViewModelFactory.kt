@@ -12,7 +12,7 @@ import com.melraren.mobile.android.util.UserSingleton
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Builds a ListDetailViewModel with no saved-state handle, whatever modelClass names.
+ * Builds the list detail view model (AppViewModel) with no saved-state handle, whatever modelClass names.
  */
 class AppViewModelFactory : ViewModelProvider.Factory {
 
@@ -20,16 +20,16 @@ class AppViewModelFactory : ViewModelProvider.Factory {
         // offlineOrderHistoryAvailable is read once at creation. isOfflineFunction re-checks the
         // network status on every call.
         @Suppress("UNCHECKED_CAST")
-        return ListDetailViewModel(
-            lorlaDorRepository = LorlaDorModule.createCartRepository(),
-            employeeId = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
-            coroutineContext = Dispatchers.Default,
-            resourceProvider = AndroidResourceProvider,
+        return AppViewModel(
+            bffRepository = LorlaDorModule.createCartRepository(),
+            key = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
+            ioDispatcher = Dispatchers.Default,
+            resources = AndroidResourceProvider,
             userSingleton = UserSingleton.getInstance(),
-            syncRepository = LorlaDorModule.createSyncRepository(),
-            stockRepository = LorlaDorModule.createStockRepository(),
-            offlineOrderHistoryAvailable = UserSingleton.getInstance().isOfflineOrderHistoryAvailable(),
-            isOfflineFunction = { NetworkMonitor.getCurrentNetworkStatus() == NetworkStatus.OFFLINE }
+            restApiRepository = LorlaDorModule.createSyncRepository(),
+            cacheRepository = LorlaDorModule.createStockRepository(),
+            offlineCacheEnabled = UserSingleton.getInstance().isOfflineOrderHistoryAvailable(),
+            isDeviceOffline = { NetworkMonitor.getCurrentNetworkStatus() == NetworkStatus.OFFLINE }
         ) as T
     }
 }

@@ -18,7 +18,7 @@ class ApplicationViewModelFactory : ViewModelProvider.Factory  {
      return  CartViewModel2(
       Dispatchers.IO,
       LorlaDorModule.createCartRepository(),
-      CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
+      CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()).orEmpty(),
       com.melraren.mobile.android.util.UserSession2.getInstance(),
       LorlaDorModule.createSyncRepository(),
       AndroidResourceProvider,

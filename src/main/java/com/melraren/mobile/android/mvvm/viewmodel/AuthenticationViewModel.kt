@@ -99,7 +99,7 @@ class AuthenticationViewModel(
     private val offlineWorkManager: ModelCallback,
     private val ksSelectionProgram: KsSelectionProgram,
     private val analytics: AdobeAnalyticsTracker,
-    private val userRoleDecoder: (String) -> List<LorlaDorUserRole>?
+    private val userRoleDecoder: (String) -> List<String>?
 ) : ViewModel(), LifecycleEventObserver {
 
     /**
@@ -117,7 +117,7 @@ class AuthenticationViewModel(
     private val logoutState = _logoutState.asSharedFlow()
 
     // ─── Authorize Events ────────────────────────────────────────
-    private val _authorizeState = MutableSharedFlow<AuthorizeResult>()
+    private val _authorizeState = MutableSharedFlow<AuthorizeResult.Failure>()
     /**
      * These flows use default MutableSharedFlow settings: no replay and no buffer. A value emitted
      * while nothing is collecting is dropped, and emit suspends until every active collector has
@@ -145,11 +145,11 @@ class AuthenticationViewModel(
      */
     private suspend fun checkLoggedIn(): Boolean {
         var isLoggedIn = false
-        if (userPreferencesProvider.idToken.isNotEmpty()) {
+        if (userPreferencesProvider.getIdToken().isNotEmpty()) {
             val response = repository.createSession(
                 Auth0SessionRequest(
-                    userPreferencesProvider.token,
-                    userPreferencesProvider.idToken
+                    userPreferencesProvider.getToken(),
+                    userPreferencesProvider.getIdToken()
                 )
             ).singleOrNull()?.data as? LoginSuccessResponse
             val sessionResponse = response?.body as Auth0SessionResponse?
@@ -193,7 +193,7 @@ class AuthenticationViewModel(
         // A missing capabilities payload skips role assignment, but the branch location still
         // loads. Users who are not lorladorOmniUser are always marked as not opted in, and later
         // steps branch on that flag.
-        if (userInfo.lorladorOmniUser) {
+        if (userInfo.isLorladorOmniUser) {
             val capabilities = fetchUserCapabilities()
             if (capabilities != null) {
                 applyUserRoles(userInfo, capabilities)
@@ -282,7 +282,7 @@ class AuthenticationViewModel(
                 // On an error status, the raw error body is parsed as a TokenResponse to look for
                 // a redirect path. Gson returns null for a null string, and a parse exception is
                 // logged at INFO and treated as no redirect.
-                val errorObject = (exchangeTokenResponse.data as? ApiErrorResponse<*>)?.errorObject
+                val errorObject = (exchangeTokenResponse.data as? ApiErrorResponse)?.errorObject
                 val tokenErrorResponse = try {
                     Gson().fromJson(errorObject?.rawResponse, TokenResponse::class.java)
                 } catch (e: Exception) {
@@ -351,7 +351,7 @@ class AuthenticationViewModel(
     private suspend fun loadCartCount() {
         // Opted-in users get their count from refreshPrinters. Everyone else gets it from the cart
         // count body, parsed as an Int with 0 as the default when the text is not a number.
-        if (!userPreferencesProvider.isLorlaDorOptedIn) {
+        if (!userPreferencesProvider.isLorlaDorOptedIn()) {
             val cartResponse = repository.getCartCount().singleOrNull()
             val count = (cartResponse?.data as? ApiSuccessResponse<*>)?.body as ResponseBody?
             count?.let { body ->
@@ -423,12 +423,12 @@ class AuthenticationViewModel(
     }
 
     private fun startCacheWork(userInfo: UserInfo) {
-        if (userSingleton.getIsOfflineOrderHistoryAvailable()) {
+        if (userSingleton.isOfflineOrderHistoryAvailable()) {
             AppLogger2.logError("AuthenticationViewModel", "Initiating Cache Work Manager")
             // A null personalUser is treated as false.
             CacheWorkScheduler.scheduleOrderHistory(userInfo.personalUser ?: false)
         }
-        if (userSingleton.getIsOfflineListsAvailable()) {
+        if (userSingleton.isOfflineListsAvailable()) {
             AppLogger2.logError("AuthenticationViewModel", "Initiating List Cache Work Manager")
             CacheWorkScheduler.scheduleCacheListOfLists()
         }
@@ -444,7 +444,7 @@ class AuthenticationViewModel(
             localUser.sapId.isNotEmpty() && localUser.sapId == sapId
         }
         if (!user) {
-            localization.users.add(User(sapId, userInfo.hybrisPkId.orEmpty(), userInfo.username, enterpriseId = enterpriseId))
+            localization.users.add(User(sapId, userInfo.hybrisPkId.orEmpty(), userInfo.username, accountNumber = enterpriseId))
             localizationManager.saveLocalization()
         }
     }
@@ -520,7 +520,7 @@ class AuthenticationViewModel(
 
         // For opted-in users the anonymous cart is emptied and saved, not merged. An empty cart
         // schedules no work.
-        if (userPreferencesProvider.isLorlaDorOptedIn) {
+        if (userPreferencesProvider.isLorlaDorOptedIn()) {
             anonymousCartItems.clear()
             localizationManager.saveLocalization()
         } else if (anonymousCartItems.isNotEmpty()) {
@@ -568,9 +568,9 @@ class AuthenticationViewModel(
         val oCookie = UrlManager.extraCookies?.get("O")
 
         val tokenRefreshRequest = TokenRefreshRequest(
-            userPreferencesProvider.refreshToken,
+            userPreferencesProvider.getRefreshToken(),
             DeviceType.ANDROID,
-            userPreferencesProvider.idToken.isNotBlank()
+            userPreferencesProvider.getIdToken().isNotBlank()
         )
 
         val response = bffRepository.refreshToken(oCookie, tokenRefreshRequest).singleOrNull()
@@ -582,7 +582,7 @@ class AuthenticationViewModel(
         if (tokenResponse == null) {
             // The error code depends only on whether an idToken is stored: 1011 when it is empty,
             // 1010 when it is not. The same rule applies to the checks below.
-            if (userPreferencesProvider.idToken.isEmpty()) {
+            if (userPreferencesProvider.getIdToken().isEmpty()) {
                 emitAuthFailure(
                     1011,
                     resourceProvider.getString(R.string.auth_failed_to_refresh_token_for_migrated_user)
@@ -596,7 +596,7 @@ class AuthenticationViewModel(
             return
         }
 
-        if (userPreferencesProvider.idToken.isEmpty()) {
+        if (userPreferencesProvider.getIdToken().isEmpty()) {
             if (tokenResponse.accessAndRefreshTokenNotEmpty()) {
                 userPreferencesProvider.setRefreshToken(tokenResponse.refreshToken.orEmpty())
                 userPreferencesProvider.setToken(tokenResponse.accessToken.orEmpty())
@@ -696,7 +696,7 @@ class AuthenticationViewModel(
         // Users with an idToken are logged out through the backend logout call. Others have their
         // token deleted, which requires both a username and an access token. Backend failures are
         // only logged.
-        if (userPreferencesProvider.idToken.isNotEmpty()) {
+        if (userPreferencesProvider.getIdToken().isNotEmpty()) {
             val logoutResponse = repository.logout().singleOrNull()
             if (logoutResponse != null) {
                 when (logoutResponse.status) {
@@ -707,7 +707,7 @@ class AuthenticationViewModel(
                         )
                     }
                     else -> {
-                        val errorObject = (logoutResponse.data as? ApiErrorResponse<*>)?.errorObject
+                        val errorObject = (logoutResponse.data as? ApiErrorResponse)?.errorObject
                         logMessage(
                             LogLevel.ERROR,
                             "Failed to logout from backend: $errorObject"
@@ -717,7 +717,7 @@ class AuthenticationViewModel(
             }
         } else {
             val username = userSingleton.userInfo?.username
-            val accessToken = userPreferencesProvider.token
+            val accessToken = userPreferencesProvider.getToken()
             if (!username.isNullOrEmpty() && accessToken.isNotEmpty()) {
                 val deleteTokenResponse = repository.deleteToken(username, accessToken).singleOrNull()
                 if (deleteTokenResponse != null) {
@@ -726,7 +726,7 @@ class AuthenticationViewModel(
                             logMessage(LogLevel.INFO, "Tokens deleted from backend.")
                         }
                         else -> {
-                            val errorObject = (deleteTokenResponse.data as? ApiErrorResponse<*>)?.errorObject
+                            val errorObject = (deleteTokenResponse.data as? ApiErrorResponse)?.errorObject
                             logMessage(LogLevel.ERROR, "Failed to delete tokens: $errorObject")
                         }
                     }

@@ -568,7 +568,7 @@ class BinLocationViewModel(
     private fun handleRequestError(e: ApiResponse<*>) {
         var message = resourceProvider.getString(R.string.error_processing_request)
         var result = false
-        (e as? ApiErrorResponse<*>)?.errorObject?.rawResponse?.let { rawResponse ->
+        (e as? ApiErrorResponse)?.errorObject?.rawResponse?.let { rawResponse ->
             try {
                 Gson().fromJson(rawResponse, KSErrorResponse::class.java)?.error?.message?.let {
                     if (it.isNotBlank()) {

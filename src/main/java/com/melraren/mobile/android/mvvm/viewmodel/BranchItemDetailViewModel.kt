@@ -52,7 +52,7 @@ class BranchItemDetailViewModel(
     private val signInSilently: suspend () -> Boolean,
 ) : ViewModel(), LifecycleEventObserver, BranchViewModel {
 
-    companion object
+    companion object {}
 
     /**
      * Failures in launched loads are only logged, so the coroutine ends without updating the

@@ -50,7 +50,7 @@ class BranchMapViewModel(
     private val branchAnalytics = BranchAnalytics(analytics)
     private val _branchMapUiState = MutableStateFlow(BranchMapData(isLoading = true))
 
-    companion object
+    companion object {}
 
     override val branchMapUiState: StateFlow<BranchMapData> = _branchMapUiState
     private val currentUiState: BranchMapData

@@ -79,27 +79,27 @@ class BranchSelectionViewModelFactory(
         populateBranchState(handle)
         @Suppress("UNCHECKED_CAST")
         return BranchSelectionViewModel(
-            coroutineContext = Dispatchers.Default,
+            ioDispatcher = Dispatchers.Default,
             repository = repository,
-            cartRepository = cartRepository,
+            bffRepository = cartRepository,
             analytics = AdobeAnalyticsTracker.getInstance(),
             userSingleton = UserSingleton.getInstance(),
             resourceProvider = AndroidResourceProvider,
-            userPreferences = UserPreferences(),
-            geoLocationProvider = LocationProvider2(),
-            searchRepository = BranchSearchRepository(
+            userPreferencesProvider = UserPreferences(),
+            locationProvider = LocationProvider2(),
+            branchSearchProvider = BranchSearchRepository(
                 LocationProvider2(),
                 BranchLocationLoader(
-                    lorlaDorApi = repository,
+                    repository = repository,
                     (handle["BRANCH_ACCESS_TYPE"] as BranchAccessType?) ?: BranchAccessType.FIND_A_BRANCH,
                     (handle["OMS_ORDER_CODE"] as String?) ?: "",
                 ),
             ),
-            originatedView = (handle["BRANCH_ORIGINATED_VIEW"] as BranchOriginatedView?) ?: BranchOriginatedView.UNKNOWN,
-            branchCodeForHighlightingFromActivity = (handle["BRANCH_CODE"] as String?) ?: "",
-            availabilityBranches = handle["SEARCH_BY_AVAILABILITY_BRANCHES"] as Category?,
+            branchOriginatedView = (handle["BRANCH_ORIGINATED_VIEW"] as BranchOriginatedView?) ?: BranchOriginatedView.UNKNOWN,
+            selectedBranchCode = (handle["BRANCH_CODE"] as String?) ?: "",
+            category = handle["SEARCH_BY_AVAILABILITY_BRANCHES"] as Category?,
             omsOrderCode = (handle["OMS_ORDER_CODE"] as String?) ?: "",
-            isLocationPermissionAvailable = LocationPermissions::checkHasLocationPermission,
+            checkHasLocationPermission = LocationPermissions::hasLocationPermission,
         ) as T
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 class BranchViewModelFactory(
     private val owner: SavedStateRegistryOwner,
     savedStateArgs: Bundle?,
-    private val signInHandler: (Boolean) -> Unit
+    private val signInHandler: suspend () -> Boolean
 ) : AbstractSavedStateViewModelFactory(owner, savedStateArgs) {
 
     /**
@@ -55,10 +55,10 @@ class BranchViewModelFactory(
         val androidResourceProvider = AndroidResourceProvider
         val analyticsTracker = AdobeAnalyticsTracker.getInstance()
         val locationSearchProvider = LocationProvider2()
-        val locationLoader = BranchLocationLoader(branchRemote = apiService)
+        val locationLoader = BranchLocationLoader(repository = apiService)
         val branchSearchProvider = BranchSearchRepository(
             locationProvider = locationSearchProvider,
-            branchLocationLoader = locationLoader
+            networkExtension = locationLoader
         )
 
         // The loader above uses apiService; this separate call supplies the repository the view

@@ -39,17 +39,17 @@ class BranchViewModelFactory2(
         val branchRepository = BranchSearchRepository(locationProvider, branchLocationLoader)
 
         return BranchMapViewModel(
-            dispatcher = Dispatchers.IO,
-            apiCommandProcessor = apiCommandProcessor,
-            cartApiSource = cartApiSource,
-            analyticsTracker = analyticsTracker,
-            user = user,
+            ioDispatcher = Dispatchers.IO,
+            repository = apiCommandProcessor,
+            bffRepository = cartApiSource,
+            analytics = analyticsTracker,
+            userSingleton = user,
             resourceProvider = resourceProvider,
-            userPreferences = userPreferences,
-            commandProcessor = commandProcessor,
-            branchRepository = branchRepository,
-            debounceTime = 1500L,
-            hasLocationPermission = LocationPermissions::checkHasLocationPermission
+            userPreferencesProvider = userPreferences,
+            locationProvider = commandProcessor,
+            branchSearchProvider = branchRepository,
+            locationRequestDebounceMillis = 1500L,
+            checkHasLocationPermission = LocationPermissions::hasLocationPermission
         ) as T
     }
 }

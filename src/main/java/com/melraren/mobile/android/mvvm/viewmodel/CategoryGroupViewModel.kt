@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
+import com.melraren.api.data.category.group.CategoryGroupData
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -41,12 +42,12 @@ class CategoryGroupViewModel(
      * switchMap drops the source for the previous URL when a new one arrives, so only the latest
      * URL's result reaches publicCategories.
      */
-    private val categories = searchQuery.switchMap { url ->
+    internal val categories = searchQuery.switchMap { url ->
         fetchGroupsLiveData(url)
     }
     val publicCategories = categories
-    private val mutableGroups = SingleLiveEvent<Any?>()
-    val groups: LiveData<Any?> = mutableGroups
+    private val mutableGroups = SingleLiveEvent<List<CategoryGroupData>>()
+    val groups: LiveData<List<CategoryGroupData>> = mutableGroups
     private val mutableError = SingleLiveEvent<String>()
     val error: LiveData<String> = mutableError
 
@@ -74,7 +75,7 @@ class CategoryGroupViewModel(
         private suspend fun handleResponse(response: Resource<Any?>) = when (response.status) {
             ResourceStatus.SUCCESS -> {
                 val body =
-                    (response.data as? ApiSuccessResponse<List<Any>>)?.body
+                    (response.data as? ApiSuccessResponse<List<CategoryGroupData>>)?.body
                 if (body != null) {
                     mutableGroups.value = body
                 } else {
@@ -117,7 +118,7 @@ class CategoryGroupViewModel(
     }
 
     fun trackCategoryRequest(
-        requestPair: Pair<String,Triple<Int,String,String>>, status: Int
+        requestPair: Pair<*, *>, status: Int
     ) {
         adobeAnalytics.trackSiteError(requestPair, status)
     }

@@ -516,7 +516,7 @@ class CompareViewModel(
                     // apart by status.
                     ResourceStatus.LOADING -> Resource.loading(emptyList())
                     else -> {
-                        if (value.data is ApiErrorResponse<*>) {
+                        if (value.data is ApiErrorResponse) {
                             AppLogger2.logWarning(
                                 TAG,
                                 resourceProvider.getString(R.string.error_retrieving_product) + value.message

@@ -27,7 +27,7 @@ class ContactInfoViewModel(
     private val resourceProvider: ResourceProvider
 ): ViewModel() {
 
-    companion object
+    companion object {}
     private val _loadingState = MutableStateFlow(false)
     val loadingState: StateFlow<Boolean> = _loadingState
 

@@ -52,9 +52,9 @@ class ContactInfoViewModel2(
     /**
      * This stays NOT_SET until ON_CREATE. Until then, phone errors point at the unify layouts.
      */
-    private var contactInfoType:ContactInfoType = ContactInfoType.NOT_SET
+    internal var contactInfoType:ContactInfoType = ContactInfoType.NOT_SET
 
-    companion object
+    companion object {}
     // Selected state names
     private var stateLongName = ""
     private var stateShortName = ""
@@ -71,7 +71,7 @@ class ContactInfoViewModel2(
     internal val stateOptions = NonNullSingleLiveData(listOf<String>())
     internal val stateOptionsLive: LiveData<List<String>> get() = stateOptions
 
-    private val savingState = MutableStateFlow(false)
+    internal val savingState = MutableStateFlow(false)
     internal val saving: StateFlow<Boolean> get() = savingState
 
     private val countryIndexState = MutableStateFlow(0)
@@ -121,10 +121,10 @@ class ContactInfoViewModel2(
     internal val phoneExt: StateFlow<String> get() = phoneExtState
 
     private val address1State = MutableStateFlow("")
-    internal val address1: StateFlow<String> get() = address1State
+    internal val address1: MutableStateFlow<String> get() = address1State
 
     private val address2State = MutableStateFlow("")
-    internal val address2: StateFlow<String> get() = address2State
+    internal val address2: MutableStateFlow<String> get() = address2State
 
     private val cityState = MutableStateFlow("")
     internal val city: MutableStateFlow<String> get() = cityState

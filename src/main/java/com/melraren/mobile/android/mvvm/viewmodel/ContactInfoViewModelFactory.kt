@@ -24,9 +24,9 @@ class ContactInfoViewModelFactory(
         handle: SavedStateHandle,
     ): T =
         ContactInfoViewModel2(
-            dispatcher = Dispatchers.IO,
-            api = LorlaDorModule.createSyncRepository(),
-            adobe = AdobeAnalyticsTracker.getInstance(),
-            savedStateHandle = handle
+            ioDispatcher = Dispatchers.IO,
+            repository = LorlaDorModule.createSyncRepository(),
+            analytics = AdobeAnalyticsTracker.getInstance(),
+            handle = handle
         ) as T
 }

@@ -50,7 +50,7 @@ class DeepLinkViewModel(
     private val urlDataUtil: UrlParser
 ) : ViewModel() {
 
-    companion object
+    companion object {}
 
     private var deepLinkUri: Uri? = null
     private var scheme: String? = null

@@ -23,7 +23,7 @@ class InventoryGuidelinesViewModel(
     private val resourceProvider: ResourceProvider
 ) : ViewModel(), LifecycleObserver {
 
-    companion object
+    companion object {}
 
     private val shippingCondition: String
         get() = paramData.shippingCondition

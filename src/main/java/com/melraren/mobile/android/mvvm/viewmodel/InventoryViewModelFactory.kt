@@ -15,12 +15,12 @@ class InventoryViewModelFactory : ViewModelProvider.Factory {
         // Always builds a DeepLinkViewModel whatever modelClass names; the cast is unchecked, so a
         // mismatch surfaces only where the caller uses the result.
         return DeepLinkViewModel(
-            analyticsTracker = AdobeAnalyticsTracker.getInstance(),
-            bffService = LorlaDorModule.createSyncRepository(),
+            analytics = AdobeAnalyticsTracker.getInstance(),
+            repository = LorlaDorModule.createSyncRepository(),
             dispatcher = Dispatchers.Default,
             resourceProvider = AndroidResourceProvider,
-            preferencesStore = PreferencesStore,
-            urlParser = UrlParser
+            sharedPreferencesProvider = PreferencesStore,
+            urlDataUtil = UrlParser
         ) as T
     }
 }

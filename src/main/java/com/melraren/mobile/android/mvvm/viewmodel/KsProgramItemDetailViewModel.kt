@@ -918,7 +918,7 @@ class KsProgramItemDetailViewModel(
      * Built with the CoroutineExceptionHandler key, so the coroutine context uses this as its
      * handler. Failures in launched loads are logged and printed instead of being rethrown.
      */
-    private class ExceptionHandler(private val key: CoroutineContext.Key<*>) :
+    private class ExceptionHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {

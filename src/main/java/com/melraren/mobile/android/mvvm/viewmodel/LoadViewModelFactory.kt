@@ -25,12 +25,12 @@ class LoadViewModelFactory : ViewModelProvider.Factory {
         // unchecked cast defers any mismatch to the caller. Each call constructs a new
         // LorlaDorGateway, while the tracker and user come through getInstance().
         return KsProgramItemDetailViewModel(
-            dispatcher = Dispatchers.Default,
+            ioDispatcher = Dispatchers.Default,
             bffRepository = LorlaDorModule.createCartRepository(),
-            analyticsTracker = AdobeAnalyticsTracker.getInstance(),
+            analytics = AdobeAnalyticsTracker.getInstance(),
             userSingleton = UserSingleton.getInstance(),
             resourceProvider = AndroidResourceProvider,
-            lorlaDorGateway = LorlaDorGateway()
+            lorlaDorEventProvider = LorlaDorGateway()
         ) as T
     }
 }

@@ -13,6 +13,6 @@ internal class LoadingResetHandler(private val viewModel: ContactInfoViewModel2)
     suspend operator fun invoke(collector: FlowCollector<*>, exception: Throwable) {
         // Clears the same flag the collectors set to true on LOADING, so a failed flow does not
         // leave it stuck at true.
-        viewModel.lastName.value = false
+        viewModel.loading.value = false
     }
 }

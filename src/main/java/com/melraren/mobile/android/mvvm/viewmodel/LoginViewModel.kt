@@ -35,7 +35,7 @@ class LoginViewModel(
     private val repository: ApiService,
     private val lorlaDorRepository: PrintQueueApi,
     private val userSingleton: UserSingleton,
-    private val userRoleDecoder: (String) -> List<LorlaDorUserRole>?
+    private val userRoleDecoder: (String) -> List<String>?
 ) :
     ViewModel(), LifecycleObserver {
 
@@ -82,7 +82,7 @@ class LoginViewModel(
      * it.
      */
     private fun publishLorlaDorState() {
-        if (userInfo?.lorladorOmniUser == true) {
+        if (userInfo?.isLorladorOmniUser == true) {
             // Falls back to a guest role when no capabilities are known yet
             if (userSingleton.capabilities == null) {
                 userSingleton.capabilities = KSUserCapabilitiesPayload(resolveUserRole())
@@ -114,7 +114,7 @@ class LoginViewModel(
             when (it.status) {
                 SUCCESS, EMPTY -> {
                     if (it.data is ApiSuccessResponse<*>) {
-                        (it.data as ApiSuccessResponse<LorlaDorAuthResponse>).body.payload?.accessToken?.let { token ->
+                        (it.data as ApiSuccessResponse<LorlaDorAuthResponse>).body?.payload?.accessToken?.let { token ->
                             try {
                                 userRoleDecoder(token)?.let { roles ->
                                     userSingleton.capabilities = if (roles.isEmpty()) {
@@ -147,7 +147,7 @@ class LoginViewModel(
                 SUCCESS, EMPTY -> {
                     if (it.data is ApiSuccessResponse<*>) {
                         userSingleton.capabilities =
-                            (it.data as ApiSuccessResponse<KSUserCapabilitiesResponse>).body.payload?.copy(resolveUserRole())
+                            (it.data as ApiSuccessResponse<KSUserCapabilitiesResponse>).body?.payload?.copy(resolveUserRole())
                     }
                     // This runs for every SUCCESS or EMPTY emission, even when the data is not a
                     // success body, so the token step still gets its chance.
@@ -159,7 +159,7 @@ class LoginViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     fun createNewPassword(request: CreateNewPasswordRequest): Job =
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
@@ -240,7 +240,7 @@ class LoginViewModel(
                             userInfo = (it.data as ApiSuccessResponse<UserInfo>).body
                             // Only omni users make the two extra capability calls. Everyone else
                             // publishes at once.
-                            if (userInfo?.lorladorOmniUser == true) {
+                            if (userInfo?.isLorladorOmniUser == true) {
                                 loadRoleCapabilities()
                             } else {
                                 publishLorlaDorState()

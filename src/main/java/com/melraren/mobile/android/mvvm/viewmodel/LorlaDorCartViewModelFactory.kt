@@ -18,14 +18,14 @@ import kotlinx.coroutines.Dispatchers
 * Encapsulates logic to create a new LorlaDorCartViewModel instance.
 */
 class LorlaDorCartViewModelFactory(
-    private val owner: SavedStateRegistryOwner,
-    private val defaultArgs: Bundle?,
-    private val signInHandler: (String) -> Unit
-) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+    private val activity: SavedStateRegistryOwner,
+    private val intentParams: Bundle?,
+    private val requestToSignIn: ((Boolean) -> Unit) -> Unit
+) : AbstractSavedStateViewModelFactory(activity, intentParams) {
     /**
      * key and modelClass are ignored, so this always builds LorlaDorCartViewModel. Each call
      * creates a new repository, gateway and PriceHelper, while the session, locale and tracker
-     * come from getInstance. signInHandler is passed through unchanged.
+     * come from getInstance. requestToSignIn is passed through unchanged.
      */
     override fun <T : ViewModel> create(
         key: String,
@@ -33,14 +33,14 @@ class LorlaDorCartViewModelFactory(
         handle: SavedStateHandle,
     ): T =
         LorlaDorCartViewModel(
-            dispatcher = Dispatchers.IO,
-            cartRepository = LorlaDorModule.createLorlaDorRepository(),
-            session = UserSingleton.getInstance(),
-            lorlaDorGateway = LorlaDorGateway(),
-            locale = LocalizationStore.getInstance(),
-            adobe = AdobeAnalyticsTracker.getInstance(),
-            signInHandler = signInHandler,
-            priceMapper = PriceHelper(),
-            resources = AndroidResourceProvider
+            ioDispatcher = Dispatchers.IO,
+            lorlaDorRepository = LorlaDorModule.createLorlaDorRepository(),
+            userSingleton = UserSingleton.getInstance(),
+            lorlaDorEventProvider = LorlaDorGateway(),
+            localizationManager = LocalizationStore.getInstance(),
+            analytics = AdobeAnalyticsTracker.getInstance(),
+            signInHandler = requestToSignIn,
+            pricerFormatter = PriceHelper(),
+            resourceProvider = AndroidResourceProvider
         ) as T
 }

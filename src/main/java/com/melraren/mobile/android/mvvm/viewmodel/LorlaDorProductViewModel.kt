@@ -55,7 +55,7 @@ class LorlaDorProductViewModel(
     private val signInHandler: ((Boolean) -> Unit) -> Unit,
 ) : ViewModel(), LifecycleObserver {
 
-    companion object
+    companion object {}
 
     var isInitialized = false
         private set

@@ -93,7 +93,7 @@ class OrderHistoryViewModel2(
     val itemFilterOptionsLiveData: LiveData<List<OrderHistoryFilterOption>> = itemFilterLiveEvents.distinctUntilChanged()
     val dateRangeOptionsLiveData: LiveData<List<OrderHistoryDateRangeFilterOption>> = dateRangeLiveEvents.distinctUntilChanged()
 
-    private val accountMapLiveData: LiveData<LinkedHashMap<String, List<String>>> = accountMapData
+    internal val accountMapLiveData: LiveData<LinkedHashMap<String, List<String>>> = accountMapData
     private val itemFilterMapLiveData: LiveData<LinkedHashMap<String, List<String>>> = itemFilterMapData
     val orderResultLiveData: LiveData<OrderHistoryQueryResultData?> = orderResultData
     val orderStatusLiveData: LiveData<Map<String, Any?>?> = orderStatusData
@@ -289,7 +289,7 @@ class OrderHistoryViewModel2(
         }
     }
 
-    private fun fetchOrderPage() {
+    internal fun fetchOrderPage() {
         // The loading indicator is shown only for page 1.
         loadingState.postValue(pageNumber == 1)
         val fromCache = shouldFetchFromCache()

@@ -45,7 +45,7 @@ class OrderHistoryViewModelFactory2(
             lorlaDorGateway = LorlaDorGateway(),
             resourceProvider = AndroidResourceProvider,
             userPreferences = UserPreferences(),
-            historyQueryData = OrderHistoryAdapter.historyQueryData,
+            historyQueryData = OrderHistoryAdapter.createDefaultQuery(),
             localizationRepository = LocalizationRepository(
                 LocalizationStore.instance
             ),

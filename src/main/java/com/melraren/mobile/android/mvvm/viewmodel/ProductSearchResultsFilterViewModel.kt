@@ -535,7 +535,7 @@ class ProductSearchResultsFilterViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     // ────────────────────────────────────────────────────────────────
     //  INTERFACE tie-ins

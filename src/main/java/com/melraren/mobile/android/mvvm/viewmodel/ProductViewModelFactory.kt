@@ -91,7 +91,7 @@ class ProductViewModelFactory(
                 androidPdpRollup = FeatureFlagsManager.FeatureFlag.ANDROID_PDP_ROLLUP.isEnabled(),
                 androidRelatedCategories = FeatureFlagsManager.FeatureFlag.ANDROID_RELATED_CATEGORIES.isEnabled(),
             ),
-            hasLocationPermission = LocationPermissions::checkHasLocationPermission
+            hasLocationPermission = LocationPermissions::hasLocationPermission
         ) as T
     }
 

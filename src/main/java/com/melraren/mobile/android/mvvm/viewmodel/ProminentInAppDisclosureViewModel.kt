@@ -29,7 +29,7 @@ class ProminentInAppDisclosureViewModel(
     val disclosureDismissed: LiveData<Unit> = _dismissDialog
 
 
-    companion object
+    companion object {}
 
     override fun onSelectionChanged(event: DialogAction) {
         // Handle the dialog action

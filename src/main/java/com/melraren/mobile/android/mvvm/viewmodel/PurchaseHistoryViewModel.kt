@@ -83,7 +83,7 @@ class PurchaseHistoryViewModel(
                             // the else branch.
                             val response = it.data as? ApiSuccessResponse<Boolean>
                             // A true body adds the DENIED entry.
-                            if (response != null && response.body) {
+                            if (response != null && response.body == true) {
                                 actions.add("DENIED")
                                 if (userInfo.getUserInfo()?.personalUser == false) {
                                     actions.add("PURCHASED_PRODUCTS")

@@ -34,8 +34,8 @@ class RecentlyViewedViewModelFactory : ViewModelProvider.Factory {
     /**
      * Each call reads the list from the localization store at that moment.
      */
-    private object RecentlyViewedItemsSupplier : Function0<MutableList<Any?>> {
-        override fun invoke(): MutableList<Any?> =
+    private object RecentlyViewedItemsSupplier : Function0<List<String>> {
+        override fun invoke(): List<String> =
             LocalizationStore.getLocalization().sharedSettings.recentlyViewed.items
 
     }
@@ -45,12 +45,12 @@ class RecentlyViewedViewModelFactory : ViewModelProvider.Factory {
      * items is the same list object being cleared, the clear empties it first and the saved list
      * ends up empty.
      */
-    private object RecentlyViewedItemsSaver : Function1<MutableList<Any?>, Unit> {
-        override fun invoke(items: MutableList<Any?>) {
+    private object RecentlyViewedItemsSaver : Function1<List<String>, Unit> {
+        override fun invoke(items: List<String>) {
             val recentlyViewed = LocalizationStore.getLocalization().sharedSettings.recentlyViewed
             recentlyViewed.items.clear()
             recentlyViewed.items.addAll(items)
-            recentlyViewed.dateModified = Localization.currentTimeStamp
+            recentlyViewed.dateModified = Localization.getCurrentTimeStamp()
             LocalizationStore.saveLocalization()
         }
     }

@@ -205,7 +205,7 @@ class ReplaceProductViewModel(
                             loadingCounter.setLoading(false)
                         }
                         ResourceStatus.ERROR -> {
-                            val err = resource.data as? ApiErrorResponse<*>
+                            val err = resource.data as? ApiErrorResponse
                             val rawResponse = err?.errorObject?.rawResponse
                             // A conflict response marks the product as already existing
                             if (rawResponse?.contains("\"errorType\":\"CONFLICT\"", true) == true) {

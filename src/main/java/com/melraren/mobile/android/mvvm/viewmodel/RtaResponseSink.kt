@@ -47,7 +47,7 @@ class RtaResponseSink(
             // Only an ApiErrorResponse is reported. The details reset to blank on every error,
             // whatever the data holds.
             ResourceStatus.ERROR -> {
-                (response.data as? ApiErrorResponse<*>)?.let { apiErrorResponse ->
+                (response.data as? ApiErrorResponse)?.let { apiErrorResponse ->
                     carouselBuilder.errorReporter.trackSiteError(
                         apiErrorResponse.requestPair,
                         apiErrorResponse.responseCode

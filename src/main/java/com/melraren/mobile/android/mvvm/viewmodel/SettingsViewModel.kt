@@ -38,7 +38,7 @@ class SettingsViewModel(
     private val resourceProvider: ResourceProvider
 ) : ViewModel(), LifecycleEventObserver {
 
-    companion object
+    companion object {}
 
     private val exceptionHandler = SettingsErrorHandler()
 
@@ -90,7 +90,7 @@ class SettingsViewModel(
         _snEligible.value = hasFirstName
         _pushEnabled.value = userPreferencesProvider.isOmsUserEverLoggedIn()
         _loaded.value = true
-        _lorladorOmni.value = userSingleton.getUserInfo()?.lorladorOmniUser ?: false
+        _lorladorOmni.value = userSingleton.getUserInfo()?.isLorladorOmniUser ?: false
 
         if (hasFirstName) {
             // Resending the local SN and OMS values on each refresh also sets both toggles

@@ -105,7 +105,7 @@ class ShippingResultCollector(
             ResourceStatus.EMPTY, ResourceStatus.ERROR -> {
                 // EMPTY or non-error data gives null here, so handleShippingError receives a null
                 // response code.
-                val errorResponse = value.data as? ApiErrorResponse<*>
+                val errorResponse = value.data as? ApiErrorResponse
                 // Only the first DISCONTINUED error counts. When one is found, the generic error
                 // handling and branch refresh are skipped.
                 val handled = errorResponse?.errorObject?.errors?.firstOrNull { it.code == "DISCONTINUED" }

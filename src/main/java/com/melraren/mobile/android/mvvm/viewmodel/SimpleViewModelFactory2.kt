@@ -21,10 +21,10 @@ class SimpleViewModelFactory2(
         handle: SavedStateHandle
     ): T {
         return FolderDetailViewModel(
-            apiCommandProcessor = LorlaDorModule.createSyncRepository(),
-            dispatcher = Dispatchers.IO,
+            repository = LorlaDorModule.createSyncRepository(),
+            ioDispatcher = Dispatchers.IO,
             resourceProvider = AndroidResourceProvider,
-            user = UserSingleton.getInstance()
+            userSession = UserSingleton.getInstance()
         ) as T
     }
 }

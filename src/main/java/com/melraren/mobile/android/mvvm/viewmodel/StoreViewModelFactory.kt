@@ -24,12 +24,12 @@ class StoreViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         SaveForLaterViewModel(
             ioDispatcher = Dispatchers.IO,
-            remote = LorlaDorModule.createCartRepository(),
-            phoneNumber = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
-            user = UserSingleton.getInstance(),
-            apiService = LorlaDorModule.createSyncRepository(),
-            androidResourceProvider = AndroidResourceProvider,
-            tracker = AdobeAnalyticsTracker.getInstance(),
-            isSaveForLaterEnabled = FeatureFlag.ANDROID_MODERNIZED_SAVED_FOR_LATER.isEnabled()
+            bffRepository = LorlaDorModule.createCartRepository(),
+            region = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
+            userSingleton = UserSingleton.getInstance(),
+            restApiRepository = LorlaDorModule.createSyncRepository(),
+            resources = AndroidResourceProvider,
+            analytics = AdobeAnalyticsTracker.getInstance(),
+            isGuest = FeatureFlag.ANDROID_MODERNIZED_SAVED_FOR_LATER.isEnabled()
         ) as T
 }

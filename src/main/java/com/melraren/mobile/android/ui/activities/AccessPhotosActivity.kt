@@ -11,7 +11,7 @@ import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.activities.base.getAppSettingsIntent
 
 class AccessPhotosActivity : BaseActivity() {
-    companion object
+    companion object {}
     private lateinit var binding: AccessPhotosBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -149,10 +149,10 @@ class AddCCRecipientsActivity : BaseActivity() {
             else -> orderCode
         }
         val adoT = OmsOrderDO(
-            cCUserIds = selectedIds?.toList(),
-            omsOrderCode = orderCodeForRequest,
+            ccUserIds = selectedIds?.toList(),
+            orderCode = orderCodeForRequest,
         )
-        val call = networkClient.updateOrder(adoT)
+        val call = networkClient.updateOmsOptions(adoT)
 
         showProgress(true)
         enqueueCall(call, object : ApiCallback<StateMachineData>() {
@@ -168,7 +168,7 @@ class AddCCRecipientsActivity : BaseActivity() {
 
             // The screen closes only after the update succeeds. On error it stays open with the
             // current selection kept.
-            override fun onSuccess(call: Call<*>, data: StateMachineData?) {
+            override fun onSuccess(call: Call<*>?, data: StateMachineData?) {
                 showProgress(false)
                 finish()
             }

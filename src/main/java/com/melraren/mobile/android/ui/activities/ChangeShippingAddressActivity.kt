@@ -30,7 +30,7 @@ import com.melraren.mobile.android.util.FeatureRoutingIntent
 import retrofit2.Call
 
 class ChangeShippingAddressActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     private lateinit var binding: ChangeShippingAddressBinding
     private var currentPage = 1

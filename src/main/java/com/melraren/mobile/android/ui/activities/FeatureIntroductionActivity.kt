@@ -15,7 +15,7 @@ import session.AppPrefs
 
 class FeatureIntroductionActivity : com.melraren.mobile.android.ui.activities.base.BaseActivity() {
 
-    companion object
+    companion object {}
 
     private lateinit var activityFeatureIntroductionBinding: FeatureIntroductionBinding
     /**

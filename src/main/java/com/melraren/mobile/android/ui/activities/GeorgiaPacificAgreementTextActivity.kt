@@ -14,7 +14,7 @@ import com.melraren.mobile.android.util.HtmlTextFormatter
 
 class GeorgiaPacificAgreementTextActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     private val viewModel: ProductLookupViewModel by viewModels { LookupViewModelFactory() }
 

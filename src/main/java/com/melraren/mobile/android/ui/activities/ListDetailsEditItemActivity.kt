@@ -36,7 +36,7 @@ class ListDetailsEditItemActivity : BaseActivity() {
     private lateinit var mViewHolder: QuantityViewHolder
     private lateinit var viewsBinding: ListDetailsEditItemBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -63,7 +63,7 @@ class ListsSearchActivity : BaseActivity() {
         }
 
         enqueueCall(
-            networkClient.getListsTypeAheadPage(
+            networkClient.searchListsTypeahead(
                 searchQuery,
                 currentPage,
                 16,
@@ -79,7 +79,7 @@ class ListsSearchActivity : BaseActivity() {
      * and the callback writes straight into the activity's fields and views.
      */
     class TypeAheadCallback(private val firstPage: Boolean, private val activity: ListsSearchActivity) :
-        ApiCallback() {
+        ApiCallback<Any>() {
 
         override fun onSuccess(call: Call<*>, result: Any?) {
             onPageLoaded(call, result as ListsTypeAheadPage)

@@ -15,7 +15,7 @@ import app.binding.SelectFilterValueBinding
 
 class PendingOrdersSelectFilterValueActivity: BaseActivity() {
 
-    companion object
+    companion object {}
 
     private lateinit var filterType: String
     private lateinit var filterOptions: ArrayList<PendingOrderFilterOption>

@@ -18,7 +18,7 @@ import java.io.Serializable
 
 class ProductSearchResultsAttributeFilterActivity: BaseActivity() {
 
-    companion object
+    companion object {}
 
     private var totalItemsCount = 0
     private var selectedFilterUrl : String? = null

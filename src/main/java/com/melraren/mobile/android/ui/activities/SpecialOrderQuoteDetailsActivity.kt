@@ -52,7 +52,7 @@ class SpecialOrderQuoteDetailsActivity : BaseActivity() {
     private lateinit var quoteId: String
     private lateinit var quoteDetailsAdapter: QuoteDetailsAdapter
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

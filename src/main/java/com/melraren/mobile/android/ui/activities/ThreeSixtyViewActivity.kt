@@ -20,7 +20,7 @@ import session.SharedPrefsStore
 class ThreeSixtyViewActivity : BaseActivity() {
     private lateinit var binding: ThreeSixtyBinding
 
-    companion object
+    companion object {}
 
     private fun onReloadClick(activity: ThreeSixtyViewActivity, v: View) {
         activity.setLoading(true)

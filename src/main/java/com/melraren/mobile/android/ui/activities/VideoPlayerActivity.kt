@@ -44,7 +44,7 @@ class VideoPlayerActivity : AppCompatActivity() {
         }
     }
 
-    companion object
+    companion object {}
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

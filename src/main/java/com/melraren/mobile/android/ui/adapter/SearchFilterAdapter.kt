@@ -48,7 +48,7 @@ class SearchFilterAdapter(
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     private val inflater: LayoutInflater
     private var displayedCategoryData: MutableList<CategoryData?> = ArrayList()

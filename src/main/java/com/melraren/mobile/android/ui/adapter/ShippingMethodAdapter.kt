@@ -21,7 +21,7 @@ class ShippingMethodAdapter(
     private val listener: OnShippingMethodSelectedListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
-    companion object
+    companion object {}
 
     private val inflater: LayoutInflater
 

@@ -19,7 +19,7 @@ import com.melraren.mobile.android.util.ActivityLauncher
 
 class FilterOptionsDialogFragment : BaseDialogFragment() {
 
-    companion object
+    companion object {}
 
     private lateinit var viewBinding: OrderHistoryFilterOptionsBinding
     private lateinit var adapter: OrderHistoryFilterAdapter

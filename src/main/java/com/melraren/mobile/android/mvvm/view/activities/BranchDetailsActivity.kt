@@ -44,7 +44,7 @@ class BranchDetailsActivity : BaseActivity() {
     private lateinit var viewsBinding : BranchDetailsActivityBinding
 
 
-    companion object
+    companion object {}
 
     override fun onBackPressed() {
         // When this screen is the task root (nothing sits beneath it in the back stack), plain

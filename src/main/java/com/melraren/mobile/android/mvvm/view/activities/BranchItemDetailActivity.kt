@@ -22,7 +22,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class BranchItemDetailActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     private lateinit var viewBinding: BranchItemDetailBinding
 

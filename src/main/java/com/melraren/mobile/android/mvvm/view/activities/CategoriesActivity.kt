@@ -47,7 +47,7 @@ class CategoriesActivity : BaseActivity2() {
     private lateinit var newCategoriesAdapter: CategoryAdapter3
     private var searchTerm: String? = null
     private var fromNoSearchResults = false
-    private val categoriesList = ArrayList<Any?>()
+    private val categoriesList = ArrayList<CategoryData2>()
 
     private val viewModel: SearchPageViewModel by viewModels { SearchPageViewModelFactory() }
 
@@ -70,7 +70,7 @@ class CategoriesActivity : BaseActivity2() {
                     UserSession2.getInstance().takeSearchPage(bundle.getLong("SEARCH_PAGE_DATA"))
                 hasSearchPageData = true
             } else if (bundle.containsKey("URL")) {
-                viewModel.setSearchUrl("" + bundle.getString("URL"))
+                viewModel.updateSearchUrl("" + bundle.getString("URL"))
             }
 
             if (bundle.containsKey("FROM_NO_SEARCH_RESULTS")) {
@@ -90,7 +90,7 @@ class CategoriesActivity : BaseActivity2() {
         )
 
     private fun observeViewModel() {
-        viewModel.progressLiveData.observe(this) { showProgress(it) }
+        viewModel.loadingLiveData.observe(this) { showProgress(it) }
         viewModel.redirectLiveData.observe(this) { redirectUrl ->
             showSnackbarWithAction(redirectUrl, false)
             // The connectivity check only adds a debug log. The snackbar is shown either way.
@@ -306,7 +306,7 @@ class CategoriesActivity : BaseActivity2() {
             // When the header is added it sits at position 0, ahead of the categories.
             categoriesList.add(CategoryData2(null, null, null, null, title))
         }
-        if (null != categories) categoriesList.addAll(categories)
+        if (null != categories) categoriesList.addAll(categories.filterIsInstance<CategoryData2>())
 
         newCategoriesAdapter.notifyDataSetChanged()
     }

@@ -175,7 +175,7 @@ class CurbsideStartActivity : BaseActivity() {
                         viewsBinding.startView.visibility = View.VISIBLE
                     }
                 }
-                ResourceStatus.ERROR -> {
+                ResourceStatus.ERROR, ResourceStatus.EMPTY -> {
                     viewsBinding.branchLocation.text = " Branch #${branchCode}"
                     viewsBinding.branchLocationAddress.text =
                         "$branchAddress, $branchAddressState $branchZipCode"
@@ -336,7 +336,7 @@ class CurbsideStartActivity : BaseActivity() {
                         }
                     }
                 }
-                ResourceStatus.ERROR -> {
+                ResourceStatus.ERROR, ResourceStatus.EMPTY -> {
                     showProgress(false)
                     // The error dialog appears only outside deep links and with no branch code.
                     // Otherwise the branch lookup is tried.
@@ -383,7 +383,7 @@ class CurbsideStartActivity : BaseActivity() {
                         confirmationLauncher.launch(confirmationIntent)
                     }
                 }
-                ResourceStatus.ERROR -> {
+                ResourceStatus.ERROR, ResourceStatus.EMPTY -> {
                     showProgress(false)
                     (it.data as? ApiErrorResponse)?.run {
                         showApiErrors(this)

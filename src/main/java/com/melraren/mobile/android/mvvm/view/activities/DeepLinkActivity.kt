@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
 import androidx.activity.viewModels
+import com.melraren.api.data.error.ErrorObject
 import com.melraren.api.data.search.SearchPageData
 import com.melraren.api.util.ApiUrls
 import com.melraren.mobile.android.mvvm.viewmodel.DeepLinkViewModel
@@ -86,8 +87,9 @@ class DeepLinkActivity : BaseActivity2() {
             }
         })
         viewModel.launchActivityLiveData.observe(this, { event ->
-            val intent = FeatureRoutingIntent(context, event.activityClass)
-            FeatureRoutingIntent.putIntentData(intent, event.intentData)
+            if (event == null) return@observe
+            val intent = FeatureRoutingIntent(this, event.activityClass)
+            FeatureRoutingIntent.applyIntentData(intent, event.intentData)
             startActivity(intent)
             if (event.shouldReplaceCurrentActivity) {
                 finish()
@@ -352,6 +354,14 @@ class DeepLinkActivity : BaseActivity2() {
                 }
             }
         }
+    }
+
+    /**
+     * A deep link whose target could not be resolved lands on the home screen instead.
+     */
+    fun handleRequestFailure(errorObject: ErrorObject?) {
+        AppLogger2.logDebug(TAG, "Deep link request failed: ${errorObject?.message}")
+        goHomeIfNeeded()
     }
 
     override fun openDefaultCategories() {

@@ -51,7 +51,7 @@ class DefaultPickUpBranchActivity : BaseActivity() {
                 showProgress(isLoading)
             }
             error.observe(this@DefaultPickUpBranchActivity) { message ->
-                showErrorMessage(message, false)
+                showSnackbarWithAction(message, false)
             }
             // No default branch: only the empty-state layout stays visible, and picking opens the
             // selector with no branch code.

@@ -309,9 +309,9 @@ class EditContactInfoV2Activity : BaseActivity() {
             contactInfoViewModel.savingState.collect(FinishOnDoneCollector(this@EditContactInfoV2Activity))
         }
         // places predictions
-        placesViewModel.predictions.observe(this) { resource ->
+        placesViewModel.predictionsFlow.observe(this) { resource ->
             when (resource.status) {
-                GoogleApiResource.Status.SUCCESS -> {
+                GoogleApiResource.ResourceStatus.SUCCESS -> {
                     // Cleared on every SUCCESS, even when the status is not "OK". Re-running the
                     // filter below then shows an empty list instead of stale places.
                     predictions.clear()
@@ -328,7 +328,7 @@ class EditContactInfoV2Activity : BaseActivity() {
             }
         }
         // place details
-        placesViewModel.placeDetails.observe(this) { resource ->
+        placesViewModel.placeDetailsFlow.observe(this) { resource ->
             contactInfoViewModel.onPlaceDetailsLoaded(resource!!)
             val data = resource.data as GooglePlaceDetails?
             var locality: AddressComponent? = null

@@ -1015,7 +1015,7 @@ class HomeActivity : BaseActivity2() {
             recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
             pendingOrdersAdapter = OrderListAdapter(
                 this,
-                arrayListOf(),
+                arrayListOf<OmsOrder>(),
                 false,
                 object : OrderListAdapter.OrderClickListener {
                     override fun onOrderClick(view: View, order: OmsOrder, position: Int) {

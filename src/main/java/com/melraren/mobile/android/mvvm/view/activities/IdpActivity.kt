@@ -32,7 +32,6 @@ import com.melraren.mobile.android.util.TextHelper
 import com.melraren.mobile.android.util.permissions.LocationPermissions
 import com.melraren.mobile.android.widget.HorizontalProductsView
 import com.melraren.mobile.android.widget.Tooltip
-import contract.StartActivityContract
 import app.binding.ActivityIdpV2Binding
 import location.LocationMode
 import session.SessionUtils
@@ -224,9 +223,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private var addToCartEnabled = true
     private var showFullUnavailableMessage = true
     private val inflater by lazy { LayoutInflater.from(this) }
-    private val userSession: UserSession2 by lazy { DefaultDataProvider.instance }
+    private val userSession: UserSession2 by lazy { UserSession2.getInstance() }
     private var mediaList: List<Any> = ArrayList()
-    val requestState: AdobeAnalyticsTracker by lazy { DefaultRepositoryProvider.instance }
+    val requestState: AdobeAnalyticsTracker by lazy { AdobeAnalyticsTracker.getInstance() }
 
     private val viewModel: ProductViewModel2 by viewModels {
         SignInViewModelFactory3(this, RequestSignInFunction(this), intent.extras)
@@ -238,16 +237,16 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
      * Result launchers are registered during construction because AndroidX requires registration
      * before the activity reaches STARTED.
      */
-    private val connectLauncher: ActivityResultLauncher<Intent?> =
-        registerForActivityResult(StartActivityContract()) { viewModel.connectResult(this, it) }
+    private val connectLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(StartActivityForResult()) { viewModel.connectResult(this, it) }
 
-    private val disclaimerLauncher: ActivityResultLauncher<Intent?> =
-        registerForActivityResult(StartActivityContract()) {
+    private val disclaimerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(StartActivityForResult()) {
             viewModel.onDisclaimerResult()
         }
 
     private val callbacks = object : HorizontalProductsView.ProductSelectionListener {
-        override fun onAddToCart(product: Product?, sku: String?) {
+        override fun onAddToCart(product: Product?, sku: String) {
             // A null sku adds nothing. Signed-in users go direct or through product selection as
             // the session requires, and guests go through the quantity path.
             sku?.apply {
@@ -278,8 +277,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
     }
 
-    private val branchLauncher: ActivityResultLauncher<Intent?> =
-        registerForActivityResult(StartActivityContract()) { result ->
+    private val branchLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 viewModel.onBranchResult(this, result)
             }
@@ -411,7 +410,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             val locationProvider = LocationProvider.getInstance(application)
             if (AppUtils.isLocationEnabled(this)) {
                 locationProvider.getLocation(object : LocationProvider.LocationCallback {
-                    override fun onUnavailable() {
+                    override fun onFailure() {
                         refreshLocationPostalCodes()
                     }
 
@@ -2069,7 +2068,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             prodCode = product!!.code,
             specs,
             object : TechSpecsAdapter.OnShowMoreListener {
-                override fun onShowMoreClicked(viewAllLayout: RelativeLayout) {
+                override fun onShowMoreClicked(viewAllLayout: RelativeLayout?) {
                     // Posted so the scroll runs after the show-more click has been handled, using
                     // the section's top at that point.
                     binding.idpScrollView.post {
@@ -2546,7 +2545,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
 
         // ── ATP details ────────────────────────────────────────────────────────
-        viewModel.getAtpDetails().observe(this, Observer(SetUpAtpDetailsFunction(this)))
+        viewModel.getAtpDetails().observe(this) { applyAtpDetails(it) }
         viewModel.getShowProgress().observe(this) {
             // A null value throws, so the view model must post only non-null values.
             showProgress(it!!)

@@ -477,9 +477,9 @@ class KSProductDetailsActivity : BaseActivity() {
             val priceViewData = priceView.priceView
             if (priceViewData !== null) {
                 PriceRenderer.bindSimplePrice(
-                    context = this,
-                    viewBinding = viewBinding.priceView,
-                    element = priceViewData
+                    this,
+                    viewBinding.priceView,
+                    priceViewData
                 )
             } else {
                 val item = priceView

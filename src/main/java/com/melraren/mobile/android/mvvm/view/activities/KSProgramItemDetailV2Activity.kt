@@ -443,7 +443,7 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
         // refresh the existing adapter, which was built from page 1's productInfos.
         if (response.currentPage == 1) {
             val onClickListener = object : ProductAdapter.OnSkuClickListener {
-                override fun onItemClick(product: ProductInfo?, position: Int) {
+                override fun onItemClick(product: ProductInfo, position: Int) {
 
                     val productDetails = product?.productDetails
                     val screenLocation = productDetails?.vendLocation

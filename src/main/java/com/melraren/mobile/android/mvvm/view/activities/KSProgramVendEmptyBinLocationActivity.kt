@@ -32,7 +32,7 @@ class KSProgramVendEmptyBinLocationActivity : BaseActivity() {
     private lateinit var ksCompanyId: String
     private var isEditMode = false
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -104,7 +104,7 @@ class LorlaDorCartActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         viewBinding = LorlaDorCartBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
-        setSupportActionBar(viewBinding.toolbar.toolbar)
+        setSupportActionBar(viewBinding.toolbar?.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             title = getString(R.string.lorlador_cart)

@@ -32,7 +32,8 @@ import com.melraren.api.util.ApiCallback
 import com.melraren.api.util.ApiServiceFactory
 import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.mvvm.viewmodel.OrderHistoryViewModel
+import com.melraren.mobile.android.mvvm.viewmodel.OrderHistoryViewModel2
+import com.melraren.mobile.android.mvvm.viewmodel.OrderHistoryViewModelFactory
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthorizationCallback as AuthenticationCallback
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthenticationCoordinator
 import com.melraren.mobile.android.network.NetworkCallback
@@ -88,7 +89,7 @@ class OrderHistoryActivity : BaseActivity() {
   private lateinit var orderAcctNum: String
   //endregion Network Related Members
 
-  private val viewModel by viewModels<OrderHistoryViewModel>()
+  private val viewModel by viewModels<OrderHistoryViewModel2> { OrderHistoryViewModelFactory() }
   private val analytics by lazy { AdobeAnalyticsTracker.getInstance() }
   private var filtersChanged: Boolean = false
   private var searchMenuItem: MenuItem? = null

@@ -15,7 +15,7 @@ import com.melraren.mobile.android.util.ActivityLauncher
 import com.melraren.mobile.android.util.CartMenuController
 
 class OrderHistoryDetailsActivity : BaseActivity() {
-    companion object
+    companion object {}
 
     private lateinit var binding: ActivityOrderHistoryDetailsBinding
     private lateinit var cartIconUtil: CartMenuController

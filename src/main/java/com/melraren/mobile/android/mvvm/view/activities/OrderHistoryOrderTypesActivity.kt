@@ -34,7 +34,7 @@ class OrderHistoryOrderTypesActivity : BaseActivity2() {
         networkManager.registerListener()
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

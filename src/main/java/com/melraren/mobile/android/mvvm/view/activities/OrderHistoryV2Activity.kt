@@ -367,6 +367,8 @@ class OrderHistoryV2Activity : BaseActivity() {
             override fun onLoadMore() {
                 viewModel.loadNextPage()
             }
+
+            override fun onPreScroll() {}
         }
         viewBinding.recyclerView.addOnScrollListener(scrollListener)
 

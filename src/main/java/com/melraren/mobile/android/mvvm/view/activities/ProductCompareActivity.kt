@@ -877,7 +877,7 @@ class ProductCompareActivity : BaseActivity() {
             if (isLocationEnabled) {
                 val locationCallback =
                     object : LocationProvider.LocationCallback {
-                        override fun onLocationUnavailable() {
+                        override fun onFailure() {
                             if(itemCodes.isNotEmpty()) {
                                 viewModel.getCompareRTAData(null, itemCodes)
                             }

@@ -73,7 +73,7 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
     private var totalPages: Int = 0
     private var totalCount: Int = 0
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,7 +157,7 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
         )
     }
 
-    override fun onItemsLoaded(key: Int, addToCartList: List<AddedListItem>) {
+    override fun onItemsLoaded(key: Int, addToCartList: List<*>) {
     }
 
     override fun onProductAdded(key: Int, productData: Product?, qty: String?) {

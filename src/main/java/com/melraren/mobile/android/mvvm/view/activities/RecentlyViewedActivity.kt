@@ -422,8 +422,8 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
         }
     }
 
-    override fun onItemsLoaded(key: Int, addToCartList: List<Product>) {
-        viewModel.addSelectedToCart(key, addToCartList)
+    override fun onItemsLoaded(key: Int, addToCartList: List<*>) {
+        viewModel.addSelectedToCart(key, addToCartList.filterIsInstance<Product>())
     }
 
     override fun onProductAdded(key: Int, productData: Product, qty: String) {}

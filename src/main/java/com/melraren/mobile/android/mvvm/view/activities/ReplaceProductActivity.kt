@@ -27,7 +27,7 @@ import com.melraren.mobile.android.util.ViewUtils.Companion.setViewShown
 
 class ReplaceProductActivity : BaseActivity() {
 
-	companion object
+	companion object {}
 
 	lateinit var binding:ActivityReplaceProductBinding
 	private val viewModel by viewModels<ProductDetailsViewModel> {

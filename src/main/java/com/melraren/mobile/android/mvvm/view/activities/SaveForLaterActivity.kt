@@ -39,7 +39,7 @@ class SaveForLaterActivity : BaseActivity() {
     // Set once a saved product was removed or moved to the cart
     private var resultPending: Boolean = false
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

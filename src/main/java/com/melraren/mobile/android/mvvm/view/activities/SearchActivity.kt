@@ -118,7 +118,7 @@ class SearchActivity : BaseActivity() {
             onSearchTermResult(result)
         }
 
-    companion object
+    companion object {}
 
     private fun setupViews() {
         if (sessionManager.hasFirstName() && sessionManager.isCustomCatalogUser) {
@@ -498,15 +498,15 @@ class SearchActivity : BaseActivity() {
 
         enqueueCall(
             typeAheadCall,
-            object : ApiCallback<SuggestionObject> {
-                override fun onSuccess(call: Call<SuggestionObject>, suggestionObject: SuggestionObject) {
+            object : ApiCallback<SuggestionObject>() {
+                override fun onSuccess(call: Call<*>, suggestionObject: SuggestionObject) {
                     renderNoResultsView(suggestionObject, b)
                     KeyboardUtil.hideKeyboard(this@SearchActivity, contentView)
                     analytics.trackNullSearchResults()
                 }
 
                 // On error the no-results panel is neither shown nor changed.
-                override fun onError(call: Call<SuggestionObject>, networkStatus: Int, error: ErrorObject?, ex: Throwable?) {
+                override fun onError(call: Call<*>, networkStatus: Int, error: ErrorObject?, ex: Throwable?) {
                     analytics.trackNetworkError(call, networkStatus)
                 }
             },
@@ -593,8 +593,8 @@ class SearchActivity : BaseActivity() {
 
         enqueueCall(
             typeAheadCall,
-            object : ApiCallback<SuggestionObject> {
-                override fun onSuccess(call: Call<SuggestionObject>, suggestionObject: SuggestionObject) {
+            object : ApiCallback<SuggestionObject>() {
+                override fun onSuccess(call: Call<*>, suggestionObject: SuggestionObject) {
                     if (!hasAnySuggestions(suggestionObject)) {
                         val search = SearchPageUtilsKt.Companion
                         search.hideView(suggestionsHeaderTextView)
@@ -609,7 +609,7 @@ class SearchActivity : BaseActivity() {
                     }
                 }
 
-                override fun onError(call: Call<SuggestionObject>, networkStatus: Int, error: ErrorObject?, ex: Throwable?) {
+                override fun onError(call: Call<*>, networkStatus: Int, error: ErrorObject?, ex: Throwable?) {
                     // A status of 0 is not reported to analytics, but progress is hidden on every
                     // error.
                     if (networkStatus != 0) {

@@ -38,7 +38,7 @@ class SelectABranchActivity : BaseActivity() {
 
     private lateinit var viewBinding: SelectBranchBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

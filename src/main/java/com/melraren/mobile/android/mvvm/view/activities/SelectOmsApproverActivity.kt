@@ -35,7 +35,7 @@ class SelectOmsApproverActivity : BaseActivity() {
     private var showApprovalLimit = false
     private var singleOmsApprover = false
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +102,7 @@ class SelectOmsApproverActivity : BaseActivity() {
 
     private fun setupRecyclerView(orderApprover: List<OrderApprover>?) {
         adapter = OrderApproverAdapter(orderApprover, object : OrderApproverAdapter.OnApproverClickListener {
-            override fun onApproverSelected(approver: OrderApprover) {
+            override fun onApproverSelected(approver: OrderApprover?) {
                 val intent = Intent()
                 // The launch flags and order code are echoed back unchanged. "OMS_APPROVERS" here
                 // holds the single chosen OrderApprover, not the OmsApprovers passed in.

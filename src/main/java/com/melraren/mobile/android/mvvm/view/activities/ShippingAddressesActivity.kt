@@ -28,9 +28,9 @@ import com.melraren.mobile.android.ui.adapter.ResettableScrollListener
 import com.melraren.mobile.android.util.ShippingAddressHolder
 import com.melraren.mobile.android.util.SearchPageUtilsKt.SearchPageHelper
 import analytics.AdobeAnalyticsTracker
-import listeners.ShippingAddressesHeaderListener
+import shipping.ShippingAddressesContract
 
-class ShippingAddressesActivity : BaseActivity(), ShippingAddressesHeaderListener {
+class ShippingAddressesActivity : BaseActivity(), ShippingAddressesContract {
 
     private lateinit var viewBinding: ShippingAddressesBinding
 
@@ -162,7 +162,7 @@ class ShippingAddressesActivity : BaseActivity(), ShippingAddressesHeaderListene
                 adapter = AddressListAdapter(this,
                     viewModel.shippingAddresses.value ?: arrayListOf(),
                     object : AddressListAdapter.OnAddressSelectedListener {
-                        override fun onAddressSelected(addressData: AddressOptionData) {
+                        override fun onAddressSelected(addressData: AddressOptionData?) {
                             viewModel.setRefreshing(true)
                             viewModel.setPageIndex(1)
                             val intent =
@@ -170,7 +170,7 @@ class ShippingAddressesActivity : BaseActivity(), ShippingAddressesHeaderListene
                                     this@ShippingAddressesActivity,
                                     ShippingAddressDetailActivity::class.java
                                 ).apply {
-                                    putExtra("ADDRESS_ID", addressData.identifier)
+                                    putExtra("ADDRESS_ID", addressData?.identifier)
                                     // Passes the total captured when this adapter was built, not
                                     // any later count.
                                     putExtra("ADDRESS_COUNT", b.totalCount ?: 0)
@@ -217,11 +217,11 @@ class ShippingAddressesActivity : BaseActivity(), ShippingAddressesHeaderListene
         startActivity(intent)
     }
 
-    override fun setSingularHeader() {
+    override fun showSingleAddress() {
         resultsHeader.resultsHeaderText.text = getString(R.string.shipping_addresses_header_text_singular)
     }
 
-    override fun setPluralHeader(numShippingAddresses: Int) {
+    override fun showAddressCount(numShippingAddresses: Int) {
         resultsHeader.resultsHeaderText.text = getString(R.string.shipping_addresses_header_text_plural, numShippingAddresses)
     }
 

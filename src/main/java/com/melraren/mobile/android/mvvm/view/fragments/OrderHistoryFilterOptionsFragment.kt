@@ -26,7 +26,7 @@ class OrderHistoryFilterOptionsFragment : BaseDialogFragment() {
 
     private val viewModel: RecentlyPurchasedProductViewModel by activityViewModels { AppConfigViewModelFactory() }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -95,7 +95,7 @@ class ResetPasswordFragment : Fragment(), View.OnFocusChangeListener {
                     // The body can be read only once, so it is turned into a string here for the
                     // parser. A missing body parses as an empty string.
                     resultHolder = LoginPageParser(
-                        response.body()?.string() ?: "",
+                        response.body?.string() ?: "",
                         activityRef.get() as Context?
                     )
                 } catch (e: Exception) {
@@ -108,14 +108,14 @@ class ResetPasswordFragment : Fragment(), View.OnFocusChangeListener {
             private fun handleResponse(response: Response?) {
                 // With a null response the URL is null and urlPage becomes "null", which never
                 // contains "/content", so only the parser flag can signal success then.
-                val url = response?.request()?.url()?.url()
+                val url = response?.request?.url?.toUrl()
                 val urlPage = url.toString()
                 val results = resultHolder?.toResetPasswordResult()
                 val successFlag = results?.resetPasswordSuccess
                 val errMessage = results?.resetPasswordError
                 // Success is either a parser flag of "Y" in any case, or a final request URL
                 // containing "/content" together with HTTP 200.
-                if ((successFlag != null && successFlag.equals("Y", ignoreCase = true)) || (urlPage.contains("/content") && response != null && 200 == response.code())) {
+                if ((successFlag != null && successFlag.equals("Y", ignoreCase = true)) || (urlPage.contains("/content") && response != null && 200 == response.code)) {
                     val fragment = fragmentRef.get()
                     val activity = activityRef.get()
                     activity?.showProgress(false)

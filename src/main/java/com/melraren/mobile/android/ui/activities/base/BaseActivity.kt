@@ -120,7 +120,8 @@ abstract class BaseActivity(
         BroadcastDispatcher.getInstance(MelrarenMobileApplication.getInstance())
     }
 
-    private val networkManager by lazy {
+    @get:JvmName("networkRegistry")
+    val networkManager by lazy {
         NetworkStatusRegistry(this)
     }
     private val viewModel: LoadingViewModel by viewModels()
@@ -323,6 +324,8 @@ abstract class BaseActivity(
 
     protected val networkManagerLazy: NetworkStatusRegistry
         get() = networkManager
+
+    fun getNetworkManager(): NetworkStatusRegistry = networkManager
 
     fun getNetworkSubscriber(): NetworkSubscriber {
         return networkManagerLazy
@@ -534,8 +537,8 @@ abstract class BaseActivity(
         }
     }
 
-    override fun getContext(): Context? {
-        return melrarenApiClient.getContext()
+    override fun getContext(): Context {
+        return melrarenApiClient.getContext() ?: this
     }
 
     override fun refreshAuth(request: Request?, response: Response?) {
@@ -917,15 +920,25 @@ abstract class BaseActivity(
     fun isRequestInProgress(): Boolean =
         ::progressBarLayout.isInitialized && progressBarLayout.visibility == View.VISIBLE
 
-    fun showErrorMessage(message: String?) = showSimpleDialog(message)
-
-    fun showError(message: String?) = showSimpleDialog(message)
-
+    @JvmName("intentExtrasBundle")
     fun getIntentExtras(): Bundle? = intent?.extras
 
-    fun findContentView(): View? = findViewById(android.R.id.content)
+    @get:JvmName("extrasOf")
+    val extras: Bundle?
+        get() = getIntentExtras()
 
-    fun hideKeyboard(activity: Activity) = AppUtils.hideKeyboard(activity, activity.currentFocus ?: View(activity))
+    fun getExtras(): Bundle? = getIntentExtras()
+
+    /**
+     * Offline, the screen says so in the offline snackbar before it goes on.
+     */
+    fun checkNetworkStatus() {
+        if (NetworkMonitor.currentStatus() == NetworkStatus.OFFLINE) {
+            showOfflineSnackbarDefault()
+        }
+    }
+
+    fun findContentView(): View? = findViewById(android.R.id.content)
 
     fun onBackTapped() = onBackPressedDispatcher.onBackPressed()
 
@@ -1011,6 +1024,8 @@ abstract class BaseActivity(
     open fun enqueueCall(call: Call<*>?, callback: Callback<*>) {
         melrarenApiClient.enqueue(call as Call<Any>?, callback as Callback<Any>)
     }
+
+    fun enqueueRequest(call: Call<*>?, callback: Callback<*>) = enqueueCall(call, callback)
 
     open fun showDialogWithListener(message: String?, listener: DialogInterface.OnClickListener?) {
         if (TextUtils.isEmpty(message)) {

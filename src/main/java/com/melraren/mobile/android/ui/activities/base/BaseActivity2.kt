@@ -22,7 +22,6 @@ import com.melraren.mobile.android.mvvm.view.activities.LorlaDorProgramsV2Activi
 import com.melraren.mobile.android.mvvm.view.activities.MobileWebV2Activity
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryActivity
 import com.melraren.mobile.android.network.NetworkMonitor
-import com.melraren.mobile.android.network.NetworkStatusRegistry
 import com.melraren.mobile.android.ui.activities.AddSkusActivity
 import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity
 import com.melraren.mobile.android.ui.activities.CheckoutSettingsActivity
@@ -51,12 +50,6 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
         private set
 
     private var drawerHelper: NavigationDrawerController? = null
-
-    @get:JvmName("networkRegistry")
-    val networkManager: NetworkStatusRegistry
-        get() = networkManagerLazy
-
-    fun getNetworkManager(): NetworkStatusRegistry = networkManagerLazy
 
     fun getNetworkMonitor() = NetworkMonitor.instance
 
@@ -147,6 +140,8 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
         fun openAccount()
     }
 
+    fun showError(message: String?) = showSimpleDialog(message)
+
     fun showMessage(message: String?, styleAction: Boolean) {
         showMessageSnackbar(message, styleAction)
     }
@@ -162,6 +157,17 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
     fun openLorlaDorItems() {
         startActivity(FeatureRoutingIntent(this, KSProgramItemsV2Activity::class.java))
     }
+
+    // Destinations a deep link can name; a screen may open them its own way.
+    open fun openDefaultCategories() = navigateToBrowse()
+
+    open fun openClearanceItems() = navigateToBrowse()
+
+    open fun openNewProducts() = navigateToBrowse()
+
+    open fun openFindBranch() = navigateToFindABranch()
+
+    open fun openPendingOrders() = navigateToPendingOrders()
 
     fun showOfflineDialog() {
         showNoNetworkDialog()

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.ui.activities.base
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -38,6 +39,10 @@ abstract class BasePermissionActivity : AppCompatActivity() {
      * This map can be used to manage the app's UI as the permissions are requested
      */
     private val permissionStates = mutableMapOf<String, PermissionState>()
+
+    companion object {
+        fun createIntent(context: Context): Intent = getAppSettingsIntent(context)
+    }
 
     /**
      * Builds an intent that opens the ApplicationDetails settings page for the user to update their permissions, if needed.
@@ -119,3 +124,12 @@ abstract class BasePermissionActivity : AppCompatActivity() {
         resultLauncher.unregister()
     }
 }
+
+/**
+ * The app's own settings page, for a screen that is not a BasePermissionActivity.
+ */
+fun getAppSettingsIntent(context: Context): Intent =
+    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        data = Uri.fromParts("package", context.packageName, null)
+    }

@@ -6,6 +6,7 @@ import com.melraren.api.data.orderHistory.DetailedOrderStatusData
 import com.melraren.api.data.orderHistory.OrderHistoryFilterItemOption
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOptions
 import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
+import com.melraren.api.data.orderHistory.OrderStatusData
 import com.melraren.mobile.android.mvvm.model.workers.impl.CacheTableGroup
 import entity.ImageEntity
 import entity.OrderSummary
@@ -139,9 +140,9 @@ class CacheRepositoryImpl(private val database: MelrarenOfflineDatabase) : Cache
         }
     }
 
-    override suspend fun saveOrderStatuses(statuses: Map<String, String?>) {
-        statuses.forEach { (sapOrderNumber, status) ->
-            if (status != null) statusDao.insert(OrderSummary(sapOrderNumber, status))
+    override suspend fun saveOrderStatuses(statuses: List<OrderStatusData>) {
+        statuses.forEach {
+            if (it.orderNumber != null && it.status != null) statusDao.insert(OrderSummary(it.orderNumber, it.status))
         }
     }
 

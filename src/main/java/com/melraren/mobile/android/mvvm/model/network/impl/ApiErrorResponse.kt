@@ -17,5 +17,15 @@ data class ApiErrorResponse(val requestPair: Pair<HttpUrl, String>, val errorObj
             // matches, never a real server reply.
             return e is ApiErrorResponse && e.responseCode == 5000
         }
+
+        // A reply the server sent, as opposed to a network failure.
+        fun isApiError(e: ApiResponse<*>?): Boolean = e is ApiErrorResponse && !isNetworkError(e)
+
+        fun isErrorResponse(e: ApiResponse<*>?): Boolean = e is ApiErrorResponse
+
+        fun isUnauthorized(e: Any?): Boolean = e is ApiErrorResponse && e.responseCode == 401
+
+        // An expired session is retried once the user has signed in again.
+        fun isRetryable(e: ApiResponse<*>?): Boolean = isUnauthorized(e)
     }
 }

@@ -186,7 +186,7 @@ interface BffApi {
         @Query("partNumber") sku: String,
         @Query("associations") associations: String,
         @Query("extraInfo") extraInfo: Boolean?,
-        @Query("searchOption") searchOption: String
+        @Query("searchOption") searchOption: String?
     ): Response<ProductRecommendations>
 
     @POST("v1/cart/liftgate")
@@ -316,7 +316,7 @@ interface BffApi {
         @Body payload: EditBinLocationRequest,
         @Path("companyId") companyId: String,
         @Path("programId") programId: String,
-        @Path("binId") binId: String
+        @Path("binId") binId: String?
     ): Response<ResponseBody>
 
     @HTTP(method = "DELETE", path = "v1/lorlador/programs/{companyId}/{programId}/bins/{binId}",
@@ -329,7 +329,7 @@ interface BffApi {
         @Body payload: DeleteBinLocationRequest,
         @Path("companyId") companyId: String,
         @Path("programId") programId: String,
-        @Path("binId") binId: String
+        @Path("binId") binId: String?
     ): Response<ResponseBody>
 
     @POST("v1/lorlador/programs/{companyId}/{programId}/bin")
@@ -344,7 +344,7 @@ interface BffApi {
         @Body payload: ReplaceBinLocationRequest,
         @Path("companyId") companyId: String,
         @Path("programId") programId: String,
-        @Path("binId") binId: String
+        @Path("binId") binId: String?
     ): Response<ResponseBody>
 
     @POST("v1/lorlador/inventory/{companyId}/{programId}/manage-inventory")

@@ -36,60 +36,60 @@ class BffApiWrapper(
     override suspend fun refreshToken(acct: String, request: TokenRefreshRequest) = bffApi.refreshToken(acct, request)
 
     // Keep stock
-    override suspend fun getLorlaDorCapabilities() = bffApi.getLorlaDorCapabilities()
-    override suspend fun getMyAccountInformation() = bffApi.getMyAccountInformation()
-    override suspend fun getLorlaDorPrograms(acct: String) = bffApi.getLorlaDorPrograms(acct)
+    override suspend fun getUserProfile() = bffApi.getCoreAuthzToken()
+    override suspend fun getCartCount() = bffApi.getProductSortOptions()
+    override suspend fun getCartItems(acct: String) = bffApi.getProductFilterOptions(acct)
     /**
      * isFilestack stays nullable all the way down, so the service decides what an absent value
      * means.
      */
-    override suspend fun getLorlaDorPrintQueue(acct: String, isFilestack: Boolean?, token: String) = bffApi.getLorlaDorPrintQueue(acct, isFilestack, token)
-    override suspend fun getLorlaDorCartSummary(acct: String, cartId: String, token: String) = bffApi.getLorlaDorCartSummary(acct, cartId, token)
-    override suspend fun getLorlaDorProductList(acct: String, pid: String) = bffApi.getLorlaDorProductList(acct, pid)
-    override suspend fun getLorlaDorProgramDetails(acct: String, pid: String) = bffApi.getLorlaDorProgramDetails(acct, pid)
-    override suspend fun getLorlaDorBarcodeLookup(acct: String, barcode: String) = bffApi.getLorlaDorBarcodeLookup(acct, barcode)
-    override suspend fun setLorlaDorFeature(acct: String, feature: Boolean, token: String) = bffApi.setLorlaDorFeature(acct, feature, token)
-    override suspend fun getLorlaDorLocations(acct: String, store: String) = bffApi.getLorlaDorLocations(acct, store)
+    override suspend fun getRollUps(acct: String, isFilestack: Boolean?, token: String) = bffApi.getRollups(acct, isFilestack, token)
+    override suspend fun getDeliveryOptions(acct: String, cartId: String, token: String) = bffApi.getExistingLorlaDorProduct(acct, cartId, token)
+    override suspend fun fetchCartSummary(acct: String, pid: String) = bffApi.getScreenLocation(acct, pid)
+    override suspend fun getProductDetails(acct: String, pid: String) = bffApi.getEmptyLocations(acct, pid)
+    override suspend fun getOrderDetails(acct: String, barcode: String) = bffApi.deleteScreenLocation(acct, barcode)
+    override suspend fun saveLocationBatch(acct: String, feature: Boolean, token: String) = bffApi.getProductDetail(acct, feature, token)
+    override suspend fun getOrderTracking(acct: String, store: String) = bffApi.getCustomFields(acct, store)
     override suspend fun updateScreenLocation(location: UpdateScreenLocation, acct: String, store: String) = bffApi.updateScreenLocation(location, acct, store)
     override suspend fun saveLiftGate(request: SaveLiftGate) = bffApi.saveLiftGate(request)
     override suspend fun saveUserConsentPreference(request: SaveUserConsentPreference) = bffApi.saveUserConsentPreference(request)
     override suspend fun getUserConsentPreferences(request: GetUserConsentPreferences) = bffApi.getUserConsentPreferences(request)
-    override suspend fun getAccountTaxStatus(acct: String) = bffApi.getAccountTaxStatus(acct)
-    override suspend fun getSpotBuyItems() = bffApi.getSpotBuyItems()
+    override suspend fun getLorlaDorItems(acct: String) = bffApi.getOrderFilterOptions(acct)
+    override suspend fun getAccountInfo() = bffApi.getOrderSortOptions()
     /**
      * This is the only non-suspend member. It hands back the service's return value directly, so
      * callers must run or enqueue it themselves.
      */
-    override fun getLorlaDorAuthCall(acct: String, program: String, token: String) =
-        bffApi.getLorlaDorAuthCall(acct, program, token)
+    override fun buildRequest(acct: String, program: String, token: String) =
+        bffApi.getCompliantAlternates(acct, program, token)
 
     // Keep stock + Items
-    override suspend fun getLorlaDorMobileCarts(acct: String, store: String, isFilestack: Boolean?, token: String) =
-        bffApi.getLorlaDorMobileCarts(acct, store, isFilestack, token)
-    override suspend fun getLorlaDorProgram(acct: String) = bffApi.getLorlaDorProgram(acct)
-    override suspend fun getLorlaDorProgramItems(acct: String, pid: String, store: String, filter: String, sort: String) =
-        bffApi.getLorlaDorProgramItems(acct, pid, store, filter, sort)
+    override suspend fun getPricing(acct: String, store: String, isFilestack: Boolean?, token: String?) =
+        bffApi.getRecommendations(acct, store, isFilestack, token)
+    override suspend fun getInvoice(acct: String) = bffApi.generateCompareUrl(acct)
+    override suspend fun getOrderStatus(acct: String, pid: String, store: String, filter: String, sort: String) =
+        bffApi.getLorlaDorProduct(acct, pid, store, filter, sort)
     /**
      * Nine positional arguments with several of the same type. Keep this order identical to the
      * service signature, or values land in the wrong parameter without a compile error.
      */
-    override suspend fun searchLorlaDorProducts(acct: String, program: String, query: String, items: Int?, page: Int?, store: String, sort: String, orderOnly: Boolean?, filter: Boolean?) =
-        bffApi.searchLorlaDorProducts(acct, program, query, items, page, store, sort, orderOnly, filter)
-    override suspend fun getLorlaDorCartItems(acct: String, cartNo: String, store: String) =
-        bffApi.getLorlaDorCartItems(acct, cartNo, store)
+    override suspend fun getInventoryStatus(acct: String, program: String, query: String, items: Int?, page: Int?, store: String, sort: String, orderOnly: Boolean?, filter: Boolean?) =
+        bffApi.searchProgramProducts(acct, program, query, items, page, store, sort, orderOnly, filter)
+    override suspend fun updateCartItem(acct: String, cartNo: String, store: String) =
+        bffApi.deleteLorlaDorProduct(acct, cartNo, store)
     /**
      * enabled is nullable and forwarded untouched, so the service decides what null means.
      */
     override suspend fun addLorlaDorProduct(body: AddLorlaDorProductRequest, acct: String, pid: String, enabled: Boolean?) =
         bffApi.addLorlaDorProduct(body, acct, pid, enabled)
-    override suspend fun editLorlaDorProduct(body: EditKSProductRequest, acct: String, pid: String, itemId: String) =
+    override suspend fun editKsProduct(body: EditKSProductRequest, acct: String, pid: String, itemId: String) =
         bffApi.editLorlaDorProduct(body, acct, pid, itemId)
     override suspend fun adjustOnHand(body: AdjustOnHandRequest, acct: String, pid: String) =
         bffApi.adjustOnHand(body, acct, pid)
-    override suspend fun editLorlaDorProgram(acct: String, program: KSEditProgramRequest) =
-        bffApi.editLorlaDorProgram(acct, program)
-    override suspend fun updateProgramSettings(acct: String, pid: String, location: String, status: Boolean?) =
-        bffApi.updateProgramSettings(acct, pid, location, status)
+    override suspend fun editKsProgram(acct: String, program: KSEditProgramRequest) =
+        bffApi.editCustomFields(acct, program)
+    override suspend fun getLorlaDorList(acct: String, pid: String, location: String, status: Boolean?) =
+        bffApi.getItemDetail(acct, pid, location, status)
 
     // Keep stock Bin
     override suspend fun addBinLocation(body: AddBinLocationRequest, acct: String, pid: String) =
@@ -113,7 +113,7 @@ class BffApiWrapper(
         bffApi.deleteEmptyLocation(body, acct, pid)
 
     // Keep stock Order
-    override suspend fun getLorlaDorProductsPage(
+    override suspend fun getOrderedByPerson(
         acct: String,
         program: String,
         page: Int?,
@@ -127,13 +127,13 @@ class BffApiWrapper(
         maxPrice: String,
         startDate: String,
         endDate: String
-    ) = bffApi.getLorlaDorProductsPage(acct, program, page.toString(), size.toString(), sort, brand, category, model, query, minPrice, maxPrice, startDate, endDate)
+    ) = bffApi.getOrderedByPersons(acct, program, page.toString(), size.toString(), sort, brand, category, model, query, minPrice, maxPrice, startDate, endDate)
 
     /**
      * Unlike getLorlaDorProductsPage, page and size are forwarded as nullable Ints, and no date
      * range is sent.
      */
-    override suspend fun getLorlaDorProductsFiltered(
+    override suspend fun getOrderHistoryPage(
         acct: String,
         program: String,
         page: Int?,
@@ -145,13 +145,13 @@ class BffApiWrapper(
         query: String,
         minPrice: String,
         maxPrice: String
-    ) = bffApi.getLorlaDorProductsFiltered(acct, program, page, size, sort, brand, category, model, query, minPrice, maxPrice)
+    ) = bffApi.getPurchasedProducts(acct, program, page, size, sort, brand, category, model, query, minPrice, maxPrice)
 
     /**
      * Both isActive and filter are nullable and forwarded untouched, so the service decides what
      * an absent value means.
      */
-    override suspend fun getLorlaDorProductsSorted(
+    override suspend fun searchOrders(
         acct: String,
         orderNumber: String,
         page: Int?,
@@ -160,13 +160,13 @@ class BffApiWrapper(
         sort: String,
         isActive: Boolean?,
         filter: Boolean?
-    ) = bffApi.getLorlaDorProductsSorted(acct, orderNumber, page, size, cartType, sort, isActive, filter)
+    ) = bffApi.getLorlaDorProgram(acct, orderNumber, page, size, cartType, sort, isActive, filter)
 
     /**
      * Cost bounds are strings here, forwarded exactly as given; no numeric parsing happens in this
      * layer.
      */
-    override suspend fun getLorlaDorProductsByCategory(
+    override suspend fun getOrderHistory(
         acct: String,
         store: String,
         page: Int?,
@@ -179,5 +179,5 @@ class BffApiWrapper(
         minCost: String,
         maxCost: String,
         orderSortType: String
-    ) = bffApi.getLorlaDorProductsByCategory(acct, store, page, size, sort, filter, costCenter, department, cartLabel, minCost, maxCost, orderSortType)
+    ) = bffApi.getOrders(acct, store, page, size, sort, filter, costCenter, department, cartLabel, minCost, maxCost, orderSortType)
 }

@@ -3,16 +3,16 @@ package com.melraren.mobile.android.mvvm.model.network.impl;
 /**
  * Wraps a value that can be read only once.
  */
-public final class ConsumableValue {
+public final class ConsumableValue<T> {
 
-    private final Object value;
+    private final T value;
 
     private boolean consumed;
 
     /**
      * @param value value to be consumed once
      */
-    public ConsumableValue(Object value) {
+    public ConsumableValue(T value) {
         this.value = value;
     }
 
@@ -21,7 +21,7 @@ public final class ConsumableValue {
      *
      * @return the wrapped value or {@code null} if it has already been consumed
      */
-    public final Object take() {
+    public final T take() {
         // A wrapped null cannot be told apart from an already consumed value.
         if (consumed) {
             return null;

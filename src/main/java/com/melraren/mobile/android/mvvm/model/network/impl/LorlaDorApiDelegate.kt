@@ -1,73 +1,58 @@
 package com.melraren.mobile.android.mvvm.model.network.impl
 
-import api.KeepStockApi
+import app.api.LorlaDorDataSource as KeepStockApi
+import com.melraren.api.data.lorlador.addtocart.KSAddItemsToMobileCartPayload
 import com.melraren.api.data.lorlador.refresh.AddToPrintQueueRequest
 import com.melraren.api.data.lorlador.refresh.EditProgramRequest
+import com.melraren.api.data.lorlador.spotbuy.SpotBuyPayloadRequest
 
 /**
- * Adapts LorlaDorEndpoints to KeepStockApi. Every method passes its arguments unchanged to the
- * endpoint method of the same name and returns the result as Any, so callers must cast or map it
- * themselves.
+ * Adapts LorlaDorEndpoints to KeepStockApi. Every method passes its arguments unchanged to its
+ * endpoint method and returns the typed Retrofit response.
  */
 class LorlaDorApiDelegate(private val api: LorlaDorEndpoints) : KeepStockApi {
-    override suspend fun getProgram(programId: String): Any {
-        return api.getProgram(programId)
-    }
+    override suspend fun getProgramById(programId: String) =
+        api.getProgramItemsByCustomerPartNumber(programId)
 
-    override suspend fun getProgramsByIds(programIds: List<String>): Any {
-        return api.getProgramsByIds(programIds)
-    }
+    override suspend fun removePrintJobs(programIds: List<String>) =
+        api.lookupBarcodes(programIds)
 
-    override suspend fun getAllPrograms(): Any {
-        return api.getAllPrograms()
-    }
+    override suspend fun cancelPrintJobs() =
+        api.getProgramsSummary()
 
-    override suspend fun getRefreshStatus(): Any {
-        return api.getRefreshStatus()
-    }
+    override suspend fun refreshPrinters() =
+        api.getCartEntryQuantity()
 
-    override suspend fun getRefreshList(): Any {
-        return api.getRefreshList()
-    }
+    override suspend fun getPrinters() =
+        api.getMobileCarts()
 
     override suspend fun editProgram(
         programId: String,
         customerPartNumber: String,
         editProgramRequest: EditProgramRequest
-    ): Any {
-        return api.editProgram(programId, customerPartNumber, editProgramRequest)
-    }
+    ) =
+        api.updateProgramCustomOrderLabels(programId, customerPartNumber, editProgramRequest)
 
-    override suspend fun getPrintQueue(): Any {
-        return api.getPrintQueue()
-    }
+    override suspend fun printQueue() =
+        api.getUserCapabilities()
 
-    override suspend fun removeFromRefresh(
-        removeItemsList: List<Map<String, String>>
-    ): Any {
-        return api.removeFromRefresh(removeItemsList)
-    }
+    override suspend fun deletePrintJobs(
+        removeItemsList: List<KSAddItemsToMobileCartPayload>
+    ) =
+        api.addItemsToCarts(removeItemsList)
 
-    override suspend fun deleteProgram(programId: String): Any {
-        return api.deleteProgram(programId)
-    }
+    override suspend fun getPrintQueue(programId: String?) =
+        api.getAccountTaxStatus(programId)
 
-    override suspend fun clearRefresh(): Any {
-        return api.clearRefresh()
-    }
+    override suspend fun getProgramList() =
+        api.getOAuthToken()
 
-    override suspend fun getPrintHistory(): Any {
-        return api.getPrintHistory()
-    }
+    override suspend fun getPrintQueueSize() =
+        api.getMyAccountInformation()
 
-    /**
-     * Items are passed as untyped maps, and their keys and values are not checked here.
-     */
-    override suspend fun addToRefresh(addItemsList: List<Map<String, Any>>): Any {
-        return api.addToRefresh(addItemsList)
-    }
+    override suspend fun enqueueLabels(addItemsList: List<SpotBuyPayloadRequest>) =
+        api.addSpotBuyItemsToCarts(addItemsList)
 
-    override suspend fun addToPrintQueue(addToPrintQueueRequest: AddToPrintQueueRequest): Any {
-        return api.addToPrintQueue(addToPrintQueueRequest)
-    }
+    override suspend fun addToPrintQueue(addToPrintQueueRequest: AddToPrintQueueRequest) =
+        api.addToPrintQueue(addToPrintQueueRequest)
 }

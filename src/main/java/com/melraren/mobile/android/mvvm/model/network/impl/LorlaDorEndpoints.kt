@@ -82,5 +82,5 @@ interface LorlaDorEndpoints {
     ): Response<ResponseBody>
 
     @GET("ajax/lorlador/accounts/{accountNumber}/taxStatus")
-    suspend fun getAccountTaxStatus(@Path("accountNumber") accountNumber: String): Response<AccountTaxStatusResponse>
+    suspend fun getAccountTaxStatus(@Path("accountNumber") accountNumber: String?): Response<AccountTaxStatusResponse>
 }

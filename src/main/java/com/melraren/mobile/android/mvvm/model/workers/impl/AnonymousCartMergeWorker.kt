@@ -2,7 +2,7 @@ package com.melraren.mobile.android.mvvm.model.workers.impl
 
 import android.content.Context
 import androidx.work.WorkerParameters
-import remote.ApiService
+import app.remote.ApiService
 import com.melraren.mobile.android.mvvm.model.workers.CartMergeWorker
 import com.melraren.mobile.android.util.LocalizationStore
 import com.melraren.mobile.android.util.UserSession2
@@ -29,7 +29,7 @@ class AnonymousCartMergeWorker (
 ) {
 
     private val localization = localizationV2Manager
-    companion object
+    companion object {}
 
     override fun onMergeFinished() {
         // Clearing and then saving persists the emptied cart, so the same items are not merged

@@ -3,7 +3,7 @@ package com.melraren.mobile.android.mvvm.model.workers.impl
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import api.ApiService
+import app.api.ApiService
 import cache.CacheRepository
 import com.melraren.api.data.checkout.SetByIdentifierDO
 import com.melraren.api.data.orderHistory.OrderHistoryProductImage
@@ -85,7 +85,7 @@ class CacheInitImagesWorker (
      * its order number and item code.
      * @param imageList MutableList<OrderHistoryProductImage>?
      */
-    suspend fun saveImages(imageList:MutableList<OrderHistoryProductImage>?){
+    suspend fun saveImages(imageList:List<OrderHistoryProductImage>?){
         coroutineScope {
             /** Nothing is saved when there is no image list **/
             imageList?.forEach { image ->
@@ -101,7 +101,7 @@ class CacheInitImagesWorker (
                         } ?: ""
                     // The application context is used because the worker has no UI context.
                     val imageBitmap =
-                        ImageLoader.loadBitmap(
+                        ImageLoader.fetchBitmap(
                             MelrarenMobileApplication.instance.applicationContext,
                             imageLink
                     )

@@ -14,7 +14,7 @@ class CacheInitOrderHistoryWorker(
     appContext: Context,
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
-    companion object
+    companion object {}
 
     private val orderHistoryService: ApiService by lazy { LorlaDorModule.createAuthRepository( ) }
     private val filterOptionsService: CacheRepository by lazy { LorlaDorModule.createCacheDataSource( ) }

@@ -57,8 +57,8 @@ class CacheInitStatusWorker(
      */
     private fun groupSapOrderNumbersByAccount(
         orderHistoryRowInfo: List<OrderHistoryRowInfo>
-    ): LinkedHashMap<String, MutableList<String>> {
-        val hmOrderMap = LinkedHashMap<String, MutableList<String>>()
+    ): LinkedHashMap<String, List<String>> {
+        val hmOrderMap = LinkedHashMap<String, List<String>>()
         val accountNumber = UserSingleton.getInstance().userInfo?.accountNumber
         // Rows without a SAP order number are dropped.
         val sapOrderNumbers = orderHistoryRowInfo.mapNotNull { it.sapOrderNumber }

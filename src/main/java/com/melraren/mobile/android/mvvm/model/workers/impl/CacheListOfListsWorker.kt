@@ -12,6 +12,7 @@ import com.melraren.mobile.android.main.MelrarenMobileApplication
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.UserSingleton
 
 /**
  * Caches the user's lists (the first page of the list of lists) for offline use, replacing what
@@ -66,6 +67,8 @@ class CacheListOfListsWorker(appContext: Context, workerParams: WorkerParameters
                 )
             )
         }
+        // FeatureFlagsManager schedules this work only while the lists are not cached yet.
+        UserSingleton.getInstance().setListsCached(true)
     }
 
     companion object {

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import cache.CacheRepository
-import cart.CartApi
+import app.remote.LorlaDorApi as CartApi
 import com.melraren.api.data.modernization.CoreAuthzToken
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.Logger2

@@ -21,14 +21,14 @@ class OfflineCartMergeWorker(
     context: Context,
     workerParameters: WorkerParameters
 ) : CartMergeWorker(repository, localizationV2Manager, ioDispatcher, userSingleton, context, workerParameters) {
-    companion object
+    companion object {}
 
     /**
      * Empties the current user's offline cart and persists the localization. If no user matches,
      * nothing is cleared, but the save still runs.
      */
     override fun onMergeFinished() {
-        val localization = localizationV2Manager.getLocalization()
+        val localization = localizationV2Manager.localization
         val user: User? = localization.getCurrentUser(
             userSingleton.getUserInfo()?.sapId,
             userSingleton.getUserInfo()?.accountNumber
@@ -43,7 +43,7 @@ class OfflineCartMergeWorker(
      * no user matches or the user has no offline items.
      */
     override fun getPendingItems(): List<Pair<String, Int>> {
-        val localization = localizationV2Manager.getLocalization()
+        val localization = localizationV2Manager.localization
         val user: User? = localization.getCurrentUser(
             userSingleton.getUserInfo()?.sapId,
             userSingleton.getUserInfo()?.accountNumber

@@ -19,7 +19,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.melraren.mobile.android.R
 import dimens.screenHeightFraction
-import app.ui.theme.Dimensions as ThemeDimensions
+import theme.ThemeDimensions
 
 /**
  * Shows a fixed-height gallery slot holding only the unavailable-photo placeholder. It takes no
@@ -35,21 +35,21 @@ fun UnavailableImageGallery() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .height(ThemeDimensions.bodyMargin + galleryHeight)
-            .padding(top = ThemeDimensions.bodyMargin)
+            .height(ThemeDimensions.spacing + galleryHeight)
+            .padding(top = ThemeDimensions.spacing)
     ) {
         Column(
             modifier = Modifier.padding(
-                start = ThemeDimensions.bodyMargin,
-                top = ThemeDimensions.bodyMargin,
-                end = ThemeDimensions.bodyMargin
+                start = ThemeDimensions.spacing,
+                top = ThemeDimensions.spacing,
+                end = ThemeDimensions.spacing
             )
         ) {
             // Clipping to the rounded shape keeps the image corners within the corner radius.
             Box(
                 modifier = Modifier
                     .height(galleryHeight)
-                    .clip(RoundedCornerShape(ThemeDimensions.roundCorner4)),
+                    .clip(RoundedCornerShape(ThemeDimensions.cornerRadius)),
                 contentAlignment = Alignment.Center
             ) {
                 Column(

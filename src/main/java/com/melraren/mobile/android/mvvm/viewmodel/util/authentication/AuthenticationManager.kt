@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  */
 class AuthenticationManager(private val callback: AuthorizationCallback) : AuthorizeStepCallback {
 
-    companion object
+    companion object {}
 
     // We use a weak reference for our activities so that we do not leak this call back
 

@@ -15,7 +15,7 @@ class BranchAnalytics(
     private val analytics: AdobeAnalyticsTracker = AdobeAnalyticsTracker.getInstance()
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Set on the first impression and never reset, so each instance sends at most one branch

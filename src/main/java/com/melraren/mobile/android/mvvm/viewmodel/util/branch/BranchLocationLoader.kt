@@ -2,6 +2,8 @@ package com.melraren.mobile.android.mvvm.viewmodel.util.branch
 
 import app.remote.ApiService
 import com.google.android.gms.maps.model.LatLng
+import com.melraren.api.data.checkout.BranchLocationData
+import com.melraren.api.data.checkout.BranchLocationOptionData
 import com.melraren.mobile.android.data.branch.BranchAccessType
 import com.melraren.mobile.android.data.branch.BranchLocationInfo
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
@@ -18,7 +20,7 @@ class BranchLocationLoader(
         // lastOrNull collects the whole flow and keeps only its final emission; a flow that emits
         // nothing yields null, as does any response that is not ApiSuccessResponse.
         val branches = repository.getBranchesWithin(zipState, radius).lastOrNull()
-        val branchList = (branches?.data as? ApiSuccessResponse<*>)?.body
+        val branchList = (branches?.data as? ApiSuccessResponse<*>)?.body as List<BranchLocationData>?
 
         return branchList?.map { branchLocation ->
             BranchLocationInfo(branchLocation)
@@ -31,13 +33,13 @@ class BranchLocationLoader(
         radius: Int
     ): List<BranchLocationInfo>? {
         val branches = repository.getBranchesNearLocation(lat, lng, radius).lastOrNull()
-        val branchList = (branches?.data as? ApiSuccessResponse<*>)?.body
+        val branchList = (branches?.data as? ApiSuccessResponse<*>)?.body as List<BranchLocationData>?
         return branchList?.map { branchLocation -> BranchLocationInfo(branchLocation) }
     }
 
     private suspend fun findBranchByCode(branchCode: String): List<BranchLocationInfo>? {
         val latestResponse = repository.getStateDetails(branchCode).lastOrNull()
-        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body
+        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body as List<BranchLocationData>?
         return branchList?.map { branchLocation ->
             BranchLocationInfo(branchLocation)
         }
@@ -45,7 +47,7 @@ class BranchLocationLoader(
 
     private suspend fun findCartBranches(deliveryZipState: String): List<BranchLocationInfo>? {
         val latestResponse = repository.getBranchDetails(deliveryZipState).lastOrNull()
-        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body
+        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body as List<BranchLocationOptionData>?
 
         // Options without data are dropped by filterNotNull. hasUnavailableReasons is true only
         // when unavailableReasons has at least one entry; null and empty both give false.
@@ -66,7 +68,7 @@ class BranchLocationLoader(
      */
     private suspend fun findCartNearbyBranches(lat: Double, lng: Double): List<BranchLocationInfo>? {
         val latestResponse = repository.reverseGeocode(lat, lng).lastOrNull()
-        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body
+        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body as List<BranchLocationOptionData>?
 
         if (branchList != null) {
             return branchList.map { branchData ->
@@ -92,7 +94,7 @@ class BranchLocationLoader(
         deliveryZipState: String
     ): List<BranchLocationInfo>? {
         val latestResponse = repository.assignBranchToOrder(orderId, deliveryZipState).lastOrNull()
-        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body
+        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body as List<BranchLocationOptionData>?
 
         return branchList?.map { branchLocationOption ->
             branchLocationOption.data?.run {
@@ -111,7 +113,7 @@ class BranchLocationLoader(
         lng: Double
     ): List<BranchLocationInfo>? {
         val latestResponse = repository.updateDeliveryLocation(orderId, lat, lng).lastOrNull()
-        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body
+        val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body as List<BranchLocationOptionData>?
 
         if (branchList != null) {
             return branchList.map { branchLocationOption ->

@@ -91,7 +91,7 @@ class BranchSearchRepository(
 
     suspend fun searchFromUserLocation(
         latLng: LatLng,
-        branches: List<*>,
+        branches: List<Int>,
         start: Int = 0,
         count: Int = 0
     ): BranchLocationInfoResult? = execute {
@@ -104,7 +104,7 @@ class BranchSearchRepository(
 
     suspend fun searchByCode(
         code: String,
-        branches: List<*>,
+        branches: List<Int>,
         start: Int = 0,
         count: Int = 0
     ): BranchLocationInfoResult? = execute {

@@ -15,7 +15,7 @@ import com.melraren.mobile.android.R;
 /**
  * Holds the views of the agreement text layout.
  */
-public final class AgreementTextBinding {
+public final class GeorgiaPacificAgreementBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -28,7 +28,7 @@ public final class AgreementTextBinding {
   @NonNull
   public final ToolbarBinding toolbar;
 
-  private AgreementTextBinding(@NonNull LinearLayout rootView,
+  private GeorgiaPacificAgreementBinding(@NonNull LinearLayout rootView,
       @NonNull TextView agreementText, @NonNull LinearLayout container,
       @NonNull ToolbarBinding toolbar) {
     this.rootView = rootView;
@@ -43,12 +43,12 @@ public final class AgreementTextBinding {
   }
 
   @NonNull
-  public static AgreementTextBinding inflate(@NonNull LayoutInflater inflater) {
+  public static GeorgiaPacificAgreementBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AgreementTextBinding inflate(@NonNull LayoutInflater inflater,
+  public static GeorgiaPacificAgreementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached. With attachToParent true, a null parent makes addView throw
     // NullPointerException.
@@ -60,7 +60,7 @@ public final class AgreementTextBinding {
   }
 
   @NonNull
-  public static AgreementTextBinding bind(@NonNull View rootView) {
+  public static GeorgiaPacificAgreementBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.activity_georgia_pacific_agreement_text;
@@ -81,7 +81,7 @@ public final class AgreementTextBinding {
       // Wrapped only after the null check, so the nested bind never receives null.
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      return new AgreementTextBinding((LinearLayout) rootView, agreementText, container,
+      return new GeorgiaPacificAgreementBinding((LinearLayout) rootView, agreementText, container,
           binding_toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,0 +1,3 @@
+package binding
+
+typealias PaymentMethodDetailBinding = app.binding.PaymentMethodDetailBinding2

@@ -1,0 +1,3 @@
+package binding
+
+typealias ProductDetailsBinding = app.binding.ProductDetailsBinding2

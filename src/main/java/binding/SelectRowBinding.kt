@@ -1,0 +1,3 @@
+package binding
+
+typealias SelectRowBinding = app.binding.SelectRowBinding

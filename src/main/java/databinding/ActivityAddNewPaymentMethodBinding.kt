@@ -1,0 +1,3 @@
+package databinding
+
+typealias ActivityAddNewPaymentMethodBinding = app.binding.AddNewPaymentMethodBinding

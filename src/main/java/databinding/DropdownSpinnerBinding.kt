@@ -1,0 +1,3 @@
+package databinding
+
+typealias DropdownSpinnerBinding = app.binding.SelectRowBinding

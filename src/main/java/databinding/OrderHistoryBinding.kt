@@ -1,0 +1,3 @@
+package databinding
+
+typealias OrderHistoryBinding = app.binding.OrderHistoryBinding

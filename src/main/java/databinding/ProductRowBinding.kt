@@ -1,0 +1,3 @@
+package databinding
+
+typealias ProductRowBinding = app.binding.ProductRowBinding3

@@ -1,0 +1,3 @@
+package databinding
+
+typealias ProductRowEditBinding = app.binding.ProductRowBinding3

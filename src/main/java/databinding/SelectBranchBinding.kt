@@ -1,0 +1,3 @@
+package databinding
+
+typealias SelectBranchBinding = app.binding.SelectBranchBinding2

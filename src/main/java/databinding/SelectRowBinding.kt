@@ -1,0 +1,3 @@
+package databinding
+
+typealias SelectRowBinding = app.binding.SelectRowBinding
