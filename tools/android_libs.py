@@ -3,12 +3,11 @@
 compiler, aapt and Robolectric read.
 
 Maven cannot resolve AARs as their POMs name them (an AAR's dependencies carry no <type>aar</type>),
-so this walks the dependency graph with `mvn dependency:tree` (POMs only), takes the highest version
-of each library named anywhere in the closure, fetches each artifact with its own packaging and
-unpacks it:
+so this walks the POMs itself (Maven only downloads them), takes the highest version of each
+library named anywhere in the closure, fetches each artifact with its own packaging and unpacks it:
   target/android-libs/android-libs.jar   every library's classes, one jar (the pom's system dependency)
   target/android-libs/res/<n>/           each AAR's resources, rewritten where Debian's aapt refuses them
-  target/android-libs/packages.txt       the package of each AAR that has resources (aapt --extra-packages)
+  target/android-libs/packages.txt       the package of each AAR with an R (aapt --extra-packages)
 Run from the project's root. Does nothing when the output is newer than android-libraries.txt.
 """
 import os, re, shutil, subprocess, sys, zipfile
@@ -159,9 +158,8 @@ def closure():
 
 
 def packaging(g, a, v):
-    path = os.path.join(M2, *g.split("."), a, v, f"{a}-{v}.pom")
     try:
-        text = open(path, encoding="utf-8", errors="replace").read()
+        text = open(pom_path(g, a, v), encoding="utf-8", errors="replace").read()
     except OSError:
         return "jar"
     m = re.search(r"<packaging>\s*([\w\-]+)\s*</packaging>", text)

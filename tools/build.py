@@ -5,10 +5,11 @@
 
 1. tools/android_libs.py: the Android libraries (target/android-libs).
 2. Stages the sources: every file under src/main/java and stubs/sdk except those named in
-   out-of-build.txt, into target/staged-src (the pom's source directory).
+   out-of-build.txt, into target/staged-src (the pom's source directory), after clearing the class
+   files of an earlier build.
 3. aapt makes R.java for the app and every library package, and the resource APK Robolectric
-   loads (target/android-libs/resources.ap_), from src/main/res, src/main/AndroidManifest.xml and
-   the libraries' resources; Robolectric finds them through
+   loads (target/resources.ap_), from src/main/res, src/main/AndroidManifest.xml and the
+   libraries' resources; Robolectric finds them through
    target/test-config/com/android/tools/test_config.properties.
 """
 import os, shutil, subprocess, sys
