@@ -60,12 +60,19 @@ def kotlin_pass(base, name):
     return errors, r.returncode
 
 
+def javac_classpath():
+    """The library class path, and the classes of a build that compiled (INBUILD_CLASSES), so that Java
+    files using Kotlin classes of the build are judged against them."""
+    extra = os.environ.get("INBUILD_CLASSES")
+    return classpath() + (os.pathsep + extra if extra else "")
+
+
 def javac_pass(base):
     files = [os.path.join(d, f) for d, _, fs in os.walk(base) for f in fs if f.endswith(".java")]
     listing = os.path.join(build.TARGET, "javac-files.txt")
     open(listing, "w").write("\n".join(files))
     r = subprocess.run(["javac", "-nowarn", "-proc:none", "-XDshould-stop.ifError=FLOW", "-Xmaxerrs", "100000", "-encoding", "UTF-8",
-                        "-d", os.path.join(build.TARGET, "javac-out"), "-cp", classpath(), "@" + listing],
+                        "-d", os.path.join(build.TARGET, "javac-out"), "-cp", javac_classpath(), "@" + listing],
                        capture_output=True, text=True)
     open(os.path.join(REPORT, "javac.txt"), "w").write(r.stderr)
     errors = collections.defaultdict(list)

@@ -320,7 +320,7 @@ public class AppWebViewClient extends WebViewClient {
         // The flag is cleared after the hand-off, so a redirect fires once per flag.
         if (loginRedirect) {
             view.stopLoading();
-            callback.onLoginRedirect();
+            callback.promptLogin(null);
             loginRedirect = false;
         }
     }
@@ -448,14 +448,14 @@ public class AppWebViewClient extends WebViewClient {
             storeOnStack = false;
 
             AppLogger2.logInfo("WEBPAGES", "actually don't store this url on stack  - it is used to trigger showing the home native fragment");
-            callback.showHome(false);
+            callback.finishFlow();
 
             stopSecondaryNavigation = true;
         }
 
         // Resets the cart badge but does not stop the rest of page handling.
         if (pageType == 13) {
-            callback.setCartCount(0);
+            callback.updateCartBadge(0);
         }
 
         if (pageType == 15) {
@@ -472,7 +472,7 @@ public class AppWebViewClient extends WebViewClient {
                 NavStackManager.getInstance().setSessionRedirectUrl(url);
             }
 
-            callback.showLogin(null);
+            callback.promptLogin(null);
             stopSecondaryNavigation = true;
         }
 
@@ -483,7 +483,7 @@ public class AppWebViewClient extends WebViewClient {
 
             AppLogger2.logInfo("WEBPAGES", "actually don't store this url on stack - it is used to trigger showing the info native fragment");
 
-            callback.showInfo();
+            callback.openInfo();
             stopSecondaryNavigation = true;
         }
 
@@ -524,11 +524,11 @@ public class AppWebViewClient extends WebViewClient {
         AppLogger2.logError("WEBPAGES", "   page type: " + PageNames.toPageName(pageType));
         AppLogger2.logError("WEBPAGES", "   nav id:    " + url);
 
-        callback.setPageType(pageType);
+        callback.setTitleForType(pageType);
 
         // Compares the nav id, not the URL.
         if ( "mob_gc_orderconfirm_main".equals(url)) {
-            callback.setCartCount(0);
+            callback.updateCartBadge(0);
         }
 
         if (handleSpecialPages(view, currUrl)) {
@@ -570,7 +570,7 @@ public class AppWebViewClient extends WebViewClient {
         SessionUtils.setLastPageLoadTime(context, date.getTime());
 
         updateStack(pageType);
-        callback.onPageLoaded();
+        callback.cancelSpinner();
 
     }
 
@@ -606,12 +606,12 @@ public class AppWebViewClient extends WebViewClient {
             case 38:
             case 50:
                 view.stopLoading();
-                callback.openExternalUrl(url);
+                callback.trackScreen(url);
                 return false;
             case 32:
                 view.stopLoading();
-                callback.onOpenExternalActivity();
-                callback.openExternalUrl(url);
+                callback.stopLoading();
+                callback.trackScreen(url);
                 return false;
             case 54:
                 // The reopened URL carries ?handled=true, so the second pass returns true instead
@@ -635,7 +635,7 @@ public class AppWebViewClient extends WebViewClient {
                 // does any URL ending in "pdf" without a dot.
                 if (url.length() > 3 && url.substring(url.length() - 3).equalsIgnoreCase("pdf")) {
                     view.stopLoading();
-                    callback.openExternalUrl("http://docs.google.com/viewer?embedded=true&url=" + url);
+                    callback.trackScreen("http://docs.google.com/viewer?embedded=true&url=" + url);
                     return false;
                 }
 
@@ -644,7 +644,7 @@ public class AppWebViewClient extends WebViewClient {
 
                     // group(1) in the callback relies on the successful matches() call just made
                     // on this matcher.
-                    callback.requestStoragePermission(permissionState -> downloadOrderDetails(url, m, permissionState));
+                    callback.onPermissionGranted(permissionState -> downloadOrderDetails(url, m, permissionState));
                     return false;
                 }
 
@@ -685,7 +685,7 @@ public class AppWebViewClient extends WebViewClient {
         clearTimeout();
 
         if (reloadPending) {
-            callback.reload();
+            callback.reloadCurrentPage();
             reloadPending = false;
         }
     }
@@ -726,7 +726,7 @@ public class AppWebViewClient extends WebViewClient {
         // Stays hidden until handlePageFinished finishes the page without a native diversion.
         view.setVisibility(View.INVISIBLE);
 
-        callback.onPageStart();
+        callback.hideWebView();
 
         // A false result means the URL was handed off, so it is not tracked and later finish
         // handling skips the stack.

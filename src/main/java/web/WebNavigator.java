@@ -2,6 +2,8 @@ package web;
 
 import android.os.Bundle;
 
+import app.auth.SessionManager;
+
 import com.melraren.mobile.android.util.permissions.PermissionResultListener;
 
 /**
@@ -28,27 +30,23 @@ public interface WebNavigator {
 
     void loadFromArguments(Bundle args);
 
-    void onLoginRedirect();
+    void stopLoading();
 
-    void showHome(boolean animate);
+    void openInfo();
 
-    void showLogin(Bundle args);
+    void setTitleForType(byte navType);
 
-    void showInfo();
+    void trackScreen(String currentUrl);
 
-    void setCartCount(int count);
+    void onPermissionGranted(PermissionResultListener callback);
 
-    void setPageType(byte pageType);
+    void cancelSpinner();
 
-    void onPageStart();
+    void promptLogin(SessionManager.PendingAction action);
 
-    void onPageLoaded();
+    void updateCartBadge(int count);
 
-    void reload();
+    void reloadCurrentPage();
 
-    void openExternalUrl(String url);
-
-    void onOpenExternalActivity();
-
-    void requestStoragePermission(PermissionResultListener listener);
+    void hideWebView();
 }

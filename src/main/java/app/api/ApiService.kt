@@ -43,7 +43,6 @@ import com.melraren.api.data.oms.OmsPendingOrderPagination
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOptions
 import com.melraren.api.data.orderHistory.OrderHistoryQueryResultData
 import com.melraren.api.data.orderHistory.OrderStatusData
-import app.orders.OrdersHistory
 import com.melraren.api.data.orderHistory.OsdrProofOfDeliveryResponse
 import com.melraren.api.data.product.PriceView
 import com.melraren.api.data.product.Product
@@ -87,7 +86,7 @@ interface ApiService {
 
     suspend fun queryInvoices(historyQueryData: HistoryQueryData): Response<OrderHistoryQueryResultData>
 
-    suspend fun queryReturns(historyQueryData: HistoryQueryData): Response<OrdersHistory>
+    suspend fun queryReturns(historyQueryData: HistoryQueryData): Response<OrderHistoryQueryResultData>
 
     /**
      * Returns the Retrofit Response wrapper rather than the body, so callers can inspect the

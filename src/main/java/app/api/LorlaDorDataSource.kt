@@ -33,7 +33,7 @@ interface LorlaDorDataSource {
 
     suspend fun cancelPrintJobs(): Response<KSProgramsSummaryV2>
 
-    suspend fun editProgram(accountNumber: String, programId: String, payload: EditProgramRequest): Response<ResponseBody>
+    suspend fun editProgram(accountNumber: String?, programId: String?, payload: EditProgramRequest): Response<ResponseBody>
 
     suspend fun getProgramList(): Response<LorlaDorAuthResponse>
 

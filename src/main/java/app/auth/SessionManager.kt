@@ -27,10 +27,10 @@ object SessionManager {
      * message the text to show on failure. Java callers override onCompleted and onCancelled,
      * which success and failure reach by default.
      */
-    abstract class PendingAction {
-        var count: Int = Activity.RESULT_CANCELED
-        var message: String? = null
-        var intent: Intent? = null
+    open class PendingAction {
+        @JvmField var count: Int = Activity.RESULT_CANCELED
+        @JvmField var message: String? = null
+        @JvmField var intent: Intent? = null
 
         open fun onSuccess() = onCompleted()
 

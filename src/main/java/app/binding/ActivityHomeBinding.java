@@ -136,7 +136,7 @@ public final class ActivityHomeBinding {
   public final TextView recentlyViewedTitleField;
 
   /**
-   * Kept private and exposed through getRootView. It is the view handed to bind, not one found by
+   * Kept private and exposed through getRoot. It is the view handed to bind, not one found by
    * ID.
    */
   @NonNull
@@ -220,7 +220,7 @@ public final class ActivityHomeBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

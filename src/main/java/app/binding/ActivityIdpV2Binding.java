@@ -93,7 +93,59 @@ public abstract class ActivityIdpV2Binding extends ViewDataBinding {
   /**
    * Null until a subclass assigns it, as for any Java object field.
    */
-  protected ProductViewModel2 viewModel;
+  protected ProductViewModel2 mViewModel;
+
+  protected Object mHandler;
+
+  // The same views under the names IdpActivity reads them by (the ids of activity_idp_v2 and
+  // the names of its sections).
+  @NonNull
+  public final ProductItemBinding productDetails;
+
+  @NonNull
+  public final ProductItemBinding idpTopProductView;
+
+  @NonNull
+  public final DeliveryMethodSelectionBinding includedRtaView;
+
+  @NonNull
+  public final DeliveryMethodSelectionBinding availability;
+
+  @NonNull
+  public final HorizontalProductsView activityIdpAlternateProducts;
+
+  @NonNull
+  public final HorizontalProductsView activityIdpCapProducts;
+
+  @NonNull
+  public final HorizontalProductsView activityIdpCavProducts;
+
+  @NonNull
+  public final HorizontalProductsView activityIdpRelatedProducts;
+
+  @NonNull
+  public final HorizontalProductsView activityIdpReplacementParts;
+
+  @NonNull
+  public final HorizontalProductsView activityIdpRequiredAccessories;
+
+  @NonNull
+  public final LinearLayout activityProductCompareBottomLayout;
+
+  @NonNull
+  public final TextView activityProductCompareButton;
+
+  @NonNull
+  public final LinearLayout activityProductCompareMaxLayout;
+
+  @NonNull
+  public final TextView activityProductCompareText;
+
+  @NonNull
+  public final View activityProductCompareWhiteSpacesPaddingLayout;
+
+  @NonNull
+  public final NestedScrollView idpScrollView;
 
   /**
    * _bindingComponent and _localFieldCount are handed unchanged to ViewDataBinding. Only the named
@@ -134,6 +186,39 @@ public abstract class ActivityIdpV2Binding extends ViewDataBinding {
     this.scrollView = scrollView;
     this.priceBlock = priceBlock;
     this.ksProgramSelection = includedSection;
+    this.productDetails = tabs;
+    this.idpTopProductView = tabs;
+    this.includedRtaView = actions;
+    this.availability = actions;
+    this.activityIdpAlternateProducts = accessoriesProducts;
+    this.activityIdpCapProducts = frequentlyBoughtProducts;
+    this.activityIdpCavProducts = relatedProducts;
+    this.activityIdpRelatedProducts = recentlyViewedProducts;
+    this.activityIdpReplacementParts = sponsoredProducts;
+    this.activityIdpRequiredAccessories = similarProducts;
+    this.activityProductCompareBottomLayout = detailsContainer;
+    this.activityProductCompareButton = addToCart;
+    this.activityProductCompareMaxLayout = footerContainer;
+    this.activityProductCompareText = priceText;
+    this.activityProductCompareWhiteSpacesPaddingLayout = ratingDivider;
+    this.idpScrollView = scrollView;
+  }
+
+  @Nullable
+  public ProductViewModel2 getViewModel() {
+    return mViewModel;
+  }
+
+  /**
+   * The object whose methods the layout's click handlers call; the page sets itself.
+   */
+  @Nullable
+  public Object getHandler() {
+    return mHandler;
+  }
+
+  public void setHandler(@Nullable Object handler) {
+    mHandler = handler;
   }
 
   /**

@@ -12,7 +12,7 @@ import com.melraren.mobile.android.R;
 
 /**
  * Binding for a LinearLayout root. rootLayout and rootView refer to the same view, so it can be
- * reached through either the field or getRootView.
+ * reached through either the field or getRoot.
  */
 public final class AlternateProductsBinding {
   @NonNull
@@ -46,7 +46,7 @@ public final class AlternateProductsBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

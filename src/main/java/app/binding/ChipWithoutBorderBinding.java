@@ -11,7 +11,7 @@ import com.google.android.material.chip.Chip;
 import com.melraren.mobile.android.R;
 
 /**
- * Binding for a layout whose root is a single Chip; rootView and rootChip always refer to the same
+ * Binding for a layout whose root is a single Chip; rootView and chipWithoutBorderView always refer to the same
  * object.
  */
 public final class ChipWithoutBorderBinding {
@@ -19,11 +19,11 @@ public final class ChipWithoutBorderBinding {
   private final Chip rootView;
 
   @NonNull
-  public final Chip rootChip;
+  public final Chip chipWithoutBorderView;
 
-  private ChipWithoutBorderBinding(@NonNull Chip rootView, @NonNull Chip rootChip) {
+  private ChipWithoutBorderBinding(@NonNull Chip rootView, @NonNull Chip chipWithoutBorderView) {
     this.rootView = rootView;
-    this.rootChip = rootChip;
+    this.chipWithoutBorderView = chipWithoutBorderView;
   }
 
   @NonNull
@@ -54,8 +54,8 @@ public final class ChipWithoutBorderBinding {
     }
 
     // A root that is not a Chip fails here with ClassCastException.
-    Chip rootChip = (Chip) rootView;
+    Chip chipWithoutBorderView = (Chip) rootView;
 
-    return new ChipWithoutBorderBinding((Chip) rootView, rootChip);
+    return new ChipWithoutBorderBinding((Chip) rootView, chipWithoutBorderView);
   }
 }

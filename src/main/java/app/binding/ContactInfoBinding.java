@@ -321,6 +321,11 @@ public final class ContactInfoBinding {
   }
 
   @NonNull
+  public ScrollView getUpdateAddress() {
+    return myContactInfoView;
+  }
+
+  @NonNull
   public ToolbarBinding getIncluded() {
     return toolbarBinding;
   }

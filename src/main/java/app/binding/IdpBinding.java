@@ -168,7 +168,7 @@ public class IdpBinding extends ActivityIdpV2Binding {
 
     @Override
     public void setViewModel(@Nullable ProductViewModel2 ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x2 makes the next executeBindings pass the new model to the include.
             pendingFlags |= 0x2L;
@@ -186,7 +186,7 @@ public class IdpBinding extends ActivityIdpV2Binding {
             dirtyFlags = pendingFlags;
             pendingFlags = 0;
         }
-        ProductViewModel2 viewModel = this.viewModel;
+        ProductViewModel2 viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x6L) != 0) {
             this.ksProgramSelection.setViewModel(viewModel);

@@ -158,13 +158,13 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
             TextViewAdapters.setText(this.labelText, labelValue);
         }
         if ((dirtyFlags & 56) != 0) {
-            ViewBindingUtils.setVisibility(this.frameLayout, rootVisible);
+            ViewBindingUtils.setVisibleIfTrue(this.frameLayout, rootVisible);
         }
         if ((dirtyFlags & 50) != 0) {
-            ViewBindingUtils.setVisibility(this.programSelectionLayout, selectionVisible);
+            ViewBindingUtils.setVisibleIfTrue(this.programSelectionLayout, selectionVisible);
         }
         if ((dirtyFlags & 49) != 0) {
-            ViewBindingUtils.setVisibility(this.programDescriptionLayout, descriptionVisible);
+            ViewBindingUtils.setVisibleIfTrue(this.programDescriptionLayout, descriptionVisible);
         }
     }
 

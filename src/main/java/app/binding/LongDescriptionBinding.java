@@ -36,7 +36,7 @@ public final class LongDescriptionBinding {
     this.longDescShowMoreView = longDescShowMoreView;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -158,7 +158,7 @@ public class LorlaDorCartCheckoutBinding extends LorlaDorCartBinding implements 
       description = null;
       if ((dirtyFlags & 13L) != 0L) {
         if (viewModel != null) {
-          checkOutHeaderLive = viewModel.getCheckoutHeaderLive();
+          checkOutHeaderLive = viewModel.getCartCheckOutHeaderLive();
         }
 
         // Registration runs even when the LiveData is null, so a replaced or cleared view model
@@ -194,13 +194,13 @@ public class LorlaDorCartCheckoutBinding extends LorlaDorCartBinding implements 
     }
 
     if ((dirtyFlags & 14L) != 0L) {
-      ViewBindingUtils.setVisible(this.headerText, isVisible);
-      ViewBindingUtils.setEnabled(this.recyclerView, isVisible);
+      ViewBindingUtils.setVisibleIfTrue(this.headerText, isVisible);
+      this.recyclerView.setEnabled(isVisible);
     }
 
     if ((dirtyFlags & 13L) != 0L) {
       BindingAdapters.setText(this.subtitleText, description);
-      ViewBindingUtils.setVisible(this.subtitleText, checkoutEnabled);
+      ViewBindingUtils.setVisibleIfTrue(this.subtitleText, checkoutEnabled);
     }
 
     // Only a full invalidation sets bit 8, so the listener is attached on the first binding pass,

@@ -277,14 +277,14 @@ public class LorlaDorComplianceBindingImpl extends LorladorComplianceBinding imp
       BindingAdapters.setText(this.complianceNote, detailsAgreementMessage);
       BindingAdapters.setText(this.complianceDetail, detailsSku);
       BindingAdapters.setText(this.complianceMessage, detailsProductDescription);
-      ViewBindingUtils.setImageUrl(this.complianceIcon, detailsPictureUrl);
+      ViewBindingUtils.setImage(this.complianceIcon, detailsPictureUrl);
       BindingAdapters.setText(this.complianceLabel, detailsWarningMessage);
       BindingAdapters.setText(this.complianceAction, detailsWarningTitle);
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
       // A missing view model, LiveData or value passes false.
-      ViewBindingUtils.setVisible(this.complianceGroup, androidxRoomDatabinderUtilBoxingUnboxCheckedLiveDataValue);
+      ViewBindingUtils.setVisibleIfTrue(this.complianceGroup, androidxRoomDatabinderUtilBoxingUnboxCheckedLiveDataValue);
     }
     // Only flag 8 attaches the listener, so it is set once per full invalidation, not on every
     // data change.

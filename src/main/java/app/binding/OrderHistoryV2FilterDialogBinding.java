@@ -42,7 +42,7 @@ public final class OrderHistoryV2FilterDialogBinding {
 
   public final ImageView dateRangeErrorIcon;
 
-  public final RelativeLayout dateRangeErrorLayout;
+  public final RelativeLayout orderHistoryFilterDateRangeErrorLayout;
 
   public final LinearLayout orderHistoryFilterDateRangeLayout;
 
@@ -52,29 +52,29 @@ public final class OrderHistoryV2FilterDialogBinding {
 
   public final TextInputEditText endDateInput;
 
-  public final TextView endDateHelpText;
+  public final TextView orderHistoryFilterEndDateHelpText;
 
   public final ImageView endDateIcon;
 
-  public final TextInputLayout endDateLayout;
+  public final TextInputLayout orderHistoryFilterEndDateLayout;
 
   public final View headerBackground;
 
   /**
-   * progressBar is the RelativeLayout from order_history_filter_progress_bar. The DotProgressBar
+   * orderHistoryFilterProgressBar is the RelativeLayout from order_history_filter_progress_bar. The DotProgressBar
    * is the separate dotProgressBar field.
    */
-  public final RelativeLayout progressBar;
+  public final RelativeLayout orderHistoryFilterProgressBar;
 
   public final TextView showOrdersButton;
 
   public final TextInputEditText startDateInput;
 
-  public final TextView startDateHelpText;
+  public final TextView orderHistoryFilterStartDateHelpText;
 
   public final ImageView startDateIcon;
 
-  public final TextInputLayout startDateLayout;
+  public final TextInputLayout orderHistoryFilterStartDateLayout;
 
   public final TextView title;
 
@@ -102,21 +102,21 @@ public final class OrderHistoryV2FilterDialogBinding {
     this.dateLabel = dateLabel;
     this.orderHistoryFilterDateRangeApply = dateRangeApply;
     this.dateRangeErrorIcon = dateRangeErrorIcon;
-    this.dateRangeErrorLayout = dateRangeErrorLayout;
+    this.orderHistoryFilterDateRangeErrorLayout = dateRangeErrorLayout;
     this.orderHistoryFilterDateRangeLayout = dateRangeLayout;
     this.dateRangeSelection = dateRangeSelection;
     this.dotProgressBar = dotProgressBar;
     this.endDateInput = endDateInput;
-    this.endDateHelpText = endDateHelpText;
+    this.orderHistoryFilterEndDateHelpText = endDateHelpText;
     this.endDateIcon = endDateIcon;
-    this.endDateLayout = endDateLayout;
+    this.orderHistoryFilterEndDateLayout = endDateLayout;
     this.headerBackground = headerBackground;
-    this.progressBar = progressBar;
+    this.orderHistoryFilterProgressBar = progressBar;
     this.showOrdersButton = showOrdersButton;
     this.startDateInput = startDateInput;
-    this.startDateHelpText = startDateHelpText;
+    this.orderHistoryFilterStartDateHelpText = startDateHelpText;
     this.startDateIcon = startDateIcon;
-    this.startDateLayout = startDateLayout;
+    this.orderHistoryFilterStartDateLayout = startDateLayout;
     this.title = title;
   }
 

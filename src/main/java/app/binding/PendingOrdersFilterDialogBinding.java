@@ -34,7 +34,7 @@ public final class PendingOrdersFilterDialogBinding {
   public final TextView pendingOrdersFilterClearFiltersBtn;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView pendingOrdersFilterRecyclerview;
 
   @NonNull
   public final TextView showOrdersBtn;
@@ -60,7 +60,7 @@ public final class PendingOrdersFilterDialogBinding {
     this.pendingOrdersFilterCancelBtn = pendingOrdersFilterCancelBtn;
     this.pendingOrdersFilterClearFiltersBtn = pendingOrdersFilterClearFiltersBtn;
     this.progressBar = progressBar;
-    this.recyclerView = recyclerView;
+    this.pendingOrdersFilterRecyclerview = recyclerView;
     this.showOrdersBtn = showOrdersBtn;
     this.title = title;
   }

@@ -333,7 +333,7 @@ public class ProductDetailsBinding extends ActivityReplaceProductBinding impleme
     }
     if ((dirtyFlags & 0x19L) != 0) {
 
-      ViewBindingUtils.setVisible(this.detailsGroup, androidxRoomDatabinderUtilBoxingUnboxVisibleLiveDataValueVisibleLiveDataValueJavaLangObjectNullVisibleLiveDataValue);
+      ViewBindingUtils.setVisibleIfTrue(this.detailsGroup, androidxRoomDatabinderUtilBoxingUnboxVisibleLiveDataValueVisibleLiveDataValueJavaLangObjectNullVisibleLiveDataValue);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
 

@@ -24,10 +24,10 @@ import com.melraren.mobile.android.widget.HideErrorTextInputLayout;
  */
 public final class ProductItemBinding {
     /**
-     * Holds the view passed to bind, already cast to LinearLayout. It is private, unlike the
+     * Holds the view passed to bind, already cast to ConstraintLayout. It is private, unlike the
      * child-view fields.
      */
-    private final LinearLayout rootLayout;
+    private final ConstraintLayout rootLayout;
 
     /**
      * Barriers and guidelines are bound like any other view. bind fails if one is missing, even
@@ -159,7 +159,7 @@ public final class ProductItemBinding {
      * Private, so instances come only from bind, which has rejected any null child first. Callers
      * can read every public field without a null check. All fields are final and set once here.
      */
-    private ProductItemBinding(LinearLayout rootView, Barrier addToCartBottomBarrier,
+    private ProductItemBinding(ConstraintLayout rootView, Barrier addToCartBottomBarrier,
             TextView addToKsProgram, TextView addToList, TextView addToOrder,
             Barrier bottomOfFirstProductRowBarrier, Barrier bottomOfSecondProductRowBarrier,
             ConstraintLayout bottomProductLayout, TextView catalogGroupNumber,
@@ -646,7 +646,7 @@ public final class ProductItemBinding {
             // and it runs only after every child lookup has succeeded. A root that is not a
             // LinearLayout therefore passes all the null checks and then fails here with a
             // ClassCastException.
-            return new ProductItemBinding((LinearLayout) rootView, addToCartBottomBarrier, addToKsProgram,
+            return new ProductItemBinding((ConstraintLayout) rootView, addToCartBottomBarrier, addToKsProgram,
                     addToList, addToOrder, bottomOfFirstProductRowBarrier, bottomOfSecondProductRowBarrier,
                     bottomProductLayout, catalogGroupNumber, catalogGroupNumberHeader, catalogPageNumber,
                     catalogPageNumberHeader, ccComplianceIcon, ccCustomComplianceIcon, clearanceIcon,

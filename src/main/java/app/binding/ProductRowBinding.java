@@ -288,11 +288,11 @@ public final class ProductRowBinding {
   public final TextView referenceInfoLabel;
 
   /**
-   * Not found by id: bind assigns the root view itself here, so this field and getRootView return
+   * Not found by id: bind assigns the root view itself here, so this field and getRoot return
    * the same object.
    */
   @NonNull
-  public final LinearLayout referenceInfoLayout;
+  public final LinearLayout roProductRow;
 
   @NonNull
   public final View separator1;
@@ -383,7 +383,7 @@ public final class ProductRowBinding {
       @NonNull LinearLayout refPoLineNoEditView, @NonNull TextView refSpecialNoteEditLabel,
       @NonNull TextView refSpecialNoteEditText, @NonNull LinearLayout refSpecialNoteEditView,
       @NonNull LinearLayout referenceFieldsView, @NonNull TextView referenceInfoLabel,
-      @NonNull LinearLayout referenceInfoLayout, @NonNull View separator1, @NonNull View separator2,
+      @NonNull LinearLayout roProductRow, @NonNull View separator1, @NonNull View separator2,
       @NonNull View separator3, @NonNull LinearLayout sourcedItemDescription,
       @NonNull LinearLayout sourcedItemHeader, @NonNull TextView sourcedItemHeaderQuote,
       @NonNull TextView sourcedItemHeaderQuoteExpiration,
@@ -475,7 +475,7 @@ public final class ProductRowBinding {
     this.refSpecialNoteEditView = refSpecialNoteEditView;
     this.referenceFieldsView = referenceFieldsView;
     this.referenceInfoLabel = referenceInfoLabel;
-    this.referenceInfoLayout = referenceInfoLayout;
+    this.roProductRow = roProductRow;
     this.separator1 = separator1;
     this.separator2 = separator2;
     this.separator3 = separator3;
@@ -492,10 +492,10 @@ public final class ProductRowBinding {
   }
 
   /**
-   * Returns the same object as referenceInfoLayout.
+   * Returns the same object as roProductRow.
    */
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -530,7 +530,7 @@ public final class ProductRowBinding {
    * Finds every required view under rootView and builds the binding, or throws if any view is
    * absent. Lookups run in field order and stop at the first miss, so when several views are
    * missing only the first in this order is named. rootView must be a LinearLayout, because it
-   * doubles as referenceInfoLayout.
+   * doubles as roProductRow.
    */
   @NonNull
   public static ProductRowBinding bind(@NonNull View rootView) {
@@ -1056,7 +1056,7 @@ public final class ProductRowBinding {
       // No lookup and no null check here: the root view itself fills this field, and
       // findChildViewById would never return it because it searches only below the root. The cast
       // throws ClassCastException if the root is not a LinearLayout.
-      LinearLayout referenceInfoLayout = (LinearLayout) rootView;
+      LinearLayout roProductRow = (LinearLayout) rootView;
 
       id = R.id.separator1;
       View separator1 = ViewBindings.findChildViewById(rootView, id);
@@ -1137,7 +1137,7 @@ public final class ProductRowBinding {
       }
 
       // Casts the root a second time. This cast cannot fail here, because the same object already
-      // passed the cast for referenceInfoLayout.
+      // passed the cast for roProductRow.
       return new ProductRowBinding((LinearLayout) rootView, alertIcon, alertMessage, alertMessageView,
           alertTitle, barcodeNumber, barcodeNumberLayout, bottomSeparator, clearance,
           complianceView, contentCount, customerPartNumber, customerPartNumberLabel,
@@ -1160,7 +1160,7 @@ public final class ProductRowBinding {
           refItemCommentsEditText, refItemCommentsEditView, refPartNoEditLabel, refPartNoEditText,
           refPartNoEditView, refPoLineNoEditLabel, refPoLineNoEditText, refPoLineNoEditView,
           refSpecialNoteEditLabel, refSpecialNoteEditText, refSpecialNoteEditView,
-          referenceFieldsView, referenceInfoLabel, referenceInfoLayout, separator1, separator2,
+          referenceFieldsView, referenceInfoLabel, roProductRow, separator1, separator2,
           separator3, sourcedItemDescription, sourcedItemHeader, sourcedItemHeaderQuote,
           sourcedItemHeaderQuoteExpiration, sourcedItemMfrModelLine, sourcedItemMfrModelNum,
           sourcedItemMinimumQty, sourcedItemName, sourcedItemSupplierModel, specialNotes);

@@ -26,7 +26,7 @@ public final class PurchasedProductsSortDialogBinding {
   public final LinearLayout header;
 
   @NonNull
-  public final ListView sortListView;
+  public final ListView purchaseProductsFilterSortListView;
 
   @NonNull
   public final TextView selectedTextView;
@@ -36,7 +36,7 @@ public final class PurchasedProductsSortDialogBinding {
       @NonNull TextView selectedTextView) {
     this.rootView = rootView;
     this.header = header;
-    this.sortListView = sortListView;
+    this.purchaseProductsFilterSortListView = sortListView;
     this.selectedTextView = selectedTextView;
   }
 

@@ -23,10 +23,10 @@ public final class ToolbarPersistedSearchBinding {
     public final RelativeLayout melrarenToolbarPersistedSearchLayout;
 
     @NonNull
-    public final ImageView persistedSearchSpyGlass;
+    public final ImageView melrarenToolbarPersistedSearchSpyGlass;
 
     @NonNull
-    public final TextView persistedSearchText;
+    public final TextView melrarenToolbarPersistedSearchText;
 
     /**
      * The same object as rootView, exposed under its own field name.
@@ -40,8 +40,8 @@ public final class ToolbarPersistedSearchBinding {
             @NonNull Toolbar toolbar) {
         this.rootView = rootView;
         this.melrarenToolbarPersistedSearchLayout = groupedTRelativeLayout;
-        this.persistedSearchSpyGlass = persistedSearchSpyGlass;
-        this.persistedSearchText = persistedSearchText;
+        this.melrarenToolbarPersistedSearchSpyGlass = persistedSearchSpyGlass;
+        this.melrarenToolbarPersistedSearchText = persistedSearchText;
         this.toolbar = toolbar;
     }
 

@@ -2,8 +2,10 @@ package app.bulkadd
 
 import android.app.Activity
 import android.widget.Toast
-import com.melraren.api.data.lists.ListItem
+import com.melraren.api.data.BulkAddToCartResponse
+import com.melraren.api.data.lists.AddedListItem
 import com.melraren.api.data.lists.ProductsList
+import com.melraren.api.data.lists.ProductsListItem
 import com.melraren.api.data.product.Product
 import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
@@ -25,13 +27,13 @@ object BulkAddToCartProvider {
 
     /**
      * @param products List of [Product]s to be added as bulk
-     * @param listItems List of [ListItem]s to be added as bulk
+     * @param listItems List of [AddedListItem]s to be added as bulk
      * @param shouldShowToastOnAddToList : Show toast on item added to list
      * Executes the bulk add process initializing a [BulkAddPresenter]
      */
     fun addProducts(
         products: List<Product>,
-        listItems: ArrayList<ListItem?>?,
+        listItems: ArrayList<AddedListItem>?,
         shouldShowToastOnAddToList: Boolean,
         callback: ApiCallback<*>?
     ) {
@@ -43,11 +45,11 @@ object BulkAddToCartProvider {
             val baseActivity = currentActivity as BaseActivity
             // The presenter instance is not kept here; the call relies on constructing it.
             BulkAddPresenter(
-                activity = baseActivity,
-                products = products,
-                listItems = listItems,
-                shouldShowToastOnAddToList = shouldShowToastOnAddToList,
-                callback = callback
+                baseActivity,
+                products,
+                listItems,
+                shouldShowToastOnAddToList,
+                callback as ApiCallback<BulkAddToCartResponse>?
             )
         } else {
             // The toast uses the current activity as its context even though it is not a
@@ -72,11 +74,11 @@ object BulkAddToCartProvider {
         if (currentActivity is BaseActivity) {
             val baseActivity = currentActivity as BaseActivity
             BulkAddPresenter(
-                activity = baseActivity,
-                products = products,
-                itemQuantity = itemQuantity,
-                shouldShowToastOnAddToList = shouldShowToastOnAddToList,
-                callback = callback
+                baseActivity,
+                products,
+                itemQuantity,
+                shouldShowToastOnAddToList,
+                callback as ApiCallback<BulkAddToCartResponse>?
             )
         } else {
             Toast.makeText(currentActivity, resources.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
@@ -88,23 +90,23 @@ object BulkAddToCartProvider {
      * Executes the bulk add process initializing a [BulkAddPresenter]
      */
     fun addItems(
-        items: ArrayList<ListItem?>,
-        addedListItems: ArrayList<Product?>,
+        items: ArrayList<ProductsListItem>,
+        addedListItems: ArrayList<AddedListItem>,
         productsList: ProductsList,
         details: Int,
         hasFlowChildId: Boolean
     ) {
         if (currentActivity is BaseActivity) {
             val baseActivity = currentActivity as BaseActivity
-            // details is passed as qty, together with the target list; this path gives the
-            // presenter no toast flag and no callback.
+            // details is the presenter's mode and hasFlowChildId its skipDisclaimers flag; this path
+            // gives the presenter no callback.
             BulkAddPresenter(
-                activity = baseActivity,
-                listItems = items,
-                productList = addedListItems,
-                currentList = productsList,
-                qty = details,
-                hasFlowChildId = hasFlowChildId
+                baseActivity,
+                items,
+                addedListItems,
+                productsList,
+                details,
+                hasFlowChildId
             )
         } else {
             Toast.makeText(currentActivity, resources.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()

@@ -54,13 +54,13 @@ class LorlaDorCartUseCase(
      * @param request the items to add
      * @param phase passed on to the add-to-cart analytics
      * @param isScan whether the items are tracked as a LorlaDor scan
-     * @return a flow of [Resource<LorlaDorAddedItemsResponse>]
+     * @return a flow of [Resource] whose success data is an ApiSuccessResponse of [LorlaDorAddedItemsResponse]
      */
     suspend fun addItemsAndReport(
         request: List<KSAddItemsToMobileCartPayload>,
         phase: String,
         isScan: Boolean,
-    ): Flow<Resource<LorlaDorAddedItemsResponse>> {
+    ): Flow<Resource<Any>> {
         // The collector runs on every raw emission before it is mapped, so it sees each state
         // unchanged.
         val rawResponse: Flow<Resource<Any>> =
@@ -87,7 +87,7 @@ class LorlaDorCartUseCase(
         message: String?,
         phase: String,
         isScan: Boolean,
-    ): Resource<LorlaDorAddedItemsResponse> {
+    ): Resource<Any> {
         if (data is ApiSuccessResponse<*>) {
             // This cast is unchecked, so a success body of another type throws instead of mapping
             // to an error.
@@ -235,7 +235,7 @@ class LorlaDorCartUseCase(
     suspend fun lookupBarcodes(
         request: List<String>,
         barcodeLookup: (barcode: String?) -> Int,
-    ): Flow<Resource<List<KSAddItemsToMobileCartPayload>>> {
+    ): Flow<Resource<Any>> {
         // The collector runs on every raw emission before it is mapped, so it sees each state
         // unchanged.
         val rawResponse =
@@ -264,7 +264,7 @@ class LorlaDorCartUseCase(
     private fun handleBarcodeLookupSuccess(
         data: Any?,
         barcodeLookup: (barcode: String?) -> Int,
-    ): Resource<List<KSAddItemsToMobileCartPayload>> {
+    ): Resource<Any> {
         // Unlike the add path, a SUCCESS state without an ApiSuccessResponse maps to empty rather
         // than error.
         if (data !is ApiSuccessResponse<*>) {
@@ -275,7 +275,7 @@ class LorlaDorCartUseCase(
 
         // The result stays empty unless at least one program has purchasable items. Each success
         // wraps the same growing list, so the last assignment holds every payload built.
-        var result: Resource<List<KSAddItemsToMobileCartPayload>> = Resource.empty()
+        var result: Resource<Any> = Resource.empty()
         val scannedPrintJobPayloads = mutableListOf<KSAddItemsToMobileCartPayload>()
 
         val payload = body.payload

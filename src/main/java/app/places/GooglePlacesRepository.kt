@@ -15,11 +15,11 @@ class GooglePlacesRepository(
     private val googlePlacesSDKDataSource: GooglePlacesService
 ) : PlacesRepository {
     override fun getPlaceFlow(address: String, key: String): Flow<Any?> =
-        GoogleNetworkModule.instance.googleDataFlow(
-            localDataCall = {
+        GoogleNetworkModule.googleDataFlow(
+            googleSDKDataAccess = {
                 googlePlacesApiDataSource.requestGeocode(address, key)
             },
-            remoteDataCall = { googlePlacesApiDataSource.requestGeocode(address, key) }
+            googleRemoteDataAccess = { googlePlacesApiDataSource.requestGeocode(address, key) }
         )
 
     /**
@@ -35,9 +35,9 @@ class GooglePlacesRepository(
         key: String,
         sessionToken: Int?
     ): LiveData<Any?> =
-        GoogleNetworkModule.instance.googleDataLiveData(
-            localDataCall = { googlePlacesSDKDataSource.autocomplete(input, sessionToken) },
-            remoteDataCall = {
+        GoogleNetworkModule.googleDataLiveData(
+            googleSDKDataAccess = { googlePlacesSDKDataSource.autocomplete(input, sessionToken) },
+            googleRemoteDataAccess = {
                 googlePlacesApiDataSource.requestDirections(
                     input,
                     location,
@@ -47,7 +47,7 @@ class GooglePlacesRepository(
                     key
                 )
             }
-        )
+        ) as LiveData<Any?>
 
     /**
      * The SDK call needs only placeId. Query, location, radius and key reach only the remote call.
@@ -59,9 +59,9 @@ class GooglePlacesRepository(
         radius: String?,
         key: String
     ): LiveData<Any?> =
-        GoogleNetworkModule.instance.googleDataLiveData(
-            localDataCall = { googlePlacesSDKDataSource.fetchPlaceDetails(placeId) },
-            remoteDataCall = {
+        GoogleNetworkModule.googleDataLiveData(
+            googleSDKDataAccess = { googlePlacesSDKDataSource.fetchPlaceDetails(placeId) },
+            googleRemoteDataAccess = {
                 googlePlacesApiDataSource.requestDistanceMatrix(
                     placeId,
                     query,
@@ -70,7 +70,7 @@ class GooglePlacesRepository(
                     key
                 )
             }
-        )
+        ) as LiveData<Any?>
 
     /**
      * Suspends on the API source directly, without GoogleNetworkModule. Null arguments are passed

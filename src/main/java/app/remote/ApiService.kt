@@ -19,6 +19,8 @@ import com.melraren.api.data.orderHistory.HistoryQueryData
 import com.melraren.api.data.orderHistory.OsdrProofOfDeliveryRequest
 import com.melraren.api.data.pendingOrders.OmsPendingOrderParameters
 import com.melraren.api.data.retrofitrequests.RtaPayload
+import com.melraren.api.data.rta.Rta
+import com.melraren.mobile.android.data.productLite.ProductLite
 import com.melraren.api.data.user.ContactInfoDO
 import com.melraren.api.data.user.NotificationPreferenceRequest
 
@@ -224,4 +226,13 @@ interface ApiService {
         ksOrderNumber: String,
         ksScannedOrderEntry: Boolean?
     ): Flow<Resource<Any>>
+
+    // ---------------- PRODUCT PAGE ----------------
+    // These emit the answer itself; a failed request ends the flow with an error.
+    fun getProduct(code: String?): Flow<ProductLite>
+    fun getProductExtras(code: String?): Flow<ProductLite>
+    // Null when the service sends no availability.
+    fun getRta(code: String, postalCode: String, quantity: Int): Flow<Rta?>
+    // type is "Ship" or "Branch": availability at the user's default address or branch.
+    fun getAccountRta(code: String?, type: String): Flow<Rta?>
 }

@@ -29,6 +29,8 @@ import com.melraren.mobile.android.mvvm.model.network.impl.NetworkResource
 import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.util.OrderImage
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import retrofit2.HttpException
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -1025,4 +1027,23 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
             return ApiResponse.fromResponse(apiService.getBranch(branchNumber))
         }
     }.asLiveData()
+
+    override fun getProduct(code: String?) = flow {
+        val response = api.getProductDetails(listOf(code ?: ""), "", false)
+        emit((response.body()?.firstOrNull() ?: throw HttpException(response)).toProductLite())
+    }
+
+    override fun getProductExtras(code: String?) = flow {
+        val response = api.getProductDetails(listOf(code ?: ""), "", true)
+        emit((response.body()?.firstOrNull() ?: throw HttpException(response)).toProductLite())
+    }
+
+    override fun getRta(code: String, postalCode: String, quantity: Int) = flow {
+        emit(api.getProgramPricing(code, postalCode, quantity).body())
+    }
+
+    override fun getAccountRta(code: String?, type: String) = flow {
+        val mode = if (type == "Ship") RtaPayload.MODE_SHIP else RtaPayload.MODE_PICKUP
+        emit(api.submitRta(RtaPayload().setItem(RtaPayload.Item(1, code)).setModes(arrayListOf(mode))).body())
+    }
 }

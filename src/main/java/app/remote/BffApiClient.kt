@@ -21,6 +21,8 @@ import com.melraren.api.data.user.GetUserConsentPreferences
 import com.melraren.api.data.user.SaveUserConsentPreference
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.NetworkResource
+import kotlinx.coroutines.flow.flow
+import retrofit2.HttpException
 
 /**
  * Almost every member wraps exactly one BffApiService call in an anonymous NetworkResource and
@@ -37,19 +39,19 @@ class BffApiClient(
      * defaults come only from the service side.
      */
     override suspend fun getOrderedByPerson(
-        userId: String,
-        accountId: String,
+        userId: String?,
+        accountId: String?,
         pageNumber: Int?,
         pageSize: Int?,
-        sortBy: String,
-        sortOrder: String,
-        fromDate: String,
-        toDate: String,
-        status: String,
-        channel: String,
-        region: String,
-        branch: String,
-        locale: String
+        sortBy: String?,
+        sortOrder: String?,
+        fromDate: String?,
+        toDate: String?,
+        status: String?,
+        channel: String?,
+        region: String?,
+        branch: String?,
+        locale: String?
     ) = object : NetworkResource<Any?>() {
         // Arguments are passed by position. If the BffApiService parameter order changes, both
         // lists must be reordered together. Values of the same type, like the many Strings here,
@@ -79,8 +81,8 @@ class BffApiClient(
      */
     override suspend fun addLorlaDorProduct(
         request: AddLorlaDorProductRequest,
-        token: String,
-        userId: String,
+        token: String?,
+        userId: String?,
         isRefresh: Boolean?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
@@ -96,14 +98,14 @@ class BffApiClient(
     /**
      * type is a nullable Boolean and is forwarded as is, including null.
      */
-    override suspend fun getLorlaDorList(token: String, userId: String, locationId: String, type: Boolean?) =
+    override suspend fun getLorlaDorList(token: String?, userId: String?, locationId: String?, type: Boolean?) =
         object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.getLorlaDorList(token, userId, locationId, type)
             )
         }.asFlow()
 
-    override suspend fun editKsProgram(token: String, request: KSEditProgramRequest) =
+    override suspend fun editKsProgram(token: String?, request: KSEditProgramRequest) =
         object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.editKsProgram(token, request)
@@ -112,9 +114,9 @@ class BffApiClient(
 
     override suspend fun editBinLocation(
         request: EditBinLocationRequest,
-        token: String,
-        customerNumber: String,
-        customerLocation: String
+        token: String?,
+        customerNumber: String?,
+        customerLocation: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.editBinLocation(
@@ -128,8 +130,8 @@ class BffApiClient(
 
     override suspend fun adjustOnHand(
         request: AdjustOnHandRequest,
-        token: String,
-        referenceNumber: String
+        token: String?,
+        referenceNumber: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.adjustOnHand(
@@ -142,8 +144,8 @@ class BffApiClient(
 
     override suspend fun editEmptyLocation(
         request: EditEmptyLocation,
-        token: String,
-        referenceNumber: String
+        token: String?,
+        referenceNumber: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.editEmptyLocation(
@@ -156,8 +158,8 @@ class BffApiClient(
 
     override suspend fun addEmptyLocation(
         request: AddEmptyLocation,
-        token: String,
-        referenceNumber: String
+        token: String?,
+        referenceNumber: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.addEmptyLocation(
@@ -170,9 +172,9 @@ class BffApiClient(
 
     override suspend fun deleteBinLocation(
         request: DeleteBinLocationRequest,
-        token: String,
-        assetCode: String,
-        accountId: String
+        token: String?,
+        assetCode: String?,
+        accountId: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.deleteBinLocation(
@@ -186,8 +188,8 @@ class BffApiClient(
 
     override suspend fun addBinLocation(
         request: AddBinLocationRequest,
-        token: String,
-        assetCode: String
+        token: String?,
+        assetCode: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.addBinLocation(request, token, assetCode)
@@ -196,9 +198,9 @@ class BffApiClient(
 
     override suspend fun replaceBinLocation(
         request: ReplaceBinLocationRequest,
-        token: String,
-        customerNumber: String,
-        customerLocation: String
+        token: String?,
+        customerNumber: String?,
+        customerLocation: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.replaceBinLocation(
@@ -210,7 +212,7 @@ class BffApiClient(
         )
     }.asFlow()
 
-    override suspend fun getLorlaDorItems(assetCode: String) = object : NetworkResource<Any?>() {
+    override suspend fun getLorlaDorItems(assetCode: String?) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getLorlaDorItems(assetCode)
         )
@@ -220,7 +222,7 @@ class BffApiClient(
      * The references list is flattened into one string before it reaches the service, so the
      * service receives a single value, not a list.
      */
-    override suspend fun saveLocationBatch(references: List<Any>, type: Boolean, userId: String) =
+    override suspend fun saveLocationBatch(references: List<Any>, type: Boolean, userId: String?) =
         object : NetworkResource<Any?>() {
             // joinToString() with no arguments uses ", " as the separator and each element's
             // toString(). For example, listOf(12, 34) is sent as "12, 34". An empty list is sent
@@ -234,10 +236,10 @@ class BffApiClient(
      * This is neither suspend nor wrapped. Whatever the service's buildRequest returns is passed
      * straight back.
      */
-    override fun buildRequest(locationId: String, eventId: String, accountId: String) =
+    override fun buildRequest(locationId: String?, eventId: String?, accountId: String?) =
         bffApiService.buildRequest(locationId, eventId, accountId)
 
-    override suspend fun getOrderDetails(locationId: String, eventId: String) = object : NetworkResource<Any?>() {
+    override suspend fun getOrderDetails(locationId: String?, eventId: String?) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getOrderDetails(locationId, eventId)
         )
@@ -256,18 +258,18 @@ class BffApiClient(
      * form of the same call.
      */
     override suspend fun getOrderedByDate(
-        userId: String,
-        beforeId: String,
+        userId: String?,
+        beforeId: String?,
         maxResults: Int?,
         descending: Int?,
-        locationId: String,
-        type: String,
-        name: String,
-        status: String,
-        endTime: String,
-        beginTime: String,
-        costCenter: String,
-        lineId: String
+        locationId: String?,
+        type: String?,
+        name: String?,
+        status: String?,
+        endTime: String?,
+        beginTime: String?,
+        costCenter: String?,
+        lineId: String?
     ) = bffApiService.getOrderHistory(
         userId,
         beforeId,
@@ -288,18 +290,18 @@ class BffApiClient(
      * argument order, but the result arrives as a flow.
      */
     override suspend fun getOrderHistory(
-        userId: String,
-        beforeId: String,
+        userId: String?,
+        beforeId: String?,
         maxResults: Int?,
         descending: Int?,
-        locationId: String,
-        type: String,
-        name: String,
-        status: String,
-        endTime: String,
-        beginTime: String,
-        costCenter: String,
-        lineId: String
+        locationId: String?,
+        type: String?,
+        name: String?,
+        status: String?,
+        endTime: String?,
+        beginTime: String?,
+        costCenter: String?,
+        lineId: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getOrderHistory(
@@ -319,7 +321,7 @@ class BffApiClient(
         )
     }.asFlow()
 
-    override suspend fun fetchCartSummary(locationId: String, eventId: String) =
+    override suspend fun fetchCartSummary(locationId: String?, eventId: String?) =
         object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.fetchCartSummary(locationId, eventId)
@@ -332,7 +334,7 @@ class BffApiClient(
         )
     }.asFlow()
 
-    override suspend fun getProductDetails(id: String, target: String) = object : NetworkResource<Any?>() {
+    override suspend fun getProductDetails(id: String?, target: String?) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getProductDetails(id, target)
         )
@@ -349,13 +351,13 @@ class BffApiClient(
      * are forwarded unchanged to the service's getInventoryStatus.
      */
     override suspend fun getInventoryStatus(
-        token: String,
-        userId: String,
-        accountId: String,
+        token: String?,
+        userId: String?,
+        accountId: String?,
         pageNumber: Int?,
         pageSize: Int?,
-        sortBy: String,
-        sortOrder: String,
+        sortBy: String?,
+        sortOrder: String?,
         fromDate: Boolean?,
         toDate: Boolean?
     ) = object : NetworkResource<Any?>() {
@@ -375,11 +377,11 @@ class BffApiClient(
     }.asFlow()
 
     override suspend fun getOrderStatus(
-        token: String,
-        orderId: String,
-        lineId: String,
-        accountId: String,
-        toDate: String
+        token: String?,
+        orderId: String?,
+        lineId: String?,
+        accountId: String?,
+        toDate: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getOrderStatus(
@@ -392,7 +394,7 @@ class BffApiClient(
         )
     }.asFlow()
 
-    override suspend fun getCartItems(token: String) = object : NetworkResource<Any?>() {
+    override suspend fun getCartItems(token: String?) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getCartItems(token)
         )
@@ -409,9 +411,9 @@ class BffApiClient(
         bffApiService.getUserProfile().body() as CoreAuthzToken? ?: CoreAuthzToken("")
 
     override suspend fun updateCartItem(
-        token: String,
-        userId: String,
-        productId: String
+        token: String?,
+        userId: String?,
+        productId: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.updateCartItem(
@@ -426,7 +428,7 @@ class BffApiClient(
      * This uses the request, token, assetCode order shared with updateScreenLocation and
      * addBinLocation.
      */
-    override suspend fun deleteEmptyLocation(request: DeleteEmptyLocation, token: String, assetCode: String) =
+    override suspend fun deleteEmptyLocation(request: DeleteEmptyLocation, token: String?, assetCode: String?) =
         object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.deleteEmptyLocation(
@@ -441,7 +443,7 @@ class BffApiClient(
      * countryCode is a nullable Boolean and type a nullable String, and both are forwarded with no
      * defaults.
      */
-    override suspend fun getPricing(token: String, notify: String, countryCode: Boolean?, type: String?) =
+    override suspend fun getPricing(token: String?, notify: String?, countryCode: Boolean?, type: String?) =
         object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.getPricing(
@@ -453,7 +455,13 @@ class BffApiClient(
             )
         }.asFlow()
 
-    override suspend fun updateScreenLocation(request: UpdateScreenLocation, token: String, assetCode: String) =
+    override suspend fun getRecommendations(sku: String?, associations: String?, extraInfo: Boolean?, searchOption: String?) =
+        flow {
+            val response = bffApiService.getPricing(sku, associations, extraInfo, searchOption)
+            emit(response.body() ?: throw HttpException(response))
+        }
+
+    override suspend fun updateScreenLocation(request: UpdateScreenLocation, token: String?, assetCode: String?) =
         object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.updateScreenLocation(
@@ -482,17 +490,17 @@ class BffApiClient(
      * method getOrderHistoryPage.
      */
     override suspend fun getOrderHistoryPage(
-        userId: String,
-        beforeId: String,
+        userId: String?,
+        beforeId: String?,
         maxResults: Int?,
         descending: Int?,
-        locationId: String,
-        type: String,
-        name: String,
-        status: String,
-        endTime: String,
-        beginTime: String,
-        costCenter: String
+        locationId: String?,
+        type: String?,
+        name: String?,
+        status: String?,
+        endTime: String?,
+        beginTime: String?,
+        costCenter: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getOrderHistoryPage(
@@ -516,12 +524,12 @@ class BffApiClient(
      * would still compile.
      */
     override suspend fun searchOrders(
-        userId: String,
-        beforeId: String,
+        userId: String?,
+        beforeId: String?,
         maxResults: Int?,
         descending: Int?,
-        type: String,
-        name: String,
+        type: String?,
+        name: String?,
         firstFlag: Boolean?,
         secondFlag: Boolean?
     ) = object : NetworkResource<Any?>() {
@@ -539,13 +547,13 @@ class BffApiClient(
         )
     }.asFlow()
 
-    override suspend fun getInvoice(id: String) = object : NetworkResource<Any?>() {
+    override suspend fun getInvoice(id: String?) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getInvoice(id)
         )
     }.asFlow()
 
-    override suspend fun getOrderTracking(query: String, id: String) = object : NetworkResource<Any?>() {
+    override suspend fun getOrderTracking(query: String?, id: String?) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getOrderTracking(query, id)
         )
@@ -555,7 +563,7 @@ class BffApiClient(
      * userId goes before the request body, which is the reverse of the request-first order used by
      * the keep-stock edit calls.
      */
-    override suspend fun refreshToken(userId: String, request: TokenRefreshRequest) =
+    override suspend fun refreshToken(userId: String?, request: TokenRefreshRequest) =
         object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.refreshToken(userId, request)
@@ -571,9 +579,9 @@ class BffApiClient(
 
     override suspend fun editKsProduct(
         request: EditKSProductRequest,
-        token: String,
-        userId: String,
-        type: String
+        token: String?,
+        userId: String?,
+        type: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.editKsProduct(
@@ -585,7 +593,7 @@ class BffApiClient(
         )
     }.asFlow()
 
-    override suspend fun getDeliveryOptions(locationId: String, eventId: String, type: String) =
+    override suspend fun getDeliveryOptions(locationId: String?, eventId: String?, type: String?) =
         object : NetworkResource<Any?>() {
             override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
                 bffApiService.getDeliveryOptions(
@@ -597,9 +605,9 @@ class BffApiClient(
         }.asFlow()
 
     override suspend fun getRollUps(
-        token: String,
+        token: String?,
         type: Boolean?,
-        locationId: String
+        locationId: String?
     ) = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getRollUps(

@@ -78,8 +78,8 @@ class LorlaDorRemoteSource(private val apiService: ApiService) : PrintQueueApi {
     }
 
     override suspend fun editProgram(
-        storeId: String,
-        programId: String,
+        storeId: String?,
+        programId: String?,
         request: EditProgramRequest
     ): Flow<Resource<Any>> {
         return object : NetworkResource<ResponseBody>() {

@@ -82,7 +82,7 @@ class AccountFilterAdapter(
         return OrderHistoryFilterViewHolder(productSearchFilterOptionRowBinding)
     }
 
-    interface SelectionListener{
+    fun interface SelectionListener{
         fun onSelectionChanged( )
     }
 

@@ -7,6 +7,7 @@ import com.datadog.android.trace.api.span.DatadogSpan
 import okhttp3.OkHttpClient
 
 object OkHttpConfigurator {
+    @JvmStatic
     fun addDatadogInterceptors(client: OkHttpClient.Builder) {
         // Both interceptors share one sampler and so one rate.
         val sampler = RateBasedSampler<DatadogSpan>(FullSampleRate)

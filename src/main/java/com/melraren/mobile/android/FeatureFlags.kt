@@ -1,10 +1,15 @@
 package com.melraren.mobile.android
 
 /**
- * FeatureFlagsManager's flags under the names the branch and payment screens read them by.
+ * FeatureFlagsManager's flags under the names ApiServiceFactory and the payment screen read them by.
  */
 object FeatureFlags {
-    typealias Feature = FeatureFlagsManager.FeatureFlag
+    object Feature {
+        @JvmField
+        val AKAMAI_BOT_MANAGER_PREMIER = FeatureFlagsManager.FeatureFlag.AKAMAI_BOT_MANAGER_PREMIER
+    }
+
+    fun isWebviewAuthenticationEnabled(): Boolean = FeatureFlagsManager.isWebviewAuthenticationEnabled()
 }
 
 object FeatureToggles {

@@ -6,7 +6,7 @@ import java.io.Serializable
 
 data class AnonymousUser(
     val settings: List<Settings> = ArrayList(),
-    @JvmField val cart: List<AnonCartItem> = ArrayList()
+    @JvmField val cart: MutableList<AnonCartItem> = ArrayList()
 ) : Serializable, Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -56,7 +56,7 @@ data class AnonymousUser(
             return settings
         }
 
-        private fun readCart(parcel: Parcel): List<AnonCartItem> {
+        private fun readCart(parcel: Parcel): MutableList<AnonCartItem> {
             val size = parcel.readInt()
             val cart = ArrayList<AnonCartItem>(size)
             for (i in 0 until size) {

@@ -14,7 +14,7 @@ data class LotPricingRowData(
         /** Product Quantity to display */
         val productQty:Int?=null,
         /** The lower and upper limits of quantity range */
-        val rangeValues:Pair<Int, Int>?=null,
+        val rangeValues:Pair<Int?, Int?>?=null,
         /** The unit of measure */
         val unitText:String?=null,
         /** The index of the row in the table */

@@ -3,6 +3,7 @@ package com.melraren.api.data.product
 import android.os.Parcel
 import android.os.Parcelable
 import com.melraren.api.data.search.ProductCategory
+import com.melraren.api.data.search.SearchNavigationPath
 import com.melraren.mobile.android.data.productLite.ProductLite
 import java.io.Serializable
 import java.util.LinkedHashMap
@@ -76,7 +77,7 @@ data class Product(
     val restrictedStates: List<Region>? = null,
     val salesStatus: SalesStatus? = null,
     var salesStatusMessage: String? = null,
-    val searchCategoryPath: String? = null,
+    val searchCategoryPath: HashMap<String, List<SearchNavigationPath>>? = null,
     val sellPackData: SellPackData? = null,
     val sevenCombo: Boolean? = null,
     val shipPackData: ShipPackData? = null,

@@ -4,13 +4,18 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.notifications.NotificationsUtils;
+
 import com.melraren.api.data.chat.ChatProperties;
+import com.melraren.api.util.ApiUrls;
+import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.mvvm.model.cache.impl.MelrarenOfflineDatabase;
 import com.melraren.mobile.android.util.ForegroundTracker;
 import com.melraren.mobile.android.util.HttpClientConfigurer;
 import com.melraren.mobile.android.util.LocationProvider;
 import com.melraren.mobile.android.util.StringDecryptor;
+import com.melraren.mobile.android.util.UrlManager;
 import com.melraren.mobile.android.util.UserSingleton;
 
 import okhttp3.OkHttpClient;
@@ -37,6 +42,12 @@ public class MelrarenMobileApplication extends Application {
      */
     private static final int LOCATION_UPDATES = 3;
 
+    /**
+     * Names the backend another base URL than the base_url setting (tests and the start command
+     * point it at the backend stand-in).
+     */
+    public static final String BASE_URL_PROPERTY = "melraren.base_url";
+
     private AppCompatActivity currentActivity;
     private String chatSessionId;
     private ChatProperties chatProperties = new ChatProperties();
@@ -50,11 +61,25 @@ public class MelrarenMobileApplication extends Application {
         instance = this;
         touchLastActiveTime();
         ForegroundTracker.getInstance(this);
+        setBaseUrls(System.getProperty(BASE_URL_PROPERTY, getString(R.string.base_url)));
         // Feature flags are read from the first screen on, so the client starts here.
         FeatureFlagsManager.INSTANCE.setLaunchDarklyMobileKey(StringDecryptor.decrypt(""));
         FeatureFlagsManager.INSTANCE.initialize();
         // The session captures the application on creation; its static checks rely on that.
         UserSingleton.getInstance();
+        NotificationsUtils.registerNotificationsProvider();
+    }
+
+    /**
+     * Every request URL is built from these; each must end with "/".
+     */
+    private static void setBaseUrls(String baseUrl) {
+        UrlManager.baseUrl = baseUrl;
+        UrlManager.secureBaseUrl = baseUrl;
+        UrlManager.productBaseUrl = baseUrl;
+        ApiUrls.baseUrl = baseUrl;
+        ApiUrls.authBaseUrl = baseUrl;
+        ApiUrls.scanBaseUrl = baseUrl;
     }
 
     public static MelrarenMobileApplication getInstance() {

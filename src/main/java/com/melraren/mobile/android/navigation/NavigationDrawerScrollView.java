@@ -131,7 +131,7 @@ public class NavigationDrawerScrollView extends ScrollView {
             // attachToRoot is false so container supplies layout params; the view is added once,
             // explicitly, at the end.
             NavDrawerHeaderBinding navDrawerHeaderBinding = NavDrawerHeaderBinding.inflate(LayoutInflater.from(context), container, false);
-            navDrawerHeaderBinding.titleText.setText(text);
+            navDrawerHeaderBinding.catalogGroupTitle.setText(text);
             itemView = navDrawerHeaderBinding.getRoot();
         } else if (DrawerItemType.PENDING_ORDERS == itemType) {
             NavDrawerItemBinding navDrawerItemBinding = NavDrawerItemBinding.inflate(LayoutInflater.from(context), container, false);
@@ -157,7 +157,7 @@ public class NavigationDrawerScrollView extends ScrollView {
         } else if (DrawerItemType.HELLO_USER == itemType) {
             NavDrawerTopItemBinding navDrawerHeaderBinding = NavDrawerTopItemBinding.inflate(LayoutInflater.from(context), container, false);
             itemView = navDrawerHeaderBinding.getRoot();
-            navDrawerHeaderBinding.navDrawerTopItemText.setText(text);
+            navDrawerHeaderBinding.navDrawerTopItemTextView.setText(text);
             // The greeting row navigates only when signed out, where its action is LOGIN.
             if (!isLoggedIn()) {
                 // Set the onClickListener for the HELLO_USER type

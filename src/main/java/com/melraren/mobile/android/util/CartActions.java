@@ -450,7 +450,7 @@ public class CartActions {
         public void onSessionExpired() {
             // Cancelling the re-login reports no access. Completing it retries only if the user is
             // now logged in, and otherwise ends the flow with onDone.
-            activity.handleSessionExpired(new SessionManager.PendingAction() {
+            activity.requestSignIn(new SessionManager.PendingAction() {
                 public void onCancelled() {
                     callback.onNoAccess();
                 }
@@ -501,7 +501,7 @@ public class CartActions {
 
         @Override
         public void onSessionExpired() {
-            activity.handleSessionExpired(new SessionManager.PendingAction() {
+            activity.requestSignIn(new SessionManager.PendingAction() {
                 public void onCancelled() {
                     callback.onNoAccess();
                 }
@@ -561,7 +561,7 @@ public class CartActions {
 
         @Override
         public void onSessionExpired() {
-            activity.handleSessionExpired(new SessionManager.PendingAction() {
+            activity.requestSignIn(new SessionManager.PendingAction() {
                 public void onCancelled() {
                     callback.onNoAccess();
                 }
@@ -634,7 +634,7 @@ public class CartActions {
 
         @Override
         public void onSessionExpired() {
-            activity.handleSessionExpired(new SessionManager.PendingAction() {
+            activity.requestSignIn(new SessionManager.PendingAction() {
                 public void onCancelled() {
                     callback.onNoAccess();
                 }
@@ -699,7 +699,7 @@ public class CartActions {
                             if (orderScanFound.getQuantity() != null) {
                                 quantity = orderScanFound.getQuantity();
                             }
-                            adobe.trackAddToCart(orderScanFound.getProduct(), quantity, payload.getCartCode(), payload.getProgramId(), sku, ProductPlacement.NONE);
+                            adobe.trackAddToOrderBulk(orderScanFound.getProduct(), quantity, payload.getCartCode(), payload.getProgramId(), sku, ProductPlacement.NONE);
                             totalQuantity++;
                         }
                     }
@@ -723,7 +723,7 @@ public class CartActions {
 
         @Override
         public void onSessionExpired() {
-            activity.handleSessionExpired(new SessionManager.PendingAction() {
+            activity.requestSignIn(new SessionManager.PendingAction() {
                 // This handler overrides only onCompleted, and retries only when the user is
                 // logged in.
                 public void onCompleted() {

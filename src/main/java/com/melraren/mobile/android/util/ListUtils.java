@@ -15,7 +15,7 @@ public class ListUtils {
      * @param index  Index of the wanted element
      * @param elseEl Value returned when there is no such element
      */
-    public static Object elementOr( List list, int index, Object elseEl ) {
+    public static <T> T elementOr( List<? extends T> list, int index, T elseEl ) {
         // A negative or too-large index falls back: with a 3-element list, index 3 or -1 returns
         // elseEl. A stored null element is returned as null.
         if( list == null || index < 0 || index >= list.size() )

@@ -43,7 +43,7 @@ public class LocationProvider {
 	/**
 	 * Country code to display name. Filled once by the static block below.
 	 */
-	public static HashMap countryNames = new HashMap();
+	public static HashMap<String, String> countryNames = new HashMap<>();
     
 	/**
 	 * Full state or province name to short code. Keys match only with exact spelling and case,

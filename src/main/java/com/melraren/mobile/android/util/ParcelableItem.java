@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public class ParcelableItem implements Parcelable {
 
-    public ParcelableItem(BffApi.DialogType primaryCategory, BffApi.DialogAction brand, BffApi.DialogAction secondaryCategory, String label, String subtitle, String code, String imageUrl, String unit, String note) {
+    public ParcelableItem(AddToCartHelper.DialogType primaryCategory, AddToCartHelper.DialogAction brand, AddToCartHelper.DialogAction secondaryCategory, String label, String subtitle, String code, String imageUrl, String unit, String note) {
         this.primaryCategory = primaryCategory;
         this.brand = brand;
         this.secondaryCategory = secondaryCategory;
@@ -21,9 +21,9 @@ public class ParcelableItem implements Parcelable {
         this.note = note;
     }
 
-    public BffApi.DialogType primaryCategory;
-    public BffApi.DialogAction brand;
-    public BffApi.DialogAction secondaryCategory;
+    public AddToCartHelper.DialogType primaryCategory;
+    public AddToCartHelper.DialogAction brand;
+    public AddToCartHelper.DialogAction secondaryCategory;
     /**
      * These defaults apply only to field declarations. The constructors overwrite them, so they
      * may still be null.
@@ -40,9 +40,9 @@ public class ParcelableItem implements Parcelable {
      * This order must mirror writeToParcel. readValue restores nulls that writeValue wrote.
      */
     protected ParcelableItem(Parcel in) {
-        primaryCategory = (BffApi.DialogType) in.readValue(BffApi.DialogType.class.getClassLoader());
-        brand = (BffApi.DialogAction) in.readValue(BffApi.DialogAction.class.getClassLoader());
-        secondaryCategory = (BffApi.DialogAction) in.readValue(BffApi.DialogAction.class.getClassLoader());
+        primaryCategory = (AddToCartHelper.DialogType) in.readValue(AddToCartHelper.DialogType.class.getClassLoader());
+        brand = (AddToCartHelper.DialogAction) in.readValue(AddToCartHelper.DialogAction.class.getClassLoader());
+        secondaryCategory = (AddToCartHelper.DialogAction) in.readValue(AddToCartHelper.DialogAction.class.getClassLoader());
         label = in.readString();
         subtitle = in.readString();
         code = in.readString();

@@ -125,8 +125,8 @@ public class ProductRowBinder {
 
         holder.rootView.setOnClickListener(view -> onProductRowClick(listener, product, view));
 
-        holder.moreButton.setVisibility(View.VISIBLE);
-        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+        holder.replaceInCart.setVisibility(View.VISIBLE);
+        holder.replaceInCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -137,7 +137,7 @@ public class ProductRowBinder {
 
         bindComplianceIcons(context, inflater, holder, product, true);
 
-        holder.contentLayout.setVisibility(View.VISIBLE);
+        holder.productActions.setVisibility(View.VISIBLE);
     }
 
     private static void onProductRowClick(ListItemActionListener listener, Product product, View view) {
@@ -189,22 +189,22 @@ public class ProductRowBinder {
 
         // Hide the rest of the views
         holder.customerPartNumberLayout.setVisibility(View.GONE);
-        holder.packageRow.setVisibility(View.GONE);
+        holder.barcodeNumberLayout.setVisibility(View.GONE);
         holder.productAvailability.setVisibility(View.GONE);
-        holder.priceContainer.setVisibility(View.GONE);
+        holder.qtyAndPricingView.setVisibility(View.GONE);
         holder.quantityEditText.setVisibility(View.GONE);
-        holder.deleteButton.setVisibility(View.GONE);
-        holder.favoriteButton.setVisibility(View.GONE);
-        holder.refreshButton.setVisibility(View.GONE);
-        holder.alternatesButton.setVisibility(View.GONE);
-        holder.moreButton.setVisibility(View.GONE);
-        holder.detailsRow.setVisibility(View.GONE);
-        holder.discontinuedBanner.setVisibility(View.GONE);
-        holder.refrigerantWarning.setVisibility(View.GONE);
-        holder.cantPurchaseText.setVisibility(View.GONE);
-        holder.refrigerantMessage.setVisibility(View.GONE);
-        holder.itemBodyLayout.setVisibility(View.GONE);
-        holder.priceRow.setVisibility(View.GONE);
+        holder.remove.setVisibility(View.GONE);
+        holder.addToCart.setVisibility(View.GONE);
+        holder.replaceInList.setVisibility(View.GONE);
+        holder.viewAlternatesButton.setVisibility(View.GONE);
+        holder.replaceInCart.setVisibility(View.GONE);
+        holder.plusMinusView.setVisibility(View.GONE);
+        holder.alertMessageView.setVisibility(View.GONE);
+        holder.alertIcon.setVisibility(View.GONE);
+        holder.alertTitle.setVisibility(View.GONE);
+        holder.alertMessage.setVisibility(View.GONE);
+        holder.quantityAndPricingLinearLayout.setVisibility(View.GONE);
+        holder.priceAndAvailability.setVisibility(View.GONE);
         return true;
     }
 
@@ -217,18 +217,18 @@ public class ProductRowBinder {
             return null;
         }
 
-        holder.saveForLaterButton.setVisibility(View.GONE);
+        holder.saveForLater.setVisibility(View.GONE);
         if (FeatureFlagsManager.FeatureFlag.ANDROID_SAVE_FOR_LATER.isEnabled() && cartMode == CartActivity.CartMode.CART && Boolean.TRUE.equals(entry.getSaveForLaterEligible())) {
-            holder.saveForLaterButton.setVisibility(View.VISIBLE);
-            holder.saveForLaterButton.setOnClickListener(view -> onSaveForLaterClick(entry, cartListener, view));
+            holder.saveForLater.setVisibility(View.VISIBLE);
+            holder.saveForLater.setOnClickListener(view -> onSaveForLaterClick(entry, cartListener, view));
         }
         if (null != product && !isDiscontinued2(product)) {
             bindPriceAndQuantity(context, holder, product, Integer.toString(quantity), false, entry.getFormattedTotalPrice());
             if (null != product.getSourcedItem() && product.getSourcedItem() && null != product.getSourcingItemMinimumQty() && product.getSourcingItemMinimumQty() > 0) {
-                holder.minimumQtyText.setVisibility(View.VISIBLE);
-                holder.minimumQtyText.setText(context.getString(R.string.minimum_is, product.getSourcingItemMinimumQty()));
+                holder.sourcedItemMinimumQty.setVisibility(View.VISIBLE);
+                holder.sourcedItemMinimumQty.setText(context.getString(R.string.minimum_is, product.getSourcingItemMinimumQty()));
             } else {
-                holder.minimumQtyText.setVisibility(View.GONE);
+                holder.sourcedItemMinimumQty.setVisibility(View.GONE);
             }
             holder.quantityEditText.setSingleLine();
             holder.quantityEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -239,8 +239,8 @@ public class ProductRowBinder {
         }
         holder.rootView.setOnClickListener(view -> onSourcedProductClick(product, listener, view));
 
-        holder.moreButton.setVisibility(View.VISIBLE);
-        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+        holder.replaceInCart.setVisibility(View.VISIBLE);
+        holder.replaceInCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (null != listener && null != product && null != product.getCode()) {
@@ -254,7 +254,7 @@ public class ProductRowBinder {
         orderedMap.put("poLineNumber", fieldMap.get("poLineNumber"));
         orderedMap.put("partNumber", fieldMap.get("partNumber"));
         orderedMap.put("specialNotes", fieldMap.get("specialNotes"));
-        CartItemFieldsHelper.Helper.addEditableLabelRows(context, inflater, holder.fieldsContainer, orderedMap, null, entry, false, new LinkedHashMap(), new CartItemFieldsHelper.CustomizedFieldListener() {
+        CartItemFieldsHelper.Helper.addEditableLabelRows(context, inflater, holder.productLineItemLabels, orderedMap, null, entry, false, new LinkedHashMap(), new CartItemFieldsHelper.CustomizedFieldListener() {
             @Override
             public void registerValidator(CartItemFieldsHelper.BooleanPredicate validator, String key, TextInputLayout textLayout) {
                 validityPredicates.add(validator);
@@ -267,9 +267,9 @@ public class ProductRowBinder {
         });
 
         if (referencesSwitch.isChecked()) {
-            holder.expandedSection.setVisibility(View.VISIBLE);
+            holder.productLineItemLabelsLayout.setVisibility(View.VISIBLE);
         } else {
-            holder.expandedSection.setVisibility(View.GONE);
+            holder.productLineItemLabelsLayout.setVisibility(View.GONE);
         }
 
         if (null != product) {
@@ -280,13 +280,13 @@ public class ProductRowBinder {
         }
 
         if (showTaxExemptSwitch) {
-            holder.taxExemptSwitch.setVisibility(View.VISIBLE);
+            holder.productTaxCheck.setVisibility(View.VISIBLE);
             if (null != entry.getTaxExemptStatus() && entry.getTaxExemptStatus().equals("T")) {
-                holder.taxExemptSwitch.setChecked(true);
+                holder.productTaxCheck.setChecked(true);
             } else if (null != entry.getTaxExemptStatus() && entry.getTaxExemptStatus().equals("E")) {
-                holder.taxExemptSwitch.setChecked(false);
+                holder.productTaxCheck.setChecked(false);
             }
-            holder.taxExemptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            holder.productTaxCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                     if (listener != null && product != null) {
@@ -295,7 +295,7 @@ public class ProductRowBinder {
                 }
             });
         } else {
-            holder.taxExemptSwitch.setVisibility(View.GONE);
+            holder.productTaxCheck.setVisibility(View.GONE);
         }
 
         UserInfo info = UserSingleton.getInstance().getUserInfo();
@@ -312,15 +312,15 @@ public class ProductRowBinder {
             }
         }
 
-        holder.exportSensitiveBadge.setVisibility(View.GONE);
+        holder.productFinalDestinationSpinner.setVisibility(View.GONE);
         if (Boolean.TRUE.equals(entry.getExportSensitiveItem())) {
-            holder.exportSensitiveBadge.setVisibility(View.VISIBLE);
+            holder.productFinalDestinationSpinner.setVisibility(View.VISIBLE);
             if (listener != null && product != null) {
-                listener.onAutoCompleteSelected(product.getCode(), holder.exportInfoLayout, holder.exportInfoDropdown);
+                listener.onAutoCompleteSelected(product.getCode(), holder.productFinalDestinationLabel, holder.productFinalDestinationDropdown);
             }
         }
 
-        holder.contentLayout.setVisibility(View.VISIBLE);
+        holder.productActions.setVisibility(View.VISIBLE);
         validateQuantityRestrictions(context, holder, entry, quantity, allowOrderFields, cartListener, listener);
 
         return validityPredicates;
@@ -336,7 +336,7 @@ public class ProductRowBinder {
             return;
         }
 
-        holder.labelsLayout.setVisibility(View.GONE);
+        holder.productLineItemLabelsLayout.setVisibility(View.GONE);
         if (null != product && !isDiscontinued2(product)) {
             bindPriceAndQuantity(context, holder, product, Integer.toString(quantity), false, entry.getFormattedTotalPrice());
 
@@ -345,11 +345,11 @@ public class ProductRowBinder {
         holder.quantityEditText.addTextChangedListener(null);
         holder.quantityEditText.setFocusable(false);
 
-        holder.salesStatusRow.setVisibility(View.GONE);
-        holder.contentLayout.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.contentLayout.getLayoutParams();
+        holder.productAvailabilityLabel.setVisibility(View.GONE);
+        holder.productActions.setVisibility(View.VISIBLE);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.productActions.getLayoutParams();
         layoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.bodyMargin);
-        holder.contentLayout.setLayoutParams(layoutParams);
+        holder.productActions.setLayoutParams(layoutParams);
 
         if (null != product) {
             bindComplianceIcons(context, inflater, holder, product, true);
@@ -392,8 +392,8 @@ public class ProductRowBinder {
         }
 
         holder.rootView.setOnClickListener(view -> onCheckoutProductClick(listener, product, view));
-        holder.moreButton.setVisibility(View.VISIBLE);
-        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+        holder.replaceInCart.setVisibility(View.VISIBLE);
+        holder.replaceInCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null && product != null) {
@@ -432,8 +432,8 @@ public class ProductRowBinder {
         bindAddToCartButton(context, holder, product, listener, readOnly);
         bindAlternatesButton(holder, product, listener, 0);
 
-        holder.refreshButton.setVisibility(View.VISIBLE);
-        holder.refreshButton.setOnClickListener(new View.OnClickListener() {
+        holder.replaceInList.setVisibility(View.VISIBLE);
+        holder.replaceInList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -445,7 +445,7 @@ public class ProductRowBinder {
 
     public static void bindProductsListItem(Context context, final CartItemViewHolder holder, ProductsListItem listProduct, AddedListItem item, final ListItemActionListener listener) {
         bindProductWithItem(context, holder, listProduct.getProductData(), item, listener, false);
-        holder.labelsLayout.setVisibility(View.GONE);
+        holder.productLineItemLabelsLayout.setVisibility(View.GONE);
         ProductsListListItem listItem = listProduct.getListItem();
         String inlineText = "";
         String customizedPartNumber;
@@ -458,14 +458,14 @@ public class ProductRowBinder {
         String customerItemNote = listProduct.getListItem().getCustomerItemNote();
         String itemComments = listProduct.getListItem().getItemComments();
         if (StringUtil.isNullOrEmpty(customizedPartNumber) && StringUtil.isNullOrEmpty(customerPartNo) && StringUtil.isNullOrEmpty(customerItemNote) && StringUtil.isNullOrEmpty(itemComments)) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.itemBodyLayout.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.quantityAndPricingLinearLayout.getLayoutParams();
             layoutParams.leftMargin = 0;
             layoutParams.rightMargin = 0;
             layoutParams.topMargin = (int) context.getResources().getDimension(R.dimen.bodyMargin);
             layoutParams.bottomMargin = 0;
-            holder.itemBodyLayout.setLayoutParams(layoutParams);
+            holder.quantityAndPricingLinearLayout.setLayoutParams(layoutParams);
         } else {
-            holder.labelsLayout.setVisibility(View.VISIBLE);
+            holder.productLineItemLabelsLayout.setVisibility(View.VISIBLE);
             if (!TextHelper.isEmpty(customizedPartNumber) && listProduct.getListItem().getRestrictions() != null
                     && listProduct.getListItem().getRestrictions().getPartNumberField() != null) {
                 CustomizedFieldData field = listProduct.getListItem().getRestrictions().getPartNumberField();
@@ -493,18 +493,18 @@ public class ProductRowBinder {
                 listProduct.getListItem().getRestrictions().getSpecialNotesField();
                 inlineText = inlineText + context.getString(R.string.list_item_reference, "Comments", itemComments) + "</b>";
             }
-            holder.referenceInfoText.setText(TextHelper.toSpanned(inlineText));
+            holder.orderConfirmationLineItem.setText(TextHelper.toSpanned(inlineText));
         }
-        holder.listDividerView.setVisibility(View.GONE);
-        holder.listStatusRow.setVisibility(View.GONE);
-        holder.listNotesRow.setVisibility(View.GONE);
-        holder.listActionsRow.setVisibility(View.GONE);
-        holder.listFooterRow.setVisibility(View.GONE);
+        holder.bottomSeparator.setVisibility(View.GONE);
+        holder.orderHistoryItemStatusLayout.setVisibility(View.GONE);
+        holder.itemCommentsView.setVisibility(View.GONE);
+        holder.listItemEditLayout.setVisibility(View.GONE);
+        holder.ksItemEditLayout.setVisibility(View.GONE);
     }
 
     private static void bindQuantityAndPrice(Context context, CartItemViewHolder holder, Product product, AddedListItem item) {
         if (!isDiscontinued2(product)) {
-            holder.priceContainer.setVisibility(View.VISIBLE);
+            holder.qtyAndPricingView.setVisibility(View.VISIBLE);
             holder.quantityEditText.setVisibility(View.VISIBLE);
             PriceViews.bindDetailedPrice(context, holder.priceView, product.getPriceView());
             if (null != item && null != item.getQuantity()) {
@@ -518,7 +518,7 @@ public class ProductRowBinder {
 
     private static void bindPriceAndQuantity(Context context, CartItemViewHolder holder, Product product, String quantityText, boolean showUnitPrice, String totalPrice) {
         if (!isDiscontinued2(product)) {
-            holder.priceContainer.setVisibility(View.VISIBLE);
+            holder.qtyAndPricingView.setVisibility(View.VISIBLE);
             holder.quantityEditText.setVisibility(View.VISIBLE);
             PriceViews.bindQuantityPrice(context, holder.priceView, product.getPriceView(), Integer.parseInt(quantityText), showUnitPrice, totalPrice);
             holder.quantityEditText.setText(TextUtils.isEmpty(quantityText) ? "1" : quantityText);
@@ -528,9 +528,9 @@ public class ProductRowBinder {
     public static void bindAddToCartButton(Context context, final CartItemViewHolder holder, Product product, final ListItemActionListener listener, boolean readOnly) {
         if (!isDiscontinued2(product) && !readOnly) {
             if (SessionUtils.isSessionActive(context)) {
-                holder.favoriteButton.setVisibility(View.VISIBLE);
+                holder.addToCart.setVisibility(View.VISIBLE);
 
-                holder.favoriteButton.setOnClickListener(new View.OnClickListener() {
+                holder.addToCart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -539,8 +539,8 @@ public class ProductRowBinder {
                     }
                 });
             } else {
-                holder.deleteButton.setVisibility(View.VISIBLE);
-                holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+                holder.remove.setVisibility(View.VISIBLE);
+                holder.remove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -555,8 +555,8 @@ public class ProductRowBinder {
     private static void bindAlternatesButton(CartItemViewHolder holder, Product product, final ListItemActionListener listener, int position) {
         if (product.getSalesStatus() != null && isDiscontinued2(product) && product.getSalesStatus().isDiscontinued(product.getOnlineAvailabilityStatus())
                 && product.getHasAlternates() != null && product.getHasAlternates()) {
-            holder.alternatesButton.setVisibility(View.VISIBLE);
-            holder.alternatesButton.setOnClickListener(new View.OnClickListener() {
+            holder.viewAlternatesButton.setVisibility(View.VISIBLE);
+            holder.viewAlternatesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
@@ -565,7 +565,7 @@ public class ProductRowBinder {
                 }
             });
         } else {
-            holder.alternatesButton.setVisibility(View.GONE);
+            holder.viewAlternatesButton.setVisibility(View.GONE);
         }
     }
 
@@ -579,12 +579,12 @@ public class ProductRowBinder {
 
     private static void bindAddedListPrice(Context context, CartItemViewHolder holder, Product product, AddedListItem item) {
         if (isDiscontinued2(product)) {
-            holder.priceRow.setVisibility(View.GONE);
+            holder.priceAndAvailability.setVisibility(View.GONE);
         } else {
-            holder.priceRow.setVisibility(View.VISIBLE);
-            holder.priceContainer.setVisibility(View.VISIBLE);
+            holder.priceAndAvailability.setVisibility(View.VISIBLE);
+            holder.qtyAndPricingView.setVisibility(View.VISIBLE);
             holder.quantityEditText.setVisibility(View.VISIBLE);
-            holder.quantityRow.setVisibility(View.VISIBLE);
+            holder.quantityLayout.setVisibility(View.VISIBLE);
             PriceViews.bindDetailedPrice(context, holder.priceView, product.getPriceView());
             hidePriceRow(holder, product);
             if (null != item && null != item.getQuantity()) {
@@ -600,18 +600,18 @@ public class ProductRowBinder {
         if (!bindProductStatus(context, holder, product, null, listener)) {
             return;
         }
-        holder.packageRow.setVisibility(View.VISIBLE);
-        holder.packageText.setText(packageQuantityText);
+        holder.barcodeNumberLayout.setVisibility(View.VISIBLE);
+        holder.barcodeNumber.setText(packageQuantityText);
         bindAddedListPrice(context, holder, product, null);
-        holder.packageQuantityText.setVisibility(View.VISIBLE);
+        holder.contentCount.setVisibility(View.VISIBLE);
         final int sellPack = (product.getContentUnit() != null && product.getContentUnit().getQuantity() != null) ? product.getContentUnit().getQuantity() : 0;
-        holder.packageQuantityText.setText(context.getString(R.string.package_of, Integer.toString(sellPack)));
-        holder.quantityRow.setVisibility(View.GONE);
+        holder.contentCount.setText(context.getString(R.string.package_of, Integer.toString(sellPack)));
+        holder.quantityLayout.setVisibility(View.GONE);
         bindAddToCartButton(context, holder, product, listener, false);
         bindAlternatesButton(holder, product, listener, 0);
 
-        holder.refreshButton.setVisibility(View.VISIBLE);
-        holder.refreshButton.setOnClickListener(new View.OnClickListener() {
+        holder.replaceInList.setVisibility(View.VISIBLE);
+        holder.replaceInList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -628,8 +628,8 @@ public class ProductRowBinder {
 
         bindItemPrice(context, holder, product, deliveryInstructions, item);
 
-        holder.moreButton.setVisibility(View.VISIBLE);
-        holder.moreButton.setOnClickListener(new View.OnClickListener() {
+        holder.replaceInCart.setVisibility(View.VISIBLE);
+        holder.replaceInCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -641,13 +641,13 @@ public class ProductRowBinder {
 
     private static void bindItemPrice(Context context, CartItemViewHolder holder, Product product, String deliveryInstructions, AddedListItem item) {
         if (!isDiscontinued2(product)) {
-            holder.priceContainer.setVisibility(View.VISIBLE);
+            holder.qtyAndPricingView.setVisibility(View.VISIBLE);
             holder.quantityEditText.setVisibility(View.VISIBLE);
             PriceViews.bindDetailedPrice(context, holder.priceView, product.getPriceView());
 
             if (!TextUtils.isEmpty(deliveryInstructions)) {
-                holder.deliveryInstructionsText.setText(TextHelper.toSpanned(deliveryInstructions));
-                holder.deliveryInstructionsText.setVisibility(View.VISIBLE);
+                holder.specialNotes.setText(TextHelper.toSpanned(deliveryInstructions));
+                holder.specialNotes.setVisibility(View.VISIBLE);
             }
             if (null != item && null != item.getQuantity()) {
                 String qtyText = String.valueOf(item.getQuantity());
@@ -660,38 +660,38 @@ public class ProductRowBinder {
 
     public static void bindSimpleProduct(final Context context, final CartItemViewHolder holder, Product product) {
         bindProductStatus(context, holder, product, null, null);
-        holder.alternatesButton.setVisibility(View.GONE);
+        holder.viewAlternatesButton.setVisibility(View.GONE);
     }
 
     public static void bindRecentlyPurchased(Context context, final CartItemViewHolder holder, RecentlyPurchasedProduct product, AddedListItem item, final ListItemActionListener listener) {
         bindProductWithItem(context, holder, product.getProductData(), item, listener, false);
 
-        holder.lastOrderRow.setVisibility(View.VISIBLE);
+        holder.purchasedDateAndQuantityView.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(product.getLastOrderDate())) {
-            holder.lastOrderDateText.setText("N/A");
+            holder.purchaseDate.setText("N/A");
         } else {
-            holder.lastOrderDateText.setText(PurchasedProductsActivity.formatLastOrderDate(product.getLastOrderDate()));
+            holder.purchaseDate.setText(PurchasedProductsActivity.formatDateForDisplay(product.getLastOrderDate()));
         }
-        holder.lastOrderQtyText.setText(String.valueOf(product.getLastOrderedQty()));
+        holder.purchaseQty.setText(String.valueOf(product.getLastOrderedQty()));
     }
 
     public static void bindQuoteItem(Context context, final CartItemViewHolder holder, boolean locked, final CspQuoteItem cspItem, final SoiQuoteItem soiItem, final Product product, AddedListItem item, final ListItemActionListener listener) {
         bindProductWithItem(context, holder, product, item, listener, false);
-        holder.alternatesButton.setVisibility(View.GONE);
+        holder.viewAlternatesButton.setVisibility(View.GONE);
 
         if (cspItem != null && !locked || soiItem != null) {
-            holder.quoteHeaderLayout.setVisibility(View.GONE);
-            holder.alternatesButton.setVisibility(View.GONE);
-            holder.quoteDetailsLayout.setVisibility(View.VISIBLE);
+            holder.productImageDescription.setVisibility(View.GONE);
+            holder.viewAlternatesButton.setVisibility(View.GONE);
+            holder.quoteProductDescription.setVisibility(View.VISIBLE);
 
             if (locked) {
-                holder.removeItemButton.setVisibility(View.GONE);
+                holder.removeListDetailsItem.setVisibility(View.GONE);
                 if (cspItem != null) {
                     holder.rootView.setOnClickListener(view -> onQuoteProductClick(listener, product, view));
                 }
             } else {
-                holder.removeItemButton.setVisibility(View.VISIBLE);
-                holder.removeItemButton.setOnClickListener(new View.OnClickListener() {
+                holder.removeListDetailsItem.setVisibility(View.VISIBLE);
+                holder.removeListDetailsItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -699,143 +699,143 @@ public class ProductRowBinder {
                         }
                     }
                 });
-                holder.quoteImage.setVisibility(View.GONE);
+                holder.quoteProductImage.setVisibility(View.GONE);
 
                 if (cspItem != null) {
-                    ImageLoader.loadImage(context, holder.quoteImage, product.getPictureUrl());
-                    holder.quoteImage.setVisibility(View.VISIBLE);
+                    ImageLoader.loadImage(context, holder.quoteProductImage, product.getPictureUrl());
+                    holder.quoteProductImage.setVisibility(View.VISIBLE);
                 }
             }
 
-            holder.quoteProductName.setText(product.getName());
+            holder.quoteItemName.setText(product.getName());
 
             if (isDiscontinued2(product)) {
-                holder.quoteWarningRow.setVisibility(View.VISIBLE);
-                holder.categoryText.setVisibility(View.VISIBLE);
+                holder.quoteItemDiscontinuedMessage.setVisibility(View.VISIBLE);
+                holder.discontinuedMessage.setVisibility(View.VISIBLE);
             } else {
-                holder.quoteWarningRow.setVisibility(View.GONE);
-                holder.categoryText.setVisibility(View.GONE);
+                holder.quoteItemDiscontinuedMessage.setVisibility(View.GONE);
+                holder.discontinuedMessage.setVisibility(View.GONE);
             }
-            holder.expiredWarning.setVisibility(View.GONE);
+            holder.quoteExpired.setVisibility(View.GONE);
 
             String lineItemNumber = cspItem != null ? cspItem.getLineItemNumber() : soiItem.getQuoteItemId();
             if (StringUtil.isNullOrEmpty(lineItemNumber)) {
-                holder.lineItemNumberLabel.setVisibility(View.GONE);
-                holder.lineItemNumberText.setVisibility(View.GONE);
+                holder.quoteItemNumber.setVisibility(View.GONE);
+                holder.quoteItemNumberDescription.setVisibility(View.GONE);
             } else {
-                holder.lineItemNumberLabel.setVisibility(View.VISIBLE);
-                holder.lineItemNumberText.setVisibility(View.VISIBLE);
-                holder.lineItemNumberText.setText(lineItemNumber);
+                holder.quoteItemNumber.setVisibility(View.VISIBLE);
+                holder.quoteItemNumberDescription.setVisibility(View.VISIBLE);
+                holder.quoteItemNumberDescription.setText(lineItemNumber);
             }
 
             if (product.getManufacturerModelNumber() == null) {
-                holder.mfrModelLabel.setVisibility(View.GONE);
-                holder.mfrModelText.setVisibility(View.GONE);
+                holder.quoteItemMfrModel.setVisibility(View.GONE);
+                holder.quoteItemMfrModelDescription.setVisibility(View.GONE);
             } else {
-                holder.mfrModelLabel.setVisibility(View.VISIBLE);
-                holder.mfrModelText.setVisibility(View.VISIBLE);
-                holder.mfrModelText.setText(product.getManufacturerModelNumber());
+                holder.quoteItemMfrModel.setVisibility(View.VISIBLE);
+                holder.quoteItemMfrModelDescription.setVisibility(View.VISIBLE);
+                holder.quoteItemMfrModelDescription.setText(product.getManufacturerModelNumber());
             }
 
             String quoteId = cspItem != null ? cspItem.getCspQuoteID() : soiItem.getQuoteId();
             if (quoteId == null) {
-                holder.cspQuoteIdLabel.setVisibility(View.GONE);
-                holder.cspQuoteIdText.setVisibility(View.GONE);
+                holder.quoteId.setVisibility(View.GONE);
+                holder.quoteIdDescription.setVisibility(View.GONE);
             } else {
-                holder.cspQuoteIdLabel.setVisibility(View.VISIBLE);
-                holder.cspQuoteIdText.setVisibility(View.VISIBLE);
-                holder.cspQuoteIdText.setText(quoteId);
+                holder.quoteId.setVisibility(View.VISIBLE);
+                holder.quoteIdDescription.setVisibility(View.VISIBLE);
+                holder.quoteIdDescription.setText(quoteId);
             }
 
             String startDate = cspItem != null ? cspItem.getStartDateDisplay() : soiItem.getStartDateDisplay();
             if (startDate == null) {
-                holder.startDateLabel.setVisibility(View.GONE);
-                holder.startDateText.setVisibility(View.GONE);
+                holder.quoteStartDate.setVisibility(View.GONE);
+                holder.quoteStartDateDescription.setVisibility(View.GONE);
             } else {
-                holder.startDateLabel.setVisibility(View.VISIBLE);
-                holder.startDateText.setVisibility(View.VISIBLE);
-                holder.startDateText.setText(startDate);
+                holder.quoteStartDate.setVisibility(View.VISIBLE);
+                holder.quoteStartDateDescription.setVisibility(View.VISIBLE);
+                holder.quoteStartDateDescription.setText(startDate);
             }
 
             String expirationDate = cspItem != null ? cspItem.getExpirationDateDisplay() : soiItem.getExpirationDateDisplay();
             if (expirationDate == null) {
-                holder.expirationLabel.setVisibility(View.GONE);
-                holder.expirationText.setVisibility(View.GONE);
+                holder.quoteExpirationDate.setVisibility(View.GONE);
+                holder.quoteExpirationDateDescription.setVisibility(View.GONE);
             } else {
-                holder.expirationLabel.setVisibility(View.VISIBLE);
-                holder.expirationText.setVisibility(View.VISIBLE);
-                holder.expirationText.setText(expirationDate);
+                holder.quoteExpirationDate.setVisibility(View.VISIBLE);
+                holder.quoteExpirationDateDescription.setVisibility(View.VISIBLE);
+                holder.quoteExpirationDateDescription.setText(expirationDate);
             }
 
             if (soiItem != null) {
                 int topPadding = (int) context.getResources().getDimension(R.dimen.sideMargin);
-                holder.quantityRow.setPadding(0, topPadding, 0, 0);
+                holder.quantityLayout.setPadding(0, topPadding, 0, 0);
                 if (soiItem.getQuantity() != null && soiItem.getQuantity() == 1) {
-                    holder.minimumQtyText.setVisibility(View.GONE);
+                    holder.sourcedItemMinimumQty.setVisibility(View.GONE);
                 } else {
-                    holder.minimumQtyText.setVisibility(View.VISIBLE);
-                    holder.minimumQtyText.setText(context.getString(R.string.soi_quote_item_minimum, soiItem.getQuantity()));
+                    holder.sourcedItemMinimumQty.setVisibility(View.VISIBLE);
+                    holder.sourcedItemMinimumQty.setText(context.getString(R.string.soi_quote_item_minimum, soiItem.getQuantity()));
                 }
             }
 
         }
 
-        holder.expiredWarning.setVisibility(View.VISIBLE);
-        holder.expiredWarning.setVisibility(View.GONE);
-        holder.expiredRow.setVisibility(View.GONE);
+        holder.quoteExpired.setVisibility(View.VISIBLE);
+        holder.quoteExpired.setVisibility(View.GONE);
+        holder.quoteItemDetailsPriceExpired.setVisibility(View.GONE);
 
         if (cspItem != null) {
             if (cspItem.getDaysToExpire() != null && cspItem.getDaysToExpire() > 0) {
-                holder.expiredWarning.setVisibility(View.GONE);
+                holder.quoteExpired.setVisibility(View.GONE);
             } else {
                 if (!locked) {
-                    holder.expiredRow.setVisibility(View.VISIBLE);
+                    holder.quoteItemDetailsPriceExpired.setVisibility(View.VISIBLE);
                 }
-                holder.categoryText.setVisibility(View.VISIBLE);
+                holder.discontinuedMessage.setVisibility(View.VISIBLE);
                 if (!isDiscontinued2(product)) {
-                    holder.expiredWarning.setVisibility(View.VISIBLE);
+                    holder.quoteExpired.setVisibility(View.VISIBLE);
                 }
             }
 
             if (!locked) {
                 // Hide the summary row
-                RelativeLayout.LayoutParams summarylayoutParams = (RelativeLayout.LayoutParams) holder.quoteSummaryRow.getLayoutParams();
+                RelativeLayout.LayoutParams summarylayoutParams = (RelativeLayout.LayoutParams) holder.productQuantityPrice.getLayoutParams();
 
                 summarylayoutParams.leftMargin = 0;
                 summarylayoutParams.rightMargin = 0;
                 summarylayoutParams.topMargin = 0;
                 summarylayoutParams.bottomMargin = 0;
-                holder.quoteSummaryRow.setLayoutParams(summarylayoutParams);
+                holder.productQuantityPrice.setLayoutParams(summarylayoutParams);
             }
         }
 
         if (soiItem != null) {
             if (soiItem.getDaysToExpire() != null && soiItem.getDaysToExpire() > 0) {
-                holder.expiredWarning.setVisibility(View.GONE);
-                holder.quoteSummaryRow.setVisibility(View.VISIBLE);
+                holder.quoteExpired.setVisibility(View.GONE);
+                holder.productQuantityPrice.setVisibility(View.VISIBLE);
             } else {
-                holder.expiredRow.setVisibility(View.VISIBLE);
-                holder.categoryText.setVisibility(View.VISIBLE);
-                holder.quoteSummaryRow.setVisibility(View.GONE);
-                holder.favoriteButton.setVisibility(View.GONE);
-                holder.deleteButton.setVisibility(View.GONE);
-                holder.priceRow.setVisibility(View.GONE);
+                holder.quoteItemDetailsPriceExpired.setVisibility(View.VISIBLE);
+                holder.discontinuedMessage.setVisibility(View.VISIBLE);
+                holder.productQuantityPrice.setVisibility(View.GONE);
+                holder.addToCart.setVisibility(View.GONE);
+                holder.remove.setVisibility(View.GONE);
+                holder.priceAndAvailability.setVisibility(View.GONE);
                 if (product.getSalesStatus() != null) {
                     product.getSalesStatus().setDiscontinued(Boolean.TRUE);
                 }
             }
         }
 
-        if (holder.expiredRow.getVisibility() == View.VISIBLE) {
+        if (holder.quoteItemDetailsPriceExpired.getVisibility() == View.VISIBLE) {
             // Remove the bottom margin
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.quoteFooter.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.viewQuoteDetails.getLayoutParams();
             layoutParams.bottomMargin = 0;
-            holder.quoteFooter.setLayoutParams(layoutParams);
+            holder.viewQuoteDetails.setLayoutParams(layoutParams);
         } else {
             // Restore the bottom margin
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.quoteFooter.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.viewQuoteDetails.getLayoutParams();
             layoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.bodyMarginXlg);
-            holder.quoteFooter.setLayoutParams(layoutParams);
+            holder.viewQuoteDetails.setLayoutParams(layoutParams);
         }
 
         if (!isDiscontinued2(product)) {
@@ -844,13 +844,13 @@ public class ProductRowBinder {
             int topPadding = (int) context.getResources().getDimension(R.dimen.bodyMarginXxsAdj);
             holder.productAvailability.setPadding(0, topPadding, 0, bottomPadding);
             if (soiItem != null) {
-                holder.salesStatusRow.setVisibility(View.GONE);
+                holder.productAvailabilityLabel.setVisibility(View.GONE);
                 holder.productAvailabilityText.setText(context.getString(R.string.soi_quote_item_availability, soiItem.getLeadTime()));
             } else {
                 if (product.getSalesStatusMessage() == null) {
                     holder.productAvailability.setVisibility(View.GONE);
                 } else {
-                    holder.salesStatusRow.setVisibility(View.VISIBLE);
+                    holder.productAvailabilityLabel.setVisibility(View.VISIBLE);
                     holder.productAvailabilityText.setText(TextHelper.toSpanned(product.getSalesStatusMessage()));
                 }
             }
@@ -865,24 +865,24 @@ public class ProductRowBinder {
 
     private static boolean bindProductStatus(Context context, CartItemViewHolder holder, Product product, String expiration, ListItemActionListener listener) {
         if (Boolean.TRUE.equals(product.getSourcedItem())) { // Show sourced item UI
-            holder.standardInfoRow.setVisibility(View.GONE);
-            holder.sourcedInfoRow.setVisibility(View.VISIBLE);
+            holder.productDescription.setVisibility(View.GONE);
+            holder.sourcedItemDescription.setVisibility(View.VISIBLE);
 
             if (TextUtils.isEmpty(product.getSourcingQuoteNumber()) && TextUtils.isEmpty(expiration)) {
-                holder.sourcedQuoteRow.setVisibility(View.GONE);
+                holder.sourcedItemHeader.setVisibility(View.GONE);
             } else {
-                holder.sourcedQuoteRow.setVisibility(View.VISIBLE);
+                holder.sourcedItemHeader.setVisibility(View.VISIBLE);
 
-                holder.sourcedQuoteNumberText.setVisibility(View.GONE);
+                holder.sourcedItemHeaderQuote.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(product.getSourcingQuoteNumber())) {
-                    holder.sourcedQuoteNumberText.setVisibility(View.VISIBLE);
-                    holder.sourcedQuoteNumberText.setText(context.getString(R.string.quote_number, product.getSourcingQuoteNumber()));
+                    holder.sourcedItemHeaderQuote.setVisibility(View.VISIBLE);
+                    holder.sourcedItemHeaderQuote.setText(context.getString(R.string.quote_number, product.getSourcingQuoteNumber()));
                 }
 
-                holder.sourcedExpirationText.setVisibility(View.GONE);
+                holder.sourcedItemHeaderQuoteExpiration.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(expiration)) {
-                    holder.sourcedExpirationText.setVisibility(View.VISIBLE);
-                    holder.sourcedExpirationText.setText(context.getString(R.string.quote_expiration_date, expiration));
+                    holder.sourcedItemHeaderQuoteExpiration.setVisibility(View.VISIBLE);
+                    holder.sourcedItemHeaderQuoteExpiration.setText(context.getString(R.string.quote_expiration_date, expiration));
                 }
             }
 
@@ -891,17 +891,17 @@ public class ProductRowBinder {
                 holder.sourcedItemName.setVisibility(View.VISIBLE);
                 holder.sourcedItemName.setText(product.getName());
             }
-            holder.sourcedItemNumber.setText(product.getCode());
+            holder.sourcedItemSupplierModel.setText(product.getCode());
 
             if (!TextUtils.isEmpty(product.getManufacturerModelNumber())) {
-                holder.sourcedMfrModelText.setText(product.getManufacturerModelNumber());
+                holder.sourcedItemMfrModelNum.setText(product.getManufacturerModelNumber());
             } else {
-                holder.sourcedMfrModelRow.setVisibility(View.GONE);
+                holder.sourcedItemMfrModelLine.setVisibility(View.GONE);
             }
         } else { // Not a sourced item; show standard UI
-            holder.sourcedQuoteRow.setVisibility(View.GONE);
-            holder.sourcedInfoRow.setVisibility(View.GONE);
-            holder.standardInfoRow.setVisibility(View.VISIBLE);
+            holder.sourcedItemHeader.setVisibility(View.GONE);
+            holder.sourcedItemDescription.setVisibility(View.GONE);
+            holder.productDescription.setVisibility(View.VISIBLE);
 
             holder.productBrand.setVisibility(View.GONE);
             if (null != product.getBrand() && !TextUtils.isEmpty(product.getBrand().getName())) {
@@ -922,27 +922,27 @@ public class ProductRowBinder {
                 holder.customerPartNumberLayout.setVisibility(View.GONE);
             }
 
-            holder.packageRow.setVisibility(View.GONE);
+            holder.barcodeNumberLayout.setVisibility(View.GONE);
             ImageLoader.loadImage(context, holder.productImage, product.getPictureUrl());
 
             // Hide the rest of the views
             holder.productAvailability.setVisibility(View.GONE);
-            holder.priceContainer.setVisibility(View.GONE);
+            holder.qtyAndPricingView.setVisibility(View.GONE);
             holder.quantityEditText.setVisibility(View.GONE);
-            holder.deleteButton.setVisibility(View.GONE);
-            holder.favoriteButton.setVisibility(View.GONE);
-            holder.refreshButton.setVisibility(View.GONE);
-            holder.alternatesButton.setVisibility(View.GONE);
-            holder.moreButton.setVisibility(View.GONE);
-            holder.detailsRow.setVisibility(View.GONE);
-            holder.discontinuedBanner.setVisibility(View.GONE);
-            holder.categoryRow.setVisibility(View.GONE);
-            holder.categoryText.setVisibility(View.GONE);
-            holder.refrigerantWarning.setVisibility(View.GONE);
-            holder.cantPurchaseText.setVisibility(View.GONE);
-            holder.refrigerantMessage.setVisibility(View.GONE);
+            holder.remove.setVisibility(View.GONE);
+            holder.addToCart.setVisibility(View.GONE);
+            holder.replaceInList.setVisibility(View.GONE);
+            holder.viewAlternatesButton.setVisibility(View.GONE);
+            holder.replaceInCart.setVisibility(View.GONE);
+            holder.plusMinusView.setVisibility(View.GONE);
+            holder.alertMessageView.setVisibility(View.GONE);
+            holder.discontinuedWarningMargin.setVisibility(View.GONE);
+            holder.discontinuedMessage.setVisibility(View.GONE);
+            holder.alertIcon.setVisibility(View.GONE);
+            holder.alertTitle.setVisibility(View.GONE);
+            holder.alertMessage.setVisibility(View.GONE);
 
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.productDetailsLayout.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.productDetailsLayoutView.getLayoutParams();
             layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.bodyMarginSm);
             layoutParams.rightMargin = 0;
             layoutParams.topMargin = 0;
@@ -950,15 +950,15 @@ public class ProductRowBinder {
             if (isDiscontinued2(product)) {
                 layoutParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.bodyMarginXsm);
                 if (product.getCategoryData() != null && !"Refrigerants".equalsIgnoreCase(product.getCategoryData().getName())) {
-                    holder.categoryRow.setVisibility(View.VISIBLE);
-                    holder.categoryText.setVisibility(View.VISIBLE);
+                    holder.discontinuedWarningMargin.setVisibility(View.VISIBLE);
+                    holder.discontinuedMessage.setVisibility(View.VISIBLE);
                 }
                 if (product.getSalesStatus() != null
                         && product.getSalesStatus().isDiscontinued(product.getOnlineAvailabilityStatus())) {
 
                     if (product.getHasAlternates() != null && product.getHasAlternates()) {
-                        holder.alternatesButton.setVisibility(View.VISIBLE);
-                        holder.alternatesButton.setOnClickListener(new View.OnClickListener() {
+                        holder.viewAlternatesButton.setVisibility(View.VISIBLE);
+                        holder.viewAlternatesButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
@@ -968,18 +968,18 @@ public class ProductRowBinder {
                         });
                     }
                 } else if (product.getProductManagerCode() != null && product.getProductManagerCode().equalsIgnoreCase("_D2")) {
-                    holder.discontinuedBanner.setVisibility(View.VISIBLE);
+                    holder.alertMessageView.setVisibility(View.VISIBLE);
                     if (product.getCategoryData() != null && !"Refrigerants".equalsIgnoreCase(product.getCategoryData().getName())) {
-                        holder.refrigerantWarning.setVisibility(View.VISIBLE);
+                        holder.alertIcon.setVisibility(View.VISIBLE);
                     }
-                    holder.cantPurchaseText.setVisibility(View.VISIBLE);
-                    holder.cantPurchaseText.setText(context.getString(R.string.cant_purchase_online));
-                    holder.refrigerantMessage.setVisibility(View.VISIBLE);
-                    holder.refrigerantMessage.setText(context.getString(R.string.refrigerant_message));
-                    Linkify.addLinks(holder.refrigerantMessage, Linkify.PHONE_NUMBERS);
+                    holder.alertTitle.setVisibility(View.VISIBLE);
+                    holder.alertTitle.setText(context.getString(R.string.cant_purchase_online));
+                    holder.alertMessage.setVisibility(View.VISIBLE);
+                    holder.alertMessage.setText(context.getString(R.string.refrigerant_message));
+                    Linkify.addLinks(holder.alertMessage, Linkify.PHONE_NUMBERS);
                 }
             }
-            holder.productDetailsLayout.setLayoutParams(layoutParams);
+            holder.productDetailsLayoutView.setLayoutParams(layoutParams);
         }
         return true;
     }
@@ -989,10 +989,10 @@ public class ProductRowBinder {
         if (null != product && !bindProductStatus(context, holder, product, null, listener)) {
             return;
         }
-        holder.labelsLayout.setVisibility(View.GONE);
+        holder.productLineItemLabelsLayout.setVisibility(View.GONE);
         if (!StringUtil.isNullOrEmpty(entry.getPoLineNumber()) || !StringUtil.isNullOrEmpty(entry.getPartNumber()) || !StringUtil.isNullOrEmpty(entry.getSpecialNotes())) {
-            holder.labelsLayout.setVisibility(View.VISIBLE);
-            LinkedHashMap fieldsMap = checkout.getCart() != null && checkout.getCart().getOrderItemFields() != null ? checkout.getCart().getOrderItemFields() : new LinkedHashMap();
+            holder.productLineItemLabelsLayout.setVisibility(View.VISIBLE);
+            java.util.Map fieldsMap = checkout.getCart() != null && checkout.getCart().getOrderItemFields() != null ? checkout.getCart().getOrderItemFields() : new LinkedHashMap();
 
             String inlineText = "";
             if (!StringUtil.isNullOrEmpty(entry.getPoLineNumber())) {
@@ -1013,7 +1013,7 @@ public class ProductRowBinder {
                 CustomizedFieldData field = (CustomizedFieldData) fieldsMap.get("specialNotes");
                 inlineText += CartItemFieldsHelper.Helper.getFieldLabel(field) + "<b>&#58;&nbsp;&nbsp;" + entry.getSpecialNotes() + "</b>";
             }
-            holder.referenceInfoText.setText(TextHelper.toSpanned(inlineText));
+            holder.orderConfirmationLineItem.setText(TextHelper.toSpanned(inlineText));
         }
         if (null != product && !isDiscontinued2(product)) {
             final String quantityText = Integer.toString(quantity);
@@ -1031,13 +1031,13 @@ public class ProductRowBinder {
             // Show the first warranty child entry that has a product
             for (ChildCartEntryData childCartEntry : entry.getChildCartEntryData()) {
                 if (childCartEntry != null && Boolean.TRUE.equals(childCartEntry.getWarranty()) && childCartEntry.getProduct() != null) {
-                    holder.eppPurchasedRow.setVisibility(View.VISIBLE);
-                    holder.eppSection.setVisibility(View.GONE);
-                    holder.eppExtraSection.setVisibility(View.GONE);
+                    holder.productEppRoot.setVisibility(View.VISIBLE);
+                    holder.eppRoot.setVisibility(View.GONE);
+                    holder.addedEppRoot.setVisibility(View.GONE);
 
                     Product eppProduct = childCartEntry.getProduct();
-                    holder.eppProductName.setText(eppProduct.getName());
-                    holder.eppProductName.setOnClickListener(new View.OnClickListener() {
+                    holder.eppLink.setText(eppProduct.getName());
+                    holder.eppLink.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             showWarrantyInfo(context);
@@ -1045,32 +1045,32 @@ public class ProductRowBinder {
                     });
 
                     if (eppProduct.getPriceView() != null && eppProduct.getPriceView().getSell() != null && !TextUtils.isEmpty(eppProduct.getPriceView().getSell().getFormattedPrice())) {
-                        holder.eppPriceText.setText(TextHelper.toSpanned(context.getString(R.string.order_confirmation_epp_price, eppProduct.getPriceView().getSell().getFormattedPrice())));
+                        holder.eppPrice.setText(TextHelper.toSpanned(context.getString(R.string.order_confirmation_epp_price, eppProduct.getPriceView().getSell().getFormattedPrice())));
                     }
                     break;
                 }
             }
         } else {
-            holder.eppSection.setVisibility(View.GONE);
-            holder.eppExtraSection.setVisibility(View.GONE);
-            holder.eppPurchasedRow.setVisibility(View.GONE);
+            holder.eppRoot.setVisibility(View.GONE);
+            holder.addedEppRoot.setVisibility(View.GONE);
+            holder.productEppRoot.setVisibility(View.GONE);
         }
 
         String taxStatus = entry.getTaxExemptStatus();
         if (null != taxStatus) {
-            holder.taxStatusText.setVisibility(View.VISIBLE);
+            holder.taxStatus.setVisibility(View.VISIBLE);
             if (taxStatus.equalsIgnoreCase("E")) {
-                holder.taxStatusText.setText(context.getString(R.string.exempt_tax_status));
+                holder.taxStatus.setText(context.getString(R.string.exempt_tax_status));
             } else if (taxStatus.equalsIgnoreCase("T")) {
-                holder.taxStatusText.setText(context.getString(R.string.taxable_tax_status));
+                holder.taxStatus.setText(context.getString(R.string.taxable_tax_status));
             } else {
-                holder.taxStatusText.setVisibility(View.GONE);
+                holder.taxStatus.setVisibility(View.GONE);
             }
         } else {
-            holder.taxStatusText.setVisibility(View.GONE);
+            holder.taxStatus.setVisibility(View.GONE);
         }
 
-        holder.contentLayout.setVisibility(View.VISIBLE);
+        holder.productActions.setVisibility(View.VISIBLE);
     }
 
     private static void onCartProductClick(ListItemActionListener listener, Product product, View view) {
@@ -1091,49 +1091,49 @@ public class ProductRowBinder {
             if (entry.getChildCartEntryData().get(0) != null && (qty = entry.getChildCartEntryData().get(0).getQuantity()) != null) {
                 quantity = qty;
             }
-            holder.eppExtraSection.setVisibility(View.VISIBLE);
-            holder.eppQtyText.setVisibility(View.VISIBLE);
-            holder.eppQtyLabel.setVisibility(View.VISIBLE);
-            holder.eppPriceRow.setVisibility(View.VISIBLE);
-            holder.eppDescriptionText.setVisibility(View.VISIBLE);
-            holder.eppRemoveButton.setVisibility(View.VISIBLE);
+            holder.addedEppRoot.setVisibility(View.VISIBLE);
+            holder.productAddedEppQtyText.setVisibility(View.VISIBLE);
+            holder.productAddedEppQtyLabel.setVisibility(View.VISIBLE);
+            holder.addedEppTotalsRoot.setVisibility(View.VISIBLE);
+            holder.productAddedEppText.setVisibility(View.VISIBLE);
+            holder.removeAddedEppBtn.setVisibility(View.VISIBLE);
 
-            holder.eppSection.setVisibility(View.GONE);
-            holder.eppPurchasedRow.setVisibility(View.GONE);
+            holder.eppRoot.setVisibility(View.GONE);
+            holder.productEppRoot.setVisibility(View.GONE);
 
-            holder.eppDescriptionText.setText(TextHelper.toSpanned(context.getString(R.string.cart_epp, product.getTripleGuardWarranty().getName(), product.getTripleGuardWarranty().getCode())));
-            holder.eppQtyText.setText(String.valueOf(quantity));
+            holder.productAddedEppText.setText(TextHelper.toSpanned(context.getString(R.string.cart_epp, product.getTripleGuardWarranty().getName(), product.getTripleGuardWarranty().getCode())));
+            holder.productAddedEppQtyText.setText(String.valueOf(quantity));
             if (quantity > 1) {
-                holder.eppTotalLabel.setVisibility(View.VISIBLE);
-                holder.eppTotalLabel.setText(context.getString(R.string.total));
-                holder.eppTotalText.setVisibility(View.VISIBLE);
-                holder.eppTotalText.setText(entry.getChildCartEntryData().get(0).getFormattedTotalPrice());
-                holder.eppTotalText.setTextColor(ContextCompat.getColor(context, R.color.green));
-                holder.eppYourPriceLabel.setVisibility(View.VISIBLE);
-                holder.eppYourPriceLabel.setText(context.getString(R.string.your_price));
-                holder.eppYourPriceText.setVisibility(View.VISIBLE);
-                holder.eppYourPriceText.setText(new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()));
-                holder.eppYourPriceText.setTextColor(ContextCompat.getColor(context, R.color.green));
-                holder.eppPriceDivider.setVisibility(View.VISIBLE);
+                holder.totalLabel.setVisibility(View.VISIBLE);
+                holder.totalLabel.setText(context.getString(R.string.total));
+                holder.totalText.setVisibility(View.VISIBLE);
+                holder.totalText.setText(entry.getChildCartEntryData().get(0).getFormattedTotalPrice());
+                holder.totalText.setTextColor(ContextCompat.getColor(context, R.color.green));
+                holder.unitPriceLabel.setVisibility(View.VISIBLE);
+                holder.unitPriceLabel.setText(context.getString(R.string.your_price));
+                holder.unitPriceText.setVisibility(View.VISIBLE);
+                holder.unitPriceText.setText(new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()));
+                holder.unitPriceText.setTextColor(ContextCompat.getColor(context, R.color.green));
+                holder.unitEachLabel.setVisibility(View.VISIBLE);
             } else {
-                holder.eppTotalLabel.setVisibility(View.GONE);
-                holder.eppTotalText.setVisibility(View.GONE);
-                holder.eppYourPriceLabel.setVisibility(View.VISIBLE);
-                holder.eppYourPriceLabel.setText(context.getString(R.string.your_price));
-                holder.eppYourPriceText.setVisibility(View.VISIBLE);
-                holder.eppYourPriceText.setText(new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()));
-                holder.eppYourPriceText.setTextColor(ContextCompat.getColor(context, R.color.green));
-                holder.eppPriceDivider.setVisibility(View.VISIBLE);
+                holder.totalLabel.setVisibility(View.GONE);
+                holder.totalText.setVisibility(View.GONE);
+                holder.unitPriceLabel.setVisibility(View.VISIBLE);
+                holder.unitPriceLabel.setText(context.getString(R.string.your_price));
+                holder.unitPriceText.setVisibility(View.VISIBLE);
+                holder.unitPriceText.setText(new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()));
+                holder.unitPriceText.setTextColor(ContextCompat.getColor(context, R.color.green));
+                holder.unitEachLabel.setVisibility(View.VISIBLE);
             }
 
-            holder.eppDescriptionText.setOnClickListener(new View.OnClickListener() {
+            holder.productAddedEppText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showWarrantyInfo(context);
                 }
             });
 
-            holder.eppRemoveButton.setOnClickListener(new View.OnClickListener() {
+            holder.removeAddedEppBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -1142,9 +1142,9 @@ public class ProductRowBinder {
                 }
             });
         } else {
-            holder.eppSection.setVisibility(View.GONE);
-            holder.eppExtraSection.setVisibility(View.GONE);
-            holder.eppPurchasedRow.setVisibility(View.GONE);
+            holder.eppRoot.setVisibility(View.GONE);
+            holder.addedEppRoot.setVisibility(View.GONE);
+            holder.productEppRoot.setVisibility(View.GONE);
         }
     }
 
@@ -1157,27 +1157,27 @@ public class ProductRowBinder {
         if (product != null && product.getTripleGuardWarranty() != null && product.getTripleGuardWarranty().getPriceData() != null
                 && Boolean.FALSE.equals(product.getLawMilitary()) && userSingleton.hasFirstName()
                 && userSingleton.getUserInfo() != null && !userSingleton.getUserInfo().isEproRequester()) {
-            holder.eppSection.setVisibility(View.VISIBLE);
-            holder.eppPurchasedRow.setVisibility(View.GONE);
-            holder.eppExtraSection.setVisibility(View.GONE);
+            holder.eppRoot.setVisibility(View.VISIBLE);
+            holder.productEppRoot.setVisibility(View.GONE);
+            holder.addedEppRoot.setVisibility(View.GONE);
 
-            holder.eppQtyText.setVisibility(View.GONE);
-            holder.eppQtyLabel.setVisibility(View.GONE);
-            holder.eppPriceRow.setVisibility(View.GONE);
-            holder.eppDescriptionText.setVisibility(View.GONE);
-            holder.eppRemoveButton.setVisibility(View.GONE);
+            holder.productAddedEppQtyText.setVisibility(View.GONE);
+            holder.productAddedEppQtyLabel.setVisibility(View.GONE);
+            holder.addedEppTotalsRoot.setVisibility(View.GONE);
+            holder.productAddedEppText.setVisibility(View.GONE);
+            holder.removeAddedEppBtn.setVisibility(View.GONE);
 
-            holder.eppIdpText.setText(TextHelper.toSpanned(context.getString(R.string.idp_epp, new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()))));
-            holder.eppInfoLink.setOnClickListener(new View.OnClickListener() {
+            holder.eppText.setText(TextHelper.toSpanned(context.getString(R.string.idp_epp, new DecimalFormat("$##,##0.00").format(product.getTripleGuardWarranty().getPriceData().getPrice()))));
+            holder.eppDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showWarrantyInfo(context);
                 }
             });
 
-            holder.eppCheckbox.setOnCheckedChangeListener(null);
-            holder.eppCheckbox.setChecked(entry.getChildCartEntryData() != null && entry.getChildCartEntryData().size() > 0);
-            holder.eppCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            holder.eppCheck.setOnCheckedChangeListener(null);
+            holder.eppCheck.setChecked(entry.getChildCartEntryData() != null && entry.getChildCartEntryData().size() > 0);
+            holder.eppCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                     if (listener != null) {
@@ -1186,9 +1186,9 @@ public class ProductRowBinder {
                 }
             });
         } else {
-            holder.eppSection.setVisibility(View.GONE);
-            holder.eppExtraSection.setVisibility(View.GONE);
-            holder.eppPurchasedRow.setVisibility(View.GONE);
+            holder.eppRoot.setVisibility(View.GONE);
+            holder.addedEppRoot.setVisibility(View.GONE);
+            holder.productEppRoot.setVisibility(View.GONE);
         }
     }
 
@@ -1450,17 +1450,17 @@ public class ProductRowBinder {
         Integer minimum = entryItem.getQuantity();
         if (quantity < (minimum != null ? entryItem.getQuantity() : 0)) {
             String err = context.getString(R.string.minimum_qty_error, entryItem.getQuantity());
-            holder.quantityErrorLayout.setVisibility(View.VISIBLE);
-            holder.quantityErrorText.setText(err);
+            holder.quantityWarningLayout.setVisibility(View.VISIBLE);
+            holder.quantityWarningText.setText(err);
             holder.quantityLayout.setError(" ");
             if (holder.quantityLayout.getChildCount() == 2) {
                 holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
             }
-            holder.alternatesLink.setVisibility(View.GONE);
-            holder.favoriteButton.setOnClickListener(null);
-            holder.deleteButton.setOnClickListener(null);
+            holder.quantityWarningViewAlternates.setVisibility(View.GONE);
+            holder.addToCart.setOnClickListener(null);
+            holder.remove.setOnClickListener(null);
         } else {
-            holder.quantityErrorLayout.setVisibility(View.GONE);
+            holder.quantityWarningLayout.setVisibility(View.GONE);
             holder.quantityLayout.setError(null);
             // Bind the add to cart button
             bindAddToCartButton(context, holder, product, listener, false);
@@ -1522,8 +1522,8 @@ public class ProductRowBinder {
     }
 
     private static void bindComplianceIcons(Context context, LayoutInflater inflater, CartItemViewHolder holder, Product product, boolean receiveAuthImages) {
-        holder.complianceIconsLayout.removeAllViews();
-        holder.complianceIconsLayout.setVisibility(View.GONE);
+        holder.complianceView.removeAllViews();
+        holder.complianceView.setVisibility(View.GONE);
 
         float totalIconSize = context.getResources().getDimension(R.dimen.cart_product_row_compliance_icon_size) / context.getResources().getDisplayMetrics().density;
         int iconSize = (int) totalIconSize;
@@ -1536,58 +1536,58 @@ public class ProductRowBinder {
             List<ProductIcon> complianceIcons = icons.get("COMPLIANCE");
             if (icons.containsKey("COMPLIANCE") && complianceIcons != null && !complianceIcons.isEmpty()) {
                 for (ProductIcon pIcon : complianceIcons) {
-                    addComplianceIcon(context, inflater, layoutParams, holder.complianceIconsLayout, pIcon, receiveAuthImages);
+                    addComplianceIcon(context, inflater, layoutParams, holder.complianceView, pIcon, receiveAuthImages);
                 }
             }
             List<ProductIcon> sustainabilityIcons = icons.get("SUSTAINABILITY");
             if (icons.containsKey("SUSTAINABILITY") && sustainabilityIcons != null && !sustainabilityIcons.isEmpty()) {
                 for (ProductIcon pIcon : sustainabilityIcons) {
-                    addComplianceIcon(context, inflater, layoutParams, holder.complianceIconsLayout, pIcon, receiveAuthImages);
+                    addComplianceIcon(context, inflater, layoutParams, holder.complianceView, pIcon, receiveAuthImages);
                 }
             }
 
             List<ProductIcon> governmentIcons = icons.get("GOVERNMENT");
             if (icons.containsKey("GOVERNMENT") && governmentIcons != null && !governmentIcons.isEmpty()) {
                 for (ProductIcon pIcon : governmentIcons) {
-                    addComplianceIcon(context, inflater, layoutParams, holder.complianceIconsLayout, pIcon, receiveAuthImages);
+                    addComplianceIcon(context, inflater, layoutParams, holder.complianceView, pIcon, receiveAuthImages);
                 }
             }
 
             List<ProductIcon> productIcons = icons.get("PRODUCT");
             if (icons.containsKey("PRODUCT") && productIcons != null && !productIcons.isEmpty()) {
                 for (ProductIcon pIcon : productIcons) {
-                    addComplianceIcon(context, inflater, layoutParams, holder.complianceIconsLayout, pIcon, receiveAuthImages);
+                    addComplianceIcon(context, inflater, layoutParams, holder.complianceView, pIcon, receiveAuthImages);
                 }
             }
 
             List<ProductIcon> transactionIcons = icons.get("TRANSACTION");
             if (icons.containsKey("TRANSACTION") && transactionIcons != null && !transactionIcons.isEmpty()) {
                 for (ProductIcon pIcon : transactionIcons) {
-                    addComplianceIcon(context, inflater, layoutParams, holder.complianceIconsLayout, pIcon, receiveAuthImages);
+                    addComplianceIcon(context, inflater, layoutParams, holder.complianceView, pIcon, receiveAuthImages);
                 }
             }
 
-            if (holder.complianceIconsLayout.getChildCount() > 0) {
-                holder.complianceIconsLayout.setVisibility(View.VISIBLE);
+            if (holder.complianceView.getChildCount() > 0) {
+                holder.complianceView.setVisibility(View.VISIBLE);
             }
         }
     }
 
     private static void showQuantityError(CartItemViewHolder holder, String errText) {
-        holder.quantityErrorLayout.setVisibility(View.VISIBLE);
-        holder.quantityErrorText.setText(TextHelper.toSpanned(errText));
+        holder.quantityWarningLayout.setVisibility(View.VISIBLE);
+        holder.quantityWarningText.setText(TextHelper.toSpanned(errText));
         holder.quantityLayout.setError(" ");
 
         if (holder.quantityLayout.getChildCount() == 2) {
             holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
         }
 
-        holder.alternatesLink.setVisibility(View.GONE);
+        holder.quantityWarningViewAlternates.setVisibility(View.GONE);
     }
 
     private static void bindTransactionIcons(CartItemViewHolder holder, Context context, Product product, LayoutInflater inflater) {
-        holder.transactionIconsLayout.removeAllViews();
-        holder.transactionIconsLayout.setVisibility(View.GONE);
+        holder.pricingIcons.removeAllViews();
+        holder.pricingIcons.setVisibility(View.GONE);
 
         float totalIconSize = context.getResources().getDimension(R.dimen.cart_product_row_compliance_icon_size) / context.getResources().getDisplayMetrics().density;
         int iconSize = (int) totalIconSize;
@@ -1609,7 +1609,7 @@ public class ProductRowBinder {
                         } else {
                             iconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_compliance_customer_specific_price));
                         }
-                        holder.transactionIconsLayout.addView(iconImageView, layoutParams);
+                        holder.pricingIcons.addView(iconImageView, layoutParams);
                     }
                 }
             }
@@ -1630,7 +1630,7 @@ public class ProductRowBinder {
                         } else {
                             iconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_compliance_custom_catalog));
                         }
-                        holder.transactionIconsLayout.addView(iconImageView, layoutParams);
+                        holder.pricingIcons.addView(iconImageView, layoutParams);
                     }
                 }
             }
@@ -1640,11 +1640,11 @@ public class ProductRowBinder {
             ImageView iconImageView = (ImageView) inflater.inflate(R.layout.compliance_icon, null);
             iconImageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_red_pass));
             iconImageView.setPadding(0, (int) context.getResources().getDimension(R.dimen.redpass_icon_padding), 0, 0);
-            holder.transactionIconsLayout.addView(iconImageView);
+            holder.pricingIcons.addView(iconImageView);
         }
 
-        if (holder.transactionIconsLayout.getChildCount() > 0) {
-            holder.transactionIconsLayout.setVisibility(View.VISIBLE);
+        if (holder.pricingIcons.getChildCount() > 0) {
+            holder.pricingIcons.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1788,8 +1788,8 @@ public class ProductRowBinder {
             Product product = entry.getProduct();
             cartListener.onEntryEdited(product != null && product.getCode() != null ? product.getCode() : "");
         }
-        if (holder.quantityErrorLayout.getVisibility() != View.VISIBLE) {
-            holder.quantityErrorLayout.setVisibility(View.GONE);
+        if (holder.quantityWarningLayout.getVisibility() != View.VISIBLE) {
+            holder.quantityWarningLayout.setVisibility(View.GONE);
             holder.quantityLayout.setError(null);
             Integer errorMessageID = null;
             if (null != entry.getProduct()) {
@@ -1836,8 +1836,8 @@ public class ProductRowBinder {
                         Spanned restrictionMessage = restrictionMessageID == R.string.idp_max_quantity_item_restriction
                                 ? TextHelper.toSpanned(context.getString(R.string.idp_max_quantity_item_restriction, SearchPageUtilsKt.productQuantityText(restrictionQuantity, product)))
                                 : TextHelper.toSpanned(context.getString(restrictionMessageID.intValue()));
-                        holder.restrictionText.setText(restrictionMessage);
-                        holder.restrictionText.setVisibility(View.VISIBLE);
+                        holder.cartAtpTextView.setText(restrictionMessage);
+                        holder.cartAtpTextView.setVisibility(View.VISIBLE);
                         int sellPack = product.getSellPackData() != null && product.getSellPackData().getSellPackQuantity() != null ? product.getSellPackData().getSellPackQuantity() : 0;
                         int shipPack = product.getShipPackData() != null && product.getShipPackData().getShipPackQuantity() != null ? product.getShipPackData().getShipPackQuantity() : 0;
                         boolean validSellPack = !(product.getSellPackData() != null && sellPack > max);
@@ -1887,15 +1887,15 @@ public class ProductRowBinder {
             int min = entry.getProduct().getSourcingItemMinimumQty();
             if (quantity < min) {
                 String err = context.getString(R.string.minimum_qty_error, min);
-                holder.quantityErrorLayout.setVisibility(View.VISIBLE);
-                holder.quantityErrorText.setText(err);
+                holder.quantityWarningLayout.setVisibility(View.VISIBLE);
+                holder.quantityWarningText.setText(err);
                 holder.quantityLayout.setError(" ");
                 if (holder.quantityLayout.getChildCount() == 2) {
                     holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
                 }
                 return false;
             } else {
-                holder.quantityErrorLayout.setVisibility(View.GONE);
+                holder.quantityWarningLayout.setVisibility(View.GONE);
                 return true;
             }
         }
@@ -1909,17 +1909,17 @@ public class ProductRowBinder {
                     }
                     if (quantity > atpQty) {
                         String err = context.getString(R.string.cart_clearance_limited_qty_warning, atpQty);
-                        holder.quantityErrorLayout.setVisibility(View.VISIBLE);
-                        holder.quantityErrorText.setText(err);
+                        holder.quantityWarningLayout.setVisibility(View.VISIBLE);
+                        holder.quantityWarningText.setText(err);
                         holder.quantityLayout.setError(" ");
                         if (holder.quantityLayout.getChildCount() == 2) {
                             holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
                         }
-                        holder.alternatesLink.setVisibility(View.GONE);
+                        holder.quantityWarningViewAlternates.setVisibility(View.GONE);
                         if ((entry.getProduct().getHasAlternates() != null && entry.getProduct().getHasAlternates())
                                 || (entry.getProduct().getHasCompliantAlternates() != null && entry.getProduct().getHasCompliantAlternates())) {
-                            holder.alternatesLink.setVisibility(View.VISIBLE);
-                            holder.alternatesLink.setOnClickListener(new View.OnClickListener() {
+                            holder.quantityWarningViewAlternates.setVisibility(View.VISIBLE);
+                            holder.quantityWarningViewAlternates.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     listener.onAddToCart(view, 0);
@@ -1977,17 +1977,17 @@ public class ProductRowBinder {
                     }
                 } else {
                     String err = context.getString(R.string.cart_clearance_limited_qty_warning, clearanceOnlyQty);
-                    holder.quantityErrorLayout.setVisibility(View.VISIBLE);
-                    holder.quantityErrorText.setText(err);
+                    holder.quantityWarningLayout.setVisibility(View.VISIBLE);
+                    holder.quantityWarningText.setText(err);
                     holder.quantityLayout.setError(" ");
                     if (holder.quantityLayout.getChildCount() == 2) {
                         holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
                     }
-                    holder.alternatesLink.setVisibility(View.GONE);
+                    holder.quantityWarningViewAlternates.setVisibility(View.GONE);
                     if ((entry.getProduct().getHasAlternates() != null && entry.getProduct().getHasAlternates())
                             || (entry.getProduct().getHasCompliantAlternates() != null && entry.getProduct().getHasCompliantAlternates())) {
-                        holder.alternatesLink.setVisibility(View.VISIBLE);
-                        holder.alternatesLink.setOnClickListener(new View.OnClickListener() {
+                        holder.quantityWarningViewAlternates.setVisibility(View.VISIBLE);
+                        holder.quantityWarningViewAlternates.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 listener.onAddToCart(view, 0);
@@ -2027,7 +2027,7 @@ public class ProductRowBinder {
                 return false;
             }
         }
-        holder.quantityErrorLayout.setVisibility(View.GONE);
+        holder.quantityWarningLayout.setVisibility(View.GONE);
         holder.quantityLayout.setError(null);
         return true;
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 class UrlValidator {
     companion object {
         @JvmStatic
-        fun isValidUrl(url: String): Boolean {
+        fun isValid(url: String): Boolean {
             if (!url.startsWith("javascript:")) {
                 val uri = Uri.parse(url)
                 val host = uri.host

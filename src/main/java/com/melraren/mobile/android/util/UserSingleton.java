@@ -145,6 +145,8 @@ public class UserSingleton {
      */
     private LocationMode pendingLocationType = LocationMode.Unset;
     private LocationMode locationType = LocationMode.Unset;
+    private LocationMode branchLocationMode = LocationMode.Unset;
+    private String manualPostalCode = null;
 
     private int quantity = 0;
 
@@ -266,6 +268,8 @@ public class UserSingleton {
         instance.sessionId = null;
         instance.pendingLocationType = LocationMode.Unset;
         instance.locationType = LocationMode.Unset;
+        instance.branchLocationMode = LocationMode.Unset;
+        instance.manualPostalCode = null;
         instance.quantity = 0;
         instance.listsCached = false;
         instance.label1 = "";
@@ -323,6 +327,67 @@ public class UserSingleton {
 
     public void setLocationMode(LocationMode locationMode) {
         setPendingLocationType(locationMode);
+    }
+
+    public LocationMode getPendingLocationType() {
+        return pendingLocationType;
+    }
+
+    public LocationMode getLocationMode() {
+        return getLocationType();
+    }
+
+    // The ship side follows the session's location mode; the pickup side has its own.
+    public LocationMode getShipLocationMode() {
+        return getLocationMode();
+    }
+
+    public void setShipLocationMode(LocationMode locationMode) {
+        setLocationMode(locationMode);
+    }
+
+    public LocationMode getBranchLocationMode() {
+        if (branchLocationMode != LocationMode.Unset)
+            return branchLocationMode;
+        if (hasFirstName() && defaultBranch != null)
+            return LocationMode.DefaultLocation;
+        if (KeyboardUtil.isLocationEnabled(application))
+            return LocationMode.CurrentLocation;
+        return LocationMode.Unset;
+    }
+
+    public void setBranchLocationMode(LocationMode locationMode) {
+        this.branchLocationMode = locationMode;
+    }
+
+    public LocationMode getPickupLocationMode() {
+        return getBranchLocationMode();
+    }
+
+    public void setPickupLocationMode(LocationMode locationMode) {
+        setBranchLocationMode(locationMode);
+    }
+
+    public void setBranchLocation(BranchLocationData branch) {
+        setDefaultBranch(branch);
+    }
+
+    // The postal code the user typed for a manual location.
+    public void setPostalCode(String postalCode) {
+        this.manualPostalCode = postalCode;
+    }
+
+    public String getManualPostalCode() {
+        return manualPostalCode;
+    }
+
+    // Two account codes: the primary in label 1, the secondary in label 2.
+    public boolean hasMultipleAccounts() {
+        return !TextUtils.isEmpty(getLabel1Option()) && !TextUtils.isEmpty(getLabel2Option());
+    }
+
+    public boolean isBusinessAccount() {
+        return hasFirstName() && getUserInfo() != null && !Boolean.TRUE.equals(getUserInfo().getPersonalUser());
     }
 
     public String getLabel1Option() {
@@ -545,8 +610,7 @@ public class UserSingleton {
         return isOnline();
     }
 
-    // The session under the names the product page reads it by. In manual location mode the
-    // session id holds the postal code the user entered.
+    // The session under the names the product page reads it by.
     public boolean needsProductSelection() {
         return isLorlaDorEnabled();
     }
@@ -564,7 +628,7 @@ public class UserSingleton {
     }
 
     public String manualPostalCode() {
-        return getSessionId();
+        return getManualPostalCode();
     }
 
     public BranchLocationData branchData() {
@@ -620,6 +684,14 @@ public class UserSingleton {
 
     public boolean isOfflineAvailable() {
         return isOfflineListsAvailable() || isOfflineOrderHistoryAvailable();
+    }
+
+    // Unlike isOfflineAvailable, this holds without a connection, so the drawer can choose its offline form.
+    public boolean isOfflineModeEnabled() {
+        return hasFirstName() && getUserInfo() != null
+                && (FeatureFlagsManager.FeatureFlag.ANDROID_OFFLINE_LISTS.isEnabled()
+                || FeatureFlagsManager.FeatureFlag.PERSONAL_OFFLINE_ORDER_HISTORY.isEnabled()
+                || FeatureFlagsManager.FeatureFlag.BUSINESS_OFFLINE_ORDER_HISTORY.isEnabled());
     }
 
     public boolean isCspQuotesEnabled2() {

@@ -1,12 +1,11 @@
 package com.melraren.api.data.lorlador.programitemslookup;
 
+import com.melraren.api.data.lorlador.programslookup.Program;
+
 import java.util.List;
 
 public class Payload {
     private List<Item> items = null;
-    /**
-     * Resolves to the Program class in this package, since none is imported.
-     */
     private Program program;
 
     public List<Item> getItems() {

@@ -1,14 +1,13 @@
 package com.melraren.api.data.lorlador.programslookup;
 
+import com.melraren.api.data.lorlador.program.summary.LocationData;
+
 /**
  * Carries only identifiers, name, location and token, with no company name or boolean flags as in
  * summary.Program. All fields are null until set.
  */
 public class Program {
     private String accountNumber;
-    /**
-     * Resolves to the LocationData class of this package.
-     */
     private LocationData locationData;
     private String programId;
     private String programName;

@@ -1,5 +1,7 @@
 package com.melraren.api.data.lorlador.qtyupdate;
 
+import com.melraren.api.data.lorlador.cart.KSUpdateItemQuantityResponsePayload;
+
 public class KSUpdateItemQuantityResponse {
 
     /**

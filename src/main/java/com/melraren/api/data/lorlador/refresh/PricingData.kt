@@ -6,7 +6,8 @@ import com.melraren.api.data.product.SellPrice
 import java.io.Serializable
 
 /**
- * A program item's price: the selling and struck-through prices with their hover texts. It
+ * A program item's price: the selling and struck-through prices with their hover texts, and the
+ * priced type (SALE, CLEARANCE) with its amount, currency and expiry. It
  * travels through Parcels in its Serializable form.
  */
 data class PricingData(
@@ -14,7 +15,13 @@ data class PricingData(
     val priceCurrency: String? = null,
     val sell: SellPrice? = null,
     val strike: SellPrice? = null,
-    val uomLabel: String? = null
+    val uomLabel: String? = null,
+    val type: String? = null,
+    val price: Double? = null,
+    val currencyIso: String? = null,
+    val formattedPrice: String? = null,
+    val formattedListPrice: String? = null,
+    val expirationDate: String? = null
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int = 0

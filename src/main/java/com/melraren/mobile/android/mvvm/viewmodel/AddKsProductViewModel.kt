@@ -204,7 +204,7 @@ class AddKsProductViewModel(
             LorlaDorUserRole.MELRAREN_EMPLOYEE_ADMIN,
             LorlaDorUserRole.SUPER_ADMIN -> true
             LorlaDorUserRole.CUSTOMER_ADMIN,
-            LorlaDorUserRole.CUSTOMER_STANDARD -> addSkuData.ksProductDetails?.ksProgramTypeInfo?.nonConsumptionProgram == true
+            LorlaDorUserRole.CUSTOMER_STANDARD -> addSkuData.ksProductDetails?.ksProgramTypeInfo?.isNonConsumptionProgram == true
             else -> false
         }
     }
@@ -218,7 +218,7 @@ class AddKsProductViewModel(
             LorlaDorUserRole.MELRAREN_EMPLOYEE_ADMIN,
             LorlaDorUserRole.SUPER_ADMIN -> true
             LorlaDorUserRole.CUSTOMER_ADMIN,
-            LorlaDorUserRole.CUSTOMER_STANDARD -> addSkuData.ksProductDetails?.ksProgramTypeInfo?.nonConsumptionProgram == true
+            LorlaDorUserRole.CUSTOMER_STANDARD -> addSkuData.ksProductDetails?.ksProgramTypeInfo?.isNonConsumptionProgram == true
             else -> false
         }
     }
@@ -268,11 +268,11 @@ class AddKsProductViewModel(
         val taxOverride = taxableDefault.equals(noneLabel, true)
         val taxEvent = if (taxLabel.isNotBlank()) {
             AddLorlaDorProductTaxEvent(productTax = AddLorlaDorProductTaxProduct(
-                    isTaxable = true,
-                    isEmployeeAdmin = false,
+                    rowVisibility = true,
+                    arrowVisibility = false,
                     taxLabel = taxLabel,
-                    showTaxCheckbox = taxSettings.showTaxCheckbox ?: false,
-                    isTaxOverride = taxOverride
+                    checkBoxVisibility = taxSettings.showTaxCheckbox ?: false,
+                    checkBoxValue = taxOverride
             ))
         } else {
             AddLorlaDorProductTaxEvent()
@@ -303,8 +303,8 @@ class AddKsProductViewModel(
         if (showTaxCheckbox != true && fromPdp) {
             val item = addSkuData.ksProductDetails?.ksProductItem ?: KSProductItem()
             return when {
-                item.isA6 -> KSProductType.IS_A6
-                item.isA9 -> KSProductType.IS_A9
+                item.isA6() -> KSProductType.IS_A6
+                item.isA9() -> KSProductType.IS_A9
                 else -> KSProductType.NONE
             }
         }
@@ -336,7 +336,7 @@ class AddKsProductViewModel(
                 addLorlaDorProductRequest = request,
                 programId = programId,
                 companyId = companyId,
-                nonConsumptionProgram = addSkuData.ksProductDetails?.ksProgramTypeInfo?.nonConsumptionProgram
+                nonConsumptionProgram = addSkuData.ksProductDetails?.ksProgramTypeInfo?.isNonConsumptionProgram
         ).collect(AddProductResultCollector())
     }
 
@@ -461,10 +461,10 @@ class AddKsProductViewModel(
                         programId = this.addSkuData.ksProductDetails?.programId ?: "",
                         accountNumber = this.addSkuData.ksProductDetails?.accountNumber ?: "",
                         sku = details.sku ?: "",
-                        imageUrl = details.pictureUrl,
-                        description = details.description,
-                        partNumber = details.partNumber,
-                        productType = type
+                        pictureUrl = details.pictureUrl,
+                        productDescription = details.description,
+                        customerPartNumber = details.partNumber,
+                        ksProductType = type
                 ))
             }
             else -> {
@@ -535,7 +535,7 @@ class AddKsProductViewModel(
                         addResultEvent.value = Resource.success(
                                 AddBinLocationData(
                                         false,
-                                        productDetails = addSkuData.ksProductDetails?.copy(programId = programId, companyId = companyId)
+                                        ksProductDetails = addSkuData.ksProductDetails?.copy(programId = programId, companyId = companyId)
                                 )
                         )
                     } else {
@@ -563,7 +563,7 @@ class AddKsProductViewModel(
                                 if (binLocationEnabled == true) {
                                     addResultEvent.value = Resource.error("CONFLICT", AddBinLocationData(
                                             false,
-                                            productDetails = addSkuData.ksProductDetails?.copy(programId = programId, companyId = companyId)
+                                            ksProductDetails = addSkuData.ksProductDetails?.copy(programId = programId, companyId = companyId)
                                     ))
                                 } else if (fromPdp) {
                                     pendingActionEvent.clearValue()
@@ -598,11 +598,11 @@ class AddKsProductViewModel(
                         val taxLabel = resolveTaxLabel(response.payload?.taxExempt) ?: ""
                         val taxEvent = if (taxLabel.isNotBlank()) {
                             AddLorlaDorProductTaxEvent(productTax = AddLorlaDorProductTaxProduct(
-                                    isTaxable = true,
-                                    isEmployeeAdmin = false,
+                                    rowVisibility = true,
+                                    arrowVisibility = false,
                                     taxLabel = taxLabel,
-                                    showTaxCheckbox = response.payload?.showTaxCheckbox == true,
-                                    isTaxOverride = true
+                                    checkBoxVisibility = response.payload?.showTaxCheckbox == true,
+                                    checkBoxValue = true
                             ))
                         } else {
                             AddLorlaDorProductTaxEvent()
@@ -644,11 +644,11 @@ class AddKsProductViewModel(
                                 programId = this@AddKsProductViewModel.addSkuData.ksProductDetails?.programId ?: "",
                                 accountNumber = this@AddKsProductViewModel.addSkuData.ksProductDetails?.accountNumber ?: "",
                                 sku = details.sku ?: "",
-                                imageUrl = details.pictureUrl,
-                                description = details.description,
-                                partNumber = details.partNumber,
-                                productType = type,
-                                complianceList = response.toList()
+                                pictureUrl = details.pictureUrl,
+                                productDescription = details.description,
+                                customerPartNumber = details.partNumber,
+                                ksProductType = type,
+                                states = response.toList()
                         ))
                     } else {
                         publishStateOnMain()

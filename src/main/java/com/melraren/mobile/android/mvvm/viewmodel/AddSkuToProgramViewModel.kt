@@ -138,7 +138,7 @@ class AddSkuToProgramViewModel(
     }
 
     /**
-     * Bin location, its id and the price view are cleared so the next step starts without them.
+     * The price view is cleared so the next step starts without it.
      * isEdit is always false here.
      */
     private fun emitSku(populateBinLocation: Boolean = false) {
@@ -146,10 +146,8 @@ class AddSkuToProgramViewModel(
         val skuData = AddSkuData(
             false,
             addSkuData.ksProductDetails?.copy(
-                productItem = productItem,
-                binLocation = null,
-                binLocationId = null,
-                priceView = KSPriceView()
+                ksProductItem = productItem,
+                ksPriceView = KSPriceView()
             )
         )
         // The second value tells the observer whether to populate the bin location.
@@ -169,7 +167,7 @@ class AddSkuToProgramViewModel(
         analytics.trackLorlaDorAddItem("melraren/lorlador/Added to KS Program", sku, sourcePage, type)
         addBinLocationMld.value = AddBinLocationData(
             addSkuData.isEdit ?: false,
-            ksProductDetails = addSkuData.ksProductDetails?.copy(productItem = productItem, priceView = KSPriceView())
+            ksProductDetails = addSkuData.ksProductDetails?.copy(ksProductItem = productItem, ksPriceView = KSPriceView())
         )
     }
 
@@ -179,7 +177,7 @@ class AddSkuToProgramViewModel(
     }
 
     private suspend fun fetchProgramStates(type: KSProductType) {
-        val inputFlow = repository.accountDetails()
+        val inputFlow = repository.getAccountDetails()
         inputFlow.collect(ProgramStatesCollector(type))
     }
 
@@ -199,9 +197,9 @@ class AddSkuToProgramViewModel(
         val restrictionError = getRestrictionError()
         if (restrictionError.isBlank()) {
             // isA6 is tested first, so a product flagged both ways is handled as A6.
-            val programType = if (productItem.isA6) {
+            val programType = if (productItem.isA6()) {
                 KSProductType.IS_A6
-            } else if (productItem.isA9) {
+            } else if (productItem.isA9()) {
                 KSProductType.IS_A9
             } else KSProductType.NONE
             when (programType) {
@@ -215,15 +213,15 @@ class AddSkuToProgramViewModel(
                     // An A9 product always goes to the compliance screen.
                     loadingStateMld.value = false
                     complianceDetailsMld.value = LorlaDorComplianceDetails(
-                        productItemBrand = productItem.brandName ?: "",
-                        escalationCompanyId = addSkuData.ksProductDetails?.companyId ?: "",
-                        escalationProgramId = addSkuData.ksProductDetails?.programId ?: "",
-                        escalationAccountNumber = addSkuData.ksProductDetails?.accountNumber ?: "",
-                        escalationEproSku = productItem.sku ?: "",
-                        productItemSrc = productItem.pictureUrl,
-                        productItemDesc = productItem.description,
-                        productItemPartNumber = productItem.partNumber,
-                        programRedirectType = programType
+                        brandName = productItem.brandName ?: "",
+                        companyId = addSkuData.ksProductDetails?.companyId ?: "",
+                        programId = addSkuData.ksProductDetails?.programId ?: "",
+                        accountNumber = addSkuData.ksProductDetails?.accountNumber ?: "",
+                        sku = productItem.sku ?: "",
+                        pictureUrl = productItem.pictureUrl,
+                        productDescription = productItem.description,
+                        customerPartNumber = productItem.partNumber,
+                        ksProductType = programType
                     )
                 }
 
@@ -301,16 +299,16 @@ class AddSkuToProgramViewModel(
                         }
                         if (progState != null) {
                             val complianceDetails = LorlaDorComplianceDetails(
-                                productItemBrand = productItem.brandName ?: "",
-                                escalationCompanyId = details?.companyId ?: "",
-                                escalationProgramId = details?.programId ?: "",
-                                escalationAccountNumber = details?.accountNumber ?: "",
-                                escalationEproSku = productItem.sku ?: "",
-                                productItemSrc = productItem.pictureUrl,
-                                productItemDesc = productItem.description,
-                                productItemPartNumber = productItem.partNumber,
-                                statesWithCatalogs = states.toList(),
-                                programRedirectType = programType
+                                brandName = productItem.brandName ?: "",
+                                companyId = details?.companyId ?: "",
+                                programId = details?.programId ?: "",
+                                accountNumber = details?.accountNumber ?: "",
+                                sku = productItem.sku ?: "",
+                                pictureUrl = productItem.pictureUrl,
+                                productDescription = productItem.description,
+                                customerPartNumber = productItem.partNumber,
+                                states = states.toList(),
+                                ksProductType = programType
                             )
                             loadingStateMld.value = false
                             complianceDetailsMld.value = complianceDetails
@@ -354,7 +352,7 @@ class AddSkuToProgramViewModel(
                         productItem = KSProductItem(kspItem)
                         addSkuData = addSkuData.copy(
                             ksProductDetails = addSkuData.ksProductDetails?.copy(
-                                eproSku = sku, productItem = productItem
+                                sku = sku, ksProductItem = productItem
                             )
                         )
                         handleSku()

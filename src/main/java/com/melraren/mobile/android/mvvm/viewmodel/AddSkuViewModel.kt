@@ -184,10 +184,10 @@ class AddSkuViewModel(
         // Nothing is emitted while a compliance or input error is showing, so toggling the
         // confirmation after a failed check has no effect.
         if (_error.value == null) {
-            // isNextProgram is forced to false, and the emitted details hold a copy of the current
+            // isEdit is forced to false, and the emitted details hold a copy of the current
             // product item paired with the confirmation state.
             _update.value = addSkuData.copy(
-                isNextProgram = false,
+                isEdit = false,
                 ksProductDetails = addSkuData.ksProductDetails?.copy(
                     ksProductItem = productItem.copy()
                 )
@@ -215,7 +215,7 @@ class AddSkuViewModel(
             isRestrictedState -> resourceProvider.getString(R.string.add_sku_to_program_restricted_state_error)
             attrs.isCaliforniaProp65 == true && restrictedStates.any { it.equals("CA", true) } ->
                 resourceProvider.getString(R.string.add_sku_to_program_prop_65_error)
-            detailsForCheck.isCoilOrCarousel() &&
+            detailsForCheck.isCoilOrCarousel &&
                     attrs.hazmatLevel.equals("full") -> resourceProvider.getString(R.string.add_sku_to_program_hazmat_error)
             attrs.hazmatLevel.equals("full") -> resourceProvider.getString(R.string.add_sku_to_program_hazmat_error)
             BooleanUtil.orFalse(productItem.isRefrigerant) -> resourceProvider.getString(R.string.add_sku_to_program_refrigerant_error)
@@ -230,9 +230,9 @@ class AddSkuViewModel(
         // A6 and A9 items need a non-potable confirmation before an update is emitted. A6 fetches
         // the account's program states first, while A9 publishes compliance details with no
         // states.
-        if (productItem.isA6 || productItem.isA9) {
+        if (productItem.isA6() || productItem.isA9()) {
             if (nonPotableConfirmed != true) {
-                if (productItem.isA6) {
+                if (productItem.isA6()) {
                     loadProgramStates()
                 } else {
                     publishComplianceDetails(emptyList())
@@ -248,20 +248,20 @@ class AddSkuViewModel(
     private fun publishComplianceDetails(programStates: List<String>) {
         val type = when {
             // A6 is checked first, so an item flagged both ways is treated as A6.
-            productItem.isA6 -> KSProductType.IS_A6
-            productItem.isA9 -> KSProductType.IS_A9
+            productItem.isA6() -> KSProductType.IS_A6
+            productItem.isA9() -> KSProductType.IS_A9
             else -> KSProductType.NONE
         }
         val details = LorlaDorComplianceDetails(
             brandName = getBrandName(),
-            vendorNumber = getCompanyId(),
-            legalEntityNumber = getProgramId(),
-            programAccountNumber = getAccountNumber(),
+            companyId = getCompanyId(),
+            programId = getProgramId(),
+            accountNumber = getAccountNumber(),
             sku = productItem.sku ?: "",
             pictureUrl = productItem.pictureUrl,
-            description = productItem.description,
-            partNumber = productItem.partNumber,
-            customerCodes = programStates,
+            productDescription = productItem.description,
+            customerPartNumber = productItem.partNumber,
+            states = programStates,
             ksProductType = type
         )
         _complianceDetails.value = details

@@ -48,7 +48,7 @@ class AddToCartResultCollector private constructor() : FlowCollector<Resource<*>
             // Only ERROR shows the dialog. LOADING, SUCCESS and EMPTY fall to the empty branch, so
             // a failure reported as EMPTY shows nothing.
             ResourceStatus.ERROR -> {
-                viewModel.showErrorDialogFor(viewModel.resourceProvider.getString(R.string.warranty_add_to_cart_failure))
+                viewModel.showErrorDialog(viewModel.resourceProvider.getString(R.string.warranty_add_to_cart_failure))
             }
 
             else -> {}

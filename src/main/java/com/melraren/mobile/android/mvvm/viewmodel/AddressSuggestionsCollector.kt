@@ -20,7 +20,7 @@ internal class AddressSuggestionsCollector(private val viewModel: ContactInfoVie
         // EMPTY is handled exactly like ERROR.
         when (value.status) {
             ResourceStatus.SUCCESS -> {
-                viewModel.lastName.value = false
+                viewModel.savingState.value = false
                 viewModel.saveSuccess.value = true
             }
             ResourceStatus.ERROR, ResourceStatus.EMPTY -> {
@@ -52,7 +52,7 @@ internal class AddressSuggestionsCollector(private val viewModel: ContactInfoVie
                             CartFieldRows.toInputString(viewModel.buildAddressData())
                         // These entries become the launch extras. SUGGESTIONS_EXTRA is added only
                         // when there is at least one suggestion.
-                        val intentMap = mutableMapOf<String, Any?>().apply {
+                        val intentMap = mutableMapOf<String, Any>().apply {
                             put("MY_ACCOUNT_FLOW", true)
                             put(
                                 "INPUT_ADDRESS_STRING_EXTRA",
@@ -72,40 +72,40 @@ internal class AddressSuggestionsCollector(private val viewModel: ContactInfoVie
                             intentMap,
                             4
                         )
-                        viewModel.lastName.value = false
+                        viewModel.savingState.value = false
                         return@let
                     }
                     // An empty raw body or any 5xx code, for example 503, shows the generic
                     // not-updated message before field errors are considered.
                     if (it.errorObject?.rawResponse?.isEmpty() == true || it.responseCode in 500..599) {
-                        viewModel.lastNameState.value =
+                        viewModel.messageRes.value =
                             R.string.contact_info_error_not_update
                     } else {
                         val fieldErrors = it.errorObject?.fieldErrors
                         // With no fieldErrors list, the generic invalid-address message is shown.
                         // Otherwise null entries are dropped before mapping.
                         if (fieldErrors == null) {
-                            viewModel.lastNameState.value =
+                            viewModel.messageRes.value =
                                 R.string.update_failed_invalid_address_info
                         } else {
-                            viewModel.firstName.value = fieldErrors.mapNotNull { fieldError ->
+                            viewModel.errorPairs.value = fieldErrors.mapNotNull { fieldError ->
                                 fieldError?.let { error ->
                                     viewModel.mapFieldError(error)
                                 }
                             }
-                            viewModel.lastNameState.value =
+                            viewModel.messageRes.value =
                                 R.string.contact_info_invalid_entries
                         }
                     }
-                    viewModel.lastName.value = false
+                    viewModel.savingState.value = false
                 }
                 // Runs after every ERROR or EMPTY, including data that is not an ApiErrorResponse.
                 // return@let exits only the let block, so this line still runs after the 400
                 // branch.
-                viewModel.lastName.value = false
+                viewModel.savingState.value = false
             }
             // The flag is true only between LOADING and the next SUCCESS, ERROR or EMPTY.
-            ResourceStatus.LOADING -> viewModel.lastName.value = true
+            ResourceStatus.LOADING -> viewModel.savingState.value = true
             else -> {
                 // Do nothing
             }

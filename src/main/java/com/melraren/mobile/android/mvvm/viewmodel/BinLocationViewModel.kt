@@ -190,10 +190,10 @@ class BinLocationViewModel(
         }
 
         val handValue = AddBinLocationHandData(
-            showHand = paramData.isEdit && isConsignmentEligible(),
-            onHandVendisBinLocationAllowed = isVendBin(),
-            onHandQuantity = status,
-            onHandQuantityByPackage = onHandByPackage
+            onHandVisibility = paramData.isEdit && isConsignmentEligible(),
+            adjustHand = isVendBin(),
+            onHand = status,
+            onHandFormatted = onHandByPackage
         )
 
         // buildProductData sets defaultOrderQuantity and dispenseQuantity from the product item,
@@ -208,14 +208,14 @@ class BinLocationViewModel(
 
         val quantity = AddBinLocationViewData(
             title = title,
-            showMachineValue = paramData.fromAddProduct,
+            fromAddProduct = paramData.fromAddProduct,
             isEdit = paramData.isEdit,
             handData = handValue,
             productData = productData,
             productDetails = binLocationProductDetails,
             unitCode = unitCode,
-            isVendBin = isVendBin(),
-            recommendedPayloadSize = isVendBin()
+            vendVisibility = isVendBin(),
+            hintVisibility = isVendBin()
         )
 
         viewState = quantity
@@ -251,7 +251,7 @@ class BinLocationViewModel(
         bin?.bin?.let {
             minimumQuantity = it.minimumQuantity
             maximumQuantity = it.maximumQuantity
-            dispenseQuantity = it.dispenseQuantity
+            dispenseQuantity = it.dispenseQuantity?.toInt()
             defaultOrderQuantity = it.defaultOrderPackQuantity
             if (isVendBin()) {
                 val bins = it.locationDescription.orEmpty()
@@ -305,10 +305,10 @@ class BinLocationViewModel(
                     is ApiSuccessResponse<*> -> {
                         // A request without a SKU gets the plain location message; otherwise the
                         // message names the brand and description.
-                        if (request.skuNumber.isNullOrEmpty()) {
+                        if (request.sku.isNullOrEmpty()) {
                             it.data.snackBarMessage = resourceProvider.getFormattedString(R.string.ks_bin_location_added, binLocation)
                         } else {
-                            it.data.snackBarMessage = resourceProvider.getFormattedString(R.string.ks_default_bin_location_added, viewState.productData?.brandName ?: "", viewState.productData?.description ?: "", binLocation)
+                            it.data.snackBarMessage = resourceProvider.getFormattedString(R.string.ks_default_bin_location_added, viewState.productData?.brandName ?: "", viewState.productData?.productName ?: "", binLocation)
                         }
                         // Stored on paramData so the next buildViewState shows this message once
                         // (see the snack bar handling there).
@@ -367,10 +367,10 @@ class BinLocationViewModel(
                         status.postValue(Status.SUCCESS)
                         updatedResponse?.let { response ->
                             updateEditBin.postValue(UpdateEditBinData(response, it.data.binUpdateResponse?.isConsignmentEnabled))
-                            if (request.skuNumber.isNullOrEmpty()) {
+                            if (request.sku.isNullOrEmpty()) {
                                 snackBarMessage.value = it.data.binUpdateResponse?.locationDescriptionFormatted + " " + resourceProvider.getString(R.string.ks_bin_location_updated)
                             } else {
-                                snackBarMessage.value = resourceProvider.getFormattedString(R.string.ks_default_bin_location_updated, viewState.productData?.brandName ?: "", viewState.productData?.description ?: "")
+                                snackBarMessage.value = resourceProvider.getFormattedString(R.string.ks_default_bin_location_updated, viewState.productData?.brandName ?: "", viewState.productData?.productName ?: "")
                             }
                             // Only CMI edits are queued for printing, keyed by bin and warehouse
                             // without a SKU.
@@ -448,7 +448,7 @@ class BinLocationViewModel(
             AddBinLocationProductDetails(
                 brandName = it.brandName,
                 customerDescription = customerDescription,
-                description = description,
+                productName = description,
                 skuCode = it.sku,
                 pictureUrl = it.pictureUrl,
                 priceView = priceView,
@@ -506,17 +506,17 @@ class BinLocationViewModel(
 
             AddBinLocationProductData(
                 brandName = it.brandName,
-                description = it.description,
+                productName = it.description,
                 skuCode = it.sku,
-                pictureUrl = it.pictureUrl,
-                priceView = priceView,
+                imageUrl = it.pictureUrl,
+                availablePriceView = priceView,
                 uomLabel = unitOfMeasure,
-                quantityPerPackage = it.unitQuantity,
-                defaultOrderQuantity = defaultOrder,
-                dispenseQuantity = dispense,
-                dispenseQuantityNumber = dispenseQuantity ?: 1,
-                minShipQuantity = it.minimumShipPackQuantity ?: 1,
-                minSellQuantity = it.minimumSellPackQuantity ?: 1,
+                contentUnitQuantity = it.unitQuantity,
+                defaultOrderQuantityLabel = defaultOrder,
+                dispenseQuantityLabel = dispense,
+                dispenseQuantity = dispenseQuantity ?: 1,
+                shipPackQuantity = it.minimumShipPackQuantity ?: 1,
+                sellPackQuantity = it.minimumSellPackQuantity ?: 1,
                 isAutoReplenishment = paramDataKsProductDetails?.ksProductDetails?.isAutoReplenishment,
                 shippingCondition = paramDataKsProductDetails?.ksProductDetails?.shippingCondition
             )
@@ -985,12 +985,12 @@ class BinLocationViewModel(
             // The comparison with true treats a null isEdit as an add.
             if (viewState.isEdit == true) {
                 val editBinRequest = EditBinLocationRequest(
-                    boundShipPack = defaultOrderQuantity,
+                    defaultOrderPackQuantity = defaultOrderQuantity,
                     dispenseQuantity = dispenseQuantity,
-                    locationName = binLocation,
+                    locationDescription = binLocation,
                     maximumQuantity = maximumQuantity,
                     minimumQuantity = minimumQuantity,
-                    skuNumber = resolveSkuCode(),
+                    sku = resolveSkuCode(),
                 )
 
                 editBinLocation(
@@ -1005,13 +1005,13 @@ class BinLocationViewModel(
                 val price = ksProductDetails?.ksProductDetails?.ksPriceView?.pricingData?.price
                     ?: paramData.ksProductItem?.priceView?.sell?.price
                 val addBinRequest = AddBinLocationRequest(
-                    boundShipPack = defaultOrderQuantity,
+                    defaultOrderPackQuantity = defaultOrderQuantity,
                     dispenseQuantity = dispenseQuantity,
-                    locationName = binLocation,
+                    locationDescription = binLocation,
                     maximumQuantity = maximumQuantity,
                     minimumQuantity = minimumQuantity,
-                    listPrice = price,
-                    skuNumber = resolveSkuCode(),
+                    price = price,
+                    sku = resolveSkuCode(),
                 )
                 addBinLocation(
                     addBinRequest,

@@ -90,8 +90,7 @@ class BranchItemDetailViewModel(
     private var defaultPickupStatusChanged = false
     private val branchAnalyticsTracker: BranchAnalytics = BranchAnalytics(analytics)
 
-    override val sheetState: StateFlow<BranchItemDetailData>
-        get() = displayItemsFlow
+    override fun getSheetState(): StateFlow<BranchItemDetailData> = displayItemsFlow
     private val currentDetailData: BranchItemDetailData get() = detailDataMutableStateFlow.value
     val isDefaultPickupChanged: Boolean get() = defaultPickupStatusChanged
 
@@ -259,13 +258,13 @@ class BranchItemDetailViewModel(
 
         val branchDetailData = BranchItemDetailData(
             branchCode = branchLocationInfo.branchCode,
-            defaultPickupText = defaultPickupLabel,
-            defaultPickupActionText = defaultPickupActionText,
-            branchName = branchName,
-            curbsidePickupText = curbsidePickupLabel,
+            pillMessage = defaultPickupLabel,
+            actionMessage = defaultPickupActionText,
+            name = branchName,
+            info = curbsidePickupLabel,
             address = addressOnly,
             distance = distancePhrase,
-            officeHours = officeHours,
+            officeHoursList = officeHours,
             telephone = branchLocationInfo.telephone,
             streetViewCoordinates = cachedCoordinates,
         )

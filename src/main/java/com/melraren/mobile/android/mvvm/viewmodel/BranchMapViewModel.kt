@@ -48,87 +48,95 @@ class BranchMapViewModel(
 ),
     ServiceViewModel {
     private val branchAnalytics = BranchAnalytics(analytics)
-    private val _branchMapUiState = MutableStateFlow(BranchMapData(isLoading = true))
+    private val _branchMapUiState = MutableStateFlow(BranchMapData())
 
     companion object {}
 
-    override val branchMapUiState: StateFlow<BranchMapData> = _branchMapUiState
+    val branchMapUiState: StateFlow<BranchMapData> = _branchMapUiState
+
+    override fun getPrimaryState(): StateFlow<BranchSearchData?> = searchState
+    override fun getCurrentState(): StateFlow<BranchMapData> = branchMapUiState
+    override fun getSecondaryState(): StateFlow<Boolean> = loadingStateFlow
+    override fun getErrorState(): StateFlow<BranchResultsData> = resultsState
+    override fun setFulfillmentMethod(branchMapEvent: BranchMapEvent) = handleEvent(branchMapEvent)
     private val currentUiState: BranchMapData
         get() = _branchMapUiState.value
     private var sheetState = BranchSheetState.COLLAPSED
     private var shouldAnnounceRevealOnNextExpansion = true
 
-    override fun initAdobeScreenView() {
-        branchAnalytics.trackScreenView()
+    fun initAdobeScreenView() {
+        branchAnalytics.trackFindABranch()
     }
 
-    override fun loadInitialBranches() {
-        if (hasLocationPermission()) {
-            setBranchesNearUserLocation()
+    override fun loadBranchesOnCreate() {
+        initAdobeScreenView()
+        if (checkHasLocationPermission()) {
+            getBranchesNearCurrentLocation()
         } else {
             loadBranchesInUSA()
         }
     }
 
     private fun loadBranchesInUSA() {
-        branchAnalytics.trackSheetStateChanged(
-            state = BranchSheetState.COLLAPSED,
-            hasSearchThisAreaButton = currentUiState.showSearchThisAreaButton,
-            hasPins = currentUiState.locationMarkers.isNotEmpty(),
+        branchAnalytics.trackBottomSheetState(
+            sheetState = BranchSheetState.COLLAPSED,
+            isFullyOpen = currentUiState.showSearchThisAreaButton,
+            isMapShown = currentUiState.locationMarkers.isNotEmpty(),
         )
         val defaultHint = resourceProvider.getString(R.string.branch_search_hint)
         setSearchData(
             BranchSearchData(
-                isUserLocation = false,
+                isCompassEnabled = false,
                 hint = defaultHint,
             ),
         )
         val usaRect = BranchMapGeometry.defaultUsRectangle()
         // This replaces the whole state, dropping any markers, selection and search-area button.
         _branchMapUiState.value = BranchMapData(
-            mapId = "USA MAP",
-            description = "USA MAP",
-            allowCenterMapOnResult = !isUserLVBranch,
+            mapKey = "USA MAP",
+            tag = "USA MAP",
+            animate = !isLocationPermissionGranted,
             boundingRectangle = usaRect,
-            hasSelectedMarker = false,
         )
         setResults(
             BranchResultsData(
-                resultCountText = resourceProvider.getString(R.string.zero_branches),
-            ),
+                headerText = resourceProvider.getString(R.string.zero_branches),
+            )
         )
 
         setLoading(false)
     }
 
-    override fun setBranchesNearUserLocation(shouldCenterMapOnResult: Boolean) {
-        launchOnIo {
+    override fun loadBranchesNearby() = loadBranchesOnCreate()
+
+    override fun getBranchesNearCurrentLocation(shouldCenterMapOnResult: Boolean) {
+        launchTask {
             val location = locationProvider.getCurrentLatLng()
             // Without a current location, the USA overview is shown instead.
             if (location == null) {
                 loadBranchesInUSA()
-                return@launchOnIo
+                return@launchTask
             }
 
             val defaultHint = resourceProvider.getString(R.string.branch_search_hint)
             setSearchData(
                 BranchSearchData(
-                    isUserLocation = true,
+                    isCompassEnabled = true,
                     hint = defaultHint,
                 ),
             )
-            val searchResult = branchSearchProvider.searchNearby(
+            val searchResult = branchSearchProvider.searchFromUserLocation(
                 location,
-                BranchSearchViewModel.defaultSearchFilters(),
+                BranchSearchViewModel.branchLocationSearchTerms,
             )
             if (searchResult != null) {
                 // If the builder returns null, the previous map state stays, but the results list
                 // is still replaced.
-                BranchMapDataBuilder.toBranchMapData(searchResult)?.let { mapDataFromSearch ->
+                BranchMapDataBuilder.toMapData(searchResult)?.let { mapDataFromSearch ->
                     _branchMapUiState.value =
-                        mapDataFromSearch.copy(allowCenterMapOnResult = shouldCenterMapOnResult)
+                        mapDataFromSearch.copy(animate = shouldCenterMapOnResult)
                 }
-                val results = BranchResultsFactory.formatResults(
+                val results = BranchResultsFactory.buildResults(
                     resourceProvider,
                     searchResult.branchLocationInfoList,
                 )
@@ -138,8 +146,8 @@ class BranchMapViewModel(
                     } else {
                         // When the map is not centered, the results carry this origin tag for
                         // analytics.
-                        results.copy(analyticsOrigin = "Init User Location Branch Results")
-                    },
+                        results.copy(resultsKey = "Init User Location Branch Results")
+                    }
                 )
             } else {
                 // A failed nearby search falls back to the USA overview.
@@ -148,33 +156,33 @@ class BranchMapViewModel(
         }
     }
 
-    override fun setSearchResult(branchLocationInfoResult: BranchLocationInfoResult) {
+    override fun showBranchResults(branchLocationInfoResult: BranchLocationInfoResult) {
         // An empty list skips the builder and keeps the current state's empty-map form.
         if (branchLocationInfoResult.branchLocationInfoList.isEmpty()) {
-            _branchMapUiState.value = BranchMapDataBuilder.emptyMapData(currentUiState)
+            _branchMapUiState.value = BranchMapDataBuilder.resetMap(currentUiState)
         } else {
-            val mapDataFromSearch = BranchMapDataBuilder.toBranchMapData(branchLocationInfoResult)
+            val mapDataFromSearch = BranchMapDataBuilder.toMapData(branchLocationInfoResult)
             // A null from the builder falls back to the same empty map.
-            _branchMapUiState.value = mapDataFromSearch ?: BranchMapDataBuilder.emptyMapData(currentUiState)
+            _branchMapUiState.value = mapDataFromSearch ?: BranchMapDataBuilder.resetMap(currentUiState)
         }
         setResults(
-            BranchResultsFactory.formatResults(
+            BranchResultsFactory.buildResults(
                 resourceProvider,
                 branchLocationInfoResult.branchLocationInfoList,
-            ),
+            )
         )
     }
 
-    override fun handleEvent(event: BranchMapEvent) {
+    fun handleEvent(event: BranchMapEvent) {
         when (event) {
             is BranchMapEvent.BranchSelected -> {
                 val branchCode = event.marker.branchCode
                 _branchMapUiState.value = BranchMapDataBuilder.selectMarker(
-                    current = currentUiState,
-                    selectedMarker = event.marker,
+                    currentUiState,
+                    event.marker,
                 )
                 setResults(
-                    BranchResultsFactory.formatSelected(getResultsData(), branchCode),
+                    BranchResultsFactory.withSelectedBranch(results, branchCode)
                 )
             }
 
@@ -184,7 +192,7 @@ class BranchMapViewModel(
             else -> {
                 // Any other event must be a BranchUiEvent; anything else makes the cast throw
                 // ClassCastException.
-                super.handleUiEvent(event as BranchUiEvent)
+                super.handleEvent(event as BranchUiEvent)
             }
         }
     }
@@ -196,7 +204,7 @@ class BranchMapViewModel(
         // The shown event fires only when the button goes from hidden to visible, not on every
         // camera move inside the limit.
         if (withinLimit && !currentUiState.showSearchThisAreaButton) {
-            branchAnalytics.trackSearchThisAreaShown(currentUiState.locationMarkers.isNotEmpty())
+            branchAnalytics.trackMapViewImpression(currentUiState.locationMarkers.isNotEmpty())
         }
         // Clearing the rectangle marks the view as user-positioned; the sheet handler then stops
         // re-emitting the map until a new search sets one.
@@ -211,8 +219,8 @@ class BranchMapViewModel(
         // area search fails.
         resetSearch()
         setSearchFocused(false)
-        branchAnalytics.trackSearchThisAreaClicked()
-        launchOnIo {
+        branchAnalytics.trackSearchThisArea()
+        launchTask {
             searchInArea(event.rectangle)
         }
     }
@@ -224,15 +232,15 @@ class BranchMapViewModel(
         // The typed name is cleared so the field no longer shows a query that this area search
         // replaces. If there is no search data, null is passed on.
         setSearchData(
-            getSearchData()?.copy(
-                name = "",
-                isSearching = false,
+            searchDataValue?.copy(
+                searchContent = "",
+                showClearButton = false,
             ),
         )
         val searchResult =
             branchSearchProvider.searchThisArea(
-                coordinates = rectangle.center,
-                radius = radius,
+                latLng = rectangle.center,
+                limit = radius,
             )
         // A null result leaves both the map and the results list untouched; an empty list shows an
         // empty map with the zero-result text.
@@ -242,7 +250,7 @@ class BranchMapViewModel(
             if (hasResults) {
                 val selectableMarkers =
                     branchLocations.mapIndexed { index, location ->
-                        BranchLocationMarker(location, isPrimary = index == 0)
+                        BranchLocationMarker(location, isSelected = index == 0)
                     }
                 val searchSquare = BranchMapGeometry.toSquare(rectangle)
                 val resultBounds = BranchMapGeometry.boundingRectangle(branchLocations.map { it.coordinates })
@@ -253,30 +261,29 @@ class BranchMapViewModel(
                     searchSquare,
                 )
                 _branchMapUiState.value = BranchMapData(
-                    mapId = BranchMapDataBuilder.buildMapId(selectableMarkers),
-                    description = BranchMapDataBuilder.describeMap(
+                    mapKey = BranchMapDataBuilder.buildMapId(selectableMarkers),
+                    tag = BranchMapDataBuilder.describeMap(
                         resultType = searchResult.resultType,
                         branchCodes = searchResult.branchCodes,
                     ),
-                    allowCenterMapOnResult = true,
+                    animate = true,
                     boundingRectangle = resultRectangle,
-                    hasSelectedMarker = false,
                     locationMarkers = selectableMarkers,
                     showSearchThisAreaButton = false,
                 )
             } else {
                 // Centering stays allowed and the button is hidden, as after a non-empty search.
                 _branchMapUiState.value =
-                    BranchMapDataBuilder.emptyMapData(currentUiState).copy(
-                        allowCenterMapOnResult = true,
+                    BranchMapDataBuilder.resetMap(currentUiState).copy(
+                        animate = true,
                         showSearchThisAreaButton = false,
                     )
             }
             setResults(
-                BranchResultsFactory.formatResults(
+                BranchResultsFactory.buildResults(
                     resourceProvider,
                     branchLocations,
-                ),
+                )
             )
         }
     }
@@ -287,10 +294,10 @@ class BranchMapViewModel(
         // change only once.
         if (expandedState == sheetState) return
 
-        branchAnalytics.trackSheetStateChanged(
-            state = expandedState,
-            hasSearchThisAreaButton = currentUiState.showSearchThisAreaButton,
-            hasPins = currentUiState.locationMarkers.isNotEmpty(),
+        branchAnalytics.trackBottomSheetState(
+            sheetState = expandedState,
+            isFullyOpen = currentUiState.showSearchThisAreaButton,
+            isMapShown = currentUiState.locationMarkers.isNotEmpty(),
         )
 
         // Leaving full expansion re-emits the current map with a rebuilt map id, but only when
@@ -299,8 +306,8 @@ class BranchMapViewModel(
             val currentData = currentUiState
             if (!currentData.showSearchThisAreaButton && currentData.boundingRectangle != null) {
                 _branchMapUiState.value = currentData.copy(
-                    mapId = BranchMapDataBuilder.buildMapId(currentData.locationMarkers),
-                    allowCenterMapOnResult = !shouldAnnounceRevealOnNextExpansion,
+                    mapKey = BranchMapDataBuilder.buildMapId(currentData.locationMarkers),
+                    animate = !shouldAnnounceRevealOnNextExpansion,
                 )
                 shouldAnnounceRevealOnNextExpansion = false
             }

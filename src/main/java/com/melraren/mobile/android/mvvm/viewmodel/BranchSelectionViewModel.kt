@@ -59,7 +59,7 @@ class BranchSelectionViewModel(
     branchSearchProvider,
     checkHasLocationPermission = checkHasLocationPermission,
 ),
-    BranchSelectionActions {
+    CartViewModel {
 
     /**
      * The spinner starts on for every origin except CHECKOUT_SETTING; resetBranchSearch or a
@@ -67,6 +67,11 @@ class BranchSelectionViewModel(
      */
     private val loadingState = MutableStateFlow(branchOriginatedView != BranchOriginatedView.CHECKOUT_SETTING)
     override val loadingStateFlow: StateFlow<Boolean> = loadingState
+
+    override fun getPrimaryState(): StateFlow<BranchSearchData?> = searchState
+    override fun getSecondaryState(): StateFlow<Boolean> = loadingStateFlow
+    override fun getErrorState(): StateFlow<BranchResultsData> = resultsState
+    override fun getLoadingState(): StateFlow<Boolean> = loadingState
 
     private val curbsideBranchSelection = SingleLiveEvent<String>()
     val curbsideBranchSelectionLiveData: LiveData<String> = curbsideBranchSelection
@@ -100,7 +105,7 @@ class BranchSelectionViewModel(
     }
 
     override fun loadBranchesNearby() {
-        when (isLocationPermissionGranted()) {
+        when (isLocationPermissionGranted) {
             true -> getBranchesNearCurrentLocation()
             false -> resetBranchSearch()
         }
@@ -113,14 +118,14 @@ class BranchSelectionViewModel(
             if (currentLatLng != null) {
                 setSearchData(
                     BranchSearchData(
-                        isLoading = true,
+                        isCompassEnabled = true,
                         hint = resourceProvider.getString(R.string.branch_search_hint),
                     ),
                 )
                 // The hint is shown as loading before the search starts; a null search result
                 // leaves the previous results in place.
                 launchTask {
-                    val results = branchSearchProvider.findBranchesNear(currentLatLng, defaultFilters)
+                    val results = branchSearchProvider.searchFromUserLocation(currentLatLng, branchLocationSearchTerms)
                     if (results != null) {
                         setResults(
                             BranchResultsFactory.buildResults(
@@ -161,7 +166,7 @@ class BranchSelectionViewModel(
         when (branchOriginatedView) {
             BranchOriginatedView.AVAILABILITY ->
                 BranchLocationData(
-                    address = selectedBranch.addressData,
+                    branchAddress = selectedBranch.addressData,
                     branchCode = selectedBranch.branchCode,
                 ).let { location ->
                     userPreferencesProvider.saveBranch(location)
@@ -169,7 +174,7 @@ class BranchSelectionViewModel(
                     // updated right away.
                     setResults(
                         BranchResultsFactory.withSelectedBranch(
-                            viewState.value,
+                            resultsState.value,
                             selectedBranch.branchCode,
                         ),
                     )
@@ -177,7 +182,7 @@ class BranchSelectionViewModel(
                 }
 
             BranchOriginatedView.OMS ->
-                if (viewState.value.branchCodeSelected != selectedBranch.branchCode) {
+                if (resultsState.value.branchCodeSelected != selectedBranch.branchCode) {
                     updateOmsBranch(omsOrderCode, selectedBranch.branchCode)
                 }
 
@@ -186,7 +191,7 @@ class BranchSelectionViewModel(
             BranchOriginatedView.CURBSIDE -> {
                 setResults(
                     BranchResultsFactory.withSelectedBranch(
-                        viewState.value,
+                        resultsState.value,
                         selectedBranch.branchCode,
                     ),
                 )
@@ -196,12 +201,12 @@ class BranchSelectionViewModel(
             }
 
             BranchOriginatedView.CART ->
-                if (viewState.value.branchCodeSelected != selectedBranch.branchCode) {
+                if (resultsState.value.branchCodeSelected != selectedBranch.branchCode) {
                     selectBranchForCart(selectedBranch.branchCode)
                 }
 
             BranchOriginatedView.CHECKOUT_SETTING ->
-                if (viewState.value.branchCodeSelected != selectedBranch.branchCode) {
+                if (resultsState.value.branchCodeSelected != selectedBranch.branchCode) {
                     selectBranchForCheckout(selectedBranch.branchCode)
                 }
 
@@ -217,16 +222,16 @@ class BranchSelectionViewModel(
      */
     private fun resetBranchSearch() {
         val hint = resourceProvider.getString(R.string.branch_search_hint)
-        setSearchData(BranchSearchData(isLoading = false, hint = hint))
+        setSearchData(BranchSearchData(isCompassEnabled = false, hint = hint))
         setResults(BranchResultsData())
         setLoading(false)
     }
 
     private fun selectBranchForCheckout(branchCode: String) =
-        viewModelScope.launch(ioDispatcher + getExceptionHandler()) {
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
             val branchResult = repository.findBySapIdentifier(
                 SetByIdentifierDO(
-                    tenant = branchCode,
+                    identifier = branchCode,
                 ),
             )
                 .onStart {
@@ -241,7 +246,7 @@ class BranchSelectionViewModel(
             // any other response type yields null and the error path.
             val responseBody = (branchResult?.data as? ApiSuccessResponse<ResponseBody>)?.body
             if (responseBody != null) {
-                setResults(BranchResultsFactory.withSelectedBranch(viewState.value, branchCode))
+                setResults(BranchResultsFactory.withSelectedBranch(resultsState.value, branchCode))
                 cartBranchSelection.clearValue()
                 omsBranchSelection.value = resourceProvider.getString(R.string.default_branch_added)
             } else {
@@ -250,10 +255,10 @@ class BranchSelectionViewModel(
         }
 
     private fun selectBranchForCart(branchCode: String) =
-        viewModelScope.launch(ioDispatcher + getExceptionHandler()) {
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
             // Same flow as selectBranchForCheckout, but a successful body is StateMachineData.
             val branchResult = repository.setBranchLocation(
-                BranchLocationOptionData(selectedBranchCode = branchCode),
+                BranchLocationOptionData(identifier = branchCode),
             )
                 .onStart {
                     setLoading(true)
@@ -265,7 +270,7 @@ class BranchSelectionViewModel(
 
             val stateMachineData = (branchResult?.data as? ApiSuccessResponse<StateMachineData>)?.body
             if (stateMachineData != null) {
-                setResults(BranchResultsFactory.withSelectedBranch(viewState.value, branchCode))
+                setResults(BranchResultsFactory.withSelectedBranch(resultsState.value, branchCode))
                 omsBranchSelection.value = resourceProvider.getString(R.string.default_branch_added)
             } else {
                 postMessage(resourceProvider.getString(R.string.something_went_wrong))
@@ -273,12 +278,12 @@ class BranchSelectionViewModel(
         }
 
     private fun updateOmsBranch(orderCode: String, branchCode: String) =
-        viewModelScope.launch(ioDispatcher + getExceptionHandler()) {
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
             // Sets the branch on the order given by orderCode, which is omsOrderCode from the
             // constructor.
             val branchResult = repository.setOrderBranchLocation(
                 orderCode,
-                BranchLocationOptionData(selectedBranchCode = branchCode),
+                BranchLocationOptionData(identifier = branchCode),
             )
                 .onStart {
                     setLoading(true)
@@ -290,7 +295,7 @@ class BranchSelectionViewModel(
 
             val stateMachineData = (branchResult?.data as? ApiSuccessResponse<StateMachineData>)?.body
             if (stateMachineData != null) {
-                setResults(BranchResultsFactory.withSelectedBranch(viewState.value, branchCode))
+                setResults(BranchResultsFactory.withSelectedBranch(resultsState.value, branchCode))
                 omsBranchSelection.value = resourceProvider.getString(R.string.default_branch_added)
             } else {
                 postMessage(resourceProvider.getString(R.string.something_went_wrong))

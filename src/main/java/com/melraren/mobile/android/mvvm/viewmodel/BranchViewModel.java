@@ -2,6 +2,8 @@ package com.melraren.mobile.android.mvvm.viewmodel;
 
 import com.melraren.mobile.android.mvvm.view.components.branches.BranchBottomSheetEvent;
 
+import com.melraren.mobile.android.data.branch.BranchItemDetailData;
+
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
@@ -11,5 +13,5 @@ public interface BranchViewModel {
 
     void onBranchSelected(BranchBottomSheetEvent event);
 
-    StateFlow getSheetState();
+    StateFlow<BranchItemDetailData> getSheetState();
 }

@@ -46,10 +46,9 @@ abstract class BranchViewModel2(
     /**
      * Starts true, so the screen shows loading before the first task finishes.
      */
-    private val loadingStateFlow = MutableStateFlow(true)
-    val loadingState: StateFlow<Boolean> = loadingStateFlow
+    open val loadingStateFlow: StateFlow<Boolean> = MutableStateFlow(true)
     protected fun setLoading(isLoading: Boolean) {
-        loadingStateFlow.value = isLoading
+        (loadingStateFlow as MutableStateFlow).value = isLoading
     }
 
     private val messageEvent =
@@ -71,6 +70,18 @@ abstract class BranchViewModel2(
         set(value) {
             resultsFlow.value = value
         }
+    protected fun setResults(value: BranchResultsData) {
+        results = value
+    }
+
+    // Leaving the search field hides the keyboard.
+    protected fun setSearchFocused(focused: Boolean) {
+        if (!focused) postMessage("")
+    }
+
+    protected fun resetSearch() {
+        results = BranchResultsData()
+    }
 
     private val contactCopyEvent =
         SingleLiveEvent<Pair<String?, String>>()
@@ -110,6 +121,7 @@ abstract class BranchViewModel2(
             is BranchUiEvent.SearchTextChanged -> handleSearchTextChanged(event)
             BranchUiEvent.SearchCleared -> handleSearchCleared()
             BranchUiEvent.SearchSubmitted -> handleSearchSubmitted()
+            BranchUiEvent.Compass -> handleCompass()
         }
     }
 
@@ -128,7 +140,7 @@ abstract class BranchViewModel2(
         // Looks up the full branch in the last search result, ignoring case; with no result or no
         // match there is no navigation.
         val branch = branchSearchProvider
-            .getLastResult()
+            .lastResult
             ?.branchLocationInfoList
             ?.firstOrNull { it.branchCode.equals(branchCode, ignoreCase = true) }
             ?: return
@@ -137,6 +149,16 @@ abstract class BranchViewModel2(
             BranchItemDetailActivity::class.java,
             mapOf("BRANCH_LOCATION_DATA" to BranchLocationData(branch))
         )
+    }
+
+    // Searches around the current location, or asks for the permission first.
+    private fun handleCompass() {
+        if (isLocationPermissionGranted) {
+            searchIdle = true
+            getBranchesNearCurrentLocation(useCurrentLocation = true)
+        } else {
+            locationPermissionRequest.value = Unit
+        }
     }
 
     private fun handleLocationPermissionDenied() {
@@ -157,7 +179,7 @@ abstract class BranchViewModel2(
         setSearchData(
             searchDataValue?.copy(
                 searchContent = event.text,
-                searchActive = event.text.isNotEmpty()
+                showClearButton = event.text.isNotEmpty()
             )
         )
     }
@@ -166,7 +188,7 @@ abstract class BranchViewModel2(
         setSearchData(
             searchDataValue?.copy(
                 searchContent = "",
-                searchActive = true
+                showClearButton = true
             )
         )
     }
@@ -178,7 +200,7 @@ abstract class BranchViewModel2(
         if (!query.isNullOrEmpty()) {
             searchIdle = false
             launchTask {
-                branchSearchProvider.search(
+                branchSearchProvider.searchByCode(
                     query,
                     branchLocationSearchTerms
                 )?.let(::showBranchResults)
@@ -231,8 +253,8 @@ abstract class BranchViewModel2(
                     val selectedCode = results.rowItemDataList?.firstOrNull { row -> row.isTextBolded }?.branchCode
                     results = BranchResultsFactory.buildResults(
                         resourceProvider = resourceProvider,
-                        branches = it.branchLocationInfoList,
-                        isSelected = { code -> code.equals(selectedCode, ignoreCase = true) },
+                        value = it.branchLocationInfoList,
+                        function = { code -> code.equals(selectedCode, ignoreCase = true) },
                     )
                 }
         }

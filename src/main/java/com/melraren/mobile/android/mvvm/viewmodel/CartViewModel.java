@@ -1,5 +1,7 @@
 package com.melraren.mobile.android.mvvm.viewmodel;
 
+import com.melraren.mobile.android.data.branch.BranchResultsData;
+import com.melraren.mobile.android.data.branch.BranchSearchData;
 import com.melraren.mobile.android.mvvm.view.components.branches.BranchSelectionDetailEvent;
 
 import kotlinx.coroutines.flow.StateFlow;
@@ -9,13 +11,13 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public interface CartViewModel {
 
-    StateFlow getPrimaryState();
+    StateFlow<BranchSearchData> getPrimaryState();
 
-    StateFlow getSecondaryState();
+    StateFlow<Boolean> getSecondaryState();
 
-    StateFlow getErrorState();
+    StateFlow<BranchResultsData> getErrorState();
 
-    StateFlow getLoadingState();
+    StateFlow<Boolean> getLoadingState();
 
     void setSheetState(BranchSelectionDetailEvent event);
 }

@@ -262,6 +262,11 @@ class ContactInfoViewModel2(
      * @param isCart True if only the company name is taken from the form, false if the whole
      * address is.
      */
+    internal suspend fun updateContactInfo(contactInfoType: ContactInfoType) = submitContactInfo(contactInfoType)
+
+    internal suspend fun updateContactAddress(fromVerification: Boolean, payload: AddressData?, force: Boolean) =
+        saveAddress(fromVerification, payload, force)
+
     private suspend fun saveAddress(isCart: Boolean, addressData: AddressData?, saveFlag: Boolean) {
         if (!isCart) {
             // The state is sent only when the selected country has state options. Otherwise it is
@@ -285,8 +290,8 @@ class ContactInfoViewModel2(
         // completes. Results arrive through the collectors.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.saveAddress(addressData, saveFlag)
-                .catch(saveAddressErrorHandler(this@ContactInfoViewModel2))
-                .collect(saveAddressCollector(this@ContactInfoViewModel2))
+                .catch { AddressErrorHandler(this@ContactInfoViewModel2)(this, it) }
+                .collect(AddressSuggestionsCollector(this@ContactInfoViewModel2))
         }
     }
     /**
@@ -328,11 +333,11 @@ class ContactInfoViewModel2(
                         address2 = address2A,
                         email = emailA,
                         phone = phoneA,
-                        country = countryCode
+                        countryLongDistanceCode = countryCode
                     )
                     // Making update request using a flow.
                     val flow = repository.updateContactInfo(contactInfo)
-                    flow.collect(checkoutSettingsCollector(this@ContactInfoViewModel2, this))
+                    flow.collect(FieldErrorCollector(this@ContactInfoViewModel2))
                 }
                 ContactInfoType.CART -> {
                     // Mapping to DO for repository
@@ -347,11 +352,11 @@ class ContactInfoViewModel2(
                         lastName = lastNameA,
                         email = emailA,
                         phone = phoneA,
-                        country = countryCode
+                        countryLongDistanceCode = countryCode
                     )
                     // Making update request using a flow.
                     val flow = repository.updateContactInfo(contactInfo)
-                    flow.collect(contactInfoCollector(this@ContactInfoViewModel2, this))
+                    flow.collect(SaveResultCollector(this@ContactInfoViewModel2))
                     // Loading is reset only on the cart path, and only after the flow finishes
                     // collecting. The checkout settings path does not reset it here.
                     loadingState.value = false

@@ -25,8 +25,8 @@ class CreateDefaultListAction(
         val defaultListName = format.format(dateString)
         val listData = ListData().apply {
             this.name = defaultListName
-            this.isShared = false
-            this.isActiveinCheckout = false
+            this.shared = false
+            this.activeinCheckout = false
             this.items = ArrayList<AddedListItem>().apply {
                 // A null current SKU is sent as an empty string; the item is still added.
                 this.add(AddedListItem.createEditModel(viewModel.currentSkuOf ?: "", quantity))

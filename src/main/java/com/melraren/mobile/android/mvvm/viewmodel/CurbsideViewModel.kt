@@ -29,7 +29,7 @@ class CurbsideViewModel: ViewModel() {
     private val contactInfoInput = MutableLiveData<ContactInfoDO>()
     /**
      * The posted ContactInfoDO is ignored. Any value, including the empty one from
-     * clearContactInfo, re-subscribes to repository.liveState.
+     * clearContactInfo, re-subscribes to repository.getLiveState().
      */
     private val contactInfoResult = contactInfoInput.switchMap { loadContactInfo() }
 
@@ -63,7 +63,7 @@ class CurbsideViewModel: ViewModel() {
     private fun loadCurbsideRequest(request: CurbsideRequest) =
         repository.observeCurbsideRequest(request)
 
-    fun loadContactInfo() = repository.liveState
+    fun loadContactInfo() = repository.getLiveState()
 
     private fun loadBranchDetails(iso: String) =
         repository.observeCountry(iso)

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -111,9 +112,9 @@ class DeepLinkViewModel(
     val searchLiveData: LiveData<Pair<String, String?>>
         get() = searchEvents
 
-    inner class ResolveLinkCollector : FlowCollector<Resource<ResponsysDeepLinkUrlData>> {
-        override suspend fun emit(value: Resource<ResponsysDeepLinkUrlData>) {
-            handleResponse(value)
+    inner class ResolveLinkCollector : FlowCollector<Resource<Any>> {
+        override suspend fun emit(value: Resource<Any>) {
+            handleResponse(value as Resource<ResponsysDeepLinkUrlData>)
         }
         suspend fun handleResponse(resource: Resource<ResponsysDeepLinkUrlData>) {
             when (resource.status) {
@@ -163,9 +164,9 @@ class DeepLinkViewModel(
         }
     }
 
-    inner class LoadBranchCollector : FlowCollector<Resource<BranchLocationData>> {
-        override suspend fun emit(value: Resource<BranchLocationData>) {
-            handleResponse(value)
+    inner class LoadBranchCollector : FlowCollector<Resource<Any>> {
+        override suspend fun emit(value: Resource<Any>) {
+            handleResponse(value as Resource<BranchLocationData>)
         }
 
         suspend fun handleResponse(resource: Resource<BranchLocationData>) {
@@ -543,7 +544,7 @@ class DeepLinkViewModel(
                 AppLogger2.logDebug("LINKING", "Load find a branch page")
 
                 launchActivityEvents.value = LaunchActivityEventData(
-                        FeatureRoutingIntent.resolveActivityClass(FindABranchActivity::class.java))
+                        FeatureRoutingIntent.resolveActivityClass(FindABranchActivity::class.java) as Class<out AppCompatActivity>)
 
             } else if (url != null && url.contains("category") && !url.contains("category/ecatalog/N-/Ntt-products")) { // Category
 

@@ -84,21 +84,21 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : ViewModel
      * Nested classes may write the outer class's private result holders, so every collector posts
      * straight into the model it was given.
      */
-    private class AddEmptyLocationCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<String>> {
-        override suspend fun emit(value: Resource<String>) {
+    private class AddEmptyLocationCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<Any>> {
+        override suspend fun emit(value: Resource<Any>) {
             when (value.status) {
                 // Success, empty and error all forward value.data unchanged, and the status is not
                 // passed on. Observers must tell the outcomes apart from the data alone.
-                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.addEmptyLocationResult.postValue(ConsumableValue(value.data))
-                ResourceStatus.ERROR -> model.addEmptyLocationResult.postValue(ConsumableValue(value.data))
+                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.addEmptyLocationResult.postValue(ConsumableValue(value.data as String?))
+                ResourceStatus.ERROR -> model.addEmptyLocationResult.postValue(ConsumableValue(value.data as String?))
                 // do nothing
                 else -> {}
             }
         }
     }
 
-    private class DeleteEmptyLocationCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<String>> {
-        override suspend fun emit(value: Resource<String>) {
+    private class DeleteEmptyLocationCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<Any>> {
+        override suspend fun emit(value: Resource<Any>) {
             when (value.status) {
                 // Delete reports only a flag: SUCCESS or EMPTY gives true and ERROR gives false.
                 // Any other status posts nothing.
@@ -110,22 +110,22 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : ViewModel
         }
     }
 
-    private class EditEmptyLocationCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<String>> {
-        override suspend fun emit(value: Resource<String>) {
+    private class EditEmptyLocationCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<Any>> {
+        override suspend fun emit(value: Resource<Any>) {
             when (value.status) {
-                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.editEmptyLocationResult.postValue(ConsumableValue(value.data))
-                ResourceStatus.ERROR -> model.editEmptyLocationResult.postValue(ConsumableValue(value.data))
+                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.editEmptyLocationResult.postValue(ConsumableValue(value.data as String?))
+                ResourceStatus.ERROR -> model.editEmptyLocationResult.postValue(ConsumableValue(value.data as String?))
                 // do nothing
                 else -> {}
             }
         }
     }
 
-    private class FetchEmptyLocationsCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<String>> {
-        override suspend fun emit(value: Resource<String>) {
+    private class FetchEmptyLocationsCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<Any>> {
+        override suspend fun emit(value: Resource<Any>) {
             when (value.status) {
-                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.fetchEmptyLocationsResult.postValue(ConsumableValue(value.data))
-                ResourceStatus.ERROR -> model.fetchEmptyLocationsResult.postValue(ConsumableValue(value.data))
+                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.fetchEmptyLocationsResult.postValue(ConsumableValue(value.data as String?))
+                ResourceStatus.ERROR -> model.fetchEmptyLocationsResult.postValue(ConsumableValue(value.data as String?))
                 // do nothing
                 else -> {}
             }

@@ -24,7 +24,7 @@ internal class EventHandler(
                     )
                 }
                 is ContactInfoAction.GetContactInfo -> {
-                    viewModel.loadContactInfo(contactInfoType = event.contactInfoType)
+                    viewModel.loadContactInfo(type = event.contactInfoType)
                 }
                 // DismissContactInfo and ResetContactInfo are matched by equality, not by type,
                 // because they carry no data.

@@ -15,10 +15,10 @@ class FeatureIntroductionViewModel(provider: FeatureIntroductionGate,
    * view model.
    */
   private val appData: AppData = provider.buildAppData()
-  fun shouldShowFeatureIntroduction(): Boolean = !FeatureIntroductionFilter.shouldHide(featureIntroduction, appData.appVersion)
+  fun shouldShowFeatureIntroduction(): Boolean = !FeatureIntroductionFilter.hasForceUpdateItem(featureIntroduction, appData.appVersion)
   /**
-   * A null result from filterItems becomes an empty list, so callers never get null.
+   * A null result from getEligibleItems becomes an empty list, so callers never get null.
    */
-  fun getIntroductionItems() = FeatureIntroductionFilter.filterItems(featureIntroduction, appData, includeHidden) ?: listOf()
+  fun getIntroductionItems() = FeatureIntroductionFilter.getEligibleItems(featureIntroduction, appData, includeHidden) ?: listOf()
 
 }

@@ -13,7 +13,7 @@ internal class FieldErrorCollector(private val viewModel: ContactInfoViewModel2)
     override suspend fun emit(value: Resource<*>) {
         when (value.status) {
             ResourceStatus.SUCCESS -> {
-                viewModel.lastName.value = false
+                viewModel.savingState.value = false
                 viewModel.saveSuccess.value = true
             }
             ResourceStatus.ERROR, ResourceStatus.EMPTY -> {
@@ -22,29 +22,29 @@ internal class FieldErrorCollector(private val viewModel: ContactInfoViewModel2)
                     // AddressSuggestionsCollector, there is no 400 routing and no empty-body
                     // check.
                     if (it.responseCode in 500..599) {
-                        viewModel.lastNameState.value =
+                        viewModel.messageRes.value =
                             R.string.contact_info_error_not_update
                     } else {
                         // Null entries are dropped. Only a missing fieldErrors list falls back to
                         // the invalid-entries message.
                         it.errorObject?.fieldErrors?.let { errors ->
-                            viewModel.firstName.value =
+                            viewModel.errorPairs.value =
                                 errors.mapNotNull { fieldError ->
                                     fieldError?.let {
                                         viewModel.mapFieldError(fieldError)
                                     }
                                 }
                         } ?: run {
-                            viewModel.lastNameState.value =
+                            viewModel.messageRes.value =
                                 R.string.contact_info_invalid_entries
                         }
                     }
                 }
                 // Cleared for every ERROR or EMPTY, whether or not the data is an
                 // ApiErrorResponse.
-                viewModel.lastName.value = false
+                viewModel.savingState.value = false
             }
-            ResourceStatus.LOADING -> viewModel.lastName.value = true
+            ResourceStatus.LOADING -> viewModel.savingState.value = true
             else -> {
                 // Do nothing
             }

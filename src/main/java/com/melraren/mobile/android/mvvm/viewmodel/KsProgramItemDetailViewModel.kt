@@ -32,6 +32,7 @@ import com.melraren.api.data.lorlador.refresh.VendLocation
 import com.melraren.api.data.lorlador.refresh.VendLocationType
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.KSProductDetails
+import com.melraren.mobile.android.data.KSProgramTypeInfo
 import com.melraren.mobile.android.data.KSProgramItemDetailEmptyResult
 import com.melraren.mobile.android.data.KSProgramItemDetailMenuState
 import com.melraren.mobile.android.data.KSProgramItemDetailResponse
@@ -154,26 +155,26 @@ class KsProgramItemDetailViewModel(
 
     fun putAddSkuExtras(intent: Intent) {
         val details = KSProductDetails(
-            isVending = isVend(),
-            isCMI = isCmi(),
-            isVMI = isVmi(),
+            isVend = isVend(),
+            isCmi = isCmi(),
+            isVmi = isVmi(),
             isConsignment = isConsignment(),
             isVendConsignment = isVendConsignment(),
             sourcing = sourcing,
-            accountId = program.companyId ?: "",
+            companyId = program.companyId ?: "",
             programId = program.programId ?: "",
-            zipCode = program.locationData?.zipCode ?: "",
-            state = program.locationData?.state ?: "",
-            hasCoilMachines = hasCoilMachines,
+            programZip = program.locationData?.zipCode ?: "",
+            programState = program.locationData?.state ?: "",
+            isCoilOrCarousel = hasCoilMachines,
             accountNumber = program.accountNumber ?: "",
-            productName = program.programName ?: "",
-            isReplanProgram = replan,
+            programName = program.programName ?: "",
+            isAutoReplenishment = replan,
             shippingCondition = shippingCondition,
-            ksProgramTypeInfo = program.ksProgramTypeInfo
+            ksProgramTypeInfo = program.ksProgramTypeInfo ?: KSProgramTypeInfo()
         )
         val payload = AddSkuData(
-            fromScan = false,
-            selectedProduct = details
+            isEdit = false,
+            ksProductDetails = details
         )
         intent.putExtra("PROGRAM", programName)
         // The cast picks the Parcelable overload of putExtra; it throws ClassCastException if
@@ -267,30 +268,30 @@ class KsProgramItemDetailViewModel(
 
     fun toProductDetails(productDetails: ProductDetails?): KSProductDetails {
         val priceView = KSPriceView(
-            pricing = productDetails?.pricingData,
+            pricingData = productDetails?.pricingData,
             isDiscontinued = productDetails?.isDiscontinued,
             isClearance = productDetails?.isClearance,
             pricingUnit = productDetails?.pricingUnit,
-            promotions = null
+            priceView = null
         )
 
         return KSProductDetails(
-            isVending = isVend(),
-            isCMI = isCmi(),
-            isVMI = isVmi(),
+            isVend = isVend(),
+            isCmi = isCmi(),
+            isVmi = isVmi(),
             isConsignment = isConsignment(),
             isVendConsignment = isVendConsignment(),
             sourcing = sourcing,
-            accountId = program.companyId ?: "",
+            companyId = program.companyId ?: "",
             programId = program.programId ?: "",
-            zipCode = program.locationData?.zipCode ?: "",
-            state = program.locationData?.state ?: "",
-            hasCoilMachines = hasCoilMachines,
+            programZip = program.locationData?.zipCode ?: "",
+            programState = program.locationData?.state ?: "",
+            isCoilOrCarousel = hasCoilMachines,
             accountNumber = program.accountNumber ?: "",
-            searchTerm = productDetails?.sku,
-            productName = programName,
-            isReplanProgram = replan,
-            priceView = priceView,
+            sku = productDetails?.sku,
+            programName = programName,
+            isAutoReplenishment = replan,
+            ksPriceView = priceView,
             shippingCondition = shippingCondition,
             ksProgramTypeInfo = programData.ksProgramTypeInfo ?: programData.defaultKsProgramTypeInfo
         )
@@ -628,7 +629,7 @@ class KsProgramItemDetailViewModel(
         // listing is fetched.
         if (query != null) {
             fetchProducts(
-                accountId = program.companyId,
+                companyId = program.companyId,
                 programId = program.programId,
                 query = query,
                 page = page,
@@ -639,7 +640,7 @@ class KsProgramItemDetailViewModel(
             )
         } else {
             fetchProductsFromApi(
-                accountId = program.companyId,
+                companyId = program.companyId,
                 programId = program.programId,
                 page = page,
                 sortBy = sort,
@@ -686,7 +687,7 @@ class KsProgramItemDetailViewModel(
                     ResourceStatus.EMPTY -> {
                         _emptyResultLiveData.postValue(
                             KSProgramItemDetailEmptyResult(
-                                hasNonConsumptionAccess = hasNonConsumptionAccess()
+                                canAddSkusToProgram = hasNonConsumptionAccess()
                             )
                         )
                         _menuStateLiveData.postValue(
@@ -763,7 +764,7 @@ class KsProgramItemDetailViewModel(
                         // otherwise.
                         val index = if (summary.screenPosition == null) 0 else 1
                         val productDetails =
-                            ProductDetails(location = VendLocation(VendLocationType.SCREEN, index))
+                            ProductDetails(vendLocation = VendLocation(VendLocationType.SCREEN, index))
                         products.add(ProductInfo(productDetails))
                     }
                     // Counts empty slots across all machines. Example: machines with 2 and 3 empty
@@ -771,7 +772,7 @@ class KsProgramItemDetailViewModel(
                     emptyLocations =  summary.machines?.sumOf { it.emptyLocations?.size ?: 0 } ?: 0
                 }
                 val productDetails =
-                    ProductDetails(location = VendLocation(VendLocationType.EMPTY, emptyLocations))
+                    ProductDetails(vendLocation = VendLocation(VendLocationType.EMPTY, emptyLocations))
                 products.add(ProductInfo(productDetails))
 
                 // A vending program with no SKUs still gets one page. The vending flag also routes
@@ -809,7 +810,7 @@ class KsProgramItemDetailViewModel(
         if ((totalResults <= 0 || programData.skus.isNullOrEmpty()) && !vending) {
             _emptyResultLiveData.postValue(
                 KSProgramItemDetailEmptyResult(
-                    hasNonConsumptionAccess = hasNonConsumptionAccess()
+                    canAddSkusToProgram = hasNonConsumptionAccess()
                 )
             )
             _menuStateLiveData.postValue(
@@ -835,8 +836,8 @@ class KsProgramItemDetailViewModel(
             if (vending) {
                 _emptyResultLiveData.postValue(
                     KSProgramItemDetailEmptyResult(
-                        hasNonConsumptionAccess = hasNonConsumptionAccess(),
-                        isReplanSync = true
+                        canAddSkusToProgram = hasNonConsumptionAccess(),
+                        hideVendScreen = true
                     )
                 )
                 _menuStateLiveData.postValue(
@@ -853,8 +854,8 @@ class KsProgramItemDetailViewModel(
                         programData,
                         programData.customFields,
                         hasVendingProgram,
-                        accountId = this.program.companyId,
-                        programId = this.program.programId
+                        companyId = this.program.companyId,
+                        productId = this.program.programId
                     )
                 )
             }
@@ -907,8 +908,8 @@ class KsProgramItemDetailViewModel(
                     null,
                     null,
                     hasVendingProgram,
-                    accountId = program.companyId,
-                    programId = program.programId
+                    companyId = program.companyId,
+                    productId = program.programId
                 )
             )
         }

@@ -15,16 +15,16 @@ import kotlinx.coroutines.flow.FlowCollector
 class ListCreateResultCollector(private val viewModel: ProductViewModel) : FlowCollector<Resource<*>> {
     override suspend fun emit(value: Resource<*>) {
         when (value.status) {
-            ResourceStatus.LOADING -> viewModel.recommendations.setValue(true)
+            ResourceStatus.LOADING -> viewModel._inProgress.value = true
             ResourceStatus.ERROR, ResourceStatus.EMPTY, ResourceStatus.SUCCESS -> {
                 // If a terminal status carries no ApiResponse, loading is never cleared.
                 if (value.data is ApiResponse<*>) {
-                    viewModel.recommendations.setValue(false)
+                    viewModel._inProgress.value = false
                     if (value.data is ApiSuccessResponse<*>) {
                         // The count is set to exactly 1, not incremented. Nothing happens when
                         // userInfo is null.
-                        viewModel.userSession.userInfo?.allListCount = 1
-                        viewModel.addedProducts.setValue(viewModel.resourceProvider.getString(R.string.item_added_to_auto_generated_list))
+                        viewModel.userSingleton.userInfo?.allListCount = 1
+                        viewModel._statusMessage.value = Pair(viewModel.resourceProvider.getString(R.string.item_added_to_auto_generated_list), true)
                     }
                 }
             }

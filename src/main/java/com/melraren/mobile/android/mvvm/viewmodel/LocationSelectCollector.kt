@@ -23,13 +23,13 @@ class LocationSelectCollector(private val viewModel: ProductViewModel) : FlowCol
                         is AddressData -> {
                             // The address path sets only locationMode and the branch path only
                             // branchLocationMode, so each leaves the other mode as it was.
-                            viewModel.userSession.locationMode = LocationMode.DefaultLocation
-                            viewModel.userSession.setAddress(it)
+                            viewModel.userSingleton.locationMode = LocationMode.DefaultLocation
+                            viewModel.userSingleton.setAddress(it)
                         }
                         is BranchLocationData -> {
-                            viewModel.userSession.branchLocationMode =
+                            viewModel.userSingleton.branchLocationMode =
                                 LocationMode.DefaultLocation
-                            viewModel.userSession.setBranchLocation(it)
+                            viewModel.userSingleton.setBranchLocation(it)
                         }
                     }
                 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.melraren.api.data.lorlador.cart.KSMobileCartsResponse
+import com.melraren.api.data.lorlador.addtocart.KSAddItemsToMobileCartPayload
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.KSCartItem
 import com.melraren.mobile.android.data.LorlaDorAddedItemsResponse
@@ -21,7 +22,7 @@ import com.melraren.mobile.android.data.lorlador.cart.LorlaDorCartCheckOutHeader
 import com.melraren.mobile.android.data.lorlador.cart.LorlaDorCartItem
 import com.melraren.mobile.android.data.lorlador.cart.LorlaDorCartItemLabel
 import com.melraren.mobile.android.data.lorlador.cart.LorlaDorCartItemLabelColor
-import com.melraren.mobile.android.mvvm.model.network.impl.ApiErrorChecker
+import com.melraren.mobile.android.mvvm.model.network.impl.ApiErrorResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus.EMPTY
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus.ERROR
@@ -119,7 +120,7 @@ class LorlaDorCartViewModel(
 
     fun submitScannedItems() {
         with(localizationManager) {
-            val scanned = localization.ksOfflineScannedItems
+            val scanned = localization.getKsOfflineScannedItems()
             val barcodes: ArrayList<String> = arrayListOf()
             scanned.forEach { item ->
                 barcodes.add(item.barcode)
@@ -143,7 +144,7 @@ class LorlaDorCartViewModel(
                 when (it.status) {
                     ERROR -> {
                         loadingFlag.value = false
-                        if (ApiErrorChecker.isAuthError(it.data)) {
+                        if (ApiErrorResponse.isUnauthorized(it.data)) {
                             // Collection runs on ioDispatcher, so the sign-in handler is called on
                             // Main.
                             withContext(Dispatchers.Main) {
@@ -155,7 +156,7 @@ class LorlaDorCartViewModel(
                         loadingFlag.value = false
                         // If the data is not an ApiSuccessResponse or has no body, nothing is
                         // added. Loading has already been cleared.
-                        val suc = it.data as? ApiSuccessResponse<List<Any>>
+                        val suc = it.data as? ApiSuccessResponse<List<KSAddItemsToMobileCartPayload>>
                         suc?.let { apr ->
                             apr.body?.let { orderVals ->
                                 addItemsToCart(orderVals)
@@ -170,7 +171,7 @@ class LorlaDorCartViewModel(
                         // When non-purchasable items exist, their count is reported and the stored
                         // scans are deleted. That non-purchasable list itself is kept. Otherwise
                         // all local state is cleared and the carts reloaded.
-                        val size = userSingleton.getKSOfflineScanNonPurchaseableItems().size
+                        val size = userSingleton.getNonPurchasableEntries().size
                         if (size > 0) {
                             numItemsAddedToCart = 0
                             carts.value = size
@@ -187,12 +188,12 @@ class LorlaDorCartViewModel(
             }
         }
 
-    suspend fun addItemsToCart(orders: List<Any>) {
+    suspend fun addItemsToCart(orders: List<KSAddItemsToMobileCartPayload>) {
         cartRepositoryHolder.addItemsAndReport(orders, "", false).collect {
             when (it.status) {
                 ERROR -> {
                     loadingFlag.value = false
-                    if (ApiErrorChecker.isAuthError(it.data)) {
+                    if (ApiErrorResponse.isUnauthorized(it.data)) {
                         withContext(Dispatchers.Main) {
                             signInHandler(::signInAttemptAfterBarcodeCheck)
                         }
@@ -207,7 +208,7 @@ class LorlaDorCartViewModel(
                     success?.run {
                         // With no non-purchasable items left, the message is shown at once and all
                         // local scan state is cleared before the refresh.
-                        if (userSingleton.getKSOfflineScanNonPurchaseableItems().isEmpty()) {
+                        if (userSingleton.getNonPurchasableEntries().isEmpty()) {
                             loadCartsForScannedItems()
                             addedItemsEvent.value = resourceProvider.getString(R.string.item_added_to_cart)
                             clearLocalCache()
@@ -220,7 +221,7 @@ class LorlaDorCartViewModel(
                             numItemsAddedToCart =
                                 (body as LorlaDorAddedItemsResponse).numItemsAddedToCart
                             carts.value = localizationManager.localization
-                                .ksOfflineScannedItems.size
+                                .getKsOfflineScannedItems().size
                         }
                     }
                 }
@@ -246,7 +247,7 @@ class LorlaDorCartViewModel(
      */
     private fun clearLocalCache() {
         with(userSingleton) {
-            getKSOfflineScanNonPurchaseableItems().clear()
+            getNonPurchasableEntries().clear()
             with(localizationManager) {
                 localization.deleteKSOfflineScannedItems()
                 saveLocalization()
@@ -299,7 +300,7 @@ class LorlaDorCartViewModel(
                 when (it.status) {
                     ERROR -> {
                         loadingFlag.value = false
-                        if (ApiErrorChecker.isAuthError(it.data)) {
+                        if (ApiErrorResponse.isUnauthorized(it.data)) {
                             withContext(Dispatchers.Main) {
                                 signInHandler(::signInAttemptAfterFetchingCarts)
                             }
@@ -377,7 +378,7 @@ class LorlaDorCartViewModel(
 
         val proceedToCheckoutText =
             resourceProvider
-                .formatPlural(R.plurals.proceed_to_checkout, cartTotal, cartTotal)
+                .getFormattedQuantityString(R.plurals.proceed_to_checkout, cartTotal, cartTotal)
             // The checkout header is posted only here, so it updates only when the response has
             // carts. An empty result leaves the last header in place and signals through
             // checkoutHeaderEvent instead.

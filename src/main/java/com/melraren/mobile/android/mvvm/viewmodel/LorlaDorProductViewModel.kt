@@ -21,6 +21,8 @@ import com.melraren.api.data.retrofitrequests.RtaPayload
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.BinLocationDetailRow
 import com.melraren.mobile.android.data.KSProductDetails
+import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
+import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import com.melraren.mobile.android.data.KSProductDetailsViewPresentation
 import com.melraren.mobile.android.data.KSProductDetailsWarning
 import com.melraren.mobile.android.data.KSProductType
@@ -69,7 +71,7 @@ class LorlaDorProductViewModel(
     private val resultProductError = SingleLiveEvent<String>()
     val resultProductErrorLive: LiveData<String> = resultProductError
     private val bffResults = LoadingCounter()
-    val bffResultsLive = bffResults.asLiveData()
+    val bffResultsLive = bffResults.getLoading()
     private val addToCartNotAllowed = SingleLiveEvent<Unit>()
     val addToCartNotAllowedLive: LiveData<Unit> = addToCartNotAllowed
     private var pageModel: KSProductDetailsViewPresentation = KSProductDetailsViewPresentation()
@@ -137,7 +139,8 @@ class LorlaDorProductViewModel(
             )
             // The order matters: bindLocationSetup reads the productType and pageModel that
             // productSetup has just written, so the page and rows are posted from the same state.
-            flow.collect { product ->
+            flow.collect { resource ->
+                val product = (resource.data as? ApiSuccessResponse<*>)?.body as? KSProductDetails ?: return@collect
                 productSetup(product.skuDetails, product.productDetails, product.bins)
                 bindLocationSetup()
                 pageDisplay.postValue(pageModel)
@@ -180,7 +183,7 @@ class LorlaDorProductViewModel(
             return
         }
 
-        val types: MutableList<String> = ArrayList<String>()
+        val types: ArrayList<String> = ArrayList<String>()
         types.add("Ship")
 
         val item = RtaPayload.Item(1, productDetails.productDetails?.sku)
@@ -214,10 +217,10 @@ class LorlaDorProductViewModel(
         productType = KSProductType.PURCHASABLE
         pageModel = pageModel.copy(
             ksPriceView = productDetails.ksPriceView,
-            isAddButtonEnabled = canAddToCart(),
-            isWrapperVisible = false,
-            wrap = null,
-            isRefreshScreenButtonEnabled = false
+            canReplaceSku = canAddToCart(),
+            canRemoveSku = false,
+            ksProductDetailsWarning = null,
+            showCompliance = false
         )
     }
 
@@ -242,9 +245,9 @@ class LorlaDorProductViewModel(
             val list = ArrayList<KSAddItemsToMobileCartPayload>()
             list.add(payload)
             val type = productDetails.ksProgramTypeInfo.type ?: "Unknown"
-            // A null result counts as a failure and leads to sign-in.
+            // A failed add leads to sign-in.
             useCases.addItemsAndReport(list, type, true).collect { isAdded ->
-                if (isAdded != true) {
+                if (isAdded.status == ResourceStatus.ERROR) {
                     login(itemMobileCartItem)
                 }
             }
@@ -344,7 +347,7 @@ class LorlaDorProductViewModel(
     private fun buildCart(): AddBinLocationData? {
         return if (canEditProgram()) {
             analytics.trackProgramPage("Add Bin Location", productDetails.ksProgramTypeInfo.analytics)
-            AddBinLocationData(productDetails = productDetails)
+            AddBinLocationData(ksProductDetails = productDetails)
         } else null
     }
 
@@ -496,7 +499,7 @@ class LorlaDorProductViewModel(
      * The flow is collected only for its side effects; the values are discarded.
      */
     private suspend fun refreshAttachedItems() {
-        val flow = useCases.loadAttachedItems() ?: return
+        val flow = useCases.refreshLorlaDor() ?: return
         flow.collect { }
     }
 
@@ -614,19 +617,19 @@ class LorlaDorProductViewModel(
 
         pageModel = pageModel.copy(
             ksPriceView = priceView,
-            tax = customsTax,
-            brand = response.brandName ?: "",
-            description = vdescription,
-            partNumber = bffProduct?.customerPartNumber,
-            currentQuantity = showStockText,
-            minimumQuantity = minimumText,
-            maximumQuantity = maximumText,
-            imageVisible = response.pictureUrl,
-            isAddButtonEnabled = isAddButtonEnabled,
-            isWrapperVisible = isWrapperVisible,
+            taxableText = customsTax,
+            brandName = response.brandName ?: "",
+            productDescription = vdescription.orEmpty(),
+            customerPartNumber = bffProduct?.customerPartNumber,
+            handQuantityFormatted = showStockText,
+            minimumQuantityFormatted = minimumText,
+            maximumQuantityFormatted = maximumText,
+            pictureUrl = response.pictureUrl,
+            canReplaceSku = isAddButtonEnabled,
+            canRemoveSku = isWrapperVisible,
             isDurable = bffProduct?.isDurable ?: false,
-            wrap = wrap,
-            isRefreshScreenButtonEnabled = isRefreshScreenButtonEnabled,
+            ksProductDetailsWarning = wrap,
+            showCompliance = isRefreshScreenButtonEnabled,
             binPresentation = pageModel.binPresentation.copy(bffProduct?.binCount ?: 0, buildCart())
         )
     }
@@ -739,24 +742,24 @@ class LorlaDorProductViewModel(
                 detailsBFF.customerDescription
             }
             val vLorlaDorComplianceDetails = LorlaDorComplianceDetails(
-                vendorName = productDetails.productDetails?.brandName ?: "",
+                brandName = productDetails.productDetails?.brandName ?: "",
                 companyId = productDetails.companyId,
-                coreProgramId = productDetails.programId,
+                programId = productDetails.programId,
                 accountNumber = productDetails.accountNumber,
-                ksSku = productDetails.sku ?: "",
-                image = productDetails.productDetails?.pictureUrl,
-                description = vDescription,
-                vendorPartNumber = detailsBFF.customerPartNumber,
-                attachedItems = attachedItems,
-                lorlaDorProductType = productType
+                sku = productDetails.sku ?: "",
+                pictureUrl = productDetails.productDetails?.pictureUrl,
+                productDescription = vDescription,
+                customerPartNumber = detailsBFF.customerPartNumber,
+                states = attachedItems,
+                ksProductType = productType
             )
 
             val vEditKSProductRequest = EditKSProductRequest(
-                customerProvidedDescription = detailsBFF.customerDescription,
-                customerProvidedPartNumber = detailsBFF.customerPartNumber,
+                customerDescription = detailsBFF.customerDescription,
+                customerPartNumber = detailsBFF.customerPartNumber,
                 hasConfirmedNonPotableUse = detailsBFF.hasConfirmedNonPotableUse,
-                isDurablePart = detailsBFF.isDurable,
-                customerProvidedTax = detailsBFF.taxStatusOverride
+                isDurable = detailsBFF.isDurable,
+                taxStatusOverride = detailsBFF.taxStatusOverride
             )
             resultBinsAdd.postValue(Pair(vEditKSProductRequest, vLorlaDorComplianceDetails))
         }
@@ -810,13 +813,13 @@ class LorlaDorProductViewModel(
         }
 
     fun newSkuData(): AddSkuData {
-        // The sku and edit flag are cleared while the company and program ids are kept, so the
+        // The sku is cleared while the company and program ids are kept, so the
         // form starts empty for the same program.
-        return AddSkuData(true, productDetails.copy(sku = "", isEdit = false))
+        return AddSkuData(true, productDetails.copy(sku = ""))
     }
 
     fun editSkuData(): AddSkuData {
-        return AddSkuData(productDetails = productDetails)
+        return AddSkuData(ksProductDetails = productDetails)
     }
 
     fun editBinLocationData(binId: Int?): AddBinLocationData? {

@@ -33,7 +33,7 @@ class PickupBranchCollector (
                         // it once the branch request finishes.
                         productViewModel.apiService.setBranchLocation(
                             BranchLocationOptionData(
-                                locationANS = branch
+                                identifier = branch
                             )
                         ).collect(
                             LoadingResetCollector(

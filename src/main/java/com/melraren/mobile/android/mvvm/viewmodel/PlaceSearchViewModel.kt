@@ -16,34 +16,34 @@ class PlaceSearchViewModel(application: Application) : AndroidViewModel(applicat
     companion object {
         private val COUNTRY_CODES = listOf("PR", "VI", "GU", "MP")
 
-        fun getCountryCodes(): List<String> = COUNTRY_CODES
+        fun countryCodes(): List<String> = COUNTRY_CODES
     }
 
     private val resources by lazy { application.resources }
-    private val placesClient by lazy { GoogleNetworkProvider.createRepository() }
+    private val placesClient by lazy { GoogleNetworkProvider.INSTANCE.createRepository() }
     private val query = MutableLiveData<String>()
 
     private val predictions = query.switchMap { q ->
-        placesClient.getAutocompletePredictions(
-            query = q,
-            types = resources.getString(R.string.place_types),
-            language = resources.getString(R.string.place_language),
-            components = resources.getString(R.string.place_components),
-            sessionToken = sessionToken.toString(),
-            apiKey = StringDecryptor.decrypt(""),
-            maxResults = maxResults.value
+        placesClient.getAutocompleteLiveData(
+            q,
+            resources.getString(R.string.place_types),
+            resources.getString(R.string.place_language),
+            resources.getString(R.string.place_components),
+            sessionToken.toString(),
+            StringDecryptor.decrypt(""),
+            maxResults.value
         ).distinctUntilChanged()
     }
     val predictionsFlow get() = predictions
 
     private val placeId = MutableLiveData<String>()
     private val placeDetails = placeId.switchMap { id ->
-        placesClient.getPlaceDetails(
-            placeid = id,
-            fields = resources.getString(R.string.place_fields),
-            language = resources.getString(R.string.place_language),
-            sessionToken = sessionToken.toString(),
-            apiKey = StringDecryptor.decrypt("")
+        placesClient.getPlaceDetailsLiveData(
+            id,
+            resources.getString(R.string.place_fields),
+            resources.getString(R.string.place_language),
+            sessionToken.toString(),
+            StringDecryptor.decrypt("")
         ).distinctUntilChanged()
     }
     val placeDetailsFlow get() = placeDetails

@@ -214,8 +214,8 @@ class ProductSearchResultsFilterViewModel(
         // Branch Availability group lists it. Otherwise just refresh the header and rows from the
         // current page.
         if (branchPath == null) {
-            val branchData = currentSearchPage.getSearchResultData()
-                ?.getOrderedNavigationGroups()
+            val branchData = currentSearchPage.searchResultData
+                ?.orderedNavigationGroups
                 ?.firstOrNull { it.displayName == "Branch Availability" }
                 ?.categoryData
                 ?.firstOrNull { it.value == branch.branchCode }
@@ -232,14 +232,14 @@ class ProductSearchResultsFilterViewModel(
         // A branch filter is applied, but for a different branch. Switch to the saved branch's
         // link when that branch has stats. Otherwise drop the applied branch filter through its
         // removal URL. A missing URL becomes "", which fetchSearchPage ignores.
-        if (!branchPath.value.contains(branch.branchCode)) {
+        if (!branchPath.value.orEmpty().contains(branch.branchCode.orEmpty())) {
             // The match here is by substring of the saved code, unlike the exact match used when
             // no branch filter is applied.
-            val branchData = searchPage.getSearchResultData()
-                ?.getOrderedNavigationGroups()
+            val branchData = searchPage.searchResultData
+                ?.orderedNavigationGroups
                 ?.firstOrNull { it.displayName == "Branch Availability" }
                 ?.categoryData
-                ?.firstOrNull { branch.branchCode.contains(it.value) }
+                ?.firstOrNull { it.value != null && branch.branchCode.orEmpty().contains(it.value) }
             if (branchData?.stats != null) {
                 onFilterRemoved(branchData.linkUrl ?: "")
             } else {
@@ -260,7 +260,7 @@ class ProductSearchResultsFilterViewModel(
         SearchPageUtils.getSearchUrl(data)
 
     private fun navigationPaths(): List<SearchNavigationPath> =
-        currentSearchPage.getSearchResultData()?.searchNavigationPaths?.navigationPathStream
+        currentSearchPage.searchResultData?.searchNavigationPaths?.navigationPathStream
             ?: emptyList()
 
     private fun hasHeading(data: SearchPageData?): Boolean {
@@ -280,9 +280,9 @@ class ProductSearchResultsFilterViewModel(
         // carries an empty list.
         val searchPathItems = navigationPaths().map { path ->
             ProductSearchResultsFilterSearchPathItem(
-                isRefine = "REFINE_KEYWORD" == path.navigationType,
-                searchPathTitle = path.value ?: "",
-                removalUrl = path.removalUrl ?: ""
+                isRefinedKeyWord = "REFINE_KEYWORD" == path.navigationType,
+                label = path.value ?: "",
+                url = path.removalUrl ?: ""
             )
         }
         rows.add(ProductSearchResultsFilterSearchPathRowData(1, searchPathItems))
@@ -340,21 +340,21 @@ class ProductSearchResultsFilterViewModel(
 
                             val branchData: ProductSearchResultsFilterSelectedBranchRowData =
                                 ProductSearchResultsFilterSelectedBranchRowData(
-                                    branchName = resourceProvider.getFormattedString(
+                                    specificBranch = resourceProvider.getFormattedString(
                                         R.string.branch_name_and_num,
                                         branchCity,
                                         branchCode
                                     ),
-                                    availableCount = AppUtils.formatLargeNumber(stats),
-                                    isFiltered = matchingPath != null,
+                                    statistics = AppUtils.formatLargeNumber(stats),
+                                    isChecked = matchingPath != null,
                                     linkUrl = matchingCategoryData.linkUrl ?: "",
                                     removalUrl = matchingPath?.removalUrl.orEmpty()
                                 )
 
                             ProductSearchResultsFilterBranchRowData(
-                                title = category.name,
-                                category = category,
-                                selectedBranchRowData = branchData
+                                categoryName = category.name.orEmpty(),
+                                branchCategory = category,
+                                selectedBranch = branchData
                             )
                         } else {
                             val selectedCells: String = resourceProvider.getFormattedString(
@@ -363,16 +363,16 @@ class ProductSearchResultsFilterViewModel(
                                 branchCode
                             )
                             ProductSearchResultsFilterBranchRowData(
-                                title = category.name,
-                                category = category,
-                                pickUpAtRowData = selectedCells
+                                categoryName = category.name.orEmpty(),
+                                branchCategory = category,
+                                noProductAtSelectedBranch = selectedCells
                             )
                         }
                     } else {
                         // With no saved branch, the row carries only the group.
                         ProductSearchResultsFilterBranchRowData(
-                            title = category.name,
-                            category = category
+                            categoryName = category.name.orEmpty(),
+                            branchCategory = category
                         )
                     }
                 }
@@ -491,7 +491,7 @@ class ProductSearchResultsFilterViewModel(
                 if (newSelectedFilterOptionUrl.isNotBlank()) {
                     val oldUrl = searchUrlOf(resetSearchPageData)
                     if (oldUrl != null) {
-                        val newUrl = UrlShortener.removeParam(newSelectedFilterOptionUrl, "gwwRemoveElement")
+                        val newUrl = UrlShortener.removeQueryParams(newSelectedFilterOptionUrl, "gwwRemoveElement")
                         // no change in the url: we are already on this page
                         if (oldUrl == newUrl) {
                             clearEvent.clearValue()
@@ -503,7 +503,7 @@ class ProductSearchResultsFilterViewModel(
                     // When the result carries no option URL, the current page is compared with the
                     // seed page. If they differ, the view searches the current URL, or just clears
                     // when there is none.
-                    val currentUrl = currentSearchPage.getSearchResultData()?.currentSearchUrl
+                    val currentUrl = currentSearchPage.searchResultData?.currentSearchUrl
                     // test if we are at the seed page (same page)
                     if (seedUrl != null && seedUrl == currentUrl) {
                         clearEvent.clearValue()
@@ -553,7 +553,7 @@ class ProductSearchResultsFilterViewModel(
         // The refine parameter is rebuilt from scratch. The new keyword comes first, followed by
         // each applied refine value joined with "|". Typing "steel" with "bolts" already applied
         // gives "steel|bolts".
-        val baseUrl = UrlShortener.removeParam(searchUrl, "refineSearchString")
+        val baseUrl = UrlShortener.removeQueryParams(searchUrl, "refineSearchString")
 
         // Append the values of the refine keyword paths already applied
         val pathValues = searchPathsOf(currentSearchPage)
@@ -587,14 +587,14 @@ class ProductSearchResultsFilterViewModel(
     override fun onCategorySelected(category: Category?) {
         val currentBranchCode = userPreferencesProvider.getSavedBranch()?.branchCode
         // The current branch code is null when no branch is saved.
-        // BRANCH_SELECTION_FOR_SEARCH_RESULTS is passed with an empty value.
+        // BRANCH_SELECTION_FOR_SEARCH_RESULTS is passed with an empty value; null extras are left out.
         val launchData = LaunchActivityEventData(
             SelectABranchActivity::class.java,
             mapOf(
                 "BRANCH_SELECTION_FOR_SEARCH_RESULTS" to "",
                 "SEARCH_BY_AVAILABILITY_BRANCHES" to category,
                 "RTA_CHANGE_BRANCH_CODE" to currentBranchCode
-            )
+            ).filterValues { it != null } as Map<String, Any>
         )
         launchEvent.value = launchData
     }
@@ -605,7 +605,7 @@ class ProductSearchResultsFilterViewModel(
         fetchSearchPage(url) { searchPageData ->
             currentSearchPage = searchPageData
 
-            val searchResultData = currentSearchPage.getSearchResultData()
+            val searchResultData = currentSearchPage.searchResultData
             val groups = searchResultData?.orderedNavigationGroups.orEmpty()
             val searchRedirectUrl =
                 searchResultData?.searchRedirect?.redirect?.url ?: ""
@@ -621,7 +621,7 @@ class ProductSearchResultsFilterViewModel(
 
     override fun onFilterRowSelected(searchResultsFilter: ProductSearchResultsFilterRowData) {
         // invoked when user clicks on a grouped category
-        val totalItemsCount = currentSearchPage.getSearchResultData()?.totalItems ?: 0
+        val totalItemsCount = currentSearchPage.searchResultData?.totalItems ?: 0
 
         val navigationPaths = searchPathsOf(currentSearchPage)
         // Applied filters are matched to the group by name ignoring case, unlike the exact matches

@@ -93,7 +93,7 @@ open class ProductViewModel(
     internal val repository: ApiService,
     private val bffRepository: LorlaDorApi,
     private val analytics: AdobeAnalyticsTracker,
-    private val userSingleton: UserSingleton,
+    internal val userSingleton: UserSingleton,
     internal val resourceProvider: ResourceProvider,
     private val userPreferencesProvider: UserPreferences,
     private val sharedPreferencesProvider: SharedPreferencesProvider,
@@ -122,7 +122,7 @@ open class ProductViewModel(
     // StateFlows
     // ---------------------------
 
-    private var _inProgress = MutableStateFlow(false)
+    internal var _inProgress = MutableStateFlow(false)
     val inProgress: StateFlow<Boolean> = _inProgress
 
     /**
@@ -157,6 +157,7 @@ open class ProductViewModel(
     val productDetailsFlow: StateFlow<ProductLite> = _productDetails
 
     private var productLite = ProductLite()
+    internal val currentSkuOf: String? get() = productLite.code
 
     private val packQuantityManager = PdpPackQuantityManager(resourceProvider)
 
@@ -228,7 +229,7 @@ open class ProductViewModel(
 
     private val rollupSelector = RollupSelector(bffRepository, featureFlags.rollups, resourceProvider)
     private val productMediaStore = ProductMediaStore()
-    val rollupState = rollupSelector.rollupState
+    val rollupState = rollupSelector.rollupGroups
 
     private val _addToCartEvent = MutableSharedFlow<PdpAddToCartData>()
     val addToCartEvent: SharedFlow<PdpAddToCartData> = _addToCartEvent
@@ -239,18 +240,15 @@ open class ProductViewModel(
     private val _isListUpdated = MutableStateFlow(false)
     val isListUpdated: StateFlow<Boolean> = _isListUpdated
 
-    val entryPoint = savedState.entryPoint
+    val entryPoint = savedState.fromCatalog
     /**
      * Replaced when a rollup item is selected.
      */
     private var productCode: String? = savedState.productCode.value
-    private val searchKeyword = savedState.searchKeyword
-    private val searchPosition = savedState.searchPosition
-    private val listName = savedState.listName
-    private val categoryName = savedState.categoryName
-    private val categoryId = savedState.categoryId
-    private val sourcePage = savedState.sourcePage
-    val brandName = savedState.brandName
+    private val searchKeyword = savedState.searchTerm
+    private val listName = savedState.listPk
+    val brandName = savedState.searchTerm
+    val crossReferencedProduct = savedState.crossReferencedProduct
 
     private val _pendingRtaMessage = MutableStateFlow<Any?>(null)
     private val pendingRtaMessage: StateFlow<Any?> = _pendingRtaMessage
@@ -306,15 +304,15 @@ open class ProductViewModel(
     private val lorlaDorUseCase: LorlaDorCartUseCase by lazy {
         LorlaDorCartUseCase(
             lorlaDorRepository,
-            userSingleton.getUserSingletonInstance(),
+            userSingleton.getSelf(),
             lorlaDorEventProvider,
             analytics,
         )
     }
 
-    val mediaState = productMediaStore.mediaState
+    val mediaState = productMediaStore.getGallery()
 
-    private val _statusMessage = MutableStateFlow<Pair<String, Boolean>?>(null)
+    internal val _statusMessage = MutableStateFlow<Pair<String, Boolean>?>(null)
     val statusMessage: StateFlow<Pair<String, Boolean>?> = _statusMessage
 
     private val _isInfoDialogShown = MutableStateFlow(false)
@@ -323,11 +321,14 @@ open class ProductViewModel(
     private val _mediaLink = MutableStateFlow<String?>(null)
     val mediaLink: StateFlow<String?> = _mediaLink
 
+    private val _relatedCategoryUrl = MutableSharedFlow<String?>()
+    val addToCartMessage: SharedFlow<String?> = _relatedCategoryUrl
+
     /**
      * Changes to ROLLUP when a rollup item is selected, so later analytics report it.
      */
-    private var findingMethod: ScanType = savedState.findingMethod
-    private val productPlacement: ProductPlacement = savedState.productPlacement
+    private var findingMethod: ScanType = savedState.analyticsPdpAccess
+    private val productPlacement: ProductPlacement = savedState.itemTrackType
 
     // ---------------------------
     // Compare
@@ -352,7 +353,7 @@ open class ProductViewModel(
                 // An account code is stored only for users with several accounts. The account tab
                 // is stored only when there is an account code.
                 val accountCode = if (userSingleton.hasMultipleAccounts()) getSelectedAccountCode() else null
-                val accountTab = if (accountCode != null) userPreferencesProvider.getSelectedAccountTab() else null
+                val accountTab = if (accountCode != null) userPreferencesProvider.getCustomCatalogTab() else null
                 // The buy box quantity is stored with the item. Text that does not parse becomes
                 // 1, and 0 or negative values are raised to 1.
                 val quantity = currentBuyBoxData().quantity.toIntOrNull() ?: 1
@@ -386,7 +387,7 @@ open class ProductViewModel(
     }
 
     // Error Dialog with default message
-    private fun showErrorDialog(message: String? = null) {
+    internal fun showErrorDialog(message: String? = null) {
         _apiError.value = message ?: resourceProvider.getString(R.string.something_went_wrong)
     }
 
@@ -497,7 +498,7 @@ open class ProductViewModel(
             zipCode ?: "",
             selectedBranch?.branchCode ?: "",
             fulfillment,
-            rollupSelector.getRollupSelections()
+            rollupSelector.getAnalyticsRollups()
         )
     }
 
@@ -539,19 +540,18 @@ open class ProductViewModel(
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             // Logged-out users have no cart delivery mode to update.
             if (!userSingleton.isLoggedIn()) return@launch
-            val data = StandardDeliveryModeOptionData(deliveryMode = deliveryMethod)
+            val data = StandardDeliveryModeOptionData(identifier = deliveryMethod)
             // Analytics are sent only after the delivery mode update succeeds.
-            repository.updateDeliveryMode(data)
+            repository.selectDeliveryMode(data)
                 .catch { showErrorDialog() }
                 .collect { trackFulfillmentAnalytics() }
         }
 
     private fun addToList(quantity: Int, listName: String): Job =
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            // Raised once the list call emits. The flag is never reset here.
-            repository.addToList(productLite.code, quantity, listName).collect {
-                _isListUpdated.value = true
-            }
+            // Raised once the list is saved. The flag is never reset here.
+            CreateDefaultListAction(this@ProductViewModel, listName, quantity).execute()
+            _isListUpdated.value = true
         }
 
     private fun addToMyProductsList(quantity: Int) {
@@ -606,13 +606,13 @@ open class ProductViewModel(
     private fun fetchRta(method: FulfillmentMethod, postalCode: String?, fromUserInput: Boolean): Job =
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             val code = productLite.code
-            val quantity = packQuantityManager.getQuantity()
+            val quantity = packQuantityManager.resolveQuantity()
             when (method) {
                 FulfillmentMethod.SHIP -> _shipRtaData.value = createShipRtaData(isLoading = true)
                 FulfillmentMethod.PICKUP -> _pickupRtaData.value = createPickUpRtaData(isLoading = true)
                 FulfillmentMethod.SHIP_N_PICKUP -> {
                     _shipRtaData.value = createShipRtaData(isLoading = true)
-                    _pickupRtaData.value = PickUpRtaData(isLoading = true)
+                    _pickupRtaData.value = PickUpRtaData(pickupRtaProgressLoading = true)
                     _pickupRtaData.value = createPickUpRtaData(isLoading = true)
                 }
                 else -> Unit
@@ -629,8 +629,8 @@ open class ProductViewModel(
                 }
                 rtaInfo = rta
                 // SHIP_N_PICKUP updates both cards from one response.
-                if (method != FulfillmentMethod.PICKUP) updateShipRta(rta.ship)
-                if (method != FulfillmentMethod.SHIP) updatePickupRta(rta.pickup)
+                if (method != FulfillmentMethod.PICKUP) updateShipRta(rta.ship?.firstOrNull())
+                if (method != FulfillmentMethod.SHIP) updatePickupRta(rta.pickup?.firstOrNull { it.branch != null })
             }
         }
 
@@ -651,7 +651,7 @@ open class ProductViewModel(
             return
         }
 
-        val defaultUserPostalCode = userSingleton.getDefaultShippingAddress()?.postalcode
+        val defaultUserPostalCode = userSingleton.getDefaultAddress()?.postalcode
         val defaultBranchPostalCode = userSingleton.getDefaultBranch()?.branchAddress?.postalcode
 
         // Ship postal code falls back to the default branch; otherwise pickup uses the default shipping address
@@ -676,7 +676,7 @@ open class ProductViewModel(
     private fun currentBuyBoxData(): BuyBoxData = buyBoxData.value
 
     private fun isGsaRestricted(lite: ProductLite): Boolean {
-        return userSingleton.isGsaCustomer() && lite.gsaJWODAssociated == true
+        return userSingleton.isFederalGovtUser() && lite.gsaJWODAssociated == true
     }
 
     @OptIn(FlowPreview::class)
@@ -697,7 +697,7 @@ open class ProductViewModel(
                             rtaInfo = rta
                             // rtaInfo keeps whichever response came last, and updateShipRta reads
                             // its availability message.
-                            if (isShip) updateShipRta(rta?.ship) else updatePickupRta(rta?.pickup)
+                            if (isShip) updateShipRta(rta?.ship?.firstOrNull()) else updatePickupRta(rta?.pickup?.firstOrNull { it.branch != null })
                         }
                 }
             } else {
@@ -722,7 +722,7 @@ open class ProductViewModel(
         // The zoom screen needs the media state of the current product in its launch data.
         if (event.activityClass == ZoomImageViewActivity::class.java) {
             analytics.trackMediaView(productCode, userSingleton.getUserInfo())
-            intentDataMap.putAll(productMediaStore.buildMediaState(productCode))
+            intentDataMap.putAll(productMediaStore.buildMediaState(productCode.orEmpty()))
         }
 
         _openEvent.value = event.copy(intentData = intentDataMap)
@@ -733,7 +733,7 @@ open class ProductViewModel(
         val dataMap: Map<String, Any> = mapOf(
             "SCREEN_TYPE" to AddToListActivity.ScreenType.ADD_TO_LIST_SCREEN,
             "PRODUCT_SKU" to sku,
-            "PRODUCT_QTY" to packQuantityManager.getQuantity()
+            "PRODUCT_QTY" to packQuantityManager.resolveQuantity()
         )
         viewModelScope.launch {
             _openAddToListEvent.emit(dataMap)
@@ -848,9 +848,12 @@ open class ProductViewModel(
         setProduct(lite)
         packQuantityManager.setProduct(lite)
         fetchProductData(lite)
-        productMediaStore.setProduct(lite)
+        productMediaStore.updateForProduct(lite)
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
+            rollupSelector.loadRollups(lite, selectedBranch?.branchCode.orEmpty())
+        }
         // The content is replaced before updateSpecificationState reads its specifications.
-        _pdpContentData.value = PdpContentFactory.create(lite, resourceProvider)
+        _pdpContentData.value = PdpContentFactory.createContent(lite, resourceProvider)
         _canPurchase.value = isPurchasable(lite)
         _showCompare.value = featureFlags.productCompare && isSupportedProduct(productLite)
         _showRelatedCategory.value = featureFlags.relatedCategory
@@ -898,7 +901,7 @@ open class ProductViewModel(
             } else {
                 when (method) {
                     FulfillmentMethod.SHIP -> _shipRtaData.value = shipRtaData.value.copy(
-                        zipCodeError = resourceProvider.getString(R.string.invalid_zip)
+                        alternateShippingZipCodeError = resourceProvider.getString(R.string.invalid_zip)
                     )
                     FulfillmentMethod.PICKUP -> {
                         val message = resourceProvider.getString(R.string.rta_pickup_warn)
@@ -954,11 +957,11 @@ open class ProductViewModel(
         // Otherwise the card is shown as built.
         val quantity = if (ship != null) currentBuyBoxData().quantity.toIntOrNull() else null
         if (ship != null && quantity != null) {
-            val details = AtpCalculator.calculate(resourceProvider, quantity, ship, productLite)
+            val details = AtpCalculator.resolveAtpDetails(resourceProvider, quantity, ship, productLite)
             if (details.isProductPurchasable) {
                 _buyBoxData.value = currentBuyBoxData().copy(
                     isProductPurchasable = true,
-                    htmlLimitedQuantityAvailable = details.htmlLimitedQuantityAvailable,
+                    sellShipPackText = details.htmlLimitedQuantityAvailable,
                     errorMessage = details.errorMessage
                 )
                 _shipRtaData.value = data
@@ -1003,7 +1006,7 @@ open class ProductViewModel(
             postalCode = userSingleton.getManualPostalCode()
             branchPostalCode = postalCode
         } else if (userSingleton.getShipLocationMode() == LocationMode.DefaultLocation) {
-            userSingleton.getDefaultShippingAddress()?.postalcode?.let { postalCode = it }
+            userSingleton.getDefaultAddress()?.postalcode?.let { postalCode = it }
         }
         // Default modes take the default address or branch postal code only if one exists;
         // otherwise the current value stays.
@@ -1017,7 +1020,7 @@ open class ProductViewModel(
         _buyBoxData.value = currentBuyBoxData().copy(
             quantity = message.quantity?.toString() ?: "",
             warningMessage = message.warningMessage ?: "",
-            message = message.message ?: ""
+            htmlSellShipPackText = message.message ?: ""
         )
     }
 
@@ -1048,18 +1051,18 @@ open class ProductViewModel(
             accountCode = if (userSingleton.hasMultipleAccounts()) {
                 // With several accounts, "tab1" selects the primary account and any other tab
                 // selects the secondary.
-                if (userPreferencesProvider.getSelectedAccountTab() == "tab1") {
-                    userSingleton.getPrimaryAccountCode()
+                if (userPreferencesProvider.getCustomCatalogTab() == "tab1") {
+                    userSingleton.getLabel1Option()
                 } else {
-                    userSingleton.getSecondaryAccountCode()
+                    userSingleton.getLabel2Option()
                 }
             } else {
-                val primaryAccountCode = userSingleton.getPrimaryAccountCode()
+                val primaryAccountCode = userSingleton.getLabel1Option()
                 // With a single account, the primary code is used unless it is blank.
                 if (!primaryAccountCode.isNullOrBlank()) {
-                    userSingleton.getPrimaryAccountCode()
+                    userSingleton.getLabel1Option()
                 } else {
-                    userSingleton.getSecondaryAccountCode()
+                    userSingleton.getLabel2Option()
                 }
             }
         }
@@ -1172,7 +1175,7 @@ open class ProductViewModel(
         val compareItems = mutableListOf<CompareItem>()
         // The stored list is copied, so callers can change the result without touching storage
         // until saveCompareItems.
-        compareItems.addAll(localizationManager.getLocalization().compareItems)
+        compareItems.addAll(localizationManager.state.compareItems)
         updateCompareItemStateFlow(compareItems)
         // Reading also refreshes the published codes and the limit flag.
         return compareItems.toMutableList()
@@ -1238,7 +1241,7 @@ open class ProductViewModel(
             // A user with no lists gets the product added straight to the default list, without
             // the list picker.
             if (info != null && info.allListCount == 0) {
-                addToMyProductsList(packQuantityManager.getQuantity())
+                addToMyProductsList(packQuantityManager.resolveQuantity())
             } else {
                 openAddToListScreen()
             }
@@ -1247,7 +1250,7 @@ open class ProductViewModel(
 
     fun clearCompareItems() {
         showCompareItemsAdded.value = emptyList()
-        localizationManager.getLocalization().compareItems.clear()
+        localizationManager.state.compareItems.clear()
         localizationManager.save()
         updateCompareItemStateFlow(getCompareItems())
         _compareLimitReached.value = false
@@ -1303,7 +1306,7 @@ open class ProductViewModel(
                         SelectABranchActivity::class.java,
                         mapOf(
                             "BRANCH_SELECTION_FOR_SEARCH_RESULTS" to "",
-                            "RTA_CHANGE_BRANCH_CODE" to pickupRtaData.value.branchCode
+                            "RTA_CHANGE_BRANCH_CODE" to pickupRtaData.value.branchCode.orEmpty()
                         )
                     )
                 )
@@ -1327,11 +1330,11 @@ open class ProductViewModel(
                 val zipCode = shipRtaData.value.alternateShippingZipCode.trim()
                 if (zipCode.isEmpty()) {
                     _shipRtaData.value = shipRtaData.value.copy(
-                        zipCodeError = resourceProvider.getString(R.string.required)
+                        alternateShippingZipCodeError = resourceProvider.getString(R.string.required)
                     )
                 } else if (!Pattern.matches("^([0-9]){5}$", zipCode)) {
                     _shipRtaData.value = shipRtaData.value.copy(
-                        zipCodeError = resourceProvider.getString(R.string.invalid_zip)
+                        alternateShippingZipCodeError = resourceProvider.getString(R.string.invalid_zip)
                     )
                 } else if (event.deliveryModeType == FulfillmentMethod.SHIP) {
                     fetchRta(FulfillmentMethod.SHIP, zipCode, true)
@@ -1347,9 +1350,9 @@ open class ProductViewModel(
             PdpAction.ShowCompareOverlay -> {
                 // The selected branch is cleared after use, so it applies once. A branch without a
                 // postal code does nothing.
-                userPreferencesProvider.getSelectedBranch()?.branchAddress?.postalcode?.let {
+                userPreferencesProvider.getSavedBranch()?.branchAddress?.postalcode?.let {
                     fetchRta(FulfillmentMethod.PICKUP, it, true)
-                    userPreferencesProvider.setSelectedBranch(null)
+                    userPreferencesProvider.saveBranch(null)
                 }
             }
 
@@ -1358,7 +1361,7 @@ open class ProductViewModel(
             }
 
             is PdpAction.ShowAlternateShippingLocation -> {
-                _shipRtaData.value = shipRtaData.value.copy(showAlternateZipInput = event.showAlternateShip)
+                _shipRtaData.value = shipRtaData.value.copy(showAlternateShippingLocation = event.showAlternateShip)
             }
 
             is PdpAction.SetAlternateZipCode -> {
@@ -1366,7 +1369,7 @@ open class ProductViewModel(
             }
 
             is PdpAction.UpdateSelectedMediaIndex -> {
-                productMediaStore.selectMedia(event.index)
+                productMediaStore.setSelectedIndex(event.index)
                 analytics.trackMediaView(productCode, userSingleton.getUserInfo())
             }
 
@@ -1386,7 +1389,7 @@ open class ProductViewModel(
                 // This page's product uses the pack quantity manager's quantity, not the quantity
                 // in the event.
                 if (event.sku == productCode) {
-                    addToCart(packQuantityManager.getQuantity().toString(), event.sku)
+                    addToCart(packQuantityManager.resolveQuantity().toString(), event.sku)
                 } else {
                     addToCart(event.qty.orEmpty(), event.sku)
                 }
@@ -1423,7 +1426,7 @@ open class ProductViewModel(
                 // Before any ship RTA has arrived, or when the quantity is null, default
                 // AtpDetails decide purchasability.
                 if (ship != null && selectedQuantity != null) {
-                    details = AtpCalculator.calculate(resourceProvider, selectedQuantity, ship, productLite)
+                    details = AtpCalculator.resolveAtpDetails(resourceProvider, selectedQuantity, ship, productLite)
                 }
                 val atpDetails = details ?: AtpDetails()
 
@@ -1637,6 +1640,13 @@ open class ProductViewModel(
         return "_D2" == product.productManagerCode
     }
 
+    /**
+     * The URL of a tapped related category, which the page opens as a search.
+     */
+    fun launchRelatedCategroies(url: String?) {
+        viewModelScope.launch { _relatedCategoryUrl.emit(url) }
+    }
+
     fun clearMediaLink() {
         _mediaLink.value = null
     }
@@ -1667,8 +1677,8 @@ open class ProductViewModel(
 
     fun saveCompareItems(compareItems: List<CompareItem>): List<CompareItem> {
         // Replaces the whole stored list, not only the changed item.
-        localizationManager.getLocalization().compareItems.clear()
-        localizationManager.getLocalization().compareItems.addAll(compareItems)
+        localizationManager.state.compareItems.clear()
+        localizationManager.state.compareItems.addAll(compareItems)
         localizationManager.save()
         updateCompareItemStateFlow(compareItems)
         return compareItems
@@ -1686,10 +1696,10 @@ open class ProductViewModel(
                 // A missing sales status, or any pandemic status, also keeps the product out.
                 if (salesStatus != null && !salesStatus.isDiscontinued(productLite.onlineAvailabilityStatus) &&
                     productLite.lawMilitary == false &&
-                    (!userSingleton.isGsaCustomer() || productLite.gsaJWODAssociated != true) &&
+                    (!userSingleton.isFederalGovtUser() || productLite.gsaJWODAssociated != true) &&
                     productLite.sourcedItem == false && productLite.pandemicStatus == null
                 ) {
-                    val recentlyViewed = localizationManager.getLocalization().sharedSettings.recentlyViewed
+                    val recentlyViewed = localizationManager.state.sharedSettings.recentlyViewed
                     recentlyViewed.addRecentlyViewedItem(code)
                     recentlyViewed.dateModified = Localization.getCurrentTimeStamp()
                     localizationManager.save()

@@ -37,22 +37,22 @@ class ProductViewModelFactory(
         handle: SavedStateHandle
     ): T {
         val savedState = PdpSavedState(
-            searchTerm = handle.getStateFlow("SEARCH_TERM", null as String?),
-            productSku = handle.getStateFlow("PRODUCT_SKU", null as String?),
-            listPk = handle.getStateFlow("LIST_PK", null as String?),
-            removeSku = handle.getStateFlow("REMOVE_SKU", null as String?),
-            replaceProductType = handle.getStateFlow("REPLACE_PRODUCT_TYPE", null as String?),
-            fromCatalog = handle.getStateFlow("PRODUCT_CATALOG", null as String?),
-            initialProductQty = handle.getStateFlow("PRODUCT_QTY", null as String?),
-            removeSkuQty = handle.getStateFlow("REMOVE_SKU_QTY", null as String?),
-            fromScanSource = when {
+            searchTerm = handle.getMutableStateFlow("SEARCH_TERM", null as String?),
+            productCode = handle.getMutableStateFlow("PRODUCT_SKU", null as String?),
+            listPk = handle.getMutableStateFlow("LIST_PK", null as String?),
+            removeSku = handle.getMutableStateFlow("REMOVE_SKU", null as String?),
+            replaceProductType = handle.getMutableStateFlow("REPLACE_PRODUCT_TYPE", null as String?),
+            fromCatalog = handle.getMutableStateFlow("PRODUCT_CATALOG", null as String?),
+            initialProductQty = handle.getMutableStateFlow("PRODUCT_QTY", null as String?),
+            removeSkuQty = handle.getMutableStateFlow("REMOVE_SKU_QTY", null as String?),
+            analyticsPdpAccess = when {
                 handle.get<Boolean>("FROM_BARCODE") == true -> ScanType.BARCODE
                 handle.get<Boolean>("FROM_ITEM_SCAN") == true -> ScanType.SCAN
                 handle.get<Boolean>("FROM_SEARCH") == true -> ScanType.SEARCH
                 else -> ScanType.NAVIGATION
             },
-            isFromCrossReferenceSearch = handle.getStateFlow("CROSS_REFERENCED_PRODUCT", false as Boolean),
-            productPlacement = resolveSearchSource(handle)
+            crossReferencedProduct = handle.getMutableStateFlow("CROSS_REFERENCED_PRODUCT", false as Boolean),
+            itemTrackType = resolveSearchSource(handle)
         )
         val dispatcher = Dispatchers.IO
         val syncRepository = LorlaDorModule.createSyncRepository()
@@ -84,14 +84,14 @@ class ProductViewModelFactory(
             locationProvider,
             localizationStore,
             signInHandler,
-            primaryPhoneNumber = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
-            pdpFeatureFlags = PdpFeatureFlags(
-                adobeEmergencyOn = FeatureFlagsManager.FeatureFlag.ADOBE_EMERGENCY_MESSAGE.isEnabled(),
+            pageId = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
+            featureFlags = PdpFeatureFlags(
+                emergencyMessage = FeatureFlagsManager.FeatureFlag.ADOBE_EMERGENCY_MESSAGE.isEnabled(),
                 productCompare = FeatureFlagsManager.FeatureFlag.PRODUCT_COMPARE.isEnabled(),
-                androidPdpRollup = FeatureFlagsManager.FeatureFlag.ANDROID_PDP_ROLLUP.isEnabled(),
-                androidRelatedCategories = FeatureFlagsManager.FeatureFlag.ANDROID_RELATED_CATEGORIES.isEnabled(),
+                rollups = FeatureFlagsManager.FeatureFlag.ANDROID_PDP_ROLLUP.isEnabled(),
+                relatedCategory = FeatureFlagsManager.FeatureFlag.ANDROID_RELATED_CATEGORIES.isEnabled(),
             ),
-            hasLocationPermission = LocationPermissions::hasLocationPermission
+            checkHasLocationPermission = LocationPermissions::hasLocationPermission
         ) as T
     }
 

@@ -270,7 +270,7 @@ class RecentlyViewedViewModel(
                 true,
                 object : ApiCallback<BulkAddToCartResponse>() {
                     override fun onError(
-                        call: Call<BulkAddToCartResponse>,
+                        call: Call<*>,
                         i: Int,
                         errorObject: ErrorObject?,
                         throwable: Throwable?
@@ -280,7 +280,7 @@ class RecentlyViewedViewModel(
                     }
 
                     override fun onSuccess(
-                        call: Call<BulkAddToCartResponse>,
+                        call: Call<*>,
                         response: BulkAddToCartResponse
                     ) {
                         val items = java.util.ArrayList(addToCartList)
@@ -340,7 +340,7 @@ class RecentlyViewedViewModel(
                 true,
                 object : ApiCallback<BulkAddToCartAnonResponse>() {
                     override fun onError(
-                        call: Call<BulkAddToCartAnonResponse>?,
+                        call: Call<*>?,
                         i: Int,
                         errorObject: ErrorObject?,
                         throwable: Throwable?
@@ -350,7 +350,7 @@ class RecentlyViewedViewModel(
                     }
 
                     override fun onSuccess(
-                        call: Call<BulkAddToCartAnonResponse>?,
+                        call: Call<*>?,
                         response: BulkAddToCartAnonResponse?
                     ) {
                         addingState.postValue(false)

@@ -26,32 +26,32 @@ internal class SaveResultCollector(private val viewModel: ContactInfoViewModel2)
                 )
                 // Cleared only after updateContactAddress returns, so the flag stays set while the
                 // chained update runs.
-                viewModel.lastName.value = false
+                viewModel.savingState.value = false
             }
             ResourceStatus.ERROR, ResourceStatus.EMPTY -> {
                 (value.data as? ApiErrorResponse)?.let {
                     // Same rules as FieldErrorCollector: 5xx shows the generic message, and a
                     // missing fieldErrors list shows the invalid-entries message.
                     if (it.responseCode in 500..599) {
-                        viewModel.lastNameState.value =
+                        viewModel.messageRes.value =
                             R.string.contact_info_error_not_update
                     } else {
                         it.errorObject?.fieldErrors?.let { errors ->
-                            viewModel.firstName.value =
+                            viewModel.errorPairs.value =
                                 errors.mapNotNull { error ->
                                     error?.let {
                                         viewModel.mapFieldError(error)
                                     }
                                 }
                         } ?: run {
-                            viewModel.lastNameState.value =
+                            viewModel.messageRes.value =
                                 R.string.contact_info_invalid_entries
                         }
                     }
                 }
-                viewModel.lastName.value = false
+                viewModel.savingState.value = false
             }
-            ResourceStatus.LOADING -> viewModel.lastName.value = true
+            ResourceStatus.LOADING -> viewModel.savingState.value = true
             else -> {
                 // Do nothing
             }

@@ -26,12 +26,12 @@ class SearchPageSavedStateFactory(
         // Ignores key and modelClass and always builds a KSEditProgramViewModel, wired with this
         // owner's saved state handle, Dispatchers.IO and shared singletons.
         val vm = KSEditProgramViewModel(
-            dispatcher = Dispatchers.IO,
-            printQueueRepository = LorlaDorModule.createCartRepository(),
+            ioDispatcher = Dispatchers.IO,
+            bffRepository = LorlaDorModule.createCartRepository(),
             lorlaDorRepository = LorlaDorModule.createLorlaDorRepository(),
-            userSession = UserSession2.getInstance(),
-            lorlaDorGateway = LorlaDorGateway(),
-            resourceProvider = AndroidResourceProvider,
+            userSingleton = UserSession2.getInstance(),
+            lorlaDorEventProvider = LorlaDorGateway(),
+            resources = AndroidResourceProvider,
             savedStateHandle = savedStateHandle,
             analytics = AdobeAnalyticsTracker.getInstance()
         )

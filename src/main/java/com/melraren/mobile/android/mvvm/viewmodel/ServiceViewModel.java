@@ -1,5 +1,8 @@
 package com.melraren.mobile.android.mvvm.viewmodel;
 
+import com.melraren.mobile.android.data.branch.BranchMapData;
+import com.melraren.mobile.android.data.branch.BranchResultsData;
+import com.melraren.mobile.android.data.branch.BranchSearchData;
 import com.melraren.mobile.android.mvvm.view.components.branches.BranchMapEvent;
 
 import kotlinx.coroutines.flow.StateFlow;
@@ -9,13 +12,13 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public interface ServiceViewModel {
 
-    StateFlow getPrimaryState();
+    StateFlow<BranchSearchData> getPrimaryState();
 
-    StateFlow getErrorState();
+    StateFlow<BranchResultsData> getErrorState();
 
     void setFulfillmentMethod(BranchMapEvent branchMapEvent);
 
-    StateFlow getCurrentState();
+    StateFlow<BranchMapData> getCurrentState();
 
-    StateFlow getSecondaryState();
+    StateFlow<Boolean> getSecondaryState();
 }

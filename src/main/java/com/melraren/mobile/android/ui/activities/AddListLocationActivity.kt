@@ -213,7 +213,7 @@ class AddListLocationActivity : BaseActivity() {
     }
 
     private fun reverseGeocode(latitude: Double, longitude: Double) {
-        GeocoderHelper.getAddressFromLocation(this, latitude, longitude) { address ->
+        GeocoderHelper.reverseGeocode(this, latitude, longitude) { address ->
             address?.let {
                 // These coordinates and the country code are what the submit and
                 // applyGeocodedAddress read later.
@@ -799,7 +799,7 @@ class AddListLocationActivity : BaseActivity() {
             R.id.activity_add_list_location_add -> {
                 // An unknown network status does not block the request; only a known offline
                 // status does.
-                if (networkManager.isStatusKnown() && networkManager.getStatus() == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbarDefault()
                 } else {
                     // validateForm returns true when the form has errors, so a true result stops

@@ -30,18 +30,18 @@ import com.melraren.api.data.checkout.CountryData
 import com.melraren.api.data.checkout.CreditCardInfo
 import com.melraren.api.data.checkout.PaymentMethodDO
 import com.melraren.api.data.error.ErrorObject
-import com.melraren.api.data.google.place.GooglePlaceAutocomplete
+import com.melraren.api.data.google.place.GooglePlacePrediction as GooglePlaceAutocomplete
 import com.melraren.api.data.google.place.Prediction
 import com.melraren.api.data.lorlador.cart.Subdivision
 import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.FeatureToggles
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.mvvm.remote.google.network.impl.Resource
-import com.melraren.mobile.android.mvvm.viewmodel.AddressLookupViewModel
-import com.melraren.mobile.android.network.ConnectionState
+import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleApiResource as Resource
+import com.melraren.mobile.android.mvvm.viewmodel.PlaceSearchViewModel as AddressLookupViewModel
+import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.CountryAdapter
-import com.melraren.mobile.android.ui.adapter.PlacesAutoCompleteAdapter
+import com.melraren.mobile.android.ui.adapter.GooglePlaceAutoCompleteAdapter as PlacesAutoCompleteAdapter
 import com.melraren.mobile.android.ui.adapter.SubdivisionAdapter
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment as MessageDialog
 import com.melraren.mobile.android.util.AddressFormatter
@@ -95,11 +95,11 @@ class AddNewPaymentMethodActivity : BaseActivity() {
     private var existingPaymentMethod: PaymentMethodDO? = null
     private var defaultPaymentMethod: Boolean = false
 
-    private var savedBillingAddress: AddressData? = null
+    var savedBillingAddress: AddressData? = null
     private var isOmsFlow: Boolean = false
 
     //region binding
-    private lateinit var binding: ActivityAddNewPaymentMethodBinding
+    lateinit var binding: ActivityAddNewPaymentMethodBinding
     private lateinit var countrySpinnerBinding: DropdownSpinnerBinding
     private lateinit var subdivisionSpinnerBinding: DropdownSpinnerBinding
     //endregion
@@ -313,8 +313,8 @@ class AddNewPaymentMethodActivity : BaseActivity() {
 
                 // The offline message is shown only when the monitor is running and reports
                 // offline. An inactive monitor lets the save go ahead.
-                if (getConnectivityMonitor().isMonitoring() && getConnectivityMonitor().getConnectionState() == ConnectionState.OFFLINE) {
-                    showOfflineMessage()
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
+                    showOfflineSnackbarDefault()
                 } else {
                     // A save tap while a request is running is consumed without starting another.
                     if (isRequestInProgress()) {
@@ -976,7 +976,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
             override fun onTextChanged(query: CharSequence, start: Int, before: Int, count: Int) {
                 // Runs on every text change, including programmatic setText such as the billing
                 // address filled in from a stored card.
-                viewModel.searchAddress(query.toString())
+                viewModel.search(query.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -995,21 +995,21 @@ class AddNewPaymentMethodActivity : BaseActivity() {
             viewModel.fetchPlaceDetails(p.place_id)
         }
 
-        viewModel.getPredictions().observe(this, Observer {
+        viewModel.predictions.observe(this, Observer {
             it ?: return@Observer
 
-            if (it.getStatus() == Resource.ResourceStatus.SUCCESS) {
+            if (it.status == Resource.ResourceStatus.SUCCESS) {
                 predictions.clear()
                 // The list handed to the adapter is refilled in place, and an empty-query filter
                 // run makes the adapter publish the new predictions.
-                predictions.addAll((it.getData() as GooglePlaceAutocomplete).predictions)
+                predictions.addAll((it.data as GooglePlaceAutocomplete).predictions.orEmpty())
                 filter.filter("")
             }
         })
 
-        viewModel.getPlaceDetails().observe(this, Observer { resource ->
+        viewModel.placeDetails.observe(this, Observer { resource ->
             val territories = listOf("PR", "VI", "GU", "MP")
-            val country = resource.getData()?.result?.address_components?.firstOrNull {
+            val country = resource.data?.result?.address_components?.firstOrNull {
                 it.types?.contains("country") == true
             }
             val ctry = when (country?.short_name) {
@@ -1022,8 +1022,8 @@ class AddNewPaymentMethodActivity : BaseActivity() {
             }
             // The address fields are only touched when both the resource and the place response
             // report success.
-            if (resource.getStatus() == Resource.ResourceStatus.SUCCESS && resource.getData()?.status == "OK") {
-                val state = resource.getData()?.result?.address_components?.firstOrNull {
+            if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data?.status == "OK") {
+                val state = resource.data?.result?.address_components?.firstOrNull {
                     it.types?.contains("administrative_area_level_1") == true
                 }
                 if (!state?.short_name.isNullOrBlank()) {
@@ -1045,7 +1045,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                     loadCountries()
                 }
 
-                val postal = resource.getData()?.result?.address_components?.firstOrNull {
+                val postal = resource.data?.result?.address_components?.firstOrNull {
                     it.types?.contains("postal_code") == true
                 }
                 // The postal code and its suffix are joined with a dash, so "12345" plus "6789"
@@ -1053,7 +1053,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                 // left with an earlier value.
                 if (!postal?.long_name.isNullOrBlank()) {
                     var zip: String? = postal?.long_name
-                    val plus = resource.getData()?.result?.address_components?.firstOrNull {
+                    val plus = resource.data?.result?.address_components?.firstOrNull {
                         it.types?.contains("postal_code_suffix") == true
                     }
                     if (!plus?.long_name.isNullOrBlank()) {
@@ -1064,7 +1064,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                     binding.billingZip.setText("", TextView.BufferType.EDITABLE)
                 }
 
-                val city = resource.getData()?.result?.address_components?.firstOrNull {
+                val city = resource.data?.result?.address_components?.firstOrNull {
                     it.types?.contains("locality") == true
                 }
                 // The city is cleared when the place has no locality, so a city from an earlier

@@ -226,7 +226,7 @@ class AddNewShippingAddressActivity : BaseActivity() {
 
         ViewUtils.setViewShown(
             binding.setAsLiftGateLayout,
-            !finalDestination && FeatureFlagsManager.FeatureFlag.ANDROID_LIFT_GATE.isEnabled
+            !finalDestination && FeatureFlagsManager.FeatureFlag.ANDROID_LIFT_GATE.isEnabled()
         )
 
         binding.company.setOnFocusChangeListener { v, hasFocus ->
@@ -572,7 +572,7 @@ class AddNewShippingAddressActivity : BaseActivity() {
 
         showProgress(true)
 
-        val call = commerceApi.getCountrySubdivisions(countryIsoCode)
+        val call = commerceApi.getSubdivisions(countryIsoCode)
         enqueueCall(call, object : ApiCallback<List<Subdivision>>() {
             override fun onSuccess(call: Call<*>?, result: List<Subdivision>?) {
                 showProgress(false)
@@ -795,10 +795,10 @@ class AddNewShippingAddressActivity : BaseActivity() {
             R.id.activity_add_new_shipping_address_menu_item_save -> {
                 // When network monitoring is on and the device is offline, nothing is submitted. A
                 // pending sign-in also blocks saving.
-                if (networkMonitor.isEnabled() && networkMonitor.getStatus() == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbar()
                 } else {
-                    if (isSignInPending) return true
+                    if (isSignInPending()) return true
                     if (editingAddress) {
                         if (validateForm()) {
                             updateAddress(buildAddressFromForm(), false)
@@ -982,11 +982,11 @@ class AddNewShippingAddressActivity : BaseActivity() {
             // the order identified by orderCode.
             call = when (cartType) {
                 CartActivity.CartType.CART -> {
-                    commerceApi.setShippingAddress(addressOptionData)
+                    commerceApi.updateCheckoutShippingAddress(addressOptionData)
                 }
 
                 else -> {
-                    commerceApi.setOrderShippingAddress(orderCode, addressOptionData)
+                    commerceApi.updateOrderShippingAddress(orderCode, addressOptionData)
                 }
             }
 
@@ -1070,7 +1070,7 @@ class AddNewShippingAddressActivity : BaseActivity() {
         showProgress(true)
         val addressResponse =
             commerceApi.createShippingAddress(true, force, addressData)
-        enqueueCall(addressResponse, object : AddressCallback() {
+        enqueueCall(addressResponse, object : AddressCallback<AddressResponseData>() {
             override fun onSuccess(call: Call<*>?, result: AddressResponseData?) {
                 handleAddressSaved(call, result)
             }
@@ -1230,7 +1230,7 @@ class AddNewShippingAddressActivity : BaseActivity() {
                 force, true
             )
         showProgress(true)
-        enqueueCall(call, object : AddressCallback() {
+        enqueueCall(call, object : AddressCallback<AddressResponseData>() {
             override fun onSuccess(call: Call<*>?, result: AddressResponseData?) {
                 handleUpdateSuccess(result)
             }
@@ -1416,7 +1416,7 @@ class AddNewShippingAddressActivity : BaseActivity() {
                 binding.setAsFreightForwarder.isChecked = true
             }
 
-            val shouldCheckLiftGate = FeatureFlagsManager.FeatureFlag.ANDROID_LIFT_GATE.isEnabled
+            val shouldCheckLiftGate = FeatureFlagsManager.FeatureFlag.ANDROID_LIFT_GATE.isEnabled()
                     && addressData?.liftgate == true
 
             binding.setAsLiftGate.isChecked = shouldCheckLiftGate

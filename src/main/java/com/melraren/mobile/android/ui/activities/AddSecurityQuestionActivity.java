@@ -213,13 +213,13 @@ public class AddSecurityQuestionActivity extends BaseActivity {
         // View included content
         setContentView(binding.getRoot());
 
-        securityQuestionField = binding.securityQuestionInput;
-        securityQuestionAnswerField = binding.securityAnswerInput;
+        securityQuestionField = binding.securityQuestion;
+        securityQuestionAnswerField = binding.securityQuestionAnswer;
         submitButton = binding.submitButton;
-        termsText = binding.termsText;
+        termsText = binding.securityQuestionTerms;
 
         // Use the included toolbar as the action bar
-        setSupportActionBar(toolbar = binding.toolbarLayout.toolbar);
+        setSupportActionBar(toolbar = binding.toolbar.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getString(R.string.add_security_question));

@@ -143,10 +143,10 @@ class AddShippingLabelInfoActivity : BaseActivity() {
 	private fun submitLabelInfo() {
 		// CART mode checks out the cart; every other mode checks out the order for orderCode.
 		val call: Call<StateMachineData?> = when (cartType) {
-			CartMode.CART -> networkClient.checkoutCart(
+			CartMode.CART -> networkClient.updateShippingLabel(
 				packingListData
 			)
-			else -> networkClient.checkoutOrder(orderCode, packingListData)
+			else -> networkClient.updateOrderShippingLabelPackingList(orderCode, packingListData)
 		}
 
 		showProgress(true)
@@ -328,7 +328,7 @@ class AddShippingLabelInfoActivity : BaseActivity() {
 			}
 
 			R.id.activity_add_shipping_label_info_menu_item_save -> {
-				if (networkManager.isConnected && (networkManager.status == NetworkStatus.OFFLINE)) {
+				if (networkManager.isSubscribed() && (networkManager.currentStatus == NetworkStatus.OFFLINE)) {
 					showNoNetworkDialog()
 				}
 				else if (isVisibleFlag) {

@@ -15,7 +15,7 @@ import retrofit2.Call
  * @param[activity] Activity that hosts the input form for a new address
  *
  */
-class AddressLookupCallback(val activity: AddNewPaymentMethodActivity) : ApiCallback() {
+class AddressLookupCallback(val activity: AddNewPaymentMethodActivity) : ApiCallback<Any>() {
 
     /**
      * A failed lookup leaves no address to offer, so the same-as-shipping option is hidden.

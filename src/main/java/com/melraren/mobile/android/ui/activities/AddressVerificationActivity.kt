@@ -235,7 +235,7 @@ class AddressVerificationActivity : BaseActivity() {
                                             })
                                         } else {
                                             // Update the address by its AddressPk
-                                            enqueueCall(networkClient.updateAddress(addressPk, address, true, true), object : AddressCallback<AddressResponseData>() {
+                                            enqueueCall(networkClient.updateShippingAddress(addressPk, address, true, true), object : AddressCallback<AddressResponseData>() {
                                                 // The new address identifier and its tax
                                                 // jurisdictions drive the cart or order update that
                                                 // follows.
@@ -385,11 +385,11 @@ class AddressVerificationActivity : BaseActivity() {
                         // CART mode sets the cart's shipping address. Every other mode updates the
                         // order named by orderCode, which is null when OMS_ORDER_NUM was not
                         // passed.
-                        networkClient.setShippingAddress(options)
+                        networkClient.updateCheckoutShippingAddress(options)
                     }
                     // Any other mode sets the shipping address of the order
                     else -> {
-                        networkClient.setOrderShippingAddress(orderCode, options)
+                        networkClient.updateOrderShippingAddress(orderCode, options)
                     }
                 }
 

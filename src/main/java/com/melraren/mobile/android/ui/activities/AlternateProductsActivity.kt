@@ -262,7 +262,7 @@ class AlternateProductsActivity : BaseActivity(){
      */
     private fun updateListItem(oldSkuCode: String, newSkuCode: String, qty: Int) {
         showProgress(true)
-        enqueueCall(networkClient.addListItem(listPk, newSkuCode, qty), object : ApiCallback<ResponseBody?>() {
+        enqueueCall(networkClient.addListEntry(listPk, newSkuCode, qty), object : ApiCallback<ResponseBody?>() {
             override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
                 showSimpleDialog(getString(R.string.something_went_wrong))
@@ -280,7 +280,7 @@ class AlternateProductsActivity : BaseActivity(){
      * B adds B, then removes A. If removing A fails, this runs again to remove B.
      */
     private fun replaceProduct(oldSkuCode: String, newSkuCode: String, newSkuAddSuccess: Boolean) {
-        enqueueCall(networkClient.removeListItem(listPk, oldSkuCode), object : ApiCallback<ResponseBody?>() {
+        enqueueCall(networkClient.removeListEntry(listPk, oldSkuCode), object : ApiCallback<ResponseBody?>() {
                 override fun onError(call: Call<*>?, code: Int, error: ErrorObject?, t: Throwable?) {
                     if (newSkuAddSuccess) {
                         // Removing the old item failed, so take the newly added item out again
@@ -313,7 +313,7 @@ class AlternateProductsActivity : BaseActivity(){
     ) {
         showProgress(true)
         enqueueCall(
-            networkClient.replaceCartItem(
+            networkClient.replaceCartEntry(
                 newSkuCode,
                 oldSkuCode,
                 qty?:1

@@ -139,7 +139,7 @@ class AlternateRtaActivity : BaseActivity() {
         }
         val request = RtaPayload()
         request.setPostalCode(postal).setItem(entry).setModes(modes)
-        val call = networkClient.getRta(request)
+        val call = networkClient.getAvailability(request)
         enqueueCall(call, object : ApiCallback<Rta>() {
             override fun onError(call: Call<*>, status: Int, error: ErrorObject?, err: Throwable?) {
                 AdobeAnalyticsTracker.getInstance().trackNetworkError(call, status)
@@ -252,7 +252,7 @@ class AlternateRtaActivity : BaseActivity() {
             if (null == currentAddress) {
                 locationManager.getLocation(object :
                     LocationProvider.LocationCallback {
-                    override fun onLocationUnavailable() {
+                    override fun onFailure() {
 
                     }
 
@@ -307,7 +307,7 @@ class AlternateRtaActivity : BaseActivity() {
             UserSingleton.getInstance().sessionId = null
             viewsBinding.zipCodeInput.setText(null)
             locationManager.getLocation(object : LocationProvider.LocationCallback {
-                override fun onLocationUnavailable() {
+                override fun onFailure() {
                 }
 
                 override fun onLocationChanged(location: Location) {
@@ -333,7 +333,7 @@ class AlternateRtaActivity : BaseActivity() {
 
     private fun reverseGeocodeLocation(loc: Location) {
         try {
-            GeocoderHelper.getAddressFromLocation(this, loc.latitude, loc.longitude) { foundAddress ->
+            GeocoderHelper.reverseGeocode(this, loc.latitude, loc.longitude) { foundAddress ->
                 if (foundAddress?.postalCode != null) {
                     // Both codes are set to the found code before the request, so ship and pickup
                     // share one combined request.
@@ -363,7 +363,7 @@ class AlternateRtaActivity : BaseActivity() {
      */
     private fun updateLocationFromGeo(loc: Location) {
         try {
-            GeocoderHelper.getAddressFromLocation(this, loc.latitude, loc.longitude) { foundAddress ->
+            GeocoderHelper.reverseGeocode(this, loc.latitude, loc.longitude) { foundAddress ->
                 if (null != foundAddress &&
                     null != foundAddress.postalCode) {
                     if (!isValidPostalCode(primaryPostalCode)) {
@@ -457,7 +457,7 @@ class AlternateRtaActivity : BaseActivity() {
             // the profile fallbacks in resolveAvailability are used instead.
             if (AppUtils.isLocationEnabled(this)) {
                 provider.getLocation(object : LocationProvider.LocationCallback {
-                    override fun onLocationUnavailable() {
+                    override fun onFailure() {
                         resolveAvailability()
                     }
 

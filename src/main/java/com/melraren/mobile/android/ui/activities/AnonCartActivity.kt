@@ -122,7 +122,7 @@ class AnonCartActivity : BaseActivity() {
         // The alert is hidden on every resume. It only reappears when the flag is on and content
         // comes back.
         viewsBinding.adobeTargetAlert.root.visibility = View.GONE
-        if (FeatureFlagsManager.FeatureFlag.ADOBE_EMERGENCY_MESSAGE.isEnabled) {
+        if (FeatureFlagsManager.FeatureFlag.ADOBE_EMERGENCY_MESSAGE.isEnabled()) {
             AlertMboxHelper.getAlertMboxEmergencyMessage("app-cartEmergency", null) { data ->
                 if (data != null) {
                     AlertMboxHelper.setAlertMboxContent(data, this)?.let {
@@ -223,7 +223,7 @@ class AnonCartActivity : BaseActivity() {
         val payload: RtaPayload = RtaPayload()
         payload.setPostalCode(postalCode).setItems(lineItems).setModes(availabilityModes)
 
-        val call = networkClient.getRealTimeAvailability(payload)
+        val call = networkClient.getAvailability(payload)
         showProgress(true)
 
         enqueueCall(call, object : ApiCallback<Rta>() {

@@ -152,7 +152,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
      */
     private fun lookupPostalCode(location: Location) {
         try {
-            GeocoderHelper.getAddressFromLocation(
+            GeocoderHelper.reverseGeocode(
                 this,
                 location.latitude,
                 location.longitude
@@ -192,7 +192,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
             // stays null.
             if (AppUtils.isLocationEnabled(this)) {
                 locationProvider.getLocation(object : LocationProvider.LocationCallback {
-                    override fun onLocationUnavailable() {
+                    override fun onFailure() {
                         /* don't care */
                     }
 
@@ -310,7 +310,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
             rtaPayload.setPostalCode(postalCode)
                 .setItems(items)
                 .setModes(modes)
-            val call = networkClient.getRta(rtaPayload)
+            val call = networkClient.getAvailability(rtaPayload)
             enqueueCall(call, object : ApiCallback<Rta>() {
                 override fun onSuccess(
                     call: Call<*>,

@@ -180,11 +180,11 @@ class CatalogProductQuotesActivity : BaseActivity2() {
     private fun loadQuoteSortOptions() {
         showProgress(true)
         enqueueCall(
-            getApiService().getQuoteSortOptions(),
+            getApiService().getCspQuotesSortOptions(),
             object : ApiCallback<List<QuotesSortOption>>() {
                 override fun onError(call: Call<*>, i: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
-                    showErrorMessage(getString(R.string.something_went_wrong))
+                    showError(getString(R.string.something_went_wrong))
                 }
 
                 override fun onSuccess(call: Call<*>, sortOptions: List<QuotesSortOption>) {
@@ -202,11 +202,11 @@ class CatalogProductQuotesActivity : BaseActivity2() {
     private fun loadItemSortOptions() {
         showProgress(true)
         enqueueCall(
-            getApiService().getQuoteItemSortOptions(),
+            getApiService().getCspQuoteItemsSortOptions(),
             object : ApiCallback<List<QuotesSortOption>>() {
                 override fun onError(call: Call<*>, i: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
-                    showErrorMessage(getString(R.string.something_went_wrong))
+                    showError(getString(R.string.something_went_wrong))
                 }
 
                 override fun onSuccess(call: Call<*>, sortOptions: List<QuotesSortOption>) {
@@ -244,7 +244,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
             object : ApiCallback<PaginationCspQuotes>() {
                 override fun onError(call: Call<*>?, i: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
-                    showErrorMessage(getString(R.string.something_went_wrong))
+                    showError(getString(R.string.something_went_wrong))
                 }
 
                 override fun onSuccess(call: Call<*>?, paginationCspQuotes: PaginationCspQuotes) {
@@ -312,11 +312,11 @@ class CatalogProductQuotesActivity : BaseActivity2() {
         val sortOption = quoteItemSortOptions.first { option: QuotesSortOption -> option.isSelected == true }
 
         enqueueCall(
-            getApiService().getCspQuoteItems(sortOption.sortField, sortOption.sortOrder, productPage, 16),
+            getApiService().getAllCspQuoteItems(sortOption.sortField, sortOption.sortOrder, productPage, 16),
             object : ApiCallback<PaginationCspQuoteItems>() {
                 override fun onError(call: Call<*>?, i: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
-                    showErrorMessage(getString(R.string.something_went_wrong))
+                    showError(getString(R.string.something_went_wrong))
                 }
 
                 override fun onSuccess(call: Call<*>?, paginationCspQuoteItems: PaginationCspQuoteItems) {
@@ -410,7 +410,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
             .setModes(modes)
 
         enqueueCall(
-            getApiService().getRta(payload),
+            getApiService().getAvailability(payload),
             object : ApiCallback<Rta>() {
                 override fun onError(call: Call<*>, statusCode: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     cspQuoteItemAdapter.notifyDataSetChanged()
@@ -591,13 +591,13 @@ class CatalogProductQuotesActivity : BaseActivity2() {
     }
 
     private fun setupProductsRecycler() {
-        viewsBinding.quotesItems.productsRecyclerView.v()
+        viewsBinding.quotesItems.productsRecyclerView.clearOnScrollListeners()
         viewsBinding.quotesItems.productsRecyclerView.visibility = View.VISIBLE
         viewsBinding.quotesHeader.root.visibility = View.VISIBLE
         viewsBinding.quotesItems.noProductsView.visibility = View.GONE
         viewsBinding.quotesHeader.productsCountText.visibility = View.VISIBLE
 
-        if (productsItemDecoration != null) viewsBinding.quotesItems.productsRecyclerView.i1(productsItemDecoration!!)
+        if (productsItemDecoration != null) viewsBinding.quotesItems.productsRecyclerView.removeItemDecoration(productsItemDecoration!!)
 
         val layoutManager = LinearLayoutManager(this)
         cspQuoteItemAdapter = LineItemAdapter(
@@ -685,20 +685,20 @@ class CatalogProductQuotesActivity : BaseActivity2() {
         cspQuoteItemAdapter.addLineItems(quoteItems)
         viewsBinding.quotesItems.productsRecyclerView.setLayoutManager(layoutManager)
         viewsBinding.quotesItems.productsRecyclerView.setHasFixedSize(false)
-        viewsBinding.quotesItems.productsRecyclerView.m(scrollListener)
+        viewsBinding.quotesItems.productsRecyclerView.addOnScrollListener(scrollListener)
         viewsBinding.quotesItems.productsRecyclerView.setAdapter(cspQuoteItemAdapter)
         productsItemDecoration = DividerItemDecoration(this, layoutManager.orientation)
-        viewsBinding.quotesItems.productsRecyclerView.j(productsItemDecoration!!)
+        viewsBinding.quotesItems.productsRecyclerView.addItemDecoration(productsItemDecoration!!)
     }
 
     private fun setupQuotesRecycler() {
-        viewsBinding.productQuotes.quotesRecyclerView.v()
+        viewsBinding.productQuotes.quotesRecyclerView.clearOnScrollListeners()
         viewsBinding.productQuotes.quotesRecyclerView.visibility = View.VISIBLE
         viewsBinding.quotesHeader.root.visibility = View.VISIBLE
         viewsBinding.productQuotes.noQuotesView.visibility = View.GONE
         viewsBinding.quotesHeader.productsCountText.visibility = View.GONE
 
-        if (quotesItemDecoration != null) viewsBinding.productQuotes.quotesRecyclerView.i1(quotesItemDecoration!!)
+        if (quotesItemDecoration != null) viewsBinding.productQuotes.quotesRecyclerView.removeItemDecoration(quotesItemDecoration!!)
 
         val layoutManager = LinearLayoutManager(this)
         cspQuoteAdapter = QuoteAdapter(this, quotes, quoteClickListener)
@@ -706,10 +706,10 @@ class CatalogProductQuotesActivity : BaseActivity2() {
 
         viewsBinding.productQuotes.quotesRecyclerView.setLayoutManager(layoutManager)
         viewsBinding.productQuotes.quotesRecyclerView.setHasFixedSize(false)
-        viewsBinding.productQuotes.quotesRecyclerView.m(scrollListener)
+        viewsBinding.productQuotes.quotesRecyclerView.addOnScrollListener(scrollListener)
         viewsBinding.productQuotes.quotesRecyclerView.setAdapter(cspQuoteAdapter)
         quotesItemDecoration = DividerItemDecoration(this, layoutManager.orientation)
-        viewsBinding.productQuotes.quotesRecyclerView.j(quotesItemDecoration!!)
+        viewsBinding.productQuotes.quotesRecyclerView.addItemDecoration(quotesItemDecoration!!)
     }
 
     private fun showSortDialog() {
@@ -733,8 +733,8 @@ class CatalogProductQuotesActivity : BaseActivity2() {
 
     private fun reverseGeocodePostalCode(location: Location) {
         try {
-            GeocoderHelper.getAddressFromLocation(this, location.latitude, location.longitude) { address ->
-                if (address == null) return@getAddressFromLocation
+            GeocoderHelper.reverseGeocode(this, location.latitude, location.longitude) { address ->
+                if (address == null) return@reverseGeocode
                 address.postalCode?.let { postalCode = it }
             }
         } catch (e: IOException) {
@@ -758,7 +758,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
                 // With location services off, no postal code is set and ship messages are skipped.
                 if (AppUtils.isLocationEnabled(this)) {
                     locationProvider.getLocation(object : LocationProvider.LocationCallback {
-                        override fun onLocationUnavailable() {}
+                        override fun onFailure() {}
 
                         override fun onLocationChanged(location: Location) {
                             reverseGeocodePostalCode(location)

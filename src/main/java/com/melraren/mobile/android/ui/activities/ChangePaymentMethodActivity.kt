@@ -115,7 +115,7 @@ class ChangePaymentMethodActivity : BaseActivity() {
                 networkClient.getPaymentMethods()
             }
             else -> {
-                networkClient.getPaymentMethodsByOrder(orderCode)
+                networkClient.getOrderPaymentMethodOptions(orderCode)
             }
         }
         enqueueCall(callback,
@@ -141,7 +141,7 @@ class ChangePaymentMethodActivity : BaseActivity() {
         val paymentMethod = PaymentMethodOptionData(identifier = identifier)
         val callback: Call<StateMachineData> = when (cartMode) {
             CartActivity.CartMode.CART -> networkClient.updatePaymentMethod(paymentMethod)
-            else -> networkClient.updatePaymentMethodForOrder(orderCode, paymentMethod)
+            else -> networkClient.updateOrderPaymentMethod(orderCode, paymentMethod)
         }
         showProgress(true)
         enqueueCall(callback, object : ApiCallback<StateMachineData>() {
@@ -189,7 +189,7 @@ class ChangePaymentMethodActivity : BaseActivity() {
             }
             R.id.activity_change_payment_method_menu_item_save -> {
 
-                if (networkManager.isConnected && networkManager.status == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbarDefault()
                 } else if (!isVisibleFlag) {
                     val startCardIdentifier =

@@ -71,13 +71,13 @@ class ChangeShippingAddressActivity : BaseActivity() {
             // Any cart type other than CART, including null, uses the order endpoints with
             // orderCode.
             when (cartType) {
-                CartActivity.CartType.CART -> networkClient.getShippingAddresses(isFinalDestination, 16, currentPage, "checkout")
-                else -> networkClient.getOrderShippingAddresses(orderCode, isFinalDestination, 16, currentPage, "checkout")
+                CartActivity.CartType.CART -> networkClient.getShippingAddressOptions(isFinalDestination, 16, currentPage, "checkout")
+                else -> networkClient.getOrderShippingAddressOptions(orderCode, isFinalDestination, 16, currentPage, "checkout")
             }
         } else {
             when (cartType) {
                 CartActivity.CartType.CART -> networkClient.searchShippingAddresses(searchQuery, isFinalDestination, 16, currentPage)
-                else -> networkClient.searchOrderShippingAddresses(orderCode, searchQuery, isFinalDestination, 16, currentPage)
+                else -> networkClient.searchOrderShippingAddressTypeahead(orderCode, searchQuery, isFinalDestination, 16, currentPage)
             }
         }
         pendingCall = call
@@ -139,8 +139,8 @@ class ChangeShippingAddressActivity : BaseActivity() {
         )
         showProgress(true)
         val call = when (cartType) {
-            CartActivity.CartType.CART -> networkClient.setShippingAddress(addressData)
-            else -> networkClient.setOrderShippingAddress(orderCode, addressData)
+            CartActivity.CartType.CART -> networkClient.updateCheckoutShippingAddress(addressData)
+            else -> networkClient.updateOrderShippingAddress(orderCode, addressData)
         }
         enqueueCall(call, object : ApiCallback<StateMachineData>() {
             override fun onError(request: Call<*>?, retryCount: Int, error: ErrorObject?, throwable: Throwable?) {
@@ -333,7 +333,7 @@ class ChangeShippingAddressActivity : BaseActivity() {
 
             R.id.activity_change_shipping_address_menu_item_save -> {
                 // The snackbar is shown only when both checks hold. Otherwise the save goes ahead.
-                if (networkManager.isActiveNetworkAvailable && networkManager.networkStatus === NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus === NetworkStatus.OFFLINE) {
                     showOfflineSnackbar()
                 } else {
                     if (isVisibleFlag()) return true

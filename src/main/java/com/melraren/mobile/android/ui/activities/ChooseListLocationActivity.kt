@@ -103,9 +103,9 @@ class ChooseListLocationActivity : BaseActivity() {
             searchTerm == null || searchTerm.isNullOrEmpty() -> {
                 // With no search term, "*" is sent as the query. Pages hold 16 items and are
                 // sorted by state, ascending.
-                networkClient.getAddresses("*", currentPage, 16, "US", "state", "ASC")
+                networkClient.searchShippingAddresses("*", currentPage, 16, "US", "state", "ASC")
             } else -> {
-                networkClient.getAddresses(searchTerm, currentPage, 16, "US", "state", "ASC")
+                networkClient.searchShippingAddresses(searchTerm, currentPage, 16, "US", "state", "ASC")
             }
         }
 
@@ -196,8 +196,8 @@ class ChooseListLocationActivity : BaseActivity() {
         when (item.itemId) {
             android.R.id.home -> finish()
             R.id.activity_change_shipping_address_menu_item_save -> {
-                if (networkManager.isMonitoring()
-                    && (networkManager.getNetworkStatus() == NetworkStatus.OFFLINE)
+                if (networkManager.isSubscribed()
+                    && (networkManager.currentStatus == NetworkStatus.OFFLINE)
                 ) {
                     showOfflineSnackbarDefault()
                 } else {

@@ -114,7 +114,7 @@ class ContactInfoActivity : BaseActivity() {
             R.id.activity_contact_info_menu_item_edit -> {
                 // The offline snackbar appears only when hasConnection() is true and the status is
                 // OFFLINE. Every other combination opens the editor.
-                if (networkManager.hasConnection() && networkManager.networkStatus == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbarDefault()
                 } else {
                     val intent = FeatureRoutingIntent(this@ContactInfoActivity, EditContactInfoV2Activity::class.java)

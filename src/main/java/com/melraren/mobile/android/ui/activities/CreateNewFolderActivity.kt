@@ -82,7 +82,7 @@ class CreateNewFolderActivity : BaseActivity() {
 			}
 
 			R.id.activity_create_folder_menu_item_save -> {
-				if (networkManager.isInitialized() && networkManager.getNetworkState() == NetworkStatus.OFFLINE) {
+				if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
 					showOfflineSnackbarDefault()
 					return super.onOptionsItemSelected(item)
 				}
@@ -157,7 +157,7 @@ class CreateNewFolderActivity : BaseActivity() {
 	private fun deleteFolder(folderPk: String) {
 		if (folderPk.isBlank()) return
 
-		val call = networkClient.removeFolder(folderPk)
+		val call = networkClient.deleteFolder(folderPk)
 		viewsBinding.editFolderView.visibility = View.GONE
 		showProgress(true)
 		enqueueCall(call, object : ApiCallback<ResponseBody>() {

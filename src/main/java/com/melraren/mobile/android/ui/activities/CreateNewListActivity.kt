@@ -169,7 +169,7 @@ class CreateNewListActivity : BaseActivity() {
             R.id.activity_create_list_menu_item_save -> {
                 when {
                     // The user is not connected to the internet so we shouldn't attempt to proceed to save.
-                    networkManager.isMonitoring() && (networkManager.getStatus() == NetworkStatus.OFFLINE) -> showOfflineSnackbarDefault()
+                    networkManager.isSubscribed() && (networkManager.currentStatus == NetworkStatus.OFFLINE) -> showOfflineSnackbarDefault()
                     // A blank name blocks saving and shows the error inline; the name sent later
                     // is trimmed.
                     viewsBinding.listName.text.isNullOrBlank() -> viewsBinding.listNameLayout.error = getString(R.string.empty_list_name_error)

@@ -136,7 +136,7 @@ class CrossCategoryActivity : BaseActivity2() {
      * monitoring, search opens whatever the connection state.
      */
     private fun onPersistedSearchClick(bundle: Bundle, v: View) {
-        if (networkManager.isMonitoring() && networkManager.getCurrentStatus() == NetworkStatus.OFFLINE) {
+        if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
             showOfflineSnackbarDefault()
         } else {
             FeatureRoutingIntent(this, SearchActivity::class.java).apply {

@@ -29,7 +29,7 @@ import com.melraren.api.data.search.SearchPageData;
 import com.melraren.api.data.search.SearchPaging;
 import com.melraren.api.data.search.SearchResultData;
 import com.melraren.api.util.ApiCallback;
-import com.melraren.mobile.android.Features;
+import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.NoDataConnActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ProductCompareActivity;
@@ -337,8 +337,8 @@ public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabCont
     }
 
     private void fetchTabData(String tab, String baseUrl, String searchOption, boolean fromCache) {
-        call(
-                getNetworkClient().getSearchPage( baseUrl ),
+        enqueueCall(
+                getNetworkClient().fetchSearchPage( baseUrl ),
                 new ApiCallback<SearchPageData>() {
                     @Override
                     public void onSuccess(Call call, SearchPageData response) {
@@ -361,7 +361,7 @@ public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabCont
                             final String urlFinal = (url != null) ? url : "";
                             final boolean isSignedIn = SessionUtils.isSignedIn(CustomCatgActivity.this);
                             final String tabFinal = tab;
-                            final boolean compareFeatureEnabled = Features.FeatureFlag.PRODUCT_COMPARE.isEnabled();
+                            final boolean compareFeatureEnabled = FeatureFlagsManager.FeatureFlag.PRODUCT_COMPARE.isEnabled();
                             final List<CompareItem> compareItems = LocalizationStore.getInstance().getLocalization().compareItems;
 
                             // Redirect targets are checked in this order: content links, then
@@ -596,6 +596,10 @@ public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabCont
     public static Integer getCurrentTabIndex(Context context) {
         // Any stored tag other than "tab1" maps to index 1.
         return (getCurrentTab(context).equals("tab1")) ? 0 : 1;
+    }
+
+    public static Integer getCurrTabNbr(Context context) {
+        return getCurrentTabIndex(context);
     }
 
     public static void setCurrentTab(Context context, String tab) {

@@ -48,13 +48,13 @@ class FeatureIntroductionActivity : com.melraren.mobile.android.ui.activities.ba
         if (items.isNotEmpty()) {
             val viewPager = activityFeatureIntroductionBinding.featureIntroductionViewPager
             val listener = object : ViewPager.OnPageChangeListener {
-                override fun c(position: Int) {
+                override fun onPageSelected(position: Int) {
                     // Records the uuid of the item at the given position in the app preferences.
                     AppPrefs.addLdUuid(MelrarenMobileApplication.getInstance(), items[position].uuid)
                 }
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-                override fun b(state: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {}
             }
             viewPager.addOnPageChangeListener(listener)
 

@@ -17,8 +17,8 @@ import com.melraren.mobile.android.mvvm.viewmodel.FolderDetailViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.SimpleViewModelFactory
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
-import com.melraren.mobile.android.ui.adapter.FolderDetailData
-import com.melraren.mobile.android.ui.adapter.FolderListAdapter
+import com.melraren.mobile.android.data.lists.FolderDetailData
+import com.melraren.mobile.android.ui.adapter.FolderListAdapter2 as FolderListAdapter
 
 /**
  * Shows the lists in one folder and reports changes to its caller through result codes 5, 7 and 8.
@@ -103,7 +103,7 @@ class FolderDetailActivity: BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loading.observe(this, ::showBaseProgress)
+        viewModel.loading.observe(this, ::showProgress)
         viewModel.folderDetails.observe(this, ::loadLists)
         viewModel.emptyEvent.observe(this) {
             showEmpty()
@@ -172,8 +172,8 @@ class FolderDetailActivity: BaseActivity() {
         if (id == android.R.id.home) {
             onBackPressed()
         } else if (id == R.id.activity_folder_detail_menu_item_edit) {
-            if (networkManager.isConnected && networkManager.status == NetworkStatus.OFFLINE) {
-                showSnackbarOffline()
+            if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
+                showOfflineSnackbarDefault()
             } else {
                 var folderId: String? = ""
                 if (intent.hasExtra("FOLDER_PK")) {

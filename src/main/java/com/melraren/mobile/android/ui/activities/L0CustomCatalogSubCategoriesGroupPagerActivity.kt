@@ -71,7 +71,7 @@ class L0CustomCatalogSubCategoriesGroupPagerActivity : BaseActivity2(), TabHost.
         url = intentExtras?.getString("LO_SUB_CATEGORIES_GROUP_URL").toString()
 
         // setupViews sets a click listener on persistedSearchBar, so this must run before it.
-        toolbarBinding?.apply{
+        getToolbarBinding()?.apply{
             persistedSearchBar = melrarenToolbarPersistedSearchLayout
             persistedSearchText = melrarenToolbarPersistedSearchText
             ViewUtils.showView(persistedSearchBar)
@@ -133,7 +133,7 @@ class L0CustomCatalogSubCategoriesGroupPagerActivity : BaseActivity2(), TabHost.
         persistedSearchBar.setOnClickListener {
             // Opening search is blocked only when connection tracking is on and the status is
             // offline.
-            if (connectionManager.isEnabled && connectionManager.status == NetworkStatus.OFFLINE) {
+            if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                 showOfflineSnackbarDefault()
             } else {
                 val intent = FeatureRoutingIntent(this, SearchActivity::class.java)

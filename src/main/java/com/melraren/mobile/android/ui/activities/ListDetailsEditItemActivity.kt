@@ -108,7 +108,7 @@ class ListDetailsEditItemActivity : BaseActivity() {
             R.id.activity_list_details_v2_edit_menu_item_save -> {
                 // The snackbar appears only when status tracking is on and reports offline. If
                 // tracking is off, the request is sent anyway.
-                if (networkManager.isTracking() && networkManager.currentStatus() == NetworkStatus.OFFLINE)
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE)
                     showOfflineSnackbarDefault()
                 else
                     submitListItemUpdate()

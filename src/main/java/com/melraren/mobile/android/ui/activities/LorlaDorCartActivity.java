@@ -36,7 +36,7 @@ import com.melraren.mobile.android.data.KSCartItem;
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity;
 import com.melraren.mobile.android.ui.activities.base.BaseActivity;
 import com.melraren.mobile.android.ui.adapter.KSCartAdapter;
-import com.melraren.mobile.android.ui.adapter.ListItemActionListener;
+import com.melraren.mobile.android.ui.adapter.ProductListener;
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment;
 import com.melraren.mobile.android.util.CartActions;
 import com.melraren.mobile.android.util.FeatureRoutingIntent;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import analytics.AnalyticsTracker;
+import analytics.AdobeAnalyticsTracker;
 import app.auth.SessionManager;
 import app.binding.CartCheckoutBinding;
 import app.binding.LorladorCartBinding;
@@ -126,7 +126,7 @@ public class LorlaDorCartActivity extends BaseActivity {
     }
 
     private void removeCartEntry(String pk, Product product, int qty) {
-        Call<KSDeleteCartEntryResponse> call = getNetworkClient().deleteCartEntry(pk);
+        Call<KSDeleteCartEntryResponse> call = (Call) getNetworkClient().deleteCartEntry(pk);
         enqueueCall(call, new DeleteEntryCallback(this, KSDeleteCartEntryResponse.class, product, qty, pk));
     }
 
@@ -180,7 +180,7 @@ public class LorlaDorCartActivity extends BaseActivity {
                 ErrorData errorData,
                 Throwable t
         ) {
-            AnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
+            AdobeAnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
             this.activity.showErrorDialogOnUi();
         }
 
@@ -199,7 +199,7 @@ public class LorlaDorCartActivity extends BaseActivity {
             if (response != null && response.isPayload()) {
                 // false keeps this reload from counting as a cart view.
                 this.activity.reloadCarts(false);
-                AnalyticsTracker.getInstance().trackItemRemovedFromOrder(product, quantity);
+                AdobeAnalyticsTracker.getInstance().trackItemRemovedFromOrder(product, quantity);
                 CartActions.refreshCartCount(this.activity);
             } else {
                 this.activity.showErrorDialogOnUi();
@@ -223,7 +223,7 @@ public class LorlaDorCartActivity extends BaseActivity {
             // current items list.
             cartAdapter = new KSCartAdapter(
                     this,
-                    new ListItemActionListener() {
+                    new ProductListener() {
                         @Override
                         public void onRowClick(View view, int position) {
                             openProductDetail(cartAdapter.getProductAt(position));
@@ -363,7 +363,7 @@ public class LorlaDorCartActivity extends BaseActivity {
      */
     private void reloadCarts(boolean retryAllowed) {
         showProgress(true);
-        Call<KSMobileCartsResponse> req = getNetworkClient().getCarts();
+        Call<KSMobileCartsResponse> req = (Call) getNetworkClient().getMobileCarts();
         enqueueCall(req, new CartsCallback(this, KSMobileCartsResponse.class, retryAllowed));
     }
 
@@ -473,12 +473,12 @@ public class LorlaDorCartActivity extends BaseActivity {
         if (payloads.size() > 0) {
             CartActions.addItemsToMobileCarts(this, payloads, new CartActions.AddItemsCallback() {
                 @Override
-                public void onError(String message) {
+                public void onError2(String message) {
                     finishScanSession();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onNoAccess() {
                 }
 
                 @Override
@@ -494,7 +494,7 @@ public class LorlaDorCartActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onMessage(String message) {
+                public void onNonPurchasable(String message) {
                 }
 
                 // unitsAdded becomes pendingScanCount if the issues screen opens.
@@ -523,7 +523,7 @@ public class LorlaDorCartActivity extends BaseActivity {
             barcodes.add(localItem.barcode);
         }
 
-        Call<KSBarcodeLookupResponse> req = getNetworkClient().lookupBarcodes(barcodes);
+        Call<KSBarcodeLookupResponse> req = (Call) getNetworkClient().scanBarcodes(barcodes);
         enqueueCall(req, new LorlaDorCallback<KSBarcodeLookupResponse>(KSBarcodeLookupResponse.class) {
             @Override
             public void onError(
@@ -532,7 +532,7 @@ public class LorlaDorCartActivity extends BaseActivity {
                     ErrorData errorData,
                     Throwable t
             ) {
-                AnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
+                AdobeAnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
                 // The error path does not clear the stored scans, so the next onResume looks them
                 // up again.
                 LorlaDorCartActivity.this.runOnUiThread(new Runnable() {
@@ -580,7 +580,7 @@ public class LorlaDorCartActivity extends BaseActivity {
         if (response != null) {
             // Reported only for a non-null response. The tracked values are the deltas stored when
             // the edit was made.
-            AnalyticsTracker.getInstance().trackKsQuantityChange(
+            AdobeAnalyticsTracker.getInstance().trackKsQuantityChange(
                     pendingUpdate.productCode,
                     pendingUpdate.quantity,
                     pendingUpdate.listPriceTotal,
@@ -672,7 +672,7 @@ public class LorlaDorCartActivity extends BaseActivity {
                 ErrorData errorData,
                 Throwable t
         ) {
-            AnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
+            AdobeAnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
             // The spinner is hidden before the dialog appears so it does not stay on top of the
             // dialog.
             activity.showProgress(false);
@@ -706,7 +706,7 @@ public class LorlaDorCartActivity extends BaseActivity {
 
                 if (productIDs.length() > 0) {
                     // drop the trailing separator
-                    AnalyticsTracker.getInstance().trackKsCartView(productIDs.substring(0, productIDs.length() -1));
+                    AdobeAnalyticsTracker.getInstance().trackKsCartView(productIDs.substring(0, productIDs.length() -1));
                 }
             }
 
@@ -758,7 +758,7 @@ public class LorlaDorCartActivity extends BaseActivity {
                 ErrorData errorData,
                 Throwable t
         ) {
-            AnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
+            AdobeAnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
             this.activity.onUpdateFailed();
             // Dropped on failure so that no later reply reports this delta.
             this.activity.pendingUpdates.remove(productCode);
@@ -783,7 +783,7 @@ public class LorlaDorCartActivity extends BaseActivity {
     }
 
     private void updateQuantity(String pk, int quantity) {
-        Call<KSUpdateItemQuantityResponse> call = getNetworkClient().updateEntryQuantity(pk, quantity);
+        Call<KSUpdateItemQuantityResponse> call = (Call) getNetworkClient().updateCartItemQuantity(pk, quantity);
         this.enqueueCall(call, new QuantityUpdateCallback(this, KSUpdateItemQuantityResponse.class, pk, quantity));
     }
 

@@ -149,7 +149,7 @@ public class LorlaDorCartIssuesActivity extends BaseActivity {
         LorladorCartIssuesBinding binding = LorladorCartIssuesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        issueCountView = binding.header.issueCountView;
+        issueCountView = binding.header.itemCount;
         issuesList = binding.productsRecyclerView;
         toolbar = binding.toolbarBinding.toolbar;
         setSupportActionBar(toolbar);
@@ -162,7 +162,7 @@ public class LorlaDorCartIssuesActivity extends BaseActivity {
         final Intent extras = getIntent();
         scannedItemsCount = extras.getIntExtra("com.melraren.mobile.android.ui.activities.LorlaDorCartIssuesActivity.EXTRA_SCANNED_ITEMS_COUNT", 0);
 
-        binding.footer.doneButton.setOnClickListener(this::onDoneClicked);
+        binding.footer.continueButton.setOnClickListener(this::onDoneClicked);
     }
 
 

@@ -74,7 +74,7 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
 
         // Continue only asks for confirmation. Nothing is submitted until the dialog's submit
         // button is pressed.
-        binding.header.continueButton.setOnClickListener(this::onContinueClicked);
+        binding.header.submitButton.setOnClickListener(this::onContinueClicked);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
             return;
         }
 
-        binding.header.subtotalText.setText(cartsResponse.getPayload().getFormattedPurchaseSubtotalForCarts());
+        binding.header.total.setText(cartsResponse.getPayload().getFormattedPurchaseSubtotalForCarts());
 
         int itemCount = 0;
         // Counts entry lines, not quantities. Carts without entries add nothing.
@@ -124,7 +124,7 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
         if(itemCount > 0) {
             // The formatted string goes through HtmlTextFormatter, so the resource may hold
             // markup. Exactly one item uses the singular word.
-            binding.header.itemCountText.setText(HtmlTextFormatter.toSpanned(getString(R.string.subtotal_item_count, Integer.toString(itemCount), getString((itemCount == 1) ? R.string.item : R.string.items))));
+            binding.header.subtotalItemCount.setText(HtmlTextFormatter.toSpanned(getString(R.string.subtotal_item_count, Integer.toString(itemCount), getString((itemCount == 1) ? R.string.item : R.string.items))));
         }
     }
 
@@ -226,7 +226,7 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
     // Carts
 
     private void loadCarts() {
-        Call<KSMobileCartsResponse> loadCarts = getNetworkClient().getMobileCarts();
+        Call<KSMobileCartsResponse> loadCarts = (Call) getNetworkClient().getMobileCarts();
         enqueueCall(loadCarts, new LorlaDorCallback<KSMobileCartsResponse>(KSMobileCartsResponse.class) {
             @Override
             public void onSuccess(Call<KSMobileCartsResponse> call, KSMobileCartsResponse response) {
@@ -268,7 +268,7 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
     private void submitOrder() {
         // Progress stays visible until handleSubmitResponse or showSubmitFailed hides it.
         showProgress(true);
-        Call<KSSubmitAllMobileCartsResponse> submitOrder = getNetworkClient().submitAllMobileCarts();
+        Call<KSSubmitAllMobileCartsResponse> submitOrder = (Call) getNetworkClient().submitAllMobileCarts();
         enqueueCall(submitOrder, new LorlaDorCallback<KSSubmitAllMobileCartsResponse>(KSSubmitAllMobileCartsResponse.class) {
             @Override
             public void onSuccess(Call<KSSubmitAllMobileCartsResponse> call, KSSubmitAllMobileCartsResponse response) {
@@ -311,7 +311,7 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
 
         // Sends the cart code to make that cart's address the default. Success is handled in
         // handleResponse below.
-        Call<DeliveryAddressResponse> checkDeliveryAddress = getNetworkClient().setDefaultDeliveryAddress(cart.getCartData().getCode());
+        Call<DeliveryAddressResponse> checkDeliveryAddress = (Call) getNetworkClient().updateDefaultCart(cart.getCartData().getCode());
         enqueueCall(checkDeliveryAddress, new LorlaDorCallback<DeliveryAddressResponse>(DeliveryAddressResponse.class) {
             @Override
             public void onSuccess(Call<DeliveryAddressResponse> call, DeliveryAddressResponse response) {
@@ -344,7 +344,7 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
                 if (t != null) {
                     String tMessage = t.getMessage();
                     if (tMessage != null) {
-                        int responseType = LorlaDorShippingAddressActivity.classifyResponseFrom(tMessage);
+                        int responseType = LorlaDorShippingAddressActivity.Companion.classifyResponse(tMessage);
                         // Dates in the error JSON are read as yyyy-MM-dd.
                         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd").create();
                         if (responseType == 2) {
@@ -389,7 +389,7 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
             public void handleResponse(Call<DeliveryAddressResponse> call, DeliveryAddressResponse response) {
                 // A failed result with no message shows nothing and does not reload. Success
                 // reloads so the cart shows its new default address.
-                if (LorlaDorShippingAddressActivity.isFailedResult(response.getResult())) {
+                if (LorlaDorShippingAddressActivity.Companion.isFailure(response.getResult())) {
                     if (response.getResult().getMessage() != null) {
                         showErrorDialogAsync(null, response.getResult().getMessage());
                     }

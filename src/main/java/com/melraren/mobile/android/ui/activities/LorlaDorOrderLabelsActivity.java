@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import analytics.AnalyticsTracker;
+import analytics.AdobeAnalyticsTracker;
 import session.SessionUtils;
 import com.melraren.api.data.lorlador.error.ErrorData;
 import com.melraren.api.data.lorlador.savecartlabel.KSSaveCartLabelPayload;
@@ -152,7 +152,7 @@ public class LorlaDorOrderLabelsActivity extends BaseActivity {
             @Override
             public void onError(Call call, int errorCode,
                                 ErrorData errorData, Throwable t) {
-                AnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
+                AdobeAnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
 
                 saving = false;
                 hasChanges = false;

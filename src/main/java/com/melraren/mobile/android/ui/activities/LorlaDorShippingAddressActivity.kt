@@ -209,7 +209,7 @@ class LorlaDorShippingAddressActivity : BaseActivity() {
             onSubdivisionsReady(subdivisions)
         } else {
             enqueueCall(
-                networkClient.getCountrySubdivisions("US"),
+                networkClient.getSubdivisions("US"),
                 object : ApiCallback() {
                     override fun <T : Any?> onSuccess(call: Call<T>?, data: T?) {
                         val subdivisionsList = data as List<Subdivision>?

@@ -148,7 +148,7 @@ class NoSearchResultsActivity : BaseActivity2() {
         )
 
         // get reference to persisted search elements in the nav header
-        navToolbarBinding()?.let { binding ->
+        getToolbarBinding()?.let { binding ->
             persistedSearchBar = binding.melrarenToolbarPersistedSearchLayout
             persistedSearchText = binding.melrarenToolbarPersistedSearchText
 
@@ -395,8 +395,8 @@ class NoSearchResultsActivity : BaseActivity2() {
             val networkStatusClient = networkManager
             // The offline snackbar appears only when isNetworkAvailable is true and the status is
             // OFFLINE. Any other combination opens the search screen.
-            if (networkStatusClient.isNetworkAvailable()
-                && networkStatusClient.getNetworkStatus() == NetworkStatus.OFFLINE
+            if (networkStatusClient.isNetworkAvailable
+                && networkStatusClient.currentStatus == NetworkStatus.OFFLINE
             ) {
                 showOfflineSnackbar()
             } else {

@@ -97,7 +97,7 @@ class PaymentMethodDetailActivity : BaseActivity() {
             R.id.activity_payment_method_detail_menu_item_edit -> {
                 // The offline snackbar appears only when the network manager is available and
                 // reports OFFLINE. In every other case the edit screen is launched.
-                if (networkManager.isAvailable && networkManager.status == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbarDefault()
                 } else {
                     resultLauncher.launch(

@@ -150,7 +150,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
         persistedSearchBar.setOnClickListener {
             // The offline snackbar shows only when the manager reports connected and its status is
             // OFFLINE at once. Any other state opens the search screen.
-            if (networkManager.isConnected && (networkManager.status === NetworkStatus.OFFLINE)) {
+            if (networkManager.isSubscribed() && (networkManager.currentStatus === NetworkStatus.OFFLINE)) {
                 showOfflineSnackbarDefault()
             } else {
                 val searchIntent = FeatureRoutingIntent(this@ProductSearchResultsActivityOld, SearchActivity::class.java)
@@ -172,7 +172,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
             showResults(true, it)
         } ?: url?.takeUnless { it.isBlank() }?.let {
             loadPage(true, it)
-        } ?: showErrorMessage(getString(R.string.something_went_wrong))
+        } ?: showError(getString(R.string.something_went_wrong))
     }
 
     private fun restoreState(b: Bundle?) {
@@ -333,7 +333,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
         }
         // Make PPI page call if a URL was found, then show search results
         if (!ppiPageUrl.isNullOrBlank()) {
-            enqueueCall(networkClient.getSearchPage(ppiPageUrl),
+            enqueueCall(networkClient.fetchSearchPage(ppiPageUrl),
                 object : ApiCallback<SearchPageData>() {
 
                     // A failed "ppi" call still shows the main results, just without the header
@@ -365,7 +365,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
     }
 
     private fun stopLoadingMore() {
-        this.adapter.setShowProgress(false)
+        this.adapter.showProgress = false
     }
 
     /**
@@ -498,7 +498,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
         }
     }
     private fun startLoading() {
-        adapter.setShowProgress(true)
+        adapter.showProgress = true
         // RecyclerView rejects adapter change notifications made inside a scroll callback, and
         // onLoadMore can reach here from one. Posting defers the refresh until after that pass.
         viewsBinding.recyclerView.post { adapter.notifyDataSetChanged() }

@@ -99,8 +99,8 @@ public class PurchasedProductsActivity extends BaseActivity2 implements ProductA
         super.onCreate(savedInstanceState);
         PurchasedProductsBinding2 binding = PurchasedProductsBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        this.headerText = binding.headerText;// Header shows the total product count
-        this.recyclerView = binding.recyclerView;
+        this.headerText = binding.activityPurchasedProductsHeaderTextView;// Header shows the total product count
+        this.recyclerView = binding.activityPurchasedProductsRecyclerView;
         this.emptyText = binding.noProductsText;
         ActionBar actBar = getSupportActionBar(); //get only if there is an actionbar
         if(actBar != null) actBar.setTitle(getString(R.string.purchased_products));
@@ -302,7 +302,7 @@ public class PurchasedProductsActivity extends BaseActivity2 implements ProductA
             final String userISPk = userSingleton.getUserInfo().getHybrisPkId();
             // Pages are 1-based and hold 16 products each.
             enqueueCall(
-                    getNetworkClient().getPurchasedProducts(currentPage, 16, userISPk),
+                    getNetworkClient().getRecentlyPurchasedProducts(currentPage, 16, userISPk),
                     new ApiCallback() {
                         @Override
                         public void onSuccess(Call call, Object response) {
@@ -392,7 +392,7 @@ public class PurchasedProductsActivity extends BaseActivity2 implements ProductA
     }
 
     @Override
-    public void onItemsLoaded(int count, List<AddedListItem> items) {
+    public void onItemsLoaded(int count, List items) {
 
     }
     /**

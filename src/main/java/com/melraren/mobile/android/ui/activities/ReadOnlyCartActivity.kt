@@ -182,7 +182,7 @@ class ReadOnlyCartActivity : BaseActivity() {
 
     private fun loadCart() {
         showProgress(true)
-        enqueueCall(networkClient.getOrderCart(orderCode), object : ApiCallback<CheckoutCartData>() {
+        enqueueCall(networkClient.getOrder(orderCode), object : ApiCallback<CheckoutCartData>() {
             override fun onSuccess(call: Call<*>, checkoutCartData: CheckoutCartData) {
                 showProgress(false)
                 // Assigned before renderCart runs because renderCart and its helpers read
@@ -541,7 +541,7 @@ class ReadOnlyCartActivity : BaseActivity() {
                     this,
                     mLayoutManager.orientation
                 )
-                viewsBinding.actionHistory.actionHistoryList.j(itemDecoration)
+                viewsBinding.actionHistory.actionHistoryList.addItemDecoration(itemDecoration)
                 viewsBinding.actionHistory.actionHistoryList.setHasFixedSize(true)
                 viewsBinding.actionHistory.actionHistoryList.layoutManager = mLayoutManager
                 viewsBinding.actionHistory.actionHistoryList.adapter = adapter

@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity {
     private void handleSearchIntent(Intent data) {
         String searchTerm = data.getStringExtra("SEARCH_TERM");
         String searchUrl = data.getStringExtra("SEARCH_URL");
-        SearchNavigator.handleSearch(this, searchTerm, searchUrl, new SearchNavigator.SearchResultsListener() {
+        SearchNavigator.checkFirstCatalog(this, searchTerm, searchUrl, new SearchNavigator.SearchResultsListener() {
             @Override
             public void onResults(SearchPageData searchPageData) {
                 SearchActivity.this.showSearchResults(searchPageData, searchTerm);
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity {
     private void handleSearchUrlIntent(Intent data) {
         String searchTerm = data.getStringExtra("SEARCH_TERM");
         String searchUrl = data.getStringExtra("SEARCH_URL");
-        SearchNavigator.handleUrlSearch(this, searchTerm, searchUrl, new SearchNavigator.SearchResultsListener() {
+        SearchNavigator.checkSecondCatalog(this, searchTerm, searchUrl, new SearchNavigator.SearchResultsListener() {
             @Override
             public void onResults(SearchPageData searchPageData) {
                 SearchActivity.this.showSearchResults(searchPageData, searchTerm);
@@ -257,7 +257,7 @@ public class SearchActivity extends BaseActivity {
      * This clears both the stored history and the in-memory list backing the adapter.
      */
     private void clearAndShowRecent() {
-        RecentSearches.clearAll(this);
+        RecentSearches.clearSearchHistory(this);
         recentSearches.clear();
         recentSearchesHeader.setVisibility(View.GONE);
         searchListView.setAdapter(new SearchHistoryAdapter(this, recentSearches));
@@ -280,8 +280,8 @@ public class SearchActivity extends BaseActivity {
         // The new typeahead endpoint is used only when its flag is on and the user has no custom
         // catalog. The arguments are the same either way.
         Call suggestionCall = (!FeatureFlagsManager.FeatureFlag.NEW_TYPEAHEAD_API.isEnabled() || UserSingleton.getInstance().hasCustomCatalog()
-                ? getApiService().getTypeaheadSuggestions(3, 3, 3, stripMarkup(searchTerm), accountNumber)
-                : getApiService().getNewTypeaheadSuggestions(3, 3, 3, stripMarkup(searchTerm), accountNumber));
+                ? getApiService().getSearchTypeAheadEntries(3, 3, 3, stripMarkup(searchTerm), accountNumber)
+                : getApiService().getSearchSuggestions(3, 3, 3, stripMarkup(searchTerm), accountNumber));
         pendingCall = suggestionCall;
         enqueueCall(suggestionCall, new ApiCallback() {
 
@@ -326,8 +326,8 @@ public class SearchActivity extends BaseActivity {
         String accountNumber = UserSingleton.getInstance().hasAccount() ? UserSingleton.getInstance().getAccountNumber() : null;
         // The endpoint choice matches fetchTypeahead; only the counts differ.
         Call suggestionCall = (!FeatureFlagsManager.FeatureFlag.NEW_TYPEAHEAD_API.isEnabled() || UserSingleton.getInstance().hasCustomCatalog()
-                ? getApiService().getTypeaheadSuggestions(6, 0, 0, term, accountNumber)
-                : getApiService().getNewTypeaheadSuggestions(6, 0, 0, term, accountNumber));
+                ? getApiService().getSearchTypeAheadEntries(6, 0, 0, term, accountNumber)
+                : getApiService().getSearchSuggestions(6, 0, 0, term, accountNumber));
         enqueueCall(suggestionCall, new ApiCallback() {
             @Override
             public void onError(Call call, int status, ErrorObject error, Throwable networkError) {
@@ -578,7 +578,7 @@ public class SearchActivity extends BaseActivity {
         noProductsText4.setText(noProductsText4WithLink);
         noProductsText4.setMovementMethod(LinkMovementMethod.getInstance());
         // Returning true consumes the long press so it goes no further.
-        noResultsView.setOnLongClickListener(this::onNoResultsLongClick);
+        noResultsView.setOnLongClickListener(SearchActivity::onNoResultsLongClick);
     }
 
     /**
@@ -649,7 +649,7 @@ public class SearchActivity extends BaseActivity {
     private void onBarcodeClicked(View view) {
         ArrayList<String> permissions = new ArrayList<>();
         permissions.add("android.permission.CAMERA");
-        requestPermissions2(permissions, result -> onCameraPermissionResult((PermissionResult) result));
+        requestPermissions(permissions, result -> onCameraPermissionResult((PermissionResult) result));
     }
 
     private static boolean onNoResultsLongClick(View v) {
@@ -734,7 +734,7 @@ public class SearchActivity extends BaseActivity {
         categorySuggestionsList = binding.categoriesLayout;
         brandSuggestionsView = binding.brandView;
         brandSuggestionsList = binding.brandLayout;
-        searchRootView = binding.suggestionsLayoutHolder;
+        searchRootView = binding.searchLayout;
 
         toolbar = binding.searchToolbar.toolbar;
         setSupportActionBar(toolbar);
@@ -805,8 +805,8 @@ public class SearchActivity extends BaseActivity {
      */
     private void loadRecentSearches() {
         suggestionsScrollView.setVisibility(View.GONE);
-        if (!RecentSearches.isEmpty(this)) {
-            ArrayList<String> savedSearches = RecentSearches.getAll(this);
+        if (!RecentSearches.isSearchHistoryEmpty(this)) {
+            ArrayList<String> savedSearches = RecentSearches.getSearchTerms(this);
             recentSearches.clear();
             recentSearches.addAll(savedSearches);
             recentSearchesHeader.setVisibility(View.VISIBLE);
@@ -843,9 +843,9 @@ public class SearchActivity extends BaseActivity {
      */
     private void executeSearch(String searchTerm, boolean wasEncoded, boolean isBrandOrCategory, String searchUrl) {
         noResultsView.setVisibility(View.GONE);
-        RecentSearches.add(this, searchTerm);
+        RecentSearches.addSearchTerm(this, searchTerm);
         final String finalSearchUrl = searchUrl;
-        SearchNavigator.search(this, searchTerm, searchUrl, isBrandOrCategory, wasEncoded, isVoiceSearch, new SearchNavigator.SearchResultsListener() {
+        SearchNavigator.performSearch(this, searchTerm, searchUrl, isBrandOrCategory, wasEncoded, isVoiceSearch, new SearchNavigator.SearchResultsListener() {
             @Override
             public void onResults(SearchPageData searchPageData) {
                 // When the "tab1" flag is not "tab1" and the term counts as a custom catalog

@@ -1883,7 +1883,7 @@ open class SelectABranchActivity : BaseActivity() {
 
                 R.id.activity_find_branch_select_pickup_menu_item_save -> {
                     // While offline, Save only shows the offline snackbar.
-                    if (networkMonitor.isEnabled() && networkMonitor.getStatus() == NetworkStatus.OFFLINE) {
+                    if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                         showOfflineSnackbar()
                     } else {
                         confirmBranchSelection(selectedBranch)
@@ -1904,7 +1904,7 @@ open class SelectABranchActivity : BaseActivity() {
                 }
 
                 R.id.activity_find_branch_select_pickup_menu_item_save -> {
-                    if (networkMonitor.isEnabled() && networkMonitor.getStatus() == NetworkStatus.OFFLINE) {
+                    if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                         showOfflineSnackbar()
                     } else {
                         // While a request is in flight, repeated Save taps are consumed without

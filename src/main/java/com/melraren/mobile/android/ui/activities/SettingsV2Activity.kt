@@ -193,7 +193,7 @@ class SettingsV2Activity : BaseActivity2() {
         if (itemId == R.id.activity_settings_menu_item_search) {
             // The offline snackbar is shown only when both checks agree. In every other case
             // search opens.
-            if (networkManager.isNetworkAvailable && networkManager.status == NetworkStatus.OFFLINE) {
+            if (networkManager.isNetworkAvailable && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                 showOfflineSnackbarDefault()
             } else {
                 startActivity(FeatureRoutingIntent(this, SearchActivity::class.java))

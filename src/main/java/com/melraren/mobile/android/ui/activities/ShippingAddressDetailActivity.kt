@@ -357,7 +357,7 @@ class ShippingAddressDetailActivity : BaseActivity() {
                 onBackPressed()
             }
             R.id.activity_shipping_address_detail_menu_item_edit -> {
-                if (networkManager.isConnected() && networkManager.networkStatus == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbarDefault()
                 } else {
                     if (addressData?.isListAssociatedWithAddress == true) {

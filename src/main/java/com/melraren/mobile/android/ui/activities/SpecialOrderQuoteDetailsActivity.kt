@@ -123,7 +123,7 @@ class SpecialOrderQuoteDetailsActivity : BaseActivity() {
         } else {
             showLoadingRow()
         }
-        val call: Call<PaginationSoiQuoteDetails?> = networkClient.getSpecialOrderQuoteDetails(quoteId, null, null, currentPage, 16)
+        val call: Call<PaginationSoiQuoteDetails?> = networkClient.getSoiQuoteDetails(quoteId, null, null, currentPage, 16)
         enqueueCall(call, object : ApiCallback<PaginationSoiQuoteDetails>() {
             override fun onSuccess(call1: Call<*>?, data: PaginationSoiQuoteDetails) {
                 totalPages = data.totalPages?:0

@@ -89,10 +89,10 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
     private fun showLoadingState() {
         when (listMode) {
             ListMode.QUOTES -> {
-                quoteAdapter.setLoading(true)
+                quoteAdapter.loading = true
             }
             ListMode.PRODUCTS -> {
-                quoteItemAdapter.showLoading = true
+                quoteItemAdapter.setShowLoading(true)
             }
         }
     }
@@ -100,15 +100,15 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
     private fun hideLoadingState() {
         when (listMode) {
             ListMode.QUOTES -> {
-                quoteAdapter.setLoading(false)
+                quoteAdapter.loading = false
             }
             ListMode.PRODUCTS -> {
-                quoteItemAdapter.showLoading = false
+                quoteItemAdapter.setShowLoading(false)
             }
         }
     }
 
-    private fun addItemToCart(productData: Product, qty: String) {
+    private fun addItemToCart(productData: Product?, qty: String) {
         AddToCart.addToCartWithMethod(
             this,
             productData,
@@ -118,7 +118,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         )
     }
 
-    private fun addItemToCartWithCallback(productData: Product, qty: String) {
+    private fun addItemToCartWithCallback(productData: Product?, qty: String) {
         AddToCart
             .addToCartWithCallbacks(
                 this,
@@ -143,7 +143,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
     private fun loadItemSortOptions() {
         showProgress(true)
         enqueueCall(
-            getApiService().getQuoteItemSortOptions(),
+            getApiService().getSoiQuoteItemsSortOptions(),
                 object :
                 ApiCallback<List<QuotesSortOption>>() {
                 override fun onError(call: Call<*>, code: Int, error: ErrorObject?, e: Throwable?) {
@@ -165,7 +165,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
     private fun loadQuoteSortOptions() {
         showProgress(true)
         enqueueCall(
-            getApiService().getQuoteSortOptions(),
+            getApiService().getSoiQuotesSortOptions(),
                 object :
                 ApiCallback<List<QuotesSortOption>>() {
                 override fun onError(call: Call<*>, code: Int, error: ErrorObject?, e: Throwable?) {
@@ -206,7 +206,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
 
         enqueueCall(
             getApiService()
-                .getQuotes(
+                .getSoiQuotes(
                     selectedSortOption.sortField,
                     selectedSortOption.sortOrder,
                     quotePage,
@@ -279,7 +279,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
 
         enqueueCall(
             getApiService()
-                .getQuoteItems(
+                .getSoiQuoteItems(
                     selectedSortOption.sortField,
                     selectedSortOption.sortOrder,
                     itemPage,
@@ -340,7 +340,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
     /* Items list */
 
     private fun setupItemsList(totalCount: Int) {
-        binding.items.list.v()
+        binding.items.list.clearOnScrollListeners()
         binding.items.list.visibility = View.VISIBLE
         binding.header.rootView.visibility = View.VISIBLE
         binding.items.emptyState.visibility = View.GONE
@@ -348,7 +348,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         binding.header.productsCount.visibility = View.VISIBLE
         // The old divider is removed before a new one is added below, so repeated resets do not
         // stack dividers on the same list.
-        itemDecoration?.let { binding.items.list.i1(it) }
+        itemDecoration?.let { binding.items.list.removeItemDecoration(it) }
         val layoutManager = LinearLayoutManager(this)
 
         quoteItemAdapter =
@@ -484,7 +484,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
                     }
                 })
         val scrollListener: EndlessScrollListener = object : EndlessScrollListener(layoutManager) {
-            override fun onPreScroll() {}
+            override fun onScrollChanged() {}
 
             override fun onLoadMore() {
                 // The lock only guards posting the runnable; the page check and increment run
@@ -511,11 +511,11 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         quoteItemAdapter.addLineItems(itemList)
         binding.items.list.setLayoutManager(layoutManager)
         binding.items.list.setHasFixedSize(false)
-        binding.items.list.m(scrollListener)
+        binding.items.list.addOnScrollListener(scrollListener)
         binding.items.list.adapter = quoteItemAdapter
         itemDecoration =
             DividerItemDecoration(this, layoutManager.orientation)
-        itemDecoration?.let { binding.items.list.j(it) }
+        itemDecoration?.let { binding.items.list.addItemDecoration(it) }
     }
 
 
@@ -523,7 +523,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
 
     private val quoteClickListener = object : SpecialOrderQuoteAdapter.OnQuoteClickListener {
         // The details screen reads the quote id from the "QUOTE_ID" extra.
-        override fun onQuoteSelected(quotesId: String) {
+        override fun onQuoteSelected(quotesId: String?) {
             val bundle = Bundle().apply {
                 putString("QUOTE_ID", quotesId)
             }
@@ -544,7 +544,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         binding.quotes.emptyState.visibility = View.GONE
         binding.header.productsCount.visibility = View.GONE
         // Same as for items: drop the previous divider so each reset leaves a single one.
-        quoteDecoration?.let { binding.quotes.list.i1(it) }
+        quoteDecoration?.let { binding.quotes.list.removeItemDecoration(it) }
         val layoutManager = LinearLayoutManager(this)
         quoteAdapter =
             SpecialOrderQuoteAdapter(this, quoteList, quoteClickListener)
@@ -563,11 +563,11 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
             }
         binding.quotes.list.setLayoutManager(layoutManager)
         binding.quotes.list.setHasFixedSize(false)
-        binding.quotes.list.m(scrollListener)
+        binding.quotes.list.addOnScrollListener(scrollListener)
         binding.quotes.list.adapter = quoteAdapter
         quoteDecoration =
             DividerItemDecoration(this, layoutManager.orientation)
-        quoteDecoration?.let { binding.quotes.list.j(it) }
+        quoteDecoration?.let { binding.quotes.list.addItemDecoration(it) }
     }
 
     private fun showSortDialog() {

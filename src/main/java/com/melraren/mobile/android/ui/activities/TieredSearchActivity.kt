@@ -99,8 +99,8 @@ class TieredSearchActivity : BaseActivity2() {
      */
     private fun onPersistedSearchClick(activity: TieredSearchActivity, searchIntent: Bundle, v: View) {
         // Check to see if we are in an offline state and flush the error to user if so.
-        if (activity.networkManager.isMonitoring() && activity.networkManager
-                .getNetworkStatus() == NetworkStatus.OFFLINE
+        if (activity.networkManager.isSubscribed() && activity.networkManager
+                .currentStatus == NetworkStatus.OFFLINE
         ) {
             // The offline check applies only while the network manager is monitoring. Otherwise
             // navigation goes ahead regardless of connectivity.
@@ -169,7 +169,7 @@ class TieredSearchActivity : BaseActivity2() {
         }
 
         // Get the controlled Melraren navigation bar from action bar
-        supportActionBar?.apply {
+        getToolbarBinding()?.apply {
             // setupResults writes to both fields when page data exists, so they must be assigned
             // here before it runs.
             persistedSearchBar = melrarenToolbarPersistedSearchLayout

@@ -46,7 +46,7 @@ class ViewAllCategoriesActivity : BaseActivity() {
             bundle.putString("SEARCH_TERM", searchTerm)
         }
         persistedSearchBar.setOnClickListener {
-            if (!networkManager.isNetworkAvailable || networkManager.status != NetworkStatus.OFFLINE) {
+            if (!networkManager.isNetworkAvailable || networkManager.currentStatus != NetworkStatus.OFFLINE) {
                 val intent = FeatureRoutingIntent(this, SearchActivity::class.java)
                 intent.putExtras(bundle)
                 startActivity(intent)

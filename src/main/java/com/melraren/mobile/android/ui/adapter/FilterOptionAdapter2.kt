@@ -16,19 +16,19 @@ import com.melraren.mobile.android.ui.dialog.OrderHistoryFilterDialogFragment
  */
 class FilterOptionAdapter2(
     context: Context,
-    private val options: List<OrderHistoryFilterOption>,
-    private val listener: OrderHistoryFilterDialogFragment.FilterOptionsUpdateListener,
-   private val showFilterUpdateProgress: (isProductFilter: Boolean, visible: Boolean) -> Unit
+    private val filterOptions: List<OrderHistoryFilterOption>,
+    private val filterOptionsUpdateListener: OrderHistoryFilterDialogFragment.FilterOptionsUpdateListener,
+   private val showFilterUpdateProgress: (showProgress: Boolean, totalOrdersCount: Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun getItemCount(): Int {
-        return options.size
+        return filterOptions.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val option = options[position]
+        val option = filterOptions[position]
         val checkBox = holder.itemView as CheckBox
         // A recycled row still carries the listener of its previous option
         checkBox.setOnCheckedChangeListener(null)
@@ -59,7 +59,7 @@ class FilterOptionAdapter2(
         // The option is changed in place. The listener is handed only the progress callback, not
         // the option that changed.
         option.isSelected = isChecked
-        listener.onFilterOptionsUpdated(showFilterUpdateProgress)
+        filterOptionsUpdateListener.onFilterOptionsUpdated(showFilterUpdateProgress)
     }
 
     class CheckBoxViewHolder(checkBox: CheckBox) : RecyclerView.ViewHolder(checkBox)

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListsActivityRowBinding
+import com.melraren.api.data.checkout.AddressData
 import com.melraren.mobile.android.data.lists.FolderDetailData
 
 /**
@@ -63,3 +64,9 @@ class FolderListAdapter2(private val lists: List<FolderDetailData>, private val 
         fun onFolderSelected(pk: String, listName: String)
     }
 }
+
+/**
+ * The folder row names a location by its nickname, else by its city and state, e.g. "Lake Forest, IL".
+ */
+private fun AddressData.toFolderLocation(): String =
+    nickName?.takeIf { it.isNotBlank() } ?: listOfNotNull(city, state).filter { it.isNotBlank() }.joinToString(", ")

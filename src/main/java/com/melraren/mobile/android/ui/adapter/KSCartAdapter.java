@@ -54,7 +54,7 @@ public class KSCartAdapter extends ListItemAdapter {
     /**
      * No type check is made, so this is meant for type 1 rows.
      */
-    public Product getProduct2(final int position) {
+    public Product getProductAt(final int position) {
         return ((KSCartItem) items.get(position)).getEntry().getProduct();
     }
 

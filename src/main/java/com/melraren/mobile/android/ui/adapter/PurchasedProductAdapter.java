@@ -39,6 +39,15 @@ public class PurchasedProductAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
     }
+
+    public interface OnItemClickListener extends SingleClickListener {
+        void onItemClicked(View view, int position);
+
+        @Override
+        default void onItemClick(View v, int position) {
+            onItemClicked(v, position);
+        }
+    }
     
     class PurchasedProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 

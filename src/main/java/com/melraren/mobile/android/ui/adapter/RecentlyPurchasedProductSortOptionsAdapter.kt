@@ -14,7 +14,7 @@ import com.melraren.mobile.android.util.ViewUtils
 
 class RecentlyPurchasedProductSortOptionsAdapter(
     context: Context,
-    sortOptions: ArrayList<PurchasedProductSortOption?>
+    sortOptions: ArrayList<PurchasedProductSortOption>
 ) : ArrayAdapter<PurchasedProductSortOption?>(context, R.layout.recently_purchased_product_filter_sort_row, sortOptions) {
 
     /**

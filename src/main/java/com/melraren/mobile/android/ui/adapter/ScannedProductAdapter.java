@@ -61,7 +61,7 @@ public class ScannedProductAdapter extends ListItemAdapter {
         this.context = context;
         this.scannedProducts = scannedProducts;
         this.quantityListener = quantityListener;
-        this.items = new ArrayList<AddedListItem>();
+        this.items = new ArrayList<>();
         for (Object sp : this.scannedProducts) {
             AddedListItem item = new AddedListItem();
             item.setQuantity(1);

@@ -139,7 +139,7 @@ public class SearchResultsPagerAdapter
                     args.putString("TIERED_SEARCH_URL",
                                    pageData.getSearchPaging().getPagingUrl());
                     args.putString("SEARCH_TERM", searchTerm);
-                    TieredSearchFragment f = TieredSearchFragment.create(args);
+                    TieredSearchFragment f = TieredSearchFragment.newInstance(args);
                     instantiatedFragments.put(key, f);
                     return f;
 
@@ -265,7 +265,7 @@ public class SearchResultsPagerAdapter
                 args.putString("TIERED_SEARCH_URL",
                                pageData.getSearchPaging().getPagingUrl());
                 args.putString("SEARCH_TERM", searchTerm);
-                TieredSearchFragment f = TieredSearchFragment.create(args);
+                TieredSearchFragment f = TieredSearchFragment.newInstance(args);
                 instantiatedFragments.put(key, f);
                 return f;
 

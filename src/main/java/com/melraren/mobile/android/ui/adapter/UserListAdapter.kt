@@ -111,7 +111,7 @@ class UserListAdapter(private val baseActivity: BaseActivity, private val listen
 
     interface UserSelectionListener {
 
-        fun onSelectionChanged(users: List<OrderHistoryFilterOption?>)
+        fun onSelectionChanged(users: List<OrderHistoryFilterOption>)
     }
 
     companion object {

@@ -61,6 +61,14 @@ public class MessageDialogFragment extends BaseDialogFragment {
         return newBuilderWithContext(context);
     }
 
+    public static MessageDialogBuilder newBuilder(Context context) {
+        return newBuilderWithContext(context);
+    }
+
+    public static MessageDialogBuilder builderFor(Context context) {
+        return newBuilderWithContext(context);
+    }
+
     /**
      * Null texts are stored as null and skipped later, so any of the three buttons can be left
      * out.

@@ -190,7 +190,7 @@ class OrderHistoryFilterDialog : BaseDialogFragment() {
         // The host activity must be a BaseActivity, which supplies the network client used for
         // order-by requests.
         api = (activity as BaseActivity).networkClient
-        retrofitUtil = RetrofitQueue.create()
+        retrofitUtil = RetrofitQueue.newInstance()
         return viewsBinding.root
     }
 

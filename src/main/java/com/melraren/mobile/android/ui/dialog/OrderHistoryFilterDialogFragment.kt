@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.melraren.api.data.orderHistory.OrderHistoryDateRangeFilterOption
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOption
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.adapter.FilterOptionAdapter
+import com.melraren.mobile.android.ui.adapter.FilterOptionAdapter2 as FilterOptionAdapter
 import com.melraren.mobile.android.ui.adapter.OrderHistoryDateFilterAdapter
 import com.melraren.mobile.android.util.AppUtils
 import com.melraren.mobile.android.util.ViewUtils

@@ -204,7 +204,7 @@ class OrderPdfViewerDialogFragment : BaseDialogFragment() {
         viewsBinding = OrderHistoryPdfViewerDialogBinding.inflate(this.layoutInflater)
         // Requires the host activity to be a BaseActivity; any other host makes this cast throw.
         this.api = (this.activity as BaseActivity).networkClient
-        this.retrofitQueueUtil = RetrofitQueue.create()
+        this.retrofitQueueUtil = RetrofitQueue.newInstance()
         // pageTitle must already be set here, which the factory methods ensure.
         this.viewsBinding.orderHistoryPdfViewerTitle.text = pageTitle
         return this.viewsBinding.root

@@ -372,8 +372,8 @@ class PendingOrderFilterDialog : BaseDialogFragment() {
         cachedFilterOptions[orderType] = cacheSubmittedToFilterOptionsArgs
 
         // The host activity must be a BaseActivity, or this cast throws.
-        api = (activity as BaseActivity).api
-        retrofitUtil = RetrofitQueue.create()
+        api = (activity as BaseActivity).networkClient
+        retrofitUtil = RetrofitQueue.newInstance()
 
         return viewsBinding.root
     }

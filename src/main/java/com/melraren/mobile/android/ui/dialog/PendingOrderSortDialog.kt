@@ -11,7 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.melraren.api.data.pendingOrders.PendingOrderSortOption
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.adapter.PendingOrdersSortAdapter
+import com.melraren.mobile.android.ui.adapter.PendingOrdersSortOptionsAdapter as PendingOrdersSortAdapter
 import java.io.Serializable
 
 /**

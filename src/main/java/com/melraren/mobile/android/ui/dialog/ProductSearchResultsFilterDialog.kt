@@ -501,7 +501,7 @@ class ProductSearchResultsFilterDialog(private val userSingleton: UserSingleton 
      * instance that does nothing in case this DialogFragment is shown without a listener being set.
      */
     private class NoOpListener : ProductSearchResultsFilterFragment.FilterListener {
-        override fun onSearchTextChanged(searchQueryUrl: String?) {}
+        override fun onSearchTextChanged(searchQueryUrl: String) {}
         override fun onResetRequested() {}
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
 import com.melraren.api.data.modernization.purchasedProducts.PurchasedProductSortOption
-import com.melraren.mobile.android.ui.adapter.PurchasedProductSortOptionsAdapter
+import com.melraren.mobile.android.ui.adapter.RecentlyPurchasedProductSortOptionsAdapter as PurchasedProductSortOptionsAdapter
 import app.binding.RecentlyPurchasedSortDialogBinding
 import java.io.Serializable
 

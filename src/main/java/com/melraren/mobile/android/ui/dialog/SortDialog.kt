@@ -10,7 +10,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
 import com.melraren.api.data.lorlador.refresh.KSProgramItemDetailsSortOption
-import com.melraren.mobile.android.ui.adapter.ProgramItemDetailsSortAdapter
+import com.melraren.mobile.android.ui.adapter.KSProgramItemDetailsSortOptionsAdapter as ProgramItemDetailsSortAdapter
 import app.binding.SortDialogBinding
 import java.io.Serializable
 

@@ -83,7 +83,7 @@ class TrackShipmentDialog(
         api = (activity as BaseActivity).networkClient
         // Kept for inflating the status rows in bindTrackingDetails.
         this.inflater = LayoutInflater.from(context)
-        retrofitUtil = RetrofitQueue.create()
+        retrofitUtil = RetrofitQueue.newInstance()
         viewsBinding.orderHistoryTrackingStatusIndex.text = "Track $statusTitle"
         // Runs on every view creation, so a recreated dialog requests the tracking data again.
         fetchTrackingDetails()

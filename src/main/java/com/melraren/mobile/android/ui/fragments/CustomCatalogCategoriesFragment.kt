@@ -122,7 +122,7 @@ class CustomCatalogCategoriesFragment : BaseCatalogFragment(), TabHost.TabConten
         tabTitles["tab2"] = searchOptionLabel2 ?: ""
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 if (!initializing) {
                     CustomCatgActivity.setCurrentTabIndex(mBaseActivity, position)
                     tabHost.currentTab = position
@@ -133,7 +133,7 @@ class CustomCatalogCategoriesFragment : BaseCatalogFragment(), TabHost.TabConten
                 // no-op
             }
 
-            override fun b(state: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 // no-op
             }
         })

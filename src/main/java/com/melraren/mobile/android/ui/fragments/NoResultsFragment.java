@@ -45,7 +45,7 @@ import com.melraren.mobile.android.widget.HorizontalProductsView;
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.binding.NoSearchResultsLayoutBinding;
 import app.binding.NoSearchResultsSuggestionsBinding;
@@ -87,11 +87,11 @@ public class NoResultsFragment
    * before the fragment is created.
    */
   private final ActivityResultLauncher<Intent> disclaimerLauncher =
-      registerForActivityResult(new StartForResultContract(), result -> NoResultsFragment.this.onDisclaimerResult(result));
+      registerForActivityResult(new StartActivityForResult(), result -> NoResultsFragment.this.onDisclaimerResult(result));
 
 
   private final ActivityResultLauncher<Intent> cartLauncher =
-      registerForActivityResult(new StartForResultContract(), result -> NoResultsFragment.this.onCartResult(result));
+      registerForActivityResult(new StartActivityForResult(), result -> NoResultsFragment.this.onCartResult(result));
 
   private HorizontalProductsView.ProductSelectionListener productListener = new HorizontalProductsView
           .ProductSelectionListener() {
@@ -155,7 +155,7 @@ public class NoResultsFragment
 
   private void addToLorlaDor(Product product, String url) {
     // Only a successful add gives feedback: a snackbar and a refreshed cart count.
-    AddToCart.Companion.addProductWithCallback(this.activity, product, url, ProductPlacement.NO_SEARCH_RESULTS, new AddToCartHelper.AddToCartCallback() {
+    AddToCart.Companion.addToCartWithListener(this.activity, product, url, ProductPlacement.NO_SEARCH_RESULTS, new AddToCartHelper.AddToCartCallback() {
       @Override
       public void onItemResult(boolean success, Product product) {
         if (success) {
@@ -421,7 +421,7 @@ public class NoResultsFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The page is tracked each time the view is created.
     AdobeAnalyticsTracker.getInstance().trackGuardedPage("shop/search/shop_no_results",
-        CustomCatgTabFragment.class.getSimpleName());
+        CustomCatalogCategoriesFragment.class.getSimpleName());
 
     // The layout is chosen in order: data with ZeroResultData, data without it, no data in
     // noProductsMode, and otherwise the generic no-products text.

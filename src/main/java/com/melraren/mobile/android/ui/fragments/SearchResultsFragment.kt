@@ -133,7 +133,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
     }
 
     private fun hideAdapterLoading() {
-        mAdapter.setShowProgress(false)
+        mAdapter.showProgress = false
     }
 
     private fun handleSearchPage(firstPage: Boolean, payload: SearchPageData?) {
@@ -437,7 +437,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
     }
 
     private fun showLoadingState() {
-        mAdapter.setShowProgress(true)
+        mAdapter.showProgress = true
         // Posted rather than called directly, because this can run from the scroll listener's
         // onLoadMore, and RecyclerView rejects data-change notifications while it is scrolling or
         // computing a layout.
@@ -473,7 +473,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
                     mFilterDialog.dialog?.dismiss()
                 }
 
-                override fun onSearchTextChanged(url: String?) {
+                override fun onSearchTextChanged(url: String) {
                     mFilterDialog.dialog?.dismiss()
                     requestSearchPage(true, url)
                 }

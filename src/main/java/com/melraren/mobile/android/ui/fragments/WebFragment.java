@@ -35,12 +35,12 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.AnalyticsTracker;
+import analytics.AdobeAnalyticsTracker;
 import analytics.ProductPlacement;
 import app.auth.SessionManager;
 import app.binding.WebViewFragmentBinding;
 import broadcast.BroadcastDispatcher;
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import app.util.AppInfoUtils;
 import api.endpoints.CommerceApi;
 import api.endpoints.ConfigService;
@@ -86,14 +86,14 @@ import com.melraren.mobile.android.util.JsonHelper;
 import com.melraren.mobile.android.util.LocationProvider;
 import com.melraren.mobile.android.util.NavEntry;
 import com.melraren.mobile.android.util.NavStackManager;
-import com.melraren.mobile.android.util.PageTitles;
+import com.melraren.mobile.android.util.NavTitleUtil;
 import com.melraren.mobile.android.util.TextHelper;
 import com.melraren.mobile.android.util.TextHolder;
 import com.melraren.mobile.android.util.UiUtils;
 import com.melraren.mobile.android.util.UrlManager;
 import com.melraren.mobile.android.util.UrlValidator;
 import com.melraren.mobile.android.util.UserSingleton;
-import com.melraren.mobile.android.util.WebUtils;
+import com.melraren.mobile.android.util.LoginPageParser;
 import com.melraren.mobile.android.util.permissions.LocationPermissions;
 import com.melraren.mobile.android.util.permissions.PermissionLauncher;
 import com.melraren.mobile.android.util.permissions.PermissionResultListener;
@@ -168,13 +168,13 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 	private BroadcastDispatcher broadcastRegistry;
 
 	private final ActivityResultLauncher<Intent> noDataLauncher = registerForActivityResult(
-			new StartForResultContract(), this::onWebViewResult);
+			new StartActivityForResult(), this::onWebViewResult);
 
 	private final ActivityResultLauncher<Intent> webResultLauncher = registerForActivityResult(
-			new StartForResultContract(), this::onSearchResult);
+			new StartActivityForResult(), this::onSearchResult);
 
 	private final ActivityResultLauncher<Intent> addToCartLauncher = registerForActivityResult(
-			new StartForResultContract(), this::onAddToCartResult);
+			new StartActivityForResult(), this::onAddToCartResult);
 
 	private ConfigService configService;
 
@@ -561,12 +561,12 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 		private void sendGeoLocation(Location location) {
 			String locationScript = "javascript:window.AppBridge.setGeoLocation('"
 					+ location.getLatitude()  + "','" + location.getLongitude() + "');";
-			WebUtils.loadPageWithHeaders(mainWebView, locationScript);
+			LoginPageParser.loadPageWithHeaders(mainWebView, locationScript);
 		}
 
 		private void sendNoLocation() {
 			String locationScript = "javascript:window.AppBridge.setGeoLocation(false,false);";
-			WebUtils.loadPageWithHeaders(mainWebView, locationScript);
+			LoginPageParser.loadPageWithHeaders(mainWebView, locationScript);
 		}
 
 		@JavascriptInterface
@@ -649,7 +649,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 					AppLogger2.logDebug("WEBPAGES", "=       nextNavId - " + JsonHelper.getString(jsonObj, "nextNavId"));
 					AppLogger2.logDebug("WEBPAGES", "===================================================================");
 					final String nextNavId = JsonHelper.getString(jsonObj, "nextNavId");
-					final String nextUrl = UrlManager.serverUrl
+					final String nextUrl = UrlManager.baseUrl
 							+ JsonHelper.getString(jsonObj, "nextUrl");
 					navId = nextNavId;
 					pushNavEntry(nextUrl, navId);
@@ -688,8 +688,8 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 
 							if(getActivity() != null && getActivity() instanceof MobileWebV2Activity) {
 								MobileWebV2Activity activity = (MobileWebV2Activity)getActivity();
-								String title = PageTitles.getPageTitle(activity, UrlManager.getPageTypeForUrl(nextUrl,nextNavId));
-								activity.setToolbarTitle(title);
+								String title = NavTitleUtil.getPageTitle(activity, UrlManager.getPageTypeForUrl(nextUrl,nextNavId));
+								activity.updateTitle(title);
 								pageTitle=title;
 							}
 
@@ -749,7 +749,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 						TextHelper.parseIntOrDefault(qty, 1), false, null);
 				enqueueRequest(request, new ApiCallback<AddedToCartObject>() {
 					@Override
-					public void onSuccess(Call<AddedToCartObject> request, AddedToCartObject res) {
+					public void onSuccess(Call request, AddedToCartObject res) {
 						if (!UiUtils.isFragmentActive(WebFragment.this))
 							return;
 
@@ -758,8 +758,8 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 					}
 
 					@Override
-					public void onError(Call<AddedToCartObject> call, int status, ErrorObject err, Throwable t) {
-						AnalyticsTracker.getInstance().trackNetworkError(call, status);
+					public void onError(Call call, int status, ErrorObject err, Throwable t) {
+						AdobeAnalyticsTracker.getInstance().trackNetworkError(call, status);
 					}
 				});
 			} else {
@@ -776,12 +776,12 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 				Call<Product> productLoad = cartApi.fetchProductByUrl(productUrl, label_name);
 				enqueueRequest(productLoad, new ApiCallback<Product>() {
 					@Override
-					public void onSuccess(Call<Product> request, Product res) {
+					public void onSuccess(Call request, Product res) {
 						if (!UiUtils.isFragmentActive(WebFragment.this))
 							return;
 
-						AnalyticsTracker.getInstance().clearAddToCartMethod();
-						AnalyticsTracker.getInstance().getSessionData().put("ADD_TO_CART_METHOD", "ODOH");
+						AdobeAnalyticsTracker.getInstance().clearAddToCartMethod();
+						AdobeAnalyticsTracker.getInstance().getSessionData().put("ADD_TO_CART_METHOD", "ODOH");
 
 						new AddToCartHelper(activity, res, qty, ProductPlacement.NONE,
 								bundle -> openAlternateProducts(bundle),
@@ -806,8 +806,8 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 					}
 
 					@Override
-					public void onError(Call<Product> call, int status, ErrorObject err, Throwable t) {
-						AnalyticsTracker.getInstance().trackNetworkError(call, status);
+					public void onError(Call call, int status, ErrorObject err, Throwable t) {
+						AdobeAnalyticsTracker.getInstance().trackNetworkError(call, status);
 					}
 				});
 			}
@@ -846,7 +846,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 			Call<BranchLocationData> request = cartApi.getBranchByNumber(storeNumber);
 			enqueueRequest(request, new ApiCallback<BranchLocationData>() {
 				@Override
-				public void onSuccess(Call<BranchLocationData> request, BranchLocationData res) {
+				public void onSuccess(Call request, BranchLocationData res) {
 					if( ! UiUtils.isFragmentActive(WebFragment.this))
 						return;
 					Intent findBranchIntent = new FeatureRoutingIntent(getActivity(), FindABranchActivity.class);
@@ -855,8 +855,8 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 				}
 
 				@Override
-				public void onError(Call<BranchLocationData> call, int status, ErrorObject err, Throwable t) {
-					AnalyticsTracker.getInstance().trackNetworkError(call, status);
+				public void onError(Call call, int status, ErrorObject err, Throwable t) {
+					AdobeAnalyticsTracker.getInstance().trackNetworkError(call, status);
 				}
 			});
 		}
@@ -964,7 +964,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 
 		private void sendPageVariables() {
 			String pageVariables = "javascript: if (window.page_variables != null) {nativeHandler.setPageVariables(JSON.stringify(window.page_variables));}";
-			WebUtils.loadPageWithHeaders(mainWebView, pageVariables);
+			LoginPageParser.loadPageWithHeaders(mainWebView, pageVariables);
 		}
 
 		private void updatePageVariables() {
@@ -975,7 +975,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 
 		private void setModalVariables() {
 			String modalVariables = "javascript: { if (window.modal_item_variables != null) {nativeHandler.setModalItemVariables(JSON.stringify(window.modal_item_variables));}};";
-			WebUtils.loadPageWithHeaders(mainWebView, modalVariables);
+			LoginPageParser.loadPageWithHeaders(mainWebView, modalVariables);
 		}
 
 		@JavascriptInterface
@@ -1051,7 +1051,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 							new Runnable() {
 								public void run() {
 									AppLogger2.logDebug("WEBPAGES", "---> load url " + nav.activityName);
-									WebUtils.loadPageWithHeaders(mainWebView, nav.activityName);
+									LoginPageParser.loadPageWithHeaders(mainWebView, nav.activityName);
 								}
 							}
 					);
@@ -1194,7 +1194,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 	public void showSecondaryPage(String url) {
 		if (secondaryWebView != null) {
 			secondaryWebView.setVisibility(View.VISIBLE);
-			WebUtils.loadPageWithHeaders(secondaryWebView, url);
+			LoginPageParser.loadPageWithHeaders(secondaryWebView, url);
 		}
 	}
 
@@ -1357,8 +1357,8 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 	@Override public void setTitleForType(byte navType) {
 		if (getActivity() != null && getActivity() instanceof MobileWebV2Activity) {
 			MobileWebV2Activity activity = (MobileWebV2Activity)getActivity();
-			String title = PageTitles.getPageTitle(activity, navType);
-			activity.setToolbarTitle(title);
+			String title = NavTitleUtil.getPageTitle(activity, navType);
+			activity.updateTitle(title);
 		}
 	}
 
@@ -1406,7 +1406,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 		Call<Product> request = cartApi.fetchProductByUrl(productUrl, null);
 		enqueueRequest(request, new ApiCallback<Product>() {
 			@Override
-			public void onSuccess(Call<Product> call, Product product) {
+			public void onSuccess(Call call, Product product) {
 				if (!UiUtils.isFragmentActive(WebFragment.this))
 					return;
 				AppLogger2.logDebug(TAG, "CheckCatalog Successful");
@@ -1422,9 +1422,9 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 			}
 
 			@Override
-			public void onError(Call<Product> req, int status, ErrorObject err, Throwable t) {
+			public void onError(Call req, int status, ErrorObject err, Throwable t) {
 				// Register the error with analytics
-				AnalyticsTracker.getInstance().trackNetworkError(req, status);
+				AdobeAnalyticsTracker.getInstance().trackNetworkError(req, status);
 				if (!UiUtils.isFragmentActive(WebFragment.this))
 					return;
 				if (err != null && err.isNoResultsFound()) {
@@ -1536,13 +1536,13 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 					String url = UrlValidator.isValid(nav.activityName) ?
 							nav.activityName : "about:blank";
 
-					WebUtils.loadPageWithHeaders(mainWebView, url);
+					LoginPageParser.loadPageWithHeaders(mainWebView, url);
 
 					if (getActivity() != null && getActivity() instanceof MobileWebV2Activity) {
 						MobileWebV2Activity activity = (MobileWebV2Activity) getActivity();
-						String title = PageTitles.getPageTitle(activity,
+						String title = NavTitleUtil.getPageTitle(activity,
 								UrlManager.getPageTypeForUrl(nav.activityName, navId));
-						activity.setToolbarTitle(title);
+						activity.updateTitle(title);
 					}
 					return true;
 				} else if (source == 1) {
@@ -1636,7 +1636,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 		secondaryWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String urlStr) {
-				WebUtils.loadPageWithHeaders(webView, urlStr);
+				LoginPageParser.loadPageWithHeaders(webView, urlStr);
 				return false;
 			}
 		});

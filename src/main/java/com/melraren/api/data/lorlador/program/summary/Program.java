@@ -7,10 +7,6 @@ public class Program {
 
     private String accountNumber;
     private String companyName;
-    /**
-     * Resolves to the LocationData class in this package, not the one used by
-     * programslookup.Program.
-     */
     private LocationData locationData;
     private boolean member;
     private String programId;

@@ -13,7 +13,7 @@ import com.melraren.api.data.lorlador.refresh.AddSkuData
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import com.melraren.mobile.android.mvvm.viewmodel.AddKsProductViewModel
-import com.melraren.mobile.android.mvvm.viewmodel.AddKsProductViewModelFactory
+import com.melraren.mobile.android.mvvm.viewmodel.BasicViewModelFactory
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.util.ImageLoader
@@ -45,7 +45,7 @@ class AddLorlaDorProductActivity : BaseActivity() {
      * The factory is used only when the view model is first created; the same instance survives
      * configuration changes.
      */
-    private val viewModel: AddKsProductViewModel by viewModels { AddKsProductViewModelFactory() }
+    private val viewModel: AddKsProductViewModel by viewModels { BasicViewModelFactory() }
 
     companion object
 
@@ -53,14 +53,14 @@ class AddLorlaDorProductActivity : BaseActivity() {
      * Listens for changes in the item's assigned bin.
      */
     private fun onAssignBinChanged(isChecked: Boolean) {
-        viewModel.setAssignBin(isChecked)
+        viewModel.setBinLocationEnabled(isChecked)
     }
 
     /**
      * Listens for clicks on the item's product tax checkbox.
      */
     private fun onProductTaxCheckChanged(isChecked: Boolean) {
-        viewModel.setProductTaxChecked(isChecked)
+        viewModel.setTaxOverride(isChecked)
     }
 
     /**
@@ -71,7 +71,7 @@ class AddLorlaDorProductActivity : BaseActivity() {
     private fun handleComplianceResult(result: ActivityResult) {
         // Any code other than RESULT_OK, including a back press, counts as not agreed.
         val complianceAgreed = result.resultCode == RESULT_OK
-        viewModel.onComplianceResult(complianceAgreed)
+        viewModel.setShowTaxCheckbox(complianceAgreed)
     }
 
     /**
@@ -131,7 +131,7 @@ class AddLorlaDorProductActivity : BaseActivity() {
                 val intent = Intent(this, KSProductDetailsActivity::class.java)
                 // The non-null cast throws if the details are null or not Parcelable, rather than
                 // putting an empty extra.
-                intent.putExtra("KS_PRODUCT_DETAILS", viewModel.getCurrentKsProductDetails() as Parcelable)
+                intent.putExtra("KS_PRODUCT_DETAILS", viewModel.buildProductDetails() as Parcelable)
                 // finish() only schedules this activity to close, so the startActivity call below
                 // still runs; the net effect is that the details screen replaces this one.
                 finish()
@@ -160,25 +160,25 @@ class AddLorlaDorProductActivity : BaseActivity() {
      * Sets the current screen state according to the view model result.
      */
     private fun observeViewModel() {
-        viewModel.loading.observe(this) { isLoading -> showProgress(isLoading) }
+        viewModel.inProgressLive.observe(this) { isLoading -> showProgress(isLoading) }
         viewModel.errorMessage.observe(this) { errorMessage -> showSimpleDialog(errorMessage) }
 
-        viewModel.navigateToDetails.observe(this) {
+        viewModel.pendingActionLive.observe(this) {
             val intent = Intent(this, KSProductDetailsActivity::class.java)
-            val ksProductDetails = viewModel.currentSkuData.ksProductDetails
+            val ksProductDetails = viewModel.buildSkuData().ksProductDetails
             intent.putExtra("KS_PRODUCT_DETAILS", ksProductDetails as Parcelable)
             finish()
             startActivity(intent)
         }
 
-        viewModel.cancelEvent.observe(this) {
+        viewModel.cartAddLive.observe(this) {
             val intent = Intent()
             // The cancel result carries an empty intent, not a null one.
             setResult(RESULT_CANCELED, intent)
             finish()
         }
 
-        viewModel.saveResult.observe(this) { success ->
+        viewModel.editStatusLive.observe(this) { success ->
             if (success) {
                 setResult(RESULT_OK)
                 finish()
@@ -187,7 +187,7 @@ class AddLorlaDorProductActivity : BaseActivity() {
             }
         }
 
-        viewModel.productInfo.observe(this) { productInfo ->
+        viewModel.productInfoLive.observe(this) { productInfo ->
             ImageLoader.load(this, binding.productImage, productInfo.pictureUrl)
             binding.brand.text = productInfo.brandName
 
@@ -236,7 +236,7 @@ class AddLorlaDorProductActivity : BaseActivity() {
                         MessageDialogFragment.newBuilderWithContext(this)
                             .setTitle(R.string.remove_product)
                             .setMessage(productInfo.removeMessage)
-                            .setPositiveButton(R.string.remove) { _, _ -> viewModel.removeProduct() }
+                            .setPositiveButton(R.string.remove) { _, _ -> viewModel.loadProductStatus() }
                             .setNegativeButton(R.string.cancel_button, null)
                             .build()
                             .show(supportFragmentManager, "remove ks product dialog")
@@ -274,11 +274,11 @@ class AddLorlaDorProductActivity : BaseActivity() {
                 // Called directly because setting isChecked to true fires the onCreate listener
                 // only when the box was unchecked; this makes the default reach the view model
                 // either way.
-                viewModel.setAssignBin(true) // Default to true for assigning bin
+                viewModel.setBinLocationEnabled(true) // Default to true for assigning bin
             }
         }
 
-        viewModel.addResponse.observe(this) { response ->
+        viewModel.addResultLive.observe(this) { response ->
             when (response.status) {
                 // SUCCESS and EMPTY are handled alike. With data, the user goes on to bin
                 // location; without data, the save returns RESULT_OK and the program name.
@@ -323,7 +323,7 @@ class AddLorlaDorProductActivity : BaseActivity() {
             }
         }
 
-        viewModel.replaceResult.observe(this) { success ->
+        viewModel.productStatusLive.observe(this) { success ->
             if (success) {
                 // Code 1 differs from RESULT_OK, so the caller can tell a replace from a save.
                 setResult(1)
@@ -333,7 +333,7 @@ class AddLorlaDorProductActivity : BaseActivity() {
             }
         }
 
-        viewModel.taxEvent.observe(this) { taxDetails ->
+        viewModel.taxLive.observe(this) { taxDetails ->
             val accountTax = taxDetails.accountTax
             val isAccountTaxVisible = accountTax.rowVisibility
             ViewUtils.setViewShown(binding.accountDivider, isAccountTaxVisible)
@@ -373,7 +373,7 @@ class AddLorlaDorProductActivity : BaseActivity() {
             }
         }
 
-        viewModel.skuError.observe(this) { error ->
+        viewModel.messageLive.observe(this) { error ->
             if (error.isNotBlank()) {
                 binding.customerPartNumLayout.error = error
             } else {
@@ -381,7 +381,7 @@ class AddLorlaDorProductActivity : BaseActivity() {
             }
         }
 
-        viewModel.complianceDetails.observe(this) { complianceData ->
+        viewModel.complianceLive.observe(this) { complianceData ->
             val intent = Intent(this, LorlaDorComplianceActivity::class.java).apply {
                 putExtra("lorlador_compliance_data", complianceData as Parcelable)
             }
@@ -430,8 +430,8 @@ class AddLorlaDorProductActivity : BaseActivity() {
         viewModel.initialize(
             addSkuData,
             programName,
-            companyId,
             programId,
+            companyId,
             accountNumber,
             intent.getBooleanExtra("COMPLIANCE_AGREEMENT", false),
             isEdit,
@@ -488,6 +488,6 @@ class AddLorlaDorProductActivity : BaseActivity() {
         super.onResume()
         // Runs on every resume, including the first one after onCreate and each return from a
         // launched screen.
-        viewModel.refresh()
+        viewModel.trackEditStart()
     }
 }

@@ -19,7 +19,9 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiErrorResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.Loading
+import androidx.activity.viewModels
 import com.melraren.mobile.android.mvvm.viewmodel.AdjustOnHandViewModel
+import com.melraren.mobile.android.mvvm.viewmodel.AdjustOnHandViewModelFactory
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.widget.HideErrorTextInputLayout
@@ -35,7 +37,7 @@ import session.SessionUtils
  */
 class AdjustOnHandActivity :
     BaseActivity() {
-    private val viewModel by viewModel<AdjustOnHandViewModel>()
+    private val viewModel by viewModels<AdjustOnHandViewModel> { AdjustOnHandViewModelFactory() }
 
     /**
      * Holds bin and product data supplied in DATA intent extra.
@@ -214,8 +216,8 @@ class AdjustOnHandActivity :
         // On success, return the formatted on-hand value to the caller.
         // On error, display an error alert.
         viewModel.adjustResult.observe(this) { event ->
-            when (event?.getContentIfNotHandled()) {
-                is ApiSuccessResponse, is Loading -> {
+            when (event?.take()) {
+                is ApiSuccessResponse<*>, is Loading<*> -> {
                     showProgress(false)
                     // The result is built from onHandValue as previewed by the watchers; the
                     // response body is not read. Example: an onHandValue of 30 with
@@ -723,8 +725,8 @@ class AdjustOnHandActivity :
             viewModel.submitResult.observe(
                 this,
             ) { event ->
-                when (val response = event?.getContentIfNotHandled()) {
-                    is ApiSuccessResponse -> {
+                when (val response = event?.take()) {
+                    is ApiSuccessResponse<*> -> {
                         showProgress(false)
                         val refreshResponse = response.body as KSAccountInfoResponse?
                         val userId = refreshResponse?.payload?.userId ?: -1
@@ -732,7 +734,7 @@ class AdjustOnHandActivity :
                         // request is built on save.
                         SessionUtils.setUserId(this, userId)
                     }
-                    is Loading, is ApiErrorResponse -> {
+                    is Loading<*>, is ApiErrorResponse -> {
                         showProgress(false)
                     }
                     else -> {}

@@ -75,7 +75,7 @@ class BranchDetailsActivity : BaseActivity() {
         //Configure emergency banner
         ActivityLauncher.SearchPageHelper.setViewShown(
             viewsBinding.branchDetailsDataBinding.emergencyBanner.root,
-            FeatureFlagsManager.FeatureFlag.ANDROID_BRANCHES_EMERGENCY_MESSAGING.isEnabled
+            FeatureFlagsManager.FeatureFlag.ANDROID_BRANCHES_EMERGENCY_MESSAGING.isEnabled()
         )
 
         // Data views stay hidden while being filled and are shown only after observers are
@@ -176,7 +176,7 @@ class BranchDetailsActivity : BaseActivity() {
                         showProgress(true)
 
                         val branchCode = branchLocationData.branchCode
-                        val branchLocationOption = BranchLocationOptionData(branchCode = branchCode)
+                        val branchLocationOption = BranchLocationOptionData(identifier = branchCode)
 
                         // CART mode attaches the branch to the cart. Any other mode submits it
                         // against orderCode, which stays "" when ORDER_CODE was not passed.
@@ -218,7 +218,7 @@ class BranchDetailsActivity : BaseActivity() {
                             setAsDefaultText = getString(R.string.set_as_my_branch)
                         } else {
                             branchLocationData.defaultPickupBranch = true
-                            defaultBranchCode = branchLocationData.branchCode
+                            defaultBranchCode = branchLocationData.branchCode ?: ""
                             UserSession2.getInstance().defaultBranch = branchLocationData
                             detailsSetAsDefault.setTextColor(ContextCompat.getColor(
                                 this@BranchDetailsActivity,
@@ -396,14 +396,14 @@ class BranchDetailsActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        // Each observer acts only on content getContentIfNotHandled returns, so a value
+        // Each observer acts only on content take returns, so a value
         // redelivered after recreation does not finish the screen or show the dialog a second
         // time.
         viewModel.setByIdentifierResult.observe(this) { response ->
-            response?.getContentIfNotHandled()?.let { result ->
+            response?.take()?.let { result ->
                 showProgress(false)
                 when (result) {
-                    is ApiSuccessResponse -> {
+                    is ApiSuccessResponse<*> -> {
                         // The checkout-setting flow finishes with RESULT_OK and no data. The cart
                         // and order flows return the branch code as the data URI plus the full
                         // BranchLocationData extra.
@@ -435,10 +435,10 @@ class BranchDetailsActivity : BaseActivity() {
         }
 
         viewModel.branchLocationResult.observe(this) { response ->
-            response?.getContentIfNotHandled()?.let { result ->
+            response?.take()?.let { result ->
                 showProgress(false)
                 when (result) {
-                    is ApiSuccessResponse -> {
+                    is ApiSuccessResponse<*> -> {
                         val intent = Intent()
                         intent.setData(Uri.parse(branchLocationData.branchCode))
                         intent.putExtra("BRANCH_LOCATION_DATA", branchLocationData)
@@ -459,10 +459,10 @@ class BranchDetailsActivity : BaseActivity() {
         }
 
         viewModel.orderResult.observe(this) { response ->
-            response?.getContentIfNotHandled()?.let { result ->
+            response?.take()?.let { result ->
                 showProgress(false)
                 when (result) {
-                    is ApiSuccessResponse -> {
+                    is ApiSuccessResponse<*> -> {
                         val intent = Intent()
                         intent.setData(Uri.parse(branchLocationData.branchCode))
                         intent.putExtra("BRANCH_LOCATION_DATA", branchLocationData)

@@ -272,7 +272,7 @@ class CategoriesActivity : BaseActivity2() {
         //search activity
         persistedSearchBar.setOnClickListener(
            { view: View? ->
-               if (networkManager.isConnected && NetworkStatus.OFFLINE == networkManager.status) {
+               if (networkManager.isSubscribed() && NetworkStatus.OFFLINE == networkManager.currentStatus) {
                    showOfflineSnackbar(null)
                } else {
                    val intent: Intent = FeatureRoutingIntent(

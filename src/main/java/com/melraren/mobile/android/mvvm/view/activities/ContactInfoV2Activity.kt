@@ -82,7 +82,7 @@ class ContactInfoV2Activity : BaseActivity() {
             // The toolbar Up arrow follows the same path as back, including the task-root case.
             android.R.id.home -> onBackPressed()
             R.id.activity_contact_info_menu_item_edit -> {
-                if (networkManager.isConnected && networkManager.networkStatus == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbar()
                 } else {
                     val busIntent = FeatureRoutingIntent(this, EditContactInfoV2Activity::class.java)

@@ -220,7 +220,7 @@ class CurbsideInformationActivity : BaseActivity() {
                     showProgress(false)
                     // A SUCCESS whose data is not an ApiSuccessResponse leaves the current error
                     // state unchanged.
-                    if (it.data is ApiSuccessResponse) {
+                    if (it.data is ApiSuccessResponse<*>) {
                         binding.pickupBranchCodeLayout.isErrorEnabled = false
                     }
                 }

@@ -264,7 +264,7 @@ class CurbsideStartActivity : BaseActivity() {
                         viewsBinding.phoneNumberInput.setText(contactInfo.phone)
                     }
                 }
-                ResourceStatus.ERROR -> {
+                ResourceStatus.ERROR, ResourceStatus.EMPTY -> {
                 }
             }
         })

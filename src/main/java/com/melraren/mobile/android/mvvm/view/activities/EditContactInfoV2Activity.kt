@@ -169,7 +169,7 @@ class EditContactInfoV2Activity : BaseActivity() {
 
     private fun submitContactInfo() {
         contactInfoViewModel.onEvent(
-            ContactInfoAction.SaveContactInfo(
+            ContactInfoAction.UpdateContactInfo(
                 contactInfoViewModel.contactInfoType
             )
         )
@@ -765,7 +765,7 @@ class EditContactInfoV2Activity : BaseActivity() {
             R.id.activity_contact_info_menu_item_save -> {
                 // Saving is blocked only when networkManager reports connected with status
                 // OFFLINE. Otherwise submission also depends on isVisibleFlag.
-                if (networkManager.isConnected && networkManager.getStatus() === NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus === NetworkStatus.OFFLINE) {
                     showOfflineSnackbar()
                 } else {
                     if (!isVisibleFlag) { submitContactInfo() }

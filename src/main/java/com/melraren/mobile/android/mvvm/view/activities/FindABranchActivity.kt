@@ -17,6 +17,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.BranchMapViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.BranchViewModelFactory2
 import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.getAppSettingsIntent
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
@@ -51,7 +52,7 @@ class FindABranchActivity : BaseActivity2() {
             if (it!!.isNotEmpty()) {
                 MessageDialogFragment.newBuilderWithContext(this)
                     .setMessage(it)
-                    .setPositiveButton(R.string.settings) { dialog, id -> startActivity(appSettingsIntent()) }
+                    .setPositiveButton(R.string.settings) { dialog, id -> startActivity(getAppSettingsIntent(this)) }
                     .setNegativeButton(R.string.cancel) { dialog, id -> }
                     .create()
                     .show(supportFragmentManager, "Permission Warning Dialog")

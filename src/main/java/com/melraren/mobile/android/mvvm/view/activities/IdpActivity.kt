@@ -23,6 +23,9 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel2
 import com.melraren.mobile.android.mvvm.viewmodel.SignInViewModelFactory3
 import com.melraren.mobile.android.ui.activities.AlternateProductsActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.api.data.adobe.target.AlertMboxData
+import android.text.method.LinkMovementMethod
+import com.melraren.mobile.android.mvvm.viewmodel.CompareItemCodeMatcher
 import com.melraren.mobile.android.util.ActivityLauncher
 import com.melraren.mobile.android.util.AppDependencies
 import com.melraren.mobile.android.util.AppUtils
@@ -91,6 +94,7 @@ import android.text.Editable
 import android.text.util.Linkify
 import com.google.android.material.textfield.TextInputEditText
 import com.melraren.api.data.checkout.AddressData
+import com.melraren.api.data.checkout.CartData
 import com.melraren.mobile.android.util.CartDialogs
 import com.melraren.mobile.android.util.KeyboardUtil
 import com.melraren.mobile.android.util.PriceRenderer
@@ -109,10 +113,10 @@ import com.melraren.mobile.android.FeatureFlagsManager.FeatureFlag
 import com.melraren.mobile.android.data.ProductType
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiErrorResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
+import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.ui.activities.NoResultsActivity
 import com.melraren.mobile.android.util.AlertMboxHelper
 import com.melraren.mobile.android.util.CartActions
-import config.ConfigValues
 import androidx.activity.result.ActivityResult
 import com.melraren.api.data.rta.Rta
 import com.melraren.api.data.rta.RtaResponse
@@ -121,7 +125,6 @@ import com.melraren.mobile.android.util.ViewUtils.Companion.setViewShown
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.base.BaseAppActivity
 import com.melraren.mobile.android.util.FeatureRoutingIntent
-import databinding.ActivityIdpBinding
 import java.util.regex.Pattern
 import android.app.ProgressDialog
 import android.graphics.drawable.Drawable
@@ -194,7 +197,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private var searchHint: TextView? = null
     private var searchHintClickAction: (() -> Unit)? = null
     private var hasFooter = false
-    private var quantity: String? = null
+    private var quantity: Int = 0
     private var hasBranchLocation = false
     private var currentProduct: Product? = null
     private var hasCommercialLocation = false
@@ -231,7 +234,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         SignInViewModelFactory3(this, RequestSignInFunction(this), intent.extras)
     }
 
-    private val helper by lazy { DefaultHelperProvider.instance }
+    private val helper by lazy { UserSingleton.getInstance() }
 
     /**
      * Result launchers are registered during construction because AndroidX requires registration
@@ -307,20 +310,20 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             // back after a clean result.
             message = null
         }
-        val layoutParams = binding.tabs.purchaseInfo.root.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = binding.tabs.priceView.root.layoutParams as ConstraintLayout.LayoutParams
         if (details.isProductPurchasable) {
             layoutParams.marginStart = 0
             layoutParams.topMargin =
                 resources.getDimension(R.dimen.bodyMarginLg).toInt()
             // Assigning layoutParams back makes the changed margins take effect; editing the
             // object alone would not.
-            binding.tabs.purchaseInfo.root.layoutParams = layoutParams
+            binding.tabs.priceView.root.layoutParams = layoutParams
             val viewUtils = ActivityLauncher
             viewUtils.hideView(binding.tabs.zeroMaxUnavailableAtp)
             if (userSession.isRtaEnabled()) {
                 // Select, unselect and reselect all refresh delivery options, so any tab event
                 // brings them in line with the current tab.
-                binding.actions.deliveryMethodTabs.h(object : TabLayout.OnTabSelectedListener {
+                binding.actions.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab) {
                         updateDeliveryOptions()
                     }
@@ -338,14 +341,14 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 updateDeliveryOptions()
                 viewUtils.showView(binding.actions.deliveryMethodSelection)
                 viewUtils.hideView(binding.actions.availability)
-                viewUtils.hideView(binding.actions.rtaLayout.rtaSubHeader)
-                viewUtils.hideView(binding.actions.pickupLayout.pickupHeading)
+                viewUtils.hideView(binding.actions.ship.rtaSubHeader)
+                viewUtils.hideView(binding.actions.pickup.pickupHeading)
             } else {
-                viewUtils.showView(binding.actions.rtaLayout.root)
-                viewUtils.showView(binding.actions.rtaLayout.rtaSubHeader)
+                viewUtils.showView(binding.actions.ship.root)
+                viewUtils.showView(binding.actions.ship.rtaSubHeader)
                 viewUtils.showView(binding.actions.rtaSeparator)
-                viewUtils.showView(binding.actions.pickupLayout.pickupHeading)
-                viewUtils.showView(binding.actions.pickupLayout.root)
+                viewUtils.showView(binding.actions.pickup.pickupHeading)
+                viewUtils.showView(binding.actions.pickup.root)
         }
             viewUtils.showView(binding.actions.root)
         } else {
@@ -356,7 +359,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             layoutParams.marginStart = 0
             layoutParams.topMargin =
                 resources.getDimension(R.dimen.bodyMargin).toInt()
-            binding.tabs.purchaseInfo.root.layoutParams = layoutParams
+            binding.tabs.priceView.root.layoutParams = layoutParams
             ActivityLauncher.showView(binding.tabs.zeroMaxUnavailableAtp)
             ActivityLauncher.hideView(binding.actions.root)
         }
@@ -369,10 +372,10 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
      * Hides the RTA information, clears any pickup error and re-enables add to cart.
      */
     private fun showRtaInformation() {
-        ActivityLauncher.hideView(binding.actions.rtaLayout.rtaInformation)
+        ActivityLauncher.hideView(binding.actions.ship.rtaInformation)
 
         updateRtaSubHeader()
-        binding.actions.pickupLayout.pickupInputLayout.error = null
+        binding.actions.pickup.rtaZipLabel.error = null
         setAddToCartEnabled(true)
     }
 
@@ -415,7 +418,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     }
 
                     override fun onLocationChanged(location: Location) {
-                        forwardLocation(location)
+                        reverseGeocodeLocation(location)
                     }
                 })
                 // Returning here skips refreshLocationPostalCodes; once location is requested, the
@@ -436,14 +439,14 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 R.color.light_gray
             )
         )
-        findContentView()?.isDefaultFocusHighlightEnabled = false
+        findContentView()?.defaultFocusHighlightEnabled = false
         findContentView()?.isFocusable = true
         findContentView()?.isFocusableInTouchMode = true
     }
 
     private fun bindCurrentProduct(signedInUserChange: Boolean) {
         // With no selected product, nothing is bound or tracked.
-        val product = viewModel.selectedProduct.value ?: return
+        val product = viewModel.productLiveData.value ?: return
         val restoredTabId = SessionUtils.getSavedTab(this, "tab1")
         viewModel.selectTab(restoredTabId!!)
 
@@ -492,7 +495,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
      * @param has360 whether a 360 view is shown.
      */
     private fun updateThumbnails(has360 : Boolean) {
-        val images: RecyclerView = binding.V.T
+        val images: RecyclerView = binding.tabs.productThumbnailRecyclerView
         var thumbnails = ArrayList<MediaItem>()
         val galleryImages = ArrayList<MediaItem>()
 
@@ -551,14 +554,14 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             mediaItemCollection = MediaItemCollection(thumbnailList, 0)
             images.showView()
             images.adapter =
-                MediaThumbnailAdapter(this, mediaItemCollection, has360, d) { position ->
+                MediaThumbnailAdapter(this, mediaItemCollection, has360, d) { _, _, position ->
                     mediaItemCollection?.let {
-                        it.setSelectedImageIndex(position)
+                        it.selectedImageIndex = position
                         images.adapter?.notifyDataSetChanged()
                     }
                     // Tapping a thumbnail moves the pager to the same position, so both lists must
                     // index the same items.
-                    binding.V.O.currentItem = position
+                    binding.tabs.productImgViewpager.currentItem = position
                 }
         }
         else {
@@ -567,10 +570,10 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         // The pager gets copies of either the first four items or all items, plus the full list,
         // which stays empty unless there are six or more items.
-        binding.V.O.adapter =
-            MediaPagerAdapter(removedImageGallery, galleryImages, vm.productId.value ?: "", has360, this)
+        binding.tabs.productImgViewpager.adapter =
+            MediaPagerAdapter(removedImageGallery, galleryImages, viewModel.getSku().value ?: "", has360, this)
 
-        binding.V.O.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.tabs.productImgViewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -579,13 +582,13 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             override fun onPageSelected(position: Int) {
                 //only notify listener for tracking purpose
                 requestState.trackImageViews(
-                    vm.productId.value,
+                    viewModel.getSku().value,
                     UserSingleton.getInstance().userInfo
                 )
                 //Only update adapter if mediaItemCollection is not null
                 mediaItemCollection?.let {
                     // Keeps the highlighted thumbnail in step with the page swiped to.
-                    it.setSelectedImageIndex(position)
+                    it.selectedImageIndex = position
                     images.adapter?.notifyDataSetChanged()
                 }
             }
@@ -595,7 +598,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun addComplianceRow(@DrawableRes iconDrawable: Int, string: String?, action: View.OnClickListener?) {
         // Set as soon as any row is requested, even if its text or icon turns out empty.
         hasComplianceRows = true
-        val rowView = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.product_idp_compliance_row_v2, binding.D.b, false).root
+        val rowView = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.product_idp_compliance_row_v2, binding.productsSection.complianceIcons, false).root
         val icon = rowView.findViewById<ImageView>(R.id.compliance_icon)
         if (iconDrawable != 0) {
             // A missing drawable is logged and the row is still added, without an image.
@@ -607,7 +610,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         } else {
             icon.hideView()
         }
-        binding.D.b.addView(rowView)
+        binding.productsSection.complianceIcons.addView(rowView)
 
         val textView = rowView.findViewById<TextView>(R.id.compliance_text)
         if (!string.isNullOrEmpty()) {
@@ -627,6 +630,22 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
      * True when every bit of flag is set. For example, 6.hasFlag(2) is true and 6.hasFlag(1) is
      * false; a flag of 0 always matches.
      */
+    /**
+     * True when the RTA answer holds every part the mask asked for: shipping for RTA_SHIPPING,
+     * pickup for RTA_PICKUP.
+     */
+    private fun isRtaAvailable(rta: Rta?, rtaMask: Int): Boolean {
+        if (rta == null) return false
+        val shipOk = !rtaMask.hasFlag(RTA_SHIPPING) || !rta.ship.isNullOrEmpty()
+        val pickupOk = !rtaMask.hasFlag(RTA_PICKUP) || !rta.pickup.isNullOrEmpty()
+        return shipOk && pickupOk
+    }
+
+    // The screen that opened this page learns that its work here is done.
+    private fun prepareToFinish() {
+        setResult(Activity.RESULT_OK)
+    }
+
     private fun Int.hasFlag(flag: Int): Boolean {
         return this and flag == flag
     }
@@ -637,7 +656,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     private fun showWarningTooltip(orderQtyView: View, warningMessage: Spanned) {
         // A single space is set rather than the message, which is shown in the tooltip instead.
-        binding.V.W.error = " "
+        binding.tabs.quantityLayout.error = " "
 
         Tooltip.Builder(this)
             .anchorWith(orderQtyView, true, true)
@@ -740,7 +759,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 priceText.setTextColor(ContextCompat.getColor(this, R.color.black))
 
             }
-            binding.V.F.b.addView(rowView)
+            binding.tabs.lotPricingView.pricingTable.addView(rowView)
         }
     }
 
@@ -775,7 +794,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         showMotorEfficiency(product)
         // Old rows are cleared first so that rendering again for the same or a new product does
         // not stack duplicates.
-        binding.productsSection.complianceContainer.removeAllViews()
+        binding.productsSection.complianceIcons.removeAllViews()
         val productIcons = product?.icons
         val llclMessage = product?.llclMessage
         // The message row, with no icon (0), is always placed above every icon-driven row.
@@ -854,7 +873,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                                     continue
                                 }
                                 addComplianceRow(R.drawable.ic_compliance_energyguide, product.ftcEnergyGuideText) { v ->
-                                    openIconViewer(productIcon, this, v)
+                                    openIconUrl(productIcon, this, v)
                                 }
                             }
                             "icon_diversity" -> {
@@ -910,7 +929,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     }
                 }
                 // This is hidden on every render, whatever the TRANSACTION icons contain.
-                SearchPageHelper.hideView(binding.tabs.pricingLayout.customPricingIcon)
+                SearchPageHelper.hideView(binding.tabs.priceView.customPricingIcon)
                 if (icons.containsKey("TRANSACTION")) {
                     for (productIcon in icons.getValue("TRANSACTION")) {
                         if (productIcon.code == "icon_sale") {
@@ -936,7 +955,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         if (info != null && info.employee) {
             return
         }
-        val product = viewModel.product.value
+        val product = viewModel.productLiveData.value
 
         if (product != null) {
             val warranty = product.tripleGuardWarranty
@@ -949,10 +968,10 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 // hidden.
                 if (sell != null) {
 
-                    SearchPageHelper.showView(binding.tabs.warrantyLayout.root)
-                    binding.tabs.warrantyLayout.warrantyPriceText
+                    SearchPageHelper.showView(binding.tabs.idpEppCheckView.root)
+                    binding.tabs.idpEppCheckView.eppText
                         .setText(TextHelper.toSpanned(getString(R.string.idp_epp, DecimalFormat("$##,##0.00").format(sell.price))))
-                    binding.tabs.warrantyLayout.warrantyDetailsButton.setOnClickListener { v: View -> openWarrantyInfo(this, v) }
+                    binding.tabs.idpEppCheckView.eppDetails.setOnClickListener { v: View -> openWarrantyInfo(this, v) }
                 }
             }
         }
@@ -983,7 +1002,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
                     // The product view is reloaded after a successful add, and then the cart badge
                     // count is refreshed.
-                    reloadProductView()
+                    reloadProduct(false)
 
                     CartUtils.refreshCartCount(this@IdpActivity)
                     onItemAddedToCart()
@@ -1043,23 +1062,23 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             if (product?.alternateSkus?.isNotEmpty() == true) {
                 showWarning(R.string.idp_warning_box_discontinued)
             } else {
-                ViewUtils.hide(binding.productDetails.alternateProducts.alternateProductsBtnLayout)
-                binding.productDetails.alternateProducts.alternateProductsMessage.text = getString(R.string.pdp_warning_box_discontinued_no_alternates)
-                ViewUtils.show(binding.productDetails.alternateProducts.root)
+                ViewUtils.hide(binding.productDetails.idpWarningBox.alternateProductsButtonLayout)
+                binding.productDetails.idpWarningBox.idpWarningMessage.text = getString(R.string.pdp_warning_box_discontinued_no_alternates)
+                ViewUtils.show(binding.productDetails.idpWarningBox.root)
             }
             ViewUtils.hide(binding.productDetails.addToKsProgram)
             ViewUtils.hide(binding.productDetails.idpAddToCart)
             ViewUtils.hide(binding.productDetails.addToOrder)
             ViewUtils.hide(binding.productDetails.addToList)
-            ViewUtils.hide(binding.addToCartBar.root)
+            ViewUtils.hide(binding.tabs.bottomProductLayout)
             ViewUtils.hide(binding.productDetails.quantityLayout)
-            ViewUtils.hide(binding.productDetails.priceLayout.root)
+            ViewUtils.hide(binding.productDetails.priceView.root)
             return
         }
         // Products with material type "DIEN" get add-to-cart disabled and the add-to-cart bar
         // hidden. Every other type gets both enabled and shown.
         setAddToCartEnabled("DIEN" != product.materialType)
-        ViewUtils.setVisible(binding.addToCartBar.root, "DIEN" != product.materialType)
+        ViewUtils.setVisible(binding.tabs.bottomProductLayout, "DIEN" != product.materialType)
         val freightMessage = product.freightMessage
         if (!freightMessage.isNullOrEmpty()) {
             binding.productDetails.freightTextView.text = freightMessage.toSpanned()
@@ -1069,13 +1088,13 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // matches.
         if ("_D2".equals(product.productManagerCode ?: "", true)) {
             showRtaWarning(R.string.pdp_warning_box_refrigerant_title, R.string.pdp_warning_box_refrigerant)
-            ViewUtils.hide(binding.productDetails.priceLayout.root)
+            ViewUtils.hide(binding.productDetails.priceView.root)
             ViewUtils.hide(binding.productDetails.idpAddToCart)
             ViewUtils.hide(binding.productDetails.addToList)
             ViewUtils.hide(binding.productDetails.quantityLayout)
             ViewUtils.hide(binding.productDetails.addToOrder)
             ViewUtils.hide(binding.productDetails.addToKsProgram)
-            ViewUtils.hide(binding.addToCartBar.root)
+            ViewUtils.hide(binding.tabs.bottomProductLayout)
         } else if (product.lawMilitary == true) {
             showWarning(R.string.barcode_scanner_military_message)
             ViewUtils.hide(binding.productDetails.idpAddToCart)
@@ -1085,7 +1104,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             // The alternate products button is hidden only when there are no alternate SKUs to
             // show.
             if (product.alternateSkus.isNullOrEmpty()) {
-                ViewUtils.hide(binding.productDetails.alternateProducts.alternateProductsBtn)
+                ViewUtils.hide(binding.productDetails.idpWarningBox.alternateProductsButton)
             }
         } else if (userSession.isGovernmentUser() && product.gsaJWODAssociated == true) {
             showWarning(R.string.idp_jwod)
@@ -1094,30 +1113,30 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             ViewUtils.hide(binding.productDetails.addToOrder)
             ViewUtils.hide(binding.productDetails.addToKsProgram)
             if (product.alternateSkus.isNullOrEmpty()) {
-                ViewUtils.hide(binding.productDetails.alternateProducts.alternateProductsBtn)
+                ViewUtils.hide(binding.productDetails.idpWarningBox.alternateProductsButton)
             }
         } else if (userSession.hasAccountPricing()) {
             loadCatalogTab()
         } else {
             // An empty or non-numeric quantity field prices as 1.
             val qty = binding.productDetails.quantityEditText.text.toString().toIntOrNull() ?: 1
-            if (productViewModel.isPricingAvailable()) {
-                ViewUtils.show(binding.productDetails.priceLayout.root)
+            if (viewModel.isPricingAvailable()) {
+                ViewUtils.show(binding.productDetails.priceView.root)
                 PriceViews.bindCompactQuantityPrice(
                         this,
-                        binding.productDetails.priceLayout,
+                        binding.productDetails.priceView,
                         product.priceView,
                         qty
                 )
 
                 ViewUtils.hide(binding.productDetails.idpPricingAvailableMessage)
             } else {
-                ViewUtils.hide(binding.productDetails.priceLayout.root)
+                ViewUtils.hide(binding.productDetails.priceView.root)
                 ViewUtils.show(binding.productDetails.idpPricingAvailableMessage)
             }
             val ranges = product.priceView?.lotPricing?.ranges
             if (ranges != null) {
-                val quantityPricingContainer = binding.productDetails.lotPricing.lotPricingTableLayout
+                val quantityPricingContainer = binding.productDetails.lotPricingView.pricingTable
                 if (quantityRanges.size > 1) {
                     quantityRanges.clear()
                 }
@@ -1126,8 +1145,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 while (quantityPricingContainer.childCount > 1) { // Removes all the dynamically added quantity pricing ranges.
                     quantityPricingContainer.removeView(quantityPricingContainer.getChildAt(quantityPricingContainer.childCount - 1))
                 }
-                ViewUtils.show(binding.productDetails.lotPricing.root)
-                binding.productDetails.lotPricing.priceHeader.text = if (userSession.hasAccountPricing()) {
+                ViewUtils.show(binding.productDetails.lotPricingView.root)
+                binding.productDetails.lotPricingView.yourPrice.text = if (userSession.hasAccountPricing()) {
                     getString(R.string.your_price)
                 } else {
                     getString(R.string.web_price)
@@ -1186,7 +1205,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             pendingProduct = product
             AddToCart.launchDisclaimer(this, product, disclaimerLauncher)
         } else {
-            addProductToCart(product, qty)
+            addProductToCart(product ?: return, qty)
         }
     }
 
@@ -1230,7 +1249,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 val isCustomCatalogScenario = UserSingleton.getInstance().isCustomCatalogScenario
                 val companyNumber = if (isCustomCatalogScenario) CustomizedFieldRows.getTrackingValue(activity = this) else null
                 val companyName =
-                    if (companyNumber != null) SessionUtils.getStoredValue(activity = this, "tab1") else null
+                    if (companyNumber != null) SessionUtils.getStoredValue(this, "tab1") else null
 
                 if (isChecked) {
                     // The compare list holds at most five items
@@ -1243,7 +1262,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             requestState.trackCompareTool(sku, false)
                         }
                         // A blank or non-numeric quantity counts as 1, e.g. "" or "abc" gives 1.
-                        val quantity = binding.tabs.quantityInput.text.toString().toIntOrNull() ?: 1
+                        val quantity = binding.tabs.quantityEditText.text.toString().toIntOrNull() ?: 1
                         compareItems.add(CompareItem(sku, companyNumber, companyName, quantity))
                     } else {
                         // When the list is full nothing is added, and the list is saved back
@@ -1254,7 +1273,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     if (compareItems.isNotEmpty()) {
                         // Removes every entry the matcher accepts for this sku, so duplicates go
                         // as well.
-                        compareItems.removeAll(CompareItemCodeMatcher(sku))
+                        compareItems.removeAll(CompareItemCodeMatcher(sku)::matches)
                         requestState.trackCompareRemoval(sku)
                     }
                 }
@@ -1370,19 +1389,19 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         if (!mortorGroup.isNullOrEmpty()) {
             val label = getString(R.string.motor_efficiency_group)
-            container.addView(createSpecRow(rootView = container, inflater = inflater, position = count, name = label, value = mortorGroup))
+            container.addView(createSpecRow(rootView = container, inflater = inflater, i = count, name = label, specVal = mortorGroup))
             count++
         }
 
         if (!nomRating.isNullOrEmpty()) {
             val label = getString(R.string.nominal_efficiency)
-            container.addView(createSpecRow(rootView = container, inflater = inflater, position = count, name = label, value = nomRating))
+            container.addView(createSpecRow(rootView = container, inflater = inflater, i = count, name = label, specVal = nomRating))
             count++
         }
 
         if (!certNumber.isNullOrEmpty()) {
             val label = getString(R.string.compliance_cert_number)
-            container.addView(createSpecRow(rootView = container, inflater = inflater, position = count, name = label, value = certNumber))
+            container.addView(createSpecRow(rootView = container, inflater = inflater, i = count, name = label, specVal = certNumber))
         }
 
         // Close the section with a one-pixel divider when any row was added
@@ -1423,7 +1442,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
      */
     private fun showProductDetails(product: Product?) {
         if (product == null) {
-            binding.actions.shipWeightRow.root.hide()
+            binding.actions.ship.root.hide()
             return
         }
 
@@ -1436,13 +1455,13 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         if (product.brand?.name?.isNotEmpty() == true) {
             // Brand is written only when the name is non-empty. Otherwise the view keeps its
             // earlier text rather than being cleared.
-            binding.tabs.brandName.text = product.brand.name
+            binding.tabs.productBrand.text = product.brand.name
         }
         //product name
         binding.tabs.productName.text = product.name
 
         //product code
-        binding.tabs.productCode.text = product.code
+        binding.tabs.productItemNumber.text = product.code
 
         //model number
         binding.tabs.manufacturerModelNumber.text = product.manufacturerModelNumber
@@ -1513,7 +1532,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         if (!product.productDetailsDescription.isNullOrEmpty()) {
             binding.shippingSection.root.show()
             binding.shippingSection.longDescContent.apply {
-                setOnExpansionAvailable {
+                onExpansionAvailable = {
                     binding.shippingSection.longDescShowMoreView.show()
                 }
 
@@ -1524,7 +1543,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
 
         // product images
-        loadProductImages(product)
+        setupMediaItems(product)
 
         // product documents
         if (product.productImages != null && product.productImages.containsKey("EC_PDF") &&
@@ -1568,7 +1587,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             binding.tabs.addToList.hide()
         } else {
             setAddToCartEnabled(true)
-            binding.tabs.confirmQuantityButton.setOnClickListener {
+            binding.tabs.replaceInCart.setOnClickListener {
                 confirmQuantity(
                     this,
                     quantityEditText,
@@ -1585,21 +1604,21 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
         // This listener is attached in both branches, including when add to cart has been disabled
         // above.
-        binding.tabs.addToCartButton.setOnClickListener {
+        binding.tabs.idpAddToCart.setOnClickListener {
             onAddWithDisclaimerClick(
                 this,
                 quantityEditText,
                 it
             )
         }
-        binding.tabs.quantitySubmitButton.setOnClickListener {
+        binding.tabs.addToKsProgram.setOnClickListener {
             onQuantitySubmit(
                 this,
                 it
             )
         }
         binding.tabs.retryButton.setOnClickListener { onRetryClick(this, it) }
-        binding.tabs.quantityAddButton.setOnClickListener {
+        binding.tabs.addToOrder.setOnClickListener {
             onAddToCartButtonClick(
                 this,
                 quantityEditText,
@@ -1608,11 +1627,11 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
 
         //ship weight
-        binding.actions.shipWeightRow.shipWeightText.text =
+        binding.actions.ship.shippingWeight.text =
             HtmlTextFormatter.toSpanned(getString(R.string.ship_weight, product.sellPackData?.sellPackWeight?.toString()))
 
         //pickup weight
-        binding.actions.pickupWeightRow.pickupWeightText.text =
+        binding.actions.pickup.pickupWeight.text =
             HtmlTextFormatter.toSpanned(getString(R.string.pickup_weight, product.sellPackData?.sellPackWeight?.toString()))
 
     }
@@ -1621,7 +1640,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private var warningMessage: Spanned? = null
 
     private fun showWarning(stringId: Int,drawableId: Int? = null) {
-        val warningTextView = binding.tabs.warning.idpWarningMessage
+        val warningTextView = binding.tabs.idpWarningBox.idpWarningMessage
         warningTextView.text = HtmlTextFormatter.toSpanned(getString(stringId))
 
         // Links are added before the underlines are stripped and the link colour is set, so both
@@ -1634,11 +1653,11 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // Without a drawable id, the icon keeps whatever it showed before.
         if(drawableId != null)
         {
-            binding.tabs.warning.icon.setImageDrawable(ContextCompat.getDrawable(this, drawableId))
+            binding.tabs.idpWarningBox.idpWarningIcon.setImageDrawable(ContextCompat.getDrawable(this, drawableId))
         }
-        SearchPageUtilsKt.showView(binding.tabs.warning.root)
+        SearchPageUtilsKt.showView(binding.tabs.idpWarningBox.root)
 
-        binding.tabs.warning.linkButton.setOnClickListener { v -> scrollToAlternateProducts(this,v) }
+        binding.tabs.idpWarningBox.alternateProductsButton.setOnClickListener { v -> scrollToAlternateProducts(this,v) }
     }
 
     private fun submitQuantity() {
@@ -1662,7 +1681,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
     }
 
-    private fun openDocumentViewer(activity: IdpActivity, url: String, view: View) {
+    private fun openDocumentViewer(activity: IdpActivity, url: String?, view: View) {
         val intent = Intent(activity, WebActivity::class.java)
 
         // The viewer URL is passed through shared preferences. The intent only carries an empty
@@ -1690,11 +1709,11 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         if (activity.warningMessage == null) {
             activity.readQuantity()
             KeyboardUtil.hideKeyboard(activity, quantityEditTextView)
-            activity.getContentRoot()?.requestFocus()
+            activity.contentRoot?.requestFocus()
             val qty = quantityEditTextView.text.toString()
             activity.addProductWithDisclaimer(activity.getViewModel35().productLiveData.value, qty)
         } else {
-            activity.showWarningTooltip(activity.binding.tabs.quantityLayout, activity.warningMessage)
+            activity.showWarningTooltip(activity.binding.tabs.quantityLayout, activity.warningMessage!!)
         }
     }
 
@@ -1707,14 +1726,14 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // is selected, changes nothing.
         when(selectedTab){
             0 -> {
-                SearchPageUtilsKt.showView(binding.actions.shippingSection.rtaShippingTerms)
-                SearchPageUtilsKt.showView(binding.actions.shippingSection.shippingWeight)
-                SearchPageUtilsKt.showView(binding.actions.shippingSection.shipSeparator)
-                SearchPageUtilsKt.hideView(binding.actions.shippingSection.rtaSubHeader)
+                SearchPageUtilsKt.showView(binding.actions.ship.rtaShippingTerms)
+                SearchPageUtilsKt.showView(binding.actions.ship.shippingWeight)
+                SearchPageUtilsKt.showView(binding.actions.ship.shipSeparator)
+                SearchPageUtilsKt.hideView(binding.actions.ship.rtaSubHeader)
 
-                SearchPageUtilsKt.hideView(binding.actions.shippingSection.shipping)
-                SearchPageUtilsKt.hideView(binding.actions.pickupSection.root)
-                SearchPageUtilsKt.showView(binding.actions.shippingSection.root)
+                SearchPageUtilsKt.hideView(binding.actions.ship.shipping)
+                SearchPageUtilsKt.hideView(binding.actions.pickup.root)
+                SearchPageUtilsKt.showView(binding.actions.ship.root)
 
                 // A blank or non-numeric quantity is checked as 1.
                 val qty = binding.tabs.quantityEditText.text.toString().toIntOrNull() ?: 1
@@ -1722,13 +1741,13 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             }
 
             1 -> {
-                SearchPageUtilsKt.showView(binding.actions.shippingSection.rtaShippingTerms)
-                SearchPageUtilsKt.showView(binding.actions.pickupSection.pickupWeight)
-                SearchPageUtilsKt.showView(binding.actions.pickupSection.pickupSeparator)
-                SearchPageUtilsKt.hideView(binding.actions.pickupSection.pickupHeading)
+                SearchPageUtilsKt.showView(binding.actions.ship.rtaShippingTerms)
+                SearchPageUtilsKt.showView(binding.actions.pickup.pickupWeight)
+                SearchPageUtilsKt.showView(binding.actions.pickup.pickupSeparator)
+                SearchPageUtilsKt.hideView(binding.actions.pickup.pickupHeading)
 
-                SearchPageUtilsKt.showView(binding.actions.pickupSection.root)
-                SearchPageUtilsKt.hideView(binding.actions.shippingSection.root)
+                SearchPageUtilsKt.showView(binding.actions.pickup.root)
+                SearchPageUtilsKt.hideView(binding.actions.ship.root)
 
                 val qty = binding.tabs.quantityEditText.text.toString().toIntOrNull() ?: 1
                 updateQuantityWarning(qty)
@@ -1736,10 +1755,15 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
     }
 
+    // The checked protection plan, the product's triple-guard warranty, goes to the cart as well.
+    private fun ProductViewModel2.applySelectedOption() {
+        productLiveData.value?.tripleGuardWarranty?.let { CartActions.addToCart(this@IdpActivity, it, null, true) }
+    }
+
     private fun applySelectedOptionIfChecked() {
         // isShown also requires every ancestor to be visible, so a checked box in a hidden row is
         // ignored.
-        if (binding.tabs.optionRow.root.isShown && binding.tabs.optionRow.checkBox.isChecked) {
+        if (binding.tabs.idpEppCheckView.root.isShown && binding.tabs.idpEppCheckView.eppCheck.isChecked) {
             getViewModel35().applySelectedOption()
         }
     }
@@ -1749,11 +1773,11 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // The legacy availability and shipping views and the delivery method views are toggled in
         // opposite directions, so only one set is visible.
         SearchPageUtilsKt.showViewIf(binding.actions.availability, !deliveryMethodEnabled)
-        SearchPageUtilsKt.showViewIf(binding.actions.shippingSection.shipping, !deliveryMethodEnabled)
-        SearchPageUtilsKt.showViewIf(binding.actions.shippingSection.rtaShippingTermsBtn, !deliveryMethodEnabled)
-        SearchPageUtilsKt.showViewIf(binding.actions.shippingSection.shippingWeight, deliveryMethodEnabled)
-        SearchPageUtilsKt.showViewIf(binding.actions.shippingSection.rtaShippingTerms, deliveryMethodEnabled)
-        SearchPageUtilsKt.showViewIf(binding.actions.shippingSection.shipSeparator, deliveryMethodEnabled)
+        SearchPageUtilsKt.showViewIf(binding.actions.ship.shipping, !deliveryMethodEnabled)
+        SearchPageUtilsKt.showViewIf(binding.actions.ship.rtaShippingTermsBtn, !deliveryMethodEnabled)
+        SearchPageUtilsKt.showViewIf(binding.actions.ship.shippingWeight, deliveryMethodEnabled)
+        SearchPageUtilsKt.showViewIf(binding.actions.ship.rtaShippingTerms, deliveryMethodEnabled)
+        SearchPageUtilsKt.showViewIf(binding.actions.ship.shipSeparator, deliveryMethodEnabled)
         SearchPageUtilsKt.showViewIf(binding.actions.deliveryMethodSelection, deliveryMethodEnabled)
 
         // All three tab events refresh, so reselecting the current tab also refreshes. The direct
@@ -1788,7 +1812,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // empty shipping code is filled from the default branch, or else the pickup code from the
         // default address. With neither, the codes are cleared and nothing is re-added.
         if (shippingZip.isNotEmpty() && pickupZip.isNotEmpty()) {
-            SearchPageUtilsKt.hideView(binding.actions.pickupSection.rtaAlternateLocation)
+            SearchPageUtilsKt.hideView(binding.actions.pickup.rtaAlternateLocation)
         } else if (shippingZip.isNotEmpty() || pickupZip.isNotEmpty()) {
             val addr: AddressData? = getUserSession().getDefaultAddress()
             val zipForAddress = addr?.postalcode
@@ -1799,7 +1823,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             } else if (!zipForAddress.isNullOrEmpty()) {
                 pickupZip = zipForAddress;
             }
-            binding.actions.pickupSection.pickupPostalCode.text = pickupZip
+            binding.actions.pickup.rtaManualZip.setText(pickupZip)
         } else {
             clearLocationPostalCodes()
             return
@@ -1831,7 +1855,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // number.
         PriceRenderer.bindCompactQuantityPrice(
             this,
-            binding.tabs.priceInfo,
+            binding.tabs.priceView,
             getViewModel35().productLiveData.value?.priceView,
             qty ?: 1
         )
@@ -1878,7 +1902,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun clearLocationPostalCodes() {
         shippingZip = ""
         pickupZip = ""
-        binding.actions.pickupSection.pickupPostalCode.text = ""
+        binding.actions.pickup.rtaManualZip.setText("")
     }
 
     // Sessions that must choose where the product goes add it through the keep-stock selection.
@@ -1895,8 +1919,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     // Resets the shipping row: the spinner and the last message are hidden until the row is
     // shown again for a new result or for editing the ZIP.
     private fun updateShippingVisibility() {
-        binding.actions.shipping.rtaShippingSpinner.hideView()
-        binding.actions.shipping.rtaShippingMessage.hideView()
+        binding.actions.ship.rtaShippingSpinner.hideView()
+        binding.actions.ship.rtaShippingMessage.hideView()
     }
 
     private fun scrollToAlternateProducts(activity: IdpActivity, view: View) {
@@ -1905,6 +1929,20 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     private fun onProductClick(activity: IdpActivity, product: Product?, view: View) {
         activity.onAddToCartClick(product)
+    }
+
+    // Confirms the quantity for the replacement product: it goes to the cart and the page closes.
+    private fun confirmQuantity(activity: IdpActivity, quantityEditTextView: TextInputEditText, view: View) {
+        KeyboardUtil.hideKeyboard(activity, quantityEditTextView)
+        val product = activity.viewModel.productLiveData.value ?: return
+        activity.addToCart(product, quantityEditTextView.text.toString())
+    }
+
+    /**
+     * After a failed load the retry button loads the product again.
+     */
+    private fun onRetryClick(activity: IdpActivity, view: View) {
+        activity.reloadProduct(false)
     }
 
     private fun onQuantitySubmit(activity: IdpActivity, view: View) {
@@ -1960,7 +1998,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         // Dismiss keyboard and move focus away from the quantity field
         KeyboardUtil.hideKeyboard(activity, quantityEditTextView)
-        activity.getContentRoot()?.requestFocus()
+        activity.contentRoot?.requestFocus()
 
         // A first name on the session is treated as signed in. Either path receives the raw field
         // text, not the value returned by readQuantity.
@@ -1995,18 +2033,18 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         ActivityLauncher.viewUtils.showView(pdpRefrigerantWarning.root)
         ActivityLauncher.viewUtils.hideView(idpWarningBox.root)
 
-        pdpRefrigerantWarning.refrigerantWarningMessage.apply {
+        pdpRefrigerantWarning.warningMessage.apply {
             text = HtmlTextFormatter.toSpanned(getString(messageStringId))
-            pdpRefrigerantWarning.refrigerantWarningTitle.text = getString(titleStringId)
+            pdpRefrigerantWarning.warningTitle.text = getString(titleStringId)
             Linkify.addLinks(this, Linkify.ALL)
             KeyboardUtil.stripUnderlines(this)
         }
         // The icon changes only when drawableId is given; otherwise the current icon stays.
-        drawableId?.let { resId -> binding.idpTopProductView.idpWarningBox.warningIcon.setImageDrawable(ContextCompat.getDrawable(this@IdpActivity, resId)) }
+        drawableId?.let { resId -> binding.idpTopProductView.idpWarningBox.idpWarningIcon.setImageDrawable(ContextCompat.getDrawable(this@IdpActivity, resId)) }
 
-        pdpRefrigerantWarning.refrigerantWarningAction.setOnClickListener {
+        pdpRefrigerantWarning.addToListButton.setOnClickListener {
             // Reads the product when the action is clicked; a null product does nothing.
-            val product = getProductViewModel().getProductLiveData().value
+            val product = viewModel.productLiveData.value
             if (product != null) {
                 onAddToCartClick(product)
             }
@@ -2016,13 +2054,13 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun updateQuantity(qty: Int) {
         // Both zips are passed so the quantity change is checked against the current shipping and
         // pickup locations.
-        getProductViewModel().onQuantityChanged(qty, shippingZip, pickupZip)
+        viewModel.onQuantityChanged(qty, shippingZip, pickupZip)
     }
 
     private fun bindReplacementParts(product: Product?) {
         val replacementParts = product?.replacementParts
 
-        val listOfReplacements = mutableListOf<String>()
+        val listOfReplacements = arrayListOf<String>()
         if (! replacementParts.isNullOrEmpty()) {
             // Parts with a null model are dropped, so the view's indices follow the filtered list,
             // not replacementParts.
@@ -2043,8 +2081,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     private fun refreshRtaAvailability(qty: Int, checkingAlternateLocation: Boolean) {
         // Alert icons from the previous result are cleared before new requests start.
-        setIconDrawable(binding.actions.rtaShipping.rtaShippingAlert, null)
-        setIconDrawable(binding.actions.rtaPickup.rtaPickupAlert, null)
+        setIconDrawable(binding.actions.ship.rtaShippingAlert, null)
+        setIconDrawable(binding.actions.pickup.rtaPickupAlert, null)
         // Matching zips need a single request with both modes; different zips send one request per
         // mode.
         if(pickupZip == shippingZip){
@@ -2065,8 +2103,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // specs is non-empty here, so product cannot be null.
         val adapter = TechSpecsAdapter(
             this,
-            prodCode = product!!.code,
-            specs,
+            productNumber = product!!.code,
+            specs.toMutableList(),
             object : TechSpecsAdapter.OnShowMoreListener {
                 override fun onShowMoreClicked(viewAllLayout: RelativeLayout?) {
                     // Posted so the scroll runs after the show-more click has been handled, using
@@ -2079,8 +2117,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         )
 
         val linearLayoutManager = LinearLayoutManager(this)
-        binding.reviewSection.specsRecyclerView.layoutManager = linearLayoutManager
-        binding.reviewSection.specsRecyclerView.adapter = adapter
+        binding.reviewSection.techSpecsRecycler.layoutManager = linearLayoutManager
+        binding.reviewSection.techSpecsRecycler.adapter = adapter
         ActivityLauncher.viewUtils.showView(binding.reviewSection.root)
     }
 
@@ -2088,16 +2126,16 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         val isAbmEnabled = UserSession2.getInstance().isDeliveryMethodSelectionEnabled
         // isShown is false if the container or any ancestor is hidden, so the separator follows
         // the shipping section's real visibility.
-        ActivityLauncher.viewUtils.setViewShown(binding.actions.rtaSeparator, binding.actions.rtaShipping.rtaShippingContainer.isShown)
+        ActivityLauncher.viewUtils.setViewShown(binding.actions.rtaSeparator, binding.actions.ship.rtaShippingSection.isShown)
 
-        ActivityLauncher.viewUtils.setGoneOrVisible(binding.actions.rtaPickup.pickupHeading, isAbmEnabled)
-        ActivityLauncher.viewUtils.showView(binding.actions.rtaPickup.rtaPickupStock)
-        ActivityLauncher.viewUtils.showView(binding.actions.rtaPickup.rtaPickupBranch)
-        ActivityLauncher.viewUtils.showView(binding.actions.rtaPickup.rtaChangePickupBtn)
+        ActivityLauncher.viewUtils.setGoneOrVisible(binding.actions.pickup.pickupHeading, isAbmEnabled)
+        ActivityLauncher.viewUtils.showView(binding.actions.pickup.rtaPickupStock)
+        ActivityLauncher.viewUtils.showView(binding.actions.pickup.rtaPickupBranch)
+        ActivityLauncher.viewUtils.showView(binding.actions.pickup.rtaChangePickupButton)
     }
 
     private fun applyPostalCode() {
-        shippingZip = binding.actions.rtaPickup.rtaZipEditText.text.toString()
+        shippingZip = binding.actions.pickup.rtaManualZip.text.toString()
         // Pickup follows the shipping zip, so the refresh below sends one RTA_BOTH request.
         pickupZip = shippingZip
 
@@ -2106,11 +2144,11 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     private fun updateRtaSubHeader() {
-        ActivityLauncher.viewUtils.hideView(binding.actions.rtaPickup.rtaPickupSpinner)
-        ActivityLauncher.viewUtils.hideView(binding.actions.rtaPickup.pickupHeading)
-        ActivityLauncher.viewUtils.showView(binding.actions.rtaPickup.rtaZipLabel)
-        ActivityLauncher.viewUtils.showView(binding.actions.rtaPickup.rtaCheckNewZipButton)
-        ActivityLauncher.viewUtils.setGoneOrVisible(binding.actions.rtaShipping.rtaSubHeader, UserSession2.getInstance().isDeliveryMethodSelectionEnabled)
+        ActivityLauncher.viewUtils.hideView(binding.actions.pickup.rtaPickupSpinner)
+        ActivityLauncher.viewUtils.hideView(binding.actions.pickup.pickupHeading)
+        ActivityLauncher.viewUtils.showView(binding.actions.pickup.rtaZipLabel)
+        ActivityLauncher.viewUtils.showView(binding.actions.pickup.rtaCheckNewZipButton)
+        ActivityLauncher.viewUtils.setGoneOrVisible(binding.actions.ship.rtaSubHeader, UserSession2.getInstance().isDeliveryMethodSelectionEnabled)
     }
 
     private fun postScrollToView(targetView: View) {
@@ -2131,38 +2169,38 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
 
         if (checkingAlternateLocation) {
-            KeyboardUtil.hideKeyboard(this, binding.actions.rtaPickup.rtaZipEditText)
+            KeyboardUtil.hideKeyboard(this, binding.actions.pickup.rtaManualZip)
             // The length check applies only to a zip the user typed; stored zips are sent as they
             // are.
             if (zip.length < 5) {
-                binding.actions.rtaPickup.rtaZipLabel.error = getString(R.string.invalid_zip)
+                binding.actions.pickup.rtaZipLabel.error = getString(R.string.invalid_zip)
                 return
             }
         }
 
-        val modeList = mutableListOf<String>()
+        val modeList = arrayListOf<String>()
 
         if (rtaMask.hasFlag(RTA_PICKUP)) {
-            ActivityLauncher.viewUtils.showView(binding.actions.rtaPickup.rtaPickupSpinner)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaPickup.rtaPickupAlert)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaPickup.rtaPickupAlertMsg)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaPickup.rtaCurbsidePickupAvailable)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaPickup.rtaPickupStock)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaPickup.rtaPickupBranch)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaPickup.rtaChangePickupBtn)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaPickup.rtaAlternateLocation)
+            ActivityLauncher.viewUtils.showView(binding.actions.pickup.rtaPickupSpinner)
+            ActivityLauncher.viewUtils.hideView(binding.actions.pickup.rtaPickupAlert)
+            ActivityLauncher.viewUtils.hideView(binding.actions.pickup.rtaPickupAlertMsg)
+            ActivityLauncher.viewUtils.hideView(binding.actions.pickup.rtaCurbsidePickupAvailable)
+            ActivityLauncher.viewUtils.hideView(binding.actions.pickup.rtaPickupStock)
+            ActivityLauncher.viewUtils.hideView(binding.actions.pickup.rtaPickupBranch)
+            ActivityLauncher.viewUtils.hideView(binding.actions.pickup.rtaChangePickupButton)
+            ActivityLauncher.viewUtils.hideView(binding.actions.pickup.rtaAlternateLocation)
             modeList.add("Pickup")
         }
 
         if (rtaMask.hasFlag(RTA_SHIPPING)) {
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaShipping.rtaCancelShipZipBtn)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaShipping.rtaShippingAlert)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaShipping.enterZipCode)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaShipping.rtaShippingMessage)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaShipping.rtaShippingZipText)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaShipping.rtaChangeZipBtn)
-            ActivityLauncher.viewUtils.hideView(binding.actions.rtaShipping.changeZipEditTextLayout)
-            ActivityLauncher.viewUtils.showView(binding.actions.rtaShipping.rtaShippingSpinner)
+            ActivityLauncher.viewUtils.hideView(binding.actions.ship.rtaCancelShipZipBtn)
+            ActivityLauncher.viewUtils.hideView(binding.actions.ship.rtaShippingAlert)
+            ActivityLauncher.viewUtils.hideView(binding.actions.ship.enterZipCode)
+            ActivityLauncher.viewUtils.hideView(binding.actions.ship.rtaShippingMessage)
+            ActivityLauncher.viewUtils.hideView(binding.actions.ship.rtaShippingZipText)
+            ActivityLauncher.viewUtils.hideView(binding.actions.ship.rtaChangeZipBtn)
+            ActivityLauncher.viewUtils.hideView(binding.actions.ship.changeZipEditTextLayout)
+            ActivityLauncher.viewUtils.showView(binding.actions.ship.rtaShippingSpinner)
             modeList.add("Ship")
         }
 
@@ -2171,7 +2209,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             .setItem(
                 RtaPayload.Item(
                     qty,
-                    getProductViewModel().getItemCodeLiveData().value
+                    viewModel.getSku().value
                 )
             )
             .setPostalCode(zip)
@@ -2182,18 +2220,18 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
             // Registered once per activity so repeated requests don't stack observers that would
             // each handle the same response.
-            getProductViewModel().getRtaResponseLiveData().observe(this) { rtaResponse ->
+            viewModel.rtaResponseLiveData.observe(this) { rtaResponse ->
                 handleRtaResponse(checkingAlternateLocation, this, zip, rtaResponse)
             }
 
             observingRta = true
         }
 
-        getProductViewModel().fetchRta(payload, rtaMask)
+        viewModel.fetchRta(payload, rtaMask)
     }
 
     private lateinit var persistedSearchText: TextView
-    private val helperLazy: Lazy<*>
+    private val helperLazy: Lazy<*> = lazy { helper }
 
     // Subscribes the page views to the view model's LiveData.
     private fun observeViewModel() {
@@ -2208,7 +2246,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     // Skip for material type DIEN
                     if (product.materialType != "DIEN") {
                         // A null material type still refreshes the cart.
-                        refreshCartState()
+                        CartUtils.refreshCartCount(this)
                     }
                     // Only keys with non-null values are added; missing values are left out rather
                     // than sent empty.
@@ -2230,7 +2268,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             AlertMboxCallback(this))
                     }
                 }
-                is ApiErrorResponse<*> -> {
+                is ApiErrorResponse -> {
                     val errorObj = response.errorObject
                     // Despite its name, this is true for both 410 and 404.
                     val is410 = response.responseCode == 410 || response.responseCode == 404
@@ -2272,17 +2310,17 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     // Exactly one of the price section and the pricing message is visible after
                     // this.
                     if (viewModel.canShowPrice()) {
-                        ActivityLauncher.show(binding.tabs.priceSection.root)
-                        PriceViews.bindPriceView(this, binding.tabs.priceSection, priceView2)
+                        ActivityLauncher.show(binding.tabs.priceView.root)
+                        PriceViews.bindPriceView(this, binding.tabs.priceView, priceView2)
                         ActivityLauncher.hide(binding.tabs.idpPricingAvailableMessage)
                     } else {
-                        ActivityLauncher.hide(binding.tabs.priceSection.root)
+                        ActivityLauncher.hide(binding.tabs.priceView.root)
                         ActivityLauncher.show(binding.tabs.idpPricingAvailableMessage)
                     }
 
                     priceView2?.lotPricing?.ranges?.let { ranges ->
-                        val lotSec = binding.tabs.lotPricingSection
-                        val bottomBar = lotSec.lotPricingTableLayout
+                        val lotSec = binding.tabs.lotPricingView
+                        val bottomBar = lotSec.pricingTable
                         // The list is cleared only when it holds more than one entry. A single
                         // leftover entry stays, and the rows below are appended after it.
                         if (quantityRanges.size > 1) quantityRanges.clear()
@@ -2292,10 +2330,10 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             bottomBar.removeView(bottomBar.getChildAt(bottomBar.childCount - 1))
                         }
                         ActivityLauncher.show(lotSec.root)
-                        lotSec.priceLabel.text = if (sessionHelper.isLoggedIn()) getString(R.string.your_price) else getString(R.string.web_price)
+                        lotSec.yourPrice.text = if (sessionHelper.isLoggedIn()) getString(R.string.your_price) else getString(R.string.web_price)
 
                         // An empty or non-numeric quantity field counts as 1.
-                        val savedQualifier = (binding.tabs.quantityField as EditText).text.toString().toIntOrNull() ?: 1
+                        val savedQualifier = (binding.tabs.quantityEditText as EditText).text.toString().toIntOrNull() ?: 1
 
                         // ── Row for quantities below the first tier ──────────────
                         val firstRange = ranges.getOrNull(0)?.range
@@ -2307,7 +2345,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             quantityRanges.add(r)
                             val qty = "1-${ranges.getOrNull(0)?.range?.minus(1)}"
                             val price = (viewModel.getProduct().value as Product?)?.priceView?.sell?.formattedPrice
-                            showLotPricingBridge(
+                            addLotPricingRow(
                                 LotPricingRowData(
                                     qty, price, null,
                                     savedQualifier, r,
@@ -2335,7 +2373,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             val qty = tier.rangeText
                             // The dollar sign is prefixed to the number as is.
                             val price = "$" + String.format("%.2f", tier.price)
-                            showLotPricingBridge(
+                            addLotPricingRow(
                                 LotPricingRowData(
                                     qty, price, discount,
                                     savedQualifier, r,
@@ -2369,7 +2407,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     viewModel.getPriceViewState().observe(this, Observer(AlertMboxCallbackHandler(this)))
                 }
 
-                is ApiErrorResponse<*> -> {
+                is ApiErrorResponse -> {
                     val errObj = response.errorObject
                     val is410 = response.responseCode == 410 || response.responseCode == 404
                     val hasNotAvailable = errObj?.errors?.let { errors ->
@@ -2394,17 +2432,17 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         viewModel.getAlternateProducts().observe(this) { r ->
             when (r) {
                 is ApiSuccessResponse<*> -> {
-                    val items = r.body as ArrayList<*>
+                    val items = r.body as ArrayList<Product>
                     if (items.isNotEmpty()) {
                         ActivityLauncher.show(binding.activityIdpAlternateProducts)
                         // The rail gets its own copy of the list. Required accessories and
                         // replacement parts pass true as the second argument, the other rails pass
                         // false.
-                        binding.activityIdpAlternateProducts.setProducts(ArrayList(items), false, callbacks, zip, false)
+                        binding.activityIdpAlternateProducts.populateList(ArrayList(items), false, callbacks, productId, false)
                     } else ActivityLauncher.hide(binding.activityIdpAlternateProducts)
                 }
 
-                is ApiErrorResponse<*> -> adobeAnalyticsTracker.trackApiError(r.requestPair, r.responseCode)
+                is ApiErrorResponse -> requestState.trackApiError(r.requestPair, r.responseCode)
             }
         }
 
@@ -2412,14 +2450,14 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         viewModel.getRelatedProducts().observe(this) { r ->
             when (r) {
                 is ApiSuccessResponse<*> -> {
-                    val items = r.body as ArrayList<*>
+                    val items = r.body as ArrayList<Product>
                     if (items.isNotEmpty()) {
                         ActivityLauncher.show(binding.activityIdpRelatedProducts)
-                        binding.activityIdpRelatedProducts.setProducts(ArrayList(items), false, callbacks, zip, false)
+                        binding.activityIdpRelatedProducts.populateList(ArrayList(items), false, callbacks, productId, false)
                     } else ActivityLauncher.hide(binding.activityIdpRelatedProducts)
                 }
 
-                is ApiErrorResponse<*> -> adobeAnalyticsTracker.trackApiError(r.requestPair, r.responseCode)
+                is ApiErrorResponse -> requestState.trackApiError(r.requestPair, r.responseCode)
             }
         }
         // These observers are registered only if the flag is on when this method runs. Turning the
@@ -2433,48 +2471,48 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                         if (!customerAlsoViewed.isNullOrEmpty()) {
                             // Entries without a SKU are dropped.
                             val cavSkus = customerAlsoViewed.map { it.sku }.filterNotNull()
-                            val endPoint = ConfigValues.getEndpoint(this, "tab1")
-                            // This throws if no "tab1" endpoint is configured.
+                            val endPoint = SessionUtils.getCustomCatalogCurrentTab(this, "tab1")
+                            // The catalog tab is the search option; "tab1" when none is stored.
                             viewModel.loadCustomerAlsoViewed(cavSkus, endPoint!!)
                         }
                         // Unlike customers-also-viewed, this request is made even for an empty
                         // list.
                         data.output?.customerAlsoPurchased?.let { customerAlsoPurchased ->
                             val capSkus = customerAlsoPurchased.map { it.sku }.filterNotNull()
-                            val endPoint = ConfigValues.getEndpoint(this, "tab1")
+                            val endPoint = SessionUtils.getCustomCatalogCurrentTab(this, "tab1")
                             viewModel.loadCustomerAlsoPurchased(capSkus, endPoint!!)
                         }
                     }
 
-                    is ApiErrorResponse<*> -> adobeAnalyticsTracker.trackApiError(r.requestPair, r.responseCode)
+                    is ApiErrorResponse -> requestState.trackApiError(r.requestPair, r.responseCode)
                 }
             }
             viewModel.getCustomerAlsoViewedProducts().observe(this) { r ->
                 when (r) {
                     is ApiSuccessResponse<*> -> {
-                        val items = r.body as ArrayList<*>
+                        val items = r.body as ArrayList<Product>
                         if (items.isNotEmpty()) {
                             ActivityLauncher.show(binding.activityIdpCavProducts)
-                            binding.activityIdpCavProducts.setProducts(ArrayList(items), false, callbacks, zip, false)
+                            binding.activityIdpCavProducts.populateList(ArrayList(items), false, callbacks, productId, false)
                         } else ActivityLauncher.hide(binding.activityIdpCavProducts)
                     }
 
-                    is ApiErrorResponse<*> -> adobeAnalyticsTracker.trackApiError(r.requestPair, r.responseCode)
+                    is ApiErrorResponse -> requestState.trackApiError(r.requestPair, r.responseCode)
                 }
             }
             viewModel.getCustomerAlsoPurchasedProducts().observe(this) { r ->
                 when (r) {
                     is ApiSuccessResponse<*> -> {
-                        val items = r.body as ArrayList<*>
+                        val items = r.body as ArrayList<Product>
                         if (items.isNotEmpty()) {
                             ActivityLauncher.show(binding.activityIdpCapProducts)
-                            binding.activityIdpCapProducts.setProducts(
-                                ArrayList(items), false, callbacks, zip, false
+                            binding.activityIdpCapProducts.populateList(
+                                ArrayList(items), false, callbacks, productId, false
                             )
                         } else ActivityLauncher.hide(binding.activityIdpCapProducts)
                     }
 
-                    is ApiErrorResponse<*> -> adobeAnalyticsTracker.trackApiError(r.requestPair, r.responseCode)
+                    is ApiErrorResponse -> requestState.trackApiError(r.requestPair, r.responseCode)
                 }
             }
 
@@ -2484,14 +2522,14 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         viewModel.getRequiredAccessories().observe(this) { r ->
             when (r) {
                 is ApiSuccessResponse<*> -> {
-                    val items = r.body as ArrayList<*>
+                    val items = r.body as ArrayList<Product>
                     if (items.isNotEmpty()) {
                         ActivityLauncher.show(binding.activityIdpRequiredAccessories)
-                        binding.activityIdpRequiredAccessories.setProducts(ArrayList(items), true, callbacks, zip, false)
+                        binding.activityIdpRequiredAccessories.populateList(ArrayList(items), true, callbacks, productId, false)
                     } else ActivityLauncher.hide(binding.activityIdpRequiredAccessories)
                 }
 
-                is ApiErrorResponse<*> -> adobeAnalyticsTracker.trackApiError(r.requestPair, r.responseCode)
+                is ApiErrorResponse -> requestState.trackApiError(r.requestPair, r.responseCode)
             }
         }
 
@@ -2516,31 +2554,31 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 is ApiSuccessResponse<*> -> {
                     // Replacement parts are shown even when the list is empty, and the list is
                     // passed without copying.
-                    val itemArrayList = r.body as ArrayList<*>
+                    val itemArrayList = r.body as ArrayList<Product>
                     ActivityLauncher.show(binding.activityIdpReplacementParts)
-                    binding.activityIdpReplacementParts.setProducts(itemArrayList, true, callbacks, zip, false)
+                    binding.activityIdpReplacementParts.populateList(itemArrayList, true, callbacks, productId, false)
                 }
 
-                is ApiErrorResponse<*> -> adobeAnalyticsTracker.trackApiError(r.requestPair, r.responseCode)
+                is ApiErrorResponse -> requestState.trackApiError(r.requestPair, r.responseCode)
             }
         }
         // Only failures of tracked requests are reported; successes are ignored here.
         viewModel.getTrackedRequest().observe(this) {
             when (it) {
-                is ApiErrorResponse<*> -> adobeAnalyticsTracker.trackApiError(it.requestPair, it.responseCode)
+                is ApiErrorResponse -> requestState.trackApiError(it.requestPair, it.responseCode)
             }
         }
         // ── Save for later ─────────────────────────────────────────────────────
         viewModel.getSaveForLaterResponse().observe(this) {
             when (it) {
                 is ApiSuccessResponse<*> -> {
-                    adobeAnalyticsTracker.trackAction("Saved for Later from IDP", viewModel.getSku().value as String?)
+                    requestState.trackAction("Saved for Later from IDP", viewModel.getSku().value as String?)
                     // This sets the list count to 1 rather than adding to it.
-                    sessionHelper.getUserInfo()?.setAllListCount(1)
+                    sessionHelper.getUserInfo()?.allListCount = 1
                     Toast.makeText(this, getString(R.string.item_added_to_auto_generated_list), Toast.LENGTH_LONG).show()
                 }
 
-                is ApiErrorResponse<*> -> showProgress(false)
+                is ApiErrorResponse -> showProgress(false)
             }
         }
 
@@ -2553,13 +2591,13 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // The reset hides the zip entry controls, clears shipping and pickup results, and
         // re-enables add to cart.
         viewModel.getRtaReset().observe(this) {
-            ActivityLauncher.hide(binding.shippingSection.shipZipSection.rtaCancelShipZipBtn)
-            ActivityLauncher.hide(binding.shippingSection.shipZipSection.enterZipCode)
-            bindRtaShip(null)
-            ActivityLauncher.hide(binding.shippingSection.shipZipSection.rtaShippingSpinner)
-            onRtaPickupsReceived(null)
-            ActivityLauncher.hide(binding.shippingSection.pickupSection.rtaPickupSpinner)
-            updateAddToCartEnabled(true)
+            ActivityLauncher.hide(binding.actions.ship.rtaCancelShipZipBtn)
+            ActivityLauncher.hide(binding.actions.ship.enterZipCode)
+            bindRtaShipping(null)
+            ActivityLauncher.hide(binding.actions.ship.rtaShippingSpinner)
+            bindRtaPickup(null)
+            ActivityLauncher.hide(binding.actions.pickup.rtaPickupSpinner)
+            setAddToCartEnabled(true)
         }
 
 
@@ -2581,7 +2619,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
         viewModel.getKsProgramItemAdded().observe(this) {
             // A null item throws before it is forwarded.
-            forwardCartItemAdded(it!!)
+            addProgramItemToCart(it!!)
         }
 
         viewModel.getMessage().observe(this) {
@@ -2613,12 +2651,12 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     ) {
         binding.apply {
             when(val rtaResponse = response.rtaResponse) {
-                is ApiSuccessResponse<Rta> -> {
-                    val rta = rtaResponse.body
+                is ApiSuccessResponse<*> -> {
+                    val rta = rtaResponse.body as Rta?
                     // A rejected alternate zip stops here, before any spinner or availability view
                     // is touched, so the previous results stay on screen.
                     if(checkingAlternateLocation && !activity.isRtaAvailable(rta,response.rtaMask)){
-                        actions.pickup.zipEditTextLayout.error =
+                        actions.pickup.rtaZipLabel.error =
                             activity.getString(R.string.invalid_zip)
                         // Each zip falls back to the session id only when its location mode is
                         // manual; otherwise it is reset to empty.
@@ -2630,19 +2668,19 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     // bit 1: shipping availability
                     if(response.rtaMask.hasFlag(1)) {
                         // Only the first ship entry is bound; a null or empty list binds null.
-                        bindRtaShipping(rta.ship?.getOrNull(0))
-                        actions.shipping.rtaShippingSpinner.hideView()
+                        bindRtaShipping(rta?.ship?.getOrNull(0))
+                        actions.ship.rtaShippingSpinner.hideView()
                     }
 
                     // bit 2: pickup availability
                     if(response.rtaMask.hasFlag(2)) {
-                        bindRtaPickup(rta.pickup)
+                        bindRtaPickup(rta?.pickup)
                         actions.pickup.rtaPickupSpinner.hideView()
                     }
                     if (checkingAlternateLocation) {
-                        actions.pickup.zipEditText.clearFocus()
+                        actions.pickup.rtaManualZip.clearFocus()
                         activity.contentRoot?.requestFocus()
-                        actions.pickup.zipEditTextLayout.error = null
+                        actions.pickup.rtaZipLabel.error = null
                         actions.pickup.rtaAlternateLocation.hideView()
                         // An accepted alternate zip becomes the session location. The pending and
                         // current types are both set to manual so they match.
@@ -2652,19 +2690,19 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     }
                 }
                 is Loading -> {
-                    actions.shipping.rtaCancelShipZipBtn.hideView()
-                    actions.shipping.enterZipCode.hideView()
+                    actions.ship.rtaCancelShipZipBtn.hideView()
+                    actions.ship.enterZipCode.hideView()
                     bindRtaShipping(null)
-                    actions.shipping.rtaShippingSpinner.hideView()
+                    actions.ship.rtaShippingSpinner.hideView()
                     bindRtaPickup(null)
                     actions.pickup.rtaPickupSpinner.hideView()
                     setAddToCartEnabled(true)
                     // While loading, a pending alternate zip is committed to the session in the
                     // same way as on success.
                     if (checkingAlternateLocation) {
-                        actions.pickup.zipEditText.clearFocus()
+                        actions.pickup.rtaManualZip.clearFocus()
                         activity.contentRoot?.requestFocus()
-                        actions.pickup.zipEditTextLayout.error = null
+                        actions.pickup.rtaZipLabel.error = null
                         actions.pickup.rtaAlternateLocation.hideView()
                         userSession.sessionId = zip
                         userSession.pendingLocationType = LocationMode.ManualLocation
@@ -2683,7 +2721,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     // A 400 for an alternate zip only marks the field invalid and returns, so the
                     // 404/500 error views are never shown for it.
                     if(checkingAlternateLocation &&  rtaResponse.responseCode == 400) {
-                        actions.pickup.zipEditTextLayout.error =
+                        actions.pickup.rtaZipLabel.error =
                             activity.getString(R.string.invalid_zip)
                         return
                     }
@@ -2694,13 +2732,13 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     if((!checkingAlternateLocation && rtaResponse.responseCode == 404) || rtaResponse.responseCode == 500 ) {
                         // The change-zip listener is registered again so a new zip can be entered
                         // after a failure.
-                        actions.shipping.rtaChangeShippingBtn.setOnClickListener { onChangeZipClick(this@IdpActivity, it) }
+                        actions.ship.rtaChangeShippingBtn.setOnClickListener { onChangeZipClick(this@IdpActivity, it) }
                         setupBranchButton()
 
                         // Only the parts asked for in the mask get error messages, using the same
                         // bits as on success.
                         if(response.rtaMask.hasFlag(1)) {
-                            actions.shipping.apply {
+                            actions.ship.apply {
                                 rtaShippingSpinner.hideView()
                                 changeZipEditTextLayout.hideView()
                                 rtaCancelShipZipBtn.hideView()
@@ -2737,16 +2775,16 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         updateShippingVisibility()
         // isShown is true only when the pickup root and all its ancestors are visible and
         // attached, so otherwise the separator is hidden.
-        binding.actions.rtaSeparator.setViewShown(binding.actions.pickup.rtaPickupRoot.isShown)
-        binding.actions.shipping.rtaShippingMessage.showView()
-        binding.actions.shipping.rtaChangeShippingBtn.showView()
-        binding.actions.shipping.changeZipEditTextLayout.hideView()
-        binding.actions.shipping.rtaChangeZipBtn.hideView()
-        binding.actions.shipping.shippingTermsView.setOnClickListener {
+        binding.actions.rtaSeparator.setViewShown(binding.actions.pickup.root.isShown)
+        binding.actions.ship.rtaShippingMessage.showView()
+        binding.actions.ship.rtaChangeShippingBtn.showView()
+        binding.actions.ship.changeZipEditTextLayout.hideView()
+        binding.actions.ship.rtaChangeZipBtn.hideView()
+        binding.actions.ship.rtaShippingTerms.setOnClickListener {
             showShippingTermsDialog(this, it)
         }
-        binding.actions.shipping.shippingTermsView2.setOnClickListener {
-            showShippingTermsDialog2(this, it)
+        binding.actions.ship.rtaShippingTermsBtn.setOnClickListener {
+            showShippingTermsDialog2(it)
         }
     }
 
@@ -2771,22 +2809,22 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
      */
     @Suppress("UNUSED_PARAMETER")
     private fun onChangeZipClick(activity: IdpActivity, view: View) {
-        binding.actions.shipping.rtaShippingZipText.hideView()
-        binding.actions.shipping.rtaChangeShippingBtn.hideView()
-        binding.actions.shipping.rtaShippingAlert.hideView()
+        binding.actions.ship.rtaShippingZipText.hideView()
+        binding.actions.ship.rtaChangeShippingBtn.hideView()
+        binding.actions.ship.rtaShippingAlert.hideView()
         updateShippingVisibility()
-        binding.actions.shipping.changeZipEditTextLayout.showView()
-        binding.actions.shipping.rtaChangeZipBtn.showView()
-        binding.actions.shipping.rtaCancelShipZipBtn.showView()
-        binding.actions.shipping.changeZipEditText.run {
+        binding.actions.ship.changeZipEditTextLayout.showView()
+        binding.actions.ship.rtaChangeZipBtn.showView()
+        binding.actions.ship.rtaCancelShipZipBtn.showView()
+        binding.actions.ship.changeZipEditText.run {
             KeyboardUtil.showKeyboard(activity, this)
             // This puts the cursor after any text already in the field.
             setSelection(text.toString().length)
         }
         // These listeners are set again on every click and replace the earlier ones, so each
         // button has only one handler.
-        binding.actions.shipping.rtaCancelShipZipBtn.setOnClickListener { onCheckShipAvailability(activity, it) }
-        binding.actions.shipping.rtaChangeZipBtn.setOnClickListener { onZipSubmitClick(activity, it) }
+        binding.actions.ship.rtaCancelShipZipBtn.setOnClickListener { onCheckShipAvailability(it) }
+        binding.actions.ship.rtaChangeZipBtn.setOnClickListener { onZipSubmitClick(it) }
     }
 
     private fun showShippingTermsDialog(activity: IdpActivity, view: View) {
@@ -2807,18 +2845,18 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     private fun onZipSubmitClick(view: View) {
-        val zip = binding.actions.zipSection.zipEditText.text.toString()
+        val zip = binding.actions.ship.changeZipEditText.text.toString()
         // The whole string must be exactly five digits, so "1234" and "12345-6789" are both
         // rejected.
         val pattern = Pattern.matches("^([0-9]){5}\$", zip)
         if (pattern) {
-            binding.actions.zipSection.zipInputLayout.error = null
+            binding.actions.ship.changeZipEditTextLayout.error = null
             // The zip is stored before the request so that a later ship-availability check reuses
             // it.
             shippingZip = zip
             requestRtaForZip(1, zip, readQuantity(), true)
         } else {
-            binding.actions.zipSection.zipInputLayout.error = getString(R.string.invalid_zip)
+            binding.actions.ship.changeZipEditTextLayout.error = getString(R.string.invalid_zip)
         }
     }
 
@@ -2849,9 +2887,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     private fun showShippingTermsDialog2(view: View) {
         val messageDialog = MessageDialogFragment.newBuilderWithContext(this)
-            .title(R.string.rta_shipping_availability_terms)
-            .message(R.string.rta_shipping_availability_terms_text)
-            .negativeButton(R.string.cancel, null)
+            .setTitle(R.string.rta_shipping_availability_terms)
+            .setMessage(R.string.rta_shipping_availability_terms_text)
+            .setNegativeButton(R.string.cancel, null)
             .build()
 
         supportFragmentManager
@@ -2861,7 +2899,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     private fun updateQuantityWarning(quantity: Int) {
-        val idpTab = binding.actions.fulfillmentTabs
+        val idpTab = binding.actions.tabLayout
         var shipPackAlert = ""
         var pickupAlert = ""
 
@@ -2871,7 +2909,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         when (idpTab.selectedTabPosition) {
             0 -> {
-                val product = viewModel.productLiveData().value
+                val product = viewModel.productLiveData.value
                 val shipPackQuantity = product?.shipPackData?.shipPackQuantity
                 // Pack sizes below 1 are skipped, which also keeps the modulo below from dividing
                 // by zero.
@@ -2883,7 +2921,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 }
             }
             1 -> {
-                val product = viewModel.productLiveData().value
+                val product = viewModel.productLiveData.value
                 val sellPackQuantity = product?.sellPackData?.sellPackQuantity
                 if (sellPackQuantity != null && sellPackQuantity.toInt() >= 1) {
                     val packQuantity = sellPackQuantity.toInt()
@@ -2920,7 +2958,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     .setStyleRes(R.layout.quantity_warning_tooltip)
                     .setCentered(true)
                     .buildWithStyle(R.style.ErrorPopupStyle)
-                    .setFilter { alertMessage }
+                    .setFilter(AtpWarningBinder(HtmlTextFormatter.toSpanned(alertMessage)))
             }
             tooltip?.show()
         } else {
@@ -2931,19 +2969,19 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun trackFulfillmentSelection() {
         // Nothing is tracked while the fulfillment tabs are hidden. For pickup, the branch code
         // may be null.
-        if (binding.actions.fulfillmentTabs.isShown) {
-            val selectedIndex = binding.actions.fulfillmentTabs.selectedTabPosition
+        if (binding.actions.tabLayout.isShown) {
+            val selectedIndex = binding.actions.tabLayout.selectedTabPosition
             if (selectedIndex == 0) {
                 viewModel.trackSelection("Ship")
             } else if (selectedIndex == 1) {
-                val branchCode = branchLocation?.getBranchCode()
+                val branchCode = branchLocation?.branchCode
                 viewModel.trackSelection("Pickup", branchCode)
             }
         }
     }
 
     private fun refreshAvailabilityIfSellable(qty: Int) {
-        val p = viewModel.productLiveData().value
+        val p = viewModel.productLiveData.value
         // Discontinued products get no refresh. A product that has not loaded yet still refreshes.
         if (p != null && p.salesStatus?.isDiscontinued(p.onlineAvailabilityStatus) == true) {
             return
@@ -2976,14 +3014,14 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     private fun onDescriptionToggle(view: View) {
         val longDescContent = binding.shippingSection.longDescContent
-        val isExpandable = longDescContent.isExpandable
+        val isExpandable = longDescContent.isExpandable()
 
         if (isExpandable) {
             when (view.id) {
                 R.id.activity_idp_product_description -> {
                     // Tapping the description only ever expands it. Only the show-more control
                     // collapses it.
-                    if (!longDescContent.isExpanded) {
+                    if (!longDescContent.isExpanded()) {
                         longDescContent.expand()
                     }
                 }
@@ -2994,12 +3032,12 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             }
 
             // The labels follow the final expanded state, whichever control was tapped.
-            if (longDescContent.isExpanded) {
-                binding.shippingSection.showMoreText.text = getString(R.string.idp_view_less)
-                binding.shippingSection.showMoreIcon.setImageResource(R.drawable.collapse_icon)
+            if (longDescContent.isExpanded()) {
+                binding.shippingSection.longDescShowMoreTextView.text = getString(R.string.idp_view_less)
+                binding.shippingSection.longDescShowMoreImageView.setImageResource(R.drawable.collapse_icon)
             } else {
-                binding.shippingSection.showMoreText.text = getString(R.string.idp_view_more)
-                binding.shippingSection.showMoreIcon.setImageResource(R.drawable.expand_icon)
+                binding.shippingSection.longDescShowMoreTextView.text = getString(R.string.idp_view_more)
+                binding.shippingSection.longDescShowMoreImageView.setImageResource(R.drawable.expand_icon)
             }
         }
     }
@@ -3008,14 +3046,14 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         val quantityView = binding.tabs.quantityEditText
         readQuantity()
         AppUtils.hideKeyboard(this, quantityView)
-        currentFocusView?.requestFocus()
+        currentFocus?.requestFocus()
 
-        if (!userSession.isOnline) {
+        if (!UserSingleton.isOnline()) {
             // Signed-out users go through login first, and the pending action runs once login
             // succeeds.
             launchLogin(object : SessionManager.PendingAction() {
                 override fun onSuccess() {
-                    forwardAddToCart(p.code, quantityView.text.toString())
+                    openAddToList(p.code, quantityView.text.toString())
                 }
             })
         } else {
@@ -3049,7 +3087,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 showProgress(false)
 
                 if (success) {
-                    reloadProductView(this@IdpActivity)
+                    reloadProduct(false)
                     CartUtils.refreshCartCount(this@IdpActivity)
                     // On success the screen closes after the product view and cart count are
                     // refreshed.
@@ -3064,10 +3102,10 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             }
         }
         // Record how the item was added to the cart
-        getRequestState().clearAddToCartMethod()
+        requestState.clearAddToCartMethod()
         // The add method is recorded before the helper is constructed, so the value is in place
         // when the helper runs.
-        val params = getRequestState().addToCartContextVariableStore
+        val params = requestState.addToCartContextVariableStore
         params["ADD_TO_CART_METHOD"] = "PDPD"
 
         AddToCartHelper(this, product, qty, currentCode, ::openAlternateProducts, callback)
@@ -3101,7 +3139,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     private fun updateSelectedPriceTier(editable: Editable?) {
-        if (binding.tabs.priceTierLayout.root.isShown) {
+        if (binding.tabs.lotPricingView.root.isShown) {
             // Empty or non-numeric text is treated as a quantity of 1.
             val quantity = editable?.toString()?.toIntOrNull() ?: 1
             quantityRanges.forEachIndexed { index, pair ->
@@ -3111,12 +3149,12 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 // a quantity of 12 highlights child 2.
                 if (start != null && end != null && start <= quantity && quantity <= end) {
                     // Row 0 of the tier list is the header, so tier rows start at index + 1
-                    val previousView = binding.tabs.priceTierLayout.priceTiers.getChildAt(selectedPriceIndex)
+                    val previousView = binding.tabs.lotPricingView.pricingTable.getChildAt(selectedPriceIndex)
                     previousView.findViewById<TextView>(R.id.row_price)?.setTextColor(
                         ContextCompat.getColor(this, R.color.black))
                     previousView.findViewById<View>(R.id.row_selected_indicator)?.let { ViewUtils.invisible(it) }
 
-                    val newView = binding.tabs.priceTierLayout.priceTiers.getChildAt(index + 1)
+                    val newView = binding.tabs.lotPricingView.pricingTable.getChildAt(index + 1)
                     newView.findViewById<TextView>(R.id.row_price)?.setTextColor(
                         ContextCompat.getColor(this, R.color.green))
                     newView.findViewById<View>(R.id.row_selected_indicator)?.let { ViewUtils.showView(it) }
@@ -3314,15 +3352,11 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         viewModel.replaceInList(replaceInListId, currentCode)
     }
 
-    private fun forwardCallback(callBack: (Any?) -> Unit) {
-        dispatchCallback { result -> callBack(result) }
-    }
-
     private fun onEditorAction(actionId: Int, event: KeyEvent?): Boolean {
         // && binds tighter than ||, so either an Enter key event or IME_ACTION_DONE triggers
         // onEditorDone.
         if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
-            onEditorDone()
+            onZipSubmitClick(binding.actions.ship.changeZipEditText)
         }
         // Always returns false, so the default editor handling still runs.
         return false
@@ -3333,9 +3367,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         var packQuantity = 1
         when (binding.actions.tabLayout.selectedTabPosition) {
             // ship pack tab
-            0 -> viewModel.product.value?.shipPackData?.shipPackQuantity?.let { packQuantity = it }
+            0 -> viewModel.productLiveData.value?.shipPackData?.shipPackQuantity?.let { packQuantity = it }
             // sell pack tab
-            1 -> viewModel.product.value?.sellPackData?.sellPackQuantity?.let { packQuantity = it }
+            1 -> viewModel.productLiveData.value?.sellPackData?.sellPackQuantity?.let { packQuantity = it }
             else -> if (minQty > 0) {
                 packQuantity = minQty
             }
@@ -3344,7 +3378,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     private fun setupBranchButton() {
-        binding.actions.branchLayout.branchButton.setOnClickListener {
+        binding.actions.pickup.rtaChangePickupButton.setOnClickListener {
             val soBundle = Bundle()
 
             soBundle.putString("BRANCH_SELECTION_FOR_SEARCH_RESULTS", "")
@@ -3372,6 +3406,22 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             checkLoadingCondition(checker, items)
         }
         viewModel.loadCartItems()
+    }
+
+    // Without a cart there is no quantity to offer from it.
+    private fun initCartStatus() {
+        viewModel.updateCartQuantity(-1)
+    }
+
+    /**
+     * The first cart answer only: the quantity of this product already in the cart becomes the
+     * cart quantity, which setupQuantityField offers once.
+     */
+    private fun checkLoadingCondition(checker: AtomicInteger, items: ApiResponse<*>?) {
+        if (items !is ApiSuccessResponse<*> || checker.getAndIncrement() > 0) return
+        val sku = viewModel.getSku().value
+        val entry = (items.body as? CartData)?.entries?.firstOrNull { it.product?.code == sku }
+        viewModel.updateCartQuantity(entry?.quantity ?: -1)
     }
 
     private fun setupQuantityField(product: Product) {
@@ -3416,15 +3466,15 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                         contentRoot?.requestFocus()
                         // The trim drops spaces and control characters. Empty text applies 0.
                         val qtyText = view.text.toString().trim { it <= ' ' }
-                        applyQuantity(if (qtyText.isNotBlank()) qtyText.toInt() else 0)
+                        updateQuantity(if (qtyText.isNotBlank()) qtyText.toInt() else 0)
                         return true
                     }
                     return false
                 }
             })
 
-            setOnFocusChangeListener { _, hasFocus ->
-                onQuantityFocusChanged(hasFocus)
+            setOnFocusChangeListener { v, hasFocus ->
+                onQuantityFocusChanged(v, hasFocus)
             }
 
             addTextChangedListener(object : TextWatcher {
@@ -3445,20 +3495,20 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     }
                     onQuantityTextChanged(s)
 
-                    quantityTooltip?.dismiss()
+                    warningTooltip?.dismiss()
 
                     val qtyText = when {
                         // A blank field applies a quantity of 0.
                         !s.isNullOrBlank() -> s.toString().toInt()
                         else -> 0
                     }
-                    applyQuantity(qtyText)
+                    updateQuantity(qtyText)
                 }
             })
         }
     }
 
-    private val sharedHelperLazy: Lazy<UserSingleton> = lazy { UserSingleton() }
+    private val sharedHelperLazy: Lazy<UserSingleton> = lazy { UserSingleton.getInstance() }
     private val viewModelLazy = viewModels<ProductViewModel2>()
 
     // ========== CART ==========
@@ -3470,7 +3520,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun updateCompareCheckbox(sku: String?, compareList: List<CompareItem>) {
         // Items are matched by code. A null sku matches an item whose code is null.
         val item = compareList.firstOrNull { it.code == sku }
-        binding.productDetails.compareCheckbox.isChecked = (item != null)
+        binding.productDetails.productCompareCheckbox.isChecked = (item != null)
     }
 
     private fun handleLocationResult(address: Address?) {
@@ -3481,7 +3531,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             if (zip.isEmpty()) {
                 Toast.makeText(this, R.string.location_retrieval_failed_msg, Toast.LENGTH_LONG).show()
             } else {
-                binding.availability.zipBlock.zipInput.setText(zip)
+                binding.availability.ship.changeZipEditText.setText(zip)
                 // Only zips that are still empty get filled, so a zip already entered is never
                 // overwritten. Shipping sets the pending location type, while pickup sets the
                 // location type.
@@ -3499,23 +3549,23 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     private fun updateProductViews() {
         // Missing values fall back to "" or 0 and are cached in fields for later handlers.
-        val contractId = viewModel.replaceInListId().f() ?: ""
+        val contractId = viewModel.replaceInListId().value ?: ""
         replaceInListId = contractId
-        availableQty = viewModel.availableQty().f() ?: 0
-        val sku = viewModel.currentCode().f() ?: ""
+        availableQty = viewModel.availableQty().value ?: 0
+        val sku = viewModel.currentCode().value ?: ""
         currentCode = sku
-        val status = viewModel.availabilityStatus().f() ?: ""
+        val status = viewModel.availabilityStatus().value ?: ""
         availabilityStatus = status
-        val product = viewModel.product().f()
+        val product = viewModel.getProduct().value
 
         if (SessionUtils.isOrderSession(this)) {
             val code = product?.productManagerCode ?: ""
-            val discontinued = (product != null) && (product.getSalesStatus()?.isDiscontinued(product.getOnlineAvailabilityStatus()) == true)
+            val discontinued = (product != null) && (product.salesStatus?.isDiscontinued(product.onlineAvailabilityStatus) == true)
             val isD2 = "_D2".equals(code, ignoreCase = true)
-            val isLaw = (product?.getLawMilitary() == true)
-            val jwod = userSession.isFederalGovtUser() && (product != null) && (product.getGsaJWODAssociated() == true)
+            val isLaw = (product?.lawMilitary == true)
+            val jwod = userSession.isFederalGovtUser() && (product != null) && (product.gsaJWODAssociated == true)
             // Only an explicit false from ksProgramAllowed counts toward blocking; null does not.
-            val block = discontinued || isD2 || isLaw || jwod || (viewModel.ksProgramAllowed().f() == false)
+            val block = discontinued || isD2 || isLaw || jwod || (viewModel.ksProgramAllowed().value == false)
             ActivityLauncher.hideView(binding.productDetails.idpAddToCart)
             addToCartButton = binding.productDetails.addToOrder
             // This takes effect only while the latch is still enabled. It then applies the current
@@ -3529,7 +3579,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             ActivityLauncher.hideView(binding.productDetails.addToKsProgram)
         }
 
-        binding.productDetails.productList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.productDetails.productThumbnailRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // A non-empty replace-in-list id hides every add button set above, including add-to-list.
         if (!contractId.isEmpty()) {
             ActivityLauncher.showView(binding.productDetails.replaceInList)
@@ -3551,9 +3601,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 ActivityLauncher.hideView(binding.productDetails.addToOrder)
                 ActivityLauncher.hideView(binding.productDetails.addToKsProgram)
             } else if ("lowlead".equals(status, ignoreCase = true) && userSession.isFederalGovtUser() &&
-                (product == null || product.getGsaCompliant() != false) &&
-                (product == null || product.getGsaOpenMarket() != true) &&
-                (product == null || product.getGsaJWODAssociated() != true)) {
+                (product == null || product.gsaCompliant != false) &&
+                (product == null || product.gsaOpenMarket != true) &&
+                (product == null || product.gsaJWODAssociated != true)) {
                 ActivityLauncher.hideView(binding.productDetails.replaceInCart)
                 if (SessionUtils.isOrderSession(this)) {
                     ActivityLauncher.hideView(binding.productDetails.idpAddToCart)
@@ -3567,18 +3617,18 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             }
         }
 
-        binding.availability.zipBlock.zipInput.setOnEditorActionListener { v, actionId, event -> onZipEditorAction(v, actionId, event) }
-        binding.availability.zipBlock.changeZipButton.setOnClickListener { v -> onChangeZipClick(v) }
-        binding.availability.zipBlock.submitZipButton.setOnClickListener { v -> onZipSubmitClick(v) }
-        binding.zipPrompt.changeZipLink.setOnClickListener { v -> onChangeShippingClick() }
-        binding.zipPrompt.root.setOnClickListener { v -> onCancelZipClick(v) }
+        binding.availability.ship.changeZipEditText.setOnEditorActionListener { v, actionId, event -> onEditorAction(actionId, event) }
+        binding.availability.ship.rtaChangeShippingBtn.setOnClickListener { v -> onChangeZipClick(this, v) }
+        binding.availability.ship.rtaChangeZipBtn.setOnClickListener { v -> onZipSubmitClick(v) }
+        binding.availability.ship.enterZipCode.setOnClickListener { v -> onChangeShippingClick() }
+        binding.availability.ship.rtaCancelShipZipBtn.setOnClickListener { v -> onCancelZipClick(v) }
 
-        val productMgr = viewModel.product().f()
+        val productMgr = viewModel.getProduct().value
         // Manager code "_19" with material "DIEN" disables add-to-cart for the rest of this
         // activity, because of the latch.
-        if (productMgr?.getProductManagerCode() == "_19") {
-            val prod = viewModel.product().f()
-            if ("DIEN" == prod?.getMaterialType()) {
+        if (productMgr?.productManagerCode == "_19") {
+            val prod = viewModel.getProduct().value
+            if ("DIEN" == prod?.materialType) {
                 setAddToCartEnabled(false)
                 ActivityLauncher.hideView(binding.productDetails.addToList)
             }
@@ -3600,7 +3650,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
     }
 
-    private fun openAddToList(sku: String, qty: String) {
+    private fun openAddToList(sku: String?, qty: String) {
         val intent = Intent(this@IdpActivity, AddToListActivity::class.java).also {
             it.putExtra("SCREEN_TYPE", AddToListActivity.ScreenType.ADD_TO_LIST_SCREEN)
             it.putExtra("PRODUCT_SKU", sku)
@@ -3608,6 +3658,24 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             it.putExtra("PRODUCT_QTY", qty.trim { c -> c <= ' ' }.ifEmpty { "1" })
         }
         startActivity(intent)
+    }
+
+    // Leaves ZIP-edit mode: the shipping row shows its ZIP and change button again.
+    private fun onCancelZipClick(view: View) {
+        KeyboardUtil.hideKeyboard(this, binding.availability.ship.changeZipEditText)
+        binding.availability.ship.apply {
+            changeZipEditTextLayout.hideView()
+            rtaChangeZipBtn.hideView()
+            rtaCancelShipZipBtn.hideView()
+            enterZipCode.hideView()
+            rtaShippingZipText.showView()
+            rtaChangeShippingBtn.showView()
+        }
+    }
+
+    // A screen that started this page for a result learns that the cart changed.
+    private fun onItemAddedToCart() {
+        setResult(Activity.RESULT_OK)
     }
 
     private fun onQuantityFocusChanged(v: View, hasFocus: Boolean) {
@@ -3619,7 +3687,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             val newQty = readQuantity()
             if (newQty != quantity) {
                 // Adds only when shipping, pickup or status availability is already on screen.
-                if (binding.availability.shippingBlock.shippingLabel.isShown || binding.availability.zipBlock.pickupText.isShown || binding.availability.statusView.isShown) {
+                if (binding.availability.ship.shipping.isShown || binding.availability.pickup.rtaPickupStock.isShown || binding.availability.availability.isShown) {
                     refreshAvailabilityIfSellable(newQty)
                 }
             }
@@ -3628,7 +3696,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     // Reads the entered quantity, raising it to the pack quantity when it is below it.
     private fun readQuantity(): Int {
-        val input = (binding.productDetails.quantityInput as EditText).text.toString().trim()
+        val input = (binding.productDetails.quantityEditText as EditText).text.toString().trim()
         // Non-numeric input resets the field to minQty but returns the previous quantity, not
         // minQty.
         val qty = input.toIntOrNull() ?: run {
@@ -3647,7 +3715,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     private fun setQuantityText(qty: Int?) {
-        (binding.productDetails.quantityInput as EditText).setText((qty?.toString()) ?: "")
+        (binding.productDetails.quantityEditText as EditText).setText((qty?.toString()) ?: "")
     }
 
     private fun showErrorDialog(message: String) {
@@ -3694,7 +3762,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // Takes the first entry that has a branch. A null list, or no entry with a branch, leaves
         // this null and leads to the no-pickup path.
         val selectedRta = rtaPickupData?.firstOrNull { it.branch != null }
-        ViewUtils.hideView(binding.includedRtaView.rtaPickupView.rtaAlternateLocation)
+        ViewUtils.hideView(binding.includedRtaView.pickup.rtaAlternateLocation)
 
         updateRtaVisibility()
 
@@ -3707,31 +3775,31 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             branchLocation = selectedRta.branch
 
             // Hide the pickup alert
-            ViewUtils.hideView(binding.includedRtaView.rtaPickupView.rtaPickupAlert)
-            ViewUtils.hideView(binding.includedRtaView.rtaPickupView.rtaPickupAlertMsg)
+            ViewUtils.hideView(binding.includedRtaView.pickup.rtaPickupAlert)
+            ViewUtils.hideView(binding.includedRtaView.pickup.rtaPickupAlertMsg)
 
             // Branch address line
             val branchText = "${TextHelper.capitalizeWords(selectedRta.branch?.branchAddress?.city)} ${getString(R.string.branch)} ${selectedRta.branch?.branchCode?.uppercase(Locale.ROOT)}"
-            binding.includedRtaView.rtaPickupView.rtaPickupBranch.text = TextHelper.toSpanned(branchText)
-            ViewUtils.showView(binding.includedRtaView.rtaPickupView.rtaPickupBranch)
+            binding.includedRtaView.pickup.rtaPickupBranch.text = TextHelper.toSpanned(branchText)
+            ViewUtils.showView(binding.includedRtaView.pickup.rtaPickupBranch)
 
             val firstItem = selectedRta.items.firstOrNull()
             val detail = firstItem?.rtaMessage ?: ""
 
-            binding.includedRtaView.rtaPickupView.rtaPickupStock.text = TextHelper.toSpanned(detail)
-            ViewUtils.showView(binding.includedRtaView.rtaPickupView.rtaPickupStock)
+            binding.includedRtaView.pickup.rtaPickupStock.text = TextHelper.toSpanned(detail)
+            ViewUtils.showView(binding.includedRtaView.pickup.rtaPickupStock)
 
             if (selectedRta.branch?.curbsideEnabled == true) {
-                ViewUtils.showView(binding.includedRtaView.rtaPickupView.rtaCurbsidePickupAvailable)
+                ViewUtils.showView(binding.includedRtaView.pickup.rtaCurbsidePickupAvailable)
             } else {
-                ViewUtils.hideView(binding.includedRtaView.rtaPickupView.rtaCurbsidePickupAvailable)
+                ViewUtils.hideView(binding.includedRtaView.pickup.rtaCurbsidePickupAvailable)
             }
 
             // Select icon
-            setRtaIcon(binding.includedRtaView.rtaPickupView.rtaPickupAlert, detail)
+            setRtaIcon(binding.includedRtaView.pickup.rtaPickupAlert, detail)
 
             // Branch change button
-            binding.includedRtaView.rtaPickupView.pickupChangeBranchButton.setOnClickListener {
+            binding.includedRtaView.pickup.rtaChangePickupButton.setOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("BRANCH_SELECTION_FOR_SEARCH_RESULTS", "")
                 bundle.putString("RTA_CHANGE_BRANCH_CODE", "")
@@ -3743,24 +3811,24 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         } else {
             // No pickup -> set curbside badge / branch fallback and show branch if available
             if (selectedRta?.branch?.curbsideEnabled == true) {
-                ViewUtils.showView(binding.includedRtaView.rtaPickupView.rtaCurbsidePickupAvailable)
+                ViewUtils.showView(binding.includedRtaView.pickup.rtaCurbsidePickupAvailable)
             } else {
-                ViewUtils.hideView(binding.includedRtaView.rtaPickupView.rtaCurbsidePickupAvailable)
+                ViewUtils.hideView(binding.includedRtaView.pickup.rtaCurbsidePickupAvailable)
             }
 
-            ViewUtils.showView(binding.includedRtaView.rtaPickupView.rtaPickupStock)
-            binding.includedRtaView.rtaPickupView.rtaPickupStock.text = getString(R.string.rta_no_pickup)
-            setIconDrawable(binding.includedRtaView.rtaPickupView.rtaPickupAlert, R.drawable.ic_report_problem_orange_24dp)
+            ViewUtils.showView(binding.includedRtaView.pickup.rtaPickupStock)
+            binding.includedRtaView.pickup.rtaPickupStock.text = getString(R.string.rta_no_pickup)
+            setIconDrawable(binding.includedRtaView.pickup.rtaPickupAlert, R.drawable.ic_report_problem_orange_24dp)
 
             // The branch line is still shown when a branch exists without a pickup message; it is
             // hidden only when there is no branch at all.
             selectedRta?.branch?.let { branch ->
                 branchLocation = branch
                 val branchText = "${TextHelper.capitalizeWords(branch.branchAddress?.city)} ${getString(R.string.branch)} ${branch.branchCode?.uppercase(Locale.ROOT)}"
-                binding.includedRtaView.rtaPickupView.rtaPickupBranch.text = TextHelper.toSpanned(branchText)
-                ViewUtils.showView(binding.includedRtaView.rtaPickupView.rtaPickupBranch)
+                binding.includedRtaView.pickup.rtaPickupBranch.text = TextHelper.toSpanned(branchText)
+                ViewUtils.showView(binding.includedRtaView.pickup.rtaPickupBranch)
             } ?: run {
-                ViewUtils.hideView(binding.includedRtaView.rtaPickupView.rtaPickupBranch)
+                ViewUtils.hideView(binding.includedRtaView.pickup.rtaPickupBranch)
             }
 
             setupBranchButton()
@@ -3851,7 +3919,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun reverseGeocodeLocation(location: Location) {
         try {
             GeocoderHelper.getAddressFromLocation(this, location.latitude, location.longitude) { address ->
-                forwardAddressSelected(address)
+                handleLocationResult(address)
             }
         } catch (e: Exception) {
             // Exceptions without a message are dropped without any log line.
@@ -3866,39 +3934,39 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun bindRtaShipping(rtaShipping: RTAShip?) {
         val msg = rtaShipping?.rtaMessage
 
-        binding.includedRtaView.rtaShippingView.rtaZipChange.setOnClickListener { onChangeZipClick(this, it) }
+        binding.includedRtaView.ship.rtaChangeShippingBtn.setOnClickListener { onChangeZipClick(this, it) }
 
         // Hides the pickup alternate-location view before the RTA views are set up again.
-        ViewUtils.hideView(binding.includedRtaView.rtaPickupView.rtaAlternateLocation)
+        ViewUtils.hideView(binding.includedRtaView.pickup.rtaAlternateLocation)
         initRtaViews()
 
         if (!msg.isNullOrBlank()) {
-            binding.includedRtaView.rtaShippingView.rtaShippingMessage.text = TextHelper.toSpanned(msg)
+            binding.includedRtaView.ship.rtaShippingMessage.text = TextHelper.toSpanned(msg)
 
             if (shippingZip.isNotBlank()) {
-                ViewUtils.showView(binding.includedRtaView.rtaShippingView.rtaShippingZipText)
+                ViewUtils.showView(binding.includedRtaView.ship.rtaShippingZipText)
                 // Only the first five characters are shown when a message exists, e.g.
                 // "60045-1234" is shown as "60045".
                 val shortZip = if (shippingZip.length > 5) shippingZip.subSequence(0, 5).toString() else shippingZip
-                binding.includedRtaView.rtaShippingView.rtaShippingZipText.text =
+                binding.includedRtaView.ship.rtaShippingZipText.text =
                     TextHelper.toSpanned(getString(R.string.rta_ship_to, shortZip))
             } else {
-                ViewUtils.hideView(binding.includedRtaView.rtaShippingView.rtaShippingZipText)
+                ViewUtils.hideView(binding.includedRtaView.ship.rtaShippingZipText)
             }
 
-            setRtaIcon(binding.includedRtaView.rtaShippingView.rtaShippingAlert, msg)
+            setRtaIcon(binding.includedRtaView.ship.rtaShippingAlert, msg)
         } else {
-            setIconDrawable(binding.includedRtaView.rtaShippingView.rtaShippingAlert, R.drawable.ic_report_problem_orange_24dp)
-            ViewUtils.showView(binding.includedRtaView.rtaShippingView.rtaShippingMessage)
-            binding.includedRtaView.rtaShippingView.rtaShippingMessage.text = getString(R.string.rta_no_shipping)
+            setIconDrawable(binding.includedRtaView.ship.rtaShippingAlert, R.drawable.ic_report_problem_orange_24dp)
+            ViewUtils.showView(binding.includedRtaView.ship.rtaShippingMessage)
+            binding.includedRtaView.ship.rtaShippingMessage.text = getString(R.string.rta_no_shipping)
 
             // Show ship-to ZIP even when there's no RTA message
             if (shippingZip.isNotBlank()) {
-                ViewUtils.showView(binding.includedRtaView.rtaShippingView.rtaShippingZipText)
-                binding.includedRtaView.rtaShippingView.rtaShippingZipText.text =
+                ViewUtils.showView(binding.includedRtaView.ship.rtaShippingZipText)
+                binding.includedRtaView.ship.rtaShippingZipText.text =
                     TextHelper.toSpanned(getString(R.string.rta_ship_to, shippingZip))
             } else {
-                ViewUtils.hideView(binding.includedRtaView.rtaShippingView.rtaShippingZipText)
+                ViewUtils.hideView(binding.includedRtaView.ship.rtaShippingZipText)
             }
         }
     }
@@ -3907,12 +3975,12 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun onApplyZipClicked() {
         // Pattern.matches must match the whole input: exactly five ASCII digits. "60045" passes;
         // "6004", "600451" and "60045-1234" show the invalid-ZIP error instead.
-        if (Pattern.matches(POSTAL_CODE_PATTERN, binding.includedRtaView.rtaPickupView.rtaZipInput.text.toString())) {
+        if (Pattern.matches(POSTAL_CODE_PATTERN, binding.includedRtaView.pickup.rtaManualZip.text.toString())) {
             // Clears an earlier invalid-ZIP error before the new code is applied.
-            binding.includedRtaView.rtaPickupView.rtaZipInputLayout.error = null
+            binding.includedRtaView.pickup.rtaZipLabel.error = null
             applyPostalCode()
         } else {
-            binding.includedRtaView.rtaPickupView.rtaZipInputLayout.error = getString(R.string.invalid_zip)
+            binding.includedRtaView.pickup.rtaZipLabel.error = getString(R.string.invalid_zip)
         }
     }
 
@@ -3924,33 +3992,33 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     // Switches the shipping row into ZIP-edit mode and wires its cancel and confirm buttons.
     private fun onChangeShippingClick() {
         updateShippingVisibility()
-        ViewUtils.hide(binding.availability.shipping.rtaShippingZipText)
-        ViewUtils.hide(binding.availability.shipping.rtaChangeShippingBtn)
-        ViewUtils.show(binding.availability.shipping.enterZipCode)
-        ViewUtils.show(binding.availability.shipping.changeZipEditTextLayout)
-        ViewUtils.show(binding.availability.shipping.rtaChangeZipBtn)
-        ViewUtils.show(binding.availability.shipping.rtaCancelShipZipBtn)
-        val changeZipEditText = binding.availability.shipping.changeZipEditText
+        ViewUtils.hide(binding.availability.ship.rtaShippingZipText)
+        ViewUtils.hide(binding.availability.ship.rtaChangeShippingBtn)
+        ViewUtils.show(binding.availability.ship.enterZipCode)
+        ViewUtils.show(binding.availability.ship.changeZipEditTextLayout)
+        ViewUtils.show(binding.availability.ship.rtaChangeZipBtn)
+        ViewUtils.show(binding.availability.ship.rtaCancelShipZipBtn)
+        val changeZipEditText = binding.availability.ship.changeZipEditText
         KeyboardUtil.showKeyboard(this, changeZipEditText)
         // Puts the cursor after any existing text so typing adds to it.
         changeZipEditText.setSelection(changeZipEditText.text.toString().length)
-        binding.availability.shipping.rtaCancelShipZipBtn.setOnClickListener {
+        binding.availability.ship.rtaCancelShipZipBtn.setOnClickListener {
             // Cancel re-requests with the last accepted shippingZip, not with whatever is typed in
             // the edit field.
             requestRtaForZip(1, shippingZip, readQuantity(), true)
         }
-        binding.availability.shipping.rtaChangeZipBtn.setOnClickListener {
-            val zip = binding.availability.shipping.changeZipEditText.text.toString()
+        binding.availability.ship.rtaChangeZipBtn.setOnClickListener {
+            val zip = binding.availability.ship.changeZipEditText.text.toString()
             // Accepts exactly five ASCII digits ("60045" passes; "6004", "600451" and "60045-1234"
             // do not). On a rejected value the field shows an error and shippingZip keeps its
             // previous value.
             if (Pattern.matches("^([0-9]){5}\$", zip)) {
-                binding.availability.shipping.changeZipEditTextLayout.error = null
+                binding.availability.ship.changeZipEditTextLayout.error = null
                 // Stored before the request so that a later cancel goes back to this ZIP.
                 shippingZip = zip
                 requestRtaForZip(1, zip, readQuantity(), true)
             } else {
-                binding.availability.shipping.changeZipEditTextLayout.error = getString(R.string.invalid_zip)
+                binding.availability.ship.changeZipEditTextLayout.error = getString(R.string.invalid_zip)
             }
         }
     }
@@ -4014,7 +4082,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
 
         // Sets the baseline for the sign-in change checks in onRestart and onResume.
-        hasUserInput = userSession.hasFirstName
+        hasUserInput = userSession.hasFirstName()
         cartIconUtil =
             CartMenuController(this, R.id.activity_idp_menu_item_ks_cart, R.id.activity_idp_menu_item_cart)
 
@@ -4050,7 +4118,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         crossReferencedProduct =
             intent.getBooleanExtra("CROSS_REFERENCED_PRODUCT", false)
 
-        getToolbar2()?.let {
+        toolbar?.let {
             persistedSearchBar = it.findViewById(R.id.melraren_toolbar_persisted_search_layout)
             persistedSearchText = it.findViewById(R.id.melraren_toolbar_persisted_search_text)
             ViewUtils.show(persistedSearchBar)
@@ -4079,7 +4147,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         // Caps the tab ZIP field at five characters, the same length the shipping ZIP check
         // requires.
-        binding.tabs.zipEditText.filters = arrayOf<InputFilter>(
+        binding.actions.ship.changeZipEditText.filters = arrayOf<InputFilter>(
             InputFilter.LengthFilter(
                 5
             )
@@ -4126,8 +4194,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         super.onRestart()
         // hasUserInput is updated here, so the same check in onResume, which runs after onRestart,
         // does not reload a second time.
-        if (hasUserInput != userSession.hasFirstName) {
-            hasUserInput = userSession.hasFirstName
+        if (hasUserInput != userSession.hasFirstName()) {
+            hasUserInput = userSession.hasFirstName()
             reloadProduct(true)
         }
     }
@@ -4146,15 +4214,15 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             return
         }
 
-        if (hasUserInput != userSession.hasFirstName) {
-            hasUserInput = userSession.hasFirstName
+        if (hasUserInput != userSession.hasFirstName()) {
+            hasUserInput = userSession.hasFirstName()
             reloadProduct(true)
         }
 
-        binding.tabs.zipEditTextLayout.error = null
+        binding.actions.ship.changeZipEditTextLayout.error = null
         // The price block is hidden on every resume.
         ViewUtils.hide(binding.priceBlock.root)
-        if (FeatureFlagsManager.FeatureFlag.PRODUCT_COMPARE.isEnabled) {
+        if (FeatureFlagsManager.FeatureFlag.PRODUCT_COMPARE.isEnabled()) {
             val compareItems = sessionHelper.state.compareItems
             updateCompareBar(compareItems)
             // The checkbox is only updated when a SKU is pending.
@@ -4166,5 +4234,75 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         super.onStart()
         updateProductViews()
         supportActionBar?.setTitle(getString(R.string.page_title_idp))
+    }
+    /**
+     * Tooltip filter that puts the warning into the tooltip's text view. It never blocks the
+     * tooltip.
+     */
+    private class AtpWarningBinder(private val message: Spanned) : (View) -> Boolean {
+        override fun invoke(view: View): Boolean {
+            (view as? TextView)?.text = message
+            return false
+        }
+    }
+
+    /**
+     * Runs once the compare bar shows a full list: the compare box is unticked again and the
+     * limit message is shown in the bar.
+     */
+    private class CompareStateAction(private val activity: IdpActivity) : () -> Unit {
+        override fun invoke() {
+            activity.binding.tabs.productCompareCheckbox.isChecked = false
+            activity.binding.subtitleText.setText(R.string.product_compare_maximum_exceeded)
+            ViewUtils.show(activity.binding.activityProductCompareMaxLayout)
+        }
+    }
+
+    /**
+     * Shows the product page's emergency message in the alert block above the price; no message
+     * leaves the block hidden.
+     */
+    private class AlertMboxCallback(private val activity: IdpActivity) : AlertMboxHelper.AlertMboxCallback {
+        override fun onResult(alertMboxData: AlertMboxData?) {
+            val spanned = alertMboxData?.let { AlertMboxHelper.createSpannableString(it, activity) } ?: return
+            // The result may arrive on another thread.
+            activity.runOnUiThread {
+                activity.binding.priceBlock.alertMessageText.text = spanned
+                activity.binding.priceBlock.alertMessageText.movementMethod = LinkMovementMethod.getInstance()
+                ViewUtils.show(activity.binding.priceBlock.root)
+            }
+        }
+    }
+
+    /**
+     * Binds each new price view state into the price section of the product block.
+     */
+    private class AlertMboxCallbackHandler(private val activity: IdpActivity) : (PriceView?) -> Unit {
+        override fun invoke(priceView: PriceView?) {
+            if (priceView != null && activity.viewModel.canShowPrice()) {
+                PriceViews.bindPriceView(activity, activity.binding.tabs.priceView, priceView)
+            }
+        }
+    }
+
+    /**
+     * Tells the user which items could not be bought; an empty list shows nothing.
+     */
+    private class NonPurchasableItemsFunction(private val activity: IdpActivity) : (List<*>?) -> Unit {
+        override fun invoke(items: List<*>?) {
+            if (!items.isNullOrEmpty()) {
+                activity.showSimpleDialog(activity.getString(R.string.ks_non_purchasable_title) + "\n" + items.joinToString("\n"))
+            }
+        }
+    }
+
+    /**
+     * Shows an add-to-cart failure from the view model in a simple dialog.
+     */
+    private class AddToCartErrorFunction(private val activity: IdpActivity) : (String?) -> Unit {
+        override fun invoke(message: String?) {
+            activity.showProgress(false)
+            activity.showSimpleDialog(message)
+        }
     }
 }

@@ -206,7 +206,7 @@ class InfoActivity : BaseActivity2() {
         R.id.activity_info_menu_item_search -> {
             // Offline is blocked only when network checks are enabled. Both branches return true,
             // so the click is consumed either way.
-            if (networkManager.isNetworkCheckEnabled() && networkManager.getNetworkStatus() == NetworkStatus.OFFLINE) {
+            if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                 showOfflineSnackbarDefault()
                 true
             } else {

@@ -56,88 +56,88 @@ class KSEditProgramActivity : BaseActivity() {
     // The view model is registered as a lifecycle observer of this activity.
     lifecycle.addObserver(viewModel)
 
-    viewModel.projectJobField().observe(this) { fd ->
+    viewModel.projectJobNumberField.observe(this) { fd ->
       projectJobNumber = fd.fieldValue
       // setText fires this input's TextWatcher, which may clear the error flag. Setting
       // isErrorEnabled after it makes the layout match fd.hasError.
       viewsBinding.projectInput.setText(fd.fieldValue)
       viewsBinding.projectLayout.hint = fd.hint
       viewsBinding.projectLayout.isErrorEnabled = fd.hasError
-      viewModel.revalidate()
+      viewModel.clearReset()
       viewsBinding.projectLayout.error = fd.errorMessage
     }
-    viewModel.poReleaseField().observe(this) { fd ->
+    viewModel.poReleaseNumberField.observe(this) { fd ->
       poReleaseNumber = fd.fieldValue
       viewsBinding.poReleaseInput.setText(fd.fieldValue)
       viewsBinding.poReleaseLayout.hint = fd.hint
       viewsBinding.poReleaseLayout.isErrorEnabled = fd.hasError
-      viewModel.revalidate()
+      viewModel.clearReset()
       viewsBinding.poReleaseLayout.error = fd.errorMessage
     }
-    viewModel.poNumberField().observe(this) { fd ->
+    viewModel.poNumberField.observe(this) { fd ->
       poNumber = fd.fieldValue
       viewsBinding.purchaseOrderInput.setText(fd.fieldValue)
       viewsBinding.purchaseOrderLayout.hint = fd.hint
       viewsBinding.purchaseOrderLayout.isErrorEnabled = fd.hasError
-      viewModel.revalidate()
+      viewModel.clearReset()
       viewsBinding.purchaseOrderLayout.error = fd.errorMessage
     }
-    viewModel.departmentField().observe(this) { fd ->
+    viewModel.departmentNumberField.observe(this) { fd ->
       departmentNumber = fd.fieldValue
       viewsBinding.departmentInput.setText(fd.fieldValue)
       viewsBinding.departmentLayout.hint = fd.hint
       viewsBinding.departmentLayout.isErrorEnabled = fd.hasError
-      viewModel.revalidate()
+      viewModel.clearReset()
       viewsBinding.departmentLayout.error = fd.errorMessage
     }
-    viewModel.requisitionField().observe(this) { fd ->
+    viewModel.requisitionNameField.observe(this) { fd ->
       requisitionName = fd.fieldValue
       viewsBinding.requisitionerInput.setText(fd.fieldValue)
       viewsBinding.requisitionerLayout.hint = fd.hint
       viewsBinding.requisitionerLayout.isErrorEnabled = fd.hasError
-      viewModel.revalidate()
+      viewModel.clearReset()
       viewsBinding.requisitionerLayout.error = fd.errorMessage
     }
-    viewModel.attentionField().observe(this) { fd ->
+    viewModel.shipToAttentionField.observe(this) { fd ->
       shipToAttention = fd.fieldValue
       // The attention layout is only made visible once this field emits.
       SearchPageHelper.showView(viewsBinding.ksEditAttentionToLayout)
       viewsBinding.attentionInput.setText(fd.fieldValue)
       viewsBinding.ksEditAttentionToLayout.hint = fd.hint
       viewsBinding.ksEditAttentionToLayout.isErrorEnabled = fd.hasError
-      viewModel.revalidate()
+      viewModel.clearReset()
       viewsBinding.ksEditAttentionToLayout.error = fd.errorMessage
     }
     // The emitted value is ignored. The banner follows the five layouts' error flags, and the
     // attention layout is not counted.
-    viewModel.errorBannerVisible().observe(this) {
+    viewModel.resetEvent.observe(this) {
       val show = viewsBinding.projectLayout.isErrorEnabled || viewsBinding.poReleaseLayout.isErrorEnabled ||
           viewsBinding.purchaseOrderLayout.isErrorEnabled || viewsBinding.departmentLayout.isErrorEnabled ||
           viewsBinding.requisitionerLayout.isErrorEnabled
       SearchPageHelper.setViewShown(viewsBinding.errorBanner.errorBannerGroup, show)
     }
-    viewModel.inventoryRoomText().observe(this) { roomCode ->
+    viewModel.programName.observe(this) { roomCode ->
       viewsBinding.inventoryRoomView.text = roomCode
     }
     // A Parcelable result is returned under KS_EDIT_PROGRAM_RESULT. Any other value still finishes
     // with RESULT_OK, but with no result extra.
-    viewModel.submitResult().observe(this) { raw ->
+    viewModel.customFieldsPayload.observe(this) { raw ->
       val intent = Intent()
       if (raw is Parcelable) {
         val extras = Bundle()
-        intent.putExtra(KS_EDIT_PROGRAM_RESULT, raw)
+        intent.putExtra(KS_EDIT_PROGRAM_RESULT, raw as Parcelable)
         intent.putExtras(extras)
       }
       setResult(RESULT_OK, intent)
       finish()
     }
     // Finishes with RESULT_OK and no result data.
-    viewModel.doneEvent().observe(this) {
+    viewModel.savedEvent.observe(this) {
       setResult(RESULT_OK)
       finish()
     }
     // Server-side validation errors, keyed by field name, are shown on the matching input layouts.
-    viewModel.serverErrors().observe(this) { fieldErrors ->
+    viewModel.fieldErrors.observe(this) { fieldErrors ->
       val keys = fieldErrors!!.keys
       for (serverError in keys) {
         when (serverError) {
@@ -171,7 +171,7 @@ class KSEditProgramActivity : BaseActivity() {
             viewsBinding.ksEditAttentionToLayout.error = fieldErrors[serverError]
           }
         }
-        viewModel.revalidate()
+        viewModel.clearReset()
       }
     }
     // An error stays visible only while the field reports an error and the input is empty. Any
@@ -180,81 +180,81 @@ class KSEditProgramActivity : BaseActivity() {
       override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
       override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
       override fun afterTextChanged(s: Editable) {
-        if (viewModel.projectJobField().value?.hasError == true && s.isEmpty()) {
+        if (viewModel.projectJobNumberField.value?.hasError == true && s.isEmpty()) {
           viewsBinding.projectLayout.isErrorEnabled = true
-          viewModel.projectJobField().value?.let {
+          viewModel.projectJobNumberField.value?.let {
             viewsBinding.projectLayout.error = it.errorMessage
           }
         } else {
           viewsBinding.projectLayout.isErrorEnabled = false
         }
-        viewModel.revalidate()
+        viewModel.clearReset()
       }
     })
     viewsBinding.poReleaseInput.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
       override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
       override fun afterTextChanged(editable: Editable) {
-        if (viewModel.poReleaseField().value?.hasError == true && editable.isEmpty()) {
+        if (viewModel.poReleaseNumberField.value?.hasError == true && editable.isEmpty()) {
           viewsBinding.poReleaseLayout.isErrorEnabled = true
-          viewModel.poReleaseField().value?.let {
+          viewModel.poReleaseNumberField.value?.let {
             viewsBinding.poReleaseLayout.error = it.errorMessage
           }
         } else {
           viewsBinding.poReleaseLayout.isErrorEnabled = false
         }
-        viewModel.revalidate()
+        viewModel.clearReset()
       }
     })
     viewsBinding.purchaseOrderInput.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
       override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
       override fun afterTextChanged(editable: Editable) {
-        if (viewModel.poNumberField().value?.hasError == true && editable.isEmpty()) {
+        if (viewModel.poNumberField.value?.hasError == true && editable.isEmpty()) {
           viewsBinding.purchaseOrderLayout.isErrorEnabled = true
-          viewModel.poNumberField().value?.let {
+          viewModel.poNumberField.value?.let {
             viewsBinding.purchaseOrderLayout.error = it.errorMessage
           }
         } else {
           viewsBinding.purchaseOrderLayout.isErrorEnabled = false
         }
-        viewModel.revalidate()
+        viewModel.clearReset()
       }
     })
     viewsBinding.departmentInput.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
       override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
       override fun afterTextChanged(editable: Editable) {
-        if (viewModel.departmentField().value?.hasError == true && editable.isEmpty()) {
+        if (viewModel.departmentNumberField.value?.hasError == true && editable.isEmpty()) {
           viewsBinding.departmentLayout.isErrorEnabled = true
-          viewModel.departmentField().value?.let {
+          viewModel.departmentNumberField.value?.let {
             viewsBinding.departmentLayout.error = it.errorMessage
           }
         } else {
           viewsBinding.departmentLayout.isErrorEnabled = false
         }
-        viewModel.revalidate()
+        viewModel.clearReset()
       }
     })
     viewsBinding.requisitionerInput.addTextChangedListener(object : TextWatcher {
       override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
       override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
       override fun afterTextChanged(editable: Editable) {
-        if (viewModel.requisitionField().value?.hasError == true && editable.isEmpty()) {
+        if (viewModel.requisitionNameField.value?.hasError == true && editable.isEmpty()) {
           viewsBinding.requisitionerLayout.isErrorEnabled = true
-          viewModel.requisitionField().value?.let {
+          viewModel.requisitionNameField.value?.let {
             viewsBinding.requisitionerLayout.error = it.errorMessage
           }
         } else {
           viewsBinding.requisitionerLayout.isErrorEnabled = false
         }
-        viewModel.revalidate()
+        viewModel.clearReset()
       }
     })
 
     // Read once here, so a later change in the view model does not re-enable or disable these
     // layouts.
-    val editable = viewModel.isSubmitEnabled()
+    val editable = viewModel.isAdminUser()
     viewsBinding.requisitionerLayout.isEnabled = editable
     viewsBinding.purchaseOrderLayout.isEnabled = editable
     viewsBinding.departmentLayout.isEnabled = editable
@@ -263,7 +263,7 @@ class KSEditProgramActivity : BaseActivity() {
     viewsBinding.ksEditAttentionToLayout.isEnabled = editable
 
     // Throws if the emitted loading state is null.
-    viewModel.loadingState().observe(this) { loading ->
+    viewModel.loading.observe(this) { loading ->
       showProgress(loading!!)
     }
   }
@@ -272,7 +272,7 @@ class KSEditProgramActivity : BaseActivity() {
     menuInflater.inflate(R.menu.activity_curbside_done_menu, menu)
     // The done item is shown only when submitting is allowed. It routes to submitForm.
     menu.findItem(R.id.activity_curbside_start_done_menu_item).isVisible =
-      viewModel.isSubmitEnabled()
+      viewModel.isAdminUser()
     return super.onCreateOptionsMenu(menu)
   }
 
@@ -312,7 +312,7 @@ class KSEditProgramActivity : BaseActivity() {
       )
       // The values last pushed by the view model go in a different order from CustomFields:
       // project, department, PO, requisition, release, attention.
-      viewModel.submit(
+      viewModel.submitCustomFields(
         fields, projectJobNumber,
         departmentNumber,
         poNumber,

@@ -24,7 +24,7 @@ import com.melraren.mobile.android.data.BinLocationDetailRow
 import com.melraren.mobile.android.data.KSProductDetails
 import com.melraren.mobile.android.data.KSProductDetailsViewPresentation
 import com.melraren.mobile.android.mvvm.viewmodel.LorlaDorProductViewModel
-import com.melraren.mobile.android.mvvm.viewmodel.SignInViewModelFactory
+import com.melraren.mobile.android.mvvm.viewmodel.SignInViewModelFactory2
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.util.CartActions
@@ -44,7 +44,7 @@ class KSProductDetailsActivity : BaseActivity() {
      * The factory receives requestToSignIn so the view model can ask this activity to prompt for
      * sign-in.
      */
-    private val viewModel: LorlaDorProductViewModel by viewModels { SignInViewModelFactory(this::requestToSignIn) }
+    private val viewModel: LorlaDorProductViewModel by viewModels { SignInViewModelFactory2(this::requestToSignIn) }
     private fun getViewModelInstance(): LorlaDorProductViewModel {
         return viewModel
     }
@@ -129,12 +129,12 @@ class KSProductDetailsActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        getViewModelInstance().binRows.observe(this) { viewPresentation ->
+        getViewModelInstance().pageDisplayLive.observe(this) { viewPresentation ->
             updateViewPresentation(viewPresentation)
         }
 
         // An empty list only hides the section. The adapter keeps whatever rows it was last given.
-        getViewModelInstance().binLocationRows.observe(this) { list ->
+        getViewModelInstance().binInfoLive.observe(this) { list ->
             if (list.isNotEmpty()) {
                 SearchPageHelper.showView(viewBinding.inventoryTitle)
                 SearchPageHelper.showView(viewBinding.inventoryContent)
@@ -147,11 +147,11 @@ class KSProductDetailsActivity : BaseActivity() {
             }
         }
 
-        getViewModelInstance().bffResult.observe(this) { hasError ->
+        getViewModelInstance().bffResultsLive.observe(this) { hasError ->
             showProgress(hasError)
         }
 
-        getViewModelInstance().loading.observe(this) { loading: Boolean ->
+        getViewModelInstance().loadingLive.observe(this) { loading: Boolean ->
             SearchPageHelper.setViewShown(viewBinding.ksDetailsScrollView, loading)
         }
 
@@ -165,7 +165,7 @@ class KSProductDetailsActivity : BaseActivity() {
 
         // A null or blank result hides the icon, label and text together. Otherwise the text is
         // rendered as HTML, and the same string picks the icon.
-        getViewModelInstance().programZipErrors.observe(this) { result: String? ->
+        getViewModelInstance().errorProgramZipLive.observe(this) { result: String? ->
             SearchPageHelper.setViewShown(viewBinding.availabilityIcon, !result.isNullOrBlank())
             SearchPageHelper.setViewShown(viewBinding.availabilityLbl, !result.isNullOrBlank())
             SearchPageHelper.setViewShown(viewBinding.availabilityTxt, !result.isNullOrBlank())
@@ -177,12 +177,12 @@ class KSProductDetailsActivity : BaseActivity() {
         }
 
         // Any product error closes this screen with result code 3.
-        getViewModelInstance().productErrorLive.observe(this) {
+        getViewModelInstance().resultProductErrorLive.observe(this) {
             setResult(3)
             finish()
         }
 
-        getViewModelInstance().addToCartEvent.observe(this) {
+        getViewModelInstance().addToCartNotAllowedLive.observe(this) {
             CartActions.showNoCartAccessError(
                 this
             )
@@ -190,14 +190,14 @@ class KSProductDetailsActivity : BaseActivity() {
 
         // Both halves of the pair must be Parcelable, or the casts throw ClassCastException. The
         // compliance screen's result comes back through onRefreshResult.
-        this.getViewModelInstance().complianceUpdate.observe(this) {pair ->
+        this.getViewModelInstance().resultBinsAddLive.observe(this) {pair ->
             val intent = Intent(this, LorlaDorComplianceActivity::class.java)
             intent.putExtra("edit_ks_product_request", pair.first as Parcelable)
             intent.putExtra("lorlador_compliance_data", pair.second as Parcelable)
             complianceLauncher.launch(intent)
         }
 
-        getViewModelInstance().cartError.observe(this) {
+        getViewModelInstance().quantityErrorLive.observe(this) {
             KeyboardUtil.hideKeyboard(
                 this,
                 viewBinding.root
@@ -252,12 +252,12 @@ class KSProductDetailsActivity : BaseActivity() {
 
             R.id.ks_program_detail_bin_location_edit_item -> {
                 // When no location data can be built for the bin, the edit item does nothing.
-                val locData = getViewModelInstance().buildBinLocationDataFor(row.binId)
+                val locData = getViewModelInstance().editBinLocationData(row.binId)
                 if (locData != null) {
                     val intent = Intent(this, AddBinLocationActivity::class.java)
                     intent.putExtra(
                         "PRODUCT_DATA",
-                        locData
+                        locData as Parcelable
                     )
                     editBinLocationLauncher.launch(intent)
                 }
@@ -271,11 +271,11 @@ class KSProductDetailsActivity : BaseActivity() {
     }
 
     private fun onEditProductCompleted(result: ActivityResult) {
-        getViewModelInstance().setPurchaseOverride(result.resultCode)
+        getViewModelInstance().onSignInResult(result.resultCode)
     }
 
     private fun onEditBinLocationCompleted(it: ActivityResult) {
-        getViewModelInstance().setPurchaseOverride(it.resultCode)
+        getViewModelInstance().onSignInResult(it.resultCode)
     }
 
     /**
@@ -303,8 +303,8 @@ class KSProductDetailsActivity : BaseActivity() {
                 finish()
             }
             7 -> getViewModelInstance()
-                .reloadBins()
-            Activity.RESULT_OK -> getViewModelInstance().setPurchaseOverride(it.resultCode)
+                .reloadProduct()
+            Activity.RESULT_OK -> getViewModelInstance().onSignInResult(it.resultCode)
         }
     }
 
@@ -327,7 +327,7 @@ class KSProductDetailsActivity : BaseActivity() {
                 finish()
             }
             7 -> getViewModelInstance()
-                .reloadBins()
+                .reloadProduct()
             Activity.RESULT_OK -> {
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -388,7 +388,7 @@ class KSProductDetailsActivity : BaseActivity() {
                 MessageDialogFragment.newBuilderWithContext(this)
                     .setTitle(R.string.remove_product)
                     .setMessage(detailMessage)
-                    .setPositiveButton(R.string.remove) { _, _ -> getViewModelInstance().loadProductInfo() }
+                    .setPositiveButton(R.string.remove) { _, _ -> getViewModelInstance().deleteSku() }
                     .setNegativeButton(R.string.cancel_button, null)
                     .create()
                     .show(
@@ -510,7 +510,7 @@ class KSProductDetailsActivity : BaseActivity() {
 
     private fun onAddBinLocationClick(locationData: AddBinLocationData, view: View) {
         val intent = Intent(this, AddBinLocationActivity::class.java)
-        intent.putExtra("PRODUCT_DATA", locationData)
+        intent.putExtra("PRODUCT_DATA", locationData as Parcelable)
         // Only the add path sets FROM_ADD_PRODUCT. The edit path from the location menu launches
         // the same activity without it.
         intent.putExtra("FROM_ADD_PRODUCT", true)
@@ -518,7 +518,7 @@ class KSProductDetailsActivity : BaseActivity() {
     }
 
     private fun onComplianceClick(v: View?) {
-        getViewModelInstance().submitCompliance()
+        getViewModelInstance().submitSkuWithDetails()
     }
 
     /**
@@ -527,7 +527,7 @@ class KSProductDetailsActivity : BaseActivity() {
      */
     private fun onRefreshResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            getViewModelInstance().refreshProductDetails()
+            getViewModelInstance().refreshProduct()
         }
     }
 
@@ -544,8 +544,8 @@ class KSProductDetailsActivity : BaseActivity() {
         // The adapter must exist before observeViewModel, because the binLocationRows observer
         // submits to it once emissions start.
         binLocationDetailAdapter = BinLocationAdapter(
-            getViewModelInstance()::onAddToCartClick,
-            getViewModelInstance()::onAddToCartQuantityChange,
+            getViewModelInstance()::addToCart,
+            getViewModelInstance()::updateQuantity,
             this::showLocationPopupMenu)
 
         viewBinding.binLocationsRecyclerView.apply {
@@ -605,7 +605,7 @@ class KSProductDetailsActivity : BaseActivity() {
         super.onResume()
         // Called on every resume, so returning from any launched child screen is tracked as
         // another view.
-        getViewModelInstance().trackProductDetailsView()
+        getViewModelInstance().trackProductDetailsPage()
     }
 
     companion object

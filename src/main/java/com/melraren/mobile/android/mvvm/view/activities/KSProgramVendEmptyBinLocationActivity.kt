@@ -98,7 +98,7 @@ class KSProgramVendEmptyBinLocationActivity : BaseActivity() {
         viewModel.addEmptyLocationLiveData.observe(this) { response ->
             response?.take()?.let {
                 when (it) {
-                    is ApiSuccessResponse, is Loading -> {
+                    is ApiSuccessResponse<*>, is Loading<*> -> {
                         showProgress(false)
                         setResult(RESULT_OK)
                         finish()
@@ -133,7 +133,7 @@ class KSProgramVendEmptyBinLocationActivity : BaseActivity() {
         viewModel.editEmptyLocationLiveData.observe(this) { response ->
             response?.take()?.let {
                 when (it) {
-                    is ApiSuccessResponse, is Loading -> {
+                    is ApiSuccessResponse<*>, is Loading<*> -> {
                         showProgress(false)
                         setResult(RESULT_OK)
                         finish()

@@ -137,7 +137,7 @@ class KSProgramVendEmptyDetailsActivity : BaseActivity() {
             // A null from take() skips the update entirely.
             it?.take()?.let { responseNonConsumed ->
                 when (responseNonConsumed) {
-                    is ApiSuccessResponse -> {
+                    is ApiSuccessResponse<*> -> {
                         // Reset before rebuilding, so a refetch replaces the rows instead of
                         // appending duplicates.
                         binLocationCount = 0
@@ -176,7 +176,7 @@ class KSProgramVendEmptyDetailsActivity : BaseActivity() {
                         binding.emptyDetailsScrollView.visibility = VISIBLE
                         showProgress(false)
                     }
-                    is Loading -> {
+                    is Loading<*> -> {
                         showProgress(false)
                     }
                     is ApiErrorResponse -> {

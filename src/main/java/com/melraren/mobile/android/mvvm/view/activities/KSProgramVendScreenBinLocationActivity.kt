@@ -89,10 +89,10 @@ class KSProgramVendScreenBinLocationActivity : BaseActivity() {
         )
 
         viewModel.getUpdateResult.observe(this) {
-            it?.getContentIfNotHandled()?.let { response ->
+            it?.take()?.let { response ->
                 when (response) {
-                    is ApiSuccessResponse,
-                    is Loading -> {
+                    is ApiSuccessResponse<*>,
+                    is Loading<*> -> {
                         showProgress(false)
                         setResult(RESULT_OK)
                         finish()

@@ -56,7 +56,7 @@ internal class L0SubCategoriesGroupActivity : BaseActivity2() {
         persistedSearchBar.setOnClickListener {
             // The offline snackbar shows only when both checks hold; any other network state opens
             // search.
-            if (this.networkManager.isNetworkAvailable && networkManager.networkStatus == NetworkStatus.OFFLINE) {
+            if (this.networkManager.isNetworkAvailable && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                 showOfflineSnackbarDefault()
             } else {
                 val intent = FeatureRoutingIntent(this, SearchActivity::class.java)

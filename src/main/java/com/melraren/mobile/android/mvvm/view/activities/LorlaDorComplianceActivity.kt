@@ -22,8 +22,8 @@ class LorlaDorComplianceActivity : BaseActivity() {
     private lateinit var viewBinding: LorladorComplianceBinding
     private val viewModel by viewModels<LorlaDorComplianceViewModel> {
         EditKsProductViewModelFactory(
-            activity = this,
-            intentParams = this.intent.extras
+            savedStateRegistryOwner = this,
+            defaultArgs = this.intent.extras
         )
     }
 
@@ -105,10 +105,10 @@ class LorlaDorComplianceActivity : BaseActivity() {
                 replaceMenu.isVisible = true
             } else {
                 val saveMenu = menu.findItem(R.id.activity_keep_stock_compliance_save)
-                saveMenu.isVisible = viewModel.hasRequest()
+                saveMenu.isVisible = viewModel.hasRequest
 
                 val addMenu = menu.findItem(R.id.activity_keep_stock_compliance_add)
-                addMenu.isVisible = !viewModel.hasRequest()
+                addMenu.isVisible = !viewModel.hasRequest
             }
         }
         return true

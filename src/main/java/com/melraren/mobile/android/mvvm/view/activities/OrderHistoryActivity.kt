@@ -37,6 +37,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.OrderHistoryViewModelFactory
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthorizationCallback as AuthenticationCallback
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthenticationCoordinator
 import com.melraren.mobile.android.network.NetworkCallback
+import com.melraren.mobile.android.network.NetworkMonitor
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.network.NetworkStatusRegistry
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity
@@ -48,6 +49,7 @@ import com.melraren.mobile.android.ui.dialog.OrderHistoryFilterDialogFragment
 import com.melraren.mobile.android.ui.dialog.SortOptionsDialog
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.KeyboardUtil
+import com.melraren.mobile.android.util.OrderImage
 import com.melraren.mobile.android.util.UserSingleton
 import com.melraren.mobile.android.util.ViewUtilsObject
 import app.binding.ChipWithBorderBinding
@@ -112,8 +114,8 @@ class OrderHistoryActivity : BaseActivity() {
    * Shared with the adapter by reference and filled by the observers, so they must be cleared
    * together with orderRows.
    */
-  private val rowsBySapOrder: LinkedHashMap<String, OrderHistoryRowInfo> = LinkedHashMap()
-  private val detailsBySapOrder: LinkedHashMap<String, Any> = LinkedHashMap()
+  private val rowsBySapOrder: LinkedHashMap<String, String> = LinkedHashMap()
+  private val detailsBySapOrder: LinkedHashMap<String, OrderImage> = LinkedHashMap()
   private val channelOptionsLoaded = mutableListOf<OrderHistoryFilterOption?>()
   private val channelFilterOptions = mutableListOf<OrderHistoryFilterOption>()
   private val dateRangeFilterOptions = mutableListOf<OrderHistoryDateRangeFilterOption>()
@@ -140,8 +142,8 @@ class OrderHistoryActivity : BaseActivity() {
         user = viewModel.getUserInfo()
       }
       user?.let {
-        if (it.isCentralPurchaser()) {
-          if (orderAcctNum == it.getAccountNumber()) {
+        if (it.isCentralPurchaser) {
+          if (orderAcctNum == it.accountNumber) {
             val detailsPage = FeatureRoutingIntent(this@OrderHistoryActivity,
                 OrderDetailsV2Activity::class.java)
             detailsPage.putExtra("SAP_ORDER_NUMBER", sapOrderNumber)
@@ -259,7 +261,7 @@ class OrderHistoryActivity : BaseActivity() {
     // Built on each resume and used by signOutAndNotify when switching accounts.
     authApi = ApiServiceFactory.getMelrarenAuthApi(this)
 
-    if (NetworkStatusRegistry.getCurrentStatus() != NetworkStatus.OFFLINE) {
+    if (NetworkMonitor.getCurrentStatus() != NetworkStatus.OFFLINE) {
       val offlineBanner = viewsBinding.activityOrderHistoryView.findViewById<View>(R.id.order_history_offline_banner)
       ViewUtilsObject.hideView(offlineBanner)
     }
@@ -355,7 +357,7 @@ class OrderHistoryActivity : BaseActivity() {
   }
 
   private fun showLoadingMore() {
-    adapter.setLoadingMore(true)
+    adapter.loadingMore = true
     // Posted, so the full refresh runs after the scroll callback returns rather than inside it.
     viewsBinding.recyclerView.post {
       adapter.notifyDataSetChanged()
@@ -363,11 +365,11 @@ class OrderHistoryActivity : BaseActivity() {
   }
 
   private fun hideLoadingMore() {
-    adapter.setLoadingMore(false)
+    adapter.loadingMore = false
   }
 
   private fun observeViewModel() {
-    viewModel.orderDataLiveData.observe(this) { orderData ->
+    viewModel.orderResultLiveData.observe(this) { orderData ->
       orderData?.payload?.orderHistoryRowInfo?.let {
         // Rows are appended, never replaced, so every new query must clear orderRows first.
         orderRows.addAll(it)
@@ -383,8 +385,8 @@ class OrderHistoryActivity : BaseActivity() {
         totalCount = orderData?.payload?.totalRecordCount ?: 0
       }
 
-      val hasActiveOrderBy: Boolean = viewModel.getOrderByOptions().isNotEmpty()
-      val activeItemFilter = if (offline) "" else viewModel.getSelectedItemFilter().displayName
+      val hasActiveOrderBy: Boolean = viewModel.orderByOptions.isNotEmpty()
+      val activeItemFilter = if (offline) "" else viewModel.selectedItemFilter.displayName
       var byName = ""
       // Always the server count, even when totalCount was taken from the offline row count.
       val recordCount = orderData?.payload?.totalRecordCount ?: 0
@@ -392,11 +394,11 @@ class OrderHistoryActivity : BaseActivity() {
       // set header text
       val resultsHeaderText = viewsBinding.activityOrderHistoryView.findViewById<LinearLayout>(R.id.order_history_results_header)
           .findViewById<TextView>(R.id.order_history_results_header_text)
-      resultsHeaderText.text = if (offline || viewModel.isPersonalOrders()) {
+      resultsHeaderText.text = if (offline || viewModel.personalOrders) {
         getString(R.string.order_history_number_of_orders_only, orderData?.payload?.totalRecordCount)
       } else {
         // If more than one option is marked selected, the last one's name is used.
-        viewModel.getOrderByOptions().forEach { selectedOption ->
+        viewModel.orderByOptions.forEach { selectedOption ->
           if (selectedOption.isSelected == true) {
             byName = selectedOption.displayName.toString()
           }
@@ -427,18 +429,20 @@ class OrderHistoryActivity : BaseActivity() {
       }
     }
 
-    viewModel.userMapLiveData.observe(this) { map ->
+    viewModel.orderStatusLiveData.observe(this) { map ->
       map?.let {
-        rowsBySapOrder.putAll(it)
+        @Suppress("UNCHECKED_CAST")
+        rowsBySapOrder.putAll(it as Map<String, String>)
       }
     }
 
     // persist order details so it can be referenced by click event
-    viewModel.accountMapLiveData.observe(this) { map ->
-      detailsBySapOrder.putAll(map)
+    viewModel.setByDetailsLiveData.observe(this) { map ->
+      @Suppress("UNCHECKED_CAST")
+      map?.let { detailsBySapOrder.putAll(it as Map<String, OrderImage>) }
     }
 
-    viewModel.refreshLiveData.observe(this) { index ->
+    viewModel.totalPagesLiveData.observe(this) { index ->
       pageOffset = index
     }
 
@@ -459,7 +463,7 @@ class OrderHistoryActivity : BaseActivity() {
       }
     }
 
-    viewModel.pageLiveData.observe(this) { liveOptions ->
+    viewModel.itemFilterOptionsLiveData.observe(this) { liveOptions ->
       channelOptionsLoaded.addAll(liveOptions)
       if (channelOptionsLoaded.isNotEmpty()) {
         viewsBinding.resultsHeader.sortView.setOnClickListener {
@@ -472,7 +476,7 @@ class OrderHistoryActivity : BaseActivity() {
       }
     }
 
-    viewModel.channelOptionsLiveData.observe(this) { liveFilterOptions ->
+    viewModel.itemFilterOptionsLiveData.observe(this) { liveFilterOptions ->
       channelFilterOptions.addAll(liveFilterOptions)
       if (channelFilterOptions.isNotEmpty()) {
         viewsBinding.resultsHeader.filterView.setOnClickListener {
@@ -516,7 +520,7 @@ class OrderHistoryActivity : BaseActivity() {
 
     // True means the query came back with nothing to show. Rows are dropped, and only non-personal
     // views show the no-results text.
-    viewModel.orderByMapLiveData.observe(this) { needsUpdate ->
+    viewModel.refreshLiveData.observe(this) { needsUpdate ->
       if (needsUpdate == true) {
         orderRows.clear()
         if (::adapter.isInitialized) {
@@ -524,11 +528,11 @@ class OrderHistoryActivity : BaseActivity() {
         }
         updateAppliedFilterChips()
         filtersChanged = false
-        if (!viewModel.isPersonalOrders()) {
+        if (!viewModel.personalOrders) {
           ViewUtilsObject.hideView(viewsBinding.recyclerView)
           ViewUtilsObject.showView(viewsBinding.noResultsView)
           // Unknown or absent codes fall back to 36 months.
-          val months = when (viewModel.getSelectedDateRangeFilter().code) {
+          val months = when (viewModel.selectedDateRangeFilter.code) {
             "PAST_12_MO" -> 12
             "PAST_18_MO" -> 18
             "PAST_24_MO" -> 24
@@ -550,7 +554,7 @@ class OrderHistoryActivity : BaseActivity() {
     val clearSearchView = findViewById<View>(R.id.melraren_toolbar_search_clear)
 
     // The business hint is shown only to users who are neither personal nor employees.
-    val searchHintString = if (!viewModel.isPersonalUser() && !viewModel.isEmployee()) {
+    val searchHintString = if (!viewModel.isPersonalUser && !viewModel.isEmployee) {
       getString(R.string.order_history_and_purchased_product_search_hint_for_business_user)
     } else getString(R.string.order_history_and_purchased_product_search_hint_for_non_business_user)
 
@@ -632,11 +636,11 @@ class OrderHistoryActivity : BaseActivity() {
    */
   private fun showFilterDialog() {
     // Personal orders use the filter sheet, and all other users use the filter dialog.
-    if (viewModel.isPersonalOrders()) {
+    if (viewModel.personalOrders) {
       showFilterSheet()
       return
     }
-    filterDialog = OrderHistoryFilterDialog.newInstance(viewModel.getCpAccountOptions(), viewModel.getDateRangeOptions(), viewModel.getItemFilterOptions(), viewModel.getOrderByOptions(), viewModel.getAllOrderByOptions(), "history", object : OrderHistoryFilterDialog.OnFilterOptionsUpdateListener {
+    filterDialog = OrderHistoryFilterDialog.newInstance(viewModel.cpAccountOptions, viewModel.dateRangeOptions, viewModel.itemFilterOptions, viewModel.orderByOptions, viewModel.allOrderByOptions, "history", object : OrderHistoryFilterDialog.OnFilterOptionsUpdateListener {
       override fun onFilterOptionsChanged(clearAll: Boolean) {
 
         // Clear all closes the dialog, and it commits and refetches only if something actually
@@ -706,14 +710,14 @@ class OrderHistoryActivity : BaseActivity() {
   }
 
   private fun showSortDialog() {
-    with(SortOptionsDialog.newInstance(viewModel.getSortOptions(), object : SortOptionsDialog.SortSelectListener {
+    with(SortOptionsDialog.newInstance(viewModel.sortOptions, object : SortOptionsDialog.SortSelectListener {
       override fun onSortSelected() {
         // Sort options are compared by identity. A refetch happens only when another option was
         // picked. first() throws if none is marked selected.
-        val option = viewModel.getSortOptions().first { it.isSelected == true }
-        if (viewModel.getSelectedSortOption() !== option) {
+        val option = viewModel.sortOptions.first { it.isSelected == true }
+        if (viewModel.selectedSortOption !== option) {
           // set the one selected
-          viewModel.setSelectedSortOption(option)
+          viewModel.selectedSortOption = option
           resetSearch(searchText)
           viewModel.fetchOrderPage()
         }
@@ -727,7 +731,7 @@ class OrderHistoryActivity : BaseActivity() {
     showProgress(true)
     // The account switch is followed by re-authentication. On success, onSessionExpired opens the
     // stored order, and on failure the session is cleared and an error is shown.
-    enqueueCall(networkClient.switchAccount(orderAcctNum), object : ApiCallback<ResponseBody> {
+    enqueueCall(networkClient.switchAccount(orderAcctNum), object : ApiCallback<ResponseBody>() {
       override fun onError(call: Call<*>?, statusCode: Int, errorObject: ErrorObject?, throwable: Throwable?) {
         showError()
       }
@@ -797,9 +801,9 @@ class OrderHistoryActivity : BaseActivity() {
     orderRows.clear()
     viewModel.clearOrderData()
     rowsBySapOrder.clear()
-    viewModel.clearAccountMap()
+    viewModel.clearOrderStatusData()
     detailsBySapOrder.clear()
-    viewModel.clearDateRangeData()
+    viewModel.clearSetByDetailsData()
 
     // Read by the fetching observer, and it also blocks the scroll listener from paging until the
     // rebuild is done.
@@ -814,7 +818,7 @@ class OrderHistoryActivity : BaseActivity() {
   }
 
   private fun updateAppliedFilterChips() {
-    if (viewModel.isPersonalOrders()) {
+    if (viewModel.personalOrders) {
       val appliedFiltersLayout = viewsBinding.resultsHeader.activityOrderHistoryAppliedFiltersView
       val appliedFilterChipGroup = viewsBinding.resultsHeader.activityOrderHistoryAppliedFilterChipView
 
@@ -913,42 +917,42 @@ class OrderHistoryActivity : BaseActivity() {
   private fun resetFilterSelections() {
     // Puts the option marked as selected in each group back to the committed selection. first()
     // throws if a non-empty group has no option marked selected.
-    if (viewModel.getCpAccountOptions().isNotEmpty()) {
+    if (viewModel.cpAccountOptions.isNotEmpty()) {
       // get the selected order filters
-      val selectedAccountFilter = viewModel.getCpAccountOptions().first { it.isSelected == true }
-      if (selectedAccountFilter !== viewModel.getSelectedAccountFilter()) {
+      val selectedAccountFilter = viewModel.cpAccountOptions.first { it.isSelected == true }
+      if (selectedAccountFilter !== viewModel.selectedAccountFilter) {
         selectedAccountFilter.isSelected = false
-        viewModel.getSelectedAccountFilter()?.isSelected = true
+        viewModel.selectedAccountFilter?.isSelected = true
       }
     }
-    if (viewModel.getOrderByOptions().isNotEmpty()) {
+    if (viewModel.orderByOptions.isNotEmpty()) {
       // get the selected order filters
-      val selectedOrderByFilter = viewModel.getOrderByOptions().first { it.isSelected == true }
+      val selectedOrderByFilter = viewModel.orderByOptions.first { it.isSelected == true }
       // Order-by is always flipped back to the committed user filter. The list is rebuilt from
       // getAllFilterOptions, the snapshot taken when a filter was last applied, only when the
       // selection had moved.
       selectedOrderByFilter.isSelected = false
-      viewModel.getSelectedUserFilter().isSelected = true
+      viewModel.selectedUserFilter.isSelected = true
 
-      if (selectedOrderByFilter !== viewModel.getSelectedUserFilter()) {
-        viewModel.getOrderByOptions().clear()
-        viewModel.getOrderByOptions().addAll(viewModel.getAllFilterOptions())
+      if (selectedOrderByFilter !== viewModel.selectedUserFilter) {
+        viewModel.orderByOptions.clear()
+        viewModel.orderByOptions.addAll(viewModel.allFilterOptions)
       }
     }
-    if (viewModel.getItemFilterOptions().isNotEmpty()) {
+    if (viewModel.itemFilterOptions.isNotEmpty()) {
       // get the selected order filters
-      val selectedItemFilter = viewModel.getItemFilterOptions().first { it.isSelected == true }
-      if (selectedItemFilter !== viewModel.getSelectedItemFilter()) {
+      val selectedItemFilter = viewModel.itemFilterOptions.first { it.isSelected == true }
+      if (selectedItemFilter !== viewModel.selectedItemFilter) {
         selectedItemFilter.isSelected = false
-        viewModel.getSelectedItemFilter().isSelected = true
+        viewModel.selectedItemFilter.isSelected = true
       }
     }
-    if (viewModel.getDateRangeOptions().isNotEmpty()) {
+    if (viewModel.dateRangeOptions.isNotEmpty()) {
       // get the selected order filters
-      val selectedDateRangeFilter = viewModel.getDateRangeOptions().first { it.isSelected == true }
-      if (selectedDateRangeFilter !== viewModel.getSelectedDateRangeFilter()) {
+      val selectedDateRangeFilter = viewModel.dateRangeOptions.first { it.isSelected == true }
+      if (selectedDateRangeFilter !== viewModel.selectedDateRangeFilter) {
         selectedDateRangeFilter.isSelected = false
-        viewModel.getSelectedDateRangeFilter().isSelected = true
+        viewModel.selectedDateRangeFilter.isSelected = true
       }
     }
   }
@@ -960,46 +964,46 @@ class OrderHistoryActivity : BaseActivity() {
    */
   private fun applyFilters(applySelections: Boolean): Boolean {
     var isModified = false
-    if (viewModel.getCpAccountOptions().isNotEmpty()) {
+    if (viewModel.cpAccountOptions.isNotEmpty()) {
       // get the selected order filters
-      val selectedAccountFilter = viewModel.getCpAccountOptions().first { it.isSelected == true }
-      if (selectedAccountFilter !== viewModel.getSelectedAccountFilter()) {
+      val selectedAccountFilter = viewModel.cpAccountOptions.first { it.isSelected == true }
+      if (selectedAccountFilter !== viewModel.selectedAccountFilter) {
         if (applySelections) {
-          viewModel.setSelectedAccountFilter(selectedAccountFilter)
+          viewModel.selectedAccountFilter = selectedAccountFilter
         }
         isModified = true
       }
     }
-    if (viewModel.getOrderByOptions().isNotEmpty()) {
+    if (viewModel.orderByOptions.isNotEmpty()) {
       // get the selected order filters
-      val selectedOrderByFilter = viewModel.getOrderByOptions().first { it.isSelected == true }
-      if (selectedOrderByFilter !== viewModel.getSelectedUserFilter()) {
+      val selectedOrderByFilter = viewModel.orderByOptions.first { it.isSelected == true }
+      if (selectedOrderByFilter !== viewModel.selectedUserFilter) {
         if (applySelections) {
-          viewModel.setSelectedUserFilter(selectedOrderByFilter)
+          viewModel.selectedUserFilter = selectedOrderByFilter
           // Keeps a copy of the applied order-by list so resetFilterSelections can restore it
           // after an uncommitted change.
-          viewModel.getAllFilterOptions().clear()
-          viewModel.getAllFilterOptions().addAll(viewModel.getOrderByOptions())
+          viewModel.allFilterOptions.clear()
+          viewModel.allFilterOptions.addAll(viewModel.orderByOptions)
         }
         isModified = true
       }
     }
-    if (viewModel.getItemFilterOptions().isNotEmpty()) {
+    if (viewModel.itemFilterOptions.isNotEmpty()) {
       // get the selected order filters
-      val selectedItemFilter = viewModel.getItemFilterOptions().first { it.isSelected == true }
-      if (selectedItemFilter !== viewModel.getSelectedItemFilter()) {
+      val selectedItemFilter = viewModel.itemFilterOptions.first { it.isSelected == true }
+      if (selectedItemFilter !== viewModel.selectedItemFilter) {
         if (applySelections) {
-          viewModel.setSelectedItemFilter(selectedItemFilter)
+          viewModel.selectedItemFilter = selectedItemFilter
         }
         isModified = true
       }
     }
-    if (viewModel.getDateRangeOptions().isNotEmpty()) {
+    if (viewModel.dateRangeOptions.isNotEmpty()) {
       // get the selected order filters
-      val selectedDateRangeFilter = viewModel.getDateRangeOptions().first { it.isSelected == true }
-      if (selectedDateRangeFilter !== viewModel.getSelectedDateRangeFilter()) {
+      val selectedDateRangeFilter = viewModel.dateRangeOptions.first { it.isSelected == true }
+      if (selectedDateRangeFilter !== viewModel.selectedDateRangeFilter) {
         if (applySelections) {
-          viewModel.setSelectedDateRangeFilter(selectedDateRangeFilter)
+          viewModel.selectedDateRangeFilter = selectedDateRangeFilter
         }
         isModified = true
       }

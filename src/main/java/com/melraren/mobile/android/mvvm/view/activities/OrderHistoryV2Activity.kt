@@ -417,9 +417,9 @@ class OrderHistoryV2Activity : BaseActivity() {
         viewModel.summaryStateLiveData.observe(this) { summaryState ->
                     SearchPageUtils.setViewShown(
                         viewBinding.resultsHeader.resultsHeaderText,
-                        summaryState.hasValue()
+                        summaryState.hasValue
                     )
-                    summaryState.orNull()?.let {
+                    summaryState.data?.let {
                         viewBinding.resultsHeader.resultsHeaderText.text = it
                     }
                 }

@@ -217,7 +217,7 @@ class PdpActivity : BaseActivity2() {
         persistedSearchBar.setOnClickListener {
             // The offline snackbar shows only while the network manager is subscribed; otherwise
             // search opens whatever the connection.
-            if (networkManager.isSubscribed() && networkManager.getCurrentStatus() == NetworkStatus.OFFLINE) {
+            if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                 showOfflineSnackbar()
             } else {
                 val searchIntent = FeatureRoutingIntent(this, SearchActivity::class.java)
@@ -270,7 +270,7 @@ class PdpActivity : BaseActivity2() {
             R.id.share_product -> {
                 // Same offline rule as the search bar; sharing uses the current value of
                 // packsFlow.
-                if (networkManager.isSubscribed() && networkManager.getCurrentStatus() == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbar()
                 } else {
                     ShareUtil.shareProduct(this, viewModel.productDetailsFlow.value.toProduct())
@@ -297,9 +297,9 @@ class PdpActivity : BaseActivity2() {
                             AndroidResourceProvider.getString(R.string.item_added_to_cart),
                             true
                         )
-                        viewModel.loadContractPricing()
+                        viewModel.loadExtraData()
                         CartUtils.refreshCartCount(this@PdpActivity)
-                        viewModel.onResumeRefresh()
+                        viewModel.updateCartDeliveryMethod()
                     } else {
                         viewModel.handleEvent(PdpAction.AddToCartError(product?.code))
                     }

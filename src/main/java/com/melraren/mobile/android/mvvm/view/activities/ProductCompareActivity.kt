@@ -3,6 +3,7 @@ package com.melraren.mobile.android.mvvm.view.activities
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
+import android.location.Address
 import android.location.Location
 import android.os.Bundle
 import android.text.Editable
@@ -83,6 +84,8 @@ class ProductCompareActivity : BaseActivity() {
      */
     private var postalCode: String? = null
     private var activeIndex: Int = 0
+    private var cartProduct: (() -> Product?)? = null
+    private var cartQuantity: (() -> String?)? = null
     private val helperLazy = lazy { UserSession.getInstance() }
 
     /**
@@ -248,7 +251,7 @@ class ProductCompareActivity : BaseActivity() {
                 val attributeValueRow = TableRow(this)
                 values.forEachIndexed { indexValue, value ->
                     var highlight =
-                        isSpecs && viewModel.isDiffEnabled.value == true && viewModel.isUniqueValue(
+                        isSpecs && viewModel.compareFlagLiveData.value == true && viewModel.hasOtherSearchOption(
                             values,
                             value
                         )
@@ -310,7 +313,7 @@ class ProductCompareActivity : BaseActivity() {
      * below runs before onCreate returns.
      */
     private fun observeViewModel() {
-        viewModel.isSearchVisible.observe(this) {
+        viewModel.compareVisibilityLiveData.observe(this) {
                 if (it) {
                     SearchPageHelper.showView(viewBinding.search.addToCompareButtonBottomPadding)
                     viewBinding.search.compareLookUpArrow.setImageDrawable(
@@ -342,34 +345,34 @@ class ProductCompareActivity : BaseActivity() {
                     }
                 }
             }
-        viewModel.isProgressVisible.observe(this) {
+        viewModel.loadingLiveData.observe(this) {
                 showProgress(it)
             }
-        viewModel.searchErrorMessage.observe(this) {
+        viewModel.notFoundLiveData.observe(this) {
                 SearchPageHelper.setViewShown(viewBinding.search.skuErrorWarning, true)
                 viewBinding.search.skuErrorMessage.text = TextHelper.toSpanned(it)
                 SearchPageHelper.setViewShown(
                     viewBinding.search.enterItemEditTextLayout,
-                    viewModel.isSearchVisible.value ?: false
+                    viewModel.compareVisibilityLiveData.value ?: false
                 )
                 SearchPageHelper.setViewShown(
                     viewBinding.search.addToCompareButton,
-                    viewModel.isSearchVisible.value ?: false
+                    viewModel.compareVisibilityLiveData.value ?: false
                 )
             }
-        viewModel.localeErrorMessage.observe(this) {
+        viewModel.itemAlreadyAddedLiveData.observe(this) {
                 SearchPageHelper.setViewShown(viewBinding.search.skuErrorWarning, true)
                 viewBinding.search.skuErrorMessage.text = TextHelper.toSpanned(it)
                 SearchPageHelper.setViewShown(
                     viewBinding.search.enterItemEditTextLayout,
-                    viewModel.isSearchVisible.value ?: false
+                    viewModel.compareVisibilityLiveData.value ?: false
                 )
                 SearchPageHelper.setViewShown(
                     viewBinding.search.addToCompareButton,
-                    viewModel.isSearchVisible.value ?: false
+                    viewModel.compareVisibilityLiveData.value ?: false
                 )
             }
-        viewModel.reachMaxItems.observe(this) {
+        viewModel.loadingLiveDataObj.observe(this) {
                 if (it) {
                     SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, true)
                     SearchPageHelper.setViewShown(viewBinding.search.skuErrorWarning, false)
@@ -379,21 +382,21 @@ class ProductCompareActivity : BaseActivity() {
                     SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, false)
                 }
             }
-        viewModel.updateMessage.observe(this) {
+        viewModel.addedItemsLiveData.observe(this) {
                 if (it.second) {
-                    showMessage(it.first)
+                    showSimpleDialog(it.first)
                 } else {
                     showSnackbarWithAction(it.first, false)
                 }
             }
         // An empty or null list finishes the screen, so removing the last product closes it. A
         // non-empty update also collapses an open search panel.
-        viewModel.compares.observe(this) {
+        viewModel.compareProductLiveData.observe(this) {
                 this.compares = it
                 if (!it.isNullOrEmpty()) {
                     SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, false)
-                    if (viewModel.isSearchVisible.value == true) {
-                        viewModel.toggleSearch(false)
+                    if (viewModel.compareVisibilityLiveData.value == true) {
+                        viewModel.setCompareVisible(false)
                         viewBinding.search.compareLookUpArrow.setImageDrawable(
                             AppCompatResources.getDrawable(
                                 this,
@@ -406,7 +409,7 @@ class ProductCompareActivity : BaseActivity() {
                     finish()
                 }
             }
-        viewModel.localPopup.observe(this) {
+        viewModel.compareStatusLiveData.observe(this) {
                 if (!it.isNullOrEmpty()) {
                     SearchPageHelper.setViewShown(viewBinding.search.skuErrorWarning, false)
                     SearchPageHelper.setViewShown(viewBinding.search.exeededMaxItemsWarning, false)
@@ -416,11 +419,11 @@ class ProductCompareActivity : BaseActivity() {
 
         // The table is rebuilt in full because highlight state is decided per cell during the
         // build.
-        viewModel.isDiffEnabled.observe(this) {
+        viewModel.compareFlagLiveData.observe(this) {
             buildCompareTable()
             }
 
-        viewModel.shareLink.observe(this) {
+        viewModel.compareTabLiveData.observe(this) {
                 // Shares the current compares list, not the one the link was requested with.
                 ShareUtil.shareProductList(it, compares, context)
             }
@@ -453,19 +456,19 @@ class ProductCompareActivity : BaseActivity() {
         postalCode?.let {
             val payload = RtaPayload().apply {
                 postalCode = it
-                modes = listOf("Ship")
-                items = listOf(
+                modes = arrayListOf("Ship")
+                items = arrayListOf(
                     RtaPayload.Item(
                         qty,
                         productCompare.product?.code
                     )
                 )
             }
-            viewModel.getRtaQuote(payload)
+            viewModel.fetchRtaPayload(payload)
         }
 
-        viewModel.rtaShipResult.observe(this) { rtaShip ->
-                productCompare.rtaShip = rtaShip
+        viewModel.compareProductLiveDataObj.observe(this) { rtaShip ->
+                productCompare.rtaShip = rtaShip?.ship?.find { it.itemId == productCompare.product?.code }
                 buildCompareTable()
             }
     }
@@ -518,7 +521,7 @@ class ProductCompareActivity : BaseActivity() {
             override fun onLoginFailed() {
                 Logger.e(
                     TAG,
-                    "Unexpecting error occurred while logging in due to " + reason +
+                    "Unexpecting error occurred while logging in due to a failed login" +
                         ". Send user to home screen to avoid unexpecting error or app crash."
                 )
                 onBackTapped()
@@ -731,8 +734,18 @@ class ProductCompareActivity : BaseActivity() {
 
     private fun onCompareRemove(index: Int) {
         compares?.getOrNull(index)?.let { compare ->
-            viewModel.removeCompare(Pair(compare, index))
+            viewModel.removeCompareItem(Pair(compare, index))
         }
+    }
+
+    private fun setProductProvider(provider: (() -> Product?)?) {
+        cartProduct = provider
+    }
+
+    private fun getProductProvider(): (() -> Product?)? = cartProduct
+
+    private fun setQuantityProvider(provider: (() -> String?)?) {
+        cartQuantity = provider
     }
 
     private fun onQuantityFieldClick(view: View) {
@@ -841,7 +854,7 @@ class ProductCompareActivity : BaseActivity() {
      */
     private fun onErrorRowClick(index: Int) {
         compares?.get(index)?.let { compare ->
-            viewModel.removeCompare(Pair(compare, index))
+            viewModel.removeCompareItem(Pair(compare, index))
         }
     }
 
@@ -869,7 +882,7 @@ class ProductCompareActivity : BaseActivity() {
      * codes.
      */
     private fun requestLocationAndRta() {
-        val itemCodes = viewModel.getItemCodes()
+        val itemCodes = viewModel.buildCompareItems()
 
         if(LocationPermissions.hasLocationPermission()){
             val locationProvider = LocationProvider.getInstance(application)
@@ -879,7 +892,7 @@ class ProductCompareActivity : BaseActivity() {
                     object : LocationProvider.LocationCallback {
                         override fun onFailure() {
                             if(itemCodes.isNotEmpty()) {
-                                viewModel.getCompareRTAData(null, itemCodes)
+                                viewModel.addItemsToCompare(null, itemCodes)
                             }
                         }
 
@@ -889,21 +902,19 @@ class ProductCompareActivity : BaseActivity() {
                             val lng = location?.longitude ?: 0.0
 
                             val postalCodeCallback =
-                                object : GeocoderHelper.PostalCodeCallback {
-                                    override fun onPostalCodeFound(postalCode: String?) {
+                                { address: Address? ->
                                         // The geocoded code is kept so later quantity edits can
                                         // request quotes with it.
-                                        this@ProductCompareActivity.postalCode = postalCode
+                                        this@ProductCompareActivity.postalCode = address?.postalCode
                                         if (itemCodes.isNotEmpty()) {
-                                            viewModel.getCompareRTAData(
+                                            viewModel.addItemsToCompare(
                                                 this@ProductCompareActivity.postalCode,
                                                 itemCodes
                                             )
                                         }
-                                    }
                                 }
 
-                            GeocoderHelper.getPostalCode(
+                            GeocoderHelper.reverseGeocode(
                                 this@ProductCompareActivity,
                                 lat,
                                 lng,
@@ -915,12 +926,12 @@ class ProductCompareActivity : BaseActivity() {
                 locationProvider.getLocation(locationCallback)
             } else {
                 if(itemCodes.isNotEmpty()) {
-                    viewModel.getCompareRTAData(null, itemCodes)
+                    viewModel.addItemsToCompare(null, itemCodes)
                 }
             }
         }else {
             if(itemCodes.isNotEmpty()) {
-                viewModel.getCompareRTAData(null, itemCodes)
+                viewModel.addItemsToCompare(null, itemCodes)
             }
         }
     }
@@ -973,7 +984,7 @@ class ProductCompareActivity : BaseActivity() {
 
         val placement = ProductPlacement.NONE
         if (isSpotBuy) {
-            AdobeAnalyticsTracker.instance.trackAddToCartSpot(
+            AdobeAnalyticsTracker.getInstance().trackAddToCartSpot(
                 getProductProvider()?.invoke(),
                 qty,
                 cartID,
@@ -982,7 +993,7 @@ class ProductCompareActivity : BaseActivity() {
                 placement
             )
         } else {
-            AdobeAnalyticsTracker.instance.trackAddToCartBulk(
+            AdobeAnalyticsTracker.getInstance().trackAddToCartBulk(
                 getProductProvider()?.invoke(),
                 qty,
                 cartID,
@@ -999,21 +1010,21 @@ class ProductCompareActivity : BaseActivity() {
      * fetched for an empty code list.
      */
     private fun loadCompareData() {
-        val codes = viewModel.getItemCodes()
-        postalCode = helper.getSavedAddress()?.postalcode
-            ?: helper.getBranchLocationData()?.branchAddress?.postalcode
+        val codes = viewModel.buildCompareItems()
+        postalCode = helper.getDefaultAddress()?.postalcode
+            ?: helper.getDefaultBranch()?.branchAddress?.postalcode
 
         when {
             !postalCode.isNullOrBlank() -> {
                 if(codes.isNotEmpty()) {
-                    viewModel.getCompareRTAData(postalCode, codes)
+                    viewModel.addItemsToCompare(postalCode, codes)
                 }
             }
 
             LocationPermissions.hasLocationPermission() -> requestLocationAndRta()
 
             else -> if(codes.isNotEmpty()) {
-                viewModel.getCompareRTAData(null, codes)
+                viewModel.addItemsToCompare(null, codes)
             }
         }
     }
@@ -1049,8 +1060,8 @@ class ProductCompareActivity : BaseActivity() {
     }
 
     private fun onToggleClick() {
-        val isSearchVisible = viewModel.isSearchVisible.value ?: false
-        viewModel.toggleSearch(!isSearchVisible)
+        val isSearchVisible = viewModel.compareVisibilityLiveData.value ?: false
+        viewModel.setCompareVisible(!isSearchVisible)
     }
 
     private fun onAddClick() {
@@ -1081,7 +1092,7 @@ class ProductCompareActivity : BaseActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            viewModel.toggleSearch(false)
+            viewModel.setCompareVisible(false)
             SearchPageHelper.setViewShown(viewBinding.search.compareLookUpComponentTitleLayout, false)
             SearchPageHelper.setViewShown(viewBinding.search.addToCompareButton, false)
             SearchPageHelper.setViewShown(viewBinding.search.enterItemEditTextLayout, false)
@@ -1122,8 +1133,8 @@ class ProductCompareActivity : BaseActivity() {
         }
 
         // Sets the initial state of the lookup input before any observer has fired.
-        SearchPageHelper.setViewShown(viewBinding.search.enterItemEditTextLayout, viewModel.isSearchVisible.value ?: false)
-        SearchPageHelper.setViewShown(viewBinding.search.addToCompareButton, viewModel.isSearchVisible.value ?: false)
+        SearchPageHelper.setViewShown(viewBinding.search.enterItemEditTextLayout, viewModel.compareVisibilityLiveData.value ?: false)
+        SearchPageHelper.setViewShown(viewBinding.search.addToCompareButton, viewModel.compareVisibilityLiveData.value ?: false)
 
         viewBinding.search.compareLookUpComponentTitleLayout.setOnClickListener { onToggleClick() }
 
@@ -1134,7 +1145,7 @@ class ProductCompareActivity : BaseActivity() {
                 viewBinding.search.enterItemEditTextLayout.isErrorEnabled = false
             }
 
-        viewBinding.qtyHeader.selectHighlightDiffSwitch.setOnClickListener { viewModel.toggleDiff() }
+        viewBinding.qtyHeader.selectHighlightDiffSwitch.setOnClickListener { viewModel.toggleSearchFlag() }
         loadCompareData()
     }
 
@@ -1148,7 +1159,7 @@ class ProductCompareActivity : BaseActivity() {
         when (item.itemId) {
             // After onBackPressed, the item still falls through to super.
             android.R.id.home -> onBackPressed()
-            R.id.activity_product_compare_menu_share -> viewModel.requestShareLink(compares)
+            R.id.activity_product_compare_menu_share -> viewModel.fetchCompareProducts(compares?.mapNotNull { it.product?.code })
         }
 
         return super.onOptionsItemSelected(item)

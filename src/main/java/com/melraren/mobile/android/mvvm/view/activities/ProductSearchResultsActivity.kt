@@ -8,6 +8,7 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -81,7 +82,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
         crossReferencedProduct = intent.getBooleanExtra("CROSS_REFERENCED_PRODUCT", false)
 
         // Get persisted bar views from the toolbar
-        melraren_toolbar?.let { toolbar ->
+        findViewById<View>(R.id.melraren_toolbar)?.let { toolbar ->
             persistedSearchBar = toolbar.findViewById(R.id.melraren_toolbar_persisted_search_layout)
             persistedSearchText = toolbar.findViewById(R.id.melraren_toolbar_persisted_search_text)
             SearchPageHelper.showView(persistedSearchBar)
@@ -106,18 +107,18 @@ class ProductSearchResultsActivity : BaseActivity2() {
 
     private fun observeViewModel() {
 
-        viewModel.loadingLive.observe( this ) { isLoading ->
+        viewModel.loadingStateLive.observe( this ) { isLoading ->
             showProgress(isLoading)
         }
 
-        viewModel.progressLive.observe( this ) { show ->
+        viewModel.progressStateLive.observe( this ) { show ->
             if (show == true) {
-                adapter?.setShowProgress(true)
+                adapter?.showProgress = true
                 // Posted so the refresh runs after the current pass. RecyclerView rejects adapter
                 // changes while it is computing a layout or scrolling, and onLoadMore starts page
                 // loads from a scroll callback.
                 viewBinding.activityProductSearchResultsRecyclerView.post { adapter?.notifyDataSetChanged() }
-            } else adapter?.setShowProgress(false)
+            } else adapter?.showProgress = false
         }
 
         viewModel.errorMessageLive.observe( this ) { error ->
@@ -141,9 +142,9 @@ class ProductSearchResultsActivity : BaseActivity2() {
         viewModel.redirectStateLive.observe( this ) { redirect ->
             if (redirect) {
                 // A redirect builds the results list and filter chips from the current
-                // searchDataLive value.
+                // searchPageDataLive value.
                 setupResultsView()
-                viewModel.buildFacetRemovalUrls( viewModel.searchDataLive.value )
+                viewModel.buildFacetRemovalUrls( viewModel.searchPageDataLive.value )
             }
         }
 
@@ -231,7 +232,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
      * Each key is a chip label and its value is the URL that removes that filter; the value may be
      * null.
      */
-    private fun updateAppliedFilters(chips: Map<String, String?>) {
+    private fun updateAppliedFilters(chips: Map<String?, String?>) {
         SearchPageHelper.hideView(viewBinding.activityProductSearchResultsAppliedFiltersView)
         viewBinding.appliedFilterChips.removeAllViews()
         val clearChip = inflater.inflate(R.layout.chip_without_border, null) as Chip
@@ -243,8 +244,8 @@ class ProductSearchResultsActivity : BaseActivity2() {
             var logicalRefinementUrl: String? = null
             // When navigation paths are absent, the URL stays null and the search is requested
             // with null.
-            if (viewModel.searchDataLive.value?.searchResultData?.searchNavigationPaths != null) {
-                logicalRefinementUrl = viewModel.searchDataLive.value?.searchResultData?.searchNavigationPaths?.clearAllBCURL
+            if (viewModel.searchPageDataLive.value?.searchResultData?.searchNavigationPaths != null) {
+                logicalRefinementUrl = viewModel.searchPageDataLive.value?.searchResultData?.searchNavigationPaths?.clearAllBCURL
             }
             viewModel.requestSearch(true, logicalRefinementUrl)
         }
@@ -287,7 +288,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
         persistedSearchBar.setOnClickListener {
             // The offline dialog appears only when the monitor is active and reports offline. An
             // inactive monitor always lets the search page open.
-            if (connectivityMonitor.isActive() && connectivityMonitor.currentStatus() == NetworkStatus.OFFLINE) {
+            if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                 showOfflineDialog()
             } else {
                 val intent = FeatureRoutingIntent(this@ProductSearchResultsActivity, SearchActivity::class.java)
@@ -308,12 +309,12 @@ class ProductSearchResultsActivity : BaseActivity2() {
             this@ProductSearchResultsActivity,
             showBorder,
             itemClickListener,
-            viewModel.searchDataLive.value
+            viewModel.searchPageDataLive.value
         )
 
         val endlessScrollListener: EndlessScrollListener2 = object : EndlessScrollListener2(layoutManager) {
             override fun onLoadMore() {
-                if (viewModel!!.hasMoreResults) {
+                if (viewModel!!.hasMoreResults()) {
                     // Passes false, unlike the filter, sort and chip actions, which pass true.
                     viewModel!!.requestSearch(false, viewModel!!.viewMoreUrl)
                 }
@@ -340,7 +341,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
             }.let {
                 ProductSearchResultsFilterFragment.FACTORY.create(
                     false,
-                    viewModel!!.searchDataLive.value,
+                    viewModel!!.searchPageDataLive.value,
                     it
                 )
             }
@@ -355,20 +356,20 @@ class ProductSearchResultsActivity : BaseActivity2() {
                 override fun onSortUrlSelected(url: String?) {
                     viewModel.requestSearch(true, url)
                 }
-            }.let { ProductSortDialog.FACTORY.create( viewModel!!.searchDataLive.value,it ) }
+            }.let { ProductSortDialog.FACTORY.create( viewModel!!.searchPageDataLive.value,it ) }
             sortDialog.show( supportFragmentManager, sortDialog.getTag() )
         }
 
         headerBinding.groupHeaderMessages.removeAllViews()
 
         SearchPageHelper.populateHeader(
-            viewModel.searchDataLive.value,
+            viewModel.searchPageDataLive.value,
             headerBinding.groupHeaderMessages,
             this@ProductSearchResultsActivity,
             intentExtras
         )
 
-        val pageHeading: String? = SearchPageHelper.getPageHeading (viewModel.searchDataLive.value)
+        val pageHeading: String? = SearchPageHelper.getPageHeading (viewModel.searchPageDataLive.value)
 
         // The heading is hidden when it is blank or appears, ignoring case, inside the
         // product_categories string. For example, a heading of "categories" would be hidden.
@@ -388,7 +389,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
         override fun onItemClicked(position: Int) {
             // Open the product detail page for the clicked product
             val products =
-                viewModel.searchDataLive.value?.searchResultData?.products ?: return
+                viewModel.searchPageDataLive.value?.searchResultData?.products ?: return
             // Guards against a click position that no longer matches the current product list.
             if (position < 0 || position >= products.size) {
                 return

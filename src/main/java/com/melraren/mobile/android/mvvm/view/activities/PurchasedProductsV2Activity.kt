@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.view.activities
 
+import com.melraren.api.data.recentlyPurchased.PurchasedProductsPage
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -258,12 +259,12 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
 
     private fun observeViewModel() {
         // Only values returned by take() are acted on. A null result is skipped.
-        viewModel.purchasedProducts.observe(this) { consumableValue ->
+        viewModel.getPurchasedProducts().observe(this) { consumableValue ->
             consumableValue?.take()?.let { response ->
                 when (response) {
-                    is ApiSuccessResponse -> {
+                    is ApiSuccessResponse<*> -> {
                         showProgress(false)
-                        response.body.apply {
+                        (response.body as? PurchasedProductsPage)?.apply {
                             // Missing totals keep the previous values, so later pages can omit
                             // them without resetting the paging limit.
                             this.totalPages?.let { this@PurchasedProductsV2Activity.totalPages = it.toInt() }
@@ -296,7 +297,7 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
                         // page's rows begin.
                         val positionStart: Int = purchasedProducts.size
                         val purchasedProductList: ArrayList<RecentlyPurchasedProduct>? =
-                            response.body.purchasedProducts
+                            (response.body as? PurchasedProductsPage)?.purchasedProducts
 
                         if (!purchasedProductList.isNullOrEmpty()) {
                             purchasedProducts.addAll(purchasedProductList)
@@ -313,7 +314,7 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
                         }
                     }
 
-                    is Loading, is ApiErrorResponse -> {
+                    is Loading<*>, is ApiErrorResponse -> {
                         showProgress(false)
                         showSimpleDialog(getString(R.string.something_went_wrong))
                     }

@@ -132,7 +132,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             viewModel.setSelectionEnabled(true)
         }
         // The whole list is rebuilt so that the new layout manager and adapter take effect.
-        setupProductList(viewModel.productsStateValue.value)
+        setupProductList(viewModel.productsState.value)
     }
 
     /**
@@ -140,7 +140,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
      */
     private fun updateButtonsEnabled() {
         // The buttons are enabled only in selection mode with at least one selected code.
-        val enabled: Boolean = selectionMode && viewModel.getSelectedCodes()
+        val enabled: Boolean = selectionMode && viewModel.selectedCodes
             .isNotEmpty()
         viewBinding.addToCartButton.isEnabled = enabled
         viewBinding.addToListButton.isEnabled = enabled
@@ -152,7 +152,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
     private fun addSelectedToCart() {
         BulkDisclaimerManager.startProductList(
             this,
-            0, viewModel.getSelectedProducts()
+            0, viewModel.selectedProducts
         )
     }
 
@@ -196,7 +196,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
     private fun clearSelectedViews() {
         // Before the list is first built, nothing is cleared, not even the ViewModel's selection.
         if (productAdapter != null) {
-            productAdapter?.setSelectionMode(selectionMode)
+            productAdapter?.setCheckboxVisible(selectionMode)
             for (v in selectedViews) {
                 v.setBackgroundColor(
                     ContextCompat.getColor(
@@ -262,9 +262,9 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             selectedViews.remove(view)
             // Deselecting the last product leaves selection mode. The adapter is updated after
             // that, so it receives false.
-            if (viewModel.getSelectedCodes().isEmpty()) {
+            if (viewModel.selectedCodes.isEmpty()) {
                 updateSelectionMode(false)
-                productAdapter?.setSelectionMode(selectionMode)
+                productAdapter?.setCheckboxVisible(selectionMode)
             }
         } else {
             view.background = ContextCompat.getDrawable(this, R.drawable.recently_viewed_selected)
@@ -273,9 +273,9 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
         }
         // The singular string is used only when exactly one product is selected. For 3 selected,
         // the plural string is formatted with 3.
-        val titleRes = if (viewModel.getSelectedCodes().size == 1) R.string.single_product_selected
+        val titleRes = if (viewModel.selectedCodes.size == 1) R.string.single_product_selected
         else R.string.multiple_products_selected
-        setActionBarTitle(String.format(getString(titleRes), viewModel.getSelectedCodes().size))
+        setActionBarTitle(String.format(getString(titleRes), viewModel.selectedCodes.size))
         invalidateOptionsMenu()
     }
 
@@ -283,17 +283,17 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
      * Observes [RecentlyViewedViewModel] live data and updates UI.
      */
     private fun observeViewModel() {
-        viewModel.loadingLiveData.observe(
+        viewModel.loadingLiveData_.observe(
             this,
             ::showLoadingState
         )
 
-        viewModel.messageState.observe(
+        viewModel.messageEvent.observe(
             this,
             ::showMessage
         )
 
-        viewModel.productsStateValue.observe(
+        viewModel.productsState.observe(
             this,
             ::showProducts
         )
@@ -304,8 +304,8 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             clearSelectedViews()
         }
         viewModel.busyLiveData.observe(this, ::onAddedToCart)
-        viewModel.cartCountLiveData.observe(this, ::showCartCount)
-        viewModel.bulkAddErrorState.observe(this, ::showBulkAddError)
+        viewModel.cartCountState.observe(this, ::showCartCount)
+        viewModel.recentlyViewedLiveData.observe(this, ::showBulkAddError)
     }
 
     private fun showLoadingState(isLoading: Boolean) {
@@ -350,8 +350,8 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
     private fun showBulkAddError(message: String) {
         MessageDialogFragment.newBuilder()
             .setMessage(message)
-            .setPositiveButtonRes(R.string.ok_button) { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() }
-            .setOnCancelListener { dialogInterface: DialogInterface -> dialogInterface.dismiss() }
+            .setPositiveButton(R.string.ok_button) { dialogInterface: DialogInterface, _: Int -> dialogInterface.dismiss() }
+            .setCancelListener { dialogInterface: DialogInterface -> dialogInterface.dismiss() }
             .build()
             .show(supportFragmentManager, context.getString(R.string.bulk_add_to_cart_error_dialog))
     }
@@ -379,11 +379,11 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
         productAdapter = ProductListAdapter2(this, products, viewModel.isSelectionEnabled(), true, object : PositionClickListener {
             override fun onPositionClick(v: View, position: Int) {
                 if (selectionMode) {
-                    updateProductSelection(v, viewModel.productsStateValue.value[position])
+                    updateProductSelection(v, viewModel.productsState.value[position])
                     updateButtonsEnabled()
                 } else {
                     val bundle = Bundle()
-                    bundle.putString("PRODUCT_SKU", products[position].getCode())
+                    bundle.putString("PRODUCT_SKU", products[position].code)
                     val intent = FeatureRoutingIntent(
                         this@RecentlyViewedActivity,
                         IdpActivity::class.java
@@ -397,11 +397,11 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
                 // Enter selection mode when user long taps
                 if (!selectionMode) {
                     updateSelectionMode(true)
-                    productAdapter?.setSelectionMode(selectionMode)
+                    productAdapter?.setCheckboxVisible(selectionMode)
                 }
 
                 // Selection works the same as short click
-                updateProductSelection(v, viewModel.productsStateValue.value[position])
+                updateProductSelection(v, viewModel.productsState.value[position])
                 updateButtonsEnabled()
             }
         })
@@ -409,15 +409,15 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
         viewBinding.recyclerView.adapter = productAdapter
         // The current selection mode is applied to every new adapter, so switching between grid
         // and list while selecting keeps selection on.
-        productAdapter?.setSelectionMode(selectionMode)
+        productAdapter?.setCheckboxVisible(selectionMode)
 
         spacingDecoration?.let {
-            viewBinding.recyclerView.i1(it)
+            viewBinding.recyclerView.removeItemDecoration(it)
         }
         if (viewModel.isSelectionEnabled()) {
 
             spacingDecoration?.let {
-                viewBinding.recyclerView.j(it)
+                viewBinding.recyclerView.addItemDecoration(it)
             }
         }
     }
@@ -470,7 +470,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.activity_recently_viewed_menu, menu)
-        cartMenuHelper?.setupMenu(menu)
+        cartMenuHelper?.attachMenu(menu)
         // Only these three ids are shown or hidden here. The search and cart items keep their
         // default visibility.
         for (id in menuItemIds) {
@@ -486,7 +486,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             R.id.activity_recently_viewed_menu_item_select -> {
                 // The offline check applies only while the network manager is monitoring.
                 // Returning true consumes the click without acting.
-                if (networkManager.isMonitoring() && networkManager.getStatus() == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbar(null)
                     return true
                 }
@@ -494,15 +494,15 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
                     updateSelectionMode(true)
                     // updateSelectionMode(true) sets no title, so the selection title is set here
                     // after it.
-                    setActionBarTitle(viewModel.getSelectionTitle())
-                    productAdapter?.setSelectionMode(selectionMode)
+                    setActionBarTitle(viewModel.customTitle)
+                    productAdapter?.setCheckboxVisible(selectionMode)
                     updateButtonsEnabled()
                 }
                 true
             }
 
             R.id.activity_recently_viewed_menu_item_clear -> {
-                if (networkManager.isMonitoring() && networkManager.getStatus() == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbar(null)
                     return true
                 }
@@ -525,7 +525,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             }
 
             R.id.activity_recently_viewed_menu_item_search -> {
-                if (networkManager.isMonitoring() && networkManager.getStatus() == NetworkStatus.OFFLINE) {
+                if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                     showOfflineSnackbar(null)
                     return true
                 }
@@ -536,7 +536,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             R.id.activity_recently_viewed_menu_item_share -> {
                 // The whole current list is copied into an ArrayList of Product. Any other List
                 // type gives null.
-                val list = viewModel.productsStateValue.value
+                val list = viewModel.productsState.value
                 val selectedForShare =
                     if (list is ArrayList<*>)
                         list.filterIsInstanceTo(ArrayList<Product>())

@@ -16,7 +16,7 @@ import app.lorlador.adapter.ReplaceProductBinAdapter
 import app.binding.ActivityReplaceProductBinding
 import com.melraren.api.data.lorlador.refresh.AddSkuData
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.mvvm.viewmodel.ProductDetailsViewModel
+import com.melraren.mobile.android.mvvm.viewmodel.ReplaceProductViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.ReplaceProductViewModelFactory
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
@@ -30,7 +30,7 @@ class ReplaceProductActivity : BaseActivity() {
 	companion object {}
 
 	lateinit var binding:ActivityReplaceProductBinding
-	private val viewModel by viewModels<ProductDetailsViewModel> {
+	private val viewModel by viewModels<ReplaceProductViewModel> {
 		ReplaceProductViewModelFactory(this, intent.extras)
 	}
 
@@ -107,7 +107,7 @@ class ReplaceProductActivity : BaseActivity() {
 		}
 
 
-		replaceProductBinAdapter = ReplaceProductBinAdapter(viewModel::onBinChecked)
+		replaceProductBinAdapter = ReplaceProductBinAdapter(viewModel::toggleBin)
 		binding.itemsRecyclerView.apply {
 			layoutManager = LinearLayoutManager(this@ReplaceProductActivity)
 			adapter = replaceProductBinAdapter
@@ -143,7 +143,7 @@ class ReplaceProductActivity : BaseActivity() {
 	override fun onPrepareOptionsMenu(menu:Menu):Boolean {
 		// The title is read again on every prepare, so it follows the view model's current text
 		// after invalidateOptionsMenu.
-		menu.findItem(R.id.replace_menu_btn).title = viewModel.substitultionOrErrorText
+		menu.findItem(R.id.replace_menu_btn).title = viewModel.buttonLabel()
 		return super.onPrepareOptionsMenu(menu)
 	}
 
@@ -151,42 +151,42 @@ class ReplaceProductActivity : BaseActivity() {
 		// Create the ksProductDetail activity
 		val intent = Intent(this@ReplaceProductActivity, KSProductDetailsActivity::class.java)
 		// The cast throws if productDetails is not Parcelable.
-		intent.putExtra("KS_PRODUCT_DETAILS", viewModel.productDetails as Parcelable)
+		intent.putExtra("KS_PRODUCT_DETAILS", viewModel.productDetailsForSave() as Parcelable)
 		startActivity(intent)
 	}
 
 	private fun onDurableChecked(checkBox:CompoundButton, isSelected:Boolean) {
-		viewModel.onDurableChecked(isSelected)
+		viewModel.setTaxChecked(isSelected)
 	}
 
 	private fun onRetryClicked(dialog:DialogInterface?, which:Int) {
 	}
 
 	private fun observeViewModel() {
-		viewModel.loadingData.observe(this, Observer { showProgress(it) })
+		viewModel.loading.observe(this, Observer { showProgress(it) })
 
 
 
 		// LiveData delivers values only once this activity is started, so the adapter assigned at
 		// the end of onCreate is set before this observer first runs.
-		viewModel.bins.observe(this, Observer {
+		viewModel.binsDistinct.observe(this, Observer {
 			replaceProductBinAdapter.submitList(it)
 		})
 
 
-		viewModel.showActionGroup.observe(this, Observer {
+		viewModel.productExistsLive.observe(this, Observer {
 			binding.productWarnGroup.setViewShown(it)
 		})
 
 
 
-		viewModel.replaceNoteError.observe(this, Observer {
+		viewModel.addCustomerPartError.observe(this, Observer {
 			binding.reasonInputLayout.error = it
 		})
 
 
 		// The emitted value is ignored; any emission hides these views.
-		viewModel.replaceReasonInvisible.observe(this, Observer {
+		viewModel.taxUnavailable.observe(this, Observer {
 			binding.apply {
 				separator.hideView()
 				separatorTwo.hideView()
@@ -196,7 +196,7 @@ class ReplaceProductActivity : BaseActivity() {
 			}
 		})
 
-		viewModel.showReplaceReason.observe(this, Observer {
+		viewModel.taxStatus.observe(this, Observer {
 			it.apply {
 				binding.productTaxStatusCheckbox.setViewShown(canDisplayTaxStatusCheckbox)
 				// Changing the checked state here also fires the listener set in onCreate (when
@@ -216,7 +216,7 @@ class ReplaceProductActivity : BaseActivity() {
 		})
 
 
-		viewModel.replaceErrorDialog.observe(this, Observer {
+		viewModel.finish.observe(this, Observer {
 			MessageDialogFragment.newBuilderWithContext(this)
 					.setTitle(R.string.system_error)
 					.setMessage(R.string.system_error_dialog_msg)
@@ -228,7 +228,7 @@ class ReplaceProductActivity : BaseActivity() {
 
 		// Every editable control is disabled and greyed, and the up arrow is removed. A blank
 		// message skips the dialog, but the form still locks.
-		viewModel.displayInvalidReplaceAttemptErrorDialog.observe(this, Observer { errorMessage ->
+		viewModel.notTransferredMessage.observe(this, Observer { errorMessage ->
 
 			binding.noteInputLayout.isEnabled = false
 			binding.noteEditText.setTextColor(ContextCompat.getColor(this, R.color.gray))
@@ -251,7 +251,7 @@ class ReplaceProductActivity : BaseActivity() {
 			}
 		})
 
-		viewModel.binReplacementCount.observe(this, Observer {
+		viewModel.existingBins.observe(this, Observer {
 			val resultIntent = Intent()
 			resultIntent.putExtra("BIN_REPLACEMENT_COUNT", it)
 			// Result code 5 returns the count under BIN_REPLACEMENT_COUNT.
@@ -260,7 +260,7 @@ class ReplaceProductActivity : BaseActivity() {
 		})
 
 
-		viewModel.result.observe(this, Observer {
+		viewModel.validationError.observe(this, Observer {
 			// The result code comes straight from the view model, and the screen then closes.
 			setResult(it)
 			finish()

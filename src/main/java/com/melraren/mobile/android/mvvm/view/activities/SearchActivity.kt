@@ -176,7 +176,7 @@ class SearchActivity : BaseActivity() {
             searchNoResultAdapter = SearchNoResultAdapterS3Impl(viewBinding.activitySearchNoProductSearchResultsS3)
         } else {
             searchNoResultAdapter = SearchNoResultAdapterImpl(viewBinding.noResultsView)
-            val tvText3 = searchNoResultAdapter.tvText3
+            val tvText3 = searchNoResultAdapter.getTvText3()
             val noProductsText2 = resources.getString(R.string.no_products_text2)
             val spannableString = SpannableString(noProductsText2)
 
@@ -201,7 +201,7 @@ class SearchActivity : BaseActivity() {
             tvText3.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        val tvText5 = searchNoResultAdapter.tvText5
+        val tvText5 = searchNoResultAdapter.getTvText5()
         val noProductsText3 = resources.getString(R.string.no_products_text3)
         val spannableString = SpannableString(noProductsText3)
 
@@ -236,7 +236,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun onSearchIconClicked(view: View) {
-        startCameraSearch()
+        launchCameraSearch()
         finish()
     }
 
@@ -364,7 +364,7 @@ class SearchActivity : BaseActivity() {
             if (HtmlTextFormatter.hasLength(trimmedQuery)) {
                 val encodedTerm = encodeSearchTerm(trimmedQuery)
                 analytics.setSearchTerm(trimmedQuery, "keyword search")
-                tabState.saveSearchTerm(trimmedQuery)
+                tabState.setSearchTerm(trimmedQuery)
                 executeSearch(trimmedQuery, true, false, encodedTerm)
             }
         }
@@ -377,7 +377,7 @@ class SearchActivity : BaseActivity() {
         val term = searchTerm.lowercase(Locale.getDefault())
         analytics.setSearchTerm(term, "keyword search")
         analytics.getPersistentData()["app.search.typeAhead"] = "1"
-        tabState.saveSearchTerm(term)
+        tabState.setSearchTerm(term)
         executeSearch(term, false, false, encodeSearchTerm(term))
     }
 
@@ -412,7 +412,7 @@ class SearchActivity : BaseActivity() {
     private fun performSuggestionSearch(searchTerm: String, suggestion: SuggestionItem?, clickType: Int) {
         var displayTerm = searchTerm
         analytics.setSearchTerm(displayTerm, "keyword search")
-        tabState.saveSearchTerm(displayTerm)
+        tabState.setSearchTerm(displayTerm)
 
         when (clickType) {
             0 -> {
@@ -426,7 +426,7 @@ class SearchActivity : BaseActivity() {
             1, 2 -> {
                 analytics.getPersistentData()["app.search.typeAhead"] = if (clickType == 2) "4" else "2"
                 val rawUrl = suggestion?.getUrl() ?: ""
-                val searchUrl = ApiUrls.apiUrl(if (clickType == 2) rawUrl.replace("+", " ") else rawUrl)
+                val searchUrl = ApiUrls.buildApiUrl(if (clickType == 2) rawUrl.replace("+", " ") else rawUrl)
 
                 // Keeps the text after the first ">" and also skips the one character after it.
                 // For example, "Tools > Pliers" becomes "Pliers".
@@ -491,9 +491,9 @@ class SearchActivity : BaseActivity() {
         val typeAheadCall = if (
             FeatureFlagsManager.FeatureFlag.NEW_TYPEAHEAD_API.isEnabled() && !sessionManager.isCustomCatalogUser
         ) {
-            networkClient.getNewTypeAhead(6, 0, 0, b, v)
+            networkClient.getSearchSuggestions(6, 0, 0, b, v)
         } else {
-            networkClient.getTypeAhead(6, 0, 0, b, v)
+            networkClient.getSearchTypeAheadEntries(6, 0, 0, b, v)
         }
 
         enqueueCall(
@@ -584,9 +584,9 @@ class SearchActivity : BaseActivity() {
         val typeAheadCall = if (
             FeatureFlagsManager.FeatureFlag.NEW_TYPEAHEAD_API.isEnabled() && !sessionManager.isCustomCatalogUser
         ) {
-            networkClient.getNewTypeAhead(3, 3, 3, stripAngleBrackets(searchTerm), v)
+            networkClient.getSearchSuggestions(3, 3, 3, stripAngleBrackets(searchTerm), v)
         } else {
-            networkClient.getTypeAhead(3, 3, 3, stripAngleBrackets(searchTerm), v)
+            networkClient.getSearchTypeAheadEntries(3, 3, 3, stripAngleBrackets(searchTerm), v)
         }
 
         pendingCall = typeAheadCall
@@ -835,7 +835,7 @@ class SearchActivity : BaseActivity() {
     private fun renderNoResultsView(suggestionObject: SuggestionObject, originalSearchTerm: String?) {
         searchNoResultAdapter.visibleOrGone(true)
         val items = buildSuggestionItems(suggestionObject)
-        val suggestionsLayout = searchNoResultAdapter.suggestionLayout
+        val suggestionsLayout = searchNoResultAdapter.getSuggestionLayout()
         suggestionsLayout.removeAllViews()
         // Selecting the whole term lets the next keystroke replace it.
         searchEditText.selectAll()
@@ -915,25 +915,25 @@ class SearchActivity : BaseActivity() {
     private fun showSearchPageResults(searchPageData: SearchPageData?, searchTerm: String?) {
         // When data is present, this opens NoSearchResultsActivity and finishes this screen.
         // Without data, the null-result grid is shown here instead.
-        if (searchPageData?.getData() != null) {
-            val searchAnalytics = searchPageData.getSearchAnalytics()
-            if (searchAnalytics?.getInternalSearch() != null) {
-                val internalSearch = searchPageData.getSearchAnalytics().getInternalSearch()
+        if (searchPageData?.data != null) {
+            val searchAnalytics = searchPageData.searchAnalytics
+            if (searchAnalytics?.internalSearch != null) {
+                val internalSearch = searchAnalytics.internalSearch
                 val data = analytics.getPersistentData()
 
                 // Each field is written only when present, so a missing one leaves its key unset
                 // rather than storing null.
-                internalSearch.getSearchTermType()?.let {
+                internalSearch.searchTermType?.let {
                     data["app.search.termtype"] = it
                 }
 
-                internalSearch.getSearchTier()?.let {
+                internalSearch.searchTier?.let {
                     data["app.search.searchtier"] = it
                 }
 
-                internalSearch.getNlsVendor()?.let { nlsVendor ->
-                    if (HtmlTextFormatter.hasLength(nlsVendor.getStatusCode())) {
-                        data["app.search.vendor"] = nlsVendor.getStatusCode()
+                internalSearch.nlsVendor?.let { nlsVendor ->
+                    if (HtmlTextFormatter.hasLength(nlsVendor.statusCode)) {
+                        data["app.search.vendor"] = nlsVendor.statusCode
                     }
                 }
             }
@@ -942,7 +942,7 @@ class SearchActivity : BaseActivity() {
                 // SINGLE_TOP reuses an existing NoSearchResultsActivity if it is already on top.
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 val bundle = Bundle()
-                bundle.putParcelable("NO_SEARCH_RESULTS_DATA", searchPageData.getData())
+                bundle.putParcelable("NO_SEARCH_RESULTS_DATA", searchPageData.data)
                 bundle.putString("SEARCH_TERM", searchTerm)
                 putExtras(bundle)
             }
@@ -1133,11 +1133,11 @@ class SearchActivity : BaseActivity() {
         super.onResume()
         showProgress(false)
 
-        val networkStatus = networkManager.hasStatus()
+        val networkStatus = networkManager.isSubscribed()
         // Uses the cached network status when there is one and otherwise asks
         // NoDataConnActivity.launchIfOffline. History is refreshed only when online.
         val isOnline = if (networkStatus) {
-            networkManager.status != NetworkStatus.OFFLINE
+            networkManager.currentStatus != NetworkStatus.OFFLINE
         } else {
             NoDataConnActivity.launchIfOffline(this, null, 0, null)
         }

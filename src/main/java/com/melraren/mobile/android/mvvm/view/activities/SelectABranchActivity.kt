@@ -14,6 +14,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.BranchSelectionViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.BranchSelectionViewModelFactory
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.activities.base.BasePermissionActivity
+import com.melraren.mobile.android.ui.activities.base.getAppSettingsIntent
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.util.ActivityLauncher
 import com.melraren.mobile.android.util.DefaultBranchLoader
@@ -86,7 +87,7 @@ class SelectABranchActivity : BaseActivity() {
                     .setMessage(message)
                     .setPositiveButton(R.string.settings) { _, _ ->
                         startActivity(
-                            BasePermissionActivity.getSettingsIntent(
+                            getAppSettingsIntent(
                                 this
                             )
                         )

@@ -90,9 +90,9 @@ class AccountFilterOptionsFragment : BaseDialogFragment() {
             this.layoutManager = layoutManager
             accountAdapter = AccountFilterAdapter(
                 activity as Context,
-                viewModel.products,
+                viewModel.accountFilterOptions,
             ) {
-                viewModel.loadNextPage()
+                viewModel.loadNextPage(true)
             }
             adapter = this@AccountFilterOptionsFragment.accountAdapter
             // Throws if the list's parent is not a ConstraintLayout. The dimension is in pixels

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.viewmodel.AppConfigViewModelFactory
-import com.melraren.mobile.android.mvvm.viewmodel.AppDependencies
+import com.melraren.mobile.android.mvvm.viewmodel.RecentlyPurchasedProductViewModel
 import com.melraren.mobile.android.ui.adapter.OrderHistoryDateRangeFilterAdapter
 import com.melraren.mobile.android.ui.dialog.BaseDialogFragment
 import com.melraren.mobile.android.ui.dotprogressbar.DotProgressBar
@@ -27,7 +27,7 @@ class DateRangeFilterFragment: BaseDialogFragment() {
      * Scoped to the activity, so filter choices and product counts are shared with the activity's
      * other fragments and outlive this dialog.
      */
-    private val viewModel: AppDependencies by activityViewModels { AppConfigViewModelFactory() }
+    private val viewModel: RecentlyPurchasedProductViewModel by activityViewModels { AppConfigViewModelFactory() }
 
     private lateinit var recentlyPurchasedProductsDateRangeFilterOptionsProgressBar: RelativeLayout
     private lateinit var recentlyPurchasedProductsDateRangeFilterOptionsProgressBarDots: DotProgressBar
@@ -52,12 +52,12 @@ class DateRangeFilterFragment: BaseDialogFragment() {
         viewBinding.recyclerView.layoutManager = layoutManager
         productAdapter = OrderHistoryDateRangeFilterAdapter(
             activity as Context,
-            viewModel.getDateRangeFilterOptions(),
+            viewModel.dateRangeFilterOptions,
             object : OrderHistoryDateRangeFilterAdapter.OnFilterChangedListener {
                 override fun onFilterChanged() {
                     // Each filter change triggers a refetch. The count label then updates through
                     // the observers.
-                    viewModel.fetchProducts()
+                    viewModel.applyFilters(true)
                 }
             }
         )
@@ -73,11 +73,11 @@ class DateRangeFilterFragment: BaseDialogFragment() {
      */
     private fun observeViewModel() {
         // observe loading state and product count
-        viewModel.getPageLoadingLiveData().observe(this) {
+        viewModel.pageLoadingLiveData.observe(this) {
             // Throws if the loading LiveData ever holds null.
             onLoadingChanged(it!!)
         }
-        viewModel.getTotalLabelLiveData().observe(this) {
+        viewModel.totalLabelLiveData.observe(this) {
             onProductCountChanged(it)
         }
     }
@@ -89,7 +89,7 @@ class DateRangeFilterFragment: BaseDialogFragment() {
     private fun onProductCountChanged(newProductCount: String) {
         // The count is passed twice: first to pick the plural form, then as the format argument.
         // For example, 1 selects the singular string. The observed label value itself is not used.
-        viewBinding.showProductsButton.text = resources.getQuantityString(R.plurals.show_product_count, viewModel.getTotalProductCount(), viewModel.getTotalProductCount())
+        viewBinding.showProductsButton.text = resources.getQuantityString(R.plurals.show_product_count, viewModel.totalProductCount, viewModel.totalProductCount)
         // The button is shown only while an order filter is selected.
         ActivityLauncher.setViewShown(viewBinding.showProductsButton, viewModel.hasSelectedOrderFilter())
     }

@@ -80,7 +80,7 @@ class OrderHistoryFilterOptionsFragment : BaseDialogFragment() {
         if (viewModel.dateRangeFilterOptions.isNotEmpty()) {
             filterOptions.add("Date Range")
         }
-        if (viewModel.productPageList.isNotEmpty()) {
+        if (viewModel.accountFilterOptions.isNotEmpty()) {
             filterOptions.add("Account")
         }
 
@@ -89,7 +89,7 @@ class OrderHistoryFilterOptionsFragment : BaseDialogFragment() {
             this@OrderHistoryFilterOptionsFragment.adapter = FilterOptionsAdapter(
                 filterOptions,
                 viewModel.dateRangeFilterOptions,
-                viewModel.productPageList,
+                viewModel.accountFilterOptions,
                 object : FilterOptionsAdapter.OnFilterTypeClickListener {
                     override fun onFilterTypeClick(filterType: String) {
                         // These labels must match the strings added in setupFilterRecycler
@@ -132,7 +132,7 @@ class OrderHistoryFilterOptionsFragment : BaseDialogFragment() {
         }
 
         viewModel.totalLabelLiveData.observe(this@OrderHistoryFilterOptionsFragment) { _ ->
-            viewBinding.showPurchasedProductsButton.text = resources.getQuantityString(com.melraren.mobile.android.R.plurals.show_product_count, viewModel.getTotalProductCount(), viewModel.getTotalProductCount())
+            viewBinding.showPurchasedProductsButton.text = resources.getQuantityString(com.melraren.mobile.android.R.plurals.show_product_count, viewModel.totalProductCount, viewModel.totalProductCount)
             // Apply and clear stay hidden until at least one order filter is selected.
             SearchPageHelper.setViewShown(viewBinding.showPurchasedProductsButton, viewModel.hasSelectedOrderFilter())
             SearchPageHelper.setViewShown(viewBinding.filterToolBarClearFiltersButton, viewModel.hasSelectedOrderFilter())

@@ -67,7 +67,7 @@ class ProductSearchResultsFilterFragment(
         // must be attached before loadFilters so the first emissions reach the views.
         setupRecyclerView()
         observeViewModel()
-        viewModel.loadFilters()
+        viewModel.resetFilters()
         return viewsBinding.root
     }
 
@@ -85,7 +85,7 @@ class ProductSearchResultsFilterFragment(
     private fun getHostCallbacks(): BaseActivity? = activity as? BaseActivity
 
     private fun onShowProductsClick(view: View) {
-        viewModel.onShowProductsClicked()
+        viewModel.onClearClicked()
     }
 
     private fun onResetClick(view: View) {
@@ -109,7 +109,7 @@ class ProductSearchResultsFilterFragment(
     }
 
     private fun handleAttributeFilterResult(result: ActivityResult) {
-        viewModel.onAttributeFilterResult(result.resultCode, result.data)
+        viewModel.handleFilterResult(result.resultCode, result.data)
     }
 
     /**
@@ -117,7 +117,7 @@ class ProductSearchResultsFilterFragment(
      * returns.
      */
     private fun handleBranchResult(result: ActivityResult) {
-        viewModel.onBranchResult()
+        viewModel.applyBranchFilter()
     }
 
     private fun setupRecyclerView() {
@@ -144,22 +144,22 @@ class ProductSearchResultsFilterFragment(
         // destroyed.
         val filterView = viewLifecycleOwner
         viewModel.run {
-            isLoading.observe(filterView) { isLoading ->
+            loading.observe(filterView) { isLoading ->
                 ViewUtils.setViewShown(progressBar, isLoading)
             }
-            dismissEvents.observe(filterView) {
-                dismissDialog()
+            clear.observe(filterView) {
+                dismiss()
             }
-            searchTextChanges.observe(filterView) { componentId ->
-                productSearchResultsFilterListener.onSearchTextChanged(componentId)
+            filterUrl.observe(filterView) { componentId ->
+                componentId?.let { productSearchResultsFilterListener.onSearchTextChanged(it) }
             }
-            simpleDialogMessage.observe(filterView) { message ->
+            toast.observe(filterView) { message ->
                 getHostCallbacks()?.showSimpleDialog(message)
             }
-            alertMessage.observe(filterView) { pair ->
+            errorDialog.observe(filterView) { pair ->
                 getHostCallbacks()?.showBasicAlert(pair.first, pair.second)
             }
-            launchEvents.observe(filterView) { launchData ->
+            launch.observe(filterView) { launchData ->
                 val launchIntent = FeatureRoutingIntent(requireContext(), launchData.activityClass).apply {
                     val bundle = Bundle()
                     FeatureRoutingIntent.putIntentData(bundle, launchData.intentData)
@@ -176,15 +176,15 @@ class ProductSearchResultsFilterFragment(
                 // activity finishes.
                 if (launchData.shouldReplaceCurrentActivity) activity?.finish()
             }
-            clearFiltersVisible.observe(filterView) { visible ->
+            headerVisibility.observe(filterView) { visible ->
                 ViewUtils.setViewShown(clearFiltersView, visible)
-                clearFiltersView.setOnClickListener { onClearFiltersClicked() }
+                clearFiltersView.setOnClickListener { clearAllFilters() }
             }
-            showProductsText.observe(filterView) { text ->
+            totalItemsText.observe(filterView) { text ->
                 ViewUtils.setViewShown(showProductsView, text != null)
                 showProductsView.text = text
             }
-            filterItems.observe(this@ProductSearchResultsFilterFragment, adapter::submitList)
+            filterRows.observe(this@ProductSearchResultsFilterFragment, adapter::submitList)
         }
     }
 

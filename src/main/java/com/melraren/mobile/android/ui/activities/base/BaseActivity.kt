@@ -545,7 +545,7 @@ abstract class BaseActivity(
         melrarenApiClient.refreshAuth(request, response)
     }
 
-    open fun getApiService(): CommerceApi? {
+    open fun getApiService(): CommerceApi {
         return melrarenApiClient.apiService
     }
 

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import app.auth.SessionManager
 import app.binding.MelrarenToolbarNavBinding
 import app.binding.NavBinding
+import app.binding.ToolbarBinding
 
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.AppFeedbackActivity
@@ -95,6 +96,14 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
     fun getToolbarNavBinding(): MelrarenToolbarNavBinding? = navBinding?.navToolbar
 
     fun toolbarBinding(): MelrarenToolbarNavBinding? = getToolbarNavBinding()
+
+    /**
+     * The persisted-search toolbar (melraren_toolbar) that the screen's own layout includes, or null
+     * when the layout has none.
+     */
+    fun getToolbarBinding(): ToolbarBinding? =
+        findViewById<View>(R.id.melraren_toolbar_persisted_search_layout)
+            ?.let { ToolbarBinding.bind(it.parent as View) }
 
     /**
      * Screens that show account alerts start watching them here, once per creation.

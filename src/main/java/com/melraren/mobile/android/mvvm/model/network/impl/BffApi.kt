@@ -65,7 +65,7 @@ interface BffApi {
      * Refresh the token for the gateway
      */
     @POST("auth/refresh")
-    suspend fun refreshToken(@Query("O") silo: String, @Body refreshRequest: TokenRefreshRequest): Response<TokenResponse>
+    suspend fun refreshToken(@Query("O") silo: String?, @Body refreshRequest: TokenRefreshRequest): Response<TokenResponse>
 
     /**
      * Gets a core authorization token for the gateway
@@ -79,17 +79,17 @@ interface BffApi {
      */
     @GET("v1/products")
     suspend fun getPurchasedProducts(
-        @Header("authz-jwt-token") authzAwtToken: String,
-        @Query("customerAccountNumbers") customerAccountNumber: String,
+        @Header("authz-jwt-token") authzAwtToken: String?,
+        @Query("customerAccountNumbers") customerAccountNumber: String?,
         @Query("page") page: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("excludeRejectionCodes") excludeRejectionCodes: String,
-        @Query("orderDateAfter") orderDateAfter: String,
-        @Query("orderDateBefore") orderDateBefore: String,
-        @Query("searchQuery") searchQuery: String,
-        @Query("sortKey") sortKey: String,
-        @Query("sortOrder") sortOrder: String,
-        @Query("searchOption") searchOption: String
+        @Query("excludeRejectionCodes") excludeRejectionCodes: String?,
+        @Query("orderDateAfter") orderDateAfter: String?,
+        @Query("orderDateBefore") orderDateBefore: String?,
+        @Query("searchQuery") searchQuery: String?,
+        @Query("sortKey") sortKey: String?,
+        @Query("sortOrder") sortOrder: String?,
+        @Query("searchOption") searchOption: String?
     ): Response<PurchasedProductPage>
 
     /**
@@ -99,7 +99,7 @@ interface BffApi {
     suspend fun getProductSortOptions(): Response<SortOptionList>
 
     @GET("v1/products/filter-options")
-    suspend fun getProductFilterOptions(@Header("authz-jwt-token") authzAwtToken: String): Response<FilterOptionList>
+    suspend fun getProductFilterOptions(@Header("authz-jwt-token") authzAwtToken: String?): Response<FilterOptionList>
 
     /**
      * When page or pageSize is null, it is omitted. Every String filter is always sent, even when
@@ -107,18 +107,18 @@ interface BffApi {
      */
     @GET("v1/orders")
     suspend fun getOrders(
-        @Header("authz-jwt-token") authzAwtToken: String,
-        @Query("customerAccountNumber") customerAccountNumber: String,
+        @Header("authz-jwt-token") authzAwtToken: String?,
+        @Query("customerAccountNumber") customerAccountNumber: String?,
         @Query("page") page: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("excludeRejectionCodes") excludeRejectionCodes: String,
-        @Query("orderDateAfter") orderDateAfter: String,
-        @Query("orderDateBefore") orderDateBefore: String,
-        @Query("orderChannel") orderChannel: String,
-        @Query("orderedByPerson") orderedByPerson: String,
-        @Query("searchQuery") searchQuery: String,
-        @Query("sortKey") sortKey: String,
-        @Query("sortOrder") sortOrder: String
+        @Query("excludeRejectionCodes") excludeRejectionCodes: String?,
+        @Query("orderDateAfter") orderDateAfter: String?,
+        @Query("orderDateBefore") orderDateBefore: String?,
+        @Query("orderChannel") orderChannel: String?,
+        @Query("orderedByPerson") orderedByPerson: String?,
+        @Query("searchQuery") searchQuery: String?,
+        @Query("sortKey") sortKey: String?,
+        @Query("sortOrder") sortOrder: String?
     ): Response<OrderHistoryPage>
 
     /**
@@ -126,23 +126,23 @@ interface BffApi {
      * is up to the caller.
      */
     @GET("v1/orders/ordered-by-persons")
-    suspend fun getOrderedByPersons(@Header("authz-jwt-token") authzAwtToken: String,
-                                    @Query("customerAccountNumber") customerAccountNumber: String,
-                                    @Query("facetLimit") facetLimit: String,
-                                    @Query("facetOffset") facetOffset: String,
-                                    @Query("excludeRejectionCodes") excludeRejectionCodes: String,
-                                    @Query("orderDateAfter") orderDateAfter: String,
-                                    @Query("orderDateBefore") orderDateBefore: String,
-                                    @Query("orderChannel") orderChannel: String,
-                                    @Query("orderedByPerson") orderedByPerson: String,
-                                    @Query("searchQuery") searchQuery: String,
-                                    @Query("nameQuery") nameQuery: String,
-                                    @Query("sortKey") sortKey: String,
-                                    @Query("sortOrder") sortOrder: String
+    suspend fun getOrderedByPersons(@Header("authz-jwt-token") authzAwtToken: String?,
+                                    @Query("customerAccountNumber") customerAccountNumber: String?,
+                                    @Query("facetLimit") facetLimit: String?,
+                                    @Query("facetOffset") facetOffset: String?,
+                                    @Query("excludeRejectionCodes") excludeRejectionCodes: String?,
+                                    @Query("orderDateAfter") orderDateAfter: String?,
+                                    @Query("orderDateBefore") orderDateBefore: String?,
+                                    @Query("orderChannel") orderChannel: String?,
+                                    @Query("orderedByPerson") orderedByPerson: String?,
+                                    @Query("searchQuery") searchQuery: String?,
+                                    @Query("nameQuery") nameQuery: String?,
+                                    @Query("sortKey") sortKey: String?,
+                                    @Query("sortOrder") sortOrder: String?
     ): Response<PersonOptionList>
 
     @GET("v1/orders/filter-options")
-    suspend fun getOrderFilterOptions(@Header("authz-jwt-token") authzAwtToken: String): Response<FilterOptionList>
+    suspend fun getOrderFilterOptions(@Header("authz-jwt-token") authzAwtToken: String?): Response<FilterOptionList>
 
     /**
      * This is written fully qualified because the imported SortOptionList is the
@@ -160,9 +160,9 @@ interface BffApi {
      */
     @GET("v1/product/detail")
     suspend fun getProductDetail(
-        @Query("partNumbers") partNumbers: String,
+        @Query("partNumbers") partNumbers: String?,
         @Query("extraInfo") extraInfo: Boolean,
-        @Query("searchOption") searchOption: String
+        @Query("searchOption") searchOption: String?
     ): Response<List<ProductLite>>
 
     /**
@@ -173,9 +173,9 @@ interface BffApi {
      */
     @GET("v1/compliant-alternates")
     fun getCompliantAlternates(
-        @Query("sku") sku: String,
-        @Query("alternatesType") alternatesType: String,
-        @Query("searchOption") searchOption: String
+        @Query("sku") sku: String?,
+        @Query("alternatesType") alternatesType: String?,
+        @Query("searchOption") searchOption: String?
     ): Call<List<Product>>
 
     /**
@@ -183,8 +183,8 @@ interface BffApi {
      */
     @GET("v1/recs")
     suspend fun getRecommendations(
-        @Query("partNumber") sku: String,
-        @Query("associations") associations: String,
+        @Query("partNumber") sku: String?,
+        @Query("associations") associations: String?,
         @Query("extraInfo") extraInfo: Boolean?,
         @Query("searchOption") searchOption: String?
     ): Response<ProductRecommendations>
@@ -205,11 +205,11 @@ interface BffApi {
 
     @GET("v1/lorlador/products/{sku}")
     suspend fun getLorlaDorProduct(
-        @Path("sku") sku: String,
-        @Header("JSESSIONID") jSessionId: String,
-        @Query("companyId") companyId: String,
-        @Query("programId") programId: String,
-        @Query("accountNumber") accountNumber: String
+        @Path("sku") sku: String?,
+        @Header("JSESSIONID") jSessionId: String?,
+        @Query("companyId") companyId: String?,
+        @Query("programId") programId: String?,
+        @Query("accountNumber") accountNumber: String?
     ): Response<LorlaDorProductPayload>
 
     /**
@@ -219,8 +219,8 @@ interface BffApi {
     @POST("v1/lorlador/programs/{companyId}/{programId}/sku")
     suspend fun addLorlaDorProduct(
         @Body payload: AddLorlaDorProductRequest,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String,
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?,
         @Query("isNonConsumptionProgram") isNonConsumptionProgram: Boolean?
     ): Response<ResponseBody>
 
@@ -230,9 +230,9 @@ interface BffApi {
      */
     @GET("v1/lorlador/programs/program/{companyId}/{programId}/product/{sku}")
     suspend fun getExistingLorlaDorProduct(
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String,
-        @Path("sku") sku: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?,
+        @Path("sku") sku: String?
     ): Response<LorlaDorExistingProductPayload>
 
     /**
@@ -241,21 +241,21 @@ interface BffApi {
      */
     @GET("v1/lorlador/programs/program/{companyId}/{programId}")
     suspend fun getLorlaDorProgram(
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String,
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?,
         @Query("page") page: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("sortBy") sortBy: String,
-        @Query("sortOrder") sortOrder: String,
+        @Query("sortBy") sortBy: String?,
+        @Query("sortOrder") sortOrder: String?,
         @Query("discontinued") discontinued: Boolean?,
         @Query("clearance") clearance: Boolean?
     ): Response<KSProgram>
 
     @GET("v1/product/rollUps/{sku}")
     suspend fun getRollups(
-        @Path("sku") sku: String,
+        @Path("sku") sku: String?,
         @Query("extraInfo") extraInfo: Boolean?,
-        @Query("searchOption") searchOption: String
+        @Query("searchOption") searchOption: String?
     ): Response<RollupsResponse>
 
     /**
@@ -264,7 +264,7 @@ interface BffApi {
      */
     @GET("v1/product/generate-compare-url")
     suspend fun generateCompareUrl(
-        @Query("partNumbers") partNumbers: String
+        @Query("partNumbers") partNumbers: String?
     ): Response<Url>
 
     /**
@@ -272,24 +272,24 @@ interface BffApi {
      */
     @DELETE("v1/lorlador/programs/{companyId}/{programId}/skus/{sku}")
     suspend fun deleteLorlaDorProduct(
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String,
-        @Path("sku") sku: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?,
+        @Path("sku") sku: String?
     ): Response<ResponseBody>
 
     @PUT("v1/lorlador/programs/{companyId}/{programId}/skus/{sku}")
     suspend fun editLorlaDorProduct(
         @Body payload: EditKSProductRequest,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String,
-        @Path("sku") sku: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?,
+        @Path("sku") sku: String?
     ): Response<ResponseBody>
 
     @GET("v1/lorlador/programs/program/{companyId}/{programId}/skus/{sku}")
     suspend fun getItemDetail(
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String,
-        @Path("sku") sku: String,
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?,
+        @Path("sku") sku: String?,
         @Query("isNonConsumptionProgram") isNonConsumptionProgram: Boolean?
     ): Response<ItemDetailResponse>
 
@@ -300,13 +300,13 @@ interface BffApi {
      */
     @POST("v1/lorlador/programs/program/{companyId}/{programId}/products-filter")
     suspend fun searchProgramProducts(
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String,
-        @Query("searchString") searchString: String,
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?,
+        @Query("searchString") searchString: String?,
         @Query("page") page: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("sortBy") sortBy: String,
-        @Query("sortOrder") sortOrder: String,
+        @Query("sortBy") sortBy: String?,
+        @Query("sortOrder") sortOrder: String?,
         @Query("discontinued") discontinued: Boolean?,
         @Query("clearance") clearance: Boolean?
     ): Response<ProgramDetailSearchResponse>
@@ -314,8 +314,8 @@ interface BffApi {
     @PUT("v1/lorlador/programs/{companyId}/{programId}/bins/{binId}")
     suspend fun editBinLocation(
         @Body payload: EditBinLocationRequest,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String,
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?,
         @Path("binId") binId: String?
     ): Response<ResponseBody>
 
@@ -327,59 +327,59 @@ interface BffApi {
     @Headers("Content-Type: application/json")
     suspend fun deleteBinLocation(
         @Body payload: DeleteBinLocationRequest,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String,
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?,
         @Path("binId") binId: String?
     ): Response<ResponseBody>
 
     @POST("v1/lorlador/programs/{companyId}/{programId}/bin")
     suspend fun addBinLocation(
         @Body payload: AddBinLocationRequest,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?
     ): Response<AddBinLocationResponse>
 
     @POST("v1/lorlador/programs/{companyId}/{programId}/bins/{binId}/replace")
     suspend fun replaceBinLocation(
         @Body payload: ReplaceBinLocationRequest,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String,
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?,
         @Path("binId") binId: String?
     ): Response<ResponseBody>
 
     @POST("v1/lorlador/inventory/{companyId}/{programId}/manage-inventory")
     suspend fun adjustOnHand(
         @Body payload: AdjustOnHandRequest,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?
     ): Response<ResponseBody>
 
     @GET("v1/lorlador/programs/{companyId}/{programId}/screen-location")
     @Headers("Content-Type: application/json")
     suspend fun getScreenLocation(
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?
     ): Response<ScreenLocation>
 
     @Headers("Content-Type: application/json")
     @GET("v1/lorlador/programs/{companyId}/{programId}/empty-locations")
     suspend fun getEmptyLocations(
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?
     ) : Response<EmptyLocations>
 
     @PUT("v1/lorlador/programs/{companyId}/{programId}/screen-location")
     suspend fun updateScreenLocation(
         @Body updateScreenLocation: UpdateScreenLocation,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?
     ): Response<ResponseBody>
 
     @DELETE("v1/lorlador/programs/{companyId}/{programId}/screen-location")
     @Headers("Content-Type: application/json")
     suspend fun deleteScreenLocation(
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?
     ): Response<ResponseBody>
 
     @HTTP(method = "DELETE", path = "v1/lorlador/programs/{companyId}/{programId}/empty-location",
@@ -387,24 +387,24 @@ interface BffApi {
     @Headers("Content-Type: application/json")
     suspend fun deleteEmptyLocation(
         @Body deleteEmptyLocation: DeleteEmptyLocation,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?
     ): Response<ResponseBody>
 
     @Headers("Content-Type: application/json")
     @POST("v1/lorlador/programs/{companyId}/{programId}/empty-location")
     suspend fun addEmptyLocation(
         @Body payload: AddEmptyLocation,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?
     ): Response<ResponseBody>
 
     @Headers("Content-Type: application/json")
     @PUT("v1/lorlador/programs/{companyId}/{programId}/empty-location")
     suspend fun editEmptyLocation(
         @Body editEmptyLocation: EditEmptyLocation,
-        @Path("companyId") companyId: String,
-        @Path("programId") programId: String
+        @Path("companyId") companyId: String?,
+        @Path("programId") programId: String?
     ): Response<ResponseBody>
 
     /**
@@ -413,8 +413,8 @@ interface BffApi {
      */
     @GET("v1/lorlador/programs/program/{programId}/custom-fields")
     suspend fun getCustomFields(
-        @Path("programId") programId: String,
-        @Query("accountNumber") accountNumber: String
+        @Path("programId") programId: String?,
+        @Query("accountNumber") accountNumber: String?
     ): Response<KSFulfillmentCustomFieldsPayload>
 
     /**
@@ -422,7 +422,7 @@ interface BffApi {
      */
     @PUT("v1/lorlador/programs/program/{programId}/custom-fields")
     suspend fun editCustomFields(
-        @Path("programId") programId: String,
+        @Path("programId") programId: String?,
         @Body payload: KSEditProgramRequest
     ): Response<KSFulfillmentCustomFieldsPayload>
 

@@ -85,7 +85,7 @@ class DelegatingNetworkApi(
 
     override suspend fun queryInvoices(body: HistoryQueryData) = api.getOrderHistory(body)
 
-    override suspend fun queryReturns(body: HistoryQueryData) = api.getOrderHistoryPage(body)
+    override suspend fun queryReturns(body: HistoryQueryData) = api.getOrderHistory(body)
 
     override suspend fun searchUrl(url: String, extra: String) = api.getProductByUrl(url, extra)
 

@@ -27,8 +27,8 @@ class LorlaDorApiDelegate(private val api: LorlaDorEndpoints) : KeepStockApi {
         api.getMobileCarts()
 
     override suspend fun editProgram(
-        programId: String,
-        customerPartNumber: String,
+        programId: String?,
+        customerPartNumber: String?,
         editProgramRequest: EditProgramRequest
     ) =
         api.updateProgramCustomOrderLabels(programId, customerPartNumber, editProgramRequest)

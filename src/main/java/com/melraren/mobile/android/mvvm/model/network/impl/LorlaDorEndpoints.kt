@@ -76,8 +76,8 @@ interface LorlaDorEndpoints {
      */
     @POST("ajax/lorlador/v2/updateMobileProgramCustomOrderLabels/{accountNumber}")
     suspend fun updateProgramCustomOrderLabels(
-        @Path("accountNumber") accountNumber: String,
-        @Query("programId") programId: String,
+        @Path("accountNumber") accountNumber: String?,
+        @Query("programId") programId: String?,
         @Body payload: EditProgramRequest
     ): Response<ResponseBody>
 

@@ -8,10 +8,10 @@ internal class FocusClearAction(
     private val viewModel: ProductViewModel
 ) : Function0<Unit> {
     /**
-     * Runs from AddToListBox; the clearFocus call on focusManager happens before getCompareItems.
+     * Runs from AddToListBox; the clearFocus call on focusManager happens before onAddToListClicked.
      */
     override fun invoke() {
         focusManager.clearFocus()
-        viewModel.getCompareItems()
+        viewModel.onAddToListClicked()
     }
 }

@@ -49,13 +49,13 @@ class BranchLocationLoader(
         val latestResponse = repository.getBranchDetails(deliveryZipState).lastOrNull()
         val branchList = (latestResponse?.data as? ApiSuccessResponse<*>)?.body as List<BranchLocationOptionData>?
 
-        // Options without data are dropped by filterNotNull. hasUnavailableReasons is true only
+        // Options without data are dropped by filterNotNull. restricted is true only
         // when unavailableReasons has at least one entry; null and empty both give false.
         return branchList?.map { branchLocationOption ->
             branchLocationOption.data?.run {
                 BranchLocationInfo(
                     copy(
-                        hasUnavailableReasons = !branchLocationOption.unavailableReasons.isNullOrEmpty()
+                        restricted = !branchLocationOption.unavailableReasons.isNullOrEmpty()
                     )
                 )
             }
@@ -75,7 +75,7 @@ class BranchLocationLoader(
                 branchData.data?.run {
                     BranchLocationInfo(
                         copy(
-                            hasUnavailableReasons = !branchData.unavailableReasons.isNullOrEmpty()
+                            restricted = !branchData.unavailableReasons.isNullOrEmpty()
                         )
                     )
                 }
@@ -100,7 +100,7 @@ class BranchLocationLoader(
             branchLocationOption.data?.run {
                 BranchLocationInfo(
                     copy(
-                        hasUnavailableReasons = !branchLocationOption.unavailableReasons.isNullOrEmpty()
+                        restricted = !branchLocationOption.unavailableReasons.isNullOrEmpty()
                     )
                 )
             }
@@ -120,7 +120,7 @@ class BranchLocationLoader(
                 branchLocationOption.data?.run {
                     BranchLocationInfo(
                         copy(
-                            hasUnavailableReasons = !branchLocationOption.unavailableReasons.isNullOrEmpty()
+                            restricted = !branchLocationOption.unavailableReasons.isNullOrEmpty()
                         )
                     )
                 }

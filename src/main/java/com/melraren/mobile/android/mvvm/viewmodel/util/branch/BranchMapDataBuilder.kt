@@ -17,8 +17,8 @@ object BranchMapDataBuilder {
         // so the incoming order decides it.
         val locationMarkerList = branchList.mapIndexed { index, it ->
             BranchLocationMarker(
-                locationInfo = it,
-                isTheClosest = index == 0
+                it,
+                index == 0
             )
         }
 
@@ -42,7 +42,7 @@ object BranchMapDataBuilder {
 
         // Null comes only from the fallback path with no branches. With a bounding square, an
         // empty list still gives map data.
-        return stage2?.copy(mapId = buildMapId(locationMarkerList))
+        return stage2?.copy(mapKey = buildMapId(locationMarkerList))
     }
 
     private fun buildFallbackMapData(
@@ -70,10 +70,9 @@ object BranchMapDataBuilder {
                 else -> 100
             }
             BranchMapData(
-                description = describeMap(result.resultType, result.branchCodes),
-                isInitialized = true,
+                tag = describeMap(result.resultType, result.branchCodes),
                 locationMarkers = locationMarkerList,
-                boundingSquare = BranchMapGeometry.expandByMiles(
+                boundingRectangle = BranchMapGeometry.expandByMiles(
                     BranchMapGeometry.boundingRectangle(coordinateList, maxBranches),
                     expandLatMiles,
                     expandLngMiles
@@ -88,10 +87,9 @@ object BranchMapDataBuilder {
         square: BranchMapRectangle
     ): BranchMapData =
         BranchMapData(
-            description = describeMap(result.resultType, result.branchCodes),
-            isInitialized = true,
+            tag = describeMap(result.resultType, result.branchCodes),
             locationMarkers = locationMarkerList,
-            boundingSquare = square
+            boundingRectangle = square
         )
 
     /**
@@ -100,8 +98,8 @@ object BranchMapDataBuilder {
      */
     fun resetMap(lastBranchMapData: BranchMapData): BranchMapData =
         lastBranchMapData.copy(
-            mapId = buildMapId(emptyList()),
-            description = describeMap(BranchLocationInfoResultType.NONE, ""),
+            mapKey = buildMapId(emptyList()),
+            tag = describeMap(BranchLocationInfoResultType.NONE, ""),
             locationMarkers = emptyList()
         )
 
@@ -125,7 +123,7 @@ object BranchMapDataBuilder {
             locationMarkers = lastBranchMapData.locationMarkers.map {
                 // Matching uses equality with the clicked marker. Every other marker, including
                 // one selected before, becomes unselected, and if none matches, all of them do.
-                it.copy(markerType = when(it) {
+                it.copy(type = when(it) {
                     markerClicked -> BranchLocationMarkerType.SELECTED_MARKER
                     else -> BranchLocationMarkerType.UNSELECTED_MARKER
                 })

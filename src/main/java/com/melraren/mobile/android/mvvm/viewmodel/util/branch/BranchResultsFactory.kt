@@ -28,6 +28,8 @@ object BranchResultsFactory {
     return branchTitle
   }
 
+  fun branchTitle(info: BranchLocationInfo, resourceProvider: ResourceProvider) = info.branchTitle(resourceProvider)
+
   /**
    * Every row whose code matches is bolded and all others are unbolded, so duplicate codes are all
    * bolded. A null row list becomes empty.
@@ -38,11 +40,11 @@ object BranchResultsFactory {
     isSelectionApplied: Boolean = true
   ): BranchResultsData {
     return branchRowItemDataList.copy(
-      branchCode = branchCodeOfSelectedRow,
+      branchCodeSelected = branchCodeOfSelectedRow,
       rowItemDataList = branchRowItemDataList.rowItemDataList.orEmpty().map {
         it.copy(isTextBolded = it.branchCode == branchCodeOfSelectedRow)
       },
-      isSelectionApplied = isSelectionApplied
+      animateScrollingToSelectedRow = isSelectionApplied
     )
   }
 
@@ -122,12 +124,12 @@ object BranchResultsFactory {
         } else {
           index == 0
         },
-        branchTitle = branchLocationInfo.branchTitle(resourceProvider),
-        branchAddress = addressSnippet,
-        label = label,
+        name = branchLocationInfo.branchTitle(resourceProvider),
+        contactDetails = addressSnippet,
+        pillMessage = label,
         distance = distanceString,
         message = message,
-        quantityMessage = quantityMessage,
+        alert = quantityMessage,
         addressData = addressData
       )
     }
@@ -154,9 +156,9 @@ object BranchResultsFactory {
       resourceProvider.getString(R.string.no_branches_found)
     }
     return BranchResultsData(
-      hash = theHash,
-      branchCode = branchCode,
-      branchResultsHeaderLabel = headerLabel,
+      resultsKey = theHash,
+      branchCodeSelected = branchCode,
+      headerText = headerLabel,
       rowItemDataList = branchRowItemDataList
     )
   }

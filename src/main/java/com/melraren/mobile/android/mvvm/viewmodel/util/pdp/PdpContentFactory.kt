@@ -61,15 +61,15 @@ class PdpContentFactory {
             )
             
             return PdpContentData(
-                catalogNbr = catalogGroupNumber,
-                catalogPage = catalogPageNumber,
+                catalogGroupNumber = catalogGroupNumber,
+                catalogPageNumber = catalogPageNumber,
                 titleAndCodesData = titleAndCodesData,
                 priceView = priceView,
-                description = productDetailsDesc ?: "",
-                salesStatusData = salesStatusData,
-                productCode = productCode,
-                specsData = specsData,
-                price = price,
+                productDetailsDescription = productDetailsDesc ?: "",
+                salesStatus = salesStatusData,
+                sku = productCode,
+                specifications = specsData,
+                warrantyPrice = price,
                 complianceData = complianceData
             )
         }
@@ -154,9 +154,9 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        urlTitle = "",
+                                        detailMessage = "",
                                         url = url,
-                                        drawableResId = R.drawable.ic_compliance_energyguide
+                                        iconDrawableResource = R.drawable.ic_compliance_energyguide
                                     )
                                 )
                             }
@@ -166,9 +166,9 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        urlTitle = "",
+                                        detailMessage = "",
                                         url = url,
-                                        drawableResId = R.drawable.ic_compliance_lighting_facts
+                                        iconDrawableResource = R.drawable.ic_compliance_lighting_facts
                                     )
                                 )
                             }
@@ -179,7 +179,7 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        drawableResId = R.drawable.ic_compliance_supplier_diversity
+                                        iconDrawableResource = R.drawable.ic_compliance_supplier_diversity
                                     )
                                 )
                             }
@@ -187,9 +187,9 @@ class PdpContentFactory {
                                 val restrictedIcon = ProductIconData(
                                     altText = altText,
                                     code = icon.code,
-                                    urlTitle = "",
+                                    detailMessage = "",
                                     url = "",
-                                    drawableResId = R.drawable.ic_compliance_restricted_sale
+                                    iconDrawableResource = R.drawable.ic_compliance_restricted_sale
                                 )
 
                                 // Placed before the restricted countries icon when that one is already listed
@@ -216,9 +216,9 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        urlTitle = resourceProvider.getString(R.string.compliance_restricted_country, ListFormatter.format(countries)),
+                                        detailMessage = resourceProvider.getString(R.string.compliance_restricted_country, ListFormatter.format(countries)),
                                         url = "",
-                                        drawableResId = R.drawable.ic_compliance_restricted_sale
+                                        iconDrawableResource = R.drawable.ic_compliance_restricted_sale
                                     )
                                 )
                             }
@@ -233,9 +233,9 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        urlTitle = resourceProvider.getString(R.string.compliance_restricted_state, ListFormatter.format(states)),
+                                        detailMessage = resourceProvider.getString(R.string.compliance_restricted_state, ListFormatter.format(states)),
                                         url = "",
-                                        drawableResId = R.drawable.image_united_states
+                                        iconDrawableResource = R.drawable.image_united_states
                                     )
                                 )
                             }
@@ -244,7 +244,7 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        drawableResId = R.drawable.ic_compliance_license_required
+                                        iconDrawableResource = R.drawable.ic_compliance_license_required
                                     )
                                 )
                             }
@@ -253,7 +253,7 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        drawableResId = R.drawable.ic_compliance_circle_e
+                                        iconDrawableResource = R.drawable.ic_compliance_circle_e
                                     )
                                 )
                             }
@@ -262,7 +262,7 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        drawableResId = R.drawable.ic_compliance_prop_65
+                                        iconDrawableResource = R.drawable.ic_compliance_prop_65
                                     )
                                 )
                             }
@@ -275,7 +275,7 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altTextHazmat,
                                         code = icon.code,
-                                        drawableResId = R.drawable.ic_compliance_biohazard
+                                        iconDrawableResource = R.drawable.ic_compliance_biohazard
                                     )
                                 )
                             }
@@ -294,9 +294,9 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        urlTitle = "",
+                                        detailMessage = "",
                                         url = url,
-                                        drawableResId = R.drawable.ic_compliance_msds
+                                        iconDrawableResource = R.drawable.ic_compliance_msds
                                     )
                                 )
                             }
@@ -319,7 +319,7 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        drawableResId = R.drawable.ic_compliance_green
+                                        iconDrawableResource = R.drawable.ic_compliance_green
                                     )
                                 )
                             }
@@ -340,7 +340,7 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        drawableResId = R.drawable.ic_compliance_jwod
+                                        iconDrawableResource = R.drawable.ic_compliance_jwod
                                     )
                                 )
                             }
@@ -349,7 +349,7 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        drawableResId = R.drawable.ic_compliance_non_gsa
+                                        iconDrawableResource = R.drawable.ic_compliance_non_gsa
                                     )
                                 )
                             }
@@ -358,7 +358,7 @@ class PdpContentFactory {
                                     ProductIconData(
                                         altText = altText,
                                         code = icon.code,
-                                        drawableResId = R.drawable.ic_compliance_non_taa
+                                        iconDrawableResource = R.drawable.ic_compliance_non_taa
                                     )
                                 )
                             }

@@ -50,7 +50,7 @@ class PdpPackQuantityManager(
         return null
     }
 
-    fun buildLotPricing(isSignedIn: Boolean): TopProductQuantityData {
+    fun getTopProductQuantity(isSignedIn: Boolean): TopProductQuantityData {
         // Called first so that cachedQuantity is set before it goes into the early returns.
         resolveQuantity()
         val priceView = product.priceView ?: return TopProductQuantityData(cachedQuantity)
@@ -67,12 +67,12 @@ class PdpPackQuantityManager(
 
         rows.add(
             LotPricingRowData(
-                range = baseRange,
+                qty = baseRange,
                 price = priceView.sell?.formattedPrice,
-                save = null,
-                quantity = resolveQuantity(),
+                amountSaved = null,
+                productQty = resolveQuantity(),
                 rangeValues = basePair,
-                quantityText = resources.getFormattedString(R.string.lot_pricing_unit, priceView.uomLabel ?: ""),
+                unitText = resources.getFormattedString(R.string.lot_pricing_unit, priceView.uomLabel ?: ""),
                 tableRowIndex = 0
             )
         )
@@ -93,12 +93,12 @@ class PdpPackQuantityManager(
 
             rows.add(
                 LotPricingRowData(
-                    range = data.rangeText,
+                    qty = data.rangeText,
                     price = "$" + String.format("%.2f", data.price),
-                    save = savings,
-                    quantity = resolveQuantity(),
+                    amountSaved = savings,
+                    productQty = resolveQuantity(),
                     rangeValues = rangePair,
-                    quantityText = resources.getFormattedString(R.string.lot_pricing_unit, priceView.uomLabel ?: ""),
+                    unitText = resources.getFormattedString(R.string.lot_pricing_unit, priceView.uomLabel ?: ""),
                     tableRowIndex = index + 1
                 )
             )
@@ -110,16 +110,16 @@ class PdpPackQuantityManager(
         // returned unchanged.
         if (matchingRow != null) {
             lotPricingData = LotPricingData(
-                tableRowIndex = matchingRow.tableRowIndex,
-                qtyHeaderText = resources.getString(R.string.qty),
-                priceHeaderText = if (isSignedIn) resources.getString(R.string.your_price) else resources.getString(R.string.web_price),
+                selectedRowIndex = matchingRow.tableRowIndex,
+                quantityHeaderLabel = resources.getString(R.string.qty),
+                priceHeaderLabel = if (isSignedIn) resources.getString(R.string.your_price) else resources.getString(R.string.web_price),
                 lotPricing = rows
             )
 
-            val updatedSellPrice = priceView.sell?.copy(price = matchingRow.price)
+            val updatedSellPrice = priceView.sell?.copy(formattedPrice = matchingRow.price)
             val updatedPriceView = priceView.copy(sell = updatedSellPrice)
             return TopProductQuantityData(
-                productQuantity = cachedQuantity,
+                quantity = cachedQuantity,
                 lotPricingData = lotPricingData,
                 priceView = updatedPriceView
             )
@@ -147,35 +147,35 @@ class PdpPackQuantityManager(
             // with quantity 10 leaves 4, so it warns.
             0 -> if (quantity % shipQty > 0) {
                 BuyBoxMessage(
-                    qty = quantity,
-                    packWarning = resources.getFormattedString(R.string.pdp_ship_pack_qty_warning, shipQty),
-                    packText = null
+                    quantity = quantity,
+                    warningMessage = resources.getFormattedString(R.string.pdp_ship_pack_qty_warning, shipQty),
+                    message = null
                 )
             } else {
                 BuyBoxMessage(
-                    qty = quantity,
-                    packWarning = null,
-                    packText = if (shipQty > 1) resources.getFormattedString(R.string.pdp_ship_pack_qty_text, shipQty) else null
+                    quantity = quantity,
+                    warningMessage = null,
+                    message = if (shipQty > 1) resources.getFormattedString(R.string.pdp_ship_pack_qty_text, shipQty) else null
                 )
             }
             1 -> if (quantity % sellQty > 0) {
                 BuyBoxMessage(
-                    qty = quantity,
-                    packWarning = resources.getFormattedString(R.string.pdp_pickup_pack_qty_warning, sellQty),
-                    packText = null
+                    quantity = quantity,
+                    warningMessage = resources.getFormattedString(R.string.pdp_pickup_pack_qty_warning, sellQty),
+                    message = null
                 )
             } else {
                 BuyBoxMessage(
-                    qty = quantity,
-                    packWarning = null,
-                    packText = if (sellQty > 1) resources.getFormattedString(R.string.pdp_pickup_pack_qty_text, sellQty) else null
+                    quantity = quantity,
+                    warningMessage = null,
+                    message = if (sellQty > 1) resources.getFormattedString(R.string.pdp_pickup_pack_qty_text, sellQty) else null
                 )
             }
-            else -> BuyBoxMessage(qty = quantity)
+            else -> BuyBoxMessage(quantity = quantity)
         }
     }
 
-    fun getPackMode(): Int = packMode
+    fun getFulfillmentType(): Int = packMode
 
     fun resolveQuantity(): Int {
         // Pack sizes are reloaded from the product only while no nonzero quantity is cached, so a
@@ -215,10 +215,10 @@ class PdpPackQuantityManager(
                 val currentRange = findMatchingRow(pricingData.lotPricing)
                 if (currentRange != null) {
                     pricingData = pricingData.copy(
-                        tableRowIndex = currentRange.tableRowIndex
+                        selectedRowIndex = currentRange.tableRowIndex
                     )
                     updatedPriceView = product.priceView?.let { priceView ->
-                        val updatedSellPrice = priceView.sell?.copy(price = currentRange.price)
+                        val updatedSellPrice = priceView.sell?.copy(formattedPrice = currentRange.price)
                         priceView.copy(sell = updatedSellPrice)
                     }
                 }
@@ -226,10 +226,10 @@ class PdpPackQuantityManager(
             lotPricingData = pricingData
 
             TopProductQuantityData(
-                productQuantity = quantity,
+                quantity = quantity,
                 lotPricingData = pricingData,
                 priceView = updatedPriceView,
-                buyPackMessages = localBuyPackMessages
+                buyBoxMessage = localBuyPackMessages
             )
         } else {
             // A null quantity clears the cache, so the next resolve reloads pack sizes from the
@@ -242,7 +242,7 @@ class PdpPackQuantityManager(
         product = value
     }
 
-    fun setPackMode(value: Int) {
+    fun setFulfillmentType(value: Int) {
         packMode = value
     }
 

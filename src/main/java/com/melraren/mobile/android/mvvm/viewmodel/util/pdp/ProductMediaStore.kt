@@ -36,9 +36,9 @@ class ProductMediaStore(private val maxItems: Int = 5) {
             }
             val newIndex = min(gallery.value.selectedIndex, storedItems.lastIndex)
             gallery.value = currentGallery.copy(
-                title = productCode,
+                productCode = productCode,
                 mediaItems = trimmedItems,
-                totalItems = storedItems.size,
+                mediaItemsTotalCount = storedItems.size,
                 selectedIndex = newIndex
             )
             return
@@ -184,9 +184,9 @@ class ProductMediaStore(private val maxItems: Int = 5) {
         val newIndex = min(currentGallery.selectedIndex, trimmedItems.lastIndex)
 
         gallery.value = currentGallery.copy(
-            title = productCode,
+            productCode = productCode,
             mediaItems = trimmedItems,
-            totalItems = items.size,
+            mediaItemsTotalCount = items.size,
             selectedIndex = newIndex
         )
     }

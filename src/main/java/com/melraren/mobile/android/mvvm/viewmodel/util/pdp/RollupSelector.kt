@@ -29,7 +29,7 @@ class RollupSelector(
 
     var rollupsResponse: RollupsResponse = RollupsResponse()
 
-    private val rollupGroups = MutableStateFlow<List<RollupGroupInfo>>(emptyList())
+    val rollupGroups = MutableStateFlow<List<RollupGroupInfo>>(emptyList())
     private val selectedAttributes = mutableListOf<RollUpProductAttribute>()
     private val fallbackAttributes = mutableListOf<RollUpProductAttribute>()
 
@@ -48,17 +48,17 @@ class RollupSelector(
     }
 
     private inner class RollupsCollector(private val product: ProductLite) :
-        FlowCollector<Resource<RollupsResponse>> {
-        override suspend fun emit(value: Resource<RollupsResponse>) {
+        FlowCollector<Resource<Any>> {
+        override suspend fun emit(value: Resource<Any>) {
             handleRollupsResult(value)
         }
 
-        suspend fun handleRollupsResult(result: Resource<RollupsResponse>) {
+        suspend fun handleRollupsResult(result: Resource<Any>) {
             when (result.status) {
                 ResourceStatus.SUCCESS -> {
                     // A SUCCESS whose data is not an ApiSuccessResponse, or whose body is null,
                     // leaves the response and groups unchanged.
-                    val body = (result.data as? ApiSuccessResponse<RollupsResponse>)?.body
+                    val body = (result.data as? ApiSuccessResponse<*>)?.body as? RollupsResponse
                     if (body != null) {
                         rollupsResponse = body
                         // Selected attributes must be refilled before the groups are mapped,
@@ -132,9 +132,9 @@ class RollupSelector(
         val groupLabel = rollupGroups.value.firstOrNull { it.id == rollupItem.rollupGroupInfoId }?.label.orEmpty()
         if (rollupProduct != null) {
             analyticsRollups = AnalyticsRollups(
-                rollupsId = rollupsResponse.id?.toString().orEmpty(),
-                attributeName = groupLabel,
-                attributeValue = rollupItem.label
+                rollupPayloadId = rollupsResponse.id?.toString().orEmpty(),
+                lastRollupName = groupLabel,
+                lastRollupValue = rollupItem.label
             )
         }
     }

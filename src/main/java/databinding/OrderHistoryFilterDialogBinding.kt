@@ -1,0 +1,3 @@
+package databinding
+
+typealias OrderHistoryFilterDialogBinding = app.binding.OrderHistoryV2FilterDialogBinding
