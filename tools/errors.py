@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
-"""Compile-gap report: compiles every source file, listed in out-of-build.txt or not, and prints the
-remaining errors by file with their count.
+"""Compile-gap report: compiles every source file, listed in out-of-build.txt or not (except those kept
+out for good, with a reason of their own), and prints the remaining errors by file with their count.
 
   python3 tools/errors.py            kotlinc over all Kotlin and Java sources (javac runs only when
                                      Kotlin compiles), then a separate javac pass over the Java files;
@@ -133,13 +133,18 @@ def main():
         return
     build.android_libs.main()
     build.stage(ALL, everything=True)
+    kept_out = {p for p, why in reasons().items() if why not in WAITING}
+    for p in kept_out:  # files out for good would keep javac from ever running in this build
+        for root in build.SOURCE_ROOTS:
+            if p.startswith(root + os.sep) and os.path.exists(os.path.join(ALL, os.path.relpath(p, root))):
+                os.remove(os.path.join(ALL, os.path.relpath(p, root)))
     build.resources(ALL)
-    kt, _ = kotlin_pass(ALL, "kotlinc")
+    kt, rc = kotlin_pass(ALL, "kotlinc")
     report("kotlinc (and javac, once Kotlin compiles) over every file", kt)
-    jv = javac_pass(ALL)
+    # Once Kotlin compiles, javac has judged the Java files against the Kotlin classes in that build.
+    jv = javac_pass(ALL) if rc != 0 else {}
     report("javac over the Java files alone", jv)
     listed = build.out_of_build()
-    kept_out = {p for p, why in reasons().items() if why not in WAITING}
     clean = sorted(f for f in listed - kept_out if f not in kt and f not in jv)
     print(f"== listed files with no error of their own ({len(clean)}):")
     for f in clean:

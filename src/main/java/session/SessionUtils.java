@@ -325,8 +325,11 @@ public final class SessionUtils extends SharedPrefsStore {
         putString(context, key(context, R.string.shared_prefs_ks_token), token);
     }
 
+    /**
+     * Empty when none is stored: every request sends it as a header.
+     */
     public static String getLorlaDorAccessToken(Context context) {
-        return getString(context, key(context, R.string.shared_prefs_ks_token));
+        return prefs(context).getString(key(context, R.string.shared_prefs_ks_token), "");
     }
 
     public static void setLorlaDorRefreshToken(Context context, String token) {
@@ -334,7 +337,7 @@ public final class SessionUtils extends SharedPrefsStore {
     }
 
     public static String getLorlaDorRefreshToken(Context context) {
-        return getString(context, key(context, R.string.shared_prefs_ks_refresh_token));
+        return prefs(context).getString(key(context, R.string.shared_prefs_ks_refresh_token), "");
     }
 
     /* Account modes */

@@ -143,6 +143,10 @@ public interface CommerceApi {
 	@POST("/api/v1/product/priceBySkus")
 	Call<Map<String, PriceView>> getPricesBySkus(@Body List<String> skus, @Query("searchOption") String searchOption);
 
+	// The same prices for the given account (order details of another account).
+	@POST("/api/v1/product/priceBySkus")
+	Call<Map<String, PriceView>> fetchPrices(@Body List<String> skus, @Query("accountNumber") String accountNumber);
+
 	@GET("/api/v1/products/{sku}/alternates/compliant")
 	Call<List<Product>> getCompliantAlternates(@Path("sku") String sku, @Query("alternatesType") String alternatesType,
 			@Query("searchOption") String searchOption);

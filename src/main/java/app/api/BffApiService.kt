@@ -59,6 +59,10 @@ interface BffApiService {
 
     suspend fun getCartItems(acct: String?): Response<FilterOptionList>
 
+    suspend fun getOrderFilterOptions(acct: String?): Response<FilterOptionList>
+
+    suspend fun getOrderSortOptions(): Response<com.melraren.api.data.modernization.orderHistory.SortOptionList>
+
     suspend fun getRollUps(acct: String?, isFilestack: Boolean?, token: String?): Response<RollupsResponse>
 
     suspend fun getDeliveryOptions(acct: String?, cartId: String?, token: String?): Response<LorlaDorExistingProductPayload>

@@ -98,6 +98,11 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
 
   public final TextInputLayout fifteenthLayout;
 
+  // The layouts around seventeenthInput and nineteenthInput, under the names the screen pairs with those inputs.
+  public final TextInputLayout eighteenthLayout;
+
+  public final TextInputLayout twentiethLayout;
+
   public final FrameLayout fourthFrame;
 
   public final ToolbarPersistedSearchBinding toolbar;
@@ -129,45 +134,54 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
     // ViewDataBinding uses the local field count to size its observer tracking, so it must equal
     // the number of observed fields the subclass uses.
     super(_bindingComponent, _root, _localFieldCount);
+    // The screen names each layout one past the input it wraps (seventhInput, the first name, sits
+    // in eighthLayout), so a layout field takes the parameter of the number before it; the cart's
+    // phone and extension rows are fifteenthLayout and fourteenthLayout.
     this.autoCompleteView = autoCompleteView;
     this.autoCompleteLayout = autoCompleteLayout;
     this.firstInput = firstInput;
-    this.firstLayout = firstLayout;
+    this.firstLayout = autoCompleteLayout;
     this.secondInput = secondInput;
-    this.secondLayout = secondLayout;
+    this.secondLayout = firstLayout;
     this.thirdInput = thirdInput;
-    this.thirdLayout = thirdLayout;
+    this.thirdLayout = secondLayout;
     this.firstFrame = firstFrame;
     this.fourthInput = fourthInput;
-    this.fourthLayout = fourthLayout;
+    this.fourthLayout = thirdLayout;
     this.fifthInput = fifthInput;
-    this.fifthLayout = fifthLayout;
+    this.fifthLayout = fourthLayout;
     this.sixthInput = sixthInput;
-    this.sixthLayout = sixthLayout;
+    this.sixthLayout = fifthLayout;
     this.seventhInput = seventhInput;
-    this.seventhLayout = seventhLayout;
+    this.seventhLayout = sixthLayout;
     this.eighthInput = eighthInput;
-    this.eighthLayout = eighthLayout;
+    this.eighthLayout = seventhLayout;
     this.ninthInput = ninthInput;
-    this.ninthLayout = ninthLayout;
+    this.ninthLayout = eighthLayout;
     this.titleView = titleView;
     this.sixteenthInput = tenthInput;
-    this.tenthLayout = tenthLayout;
+    this.tenthLayout = ninthLayout;
     this.eleventhInput = eleventhInput;
     this.twelfthInput = twelfthInput;
-    this.eleventhLayout = eleventhLayout;
+    this.eleventhLayout = tenthLayout;
     this.twelfthLayout = twelfthLayout;
     this.secondFrame = secondFrame;
     this.thirteenthInput = thirteenthInput;
     this.thirteenthLayout = thirteenthLayout;
     this.seventeenthInput = fourteenthInput;
     this.contentLayout = contentLayout;
-    this.fourteenthLayout = fourteenthLayout;
+    this.fourteenthLayout = eleventhLayout;
     this.thirdFrame = thirdFrame;
     this.nineteenthInput = fifteenthInput;
-    this.fifteenthLayout = fifteenthLayout;
+    this.fifteenthLayout = twelfthLayout;
+    this.eighteenthLayout = fourteenthLayout;
+    this.twentiethLayout = fifteenthLayout;
     this.fourthFrame = fourthFrame;
     this.toolbar = toolbar;
+  }
+
+  public ContactInfoViewModel2 getViewModel() {
+    return viewModel;
   }
 
   /**

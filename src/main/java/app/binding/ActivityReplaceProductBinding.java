@@ -245,5 +245,10 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
         return ViewDataBinding.<ActivityReplaceProductBinding>inflateInternal(inflater, R.layout.activity_replace_product, null, false, component);
     }
 
+    @Nullable
+    public ProductDetailsViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable ProductDetailsViewModel viewModel);
 }

@@ -67,5 +67,10 @@ public abstract class LorlaDorCartBinding extends androidx.databinding.ViewDataB
                 R.layout.activity_keep_stock_cart_v2, null, false, _bindingComponent);
     }
 
+    @Nullable
+    public LorlaDorCartViewModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable LorlaDorCartViewModel viewModel);
 }

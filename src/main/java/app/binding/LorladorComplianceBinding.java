@@ -101,6 +101,10 @@ public abstract class LorladorComplianceBinding extends ViewDataBinding {
     this.complianceSpace = complianceSpace;
   }
 
+  public LorlaDorComplianceViewModel getViewModel() {
+    return viewModel;
+  }
+
   public abstract void setViewModel(LorlaDorComplianceViewModel viewModel);
 
   public static LorladorComplianceBinding inflate(LayoutInflater inflater) {

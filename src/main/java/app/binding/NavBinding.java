@@ -35,9 +35,12 @@ public final class NavBinding {
    */
   public final LinearLayout navRoot;
 
+  /** Optional: null when the shell holds no view with the header ID. */
+  public final View header;
+
   private NavBinding(LinearLayout rootView, FrameLayout content, NoConnectionBinding offlineScreen,
       DrawerLayout drawerLayout, NavigationDrawerScrollView drawerScrollView,
-      MelrarenToolbarNavBinding navToolbar, LinearLayout navRoot) {
+      MelrarenToolbarNavBinding navToolbar, LinearLayout navRoot, View header) {
     this.rootView = rootView;
     this.content = content;
     this.offlineScreen = offlineScreen;
@@ -45,6 +48,7 @@ public final class NavBinding {
     this.drawerScrollView = drawerScrollView;
     this.navToolbar = navToolbar;
     this.navRoot = navRoot;
+    this.header = header;
   }
 
   public LinearLayout getRoot() {
@@ -110,7 +114,8 @@ public final class NavBinding {
       // throws ClassCastException here first.
       LinearLayout navRoot = (LinearLayout) view;
 
-      return new NavBinding((LinearLayout) view, content, binding_offlineScreen, drawerLayout, drawerScrollView, binding_navToolbar, navRoot);
+      return new NavBinding((LinearLayout) view, content, binding_offlineScreen, drawerLayout, drawerScrollView, binding_navToolbar, navRoot,
+          ViewBindings.findChildViewById(view, R.id.header));
     }
     String missingId = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -43,7 +43,7 @@ public final class OrderDetailsDeliveryBinding {
   public final LinearLayout deliveryCurrentStatusLayout;
 
   @NonNull
-  public final LinearLayout detailDeliveryStatus;
+  public final TextView detailDeliveryStatus;
 
   @NonNull
   public final TextView detailShipmentCount;
@@ -91,7 +91,7 @@ public final class OrderDetailsDeliveryBinding {
       @NonNull LinearLayout currentPickupBranchLocation,
       @NonNull TextView deliveryCurrentStatus,
       @NonNull LinearLayout deliveryCurrentStatusLayout,
-      @NonNull LinearLayout detailDeliveryStatus, @NonNull TextView detailShipmentCount,
+      @NonNull TextView detailDeliveryStatus, @NonNull TextView detailShipmentCount,
       @NonNull LinearLayout detailShipmentProductsLayout,
       @NonNull TextView pickupCurrentStatus,
       @NonNull LinearLayout trackingProgressSteps, @NonNull TextView packingList,
@@ -191,7 +191,7 @@ public final class OrderDetailsDeliveryBinding {
       }
 
       id = R.id.osdr_order_detail_delivery_status;
-      LinearLayout detailDeliveryStatus = ViewBindings.findChildViewById(rootView, R.id.osdr_order_detail_delivery_status);
+      TextView detailDeliveryStatus = ViewBindings.findChildViewById(rootView, R.id.osdr_order_detail_delivery_status);
       if (detailDeliveryStatus == null) {
         break missingId;
       }

@@ -43,6 +43,8 @@ public final class OrderTrackingStatusBinding {
   @NonNull
   public final View lineTwo;
 
+  public final View lineLast;
+
   @NonNull
   public final TextView messageLast;
 
@@ -76,7 +78,7 @@ public final class OrderTrackingStatusBinding {
       @NonNull ImageView statusLast, @NonNull View lineOne, @NonNull View lineTwo,
       @NonNull TextView messageLast, @NonNull TextView messageOne, @NonNull TextView messageTwo,
       @NonNull ImageView statusOne, @NonNull TextView textLast, @NonNull TextView textOne,
-      @NonNull TextView textTwo, @NonNull ImageView statusTwo) {
+      @NonNull TextView textTwo, @NonNull ImageView statusTwo, @NonNull View lineLast) {
     this.rootView = rootView;
     this.statusDateLast = statusDateLast;
     this.statusDateOne = statusDateOne;
@@ -85,6 +87,7 @@ public final class OrderTrackingStatusBinding {
     this.statusLast = statusLast;
     this.lineOne = lineOne;
     this.lineTwo = lineTwo;
+    this.lineLast = lineLast;
     this.messageLast = messageLast;
     this.messageOne = messageOne;
     this.orderHistoryTrackingStatusMessageTwo = messageTwo;
@@ -222,11 +225,17 @@ public final class OrderTrackingStatusBinding {
         break missingId;
       }
 
+      id = R.id.order_history_tracking_status_line_last;
+      View lineLast = ViewBindings.findChildViewById(rootView, id);
+      if (lineLast == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if the root is not a LinearLayout. That check comes
       // only after all fifteen lookups succeed.
       return new OrderTrackingStatusBinding((LinearLayout) rootView, statusDateLast, statusDateOne,
           statusDateTwo, statusDateTwoLayout, statusLast, lineOne, lineTwo, messageLast, messageOne,
-          messageTwo, statusOne, textLast, textOne, textTwo, statusTwo);
+          messageTwo, statusOne, textLast, textOne, textTwo, statusTwo, lineLast);
     }
     // Reached only through a break, so id holds the resource id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

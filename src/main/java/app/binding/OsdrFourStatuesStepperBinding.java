@@ -41,6 +41,8 @@ public final class OsdrFourStatuesStepperBinding {
 
   public final View lineTwo;
 
+  public final View lineLast;
+
   public final TextView messageLast;
 
   public final TextView messageOne;
@@ -68,7 +70,7 @@ public final class OsdrFourStatuesStepperBinding {
       LinearLayout dateTwoLayout, ImageView statusLast, View lineOne, View lineThree, View lineTwo,
       TextView messageLast, TextView messageOne, TextView messageThree, TextView messageTwo,
       ImageView statusOne, TextView textLast, TextView textOne, TextView textThree, TextView textTwo,
-      ImageView statusThree, ImageView statusTwo) {
+      ImageView statusThree, ImageView statusTwo, View lineLast) {
     this.root = root;
     this.dateLast = dateLast;
     this.dateOne = dateOne;
@@ -80,6 +82,7 @@ public final class OsdrFourStatuesStepperBinding {
     this.lineOne = lineOne;
     this.lineThree = lineThree;
     this.lineTwo = lineTwo;
+    this.lineLast = lineLast;
     this.messageLast = messageLast;
     this.messageOne = messageOne;
     this.orderHistoryTrackingStatusMessageThree = messageThree;
@@ -252,12 +255,18 @@ public final class OsdrFourStatuesStepperBinding {
         break missingId;
       }
 
+      id = R.id.order_history_tracking_status_line_last;
+      View lineLast = ViewBindings.findChildViewById(rootView, id);
+      if (lineLast == null) {
+        break missingId;
+      }
+
       // Arguments follow the same alphabetical order as the lookups. Swapping two of the same type
       // would compile and bind the wrong view.
       return new OsdrFourStatuesStepperBinding((LinearLayout) rootView, dateLast, dateOne, dateThree,
           dateThreeLayout, dateTwo, dateTwoLayout, statusLast, lineOne, lineThree, lineTwo,
           messageLast, messageOne, messageThree, messageTwo, statusOne, textLast, textOne,
-          textThree, textTwo, statusThree, statusTwo);
+          textThree, textTwo, statusThree, statusTwo, lineLast);
     }
     // id is the one whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -17,7 +17,7 @@ import com.melraren.mobile.android.R;
 public final class OsdrOrderDetailSummaryBinding
 {
     /**
-     * The view passed to bind, cast to LinearLayout once all fourteen child lookups succeed.
+     * The view passed to bind, cast to LinearLayout once all fifteen child lookups succeed.
      */
     private final LinearLayout root;
 
@@ -93,6 +93,9 @@ public final class OsdrOrderDetailSummaryBinding
     @NonNull
     public final LinearLayout taxRow;
 
+    @NonNull
+    public final LinearLayout discountRow;
+
     /**
      * Corresponds to view with ID: 'osdr_order_detail_total'
      */
@@ -118,7 +121,8 @@ public final class OsdrOrderDetailSummaryBinding
             @NonNull final TextView subtotalLabel, @NonNull final LinearLayout subtotalRow,
             @NonNull final LinearLayout shippingRow, @NonNull final TextView taxText,
             @NonNull final TextView taxLabel, @NonNull final LinearLayout taxRow,
-            @NonNull final TextView totalText, @NonNull final TextView totalLabel)
+            @NonNull final TextView totalText, @NonNull final TextView totalLabel,
+            @NonNull final LinearLayout discountRow)
     {
         this.root = root;
         this.nonLtlShippingView = nonLtlShippingView;
@@ -133,6 +137,7 @@ public final class OsdrOrderDetailSummaryBinding
         this.taxText = taxText;
         this.taxLabel = taxLabel;
         this.taxRow = taxRow;
+        this.discountRow = discountRow;
         this.totalText = totalText;
         this.totalLabel = totalLabel;
     }
@@ -146,7 +151,7 @@ public final class OsdrOrderDetailSummaryBinding
     @NonNull
     public static OsdrOrderDetailSummaryBinding bind(@NonNull final View view)
     {
-        // Fourteen lookups run as a fixed chain, and each is reached only if every earlier result
+        // Fifteen lookups run as a fixed chain, and each is reached only if every earlier result
         // was non-null. id is reassigned before each step, so the final throw names the first
         // missing view in this order. For example, if both tax and total are absent, the message
         // names osdr_order_detail_tax and total is never looked up. This constant is used exactly
@@ -210,14 +215,19 @@ public final class OsdrOrderDetailSummaryBinding
                                                             final TextView totalLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (totalLabel != null)
                                                             {
-                                                                // Reached only after all fourteen results were
+                                                                // Reached only after all fifteen results were
                                                                 // non-null. The root cast happens only here, so a
                                                                 // wrong root type is reported after every lookup has
                                                                 // succeeded.
+                                                                id = R.id.osdr_order_detail_discount_layout;
+                                                                final LinearLayout discountRow = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                if (discountRow != null)
+                                                                {
                                                                 return new OsdrOrderDetailSummaryBinding((LinearLayout) view, nonLtlShippingView,
                                                                         nonLtlShipping, nonLtlShippingLabel, freightText, shippingLabel, subtotalText,
                                                                         subtotalLabel, subtotalRow, shippingRow, taxText, taxLabel, taxRow,
-                                                                        totalText, totalLabel);
+                                                                        totalText, totalLabel, discountRow);
+                                                                }
                                                             }
                                                         }
                                                     }

@@ -15,18 +15,18 @@ import com.melraren.mobile.android.R;
 public final class PaymentMethodInfoBinding {
   private final LinearLayout rootView;
 
-  public final TextView paymentMethodContactAdmin;
+  public final TextView contactAdminsButton;
 
-  public final TextView paymentMethodLocked;
+  public final TextView lockedMessage;
 
-  public final TextView paymentMethodVisitWebsite;
+  public final TextView unlockedView;
 
   private PaymentMethodInfoBinding(LinearLayout rootView, TextView paymentMethodContactAdmin,
       TextView paymentMethodLocked, TextView paymentMethodVisitWebsite) {
     this.rootView = rootView;
-    this.paymentMethodContactAdmin = paymentMethodContactAdmin;
-    this.paymentMethodLocked = paymentMethodLocked;
-    this.paymentMethodVisitWebsite = paymentMethodVisitWebsite;
+    this.contactAdminsButton = paymentMethodContactAdmin;
+    this.lockedMessage = paymentMethodLocked;
+    this.unlockedView = paymentMethodVisitWebsite;
   }
 
   public LinearLayout getRoot() {

@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -40,6 +41,8 @@ public final class ProductItemBinding {
     public final TextView addToList;
 
     public final TextView addToOrder;
+
+    public final Button retryButton;
 
     public final Barrier bottomOfFirstProductRowBarrier;
 
@@ -160,7 +163,7 @@ public final class ProductItemBinding {
      * can read every public field without a null check. All fields are final and set once here.
      */
     private ProductItemBinding(ConstraintLayout rootView, Barrier addToCartBottomBarrier,
-            TextView addToKsProgram, TextView addToList, TextView addToOrder,
+            TextView addToKsProgram, TextView addToList, TextView addToOrder, Button retryButton,
             Barrier bottomOfFirstProductRowBarrier, Barrier bottomOfSecondProductRowBarrier,
             ConstraintLayout bottomProductLayout, TextView catalogGroupNumber,
             TextView catalogGroupNumberHeader, TextView catalogPageNumber,
@@ -193,6 +196,7 @@ public final class ProductItemBinding {
         this.addToKsProgram = addToKsProgram;
         this.addToList = addToList;
         this.addToOrder = addToOrder;
+        this.retryButton = retryButton;
         this.bottomOfFirstProductRowBarrier = bottomOfFirstProductRowBarrier;
         this.bottomOfSecondProductRowBarrier = bottomOfSecondProductRowBarrier;
         this.bottomProductLayout = bottomProductLayout;
@@ -293,6 +297,12 @@ public final class ProductItemBinding {
             id = R.id.add_to_order;
             TextView addToOrder = ViewBindings.findChildViewById(rootView, id);
             if (addToOrder == null) {
+                break missingId;
+            }
+
+            id = R.id.retryButton;
+            Button retryButton = ViewBindings.findChildViewById(rootView, id);
+            if (retryButton == null) {
                 break missingId;
             }
 
@@ -647,7 +657,7 @@ public final class ProductItemBinding {
             // LinearLayout therefore passes all the null checks and then fails here with a
             // ClassCastException.
             return new ProductItemBinding((ConstraintLayout) rootView, addToCartBottomBarrier, addToKsProgram,
-                    addToList, addToOrder, bottomOfFirstProductRowBarrier, bottomOfSecondProductRowBarrier,
+                    addToList, addToOrder, retryButton, bottomOfFirstProductRowBarrier, bottomOfSecondProductRowBarrier,
                     bottomProductLayout, catalogGroupNumber, catalogGroupNumberHeader, catalogPageNumber,
                     catalogPageNumberHeader, ccComplianceIcon, ccCustomComplianceIcon, clearanceIcon,
                     countryOfOrigin, countryOfOriginHeader, countrySubjectToChange,

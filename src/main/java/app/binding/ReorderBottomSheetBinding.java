@@ -25,10 +25,10 @@ public final class ReorderBottomSheetBinding {
   public final TextView dismissButton;
 
   @NonNull
-  public final ReorderProductRowBinding reoderProductView;
+  public final ProductRowBinding3 reoderProductView;
 
   private ReorderBottomSheetBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView dismissButton, @NonNull ReorderProductRowBinding reorderProductView) {
+      @NonNull TextView dismissButton, @NonNull ProductRowBinding3 reorderProductView) {
     this.rootView = rootView;
     this.dismissButton = dismissButton;
     this.reoderProductView = reorderProductView;
@@ -69,8 +69,8 @@ public final class ReorderBottomSheetBinding {
       }
       // The product row is bound as a nested binding on the found view, so its own children are
       // looked up there.
-      ReorderProductRowBinding binding_reorderProductView =
-          ReorderProductRowBinding.bind(reorderProductView);
+      ProductRowBinding3 binding_reorderProductView =
+          ProductRowBinding3.bind(reorderProductView);
 
       return new ReorderBottomSheetBinding((LinearLayout) rootView, dismissButton,
           binding_reorderProductView);

@@ -55,6 +55,9 @@ public final class TypeaheadSearchBinding {
   public final EditText searchMicrolocation;
 
   @NonNull
+  public final ImageView settingsButton;
+
+  @NonNull
   public final Toolbar toolbar;
 
   @NonNull
@@ -66,8 +69,8 @@ public final class TypeaheadSearchBinding {
       @NonNull LinearLayout listsSearchField, @NonNull LinearLayout locationSearchField,
       @NonNull LinearLayout microlocationSearchField, @NonNull SearchView productSearchView,
       @NonNull EditText searchLists, @NonNull EditText searchLocation,
-      @NonNull EditText searchMicrolocation, @NonNull Toolbar toolbar,
-      @NonNull ImageView voiceListButton) {
+      @NonNull EditText searchMicrolocation, @NonNull ImageView settingsButton,
+      @NonNull Toolbar toolbar, @NonNull ImageView voiceListButton) {
     this.rootView = rootView;
     this.clearListsTypeahead = clearListsTypeahead;
     this.clearLocationTypeahead = clearLocationTypeahead;
@@ -80,12 +83,13 @@ public final class TypeaheadSearchBinding {
     this.searchLists = searchLists;
     this.searchLocation = searchLocation;
     this.searchMicrolocation = searchMicrolocation;
+    this.settingsButton = settingsButton;
     this.toolbar = toolbar;
     this.voiceListButton = voiceListButton;
   }
 
   /**
-   * Finds all thirteen required children by id and returns a binding only when every one exists.
+   * Finds all fourteen required children by id and returns a binding only when every one exists.
    * The first id not found stops the search and is named in a NullPointerException. rootView must
    * be a RelativeLayout, or the cast at construction throws ClassCastException.
    */
@@ -165,6 +169,12 @@ public final class TypeaheadSearchBinding {
         break missingId;
       }
 
+      id = R.id.settings_button;
+      ImageView settingsButton = ViewBindings.findChildViewById(rootView, id);
+      if (settingsButton == null) {
+        break missingId;
+      }
+
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
@@ -177,11 +187,11 @@ public final class TypeaheadSearchBinding {
         break missingId;
       }
 
-      // Reached only when all thirteen lookups succeeded, so every field is non-null.
+      // Reached only when all fourteen lookups succeeded, so every field is non-null.
       return new TypeaheadSearchBinding((RelativeLayout) rootView, clearListsTypeahead,
           clearLocationTypeahead, clearMicrolocationTypeahead, logo, listsSearchField,
           locationSearchField, microlocationSearchField, productSearchView, searchLists,
-          searchLocation, searchMicrolocation, toolbar, voiceListButton);
+          searchLocation, searchMicrolocation, settingsButton, toolbar, voiceListButton);
     }
     // getResourceName turns the numeric id into its package-qualified name, so the message shows a
     // readable view name. It throws Resources.NotFoundException for an id the resources do not

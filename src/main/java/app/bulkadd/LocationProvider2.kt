@@ -3,8 +3,11 @@ package app.bulkadd
 import android.app.Application
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
+import com.melraren.api.data.google.place.GeocoderAddress
+import com.melraren.api.data.google.place.StreetViewMetaData
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.main.MelrarenMobileApplication
+import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleApiResource
 import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleNetworkProvider
 import com.melraren.mobile.android.mvvm.view.components.common.PostalCodeResult
 import com.melraren.mobile.android.util.AppLogger2
@@ -22,8 +25,9 @@ class LocationProvider2 : LocationProvider {
 
     private val application: Application = MelrarenMobileApplication.getApplicationInstance()
     /**
-     * Returns the first geocode result that has a location. It returns null when the request emits
-     * nothing, when no result has a location, or when either coordinate is missing.
+     * Returns the first geocode result that has a location. The loading emission is skipped; it
+     * returns null when no answer arrives, when no result has a location, or when either coordinate
+     * is missing.
      */
     override suspend fun geocodeAddress(address: String): LatLng? {
         return GoogleNetworkProvider.INSTANCE.createRepository().geocode(
@@ -31,7 +35,9 @@ class LocationProvider2 : LocationProvider {
             StringDecryptor.decrypt(
                 "kMLLT6KUrmAmgyZX6OHV0AhExZN+e33dnzEy3B1r+VqHihqAoxnB+Y4jyqdHi2ZdDHbmIrl5lA==",
             ),
-        ).firstOrNull()?.data?.results?.firstOrNull { result -> result.geometry?.location != null }?.geometry?.location?.let { location ->
+        ).firstOrNull { (it as? GoogleApiResource<*>)?.status != GoogleApiResource.ResourceStatus.LOADING }
+            .let { (it as? GoogleApiResource<*>)?.data as? GeocoderAddress }
+            ?.results?.firstOrNull { result -> result.geometry?.location != null }?.geometry?.location?.let { location ->
             if (location.lat != null && location.lng != null) {
                 LatLng(
                     location.lat,
@@ -52,7 +58,7 @@ class LocationProvider2 : LocationProvider {
             try {
                 LocationHelper.getInstance(application).getLocation(
                     object : LocationHelper.LocationCallback {
-                        override fun onLocationUnavailable() {
+                        override fun onFailure() {
                             continuation.resume(null)
                         }
 
@@ -82,7 +88,7 @@ class LocationProvider2 : LocationProvider {
         // still runs.
         val coordinates = geocodeAddress(address) ?: defaultLatLng
         val metaData = GoogleNetworkProvider.INSTANCE.createRepository()
-            .getStreetViewMetadata("${coordinates.latitude},${coordinates.longitude}", apiKey, "default").data
+            .getStreetViewMetadata("${coordinates.latitude},${coordinates.longitude}", apiKey, "default").data as? StreetViewMetaData
         // Missing metadata or any status other than "OK" means no street view, returned as null.
         return if (metaData?.status == "OK") coordinates else null
     }
@@ -97,7 +103,7 @@ class LocationProvider2 : LocationProvider {
             val locationHelper = LocationHelper.getInstance(application)
             if (AppUtils.isLocationEnabled(application)) {
                 locationHelper.getLocation(object : LocationHelper.LocationCallback {
-                    override fun onLocationUnavailable() {
+                    override fun onFailure() {
                         onResultCallback.invoke(
                             PostalCodeResult.Error(application.resources.getString(R.string.location_retrieval_failed_msg)),
                         )

@@ -1,5 +1,6 @@
 package app.bulkadd
 
+import android.graphics.Bitmap
 import app.remote.ApiService
 import app.remote.LorlaDorApi
 import app.remote.UserApi
@@ -10,6 +11,7 @@ import com.melraren.api.data.modernization.orderHistory.OrderHistoryPage
 import com.melraren.api.data.orderHistory.HistoryQueryData
 import com.melraren.api.data.orderHistory.OrderHistoryProductImage
 import com.melraren.api.data.orderHistory.OrderHistoryQueryResultData
+import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.api.data.orderHistory.OrderStatusData
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.OrderHistoryCarouselCachedData
@@ -232,15 +234,15 @@ class OrderHistoryCarouselViewModel(
 
     // carouselCache is set only when favorites exist. Otherwise carouselState is cleared and
     // carouselCache keeps its previous value.
-    cacheRepository.getFavorites().let { favouritesPrefetched ->
+    (cacheRepository.getFavorites() as? List<OrderHistoryRowInfo>).orEmpty().let { favouritesPrefetched ->
       if (favouritesPrefetched.isEmpty()) {
         carouselState.value = NullableSafeValue()
       } else {
         carouselCache.value = NullableSafeValue(
           OrderHistoryCarouselCachedData(
             favouritesPrefetched,
-            cacheRepository.getSavedCarts(),
-            cacheRepository.getCartTotal()
+            cacheRepository.getSavedCarts() as Map<String, Bitmap?>,
+            cacheRepository.getCartTotal() as Map<String, String?>
           )
         )
       }

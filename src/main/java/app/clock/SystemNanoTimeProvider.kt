@@ -17,6 +17,7 @@ class SystemNanoTimeProvider(
      * PUBLICATION lets racing first calls each compute, but one value is kept and returned ever
      * after.
      */
+    @get:JvmName("startNanoTime")
     private val nanoTime by lazy(mode = LazyThreadSafetyMode.PUBLICATION) {
         // Process.getStartElapsedRealtime() is only available from API 24
         if (buildSdkVersionProvider.version >= 24) {

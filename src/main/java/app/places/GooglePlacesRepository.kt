@@ -1,6 +1,7 @@
 package app.places
 
 import androidx.lifecycle.LiveData
+import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleApiResource
 import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleNetworkModule
 import com.melraren.mobile.android.mvvm.remote.google.network.impl.GooglePlacesService
 import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleRepositoryImpl
@@ -82,4 +83,7 @@ class GooglePlacesRepository(
         clientId: String?
     ): Any? =
         googlePlacesApiDataSource.requestPlaceDetails(placeId, sessionToken, clientId)
+
+    override suspend fun getStreetViewMetadata(location: String, key: String, source: String): GoogleApiResource<Any?> =
+        googlePlacesApiDataSource.requestPlaceDetails(location, key, source)
 }

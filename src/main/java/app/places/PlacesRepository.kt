@@ -1,6 +1,7 @@
 package app.places
 
 import androidx.lifecycle.LiveData
+import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleApiResource
 import kotlinx.coroutines.flow.Flow
 
 interface PlacesRepository {
@@ -25,6 +26,8 @@ interface PlacesRepository {
     ): LiveData<Any?>
 
     suspend fun fetchPlaceDetails(placeId: String?, sessionToken: String?, clientId: String?): Any?
+
+    suspend fun getStreetViewMetadata(location: String, key: String, source: String): GoogleApiResource<Any?>
 
     fun geocode(address: String, key: String): Flow<Any?> = getPlaceFlow(address, key)
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 
 import com.melraren.api.data.checkout.AddressData
 import com.melraren.api.data.common.SkuItem
+import com.melraren.api.data.orderHistory.OrderHistoryFilterOptions
 import com.melraren.api.data.orderHistory.OrderHistoryQueryResultData
 import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.util.OrderImage
@@ -71,6 +72,8 @@ interface ApiService {
     suspend fun clearCart(): Flow<Resource<Any>>
     suspend fun removeCartEntry(cartEntryPk: String): Flow<Resource<Any>>
     suspend fun getShoppingCart(): Flow<Resource<Any>>
+    // The order history's filter options of the given history type ("history", …).
+    suspend fun getShoppingCart(historyType: String): OrderHistoryFilterOptions
     suspend fun updateCartQuantity(itemId: String, quantity: Int): Flow<Resource<Any>>
 
     // ---------------- ORDERS ----------------
@@ -164,6 +167,7 @@ interface ApiService {
     ): Flow<Resource<Any>>
 
     suspend fun removeSavedProduct(savedProductPk: String): Flow<Resource<Any>>
+    suspend fun removeGuestSavedProduct(productCode: String): Flow<Resource<Any>>
     suspend fun getFavorites(): Flow<Resource<Any>>
     suspend fun addSkusToList(listPk: String, skus: List<SkuItem>): Flow<Resource<Any>>
     suspend fun deleteItems(pks: List<String>): Flow<Resource<Any>>

@@ -611,6 +611,13 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         return typedMap ?: LinkedHashMap()
     }
 
+    // A guest's saved product, removed by its product code.
+    override suspend fun removeGuestSavedProduct(productCode: String) =
+        object : NetworkResource<Any>() {
+            override suspend fun fetchFromNetwork(): ApiResponse<Any> =
+                ApiResponse.fromResponse(api.fetchData(productCode))
+        }.asFlow()
+
     //common
     override suspend fun removeSavedProduct(productId: String) =
         object : NetworkResource<Any>() {
@@ -1027,6 +1034,8 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
             return ApiResponse.fromResponse(apiService.getBranch(branchNumber))
         }
     }.asLiveData()
+
+    override suspend fun getShoppingCart(historyType: String) = api.getOrderHistory(historyType)
 
     override fun getProduct(code: String?) = flow {
         val response = api.getProductDetails(listOf(code ?: ""), "", false)

@@ -479,6 +479,18 @@ class BffApiClient(
             )
         }.asFlow()
 
+    override suspend fun getPendingOmsOrders(token: String?) = object : NetworkResource<Any?>() {
+        override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
+            bffApiService.getOrderFilterOptions(token)
+        )
+    }.asFlow()
+
+    override suspend fun getSortOptions() = object : NetworkResource<Any?>() {
+        override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
+            bffApiService.getOrderSortOptions()
+        )
+    }.asFlow()
+
     override suspend fun getCartCount() = object : NetworkResource<Any?>() {
         override suspend fun fetchFromNetwork() = ApiResponse.fromResponse(
             bffApiService.getCartCount()

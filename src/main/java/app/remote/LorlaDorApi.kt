@@ -104,6 +104,10 @@ interface LorlaDorApi {
 
     suspend fun updateCartItem(cartId: String?, itemId: String?, qty: String?): Flow<Resource<Any>>
 
+    // Removing a SKU from a program is the same service call as updateCartItem.
+    suspend fun deleteSku(companyId: String?, programId: String?, sku: String?): Flow<Resource<Any>> =
+        updateCartItem(companyId, programId, sku)
+
     suspend fun deleteEmptyLocation(request: DeleteEmptyLocation, customerId: String?, accountId: String?): Flow<Resource<Any>>
 
     suspend fun getPricing(productId: String?, branchId: String?, quantity: Boolean?, fieldList: String?): Flow<Resource<Any>>
@@ -118,6 +122,11 @@ interface LorlaDorApi {
     suspend fun saveUserConsentPreference(request: SaveUserConsentPreference): Flow<Resource<Any>>
 
     suspend fun getCartCount(): Flow<Resource<Any>>
+
+    // The order history's filter choices (FilterOptionList) and sort choices (SortOptionList).
+    suspend fun getPendingOmsOrders(token: String?): Flow<Resource<Any>>
+
+    suspend fun getSortOptions(): Flow<Resource<Any>>
 
     suspend fun getOrderHistoryPage(token: String?, accountCode: String?, page: Int?, pageSize: Int?, statusList: String?,
             startDate: String?, endDate: String?, searchQuery: String?, sortKey: String?, sortOrder: String?,

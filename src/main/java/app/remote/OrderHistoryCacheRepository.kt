@@ -46,7 +46,7 @@ class OrderHistoryCacheRepository(
             cacheService.getUserSettings()
         }
 
-    override suspend fun getFavorites(): Any? = cacheService.getFavorites()
+    override suspend fun getFavorites(): Any? = cacheService.getCachedOrderHistory()
 
     /**
      * Keys keep the order the images are returned in, and a code whose image has no bytes maps to

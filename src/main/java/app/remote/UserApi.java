@@ -1,6 +1,7 @@
 package app.remote;
 
 import com.melraren.api.data.orderHistory.HistoryQueryData;
+import com.melraren.api.data.orderHistory.OrderHistoryQueryResultData;
 import com.melraren.api.data.user.UserInfo;
 
 import java.util.LinkedHashMap;
@@ -39,7 +40,7 @@ public interface UserApi {
 
     Object getProductImage(String sku, Continuation continuation);
 
-    Object queryOrderHistory(HistoryQueryData query, Continuation continuation);
+    Object queryOrderHistory(HistoryQueryData query, Continuation<? super OrderHistoryQueryResultData> continuation);
 
     Object saveOrders(List orders, Continuation continuation);
 

@@ -58,6 +58,7 @@ object AppColors {
     val alertColor = orange
 
     val border = lineGrey
+    @get:JvmName("getBorderLine")
     val Border = lineGrey
     val borderGrey = lineGrey
     val ButtonBorder = lineGrey

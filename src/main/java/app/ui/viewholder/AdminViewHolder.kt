@@ -15,6 +15,7 @@ class AdminViewHolder(
    * Null until setAdmin runs, so early clicks pass null to the listener.
    */
   var admin: Admin? = null
+    @JvmName("assignAdmin") set
 
   val adminEmail: TextView
     get() = binding.adminEmail

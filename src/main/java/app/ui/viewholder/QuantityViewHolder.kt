@@ -3,6 +3,7 @@ package app.ui.viewholder
 import android.text.InputFilter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProductRowBinding3
+import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.ui.adapter.ListItemAdapter
 
 /**
@@ -43,5 +44,19 @@ class QuantityViewHolder : RecyclerView.ViewHolder {
         // Caps entry at five characters, e.g. 99999. setFilters replaces any filters the layout
         // already set.
         binding.quantityEditText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(5)))
+    }
+
+    companion object {
+        /** The product last added to the cart from a product row, with its quantity. */
+        var addedProduct: Product? = null
+            private set
+        var addedQuantity: Int = 0
+            private set
+
+        @JvmStatic
+        fun setAddToCartReference(quantity: Int, product: Product) {
+            addedQuantity = quantity
+            addedProduct = product
+        }
     }
 }

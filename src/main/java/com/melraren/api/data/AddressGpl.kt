@@ -127,7 +127,7 @@ data class AddressGpl(
         )
     }
 
-    fun toLocationModel(context: Context): LocationModel? {
+    fun toLocationModel(context: Context): LocationModel {
         // A "0.0, 0.0" location counts as unusable, just like an empty one.
         if (TextUtils.isEmpty(geoLocation) ||
             getLatitude() == "0.0" && getLongitude() == "0.0"

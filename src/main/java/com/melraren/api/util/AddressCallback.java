@@ -14,12 +14,12 @@ import retrofit2.Response;
  * Routes Retrofit results to onSuccess, onSuggestions or onError. Cancelled calls reach none of
  * them.
  */
-public abstract class AddressCallback implements Callback {
+public abstract class AddressCallback<T> implements Callback<T> {
     public abstract void onSuggestions(Call call, int responseCode, AddressSuggestionsData data, Throwable throwable);
 
     public abstract void onError(Call call, int responseCode, ErrorObject error, Throwable throwable);
 
-    public abstract void onSuccess(Call call, Object data);
+    public abstract void onSuccess(Call call, T data);
 
     @Override
     public void onFailure(Call call, Throwable t) {
@@ -34,7 +34,7 @@ public abstract class AddressCallback implements Callback {
     }
 
     @Override
-    public void onResponse(Call call, Response response) {
+    public void onResponse(Call<T> call, Response<T> response) {
         NetworkIdling.Companion.log("MelrarenAddressCallback:onResponse: " + call.request().url());
         // Call was cancelled. Return early.
         if (call.isCanceled()) {

@@ -37,7 +37,11 @@ data class AddressData(
     var state: String? = null,
     var stateName: String? = null,
     var deletable: Boolean? = null,
-    var updatable: Boolean? = null
+    var updatable: Boolean? = null,
+    // What the user typed, kept beside the verified address until it is deleted.
+    var userEnteredAddressData: UserEnteredAddressData? = null,
+    // Warnings on an address option, such as why it is unavailable.
+    var alerts: Alerts? = null
 ) : Serializable, Parcelable {
 
     /** The street, city, state and postal lines, without nickname or company names. */

@@ -32,7 +32,10 @@ data class CartData(
     val shippingLabelPackingListData: ShippingLabelPackingListData? = null,
     val sourcingQuoteItemsMap: Map<String, SourcingItemsGroupData>? = null,
     val taxClassShowCheckbox: Boolean? = null,
-    val totalTax: Double? = null
+    val totalTax: Double? = null,
+    val voucherDatas: List<VoucherData>? = null,
+    val recipientFirstName: String? = null,
+    val endDestinationAddress: AddressData? = null
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int = 0

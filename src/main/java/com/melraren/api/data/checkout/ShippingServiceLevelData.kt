@@ -19,7 +19,9 @@ data class ShippingServiceLevelData(
     val recommended: Boolean? = null,
     val serviceLevelAltText: String? = null,
     val serviceLevelMessage: String? = null,
-    val shipType: String? = null
+    val shipType: String? = null,
+    val selected: Boolean? = null,
+    val oceanFreight: Boolean? = null
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int = 0

@@ -25,7 +25,8 @@ data class OsOrderedItemDetail(
     val totalFreight: String? = null,
     val totalTax: String? = null,
     val trackingNumber: String? = null,
-    val trackingUrl: String? = null
+    val trackingUrl: String? = null,
+    val dateOrdered: String? = null
 
 ) : Serializable, Parcelable {
     // Nullable booleans are stored as a presence flag followed by the value
@@ -50,6 +51,7 @@ data class OsOrderedItemDetail(
             0 -> null
             else -> parcel.readInt() != 0
         },
+        parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -101,6 +103,7 @@ data class OsOrderedItemDetail(
         parcel.writeString(totalTax)
         parcel.writeString(trackingNumber)
         parcel.writeString(trackingUrl)
+        parcel.writeString(dateOrdered)
     }
 
     /**

@@ -32,7 +32,9 @@ data class OsdrOrderStatusData(
     val hasBeenDelivered: Boolean? = null,
     val hasBeenCancelled: Boolean? = null,
     val returnOrderNumber: String? = null,
-    var proofOfDeliveryUrl: String? = null
+    var proofOfDeliveryUrl: String? = null,
+    val quantity: Int? = null,
+    val sapOrderNumber: String? = null
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int = 0

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 
 data class OsdrProofOfDeliveryRequest(
-    val sapOrderNumber: MutableList<String>?=null
+    val sapOrderNumber: List<String>?=null
 ): Serializable, Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

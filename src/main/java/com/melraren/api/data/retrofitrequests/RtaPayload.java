@@ -1,6 +1,7 @@
 package com.melraren.api.data.retrofitrequests;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -18,9 +19,9 @@ public class RtaPayload {
   @SerializedName("branchNumbers")
   private ArrayList<String> mBranchNumbers;
   @SerializedName("items")
-  private ArrayList<Item> mItems;
+  private List<Item> mItems;
   @SerializedName("modes")
-  private ArrayList<String> mModes;
+  private List<String> mModes;
   @SerializedName("postalCode")
   private String mPostalCode;
 
@@ -28,11 +29,11 @@ public class RtaPayload {
     return mBranchNumbers;
   }
 
-  public ArrayList<Item> getItems() {
+  public List<Item> getItems() {
     return mItems;
   }
 
-  public ArrayList<String> getModes() {
+  public List<String> getModes() {
     return mModes;
   }
 
@@ -54,12 +55,12 @@ public class RtaPayload {
     return setItems(items);
   }
 
-  public RtaPayload setItems(ArrayList<Item> items) {
+  public RtaPayload setItems(List<Item> items) {
     mItems = items;
     return this;
   }
 
-  public RtaPayload setModes(ArrayList<String> modes) {
+  public RtaPayload setModes(List<String> modes) {
     mModes = modes;
     return this;
   }

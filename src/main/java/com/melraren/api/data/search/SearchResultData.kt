@@ -27,7 +27,7 @@ data class SearchResultData(
         val orderedCategoyBreadth: List<OrderedCategoyBreadth>? = null,
         val orderedNavigationGroups: List<Category>? = null,
         val parentProduct: Product? = null,
-        val products: List<Product>? = null,
+        val products: MutableList<Product>? = null,
         val searchContentData: SearchContentData? = null,
         val searchListView: Boolean? = null,
         val searchNavigationPaths: SearchNavigationPaths? = null,

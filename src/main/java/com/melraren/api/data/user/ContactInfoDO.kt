@@ -18,7 +18,11 @@ data class ContactInfoDO(val department: String? = null,
                          val phoneExtension: String? = null,
                          @SerializedName("countryCode") val countryLongDistanceCode: String? = null,
                          val pk: String? = null,
-                         val isoCode: String? = null) : Serializable, Parcelable {
+                         val isoCode: String? = null,
+                         val address1: String? = null,
+                         val address2: String? = null,
+                         val city: String? = null,
+                         val companyName: String? = null) : Serializable, Parcelable {
 
     /**
      * Parcelable part
@@ -43,12 +47,20 @@ data class ContactInfoDO(val department: String? = null,
         out.writeString(countryLongDistanceCode)
         out.writeString(pk)
         out.writeString(isoCode)
+        out.writeString(address1)
+        out.writeString(address2)
+        out.writeString(city)
+        out.writeString(companyName)
     }
 
     class Creator : Parcelable.Creator<ContactInfoDO> {
         override fun createFromParcel(parcel: Parcel): ContactInfoDO {
-            // Each readString fills the next parameter, department first through isoCode last.
+            // Each readString fills the next parameter, department first through companyName last.
             return ContactInfoDO(
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),

@@ -3,6 +3,7 @@ package com.melraren.mobile.android.main;
 import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.work.Configuration;
 
 import app.notifications.NotificationsUtils;
 
@@ -25,7 +26,7 @@ import okhttp3.OkHttpClient;
  * workers and network code read from it: the resumed activity, the chat session and the offline
  * database.
  */
-public class MelrarenMobileApplication extends Application {
+public class MelrarenMobileApplication extends Application implements Configuration.Provider {
     /**
      * Set in onCreate, before any activity, worker or receiver runs.
      */
@@ -80,6 +81,14 @@ public class MelrarenMobileApplication extends Application {
         ApiUrls.baseUrl = baseUrl;
         ApiUrls.authBaseUrl = baseUrl;
         ApiUrls.scanBaseUrl = baseUrl;
+    }
+
+    /**
+     * WorkManager starts on its first use with this configuration.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static MelrarenMobileApplication getInstance() {

@@ -65,6 +65,11 @@ class NetworkStatusRegistry constructor(private val activity: AppCompatActivity)
             return if (lastStatus != null) lastStatus!! else NetworkMonitor.currentStatus()
         }
 
+    /** Whether a monitor is collecting the status for this registry. */
+    fun isMonitoring(): Boolean = collectJob != null
+
+    fun getNetworkStatus(): NetworkStatus = currentStatus
+
     val isNetworkAvailable : Boolean
         get() = UserSingleton.getInstance().canAccessCart()
 
@@ -113,6 +118,12 @@ class NetworkStatusRegistry constructor(private val activity: AppCompatActivity)
             }
         }
     }
+
+    /**
+     * Subscribes the activity itself with no action of its own, so the status is collected and
+     * currentStatus stays current for it.
+     */
+    fun registerListener() = subscribe(activity.javaClass.simpleName, NetworkCallback { })
 
     /**
      * Removes the listener associated with the given client name.

@@ -503,7 +503,7 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
      */
 
     private void showAddToCartDialog(ParcelableItem item) {
-        if (!activity.getSupportFragmentManager().O0()) {
+        if (!activity.getSupportFragmentManager().isStateSaved()) {
             // Create and show dialog
             AlertDialogFragment dialog = AlertDialogFragment.newInstance(this, item);
 

@@ -32,9 +32,10 @@ object AppLogger2 {
 
     fun log2Error(tag: String, msg: String) = logError(tag, msg)
 
+    // Java callers pass exception messages, which may be null.
     @JvmStatic
-    fun logWarning(tag: String, msg: String) {
-        logWarningWithAttributes(tag, msg, null, emptyMap())
+    fun logWarning(tag: String, msg: String?) {
+        logWarningWithAttributes(tag, msg.toString(), null, emptyMap())
     }
 
     @JvmStatic

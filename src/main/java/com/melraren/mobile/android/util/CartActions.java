@@ -311,7 +311,7 @@ public class CartActions {
         if (!UserSingleton.getInstance().isLorlaDorEnabled()) {
             return;
         }
-        activity.enqueueRequest(activity.getApiService().getCartCount(), new Callback<ResponseBody>() {
+        activity.enqueueRequest(activity.getApiService().getCartEntriesCount(), new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 NetworkIdling.Companion.logEnd("Callback:onFailure " + call.request().url());

@@ -102,7 +102,7 @@ public class CartBadge {
                 broadcastCartCount(activity, count);
             }
         } else {
-            activity.enqueueCall(activity.getNetworkClient().getCartCount(), new com.melraren.api.util.ApiCallback<ResponseBody>() {
+            activity.enqueueCall(activity.getNetworkClient().getCartEntriesCount(), new com.melraren.api.util.ApiCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(Call call, ResponseBody response) {
                     handleCartCountResponse(call, response);

@@ -4,6 +4,7 @@ import android.widget.TextView
 
 import com.melraren.api.data.checkout.AddressData
 import com.melraren.api.data.checkout.TaxJurisdictionOptionData
+import com.melraren.api.data.checkout.UserEnteredAddressData
 
 /**
  * CartItemFieldsHelper under the name the address and checkout screens use.
@@ -21,6 +22,8 @@ object CartFieldRows {
     val helper = CartItemFieldsHelper.Helper
 
     fun formatAddress(address: AddressData?): String = helper.formatAddress(address)
+
+    fun formatAddress(address: UserEnteredAddressData?): String = helper.formatAddress(address)
 
     /**
      * The plain-text form an address is verified in.

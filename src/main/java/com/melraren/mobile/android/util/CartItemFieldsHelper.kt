@@ -92,7 +92,7 @@ class CartItemFieldsHelper {
         }
 
         // Wires the item-click listener that pushes dropdown selection to the parent
-        private fun registerSelectClickListener(
+        fun registerSelectClickListener(
             dropdown: AutoCompleteTextView,
             dropdownItems: List<String>?,
             inputLayout: TextInputLayout,
@@ -894,7 +894,7 @@ class CartItemFieldsHelper {
             ctx: Context,
             inflater: LayoutInflater,
             labelsView: LinearLayout,
-            customizedFields: LinkedHashMap<String, CustomizedFieldData>?,
+            customizedFields: Map<String, CustomizedFieldData>?,
             packingList: ShippingLabelPackingListData?,
             cartEntry: CartEntryData?,
             isSplit: Boolean,
@@ -995,6 +995,20 @@ class CartItemFieldsHelper {
             }
 
             return text
+        }
+
+        // The address as the user typed it, in the same lines as an AddressData.
+        fun formatAddress(address: UserEnteredAddressData?): String {
+            if (null == address)
+                return ""
+
+            val lines = listOf(address.address1, address.address2).filter { it.isMeaningful() }.toMutableList()
+            val cityStateZip = AddressFormatter.formatCityStateZip(address.city, address.state, address.zipCode)
+            if (cityStateZip.isNotBlank())
+                lines += cityStateZip
+            if (address.country.isMeaningful())
+                lines += address.country
+            return lines.joinToString("\n")
         }
 
         fun createCartEntryRow(

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Holds every argument of CartItemFieldsHelper.Helper.bindDropdown so the call can run later as a
+ * Holds every argument of CartItemFieldsHelper.Helper.registerSelectClickListener so the call can run later as a
  * Runnable. The references are fixed at construction. items and valueMap are not copied, so
  * changes made before run() are seen.
  */
@@ -39,6 +39,6 @@ public final class CustomFieldTask implements Runnable {
 
     @Override
     public final void run() {
-        CartItemFieldsHelper.Helper.bindDropdown(autoCompleteView, items, layout, selectedValue, callback, secondaryLayout, fieldData, valueMap, context);
+        CartItemFieldsHelper.Helper.registerSelectClickListener(autoCompleteView, items, layout, selectedValue, callback, secondaryLayout, fieldData, valueMap, context);
     }
 }

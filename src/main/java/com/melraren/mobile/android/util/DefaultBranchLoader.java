@@ -27,7 +27,7 @@ public class DefaultBranchLoader {
         // Signed-out users trigger no request, and the callback is never called.
         if (UserSingleton.getInstance().hasFirstName())
         {
-            Call<BranchLocationData> req = activity.getNetworkClient().registerOfflineListener();
+            Call<BranchLocationData> req = activity.getNetworkClient().getDefaultBranch();
             RetrofitQueue.newInstance().enqueue(req, new PickupCallback() {
                 @Override
                 public void onNotFound(Call call, Object response, String message) {

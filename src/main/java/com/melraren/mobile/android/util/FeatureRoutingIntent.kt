@@ -17,7 +17,6 @@ import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity
 import com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActivity
 import com.melraren.mobile.android.ui.activities.ContactInfoActivity
-import com.melraren.mobile.android.ui.activities.EditContactInfoActivity
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity
 import com.melraren.mobile.android.ui.activities.ProductSearchResultsActivityOld
 import java.io.Serializable
@@ -57,7 +56,7 @@ class FeatureRoutingIntent(
          * - LorlaDorCartActivity → legacy LorlaDorCartActivity unless LORLADOR_CART_V2 flag
          * - IdpActivity → PdpActivity if UserSingleton.isOnlineSession()
          * - OrderHistoryActivity → OrderHistoryV2Activity if ANDROID_BUSINESS_ACCOUNT_ORDER_HISTORY flag
-         * - EditContactInfoV2Activity → EditContactInfoActivity unless ANDROID_MVVM_EDIT_CONTACT_ACTIVITY flag
+         * - EditContactInfoV2Activity stays itself whatever the ANDROID_MVVM_EDIT_CONTACT_ACTIVITY flag (the one edit-contact screen)
          * - ContactInfoActivity → ContactInfoV2Activity if ANDROID_MVVM_CONTACT_ACTIVITY flag
          * - SearchActivity → MVVM SearchActivity if ANDROID_SEARCH_ACTIVITY_MVVM_VERSION flag
          * - BranchDetailsActivity, FindABranchActivity, SelectABranchActivity → redesigned versions if ANDROID_REDESIGN_BRANCH flag
@@ -106,7 +105,7 @@ class FeatureRoutingIntent(
                     if (FeatureFlagsManager.FeatureFlag.ANDROID_MVVM_EDIT_CONTACT_ACTIVITY.isEnabled()) {
                         activityClass
                     } else {
-                        EditContactInfoActivity::class.java
+                        EditContactInfoV2Activity::class.java
                     }
                 }
                 ContactInfoActivity::class.java -> {

@@ -131,7 +131,7 @@ public class SearchNavigator {
 
                 @Override
                 public void onError() {
-                    AppLogger2.logDebug(getTag(), "Login failed during processing internal app search redirect: " + getMessage());
+                    AppLogger2.logDebug(getTag(), "Login failed during processing internal app search redirect: " + message);
                     goHome(activity);
                 }
             });
@@ -269,7 +269,7 @@ public class SearchNavigator {
                 // Unlike fetchAndRouteSearch, this branch keeps the calling screen open. It also
                 // skips the content, sign-in, Red Pass and compare redirect handling and the
                 // total-results analytics value.
-                activity.enqueueCall(ApiServiceFactory.createBearerService(activity).searchByUrl(searchUrl), new ApiCallback<SearchPageData>() {
+                activity.enqueueCall(ApiServiceFactory.createBearerService(activity).fetchSearchPage(searchUrl), new ApiCallback<SearchPageData>() {
                     @Override
                     public void onError(Call call, int httpErrorCode, ErrorObject error, Throwable t) {
                         // On error only the progress indicator is cleared. No offline screen, no
@@ -443,7 +443,7 @@ public class SearchNavigator {
         // to the UI thread.
         activity.runOnUiThread(() -> showProgress(activity));
 
-        activity.enqueueCall(ApiServiceFactory.createBearerService(activity).searchByUrl(searchUrl), new ApiCallback<SearchPageData>() {
+        activity.enqueueCall(ApiServiceFactory.createBearerService(activity).fetchSearchPage(searchUrl), new ApiCallback<SearchPageData>() {
             @Override
             public void onError(Call call, int httpErrorCode, ErrorObject error, Throwable t) {
                 // The offline check is given the term and encoding flag so the search can be
@@ -678,7 +678,7 @@ public class SearchNavigator {
 
         // This call is enqueued directly rather than through activity.enqueueCall, unlike the
         // other searches in this class.
-        ApiServiceFactory.createBearerService(activity).searchByUrl(label1Url).enqueue(new ApiCallback<SearchPageData>() {
+        ApiServiceFactory.createBearerService(activity).fetchSearchPage(label1Url).enqueue(new ApiCallback<SearchPageData>() {
             @Override
             public void onError(Call call, int httpErrorCode, ErrorObject error, Throwable t) {
                 // The term and original URL are passed to the offline screen so the first-catalog
@@ -750,7 +750,7 @@ public class SearchNavigator {
         // The second-catalog URL is the search URL combined with the user's label-2 option.
         final String label2Url = AppUtils.getSearchOption(searchUrl, UserSingleton.getInstance().getSearchOptionLabel2());
 
-        ApiServiceFactory.createBearerService(activity).searchByUrl(label2Url).enqueue(new ApiCallback<SearchPageData>() {
+        ApiServiceFactory.createBearerService(activity).fetchSearchPage(label2Url).enqueue(new ApiCallback<SearchPageData>() {
             @Override
             public void onError(Call call, int httpErrorCode, ErrorObject error, Throwable t) {
                 if (error != null) {

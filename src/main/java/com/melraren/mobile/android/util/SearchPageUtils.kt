@@ -53,4 +53,7 @@ object SearchPageUtils : ViewVisibility {
         SearchPageHelper.populateHeader(data, headerLayout, context, additionalSearchParams)
 
     fun addBackCallback(activity: AppCompatActivity, onBackPressed: () -> Unit) = activity.addBackCallback(onBackPressed)
+
+    // A search page's toolbar (the shell's action bar) is shown while the page loads.
+    fun setupToolbar(toolbar: View) = showView(toolbar)
 }

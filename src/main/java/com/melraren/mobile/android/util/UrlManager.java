@@ -23,7 +23,7 @@ public class UrlManager {
     /**
      * RequestManager reads the "O" entry back with a String cast, so that value must be a String.
      */
-    public static HashMap extraCookies;
+    public static HashMap<String, String> extraCookies;
 
     /**
      * Return the remote URL used for fetching the product reviews disclaimer

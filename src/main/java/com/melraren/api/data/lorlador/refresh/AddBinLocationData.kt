@@ -14,6 +14,9 @@ data class AddBinLocationData(
         val ksProductDetails: KSProductDetails? = null
 ) : Parcelable, Serializable {
 
+        // Shown once after a successful add; not parcelled.
+        var snackBarMessage: String? = null
+
         /**
          * isEdit is non-null, so it is written as one int with no presence marker.
          */

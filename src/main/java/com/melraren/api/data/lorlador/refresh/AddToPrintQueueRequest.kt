@@ -9,4 +9,8 @@ data class AddToPrintQueueRequest(
   val programId: Int? = null,
   val searchString: String? = null,
   val selectAcrossProgram: Boolean? = null,
+  val binId: String? = null,
+  val companyId: String? = null,
+  val skuNumber: String? = null,
+  val warehouseId: String? = null,
 )

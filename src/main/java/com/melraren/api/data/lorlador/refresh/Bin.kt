@@ -16,7 +16,12 @@ data class Bin(
     val locationDescription: String? = null,
     val maximumQuantityFormatted: String? = null,
     val minimumQuantityFormatted: String? = null,
-    val onHandQuantityFormatted: String? = null
+    val onHandQuantityFormatted: String? = null,
+    val minimumQuantity: Int? = null,
+    val maximumQuantity: Int? = null,
+    val onHandQuantity: Int? = null,
+    val skuNumber: String? = null,
+    val warehouseId: Int? = null
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int = 0

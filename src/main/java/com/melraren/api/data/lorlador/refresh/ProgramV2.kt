@@ -18,7 +18,8 @@ data class ProgramV2(
     var programId: String? = null,
     var programName: String? = null,
     var spotBuyToken: String? = null,
-    var vend: Boolean? = null
+    var vend: Boolean? = null,
+    var isSelectionDisabled: Boolean? = null
 ) : Serializable, Parcelable {
 
     override fun describeContents(): Int = 0

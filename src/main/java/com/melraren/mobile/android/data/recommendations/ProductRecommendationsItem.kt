@@ -1,12 +1,12 @@
 package com.melraren.mobile.android.data.recommendations
 
 /**
- * Every field defaults to null; essentials and regular may hold null entries.
+ * Every field defaults to null.
  */
 data class ProductRecommendationsItem(
-    val essentials: List<RecommendationsProduct?>?=null,
+    val essentials: List<RecommendationsProduct>?=null,
     val info: String?=null,
     val name: String?=null,
-    val regular: List<RecommendationsProduct?>?=null,
+    val regular: List<RecommendationsProduct>?=null,
     val showGIcon: Boolean?=null
 )

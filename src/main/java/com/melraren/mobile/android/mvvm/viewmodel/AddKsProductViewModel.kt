@@ -62,8 +62,8 @@ class AddKsProductViewModel(
      * Repeated identical progress values do not re-notify observers.
      */
     val inProgressLive: LiveData<Boolean> = inProgressData.distinctUntilChanged()
-    private val addStatusEvent = SingleLiveEvent<Any>()
-    val addStatusLive: LiveData<Any> = addStatusEvent
+    private val addStatusEvent = SingleLiveEvent<String>()
+    val errorMessage: LiveData<String> = addStatusEvent
     private val productInfoEvent = SingleLiveEvent<AddLorlaDorProductInformation>()
     val productInfoLive: LiveData<AddLorlaDorProductInformation> = productInfoEvent
     private val editStatusEvent = SingleLiveEvent<Boolean>()

@@ -133,7 +133,7 @@ class AddSkuViewModel(
     // --- Networking ---
 
     private fun loadAlternates() = viewModelScope.launch(ioDispatcher + exceptionHandler) {
-        repository.getProductBySku(sku, getUserAccountNumber())
+        repository.getProductBySku(sku, getUserAccountNumber() ?: "")
             .collect { handleAlternatesResponse(it) }
     }
 

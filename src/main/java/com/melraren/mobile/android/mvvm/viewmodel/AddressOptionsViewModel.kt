@@ -84,7 +84,7 @@ class AddressOptionsViewModel(
     private val isShipAddressLocked = NonNullLiveData(userInfo?.isShippingAddressLocked ?: false)
     val isShipAddressLockedLive: LiveData<Boolean> = isShipAddressLocked.distinctUntilChanged()
     private val _firstPageLoading = NonNullLiveData(true)
-    val isFirstPageLoading: LiveData<Boolean> = _firstPageLoading.distinctUntilChanged()
+    val listVisibleLive: LiveData<Boolean> = _firstPageLoading.distinctUntilChanged()
 
     private val _addresses = MutableLiveData<MutableList<AddressOptionData>>(mutableListOf())
     val addresses: LiveData<MutableList<AddressOptionData>> get() = _addresses

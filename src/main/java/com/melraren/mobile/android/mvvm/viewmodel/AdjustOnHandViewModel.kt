@@ -66,10 +66,10 @@ class AdjustOnHandViewModel(private val lorlaDorRepository: PrintQueueApi, priva
      * Uses postValue because emissions arrive off the main thread; if several posts land before
      * the main thread runs, only the last is delivered.
      */
-    private class SubmitResultCollector(private val viewModel: AdjustOnHandViewModel) : FlowCollector<Resource<Boolean?>> {
+    private class SubmitResultCollector(private val viewModel: AdjustOnHandViewModel) : FlowCollector<Resource<Any>> {
 
-        override suspend fun emit(value: Resource<Boolean?>) {
-            handleResponse(value)
+        override suspend fun emit(value: Resource<Any>) {
+            handleResponse(value as Resource<Boolean?>)
         }
 
         private suspend fun handleResponse(response: Resource<Boolean?>) {
@@ -93,10 +93,10 @@ class AdjustOnHandViewModel(private val lorlaDorRepository: PrintQueueApi, priva
     /**
      * Same mapping as SubmitResultCollector, but it feeds adjustResult.
      */
-    private class AdjustResultCollector(private val viewModel: AdjustOnHandViewModel) : FlowCollector<Resource<Boolean?>> {
+    private class AdjustResultCollector(private val viewModel: AdjustOnHandViewModel) : FlowCollector<Resource<Any>> {
 
-        override suspend fun emit(value: Resource<Boolean?>) {
-            handleResponse(value)
+        override suspend fun emit(value: Resource<Any>) {
+            handleResponse(value as Resource<Boolean?>)
         }
 
         private suspend fun handleResponse(response: Resource<Boolean?>) {

@@ -68,7 +68,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.singleOrNull
+import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import com.melraren.mobile.android.util.AppLogger
@@ -151,11 +151,11 @@ class AuthenticationViewModel(
                     userPreferencesProvider.getToken(),
                     userPreferencesProvider.getIdToken()
                 )
-            ).singleOrNull()?.data as? LoginSuccessResponse
+            ).lastOrNull()?.data as? LoginSuccessResponse
             val sessionResponse = response?.body as Auth0SessionResponse?
             isLoggedIn = (sessionResponse?.success == true)
         } else {
-            val response = repository.getUserInfo().singleOrNull()?.data as? LoginSuccessResponse
+            val response = repository.getProfile().lastOrNull()?.data as? LoginSuccessResponse
             val loginData = response?.body as LoginRestData?
             isLoggedIn = loginData?.loggedIn == true
         }
@@ -214,7 +214,7 @@ class AuthenticationViewModel(
         // The cookie is stored first. The branches call is then collected to completion before
         // this returns.
         userSingleton.addCookie(CookieUtils.buildCookie("JSESSIONID", jSessionId))
-        repository.warmBranchesSessionCookie().collect()
+        repository.getBranches().collect()
     }
 
     private fun resolveUserRole(userInfo: UserInfo): LorlaDorUserRole {
@@ -227,14 +227,14 @@ class AuthenticationViewModel(
      * Returns null when the call yields nothing, an error, or a body without a payload.
      */
     private suspend fun fetchUserCapabilities(): KSUserCapabilitiesPayload? {
-        val capabilitiesResponse = lorlaDorRepository.printQueue().singleOrNull()
+        val capabilitiesResponse = lorlaDorRepository.printQueue().lastOrNull()
         return ((capabilitiesResponse?.data as? ApiSuccessResponse<*>)?.body as KSUserCapabilitiesResponse?)?.payload
     }
 
     private suspend fun exchangeToken(tokenRequest: TokenRequest) {
         // A null result means the flow produced no value. It is reported as a token failure, the
         // same as a missing body.
-        val exchangeTokenResponse = bffRepository.requestToken(tokenRequest).singleOrNull()
+        val exchangeTokenResponse = bffRepository.requestToken(tokenRequest).lastOrNull()
         if (exchangeTokenResponse == null) {
             reportTokenFailure(tokenRequest)
             return
@@ -291,7 +291,7 @@ class AuthenticationViewModel(
                 }
                 val redirectPath = tokenErrorResponse?.redirectPath
                 if (!redirectPath.isNullOrEmpty()) {
-                    // With a redirect path, only errorEvents is emitted. No Failure is sent on
+                    // With a redirect path, only errorState is emitted. No Failure is sent on
                     // authorizeState and the session is not invalidated.
                     _errorEvents.emit(redirectPath)
                 } else {
@@ -322,7 +322,7 @@ class AuthenticationViewModel(
     }
 
     private suspend fun fetchUserInfo(): UserInfo? {
-        val userInfoResponse = repository.refreshUserInfo().singleOrNull()
+        val userInfoResponse = repository.refreshSession().lastOrNull()
         return (userInfoResponse?.data as? ApiSuccessResponse<*>)?.body as UserInfo?
     }
 
@@ -352,14 +352,14 @@ class AuthenticationViewModel(
         // Opted-in users get their count from refreshPrinters. Everyone else gets it from the cart
         // count body, parsed as an Int with 0 as the default when the text is not a number.
         if (!userPreferencesProvider.isLorlaDorOptedIn()) {
-            val cartResponse = repository.getCartCount().singleOrNull()
+            val cartResponse = repository.getShippingOptions().lastOrNull()
             val count = (cartResponse?.data as? ApiSuccessResponse<*>)?.body as ResponseBody?
             count?.let { body ->
                 val cartCount: Int = TextHelper.parseIntOrDefault(body.string(), 0)!!
                 updateCartCount(cartCount)
             }
         } else {
-            val fetchPrintersResponse = lorlaDorRepository.refreshPrinters().singleOrNull()
+            val fetchPrintersResponse = lorlaDorRepository.refreshPrinters().lastOrNull()
             val count = (fetchPrintersResponse?.data as? ApiSuccessResponse<*>)?.let { it.body as Number }
             count?.let { cartValue ->
                 CartActions.broadcastCartCountUpdate(applicationContext, cartValue.toInt())
@@ -378,7 +378,7 @@ class AuthenticationViewModel(
     }
 
     private suspend fun loadBranchLocation() {
-        val paymentResponse = repository.getPaymentMethods().singleOrNull()
+        val paymentResponse = repository.getPaymentMethods().lastOrNull()
         // When no branch data comes back, the default branch and the location type are both left
         // as they were.
         val branchLocation = (paymentResponse?.data as? ApiSuccessResponse<*>)?.body as BranchLocationData?
@@ -398,7 +398,7 @@ class AuthenticationViewModel(
         // program call below fails or returns no access token.
         userSingleton.setCapabilities(ksUserCapabilities.copy(role = userBaseRole))
 
-        val programResponse = lorlaDorRepository.getProgramList().singleOrNull()
+        val programResponse = lorlaDorRepository.getProgramList().lastOrNull()
         val token = (programResponse?.data as? ApiSuccessResponse<*>)?.body as LorlaDorAuthResponse?
         val accessTokenVal = token?.payload?.accessToken ?: return
 
@@ -453,7 +453,7 @@ class AuthenticationViewModel(
         // User info is published before the side effects below, which read it. userLoadedState
         // fires last, once all of them have run.
         userSingleton.setUserInfo(userInfo)
-        cacheRepository.setUserInfo(userInfo)
+        cacheRepository.saveUserInfo(userInfo)
 
         userPreferencesProvider.setOmsUserEverLoggedIn(userInfo.omsAccount)
         userPreferencesProvider.setLoggedInUserName(userInfo.username)
@@ -573,7 +573,7 @@ class AuthenticationViewModel(
             userPreferencesProvider.getIdToken().isNotBlank()
         )
 
-        val response = bffRepository.refreshToken(oCookie, tokenRefreshRequest).singleOrNull()
+        val response = bffRepository.refreshToken(oCookie, tokenRefreshRequest).lastOrNull()
         // If the flow yields nothing, this returns without emitting any result or clearing the
         // session.
         response ?: return
@@ -697,7 +697,7 @@ class AuthenticationViewModel(
         // token deleted, which requires both a username and an access token. Backend failures are
         // only logged.
         if (userPreferencesProvider.getIdToken().isNotEmpty()) {
-            val logoutResponse = repository.logout().singleOrNull()
+            val logoutResponse = repository.logout().lastOrNull()
             if (logoutResponse != null) {
                 when (logoutResponse.status) {
                     ResourceStatus.SUCCESS -> {
@@ -719,7 +719,7 @@ class AuthenticationViewModel(
             val username = userSingleton.userInfo?.username
             val accessToken = userPreferencesProvider.getToken()
             if (!username.isNullOrEmpty() && accessToken.isNotEmpty()) {
-                val deleteTokenResponse = repository.deleteToken(username, accessToken).singleOrNull()
+                val deleteTokenResponse = repository.loginWithToken(username, accessToken).lastOrNull()
                 if (deleteTokenResponse != null) {
                     when (deleteTokenResponse.status) {
                         ResourceStatus.SUCCESS -> {
@@ -756,7 +756,7 @@ class AuthenticationViewModel(
 
     // ─── Error Events ──────────────────────────────────────────────
     private val _errorEvents = MutableSharedFlow<String>()
-    val errorEvents = _errorEvents.asSharedFlow()
+    val errorState = _errorEvents.asSharedFlow()
 
     /**
      * Handles the redirect back into the app.

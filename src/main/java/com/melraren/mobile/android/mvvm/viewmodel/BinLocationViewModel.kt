@@ -14,6 +14,9 @@ import com.google.gson.JsonSyntaxException
 import com.melraren.api.data.lorlador.refresh.AddBinLocationData
 import com.melraren.api.data.lorlador.refresh.AddBinLocationRequest
 import com.melraren.api.data.lorlador.refresh.AddToPrintQueueRequest
+import com.melraren.api.data.lorlador.refresh.AddBinLocationResponse
+import com.melraren.api.data.lorlador.refresh.Bin
+import com.melraren.api.data.lorlador.refresh.EditBinLocationResponse
 import com.melraren.api.data.lorlador.refresh.EditBinLocationRequest
 import com.melraren.api.data.lorlador.refresh.KSErrorResponse
 import com.melraren.api.data.lorlador.refresh.ProductDetails
@@ -32,6 +35,7 @@ import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
 import kotlin.math.max
 
 class BinLocationViewModel(
@@ -135,6 +139,23 @@ class BinLocationViewModel(
 
     private val binLocationText = SingleLiveEvent<String>()
     val binLocationTextLive: LiveData<String> = binLocationText
+
+    private val loading = SingleLiveEvent<Boolean>()
+    val loadingLive: LiveData<Boolean> = loading
+
+    // Edit saved: the screen closes with result 7; edit failed: it closes with 8.
+    private val sequenceError = SingleLiveEvent<Unit>()
+    val sequenceErrorLive: LiveData<Unit> = sequenceError
+
+    private val closeScreen = SingleLiveEvent<Unit>()
+    val closeScreenLive: LiveData<Unit> = closeScreen
+
+    // With "add another bin" checked, the screen opens again for the next bin of the product.
+    private val nextParamData = SingleLiveEvent<AddBinLocationParamData>()
+    val paramDataLive: LiveData<AddBinLocationParamData> = nextParamData
+
+    private val resultCode = SingleLiveEvent<Int>()
+    val resultCodeLive: LiveData<Int> = resultCode
 
     private val maxRowLength = DEFAULT_MAX_ROW_LENGTH
     /**
@@ -299,26 +320,34 @@ class BinLocationViewModel(
 
     private fun addBinLocation(request: AddBinLocationRequest, companyId: String?, programId: String?) {
 
+        loading.value = true
         viewModelScope.launch(ioDispatcher + coroutineExceptionHandler) {
             bffRepository.addBinLocation(request, companyId, programId).collect {
-                when (it) {
+                when (val result = it.data) {
                     is ApiSuccessResponse<*> -> {
+                        val added = paramData.addBinLocationData
+                        val data = AddBinLocationData(
+                            bin = (added?.bin ?: Bin()).copy(binId = (result.body as AddBinLocationResponse).binId, skuNumber = request.sku),
+                            ksProductDetails = added?.ksProductDetails
+                        )
                         // A request without a SKU gets the plain location message; otherwise the
                         // message names the brand and description.
                         if (request.sku.isNullOrEmpty()) {
-                            it.data.snackBarMessage = resourceProvider.getFormattedString(R.string.ks_bin_location_added, binLocation)
+                            data.snackBarMessage = resourceProvider.getFormattedString(R.string.ks_bin_location_added, binLocation)
                         } else {
-                            it.data.snackBarMessage = resourceProvider.getFormattedString(R.string.ks_default_bin_location_added, viewState.productData?.brandName ?: "", viewState.productData?.productName ?: "", binLocation)
+                            data.snackBarMessage = resourceProvider.getFormattedString(R.string.ks_default_bin_location_added, viewState.productData?.brandName ?: "", viewState.productData?.productName ?: "", binLocation)
                         }
                         // Stored on paramData so the next buildViewState shows this message once
                         // (see the snack bar handling there).
-                        paramData.snackBarMessageFromLastBin = it.data.snackBarMessage
-                        val newAddBinLocation = it.data
+                        paramData.snackBarMessageFromLastBin = data.snackBarMessage
+                        val newAddBinLocation = data
 
                         // createBinContinue is posted before createBin.
                         status.postValue(Status.SUCCESS)
                         createBinContinue.postValue("")
-                        createBin.postValue(it.data)
+                        createBin.postValue(data)
+                        loading.postValue(false)
+                        finishAdd()
 
                         // Runs after the add succeeds. Its own result posts SUCCESS or ERROR
                         // again, so an ERROR can follow the add's SUCCESS.
@@ -332,24 +361,30 @@ class BinLocationViewModel(
                         )
                     }
                     is ApiErrorResponse -> {
-                        errorMessage.value = resourceProvider.getString(R.string.error_processing_request)
+                        errorMessage.postValue(resourceProvider.getString(R.string.error_processing_request))
                         status.postValue(Status.ERROR)
                         createBin.postValue(null)
                         createBinContinue.postValue("")
+                        loading.postValue(false)
+                        finishAdd(8)
                     }
                 }
             }
         }
     }
 
+    private fun finishAdd(code: Int = 7) {
+        if (confirmed) nextParamData.postValue(paramData) else resultCode.postValue(code)
+    }
+
     private fun addToPrintQueue(request: AddToPrintQueueRequest) = viewModelScope.launch(ioDispatcher + coroutineExceptionHandler) {
         lorlaDorRepository.addToPrintQueue(request).collect {
-            when (it) {
+            when (it.data) {
                 is ApiSuccessResponse<*> -> {
                     status.postValue(Status.SUCCESS)
                 }
                 is ApiErrorResponse -> {
-                    errorMessage.value = resourceProvider.getString(R.string.error_processing_request)
+                    errorMessage.postValue(resourceProvider.getString(R.string.error_processing_request))
                     status.postValue(Status.ERROR)
                 }
             }
@@ -357,20 +392,24 @@ class BinLocationViewModel(
     }
 
     private fun editBinLocation(request: EditBinLocationRequest, companyId: String?, programId: String?, binId: String) {
+        loading.value = true
         viewModelScope.launch(ioDispatcher + coroutineExceptionHandler) {
-            bffRepository.editBinLocation(request, companyId, programId, binId).collect() {
-                when (it) {
+            bffRepository.editBinLocation(request, companyId, programId, binId).collect() { resource ->
+                when (val it = resource.data) {
                     is ApiSuccessResponse<*> -> {
+                        loading.postValue(false)
+                        val data = Gson().fromJson((it.body as ResponseBody).charStream(), EditBinLocationResponse::class.java) ?: EditBinLocationResponse()
                         // The product information is copied with ksProductData replaced by the
                         // response's product details.
-                        val updatedResponse = it.data.binUpdateResponse?.productInformationResponse?.copy(ksProductData = it.data.productDetails)
+                        val updatedResponse = data.binUpdateResponse?.productInformationResponse?.copy(ksProductData = data.productDetails)
                         status.postValue(Status.SUCCESS)
+                        sequenceError.postValue(Unit)
                         updatedResponse?.let { response ->
-                            updateEditBin.postValue(UpdateEditBinData(response, it.data.binUpdateResponse?.isConsignmentEnabled))
+                            updateEditBin.postValue(UpdateEditBinData(response, data.binUpdateResponse?.isConsignmentEnabled))
                             if (request.sku.isNullOrEmpty()) {
-                                snackBarMessage.value = it.data.binUpdateResponse?.locationDescriptionFormatted + " " + resourceProvider.getString(R.string.ks_bin_location_updated)
+                                snackBarMessage.postValue(data.binUpdateResponse?.locationDescriptionFormatted + " " + resourceProvider.getString(R.string.ks_bin_location_updated))
                             } else {
-                                snackBarMessage.value = resourceProvider.getFormattedString(R.string.ks_default_bin_location_updated, viewState.productData?.brandName ?: "", viewState.productData?.productName ?: "")
+                                snackBarMessage.postValue(resourceProvider.getFormattedString(R.string.ks_default_bin_location_updated, viewState.productData?.brandName ?: "", viewState.productData?.productName ?: ""))
                             }
                             // Only CMI edits are queued for printing, keyed by bin and warehouse
                             // without a SKU.
@@ -387,8 +426,10 @@ class BinLocationViewModel(
                         }
                     }
                     is ApiErrorResponse -> {
+                        loading.postValue(false)
                         handleRequestError(it)
                         status.postValue(Status.ERROR)
+                        closeScreen.postValue(Unit)
                     }
                 }
 
@@ -581,9 +622,9 @@ class BinLocationViewModel(
             }
         }
         if (!result) {
-            errorMessage.setValue(resourceProvider.getString(R.string.error_processing_request))
+            errorMessage.postValue(resourceProvider.getString(R.string.error_processing_request))
         } else {
-            errorMessage.setValue(message)
+            errorMessage.postValue(message)
         }
     }
 

@@ -67,6 +67,7 @@ abstract class BranchViewModel2(
     val resultsState: StateFlow<BranchResultsData> = resultsFlow
     protected var results: BranchResultsData
         get() = resultsFlow.value
+        @JvmName("assignResults")
         set(value) {
             resultsFlow.value = value
         }

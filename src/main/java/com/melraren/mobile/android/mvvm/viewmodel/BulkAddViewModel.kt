@@ -11,7 +11,7 @@ import app.bulkadd.SingleLiveEvent
 import app.remote.ApiService
 import common.ListEntry
 import com.melraren.api.data.BulkAddToCartResponse
-import com.melraren.api.data.Product
+import com.melraren.api.data.product.Product
 import com.melraren.api.data.checkout.CartModifyResponseDO
 import com.melraren.api.data.common.SkuItem
 import com.melraren.api.data.error.ErrorObject
@@ -157,7 +157,7 @@ class BulkAddViewModel(
                     productsErrorEvent.clearValue()
                     val listEntries = skus
                             .map { sku -> ListEntry(sku.code, sku.qty) }
-                            .filterIsInstance<ListEntry?>()
+                            .filterIsInstance<ListEntry<*, *>>()
                     analytics.trackAddToListItems("Added to List", listEntries)
                     loadingState.postValue(false)
                 }
@@ -189,8 +189,8 @@ class BulkAddViewModel(
         // coroutine.
         skus.asFlow()
                 .flatMapMerge {
-                    melrarenRepository.addScannedOrderEntry(orderCode, it.code, it.qty, it.configId,
-                            it.ksBinLocation, it.ksOrderNumber, it.ksScannedOrderEntry)
+                    melrarenRepository.addScannedOrderEntry(orderCode, it.code, it.qty, it.configId.orEmpty(),
+                            it.ksBinLocation.orEmpty(), it.ksOrderNumber.orEmpty(), it.ksScannedOrderEntry)
                 }
                 .catch {
                     // A failure anywhere in the merged flow ends collection, and the counts
@@ -229,7 +229,7 @@ class BulkAddViewModel(
     }
 
     fun loadProductsForBulkAdd(skus: List<SkuItem>, skuNumbers: String?, isProductActive: Boolean) = viewModelScope.launch(ioDispatcher + exceptionHandler) {
-        melrarenRepository.getProductDetails(skus, skuNumbers, isProductActive).collect {
+        melrarenRepository.getProductDetails(skus.map { it.code }, skuNumbers.orEmpty(), isProductActive).collect {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     val returnObject = it.data as? ApiSuccessResponse<*>
@@ -252,6 +252,11 @@ class BulkAddViewModel(
             }
         }
     }
+
+    // The analytics lists pair each selected SKU's loaded product with its quantity text.
+    private fun analyticsItems() = ArrayList(selectedSkus.values.mapNotNull { sku ->
+        productsState.value?.firstOrNull { it.code == sku.code }?.let { androidx.core.util.Pair<Any?, Any?>(it, sku.qty) }
+    })
 
     fun onBulkAddResult(bulkAddedSkus: BulkAddedSkus) {
         // A count of 0 uses the plural text as well as counts above 1. For example, 0 or 3 gives
@@ -278,9 +283,9 @@ class BulkAddViewModel(
             analytics.addToCartContextVariableStore["app.product.findingMethod"] = "Quick Order Form"
             // ArrayList copies the current selection, so later edits to selectedSkus do not change
             // what is sent.
-            analytics.trackBulkAddToCart(ArrayList(selectedSkus.values), false, bulkAddedSkus.cartWebOrderId)
+            analytics.trackBulkAddToCart(analyticsItems(), false, bulkAddedSkus.cartWebOrderId)
         } else {
-            analytics.trackPendingOrderAdd(ArrayList(selectedSkus.values), orderCode)
+            analytics.trackPendingOrderAdd(analyticsItems(), orderCode)
         }
 
         val skuList = bulkAddedSkus.unableToBulkAddSkuList

@@ -103,6 +103,12 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
     private val mutableGenericToast  : SingleLiveEvent<String> = SingleLiveEvent()
     private val genericToastLive: LiveData<String> = mutableGenericToast
 
+    /* A tapped cart entry is looked up first: found SKUs come back on openProductFlow, a not-found message on errorMessageFlow */
+    val openProductFlow = nonCustomSkuFlow
+    val errorMessageFlow = messageFlow
+
+    fun selectProduct(productCode: String) = testIfSkuValidItem(productCode)
+
     /**
      * Retrieve the count of saved products
      */
@@ -254,9 +260,9 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
                     viewModel.mutableLoading.postValue(false)
                     // Tracking runs after the toast and loading are posted. parentTrackingCode is
                     // null when there is no user info.
-                    viewModel.analytics.trackSaveForLaterProduct(product = product,
-                        index = position.toString(),
-                        parentTrackingCode = viewModel.userSession.getUserInfo()?.parentTrackCode)
+                    viewModel.analytics.trackSaveForLaterProduct(product,
+                        position.toString(),
+                        viewModel.userSession.getUserInfo()?.parentTrackCode)
                 }
                 else -> {
                     // The error toast and log fire for any non-LOADING, non-SUCCESS status,

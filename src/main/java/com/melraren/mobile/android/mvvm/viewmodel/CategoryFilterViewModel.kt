@@ -6,10 +6,10 @@ import app.bulkadd.NonNullSingleLiveData
 import app.bulkadd.ResourceProvider
 import app.bulkadd.SearchUseCase
 import app.bulkadd.SingleLiveEvent
-import app.lorlador.adapter.ImageData
+import app.lorlador.adapter.ProductSearchResultsImageData as ImageData
 import app.list.holders.ProductSearchResultsAaiFilterData
 import app.list.holders.ProductSearchResultsAttributeFilterData
-import app.list.holders.VisualFilterData
+import app.list.holders.ProductSearchResultsVisualFilterData as VisualFilterData
 import app.remote.ApiService
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -140,9 +140,9 @@ class CategoryFilterViewModel(
         categoryRepository.buildUrlParams(url)?.let { params ->
             navigationEventLive.postValue(
                 LaunchActivityEventData(
-                    cls = if (isCustomCategory) CustomCatgActivity::class.java else CategoriesActivity::class.java,
-                    params = params,
-                    finishOrigin = true
+                    activityClass = if (isCustomCategory) CustomCatgActivity::class.java else CategoriesActivity::class.java,
+                    intentData = params,
+                    shouldReplaceCurrentActivity = true
                 )
             )
         } ?: run {

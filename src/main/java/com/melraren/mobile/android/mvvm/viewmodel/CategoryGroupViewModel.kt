@@ -1,6 +1,7 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
 import com.melraren.api.data.category.group.CategoryGroupData
+import com.melraren.api.data.category.group.L0CategoriesGroupResultsData
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,6 +14,7 @@ import app.bulkadd.SingleLiveEvent
 import app.remote.ApiService
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiErrorResponse
+import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
@@ -63,7 +65,10 @@ class CategoryGroupViewModel(
         searchQuery.postValue(url)
     }
 
-    private fun fetchGroupsLiveData(url: String) = repository.observeUrl(url)
+    // observeUrl fetches the category groups, so its data is that response
+    @Suppress("UNCHECKED_CAST")
+    private fun fetchGroupsLiveData(url: String) =
+        repository.observeUrl(url) as LiveData<Resource<ApiResponse<L0CategoriesGroupResultsData>>>
 
     private inner class SearchCollector(
         private val scope: CoroutineScope

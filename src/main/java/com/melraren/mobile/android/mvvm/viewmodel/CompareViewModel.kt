@@ -173,12 +173,12 @@ class CompareViewModel(
     private suspend fun fetchRtaShip(postalCode: String, compareItems: List<CompareItem>): Rta? {
         val rtaPayload = RtaPayload()
         rtaPayload.setPostalCode(postalCode)
-        rtaPayload.modes = listOf("Ship")
+        rtaPayload.modes = arrayListOf("Ship")
         // A missing quantity is sent as 1.
         val itemList = compareItems.map { item ->
             RtaPayload.Item(item.quantity ?: 1, item.code)
         }.filterIsInstance<RtaPayload.Item>()
-        rtaPayload.setItems(itemList)
+        rtaPayload.setItems(ArrayList(itemList))
 
         // Only the last emission counts. A non-success status is logged and gives null, and so
         // does an empty flow.
@@ -243,11 +243,11 @@ class CompareViewModel(
      **/
     private fun mergeRtaShip(rta: Rta?, list: List<ProductCompare>): List<ProductCompare> {
         // Only entries without an error message get ship data. A product with no RTA match, or a
-        // null RTA, ends up with ship set to null.
+        // null RTA, ends up with rtaShip set to null.
         return list.map { compare ->
             if (compare.errorMessage.isEmpty()) {
                 compare.copy(
-                    ship = compare.product?.code?.let { code ->
+                    rtaShip = compare.product?.code?.let { code ->
                         rta?.ship?.find { it.itemId == code }
                     }
                 )
@@ -289,9 +289,9 @@ class CompareViewModel(
                 }
                 .map {
                     val specs = it.product?.let { product ->
-                        PdpContentFactory.getTechnicalSpecifications(product).toSolrTechnicalSpecifications()
+                        PdpContentFactory.getSpecifications(product).toSolrTechnicalSpecifications()
                     }
-                    it.copy(product = it.product?.copy(technicalSpecifications = specs))
+                    it.copy(product = it.product?.copy(solrTechnicalSpecifications = specs))
                 }
 
         }.collect { compareProductList ->
@@ -334,7 +334,7 @@ class CompareViewModel(
      **/
     fun fetchCompareProducts(codes: List<String>?) = viewModelScope.launch(ioDispatcher + exceptionHandler) {
         // Loading emissions are ignored, and the loading flag is cleared only on success or error.
-        bffRepository.getInvoice(ShareUtil.joinProductCodes(codes)).collect { resource ->
+        bffRepository.getInvoice(codes.orEmpty().joinToString(",")).collect { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     _loadingStatusLiveData.value = false
@@ -538,7 +538,7 @@ class CompareViewModel(
                                 ProductCompare(
                                     product = ProductLite(
                                         code = code,
-                                        countryProduct = listOf(Country(null, "-"))
+                                        countryOfOrigin = listOf(Country(null, "-"))
                                     ),
                                     errorMessage = resourceProvider.getFormattedString(R.string.something_went_wrong_for_sku, code)
                                 )

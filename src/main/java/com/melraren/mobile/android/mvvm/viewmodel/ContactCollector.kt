@@ -25,7 +25,7 @@ internal class ContactCollector(private val viewModel: ContactInfoViewModel2) : 
                     viewModel.phone.value = info.phone ?: ""
                     viewModel.phoneExtension.value = info.phoneExtension ?: ""
                     // Only the long-distance code changes; the other country values are kept.
-                    viewModel.country = viewModel.country.copy(countryLongDistanceCode = info.countryLongDistanceCode)
+                    viewModel.country = viewModel.country.copy(longDistanceDialingCode = info.countryLongDistanceCode)
                     viewModel.hasCountry.value = true
                 }
                 viewModel.loading.value = false

@@ -4,7 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bulkadd.ResourceProvider
 import app.remote.ApiService
+import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
+import com.melraren.api.data.checkout.AddressData
+import com.melraren.api.data.checkout.CountryData
 import com.melraren.api.data.checkout.UserEnteredAddressData
 import com.melraren.api.data.user.ContactInfoDO
 import com.melraren.mobile.android.R
@@ -19,7 +22,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 
 class ContactInfoViewModel(
     private val ioDispatcher: CoroutineDispatcher,
@@ -44,14 +47,14 @@ class ContactInfoViewModel(
     private val _errorMessageState = MutableStateFlow<String?>(null)
     val errorMessageState: StateFlow<String?> = _errorMessageState
 
-    private val _addressResultState = MutableStateFlow<Any?>(null)
-    val addressResultState: StateFlow<Any?> = _addressResultState
+    private val _addressResultState = MutableStateFlow<AddressData?>(null)
+    val addressResultState: StateFlow<AddressData?> = _addressResultState
 
     private val _errorState = MutableStateFlow(false)
     val errorState: StateFlow<Boolean> = _errorState
 
-    private val _updateResultState = MutableStateFlow<Any?>(null)
-    val updateResultState: StateFlow<Any?> = _updateResultState
+    private val _updateResultState = MutableStateFlow<AddressData?>(null)
+    val updateResultState: StateFlow<AddressData?> = _updateResultState
 
     private val _updateErrorState = MutableStateFlow(false)
     val updateErrorState: StateFlow<Boolean> = _updateErrorState
@@ -76,7 +79,7 @@ class ContactInfoViewModel(
         address?.addressPk?.let {
             if (it.isNotBlank()){
                 viewModelScope.launch(ioDispatcher + exceptionHandler) {
-                    repository.deleteAddress(address?.addressPk)
+                    repository.deleteAddress(it)
                 }
             }
         }
@@ -87,20 +90,20 @@ class ContactInfoViewModel(
         _errorState.value = false
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getFavorites()
-                .catch {
+                .onCompletion {
                     _loadingState.value = false
                     _errorState.value = true
-                    // A flow failure clears loading and then starts updateContactInfo, which sets
+                    // When the flow ends, loading clears and updateContactInfo starts, which sets
                     // loading back to true.
                     updateContactInfo()
                 }
                 .collect { resource ->
                     when (resource.status) {
-                        // In this method only the catch branch resets loading. SUCCESS and ERROR
+                        // In this method only the onCompletion block resets loading. SUCCESS and ERROR
                         // leave it as is.
                         ResourceStatus.SUCCESS -> {
                             (resource.data as? ApiSuccessResponse<*>)?.let {
-                                _addressResultState.value = it.body
+                                _addressResultState.value = it.body as AddressData?
                             }
                         }
 
@@ -123,9 +126,9 @@ class ContactInfoViewModel(
         _loadingState.value = true
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getCartItems()
-                .catch {
+                .onCompletion {
                     _loadingState.value = false
-                    // catch runs in a suspending context, which is what allows calling this
+                    // onCompletion runs in a suspending context, which is what allows calling this
                     // suspend function here.
                     saveContactInfo()
                 }
@@ -165,7 +168,7 @@ class ContactInfoViewModel(
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
 
             repository.getUserSettings()
-                .catch {
+                .onCompletion {
                     _loadingState.value = false
                     loadContactInfo()
                 }
@@ -173,14 +176,19 @@ class ContactInfoViewModel(
                     when (resource.status) {
                         ResourceStatus.SUCCESS -> {
                             (resource.data as? ApiSuccessResponse<*>)?.let { it ->
-                                _countriesState.value = it.body as List<LinkedTreeMap<*, *>>
+                                // The service hands CountryData rows; they are kept as the JSON maps this
+                                // state holds.
+                                _countriesState.value = (it.body as List<*>).map { c ->
+                                    Gson().fromJson(Gson().toJsonTree(c), LinkedTreeMap::class.java)
+                                }
                                 // The code is looked up in the just-loaded list by the contact's
                                 // long-distance code, "1" when that is null, and falls back to
                                 // "US" when no match is found. A null contact stays null, because
                                 // copy is skipped.
                                 _contactInfoState.value = contactInfoState.value?.copy(
-                                    countryCode = CartFieldRows.helper.findCountryIsoCode(
-                                        countriesState.value, contactInfoState.value?.countryLongDistanceCode ?: "1"
+                                    countryLongDistanceCode = CartFieldRows.helper.findCountryIsoCode(
+                                        countriesState.value.map { Gson().fromJson(Gson().toJsonTree(it), CountryData::class.java) },
+                                        contactInfoState.value?.countryLongDistanceCode ?: "1"
                                     )?:"US"
                                 )
 
@@ -198,7 +206,7 @@ class ContactInfoViewModel(
                             // depends on how the helper treats an empty list, or falls back to
                             // "US".
                             _contactInfoState.value = contactInfoState.value?.copy(
-                                countryCode = CartFieldRows.helper.findCountryIsoCode(
+                                countryLongDistanceCode = CartFieldRows.helper.findCountryIsoCode(
                                     listOf(), contactInfoState.value?.countryLongDistanceCode ?: "1"
                                 )?:"US"
                             )
@@ -217,17 +225,17 @@ class ContactInfoViewModel(
         _updateErrorState.value = false
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getOrderHistory()
-                .catch {
+                .onCompletion {
                     _loadingState.value = false
-                    // updateErrorState is set only on a flow exception. ERROR and EMPTY set just
-                    // the message.
+                    // updateErrorState is set when the flow ends. ERROR and EMPTY also set the
+                    // message.
                     _updateErrorState.value = true
                 }
                 .collect { resource ->
                     when (resource.status) {
                         ResourceStatus.SUCCESS -> {
                             (resource.data as? ApiSuccessResponse<*>)?.let {
-                                _updateResultState.value = it.body
+                                _updateResultState.value = it.body as AddressData?
                             }
                         }
 

@@ -13,7 +13,9 @@ import app.bulkadd.NonNullSingleLiveData
 import app.remote.ApiService
 import com.melraren.api.data.checkout.AddressData
 import com.melraren.api.data.checkout.CountryData
+import com.melraren.api.data.lorlador.cart.Subdivision
 import com.melraren.api.data.error.FieldError
+import com.melraren.mobile.android.data.LaunchActivityEventData
 import com.melraren.api.data.google.place.AddressComponent
 import com.melraren.api.data.google.place.GooglePlaceDetails
 import com.melraren.api.data.user.ContactInfoDO
@@ -65,11 +67,11 @@ class ContactInfoViewModel2(
     private val loadingState = MutableStateFlow(false)
     internal val loading: MutableStateFlow<Boolean> get() = loadingState
 
-    private val placesState = MutableStateFlow(listOf<String>())
+    private val placesState = MutableStateFlow(listOf<CountryData>())
     internal val places get() = placesState
 
-    internal val stateOptions = NonNullSingleLiveData(listOf<String>())
-    internal val stateOptionsLive: LiveData<List<String>> get() = stateOptions
+    internal val stateOptions = NonNullSingleLiveData(listOf<Subdivision>())
+    internal val stateOptionsLive: LiveData<List<Subdivision>> get() = stateOptions
 
     internal val savingState = MutableStateFlow(false)
     internal val saving: StateFlow<Boolean> get() = savingState
@@ -119,6 +121,21 @@ class ContactInfoViewModel2(
 
     private val phoneExtState = MutableStateFlow("")
     internal val phoneExt: StateFlow<String> get() = phoneExtState
+    internal val phoneExtension: MutableStateFlow<String> get() = phoneExtState
+
+    // Filled from the loaded contact info and kept as loaded.
+    internal val fax = MutableStateFlow("")
+    internal val mobile = MutableStateFlow("")
+    internal val department = MutableStateFlow("")
+    internal val jobTitle = MutableStateFlow("")
+
+    // Results the collectors publish for the screen.
+    internal val saveSuccess = MutableStateFlow(false)
+    // The message the screen shows (ResultCodeCollector on countryIndex); 0 is none.
+    internal val messageRes get() = countryIndexState
+    internal val errorEvent = MutableStateFlow<LaunchActivityEventData?>(null)
+    // The country list, as LoadingCollector publishes it.
+    internal val loadedData get() = placesState
 
     private val address1State = MutableStateFlow("")
     internal val address1: MutableStateFlow<String> get() = address1State
@@ -154,7 +171,7 @@ class ContactInfoViewModel2(
         // This returns as soon as the coroutine is launched. The subdivisions arrive later through
         // the collector.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            repository.setCountry(country.isocode).collect(SubdivisionCollector(this@ContactInfoViewModel2))
+            repository.setCountry(country.isocode.orEmpty()).collect(SubdivisionCollector(this@ContactInfoViewModel2))
         }
     }
 
@@ -185,6 +202,8 @@ class ContactInfoViewModel2(
      * @return The layout id of the field and the error message string, or null if the field is
      * not known.
      */
+    internal fun mapFieldError(e: FieldError): Pair<Int, Int>? = getFieldErrorResources(e)
+
     private fun getFieldErrorResources(e: FieldError): Pair<Int, Int>? {
         // Stays null when the field is null or not listed below, and callers must skip such
         // errors. Any code other than "REQUIRED" selects the invalid message.
@@ -271,25 +290,25 @@ class ContactInfoViewModel2(
         if (!isCart) {
             // The state is sent only when the selected country has state options. Otherwise it is
             // sent as "", even if a state code was set earlier.
-            val hasState = !stateOptions.value.isEmpty()
+            val hasState = !stateOptions.getValue().isEmpty()
             addressData?.apply {
                 companyName1 = stateInput.value
                 address1 = postalCode.value
-                address2 = stateName.value
+                address2 = this@ContactInfoViewModel2.stateName.value
                 city = error.value
                 state = if (hasState) stateShortName else ""
                 postalcode = fieldError.value
                 country = this@ContactInfoViewModel2.country.isocode
             }
         } else {
-            // On the cart path only the company name is copied. A null addressData is still passed
-            // on to the repository.
+            // On the cart path only the company name is copied. A null addressData is sent as an
+            // empty AddressData.
             addressData?.companyName1 = stateInput.value
         }
         // The save runs in its own coroutine, so this function returns before the request
         // completes. Results arrive through the collectors.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            repository.saveAddress(addressData, saveFlag)
+            repository.saveAddress(addressData ?: AddressData(), saveFlag)
                 .catch { AddressErrorHandler(this@ContactInfoViewModel2)(this, it) }
                 .collect(AddressSuggestionsCollector(this@ContactInfoViewModel2))
         }
@@ -367,7 +386,7 @@ class ContactInfoViewModel2(
     }
 
 
-    fun getStateOptionsLive(): LiveData<List<String>> = stateOptionsLive
+    fun getStateOptionsLive(): LiveData<List<Subdivision>> = stateOptionsLive
 
     fun getSavingState(): StateFlow<Boolean> = saving
 
@@ -398,7 +417,7 @@ class ContactInfoViewModel2(
     fun buildAddressData() : AddressData {
         // This applies the same state rule as saveAddress: an empty stateOptions list sends "" as
         // the state.
-        val hasState = !stateOptions.value.isEmpty()
+        val hasState = !stateOptions.getValue().isEmpty()
         return AddressData(
             address1 = postalCode.value,
             address2 = stateName.value,
@@ -484,8 +503,8 @@ class ContactInfoViewModel2(
         }
     }
 
-    fun resetCountryIndex() {
-        // Resets the selection to the first entry of the country list.
+    fun onErrorShown() {
+        // Clears the shown message, so the same message can be shown again later.
         countryIndexState.value = 0
     }
 
@@ -632,5 +651,5 @@ class ContactInfoViewModel2(
 
     fun getStateNameState(): StateFlow<String> = email
 
-    fun getPlaces(): StateFlow<List<String>> = places
+    fun getPlaces(): StateFlow<List<CountryData>> = places
 }

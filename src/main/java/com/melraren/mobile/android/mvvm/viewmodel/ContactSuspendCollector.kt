@@ -26,7 +26,7 @@ internal class ContactSuspendCollector(private val viewModel: ContactInfoViewMod
                     viewModel.phoneExtension.value = info.phoneExtension ?: ""
                     viewModel.fax.value = info.fax ?: ""
                     // Only the long-distance code changes; the other country values are kept.
-                    viewModel.country = viewModel.country.copy(countryLongDistanceCode = info.countryLongDistanceCode)
+                    viewModel.country = viewModel.country.copy(longDistanceDialingCode = info.countryLongDistanceCode)
                     viewModel.mobile.value = info.mobile ?: ""
                     viewModel.department.value = info.department ?: ""
                     viewModel.jobTitle.value = info.jobTitle ?: ""

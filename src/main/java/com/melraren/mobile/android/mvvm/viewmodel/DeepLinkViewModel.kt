@@ -549,9 +549,9 @@ class DeepLinkViewModel(
             } else if (url != null && url.contains("category") && !url.contains("category/ecatalog/N-/Ntt-products")) { // Category
 
                 AppLogger2.logDebug("LINKING", "Load category page :  $url")
-                // String.replace swaps every "category" in the url for the Solr base URL, not just
+                // String.replace swaps every "category" in the url for the search base URL, not just
                 // the first one.
-                val branch = url.replace(categoryKey, ApiUrls.getSolrSearchBaseUrl())
+                val branch = url.replace(categoryKey, ApiUrls.searchUrl())
 
                 launchActivityEvents.value = LaunchActivityEventData(
                     CategoriesActivity::class.java,

@@ -7,7 +7,7 @@ import com.melraren.mobile.android.data.featureintroduction.AppData
 import com.melraren.mobile.android.data.featureintroduction.FeatureIntroduction
 
 class FeatureIntroductionViewModel(provider: FeatureIntroductionGate,
-                                   private val featureIntroduction: FeatureIntroduction,
+                                   private val featureIntroduction: FeatureIntroduction?,
                                    private val includeHidden: Boolean) : ViewModel() {
 
   /**

@@ -64,6 +64,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The home screen: the signed-in header, categories, the four carousels (order history, recently
@@ -278,13 +280,16 @@ class HomeViewModel(
    * carousel is shown.
    */
   private fun loadOrderHistory() {
+    // The carousel sets its LiveData values directly, so it runs on the main thread.
     launchHome {
+      withContext(Dispatchers.Main) {
       if (!offlineFlag) {
         orderHistoryCarousel.loadCarouselData(flags.isLoggedIn())
       } else if (flags.isBusinessUser()) {
         orderHistoryCarousel.fetchOrderHistory(flags.isBusinessOrderHistoryEnabled(), userSingleton.accountNumber, historyQueryData)
       } else {
         orderHistoryCarousel.fetchAuthorization(flags.isPersonalOrderHistoryEnabled())
+      }
       }
     }
   }

@@ -22,7 +22,7 @@ class IxvaRexViewModelFactory (
         // FeatureIntroductionGate and the flag, not from the args.
         return FeatureIntroductionViewModel(
             FeatureIntroductionGate,
-            FeatureFlag.NEW_FEATURE_INTRODUCTION.introduction,
+            FeatureFlag.NEW_FEATURE_INTRODUCTION.getIntroduction(),
             handle["show_only_once"] ?: false
         ) as T
     }

@@ -232,7 +232,7 @@ class KsProgramItemDetailViewModel(
     /**
      * Does nothing when no query is set, so the listing request never goes through this path.
      */
-    private fun retrySearch() {
+    fun retrySearch() {
         searchQuery?.let {
             page = 1
             totalPages = 0
@@ -629,7 +629,7 @@ class KsProgramItemDetailViewModel(
         // listing is fetched.
         if (query != null) {
             fetchProducts(
-                companyId = program.companyId,
+                accountId = program.companyId,
                 programId = program.programId,
                 query = query,
                 page = page,
@@ -640,7 +640,7 @@ class KsProgramItemDetailViewModel(
             )
         } else {
             fetchProductsFromApi(
-                companyId = program.companyId,
+                accountId = program.companyId,
                 programId = program.programId,
                 page = page,
                 sortBy = sort,

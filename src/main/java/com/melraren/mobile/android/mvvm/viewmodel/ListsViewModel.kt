@@ -7,7 +7,9 @@ import app.bulkadd.NonNullSingleLiveData
 import app.bulkadd.SingleLiveEvent
 import app.remote.ApiService
 import app.remote.UserApi
+import com.melraren.api.data.lists.ListFolderV2
 import com.melraren.api.data.lists.ListsPage
+import com.melraren.api.data.lists.ProductsList
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import com.melraren.mobile.android.util.AppLogger2
@@ -36,15 +38,15 @@ class ListsViewModel(
      */
     private val loading = loadingState.distinctUntilChanged()
 
-    private val foldersData = SingleLiveEvent<Any?>()
+    private val foldersData = SingleLiveEvent<List<ListFolderV2>?>()
 
     private val folders = foldersData
 
-    private val listsData = SingleLiveEvent<List<*>?>()
+    private val listsData = SingleLiveEvent<ListsPage?>()
 
     private val lists = listsData
 
-    private val pksListsData = SingleLiveEvent<List<*>?>()
+    private val pksListsData = SingleLiveEvent<List<ProductsList>?>()
 
     /**
      * An equal list posted twice reaches observers once.
@@ -88,14 +90,14 @@ class ListsViewModel(
                 ResourceStatus.SUCCESS -> {
                     // Data that is not an ApiSuccessResponse gives null, so nothing is posted, but
                     // loading is still cleared.
-                    val poList: List<*>? = (resources.data as? ApiSuccessResponse<List<*>>)?.body
+                    val poList: List<ListFolderV2>? = (resources.data as? ApiSuccessResponse<List<ListFolderV2>>)?.body
                     poList?.let {
-                        listsData.postValue(poList)
+                        foldersData.postValue(poList)
                     }
                     loadingState.postValue(false)
                 }
                 else -> {
-                    pksListsData.postValue(null)
+                    foldersData.postValue(null)
                     // Cleared on failure so the loading state does not stay true after the flow
                     // ends in error.
                     loadingState.postValue(false)
@@ -106,51 +108,50 @@ class ListsViewModel(
     }
 
     fun fetchLists(
-        page: Int,
+        pageNumber: Int,
         pageSize: Int,
-        isListRecent: Boolean? = null,
-        orderBy : String? = null,
-        folderId : String? = null,
+        listName: String? = null,
         sortBy: String? = null,
-        sortOrder: String? = null,
-        filter: String? =  null,
+        sortType: String? = null,
+        latitude: String? = null,
+        longitude: String? = null,
+        geoRadius: String? =  null,
     ) = viewModelScope.launch(ioDispatcher + exceptionHandler) {
         // When offline and caching is allowed, serve the cached lists instead of calling the API
         if(isDeviceOffline() && useCache){
             // Returns without calling the API, so no LOADING status is posted on this path and
             // loading is set false directly.
-            val poList = cacheRepository.clearOrderHistory().toList()
-            foldersData.postValue(poList)
+            val poList = (cacheRepository.clearOrderHistory() as? List<*>).orEmpty().filterIsInstance<ProductsList>()
+            listsData.postValue(ListsPage(1, poList.size, 1, poList))
             loadingState.postValue(false)
             return@launch
         }
-        restApiRepository.getListsPage(
-            page = page,
-            pageSize = pageSize,
-            isListRecent = isListRecent,
-            orderBy = orderBy,
-            folderId = folderId,
+        restApiRepository.getLists(
+            pageNumber = pageNumber,
+            perPage = pageSize,
             sortBy = sortBy,
-            sortOrder = sortOrder,
-            filter = filter
+            sortType = sortType,
+            latitude = latitude,
+            longitude = longitude,
+            radius = geoRadius
         ).collect { resources ->
             when(resources.status){
                 ResourceStatus.LOADING -> {
                     // Loading shows only for the first page; e.g. page 2 posts false, so paging
                     // does not bring loading back.
-                    loadingState.postValue(page == 1)
+                    loadingState.postValue(pageNumber == 1)
                 }
                 ResourceStatus.SUCCESS -> {
                     val poList: ListsPage? = (resources.data as? ApiSuccessResponse<ListsPage>)?.body
                     poList?.let {
-                        foldersData.postValue(poList)
+                        listsData.postValue(poList)
                     }
                     loadingState.postValue(false)
                 }
                 else -> {
                     // Null is posted on failure so observers get a value even when no page
                     // arrives.
-                    foldersData.postValue(null)
+                    listsData.postValue(null)
                     loadingState.postValue(false)
                     AppLogger2.logWarning(TAG, "Unexpected error or empty response has occurred while retrieving Lists: ${resources.message}")
                 }
@@ -162,11 +163,11 @@ class ListsViewModel(
      * There is no LOADING branch, so a LOADING emission also goes to else: it posts null, clears
      * loading and logs a warning. SUCCESS leaves loadingState untouched.
      */
-    fun fetchListsFromPks(pks: List<*>) = viewModelScope.launch(ioDispatcher + exceptionHandler) {
+    fun fetchListsFromPks(pks: List<String>) = viewModelScope.launch(ioDispatcher + exceptionHandler) {
         restApiRepository.deleteItems(pks).collect { resources ->
             when(resources.status){
                 ResourceStatus.SUCCESS -> {
-                    val poList: List<*>? = (resources.data as? ApiSuccessResponse<List<*>>)?.body
+                    val poList: List<ProductsList>? = (resources.data as? ApiSuccessResponse<List<ProductsList>>)?.body
                     poList?.let {
                         pksListsData.postValue(poList)
                     }

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
+import com.melraren.api.data.checkout.CountryData
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
@@ -19,7 +20,7 @@ internal class LoadingCollector(private val viewModel: ContactInfoViewModel2) : 
             ResourceStatus.SUCCESS -> {
                 // publish the response body when the call succeeded
                 (value.data as? ApiSuccessResponse<*>)?.let { response ->
-                    viewModel.loadedData.value = response.body
+                    viewModel.loadedData.value = (response.body as? List<*>).orEmpty().filterIsInstance<CountryData>()
                 }
                 // Cleared even when data is not an ApiSuccessResponse, so a SUCCESS never leaves
                 // the flag set.

@@ -199,11 +199,11 @@ class LoginViewModel(
         repository.getProfile().collect {
             when (it.status) {
                 SUCCESS -> {
-                    responseInput.value = ConsumableValue(it.data)
+                    responseInput.value = ConsumableValue(it.data as ApiResponse<*>?)
                 }
                 LOADING -> Unit
                 EMPTY, ERROR -> {
-                    responseInput.value = ConsumableValue(it.data)
+                    responseInput.value = ConsumableValue(it.data as ApiResponse<*>?)
                     detailsInput.value = false
                 }
             }
@@ -211,16 +211,16 @@ class LoginViewModel(
     }
 
     fun submitLoginParams(params: Map<String, Any?>): Job = viewModelScope.launch(ioDispatcher + exceptionHandler) {
-        repository.filterProducts(params).collect {
+        repository.filterProducts(params as Map<String, String>).collect {
             when (it.status) {
                 LOADING -> {
                     detailsInput.value = true
                 }
                 SUCCESS -> {
-                    errorInput.value = ConsumableValue(it.data)
+                    errorInput.value = ConsumableValue(it.data as ApiResponse<*>?)
                 }
                 EMPTY, ERROR -> {
-                    errorInput.value = ConsumableValue(it.data)
+                    errorInput.value = ConsumableValue(it.data as ApiResponse<*>?)
                     detailsInput.value = false
                 }
             }
@@ -253,7 +253,7 @@ class LoginViewModel(
                     // An error from the session refresh skips the capability handling, so
                     // userSingleton.capabilities stays as it was.
                     ERROR -> {
-                        lorlaDorLiveData.value = it.data
+                        lorlaDorLiveData.value = it.data as ApiResponse<*>?
                         detailsInput.value = false
                     }
                 }

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
+import com.melraren.mobile.android.data.BaseListDataType
 import analytics.AdobeAnalyticsTracker
 import app.bulkadd.LorlaDorCartUseCase
 import app.bulkadd.LorlaDorEventProvider
@@ -93,7 +94,7 @@ class LorlaDorCartViewModel(
     private val empty = SingleLiveEvent<Boolean>()
     private val cartItems: NonNullLiveData<List<KSCartItem>> =
         NonNullLiveData(listOf<KSCartItem>())
-    private val cartSummaries: NonNullLiveData<List<Any>> = NonNullLiveData(listOf())
+    private val cartSummaries: NonNullLiveData<List<BaseListDataType>> = NonNullLiveData(listOf())
     private val checkoutHeaderEvent = SingleLiveEvent<Boolean>()
 
     // Publicly Exposed
@@ -104,7 +105,7 @@ class LorlaDorCartViewModel(
     val addedItemsLive: LiveData<String> = addedItemsEvent
     val emptyEventLive: LiveData<Boolean> = empty
     private val cartItemsLive: LiveData<List<KSCartItem>> = cartItems.distinctUntilChanged()
-    val cartSummariesLive: LiveData<List<Any>> = cartSummaries.distinctUntilChanged()
+    val cartSummariesLive: LiveData<List<BaseListDataType>> = cartSummaries.distinctUntilChanged()
     val checkoutHeaderEventLive: LiveData<Boolean> = checkoutHeaderEvent
 
     private val _cartCheckOutHeaderLive: SingleLiveEvent<LorlaDorCartCheckOutHeader> =
@@ -116,6 +117,21 @@ class LorlaDorCartViewModel(
     }
 
     fun onScreenResumed() {
+    }
+
+    /**
+     * Flips whether the cart goes to checkout, and recounts the checkout header over the chosen carts.
+     */
+    fun onCartItemCheckoutUpdate(item: BaseListDataType?) {
+        val cartItem = item as? LorlaDorCartItem ?: return
+        val updated = cartSummaries.value.map {
+            if (it == cartItem) cartItem.copy(isCartAddedForCheckout = !cartItem.isCartAddedForCheckout) else it
+        }
+        cartSummaries.value = updated
+        val selected = updated.count { it is LorlaDorCartItem && it.isCartAddedForCheckout }
+        _cartCheckOutHeaderLive.value = LorlaDorCartCheckOutHeader(
+            resourceProvider.getFormattedQuantityString(R.plurals.proceed_to_checkout, selected, selected), selected > 0
+        )
     }
 
     fun submitScannedItems() {
@@ -313,7 +329,7 @@ class LorlaDorCartViewModel(
                     SUCCESS -> {
                         loadingFlag.value = false
                         val cartList: ArrayList<KSCartItem> = arrayListOf()
-                        val summaryList: ArrayList<Any> = arrayListOf()
+                        val summaryList: ArrayList<BaseListDataType> = arrayListOf()
                         val suc = it.data as? ApiSuccessResponse<KSMobileCartsResponse?>
                         suc?.body?.let { response ->
                             if (response.responseHasCarts()) {
@@ -365,7 +381,7 @@ class LorlaDorCartViewModel(
     }
 
     private fun buildCartSummary(
-        summaryList: ArrayList<Any>,
+        summaryList: ArrayList<BaseListDataType>,
         response: KSMobileCartsResponse
     ) {
         var itemCount = 0

@@ -90,8 +90,8 @@ class LorlaDorComplianceViewModel(private val ioDispatcher: CoroutineDispatcher,
     // Failures thrown while saving are passed to ExceptionLogger.
     return viewModelScope.launch(ioDispatcher + exceptionHandler) {
 
-      // Only reached from onConfirm when hasConfirmedUse is true, so intendedUse is sent as true.
-      val updatedRequest = request.copy(intendedUse = hasConfirmedUse)
+      // Only reached from onConfirm when hasConfirmedUse is true, so hasConfirmedNonPotableUse is sent as true.
+      val updatedRequest = request.copy(hasConfirmedNonPotableUse = hasConfirmedUse)
 
       bffRepository.editKsProduct(updatedRequest, complianceDetails.companyId, complianceDetails.programId, complianceDetails.sku).collect { state ->
         when (state.status) {
@@ -160,9 +160,9 @@ class LorlaDorComplianceViewModel(private val ioDispatcher: CoroutineDispatcher,
     // Replaces the stored details, so later saves use this copy, which keeps companyId, programId
     // and sku unchanged.
     complianceDetails = complianceDetails.copy(
-      companyName = titleCompliance,
-      stateRegulations = states,
-      otherComplianceRequirements = nonPotable
+      warningTitle = titleCompliance,
+      warningMessage = states,
+      agreementMessage = nonPotable
     )
 
     detailsData.value = complianceDetails

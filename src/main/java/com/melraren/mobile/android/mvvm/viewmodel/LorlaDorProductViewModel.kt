@@ -11,6 +11,7 @@ import com.melraren.api.data.lorlador.addtocart.KSAddItemsToMobileCartPayload
 import com.melraren.api.data.lorlador.capabilities.LorlaDorUserRole
 import com.melraren.api.data.lorlador.refresh.AddBinLocationData
 import com.melraren.api.data.lorlador.refresh.AddSkuData
+import com.melraren.api.data.lorlador.refresh.AddToPrintQueueRequest
 import com.melraren.api.data.lorlador.refresh.Bin
 import com.melraren.api.data.lorlador.refresh.ComplianceAttributes
 import com.melraren.api.data.lorlador.refresh.DeleteBinLocationRequest
@@ -92,8 +93,11 @@ class LorlaDorProductViewModel(
         }
         message
     }
-    private val quantityError = SingleLiveEvent<Unit>()
-    val quantityErrorLive: LiveData<Unit> = quantityError
+    private val quantityErrorEvent = SingleLiveEvent<Unit>()
+    val quantityErrorLive: LiveData<Unit> = quantityErrorEvent
+    // Snack bar text for a bin sent to the print queue, and whether it reads as a success.
+    private val printQueueResult = SingleLiveEvent<Pair<String, Boolean>>()
+    val quantityError: LiveData<Pair<String, Boolean>> = printQueueResult
     private val loading = NonNullLiveData(false)
     val loadingLive: LiveData<Boolean> = loading
     private val resultBinsAdd = SingleLiveEvent<Pair<EditKSProductRequest, LorlaDorComplianceDetails>>()
@@ -657,7 +661,7 @@ class LorlaDorProductViewModel(
                 item.quantity = binLocationDetailRow.addToCartQuantity
                 addItemToCart(listOf(item))
             } else {
-                quantityError.call()
+                quantityErrorEvent.call()
                 // This is set before updateQuantity, which reads it to decide whether to call
                 // addToCart again.
                 pendingAddToCartRow = binLocationDetailRow
@@ -809,6 +813,32 @@ class LorlaDorProductViewModel(
             )
             flow.collect {
                 getProduct(true)
+            }
+        }
+
+    /**
+     * Sends one bin to the print queue; the outcome is shown as a snack bar message.
+     */
+    fun loadBinDetails(binId: Int?): Job =
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
+            val bin = productDetails.bins?.firstOrNull { it.binId == binId }
+            val request = AddToPrintQueueRequest(
+                binId = binId?.toString(),
+                companyId = productDetails.companyId,
+                skuNumber = bin?.skuNumber ?: productDetails.sku,
+                warehouseId = bin?.warehouseId?.toString()
+            )
+            lorlaDorRepository.addToPrintQueue(request).collect { resource ->
+                when (resource.status) {
+                    ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> {
+                        val message = if (resource.data is ApiSuccessResponse<*>) R.string.bin_added_to_print_queue else R.string.bin_not_added_to_print_queue
+                        printQueueResult.postValue(Pair(resourceProvider.getString(message), false))
+                    }
+                    ResourceStatus.ERROR -> {
+                        printQueueResult.postValue(Pair(resourceProvider.getString(R.string.bin_not_added_to_print_queue), false))
+                    }
+                    else -> Unit
+                }
             }
         }
 

@@ -1,6 +1,8 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
 import analytics.AdobeAnalyticsTracker
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,14 +15,25 @@ import app.bulkadd.UserPreferences
 import app.remote.ApiService
 import app.remote.LorlaDorApi
 import app.remote.UserApi
+import com.melraren.api.data.modernization.orderHistory.OrderHistory
 import com.melraren.api.data.modernization.orderHistory.OrderHistoryPage
 import com.melraren.api.data.orderHistory.OrderHistoryDateRangeFilterOption
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOption
 import com.melraren.api.data.orderHistory.OrderHistorySortOption
+import com.melraren.mobile.android.R
+import com.melraren.mobile.android.data.BaseListDataType
+import com.melraren.mobile.android.data.OrderHistoryV2ListItem
+import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
+import com.melraren.mobile.android.mvvm.model.network.impl.Resource
+import com.melraren.mobile.android.network.NetworkMonitor
+import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.util.UserSingleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
@@ -39,12 +52,14 @@ class OrderHistoryViewModel(
     private val preferences: UserPreferences,
     private val businessOrderHistoryAvailable: Boolean,
     private val offlineOrderHistoryAvailable: Boolean
-) : ViewModel() {
+) : ViewModel(), DefaultLifecycleObserver {
 
+    // The collectors write the screen's LiveData, so they run on the main thread and only the
+    // requests run on the dispatcher.
     private val exceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
 
     // Filter choices: channels, date ranges, accounts and ordered-by persons.
-    val selectedSortOptions: MutableList<OrderHistoryFilterOption> = mutableListOf()
+    @JvmField val selectedSortOptions: MutableList<OrderHistoryFilterOption> = mutableListOf()
     val dateRangeOptions: MutableList<OrderHistoryDateRangeFilterOption> = mutableListOf()
     val filterOptions: MutableList<OrderHistoryFilterOption> = mutableListOf()
     @JvmField val selectedFilters: MutableList<OrderHistoryFilterOption> = mutableListOf()
@@ -60,13 +75,13 @@ class OrderHistoryViewModel(
     private var currentPage = 1
     private var totalPages = 0
     @JvmField var totalItems = 0
-    private val orders = mutableListOf<Any>()
+    private val orders = mutableListOf<BaseListDataType>()
     private var lastRequest: (() -> Unit)? = null
 
     private val loading = MutableLiveData(false)
     val loadingLiveData: LiveData<Boolean> = loading
-    private val orderItems = MutableLiveData<List<Any>>()
-    val orderItemsLiveData: LiveData<List<Any>> = orderItems
+    private val orderItems = MutableLiveData<List<BaseListDataType>>()
+    val orderItemsLiveData: LiveData<List<BaseListDataType>> = orderItems
     private val page = MutableLiveData<OrderHistoryPage>()
     val pageLiveData: LiveData<OrderHistoryPage> = page
     private val firstPageShown = SingleLiveEvent<Unit>()
@@ -88,7 +103,9 @@ class OrderHistoryViewModel(
     val errorLiveData: LiveData<Unit> = errorState
     private val filterEnabled = MutableLiveData(false)
     val filterEnabledLiveData: LiveData<Boolean> = filterEnabled
-    @JvmField val searchLiveData = SingleLiveEvent<Unit>()
+    // True while a reload for changed filters runs; the filter dialogs show their progress by it.
+    @JvmField val searchLiveData: LiveData<Boolean> = refreshing
+    private val summaryEvent = SingleLiveEvent<Unit>()
     private val yearFilter = MutableLiveData<String>()
     val dateRangeLiveData: LiveData<String> = yearFilter
     private val requestSucceeded = SingleLiveEvent<Unit>()
@@ -100,7 +117,7 @@ class OrderHistoryViewModel(
     internal fun getFilterState() = firstPageShown
     internal fun getPageLiveDataMutable() = emptyResult
     internal fun getSummaryStateMutable() = summaryState
-    internal fun getSummaryEventMutable() = searchLiveData
+    internal fun getSummaryEventMutable() = summaryEvent
     internal fun getYearFilterLiveDataMutable() = yearFilter
     internal fun getFilterDataMutable() = filterData
     internal fun getFilterLiveDataMutable() = refreshing
@@ -108,7 +125,7 @@ class OrderHistoryViewModel(
     internal fun getDateRangeOptionsMutable() = dateRangeOptions
     internal fun getSortOptionsListMutable() = sortOptionsList
     internal fun getSortEventMutable() = sortOptionsLoaded
-    internal fun getSummaryLiveData() = searchLiveData
+    internal fun getSummaryLiveData() = summaryEvent
     internal fun getSnackbarLiveData() = personsLoaded
     internal fun getResourceProvider() = resourceProvider
 
@@ -116,7 +133,8 @@ class OrderHistoryViewModel(
     fun getAppliedFilters(): MutableList<OrderHistoryFilterOption> = appliedFilters
     fun getTotalItems() = totalItems
     fun getSummaryState(): LiveData<NullableSafeValue<String>> = summaryState
-    fun getSearchLiveData(): LiveData<Unit> = searchLiveData
+    fun getSearchLiveData(): LiveData<Boolean> = searchLiveData
+    fun getSelectedSortOptions(): MutableList<OrderHistoryFilterOption> = selectedSortOptions
     internal fun getCurrentPage() = currentPage
 
     internal fun setTotalItems(count: Int) {
@@ -140,10 +158,30 @@ class OrderHistoryViewModel(
     }
 
     internal fun appendPage(response: OrderHistoryPage) {
-        orders.addAll(response.orders.orEmpty())
+        orders.addAll(response.orders.orEmpty().map { it.toListItem() })
         orderItems.value = orders.toList()
         page.value = response
     }
+
+    /** The row of an order in the list, its texts formatted as the row shows them. */
+    private fun OrderHistory.toListItem() = OrderHistoryV2ListItem(
+        id = sapOrderNumber.orEmpty(),
+        thumbnailUrl = firstImageUrl,
+        thumbnailBitmap = firstImageBitmap,
+        numberOfOrderItems = formattedProductCount.orEmpty(),
+        orderStatus = orderStatus.orEmpty(),
+        isOrderStatusShipped = orderStatus == "Shipped",
+        orderDateHtml = resourceProvider.getString(
+            R.string.order_history_order_date, formattedOrderDate.orEmpty(), formattedOrderChannel.orEmpty()
+        ),
+        orderNumberHtml = resourceProvider.getString(R.string.order_history_order_number, sapOrderNumber.orEmpty()),
+        orderConfirmationNumberHtml = orderConfirmationNumber?.let {
+            resourceProvider.getString(R.string.order_history_web_number, it)
+        }.orEmpty(),
+        orderPrice = formattedOrderTotal.orEmpty(),
+        customerAccountNumber = customerAccountNumber.orEmpty(),
+        sapOrderNumber = sapOrderNumber.orEmpty()
+    )
 
     internal fun showError() {
         errorState.value = Unit
@@ -187,17 +225,27 @@ class OrderHistoryViewModel(
             orders.clear()
         }
         lastRequest = { loadOrders(channel, startDate, endDate, statuses, accounts, searchTerm, sortBy, sortDirection, forceRefresh) }
-        viewModelScope.launch(dispatcher + exceptionHandler) {
-            orderApi.getOrders(
-                accountNumber ?: UserSingleton.getInstance().accountNumber ?: "", currentPage, PAGE_SIZE, statuses ?: "",
+        val collector = { scope: CoroutineScope ->
+            OrderHistoryPageCollector(
+                forceRefresh, this@OrderHistoryViewModel, channel ?: "", "${startDate ?: ""}-${endDate ?: ""}",
+                accounts ?: "", statuses ?: "", scope
+            )
+        }
+        // Offline, the orders the offline cache holds come back as one page.
+        if (offlineOrderHistoryAvailable && NetworkMonitor.status == NetworkStatus.OFFLINE) {
+            viewModelScope.launch(exceptionHandler) {
+                val cached = userApi.getShippingAddresses() as OrderHistoryPage
+                flowOf(Resource.success(ApiSuccessResponse(cached))).collect(collector(this))
+            }
+            return
+        }
+        viewModelScope.launch(exceptionHandler) {
+            orderApi.getOrderHistory(
+                authToken(), accountNumber ?: UserSingleton.getInstance().accountNumber ?: "", currentPage, PAGE_SIZE, statuses ?: "",
                 startDate ?: "", endDate ?: "", channel ?: "", accounts ?: "", searchTerm ?: "", sortBy ?: "", sortDirection ?: ""
-            ).catch(loadingStoppedAction(this@OrderHistoryViewModel))
-                .collect(
-                    OrderHistoryPageCollector(
-                        forceRefresh, this@OrderHistoryViewModel, channel ?: "", "${startDate ?: ""}-${endDate ?: ""}",
-                        accounts ?: "", statuses ?: "", this
-                    )
-                )
+            ).flowOn(dispatcher)
+                .catch(loadingStoppedAction(this@OrderHistoryViewModel))
+                .collect(collector(this))
         }
     }
 
@@ -214,6 +262,12 @@ class OrderHistoryViewModel(
             sortOption?.sort?.second,
             forceRefresh
         )
+    }
+
+    // The screen adds the view model to its lifecycle: the orders and their filter choices load
+    // when it is created.
+    override fun onCreate(owner: LifecycleOwner) {
+        if (!isDataLoaded()) loadAccountOrders(accountNumber)
     }
 
     fun loadAccountOrders(account: String?) {
@@ -250,16 +304,18 @@ class OrderHistoryViewModel(
     }
 
     private fun loadFilterOptions() {
-        viewModelScope.launch(dispatcher + exceptionHandler) {
-            orderApi.getOrderFilterOptions()
+        viewModelScope.launch(exceptionHandler) {
+            orderApi.getPendingOmsOrders(authToken())
+                .flowOn(dispatcher)
                 .catch(loadingStoppedAction(this@OrderHistoryViewModel))
                 .collect(FilterOptionsCollector(this@OrderHistoryViewModel))
         }
     }
 
     fun loadSortOptions() {
-        viewModelScope.launch(dispatcher + exceptionHandler) {
-            orderApi.getOrderSortOptions()
+        viewModelScope.launch(exceptionHandler) {
+            orderApi.getSortOptions()
+                .flowOn(dispatcher)
                 .onStart(loadingStartedAction(this@OrderHistoryViewModel))
                 .catch(loadingStoppedAction(this@OrderHistoryViewModel))
                 .collect(SortOptionsCollector(this@OrderHistoryViewModel))
@@ -268,11 +324,13 @@ class OrderHistoryViewModel(
 
     fun loadUserFilterOptions(applyFilters: Boolean? = false, forceReload: Boolean? = false) {
         val range = dateRangeOptions.firstOrNull { it.isSelected == true }
-        viewModelScope.launch(dispatcher + exceptionHandler) {
-            orderApi.getOrderedByPersons(
-                accountNumber ?: UserSingleton.getInstance().accountNumber ?: "", searchQuery ?: "",
-                sortOption?.sort?.first ?: "", sortOption?.sort?.second ?: ""
-            ).catch(loadingStoppedAction(this@OrderHistoryViewModel))
+        viewModelScope.launch(exceptionHandler) {
+            orderApi.getOrderedByPerson(
+                authToken(), accountNumber ?: UserSingleton.getInstance().accountNumber ?: "", PAGE_SIZE, 0, null,
+                range?.dateRange?.first, range?.dateRange?.second, null, null, searchQuery,
+                null, sortOption?.sort?.first, sortOption?.sort?.second
+            ).flowOn(dispatcher)
+                .catch(loadingStoppedAction(this@OrderHistoryViewModel))
                 .collect(
                     OrderedByPersonsCollector(
                         this@OrderHistoryViewModel, applyFilters,
@@ -281,6 +339,9 @@ class OrderHistoryViewModel(
                 )
         }
     }
+
+    // The BFF order calls carry the signed-in user's authorization token; null when it can't be had.
+    private suspend fun authToken(): String? = runCatching { orderApi.getAuthzToken().token }.getOrNull()
 
     fun applySortOption(option: OrderHistorySortOption) {
         sortOptionsList.forEach { it.isSelected = it == option }

@@ -139,7 +139,7 @@ class OrderHistoryViewModel2(
                 // handleQueryResult still runs.
                 if (fromCache) {
                     launch(ioDispatcher + exceptionHandler) {
-                        result = cacheRepository.getCartTotal(null) ?: OrderHistoryQueryResultData()
+                        result = cacheRepository.queryOrderHistory(null) ?: OrderHistoryQueryResultData()
                     }.join()
                 } else {
                     var orderByCode = selectedUserFilter.code
@@ -182,7 +182,7 @@ class OrderHistoryViewModel2(
                     )
                     // join() makes sure result is assigned before handleQueryResult reads it.
                     launch {
-                        result = repository.queryOrderHistory(query)
+                        result = repository.exportHistory(query)
                     }.join()
                 }
                 handleQueryResult(result, fromCache)
@@ -194,7 +194,7 @@ class OrderHistoryViewModel2(
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             val response = cacheRepository.getUserSettings()
             if (response != null) {
-                userInfoFromCache = response
+                userInfoFromCache = response as UserInfo
             }
         }
     }
@@ -204,7 +204,7 @@ class OrderHistoryViewModel2(
             // Personal-order chain: token, then filter options, then sort options, then
             // fetchOrders. On ERROR or EMPTY the token is still kept when a body is present, but
             // the chain stops there.
-            bffRepository.getSessionToken().collect { resource: Resource<*> ->
+            bffRepository.getUserProfile().collect { resource: Resource<*> ->
                 when (resource.status) {
                     ResourceStatus.LOADING -> loadingState.postValue(true)
                     ResourceStatus.SUCCESS -> {
@@ -297,7 +297,7 @@ class OrderHistoryViewModel2(
         if (fromCache) {
             viewModelScope.launch(ioDispatcher + exceptionHandler) {
                 launch {
-                    cachedResult = cacheRepository.getCartTotal(null) ?: OrderHistoryQueryResultData()
+                    cachedResult = cacheRepository.queryOrderHistory(null) ?: OrderHistoryQueryResultData()
                 }.join()
                 loadingState.postValue(false)
                 handleQueryResult(cachedResult, true)
@@ -445,7 +445,7 @@ class OrderHistoryViewModel2(
                             OrderHistorySortOption(
                                 option.description,
                                 false,
-                                Pair(option.sortField, option.sortOrder)
+                                Pair(option.sortField.orEmpty(), option.sortOrder.orEmpty())
                             )
                         )
                     }
@@ -591,7 +591,7 @@ class OrderHistoryViewModel2(
                                     OrderHistorySortOption(
                                         option.description,
                                         false,
-                                        Pair(option.sortKey, option.sortOrder)
+                                        Pair(option.sortKey.orEmpty(), option.sortOrder.orEmpty())
                                     )
                                 )
                             }
@@ -635,13 +635,13 @@ class OrderHistoryViewModel2(
 
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             if (fromCache) {
-                orderStatus = cacheRepository.getCachedOrderStatus(accountsAndOrderIdMap)
-                setByDetails = cacheRepository.getCachedSetByDetails(setByIdentifiers)
+                orderStatus = cacheRepository.postAnalytics(accountsAndOrderIdMap) as Map<String, Any?>?
+                setByDetails = cacheRepository.saveOrders(setByIdentifiers) as Map<String, Any?>?
             } else {
                 orderStatus = repository.checkOrderStatus(accountsAndOrderIdMap)
                 // Set-by details are requested only outside personal-order mode.
                 if (!personalOrders) {
-                    setByDetails = repository.getSetByDetails(setByIdentifiers)
+                    setByDetails = repository.cancelOrders(setByIdentifiers.mapNotNull { it.identifier })
                 }
             }
             viewModelScope.launch(Dispatchers.Main + exceptionHandler) {

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -16,11 +17,15 @@ import com.melraren.api.data.orderHistory.OsOrderedItemDetail
 import com.melraren.api.data.orderHistory.OsdrOrderStatusDeliveryGroupsData
 import com.melraren.api.data.orderHistory.OsdrProofOfDeliveryRequest
 import com.melraren.api.data.orderHistory.OsdrProofOfDeliveryResponse
+import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
+import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import com.melraren.mobile.android.network.NetworkMonitor
 import com.melraren.mobile.android.network.NetworkStatus
+import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.util.AppLogger
+import com.melraren.mobile.android.util.CartActions
 import com.melraren.mobile.android.util.UserSession
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -30,6 +35,8 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.awaitResponse
 
 class OrderStatusViewModel(
     private val ioDispatcher: CoroutineDispatcher,
@@ -52,7 +59,7 @@ class OrderStatusViewModel(
      */
     private val orderStatusData = SingleLiveEvent<DetailedOrderStatusData?>()
     private val orderStatusLiveData: LiveData<DetailedOrderStatusData?> = orderStatusData.distinctUntilChanged()
-    override fun getCategoryItemsLiveData(): LiveData<DetailedOrderStatusData?> {
+    fun getCategoryItemsLiveData(): LiveData<DetailedOrderStatusData?> {
         return orderStatusLiveData
     }
 
@@ -143,7 +150,7 @@ class OrderStatusViewModel(
         } else {
             // Joining before the merge below ensures the cached order is loaded before it is read.
             launch {
-                orderStatusAddrResData = cacheRepository.getProductImage(sapOrderId)
+                orderStatusAddrResData = cacheRepository.getProductImage(sapOrderId) as DetailedOrderStatusData?
             }
                 .join()
             // Attach the proof-of-delivery URL of the matching shipment, then publish the result
@@ -173,10 +180,10 @@ class OrderStatusViewModel(
      * order, not input order. A duplicate id is fetched and added twice. An empty list publishes
      * an empty result at once.
      */
-    fun markReturnedOrders (returnedSapOrderIds: List<String>) = viewModelScope.launch(ioDispatcher + exceptionHandler) {
+    fun markReturnedOrders (returnedSapOrderIds: List<String>?) = viewModelScope.launch(ioDispatcher + exceptionHandler) {
         val returnedOrdersList: MutableList<OsdrOrderStatusDeliveryGroupsData> = mutableListOf<OsdrOrderStatusDeliveryGroupsData>()
 
-        returnedSapOrderIds.asFlow()
+        returnedSapOrderIds.orEmpty().asFlow()
             .flatMapMerge { melrarenRepository.getOrderBySapId(it) }
             .onCompletion {
                 // This runs once all requests end, including on failure, so a partial list can be
@@ -260,6 +267,26 @@ class OrderStatusViewModel(
             }
     }
 
+
+    /**
+     * Adds each product with the quantity to the cart; the data is true only when every add
+     * succeeded. The cart badge is refreshed afterwards.
+     */
+    suspend fun addToCart(context: Context, quantity: Int, products: List<Product>): Resource<Boolean> {
+        val activity = context as BaseActivity
+        val added = withContext(ioDispatcher) {
+            products.all { product ->
+                runCatching {
+                    activity.getApiService().addToCart(product.code, quantity, false, product.cspQuoteNumber)
+                        .awaitResponse().isSuccessful
+                }.getOrDefault(false)
+            }
+        }
+        CartActions.refreshCart(activity)
+        return if (added) Resource.success(true) else Resource.error("Unable to add to cart", false)
+    }
+
+    fun reValidateCart(context: Context) = CartActions.refreshCart(context as BaseActivity)
 
     /**
      * This logs any exception the launched coroutines do not catch and prints its stack trace,

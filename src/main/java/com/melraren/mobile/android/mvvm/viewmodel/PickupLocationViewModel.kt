@@ -42,8 +42,8 @@ class PickupLocationViewModel(
         }
     }
 
-    private val mutableError = SingleLiveEvent<Any>()
-    val error: LiveData<Any> = mutableError
+    private val mutableError = SingleLiveEvent<String>()
+    val error: LiveData<String> = mutableError
 
     /**
      * Loading starts true so the screen shows progress before the first emission.
@@ -56,8 +56,8 @@ class PickupLocationViewModel(
      * Because this is a single-shot event, an observer that subscribes after delivery does not
      * receive the branch again.
      */
-    private val mutableBranchData = SingleLiveEvent<Any>()
-    val branchData: SingleLiveEvent<Any> = mutableBranchData
+    private val mutableBranchData = SingleLiveEvent<BranchLocationData>()
+    val branchData: SingleLiveEvent<BranchLocationData> = mutableBranchData
 
     private val mutableNoResults = NonNullLiveData(false)
     val noResults: LiveData<Boolean> = mutableNoResults.distinctUntilChanged()

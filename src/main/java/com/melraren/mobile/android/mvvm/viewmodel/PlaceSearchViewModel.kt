@@ -8,6 +8,9 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.melraren.mobile.android.R
+import com.melraren.api.data.google.place.GooglePlaceDetails
+import com.melraren.api.data.google.place.GooglePlacePrediction
+import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleApiResource
 import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleNetworkProvider
 import com.melraren.mobile.android.util.StringDecryptor
 
@@ -23,28 +26,28 @@ class PlaceSearchViewModel(application: Application) : AndroidViewModel(applicat
     private val placesClient by lazy { GoogleNetworkProvider.INSTANCE.createRepository() }
     private val query = MutableLiveData<String>()
 
-    private val predictions = query.switchMap { q ->
-        placesClient.getAutocompleteLiveData(
+    val predictions = query.switchMap { q ->
+        (placesClient.getAutocompleteLiveData(
             q,
             resources.getString(R.string.place_types),
             resources.getString(R.string.place_language),
             resources.getString(R.string.place_components),
             sessionToken.toString(),
             StringDecryptor.decrypt(""),
-            maxResults.value
-        ).distinctUntilChanged()
+            highlightColor
+        ) as LiveData<GoogleApiResource<GooglePlacePrediction>>).distinctUntilChanged()
     }
     val predictionsFlow get() = predictions
 
     private val placeId = MutableLiveData<String>()
-    private val placeDetails = placeId.switchMap { id ->
-        placesClient.getPlaceDetailsLiveData(
+    val placeDetails = placeId.switchMap { id ->
+        (placesClient.getPlaceDetailsLiveData(
             id,
             resources.getString(R.string.place_fields),
             resources.getString(R.string.place_language),
             sessionToken.toString(),
             StringDecryptor.decrypt("")
-        ).distinctUntilChanged()
+        ) as LiveData<GoogleApiResource<GooglePlaceDetails>>).distinctUntilChanged()
     }
     val placeDetailsFlow get() = placeDetails
 
@@ -64,5 +67,14 @@ class PlaceSearchViewModel(application: Application) : AndroidViewModel(applicat
 
     fun requestPlaceDetails(id: String?) {
         id?.let { placeId.value = it }
+    }
+
+    fun fetchPlaceDetails(id: String?) = requestPlaceDetails(id)
+
+    // Colour of the matched part of each prediction; null keeps the service's default.
+    private var highlightColor: Int? = null
+
+    fun setHighlightColor(color: Int) {
+        highlightColor = color
     }
 }

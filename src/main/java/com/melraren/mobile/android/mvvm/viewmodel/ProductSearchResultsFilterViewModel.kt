@@ -13,6 +13,7 @@ import com.melraren.api.data.search.Category
 import com.melraren.api.data.search.SearchNavigationPath
 import com.melraren.api.data.search.SearchPageData
 import com.melraren.mobile.android.R
+import com.melraren.mobile.android.data.BaseListDataType
 import com.melraren.mobile.android.data.LaunchActivityEventData
 import com.melraren.mobile.android.data.searchResults.ProductSearchResultsFilterBranchRowData
 import com.melraren.mobile.android.data.searchResults.ProductSearchResultsFilterPreviewPurchaseRowData
@@ -97,8 +98,8 @@ class ProductSearchResultsFilterViewModel(
         }
     }
 
-    private val filterRowsState = NonNullSingleLiveData<List<Any>>(emptyList())
-    val filterRows: LiveData<List<Any>> = filterRowsState                            // filter rows
+    private val filterRowsState = NonNullSingleLiveData<List<BaseListDataType>>(emptyList())
+    val filterRows: LiveData<List<BaseListDataType>> = filterRowsState                            // filter rows
 
     private val toastEvent = SingleLiveEvent<String>()
     val toast: LiveData<String> = toastEvent                                         // surface toast messages
@@ -274,7 +275,7 @@ class ProductSearchResultsFilterViewModel(
 
     // build rows UI uses
     private fun buildFilterRows() {
-        val rows = mutableListOf<Any>()
+        val rows = mutableListOf<BaseListDataType>()
 
         // The search-path row is always the first row, even when no paths are applied; it then
         // carries an empty list.
@@ -301,7 +302,7 @@ class ProductSearchResultsFilterViewModel(
         matchingCategories.forEach { category ->
             val categoryName = category.name
 
-            val row: Any = when (categoryName) {
+            val row: BaseListDataType = when (categoryName) {
                 "ppi" -> {
                     // The PPI filter counts as applied when a navigation path has the group's
                     // display name.

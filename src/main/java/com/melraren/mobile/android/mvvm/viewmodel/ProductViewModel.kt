@@ -229,7 +229,7 @@ open class ProductViewModel(
 
     private val rollupSelector = RollupSelector(bffRepository, featureFlags.rollups, resourceProvider)
     private val productMediaStore = ProductMediaStore()
-    val rollupState = rollupSelector.rollupGroups
+    val rollupState = rollupSelector.getRollupGroups()
 
     private val _addToCartEvent = MutableSharedFlow<PdpAddToCartData>()
     val addToCartEvent: SharedFlow<PdpAddToCartData> = _addToCartEvent

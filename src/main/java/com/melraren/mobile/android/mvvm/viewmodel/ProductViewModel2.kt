@@ -173,7 +173,11 @@ class ProductViewModel2(
         viewModelScope.launch(exceptionHandler) {
             apiService.getSkuPrices(listOf(code)).collect(ProductPriceCollector(this@ProductViewModel2, code))
         }
-        val searchOption = buildQuery("tab1")
+        loadRails(loaded, buildQuery("tab1"))
+    }
+
+    /** Loads the alternates and required accessories of [loaded] with [searchOption]. */
+    private fun loadRails(loaded: Product, searchOption: String) {
         loaded.alternateSkus?.takeIf { it.isNotEmpty() }?.let { skus ->
             viewModelScope.launch(exceptionHandler) {
                 apiService.getProductDetails(skus, searchOption, false)
@@ -270,19 +274,7 @@ class ProductViewModel2(
     fun refreshTab(tabId: String) {
         selectTab(tabId)
         val loaded = productLiveData.value ?: return
-        val searchOption = buildQuery(tabId)
-        loaded.alternateSkus?.takeIf { it.isNotEmpty() }?.let { skus ->
-            viewModelScope.launch(exceptionHandler) {
-                apiService.getProductDetails(skus, searchOption, false)
-                    .collect(ProductListCollector(skus.toMutableList(), this@ProductViewModel2))
-            }
-        }
-        loaded.requiredAccessoriesSkus?.takeIf { it.isNotEmpty() }?.let { skus ->
-            viewModelScope.launch(exceptionHandler) {
-                apiService.getProductDetails(skus, searchOption, false)
-                    .collect(ProductCodeCollector(skus.toMutableList(), this@ProductViewModel2))
-            }
-        }
+        loadRails(loaded, buildQuery(tabId))
     }
 
     fun getRelatedProducts(): LiveData<ApiResponse<*>?> = relatedProducts

@@ -101,7 +101,7 @@ abstract class ProductViewModel3(
         }
         return if (apiResponse is ApiSuccessResponse<*>) {
             // Only the first product is used; a null or empty body counts as not found.
-            apiResponse.body?.firstOrNull()
+            (apiResponse.body as? List<*>)?.firstOrNull() as? ProductLite
         } else {
             null
         }

@@ -327,7 +327,7 @@ class RecentlyPurchasedProductViewModel(
                                                     second = opt.orderDateBefore
                                                 ) else null
                                         },
-                                        startDateError = null
+                                        formattedDateRange = null
                                     )
                                 )
                             }
@@ -380,7 +380,7 @@ class RecentlyPurchasedProductViewModel(
                                     PurchasedProductSortOption(
                                         displayName = option.description,
                                         isSelected = false,
-                                        sort = Pair(option.sortKey, option.sortOrder)
+                                        sort = Pair(option.sortKey.orEmpty(), option.sortOrder.orEmpty())
                                     )
                                 )
                             }

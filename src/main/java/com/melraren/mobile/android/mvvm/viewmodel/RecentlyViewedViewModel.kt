@@ -103,7 +103,7 @@ class RecentlyViewedViewModel(
         val userKey = resolveUserKey()
         this@RecentlyViewedViewModel.viewModelScope.launch {
             repository.checkAvailability(
-                skus, userKey
+                skus, userKey ?: ""
             ).collect { outcome ->
                 when (outcome.status) {
                     ResourceStatus.LOADING -> loadingState.postValue(true)
@@ -292,7 +292,7 @@ class RecentlyViewedViewModel(
                         if (invalidItemList.isNotEmpty()) {
                             val invalidIds = java.util.ArrayList<String>()
                             for (invalidItem in response.invalidItemList) {
-                                invalidIds.add(invalidItem.resource)
+                                invalidIds.add(invalidItem.resource ?: "")
                                 for (product in addToCartList) {
                                     if (product.code != null && product.code.equals(invalidItem.resource, ignoreCase = true)) {
                                         if (addToCartList.contains(product)) {

@@ -47,7 +47,7 @@ class ReplaceProductViewModel(
     private val analytics: AdobeAnalyticsTracker,
     val addSkuData: AddSkuData,
     private val programFlag: Boolean?
-) : ViewModel(), LifecycleEventObserver {
+) : ViewModel(), LifecycleEventObserver, ProductDetailsViewModel {
 
     private val finishEvent = SingleLiveEvent<Unit>()
     val finish = finishEvent as LiveData<Unit>
@@ -78,6 +78,10 @@ class ReplaceProductViewModel(
     val checkedCountLabel: LiveData<String> = binsDistinct.map { bins ->
         resourceProvider.getString(R.string.count_in_parentheses, bins.size.toString())
     }
+    override val visibleLiveData get() = hasBins
+    override val checkedLiveData get() = allBinsChecked
+    override val titleLiveData get() = checkedCountLabel
+    override fun onViewProductClick() = toggleAllBins()
     private var saveFailed = false
     private var taxChecked: Boolean? = null
     private val pendingBins = LinkedList<ReplaceProductBinData>()
@@ -357,7 +361,7 @@ class ReplaceProductViewModel(
         addSkuData.ksProductDetails?.copy(
             companyId = companyId(),
             programId = programId(),
-            itemSku = itemSku(),
+            sku = itemSku(),
             ksPriceView = KSPriceView(
                 null,
                 productItem.isDiscontinued,

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.bulkadd.NonNullLiveData
 import app.bulkadd.ResourceProvider
 import app.bulkadd.SingleLiveEvent
-import app.category.CategoryData2
+import model.CategoryData2
 import app.remote.ApiService
 import com.melraren.api.data.search.ProductCategory
 import com.melraren.api.data.search.Redirect
@@ -163,8 +163,8 @@ class SearchPageViewModel(
                                 code = productCategory.code,
                                 name = productCategory.name,
                                 imageUrl = productCategory.pictureUrl,
-                                searchUrl = productCategory.searchUrl,
-                                salesOrg = "",
+                                url = productCategory.searchUrl,
+                                sectionTitle = null,
                             ),
                         )
                     }
@@ -219,8 +219,8 @@ class SearchPageViewModel(
                                     code = code,
                                     name = name,
                                     imageUrl = pictureUrl,
-                                    searchUrl = categorySearchUrl,
-                                    salesOrg = null
+                                    url = categorySearchUrl,
+                                    sectionTitle = null
                                 )
                             )
                         }

@@ -20,7 +20,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiErrorResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
-import com.melraren.mobile.android.mvvm.model.network.impl.ResourceUi
+import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.SearchPageUtils
 import com.melraren.mobile.android.util.UrlShortener
@@ -279,7 +279,7 @@ class SearchViewModel(
             // The opt-out flag is copied onto the next-page url so paging keeps the same setting
             // as the current search.
             if (currentSearchUrl?.contains("ts_optout=true") == true) {
-                viewMoreUrl = UrlShortener.addQueryParameter(
+                viewMoreUrl = UrlShortener.appendQueryParam(
                     viewMoreUrl,
                     "ts_optout=true"
                 )
@@ -300,7 +300,7 @@ class SearchViewModel(
                         // This appends in place to the list held by the current page, so observers
                         // of searchPageData see the longer list without a new value. Nothing is
                         // appended when no page is held.
-                        currentData.addAll(products)
+                        (currentData as MutableList<Any?>).addAll(products)
                         viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
                             progressState.value = false
                             // before is taken ahead of the append, so eight held plus eight
@@ -427,7 +427,7 @@ class SearchViewModel(
                     // this path, unlike every status case below.
                     loadingState.value = false
                 }
-                .collect { response: ResourceUi ->
+                .collect { response: Resource<*> ->
                     when (response.status) {
                         ResourceStatus.LOADING -> {
                             loadingState.value = true

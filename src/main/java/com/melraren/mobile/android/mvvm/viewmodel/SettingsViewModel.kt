@@ -65,6 +65,8 @@ class SettingsViewModel(
 
     private val _notEligible = MutableStateFlow(false)
     val notEligible = _notEligible.asStateFlow()
+    /* The sign-in button shows while the user is not eligible (no first name) */
+    val signInVisible get() = notEligible
 
     private val _pushEnabled = MutableStateFlow(false)
     val pushEnabled = _pushEnabled.asStateFlow()

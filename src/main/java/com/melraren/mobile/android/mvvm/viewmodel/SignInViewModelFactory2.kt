@@ -12,13 +12,12 @@ import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.UserSession2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 
 /**
- * The class's T only types the handler argument. The T declared on create shadows it, so the two
- * are unrelated.
+ * signInHandler is the screen's sign-in request; the view model hands it the callback that gets the
+ * result.
  */
-class SignInViewModelFactory2<T>(private val signInHandler: Function1<T?, Job>) :
+class SignInViewModelFactory2(private val signInHandler: ((Boolean) -> Unit) -> Unit) :
     ViewModelProvider.Factory {
 
     /**

@@ -123,7 +123,7 @@ class AddListLocationActivity : BaseActivity() {
 
     private fun requestCurrentLocation() {
         val app = application
-        LocationProvider.getInstance(app).getLocation(object : LocationProvider.LocationCallback() {
+        LocationProvider.getInstance(app).getLocation(object : LocationProvider.LocationCallback {
             override fun onLocationChanged(location: Location) {
                 binding.myLocationBtn.visibility = View.VISIBLE
 
@@ -134,7 +134,7 @@ class AddListLocationActivity : BaseActivity() {
 
             // With no fix, the map falls back to the same fixed coordinate initMap uses when
             // location is off or not permitted.
-            override fun onLocationFailed() {
+            override fun onFailure() {
                 val latitude = 41.878114
                 val longitude = -87.629798
 
@@ -456,7 +456,7 @@ class AddListLocationActivity : BaseActivity() {
             )
         } else {
             val mapFragment: CallbackFragment = CallbackFragment()
-            mapFragment.readyListener = Runnable { this.initMap() }
+            mapFragment.readyListener = CallbackFragment.OnReadyListener { this.initMap() }
             mMapFragment = mapFragment
 
             val fm = supportFragmentManager
@@ -828,7 +828,7 @@ class AddListLocationActivity : BaseActivity() {
                     addressObj.isLocation = true
 
                     val locationModel = addressObj.toLocationModel(this)
-                    val call = networkClient.addListLocation(locationModel)
+                    val call = networkClient.getShippingAddress(locationModel)
 
                     binding.addLocationView.visibility = View.GONE
                     showProgress(true)

@@ -255,7 +255,7 @@ class AddNewShippingAddressActivity : BaseActivity() {
             showProgress(true)
 
             enqueueCall(
-                commerceApi.getAccountContact(addressId),
+                commerceApi.getShippingAddressByPk(addressId),
                 object : ApiCallback<AddressData>() {
                     override fun onSuccess(call: Call<*>?, result: AddressData?) {
                         showProgress(false)
@@ -827,12 +827,12 @@ class AddNewShippingAddressActivity : BaseActivity() {
                 analytics.trackPageView("my account", "add new shipping address")
             } else {
                 if (!finalDestination) {
-                    analytics.trackGuardedPageView(
+                    analytics.trackBranchPage(
                         "add new shipping address",
                         "examplestore/checkout/add new shipping address"
                     )
                 } else {
-                    analytics.trackGuardedPageView(
+                    analytics.trackBranchPage(
                         "add new final destination",
                         "examplestore/checkout/add new final destination"
                     )

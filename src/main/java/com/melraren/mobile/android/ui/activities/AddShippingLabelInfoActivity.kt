@@ -231,7 +231,7 @@ class AddShippingLabelInfoActivity : BaseActivity() {
 
 			// Malformed JSON is logged and becomes null, so no field data is loaded.
 			val fieldsRaw = try {
-				Gson().fromJson<LinkedHashMap<String, CustomizedFieldData?>?>(fieldJsonString, fieldType)
+				Gson().fromJson<LinkedHashMap<String, CustomizedFieldData>?>(fieldJsonString, fieldType)
 			}
 			catch (e: Exception) {
 				e.printStackTrace()

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.ui.activities
 
+import com.melraren.api.data.checkout.TaxJurisdictionOptionData
 import analytics.AnalyticsTracker
 import android.content.DialogInterface
 import android.content.Intent
@@ -191,11 +192,11 @@ class AddressVerificationActivity : BaseActivity() {
                                                 address1 = address1,
                                                 address2 = address2,
                                                 city = city,
-                                                company = company,
-                                                company2 = company2,
+                                                companyName1 = company,
+                                                companyName2 = company2,
                                                 country = country,
                                                 state = state,
-                                                zipCode = zipCode,
+                                                postalcode = zipCode,
                                                 isFreightForwarder = firstSuggestion?.isFreightForwarder ?: false,
                                                 defaultShipAddress = firstSuggestion?.defaultShipAddress ?: false,
                                                 liftgate = firstSuggestion?.liftgate ?: false,
@@ -323,7 +324,7 @@ class AddressVerificationActivity : BaseActivity() {
         }
     }
 
-    private fun continueWithAddress(jurisdictions: List<AddressData>?, addressIdentifier: String?) {
+    private fun continueWithAddress(jurisdictions: List<TaxJurisdictionOptionData>?, addressIdentifier: String?) {
 
         // Left null when the extra is absent, so "not given" stays distinct from false.
         val finalDestination = if (intent.hasExtra("FINAL_DESTINATION")) {
@@ -335,7 +336,7 @@ class AddressVerificationActivity : BaseActivity() {
         // Cart mode data
         val options = AddressOptionData(
                 identifier = addressIdentifier,
-                isFinalDestination = finalDestination
+                finalDestination = finalDestination
         )
 
         // A null cart mode means no cart or order call is made before the jurisdiction step.

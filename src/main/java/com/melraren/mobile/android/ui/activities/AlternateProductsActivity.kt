@@ -123,7 +123,7 @@ class AlternateProductsActivity : BaseActivity(){
 
         // Program product types match case-insensitively and take precedence over ALTERNATE_TYPE.
         val call = if(!TextUtils.isEmpty(pgProductType) && ("taa".equals(pgProductType,true) || "openMarket".equals(pgProductType,true) || "jwod".equals(pgProductType,true))) {
-            networkClient.getProgramAlternates(productSku, pgProductType, configId)
+            networkClient.getProductAlternates(productSku, pgProductType, configId)
         } else if(!TextUtils.isEmpty(alternateType)) {
             // Intent values map to request names, e.g. "GSA" becomes "openMarket". Only these five
             // use productApi when CALL_BFF is set; any other value always uses the plain

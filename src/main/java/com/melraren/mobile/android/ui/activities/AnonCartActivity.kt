@@ -42,7 +42,7 @@ import com.melraren.mobile.android.util.LocalizationStore
 import com.melraren.mobile.android.util.SearchPageUtilsKt
 import analytics.AdobeAnalyticsTracker
 import app.binding.ActivityAnonCartBinding
-import login.LoginHelper
+import app.auth.SessionManager
 import retrofit2.Call
 import session.SessionUtils
 import kotlin.math.roundToLong
@@ -206,13 +206,13 @@ class AnonCartActivity : BaseActivity() {
         for (product in products) {
             // Products with no stored quantity are left out of the availability request. A
             // non-numeric quantity is sent as 0.
-            val qtyValue = skuQuantities.get(product.getCode())
+            val qtyValue = skuQuantities.get(product.code)
             if (qtyValue == null) {
                 continue
             }
 
             val qty = qtyValue.toIntOrNull() ?: 0
-            lineItems.add(RtaPayload.Item(qty, product.getCode()))
+            lineItems.add(RtaPayload.Item(qty, product.code))
         }
 
         val availabilityModes =
@@ -486,7 +486,7 @@ class AnonCartActivity : BaseActivity() {
     private fun openCheckout() {
         // On success it shows the server error dialog with null and calls goHomeIfNeeded. On
         // failure it opens the keep-stock or regular cart and closes this screen.
-        launchLogin(object : LoginHelper.PendingAction {
+        launchLogin(object : SessionManager.PendingAction() {
             override fun onSuccess() {
                 showServerErrorDialog(null)
                 goHomeIfNeeded()
@@ -721,7 +721,7 @@ class AnonCartActivity : BaseActivity() {
         // groups have items.
         if (sku == null || sku.isEmpty() || rta == null || rta.pickup == null ||
             rta.pickup.getOrNull(0)?.items == null || rta.pickup[0].items
-                .size == 0
+                ?.size == 0
         ) {
             return null
         }

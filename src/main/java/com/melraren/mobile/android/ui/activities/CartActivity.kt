@@ -68,7 +68,7 @@ class CartActivity : BaseActivity() {
     }
 
     private lateinit var viewsBinding: ActivityCartBinding
-    private val cartViewModel: CartViewModel2 by viewModels()
+    private val cartViewModel: CartViewModel2 by viewModels(factoryProducer = CartViewModelFactory)
     private val analytics: AdobeAnalyticsTracker by lazy { AdobeAnalyticsTracker.getInstance() }
 
     private var cartMode: CartMode = CartMode.CART

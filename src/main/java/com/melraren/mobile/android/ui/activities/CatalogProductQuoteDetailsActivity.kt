@@ -98,7 +98,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
 
     private fun addProductToCartWithListener(product: Product?, qty: String) {
         if (product?.disclaimerURL.isNullOrEmpty()) {
-            AddToCart.addToCartWithListener(this, product, qty, ProductPlacement.NONE, cartCallback)
+            AddToCart.addToCart(this, product, qty, ProductPlacement.NONE, cartCallback, null)
         } else {
             pendingProduct = product
             pendingQty = qty
@@ -318,7 +318,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
                 ) {
                     // These are the same Product objects that loadQuotes put into
                     // productsDictionary, so setting the message here is what the adapter shows.
-                    rta.getShip()?.forEach { rtaJson ->
+                    rta.ship?.forEach { rtaJson ->
                         val entry: Product? = products?.get("_" + rtaJson.itemId)
                         entry?.salesStatusMessage = rtaJson.rtaMessage
                     }

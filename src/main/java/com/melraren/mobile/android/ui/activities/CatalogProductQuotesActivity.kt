@@ -29,6 +29,7 @@ import com.melraren.mobile.android.ui.activities.base.BaseActivity2
 import com.melraren.mobile.android.ui.adapter.EndlessScrollListener
 import com.melraren.mobile.android.ui.adapter.LineItemAdapter
 import com.melraren.mobile.android.ui.adapter.ListItemActionListener
+import com.melraren.mobile.android.ui.adapter.ProductListener
 import com.melraren.mobile.android.ui.adapter.QuoteAdapter
 import com.melraren.mobile.android.ui.adapter.ResettableScrollListener
 import com.melraren.mobile.android.ui.dialog.QuotesSortDialog
@@ -426,7 +427,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
                             // activity map, so the message set here is what the adapter shows.
                             val product = productsDictionary?.get("_" + shipMessage.itemId)
                             if (product != null) {
-                                product.setSalesStatusMessage(shipMessage.rtaMessage)
+                                product.salesStatusMessage = shipMessage.rtaMessage
                             }
                         }
                     }
@@ -567,7 +568,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
         )
     }
 
-    private fun addProductWithDisclaimer(product: Product?, qty: String?) {
+    private fun addProductWithDisclaimer(product: Product?, qty: String) {
         // Disclaimer check first
         val disclaimer = product?.disclaimerURL
         // Same deferral as the plain add, but the flag is set to true to mark this path.
@@ -604,7 +605,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
             this,
             quoteItems,
             productsDictionary,
-            object : ListItemActionListener {
+            object : ProductListener {
                 override fun onRefresh() {}
                 override fun onSearchSubmitted(sku: String) {}
                 override fun onCodeChanged(sku: String?, position: Int) {}

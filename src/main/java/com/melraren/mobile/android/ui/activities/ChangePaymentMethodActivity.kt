@@ -112,7 +112,7 @@ class ChangePaymentMethodActivity : BaseActivity() {
         // orderCode.
         val callback: Call<List<PaymentMethodOptionData>> = when (cartMode) {
             CartActivity.CartMode.CART -> {
-                networkClient.getPaymentMethods()
+                networkClient.getPaymentMethodOptions()
             }
             else -> {
                 networkClient.getOrderPaymentMethodOptions(orderCode)
@@ -140,7 +140,7 @@ class ChangePaymentMethodActivity : BaseActivity() {
     private fun saveSelectedPaymentMethod(identifier: String?) {
         val paymentMethod = PaymentMethodOptionData(identifier = identifier)
         val callback: Call<StateMachineData> = when (cartMode) {
-            CartActivity.CartMode.CART -> networkClient.updatePaymentMethod(paymentMethod)
+            CartActivity.CartMode.CART -> networkClient.updateCheckoutPaymentMethod(paymentMethod)
             else -> networkClient.updateOrderPaymentMethod(orderCode, paymentMethod)
         }
         showProgress(true)

@@ -76,7 +76,7 @@ class ChangeShippingAddressActivity : BaseActivity() {
             }
         } else {
             when (cartType) {
-                CartActivity.CartType.CART -> networkClient.searchShippingAddresses(searchQuery, isFinalDestination, 16, currentPage)
+                CartActivity.CartType.CART -> networkClient.searchShippingAddressTypeahead(searchQuery, isFinalDestination, 16, currentPage)
                 else -> networkClient.searchOrderShippingAddressTypeahead(orderCode, searchQuery, isFinalDestination, 16, currentPage)
             }
         }
@@ -336,7 +336,7 @@ class ChangeShippingAddressActivity : BaseActivity() {
                 if (networkManager.isSubscribed() && networkManager.currentStatus === NetworkStatus.OFFLINE) {
                     showOfflineSnackbar()
                 } else {
-                    if (isVisibleFlag()) return true
+                    if (isVisibleFlag) return true
                     // With no address picked, save does nothing and the screen stays open.
                     if (selectedIdentifier == null) return true
                     // if changing the shipping address

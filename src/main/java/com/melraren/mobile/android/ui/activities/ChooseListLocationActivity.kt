@@ -201,7 +201,7 @@ class ChooseListLocationActivity : BaseActivity() {
                 ) {
                     showOfflineSnackbarDefault()
                 } else {
-                    if (isVisibleFlag()) {
+                    if (isVisibleFlag) {
                         return true
                     }
 
@@ -220,7 +220,7 @@ class ChooseListLocationActivity : BaseActivity() {
                         val addLocationNameDialog =
                             AddLocationNameDialog.newInstance(selectedAddress,
                                 object : AddLocationNameDialog.AddLocationNameListener {
-                                    override fun onAddressNamed(addAddress: AddressGpl?) {
+                                    override fun onLocationNameAdded(addAddress: AddressGpl?) {
                                         val listData = Intent()
                                         listData.putExtra("ADDRESS_DATA", addAddress)
                                         setResult(4, listData)

@@ -380,7 +380,7 @@ class ContactInfoActivity : BaseActivity() {
                     CartItemFieldsHelper.formatAddress(inputAddress)
                 )
                 // The address is sent both as formatted text and as the parcelable object.
-                intent.putExtra("INPUT_ADDRESS_DATA_EXTRA", inputAddress)
+                intent.putExtra("INPUT_ADDRESS_DATA_EXTRA", inputAddress as Parcelable)
                 intent.putExtra("CONTACT_ADDRESS_EXTRA", true)
                 val metadata = Bundle()
                 metadata.putParcelable("CART_TYPE", null)

@@ -179,7 +179,7 @@ class CreateNewFolderActivity : BaseActivity() {
 
 		private fun showDeleteConfirmation(activity: CreateNewFolderActivity, folderPk: String, v: View?) {
 			MessageDialogFragment.newBuilderWithContext(activity)
-					.setMessageText(activity.getString(R.string.delete_folder_confirmation))
+					.setMessage(activity.getString(R.string.delete_folder_confirmation))
 					.setPositiveButton(R.string.delete_now) { di, which -> confirmDelete(activity, folderPk, di, which) }
 					.setNegativeButton(R.string.cancel_button, null).build()
 					.show(activity.supportFragmentManager, "delete folder dialog")

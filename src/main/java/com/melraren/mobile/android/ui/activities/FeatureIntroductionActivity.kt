@@ -50,7 +50,7 @@ class FeatureIntroductionActivity : com.melraren.mobile.android.ui.activities.ba
             val listener = object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     // Records the uuid of the item at the given position in the app preferences.
-                    AppPrefs.addLdUuid(MelrarenMobileApplication.getInstance(), items[position].uuid)
+                    AppPrefs.addLdUuid(MelrarenMobileApplication.getInstance(), items[position].UUID)
                 }
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

@@ -163,8 +163,8 @@ class ListDetailsEditItemActivity : BaseActivity() {
                 city = addressData.city
                 companyName1 = addressData.companyName1
                 country = addressData.country
-                isFreightForwarder = addressData.isFreightForwarder ?: false
-                isLocation = addressData.isLocation ?: false
+                setIsFreightForwarder(addressData.isFreightForwarder ?: false)
+                setIsLocation(addressData.isLocation ?: false)
                 longitude = addressData.longitude.toString()
                 latitude = addressData.latitude.toString()
                 nickName = addressData.nickName

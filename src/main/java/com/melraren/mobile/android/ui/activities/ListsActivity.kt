@@ -201,10 +201,12 @@ class ListsActivity : BaseActivity2() {
         setupRecyclerViews()
     }
 
+    @JvmName("analyticsTracker") // the lazy property above already has this getter
     private fun getAnalytics(): AdobeAnalyticsTracker {
         return analytics
     }
 
+    @JvmName("userSingleton") // the lazy property above already has this getter
     private fun getUserSession(): UserSingleton {
         return userSession
     }
@@ -288,7 +290,7 @@ class ListsActivity : BaseActivity2() {
         // reload.
         if (LocationPermissions.hasLocationPermission()) {
             val locationProvider = LocationProvider.getInstance(this.application)
-            locationProvider.getLocation(object : LocationProvider.LocationCallback() {
+            locationProvider.getLocation(object : LocationProvider.LocationCallback {
                 override fun onFailure() {
                     //Failed to get the location.
                 }
@@ -374,8 +376,10 @@ class ListsActivity : BaseActivity2() {
                 //When offline the whole list is shown as a single page.
                 totalPages = if (offline) 1 else listsPage.totalPages ?: 1
 
-                lists.addAll(listsPage.lists)
-                removeFavoriteDuplicates(listsPage.lists)
+                // Favorites already lead the list, so their copies in the page are dropped first.
+                val pageLists = listsPage.lists.toMutableList()
+                removeFavoriteDuplicates(pageLists)
+                lists.addAll(pageLists)
 
                 invalidateOptionsMenu()
 

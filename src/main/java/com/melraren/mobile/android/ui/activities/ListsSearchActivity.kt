@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.ui.activities
 
+import com.melraren.api.data.lists.TypeAheadList
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -40,7 +41,7 @@ class ListsSearchActivity : BaseActivity() {
 
     private var searchTerms: MutableList<String> = ArrayList()
 
-    private val results: MutableList<Any> = ArrayList()
+    private val results: MutableList<TypeAheadList> = ArrayList()
 
 
     private fun showLoadingIndicator() {

@@ -210,9 +210,9 @@ class LorlaDorShippingAddressActivity : BaseActivity() {
         } else {
             enqueueCall(
                 networkClient.getSubdivisions("US"),
-                object : ApiCallback() {
-                    override fun <T : Any?> onSuccess(call: Call<T>?, data: T?) {
-                        val subdivisionsList = data as List<Subdivision>?
+                object : ApiCallback<List<Subdivision>>() {
+                    override fun onSuccess(call: Call<*>?, data: List<Subdivision>?) {
+                        val subdivisionsList = data
                         if (subdivisionsList != null) {
                             // Sorted by name so the picker's item index matches this list.
                             val updatedList = subdivisionsList.sortedBy { it.name }
@@ -487,7 +487,7 @@ class LorlaDorShippingAddressActivity : BaseActivity() {
 
     private fun sendDeliveryAddress(deliveryAddressPayload: DeliveryAddressPayload) {
         val callback = object : LorlaDorCallback<DeliveryAddressResponse>(DeliveryAddressResponse::class.java) {
-            override fun onSuccess(call: Call<*>?, data: DeliveryAddressResponse?) {
+            override fun onSuccess(call: Call<DeliveryAddressResponse>?, data: DeliveryAddressResponse?) {
                 // A null body does nothing and the screen stays open.
                 if (data != null) {
                     val result = data.result
@@ -509,7 +509,7 @@ class LorlaDorShippingAddressActivity : BaseActivity() {
                 // no op
             }
 
-            override fun onError(call: Call<*>?, statusCode: Int, data: ErrorData?, t: Throwable?) {
+            override fun onError(call: Call<DeliveryAddressResponse>?, statusCode: Int, data: ErrorData?, t: Throwable?) {
                 val message: String
                 val rawErrorResponse = if (data == null || data.rawResponse == null) {
                     // With no raw body the throwable's message is classified instead. An empty

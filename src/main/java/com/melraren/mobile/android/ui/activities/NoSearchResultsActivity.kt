@@ -274,7 +274,7 @@ class NoSearchResultsActivity : BaseActivity2() {
              * Populate the carousel view
              * Set product listener
              */
-            val productList: MutableList<Product> = ArrayList()
+            val productList: ArrayList<Product> = ArrayList()
             // Only the map values are shown, in the map's iteration order; the keys are dropped.
             zeroResultData.nullResultsCarousel?.let {
                 for (product in it.values) {

@@ -165,7 +165,10 @@ class OrderDetailsV2Activity : BaseActivity() {
         get() = orderPdfViewerDialog!!
         set(value) { orderPdfViewerDialog = value }
     private val analyticsTracker get() = analytics
+    // The lazy properties already own the JVM names getAnalytics/getInflater.
+    @JvmName("analyticsOf")
     private fun getAnalytics() = analytics
+    @JvmName("inflaterOf")
     private fun getInflater() = inflater
     private fun getImageHelper() = uiHelper
 
@@ -360,7 +363,7 @@ class OrderDetailsV2Activity : BaseActivity() {
         viewModel.loadingLiveData.observe(this) { showProgress(it) }
 
         // Order details
-        viewModel.categoryItemsLiveData.observe(this) { orderDetails ->
+        viewModel.getCategoryItemsLiveData().observe(this) { orderDetails ->
             if (orderDetails != null) {
                 // set the order number here
                 val sapDetails = orderDetails.detailedResult
@@ -445,14 +448,14 @@ class OrderDetailsV2Activity : BaseActivity() {
         lifecycleScope.launch {
             // collect suspends until its flow completes, so each flow gets its own launch to be
             // collected at the same time.
-            viewModel.statusFlow.collect(
+            viewModel.nonCustomSkuFlow.collect(
                 OrderStatusCollector(
                     this@OrderDetailsV2Activity
                 )
             )
         }
         lifecycleScope.launch {
-            viewModel.customerFlow.collect(
+            viewModel.customSkuFlow.collect(
                 CustomerCollector(
                     this@OrderDetailsV2Activity
                 )
@@ -711,7 +714,7 @@ class OrderDetailsV2Activity : BaseActivity() {
                         showOfflineSnackbarDefault()
                         analyticsTracker.trackOfflineToast("Order History Details", "Product Link")
                     }else{
-                        viewModel.loadProduct(productCode)
+                        viewModel.testIfSkuValidItem(productCode)
                     }
                 }
 
@@ -878,8 +881,8 @@ class OrderDetailsV2Activity : BaseActivity() {
                             detailedResult?.frgtFwdName2,
                             detailedResult?.frgtFwdCity,
                             detailedResult?.frgtFwdCountry,
-                            postalCode = detailedResult?.frgtFwdPostalCode,
-                            region = detailedResult?.frgtFwdRegion
+                            postalcode = detailedResult?.frgtFwdPostalCode,
+                            state = detailedResult?.frgtFwdRegion
                         )
 
                     CartFieldRows.setAddressText(
@@ -1015,7 +1018,7 @@ class OrderDetailsV2Activity : BaseActivity() {
 
             // Open account is checked before cash, so an order flagged as both shows open account;
             // the flags and the "OA"/"CA" terms each count on their own.
-            if (((oa == true) || (paymentTerms == "OA"))) {
+            if (((OA == true) || (paymentTerms == "OA"))) {
                 if (isOffline) {
                     viewsBinding.paymentOptionsView.paymentText.text =
                         getString(R.string.only_available_while_online)
@@ -1352,7 +1355,7 @@ class OrderDetailsV2Activity : BaseActivity() {
         products.forEach {
             // Status and per-item details are stripped so these rows show only the product, never
             // a delivery line.
-            addOrderedProductView(root, it.copy(details = null, status = null))?.apply {
+            addOrderedProductView(root, it.copy(osOrderedItemDetails = null, status = null))?.apply {
                 if (products.size == 1) {
                     this.binding.productRow.background = androidx.appcompat.content.res.AppCompatResources.getDrawable(this@OrderDetailsV2Activity, R.drawable.alto_no_border_bg)
                 }else{
@@ -1374,7 +1377,7 @@ class OrderDetailsV2Activity : BaseActivity() {
         // Cleared first so rebuilding the list does not stack duplicate rows.
         productContainerLayout.removeAllViews()
         items.forEach { orderedItem ->
-            var details: MutableList<OsOrderedItemDetail>? = null
+            var details: List<OsOrderedItemDetail>? = null
             var status: String? = null
             // With a null or empty product list no row is added for any item, so the container
             // just stays cleared.
@@ -1463,12 +1466,12 @@ class OrderDetailsV2Activity : BaseActivity() {
 
 
                 matching?.let {
-                    it.copy(totalAmount = orderedItem.totalAmount,
-                        unitPrice = orderedItem.unitPrice,
-                        details = details,
+                    it.copy(totalAmount = orderedItem.totalAmount?.toIntOrNull(),
+                        unitPrice = orderedItem.unitPrice?.toIntOrNull(),
+                        osOrderedItemDetails = details,
                         quantity = orderedItem.quantity?.toIntOrNull(),
                         status = status,
-                        uomLabel = it.productData?.priceView?.uomLabel).let { productDetail ->
+                        uom = it.productData?.priceView?.uomLabel).let { productDetail ->
                         addOrderedProductView(productContainerLayout, productDetail)
                             ?.binding?.productRow?.apply {
                                 // A lone row gets no border; with several rows each gets a bottom
@@ -1544,13 +1547,12 @@ class OrderDetailsV2Activity : BaseActivity() {
                             R.plurals.items_have_been_added_to_your_cart, quantity, quantity
                         )
                     )
-                    activity.analytics.trackCartAdd(
-                        product.product.productId ?: "",
+                    activity.analytics.trackAddToCart(
+                        product,
+                        quantity.toString(),
                         "",
-                        1,
-                        1,
-                        5,
-                        "Product Detail Page"
+                        "",
+                        ProductPlacement.ORDERS
                     )
                     dismissReorderSheet()
 
@@ -1594,6 +1596,28 @@ class OrderDetailsV2Activity : BaseActivity() {
             orderDetails.osdrDeliveryGroupsList = orderDetails.osdrDeliveryGroupsList + value
             activity.showOrderStatus(orderDetails)
             SearchPageHelper.showView(activity.viewsBinding.osdrOrderDetailView)
+        }
+    }
+
+    /**
+     * A product that the lookup found opens its detail page.
+     */
+    class OrderStatusCollector(
+        private val activity: OrderDetailsV2Activity
+    ) : kotlinx.coroutines.flow.FlowCollector<String> {
+        override suspend fun emit(value: String) {
+            activity.openIdp(value)
+        }
+    }
+
+    /**
+     * A custom-catalog product opens its alternates.
+     */
+    class CustomerCollector(
+        private val activity: OrderDetailsV2Activity
+    ) : kotlinx.coroutines.flow.FlowCollector<String> {
+        override suspend fun emit(value: String) {
+            activity.openAlternateProducts(value)
         }
     }
 
@@ -1940,8 +1964,8 @@ class OrderDetailsV2Activity : BaseActivity() {
                             // showMessage starts true for each step, so a red or orange step hides
                             // only its own message.
                             if (showMessage && !data.activityDetailMessage.isNullOrBlank()) {
-                                steppingView.orderHistoryTrackingStatusMessageOne.visibility = View.VISIBLE
-                                steppingView.orderHistoryTrackingStatusMessageOne.text = data.activityDetailMessage
+                                steppingView.messageOne.visibility = View.VISIBLE
+                                steppingView.messageOne.text = data.activityDetailMessage
                             }
                         }
 
@@ -2156,8 +2180,8 @@ class OrderDetailsV2Activity : BaseActivity() {
                                 steppingView.textLast.text = data.status
                             }
                             if (showMessage && !data.activityDetailMessage.isNullOrBlank()) {
-                                steppingView.orderHistoryTrackingStatusMessageLast.visibility = View.VISIBLE
-                                steppingView.orderHistoryTrackingStatusMessageLast.text = data.activityDetailMessage
+                                steppingView.messageLast.visibility = View.VISIBLE
+                                steppingView.messageLast.text = data.activityDetailMessage
                             }
                         }
                     }
@@ -2754,7 +2778,7 @@ class OrderDetailsV2Activity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.activity_order_details_menu, menu)
-        cartMenuHelper?.setupMenu(menu)
+        cartMenuHelper?.attachMenu(menu)
         return true
     }
 

@@ -256,7 +256,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
         result?.currentSearchUrl?.let { currentSearchUrl ->
             if (currentSearchUrl.contains("ts_optout=true")) {
                 // The check is a plain substring match anywhere in the current URL.
-                viewMoreUrl = UrlShortener.appendQueryParameter(viewMoreUrl, "ts_optout=true")
+                viewMoreUrl = UrlShortener.appendQueryParam(viewMoreUrl, "ts_optout=true")
             }
         }
 
@@ -419,7 +419,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
                     ProductSearchResultsFilterFragment.FACTORY.create(
                         false, this.searchPageData,
                         object : ProductSearchResultsFilterFragment.FilterListener {
-                            override fun onSearchTextChanged(newSearchUrl: String) {
+                            override fun onSearchTextChanged(newSearchUrl: String?) {
 
                                 filterDialog.dialog?.dismiss()
                                 loadPage(true, newSearchUrl)

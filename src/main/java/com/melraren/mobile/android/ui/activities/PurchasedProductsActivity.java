@@ -226,7 +226,7 @@ public class PurchasedProductsActivity extends BaseActivity2 implements ProductA
                 String quantityText = String.valueOf(((AddedListItem) productAdapter.getItems().get(position)).getQuantity());
                 // A quantity of 0 is passed with request code 0. The disclaimer outcome returns
                 // through onMessage and checkResultOk.
-                BulkDisclaimerManager.instance.startProductQuantity(PurchasedProductsActivity.this, 0, product, quantityText);
+                BulkDisclaimerManager.INSTANCE.startProductQuantity(PurchasedProductsActivity.this, 0, product, quantityText);
             }
 
             @Override public void onMoreClick(View view, int position) { }

@@ -85,7 +85,7 @@ class ReadOnlyCartActivity : BaseActivity() {
     private val inflaterLazy: LayoutInflater by lazy {
         LayoutInflater.from(this)
     }
-    private val viewModel: CartViewModel2 by viewModels()
+    private val viewModel: CartViewModel2 by viewModels(factoryProducer = CartViewModelFactoryProvider)
 
     private fun openBranchDetails(branchLocationData: BranchLocationData) {
         val branchDetailsIntent = FeatureRoutingIntent(this, BranchDetailsActivity::class.java)
@@ -280,7 +280,7 @@ class ReadOnlyCartActivity : BaseActivity() {
                     ViewUtils.hideView(viewsBinding.spendingLimit.spendingLimitGreenProgress)
                     ViewUtils.hideView(viewsBinding.spendingLimit.spendingLimitRedProgress)
 
-                    if (checkoutCartData.cart?.ezOmsOrderInfo?.isOrderSubtotalOverLimit() == false) {
+                    if (checkoutCartData.cart?.ezOmsOrderInfo?.isOrderSubtotalOverLimit == false) {
                         val remaining = limit - amountSpent
                         // Percentage of the limit already spent, truncated to an Int for the bar.
                         // Example: spent 250, limit 1000 gives remaining 750 and progress 25. With
@@ -838,13 +838,13 @@ class ReadOnlyCartActivity : BaseActivity() {
 
                             override fun onToggleChanged(fieldKey: String?, value: Boolean) {}
 
-                            override fun onFieldEdited(fieldKey: String, value: String, field: CartEntryData, listener: TextInputLayout?) {}
+                            override fun onFieldEdited(fieldKey: String?, value: String?, field: CartEntryData, listener: TextInputLayout?) {}
 
                             override fun onDropdownBound(boundFieldKey: String?, textInputLayout: TextInputLayout?, autoCompleteTextView: AutoCompleteTextView?) {}
 
-                            override fun onRtaBound(itemNo: String, quantity: Int, callback: CartItemFieldsHelper.RtaListener) {}
+                            override fun onRtaBound(itemNo: String?, quantity: Int, callback: CartItemFieldsHelper.RtaListener?) {}
 
-                            override fun onLinkTapped(url: String) {}
+                            override fun onLinkTapped(url: String?) {}
                         }
                     )
 
@@ -1564,7 +1564,7 @@ class ReadOnlyCartActivity : BaseActivity() {
      * sides give false.
      */
     private fun hasRequiredFields(
-        orderItemFields: LinkedHashMap<String, CustomizedFieldData>?,
+        orderItemFields: Map<String, CustomizedFieldData>?,
         cartEntries: List<CartEntryData>?
     ): Boolean {
         val requiredFields: Map<String, CustomizedFieldData>? =

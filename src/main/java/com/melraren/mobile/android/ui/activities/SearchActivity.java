@@ -897,7 +897,7 @@ public class SearchActivity extends BaseActivity {
         // While the network manager is monitoring, any status except OFFLINE counts as online.
         // Otherwise the return value of launchIfOffline decides. Recent searches load only on the
         // online path.
-        if (getNetworkManager().isMonitoring() ? getNetworkManager().getNetworkStatus() != NetworkStatus.OFFLINE : NoDataConnActivity.launchIfOffline(this, null, Integer.valueOf(0), null)) {
+        if (getNetworkManager().isSubscribed() ? getNetworkManager().getNetworkStatus() != NetworkStatus.OFFLINE : NoDataConnActivity.launchIfOffline(this, null, Integer.valueOf(0), null)) {
             loadRecentSearches();
             this.pendingSearchTerm = null;
         }

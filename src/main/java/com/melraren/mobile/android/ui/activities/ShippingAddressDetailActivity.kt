@@ -47,7 +47,7 @@ class ShippingAddressDetailActivity : BaseActivity() {
         } else {
             viewsBinding.scrollView.visibility = View.GONE
             showProgress(true)
-            val shippingAddressCall = networkClient.getShippingAddress(this.addressId)
+            val shippingAddressCall = networkClient.getShippingAddressByPk(this.addressId)
             enqueueCall(shippingAddressCall, object : ApiCallback<AddressData?>() {
                 override fun onSuccess(call: Call<*>?, result: AddressData?) {
                     showProgress(false)

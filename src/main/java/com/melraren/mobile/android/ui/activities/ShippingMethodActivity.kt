@@ -48,7 +48,7 @@ class ShippingMethodActivity : BaseActivity() {
         // The list is hidden while loading and shown again on both success and error.
         viewsBinding.recyclerView.visibility = View.GONE
         showProgress(true)
-        enqueueCall(networkClient.getShippingServiceLevels(), object : ApiCallback() {
+        enqueueCall(networkClient.getShippingServiceLevels(), object : ApiCallback<Any>() {
             override fun onError(call: Call<*>?, code: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
                 viewsBinding.recyclerView.visibility = View.VISIBLE
@@ -102,7 +102,7 @@ class ShippingMethodActivity : BaseActivity() {
     private fun initRecyclerView() {
         mAdapter = ShippingMethodAdapter(this, shippingMethods, object : ShippingMethodAdapter.OnShippingMethodSelectedListener {
             override fun onShippingMethodSelected(shippingMethodId: String) {
-                enqueueCall(networkClient.setShippingServiceLevel(SetByIdentifierDO(shippingMethodId)), object : ApiCallback() {
+                enqueueCall(networkClient.setDefaultServiceLevel(SetByIdentifierDO(shippingMethodId)), object : ApiCallback<Any>() {
                     override fun onError(call: Call<*>?, code: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                         // A failed selection does not reload, so the list keeps its previous
                         // state.

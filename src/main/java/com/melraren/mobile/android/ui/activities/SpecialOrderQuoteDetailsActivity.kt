@@ -270,11 +270,11 @@ class SpecialOrderQuoteDetailsActivity : BaseActivity() {
         }
     }
 
-    private fun addItemToCart(productData: Product, qty: String) {
+    private fun addItemToCart(productData: Product?, qty: String) {
         AddToCart.addToCartWithMethod(this, productData, qty, "SOQQDS", ProductPlacement.NONE)
     }
 
-    private fun addItemToCartWithListener(productData: Product, qty: String) {
+    private fun addItemToCartWithListener(productData: Product?, qty: String) {
         AddToCart.resumeCartAdd(this, productData, qty, ProductPlacement.NONE, cartCallback)
     }
 
@@ -303,7 +303,7 @@ class SpecialOrderQuoteDetailsActivity : BaseActivity() {
             }
         }
 
-        override fun onReset() {
+        override fun onPreScroll() {
         }
     }
 

@@ -93,7 +93,7 @@ class VideoPlayerActivity : AppCompatActivity() {
 
         // The callback is tied to this activity's lifecycle and is removed automatically when the
         // activity is destroyed.
-        getOnBackPressedDispatcher()
+        onBackPressedDispatcher
             .addCallback(this, backPressedCallback)
 
     }

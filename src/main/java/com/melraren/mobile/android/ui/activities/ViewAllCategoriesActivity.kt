@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.ui.activities
 
+import com.melraren.api.data.search.BasicCategoryData
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.Menu
@@ -18,7 +19,7 @@ import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.ViewUtils
 
 class ViewAllCategoriesActivity : BaseActivity() {
-    private var categories: List<Parcelable>? = null
+    private var categories: List<BasicCategoryData>? = null
     private var categoryName: String? = null
     private var pageText: String? = null
     private var isCustomCatalog = false

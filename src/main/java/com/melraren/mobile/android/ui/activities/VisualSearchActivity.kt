@@ -9,10 +9,24 @@ import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.adapter.ScannedProductAdapter
 import com.melraren.mobile.android.util.SearchModeTabs
+import com.melraren.mobile.android.ui.activities.base.BaseActivity
+import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
+import com.melraren.api.data.product.Product
+import com.melraren.api.util.ApiServiceFactory
+import com.melraren.api.util.RetrofitQueue
+import com.google.firebase.ml.vision.FirebaseVision
+import com.google.firebase.ml.vision.common.FirebaseVisionImage
+import com.google.firebase.ml.vision.objects.FirebaseVisionObjectDetectorOptions
+import com.google.firebase.perf.metrics.Trace
+import app.binding.VisualSearchBinding2
+import app.binding.VisualSearchProductRowBinding
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import analytics.AdobeAnalyticsTracker
 import app.auth.SessionManager
-import detection.DetectedItem
+import com.google.firebase.ml.vision.objects.FirebaseVisionObject as DetectedItem
 import session.AppPrefs
 import session.SessionUtils
 
@@ -67,7 +81,7 @@ class VisualSearchActivity(
         private fun hideViewfinderOverlayOnMain(
             activity: VisualSearchActivity
         ) {
-            val searchingView = activity.viewsBinding.visualSearchBarcodeViewfinderOverlay.searchingView
+            val searchingView = activity.viewsBinding.visualSearchBarcodeViewfinderOverlay.visualSearchBarcodeViewfinderOverlaySearchingView
             searchingView.setVisibility(android.view.View.GONE)
             activity.hideViewfinderOverlay()
         }
@@ -75,7 +89,7 @@ class VisualSearchActivity(
         private fun hideViewfinderOverlayOnLoad(
             activity: VisualSearchActivity
         ) {
-            val searchingView = activity.viewsBinding.visualSearchBarcodeViewfinderOverlay.searchingView
+            val searchingView = activity.viewsBinding.visualSearchBarcodeViewfinderOverlay.visualSearchBarcodeViewfinderOverlaySearchingView
             searchingView.setVisibility(android.view.View.GONE)
             activity.hideViewfinderOverlay()
         }
@@ -158,7 +172,7 @@ class VisualSearchActivity(
         private val index: Int,
         private val fileUrl: String
 
-    ) : ApiCallback() {
+    ) : ApiCallback<VisualSearchResponse>() {
         /**
          * Calls u0 only when the activity has a bottom sheet behavior, so a missing sheet makes
          * the delayed expand a no-op.
@@ -211,7 +225,7 @@ class VisualSearchActivity(
             fragment.pauseScanning()
         }
 
-        override fun onSuccess(call: Call<*>?, response: Any?) {
+        override fun onSuccess(call: Call<*>?, response: VisualSearchResponse?) {
             autoFit(call, response as VisualSearchResponse?)
         }
 
@@ -353,16 +367,16 @@ class VisualSearchActivity(
                     if (activity.viewsBinding.modeGallery.selectedItemPosition == SearchModeTabs.positionOf(2)) {
                         // With a pending scan and quick scan on, expanding shows the history
                         // overlay instead of marking the sheet visible.
-                        if (activity.isScanPending && activity.viewsBinding.visualSearchBarcodeViewfinderOverlay.quickScanSwitch.isChecked) {
+                        if (activity.isScanPending && activity.viewsBinding.visualSearchBarcodeViewfinderOverlay.visualSearchBarcodeViewfinderOverlayQuickScanSwitch.isChecked) {
                             activity.overlayShown = true
                             activity.setHistoryVisible(true)
                         } else {
                             activity.sheetVisible = true
                         }
-                        activity.scanner.trackEvent("search","barcode scan history")
+                        activity.scanner.trackPage("search","barcode scan history")
                     } else if (activity.viewsBinding.modeGallery.selectedItemPosition == SearchModeTabs.positionOf(0)) {
                         activity.sheetVisible = true
-                        activity.scanner.trackEvent("search","item number scan history")
+                        activity.scanner.trackPage("search","item number scan history")
                     } else if (activity.viewsBinding.modeGallery.selectedItemPosition == SearchModeTabs.positionOf(1)) {
                         activity.modeToggleGroup?.setVisibility(android.view.View.VISIBLE)
                         activity.statusTextView?.setVisibility(android.view.View.VISIBLE)
@@ -376,7 +390,7 @@ class VisualSearchActivity(
                     if (activity.viewsBinding.modeGallery.selectedItemPosition != SearchModeTabs.positionOf(1)) activity.resetSearch()
                     if (activity.isScanPending) activity.resumeScan()
                     if (activity.viewsBinding.modeGallery.selectedItemPosition == SearchModeTabs.positionOf(2)) {
-                        if (activity.isScanPending && activity.viewsBinding.visualSearchBarcodeViewfinderOverlay.quickScanSwitch.isChecked) {
+                        if (activity.isScanPending && activity.viewsBinding.visualSearchBarcodeViewfinderOverlay.visualSearchBarcodeViewfinderOverlayQuickScanSwitch.isChecked) {
                             activity.overlayShown = false
                             activity.setHistoryVisible(false)
                         } else {
@@ -387,7 +401,7 @@ class VisualSearchActivity(
                     } else if (activity.viewsBinding.modeGallery.selectedItemPosition == SearchModeTabs.positionOf(1)) {
                         // In tab 1, collapsing hides the toggle group and status text, resets
                         // capture state and scrolls the list back to the top.
-                        activity.modeToggleGroup?.e(R.id.visual_search_history_grid_btn)
+                        activity.modeToggleGroup?.check(R.id.visual_search_history_grid_btn)
                         activity.statusTextView?.setVisibility(android.view.View.GONE)
                         activity.modeToggleGroup?.setVisibility(android.view.View.GONE)
                         activity.resetCaptureState()
@@ -411,5 +425,218 @@ class VisualSearchActivity(
             // again on each slide callback.
             bottomSheet.setOnTouchListener { _, _ -> true }
         }
+    }
+    /**
+     * One region of a scanned photo: its box, the products found for it and what the screen did
+     * with them.
+     */
+    class DetectedObject(val boundingBox: Rect) {
+        var animator: android.animation.Animator? = null
+        var checked: Boolean? = false
+        var enabled: Boolean? = false
+        var label: String? = null
+        var logString = ""
+        var flagged = false
+        var items: List<Product>? = null
+        var scanCode: String? = null
+        var subtitle: String? = null
+        var query: String? = null
+    }
+
+    lateinit var viewsBinding: VisualSearchBinding2
+    var bottomSheetBehavior: BottomSheetBehavior<android.view.View>? = null
+    val productList2 = mutableListOf<com.melraren.mobile.android.data.ScannedProductData>()
+    private val mlObjects = mutableListOf<DetectedObject>()
+    var firstTimestamp = 0L
+    var secondTimestamp = 0L
+    var selectedCount = -1
+    var selectedMlObjIndex: Int? = null
+    lateinit var trace: Trace
+    var photoCaptured = false
+    var highlightRect: Rect? = null
+    var isSearchActive = false
+    var pendingSearch = false
+    var fadeAnimator: android.animation.Animator? = null
+    var overlayAnimatorSet: android.animation.AnimatorSet? = null
+    var isScanPending = false
+    var overlayShown = false
+    var sheetVisible = false
+    var previewPaused = false
+    val scanner get() = AnalyticsProvider()
+    var modeToggleGroup: com.google.android.material.button.MaterialButtonToggleGroup? = null
+    var statusTextView: android.widget.TextView? = null
+    var scanRecycler: androidx.recyclerview.widget.RecyclerView? = null
+    private val api by lazy { ApiServiceFactory.createSessionService(this) }
+    private val requestManager by lazy { RetrofitQueue.newInstance() }
+    private val pickImage = registerForActivityResult(
+        androidx.activity.result.contract.ActivityResultContracts.GetContent()
+    ) { uri -> uri?.let { scanPhoto(it) } }
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewsBinding = VisualSearchBinding2.inflate(layoutInflater)
+        setContentView(viewsBinding.root)
+        // The tabs are item number (0), camera (1) and barcode (2); CAMERA_MODE picks the first one.
+        viewsBinding.modeGallery.adapter = android.widget.ArrayAdapter(
+            this, android.R.layout.simple_list_item_1, resources.getStringArray(R.array.vs_search_modes)
+        )
+        viewsBinding.modeGallery.setSelection(SearchModeTabs.positionOf(intent.getIntExtra("CAMERA_MODE", 1)))
+        val sheet = viewsBinding.visualSearchBottomSheet
+        val params = sheet.layoutParams
+        if (params is androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams && params.behavior is BottomSheetBehavior<*>) {
+            bottomSheetBehavior = BottomSheetBehavior.from<android.view.View>(sheet).also {
+                it.addBottomSheetCallback(SheetStateCallback(this))
+            }
+        }
+        viewsBinding.visualSearchViewfinderOverlay.captureViewfinderOverlayClose.setOnClickListener { finish() }
+        viewsBinding.visualSearchBarcodeViewfinderOverlay.visualSearchBarcodeClose.setOnClickListener { finish() }
+        viewsBinding.visualSearchNoCameraClose.setOnClickListener { finish() }
+        viewsBinding.visualSearchViewfinderOverlay.captureViewfinderOverlayPhotoLibrary.setOnClickListener { pickImage.launch("image/*") }
+        viewsBinding.visualSearchNoCameraPhotoLibrary.setOnClickListener { pickImage.launch("image/*") }
+        viewsBinding.visualSearchImagePreviewClose.setOnClickListener { resumeScan() }
+    }
+
+    /**
+     * Finds the objects in the chosen photo; DetectionHandler then searches each region.
+     */
+    private fun scanPhoto(uri: android.net.Uri) {
+        val bitmap = contentResolver.openInputStream(uri)?.use {
+            android.graphics.BitmapFactory.decodeStream(it)
+        } ?: return
+        val fileUrl = uri.toString()
+        resetSearch()
+        viewsBinding.visualSearchImagePreviewLayout.visibility = android.view.View.VISIBLE
+        viewsBinding.visualSearchViewfinderOverlay.objectDetectionProgress.visibility = android.view.View.VISIBLE
+        val handler = DetectionHandler(bitmap.width, bitmap.height, this, bitmap, fileUrl)
+        val options = FirebaseVisionObjectDetectorOptions.Builder()
+            .setDetectorMode(FirebaseVisionObjectDetectorOptions.SINGLE_IMAGE_MODE)
+            .enableMultipleObjects()
+            .build()
+        FirebaseVision.getInstance().getOnDeviceObjectDetector(options)
+            .processImage(FirebaseVisionImage.fromBitmap(bitmap))
+            .addOnSuccessListener { handler(it ?: emptyList()) }
+            .addOnFailureListener { handler(emptyList()) }
+    }
+
+    /**
+     * Keeps the part of the box that lies on the image; an empty region is refused.
+     */
+    fun processRoiStatic(box: Rect, roiIndex: Int, bitmap: android.graphics.Bitmap, fileUrl: String): Boolean {
+        val roi = Rect(box)
+        if (!roi.intersect(0, 0, bitmap.width, bitmap.height) || roi.isEmpty) return false
+        mlObjects.add(roiIndex, DetectedObject(roi))
+        return true
+    }
+
+    /**
+     * Sends every region to the visual search; the first region is the selected one.
+     */
+    fun onImageScanComplete(bitmap: android.graphics.Bitmap, fileUrl: String, startTime: Long) {
+        selectedMlObjIndex = if (mlObjects.isEmpty()) null else 0
+        trace = Trace.create("vs_image_to_products")
+        trace.start()
+        val quality = AppPrefs.getVsJpegQuality(this).toInt()
+        mlObjects.forEachIndexed { index, detected ->
+            val box = detected.boundingBox
+            val roiBitmap = android.graphics.Bitmap.createBitmap(bitmap, box.left, box.top, box.width(), box.height())
+            val bytes = java.io.ByteArrayOutputStream().also {
+                roiBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, it)
+            }.toByteArray()
+            val part = MultipartBody.Part.createFormData(
+                "searchImage", "file.jpg", bytes.toRequestBody("multipart/form-data".toMediaTypeOrNull())
+            )
+            requestManager.enqueue(api.searchVisualImage(part), ScanResultCallback(detected, startTime, this, index, fileUrl))
+        }
+        if (mlObjects.isEmpty()) pauseScanning()
+    }
+
+    /**
+     * Lists the products found for the selected region in the bottom sheet; a row opens the
+     * product's page.
+     */
+    fun showProductResults(
+        products: List<Product>, fileUrl: String, label: String?, count: String, uuid: String?, checked: Boolean?
+    ) {
+        trace.stop()
+        val sheet = viewsBinding.visualSearchBottomSheet
+        sheet.removeAllViews()
+        products.forEach { product ->
+            val row = VisualSearchProductRowBinding.inflate(layoutInflater, sheet, true)
+            row.visualSearchProductName.text = product.name
+            row.visualSearchProductSku.text = product.code
+            row.visualSearchProductBrand.text = product.brand?.name
+            row.root.setOnClickListener {
+                startActivity(android.content.Intent(this, IdpActivity::class.java).putExtra("PRODUCT_SKU", product.code))
+            }
+        }
+        sheet.visibility = android.view.View.VISIBLE
+        viewsBinding.visualSearchHint.visibility = android.view.View.GONE
+        isSearchActive = true
+        pendingSearch = true
+    }
+
+    /**
+     * Shows a scan's outcome message in place of the results.
+     */
+    fun reportScanResult(message: String, fileUrl: String, label: String?, uuid: String?, checked: Boolean?) {
+        trace.stop()
+        viewsBinding.visualSearchBottomSheet.removeAllViews()
+        viewsBinding.visualSearchHint.text = message
+        viewsBinding.visualSearchHint.visibility = android.view.View.VISIBLE
+    }
+
+    /**
+     * The scan is done: the progress stops and the screen waits until the user resumes.
+     */
+    fun pauseScanning() {
+        viewsBinding.visualSearchViewfinderOverlay.objectDetectionProgress.visibility = android.view.View.GONE
+        isScanPending = true
+    }
+
+    fun resumeScan() {
+        isScanPending = false
+        resetSearch()
+        viewsBinding.visualSearchImagePreviewLayout.visibility = android.view.View.GONE
+        viewsBinding.visualSearchBottomSheet.removeAllViews()
+        viewsBinding.visualSearchHint.visibility = android.view.View.GONE
+    }
+
+    fun resetSearch() {
+        mlObjects.clear()
+        selectedMlObjIndex = null
+        secondTimestamp = 0L
+        resetCaptureState()
+    }
+
+    fun resetCaptureState() {
+        photoCaptured = false
+        highlightRect = null
+        isSearchActive = false
+    }
+
+    fun hideViewfinderOverlay() {
+        viewsBinding.visualSearchViewfinderOverlay.root.visibility = android.view.View.GONE
+    }
+
+    fun onScanCountChanged(count: Int) {
+        statusTextView?.text = count.toString()
+    }
+
+    fun refreshScanState() {
+        scanRecycler?.adapter?.notifyDataSetChanged()
+    }
+
+    fun refreshScanListView() {
+        scanRecycler?.adapter?.notifyDataSetChanged()
+        scanRecycler?.let { scrollListTo(it, 0) }
+    }
+
+    fun setHistoryVisible(visible: Boolean) {
+        viewsBinding.visualSearchHistoryView.visibility =
+            if (visible) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
+    fun scrollListTo(recycler: androidx.recyclerview.widget.RecyclerView, position: Int) {
+        recycler.scrollToPosition(position)
     }
 }

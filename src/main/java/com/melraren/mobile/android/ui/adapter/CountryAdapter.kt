@@ -15,9 +15,9 @@ import com.melraren.api.data.checkout.CountryData
 class CountryAdapter(
         context: Context,
         private val resourceId: Int,
-        private val countries: List<CountryData>?,
+        private val countries: List<CountryData?>?,
         private val showDialingCode: Boolean?
-) : ArrayAdapter<CountryData>(context, resourceId, countries ?: emptyList()) {
+) : ArrayAdapter<CountryData?>(context, resourceId, countries ?: emptyList()) {
 
     private val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 

@@ -17,7 +17,7 @@ import com.melraren.api.data.google.place.Prediction
  */
 class GooglePlaceAutoCompleteAdapter(
     context: Context,
-    private val predictions: ArrayList<Prediction>
+    private val predictions: MutableList<Prediction>
 ) : ArrayAdapter<Prediction>(context, android.R.layout.simple_dropdown_item_1line), Filterable {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)

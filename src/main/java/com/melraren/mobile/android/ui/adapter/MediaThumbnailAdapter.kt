@@ -93,7 +93,7 @@ class MediaThumbnailAdapter(context: Context, mediaItemCollection: MediaItemColl
         bindItem(viewHolder as ThumbnailViewHolder, i)
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(view: View, str: String?, position: Int)
     }
 

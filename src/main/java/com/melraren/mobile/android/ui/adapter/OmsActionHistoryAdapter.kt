@@ -62,7 +62,7 @@ class OmsActionHistoryAdapter(
 
         // add an empty row to show the divider if list has single row
         if (fullTrail.size == collapsedRows.size) {
-            collapsedRows.add(OmsActionHistoryRowData(isPlaceHolderRow = true))
+            collapsedRows.add(OmsActionHistoryRowData(isEndDivider = true))
         }
 
         visibleRows.addAll(collapsedRows)

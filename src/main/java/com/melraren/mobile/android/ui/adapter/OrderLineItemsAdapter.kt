@@ -135,32 +135,30 @@ class OrderLineItemsAdapter(
                 // A Product is built from the quote line so the shared row binder can render it,
                 // with fixed currency, price type and status values.
                 val salesStatus = SalesStatus(
-                    statusCode = "ST"
+                    code = "ST"
                 )
                 val sellPrice = SellPrice(
                     formattedPrice = lineItem.formattedSellPrice,
-                    suffix = " ",
+                    label = " ",
                     price = lineItem.sellPrice
                 )
                 val priceView = PriceView(
-                    symbol = "$",
-                    currencyCode = "USD",
-                    priceTypeDescription = "each",
-                    priceType = "REGULAR",
-                    sellPrice = sellPrice
+                    currency = "$",
+                    priceCurrencyIso = "USD",
+                    uomLabel = "each",
+                    type = "REGULAR",
+                    sell = sellPrice
                 )
                 val priceData = PriceData(
-                    bestValueAmount = lineItem.sellPrice,
-                    suggestedOrderQuantity = lineItem.sellPrice
+                    price = lineItem.sellPrice
                 )
                 val product = Product(
-                    mfrPartNumber = lineItem.manufacturerPartNumber,
-                    title = lineItem.description,
+                    manufacturerModelNumber = lineItem.manufacturerPartNumber,
+                    name = lineItem.description,
                     code = lineItem.quoteProductId,
-                    salePriceEligible = true,
                     priceData = priceData,
                     priceView = priceView,
-                    status = salesStatus
+                    salesStatus = salesStatus
                 )
                 // The product stored on the line item is replaced on every bind.
                 lineItem.product = product

@@ -46,7 +46,7 @@ class QuoteDetailsAdapter(
      * This adapter converts a list of quote items
      * to the basic shopping list item type.
      */
-    fun populateAddedItems(addedListItems: MutableList<SoiQuoteItem>?) {
+    fun populateAddedItems(addedListItems: List<SoiQuoteItem>?) {
         // A null or empty list is replaced with a fresh one. A non-empty list is kept and new
         // entries are appended after it.
         if (items.isNullOrEmpty()) {
@@ -108,13 +108,13 @@ class QuoteDetailsAdapter(
             // A Product is rebuilt from the quote item on every bind, with fixed status, currency
             // and unit values.
             val salesStatus = SalesStatus(null, "ST")
-            val sellPrice = SellPrice(item.formattedSellPrice, symbol = " ", value = item.sellPrice)
+            val sellPrice = SellPrice(item.formattedSellPrice, label = " ", price = item.sellPrice)
             val priceView = PriceView(null, "\$", null, null, null, null, null, "USD", null, sellPrice, null, null, "REGULAR", "each")
             val quoteProductId = item.quoteProductId
             val description = item.description
             val manufacturerPartNumber = item.manufacturerPartNumber
             val product =
-                Product(id = quoteProductId, description = description, manufacturerPartNumber = manufacturerPartNumber, priceView = priceView, salesStatus = salesStatus, modified = true)
+                Product(code = quoteProductId, description = description, manufacturerModelNumber = manufacturerPartNumber, priceView = priceView, salesStatus = salesStatus)
 
             // The built product is stored on the line item and replaced on each bind.
             item.product = product

@@ -12,7 +12,7 @@ abstract class ResettableScrollListener : RecyclerView.OnScrollListener {
     private var layoutManager: LinearLayoutManager? = null
 
     constructor() {}
-    constructor(layoutManager: LinearLayoutManager) {
+    constructor(layoutManager: LinearLayoutManager?) {
         this.layoutManager = layoutManager
     }
 

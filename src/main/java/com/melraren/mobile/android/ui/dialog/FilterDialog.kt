@@ -21,7 +21,7 @@ import java.io.Serializable
  * the list reaches the listener only on Show Products.
  */
 class FilterDialog : BaseDialogFragment() {
-    interface FilterUpdateListener {
+    fun interface FilterUpdateListener {
         fun onFilterOptionsUpdated(filterOptions: ArrayList<KSProgramItemDetailsFilterOption>)
     }
 

@@ -306,7 +306,7 @@ class OrderHistoryFilterDialog : BaseDialogFragment() {
         private val orderByType: String,
         private val newSelectedAccount: String,
         private val resultCode: Int
-    ) : ApiCallback<Call<OrderHistoryOrderByFilterOptions>, OrderHistoryOrderByFilterOptions>() {
+    ) : ApiCallback<OrderHistoryOrderByFilterOptions>() {
         override fun onError(call: Call<*>, statusCode: Int, error: ErrorObject?, t: Throwable?) {
             viewsBinding.progressView.visibility = View.GONE
             (activity as BaseActivity).showSimpleDialog(getString(R.string.something_went_wrong))
@@ -325,7 +325,7 @@ class OrderHistoryFilterDialog : BaseDialogFragment() {
             if (result.orderByList != null && result.orderByList!!.isNotEmpty()) {
                 for (userOption in result.orderByList!!) {
                     val orderByOption = OrderHistoryFilterOption(
-                        label = userOption.description,
+                        displayName = userOption.description,
                         isSelected = false,
                         code = userOption.code
                     )
@@ -336,7 +336,7 @@ class OrderHistoryFilterDialog : BaseDialogFragment() {
             if (result.specificUserOrderByList != null && result.specificUserOrderByList!!.isNotEmpty()) {
                 for (specificUser in result.specificUserOrderByList!!) {
                     val orderByOption = OrderHistoryFilterOption(
-                        label = specificUser.description,
+                        displayName = specificUser.description,
                         isSelected = false,
                         code = specificUser.code
                     )

@@ -597,6 +597,9 @@ class OrderHistoryFilterDialogFragment : BaseDialogFragment() {
         closeFilterDialog()
     }
 
+    // Filters are applied as they change, so closing needs no further work.
+    private fun closeFilterDialog() = dismiss()
+
     override fun onStart() {
         super.onStart()
         dialog?.apply {

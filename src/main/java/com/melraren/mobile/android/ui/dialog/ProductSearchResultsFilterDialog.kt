@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.ui.dialog
 
+import com.melraren.api.data.search.SearchNavigationPath
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -142,7 +143,7 @@ class ProductSearchResultsFilterDialog(private val userSingleton: UserSingleton 
                         // it then matches the view-more URL of the page this dialog opened on,
                         // nothing changed and the dialog just closes. Otherwise the stripped URL
                         // goes to the listener. If no view-more URL can be built, nothing happens.
-                        val updatedUrl = UrlShortener.removeQueryParameter(newBaseSearchResultUrl, "gwwRemoveElement")
+                        val updatedUrl = UrlShortener.removeQueryParams(newBaseSearchResultUrl, "gwwRemoveElement")
                         if (gwwRemoveElementUrl == updatedUrl) {
                             dismiss()
                         } else {
@@ -183,7 +184,7 @@ class ProductSearchResultsFilterDialog(private val userSingleton: UserSingleton 
             branchSelectionLauncher.launch(intent)
         }
 
-        override fun onCategoryFiltered(category: Category?, selectedItems: MutableList<*>?, updatedPageData: SearchPageData?) {
+        override fun onCategoryFiltered(category: Category?, selectedItems: List<SearchNavigationPath>, updatedPageData: SearchPageData?) {
             val intent = Intent(activity, ProductSearchResultsAttributeFilterActivity::class.java)
             var args = Bundle()
             val totalItems = updatedPageData?.searchResultData?.totalItems?.toInt() ?: 0
@@ -227,7 +228,7 @@ class ProductSearchResultsFilterDialog(private val userSingleton: UserSingleton 
             }
             // Drops any existing refineSearchString parameter so the URL carries only the combined
             // term appended below.
-            url = UrlShortener.removeQueryParameter(url, "refineSearchString")
+            url = UrlShortener.removeQueryParams(url, "refineSearchString")
             // Keep the refine keywords that are already applied
             var searchTerm = refineSearchString
             // Keeps the refine keywords already applied by joining them after the new term with
@@ -398,11 +399,11 @@ class ProductSearchResultsFilterDialog(private val userSingleton: UserSingleton 
                 return
             }
 
-            val branchCode = selectedBranch.branchCode
+            val branchCode = selectedBranch.branchCode.orEmpty()
             val availabilityPath = availabilityPaths[0]
             // Does nothing when the applied availability value already contains the selected
             // branch code.
-            if (!availabilityPath.value.contains(branchCode)) {
+            if (!availabilityPath.value.orEmpty().contains(branchCode)) {
 
                 val branchesFacet = searchPageData?.searchResultData?.orderedNavigationGroups
                     ?.find { group -> "Branch Availability" == group.displayName }
@@ -410,7 +411,7 @@ class ProductSearchResultsFilterDialog(private val userSingleton: UserSingleton 
                 // The first category whose value is contained in the branch code wins. This is a
                 // substring test, not an equality test.
                 val branchAvailabilityCategory = branchesFacet?.categoryData?.find { availableBranchCategory ->
-                    branchCode.contains(availableBranchCategory.value) }
+                    availableBranchCategory.value?.let { branchCode.contains(it) } == true }
 
                 // A missing category or missing stats removes the availability filter. Otherwise
                 // the filter for this branch is applied.
@@ -501,7 +502,7 @@ class ProductSearchResultsFilterDialog(private val userSingleton: UserSingleton 
      * instance that does nothing in case this DialogFragment is shown without a listener being set.
      */
     private class NoOpListener : ProductSearchResultsFilterFragment.FilterListener {
-        override fun onSearchTextChanged(searchQueryUrl: String) {}
+        override fun onSearchTextChanged(searchQueryUrl: String?) {}
         override fun onResetRequested() {}
     }
 

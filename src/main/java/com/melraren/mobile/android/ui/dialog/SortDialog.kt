@@ -21,7 +21,7 @@ import java.io.Serializable
 class SortDialog : BaseDialogFragment() {
     private lateinit var sortSelectListener: SortSelectListener
 
-    interface SortSelectListener {
+    fun interface SortSelectListener {
         fun onSortSelected()
     }
 

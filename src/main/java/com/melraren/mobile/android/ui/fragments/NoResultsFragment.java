@@ -303,7 +303,7 @@ public class NoResultsFragment
 
       productView.setSectionTitle(label);
 
-      List<Product> productsItems = new ArrayList();
+      ArrayList<Product> productsItems = new ArrayList();
       productsItems.addAll(mData.getNullResultsCarousel().values());
       productView.populateList(productsItems, true, this.productListener, tag, true);
     } else {
@@ -338,7 +338,7 @@ public class NoResultsFragment
       // All suggested categories go into one SubCategoryPageData, so the adapter gets a single
       // item holding the whole group.
       List<CategoryGroupData> groupDataList = new ArrayList<>();
-      List<Object> items = new ArrayList<>();
+      List<SubCategoryPageData> items = new ArrayList<>();
 
       CategoryGroupData categoryGroupData = null;
       for (NullResultsCategory nullResultsCategory : mData.getNullResultsCategories()) {

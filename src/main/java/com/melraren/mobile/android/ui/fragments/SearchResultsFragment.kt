@@ -174,7 +174,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
         // next-page URL so later pages keep the same opt-out.
         if (searchResultData?.currentSearchUrl != null && searchResultData.currentSearchUrl!!.contains(
                 "ts_optout=true"
-            )) viewMoreUrl = UrlShortener.appendParam(viewMoreUrl, "ts_optout=true")
+            )) viewMoreUrl = UrlShortener.appendQueryParam(viewMoreUrl, "ts_optout=true")
         val products = searchResultData?.products
         if (products != null && products.isNotEmpty()) {
             // Only a first page replaces the cached payload. A first page with no products leaves
@@ -473,7 +473,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
                     mFilterDialog.dialog?.dismiss()
                 }
 
-                override fun onSearchTextChanged(url: String) {
+                override fun onSearchTextChanged(url: String?) {
                     mFilterDialog.dialog?.dismiss()
                     requestSearchPage(true, url)
                 }

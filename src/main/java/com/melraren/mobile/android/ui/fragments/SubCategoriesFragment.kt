@@ -230,6 +230,7 @@ class SubCategoriesFragment : BaseCatalogFragment() {
                 ResourceStatus.ERROR -> {
                     mBaseActivity.showSimpleDialog(getString(R.string.something_went_wrong))
                 }
+                else -> {}
             }
         })
 

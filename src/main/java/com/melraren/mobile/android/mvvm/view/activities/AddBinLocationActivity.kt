@@ -297,7 +297,7 @@ class AddBinLocationActivity : BaseActivity() {
             binding.addToPrintQueueCheckbox.isChecked = initialized
         }
         lazyViewModel.viewDataLive.observe(this) { bindViewData(it) }
-        lazyViewModel.binRangeLive.observe(this) { showSnackbarWithAction(it, false) }
+        lazyViewModel.snackBarMessageLive.observe(this) { showSnackbarWithAction(it, false) }
         lazyViewModel.rowsSummaryLive.observe(this) { summary ->
             Toast.makeText(applicationContext, summary, Toast.LENGTH_SHORT).show()
         }
@@ -321,14 +321,14 @@ class AddBinLocationActivity : BaseActivity() {
         lazyViewModel.warningMessageLive.observe(this) { message ->
             ViewUtils.setViewShown(binding.warningBannerGroup, message.isNotBlank())
         }
-        lazyViewModel.binLocationTextLive.observe(this) { binding.minimum.text = it }
-        lazyViewModel.machineInputLive.observe(this) { binding.maximum.text = it }
+        lazyViewModel.minimumQuantityTextLive.observe(this) { binding.minimum.text = it }
+        lazyViewModel.maximumQuantityTextLive.observe(this) { binding.maximum.text = it }
         lazyViewModel.dispenseQuantityTextLive.observe(this) { binding.dispense.text = it }
         lazyViewModel.defaultOrderQuantityTextLive.observe(this) { binding.defaultOrderQty.text = it }
-        lazyViewModel.minimumQuantityTextLive.observe(this) { binding.machineEditText.setText(it) }
+        lazyViewModel.machineInputLive.observe(this) { binding.machineEditText.setText(it) }
         lazyViewModel.rowLayoutErrorLive.observe(this) { binding.rowEditText.setText(it) }
         lazyViewModel.columnInputLive.observe(this) { binding.columnEditText.setText(it) }
-        lazyViewModel.locationNameTextLive.observe(this) { binding.locationNameEditText.setText(it) }
+        lazyViewModel.binLocationTextLive.observe(this) { binding.locationNameEditText.setText(it) }
 
         // These result codes go back to the caller with no intent data.
         lazyViewModel.sequenceErrorLive.observe(this) { finishWithResult(7) }

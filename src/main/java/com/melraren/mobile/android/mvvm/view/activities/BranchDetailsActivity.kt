@@ -246,9 +246,9 @@ class BranchDetailsActivity : BaseActivity() {
 
         // copy of the branch address with three fields cleared for display
         val address = branchLocationData.branchAddress?.copy(
-            firstName = null,
-            lastName = null,
-            companyName = null
+            firstname = null,
+            lastname = null,
+            companyName1 = null
         )
 
         // city & branchCode

@@ -117,7 +117,7 @@ class ContactInfoV2Activity : BaseActivity() {
     }
 
     /**
-     * Runs when errorFlagState emits true.
+     * Runs when errorState emits true.
      */
     private fun renderAddress() {
         showProgress(true)
@@ -199,7 +199,7 @@ class ContactInfoV2Activity : BaseActivity() {
             "INPUT_ADDRESS_STRING_EXTRA",
             originalAddress
         )
-        intent.putExtra("INPUT_ADDRESS_DATA_EXTRA", userEnteredAddressData)
+        intent.putExtra("INPUT_ADDRESS_DATA_EXTRA", userEnteredAddressData as Parcelable)
         intent.putExtra("CONTACT_ADDRESS_EXTRA", true)
         intent.putExtras(Bundle())
         // request code 7 is handled in onActivityResult
@@ -380,14 +380,14 @@ class ContactInfoV2Activity : BaseActivity() {
             }
         }
         lifecycleScope.launch {
-            viewModel.contactDetailsState.collect {
+            viewModel.saveSuccessState.collect {
                 // Only a true emission renders. A false emission leaves the current views
                 // unchanged.
                 if (it) renderContactDetails()
             }
         }
         lifecycleScope.launch {
-            viewModel.errorFlagState.collect {
+            viewModel.errorState.collect {
                 if (it) renderAddress()
             }
         }

@@ -211,7 +211,7 @@ class CurbsideInformationActivity : BaseActivity() {
     private fun observeBranchState() {
         // The observer is bound to this activity's lifecycle, so the progress indicator and errors
         // are only updated while the activity is active.
-        viewModel.getBranchCodeOutput.observe(this) {
+        viewModel.branchCodeOutput.observe(this) {
             when (it.status) {
                 ResourceStatus.LOADING -> {
                     showProgress(true)

@@ -331,7 +331,7 @@ class CurbsideStartActivity : BaseActivity() {
                             viewModel.setBranchCode(branchCode)
                         } else {
                             viewsBinding.startView.visibility = View.GONE
-                            tracker.showErrorApiStatusTrackCurbside(exception, errorMessage)
+                            tracker.trackApiError(requestPair, responseCode)
                             showSimpleDialog(getString(R.string.something_went_wrong))
                         }
                     }

@@ -191,7 +191,7 @@ class DeepLinkActivity : BaseActivity2() {
     private fun resolveEcatalogAndStart(urlPart: String, intent: Intent) {
         var url: Call<ResponseBody>? = null
         if (urlPart.contains("/ecatalog/N-")) {
-            url = networkClient.fetchUrl(ApiUrls.buildApiUrl(urlPart))
+            url = networkClient.downloadFileFromUrl(ApiUrls.buildApiUrl(urlPart))
         }
         if (url != null) {
             enqueueCall(url, UrlFetchCallback(intent, this@DeepLinkActivity))
@@ -207,7 +207,7 @@ class DeepLinkActivity : BaseActivity2() {
         var urlContents: Call<ResponseBody>? = null
 
         if (matcher.find()) {
-            urlContents = networkClient.fetchUrl(url)
+            urlContents = networkClient.downloadFileFromUrl(url)
         }
         if (urlContents != null) {
             enqueueCall(urlContents, UrlFetchLogCallback(intent, this@DeepLinkActivity))

@@ -202,7 +202,7 @@ class EditContactInfoV2Activity : BaseActivity() {
         contactInfoAddressActivity.contactInfoViewModel.setStateCode(selectedSubdivision.isocode)
         // The placeholder's name is the select_one string, so picking it, or a country change that
         // resets the region, shows the state-required error.
-        if (contactInfoAddressActivity.contactInfoViewModel.region == getString(
+        if (contactInfoAddressActivity.contactInfoViewModel.getRegion() == getString(
                 R.string.select_one
             )
         ) {
@@ -298,12 +298,12 @@ class EditContactInfoV2Activity : BaseActivity() {
             contactInfoViewModel.countryResolved.collect(FourthFlagCollector(this@EditContactInfoV2Activity))
         }
         lifecycleScope.launch {
-            contactInfoViewModel.clearFieldErrorsFlow.collect(FieldListCollector(this@EditContactInfoV2Activity))
+            contactInfoViewModel.places.collect(FieldListCollector(this@EditContactInfoV2Activity))
         }
         // state options (LiveData)
         contactInfoViewModel.stateOptionsLive.observe(this) { options -> setupStateSpinner(options!!) }
         lifecycleScope.launch {
-            contactInfoViewModel.pendingState.collect(LaunchEventCollector(this@EditContactInfoV2Activity))
+            contactInfoViewModel.errorEvent.collect(LaunchEventCollector(this@EditContactInfoV2Activity))
         }
         lifecycleScope.launch {
             contactInfoViewModel.savingState.collect(FinishOnDoneCollector(this@EditContactInfoV2Activity))
@@ -726,14 +726,14 @@ class EditContactInfoV2Activity : BaseActivity() {
         val stateAdapter = SubdivisionAdapter(this, R.layout.select_dropdown_row, mutableSubdivisions)
         contactInfoUnifyStateSpinnerBinding.selectRowDropdown.setAdapter(stateAdapter)
         for (subdivision in mutableSubdivisions) {
-            if (contactInfoViewModel.region.isEmpty()) {
+            if (contactInfoViewModel.getRegion().isEmpty()) {
                 if (subdivision.isocode == contactInfoViewModel.country.isocode) {
                     contactInfoUnifyStateSpinnerBinding.selectRowDropdown.setText(subdivision.isocode)
                 }
             } else {
                 // When a saved region matches by name, the region and state code are set again
                 // together, so the state code follows the displayed name.
-                if (subdivision.name == contactInfoViewModel.region) {
+                if (subdivision.name == contactInfoViewModel.getRegion()) {
                     contactInfoViewModel.setRegion(subdivision.name)
                     contactInfoViewModel.setStateCode(subdivision.isocode)
                     contactInfoUnifyStateSpinnerBinding.selectRowDropdown.setText(subdivision.name, false)

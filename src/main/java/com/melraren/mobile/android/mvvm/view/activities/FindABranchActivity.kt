@@ -38,15 +38,15 @@ class FindABranchActivity : BaseActivity2() {
         // Any other result code, such as RESULT_CANCELED from pressing back, leaves the current
         // branch list untouched.
         if (result.resultCode == RESULT_OK) {
-            viewModel2.reloadBranches()
+            viewModel2.markPendingRefresh()
         }
     }
 
     private fun observeViewModel3() {
-        viewModel2.keyboardEvents.observe(this) {
+        viewModel2.messages.observe(this) {
             KeyboardUtil.hideKeyboard(this, viewBinding.root)
         }
-        viewModel2.permissionWarningMessage.observe(this) {
+        viewModel2.errorMessages.observe(this) {
             // An empty message shows no dialog. Settings opens the app settings screen, and cancel
             // only dismisses.
             if (it!!.isNotEmpty()) {
@@ -58,14 +58,14 @@ class FindABranchActivity : BaseActivity2() {
                     .show(supportFragmentManager, "Permission Warning Dialog")
             }
         }
-        viewModel2.clipboardEvents.observe(this) {
+        viewModel2.contactCopyLiveData.observe(this) {
             // The safe cast plus the null-safe call below mean the copy is skipped silently if no
             // ClipboardManager is returned. The pair's first value is the clip label and the
             // second is the copied text.
             val clipboard = (getContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
             clipboard?.setPrimaryClip(ClipData.newPlainText(it.first, it.second))
         }
-        viewModel2.launchEvents.observe(this) { onLaunchEvent(it) }
+        viewModel2.navigationEvents.observe(this) { onLaunchEvent(it) }
     }
 
     private fun onLaunchEvent(launchData: LaunchActivityEventData) {

@@ -226,6 +226,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private var addToCartEnabled = true
     private var showFullUnavailableMessage = true
     private val inflater by lazy { LayoutInflater.from(this) }
+    @get:JvmName("userSession2")
     private val userSession: UserSession2 by lazy { UserSession2.getInstance() }
     private var mediaList: List<Any> = ArrayList()
     val requestState: AdobeAnalyticsTracker by lazy { AdobeAnalyticsTracker.getInstance() }
@@ -1893,7 +1894,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             viewModel.loadData()
         }
         viewModel.loadProduct(
-            ApiUrls.getProductDetailsIDPAPI(this),
+            ApiUrls.productTemplateUrl(this),
             SessionUtils.getCustomCatalogCurrentTab(this, "tab1")
         )
     }
@@ -2311,7 +2312,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     // this.
                     if (viewModel.canShowPrice()) {
                         ActivityLauncher.show(binding.tabs.priceView.root)
-                        PriceViews.bindPriceView(this, binding.tabs.priceView, priceView2)
+                        PriceViews.bindCompactPrice(this, binding.tabs.priceView, priceView2)
                         ActivityLauncher.hide(binding.tabs.idpPricingAvailableMessage)
                     } else {
                         ActivityLauncher.hide(binding.tabs.priceView.root)
@@ -2862,7 +2863,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     private fun onSearchClick(bundle: Bundle, view: View?) {
         // Search opens unless the device reports a connection while the status is offline.
-        if (networkManager.isConnected && networkManager.status == NetworkStatus.OFFLINE) {
+        if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
             showOfflineSnackbarDefault()
         } else {
             val intent = FeatureRoutingIntent(
@@ -3918,7 +3919,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
      */
     private fun reverseGeocodeLocation(location: Location) {
         try {
-            GeocoderHelper.getAddressFromLocation(this, location.latitude, location.longitude) { address ->
+            GeocoderHelper.reverseGeocode(this, location.latitude, location.longitude) { address ->
                 handleLocationResult(address)
             }
         } catch (e: Exception) {
@@ -4141,7 +4142,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         viewModel.loadData()
 
         viewModel.loadProduct(
-            ApiUrls.getProductDetailsIDPAPI(this),
+            ApiUrls.productTemplateUrl(this),
             SessionUtils.getCustomCatalogCurrentTab(application, "tab1")
         )
 
@@ -4173,9 +4174,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             // Search consumes the event. Share falls through to super.
             return true
         } else if (item.itemId == R.id.activity_idp_menu_item_share) {
-            // An offline snackbar replaces sharing only when both isConnected is true and the
+            // An offline snackbar replaces sharing only when the registry is subscribed and the
             // status is OFFLINE.
-            if (networkManager.isConnected && networkManager.status == NetworkStatus.OFFLINE) {
+            if (networkManager.isSubscribed() && networkManager.currentStatus == NetworkStatus.OFFLINE) {
                 showOfflineSnackbar()
             } else {
                 ShareUtil.shareProduct(this@IdpActivity, viewModel.productDetailLiveData.value)
@@ -4280,7 +4281,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private class AlertMboxCallbackHandler(private val activity: IdpActivity) : (PriceView?) -> Unit {
         override fun invoke(priceView: PriceView?) {
             if (priceView != null && activity.viewModel.canShowPrice()) {
-                PriceViews.bindPriceView(activity, activity.binding.tabs.priceView, priceView)
+                PriceViews.bindCompactPrice(activity, activity.binding.tabs.priceView, priceView)
             }
         }
     }

@@ -146,13 +146,13 @@ class KSAddSkuToProgramV2Activity : BaseActivity() {
         }
 
         // 4. Bin location data — launch bin location activity
-        viewModel.addBinLocationData.observe(this) { data ->
+        viewModel.binLocation.observe(this) { data ->
             val addBinLocationIntent = Intent(this, AddBinLocationActivity::class.java)
             addBinLocationIntent.putExtra("PRODUCT_DATA", data as Parcelable)
             addBinLocationIntent.putExtra("FROM_ADD_PRODUCT", true)
             // The destination receives the ViewModel's sourcePage under PROGRAM_NAME, not the
             // PROGRAM extra this screen was started with.
-            addBinLocationIntent.putExtra("PROGRAM_NAME", viewModel.sourcePage)
+            addBinLocationIntent.putExtra("PROGRAM_NAME", viewModel.getSourcePage())
             binLocationLauncher.launch(addBinLocationIntent)
         }
 

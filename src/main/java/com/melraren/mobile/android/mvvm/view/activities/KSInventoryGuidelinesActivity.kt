@@ -223,7 +223,7 @@ class KSInventoryGuidelinesActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.packageUIModel.observe(this) {
+        viewModel.packageUIModelLiveData.observe(this) {
             bindPackageUI(it)
         }
 
@@ -241,7 +241,7 @@ class KSInventoryGuidelinesActivity : BaseActivity() {
         // Writes a value from the view model into the field matching its edit type and moves the
         // cursor to the end. setText also fires that field's text-changed listener, which reports
         // the parsed number back.
-        viewModel.typeQuantity.observe(this) { (type, quantity) ->
+        viewModel.typeQuantityLiveData.observe(this) { (type, quantity) ->
             when (type) {
                 KSInventoryGuidelinesEditType.PACKAGE_QUANTITY -> binding.pkgQuantityEditText
                 KSInventoryGuidelinesEditType.EACH_QUANTITY -> binding.eachQuantityEditText
@@ -252,15 +252,15 @@ class KSInventoryGuidelinesActivity : BaseActivity() {
             }
         }
 
-        viewModel.singleUIModel.observe(this) {
+        viewModel.singleUIModelLiveData.observe(this) {
             bindSingleQuantity(it)
         }
 
-        viewModel.eachSelected.observe(this) {
+        viewModel.eachSelectedLiveData.observe(this) {
             binding.eachButton.isChecked = it
         }
 
-        viewModel.packageSelected.observe(this) {
+        viewModel.packageSelectedLiveData.observe(this) {
             binding.pkgButton.isChecked = it
         }
     }
@@ -269,12 +269,12 @@ class KSInventoryGuidelinesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = KsInventoryGuidelinesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // Runs before the title is read from viewModel.name and before any observer is registered.
+        // Runs before the title is read from viewModel.getName() and before any observer is registered.
         viewModel.initialize()
         setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
-            title = viewModel.name
+            title = viewModel.getName()
             val closeDrawable = ContextCompat.getDrawable(this@KSInventoryGuidelinesActivity, R.drawable.toolbar_close)
             binding.toolbar.toolbar.navigationIcon = closeDrawable
         }

@@ -369,7 +369,7 @@ class KSProductDetailsActivity : BaseActivity() {
             val replaceAction: (View) -> Unit = {
                 val intent = Intent(this, ReplaceProductEntryActivity::class.java)
                 intent.putExtra("SKU", itemNumber)
-                val data = getViewModelInstance().buildAddSkuDataFromDetails()
+                val data = getViewModelInstance().newSkuData()
                 intent.putExtra("DATA", data as Parcelable)
                 replaceLauncher.launch(intent)
             }
@@ -571,7 +571,7 @@ class KSProductDetailsActivity : BaseActivity() {
         // Visibility is decided when the menu is created. A later change in permissions only shows
         // after invalidateOptionsMenu.
         menu.findItem(R.id.consignment_product_details_edit)?.isVisible =
-            getViewModelInstance().canManageCartItems()
+            getViewModelInstance().canViewProgram()
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -580,7 +580,7 @@ class KSProductDetailsActivity : BaseActivity() {
             android.R.id.home -> {
                 // Result code 3 is set only once bins have loaded, so the caller can tell whether
                 // anything here may have changed.
-                if (getViewModelInstance().isBinsLoaded())  {
+                if (getViewModelInstance().isInitialized)  {
                     setResult(3)
                 }
                 // Delegating to the back dispatcher keeps Up and Back on the same path, including
@@ -592,7 +592,7 @@ class KSProductDetailsActivity : BaseActivity() {
             R.id.consignment_product_details_edit -> {
                 val intent = Intent(this, AddLorlaDorProductActivity::class.java)
                 // The cast throws if the built data is not Parcelable.
-                intent.putExtra("ADD_SKU_DATA", getViewModelInstance().buildAddSkuData() as Parcelable)
+                intent.putExtra("ADD_SKU_DATA", getViewModelInstance().editSkuData() as Parcelable)
                 intent.putExtra("PROGRAM_NAME", getViewModelInstance().programName)
                 editProductLauncher.launch(intent)
                 return true

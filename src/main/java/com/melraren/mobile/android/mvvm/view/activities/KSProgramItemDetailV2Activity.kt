@@ -144,7 +144,7 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.trackProgramView()
+        viewModel.trackProgramViewed()
     }
 
     /**
@@ -169,7 +169,7 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
 
     private fun onFilterClick(v: View) {
         val sortOptions = viewModel.getSortOptionsCopy()
-        val sort = SortDialog.newInstance(sortOptions) {
+        val sort = SortDialog.create(sortOptions) {
             viewModel.onSearchRefresh()
         }
         sort.show(supportFragmentManager, sort.tag)
@@ -283,9 +283,9 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
             invalidateOptionsMenu()
         }
 
-        // The pair is destructured into whether the filter button shows and which option index the
-        // dialog starts on.
-        viewModel.filterButtonStateLiveData.observe(this) { (showFilter, selectedIndex) ->
+        // The pair is destructured into whether the filter button shows and the total item count the
+        // dialog shows on its button.
+        viewModel.pagingLiveData.observe(this) { (showFilter, totalItems) ->
             if (showFilter) {
                 ViewUtils.showView(viewBinding.filterBtn)
                 viewBinding.filterBtn.setOnClickListener {
@@ -295,15 +295,15 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
                     for (option in filterOptions) {
                         options.add(option.copy())
                     }
-                    val filterDialog = FilterDialog.newInstance(options, selectedIndex) { selectedOptions ->
-                        viewModel.onFilterSelected(selectedOptions)
+                    val filterDialog = FilterDialog.create(options, totalItems) { selectedOptions ->
+                        viewModel.setFilterOptions(selectedOptions)
                     }
                     filterDialog.show(supportFragmentManager, filterDialog.tag)
                     // show() only commits the fragment transaction asynchronously. Running pending
                     // transactions here creates the dialog fragment now, so its binding exists
                     // before the close listener is set on it.
                     supportFragmentManager.executePendingTransactions()
-                    filterDialog.binding.closeButton.setOnClickListener {
+                    filterDialog.viewBinding.cancelButton.setOnClickListener {
                         filterDialog.dialog?.dismiss()
                     }
                 }
@@ -317,7 +317,7 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
 
         // Each pair is a label and a value. Rows are rebuilt on every emission, and the list is
         // hidden when there are none.
-        viewModel.pagingLiveData.observe(this) { fields ->
+        viewModel.customFieldValuesLiveData.observe(this) { fields ->
 
             viewBinding.fulfillmentList.removeAllViews()
 
@@ -504,9 +504,9 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
             viewBinding.programProducts.addItemDecoration(itemDecoration!!)
 
             viewBinding.programProducts.adapter = productAdapter
-            productAdapter?.showLoading = response.currentPage == response.totalPages
+            productAdapter?.setShowLoading(response.currentPage == response.totalPages)
         } else {
-            productAdapter?.showLoading = response.currentPage == response.totalPages
+            productAdapter?.setShowLoading(response.currentPage == response.totalPages)
             productAdapter?.notifyDataSetChanged()
         }
 
@@ -594,14 +594,14 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
 
     //region Filter
     private fun onFilterChipCloseClick(filter: KSProgramItemDetailsFilterOption, v: View) {
-        viewModel.onFilterOptionClicked(filter)
+        viewModel.deselectFilter(filter)
     }
 
     /**
      * The View parameter makes this usable as a click-listener method reference.
      */
     private fun onClearAllClick(v: View) {
-        viewModel.clearFilteringOptions()
+        viewModel.resetFilters()
     }
     //endregion
 

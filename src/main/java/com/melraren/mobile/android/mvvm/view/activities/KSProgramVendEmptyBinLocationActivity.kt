@@ -65,34 +65,34 @@ class KSProgramVendEmptyBinLocationActivity : BaseActivity() {
             binding.toolbar.toolbar.navigationIcon =
                 ContextCompat.getDrawable(this@KSProgramVendEmptyBinLocationActivity, R.drawable.toolbar_close)
         }
-        FocusValidators.bindBinLocationValidation(
-            editText = binding.editMachineText,
-            layout = binding.editMachineLayout,
-            errorText = binding.errorMessageTextView,
-            errorBannerGroup = binding.errorBannerGroup,
-            row = binding.editRowLayout,
-            column = binding.editColumnLayout,
-            activity = this
+        FocusValidators.rowBinValidator(
+            binding.editMachineText,
+            binding.editMachineLayout,
+            binding.errorMessageTextView,
+            binding.errorBannerGroup,
+            binding.editRowLayout,
+            binding.editColumnLayout,
+            this
         )
 
-        FocusValidators.bindRowValidation(
-            editText = binding.editRowText,
-            layout = binding.editRowLayout,
-            errorText = binding.errorMessageTextView,
-            errorBannerGroup = binding.errorBannerGroup,
-            machine = binding.editMachineLayout,
-            column = binding.editColumnLayout,
-            activity = this
+        FocusValidators.rowNumberValidator(
+            binding.editRowText,
+            binding.editRowLayout,
+            binding.errorMessageTextView,
+            binding.errorBannerGroup,
+            binding.editMachineLayout,
+            binding.editColumnLayout,
+            this
         )
 
-        FocusValidators.bindBinLocationValidation(
-            editText = binding.editColumnText,
-            layout = binding.editColumnLayout,
-            errorText = binding.errorMessageTextView,
-            errorBannerGroup = binding.errorBannerGroup,
-            row = binding.editRowLayout,
-            column = binding.editMachineLayout,
-            activity = this
+        FocusValidators.rowBinValidator(
+            binding.editColumnText,
+            binding.editColumnLayout,
+            binding.errorMessageTextView,
+            binding.errorBannerGroup,
+            binding.editRowLayout,
+            binding.editMachineLayout,
+            this
         )
 
         viewModel.addEmptyLocationLiveData.observe(this) { response ->

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.view.activities
 
+import com.melraren.api.data.lorlador.refresh.EmptyLocations
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -143,7 +144,7 @@ class KSProgramVendEmptyDetailsActivity : BaseActivity() {
                         binLocationCount = 0
                         binding.binLocationsLayout.removeAllViews()
                         // A null body or list leaves the count at 0, which shows the empty state.
-                        responseNonConsumed.body?.emptyLocations?.let { locations ->
+                        (responseNonConsumed.body as? EmptyLocations)?.emptyLocations?.let { locations ->
                             binLocationCount = locations.size
                             locations.forEachIndexed { index, locationDescription ->
                                 val cell = createLocationRow(locationDescription)

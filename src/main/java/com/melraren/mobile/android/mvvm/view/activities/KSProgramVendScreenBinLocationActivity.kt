@@ -73,22 +73,22 @@ class KSProgramVendScreenBinLocationActivity : BaseActivity() {
             binding.toolbar.toolbar.navigationIcon = ContextCompat.getDrawable(this@KSProgramVendScreenBinLocationActivity, R.drawable.toolbar_close)
         }
 
-        FocusValidators.bindBinLocationValidation(
+        FocusValidators.rowBinValidator(
             binding.machineEditText, binding.machineLayout, binding.errorMessageText, binding.errorBannerGroup,
             binding.rowLayout, binding.columnLayout, this
         )
 
-        FocusValidators.bindRowValidation(
+        FocusValidators.rowNumberValidator(
             binding.rowEditText, binding.rowLayout, binding.errorMessageText, binding.errorBannerGroup,
             binding.machineLayout, binding.columnLayout, this
         )
 
-        FocusValidators.bindBinLocationValidation(
+        FocusValidators.rowBinValidator(
             binding.columnEditText, binding.columnLayout, binding.errorMessageText, binding.errorBannerGroup,
             binding.rowLayout, binding.machineLayout, this
         )
 
-        viewModel.getUpdateResult.observe(this) {
+        viewModel.updateResult.observe(this) {
             it?.take()?.let { response ->
                 when (response) {
                     is ApiSuccessResponse<*>,

@@ -85,7 +85,7 @@ internal class L0SubCategoriesGroupActivity : BaseActivity2() {
         intent.getStringExtra("LO_SUB_CATEGORIES_GROUP_URL")?.let {l0CategoriesGroupUrl = it}
 
         // With no toolbar, persistedSearchBar stays unset and bindViewModel throws.
-        toolbarView?.let {toolbar ->
+        toolbar?.let {toolbar ->
             this@L0SubCategoriesGroupActivity.persistedSearchBar = toolbar.findViewById(R.id.melraren_toolbar_persisted_search_layout)
             this@L0SubCategoriesGroupActivity.persistedSearchText = toolbar.findViewById(R.id.melraren_toolbar_persisted_search_text)
             this@L0SubCategoriesGroupActivity.persistedSearchBar.visibility = View.VISIBLE

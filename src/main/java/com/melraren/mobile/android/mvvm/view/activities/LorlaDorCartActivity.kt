@@ -127,8 +127,8 @@ class LorlaDorCartActivity : BaseActivity() {
             loadingLive.observe(this@LorlaDorCartActivity) {
                 showProgress(it)
             }
-            // Any cart emission closes this screen, whatever the value is.
-            cartsLive.observe(this@LorlaDorCartActivity) {
+            // Any error emission closes this screen, whatever the value is.
+            errorEventLive.observe(this@LorlaDorCartActivity) {
                 onBackPressed()
             }
             emptyEventLive.observe(this@LorlaDorCartActivity) {
@@ -144,13 +144,13 @@ class LorlaDorCartActivity : BaseActivity() {
             cartSummariesLive.observe(this@LorlaDorCartActivity) {
                 lorlaDorCartAdapter.submitList(it)
             }
-            errorEventLive.observe(this@LorlaDorCartActivity) {
+            cartsEventLive.observe(this@LorlaDorCartActivity) {
                 val intent = Intent(
                     this@LorlaDorCartActivity,
                     LorlaDorCartIssuesActivity::class.java,
                 ).apply {
                     // The receiving screen must read this exact key. The value is whatever
-                    // errorEventLive emitted.
+                    // cartsEventLive emitted: the count of scanned items that could not be added.
                     putExtra("com.melraren.mobile.android.ui.activities.LorlaDorCartIssuesActivity.EXTRA_SCANNED_ITEMS_COUNT", it)
                 }
                 refreshResultLauncher.launch(intent)

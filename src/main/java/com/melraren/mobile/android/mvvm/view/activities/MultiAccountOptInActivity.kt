@@ -77,7 +77,7 @@ class MultiAccountOptInActivity : BaseActivity() {
         }
 
         // Errors only show a snackbar and keep the screen open, so the user can retry.
-        viewModel.mutableErrorMessageState.observe(this) { errorMessage ->
+        viewModel.errorMessage.observe(this) { errorMessage ->
             showSnackbarWithAction(errorMessage, false)
         }
 

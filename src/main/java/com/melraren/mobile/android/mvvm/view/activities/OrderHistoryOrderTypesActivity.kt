@@ -65,7 +65,7 @@ class OrderHistoryOrderTypesActivity : BaseActivity2() {
         // builds a new adapter through bindOrderTypes.
         viewModel.loading.observe(this@OrderHistoryOrderTypesActivity) { showProgress(it) }
         viewModel.history.observe(this@OrderHistoryOrderTypesActivity) {
-            showSnackbarWithAction(it, false)
+            showSnackbarWithAction(it.joinToString(), false)
         }
         viewModel.denied.observe(this@OrderHistoryOrderTypesActivity) { bindOrderTypes(it) }
     }

@@ -27,12 +27,14 @@ import com.melraren.mobile.android.ui.adapter.ResettableScrollListener
 import com.melraren.mobile.android.ui.dialog.FilterOptionsDialogFragment
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.ui.dialog.SortOptionsDialog
+import com.melraren.mobile.android.data.BaseListDataType
 import com.melraren.mobile.android.util.AppUtils
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.SearchPageUtils
 import com.melraren.mobile.android.util.UserSession
 import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthenticationCoordinator
+import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthorizationCallback
 import app.auth.SessionManager
 import app.binding.ChipWithBorderBinding
 import app.binding.ChipWithoutBorderBinding
@@ -388,7 +390,7 @@ class OrderHistoryV2Activity : BaseActivity() {
     private fun observeViewModel() {
         viewModel.loadingLiveData.observe(this) { isLoading: Boolean -> this.showProgress(isLoading) }
 
-        viewModel.orderItemsLiveData.observe(this) { items: List<Any> ->
+        viewModel.orderItemsLiveData.observe(this) { items: List<BaseListDataType> ->
                     adapter.submitList(items.toMutableList())
                     // The results caption appears only while a search query is set.
                     if (viewModel.searchQuery != null) {
@@ -444,9 +446,13 @@ class OrderHistoryV2Activity : BaseActivity() {
 
         viewModel.sortOptionLiveData.observe(this) {
                     val sortOptionsDialogFragment =
-                            SortOptionsDialog.newInstance(viewModel.sortOptionsList) { sortOption ->
-                                viewModel.applySortOption(sortOption)
-                            }
+                            SortOptionsDialog.newInstance(viewModel.sortOptionsList, object : SortOptionsDialog.SortSelectListener {
+                                // The dialog marks the tapped option selected in the same list.
+                                override fun onSortSelected() {
+                                    viewModel.sortOptionsList.firstOrNull { it.isSelected == true }
+                                        ?.let { sortOption -> viewModel.applySortOption(sortOption) }
+                                }
+                            })
                     sortOptionsDialogFragment.show(
                             supportFragmentManager, sortOptionsDialogFragment.tag)
                 }
@@ -461,17 +467,20 @@ class OrderHistoryV2Activity : BaseActivity() {
         viewModel.errorStateLiveData.observe(this) {
                     showProgress(true)
                     if (FeatureFlagsManager.isWebviewAuthenticationEnabled()) {
-                        AuthenticationCoordinator.authenticate(this@OrderHistoryV2Activity) {
-                            onSessionExpired()
-                        }
+                        AuthenticationCoordinator.authenticate(this@OrderHistoryV2Activity, object : AuthorizationCallback {
+                            override fun onSuccess() = onSessionExpired()
+                            override fun onFailure(code: Int, message: String) = onSilentLoginFailed()
+                        })
                     } else {
                         SessionManager.signOutAndNotify(
                             this@OrderHistoryV2Activity,
                             configService,
-                            false
-                        ) {
-                            onSessionExpired()
-                        }
+                            false,
+                            object : SessionManager.LoginListener {
+                                override fun onSuccess() = onSessionExpired()
+                                override fun onFailure() = onSilentLoginFailed()
+                            }
+                        )
                     }
                 }
 

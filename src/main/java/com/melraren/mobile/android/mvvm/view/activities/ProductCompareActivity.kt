@@ -984,7 +984,7 @@ class ProductCompareActivity : BaseActivity() {
 
         val placement = ProductPlacement.NONE
         if (isSpotBuy) {
-            AdobeAnalyticsTracker.getInstance().trackAddToCartSpot(
+            AdobeAnalyticsTracker.getInstance().trackSpotItemAdd(
                 getProductProvider()?.invoke(),
                 qty,
                 cartID,
@@ -993,7 +993,7 @@ class ProductCompareActivity : BaseActivity() {
                 placement
             )
         } else {
-            AdobeAnalyticsTracker.getInstance().trackAddToCartBulk(
+            AdobeAnalyticsTracker.getInstance().trackAddToOrderBulk(
                 getProductProvider()?.invoke(),
                 qty,
                 cartID,

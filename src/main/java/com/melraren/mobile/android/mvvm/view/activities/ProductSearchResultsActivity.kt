@@ -330,7 +330,7 @@ class ProductSearchResultsActivity : BaseActivity2() {
 
         viewBinding.filterButton.setOnClickListener {
             val filterFragment = object : ProductSearchResultsFilterFragment.FilterListener {
-                override fun onSearchTextChanged(url: String) {
+                override fun onSearchTextChanged(url: String?) {
                     filterDialog.dialog?.dismiss()
                     viewModel!!.requestSearch(true, url)
                 }

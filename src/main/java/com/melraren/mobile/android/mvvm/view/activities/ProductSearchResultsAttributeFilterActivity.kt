@@ -95,7 +95,7 @@ class ProductSearchResultsAttributeFilterActivity : BaseActivity() {
 
     private fun observeViewModel(){
         viewModel.getDisplayNameLive().observe(this){ supportActionBar?.setTitle(it) }
-        viewModel.getQueryLive().observe(this){ showSimpleDialog(it) }
+        viewModel.queryLive.observe(this){ showSimpleDialog(it) }
         viewModel.getLoadingLive().observe(this){ SearchPageUtils.setViewShown(viewBinding.progressView, it) }
         viewModel.getResultCountLive().observe(this){
             // The button is hidden whenever the result-count text is blank.

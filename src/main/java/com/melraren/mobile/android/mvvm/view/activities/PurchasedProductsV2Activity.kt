@@ -205,14 +205,14 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
             // product still goes through setPendingAdd.
             override fun onFavoriteClick(view: View, pos: Int) {
                 val item = purchasedProducts.getOrNull(pos)
-                setPendingAdd(item?.productData, "${adapter.items[pos].quantity}")
+                setPendingAdd(item?.productData, "${(adapter.items[pos] as AddedListItem).quantity}")
             }
 
             // Starts the bulk quantity flow with key 0. Rows without product data do nothing.
             override fun onDeleteClick(view: View, pos: Int) {
                 purchasedProducts[pos].let { data ->
                     data.productData?.let { productData ->
-                        val qty = "${adapter.items[pos].quantity}"
+                        val qty = "${(adapter.items[pos] as AddedListItem).quantity}"
                         BulkDisclaimerManager.startProductQuantity(
                             this@PurchasedProductsV2Activity,
                             0, productData, qty

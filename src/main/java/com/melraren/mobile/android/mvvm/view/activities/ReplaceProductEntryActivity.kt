@@ -94,12 +94,12 @@ class ReplaceProductEntryActivity : BaseActivity() {
         viewModel.skuError.observe(this) { KeyboardUtil.hideKeyboard(this, binding.itemNumber) }
         // Old rows are removed first so that child indices match positions in alts when
         // addAlternateRow looks them up.
-        viewModel.alternates.observe(this) { alts -> binding.replaceProductText.text = getString(R.string.replace_product_alternates); binding.alternatesGroup.visibility = View.VISIBLE; binding.alternatesCount.text = getString(R.string.count_in_parentheses, alts.size.toString()); binding.alternatesLayout.removeAllViews(); alts.forEachIndexed { i, p -> addAlternateRow(i, p) } }
+        viewModel.alternates.observe(this) { alts -> binding.replaceProductText.text = getString(R.string.replace_product_alternates); binding.alternatesGroup.visibility = View.VISIBLE; binding.alternatesCount.text = getString(R.string.count_in_parentheses, alts.size.toString()); binding.alternatesLayout.removeAllViews(); alts.filterIsInstance<Product>().forEachIndexed { i, p -> addAlternateRow(i, p) } }
         viewModel.noAlternatesMessage.observe(this) { m -> binding.replaceProductText.text = m; binding.alternatesGroup.visibility = View.GONE }
         viewModel.errorMessage.observe(this) { m -> binding.itemNumberLayout.error = m }
         viewModel.invalidSkuMessage.observe(this) { m -> binding.itemNumberLayout.error = m }
         viewModel.complianceDetails.observe(this) { d -> val i = Intent(this, LorlaDorComplianceActivity::class.java); i.putExtra("lorlador_compliance_data", d as Parcelable); i.putExtra("FROM", "ReplaceProductEntry"); complianceLauncher.launch(i) }
-        viewModel.updateProduct.observe(this) { (product, confirmedUsage) -> val i = Intent(this, ReplaceProductActivity::class.java); i.putExtra("REPLACE_PRODUCT_DATA", product as Parcelable); i.putExtra("HAS_CONFIRMED_NON_POTABLE_USE", confirmedUsage); replaceLauncher.launch(i) }
+        viewModel.updateProduct.observe(this) { update -> val (product, confirmedUsage) = update ?: return@observe; val i = Intent(this, ReplaceProductActivity::class.java); i.putExtra("REPLACE_PRODUCT_DATA", product as Parcelable); i.putExtra("HAS_CONFIRMED_NON_POTABLE_USE", confirmedUsage); replaceLauncher.launch(i) }
     }
     /**
      * Must differ from RESULT_OK and from codes 5, 6 and 7 handled above.

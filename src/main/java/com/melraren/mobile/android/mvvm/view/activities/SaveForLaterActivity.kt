@@ -129,7 +129,7 @@ class SaveForLaterActivity : BaseActivity() {
                     // A row with no product or no code is ignored.
                     val product = savedProducts[position].product
                     product?.code?.let { code ->
-                        viewModel.loadProduct(code)
+                        viewModel.testIfSkuValidItem(code)
                     }
                 }
 

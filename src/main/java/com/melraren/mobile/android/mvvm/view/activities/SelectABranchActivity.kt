@@ -74,14 +74,17 @@ class SelectABranchActivity : BaseActivity() {
 
     private fun observeViewModel() {
 
-        viewModel.hideKeyboardEvents.observe(
+        // One observer serves both uses of the event: a blank message (the search field lost
+        // focus) only hides the keyboard; any other message is a failure shown as a simple dialog.
+        viewModel.messages.observe(
             this
-        ) {
+        ) { message ->
             KeyboardUtil.hideKeyboard(this, viewBinding.root)
+            if (!message.isNullOrBlank()) showSimpleDialog(message)
         }
 
         // Observe permission warnings
-        viewModel.permissionWarnings.observe(this) { message ->
+        viewModel.errorMessages.observe(this) { message ->
             if (message.isNotEmpty()) {
                 MessageDialogFragment.newBuilderWithContext(this)
                     .setMessage(message)
@@ -135,13 +138,8 @@ class SelectABranchActivity : BaseActivity() {
                 })
         }
 
-        // Observe simple dialog messages
-        viewModel.simpleDialogMessages.observe(this) { message ->
-            showSimpleDialog(message)
-        }
-
         // Observe clipboard events
-        viewModel.clipboardEvents.observe(this) { pair ->
+        viewModel.contactCopyLiveData.observe(this) { pair ->
             val clipboard = context.getSystemService(CLIPBOARD_SERVICE) as? ClipboardManager
             clipboard?.setPrimaryClip(
                 ClipData.newPlainText(

@@ -90,8 +90,8 @@ class ShippingAddressesActivity : BaseActivity(), ShippingAddressesContract {
 
     private fun observeViewModel() {
         viewModel.initialLoadingLive.observe(this) { showProgress(it) }
-        viewModel.messagesLive.observe(this) { data -> showSnackbarWithAction(data, false) }
-        viewModel.shippingAddressLockedLive.observe(this) { value ->
+        viewModel.messages.observe(this) { data -> showSnackbarWithAction(data, false) }
+        viewModel.isShipAddressLockedLive.observe(this) { value ->
             searchActive = value
         }
         viewModel.listVisibleLive.observe(this) {
@@ -179,7 +179,7 @@ class ShippingAddressesActivity : BaseActivity(), ShippingAddressesContract {
                         }
                     })
                 val mLayoutManager = LinearLayoutManager(this)
-                paginationListener.layoutManager = mLayoutManager
+                paginationListener.setLayoutManager(mLayoutManager)
                 viewBinding.run {
                     activityShippingAddressesRecyclerView.layoutManager = mLayoutManager
                     activityShippingAddressesRecyclerView.addOnScrollListener(paginationListener)

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.RecentlyPurchasedFilterDialogBinding
-import adapters.FilterOptionsAdapter
+import com.melraren.mobile.android.ui.adapter.OrderHistoryFilterAdapter
 import com.melraren.mobile.android.mvvm.viewmodel.AppConfigViewModelFactory
 import com.melraren.mobile.android.mvvm.viewmodel.RecentlyPurchasedProductViewModel
 import com.melraren.mobile.android.ui.dialog.BaseDialogFragment
@@ -19,7 +19,7 @@ import com.melraren.mobile.android.util.SearchPageHelper
 
 class OrderHistoryFilterOptionsFragment : BaseDialogFragment() {
     private lateinit var viewBinding: RecentlyPurchasedFilterDialogBinding
-    private lateinit var adapter: FilterOptionsAdapter
+    private lateinit var adapter: OrderHistoryFilterAdapter
     private val filterOptions: MutableList<String> = mutableListOf()
     private lateinit var orderHistoryFilterOptionsProgressBar: RelativeLayout
     private lateinit var orderHistoryFilterOptionsProgressBarDots: DotProgressBar
@@ -86,12 +86,14 @@ class OrderHistoryFilterOptionsFragment : BaseDialogFragment() {
 
         val linearLayoutManager = LinearLayoutManager(activity)
         viewBinding.recyclerview.apply {
-            this@OrderHistoryFilterOptionsFragment.adapter = FilterOptionsAdapter(
+            this@OrderHistoryFilterOptionsFragment.adapter = OrderHistoryFilterAdapter(
                 filterOptions,
                 viewModel.dateRangeFilterOptions,
+                emptyList(),
                 viewModel.accountFilterOptions,
-                object : FilterOptionsAdapter.OnFilterTypeClickListener {
-                    override fun onFilterTypeClick(filterType: String) {
+                emptyList(),
+                object : OrderHistoryFilterAdapter.OnFilterSelectedListener {
+                    override fun onFilterSelected(filterType: String) {
                         // These labels must match the strings added in setupFilterRecycler
                         // exactly. Any other value falls through and opens nothing.
                         when (filterType) {

@@ -39,7 +39,7 @@ class ProductSearchResultsFilterFragment(
      * Host callbacks: a changed search component id, and a reset from the cancel button.
      */
     interface FilterListener {
-        fun onSearchTextChanged(componentId: String)
+        fun onSearchTextChanged(componentId: String?)
         fun onResetRequested()
     }
 

@@ -322,6 +322,15 @@ abstract class BaseActivity(
         launchLoginScreen(action)
     }
 
+    /**
+     * Signs the user out and starts the login again, for example when a price needs a signed-in
+     * account. A non-empty url is opened once the login completes.
+     */
+    open fun signOutAndLogin(url: String?) {
+        clearSessionFor(this)
+        if (url.isNullOrEmpty()) launchLoginScreen() else launchLoginForNavigation(url)
+    }
+
     protected val networkManagerLazy: NetworkStatusRegistry
         get() = networkManager
 
@@ -337,6 +346,12 @@ abstract class BaseActivity(
 
     protected open val intentExtras: Bundle?
         get() = intent.extras
+
+    /**
+     * A screen that returns this hands cart actions' follow-up intent to it instead of having them
+     * start it; null by default.
+     */
+    open fun getSearchCallback(): ((Intent) -> Unit)? = null
 
     open fun onLoginComplete() {
         // default implementation does nothing
@@ -1230,6 +1245,7 @@ abstract class BaseActivity(
         startActivity(intent)
     }
 
+    @JvmOverloads
     fun launchBarcodeScanner(scanType: String? = null, launcher: ActivityResultLauncher<Intent>? = null){
         val intent = Intent(this, VisualSearchActivity::class.java)
         intent.putExtra("CAMERA_MODE", 2)

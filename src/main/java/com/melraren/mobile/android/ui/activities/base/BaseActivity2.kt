@@ -167,6 +167,15 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
         startActivity(FeatureRoutingIntent(this, KSProgramItemsV2Activity::class.java))
     }
 
+    /**
+     * For a user whose details are missing: asks for sign-in, then opens the purchased products.
+     */
+    fun openPurchasedProducts() {
+        launchLoginScreen(object : SessionManager.PendingAction() {
+            override fun onSuccess() = navigateToPurchasedProducts()
+        })
+    }
+
     // Destinations a deep link can name; a screen may open them its own way.
     open fun openDefaultCategories() = navigateToBrowse()
 

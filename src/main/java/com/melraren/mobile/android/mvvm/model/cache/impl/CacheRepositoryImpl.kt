@@ -7,6 +7,12 @@ import com.melraren.api.data.orderHistory.OrderHistoryFilterItemOption
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOptions
 import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.api.data.orderHistory.OrderStatusData
+import com.melraren.api.data.lists.ProductsList
+import com.melraren.api.data.lists.ProductsListItem
+import com.melraren.api.data.lists.ProductsListListItem
+import com.melraren.api.data.product.Product
+import com.melraren.api.data.user.UserInfo
+import app.productlists.entities.ProductsListEntity
 import com.melraren.mobile.android.mvvm.model.workers.impl.CacheTableGroup
 import entity.ImageEntity
 import entity.OrderSummary
@@ -18,6 +24,7 @@ import order.OrderHistorySortFilterOptionsEntity
 import order.PriceViewEntity
 import order.ProductEntity
 import user.OrderHistoryRecord
+import user.UserInfoEntity
 
 /**
  * The offline cache on the app's Room database.
@@ -30,6 +37,7 @@ class CacheRepositoryImpl(private val database: MelrarenOfflineDatabase) : Cache
     private val sortDao get() = database.sortDao()
     private val productDao get() = database.productDao()
     private val listsDao get() = database.orderStatusDao()
+    private val userInfoDao get() = database.listsDao()
 
     override suspend fun clearCache(cacheKey: String) {
         when (cacheKey) {
@@ -55,7 +63,9 @@ class CacheRepositoryImpl(private val database: MelrarenOfflineDatabase) : Cache
     override suspend fun getOrderRows(): List<OrderHistoryRecord> =
         withContext(Dispatchers.IO) { orderHistoryDao.getAllOrders() }
 
-    override suspend fun getRecentOrders(): List<OrderHistoryRecord> = orderHistoryDao.getRecentOrders()
+    /** The cached lists, without their items, in the order the lists cache holds them. */
+    override suspend fun getRecentOrders(): List<ProductsList> =
+        listsDao.getAllProductsLists().map { it.toProductsList(null) }
 
     /**
      * Rows without an order number cannot be keyed and are skipped; the date range the query
@@ -206,6 +216,88 @@ class CacheRepositoryImpl(private val database: MelrarenOfflineDatabase) : Cache
     override suspend fun getCachedProductCount(): Int = productDao.getProductCount()
 
     override suspend fun savePriceView(priceView: PriceViewEntity) = productDao.insertPriceView(priceView)
+
+    override suspend fun getOrderHistoryOrders(): List<OrderHistory> =
+        getOrderRows().map { record ->
+            OrderHistory(
+                customerAccountNumber = record.accountNumber,
+                formattedOrderChannel = record.orderChannel,
+                orderConfirmationNumber = record.gcomOrderNumber,
+                formattedOrderDate = record.formattedOrderDate,
+                formattedOrderTotal = record.formattedTotalCost,
+                orderStatus = record.status,
+                orderDate = record.orderDate,
+                purchaseOrder = record.poNumber,
+                sapOrderNumber = record.sapOrderNumber,
+                firstProductSkuCode = record.firstProductSkuCode,
+                firstImageBitmap = record.firstImageByte?.let { Converters().byteArrayToBitmap(it) },
+                firstImageUrl = record.firstImageUrl,
+                rejectionCode = record.rejectionCode,
+                willCallBranch = record.willCallBranch
+            )
+        }
+
+    override suspend fun getUserSettings(): UserInfo? = userInfoDao.getUserInfo()?.toUserInfo()
+
+    override suspend fun saveUserInfo(user: UserInfo) = userInfoDao.insert(user.toUserInfoEntity())
+
+    override suspend fun getCachedValues(): Map<String, String?> =
+        withContext(Dispatchers.IO) { statusDao.getAllStatuses() }.associate { it.sapOrderNumber to it.status }
+
+    override suspend fun getCategory(categoryId: String): ProductsList? {
+        val list = listsDao.getAllProductsLists().firstOrNull { it.pk == categoryId } ?: return null
+        val items = listsDao.getAllProductListItems().filter { it.productListPk == categoryId }.map {
+            ProductsListItem(it.productListPk, ProductsListListItem(sku = it.sku), Product(code = it.code), it.isSelected)
+        }
+        return list.toProductsList(ArrayList(items))
+    }
+
+    private fun ProductsListEntity.toProductsList(items: ArrayList<ProductsListItem>?) = ProductsList(
+        pk = pk, createdBy = createdBy, description = description, editableByOther = editableByOther,
+        firstName = firstName, lastName = lastName, folderName = folderName, folderPk = folderPk,
+        modifiedtime = modifiedtime, name = name, skuCount = skuCount, type = type, uid = uid,
+        shared = shared, items = items, useincheckout = useincheckout,
+        barcodeCount = barcodeCount, beaconCount = beaconCount
+    )
+
+    /** The order as the order history cached it. */
+    override suspend fun getProductImage(sapOrderNumber: String): DetailedOrderStatusData? {
+        val record = getOrderRows().firstOrNull { it.sapOrderNumber == sapOrderNumber } ?: return null
+        return DetailedOrderStatusData(
+            dateOrdered = record.formattedOrderDate,
+            formattedTotalCost = record.formattedTotalCost,
+            gcomOrderNumber = record.gcomOrderNumber,
+            poNumber = record.poNumber,
+            poReleaseNumber = record.poReleaseNumber,
+            sapOrderNumber = record.sapOrderNumber
+        )
+    }
+
+    override suspend fun getLastSyncCount(): Int = if (userInfoDao.getUserInfo()?.personalUser == true) 1 else 0
+
+    override suspend fun getSessionTokenCount(): Int = if (userInfoDao.getUserInfo() != null) 1 else 0
+
+    private fun UserInfoEntity.toUserInfo() = UserInfo(
+        sapId, segment, customerSegment, hybrisPkId, username, firstName, lastName, email, accountNumber,
+        accountName, employee, omsAccount, role, sharedPersonalListEnabled, shippingAddressesLockType,
+        customCatalogUser, null, allListCount, privateListCount, sharedListCount, geoListEnabled,
+        federalGovtUser, internationalExport, microLocationsEnabled, mobileRestricted, cspQuotesEnabled,
+        specialOrderQuotesEnabled, hybrisAccountPK, subTrackCode, isCentralPurchaser, isAcceptedCentralPurchaser,
+        prevPurchasedItems, isEproRequester, owPricingEligibility, folderCount, null, isLorladorOmniUser,
+        parentTrackCode, null, isCustomerAllowedInRedPassPrograms, isCustomerAllowedForRedPassExperience,
+        isAccountEnrolledInRedPassPrograms, userCity, userCountry, userState, userZip, personalUser
+    )
+
+    private fun UserInfo.toUserInfoEntity() = UserInfoEntity(
+        sapId, segment, customerSegment, hybrisPkId, username, firstName, lastName, email, accountNumber,
+        accountName, employee, omsAccount, role, sharedPersonalListEnabled, shippingAddressesLockType,
+        customCatalogUser, allListCount, privateListCount, sharedListCount, geoListEnabled, federalGovtUser,
+        internationalExport, microLocationsEnabled, mobileRestricted, cspQuotesEnabled, specialOrderQuotesEnabled,
+        hybrisAccountPK, subTrackCode, isCentralPurchaser, isAcceptedCentralPurchaser, prevPurchasedItems,
+        isEproRequester, owPricingEligibility, folderCount, isLorladorOmniUser, parentTrackCode,
+        isCustomerAllowedInRedPassPrograms, isCustomerAllowedForRedPassExperience,
+        isAccountEnrolledInRedPassPrograms, userCity, userCountry, userState, userZip, personalUser
+    )
 
     companion object {
         // What the last cached order history query covered, and whether its order-by filter came

@@ -39,6 +39,8 @@ class BffApiWrapper(
     override suspend fun getUserProfile() = bffApi.getCoreAuthzToken()
     override suspend fun getCartCount() = bffApi.getProductSortOptions()
     override suspend fun getCartItems(acct: String?) = bffApi.getProductFilterOptions(acct)
+    override suspend fun getOrderFilterOptions(acct: String?) = bffApi.getOrderFilterOptions(acct)
+    override suspend fun getOrderSortOptions() = bffApi.getOrderSortOptions()
     /**
      * isFilestack stays nullable all the way down, so the service decides what an absent value
      * means.

@@ -28,6 +28,7 @@ object BranchResultsFactory {
     return branchTitle
   }
 
+  @JvmName("titleOf")
   fun branchTitle(info: BranchLocationInfo, resourceProvider: ResourceProvider) = info.branchTitle(resourceProvider)
 
   /**

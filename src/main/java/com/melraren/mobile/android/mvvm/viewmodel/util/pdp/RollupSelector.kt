@@ -29,7 +29,7 @@ class RollupSelector(
 
     var rollupsResponse: RollupsResponse = RollupsResponse()
 
-    val rollupGroups = MutableStateFlow<List<RollupGroupInfo>>(emptyList())
+    private val rollupGroups = MutableStateFlow<List<RollupGroupInfo>>(emptyList())
     private val selectedAttributes = mutableListOf<RollUpProductAttribute>()
     private val fallbackAttributes = mutableListOf<RollUpProductAttribute>()
 
