@@ -3677,6 +3677,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     // A screen that started this page for a result learns that the cart changed.
     private fun onItemAddedToCart() {
         setResult(Activity.RESULT_OK)
+        // A ticked protection plan goes into the cart with the product.
+        applySelectedOptionIfChecked()
     }
 
     private fun onQuantityFocusChanged(v: View, hasFocus: Boolean) {
