@@ -131,11 +131,8 @@ public class AppStartTest {
         }
         if (view instanceof ViewRootForTest) {
             for (SemanticsNode node : nodes(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>())) {
-                List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-                if (text != null) {
-                    for (AnnotatedString part : text) {
-                        out.add(part.getText());
-                    }
+                for (AnnotatedString part : text(node)) {
+                    out.add(part.getText());
                 }
             }
         }
@@ -155,14 +152,19 @@ public class AppStartTest {
         return out;
     }
 
+    private static List<AnnotatedString> text(SemanticsNode node) {
+        List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        return text != null ? text : new ArrayList<>();
+    }
+
     /** Taps the Compose node that shows the text. */
     private static void click(Activity activity, String label) {
         List<View> roots = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), roots);
         for (View root : roots) {
             for (SemanticsNode node : nodes(((ViewRootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>())) {
-                List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-                if (text != null && !text.isEmpty() && text.get(0).getText().equals(label)) {
+                List<AnnotatedString> text = text(node);
+                if (!text.isEmpty() && text.get(0).getText().equals(label)) {
                     AccessibilityAction<?> onClick = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
                     ((kotlin.jvm.functions.Function0<?>) onClick.getAction()).invoke();
                     System.out.println("   [tap " + label + "]");
