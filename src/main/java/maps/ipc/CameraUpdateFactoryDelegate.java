@@ -1,29 +1,29 @@
 package maps.ipc;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import wrapper.ObjectWrapper;
-
 /**
- * Every factory returns an ObjectWrapper rather than a typed camera update, and none declares
- * RemoteException.
+ * Every factory returns an IObjectWrapper rather than a typed camera update, and each may throw
+ * RemoteException when the remote call fails.
  */
 public interface CameraUpdateFactoryDelegate extends IInterface {
-  ObjectWrapper newCameraPosition(CameraPosition cameraPosition);
+  IObjectWrapper newCameraPosition(CameraPosition cameraPosition) throws RemoteException;
 
-  ObjectWrapper newLatLng(LatLng latLng);
+  IObjectWrapper newLatLng(LatLng latLng) throws RemoteException;
 
-  ObjectWrapper newLatLngBounds(LatLngBounds latLngBounds, int padding);
+  IObjectWrapper newLatLngBounds(LatLngBounds latLngBounds, int padding) throws RemoteException;
 
-  ObjectWrapper newLatLngBoundsWithSize(LatLngBounds latLngBounds, int width, int height, int padding);
+  IObjectWrapper newLatLngBoundsWithSize(LatLngBounds latLngBounds, int width, int height, int padding) throws RemoteException;
 
-  ObjectWrapper newLatLngZoom(LatLng latLng, float zoom);
+  IObjectWrapper newLatLngZoom(LatLng latLng, float zoom) throws RemoteException;
 
-  ObjectWrapper zoomIn();
+  IObjectWrapper zoomIn() throws RemoteException;
 
-  ObjectWrapper zoomOut();
+  IObjectWrapper zoomOut() throws RemoteException;
 }

@@ -3,11 +3,10 @@ package maps.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.maps.zzi;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.zzk;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
-
-import maps.dynamic.ObjectWrapper;
 
 /**
  * Hands out the camera, map and panorama delegates. Only initialize, initializeWithVersion and the
@@ -15,21 +14,21 @@ import maps.dynamic.ObjectWrapper;
  */
 public interface CartBadge extends IInterface {
 
-    void initialize(ObjectWrapper context, int version) throws RemoteException;
+    void initialize(IObjectWrapper context, int version) throws RemoteException;
 
     CameraUpdateFactoryDelegate getCameraUpdateFactoryDelegate();
 
-    zzi getMapFeatureFactory();
+    zzk getMapFeatureFactory();
 
-    MapFragmentDelegateBase newMapDelegate(ObjectWrapper context, GoogleMapOptions options);
+    MapFragmentDelegateBase newMapDelegate(IObjectWrapper context, GoogleMapOptions options);
 
-    LifecycleDelegate newStreetViewPanoramaDelegate(ObjectWrapper context, StreetViewPanoramaOptions options);
+    LifecycleDelegate newStreetViewPanoramaDelegate(IObjectWrapper context, StreetViewPanoramaOptions options);
 
-    MapFragmentDelegate getMapFragmentDelegate(ObjectWrapper context);
+    MapFragmentDelegate getMapFragmentDelegate(IObjectWrapper context);
 
-    void getStreetViewPanoramaFragmentDelegate(ObjectWrapper context) throws RemoteException;
+    void getStreetViewPanoramaFragmentDelegate(IObjectWrapper context) throws RemoteException;
 
     int getRendererType();
 
-    void initializeWithVersion(ObjectWrapper context, int version) throws RemoteException;
+    void initializeWithVersion(IObjectWrapper context, int version) throws RemoteException;
 }

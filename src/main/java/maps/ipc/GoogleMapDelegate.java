@@ -3,33 +3,46 @@ package maps.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.maps.zzah;
-import com.google.android.gms.internal.maps.zzam;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.maps.zzaj;
+import com.google.android.gms.internal.maps.zzn;
+import com.google.android.gms.maps.internal.zzab;
+import com.google.android.gms.maps.internal.zzad;
+import com.google.android.gms.maps.internal.zzaf;
+import com.google.android.gms.maps.internal.zzah;
+import com.google.android.gms.maps.internal.zzan;
+import com.google.android.gms.maps.internal.zzap;
+import com.google.android.gms.maps.internal.zzar;
+import com.google.android.gms.maps.internal.zzbb;
+import com.google.android.gms.maps.internal.zzbf;
+import com.google.android.gms.maps.internal.zzbh;
+import com.google.android.gms.maps.internal.zzbj;
+import com.google.android.gms.maps.internal.zzp;
+import com.google.android.gms.maps.internal.zzr;
+import com.google.android.gms.maps.internal.zzt;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLngBounds;
-
-import model.CircleOptions;
-import model.MapStyleOptions;
-import model.MarkerOptions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Most methods declare RemoteException, but addCircle, addMarker, getCameraPosition,
  * getProjection, getUiSettings, setIndoorEnabled and setMapStyle do not.
  */
 public interface GoogleMapDelegate extends IInterface {
-  zzam addCircle(CircleOptions circleOptions);
+  zzn addCircle(CircleOptions circleOptions);
 
-  zzah addMarker(MarkerOptions markerOptions);
+  zzaj addMarker(MarkerOptions markerOptions);
 
-  void animateCamera(ObjectWrapper objectWrapper) throws RemoteException;
+  void animateCamera(IObjectWrapper objectWrapper) throws RemoteException;
 
-  void animateCameraWithCallback(ObjectWrapper objectWrapper, Callbacks callback) throws RemoteException;
+  void animateCameraWithCallback(IObjectWrapper objectWrapper, Callbacks callback) throws RemoteException;
 
   /**
    * The duration is an int in milliseconds, passed alongside the completion callback.
    */
-  void animateCameraWithDuration(ObjectWrapper objectWrapper, int durationMs, Callbacks callback) throws RemoteException;
+  void animateCameraWithDuration(IObjectWrapper objectWrapper, int durationMs, Callbacks callback) throws RemoteException;
 
   void clear() throws RemoteException;
 
@@ -39,7 +52,7 @@ public interface GoogleMapDelegate extends IInterface {
 
   SettingsDelegate getUiSettings();
 
-  void moveCamera(ObjectWrapper objectWrapper) throws RemoteException;
+  void moveCamera(IObjectWrapper objectWrapper) throws RemoteException;
 
   void setBuildingsEnabled(boolean enabled) throws RemoteException;
 
@@ -69,13 +82,13 @@ public interface GoogleMapDelegate extends IInterface {
 
   void setMyLocationEnabled(boolean enabled) throws RemoteException;
 
-  void setOnCameraChangeListener(OnCameraChangeListener onCameraChangeListener) throws RemoteException;
+  void setOnCameraChangeListener(com.google.android.gms.maps.internal.zzn onCameraChangeListener) throws RemoteException;
 
-  void setOnCameraIdleListener(OnCameraIdleListener onCameraIdleListener) throws RemoteException;
+  void setOnCameraIdleListener(zzp onCameraIdleListener) throws RemoteException;
 
-  void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener onCameraMoveCanceledListener) throws RemoteException;
+  void setOnCameraMoveCanceledListener(zzr onCameraMoveCanceledListener) throws RemoteException;
 
-  void setOnCameraMoveListener(OnCameraMoveListener onCameraMoveListener) throws RemoteException;
+  void setOnCameraMoveListener(zzt onCameraMoveListener) throws RemoteException;
 
   /**
    * Takes the CameraMoveStartedCallback type, not a listener named after the setter.
@@ -86,19 +99,19 @@ public interface GoogleMapDelegate extends IInterface {
 
   void setOnGroundOverlayClickListener(OnGroundOverlayClickListener onGroundOverlayClickListener) throws RemoteException;
 
-  void setOnIndoorStateChangeListener(OnIndoorStateChangeListener onIndoorStateChangeListener) throws RemoteException;
+  void setOnIndoorStateChangeListener(zzab onIndoorStateChangeListener) throws RemoteException;
 
-  void setOnInfoWindowCloseListener(OnInfoWindowCloseListener onInfoWindowCloseListener) throws RemoteException;
+  void setOnInfoWindowCloseListener(zzaf onInfoWindowCloseListener) throws RemoteException;
 
-  void setOnInfoWindowClickListener(OnInfoWindowClickListener onInfoWindowClickListener) throws RemoteException;
+  void setOnInfoWindowClickListener(zzad onInfoWindowClickListener) throws RemoteException;
 
-  void setOnInfoWindowLongClickListener(OnInfoWindowLongClickListener onInfoWindowLongClickListener) throws RemoteException;
+  void setOnInfoWindowLongClickListener(zzah onInfoWindowLongClickListener) throws RemoteException;
 
-  void setOnMapClickListener(OnMapClickListener onMapClickListener) throws RemoteException;
+  void setOnMapClickListener(zzan onMapClickListener) throws RemoteException;
 
-  void setOnMapLoadedCallback(OnMapLoadedCallback onMapLoadedCallback) throws RemoteException;
+  void setOnMapLoadedCallback(zzap onMapLoadedCallback) throws RemoteException;
 
-  void setOnMapLongClickListener(OnMapLongClickListener onMapLongClickListener) throws RemoteException;
+  void setOnMapLongClickListener(zzar onMapLongClickListener) throws RemoteException;
 
   void setOnMarkerClickListener(OnMarkerClickListener onMarkerClickListener) throws RemoteException;
 
@@ -109,15 +122,15 @@ public interface GoogleMapDelegate extends IInterface {
    */
   void setOnMyLocationButtonClickListener(Enableable enableable) throws RemoteException;
 
-  void setOnMyLocationChangeListener(OnMyLocationChangeListener onMyLocationChangeListener) throws RemoteException;
+  void setOnMyLocationChangeListener(zzbb onMyLocationChangeListener) throws RemoteException;
 
   void setOnMyLocationClickListener(OnMyLocationClickListener onMyLocationClickListener) throws RemoteException;
 
-  void setOnPoiClickListener(OnPoiClickListener onPoiClickListener) throws RemoteException;
+  void setOnPoiClickListener(zzbf onPoiClickListener) throws RemoteException;
 
-  void setOnPolygonClickListener(OnPolygonClickListener onPolygonClickListener) throws RemoteException;
+  void setOnPolygonClickListener(zzbh onPolygonClickListener) throws RemoteException;
 
-  void setOnPolylineClickListener(OnPolylineClickListener onPolylineClickListener) throws RemoteException;
+  void setOnPolylineClickListener(zzbj onPolylineClickListener) throws RemoteException;
 
   /**
    * All four insets are passed as ints in left, top, right, bottom order.

@@ -3,23 +3,27 @@ package maps.ipc;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import maps.model.StreetViewPanoramaLocation;
+import com.google.android.gms.maps.internal.zzbl;
+import com.google.android.gms.maps.internal.zzbn;
+import com.google.android.gms.maps.internal.zzbp;
+import com.google.android.gms.maps.internal.zzbr;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 
 /**
- * Street View panorama controls reached through a binder interface. Every setter may throw
- * RemoteException; the location getter declares none.
+ * Street View panorama controls reached through a binder interface. Every call may throw
+ * RemoteException.
  */
 public interface GoogleMapDelegate2 extends IInterface {
 
-    StreetViewPanoramaLocation getStreetViewPanoramaLocation();
+    StreetViewPanoramaLocation getStreetViewPanoramaLocation() throws RemoteException;
 
-    void setOnStreetViewPanoramaCameraChangeListener(OnStreetViewPanoramaCameraChangeListener listener) throws RemoteException;
+    void setOnStreetViewPanoramaCameraChangeListener(zzbl listener) throws RemoteException;
 
-    void setOnStreetViewPanoramaClickListener(OnStreetViewPanoramaClickListener listener) throws RemoteException;
+    void setOnStreetViewPanoramaClickListener(zzbp listener) throws RemoteException;
 
-    void setOnStreetViewPanoramaCameraChangeListenerRaw(OnStreetViewPanoramaCameraChangeListenerRaw listener) throws RemoteException;
+    void setOnStreetViewPanoramaCameraChangeListenerRaw(zzbn listener) throws RemoteException;
 
-    void setOnStreetViewPanoramaLongClickListener(OnStreetViewPanoramaLongClickListener listener) throws RemoteException;
+    void setOnStreetViewPanoramaLongClickListener(zzbr listener) throws RemoteException;
 
     void setPanningEnabled(boolean isEnabled) throws RemoteException;
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.internal.maps.zzc;
-import com.google.android.gms.internal.maps.zzx;
-import com.google.android.gms.internal.maps.zzy;
+import com.google.android.gms.internal.maps.zzaa;
+import com.google.android.gms.internal.maps.zzz;
 
 public abstract class IndoorStateChangeListenerStub extends zzb implements OnMapLoadedCallback {
 
@@ -20,7 +20,7 @@ public abstract class IndoorStateChangeListenerStub extends zzb implements OnMap
                 onIndoorBuildingFocused();
                 break;
             case 2:
-                zzy buildingDelegate = zzx.zzb(data.readStrongBinder());
+                zzaa buildingDelegate = zzz.zzb(data.readStrongBinder());
                 zzc.zzd(data);
                 onIndoorLevelActivated(buildingDelegate);
                 break;

@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import maps.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
- * Lifecycle events forwarded to a delegate. onSaveInstanceState and getView declare no
- * RemoteException; every other call may throw it.
+ * Lifecycle events forwarded to a delegate. Every call may throw RemoteException.
  */
 public interface LifecycleDelegate extends IInterface {
 
@@ -24,11 +23,11 @@ public interface LifecycleDelegate extends IInterface {
 
     void getMapAsync(StreetViewReadyCallback callback) throws RemoteException;
 
-    void onSaveInstanceState(Bundle outState);
+    void onSaveInstanceState(Bundle outState) throws RemoteException;
 
     void onStart() throws RemoteException;
 
     void onStop() throws RemoteException;
 
-    ObjectWrapper getView();
+    IObjectWrapper getView() throws RemoteException;
 }

@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
-
-import wrapper.ObjectWrapper;
 
 /**
  * onCreateView and onSaveInstanceState declare no RemoteException, unlike the other lifecycle
@@ -15,12 +14,12 @@ import wrapper.ObjectWrapper;
 public interface MapFragmentDelegate extends IInterface {
   void getMapAsync(OnMapReadyCallback onMapReadyCallback) throws RemoteException;
 
-  ObjectWrapper onCreateView(ObjectWrapper inflater, ObjectWrapper container, Bundle bundle);
+  IObjectWrapper onCreateView(IObjectWrapper inflater, IObjectWrapper container, Bundle bundle);
 
   /**
    * Takes a wrapped object together with map options and a saved-state bundle.
    */
-  void initialize(ObjectWrapper objectWrapper, GoogleMapOptions googleMapOptions, Bundle bundle) throws RemoteException;
+  void initialize(IObjectWrapper objectWrapper, GoogleMapOptions googleMapOptions, Bundle bundle) throws RemoteException;
 
   void onCreate(Bundle bundle) throws RemoteException;
 

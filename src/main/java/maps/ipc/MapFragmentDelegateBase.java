@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import wrapper.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Provides getView in place of the fragment delegate's onCreateView, initialize and onDestroyView.
@@ -12,7 +12,7 @@ import wrapper.ObjectWrapper;
 public interface MapFragmentDelegateBase extends IInterface {
   void getMapAsync(OnMapReadyCallback onMapReadyCallback) throws RemoteException;
 
-  ObjectWrapper getView();
+  IObjectWrapper getView();
 
   void onCreate(Bundle bundle) throws RemoteException;
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.internal.maps.zzc;
-import com.google.android.gms.internal.maps.zzk;
-import com.google.android.gms.internal.maps.zzl;
+import com.google.android.gms.internal.maps.zzm;
+import com.google.android.gms.internal.maps.zzn;
 
 public abstract class OnCircleClickCallbackStub extends zzb implements OnCircleClickListener {
   public OnCircleClickCallbackStub() {
@@ -19,7 +19,7 @@ public abstract class OnCircleClickCallbackStub extends zzb implements OnCircleC
       return false;
     }
     // The circle is taken from the strong binder before the callback runs.
-    zzl circle = zzk.zzb(data.readStrongBinder());
+    zzn circle = zzm.zzb(data.readStrongBinder());
     zzc.zzd(data);
     onCircleClick(circle);
     reply.writeNoException();

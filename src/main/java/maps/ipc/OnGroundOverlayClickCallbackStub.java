@@ -4,8 +4,8 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.internal.maps.zzc;
-import com.google.android.gms.internal.maps.zzu;
-import com.google.android.gms.internal.maps.zzv;
+import com.google.android.gms.internal.maps.zzw;
+import com.google.android.gms.internal.maps.zzx;
 
 public abstract class OnGroundOverlayClickCallbackStub extends zzb implements OnGroundOverlayClickListener {
   public OnGroundOverlayClickCallbackStub() {
@@ -18,7 +18,7 @@ public abstract class OnGroundOverlayClickCallbackStub extends zzb implements On
     if (code != 1) {
       return false;
     }
-    zzv groundOverlay = zzu.zzb(data.readStrongBinder());
+    zzx groundOverlay = zzw.zzb(data.readStrongBinder());
     zzc.zzd(data);
     onGroundOverlayClick(groundOverlay);
     reply.writeNoException();

@@ -2,8 +2,8 @@ package maps.ipc;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.maps.zzag;
-import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.internal.maps.zzai;
+import com.google.android.gms.internal.maps.zzaj;
 import com.google.android.gms.internal.maps.zzb;
 import com.google.android.gms.internal.maps.zzc;
 
@@ -18,7 +18,7 @@ public abstract class OnMarkerClickCallbackStub extends zzb implements OnMarkerC
     if (code != 1) {
       return false;
     }
-    zzah marker = zzag.zzb(data.readStrongBinder());
+    zzaj marker = zzai.zzb(data.readStrongBinder());
     zzc.zzd(data);
     boolean onMarkerClick = onMarkerClick(marker);
     reply.writeNoException();

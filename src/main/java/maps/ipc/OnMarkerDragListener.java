@@ -2,15 +2,15 @@ package maps.ipc;
 
 import android.os.IInterface;
 
-import com.google.android.gms.internal.maps.zzah;
+import com.google.android.gms.internal.maps.zzaj;
 
 /**
  * Drag start, drag and drag end arrive under separate transaction codes.
  */
 public interface OnMarkerDragListener extends IInterface {
-  void onMarkerDrag(zzah marker);
+  void onMarkerDrag(zzaj marker);
 
-  void onMarkerDragEnd(zzah marker);
+  void onMarkerDragEnd(zzaj marker);
 
-  void onMarkerDragStart(zzah marker);
+  void onMarkerDragStart(zzaj marker);
 }

@@ -2,11 +2,11 @@ package maps.ipc;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
-
-import model.VisibleRegion;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
  * The constructor is package-private, so proxies are built only from within this package.
@@ -17,7 +17,7 @@ public final class ProjectionDelegateProxy extends zza implements ProjectionDele
   }
 
   @Override
-  public final VisibleRegion getVisibleRegion() {
+  public final VisibleRegion getVisibleRegion() throws RemoteException {
     // The reply is read before it is recycled, because a recycled parcel must not be read.
     Parcel reply = zzJ(3, zza());
     VisibleRegion visibleRegion = (VisibleRegion) zzc.zza(reply, VisibleRegion.CREATOR);

@@ -6,20 +6,23 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
-
-import model.StreetViewPanoramaLocation;
+import com.google.android.gms.maps.internal.zzbl;
+import com.google.android.gms.maps.internal.zzbn;
+import com.google.android.gms.maps.internal.zzbp;
+import com.google.android.gms.maps.internal.zzbr;
+import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
 
 /**
  * Each call sends a fixed number that must stay paired with its method. The numbers do not follow
  * name order: panning 1, navigation 2, zoom 3, street names 4.
  */
-public final class StreetViewPanoramaDelegateProxy extends zza implements StreetViewPanoramaDelegate {
+public final class StreetViewPanoramaDelegateProxy extends zza implements GoogleMapDelegate2 {
   StreetViewPanoramaDelegateProxy(IBinder binder) {
     super(binder, "com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
   }
 
   @Override
-  public final void enablePanningGestures(boolean enabled) throws RemoteException {
+  public final void setPanningEnabled(boolean enabled) throws RemoteException {
     Parcel parcel = zza();
     // Booleans travel as an int, 1 for true and 0 for false.
     parcel.writeInt(enabled ? 1 : 0);
@@ -27,28 +30,28 @@ public final class StreetViewPanoramaDelegateProxy extends zza implements Street
   }
 
   @Override
-  public final void enableStreetNames(boolean enabled) throws RemoteException {
+  public final void setStreetNamesEnabled(boolean enabled) throws RemoteException {
     Parcel parcel = zza();
     parcel.writeInt(enabled ? 1 : 0);
     zzc(4, parcel);
   }
 
   @Override
-  public final void enableUserNavigation(boolean enabled) throws RemoteException {
+  public final void setUserNavigationEnabled(boolean enabled) throws RemoteException {
     Parcel parcel = zza();
     parcel.writeInt(enabled ? 1 : 0);
     zzc(2, parcel);
   }
 
   @Override
-  public final void enableZoomGestures(boolean enabled) throws RemoteException {
+  public final void setZoomEnabled(boolean enabled) throws RemoteException {
     Parcel parcel = zza();
     parcel.writeInt(enabled ? 1 : 0);
     zzc(3, parcel);
   }
 
   @Override
-  public final StreetViewPanoramaLocation getPanoramaLocation() {
+  public final StreetViewPanoramaLocation getStreetViewPanoramaLocation() throws RemoteException {
     // The location is read before the reply is recycled.
     Parcel reply = zzJ(14, zza());
     StreetViewPanoramaLocation streetViewPanoramaLocation = (StreetViewPanoramaLocation) zzc.zza(reply, StreetViewPanoramaLocation.CREATOR);
@@ -57,28 +60,28 @@ public final class StreetViewPanoramaDelegateProxy extends zza implements Street
   }
 
   @Override
-  public final void setOnStreetViewPanoramaCameraChangeListener(OnStreetViewPanoramaCameraChangeListener onStreetViewPanoramaCameraChangeListener) throws RemoteException {
+  public final void setOnStreetViewPanoramaCameraChangeListener(zzbl onStreetViewPanoramaCameraChangeListener) throws RemoteException {
     Parcel parcel = zza();
     zzc.zzg(parcel, onStreetViewPanoramaCameraChangeListener);
     zzc(17, parcel);
   }
 
   @Override
-  public final void setOnStreetViewPanoramaCameraChangeListenerRaw(OnStreetViewPanoramaCameraChangeListenerRaw onStreetViewPanoramaCameraChangeListenerRaw) throws RemoteException {
+  public final void setOnStreetViewPanoramaCameraChangeListenerRaw(zzbn onStreetViewPanoramaCameraChangeListenerRaw) throws RemoteException {
     Parcel parcel = zza();
     zzc.zzg(parcel, onStreetViewPanoramaCameraChangeListenerRaw);
     zzc(15, parcel);
   }
 
   @Override
-  public final void setOnStreetViewPanoramaClickListener(OnStreetViewPanoramaClickListener onStreetViewPanoramaClickListener) throws RemoteException {
+  public final void setOnStreetViewPanoramaClickListener(zzbp onStreetViewPanoramaClickListener) throws RemoteException {
     Parcel parcel = zza();
     zzc.zzg(parcel, onStreetViewPanoramaClickListener);
     zzc(20, parcel);
   }
 
   @Override
-  public final void setOnStreetViewPanoramaLongClickListener(OnStreetViewPanoramaLongClickListener onStreetViewPanoramaLongClickListener) throws RemoteException {
+  public final void setOnStreetViewPanoramaLongClickListener(zzbr onStreetViewPanoramaLongClickListener) throws RemoteException {
     Parcel parcel = zza();
     zzc.zzg(parcel, onStreetViewPanoramaLongClickListener);
     zzc(16, parcel);

@@ -5,10 +5,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzc;
-
-import wrapper.ObjectWrapper;
 
 /**
  * Lifecycle numbers are fixed per method: create 2, start 3, stop 4, destroy 5, low memory 6,
@@ -27,10 +26,10 @@ public final class StreetViewPanoramaViewDelegateProxy extends zza implements Li
   }
 
   @Override
-  public final ObjectWrapper getView() {
-    // The view comes back as a strong binder, wrapped through ObjectWrapperStub.
+  public final IObjectWrapper getView() throws RemoteException {
+    // The view comes back as a strong binder, wrapped through IObjectWrapper.Stub.
     Parcel reply = zzJ(8, zza());
-    ObjectWrapper view = ObjectWrapper.ObjectWrapperStub.asInterface(reply.readStrongBinder());
+    IObjectWrapper view = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
     reply.recycle();
     return view;
   }
@@ -63,11 +62,10 @@ public final class StreetViewPanoramaViewDelegateProxy extends zza implements Li
   }
 
   @Override
-  public final void onSaveInstanceState(Bundle bundle) {
+  public final void onSaveInstanceState(Bundle bundle) throws RemoteException {
     Parcel parcel = zza();
     zzc.zze(parcel, bundle);
-    // Unlike the other lifecycle calls, this one waits for a reply and does not declare
-    // RemoteException.
+    // Unlike the other lifecycle calls, this one waits for a reply.
     Parcel reply = zzJ(7, parcel);
     // The remote side sends back the saved state, which is copied into the caller's bundle.
     if (reply.readInt() != 0) {

@@ -70,6 +70,7 @@ object AppColors {
     val buttonText = Color.White
     val badgeBackground = brandRed
     val badgeContent = Color.White
+    val essentialColor = badgeContent
     val selectionIndicator = brandRed
     val pillBackground = paleGrey
     val pillText = ink

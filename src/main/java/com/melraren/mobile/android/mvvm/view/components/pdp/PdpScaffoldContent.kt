@@ -1,29 +1,17 @@
 package com.melraren.mobile.android.mvvm.view.components.pdp
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
-import app.ui.theme.AppColors
-import app.ui.theme.Dimensions
 import com.melraren.api.data.adobe.target.AlertMboxData
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.ImageGalleryData
@@ -126,13 +114,7 @@ class PdpScaffoldContent(
         if (imageGalleryState.value.mediaItems.isNotEmpty()) {
             lazyListScope.item { DefaultImageGalleryItem(viewModel, imageGalleryState)(this) }
         }
-        lazyListScope.item {
-            HorizontalDivider(
-                modifier = Modifier.padding(start = Dimensions.bodyMargin, top = Dimensions.bodyMargin, end = Dimensions.bodyMargin),
-                thickness = Dimensions.itemSeparatorHeight,
-                color = AppColors.dividerColor
-            )
-        }
+        lazyListScope.item(content = ComposableSingletonsPdpContent.getDividerItem())
         // The sku item is added only while the product can be bought.
         if (canPurchaseState.value) {
             lazyListScope.item { SkuItem2(viewModel, pdpContentState, compareItemsState, productLiteState)(this) }
@@ -178,32 +160,13 @@ class PdpScaffoldContent(
         // only together with at least one document.
         val documentation = productLiteState.value.productImages?.get("EC_PDF")
         if (!documentation.isNullOrEmpty()) {
-            lazyListScope.item {
-                Row(
-                    modifier = Modifier
-                        .padding(start = Dimensions.bodyMargin, top = Dimensions.bodyMargin, end = Dimensions.bodyMargin)
-                        .fillMaxWidth()
-                        .background(MaterialTheme.colorScheme.surface),
-                    verticalAlignment = Alignment.CenterVertically
-                ) {
-                    Text(
-                        text = stringResource(R.string.pdp_documentation_header),
-                        textAlign = TextAlign.Start,
-                        style = MaterialTheme.typography.titleMedium
-                    )
-                }
-                HorizontalDivider(
-                    modifier = Modifier.padding(start = Dimensions.bodyMargin, top = Dimensions.bodyMargin, end = Dimensions.bodyMargin),
-                    thickness = Dimensions.itemSeparatorHeight,
-                    color = AppColors.dividerColor
-                )
-            }
+            lazyListScope.item(content = ComposableSingletonsPdpContent.getDocumentationHeaderItem())
             for (mediaItem in documentation) {
                 lazyListScope.item { MediaItem2(mediaItem, viewModel)(this) }
             }
         }
         lazyListScope.item { RecommendationsItem(viewModel, productLoadingState, recommendationsState)(this) }
         // The spacer is always the last item.
-        lazyListScope.item { Spacer(Modifier.height(Dimensions.bodyMarginXxxxxlg)) }
+        lazyListScope.item(content = ComposableSingletonsPdpContent.getSpacerItem())
     }
 }

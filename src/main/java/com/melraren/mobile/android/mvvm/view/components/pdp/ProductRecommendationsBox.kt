@@ -114,7 +114,7 @@ fun ProductBox(
                             disabledContentColor = AppColors.badgeContent
                         ),
                         elevation = CardDefaults.cardElevation(defaultElevation = Dimensions.boxShadow),
-                        content = {}
+                        content = ComposableSingletonsProductRecommendationsBox.`lambda-1`
                     )
                 }
             }
