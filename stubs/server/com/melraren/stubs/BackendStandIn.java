@@ -65,11 +65,21 @@ public final class BackendStandIn implements AutoCloseable {
         if (method.equals("GET") && path.equals("/api/v1/category")) {
             return categoryPage();
         }
+        if (method.equals("GET") && path.equals("/api/v1/category/groups")) {
+            return categoryGroups();
+        }
         return null;
     }
 
-    /** The top-level categories, each with the number of catalogue products filed under it. */
     private JsonObject categoryPage() {
+        JsonObject page = new JsonObject();
+        page.addProperty("categoryName", "All Categories");
+        page.add("subcategories", categoryGroups());
+        return page;
+    }
+
+    /** The top-level categories, each with the number of catalogue products filed under it. */
+    private JsonArray categoryGroups() {
         JsonArray groups = new JsonArray();
         for (JsonElement c : data.getAsJsonArray("categories")) {
             JsonObject group = c.getAsJsonObject().deepCopy();
@@ -82,10 +92,7 @@ public final class BackendStandIn implements AutoCloseable {
             group.addProperty("name", group.get("name").getAsString() + " (" + count + ")");
             groups.add(group);
         }
-        JsonObject page = new JsonObject();
-        page.addProperty("categoryName", "All Categories");
-        page.add("subcategories", groups);
-        return page;
+        return groups;
     }
 
     private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {

@@ -70,14 +70,16 @@ public class AppStartTest {
         Activity disclosure = show(open(next(splash, ProminentInAppDisclosureActivity.class)));
         click(disclosure, disclosure.getString(R.string.deny_location_text).toUpperCase(Locale.ROOT));
         Activity home = open(next(disclosure, HomeActivity.class));
-        for (int i = 0; i < 100 && !backend.requests.contains("GET /api/v1/category"); i++) {
+        String categories = "GET /api/v1/category/groups";
+        for (int i = 0; i < 100 && !backend.requests.contains(categories); i++) {
             settle();
         }
         settle();
         show(home);
 
         System.out.println("== requests " + backend.requests);
-        assertTrue(backend.requests.contains("GET /api/v1/category"));
+        assertTrue(backend.requests.contains(categories));
+        assertTrue(texts(home.getWindow().getDecorView(), new ArrayList<>()).contains("Electrical (1)"));
         save(home, new File("target/start/home.png"));
     }
 

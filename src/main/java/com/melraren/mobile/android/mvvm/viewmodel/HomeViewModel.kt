@@ -35,7 +35,7 @@ import app.remote.LorlaDorApi
 import app.remote.UserApi
 import com.melraren.api.data.adobe.target.AlertMboxData
 import com.melraren.api.data.category.group.CategoryGroupData
-import com.melraren.api.data.category.group.SubCategoryPageData
+import session.SessionUtils
 import com.melraren.api.data.lists.ListsPage
 import com.melraren.api.data.modernization.orderHistory.OrderHistory
 import com.melraren.api.data.orderHistory.HistoryQueryData
@@ -43,7 +43,6 @@ import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.api.data.pendingOrders.OmsPendingOrderParameters
 import com.melraren.api.data.product.Product
 import com.melraren.api.data.user.UserInfo
-import com.melraren.api.util.ApiUrls
 import com.melraren.mobile.android.data.CategoryDisplayOnNetworkStatus
 import com.melraren.mobile.android.data.CategoryLayoutType
 import com.melraren.mobile.android.data.HomeUserInfoState
@@ -296,11 +295,12 @@ class HomeViewModel(
 
   fun loadFavoriteCategories() {
     launchHome {
-      apiService.fetchUrl(ApiUrls.categoryUrl(MelrarenMobileApplication.getApplicationInstance())).collect { resource ->
+      val tab = SessionUtils.getCustomCatalogCurrentTab(MelrarenMobileApplication.getApplicationInstance(), "tab1")
+      apiService.getSearchSuggestions(tab).collect { resource ->
         when (resource.status) {
           ResourceStatus.SUCCESS -> {
-            val page = (resource.data as? ApiSuccessResponse<*>)?.body as? SubCategoryPageData
-            categoryGroupsLiveData.postValue(NullableSafeValue(page?.subcategories?.takeIf { it.isNotEmpty() }))
+            val groups = ((resource.data as? ApiSuccessResponse<*>)?.body as? List<*>)?.filterIsInstance<CategoryGroupData>()
+            categoryGroupsLiveData.postValue(NullableSafeValue(groups?.takeIf { it.isNotEmpty() }))
           }
           ResourceStatus.EMPTY, ResourceStatus.ERROR -> categoryGroupsLiveData.postValue(NullableSafeValue())
           else -> {}
