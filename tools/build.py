@@ -24,6 +24,8 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.melraren.mobile.android"
 SOURCE_ROOTS = ["src/main/java", "stubs/sdk"]
 STAGED = os.path.join(TARGET, "staged-src")
+# INCREMENTAL=1 keeps the classes of the last build and has kotlinc recompile only what changed.
+INCREMENTAL = os.environ.get("INCREMENTAL") == "1"
 
 
 def out_of_build():
@@ -99,7 +101,8 @@ def clean_classes():
 
 def prepare():
     android_libs.main()
-    clean_classes()
+    if not INCREMENTAL:
+        clean_classes()
     stage(STAGED)
     test_config(resources(STAGED))
 
@@ -107,7 +110,8 @@ def prepare():
 def main():
     prepare()
     args = sys.argv[1:] or ["test"]
-    sys.exit(subprocess.run(["mvn", "-B", *maven_dirs(), *args]).returncode)
+    ic = ["-Dkotlin.compiler.incremental=true"] if INCREMENTAL else []
+    sys.exit(subprocess.run(["mvn", "-B", *ic, *maven_dirs(), *args]).returncode)
 
 
 def maven_dirs():

@@ -1,9 +1,9 @@
 // Stand-in for the app's commerce backend, which cannot be had here: a small HTTP server on 127.0.0.1
-// (a free port) that keeps its data in memory, loaded from stubs/data/backend.json, and computes each
-// answer from that data. Tests and the start command point the app's base URLs at it.
+// (a free port) that keeps its data in memory, loaded from stubs/data/*.json, and computes each
+// answer from that data and from what earlier requests changed. One route class an area answers the
+// requests. Tests and the start command point the app's base URLs at it.
 package com.melraren.stubs;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,27 +17,57 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class BackendStandIn implements AutoCloseable {
-    private static final Path DATA = Paths.get("stubs", "data", "backend.json");
+    private static final Path DATA = Paths.get("stubs", "data");
 
     private final HttpServer server;
-    private final JsonObject data;
+    /** Everything the stand-in holds: the data files' keys, and what requests changed since. */
+    public JsonObject data;
     /** Method and path of every request, in order, for tests to check what the app asked. */
     public final List<String> requests = new ArrayList<>();
+    final SessionRoutes session = new SessionRoutes(this);
+    private final List<Routes> routes = List.of(session, new CatalogueRoutes(this), new CartRoutes(this),
+            new OrderRoutes(this), new ListRoutes(this), new BranchRoutes(this), new KeepStockRoutes(this),
+            new ContentRoutes(this));
 
     public BackendStandIn() throws IOException {
-        try (Reader reader = Files.newBufferedReader(DATA, StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(reader).getAsJsonObject();
-        }
+        reset();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** Loads the data files again, forgetting what earlier requests changed; the arrays of a key that several files name are joined. */
+    public synchronized void reset() throws IOException {
+        JsonObject loaded = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(DATA, "*.json")) {
+            List<Path> sorted = new ArrayList<>();
+            files.forEach(sorted::add);
+            sorted.sort(null);
+            for (Path file : sorted) {
+                try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                        if (loaded.has(e.getKey()) && e.getValue().isJsonArray()) {
+                            loaded.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                        } else {
+                            loaded.add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
+            }
+        }
+        data = loaded;
+        synchronized (requests) {
+            requests.clear();
+        }
     }
 
     /** The base URL the app's settings take: ends with "/", as UrlManager and ApiUrls need. */
@@ -45,62 +75,54 @@ public final class BackendStandIn implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The user whom the request's token or session cookie identifies, or null. */
+    public JsonObject user(Request request) {
+        return session.user(request);
+    }
+
+    /** The array under key in data, made when it is missing. */
+    public JsonArray array(String key) {
+        if (!data.has(key)) {
+            data.add(key, new JsonArray());
+        }
+        return data.getAsJsonArray(key);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
-        String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+        Request request = new Request(exchange);
         synchronized (requests) {
-            requests.add(method + " " + path);
+            requests.add(request.method + " " + request.path);
         }
-        JsonElement answer = route(method, path);
-        if (answer == null) {
-            JsonObject error = new JsonObject();
-            error.addProperty("message", "no such resource: " + path);
-            send(exchange, 404, error);
-        } else {
-            send(exchange, 200, answer);
-        }
-    }
-
-    private JsonElement route(String method, String path) {
-        if (method.equals("GET") && path.equals("/api/v1/category")) {
-            return categoryPage();
-        }
-        if (method.equals("GET") && path.equals("/api/v1/category/groups")) {
-            return categoryGroups();
-        }
-        return null;
-    }
-
-    private JsonObject categoryPage() {
-        JsonObject page = new JsonObject();
-        page.addProperty("categoryName", "All Categories");
-        page.add("subcategories", categoryGroups());
-        return page;
-    }
-
-    /** The top-level categories, each with the number of catalogue products filed under it. */
-    private JsonArray categoryGroups() {
-        JsonArray groups = new JsonArray();
-        for (JsonElement c : data.getAsJsonArray("categories")) {
-            JsonObject group = c.getAsJsonObject().deepCopy();
-            int count = 0;
-            for (JsonElement p : data.getAsJsonArray("products")) {
-                if (p.getAsJsonObject().get("categoryId").equals(group.get("categoryId"))) {
-                    count++;
+        Answer answer = null;
+        try {
+            synchronized (this) {
+                for (Routes area : routes) {
+                    answer = area.route(request);
+                    if (answer != null) {
+                        break;
+                    }
                 }
             }
-            group.addProperty("name", group.get("name").getAsString() + " (" + count + ")");
-            groups.add(group);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "stand-in failed: " + e);
+            answer = Answer.json(500, error);
         }
-        return groups;
+        if (answer == null) {
+            JsonObject error = new JsonObject();
+            error.addProperty("message", "no such resource: " + request.path);
+            answer = Answer.json(404, error);
+        }
+        send(exchange, answer);
     }
 
-    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
+    private static void send(HttpExchange exchange, Answer answer) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", answer.contentType);
+        answer.headers.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
+        exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(answer.body);
         }
     }
 
