@@ -34,8 +34,16 @@ public final class BackendStandIn implements AutoCloseable {
     /** Method and path of every request, in order, for tests to check what the app asked. */
     public final List<String> requests = new ArrayList<>();
     final SessionRoutes session = new SessionRoutes(this);
-    private final List<Routes> routes = List.of(session, new CatalogueRoutes(this), new CartRoutes(this),
-            new OrderRoutes(this), new ListRoutes(this), new BranchRoutes(this), new KeepStockRoutes(this),
+    private final List<Routes> routes = List.of(
+            session,
+            new AccountRoutes(this),
+            new CatalogueRoutes(this),
+            new ProductRoutes(this),
+            new CartRoutes(this),
+            new OrderRoutes(this),
+            new ListRoutes(this),
+            new BranchRoutes(this),
+            new KeepStockRoutes(this),
             new ContentRoutes(this));
 
     public BackendStandIn() throws IOException {
