@@ -1,7 +1,22 @@
 package com.melraren.stubs;
 
-/** Product pages: details, availability by branch and ZIP, alternates, compare, recommendations, recently viewed and purchased products. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Product pages: details, availability by branch and ZIP, alternates, compare, recommendations,
+ * recently viewed and purchased products. The catalogue's products (code, name, brand, price, stock
+ * by branch) are joined by code with stubs/data/product.json's "productDetails".
+ */
 final class ProductRoutes implements Routes {
+    private static final String PRODUCT = "/api/v1/product";
+    private static final String AVAILABILITY = "/api/v1/availability/products";
+    private static final String MEDIA = "/media/";
+
     private final BackendStandIn backend;
 
     ProductRoutes(BackendStandIn backend) {
@@ -10,6 +25,293 @@ final class ProductRoutes implements Routes {
 
     @Override
     public Answer route(Request request) {
+        if (request.is("POST", PRODUCT)) {
+            return Answer.json(products(request.json().getAsJsonArray()));
+        }
+        if (request.method.equals("GET") && request.path.startsWith(PRODUCT + "/")) {
+            JsonObject product = product(request.path.substring(PRODUCT.length() + 1));
+            return product != null ? Answer.json(product) : null;
+        }
+        if (request.method.equals("GET") && request.path.startsWith(AVAILABILITY + "/")) {
+            String code = request.path.substring(AVAILABILITY.length() + 1);
+            return Answer.json(availability(code, nearestBranch(request.query.get("postalCode")), true, true));
+        }
+        if (request.is("POST", AVAILABILITY)) {
+            return Answer.json(availability(request.json().getAsJsonObject(), backend.user(request)));
+        }
+        if (request.is("GET", "/v1/recs")) {
+            return Answer.json(recommendations(request.query.get("partNumber")));
+        }
+        if (request.is("GET", "/v1/product/detail")) {
+            return Answer.json(products(codes(request.query.get("partNumbers"))));
+        }
+        if (request.method.equals("GET") && request.path.startsWith(MEDIA)) {
+            String[] parts = request.path.substring(MEDIA.length()).split("/");
+            return Answer.html("<html><body><h1>" + parts[0] + "</h1><p>" + parts[parts.length - 1] + "</p></body></html>");
+        }
         return null;
+    }
+
+    /** The products of the codes the catalogue holds, in the order asked; unknown codes are left out. */
+    private JsonArray products(JsonArray codes) {
+        JsonArray out = new JsonArray();
+        for (JsonElement code : codes) {
+            JsonObject product = product(code.getAsString().trim());
+            if (product != null) {
+                out.add(product);
+            }
+        }
+        return out;
+    }
+
+    private static JsonArray codes(String joined) {
+        JsonArray codes = new JsonArray();
+        for (String code : joined == null ? new String[0] : joined.split(",")) {
+            codes.add(code.trim());
+        }
+        return codes;
+    }
+
+    private JsonObject basics(String code) {
+        for (JsonElement p : backend.array("products")) {
+            if (p.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) {
+                return p.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject details(String code) {
+        JsonObject all = backend.data.getAsJsonObject("productDetails");
+        return all != null && all.has(code) ? all.getAsJsonObject(code) : new JsonObject();
+    }
+
+    /** A catalogue product with its details, in the shape the product page reads. */
+    JsonObject product(String code) {
+        JsonObject basics = basics(code);
+        if (basics == null) {
+            return null;
+        }
+        code = basics.get("code").getAsString();
+        JsonObject details = details(code);
+        JsonObject p = new JsonObject();
+        p.addProperty("code", code);
+        p.addProperty("name", basics.get("name").getAsString());
+        if (basics.has("brand")) {
+            JsonObject brand = new JsonObject();
+            brand.addProperty("name", basics.get("brand").getAsString());
+            p.add("brand", brand);
+        }
+        p.addProperty("manufacturerModelNumber", text(details, "model"));
+        p.addProperty("description", basics.has("description") ? basics.get("description").getAsString() : text(details, "details"));
+        p.addProperty("productDetailsDescription", text(details, "details"));
+        double price = basics.get("price").getAsDouble();
+        p.add("priceView", priceView(price));
+        JsonObject priceData = new JsonObject();
+        priceData.addProperty("price", price);
+        priceData.addProperty("formattedPrice", money(price));
+        priceData.addProperty("csp", false);
+        p.add("priceData", priceData);
+        JsonObject status = new JsonObject();
+        status.addProperty("discontinued", false);
+        p.add("salesStatus", status);
+        p.addProperty("refrigerant", false);
+        p.addProperty("lawMilitary", false);
+        p.addProperty("sourcedItem", false);
+        JsonObject pack = new JsonObject();
+        pack.addProperty("sellPackQuantity", 1);
+        p.add("sellPackData", pack);
+        JsonArray specs = new JsonArray();
+        if (details.has("specifications")) {
+            for (Map.Entry<String, JsonElement> s : details.getAsJsonObject("specifications").entrySet()) {
+                JsonObject spec = new JsonObject();
+                spec.addProperty("name", s.getKey());
+                spec.addProperty("value", s.getValue().getAsString());
+                specs.add(spec);
+            }
+        }
+        p.add("solrTechnicalSpecifications", specs);
+        media(p, code, details);
+        if (details.has("warranty")) {
+            JsonObject plan = details.getAsJsonObject("warranty");
+            JsonObject warranty = new JsonObject();
+            warranty.addProperty("code", plan.get("code").getAsString());
+            warranty.addProperty("name", plan.get("name").getAsString());
+            JsonObject planPrice = new JsonObject();
+            planPrice.addProperty("price", plan.get("price").getAsDouble());
+            planPrice.addProperty("formattedPrice", money(plan.get("price").getAsDouble()));
+            warranty.add("priceData", planPrice);
+            p.add("tripleGuardWarranty", warranty);
+        }
+        return p;
+    }
+
+    /** Pictures, videos, documents, the 360 view and CAD drawing, all as pages of this stand-in. */
+    private void media(JsonObject p, String code, JsonObject details) {
+        String base = backend.baseUrl() + "media/" + code + "/";
+        p.addProperty("pictureUrl", base + "image-1.png");
+        p.addProperty("pictureUrl300", base + "image-1.png");
+        p.addProperty("pictureUrl600", base + "image-1.png");
+        JsonObject images = new JsonObject();
+        JsonArray pictures = new JsonArray();
+        for (int i = 1; i <= (details.has("images") ? details.get("images").getAsInt() : 1); i++) {
+            pictures.add(mediaItem("url", base + "image-" + i + ".png", null));
+        }
+        images.add("EC_IMAGE", pictures);
+        if (details.has("video")) {
+            JsonArray videos = new JsonArray();
+            videos.add(mediaItem("videoUrl", base + "video", "Product Video"));
+            images.add("EC_VIDEO", videos);
+        }
+        if (details.has("documents")) {
+            JsonArray documents = new JsonArray();
+            for (JsonElement label : details.getAsJsonArray("documents")) {
+                String name = label.getAsString();
+                documents.add(mediaItem("url", base + name.toLowerCase(Locale.ROOT).replaceAll("[^a-z]+", "-") + ".pdf", name));
+            }
+            images.add("EC_PDF", documents);
+        }
+        p.add("productImages", images);
+        JsonObject enhanced = new JsonObject();
+        if (details.has("spin")) {
+            JsonArray spin = new JsonArray();
+            spin.add(base + "360");
+            enhanced.add("spinseItemUrls", spin);
+        }
+        if (details.has("cad")) {
+            JsonObject cad = new JsonObject();
+            cad.addProperty("cad2dAvailable", true);
+            cad.addProperty("cad2dUrl", base + "cad");
+            enhanced.add("cad", cad);
+        }
+        p.add("enhancedContent", enhanced);
+    }
+
+    private static JsonObject mediaItem(String key, String url, String label) {
+        JsonObject item = new JsonObject();
+        item.addProperty(key, url);
+        if (label != null) {
+            item.addProperty("label", label);
+        }
+        return item;
+    }
+
+    private static JsonObject priceView(double price) {
+        JsonObject sell = new JsonObject();
+        sell.addProperty("label", "Each");
+        sell.addProperty("price", price);
+        sell.addProperty("formattedPrice", money(price));
+        JsonObject view = new JsonObject();
+        view.add("sell", sell);
+        return view;
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.US, "$%.2f", amount);
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    /** The branch whose ZIP lies nearest the one given (by number), or the first branch without a ZIP. */
+    private JsonObject nearestBranch(String postalCode) {
+        JsonObject nearest = null;
+        long best = Long.MAX_VALUE;
+        for (JsonElement b : backend.array("branches")) {
+            long distance = postalCode == null || !postalCode.matches("\\d{5}") ? 0
+                    : Math.abs(Long.parseLong(postalCode) - Long.parseLong(branchZip(b.getAsJsonObject())));
+            if (distance < best) {
+                best = distance;
+                nearest = b.getAsJsonObject();
+            }
+        }
+        return nearest;
+    }
+
+    private static String branchZip(JsonObject branch) {
+        JsonObject address = branch.getAsJsonObject("branchAddress");
+        String zip = address != null && address.has("postalcode") ? address.get("postalcode").getAsString()
+                : branch.has("postalCode") ? branch.get("postalCode").getAsString() : "0";
+        return zip.replaceAll("\\D.*", "");
+    }
+
+    private JsonObject branch(String number) {
+        for (JsonElement b : backend.array("branches")) {
+            if (b.getAsJsonObject().get("branchNumber").getAsString().equals(number)) {
+                return b.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Signed-in availability: the payload's modes for its first item, at the branch asked or the user's. */
+    private JsonObject availability(JsonObject payload, JsonObject user) {
+        String code = payload.getAsJsonArray("items").get(0).getAsJsonObject().get("code").getAsString();
+        JsonArray asked = payload.has("branchNumbers") ? payload.getAsJsonArray("branchNumbers") : new JsonArray();
+        JsonObject branch = !asked.isEmpty() ? branch(asked.get(0).getAsString())
+                : user != null && user.has("defaultBranch") ? branch(user.get("defaultBranch").getAsString())
+                : nearestBranch(payload.has("postalCode") ? payload.get("postalCode").getAsString() : null);
+        String modes = payload.has("modes") ? payload.get("modes").toString() : "[\"Ship\",\"Pickup\"]";
+        return availability(code, branch, modes.contains("Ship"), modes.contains("Pickup"));
+    }
+
+    /** Ship from the stock of every branch; pickup at the branch given from its own stock. */
+    private JsonObject availability(String code, JsonObject branch, boolean ship, boolean pickup) {
+        JsonObject basics = basics(code);
+        JsonObject stock = basics != null && basics.has("stock") ? basics.getAsJsonObject("stock") : new JsonObject();
+        int total = 0;
+        for (Map.Entry<String, JsonElement> s : stock.entrySet()) {
+            total += s.getValue().getAsInt();
+        }
+        JsonObject rta = new JsonObject();
+        rta.addProperty("availabilityMessage", total > 0 ? "In stock" : "Out of stock");
+        if (ship) {
+            JsonObject line = new JsonObject();
+            line.addProperty("itemId", code);
+            line.addProperty("quantityAvailable", total);
+            line.addProperty("maxOrdQty", total);
+            line.addProperty("atpQtyFlag", total > 0 ? "Y" : "N");
+            line.addProperty("rtaMessage", total > 0 ? total + " available to ship" : "Backordered");
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            rta.add("Ship", lines);
+        }
+        if (pickup && branch != null) {
+            String number = branch.get("branchNumber").getAsString();
+            int here = stock.has(number) ? stock.get(number).getAsInt() : 0;
+            JsonObject at = branch.deepCopy();
+            at.addProperty("branchCode", number);
+            JsonObject item = new JsonObject();
+            item.addProperty("itemId", code);
+            item.addProperty("quantityAvailable", here);
+            item.addProperty("rtaMessage", here > 0 ? here + " available for pickup today" : "Not available for pickup");
+            JsonArray items = new JsonArray();
+            items.add(item);
+            JsonObject line = new JsonObject();
+            line.add("branch", at);
+            line.add("items", items);
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            rta.add("Pickup", lines);
+        }
+        return rta;
+    }
+
+    /** The product's recommendation sections, each listing the catalogue products it names. */
+    private JsonArray recommendations(String code) {
+        JsonArray sections = new JsonArray();
+        JsonObject basics = code == null ? null : basics(code);
+        JsonObject details = basics == null ? new JsonObject() : details(basics.get("code").getAsString());
+        if (details.has("recommendations")) {
+            for (Map.Entry<String, JsonElement> s : details.getAsJsonObject("recommendations").entrySet()) {
+                JsonObject section = new JsonObject();
+                section.addProperty("name", s.getKey());
+                section.add("essentials", new JsonArray());
+                section.add("regular", products(s.getValue().getAsJsonArray()));
+                sections.add(section);
+            }
+        }
+        return sections;
     }
 }

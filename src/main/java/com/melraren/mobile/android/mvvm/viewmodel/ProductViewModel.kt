@@ -592,7 +592,7 @@ open class ProductViewModel(
 
         // The availability terms line is always attached to the ship card.
         val terms = resourceProvider.getString(R.string.rta_shipping_availability_terms)
-        return ShipRtaData(false, message, shipToText, msgType, weight, terms, isLoading)
+        return ShipRtaData(true, message, shipToText, msgType, weight, terms, isLoading)
     }
 
     private fun isSupportedProduct(product: ProductLite): Boolean {
@@ -628,6 +628,15 @@ open class ProductViewModel(
                     return@collect
                 }
                 rtaInfo = rta
+                // A ZIP the user typed for both cards becomes the manual location, and the cards
+                // leave the ZIP entry to show the answer.
+                if (fromUserInput && method == FulfillmentMethod.SHIP_N_PICKUP) {
+                    this@ProductViewModel.postalCode = postalCode
+                    branchPostalCode = postalCode
+                    userSingleton.setPostalCode(postalCode)
+                    userSingleton.setShipLocationMode(LocationMode.ManualLocation)
+                    _selectedLocationMode.value = LocationMode.DefaultLocation
+                }
                 // SHIP_N_PICKUP updates both cards from one response.
                 if (method != FulfillmentMethod.PICKUP) updateShipRta(rta.ship?.firstOrNull())
                 if (method != FulfillmentMethod.SHIP) updatePickupRta(rta.pickup?.firstOrNull { it.branch != null })
