@@ -9,9 +9,13 @@ import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,21 +29,26 @@ import androidx.compose.ui.text.AnnotatedString;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.melraren.api.data.localization.AnonCartItem;
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity;
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
 import com.melraren.mobile.android.util.FeatureRoutingIntent;
+import com.melraren.mobile.android.util.LocalizationStore;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Function;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The product page, as a search result row opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +58,16 @@ public class ProductPageTest {
     @BeforeClass
     public static void startBackend() {
         backend();
+    }
+
+    /** The phone is on a Wi-Fi network that reaches the internet, as the add-to-cart check asks. */
+    @Before
+    public void online() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     }
 
     /** The intent a search results row builds (SearchResultsFragment's productClickListener). */
@@ -131,5 +150,21 @@ public class ProductPageTest {
         assertTrue(texts.containsAll(List.of("Cordless Drill, 18V", "$129.99", "12 available for pickup today",
                 "Chuck Size", "1/2 in", "Owner's Manual")));
         assertTrue(texts.contains(backend().data.getAsJsonObject("productDetails").getAsJsonObject("1A234").get("details").getAsString()));
+    }
+
+    @Test
+    public void signedOutAddToCartFillsTheGuestCart() {
+        Activity pdp = open(fromSearchRow("2B345", "glasses"));
+        typeInto(pdp, "Qty", "3");
+        press(pdp, "Add to cart");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
+        show(pdp);
+        save(pdp, "product-add-to-cart-guest");
+        assertTrue(texts(pdp).contains("Item added to cart"));
+        List<AnonCartItem> cart = LocalizationStore.getInstance().getLocalization().getAnonymousUser().cart;
+        assertEquals(1, cart.size());
+        assertEquals("2B345", cart.get(0).sku);
+        assertEquals("3", cart.get(0).qty);
     }
 }
