@@ -66,5 +66,10 @@ public abstract class BaseRequestTask extends AsyncTask<Object, Void, Object> {
         public int login(String password) {
             return page == null ? 2 : page.processLoginResponse(password);
         }
+
+        /** The sign-in page that login read: its error texts and reset token, or null when there is none. */
+        public LoginPageParser getPage() {
+            return page;
+        }
     }
 }

@@ -253,8 +253,11 @@ public abstract class RequestManager {
                 .add("currentPassword", currentPassword)
                 .add("newPassword", newPassword)
                 .add("confirmPassword", newPassword)
-                .add(fieldName, fieldValue)
                 .add("submitLoginOptions", "Submit");
+        // The reset page's security token, when the form came from one (a change of password from a link has none).
+        if (fieldName != null && fieldValue != null) {
+            formBuilder.add(fieldName, fieldValue);
+        }
 
         // The answer is sent only alongside a non-empty question.
         if (!TextUtils.isEmpty(userResetSecurityQuestion)) {

@@ -227,7 +227,7 @@ class AddressOptionsViewModel(
      */
     fun loadNextPage() {
         _initialLoading.value = true
-        _page.postValue((_page.value ?: 1) + 1)
+        _page.value = (_page.value ?: 1) + 1
         _selectionEnabled.postValue(true)
         loadAddresses()
     }

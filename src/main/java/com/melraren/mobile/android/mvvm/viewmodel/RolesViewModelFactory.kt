@@ -23,7 +23,7 @@ class RolesViewModelFactory : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return LoginViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             LorlaDorModule.createSyncRepository(),
             LorlaDorModule.createLorlaDorRepository(),
             com.melraren.mobile.android.util.UserSession2.getInstance(),

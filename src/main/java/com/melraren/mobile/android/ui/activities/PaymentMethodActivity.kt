@@ -2,6 +2,7 @@ package com.melraren.mobile.android.ui.activities
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -77,6 +78,11 @@ class PaymentMethodActivity : BaseActivity() {
 			setDisplayHomeAsUpEnabled(true)
 		}
 
+		viewsBinding.header.unlockedView.setOnClickListener {
+			addPaymentPending = true
+			addPaymentLauncher.launch(Intent(this, AddNewPaymentMethodActivity::class.java)
+				.putExtra("PAYMENT_METHOD_TYPE", AddNewPaymentMethodActivity.PaymentType.CHECKOUT_SETTINGS_ADD as Parcelable))
+		}
 		loadPaymentMethods()
 	}
 

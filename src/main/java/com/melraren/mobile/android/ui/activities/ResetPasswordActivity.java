@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+
+import session.SessionUtils;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -139,6 +141,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
             this.securityQuestion = extras.getString("extra_security_question");
             this.securityTokenName = extras.getString("extra_security_token_name");
             this.securityTokenValue = extras.getString("extra_security_token_value");
+        }
+        // A link (wwg://inappmessage?page=passwordreset) brings no extras: the current password is the one the user signed in with.
+        if (this.tempPassword == null) {
+            this.tempPassword = SessionUtils.getPassword(this);
         }
         configService = ApiServiceFactory.createAnonymousService(this);
 
