@@ -1,22 +1,15 @@
 package com.melraren.mobile.android;
 
 import static com.melraren.mobile.android.Screens.backend;
-import static com.melraren.mobile.android.Screens.follow;
-import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
-import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
-import com.melraren.mobile.android.mvvm.view.activities.ProminentInAppDisclosureActivity;
-
 import java.io.File;
-import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,10 +33,7 @@ public class AppStartTest {
     @Test
     public void firstLaunchGoesThroughTheDisclosureToHome() {
         String categories = "GET /api/v1/category/groups";
-        Activity splash = open(Screens.launcher());
-        Activity disclosure = follow(splash, ProminentInAppDisclosureActivity.class);
-        tap(disclosure, disclosure.getString(R.string.deny_location_text).toUpperCase(Locale.ROOT));
-        Activity home = follow(disclosure, HomeActivity.class);
+        Activity home = Screens.home();
         settleUntil(() -> backend().requests.contains(categories));
         show(home);
 

@@ -5,15 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.browser.customtabs.CustomTabsService;
+import androidx.browser.customtabs.CustomTabsSessionToken;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.AccessibilityAction;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -22,6 +32,11 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
 import com.melraren.mobile.android.main.MelrarenMobileApplication;
+import com.melraren.mobile.android.mvvm.view.activities.AuthenticationActivity;
+import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
+import com.melraren.mobile.android.mvvm.view.activities.ProminentInAppDisclosureActivity;
+import com.melraren.mobile.android.ui.activities.base.BaseActivity2;
+import com.melraren.mobile.android.util.UserSingleton;
 import com.melraren.stubs.BackendStandIn;
 
 import java.io.File;
@@ -29,11 +44,22 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.FormElement;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * What the job tests share: the backend stand-in (one a test JVM; surefire forks one JVM a test
@@ -41,7 +67,12 @@ import org.robolectric.Robolectric;
  * save its picture.
  */
 public final class Screens {
+    /** The password of every user in stubs/data/session.json. */
+    public static final String PASSWORD = "Spring2026!";
+    /** The browser that the tests play: a package with a web view activity and a Custom Tabs service. */
+    private static final String BROWSER = "org.example.browser";
     private static BackendStandIn backend;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private Screens() {
     }
@@ -85,9 +116,191 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
         settle();
-        return show(activity);
+        return show(controller.get());
+    }
+
+    /** The lifecycle controller of a screen that open() created, to pause, stop, resume or hand it a new intent as the system does. */
+    public static ActivityController<? extends Activity> controller(Activity activity) {
+        return controllers.get(activity);
+    }
+
+    /** Puts the phone on line (Wi-Fi with internet) or off line, as its connectivity service reports it. */
+    public static void network(boolean online) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        if (online) {
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        } else {
+            shadowOf(manager).setActiveNetworkInfo(null);
+        }
+    }
+
+    /** A first launch from the launcher, on line, in a new process (the user an earlier test left in memory is gone): the disclosure screen (denied), then the guest home. */
+    public static Activity home() {
+        network(true);
+        UserSingleton.getInstance();
+        UserSingleton.reset();
+        Activity splash = open(launcher());
+        Activity disclosure = follow(splash, ProminentInAppDisclosureActivity.class);
+        tap(disclosure, disclosure.getString(R.string.deny_location_text).toUpperCase(Locale.ROOT));
+        return follow(disclosure, HomeActivity.class);
+    }
+
+    /** Taps the toolbar's drawer button and lets the drawer slide open (drawing frames as a display does, which moves it). */
+    public static void drawer(Activity activity) {
+        frames(activity);
+        Toolbar toolbar = ((BaseActivity2) activity).getToolbar();
+        tap(activity, toolbar.getNavigationContentDescription().toString());
+        frames(activity);
+        settle();
+    }
+
+    /** Draws the screen's frames for about half a second, as a display does: what slides (a drawer closing, say) gets where it goes. */
+    public static void frames(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            root.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /**
+     * Signs the user in as a user does, the test playing the browser: launcher, disclosure, guest home, drawer "Sign In/Register", the backend's sign-in page; returns the home screen that greets the user.
+     */
+    public static Activity signIn(String username) {
+        Activity home = home();
+        drawer(home);
+        tap(home, home.getString(R.string.sign_in_register));
+        Activity auth = openSignIn(home);
+        Connection.Response page = postSignIn(auth, username, PASSWORD);
+        assertEquals("the sign-in page did not redirect: " + page.body(), 302, page.statusCode());
+        return returnToApp(home, auth, page.header("Location"));
+    }
+
+    /**
+     * Opens the sign-in screen the activity started and lets it open the backend's sign-in page in
+     * the browser (the test's browser is registered first); the tab then covers both screens.
+     */
+    public static Activity openSignIn(Activity from) {
+        registerBrowser();
+        Intent intent = next(from, AuthenticationActivity.class);
+        controller(from).pause();
+        Activity auth = open(intent);
+        controller(from).stop();
+        settleUntil(() -> shadowOf(auth).peekNextStartedActivity() != null);
+        controller(auth).pause().stop();
+        return auth;
+    }
+
+    /** The browser's part: loads the page the sign-in screen opened and posts its form with the user name and password; returns the page's answer. */
+    public static Connection.Response postSignIn(Activity auth, String username, String password) {
+        Intent tab = shadowOf(auth).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals(BROWSER, tab.getPackage());
+        System.out.println("== browser " + tab.getData());
+        try {
+            FormElement form = (FormElement) Jsoup.connect(tab.getData().toString()).get().selectFirst("form");
+            form.selectFirst("input[name=username]").val(username);
+            form.selectFirst("input[name=password]").val(password);
+            return form.submit().followRedirects(false).execute();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Hands the page's redirect to the app as the system does (it must resolve to the sign-in
+     * screen, which is brought back with it), or, with no location, closes the tab; then lets the
+     * sign-in screen finish and the screen under it come back; returns that screen.
+     */
+    public static Activity returnToApp(Activity under, Activity auth, String location) {
+        if (location != null) {
+            Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(location)).addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo target = auth.getPackageManager().resolveActivity(redirect, 0);
+            assertNotNull("nothing in the app takes " + location, target);
+            assertEquals(AuthenticationActivity.class.getName(), target.activityInfo.name);
+            controller(auth).newIntent(redirect.setClassName(auth, target.activityInfo.name));
+        }
+        controller(auth).restart().resume();
+        settleUntil(auth::isFinishing);
+        controller(auth).pause();
+        controller(under).restart().resume();
+        controller(auth).stop().destroy();
+        settle();
+        return show(under);
+    }
+
+    /** Registers the test's browser with the package manager: it views web pages and offers a Custom Tabs service that answers at once. */
+    private static void registerBrowser() {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName activity = new ComponentName(BROWSER, BROWSER + ".BrowserActivity");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        packages.addActivityIfNotPresent(activity);
+        packages.addIntentFilterForActivity(activity, web);
+        ComponentName service = new ComponentName(BROWSER, BROWSER + ".TabsService");
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION));
+        Intent bind = new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(BROWSER);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, service, new TabsService().onBind(bind));
+    }
+
+    /** The browser's Custom Tabs service: it confirms every origin the app asks it to validate. */
+    private static final class TabsService extends CustomTabsService {
+        @Override
+        protected boolean warmup(long flags) {
+            return true;
+        }
+
+        @Override
+        protected boolean newSession(CustomTabsSessionToken session) {
+            return true;
+        }
+
+        @Override
+        protected boolean mayLaunchUrl(CustomTabsSessionToken session, Uri url, Bundle extras, List<Bundle> otherLikelyBundles) {
+            return true;
+        }
+
+        @Override
+        protected Bundle extraCommand(String commandName, Bundle args) {
+            return null;
+        }
+
+        @Override
+        protected boolean updateVisuals(CustomTabsSessionToken session, Bundle bundle) {
+            return true;
+        }
+
+        @Override
+        protected boolean requestPostMessageChannel(CustomTabsSessionToken session, Uri postMessageOrigin) {
+            return false;
+        }
+
+        @Override
+        protected int postMessage(CustomTabsSessionToken session, String message, Bundle extras) {
+            return RESULT_FAILURE_DISALLOWED;
+        }
+
+        @Override
+        protected boolean validateRelationship(CustomTabsSessionToken session, int relation, Uri origin, Bundle extras) {
+            session.getCallback().onRelationshipValidationResult(relation, origin, true, null);
+            return true;
+        }
+
+        @Override
+        protected boolean receiveFile(CustomTabsSessionToken session, Uri uri, int purpose, Bundle extras) {
+            return false;
+        }
     }
 
     /** Opens the screen that the activity started last, which must be the expected one. */
@@ -104,10 +317,10 @@ public final class Screens {
         return activity;
     }
 
-    /** Runs the main looper while background requests come back. */
+    /** Runs the main looper while background requests come back, its clock keeping pace (delayed tasks run when due). */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -164,7 +377,7 @@ public final class Screens {
         return text != null ? text : new ArrayList<>();
     }
 
-    /** Taps what shows the label: a Compose node that can be clicked, else a View (or its nearest clickable parent). */
+    /** Taps what shows the label: a Compose node that can be clicked, else a View showing it or described by it (or its nearest clickable parent). */
     public static void tap(Activity activity, String label) {
         List<View> roots = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), roots);
@@ -219,7 +432,8 @@ public final class Screens {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(label)) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(label)
+                || view.getContentDescription() != null && view.getContentDescription().toString().equalsIgnoreCase(label)) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -380,6 +380,7 @@ class HomeViewModel(
     launchHome {
       apiService.refreshSession().collect { resource ->
         if (resource.status == ResourceStatus.SUCCESS) {
+          ((resource.data as? ApiSuccessResponse<*>)?.body as? UserInfo)?.let { userSingleton.setUserInfo(it) }
           userInfo = userSingleton.userInfo
           userLiveData.postValue(userInfo)
           refreshHomeState()

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
@@ -85,7 +86,15 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
         super.setContentView(shell.root)
         setSupportActionBar(shell.navToolbar.toolbar)
         drawerHelper = NavigationDrawerController(this, shell.drawerLayout, shell.drawerScrollView)
+        // The toolbar's home button opens the drawer (onOptionsItemSelected), whose rows refresh as it opens.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.nav_drawer_button)
+        supportActionBar?.setHomeActionContentDescription(R.string.nav_drawer_open)
+        drawerHelper?.enableDrawer()
     }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        if (item.itemId == android.R.id.home) drawerHelper?.toggleDrawer() == true else super.onOptionsItemSelected(item)
 
     fun getBinding(): NavBinding? = navBinding
 

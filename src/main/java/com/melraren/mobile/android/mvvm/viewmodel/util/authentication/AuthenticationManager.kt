@@ -81,7 +81,6 @@ class AuthenticationManager(private val callback: AuthorizationCallback) : Autho
                             1005, message))
         } else {
             val authorizationViewModel = AuthenticationViewModelFactory.createViewModel()
-            baseActivity.lifecycle.addObserver(authorizationViewModel)
             authorizationViewModel.start()
             // Both collectors report through the coordinator. The first emission is delivered, and
             // later ones are dropped unless a newer attempt has registered.
