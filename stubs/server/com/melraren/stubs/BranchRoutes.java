@@ -1,7 +1,17 @@
 package com.melraren.stubs;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /** Branches and curbside: branch search by distance, branch details, the default pickup branch, curbside check-in. */
 final class BranchRoutes implements Routes {
+    private static final String BRANCHES = "/api/v1/branches/";
+    private static final String DEFAULT = "/api/v1/myaccount/branches/default";
     private final BackendStandIn backend;
 
     BranchRoutes(BackendStandIn backend) {
@@ -10,6 +20,209 @@ final class BranchRoutes implements Routes {
 
     @Override
     public Answer route(Request request) {
+        JsonObject user = backend.user(request);
+        if (request.is("GET", BRANCHES + "search")) {
+            return Answer.json(search(request, user));
+        }
+        if (request.is("GET", "/maps/api/geocode/json")) {
+            return Answer.json(geocode(request.param("address")));
+        }
+        if (request.is("GET", "/maps/api/streetview/metadata")) {
+            JsonObject none = new JsonObject();
+            none.addProperty("status", "ZERO_RESULTS");
+            return Answer.json(none);
+        }
+        if (request.is("GET", BRANCHES + "match")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject branch : branches()) {
+                if (branch.getAsJsonObject("branchAddress").get("state").getAsString().equalsIgnoreCase(request.param("stateCode"))) {
+                    out.add(shown(branch, user, null));
+                }
+            }
+            return Answer.json(out);
+        }
+        if (request.method.equals("GET") && request.path.startsWith(BRANCHES)) {
+            JsonObject branch = branch(request.path.substring(BRANCHES.length()));
+            return branch == null ? error(404, "Branch not found") : Answer.json(shown(branch, user, null));
+        }
+        if (request.path.equals(DEFAULT) || request.is("POST", "/api/v1/curbside/pickup/submit")) {
+            if (user == null) {
+                return error(401, "Not signed in");
+            }
+            return request.path.equals(DEFAULT) ? defaultBranch(request, user) : curbside(request, user);
+        }
         return null;
+    }
+
+    /** Branches within "miles" of the coordinates asked, or of the branch numbered, nearest first. */
+    private JsonArray search(Request request, JsonObject user) {
+        double[] from;
+        String number = request.param("branchNumber");
+        if (number != null) {
+            JsonObject branch = branch(number);
+            if (branch == null) {
+                return new JsonArray();
+            }
+            from = new double[] {branch.get("latitude").getAsDouble(), branch.get("longitude").getAsDouble()};
+        } else {
+            from = new double[] {Double.parseDouble(request.param("latitude")), Double.parseDouble(request.param("longitude"))};
+        }
+        double miles = request.param("miles") == null ? 50 : Double.parseDouble(request.param("miles"));
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject branch : branches()) {
+            JsonObject shown = shown(branch, user, from);
+            if (shown.get("distance").getAsDouble() <= miles) {
+                near.add(shown);
+            }
+        }
+        near.sort(Comparator.comparingDouble(b -> b.get("distance").getAsDouble()));
+        JsonArray out = new JsonArray();
+        near.forEach(out::add);
+        return out;
+    }
+
+    /** The maps web API's geocoding, for the places the branches stand in: a street address, city or ZIP code of a branch. */
+    private JsonObject geocode(String address) {
+        JsonArray results = new JsonArray();
+        String wanted = address == null ? "" : address.toLowerCase().replace(",", " ").replaceAll("\\s+", " ").trim();
+        for (JsonObject branch : branches()) {
+            JsonObject a = branch.getAsJsonObject("branchAddress");
+            String street = text(a, "address1").toLowerCase();
+            String city = text(a, "city").toLowerCase();
+            if (!wanted.isEmpty() && (wanted.startsWith(street) || wanted.equals(city) || wanted.equals(city + " " + text(a, "state").toLowerCase())
+                    || wanted.equals(text(a, "postalcode")))) {
+                JsonObject location = new JsonObject();
+                location.add("lat", branch.get("latitude"));
+                location.add("lng", branch.get("longitude"));
+                JsonObject geometry = new JsonObject();
+                geometry.add("location", location);
+                JsonObject result = new JsonObject();
+                result.add("geometry", geometry);
+                results.add(result);
+                break;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("results", results);
+        out.addProperty("status", results.isEmpty() ? "ZERO_RESULTS" : "OK");
+        return out;
+    }
+
+    /** GET answers the user's default pickup branch; PUT sets it ({identifier}), or clears it when the identifier is empty. */
+    private Answer defaultBranch(Request request, JsonObject user) {
+        if (request.method.equals("PUT")) {
+            JsonElement body = request.json();
+            JsonElement id = body == null ? null : body.getAsJsonObject().get("identifier");
+            String code = id == null || id.isJsonNull() ? "" : id.getAsString();
+            if (!code.isEmpty() && branch(code) == null) {
+                return error(400, "Branch not found");
+            }
+            user.addProperty("defaultPickupBranch", code);
+            return Answer.json(new JsonObject());
+        }
+        JsonObject branch = branch(defaultCode(user));
+        return branch == null ? error(400, "Default branch not found") : Answer.json(shown(branch, user, null));
+    }
+
+    /** Checks a pickup in: the order (by number, or the user's ready order of the company named) must be the user's, ready for pickup at a curbside branch. */
+    private Answer curbside(Request request, JsonObject user) {
+        JsonObject form = request.json().getAsJsonObject();
+        String number = text(form, "orderNumber");
+        JsonObject order = null;
+        for (JsonElement each : backend.array("orders")) {
+            JsonObject o = each.getAsJsonObject();
+            boolean byNumber = !number.isEmpty() && number.equals(text(o, "code"));
+            boolean byCompany = number.isEmpty() && text(form, "branchCode").equals(text(o, "branch"))
+                    && user.get("username").getAsString().equals(text(o, "username"));
+            if (byNumber || byCompany) {
+                order = o;
+            }
+        }
+        JsonObject branch = branch(order == null ? text(form, "branchCode") : text(order, "branch"));
+        List<String> errors = new ArrayList<>();
+        if (number.isEmpty() && text(form, "companyName").isEmpty()) {
+            errors.add("Enter an order number or a company name.");
+        } else if (branch == null || !branch.get("curbsideEnabled").getAsBoolean()) {
+            errors.add("Curbside pickup is not offered at this branch.");
+        } else if (!number.isEmpty() && order == null) {
+            errors.add("We could not find order " + number + ".");
+        }
+        if (text(form, "pickupPersonName").isEmpty() || text(form, "pickupPersonPhone").isEmpty()) {
+            errors.add("Enter the name and phone of the person picking up.");
+        }
+        JsonObject messages = new JsonObject();
+        JsonArray errorList = new JsonArray();
+        errors.forEach(errorList::add);
+        messages.add("errors", errorList);
+        if (errors.isEmpty()) {
+            form.addProperty("username", user.get("username").getAsString());
+            backend.array("curbsideCheckIns").add(form);
+            JsonArray success = new JsonArray();
+            success.add("We let branch " + branch.get("branchCode").getAsString() + " know you are here.");
+            messages.add("success", success);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("curbsideMessages", messages);
+        return Answer.json(errors.isEmpty() ? 200 : 400, answer);
+    }
+
+    private List<JsonObject> branches() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement b : backend.array("branches")) {
+            if (b.getAsJsonObject().has("branchCode")) {
+                out.add(b.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The branch of that number; numbers are compared without leading zeros ("0101" is 101). */
+    JsonObject branch(String number) {
+        String wanted = number == null ? "" : number.replaceFirst("^0+", "");
+        for (JsonObject branch : branches()) {
+            if (branch.get("branchCode").getAsString().replaceFirst("^0+", "").equals(wanted) && !wanted.isEmpty()) {
+                return branch;
+            }
+        }
+        return null;
+    }
+
+    private static String defaultCode(JsonObject user) {
+        return user.has("defaultPickupBranch") ? user.get("defaultPickupBranch").getAsString() : "";
+    }
+
+    /** The branch as the app reads it: with its distance from the point asked, and whether it is the user's default. */
+    private static JsonObject shown(JsonObject branch, JsonObject user, double[] from) {
+        JsonObject out = branch.deepCopy();
+        if (from != null) {
+            out.addProperty("distance", Math.round(miles(from, branch) * 10) / 10.0);
+        }
+        out.addProperty("defaultPickupBranch", user != null && defaultCode(user).equals(branch.get("branchCode").getAsString()));
+        return out;
+    }
+
+    /** Great-circle distance in miles. */
+    private static double miles(double[] from, JsonObject branch) {
+        double lat1 = Math.toRadians(from[0]);
+        double lat2 = Math.toRadians(branch.get("latitude").getAsDouble());
+        double dLat = lat2 - lat1;
+        double dLon = Math.toRadians(branch.get("longitude").getAsDouble() - from[1]);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return 3958.8 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static Answer error(int status, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("type", "Error");
+        error.addProperty("message", message);
+        JsonArray errors = new JsonArray();
+        errors.add(error);
+        JsonObject out = new JsonObject();
+        out.add("errors", errors);
+        return Answer.json(status, out);
     }
 }

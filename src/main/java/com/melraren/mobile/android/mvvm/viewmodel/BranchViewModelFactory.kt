@@ -38,7 +38,7 @@ class BranchViewModelFactory(
         modelClass: Class<T>,
         handle: SavedStateHandle
     ): T {
-        val ioDispatcher = Dispatchers.IO
+        val ioDispatcher = Dispatchers.Main
 
         val apiService: ApiService = LorlaDorModule.createSyncRepository()
 

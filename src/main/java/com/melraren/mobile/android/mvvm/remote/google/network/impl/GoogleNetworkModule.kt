@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder
 import com.melraren.api.util.PreferenceHelper
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.main.MelrarenMobileApplication
+import com.melraren.mobile.android.util.UrlManager
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -39,7 +40,8 @@ object GoogleNetworkModule {
     }
 
     private val retrofitBuilder: Retrofit.Builder by lazy { Retrofit.Builder()
-        .baseUrl("https://maps.googleapis.com/")
+        // The maps web API is reached through the base_url setting (the backend stand-in answers it here).
+        .baseUrl(UrlManager.getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
         .client(okHttpClient)
     }

@@ -21,7 +21,9 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.main.MelrarenMobileApplication
 import java.util.Arrays
 
-class GooglePlacesService(private val placesSDKClient: PlacesClient) {
+class GooglePlacesService(sdkClient: () -> PlacesClient) {
+    private val placesSDKClient by lazy(sdkClient)
+
 
     private val application: MelrarenMobileApplication by lazy { MelrarenMobileApplication.getInstance() }
 

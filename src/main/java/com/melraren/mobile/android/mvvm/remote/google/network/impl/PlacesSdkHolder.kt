@@ -7,13 +7,11 @@ import com.melraren.mobile.android.util.StringDecryptor
 
 object PlacesSdkHolder {
     private val application: MelrarenMobileApplication by lazy { MelrarenMobileApplication.getInstance() }
+    // The SDK starts when a place is first asked of it: the geocoding web calls do without it.
     private val placesClient: PlacesClient by lazy {
+        Places.initializeWithNewPlacesApiEnabled(application, StringDecryptor.decrypt(""))
         Places.createClient(application)
     }
 
-    init {
-        Places.initializeWithNewPlacesApiEnabled(application, StringDecryptor.decrypt(""))
-    }
-
-    val placesApiService: GooglePlacesService by lazy { GooglePlacesService(placesSDKClient = placesClient) }
+    val placesApiService: GooglePlacesService by lazy { GooglePlacesService { placesClient } }
 }

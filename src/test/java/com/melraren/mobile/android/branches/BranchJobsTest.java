@@ -1,0 +1,186 @@
+package com.melraren.mobile.android.branches;
+
+import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.follow;
+import static com.melraren.mobile.android.Screens.open;
+import static com.melraren.mobile.android.Screens.save;
+import static com.melraren.mobile.android.Screens.show;
+import static com.melraren.mobile.android.Screens.tap;
+import static com.melraren.mobile.android.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.melraren.mobile.android.Screens;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Tasks;
+import com.melraren.mobile.android.mvvm.view.activities.BranchItemDetailActivity;
+import com.melraren.mobile.android.mvvm.view.activities.FindABranchActivity;
+import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** Finding a branch, the default pickup branch, branch selection, curbside check-in and geofence notices. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = BranchJobsTest.PlayLocation.class)
+public class BranchJobsTest {
+    /** Where the phone is: in Chicago, nearer the River West branch than the North one. */
+    static final double[] HERE = {41.8800, -87.6300};
+
+    /** The location service's part: Play services answer the phone's last location. */
+    @Implements(LocationServices.class)
+    public static class PlayLocation {
+        @Implementation
+        protected static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+            return (FusedLocationProviderClient) Proxy.newProxyInstance(PlayLocation.class.getClassLoader(),
+                    new Class<?>[] {FusedLocationProviderClient.class}, (proxy, method, args) -> {
+                        Location location = new Location("fused");
+                        location.setLatitude(HERE[0]);
+                        location.setLongitude(HERE[1]);
+                        location.setAccuracy(10);
+                        location.setTime(System.currentTimeMillis());
+                        return Tasks.forResult(method.getName().equals("getLastLocation") ? location : null);
+                    });
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() {
+        backend();
+    }
+
+    @Before
+    public void grantLocation() throws Exception {
+        backend().reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        online();
+    }
+
+    /** The phone is on Wi-Fi with internet. */
+    static void online() {
+        android.net.ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    static Activity home() {
+        return open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+    }
+
+    /** Opens the navigation drawer, as the toolbar's menu button does, and taps its row. */
+    static void drawer(Activity activity, String row) {
+        androidx.drawerlayout.widget.DrawerLayout drawer = activity.findViewById(com.melraren.mobile.android.R.id.drawer_layout);
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        Screens.settle();
+        tap(activity, row);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Types into the screen's Compose text field and presses the keyboard's action key. */
+    static void typeAndSubmit(Activity activity, String text) {
+        for (androidx.compose.ui.semantics.SemanticsNode node : composeNodes(activity)) {
+            androidx.compose.ui.semantics.SemanticsConfiguration config = node.getConfig();
+            androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function1<androidx.compose.ui.text.AnnotatedString, Boolean>> setText =
+                    config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getSetText(), () -> null);
+            if (setText != null) {
+                setText.getAction().invoke(new androidx.compose.ui.text.AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+                Screens.settle();
+                androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> ime =
+                        config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnImeAction(), () -> null);
+                ime.getAction().invoke();
+                System.out.println("   [type " + text + "]");
+                Screens.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no text field");
+    }
+
+    /** Taps the Compose row that shows the text (the clickable node around it). */
+    static void tapRow(Activity activity, String text) {
+        for (androidx.compose.ui.semantics.SemanticsNode node : composeNodes(activity)) {
+            java.util.List<androidx.compose.ui.text.AnnotatedString> shown = node.getConfig().getOrElseNullable(
+                    androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (shown != null && !shown.isEmpty() && shown.get(0).getText().equals(text)) {
+                for (androidx.compose.ui.semantics.SemanticsNode n = node; n != null; n = n.getParent()) {
+                    androidx.compose.ui.semantics.AccessibilityAction<?> onClick = n.getConfig().getOrElseNullable(
+                            androidx.compose.ui.semantics.SemanticsActions.INSTANCE.getOnClick(), () -> null);
+                    if (onClick != null) {
+                        ((kotlin.jvm.functions.Function0<?>) onClick.getAction()).invoke();
+                        System.out.println("   [tap " + text + "]");
+                        Screens.settle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    static java.util.List<androidx.compose.ui.semantics.SemanticsNode> composeNodes(Activity activity) {
+        java.util.List<androidx.compose.ui.semantics.SemanticsNode> out = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(activity.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            android.view.View view = views.pop();
+            if (view instanceof androidx.compose.ui.platform.ViewRootForTest) {
+                java.util.ArrayDeque<androidx.compose.ui.semantics.SemanticsNode> nodes = new java.util.ArrayDeque<>(java.util.List.of(
+                        ((androidx.compose.ui.platform.ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode()));
+                while (!nodes.isEmpty()) {
+                    androidx.compose.ui.semantics.SemanticsNode node = nodes.pop();
+                    out.add(node);
+                    nodes.addAll(node.getChildren());
+                }
+            } else if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.push(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void findABranchListsTheNearestAndOpensDetails() {
+        Activity home = home();
+        drawer(home, "Find a branch");
+        Activity branches = follow(home, FindABranchActivity.class);
+        assertTrue(texts(branches).contains("Chicago Branch #202"));
+        typeAndSubmit(branches, "101");
+        show(branches);
+        tapRow(branches, "Chicago Branch #101");
+        Activity details = follow(branches, BranchItemDetailActivity.class);
+        assertTrue(texts(details).containsAll(java.util.List.of("Chicago Branch #101", "773-555-0101", "8:00 AM - 12:00 PM")));
+        tapRow(details, "773-555-0101");
+        Intent dial = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:773-555-0101", dial.getDataString());
+        tapRow(details, "4800 N Western Ave\nChicago, IL, 60625");
+        Intent directions = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertTrue(directions.getDataString(), directions.getDataString().startsWith("geo:41.969,-87.6887?q="));
+        save(details, "find-a-branch");
+    }
+}
