@@ -51,6 +51,7 @@ import com.melraren.mobile.android.ui.adapter.CategoryCardAdapter;
 import com.melraren.mobile.android.ui.adapter.SearchHistoryAdapter;
 import com.melraren.mobile.android.util.AppUtils;
 import com.melraren.mobile.android.util.HtmlTextFormatter;
+import com.melraren.mobile.android.util.FeatureRoutingIntent;
 import com.melraren.mobile.android.util.RecentSearches;
 import com.melraren.mobile.android.util.SearchNavigator;
 import com.melraren.mobile.android.util.SearchPageUtilsKt;
@@ -555,7 +556,7 @@ public class SearchActivity extends BaseActivity {
             // characters makes setSpan throw.
             stringWithoutLink.setSpan(new ClickableSpan() {
                 public void onClick(View widget) {
-                    startActivity(new Intent(SearchActivity.this, FindABranchActivity.class));
+                    startActivity(new FeatureRoutingIntent(SearchActivity.this, FindABranchActivity.class));
                     finish();
                 }
             }, 23, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
