@@ -160,6 +160,7 @@ class BulkAddViewModel(
                             .filterIsInstance<ListEntry<*, *>>()
                     analytics.trackAddToListItems("Added to List", listEntries)
                     loadingState.postValue(false)
+                    successMessageEvent.postValue(resourceProvider.getString(R.string.lists_items_added, skus.size))
                 }
                 ResourceStatus.LOADING -> {
                     loadingState.postValue(true)

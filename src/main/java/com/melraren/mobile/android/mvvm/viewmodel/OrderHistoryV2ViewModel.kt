@@ -241,7 +241,8 @@ class OrderHistoryViewModel(
         }
         viewModelScope.launch(exceptionHandler) {
             orderApi.getOrderHistory(
-                authToken(), accountNumber ?: UserSingleton.getInstance().accountNumber ?: "", currentPage, PAGE_SIZE, statuses ?: "",
+                authToken(), filterOptions.firstOrNull { it.isSelected == true }?.code ?: accountNumber
+                    ?: UserSingleton.getInstance().accountNumber ?: "", currentPage, PAGE_SIZE, statuses ?: "",
                 startDate ?: "", endDate ?: "", channel ?: "", accounts ?: "", searchTerm ?: "", sortBy ?: "", sortDirection ?: ""
             ).flowOn(dispatcher)
                 .catch(loadingStoppedAction(this@OrderHistoryViewModel))
@@ -255,7 +256,7 @@ class OrderHistoryViewModel(
             selectedSortOptions.filter { it.isSelected == true }.mapNotNull { it.code }.joinToString("|"),
             range?.first,
             range?.second,
-            filterOptions.filter { it.isSelected == true }.mapNotNull { it.code }.joinToString("|"),
+            "",
             buildSelectedFilterString(),
             searchQuery,
             sortOption?.sort?.first,

@@ -1,9 +1,11 @@
 package com.melraren.mobile.android.ui.activities
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melraren.api.data.error.ErrorObject
 import com.melraren.api.data.lists.AddedListItem
@@ -41,7 +43,8 @@ class AddToListActivity : BaseActivity() {
         supportActionBar?.title = getString(R.string.page_title_lists_add_product)
 
         productSku = intent.getStringExtra("PRODUCT_SKU")
-        productQty = intent.getStringExtra("PRODUCT_QTY")?.toIntOrNull() ?: 1
+        // The product screens put the quantity as an Int, others as text.
+        productQty = intent.extras?.get("PRODUCT_QTY")?.toString()?.toIntOrNull() ?: 1
         val multiple = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra("MULTIPLE_PRODUCT_ADD", ArrayList::class.java)
         } else {
@@ -50,7 +53,24 @@ class AddToListActivity : BaseActivity() {
         multipleProducts = multiple?.filterIsInstance<AddedListItem>()
 
         viewsBinding.addToListRecyclerView.layoutManager = LinearLayoutManager(this)
+        viewsBinding.header.setOnClickListener { createList() }
         loadLists()
+    }
+
+    // A new list made here holds the product (or products) on its creation.
+    private val createLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) {
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
+    private fun createList() {
+        val items = multipleProducts
+        val intent = Intent(this, CreateNewListActivity::class.java)
+        intent.putExtra("ITEM_SKU", items?.joinToString(",") { it.code ?: it.sku.orEmpty() } ?: productSku)
+        intent.putExtra("ITEM_QTY", items?.joinToString(",") { (it.quantity ?: it.qty ?: 1).toString() } ?: productQty.toString())
+        createLauncher.launch(intent)
     }
 
     private fun loadLists() {

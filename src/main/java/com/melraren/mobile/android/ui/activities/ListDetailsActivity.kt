@@ -2,12 +2,14 @@ package com.melraren.mobile.android.ui.activities
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.AutoCompleteTextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.textfield.TextInputLayout
+import com.melraren.api.data.BulkAddToCartResponse
 import com.melraren.api.data.checkout.CartEntryData
 import com.melraren.api.data.error.ErrorObject
 import com.melraren.api.data.lists.AddedListItem
@@ -18,9 +20,12 @@ import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.ProductListener
 import com.melraren.mobile.android.ui.adapter.ProductsListAdapter2
+import com.melraren.mobile.android.util.BranchSelectionActions
+import com.melraren.mobile.android.util.CartUtils
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.TimedSerialCache
 import app.binding.ActivityListDetailsV2Binding
+import common.ListEntry
 import okhttp3.ResponseBody
 import java.io.Serializable
 import retrofit2.Call
@@ -35,11 +40,25 @@ class ListDetailsActivity : BaseActivity() {
     private var listPk: String = ""
     private var productsList: ProductsList? = null
 
+    // Items changed (added, or saved by the edit screen's -2) answer 4 to the lists screens, the
+    // edit-list screen's delete 5 and update 6.
     private val changeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == RESULT_OK) {
-            setResult(RESULT_OK)
-            loadList()
+        when (result.resultCode) {
+            RESULT_OK, -2 -> itemsChanged()
+            5 -> {
+                setResult(5)
+                finish()
+            }
+            6 -> {
+                setResult(6)
+                loadList()
+            }
         }
+    }
+
+    private fun itemsChanged() {
+        setResult(4)
+        loadList()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,6 +73,7 @@ class ListDetailsActivity : BaseActivity() {
 
         viewsBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         viewsBinding.addProductText.setOnClickListener { openAddItems() }
+        viewsBinding.addToCartText.setOnClickListener { addAllToCart() }
         loadList()
     }
 
@@ -75,7 +95,7 @@ class ListDetailsActivity : BaseActivity() {
 
     private fun showList(list: ProductsList?) {
         if (list == null) return
-        if (supportActionBar?.title.isNullOrEmpty()) supportActionBar?.title = list.name
+        supportActionBar?.title = list.name
         val empty = list.items.isNullOrEmpty()
         viewsBinding.noResultsLayout.visibility = if (empty) View.VISIBLE else View.GONE
         viewsBinding.results.visibility = if (empty) View.GONE else View.VISIBLE
@@ -130,10 +150,7 @@ class ListDetailsActivity : BaseActivity() {
             val sku = productsList?.items?.getOrNull(pos)?.listItem?.sku ?: return
             showProgress(true)
             enqueueCall(networkClient.removeListEntry(listPk, sku), object : ApiCallback<ResponseBody>() {
-                override fun onSuccess(call: Call<*>?, result: ResponseBody?) {
-                    setResult(RESULT_OK)
-                    loadList()
-                }
+                override fun onSuccess(call: Call<*>?, result: ResponseBody?) = itemsChanged()
 
                 override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
                     showProgress(false)
@@ -161,10 +178,47 @@ class ListDetailsActivity : BaseActivity() {
         startActivity(intent)
     }
 
+    private fun addAllToCart() {
+        val items = productsList?.items.orEmpty().map { ListEntry(it, (it.listItem?.quantity ?: 1).toString()) }
+        if (items.isEmpty()) return
+        showProgress(true)
+        BranchSelectionActions.addAllToCart(items, this, object : ApiCallback<BulkAddToCartResponse>() {
+            override fun onSuccess(call: Call<*>?, result: BulkAddToCartResponse?) {
+                showProgress(false)
+                CartUtils.refreshCartCount(this@ListDetailsActivity)
+                showSnackbarWithAction(getString(R.string.item_added_to_cart), isSuccess = true)
+            }
+
+            override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+                showProgress(false)
+                showTitledDialog(getString(R.string.error), error?.message ?: getString(R.string.something_went_wrong))
+            }
+        })
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(0, MENU_EDIT, 0, R.string.edit).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (item.itemId == android.R.id.home) {
-            finish()
-            true
-        } else super.onOptionsItemSelected(item)
+        return when (item.itemId) {
+            android.R.id.home -> {
+                finish()
+                true
+            }
+            MENU_EDIT -> {
+                val list = productsList ?: return true
+                val intent = Intent(this, CreateNewListActivity::class.java)
+                intent.putExtra("EDIT_LIST_DATA", TimedSerialCache.getInstance().put(list))
+                changeLauncher.launch(intent)
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    companion object {
+        private const val MENU_EDIT = 1
     }
 }

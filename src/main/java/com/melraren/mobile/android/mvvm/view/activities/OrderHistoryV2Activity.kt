@@ -349,12 +349,14 @@ class OrderHistoryV2Activity : BaseActivity() {
 
     /**
      * Both re-authentication paths in the error observer end here. It opens details for
-     * pendingSapOrderNumber, so it depends on that field being set before the error state fires.
+     * pendingSapOrderNumber when an order was tapped.
      */
     override fun onSessionExpired() {
         showProgress(false)
         val accountName = UserSession.getInstance().userInfo?.accountName ?: ""
         showSignedInToast(accountName)
+        // A list load that failed, rather than a tapped order, shows the error.
+        if (pendingSapOrderNumber.isEmpty()) return showLoadError()
 
         val intent = FeatureRoutingIntent(this, OrderDetailsV2Activity::class.java).apply {
             putExtra("SAP_ORDER_NUMBER", pendingSapOrderNumber)
@@ -458,7 +460,7 @@ class OrderHistoryV2Activity : BaseActivity() {
                 }
 
         viewModel.snackbarLiveData.observe(this) {
-                    FilterOptionsDialogFragment()
+                    if (supportFragmentManager.findFragmentByTag("OrderHistoryFilterOptionsDialogFragment") == null) FilterOptionsDialogFragment()
                             .show(supportFragmentManager, "OrderHistoryFilterOptionsDialogFragment")
                 }
 
@@ -512,7 +514,7 @@ class OrderHistoryV2Activity : BaseActivity() {
         SearchPageUtils.addBackCallback(this, homeAction)
         setupSearchBar()
         viewBinding.resultsHeader.loadSortOptionsButton.setOnClickListener { viewModel.loadSortOptions() }
-        viewBinding.resultsHeader.loadSearchResultsButton.setOnClickListener { viewModel.loadSearchResults() }
+        viewBinding.resultsHeader.loadSearchResultsButton.setOnClickListener { viewModel.loadUserFilterOptions() }
         setupRecyclerView()
         observeViewModel()
     }
@@ -551,9 +553,9 @@ class OrderHistoryV2Activity : BaseActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        // The search action is hidden once isDataLoaded() is true. Each invalidateOptionsMenu call
-        // re-runs this check.
-        menu.findItem(R.id.action_search).setVisible(!viewModel.isDataLoaded())
+        // The search action shows once orders are loaded. Each invalidateOptionsMenu call re-runs
+        // this check.
+        menu.findItem(R.id.action_search).setVisible(viewModel.isDataLoaded())
         return super.onPrepareOptionsMenu(menu)
     }
 
