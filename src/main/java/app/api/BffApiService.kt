@@ -65,7 +65,7 @@ interface BffApiService {
 
     suspend fun getRollUps(acct: String?, isFilestack: Boolean?, token: String?): Response<RollupsResponse>
 
-    suspend fun getDeliveryOptions(acct: String?, cartId: String?, token: String?): Response<LorlaDorExistingProductPayload>
+    suspend fun getDeliveryOptions(acct: String?, cartId: String?, token: String?): Response<ResponseBody>
 
     suspend fun fetchCartSummary(acct: String?, pid: String?): Response<ScreenLocation>
 
@@ -99,7 +99,7 @@ interface BffApiService {
 
     suspend fun getInventoryStatus(acct: String?, program: String?, query: String?, items: Int?, page: Int?, store: String?, sort: String?, orderOnly: Boolean?, filter: Boolean?): Response<ProgramDetailSearchResponse>
 
-    suspend fun updateCartItem(acct: String?, cartNo: String?, store: String?): Response<ResponseBody>
+    suspend fun updateCartItem(acct: String?, cartNo: String?, store: String?): Response<LorlaDorExistingProductPayload>
 
     suspend fun addLorlaDorProduct(body: AddLorlaDorProductRequest, acct: String?, pid: String?, enabled: Boolean?): Response<ResponseBody>
 

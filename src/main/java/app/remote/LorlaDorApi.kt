@@ -104,9 +104,9 @@ interface LorlaDorApi {
 
     suspend fun updateCartItem(cartId: String?, itemId: String?, qty: String?): Flow<Resource<Any>>
 
-    // Removing a SKU from a program is the same service call as updateCartItem.
+    // Removing a SKU from a program is the same service call as getDeliveryOptions.
     suspend fun deleteSku(companyId: String?, programId: String?, sku: String?): Flow<Resource<Any>> =
-        updateCartItem(companyId, programId, sku)
+        getDeliveryOptions(companyId, programId, sku)
 
     suspend fun deleteEmptyLocation(request: DeleteEmptyLocation, customerId: String?, accountId: String?): Flow<Resource<Any>>
 

@@ -22,7 +22,7 @@ class AddBinLocationViewModelFactory() :
         @Suppress("UNCHECKED_CAST")
         override fun <T: ViewModel> create(modelClass: Class<T>): T {
             return BinLocationViewModel(
-                Dispatchers.IO,
+                Dispatchers.Main,
                 LorlaDorModule.createLorlaDorRepository(),
                 LorlaDorModule.createCartRepository(),
                 AndroidResourceProvider

@@ -20,7 +20,7 @@ class BasicViewModelFactory : ViewModelProvider.Factory {
      * result.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val dispatcherFragmentInjector: CoroutineDispatcher = Dispatchers.IO
+        val dispatcherFragmentInjector: CoroutineDispatcher = Dispatchers.Main
         val trackerBuilder = AdobeAnalyticsTracker.getInstance()
         val lorlaDorApi: ApiService = LorlaDorModule.createSyncRepository()
         val lorlaDorProductApi: LorlaDorApi = LorlaDorModule.createCartRepository()

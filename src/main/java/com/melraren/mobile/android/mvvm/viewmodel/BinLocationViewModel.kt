@@ -349,9 +349,10 @@ class BinLocationViewModel(
                         loading.postValue(false)
                         finishAdd()
 
-                        // Runs after the add succeeds. Its own result posts SUCCESS or ERROR
-                        // again, so an ERROR can follow the add's SUCCESS.
-                        addToPrintQueue(
+                        // Runs after the add succeeds when the print-queue box is ticked. Its own
+                        // result posts SUCCESS or ERROR again, so an ERROR can follow the add's
+                        // SUCCESS.
+                        if (inProgress) addToPrintQueue(
                             AddToPrintQueueRequest(
                                 binId = newAddBinLocation.bin?.binId.toString(),
                                 companyId = paramData.addBinLocationData?.ksProductDetails?.companyId,

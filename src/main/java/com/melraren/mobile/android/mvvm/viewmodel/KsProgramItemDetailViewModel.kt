@@ -230,17 +230,15 @@ class KsProgramItemDetailViewModel(
     }
 
     /**
-     * Does nothing when no query is set, so the listing request never goes through this path.
+     * Reloads page 1: the search when a query is set, else the program listing.
      */
     fun retrySearch() {
-        searchQuery?.let {
-            page = 1
-            totalPages = 0
-            hasVendingProgram = false
+        page = 1
+        totalPages = 0
+        hasVendingProgram = false
 
-            analytics.trackOtherSearch(it)
-            searchProducts()
-        }
+        searchQuery?.let { analytics.trackOtherSearch(it) }
+        searchProducts()
     }
 
     fun setFilterOptions(options: List<KSProgramItemDetailsFilterOption>) {

@@ -25,7 +25,7 @@ class LoadViewModelFactory : ViewModelProvider.Factory {
         // unchecked cast defers any mismatch to the caller. Each call constructs a new
         // LorlaDorGateway, while the tracker and user come through getInstance().
         return KsProgramItemDetailViewModel(
-            ioDispatcher = Dispatchers.Default,
+            ioDispatcher = Dispatchers.Main,
             bffRepository = LorlaDorModule.createCartRepository(),
             analytics = AdobeAnalyticsTracker.getInstance(),
             userSingleton = UserSingleton.getInstance(),

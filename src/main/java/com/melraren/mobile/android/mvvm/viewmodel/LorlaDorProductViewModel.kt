@@ -16,6 +16,7 @@ import com.melraren.api.data.lorlador.refresh.Bin
 import com.melraren.api.data.lorlador.refresh.ComplianceAttributes
 import com.melraren.api.data.lorlador.refresh.DeleteBinLocationRequest
 import com.melraren.api.data.lorlador.refresh.EditKSProductRequest
+import com.melraren.api.data.lorlador.refresh.ItemDetailResponse
 import com.melraren.api.data.lorlador.refresh.ProductDetails
 import com.melraren.api.data.lorlador.refresh.SkuDetails
 import com.melraren.api.data.retrofitrequests.RtaPayload
@@ -144,10 +145,11 @@ class LorlaDorProductViewModel(
             // The order matters: bindLocationSetup reads the productType and pageModel that
             // productSetup has just written, so the page and rows are posted from the same state.
             flow.collect { resource ->
-                val product = (resource.data as? ApiSuccessResponse<*>)?.body as? KSProductDetails ?: return@collect
-                productSetup(product.skuDetails, product.productDetails, product.bins)
+                val product = (resource.data as? ApiSuccessResponse<*>)?.body as? ItemDetailResponse ?: return@collect
+                productSetup(product.productInfo?.skuDetails, product.productInfo?.productDetails, product.binInfo?.bins)
                 bindLocationSetup()
                 pageDisplay.postValue(pageModel)
+                loading.postValue(true)
                 // The attached-items refresh runs as a child coroutine, so it proceeds alongside
                 // the price lookup instead of delaying it.
                 launch { refreshAttachedItems() }
@@ -183,7 +185,6 @@ class LorlaDorProductViewModel(
         // A blank zip posts an empty string on errorProgramZip and sends no price request.
         if (productDetails.programZip.isBlank()) {
             errorProgramZip.postValue("")
-            loading.postValue(true)
             return
         }
 

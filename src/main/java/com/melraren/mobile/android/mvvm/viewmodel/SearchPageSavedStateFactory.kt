@@ -26,7 +26,7 @@ class SearchPageSavedStateFactory(
         // Ignores key and modelClass and always builds a KSEditProgramViewModel, wired with this
         // owner's saved state handle, Dispatchers.IO and shared singletons.
         val vm = KSEditProgramViewModel(
-            ioDispatcher = Dispatchers.IO,
+            ioDispatcher = Dispatchers.Main,
             bffRepository = LorlaDorModule.createCartRepository(),
             lorlaDorRepository = LorlaDorModule.createLorlaDorRepository(),
             userSingleton = UserSession2.getInstance(),

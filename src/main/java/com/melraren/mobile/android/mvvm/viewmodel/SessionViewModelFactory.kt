@@ -16,7 +16,7 @@ class SessionViewModelFactory : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AddSkuToProgramViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             LorlaDorModule.createSyncRepository(),
             LorlaDorModule.createCartRepository(),
             AndroidResourceProvider,

@@ -25,7 +25,7 @@ class SignInViewModelFactory2(private val signInHandler: ((Boolean) -> Unit) -> 
      * class fails where the result is used.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val dispatcher: CoroutineDispatcher = Dispatchers.IO
+        val dispatcher: CoroutineDispatcher = Dispatchers.Main
         val repository: ApiService = LorlaDorModule.createSyncRepository()
         val lorlaDorProductApi: PrintQueueApi = LorlaDorModule.createLorlaDorRepository()
         val lorlaDorApi: LorlaDorApi = LorlaDorModule.createCartRepository()

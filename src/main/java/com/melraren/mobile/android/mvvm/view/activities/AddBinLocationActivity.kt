@@ -172,7 +172,7 @@ class AddBinLocationActivity : BaseActivity() {
     }
 
     private fun openAdjustOnHand(view: View) {
-        val intent = Intent(this, AdjustOnHandActivity::class.java).apply {
+        val intent = Intent(this, AdjustOnHandEntryActivity::class.java).apply {
             // The cast selects the Parcelable overload of putExtra.
             putExtra("DATA", addBinLocationData as Parcelable)
         }

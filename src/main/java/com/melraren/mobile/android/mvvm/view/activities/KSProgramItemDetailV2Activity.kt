@@ -32,6 +32,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.KSProgramItemDetailMenuState
 import com.melraren.mobile.android.data.KSProgramItemDetailResponse
 import com.melraren.mobile.android.mvvm.viewmodel.KsProgramItemDetailViewModel
+import com.melraren.mobile.android.mvvm.viewmodel.LoadViewModelFactory
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.ResettableScrollListener
 import com.melraren.mobile.android.ui.dialog.FilterDialog
@@ -48,7 +49,7 @@ import app.binding.KsProgramItemDetailBinding
 
 class KSProgramItemDetailV2Activity : BaseActivity() {
 
-    private val viewModel by viewModels<KsProgramItemDetailViewModel>()
+    private val viewModel by viewModels<KsProgramItemDetailViewModel> { LoadViewModelFactory() }
     private lateinit var viewBinding: KsProgramItemDetailBinding
 
     private var productAdapter: ProductAdapter? = null
@@ -97,8 +98,8 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
 
         observeViewModel()
         setupSearch()
-        // The sort button is wired to onFilterClick, which shows the SortDialog. The list
-        // refreshes from the dialog's callback.
+        // The sort button is wired to onFilterClick, which shows the SortDialog. The dialog's
+        // callback hands the chosen sort to the view model, which reloads the list.
         viewBinding.sortBtn.setOnClickListener(::onFilterClick)
     }
 
@@ -170,7 +171,7 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
     private fun onFilterClick(v: View) {
         val sortOptions = viewModel.getSortOptionsCopy()
         val sort = SortDialog.create(sortOptions) {
-            viewModel.onSearchRefresh()
+            viewModel.setSortOptions(sortOptions)
         }
         sort.show(supportFragmentManager, sort.tag)
     }

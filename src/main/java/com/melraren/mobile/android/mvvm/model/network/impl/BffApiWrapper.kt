@@ -46,7 +46,7 @@ class BffApiWrapper(
      * means.
      */
     override suspend fun getRollUps(acct: String?, isFilestack: Boolean?, token: String?) = bffApi.getRollups(acct, isFilestack, token)
-    override suspend fun getDeliveryOptions(acct: String?, cartId: String?, token: String?) = bffApi.getExistingLorlaDorProduct(acct, cartId, token)
+    override suspend fun getDeliveryOptions(acct: String?, cartId: String?, token: String?) = bffApi.deleteLorlaDorProduct(acct, cartId, token)
     override suspend fun fetchCartSummary(acct: String?, pid: String?) = bffApi.getScreenLocation(acct, pid)
     override suspend fun getProductDetails(acct: String?, pid: String?) = bffApi.getEmptyLocations(acct, pid)
     override suspend fun getOrderDetails(acct: String?, barcode: String?) = bffApi.deleteScreenLocation(acct, barcode)
@@ -78,7 +78,7 @@ class BffApiWrapper(
     override suspend fun getInventoryStatus(acct: String?, program: String?, query: String?, items: Int?, page: Int?, store: String?, sort: String?, orderOnly: Boolean?, filter: Boolean?) =
         bffApi.searchProgramProducts(acct, program, query, items, page, store, sort, orderOnly, filter)
     override suspend fun updateCartItem(acct: String?, cartNo: String?, store: String?) =
-        bffApi.deleteLorlaDorProduct(acct, cartNo, store)
+        bffApi.getExistingLorlaDorProduct(acct, cartNo, store)
     /**
      * enabled is nullable and forwarded untouched, so the service decides what null means.
      */
