@@ -16,7 +16,7 @@ import com.melraren.mobile.android.R;
 
 /**
  * Binds the no-results screen, rooted in a ScrollView. Field names differ from the ids (image
- * comes from search_no_results_img, text2 from search_no_results_tvText2), so match on ids when
+ * comes from custom_cat_blank_img, text2 from tvText2), so match on ids when
  * editing the layout.
  */
 public final class SearchNoResultsBinding {
@@ -85,49 +85,49 @@ public final class SearchNoResultsBinding {
     // Eight required ids are checked in field order. The first one not found below rootView stops
     // the search and is named in the error.
     missingId: {
-      id = R.id.search_no_results_header_text_view;
+      id = R.id.custom_cat_blank_header_text_view;
       TextView headerTextView = ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
-      id = R.id.search_no_results_img;
+      id = R.id.custom_cat_blank_img;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.id.search_no_results_suggestions_view;
+      id = R.id.custom_cat_blank_s3_no_results_suggestions_view;
       LinearLayout suggestionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (suggestionsLayout == null) {
         break missingId;
       }
 
-      id = R.id.search_no_results_tvText2;
+      id = R.id.tvText2;
       TextView text2 = ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = R.id.search_no_results_tvText3;
+      id = R.id.tvText3;
       TextView text3 = ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = R.id.search_no_results_tvText4;
+      id = R.id.tvText4;
       TextView text4 = ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = R.id.search_no_results_tvText5;
+      id = R.id.tvText5;
       TextView text5 = ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = R.id.search_no_results_tvTitle;
+      id = R.id.tvTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

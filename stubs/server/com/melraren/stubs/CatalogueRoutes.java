@@ -4,8 +4,34 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** Catalogue and search: categories, category groups, products, search and typeahead. */
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Function;
+
+/**
+ * Catalogue and search: category groups, the group (L0) pages, category pages, search with sort,
+ * filters and paging, typeahead, and visual search, all computed from the catalogue's products.
+ */
 final class CatalogueRoutes implements Routes {
+    static final int PAGE_SIZE = 6;
+    private static final String SEARCH = "/api/v1/search";
+    /** Sort keys in the order the results screen lists them, with their labels. */
+    private static final Map<String, String> SORTS = new LinkedHashMap<>();
+
+    static {
+        SORTS.put("relevance", "Best Match");
+        SORTS.put("priceAsc", "Price: Low to High");
+        SORTS.put("priceDesc", "Price: High to Low");
+        SORTS.put("name", "Name: A to Z");
+    }
+
     private final BackendStandIn backend;
 
     CatalogueRoutes(BackendStandIn backend) {
@@ -15,19 +41,26 @@ final class CatalogueRoutes implements Routes {
     @Override
     public Answer route(Request request) {
         if (request.is("GET", "/api/v1/category")) {
-            return Answer.json(categoryPage());
+            return Answer.json(categoryPage(null, new LinkedHashMap<>()));
         }
         if (request.is("GET", "/api/v1/category/groups")) {
             return Answer.json(categoryGroups());
         }
+        if (request.method.equals("GET") && request.path.matches("/api/v1/search/tae?/\\d+/\\d+/\\d+")) {
+            return Answer.json(typeahead(request));
+        }
+        if (request.is("GET", SEARCH) || request.is("GET", SEARCH + "/lite")) {
+            return search(new LinkedHashMap<>(request.query));
+        }
+        if (request.is("POST", "/api/v1/visualsearch")) {
+            return Answer.json(visualSearch(request));
+        }
+        for (JsonElement c : backend.array("categories")) {
+            if (request.is("GET", c.getAsJsonObject().get("url").getAsString())) {
+                return Answer.json(groupPage(c.getAsJsonObject()));
+            }
+        }
         return null;
-    }
-
-    private JsonObject categoryPage() {
-        JsonObject page = new JsonObject();
-        page.addProperty("categoryName", "All Categories");
-        page.add("subcategories", categoryGroups());
-        return page;
     }
 
     /** The top-level categories, each with the number of catalogue products filed under it. */
@@ -35,15 +68,408 @@ final class CatalogueRoutes implements Routes {
         JsonArray groups = new JsonArray();
         for (JsonElement c : backend.array("categories")) {
             JsonObject group = c.getAsJsonObject().deepCopy();
-            int count = 0;
-            for (JsonElement p : backend.array("products")) {
-                if (p.getAsJsonObject().get("categoryId").equals(group.get("categoryId"))) {
-                    count++;
-                }
-            }
+            group.remove("subcategories");
+            int count = products(p -> p.get("categoryId").equals(group.get("categoryId"))).size();
             group.addProperty("name", group.get("name").getAsString() + " (" + count + ")");
             groups.add(group);
         }
         return groups;
+    }
+
+    /** A group's (L0) page: the group's sub-categories as tiles, each opening its results. */
+    private JsonObject groupPage(JsonObject category) {
+        JsonArray tiles = new JsonArray();
+        for (JsonElement sub : category.getAsJsonArray("subcategories")) {
+            Map<String, String> query = new LinkedHashMap<>();
+            query.put("categoryId", category.get("categoryId").getAsString());
+            query.put("subcategory", sub.getAsString());
+            JsonObject tile = new JsonObject();
+            tile.addProperty("categoryId", category.get("categoryId").getAsString() + "/" + sub.getAsString());
+            tile.addProperty("name", sub.getAsString());
+            tile.addProperty("url", url(query));
+            tiles.add(tile);
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("categoryName", "Shop " + category.get("name").getAsString());
+        section.add("subcategories", tiles);
+        JsonObject page = new JsonObject();
+        page.addProperty("name", category.get("name").getAsString());
+        page.add("categories", new JsonArray());
+        page.getAsJsonArray("categories").add(section);
+        JsonObject answer = new JsonObject();
+        answer.add("categoryPageData", page);
+        return answer;
+    }
+
+    /**
+     * A "category" page: the top categories (category null), else the category's sub-categories
+     * that hold products; each tile's searchUrl answers the next level.
+     */
+    private JsonObject categoryPage(JsonObject category, Map<String, String> query) {
+        JsonArray tiles = new JsonArray();
+        JsonArray crumbs = new JsonArray();
+        crumbs.add(crumb("All Products"));
+        if (category == null) {
+            for (JsonElement c : backend.array("categories")) {
+                Map<String, String> next = new LinkedHashMap<>();
+                next.put("categoryId", c.getAsJsonObject().get("categoryId").getAsString());
+                tiles.add(tile(c.getAsJsonObject().get("categoryId").getAsString(), c.getAsJsonObject().get("name").getAsString(), url(next)));
+            }
+        } else {
+            crumbs.add(crumb(category.get("name").getAsString()));
+            for (JsonElement sub : category.getAsJsonArray("subcategories")) {
+                Map<String, String> next = new LinkedHashMap<>(query);
+                next.put("subcategory", sub.getAsString());
+                if (!products(p -> matches(p, next)).isEmpty()) {
+                    tiles.add(tile(category.get("categoryId").getAsString() + "/" + sub.getAsString(), sub.getAsString(), url(next)));
+                }
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("viewType", "category");
+        page.add("productCategories", tiles);
+        JsonObject breadCrumbData = new JsonObject();
+        breadCrumbData.add("breadCrumbItems", crumbs);
+        page.add("breadCrumbData", breadCrumbData);
+        JsonObject resultData = new JsonObject();
+        resultData.addProperty("currentSearchUrl", category == null ? "/api/v1/category" : url(query));
+        page.add("searchResultData", resultData);
+        return page;
+    }
+
+    private JsonObject tile(String code, String name, String searchUrl) {
+        JsonObject tile = new JsonObject();
+        tile.addProperty("code", code);
+        tile.addProperty("name", name);
+        tile.addProperty("searchUrl", searchUrl);
+        return tile;
+    }
+
+    private JsonObject crumb(String name) {
+        JsonObject crumb = new JsonObject();
+        crumb.addProperty("displayName", name);
+        return crumb;
+    }
+
+    /**
+     * Search over the catalogue: searchQuery (every word must occur in the name, code, brand,
+     * barcode, description or category), categoryId, subcategory and brand filters, sort and page.
+     * A category with no other criterion answers its category page; no hit answers the zero page.
+     */
+    private Answer search(Map<String, String> query) {
+        query.remove("searchOption");
+        String term = query.getOrDefault("searchQuery", "").trim();
+        if (!term.isEmpty() && !term.matches(".*[\\p{L}\\p{N}].*")) {
+            return Answer.json(400, error("INVALID_SEARCH_TERM", "The search term has no letters or digits: " + term));
+        }
+        JsonObject category = category(query.get("categoryId"));
+        if (term.isEmpty() && category == null) {
+            return Answer.json(400, error("INVALID_SEARCH_TERM", "Enter a search term"));
+        }
+        if (term.isEmpty() && !query.containsKey("subcategory") && !query.containsKey("brand")) {
+            return Answer.json(categoryPage(category, query));
+        }
+        List<JsonObject> found = products(p -> matches(p, query));
+        if (found.isEmpty() && !query.containsKey("subcategory") && !query.containsKey("brand")) {
+            return Answer.json(zeroPage(term));
+        }
+        String sort = SORTS.containsKey(query.get("sort")) ? query.get("sort") : "relevance";
+        if (sort.equals("priceAsc") || sort.equals("priceDesc")) {
+            Comparator<JsonObject> byPrice = Comparator.comparingDouble(p -> p.get("price").getAsDouble());
+            found.sort(sort.equals("priceAsc") ? byPrice : byPrice.reversed());
+        } else if (sort.equals("name")) {
+            found.sort(Comparator.comparing(p -> p.get("name").getAsString()));
+        }
+        int page = Math.max(0, Integer.parseInt(query.getOrDefault("page", "0")));
+        query.remove("page");
+        JsonArray shown = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < Math.min(found.size(), (page + 1) * PAGE_SIZE); i++) {
+            shown.add(summary(found.get(i)));
+        }
+        JsonObject resultData = new JsonObject();
+        resultData.add("products", shown);
+        resultData.addProperty("totalItems", found.size());
+        resultData.addProperty("totalResults", found.size());
+        resultData.addProperty("currentSearchUrl", url(query));
+        if ((page + 1) * PAGE_SIZE < found.size()) {
+            Map<String, String> next = new LinkedHashMap<>(query);
+            next.put("page", String.valueOf(page + 1));
+            resultData.addProperty("viewMoreUrl", url(next));
+        }
+        resultData.add("orderedNavigationGroups", facets(query, found));
+        resultData.add("searchNavigationPaths", navigationPaths(query, term));
+
+        JsonObject paging = new JsonObject();
+        paging.addProperty("currentPage", page);
+        paging.addProperty("pageSize", PAGE_SIZE);
+        paging.addProperty("totalItems", found.size());
+        paging.addProperty("numberOfPages", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        JsonArray sorts = new JsonArray();
+        for (Map.Entry<String, String> s : SORTS.entrySet()) {
+            Map<String, String> sorted = new LinkedHashMap<>(query);
+            sorted.put("sort", s.getKey());
+            JsonObject option = new JsonObject();
+            option.addProperty("displayName", s.getValue());
+            option.addProperty("isSelected", s.getKey().equals(sort));
+            option.addProperty("url", url(sorted));
+            sorts.add(option);
+        }
+        paging.add("searchPageSortByOptions", sorts);
+
+        JsonObject answer = new JsonObject();
+        answer.addProperty("viewType", "searchResults");
+        answer.add("searchResultData", resultData);
+        answer.add("searchPaging", paging);
+        JsonObject pageMeta = new JsonObject();
+        pageMeta.addProperty("pageType", term.isEmpty() ? "category" : "search");
+        answer.add("pageMeta", pageMeta);
+        JsonObject seo = new JsonObject();
+        seo.addProperty("h1", term.isEmpty() ? query.getOrDefault("subcategory", category == null ? "" : category.get("name").getAsString()) : term);
+        answer.add("seoElement", seo);
+        return Answer.json(answer);
+    }
+
+    private static JsonObject error(String code, String message) {
+        JsonObject e = new JsonObject();
+        e.addProperty("code", code);
+        e.addProperty("message", message);
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        error.add("errors", new JsonArray());
+        error.getAsJsonArray("errors").add(e);
+        return error;
+    }
+
+    /** The zero page: the message and the top categories to browse instead. */
+    private JsonObject zeroPage(String term) {
+        JsonArray categories = new JsonArray();
+        for (JsonElement c : backend.array("categories")) {
+            Map<String, String> next = new LinkedHashMap<>();
+            next.put("categoryId", c.getAsJsonObject().get("categoryId").getAsString());
+            JsonObject nullCategory = new JsonObject();
+            nullCategory.addProperty("name", c.getAsJsonObject().get("name").getAsString());
+            nullCategory.addProperty("url", url(next));
+            categories.add(nullCategory);
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("primaryHeading", "We couldn't find a match for");
+        message.addProperty("searchParam", term);
+        message.addProperty("categoryHeading", "Shop by category");
+        JsonObject data = new JsonObject();
+        data.add("searchMessage", message);
+        data.add("nullResultsCategories", categories);
+        JsonObject page = new JsonObject();
+        page.addProperty("viewType", "searchResultsZero");
+        page.add("data", data);
+        return page;
+    }
+
+    /** Brand and category groups over the products found, each value's url adding its filter. */
+    private JsonArray facets(Map<String, String> query, List<JsonObject> found) {
+        JsonArray groups = new JsonArray();
+        groups.add(facet("categories", "Category", "subcategory", query, found, p -> p.get("subcategory").getAsString()));
+        groups.add(facet("brand", "Brand", "brand", query, found, p -> p.get("brand").getAsString()));
+        return groups;
+    }
+
+    private JsonObject facet(String name, String displayName, String param, Map<String, String> query,
+                             List<JsonObject> found, Function<JsonObject, String> value) {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (JsonObject p : found) {
+            counts.merge(value.apply(p), 1, Integer::sum);
+        }
+        JsonArray values = new JsonArray();
+        for (Map.Entry<String, Integer> v : counts.entrySet()) {
+            Map<String, String> filtered = new LinkedHashMap<>(query);
+            filtered.put(param, v.getKey());
+            JsonObject data = new JsonObject();
+            data.addProperty("name", v.getKey());
+            data.addProperty("value", v.getKey());
+            data.addProperty("url", url(filtered));
+            data.addProperty("stats", v.getValue());
+            values.add(data);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("name", name);
+        group.addProperty("displayName", displayName);
+        group.add("categoryData", values);
+        return group;
+    }
+
+    /** The applied criteria: the keyword, then each filter with the url that removes it. */
+    private JsonObject navigationPaths(Map<String, String> query, String term) {
+        JsonArray stream = new JsonArray();
+        if (!term.isEmpty()) {
+            stream.add(path("searchQuery", term, "KEYWORD", null));
+        }
+        String[][] filters = {{"subcategory", "Category"}, {"brand", "Brand"}};
+        for (String[] f : filters) {
+            if (query.containsKey(f[0])) {
+                Map<String, String> removed = new LinkedHashMap<>(query);
+                removed.remove(f[0]);
+                stream.add(path(f[1], query.get(f[0]), "DIMENSION", url(removed)));
+            }
+        }
+        Map<String, String> cleared = new LinkedHashMap<>(query);
+        cleared.keySet().retainAll(List.of("searchQuery", "categoryId", "sort"));
+        JsonObject paths = new JsonObject();
+        paths.addProperty("clearAllBCURL", url(cleared));
+        paths.add("navigationPathStream", stream);
+        return paths;
+    }
+
+    private static JsonObject path(String name, String value, String type, String removalUrl) {
+        JsonObject path = new JsonObject();
+        path.addProperty("name", name);
+        path.addProperty("value", value);
+        path.addProperty("navigationType", type);
+        path.addProperty("removable", removalUrl != null);
+        if (removalUrl != null) {
+            path.addProperty("removalUrl", removalUrl);
+        }
+        return path;
+    }
+
+    /** A product as a results row reads it. */
+    private JsonObject summary(JsonObject p) {
+        JsonObject row = new JsonObject();
+        row.addProperty("code", p.get("code").getAsString());
+        row.addProperty("name", p.get("name").getAsString());
+        row.addProperty("description", p.get("description").getAsString());
+        row.addProperty("pictureUrl", p.get("pictureUrl").getAsString());
+        JsonObject brand = new JsonObject();
+        brand.addProperty("name", p.get("brand").getAsString());
+        row.add("brand", brand);
+        JsonObject sell = new JsonObject();
+        sell.addProperty("price", p.get("price").getAsDouble());
+        sell.addProperty("formattedPrice", String.format(Locale.US, "$%.2f", p.get("price").getAsDouble()));
+        JsonObject priceView = new JsonObject();
+        priceView.add("sell", sell);
+        priceView.addProperty("priceCurrencyIso", "USD");
+        priceView.addProperty("uomLabel", "EA");
+        row.add("priceView", priceView);
+        JsonObject status = new JsonObject();
+        status.addProperty("discontinued", false);
+        row.add("salesStatus", status);
+        return row;
+    }
+
+    /** Typeahead: product names, categories ("Parent > Name") and brands that hold the typed text. */
+    private JsonObject typeahead(Request request) {
+        String[] counts = request.path.replaceAll(".*/tae?/", "").split("/");
+        String t = request.query.getOrDefault("t", "").trim().toLowerCase(Locale.ROOT);
+        JsonArray general = new JsonArray();
+        JsonArray categories = new JsonArray();
+        JsonArray brands = new JsonArray();
+        List<String> seenBrands = new ArrayList<>();
+        for (JsonObject p : products(p -> true)) {
+            String name = p.get("name").getAsString();
+            if (name.toLowerCase(Locale.ROOT).contains(t) && general.size() < Integer.parseInt(counts[0])) {
+                general.add(name.toLowerCase(Locale.ROOT));
+            }
+            String brand = p.get("brand").getAsString();
+            if (brand.toLowerCase(Locale.ROOT).contains(t) && !seenBrands.contains(brand) && brands.size() < Integer.parseInt(counts[2])) {
+                seenBrands.add(brand);
+                Map<String, String> query = new LinkedHashMap<>();
+                query.put("searchQuery", brand.toLowerCase(Locale.ROOT));
+                query.put("brand", brand);
+                JsonObject item = new JsonObject();
+                item.addProperty("key", brand);
+                item.addProperty("url", url(query));
+                brands.add(item);
+            }
+        }
+        for (JsonElement c : backend.array("categories")) {
+            JsonObject category = c.getAsJsonObject();
+            for (JsonElement sub : category.getAsJsonArray("subcategories")) {
+                if (sub.getAsString().toLowerCase(Locale.ROOT).contains(t) && categories.size() < Integer.parseInt(counts[1])) {
+                    Map<String, String> query = new LinkedHashMap<>();
+                    query.put("categoryId", category.get("categoryId").getAsString());
+                    query.put("subcategory", sub.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("display", category.get("name").getAsString() + " > " + sub.getAsString());
+                    item.addProperty("key", sub.getAsString());
+                    item.addProperty("url", url(query));
+                    categories.add(item);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("generalSuggestionResults", general);
+        answer.add("categorySuggestionResults", categories);
+        answer.add("brandSuggestionResults", brands);
+        return answer;
+    }
+
+    /**
+     * Visual search: the products whose picture is the uploaded image (the stand-in can recognise
+     * nothing else), each picture named by its file in the multipart body.
+     */
+    private JsonObject visualSearch(Request request) {
+        JsonArray matches = new JsonArray();
+        for (JsonObject p : products(p -> true)) {
+            String picture = p.get("pictureUrl").getAsString();
+            if (request.body.contains(picture.substring(picture.lastIndexOf('/') + 1))) {
+                matches.add(summary(p));
+            }
+        }
+        JsonObject predictions = new JsonObject();
+        predictions.add("products", matches);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("customerImageUuid", Integer.toHexString(request.body.hashCode()));
+        answer.add("predictions", predictions);
+        return answer;
+    }
+
+    private boolean matches(JsonObject p, Map<String, String> query) {
+        if (query.containsKey("categoryId") && !p.get("categoryId").getAsString().equals(query.get("categoryId"))) {
+            return false;
+        }
+        if (query.containsKey("subcategory") && !p.get("subcategory").getAsString().equalsIgnoreCase(query.get("subcategory"))) {
+            return false;
+        }
+        if (query.containsKey("brand") && !p.get("brand").getAsString().equalsIgnoreCase(query.get("brand"))) {
+            return false;
+        }
+        JsonObject category = category(p.get("categoryId").getAsString());
+        String text = String.join(" ", p.get("name").getAsString(), p.get("code").getAsString(), p.get("brand").getAsString(),
+                p.get("barcode").getAsString(), p.get("description").getAsString(), p.get("subcategory").getAsString(),
+                category == null ? "" : category.get("name").getAsString()).toLowerCase(Locale.ROOT);
+        for (String word : query.getOrDefault("searchQuery", "").toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+            if (!word.isEmpty() && !text.contains(word)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private JsonObject category(String id) {
+        for (JsonElement c : backend.array("categories")) {
+            if (c.getAsJsonObject().get("categoryId").getAsString().equals(id)) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> products(java.util.function.Predicate<JsonObject> keep) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement p : backend.array("products")) {
+            if (keep.test(p.getAsJsonObject())) {
+                out.add(p.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The search URL (relative to the base URL) for the criteria. */
+    static String url(Map<String, String> query) {
+        StringBuilder url = new StringBuilder(SEARCH);
+        char sep = '?';
+        for (Map.Entry<String, String> q : query.entrySet()) {
+            url.append(sep).append(q.getKey()).append('=').append(URLEncoder.encode(q.getValue(), StandardCharsets.UTF_8));
+            sep = '&';
+        }
+        return url.toString();
     }
 }

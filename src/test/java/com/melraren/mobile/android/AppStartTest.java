@@ -49,7 +49,7 @@ public class AppStartTest {
 
         System.out.println("== requests " + backend().requests);
         assertTrue(backend().requests.contains(categories));
-        assertTrue(texts(home).contains("Electrical (1)"));
+        assertTrue(texts(home).contains("Electrical (6)"));
         save(home, new File("target/start/home.png"));
     }
 }

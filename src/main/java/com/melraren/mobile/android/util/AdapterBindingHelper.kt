@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.util
 
+import analytics.ProductPlacement
 import android.app.Activity
 import android.content.Context
 import android.text.Editable
@@ -17,6 +18,7 @@ import com.melraren.api.data.orderHistory.OrderedProductData
 import com.melraren.api.data.product.Product
 import com.melraren.api.data.recentlyPurchased.RecentlyPurchasedProduct
 import com.melraren.mobile.android.ui.activities.AlternateProductsActivity
+import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.activities.ProductRowHandler
 import com.melraren.mobile.android.ui.adapter.ListItemActionListener
 import com.melraren.mobile.android.ui.adapter.ProductListAdapter
@@ -96,6 +98,9 @@ object AdapterBindingHelper {
     fun bindProductListRow(context: Context, holder: QuantityViewHolder, product: Product, listener: ProductListAdapter.OnItemClickListener) {
         bindProductViews(context, holder, product, null)
         holder.binding.productRow.setOnClickListener { listener.onItemClicked(holder.adapterPosition) }
+        holder.binding.addToCartBtn.setOnClickListener {
+            AddToCart.addToCartWithMethod(context as BaseActivity, product, quantityOf(holder).toString(), null, ProductPlacement.NONE)
+        }
     }
 
     fun bindProductRow(context: Context, holder: QuantityViewHolder, purchased: PurchasedProduct?, addedListItem: AddedListItem?, listener: ListItemActionListener) {

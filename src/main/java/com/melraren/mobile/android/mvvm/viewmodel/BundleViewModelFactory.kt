@@ -20,7 +20,7 @@ class BundleViewModelFactory (private val bundle: Bundle?) : ViewModelProvider.F
         val resourceProvider = AndroidResourceProvider
          // The bundle may be null and is passed through unchanged. The cast is unchecked, because
          // SearchViewModel is returned for any modelClass.
-         return SearchViewModel(bundle,lorlaDorRepository, resourceProvider, Dispatchers.IO,
+         return SearchViewModel(bundle,lorlaDorRepository, resourceProvider, Dispatchers.Main,
              UserSession2.getInstance(), analyticsTracker, SearchUseCase(
                  lorlaDorRepository,
                  analyticsTracker,

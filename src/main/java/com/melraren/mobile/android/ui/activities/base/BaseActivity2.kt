@@ -230,7 +230,8 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 
     override fun navigateToBarcode() = launchBarcodeScanner()
 
-    override fun navigateToBrowse() = open(CategoriesActivity::class.java)
+    override fun navigateToBrowse() =
+        startActivity(FeatureRoutingIntent(this, CategoriesActivity::class.java).putExtra("URL", com.melraren.api.util.ApiUrls.categoryUrl(this)))
 
     override fun navigateToAccountsOverview() = open(SwitchAccountActivity::class.java)
 
