@@ -318,6 +318,7 @@ final class ListRoutes implements Routes {
         out.addProperty("formattedModifiedDate", LocalDate.parse(OrderRoutes.str(list, "modified").substring(0, 10)).format(
                 DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US)));
         out.addProperty("createdBy", orders.fullName(OrderRoutes.str(list, "owner")));
+        out.addProperty("uid", OrderRoutes.str(list, "owner"));
         out.addProperty("firstName", owner == null ? "" : OrderRoutes.str(owner, "firstName"));
         out.addProperty("lastName", owner == null ? "" : OrderRoutes.str(owner, "lastName"));
         out.add("shared", list.get("shared"));

@@ -25,7 +25,8 @@ class OrderHistory(
     val sapOrderNumber: String? = null,
     val products: List<OrderHistoryProduct>? = null,
     val firstProductSkuCode: String? = null,
-    val firstImageBitmap: Bitmap? = null,
+    // Filled from the offline cache, never sent by the server: Gson leaves it out.
+    @Transient val firstImageBitmap: Bitmap? = null,
     val firstImageUrl: String? = null,
     val rejectionCode: String? = null,
     val willCallBranch: String? = null

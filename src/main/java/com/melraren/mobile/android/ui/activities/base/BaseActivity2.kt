@@ -27,7 +27,7 @@ import com.melraren.mobile.android.ui.activities.AddSkusActivity
 import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity
 import com.melraren.mobile.android.ui.activities.CheckoutSettingsActivity
 import com.melraren.mobile.android.ui.activities.ListsActivity
-import com.melraren.mobile.android.ui.activities.PendingOrdersActivity
+import com.melraren.mobile.android.ui.activities.PendingOrderTypesActivity
 import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity
 import com.melraren.mobile.android.ui.activities.RedPassActivity
 import com.melraren.mobile.android.ui.activities.SettingsV2Activity
@@ -234,7 +234,7 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 
     override fun navigateToAccountsOverview() = open(SwitchAccountActivity::class.java)
 
-    override fun navigateToPendingOrders() = open(PendingOrdersActivity::class.java)
+    override fun navigateToPendingOrders() = open(PendingOrderTypesActivity::class.java)
 
     override fun navigateToLists() = openLists()
 
