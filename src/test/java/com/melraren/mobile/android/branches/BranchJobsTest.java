@@ -77,8 +77,10 @@ public class BranchJobsTest {
         online();
     }
 
-    /** The phone is on Wi-Fi with internet. */
-    static void online() {
+    /** The phone runs the app in its own process (named after the package, as WorkManager expects) and is on Wi-Fi with internet. */
+    public static void online() {
+        org.robolectric.shadows.ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getPackageName());
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         android.net.ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -86,12 +88,12 @@ public class BranchJobsTest {
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
-    static Activity home() {
+    public static Activity home() {
         return open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
     /** Opens the navigation drawer, as the toolbar's menu button does, and taps its row. */
-    static void drawer(Activity activity, String row) {
+    public static void drawer(Activity activity, String row) {
         androidx.drawerlayout.widget.DrawerLayout drawer = activity.findViewById(com.melraren.mobile.android.R.id.drawer_layout);
         drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
         Screens.settle();
@@ -100,7 +102,7 @@ public class BranchJobsTest {
     }
 
     /** Types into the screen's Compose text field and presses the keyboard's action key. */
-    static void typeAndSubmit(Activity activity, String text) {
+    public static void typeAndSubmit(Activity activity, String text) {
         for (androidx.compose.ui.semantics.SemanticsNode node : composeNodes(activity)) {
             androidx.compose.ui.semantics.SemanticsConfiguration config = node.getConfig();
             androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function1<androidx.compose.ui.text.AnnotatedString, Boolean>> setText =
@@ -120,7 +122,7 @@ public class BranchJobsTest {
     }
 
     /** Taps the Compose row that shows the text (the clickable node around it). */
-    static void tapRow(Activity activity, String text) {
+    public static void tapRow(Activity activity, String text) {
         for (androidx.compose.ui.semantics.SemanticsNode node : composeNodes(activity)) {
             java.util.List<androidx.compose.ui.text.AnnotatedString> shown = node.getConfig().getOrElseNullable(
                     androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText(), () -> null);

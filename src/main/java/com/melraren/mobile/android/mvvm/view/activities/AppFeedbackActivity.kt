@@ -19,6 +19,7 @@ class AppFeedbackActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = AppFeedbackBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        setSupportActionBar(binding.toolbar.toolbar)
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

@@ -1,0 +1,65 @@
+package com.melraren.mobile.android.content;
+
+import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.follow;
+import static com.melraren.mobile.android.Screens.save;
+import static com.melraren.mobile.android.Screens.settleUntil;
+import static com.melraren.mobile.android.Screens.show;
+import static com.melraren.mobile.android.Screens.tap;
+import static com.melraren.mobile.android.Screens.texts;
+import static com.melraren.mobile.android.Screens.type;
+import static com.melraren.mobile.android.branches.BranchJobsTest.drawer;
+import static com.melraren.mobile.android.branches.BranchJobsTest.home;
+import static com.melraren.mobile.android.branches.BranchJobsTest.online;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.mvvm.view.activities.AppFeedbackActivity;
+
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+/** Web pages and deep links, feature introductions, feedback, live chat, push and in-app messages, share, analytics. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContentJobsTest {
+    @BeforeClass
+    public static void startBackend() {
+        backend();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        backend().reset();
+        online();
+    }
+
+    /** Whether the analytics stand-in logged a hit that matches. */
+    static boolean analyticsLogged(Predicate<String> hit) {
+        return ShadowLog.getLogsForTag("AdobeMobileCore").stream().anyMatch(log -> hit.test(log.msg));
+    }
+
+    @Test
+    public void helpAndFeedbackSendsTheRatingToAnalytics() {
+        Activity home = home();
+        drawer(home, "Help and feedback");
+        Activity feedback = follow(home, AppFeedbackActivity.class);
+        tap(feedback, R.id.comment_card_rating_4);
+        type(feedback, R.id.comment_card_comments, "Quick pickup");
+        save(feedback, "help-and-feedback");
+        tap(feedback, "Submit");
+        assertTrue(feedback.isFinishing());
+        settleUntil(() -> analyticsLogged(m -> m.startsWith("action Submit Feedback")));
+        assertTrue(analyticsLogged(m -> m.startsWith("action Submit Feedback") && m.contains("app.feedback.rating=4")
+                && m.contains("app.feedback.feedbackText=Quick pickup")));
+    }
+}
