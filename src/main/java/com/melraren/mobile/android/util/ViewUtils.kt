@@ -35,7 +35,7 @@ interface ViewVisibility {
 
     fun showViewIf(view: View, shouldBeVisible: Boolean) = view.setViewShown(shouldBeVisible)
 
-    fun setGoneOrVisible(view: View, shouldBeGone: Boolean) = view.setGoneOrVisible(shouldBeGone)
+    fun setGoneOrVisible(view: View, shouldBeVisible: Boolean) = view.setViewShown(shouldBeVisible)
 
     fun setInvisible(view: View) = view.setInvisible()
 

@@ -1,28 +1,48 @@
 package com.melraren.mobile.android.keepstock;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
+import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcelable;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.api.data.lorlador.program.summary.LocationData;
 import com.melraren.api.data.lorlador.refresh.ProgramV2;
+import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.data.KSProgramTypeInfo;
+import com.melraren.mobile.android.mvvm.view.activities.KSProductDetailsActivity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemDetailV2Activity;
 
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+/** Keep-stock programs: a program's items (search, sort), its products and their bins. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class KeepStockProgramsTest {
@@ -31,20 +51,87 @@ public class KeepStockProgramsTest {
         backend();
     }
 
+    @Before
+    public void resetBackend() throws Exception {
+        backend().reset();
+    }
+
+    /** The program detail as the program list's row opens it (KeepStockJourneyTest walks there from home). */
     static Intent program(String programId, String name) {
         ProgramV2 program = new ProgramV2("0800123456", "KS100", new KSProgramTypeInfo("CMI", "CMI", "cmi", true),
-                new LocationData(null, null, "100 Industrial Way", "Lake Forest", "IL", "60045", "US", null, null, null, null, null, null, null, null, null, null, null, null),
+                new LocationData(null, null, "100 Industrial Way", "Lake Forest", "IL", "60045", "US",
+                        null, null, null, null, null, null, null, null, null, null, null, null),
                 programId, name, "", false, false);
         return new Intent(RuntimeEnvironment.getApplication(), KSProgramItemDetailV2Activity.class)
-                .putExtra("SELECTED_PROGRAM_V2", (android.os.Parcelable) program);
+                .putExtra("SELECTED_PROGRAM_V2", (Parcelable) program);
     }
 
     @Test
-    public void programDetailListsItsSkus() {
+    public void searchAndSortTheProgramsItems() {
         Activity detail = open(program("P1001", "Main Crib"));
+        assertEquals(List.of("4D567", "2B345"), itemNumbers(detail));
+
+        Screens.tap(detail, R.id.sort_btn);
+        pickInDialog(detail, detail.getString(R.string.ks_program_product_sort_by_sku));
         show(detail);
-        System.out.println("== requests " + backend().requests);
-        save(detail, "ks-program-detail");
-        assertTrue(texts(detail).toString(), texts(detail).contains("Line safety glasses"));
+        assertEquals("sorted by SKU", List.of("2B345", "4D567"), itemNumbers(detail));
+
+        shadowOf(detail).clickMenuItem(R.id.activity_lorlador_item_details_menu_search);
+        EditText search = detail.findViewById(R.id.melraren_toolbar_search_edit_text);
+        search.setText("connect");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        show(detail);
+        assertTrue(backend().requests.contains("POST /v1/lorlador/programs/program/KS100/P1001/products-filter"));
+        assertEquals(List.of("4D567"), itemNumbers(detail));
+        assertTrue(texts(detail).contains("Showing results for \"connect\""));
+        save(detail, "ks-program-search-sort");
+    }
+
+    @Test
+    public void productDetailsShowTheBins() {
+        Activity detail = open(program("P1001", "Main Crib"));
+        RecyclerView list = detail.findViewById(R.id.program_products);
+        Screens.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        Activity product = follow(detail, KSProductDetailsActivity.class);
+        Screens.settleUntil(() -> texts(product).contains("A-01"));
+        show(product);
+        assertTrue(backend().requests.contains("GET /v1/lorlador/programs/program/KS100/P1001/skus/2B345"));
+        assertTrue(texts(product).contains("A-01"));
+        assertTrue(texts(product).contains("Line safety glasses"));
+        save(product, "ks-product-details");
+    }
+
+    /** The item numbers the program's list shows, in order. */
+    static List<String> itemNumbers(Activity detail) {
+        RecyclerView list = detail.findViewById(R.id.program_products);
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView item = list.getChildAt(i).findViewById(R.id.item_num);
+            if (item != null) {
+                out.add(item.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Taps the row of the open dialog's list that shows the label. */
+    static void pickInDialog(Activity activity, String label) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                Dialog dialog = ((DialogFragment) f).getDialog();
+                System.out.println("== dialog " + texts(dialog.getWindow().getDecorView(), new java.util.ArrayList<>()));
+                ListView options = dialog.findViewById(R.id.ks_program_item_details_filter_sort_list_view);
+                for (int i = 0; i < options.getCount(); i++) {
+                    if (options.getAdapter().getView(i, null, options).toString() != null
+                            && texts(options.getAdapter().getView(i, null, options), new java.util.ArrayList<>()).contains(label)) {
+                        options.performItemClick(options.getChildAt(i), i, i);
+                        settle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no dialog shows " + label);
     }
 }

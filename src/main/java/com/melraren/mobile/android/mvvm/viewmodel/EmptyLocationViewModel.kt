@@ -89,8 +89,8 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : ViewModel
             when (value.status) {
                 // Success, empty and error all forward value.data unchanged, and the status is not
                 // passed on. Observers must tell the outcomes apart from the data alone.
-                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.addEmptyLocationResult.postValue(ConsumableValue(value.data as String?))
-                ResourceStatus.ERROR -> model.addEmptyLocationResult.postValue(ConsumableValue(value.data as String?))
+                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.addEmptyLocationResult.postValue(ConsumableValue(value.data))
+                ResourceStatus.ERROR -> model.addEmptyLocationResult.postValue(ConsumableValue(value.data))
                 // do nothing
                 else -> {}
             }
@@ -113,8 +113,8 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : ViewModel
     private class EditEmptyLocationCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<Any>> {
         override suspend fun emit(value: Resource<Any>) {
             when (value.status) {
-                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.editEmptyLocationResult.postValue(ConsumableValue(value.data as String?))
-                ResourceStatus.ERROR -> model.editEmptyLocationResult.postValue(ConsumableValue(value.data as String?))
+                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.editEmptyLocationResult.postValue(ConsumableValue(value.data))
+                ResourceStatus.ERROR -> model.editEmptyLocationResult.postValue(ConsumableValue(value.data))
                 // do nothing
                 else -> {}
             }
@@ -124,8 +124,8 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : ViewModel
     private class FetchEmptyLocationsCollector(private val model: EmptyLocationViewModel) : FlowCollector<Resource<Any>> {
         override suspend fun emit(value: Resource<Any>) {
             when (value.status) {
-                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.fetchEmptyLocationsResult.postValue(ConsumableValue(value.data as String?))
-                ResourceStatus.ERROR -> model.fetchEmptyLocationsResult.postValue(ConsumableValue(value.data as String?))
+                ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> model.fetchEmptyLocationsResult.postValue(ConsumableValue(value.data))
+                ResourceStatus.ERROR -> model.fetchEmptyLocationsResult.postValue(ConsumableValue(value.data))
                 // do nothing
                 else -> {}
             }
