@@ -10,16 +10,12 @@ import androidx.databinding.ViewDataBinding;
 public class CatalogComposeViewBinding extends PdpActivityBinding {
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
-    private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
-
-    static {
-        VIEWS_WITH_IDS.put(com.melraren.mobile.android.R.id.pdp_compose_view, 1);
-    }
+    private static final SparseIntArray VIEWS_WITH_IDS = null;
 
     private long dirtyFlags;
 
     public CatalogComposeViewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -35,8 +31,9 @@ public class CatalogComposeViewBinding extends PdpActivityBinding {
     }
 
     private CatalogComposeViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ComposeView) bindings[1]);
+        super(bindingComponent, root, 0, (ComposeView) bindings[0]);
         this.dirtyFlags = -1;
+        this.composeView.setTag((Object) null);
         setRootTag(root);
         invalidateAll();
     }

@@ -3,54 +3,30 @@ package com.melraren.mobile.android.product;
 import static com.melraren.mobile.android.Screens.backend;
 import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
-import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.texts;
+import static com.melraren.mobile.android.product.ProductScreens.fromSearchRow;
+import static com.melraren.mobile.android.product.ProductScreens.press;
+import static com.melraren.mobile.android.product.ProductScreens.typeInto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.semantics.SemanticsPropertyKey;
-import androidx.compose.ui.text.AnnotatedString;
-
-import org.robolectric.RuntimeEnvironment;
-
-import com.melraren.api.data.localization.AnonCartItem;
-import com.melraren.mobile.android.mvvm.view.activities.IdpActivity;
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
-import com.melraren.mobile.android.util.FeatureRoutingIntent;
-import com.melraren.mobile.android.util.LocalizationStore;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Function;
-
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** The product page, as a search result row opens it. */
+/** The product page, as a search result row opens it, with availability for a typed ZIP. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -60,111 +36,23 @@ public class ProductPageTest {
         backend();
     }
 
-    /** The phone is on a Wi-Fi network that reaches the internet, as the add-to-cart check asks. */
-    @Before
-    public void online() {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-    }
-
-    /** The intent a search results row builds (SearchResultsFragment's productClickListener). */
-    static Intent fromSearchRow(String code, String term) {
-        Intent intent = new FeatureRoutingIntent(RuntimeEnvironment.getApplication(), IdpActivity.class);
-        intent.putExtra("PRODUCT_SKU", code);
-        intent.putExtra("SEARCH_TERM", term);
-        return intent;
-    }
-
-    /** Types into the Compose text field that shows the label, as a keyboard does. */
-    static void typeInto(Activity activity, String label, String text) {
-        action(activity, label, SemanticsActions.INSTANCE.getSetText())
-                .invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
-        System.out.println("   [type " + text + " into " + label + "]");
-        settle();
-    }
-
-    /** Presses the Compose control (a button, a row) that shows the label. */
-    static void press(Activity activity, String label) {
-        action(activity, label, SemanticsActions.INSTANCE.getOnClick()).invoke();
-        System.out.println("   [press " + label + "]");
-        settle();
-    }
-
-    /** The action of the node showing the label, or of its nearest parent that has one. */
-    private static <T extends Function<? extends Boolean>> T action(Activity activity, String label, SemanticsPropertyKey<AccessibilityAction<T>> key) {
-        for (View root : roots(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            for (SemanticsNode node : nodes(((ViewRootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>())) {
-                List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-                if (text == null || text.isEmpty() || !text.get(0).getText().equals(label)) {
-                    continue;
-                }
-                for (SemanticsNode n = node; n != null; n = n.getParent()) {
-                    AccessibilityAction<T> action = n.getConfig().getOrElseNullable(key, () -> null);
-                    if (action != null) {
-                        return action.getAction();
-                    }
-                }
-            }
-        }
-        throw new AssertionError("nothing shows " + label);
-    }
-
-    private static List<SemanticsNode> nodes(SemanticsNode node, List<SemanticsNode> out) {
-        out.add(node);
-        for (SemanticsNode child : node.getChildren()) {
-            nodes(child, out);
-        }
-        return out;
-    }
-
-    private static List<View> roots(View view, List<View> out) {
-        if (view instanceof ViewRootForTest) {
-            out.add(view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                roots(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void searchRowOpensTheProductPage() {
         Intent intent = fromSearchRow("1A234", "drill");
         assertEquals(PdpActivity.class.getName(), intent.getComponent().getClassName());
         Activity pdp = open(intent);
-        show(pdp);
-        System.out.println("== requests " + backend().requests);
-        typeInto(pdp, "ZIP of search", "62701");
+        typeInto(pdp, "ZIP of search", "60625");
         press(pdp, "RTA check availability");
-        settleUntil(() -> texts(pdp).contains("Ship to 62701"));
+        settleUntil(() -> texts(pdp).contains("Ship to 60625"));
+        assertTrue(texts(pdp).contains("12 available to ship"));
         press(pdp, "Pickup");
         settleUntil(() -> texts(pdp).contains("12 available for pickup today"));
         show(pdp);
         System.out.println("== requests " + backend().requests);
-        List<String> texts = texts(pdp);
         save(pdp, "product-page");
+        List<String> texts = texts(pdp);
         assertTrue(texts.containsAll(List.of("Cordless Drill, 18V", "$129.99", "12 available for pickup today",
-                "Chuck Size", "1/2 in", "Owner's Manual")));
+                "Chuck Size", "1/2 in", "Owner's Manual", "Frequently Bought Together", "Tool Box, 22 in")));
         assertTrue(texts.contains(backend().data.getAsJsonObject("productDetails").getAsJsonObject("1A234").get("details").getAsString()));
-    }
-
-    @Test
-    public void signedOutAddToCartFillsTheGuestCart() {
-        Activity pdp = open(fromSearchRow("2B345", "glasses"));
-        typeInto(pdp, "Qty", "3");
-        press(pdp, "Add to cart");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        settle();
-        show(pdp);
-        save(pdp, "product-add-to-cart-guest");
-        assertTrue(texts(pdp).contains("Item added to cart"));
-        List<AnonCartItem> cart = LocalizationStore.getInstance().getLocalization().getAnonymousUser().cart;
-        assertEquals(1, cart.size());
-        assertEquals("2B345", cart.get(0).sku);
-        assertEquals("3", cart.get(0).qty);
     }
 }

@@ -1,0 +1,93 @@
+package com.melraren.mobile.android.product;
+
+import static com.melraren.mobile.android.Screens.settle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.melraren.mobile.android.mvvm.view.activities.IdpActivity;
+import com.melraren.mobile.android.util.FeatureRoutingIntent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Function;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the product tests add to Screens: the product page's entry, Compose fields and the controls around a label. */
+final class ProductScreens {
+    private ProductScreens() {
+    }
+
+    /** The intent a search results row builds (SearchResultsFragment's productClickListener). */
+    static Intent fromSearchRow(String code, String term) {
+        Intent intent = new FeatureRoutingIntent(RuntimeEnvironment.getApplication(), IdpActivity.class);
+        intent.putExtra("PRODUCT_SKU", code);
+        intent.putExtra("SEARCH_TERM", term);
+        return intent;
+    }
+
+    /** Types into the Compose text field that shows the label, as a keyboard does. */
+    static void typeInto(Activity activity, String label, String text) {
+        action(activity, label, SemanticsActions.INSTANCE.getSetText())
+                .invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
+        System.out.println("   [type " + text + " into " + label + "]");
+        settle();
+    }
+
+    /** Presses the Compose control (a button, a row) that shows the label. */
+    static void press(Activity activity, String label) {
+        action(activity, label, SemanticsActions.INSTANCE.getOnClick()).invoke();
+        System.out.println("   [press " + label + "]");
+        settle();
+    }
+
+    /** The action of the node showing the label, or of its nearest parent that has one. */
+    static <T extends Function<? extends Boolean>> T action(Activity activity, String label, SemanticsPropertyKey<AccessibilityAction<T>> key) {
+        for (View root : roots(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (SemanticsNode node : nodes(((ViewRootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>())) {
+                List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+                if (text == null || text.isEmpty() || !text.get(0).getText().equals(label)) {
+                    continue;
+                }
+                for (SemanticsNode n = node; n != null; n = n.getParent()) {
+                    AccessibilityAction<T> action = n.getConfig().getOrElseNullable(key, () -> null);
+                    if (action != null) {
+                        return action.getAction();
+                    }
+                }
+            }
+        }
+        throw new AssertionError("nothing shows " + label);
+    }
+
+    private static List<SemanticsNode> nodes(SemanticsNode node, List<SemanticsNode> out) {
+        out.add(node);
+        for (SemanticsNode child : node.getChildren()) {
+            nodes(child, out);
+        }
+        return out;
+    }
+
+    private static List<View> roots(View view, List<View> out) {
+        if (view instanceof ViewRootForTest) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                roots(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+}
