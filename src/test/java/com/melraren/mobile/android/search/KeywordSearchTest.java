@@ -2,8 +2,9 @@ package com.melraren.mobile.android.search;
 
 import static com.melraren.mobile.android.Screens.backend;
 import static com.melraren.mobile.android.Screens.follow;
+import static com.melraren.mobile.android.Screens.frames;
+import static com.melraren.mobile.android.Screens.home;
 import static com.melraren.mobile.android.Screens.next;
-import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
@@ -11,13 +12,9 @@ import static com.melraren.mobile.android.Screens.texts;
 import static com.melraren.mobile.android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,19 +25,14 @@ import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActivity;
 import com.melraren.mobile.android.ui.activities.NoSearchResultsActivity;
-import com.melraren.mobile.android.mvvm.view.activities.ProminentInAppDisclosureActivity;
 import com.melraren.mobile.android.ui.activities.SearchActivity;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Keyword search from the home search bar: typeahead, recent searches, and where each answer leads. */
@@ -58,27 +50,10 @@ public class KeywordSearchTest {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
-    /** Home, reached from the launcher as a first launch reaches it, on a phone whose network reaches the internet. */
-    static Activity home() {
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
-        Activity disclosure = follow(open(Screens.launcher()), ProminentInAppDisclosureActivity.class);
-        tap(disclosure, disclosure.getString(R.string.deny_location_text).toUpperCase(Locale.ROOT));
-        return follow(disclosure, HomeActivity.class);
-    }
-
     /** The search screen, opened from home's search bar. */
     static Activity search(Activity home) {
         tap(home, R.id.activity_home_search_bar_layout);
         return follow(home, SearchActivity.class);
-    }
-
-    /** Lets the screen draw the frames its lists asked for since it settled, and prints it. */
-    static Activity drawn(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return show(activity);
     }
 
     /** Types the term into the search screen's box and presses the keyboard's search key. */
@@ -119,7 +94,7 @@ public class KeywordSearchTest {
         // Position 0 is the list's header, 1 the newest term ("drill"), 2 "gloves".
         ((ListView) search.findViewById(R.id.activity_search_history_list)).performItemClick(null, 2, 2);
         Activity results = follow(search, ProductSearchResultsActivity.class);
-        drawn(results);
+        frames(results);
         save(results, "keyword-search-results");
         assertTrue(texts(results).containsAll(List.of("Nitrile Gloves, Large", "Cut Resistant Gloves, Medium")));
     }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.Dispatchers
 
 class SearchPageViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // Always builds a SearchPageViewModel for any modelClass, running fetches on
-            // Dispatchers.IO with a new sync repository and the shared session and analytics
-            // instances.
+            // Always builds a SearchPageViewModel for any modelClass, running fetches on the main
+            // dispatcher (the view model sets LiveData values as they come) with a new sync
+            // repository and the shared session and analytics instances.
             return SearchPageViewModel(
-                dispatcher = Dispatchers.IO,
+                dispatcher = Dispatchers.Main,
                 repository = LorlaDorModule.createSyncRepository(),
                 resourceProvider = AndroidResourceProvider,
                 userSingleton = UserSession2.getInstance(),

@@ -1,0 +1,73 @@
+package com.melraren.mobile.android.search;
+
+import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.drawer;
+import static com.melraren.mobile.android.Screens.follow;
+import static com.melraren.mobile.android.Screens.frames;
+import static com.melraren.mobile.android.Screens.home;
+import static com.melraren.mobile.android.Screens.save;
+import static com.melraren.mobile.android.Screens.show;
+import static com.melraren.mobile.android.Screens.tap;
+import static com.melraren.mobile.android.Screens.texts;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.mvvm.view.activities.CategoriesActivity;
+import com.melraren.mobile.android.mvvm.view.activities.L0SubCategoriesGroupActivity;
+import com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Browsing the catalogue's categories down to the products of one. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrowseCategoriesTest {
+    @BeforeClass
+    public static void startBackend() {
+        KeywordSearchTest.runsOnAndroid();
+        backend();
+    }
+
+    @Test
+    public void homeGroupOpensItsSubCategoriesAndOneOpensItsProducts() {
+        Activity home = home();
+        tap(home, "Electrical (6)");
+        Activity group = follow(home, L0SubCategoriesGroupActivity.class);
+        assertTrue(texts(group).containsAll(List.of("Electrical", "Wiring Devices", "Wire and Cable", "Lighting")));
+        save(group, "browse-category-group");
+        tap(group, "Lighting");
+        Activity category = follow(group, CategoriesActivity.class);
+        Activity results = follow(category, ProductSearchResultsActivity.class);
+        frames(results);
+        show(results);
+        save(results, "browse-category-group-results");
+        assertTrue(texts(results).containsAll(List.of("LED High Bay, 150W", "LED Shop Light, 4 ft")));
+    }
+
+    @Test
+    public void drawerAllProductsOpensTheTopCategoriesDownToProducts() {
+        Activity home = home();
+        drawer(home);
+        tap(home, home.getString(R.string.all_products));
+        Activity top = follow(home, CategoriesActivity.class);
+        assertTrue(texts(top).containsAll(List.of("Electrical", "Plumbing", "Safety", "Tools")));
+        tap(top, "Plumbing");
+        Activity plumbing = follow(top, CategoriesActivity.class);
+        assertTrue(texts(plumbing).containsAll(List.of("Plumbing", "Valves", "Pipe Fittings", "Pumps")));
+        save(plumbing, "browse-all-products-category");
+        tap(plumbing, "Valves");
+        Activity results = follow(follow(plumbing, CategoriesActivity.class), ProductSearchResultsActivity.class);
+        frames(results);
+        show(results);
+        save(results, "browse-all-products-results");
+        assertTrue(texts(results).containsAll(List.of("Ball Valve, 1/2 in", "Gate Valve, 3/4 in")));
+    }
+}
