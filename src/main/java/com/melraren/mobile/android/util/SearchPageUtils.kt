@@ -30,7 +30,8 @@ object SearchPageUtils : ViewVisibility {
 
     fun getSearchUrl(data: SearchPageData?): String? = data?.searchResultData?.currentSearchUrl
 
-    fun getLabel(data: SearchPageData?): String? = SearchPageHelper.getPageHeading(data)
+    // The attribute filter screen hands this back as the selected filter option's URL.
+    fun getLabel(data: SearchPageData?): String? = getSearchUrl(data)
 
     // A filter option's check mark shows only while the option is selected.
     fun setSelectionState(checkView: View, selected: Boolean) = setViewShown(checkView, selected)

@@ -59,7 +59,7 @@ class UrlShortener {
         fun removeQueryParams(url: String, vararg params: String): String {
             // A URL with no query, an empty query ("a?"), or more than one "?" is returned
             // unchanged.
-            val s = url.split("?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val s = url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (s.size == 2) {
                 val base = StringBuilder(s[0])
                 val params1 = s[1].split("&".toRegex()).dropLastWhile { it.isEmpty() }

@@ -36,6 +36,6 @@ class CategoryFilterViewModelFactory(
         LorlaDorModule.createSyncRepository(),
         AdobeAnalyticsTracker.getInstance(),
         AndroidResourceProvider,
-        Dispatchers.Default,
+        Dispatchers.Main,
     ) as T
 }
