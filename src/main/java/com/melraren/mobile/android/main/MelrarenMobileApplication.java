@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.work.Configuration;
 
+import app.callbacks.CartMergeWorkerFactory;
 import app.notifications.NotificationsUtils;
 
 import com.melraren.api.data.chat.ChatProperties;
@@ -12,13 +13,16 @@ import com.melraren.api.util.ApiUrls;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.mvvm.model.cache.impl.MelrarenOfflineDatabase;
+import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule;
 import com.melraren.mobile.android.util.ForegroundTracker;
 import com.melraren.mobile.android.util.HttpClientConfigurer;
+import com.melraren.mobile.android.util.LocalizationStore;
 import com.melraren.mobile.android.util.LocationProvider;
 import com.melraren.mobile.android.util.StringDecryptor;
 import com.melraren.mobile.android.util.UrlManager;
 import com.melraren.mobile.android.util.UserSingleton;
 
+import kotlinx.coroutines.Dispatchers;
 import okhttp3.OkHttpClient;
 
 /**
@@ -84,11 +88,14 @@ public class MelrarenMobileApplication extends Application implements Configurat
     }
 
     /**
-     * WorkManager starts on its first use with this configuration.
+     * WorkManager starts on its first use with this configuration; its factory builds the cart merge workers.
      */
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
+        return new Configuration.Builder()
+                .setWorkerFactory(new CartMergeWorkerFactory(LorlaDorModule.INSTANCE.createSyncRepository(),
+                        LocalizationStore.getInstance(), Dispatchers.getIO(), UserSingleton.getInstance()))
+                .build();
     }
 
     public static MelrarenMobileApplication getInstance() {

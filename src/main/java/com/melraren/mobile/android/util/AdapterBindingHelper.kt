@@ -113,8 +113,9 @@ object AdapterBindingHelper {
 
     fun bindSavedProductRow(context: Context, holder: QuantityViewHolder, item: SaveForLaterProduct, listener: ListItemActionListener, position: Int) {
         bindProductViews(context, holder, item.product, item.quantity)
-        holder.binding.moveToCart.setOnClickListener { listener.onAddToCart(it, position) }
-        holder.binding.remove.setOnClickListener { listener.onDeleteClick(it, position) }
+        // SaveForLaterActivity moves the product to the cart on onDeleteClick and deletes it on onMoreClick.
+        holder.binding.moveToCart.setOnClickListener { listener.onDeleteClick(it, position) }
+        holder.binding.remove.setOnClickListener { listener.onMoreClick(it, position) }
     }
 
     /**

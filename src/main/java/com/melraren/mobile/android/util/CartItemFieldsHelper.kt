@@ -1423,7 +1423,7 @@ class CartItemFieldsHelper {
     }
 
     interface RtaListener{
-        fun onRtaSelected(rta: Rta)
+        fun onRtaSelected(rta: Rta?)
     }
 
     // Other names the row listeners and helpers are used by.

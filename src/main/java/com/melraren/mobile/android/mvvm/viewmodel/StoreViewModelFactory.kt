@@ -23,7 +23,8 @@ class StoreViewModelFactory : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         SaveForLaterViewModel(
-            ioDispatcher = Dispatchers.IO,
+            // The view model sets its LiveData values as the requests answer, which must happen on the main thread.
+            ioDispatcher = Dispatchers.Main,
             bffRepository = LorlaDorModule.createCartRepository(),
             region = CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()),
             userSingleton = UserSingleton.getInstance(),

@@ -484,15 +484,15 @@ class AnonCartActivity : BaseActivity() {
     }
 
     private fun openCheckout() {
-        // On success it shows the server error dialog with null and calls goHomeIfNeeded. On
-        // failure it opens the keep-stock or regular cart and closes this screen.
+        // On success it opens the keep-stock or regular cart and closes this screen. On failure it
+        // shows the server error dialog with null and calls goHomeIfNeeded.
         launchLogin(object : SessionManager.PendingAction() {
-            override fun onSuccess() {
+            override fun onFailure() {
                 showServerErrorDialog(null)
                 goHomeIfNeeded()
             }
 
-            override fun onFailure() {
+            override fun onSuccess() {
                 if (isLorlaDorEnabled()) {
                     val intent =
                         FeatureRoutingIntent(

@@ -7,11 +7,27 @@ import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.children
+import android.widget.RadioGroup
+import com.melraren.mobile.android.mvvm.view.activities.SelectOmsApproverActivity
+import app.order.PurchaseOrderAction
+import com.melraren.api.data.checkout.CartData
+import com.melraren.api.data.checkout.PONumberPayload
+import com.melraren.api.data.checkout.PricedShippingServiceLevelOptionData
+import com.melraren.api.data.checkout.StandardDeliveryModeOptionData
+import com.melraren.mobile.android.mvvm.view.activities.SaveForLaterActivity
+import com.melraren.mobile.android.util.CartBadge
 import android.widget.AutoCompleteTextView
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
+import androidx.work.WorkInfo
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textfield.TextInputLayout
-import com.melraren.api.data.AddedToCartObject
 import com.melraren.api.data.checkout.CartEntryData
 import com.melraren.api.data.checkout.CartModifyResponseDO
 import com.melraren.api.data.checkout.CartViolationResponse
@@ -76,6 +92,20 @@ class CartActivity : BaseActivity() {
     private var isOmsFlow = false
     private var mCheckoutCartData: CheckoutCartData? = null
     private var resultCode: Int = RESULT_CANCELED
+    private var approverAction = ApproverAction.APPROVE
+
+    /** The buyer's pick of approver is saved with the cart; the approver's pick is where the order is forwarded. */
+    private val approverPicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        @Suppress("DEPRECATION")
+        val approver = result.data?.getParcelableExtra<OrderApprover>("OMS_APPROVERS")
+        if (result.resultCode == RESULT_OK && approver != null) {
+            if (cartMode == CartMode.CART) {
+                saveCheckout(networkClient.updateOmsOptions(OmsOrderDO(approverId = approver.pk)))
+            } else {
+                DeferredOrderAction(this, true, true, approverComment(), approver).invoke()
+            }
+        }
+    }
 
     /**
      * Checks the customized fields register; all must pass before the order is submitted.
@@ -109,6 +139,16 @@ class CartActivity : BaseActivity() {
         )
 
         viewsBinding.submitOrder.setOnClickListener { onSubmitClicked() }
+        viewsBinding.emptyCartLayout.continueShoppingButton.setOnClickListener { finish() }
+        viewsBinding.cartDeliveryMethodView.deliveryPickup.setOnClickListener { saveDeliveryMode("pickup") }
+        viewsBinding.cartDeliveryMethodView.deliveryShipping.setOnClickListener { saveDeliveryMode("ship") }
+        viewsBinding.cartShippingAddressView.changeShippingAddress.setOnClickListener { openCheckoutScreen(ChangeShippingAddressActivity::class.java) }
+        viewsBinding.cartPaymentOptionsView.changePaymentMethod.setOnClickListener { openCheckoutScreen(ChangePaymentMethodActivity::class.java) }
+        viewsBinding.cartSaveForLaterProductsView.cartSavedProducts.setOnClickListener {
+            startActivity(Intent(this, SaveForLaterActivity::class.java)
+                .putExtra("CART_CODE", mCheckoutCartData?.cart?.code)
+                .putExtra("CART_PK", mCheckoutCartData?.cart?.code))
+        }
         observeViewModel()
     }
 
@@ -139,30 +179,53 @@ class CartActivity : BaseActivity() {
             setResult(resultCode, Intent().putExtra("OMS_CANCEL_ORDER_CONFIRMATION_MSG", it))
             finish()
         }
+        cartViewModel.saveSuccessToastLive.observe(this) {
+            Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
+            refreshCart()
+        }
+        cartViewModel.saveErrorToastLive.observe(this) { showSimpleDialog(it) }
+        cartViewModel.setPONumberLive.observe(this) { po ->
+            if (po != null) saveCheckout(networkClient.updateShippingLabelPoNumber(PONumberPayload(po.pONumber)))
+        }
+        cartViewModel.savedProductsCountLive.observe(this) { count ->
+            viewsBinding.cartSaveForLaterProductsView.cartSavedProducts.text = getString(R.string.cart_saved_products_count, count)
+            viewsBinding.cartSaveForLaterProductsView.root.visibility = if (count > 0) View.VISIBLE else View.GONE
+        }
         lifecycleScope.launch { cartViewModel.openProductFlow.collect(MessageCollector(this@CartActivity)) }
         lifecycleScope.launch { cartViewModel.errorMessageFlow.collect(ErrorMessageCollector(this@CartActivity)) }
     }
 
     private fun loadCart() {
         showProgress(true)
-        val call: Call<CheckoutCartData> = if (cartMode == CartMode.CART) {
-            networkClient.getCart()
-        } else {
-            networkClient.getOrder(orderCode)
+        if (cartMode != CartMode.CART) {
+            enqueueCall(networkClient.getOrder(orderCode), cartCallback)
+            return
         }
-        enqueueCall(call, object : ApiCallback<CheckoutCartData>() {
-            override fun onSuccess(call: Call<*>?, result: CheckoutCartData?) {
-                showProgress(false)
-                mCheckoutCartData = result
-                renderCart(result)
-            }
-
-            override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
-                showProgress(false)
-                AppLogger2.logWarning(TAG, t?.message.toString())
-                showSimpleDialog(error?.message ?: getString(R.string.something_went_wrong))
+        // The user's cart loads once a merge of the guest cart, when one runs, has finished.
+        val merge = cartViewModel.mergeAnonymousCartInfo
+        val handler = WorkStatusHandler(this, networkClient.getCart())
+        merge.observe(this, object : Observer<WorkInfo?> {
+            override fun onChanged(value: WorkInfo?) {
+                if (value == null || value.state.isFinished) merge.removeObserver(this)
+                handler(value)
             }
         })
+    }
+
+    private val cartCallback = object : ApiCallback<CheckoutCartData>() {
+        override fun onSuccess(call: Call<*>?, result: CheckoutCartData?) {
+            showProgress(false)
+            mCheckoutCartData = result
+            renderCart(result)
+            CartBadge.refreshCartCount(this@CartActivity)
+            if (cartMode == CartMode.CART) cartViewModel.loadSavedProducts()
+        }
+
+        override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
+            showProgress(false)
+            AppLogger2.logWarning(TAG, t?.message.toString())
+            showSimpleDialog(error?.message ?: getString(R.string.something_went_wrong))
+        }
     }
 
     private fun renderCart(checkoutCartData: CheckoutCartData?) {
@@ -215,9 +278,114 @@ class CartActivity : BaseActivity() {
             viewsBinding.cartOrderSummary.estimatedShipping.text = summary?.shipping?.value
         }
 
+        renderCheckout(cart)
+        renderApproval(cart)
+
         // Only the user's own cart and orders waiting on this user can be acted on.
         val canSubmit = !isEmpty && (cartMode == CartMode.CART || cartMode == CartMode.PENDING_MY_ACTION_ORDER)
         viewsBinding.submitOrderView.visibility = if (canSubmit) View.VISIBLE else View.GONE
+    }
+
+    /** Binds the checkout sections of the user's own cart: delivery method, ship-to or pickup branch, shipping method, payment and PO. */
+    private fun renderCheckout(cart: CartData?) {
+        val checkout = cartMode == CartMode.CART && !cart?.entries.isNullOrEmpty()
+        val ship = "Ship" == cart?.deliveryMethod
+        viewsBinding.cartDeliveryMethodView.root.visibility = visibleIf(checkout)
+        viewsBinding.cartDeliveryMethodView.deliveryShipping.isChecked = ship
+        viewsBinding.cartDeliveryMethodView.deliveryPickup.isChecked = !ship
+        viewsBinding.cartShippingAddressView.root.visibility = visibleIf(checkout && ship)
+        viewsBinding.cartShippingAddressView.shippingAddressBold.text = cart?.deliveryAddress?.nickName ?: cart?.deliveryAddress?.companyName1
+        viewsBinding.cartShippingAddressView.shippingAddress.text = CartItemFieldsHelper.formatAddress(cart?.deliveryAddress)
+        viewsBinding.cartPickupLocationView.root.visibility = visibleIf(checkout && !ship)
+        viewsBinding.cartPickupLocationView.cartPickupBranch.text = cart?.pickupBranch?.displayName
+        viewsBinding.cartPickupLocationView.cartPickupLocation.text = CartItemFieldsHelper.formatAddress(cart?.pickupBranch?.branchAddress)
+        val methods = viewsBinding.cartShippingMethodView.shippingMethods
+        methods.removeAllViews()
+        viewsBinding.cartShippingMethodView.root.visibility = visibleIf(checkout && ship)
+        cart?.deliveryMode?.serviceLevelOptions?.serviceLevels.orEmpty().forEach { level ->
+            methods.addView(RadioButton(this).apply {
+                text = getString(R.string.shipping_method_text, level.name, level.formattedDeliveryCost)
+                isChecked = level.selected == true
+                setOnClickListener { saveCheckout(networkClient.updateServiceLevel(PricedShippingServiceLevelOptionData(identifier = level.identifier))) }
+            })
+        }
+        viewsBinding.cartPaymentOptionsView.root.visibility = visibleIf(checkout)
+        viewsBinding.cartPaymentOptionsView.paymentMethod.text = cart?.paymentMode?.name
+        val poField = cart?.orderItemFields?.get("poNumber")
+        val poContainer = viewsBinding.cartPurchaseOrderNumberView.cartPurchaseOrderNumberContainer
+        poContainer.removeAllViews()
+        viewsBinding.cartPurchaseOrderNumberView.root.visibility = visibleIf(checkout && poField != null)
+        if (checkout && poField != null) {
+            poContainer.addView(CartItemFieldsHelper.createInputRow(this, layoutInflater, poField, cart?.shippingLabelPackingListData?.poNumber, false, poNumberListener))
+        }
+    }
+
+    /** The approver section: the buyer picks who approves; the approver approves, denies or forwards, with a comment. */
+    private fun renderApproval(cart: CartData?) {
+        val approvers = cart?.ezOmsOrderInfo?.omsApprovers?.dropDownList.orEmpty()
+        val approving = cartMode == CartMode.PENDING_MY_ACTION_ORDER
+        val picking = cartMode == CartMode.CART && approvers.isNotEmpty() && !cart?.entries.isNullOrEmpty()
+        val section = viewsBinding.cartSelectApproverView
+        viewsBinding.cartSelectApproverLayout.visibility = visibleIf(approving || picking)
+        section.approverComments.visibility = visibleIf(approving)
+        section.omsApprovalOptionsSelection.visibility = visibleIf(approving)
+        section.omsOmsApprovalOptionsSelectionTitle.text = if (approving) {
+            getString(R.string.cart_approval_action)
+        } else {
+            getString(R.string.cart_approver, approvers.firstOrNull { it.selected == true }?.fullName ?: getString(R.string.select_approver))
+        }
+        section.omsOmsApprovalOptionsSelectionTitle.setOnClickListener { if (picking) openApproverPicker() }
+        section.omsApprovalOptionsSelection.removeAllViews()
+        if (approving) {
+            val actions = RadioGroup(this)
+            mapOf(ApproverAction.APPROVE to R.string.cart_approve, ApproverAction.DENY to R.string.cart_deny,
+                ApproverAction.FORWARD to R.string.cart_forward).forEach { (action, label) ->
+                actions.addView(RadioButton(this).apply {
+                    id = View.generateViewId()
+                    text = getString(label)
+                    isChecked = action == approverAction
+                    setOnClickListener { approverAction = action }
+                })
+            }
+            section.omsApprovalOptionsSelection.addView(actions)
+        }
+    }
+
+    private fun approverComment() = viewsBinding.cartSelectApproverView.approverComments.text?.toString()?.trim().orEmpty()
+
+    private fun openApproverPicker() {
+        approverPicker.launch(Intent(this, SelectOmsApproverActivity::class.java)
+            .putExtra("CART_TYPE", cartMode as Parcelable)
+            .putExtra("ORDER_CODE", orderCode)
+            .putExtra("OMS_APPROVERS", mCheckoutCartData?.cart?.ezOmsOrderInfo?.omsApprovers))
+    }
+
+    private fun visibleIf(shown: Boolean) = if (shown) View.VISIBLE else View.GONE
+
+    private val poNumberListener = object : CartItemFieldsHelper.CustomizedFieldListener {
+        override fun onFieldChanged(fieldName: String?, value: String, rowLabel: TextInputLayout?, data: CustomizedFieldData?) {
+            cartViewModel.onEvent(PurchaseOrderAction.SetPONumber(fieldName ?: "poNumber", value, rowLabel))
+        }
+
+        override fun registerValidator(validator: CartItemFieldsHelper.BooleanPredicate, fieldName: String?, rowLabel: TextInputLayout?) {
+            labelErrorCheckCallbacks.add(validator)
+        }
+    }
+
+    private fun saveDeliveryMode(mode: String) {
+        saveCheckout(networkClient.updateDeliveryMode(StandardDeliveryModeOptionData(identifier = mode)))
+    }
+
+    private fun saveCheckout(call: Call<*>) {
+        showProgress(true)
+        enqueueCall(call, refreshCallback<Any?>())
+    }
+
+    private fun openCheckoutScreen(screen: Class<out BaseActivity>) {
+        startActivity(Intent(this, screen)
+            .putExtra("CART_TYPE", cartMode as Parcelable)
+            .putExtra("ORDER_CODE", orderCode)
+            .putExtra("IS_OMS_FLOW", isOmsFlow))
     }
 
     private val productListener = object : CartItemFieldsHelper.CartProductListener {
@@ -257,18 +425,30 @@ class CartActivity : BaseActivity() {
             enqueueCall(networkClient.updateCartEntry(code, size, null, null, null, null), refreshCallback<CartModifyResponseDO>())
         }
 
-        override fun onLabelsReady(newId: Int, labels: ArrayList<*>) {}
+        // The row's line fields (PO line, part number, notes) are checked with the others before submitting.
+        override fun onLabelsReady(newId: Int, labels: ArrayList<*>) {
+            labels.filterIsInstance<CartItemFieldsHelper.BooleanPredicate>().forEach { labelErrorCheckCallbacks.add(it) }
+        }
 
-        override fun onReferenceChanged(code: String?, value: String?) {}
+        // The row's remove link names the product and its configuration.
+        override fun onReferenceChanged(code: String?, value: String?) {
+            if (code == null) return
+            showProgress(true)
+            enqueueCall(networkClient.removeCartEntry(code, value), refreshCallback<ResponseBody>())
+        }
 
         override fun onEntryEdited(code: String?) {}
 
-        override fun onRtaBound(code: String?, pos: Int, listener: CartItemFieldsHelper.RtaListener?) {}
+        // No availability answer is at hand here, so the quantity is checked against the entry's own restrictions and saved.
+        override fun onRtaBound(code: String?, pos: Int, listener: CartItemFieldsHelper.RtaListener?) {
+            listener?.onRtaSelected(null)
+        }
 
+        // The row's save-for-later link hands on the entry's pk.
         override fun onProductAdded(code: String?, product: Product, quantity: Int) {
             if (code == null) return
-            showProgress(true)
-            enqueueCall(networkClient.addToCart(code, quantity, false, null), refreshCallback<AddedToCartObject>())
+            val position = mCheckoutCartData?.cart?.entries.orEmpty().indexOfFirst { it.pk == code }
+            cartViewModel.saveProductForLater(code, product, position)
         }
     }
 
@@ -291,7 +471,7 @@ class CartActivity : BaseActivity() {
      * Re-sends a call that waited for the cart merge work, once that work has finished.
      */
     private fun forwardCallResult(call: Call<*>) {
-        enqueueCall(call.clone(), refreshCallback<Any?>())
+        enqueueCall(call.clone(), cartCallback)
     }
 
     private fun processSku(sku: String) {
@@ -313,29 +493,39 @@ class CartActivity : BaseActivity() {
 
     private fun onSubmitClicked() {
         // Every registered check runs, so each invalid field shows its error.
-        val allValid = labelErrorCheckCallbacks.map { it.accept(true) }.all { it }
-        if (!allValid) {
+        // A check answers true for an invalid field, and shows its error unless asked to be silent.
+        val anyInvalid = labelErrorCheckCallbacks.map { it.accept(false) }.any { it }
+        if (anyInvalid) {
             showSimpleDialog(getString(R.string.invalid_entry))
             return
         }
         if (cartMode == CartMode.PENDING_MY_ACTION_ORDER) {
+            if (approverAction == ApproverAction.FORWARD) {
+                openApproverPicker()
+                return
+            }
             showTwoButtonDialog(
                 getString(R.string.action_bar_oms_pending_order),
-                getString(R.string.submit_order_button),
+                getString(if (approverAction == ApproverAction.APPROVE) R.string.cart_approve else R.string.cart_deny),
                 R.string.yes,
                 R.string.no,
-                { _, _ -> performOmsAction(ApproverAction.APPROVE, null, null, true) },
+                { _, _ -> performOmsAction(approverAction, null, approverComment(), true) },
                 null
             )
             return
         }
         showProgress(true)
-        enqueueCall(networkClient.placeOrderAsIs(cartMode.name), object : ApiCallback<ResponseBody>() {
-            override fun onSuccess(call: Call<*>?, result: ResponseBody?) {
+        val poNumber = viewsBinding.cartPurchaseOrderNumberView.cartPurchaseOrderNumberContainer
+            .findViewById<TextView>(R.id.input_row_text)?.text?.toString()?.trim().orEmpty()
+        enqueueCall(networkClient.submitOrder(mapOf("poNumber" to poNumber)), object : ApiCallback<CartViolationResponse>() {
+            override fun onSuccess(call: Call<*>?, result: CartViolationResponse?) {
                 showProgress(false)
-                viewsBinding.cartView.visibility = View.GONE
-                viewsBinding.orderConfirmationView.visibility = View.VISIBLE
-                resultCode = RESULT_OK
+                val violations = result?.error.orEmpty() + result?.fail.orEmpty()
+                if (violations.isNotEmpty() || result?.orderCode == null) {
+                    showViolations(violations.mapNotNull { it.message })
+                } else {
+                    showConfirmation(result)
+                }
             }
 
             override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
@@ -343,6 +533,28 @@ class CartActivity : BaseActivity() {
                 showSimpleDialog(error?.message ?: getString(R.string.something_went_wrong))
             }
         })
+    }
+
+    private fun showViolations(messages: List<String>) {
+        viewsBinding.cartErrorView.root.visibility = View.VISIBLE
+        viewsBinding.cartErrorView.cartErrorTitle.text = messages.ifEmpty { listOf(getString(R.string.something_went_wrong)) }.joinToString("\n")
+        viewsBinding.cartScrollView.scrollTo(0, 0)
+    }
+
+    private fun showConfirmation(result: CartViolationResponse) {
+        viewsBinding.cartView.visibility = View.GONE
+        viewsBinding.submitOrderView.visibility = View.GONE
+        viewsBinding.cartErrorView.root.visibility = View.GONE
+        val confirmation = viewsBinding.orderConfirmationInclude
+        (viewsBinding.orderConfirmationView.getChildAt(0) as ViewGroup).children.forEach { it.visibility = View.GONE }
+        confirmation.orderNumber.root.visibility = View.VISIBLE
+        confirmation.orderNumber.orderConfirmationOrderNumber.text = listOfNotNull(
+            result.success?.firstOrNull()?.message ?: getString(R.string.cart_order_placed),
+            getString(R.string.order_confirmation_number, result.orderCode)
+        ).joinToString("\n")
+        viewsBinding.orderConfirmationView.visibility = View.VISIBLE
+        CartBadge.refreshCartCount(this)
+        resultCode = RESULT_OK
     }
 
     /**
