@@ -515,20 +515,11 @@ final class CartRoutes implements Routes {
         return null;
     }
 
+    /** The branch as BranchLocationData reads it (the branches' data has its shape). */
     private JsonObject branchData(String number) {
         for (JsonElement b : backend.array("branches")) {
-            JsonObject branch = b.getAsJsonObject();
-            if (branch.get("branchNumber").getAsString().equals(number)) {
-                JsonObject data = new JsonObject();
-                data.addProperty("branchCode", number);
-                data.addProperty("displayName", branch.get("name").getAsString());
-                JsonObject where = new JsonObject();
-                where.addProperty("city", branch.get("city").getAsString());
-                where.addProperty("state", branch.get("state").getAsString());
-                where.addProperty("postalcode", branch.get("postalCode").getAsString());
-                where.addProperty("country", "US");
-                data.add("branchAddress", where);
-                return data;
+            if (b.getAsJsonObject().get("branchNumber").getAsString().equals(number)) {
+                return b.getAsJsonObject();
             }
         }
         return null;

@@ -11,12 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -29,14 +24,11 @@ import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.SaveForLaterActivity;
 import com.melraren.mobile.android.ui.activities.CartActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The signed-in cart and its checkout, started from the toolbar's cart as a user starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +40,11 @@ public class CartTest {
         backend();
     }
 
-    @Before
-    public void online() {
-        network(true);
-    }
-
     @Test
     public void cartShowsLinesTotalsAndTakesQuantityRemoveAndSaveForLater() {
         Activity home = Screens.signIn("pat.buyer");
+        settleUntil(() -> "3".equals(badge(home)));
+        assertEquals("3", badge(home));
         Activity cart = openCart(home);
         assertTrue(texts(cart).contains("Cordless Drill, 18V"));
         assertTrue(texts(cart).contains("$348.98"));
@@ -82,17 +71,6 @@ public class CartTest {
     /** Retrofit and OkHttp answer on the main thread, as they do on a phone, where they find the Dalvik VM. */
     static void runsOnAndroid() {
         System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    /** The device's part: its default network offers the internet over Wi-Fi, or nothing. */
-    static void network(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        if (online) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        }
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** Taps the toolbar's cart and opens the cart it starts. */

@@ -6,19 +6,18 @@ import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
-import static com.melraren.mobile.android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,18 +34,13 @@ public class CheckoutTest {
         backend();
     }
 
-    @Before
-    public void online() {
-        CartTest.network(true);
-    }
-
     @Test
     public void checkoutShowsTheMissingPoThenPlacesTheOrder() {
         Activity cart = CartTest.openCart(Screens.signIn("pat.buyer"));
         tap(cart, cart.getString(R.string.pickup));
-        settleUntil(() -> texts(cart).contains("North Branch"));
+        settleUntil(() -> texts(cart).contains("Chicago North"));
         tap(cart, cart.getString(R.string.ship));
-        settleUntil(() -> texts(cart).contains("12 Mill Road\nSpringfield, IL 62701"));
+        settleUntil(() -> texts(cart).contains("Main dock"));
         tap(cart, "Next Business Day ($39.50)");
         settleUntil(() -> texts(cart).contains("$39.50"));
         assertEquals("NEXT_DAY", cart().get("serviceLevel").getAsString());
@@ -56,7 +50,7 @@ public class CheckoutTest {
         settleUntil(() -> texts(cart).contains(violation));
         assertTrue(texts(show(cart)).contains(violation));
 
-        type(cart, R.id.input_row_text, "PO-9001");
+        poNumber(cart, "PO-9001");
         tap(cart, R.id.submit_order);
         settleUntil(() -> order("PO-9001") != null);
         JsonObject order = order("PO-9001");
@@ -68,6 +62,14 @@ public class CheckoutTest {
         assertEquals(3, order.getAsJsonArray("entries").size());
         assertEquals(0, cart().getAsJsonArray("entries").size());
         save(cart, "checkout");
+    }
+
+    /** Types the PO number into the cart's PO field. */
+    static void poNumber(Activity cart, String poNumber) {
+        EditText field = cart.findViewById(R.id.cart_purchase_order_number_container).findViewById(R.id.input_row_text);
+        field.requestFocus();
+        field.setText(poNumber);
+        Screens.settle();
     }
 
     private static JsonObject cart() {

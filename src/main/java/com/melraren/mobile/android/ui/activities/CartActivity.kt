@@ -357,7 +357,7 @@ class CartActivity : BaseActivity() {
         approverPicker.launch(Intent(this, SelectOmsApproverActivity::class.java)
             .putExtra("CART_TYPE", cartMode as Parcelable)
             .putExtra("ORDER_CODE", orderCode)
-            .putExtra("OMS_APPROVERS", mCheckoutCartData?.cart?.ezOmsOrderInfo?.omsApprovers))
+            .putExtra("OMS_APPROVERS", mCheckoutCartData?.cart?.ezOmsOrderInfo?.omsApprovers as Parcelable?))
     }
 
     private fun visibleIf(shown: Boolean) = if (shown) View.VISIBLE else View.GONE
