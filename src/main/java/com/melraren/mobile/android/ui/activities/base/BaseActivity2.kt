@@ -28,7 +28,7 @@ import com.melraren.mobile.android.ui.activities.AddSkusActivity
 import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity
 import com.melraren.mobile.android.ui.activities.CheckoutSettingsActivity
 import com.melraren.mobile.android.ui.activities.ListsActivity
-import com.melraren.mobile.android.ui.activities.PendingOrdersActivity
+import com.melraren.mobile.android.ui.activities.PendingOrderTypesActivity
 import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity
 import com.melraren.mobile.android.ui.activities.RedPassActivity
 import com.melraren.mobile.android.ui.activities.SettingsV2Activity
@@ -239,11 +239,12 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 
     override fun navigateToBarcode() = launchBarcodeScanner()
 
-    override fun navigateToBrowse() = open(CategoriesActivity::class.java)
+    override fun navigateToBrowse() =
+        startActivity(FeatureRoutingIntent(this, CategoriesActivity::class.java).putExtra("URL", com.melraren.api.util.ApiUrls.categoryUrl(this)))
 
     override fun navigateToAccountsOverview() = open(SwitchAccountActivity::class.java)
 
-    override fun navigateToPendingOrders() = open(PendingOrdersActivity::class.java)
+    override fun navigateToPendingOrders() = open(PendingOrderTypesActivity::class.java)
 
     override fun navigateToLists() = openLists()
 
