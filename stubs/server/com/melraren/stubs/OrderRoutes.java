@@ -223,6 +223,7 @@ final class OrderRoutes implements Routes {
         d.addProperty("pickup", pickup);
         double subtotal = 0;
         JsonArray items = new JsonArray();
+        JsonArray orderedProducts = new JsonArray();
         int line = 10;
         for (JsonElement e : order.getAsJsonArray("entries")) {
             JsonObject entry = e.getAsJsonObject();
@@ -241,6 +242,13 @@ final class OrderRoutes implements Routes {
             item.addProperty("status", str(order, "status"));
             item.addProperty("uom", "EA");
             items.add(item);
+            JsonObject ordered = new JsonObject();
+            ordered.addProperty("itemNumber", str(entry, "code"));
+            ordered.addProperty("quantity", entry.get("quantity").getAsInt());
+            ordered.addProperty("formattedUnitPrice", money(entry.get("price").getAsDouble()));
+            ordered.addProperty("formattedTotalAmount", money(amount));
+            ordered.add("productData", productData(str(entry, "code"), entry.get("price").getAsDouble()));
+            orderedProducts.add(ordered);
             line += 10;
         }
         double tax = num(order, "tax");
@@ -283,6 +291,7 @@ final class OrderRoutes implements Routes {
             status.addProperty("deliveryMethod", pickup ? "Pickup" : "Ship");
             status.addProperty("sapOrderNumber", str(order, "code"));
             status.addProperty("deliveryCount", deliveries.size());
+            status.addProperty("index", String.valueOf(groups.size() + 1));
             status.addProperty("isShipped", delivery.has("trackingNumber"));
             status.addProperty("hasBeenDelivered", "Delivered".equals(str(delivery, "status")));
             status.addProperty("isReadyForPickedUp", "Ready for Pickup".equals(str(delivery, "status")));
@@ -317,6 +326,7 @@ final class OrderRoutes implements Routes {
             groups.add(group);
         }
         d.add("osdrDeliveryGroupsList", groups);
+        d.add("orderedProductDatas", orderedProducts);
         return d;
     }
 

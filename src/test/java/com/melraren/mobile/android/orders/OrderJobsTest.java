@@ -22,6 +22,7 @@ import android.widget.EditText;
 import com.melraren.mobile.android.R;
 
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
+import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
 
 import java.util.List;
 
@@ -62,5 +63,21 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("Order #4100000002"));
         assertFalse(texts.toString(), texts.contains("Order #4100000001"));
         save(history, "order-history");
+    }
+
+    @Test
+    public void anOrderOpensWithItsLinesTotalsAndDelivery() {
+        Activity home = signIn("pat.buyer");
+        drawer(home);
+        tap(home, "Orders");
+        Activity history = follow(home, OrderHistoryV2Activity.class);
+        tap(history, "Order #4100000001");
+        Activity details = follow(history, OrderDetailsV2Activity.class);
+        List<String> texts = texts(details);
+        save(details, "order-details");
+        assertTrue(texts.toString(), texts.contains("$357.33"));
+        assertTrue(texts.toString(), texts.contains("Invoice #9100000101"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("12 Mill Road")));
+        assertTrue(texts.toString(), texts.contains("Cordless Drill, 18V"));
     }
 }
