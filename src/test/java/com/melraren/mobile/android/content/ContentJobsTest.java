@@ -2,6 +2,7 @@ package com.melraren.mobile.android.content;
 
 import static com.melraren.mobile.android.Screens.backend;
 import static com.melraren.mobile.android.Screens.follow;
+import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
@@ -11,13 +12,20 @@ import static com.melraren.mobile.android.Screens.type;
 import static com.melraren.mobile.android.branches.BranchJobsTest.drawer;
 import static com.melraren.mobile.android.branches.BranchJobsTest.home;
 import static com.melraren.mobile.android.branches.BranchJobsTest.online;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.AppFeedbackActivity;
+import com.melraren.mobile.android.mvvm.view.activities.BranchItemDetailActivity;
+import com.melraren.mobile.android.mvvm.view.activities.DeepLinkActivity;
+import com.melraren.mobile.android.mvvm.view.activities.FindABranchActivity;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -25,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -46,6 +55,26 @@ public class ContentJobsTest {
     /** Whether the analytics stand-in logged a hit that matches. */
     static boolean analyticsLogged(Predicate<String> hit) {
         return ShadowLog.getLogsForTag("AdobeMobileCore").stream().anyMatch(log -> hit.test(log.msg));
+    }
+
+    /** A link as the browser or another app hands it to the app (the manifest's filter must take it). */
+    static Activity openLink(String url) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(DeepLinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        return open(link.setClassName(RuntimeEnvironment.getApplication(), DeepLinkActivity.class.getName()));
+    }
+
+    @Test
+    public void linksOpenFindABranchAndABranchsDetails() {
+        Activity findLink = openLink("https://www.shop.example/content/find-branch-location");
+        follow(findLink, FindABranchActivity.class);
+        assertTrue(findLink.isFinishing());
+
+        Activity branchLink = openLink("https://www.shop.example/branch/202");
+        Activity details = follow(branchLink, BranchItemDetailActivity.class);
+        assertTrue(branchLink.isFinishing());
+        assertTrue(texts(details).containsAll(List.of("Chicago Branch #202", "1200 W Lake St\nChicago, IL, 60607")));
+        save(details, "deep-links");
     }
 
     @Test

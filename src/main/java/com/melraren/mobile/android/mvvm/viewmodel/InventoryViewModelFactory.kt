@@ -17,7 +17,7 @@ class InventoryViewModelFactory : ViewModelProvider.Factory {
         return DeepLinkViewModel(
             analytics = AdobeAnalyticsTracker.getInstance(),
             repository = LorlaDorModule.createSyncRepository(),
-            dispatcher = Dispatchers.Default,
+            dispatcher = Dispatchers.Main,
             resourceProvider = AndroidResourceProvider,
             sharedPreferencesProvider = PreferencesStore,
             urlDataUtil = UrlParser

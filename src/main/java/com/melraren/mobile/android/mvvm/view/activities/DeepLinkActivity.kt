@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.view.activities
 
+import androidx.lifecycle.lifecycleScope
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -50,7 +51,9 @@ class DeepLinkActivity : BaseActivity2() {
             }
         }
         observeViewModel()
-        viewModel.handleIntent(intent)
+        // Routed once the screen is started, so that its observers see each event a route posts
+        // (a route posts its destination, then finish).
+        lifecycleScope.launchWhenStarted { viewModel.handleIntent(intent) }
 
     }
 
@@ -145,15 +148,15 @@ class DeepLinkActivity : BaseActivity2() {
         } else {
             requestSignIn(object : SessionManager.PendingAction() {
                 override fun onSuccess() {
-                    AppLogger2.logDebug(TAG, "Error: $message")
-                    openHome()
-                }
-
-                override fun onFailure() {
                     val intent = Intent(this@DeepLinkActivity, CurbsideStartActivity::class.java)
                     intent.putExtras(extras)
                     startActivity(intent)
                     finish()
+                }
+
+                override fun onFailure() {
+                    AppLogger2.logDebug(TAG, "Error: $message")
+                    openHome()
                 }
             })
         }
@@ -176,13 +179,13 @@ class DeepLinkActivity : BaseActivity2() {
         } else {
             requestSignIn(object : SessionManager.PendingAction() {
                 override fun onSuccess() {
-                    AppLogger2.logDebug(TAG, "Error: $message")
-                    openHome()
+                    startActivity(Intent(this@DeepLinkActivity, OrderHistoryActivity::class.java))
+                    finish()
                 }
 
                 override fun onFailure() {
-                    startActivity(Intent(this@DeepLinkActivity, OrderHistoryActivity::class.java))
-                    finish()
+                    AppLogger2.logDebug(TAG, "Error: $message")
+                    openHome()
                 }
             })
         }

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.binding.FindBranchV2ActivityBinding
 import com.melraren.mobile.android.R
+import com.melraren.api.data.checkout.BranchLocationData
 import com.melraren.mobile.android.data.LaunchActivityEventData
 import com.melraren.mobile.android.mvvm.viewmodel.BranchMapViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.BranchViewModelFactory2
@@ -110,6 +111,10 @@ class FindABranchActivity : BaseActivity2() {
         // extras the activity was started with.
         lifecycle.addObserver(viewModel2)
         observeViewModel3()
+        // A link or another screen that names a branch opens its details over the map.
+        FeatureRoutingIntent.getParcelableExtra<BranchLocationData>(intent, "BRANCH_DETAILS")?.takeIf { savedInstanceState == null }?.let {
+            onLaunchEvent(LaunchActivityEventData(BranchItemDetailActivity::class.java, mapOf("BRANCH_LOCATION_DATA" to it)))
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
