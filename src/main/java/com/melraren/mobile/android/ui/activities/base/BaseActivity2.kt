@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
@@ -27,7 +28,7 @@ import com.melraren.mobile.android.ui.activities.AddSkusActivity
 import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity
 import com.melraren.mobile.android.ui.activities.CheckoutSettingsActivity
 import com.melraren.mobile.android.ui.activities.ListsActivity
-import com.melraren.mobile.android.ui.activities.PendingOrdersActivity
+import com.melraren.mobile.android.ui.activities.PendingOrderTypesActivity
 import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity
 import com.melraren.mobile.android.ui.activities.RedPassActivity
 import com.melraren.mobile.android.ui.activities.SettingsV2Activity
@@ -85,7 +86,15 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
         super.setContentView(shell.root)
         setSupportActionBar(shell.navToolbar.toolbar)
         drawerHelper = NavigationDrawerController(this, shell.drawerLayout, shell.drawerScrollView)
+        // The toolbar's home button opens the drawer (onOptionsItemSelected), whose rows refresh as it opens.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.nav_drawer_button)
+        supportActionBar?.setHomeActionContentDescription(R.string.nav_drawer_open)
+        drawerHelper?.enableDrawer()
     }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        if (item.itemId == android.R.id.home) drawerHelper?.toggleDrawer() == true else super.onOptionsItemSelected(item)
 
     fun getBinding(): NavBinding? = navBinding
 
@@ -230,11 +239,12 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 
     override fun navigateToBarcode() = launchBarcodeScanner()
 
-    override fun navigateToBrowse() = open(CategoriesActivity::class.java)
+    override fun navigateToBrowse() =
+        startActivity(FeatureRoutingIntent(this, CategoriesActivity::class.java).putExtra("URL", com.melraren.api.util.ApiUrls.categoryUrl(this)))
 
     override fun navigateToAccountsOverview() = open(SwitchAccountActivity::class.java)
 
-    override fun navigateToPendingOrders() = open(PendingOrdersActivity::class.java)
+    override fun navigateToPendingOrders() = open(PendingOrderTypesActivity::class.java)
 
     override fun navigateToLists() = openLists()
 
