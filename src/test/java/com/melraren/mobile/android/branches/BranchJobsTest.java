@@ -1,6 +1,8 @@
 package com.melraren.mobile.android.branches;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.drawer;
+import static com.melraren.mobile.android.Screens.home;
 import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
@@ -70,36 +72,16 @@ public class BranchJobsTest {
     }
 
     @Before
-    public void grantLocation() throws Exception {
+    public void resetBackend() throws Exception {
         backend().reset();
+    }
+
+    /** The user lets the app use the phone's location (in the system's settings). */
+    static void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        online();
     }
 
-    /** The phone runs the app in its own process (named after the package, as WorkManager expects) and is on Wi-Fi with internet. */
-    public static void online() {
-        org.robolectric.shadows.ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getPackageName());
-        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
-        android.net.ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-    }
-
-    public static Activity home() {
-        return open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-    }
-
-    /** Opens the navigation drawer, as the toolbar's menu button does, and taps its row. */
-    public static void drawer(Activity activity, String row) {
-        androidx.drawerlayout.widget.DrawerLayout drawer = activity.findViewById(com.melraren.mobile.android.R.id.drawer_layout);
-        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
-        Screens.settle();
-        tap(activity, row);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
 
     /** Types into the screen's Compose text field and presses the keyboard's action key. */
     public static void typeAndSubmit(Activity activity, String text) {
@@ -167,7 +149,9 @@ public class BranchJobsTest {
     @Test
     public void findABranchListsTheNearestAndOpensDetails() {
         Activity home = home();
-        drawer(home, "Find a branch");
+        grantLocation();
+        drawer(home);
+        tap(home, "Find a branch");
         Activity branches = follow(home, FindABranchActivity.class);
         assertTrue(texts(branches).contains("Chicago Branch #202"));
         typeAndSubmit(branches, "101");

@@ -9,9 +9,9 @@ import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
 import static com.melraren.mobile.android.Screens.type;
-import static com.melraren.mobile.android.branches.BranchJobsTest.drawer;
-import static com.melraren.mobile.android.branches.BranchJobsTest.home;
-import static com.melraren.mobile.android.branches.BranchJobsTest.online;
+import static com.melraren.mobile.android.Screens.drawer;
+import static com.melraren.mobile.android.Screens.home;
+import static com.melraren.mobile.android.Screens.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +49,10 @@ public class ContentJobsTest {
     @Before
     public void setUp() throws Exception {
         backend().reset();
-        online();
+        network(true);
+        // The app runs in its own process, named after the package, as WorkManager expects of it.
+        org.robolectric.shadows.ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getPackageName());
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
     }
 
     /** Whether the analytics stand-in logged a hit that matches. */
@@ -80,7 +83,8 @@ public class ContentJobsTest {
     @Test
     public void helpAndFeedbackSendsTheRatingToAnalytics() {
         Activity home = home();
-        drawer(home, "Help and feedback");
+        drawer(home);
+        tap(home, "Help and feedback");
         Activity feedback = follow(home, AppFeedbackActivity.class);
         tap(feedback, R.id.comment_card_rating_4);
         type(feedback, R.id.comment_card_comments, "Quick pickup");

@@ -738,7 +738,7 @@ public class SearchActivity extends BaseActivity {
         searchRootView = binding.searchLayout;
 
         toolbar = binding.searchToolbar.toolbar;
-        binding.searchToolbar.searchBox.setVisibility(View.VISIBLE);
+        binding.searchToolbar.melrarenToolbarSearchBox.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
 
