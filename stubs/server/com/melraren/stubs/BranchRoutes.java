@@ -45,11 +45,11 @@ final class BranchRoutes implements Routes {
             JsonObject branch = branch(request.path.substring(BRANCHES.length()));
             return branch == null ? error(404, "Branch not found") : Answer.json(shown(branch, user, null));
         }
-        if (request.path.equals(DEFAULT) || request.is("POST", "/api/v1/curbside/pickup/submit")) {
+        if (request.is("PUT", DEFAULT) || request.is("POST", "/api/v1/curbside/pickup/submit")) {
             if (user == null) {
                 return error(401, "Not signed in");
             }
-            return request.path.equals(DEFAULT) ? defaultBranch(request, user) : curbside(request, user);
+            return request.path.equals(DEFAULT) ? setDefaultBranch(request, user) : curbside(request, user);
         }
         return null;
     }
@@ -108,20 +108,16 @@ final class BranchRoutes implements Routes {
         return out;
     }
 
-    /** GET answers the user's default pickup branch; PUT sets it ({identifier}), or clears it when the identifier is empty. */
-    private Answer defaultBranch(Request request, JsonObject user) {
-        if (request.method.equals("PUT")) {
-            JsonElement body = request.json();
-            JsonElement id = body == null ? null : body.getAsJsonObject().get("identifier");
-            String code = id == null || id.isJsonNull() ? "" : id.getAsString();
-            if (!code.isEmpty() && branch(code) == null) {
-                return error(400, "Branch not found");
-            }
-            user.addProperty("defaultPickupBranch", code);
-            return Answer.json(new JsonObject());
+    /** Sets the user's default pickup branch ({identifier}), or clears it when the identifier is empty; SessionRoutes answers it ("defaultBranch"). */
+    private Answer setDefaultBranch(Request request, JsonObject user) {
+        JsonElement body = request.json();
+        JsonElement id = body == null ? null : body.getAsJsonObject().get("identifier");
+        String code = id == null || id.isJsonNull() ? "" : id.getAsString();
+        if (!code.isEmpty() && branch(code) == null) {
+            return error(400, "Branch not found");
         }
-        JsonObject branch = branch(defaultCode(user));
-        return branch == null ? error(400, "Default branch not found") : Answer.json(shown(branch, user, null));
+        user.addProperty("defaultBranch", code);
+        return Answer.json(new JsonObject());
     }
 
     /** Checks a pickup in: the order (by number, or the user's ready order of the company named) must be the user's, ready for pickup at a curbside branch. */
@@ -187,12 +183,13 @@ final class BranchRoutes implements Routes {
         return null;
     }
 
-    private static String defaultCode(JsonObject user) {
-        return user.has("defaultPickupBranch") ? user.get("defaultPickupBranch").getAsString() : "";
+    /** The user's default branch: the one set, else the first branch (as SessionRoutes answers it). */
+    private String defaultCode(JsonObject user) {
+        return user.has("defaultBranch") ? user.get("defaultBranch").getAsString() : branches().get(0).get("branchCode").getAsString();
     }
 
     /** The branch as the app reads it: with its distance from the point asked, and whether it is the user's default. */
-    private static JsonObject shown(JsonObject branch, JsonObject user, double[] from) {
+    private JsonObject shown(JsonObject branch, JsonObject user, double[] from) {
         JsonObject out = branch.deepCopy();
         if (from != null) {
             out.addProperty("distance", Math.round(miles(from, branch) * 10) / 10.0);

@@ -169,4 +169,35 @@ public class BranchJobsTest {
         assertTrue(directions.getDataString(), directions.getDataString().startsWith("geo:41.969,-87.6887?q="));
         save(details, "find-a-branch");
     }
+
+    @Test
+    public void signedInUserSetsAndRemovesTheDefaultPickupBranch() {
+        Activity home = Screens.signIn("pat.buyer");
+        grantLocation();
+        drawer(home);
+        tap(home, "Find a branch");
+        Activity branches = follow(home, FindABranchActivity.class);
+        tapRow(branches, "Chicago Branch #202");
+        Activity details = follow(branches, BranchItemDetailActivity.class);
+        tapRow(details, "Set as default");
+        show(details);
+        assertEquals("202", user("pat.buyer").get("defaultBranch").getAsString());
+        assertTrue(texts(details).containsAll(java.util.List.of("Default branch", "Remove")));
+        save(details, "default-pickup-branch");
+        tapRow(details, "Remove");
+        show(details);
+        assertEquals("", user("pat.buyer").get("defaultBranch").getAsString());
+        assertTrue(texts(details).contains("Set as default"));
+    }
+
+    static com.google.gson.JsonObject user(String username) {
+        for (com.google.gson.JsonElement account : backend().array("accounts")) {
+            for (com.google.gson.JsonElement user : account.getAsJsonObject().getAsJsonArray("users")) {
+                if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
+                    return user.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no user " + username);
+    }
 }
