@@ -579,7 +579,7 @@ final class OrderRoutes implements Routes {
         row.addProperty("orderLines", order.getAsJsonArray("entries").size());
         row.addProperty("subtotal", subtotal(order));
         row.addProperty("orderType", str(order, "orderType"));
-        row.addProperty("orderDate", shownDate(order));
+        row.addProperty("orderDate", String.valueOf(java.time.Instant.parse(str(order, "placed")).toEpochMilli()));
         row.addProperty("currentApproverName", str(order, "approverName"));
         JsonObject submitter = backend.session.find(str(order, "username"));
         row.addProperty("orderSubmitterPK", submitter == null ? "" : str(submitter, "hybrisPkId"));

@@ -23,6 +23,8 @@ import com.melraren.mobile.android.R;
 
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
+import com.melraren.mobile.android.ui.activities.PendingOrderTypesActivity;
+import com.melraren.mobile.android.ui.activities.PendingOrdersActivity;
 
 import java.util.List;
 
@@ -79,5 +81,17 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("Invoice #9100000101"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("12 Mill Road")));
         assertTrue(texts.toString(), texts.contains("Cordless Drill, 18V"));
+    }
+
+    @Test
+    public void pendingOrdersAwaitingTheApproverAreListed() {
+        Activity home = signIn("avery.approver");
+        drawer(home);
+        tap(home, "Pending Orders");
+        Activity types = follow(home, PendingOrderTypesActivity.class);
+        Activity pending = follow(types, PendingOrdersActivity.class);
+        List<String> texts = texts(pending);
+        save(pending, "pending-orders");
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("0000501")));
     }
 }
