@@ -1,6 +1,8 @@
 package com.melraren.mobile.android.branches;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.drawer;
+import static com.melraren.mobile.android.Screens.home;
 import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
@@ -70,37 +72,19 @@ public class BranchJobsTest {
     }
 
     @Before
-    public void grantLocation() throws Exception {
+    public void resetBackend() throws Exception {
         backend().reset();
+    }
+
+    /** The user lets the app use the phone's location (in the system's settings). */
+    static void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        online();
     }
 
-    /** The phone is on Wi-Fi with internet. */
-    static void online() {
-        android.net.ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-    }
-
-    static Activity home() {
-        return open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-    }
-
-    /** Opens the navigation drawer, as the toolbar's menu button does, and taps its row. */
-    static void drawer(Activity activity, String row) {
-        androidx.drawerlayout.widget.DrawerLayout drawer = activity.findViewById(com.melraren.mobile.android.R.id.drawer_layout);
-        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
-        Screens.settle();
-        tap(activity, row);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
 
     /** Types into the screen's Compose text field and presses the keyboard's action key. */
-    static void typeAndSubmit(Activity activity, String text) {
+    public static void typeAndSubmit(Activity activity, String text) {
         for (androidx.compose.ui.semantics.SemanticsNode node : composeNodes(activity)) {
             androidx.compose.ui.semantics.SemanticsConfiguration config = node.getConfig();
             androidx.compose.ui.semantics.AccessibilityAction<kotlin.jvm.functions.Function1<androidx.compose.ui.text.AnnotatedString, Boolean>> setText =
@@ -120,7 +104,7 @@ public class BranchJobsTest {
     }
 
     /** Taps the Compose row that shows the text (the clickable node around it). */
-    static void tapRow(Activity activity, String text) {
+    public static void tapRow(Activity activity, String text) {
         for (androidx.compose.ui.semantics.SemanticsNode node : composeNodes(activity)) {
             java.util.List<androidx.compose.ui.text.AnnotatedString> shown = node.getConfig().getOrElseNullable(
                     androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getText(), () -> null);
@@ -165,7 +149,9 @@ public class BranchJobsTest {
     @Test
     public void findABranchListsTheNearestAndOpensDetails() {
         Activity home = home();
-        drawer(home, "Find a branch");
+        grantLocation();
+        drawer(home);
+        tap(home, "Find a branch");
         Activity branches = follow(home, FindABranchActivity.class);
         assertTrue(texts(branches).contains("Chicago Branch #202"));
         typeAndSubmit(branches, "101");
@@ -182,5 +168,36 @@ public class BranchJobsTest {
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString(), directions.getDataString().startsWith("geo:41.969,-87.6887?q="));
         save(details, "find-a-branch");
+    }
+
+    @Test
+    public void signedInUserSetsAndRemovesTheDefaultPickupBranch() {
+        Activity home = Screens.signIn("pat.buyer");
+        grantLocation();
+        drawer(home);
+        tap(home, "Find a branch");
+        Activity branches = follow(home, FindABranchActivity.class);
+        tapRow(branches, "Chicago Branch #202");
+        Activity details = follow(branches, BranchItemDetailActivity.class);
+        tapRow(details, "Set as default");
+        show(details);
+        assertEquals("202", user("pat.buyer").get("defaultBranch").getAsString());
+        assertTrue(texts(details).containsAll(java.util.List.of("Default branch", "Remove")));
+        save(details, "default-pickup-branch");
+        tapRow(details, "Remove");
+        show(details);
+        assertEquals("", user("pat.buyer").get("defaultBranch").getAsString());
+        assertTrue(texts(details).contains("Set as default"));
+    }
+
+    static com.google.gson.JsonObject user(String username) {
+        for (com.google.gson.JsonElement account : backend().array("accounts")) {
+            for (com.google.gson.JsonElement user : account.getAsJsonObject().getAsJsonArray("users")) {
+                if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
+                    return user.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no user " + username);
     }
 }
