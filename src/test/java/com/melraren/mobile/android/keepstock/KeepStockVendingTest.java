@@ -131,7 +131,8 @@ public class KeepStockVendingTest {
             request = shadowOf(caller).getNextStartedActivityForResult().intent;
         }
         shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        Screens.settleUntil(() -> false);
+        settle();
+        settle();
         show(caller);
     }
 

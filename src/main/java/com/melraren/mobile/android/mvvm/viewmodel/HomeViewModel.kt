@@ -343,7 +343,7 @@ class HomeViewModel(
       offlineFlag -> CategoryDisplayOnNetworkStatus.SINGLE_USER_CATEGORY_ONLINE
       else -> CategoryDisplayOnNetworkStatus.SINGLE_USER_CATEGORY_OFFLINE
     }
-    val ksUser = homeEventProvider.isUserEligible()
+    val ksUser = homeEventProvider.isLorlaDorEnabled()
     homeUserInfoLiveData.postValue(
       if (isSignedIn) {
         HomeUserInfoState(
