@@ -79,7 +79,7 @@ class BranchSelectionViewModelFactory(
         populateBranchState(handle)
         @Suppress("UNCHECKED_CAST")
         return BranchSelectionViewModel(
-            ioDispatcher = Dispatchers.Default,
+            ioDispatcher = Dispatchers.Main,
             repository = repository,
             bffRepository = cartRepository,
             analytics = AdobeAnalyticsTracker.getInstance(),

@@ -15,6 +15,6 @@ class PickupLocationViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T = PickupLocationViewModel(
         LorlaDorModule.createSyncRepository(),
         AndroidResourceProvider,
-        Dispatchers.IO
+        Dispatchers.Main
     ) as T
 }

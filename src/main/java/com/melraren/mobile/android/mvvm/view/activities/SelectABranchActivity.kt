@@ -150,6 +150,8 @@ class SelectABranchActivity : BaseActivity() {
         }
 
         viewModel.omsBranchSelectionLiveData.observe(this) { message ->
+            // The branch was set on the cart, order or account: the caller reloads it.
+            setResult(RESULT_OK)
             showSnackbarWithAction(message, false)
         }
     }
