@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import androidx.core.content.ContextCompat;
+
 import com.datadog.android.Datadog;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -144,10 +146,12 @@ public class ApiServiceFactory {
             OkHttpConfigurator.addDatadogInterceptors(builder);
         }
 
+        // Screens update their views from these callbacks: they run on the main thread, as Retrofit does on a device.
         return new Retrofit.Builder()
                 .baseUrl (ApiUrls.baseUrl)
                 .addConverterFactory(createConverterFactory())
                 .client(MelrarenMobileApplication.getInstance ().buildHttpClient(builder))
+                .callbackExecutor(ContextCompat.getMainExecutor(context))
                 .build()
                 .create(CommerceApi.class);
     }

@@ -1,7 +1,6 @@
 package com.melraren.mobile.android.login;
 
 import static com.melraren.mobile.android.Screens.backend;
-import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
@@ -15,10 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.net.Uri;
 
 import broadcast.BroadcastDispatcher;
 
@@ -26,22 +23,20 @@ import com.google.gson.JsonElement;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.AccountInProcessActivity;
+import com.melraren.mobile.android.mvvm.view.activities.DeepLinkActivity;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
 import com.melraren.mobile.android.mvvm.view.activities.LoginNavigationActivity;
-import com.melraren.mobile.android.mvvm.view.activities.ProminentInAppDisclosureActivity;
 import com.melraren.mobile.android.ui.activities.AddSecurityQuestionActivity;
+import com.melraren.mobile.android.ui.activities.ResetPasswordActivity;
 import com.melraren.mobile.android.util.UserSingleton;
-
-import java.util.Locale;
+import com.melraren.mobile.android.widget.EditTextWithClear;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The app's own login screens (LoginNavigationActivity and its graph): reached when the network
@@ -59,26 +54,20 @@ public class LoginScreensTest {
     @Before
     public void resetBackend() throws Exception {
         backend().reset();
-        onWifi();
-    }
-
-    /** The device's part: a Wi-Fi network with internet (the app asks for it before recovery requests). */
-    static void onWifi() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** Home from the launcher, then the network layer's sign-in request, which opens the login screen. */
     static Activity loginScreen() {
-        Activity splash = open(Screens.launcher());
-        Activity disclosure = follow(splash, ProminentInAppDisclosureActivity.class);
-        tap(disclosure, disclosure.getString(R.string.deny_location_text).toUpperCase(Locale.ROOT));
-        Activity home = follow(disclosure, HomeActivity.class);
+        Activity home = Screens.home();
         BroadcastDispatcher.getInstance(home).sendBroadcast(new Intent("com.melraren.REQUEST_SIGN_IN_ACTION"));
         return open(started(home, LoginNavigationActivity.class));
+    }
+
+    /** Types the user ID and password on the login screen and taps Sign In. */
+    static void signInAs(Activity login, String username, String password) {
+        type(login, R.id.user_id_edit_text, username);
+        type(login, R.id.password_edit_text, password);
+        tap(login, R.id.sign_in_button);
     }
 
     /** The first screen of that class that the activity started (a signed-out home also starts others). */
@@ -105,11 +94,21 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void signInOnTheLoginScreen() {
+        Activity login = loginScreen();
+        signInAs(login, "pat.buyer", "Spring2026!");
+        settleUntil(() -> UserSingleton.getInstance().getUserInfo() != null);
+        System.out.println("== requests " + backend().requests);
+        Activity home = open(started(login, HomeActivity.class));
+        assertTrue(backend().requests.contains("POST /checkLogin"));
+        assertEquals("Pat", UserSingleton.getInstance().getUserInfo().getFirstName());
+        save(home, "login-sign-in");
+    }
+
+    @Test
     public void wrongPasswordShowsTheSignInPageError() {
         Activity login = loginScreen();
-        type(login, R.id.user_id_edit_text, "pat.buyer");
-        type(login, R.id.password_edit_text, "wrong-password");
-        tap(login, R.id.sign_in_button);
+        signInAs(login, "pat.buyer", "wrong-password");
         show(login);
         assertTrue(texts(login).contains("Your user ID or password is incorrect."));
     }
@@ -137,9 +136,7 @@ public class LoginScreensTest {
     public void temporaryPasswordSignInAsksForANewPassword() {
         backend().data.getAsJsonObject("temporaryPasswords").addProperty("pat.buyer", "Tmp-12345");
         Activity login = loginScreen();
-        type(login, R.id.user_id_edit_text, "pat.buyer");
-        type(login, R.id.password_edit_text, "Tmp-12345");
-        tap(login, R.id.sign_in_button);
+        signInAs(login, "pat.buyer", "Tmp-12345");
         show(login);
         type(login, R.id.enter_new_pw_edit_text, "Summer2027!");
         type(login, R.id.re_enter_new_pw_edit_text, "Summer2027!");
@@ -164,12 +161,41 @@ public class LoginScreensTest {
     @Test
     public void pendingAccountSignInShowsItsApprovalState() {
         Activity login = loginScreen();
-        type(login, R.id.user_id_edit_text, "nico.pending");
-        type(login, R.id.password_edit_text, "Spring2026!");
-        tap(login, R.id.sign_in_button);
+        signInAs(login, "nico.pending", "Spring2026!");
         Activity pending = open(started(login, AccountInProcessActivity.class));
         assertTrue(texts(pending).contains(pending.getString(R.string.account_registration_pending_approval)));
         save(pending, "login-account-pending");
     }
 
+    @Test
+    public void signInWithoutASecurityQuestionAddsOne() {
+        Activity login = loginScreen();
+        signInAs(login, "kim.keepstock", "Spring2026!");
+        Activity add = open(started(login, AddSecurityQuestionActivity.class));
+        type(add, R.id.security_question, "Favourite tool?");
+        type(add, R.id.security_question_answer, "Wrench");
+        tap(add, R.id.submit_button);
+        settleUntil(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        assertEquals("Wrench", backend().data.getAsJsonObject("securityQuestions").getAsJsonObject("kim.keepstock").get("answer").getAsString());
+        save(add, "login-add-security-question");
+    }
+
+    @Test
+    public void passwordResetLinkChangesThePassword() {
+        Activity login = loginScreen();
+        signInAs(login, "pat.buyer", "Spring2026!");
+        open(started(login, HomeActivity.class));
+        Activity link = open(new Intent(Intent.ACTION_VIEW, Uri.parse("wwg://inappmessage?page=passwordreset"))
+                .setClassName(login.getPackageName(), DeepLinkActivity.class.getName()));
+        Activity reset = open(started(link, ResetPasswordActivity.class));
+        ((EditTextWithClear) reset.findViewById(R.id.new_password)).getEditText().setText("Autumn2028!");
+        ((EditTextWithClear) reset.findViewById(R.id.confirm_new_password)).getEditText().setText("Autumn2028!");
+        tap(reset, R.id.btn_reset_password);
+        settleUntil(() -> texts(reset).contains(reset.getString(R.string.reset_pw_confirmation_message)));
+        show(reset);
+        assertEquals("Autumn2028!", password("pat.buyer"));
+        assertTrue(texts(reset).contains(reset.getString(R.string.reset_pw_confirmation_message)));
+        save(reset, "login-reset-password-link");
+    }
 }

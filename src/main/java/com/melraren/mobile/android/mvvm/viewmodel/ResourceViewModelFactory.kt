@@ -9,13 +9,13 @@ import kotlinx.coroutines.Dispatchers
 class ResourceViewModelFactory:ViewModelProvider.Factory {
     /**
      * Ignores modelClass and always returns AddressOptionsViewModel with the sync repository and
-     * Dispatchers.IO.
+     * Dispatchers.Main (the view model sets LiveData values).
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AddressOptionsViewModel(
             LorlaDorModule.createSyncRepository(),
             AndroidResourceProvider,
-            Dispatchers.IO
+            Dispatchers.Main
         ) as T
     }
 }
