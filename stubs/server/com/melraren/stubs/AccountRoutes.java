@@ -100,14 +100,14 @@ final class AccountRoutes implements Routes {
             case "GET /api/v1/myaccount/addresses/main":
                 return Answer.json(userObject("mainAddresses", user));
             case "GET /api/v1/myaccount/addresses/shipping/default":
-                for (JsonElement address : userArray("shippingAddresses", user)) {
+                for (JsonElement address : userArray("userShippingAddresses", user)) {
                     if (address.getAsJsonObject().get("defaultShipAddress").getAsBoolean()) {
                         return Answer.json(address);
                     }
                 }
                 return Answer.json(new JsonObject());
             case "PUT /api/v1/myaccount/addresses/shipping/default":
-                return makeDefault(userArray("shippingAddresses", user), string(request.json().getAsJsonObject(), "identifier"), "defaultShipAddress");
+                return makeDefault(userArray("userShippingAddresses", user), string(request.json().getAsJsonObject(), "identifier"), "defaultShipAddress");
             case "POST /api/v1/myaccount/addresses/shipping":
                 return addShippingAddress(request, user);
             case "GET /api/v2/checkout/shipping/address/options":
@@ -128,7 +128,7 @@ final class AccountRoutes implements Routes {
             return Answer.json(new JsonObject());
         }
         if (path.startsWith("/api/v1/myaccount/addresses/shipping/")) {
-            return item(request, userArray("shippingAddresses", user), path.endsWith("/tax/jurisdiction") ? parts[6] : last);
+            return item(request, userArray("userShippingAddresses", user), path.endsWith("/tax/jurisdiction") ? parts[6] : last);
         }
         if (path.startsWith("/api/v1/myaccount/paymentMethods/")) {
             return item(request, userArray("paymentMethods", user), last);
@@ -209,7 +209,7 @@ final class AccountRoutes implements Routes {
         address.addProperty("defaultShipAddress", false);
         address.addProperty("deletable", true);
         address.addProperty("updatable", true);
-        userArray("shippingAddresses", user).add(address);
+        userArray("userShippingAddresses", user).add(address);
         answer.add("address", address);
         answer.add("taxJurisdictions", jurisdictions);
         return Answer.json(answer);
@@ -254,7 +254,7 @@ final class AccountRoutes implements Routes {
         int perPage = Math.max(1, count(request.query.get("perPage")));
         int pageNumber = Math.max(1, count(request.query.get("pageNumber")));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement a : userArray("shippingAddresses", user)) {
+        for (JsonElement a : userArray("userShippingAddresses", user)) {
             JsonObject address = a.getAsJsonObject();
             String text = (string(address, "companyName1") + " " + string(address, "address1") + " " + string(address, "city") + " "
                     + string(address, "state") + " " + string(address, "postalcode")).toLowerCase(Locale.ROOT);

@@ -141,7 +141,7 @@ public class AccountSettingsTest {
         tap(detail, detail.getString(R.string.shipping_address_set_default));
         show(detail);
         JsonObject chosen = null;
-        for (JsonElement a : backend().data.getAsJsonObject("shippingAddresses").getAsJsonArray("pat.buyer")) {
+        for (JsonElement a : backend().data.getAsJsonObject("userShippingAddresses").getAsJsonArray("pat.buyer")) {
             if (a.getAsJsonObject().get("defaultShipAddress").getAsBoolean()) {
                 chosen = a.getAsJsonObject();
             }
