@@ -1,4 +1,4 @@
-// Stand-in for the LaunchDarkly Android client (LDClient), which the registry does not serve: it never reaches LaunchDarkly, so, as the real client does offline, every flag answers with the default its caller passes and no flag ever changes.
+// Stand-in for the LaunchDarkly Android client (LDClient), which the registry does not serve: it never reaches LaunchDarkly, so, as the real client does offline, every flag answers with the default its caller passes, unless a value arrived through update (what the flag service pushes; a test plays that service).
 package com.launchdarkly.sdk.android;
 
 import android.app.Application;
@@ -17,6 +17,7 @@ public final class LDClient {
     private static LDClient instance;
 
     private final Map<String, List<FeatureFlagChangeListener>> listeners = new HashMap<>();
+    private final Map<String, Boolean> values = new HashMap<>();
     private LDContext context;
 
     private LDClient(LDContext context) {
@@ -40,8 +41,21 @@ public final class LDClient {
         return instance;
     }
 
-    public boolean boolVariation(String flagKey, boolean defaultValue) {
-        return defaultValue;
+    public synchronized boolean boolVariation(String flagKey, boolean defaultValue) {
+        Boolean value = values.get(flagKey);
+        return value != null ? value : defaultValue;
+    }
+
+    /** A flag value the flag service pushed: it is kept, then the flag's listeners are told. */
+    public void update(String flagKey, boolean value) {
+        List<FeatureFlagChangeListener> forKey;
+        synchronized (this) {
+            values.put(flagKey, value);
+            forKey = new ArrayList<>(listeners.getOrDefault(flagKey, new ArrayList<>()));
+        }
+        for (FeatureFlagChangeListener listener : forKey) {
+            listener.onFeatureFlagChange(flagKey);
+        }
     }
 
     public LDValue jsonValueVariation(String flagKey, LDValue defaultValue) {

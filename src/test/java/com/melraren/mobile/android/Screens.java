@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -58,6 +59,7 @@ import org.jsoup.nodes.FormElement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -130,14 +132,12 @@ public final class Screens {
     /** Puts the phone on line (Wi-Fi with internet) or off line, as its connectivity service reports it. */
     public static void network(boolean online) {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         if (online) {
-            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
             shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-        } else {
-            shadowOf(manager).setActiveNetworkInfo(null);
         }
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** A first launch from the launcher, on line, in a new process (the user an earlier test left in memory is gone): the disclosure screen (denied), then the guest home. */
@@ -185,14 +185,15 @@ public final class Screens {
 
     /**
      * Opens the sign-in screen the activity started and lets it open the backend's sign-in page in
-     * the browser (the test's browser is registered first); the tab then covers both screens.
+     * the browser (the test's browser is registered first); the tab then covers both screens (the
+     * one under stays paused, not stopped: Robolectric draws no stopped window again).
      */
     public static Activity openSignIn(Activity from) {
+        frames(from);
         registerBrowser();
         Intent intent = next(from, AuthenticationActivity.class);
         controller(from).pause();
         Activity auth = open(intent);
-        controller(from).stop();
         settleUntil(() -> shadowOf(auth).peekNextStartedActivity() != null);
         controller(auth).pause().stop();
         return auth;
@@ -230,7 +231,7 @@ public final class Screens {
         controller(auth).restart().resume();
         settleUntil(auth::isFinishing);
         controller(auth).pause();
-        controller(under).restart().resume();
+        controller(under).resume();
         controller(auth).stop().destroy();
         settle();
         return show(under);
@@ -404,6 +405,16 @@ public final class Screens {
         }
         tap(view);
         System.out.println("   [tap " + label + "]");
+    }
+
+    /** Taps what shows the label in the dialog shown last (an alert's button, say). */
+    public static void tapDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shows", dialog);
+        View view = find(dialog.getWindow().getDecorView(), label);
+        assertNotNull("the dialog shows no " + label, view);
+        tap(view);
+        System.out.println("   [tap " + label + " in the dialog]");
     }
 
     /** Taps the view with that id. */

@@ -34,7 +34,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun startSplashFlow() {
-        // With the maintenance flag on, this screen only closes and starts nothing itself.
+        // With the maintenance flag on, the maintenance screen shows instead of the app.
         if (!FeatureFlagsManager.FeatureFlag.SYSTEM_MAINTENANCE_SPLASH_SCREEN.isEnabled()) {
             val anonData = LocalizationStore.getInstanceLazy().anonymousUser
             val anonCart: List<AnonCartItem> = anonData.cart
@@ -100,6 +100,7 @@ class SplashActivity : BaseActivity() {
                 }
             }
         } else {
+            startActivity(Intent(this, SystemMaintenanceSplashActivity::class.java))
             finish()
         }
     }

@@ -774,8 +774,7 @@ class HomeActivity : BaseActivity2() {
             viewModel.trackOrderHistoryViewAll()
             startActivity(FeatureRoutingIntent(this, OrderHistoryActivity::class.java))
         }
-        // The recently viewed view-all asks for confirmation and then clears the list.
-        recentlyViewedBinding.viewAllButton.setOnClickListener { onClearRecentlyViewedClick() }
+        recentlyViewedBinding.viewAllButton.setOnClickListener { startActivity(FeatureRoutingIntent(this, RecentlyViewedActivity::class.java)) }
         lastUpdatedListsBinding.listsViewAll.setOnClickListener { onListsViewAllClick() }
         bodyContents.pendingOrdersBannerLayout.setOnClickListener { onPendingToggle() }
         // Same order as the banner toggles: collapse the others first, then do nothing when the

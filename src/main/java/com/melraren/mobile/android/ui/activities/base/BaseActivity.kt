@@ -367,6 +367,8 @@ abstract class BaseActivity(
 
     open fun onLoginResult(resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
+            // The screen shows the signed-in user (drawer, menu, and whatever it loads for one).
+            onLoginComplete()
             // These screens always go home after a successful login and return before touching
             // pendingLogin. The pending action is therefore left for onPostResume, which reports
             // success because count was set to RESULT_OK first.
