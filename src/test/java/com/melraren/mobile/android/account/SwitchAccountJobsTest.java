@@ -47,9 +47,11 @@ public class SwitchAccountJobsTest {
     }
 
     private static JsonObject casey() {
-        for (JsonElement user : backend().data.getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("username").getAsString().equals("casey.central")) {
-                return user.getAsJsonObject();
+        for (JsonElement account : backend().data.getAsJsonArray("accounts")) {
+            for (JsonElement user : account.getAsJsonObject().getAsJsonArray("users")) {
+                if (user.getAsJsonObject().get("username").getAsString().equals("casey.central")) {
+                    return user.getAsJsonObject();
+                }
             }
         }
         throw new AssertionError("no casey.central in stubs/data/session.json");
