@@ -24,6 +24,8 @@ import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.SaveForLaterActivity;
 import com.melraren.mobile.android.ui.activities.CartActivity;
 
+import java.util.ArrayList;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,9 @@ public class CartTest {
         settleUntil(() -> texts(saved).contains("Cordless Drill, 18V"));
         show(saved);
         save(saved, "cart-saved-for-later");
+        tap(savedRow(saved, "Cordless Drill, 18V").findViewById(R.id.move_to_cart));
+        settleUntil(() -> line("1A234") != null);
+        assertEquals(3, line("1A234").get("quantity").getAsInt());
     }
 
     /** Retrofit and OkHttp answer on the main thread, as they do on a phone, where they find the Dalvik VM. */
@@ -98,6 +103,17 @@ public class CartTest {
             }
         }
         throw new AssertionError("no line shows " + product);
+    }
+
+    /** The saved product's row in the saved-for-later list. */
+    static View savedRow(Activity saved, String product) {
+        ViewGroup rows = saved.findViewById(R.id.cart_saved_products_recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i), new ArrayList<>()).contains(product)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no saved row shows " + product);
     }
 
     static String badge(Activity activity) {

@@ -229,6 +229,8 @@ class CartActivity : BaseActivity() {
     }
 
     private fun renderCart(checkoutCartData: CheckoutCartData?) {
+        // A placed order's confirmation stays; a reload answering after it (the PO save) changes nothing.
+        if (viewsBinding.orderConfirmationView.visibility == View.VISIBLE) return
         val cart = checkoutCartData?.cart
         val entries = cart?.entries.orEmpty().filter { it.product?.code != null && it.quantity != null }
         labelErrorCheckCallbacks.clear()
