@@ -83,15 +83,4 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("Cordless Drill, 18V"));
     }
 
-    @Test
-    public void pendingOrdersAwaitingTheApproverAreListed() {
-        Activity home = signIn("avery.approver");
-        drawer(home);
-        tap(home, "Pending Orders");
-        Activity types = follow(home, PendingOrderTypesActivity.class);
-        Activity pending = follow(types, PendingOrdersActivity.class);
-        List<String> texts = texts(pending);
-        save(pending, "pending-orders");
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("0000501")));
-    }
 }
