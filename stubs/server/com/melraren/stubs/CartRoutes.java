@@ -299,7 +299,7 @@ final class CartRoutes implements Routes {
         String code = needsApproval ? String.format("%07d", 501 + orders.size()) : String.valueOf(4100000001L + orders.size());
         order.addProperty("code", code);
         order.addProperty("username", username);
-        order.addProperty("orderedByName", user.get("firstName").getAsString() + " " + user.get("lastName").getAsString());
+        order.addProperty("orderedByName", user.get("lastName").getAsString() + ", " + user.get("firstName").getAsString());
         order.addProperty("accountNumber", account);
         order.addProperty(needsApproval ? "state" : "status", needsApproval ? "PENDING" : "Processing");
         order.addProperty("placed", Instant.now().toString());

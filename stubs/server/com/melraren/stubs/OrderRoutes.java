@@ -35,7 +35,7 @@ final class OrderRoutes implements Routes {
             token.addProperty("token", request.bearer());
             return Answer.json(token);
         }
-        if (!path.startsWith("/v1/orders") && !path.startsWith("/api/v2/myaccount/order") && !path.startsWith("/api/v1/oms/pending")
+        if (!path.startsWith("/v1/orders") && !path.startsWith("/api/v2/myaccount/order") && !path.startsWith("/api/v2/myaccount/getOrder") && !path.startsWith("/api/v1/oms/pending")
                 && !path.startsWith("/api/v2/oms/") && !path.startsWith("/api/v2/myaccount/getDeniedOrders")
                 && !path.startsWith("/api/v1/myaccount/getOrderHistoryFilterOptions/denied")
                 && !path.equals("/osdrapi/getOrderDetails") && !path.startsWith("/invoicehistory/")
@@ -72,6 +72,15 @@ final class OrderRoutes implements Routes {
         }
         if (request.is("GET", "/api/v2/myaccount/order/getTrackingDetails")) {
             return tracking(user, request.query.get("orderNumber"), request.query.get("trackingNumber"));
+        }
+        if (request.is("POST", "/api/v2/myaccount/getOrdersHistory")) {
+            return Answer.json(historyQuery(user, request.json().getAsJsonObject()));
+        }
+        if (request.is("POST", "/api/v2/myaccount/ordersStatus")) {
+            return Answer.json(statuses(user, request.json().getAsJsonObject()));
+        }
+        if (request.is("POST", "/api/v2/myaccount/getOrderItemImages")) {
+            return Answer.json(images(user, request.json().getAsJsonArray()));
         }
         if (request.method.equals("GET") && path.startsWith("/api/v2/myaccount/order/")) {
             JsonObject order = order(user, path.substring("/api/v2/myaccount/order/".length()));
@@ -115,6 +124,80 @@ final class OrderRoutes implements Routes {
         answer.addProperty("totalPages", (found.size() + size - 1) / size);
         answer.add("orders", rows);
         return answer;
+    }
+
+    // ---- order history (home carousel: query, statuses, first pictures) ----
+
+    /** The account's orders, newest first, one page of the query's size, as the history query's rows. */
+    private JsonObject historyQuery(JsonObject user, JsonObject query) {
+        String account = str(query, "accountNumber");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject order : visibleOrders(user)) {
+            if (account.isEmpty() || account.equals(str(order, "accountNumber"))) {
+                found.add(order);
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject o) -> str(o, "placed")).reversed());
+        int size = query.has("pageSize") ? query.get("pageSize").getAsInt() : 20;
+        JsonArray rows = new JsonArray();
+        for (JsonObject order : found.subList(0, Math.min(size, found.size()))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("accountNumber", str(order, "accountNumber"));
+            row.addProperty("sapOrderNumber", str(order, "code"));
+            row.addProperty("formattedOrderDate", shownDate(order));
+            row.addProperty("formattedTotalCost", money(order.get("total").getAsDouble()));
+            row.addProperty("poNumber", str(order, "poNumber"));
+            row.addProperty("status", str(order, "status"));
+            row.addProperty("groupCount", order.getAsJsonArray("entries").size());
+            rows.add(row);
+        }
+        JsonObject payload = new JsonObject();
+        payload.addProperty("accountNumber", account);
+        payload.addProperty("totalRecordCount", found.size());
+        payload.addProperty("totalPages", (found.size() + size - 1) / size);
+        payload.add("orderHistoryRowInfo", rows);
+        JsonObject answer = new JsonObject();
+        answer.add("payload", payload);
+        return answer;
+    }
+
+    /** The status of each order number the body lists under its account. */
+    private JsonArray statuses(JsonObject user, JsonObject byAccount) {
+        JsonArray out = new JsonArray();
+        for (String account : byAccount.keySet()) {
+            for (JsonElement code : byAccount.getAsJsonArray(account)) {
+                JsonObject order = order(user, code.getAsString());
+                if (order != null) {
+                    JsonObject status = new JsonObject();
+                    status.addProperty("orderNumber", str(order, "code"));
+                    status.addProperty("status", str(order, "status"));
+                    out.add(status);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Each order's first product picture and how many more products it holds. */
+    private JsonArray images(JsonObject user, JsonArray identifiers) {
+        JsonArray out = new JsonArray();
+        for (JsonElement identifier : identifiers) {
+            JsonObject order = order(user, str(identifier.getAsJsonObject(), "identifier"));
+            if (order != null) {
+                JsonArray entries = order.getAsJsonArray("entries");
+                JsonObject product = product(str(entries.get(0).getAsJsonObject(), "code"));
+                JsonObject picture = new JsonObject();
+                picture.addProperty("imageURL", product == null ? "" : str(product, "pictureUrl"));
+                JsonArray pictures = new JsonArray();
+                pictures.add(picture);
+                JsonObject image = new JsonObject();
+                image.addProperty("orderNumber", str(order, "code"));
+                image.add("imageData", pictures);
+                image.addProperty("remainingProductCount", entries.size() - 1);
+                out.add(image);
+            }
+        }
+        return out;
     }
 
     private JsonObject historyRow(JsonObject order) {
@@ -580,6 +663,7 @@ final class OrderRoutes implements Routes {
         row.addProperty("subtotal", subtotal(order));
         row.addProperty("orderType", str(order, "orderType"));
         row.addProperty("orderDate", String.valueOf(java.time.Instant.parse(str(order, "placed")).toEpochMilli()));
+        row.addProperty("formattedOrderDate", shownDate(order));
         row.addProperty("currentApproverName", str(order, "approverName"));
         JsonObject submitter = backend.session.find(str(order, "username"));
         row.addProperty("orderSubmitterPK", submitter == null ? "" : str(submitter, "hybrisPkId"));

@@ -21,6 +21,9 @@ object SearchPageUtils : ViewVisibility {
 
     fun getNavigationPaths(data: SearchPageData?) = SearchPageHelper.getNavigationPaths(data)
 
+    // As SearchPageHelper's View.setGoneOrVisible, true hides the view.
+    override fun setGoneOrVisible(view: View, shouldBeVisible: Boolean) = setViewShown(view, !shouldBeVisible)
+
     fun navigationPaths(data: SearchPageData?) = SearchPageHelper.getNavigationPaths(data)
 
     fun navigationPathsOf(data: SearchPageData?) = SearchPageHelper.getNavigationPaths(data)

@@ -1,6 +1,7 @@
 package com.melraren.mobile.android.account;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.frames;
 import static com.melraren.mobile.android.Screens.next;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settleUntil;
@@ -11,10 +12,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.ListsActivity;
 import com.melraren.mobile.android.ui.activities.base.BaseActivity2;
 
@@ -53,5 +57,27 @@ public class HomeJobsTest {
         settleUntil(() -> backend().requests.contains("GET /api/v2/myaccount/lists"));
         tap(home, R.id.home_last_updated_lists_view_all);
         next(home, ListsActivity.class);
+    }
+
+    @Test
+    public void approversHomeLaysOutItsCategoriesAndFillsThePendingAndOrderHistoryCarousels() {
+        Activity home = signIn("avery.approver");
+        frames(home);
+        assertTrue("the category groups are not laid out", ((ViewGroup) home.findViewById(R.id.categories_groups_recycler_view)).getChildCount() > 0);
+
+        tap(home, R.id.pending_orders_banner_layout);
+        settleUntil(() -> texts(home).contains("Order #0000501"));
+        assertTrue(texts(home).toString(), texts(home).containsAll(List.of("Placed 12/14/2026", "Ordered by Pat Buyer")));
+
+        tap(home, home.getString(R.string.order_history));
+        settleUntil(() -> texts(home).contains("4100000001"));
+        assertTrue(texts(home).toString(), texts(home).containsAll(List.of("Shipped", "12/10/2026", "2 products")));
+        View carousel = home.findViewById(R.id.activity_home_my_order_history);
+        home.findViewById(R.id.activity_home_single_category_scroll_view).scrollTo(0, carousel.getTop());
+        frames(home);
+        save(home, "home-order-history");
+
+        tap(home, R.id.home_my_order_history_view_all_expandable);
+        next(home, OrderHistoryV2Activity.class);
     }
 }

@@ -727,6 +727,8 @@ class HomeActivity : BaseActivity2() {
         }
         // For signed-in users, the session is refreshed and the carousel restored on every resume.
         if (viewModel.isSignedIn) {
+            // A sign-in on this screen gives the order history its accordion too.
+            orderHistoryCarousel.carouselInAnAccordion = true
             viewModel.refreshSession()
             expandCarousel(viewModel.selectedCarousel)
             updateBannersVisibility()
