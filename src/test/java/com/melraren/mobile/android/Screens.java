@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.browser.customtabs.CustomTabsService;
 import androidx.browser.customtabs.CustomTabsSessionToken;
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -158,6 +159,36 @@ public final class Screens {
         tap(activity, toolbar.getNavigationContentDescription().toString());
         frames(activity);
         settle();
+    }
+
+    /** Opens the drawer and taps its row that shows the label (home may show the same word outside the drawer). */
+    public static void drawer(Activity activity, String label) {
+        drawer(activity);
+        View view = find(drawerOf(activity.getWindow().getDecorView()), label);
+        assertNotNull("the drawer shows no " + label, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+        System.out.println("   [tap " + label + " in the drawer]");
+    }
+
+    private static View drawerOf(View view) {
+        if (view instanceof DrawerLayout) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0) {
+                    return child;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = drawerOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Draws the screen's frames for about half a second, as a display does: what slides (a drawer closing, say) gets where it goes. */

@@ -151,8 +151,7 @@ public class ListJobsTest {
     /** Signs pat.buyer in and opens the drawer's "Lists". */
     private static Activity openLists() {
         Activity home = signIn("pat.buyer");
-        drawer(home);
-        tapInDrawer(home, "Lists");
+        drawer(home, "Lists");
         return follow(home, ListsActivity.class);
     }
 
@@ -168,50 +167,6 @@ public class ListJobsTest {
         for (JsonElement l : backend().array("lists")) {
             if (l.getAsJsonObject().get("name").getAsString().equals(name)) {
                 return l.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** Taps the drawer's row that shows the label (home shows a "Lists" heading of its own). */
-    private static void tapInDrawer(android.app.Activity activity, String label) {
-        android.view.View row = find(drawerOf(activity.getWindow().getDecorView()), label);
-        while (!row.isClickable() && row.getParent() instanceof android.view.View) {
-            row = (android.view.View) row.getParent();
-        }
-        tap(row);
-    }
-
-    private static android.view.View drawerOf(android.view.View view) {
-        if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
-            android.view.ViewGroup layout = (android.view.ViewGroup) view;
-            for (int i = 0; i < layout.getChildCount(); i++) {
-                if (((androidx.drawerlayout.widget.DrawerLayout.LayoutParams) layout.getChildAt(i).getLayoutParams()).gravity != 0) {
-                    return layout.getChildAt(i);
-                }
-            }
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = drawerOf(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static android.view.View find(android.view.View view, String label) {
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(label)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
