@@ -4,16 +4,26 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.UUID;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 /**
  * Catalogue and search: category groups, the group (L0) pages, category pages, search with sort,
@@ -21,6 +31,9 @@ import java.util.function.Function;
  */
 final class CatalogueRoutes implements Routes {
     static final int PAGE_SIZE = 6;
+    /** The grid a picture's looks are taken on, and the largest distance at which two pictures look alike. */
+    private static final int LOOKS = 8;
+    private static final int LOOKALIKE = 12;
     private static final String SEARCH = "/api/v1/search";
     /** Sort keys in the order the results screen lists them, with their labels. */
     private static final Map<String, String> SORTS = new LinkedHashMap<>();
@@ -53,7 +66,7 @@ final class CatalogueRoutes implements Routes {
             return search(new LinkedHashMap<>(request.query));
         }
         if (request.is("POST", "/api/v1/visualsearch")) {
-            return Answer.json(visualSearch(request));
+            return visualSearch(request);
         }
         for (JsonElement c : backend.array("categories")) {
             if (request.is("GET", c.getAsJsonObject().get("url").getAsString())) {
@@ -173,6 +186,22 @@ final class CatalogueRoutes implements Routes {
         if (found.isEmpty() && !query.containsKey("subcategory") && !query.containsKey("brand")) {
             return Answer.json(zeroPage(term));
         }
+        if (query.keySet().equals(Set.of("searchQuery"))) {
+            // A keyword whose products lie in several top categories first answers the categories to narrow to.
+            Map<JsonObject, List<JsonObject>> byCategory = new LinkedHashMap<>();
+            for (JsonElement c : backend.array("categories")) {
+                List<JsonObject> in = products(p -> p.get("categoryId").equals(c.getAsJsonObject().get("categoryId")) && found.contains(p));
+                if (!in.isEmpty()) {
+                    byCategory.put(c.getAsJsonObject(), in);
+                }
+            }
+            if (byCategory.size() >= 3) {
+                return Answer.json(crossCategoryPage(term, byCategory, found.size()));
+            }
+            if (byCategory.size() == 2) {
+                return Answer.json(tieredPage(term, byCategory, found.size()));
+            }
+        }
         String sort = SORTS.containsKey(query.get("sort")) ? query.get("sort") : "relevance";
         if (sort.equals("priceAsc") || sort.equals("priceDesc")) {
             Comparator<JsonObject> byPrice = Comparator.comparingDouble(p -> p.get("price").getAsDouble());
@@ -227,6 +256,97 @@ final class CatalogueRoutes implements Routes {
         seo.addProperty("h1", term.isEmpty() ? query.getOrDefault("subcategory", category == null ? "" : category.get("name").getAsString()) : term);
         answer.add("seoElement", seo);
         return Answer.json(answer);
+    }
+
+    /** A "crossCategory" page: a navigation group a top category, its sub-categories that hold the term's products. */
+    private JsonObject crossCategoryPage(String term, Map<JsonObject, List<JsonObject>> byCategory, int total) {
+        JsonArray groups = new JsonArray();
+        byCategory.forEach((category, in) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("name", category.get("categoryId").getAsString());
+            group.addProperty("displayName", category.get("name").getAsString());
+            group.add("categoryData", subCategories(term, category, in));
+            groups.add(group);
+        });
+        JsonObject navigation = new JsonObject();
+        navigation.add("orderedNavigationGroups", groups);
+        JsonObject slot = new JsonObject();
+        slot.add("searchNavigationGroups", navigation);
+        JsonObject contentMap = new JsonObject();
+        contentMap.add("categories", new JsonArray());
+        contentMap.getAsJsonArray("categories").add(slot);
+        JsonObject content = new JsonObject();
+        content.add("contentMap", contentMap);
+        JsonObject resultData = keywordPageData(term, total);
+        resultData.add("searchContentData", content);
+        return keywordPage("crossCategory", term, resultData);
+    }
+
+    /** A "tieredSearch" page: a breadth a top category, its children the sub-categories that hold the term's products. */
+    private JsonObject tieredPage(String term, Map<JsonObject, List<JsonObject>> byCategory, int total) {
+        JsonArray breadth = new JsonArray();
+        byCategory.forEach((category, in) -> {
+            Map<String, String> query = new LinkedHashMap<>();
+            query.put("searchQuery", term);
+            query.put("categoryId", category.get("categoryId").getAsString());
+            JsonObject element = new JsonObject();
+            element.addProperty("name", category.get("name").getAsString());
+            element.addProperty("url", url(query));
+            element.addProperty("stats", in.size());
+            JsonArray children = new JsonArray();
+            for (JsonElement sub : subCategories(term, category, in)) {
+                JsonObject child = new JsonObject();
+                child.add("searchNavigationElement", sub);
+                children.add(child);
+            }
+            JsonObject tier = new JsonObject();
+            tier.add("searchNavigationElement", element);
+            tier.add("orderedCategoryChildren", children);
+            breadth.add(tier);
+        });
+        JsonObject resultData = keywordPageData(term, total);
+        resultData.add("orderedCategoyBreadth", breadth);
+        return keywordPage("tieredSearch", term, resultData);
+    }
+
+    /** The category's sub-categories that hold some of the products, each with their count and the url of the term's products there. */
+    private static JsonArray subCategories(String term, JsonObject category, List<JsonObject> in) {
+        JsonArray subs = new JsonArray();
+        for (JsonElement sub : category.getAsJsonArray("subcategories")) {
+            long count = in.stream().filter(p -> p.get("subcategory").equals(sub)).count();
+            if (count > 0) {
+                Map<String, String> query = new LinkedHashMap<>();
+                query.put("searchQuery", term);
+                query.put("categoryId", category.get("categoryId").getAsString());
+                query.put("subcategory", sub.getAsString());
+                JsonObject data = new JsonObject();
+                data.addProperty("name", sub.getAsString());
+                data.addProperty("value", sub.getAsString());
+                data.addProperty("url", url(query));
+                data.addProperty("stats", count);
+                subs.add(data);
+            }
+        }
+        return subs;
+    }
+
+    private static JsonObject keywordPageData(String term, int total) {
+        Map<String, String> query = new LinkedHashMap<>();
+        query.put("searchQuery", term);
+        JsonObject resultData = new JsonObject();
+        resultData.addProperty("totalResults", total);
+        resultData.addProperty("currentSearchUrl", url(query));
+        return resultData;
+    }
+
+    private static JsonObject keywordPage(String viewType, String term, JsonObject resultData) {
+        JsonObject page = new JsonObject();
+        page.addProperty("viewType", viewType);
+        page.add("searchResultData", resultData);
+        JsonObject seo = new JsonObject();
+        seo.addProperty("h1", term);
+        page.add("seoElement", seo);
+        return page;
     }
 
     private static JsonObject error(String code, String message) {
@@ -402,23 +522,97 @@ final class CatalogueRoutes implements Routes {
     }
 
     /**
-     * Visual search: the products whose picture is the uploaded image (the stand-in can recognise
-     * nothing else), each picture named by its file in the multipart body.
+     * Visual search: the products whose catalogue picture (stubs/data + pictureUrl) looks like the
+     * uploaded image, nearest first; an upload that is no image is refused.
      */
-    private JsonObject visualSearch(Request request) {
-        JsonArray matches = new JsonArray();
+    private Answer visualSearch(Request request) {
+        BufferedImage upload = image(part(request, "searchImage"));
+        if (upload == null) {
+            return Answer.json(400, error("INVALID_IMAGE", "The upload holds no picture"));
+        }
+        int[] looks = looks(upload);
+        Map<JsonObject, Integer> distances = new LinkedHashMap<>();
         for (JsonObject p : products(p -> true)) {
-            String picture = p.get("pictureUrl").getAsString();
-            if (request.body.contains(picture.substring(picture.lastIndexOf('/') + 1))) {
-                matches.add(summary(p));
+            try {
+                BufferedImage picture = ImageIO.read(Paths.get("stubs", "data", p.get("pictureUrl").getAsString()).toFile());
+                int distance = picture == null ? Integer.MAX_VALUE : distance(looks, looks(picture));
+                if (distance <= LOOKALIKE) {
+                    distances.put(p, distance);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
+        JsonArray matches = new JsonArray();
+        JsonArray skus = new JsonArray();
+        JsonArray categories = new JsonArray();
+        distances.entrySet().stream().sorted(Map.Entry.comparingByValue()).forEach(m -> {
+            matches.add(summary(m.getKey()));
+            skus.add(m.getKey().get("code"));
+            if (!categories.contains(m.getKey().get("subcategory"))) {
+                categories.add(m.getKey().get("subcategory"));
+            }
+        });
         JsonObject predictions = new JsonObject();
         predictions.add("products", matches);
+        predictions.add("skus", skus);
+        predictions.add("categories", categories);
         JsonObject answer = new JsonObject();
-        answer.addProperty("customerImageUuid", Integer.toHexString(request.body.hashCode()));
+        answer.addProperty("customerImageUuid", UUID.nameUUIDFromBytes(request.bytes).toString());
         answer.add("predictions", predictions);
-        return answer;
+        return Answer.json(answer);
+    }
+
+    /** The bytes of the multipart body's part of that name, or null. */
+    private static byte[] part(Request request, String name) {
+        String type = request.header("Content-Type");
+        if (type == null || !type.contains("boundary=")) {
+            return null;
+        }
+        byte[] boundary = ("\r\n--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+        // ISO-8859-1 keeps one char a byte, so indexes in the text are indexes in the bytes.
+        String body = new String(request.bytes, StandardCharsets.ISO_8859_1);
+        int named = body.indexOf("name=\"" + name + "\"");
+        int start = named < 0 ? -1 : body.indexOf("\r\n\r\n", named);
+        int end = start < 0 ? -1 : body.indexOf(new String(boundary, StandardCharsets.ISO_8859_1), start);
+        return end < 0 ? null : Arrays.copyOfRange(request.bytes, start + 4, end);
+    }
+
+    private static BufferedImage image(byte[] bytes) {
+        try {
+            return bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** How a picture looks: the mean red, green and blue of each cell of a LOOKS by LOOKS grid. */
+    private static int[] looks(BufferedImage image) {
+        int[] sums = new int[LOOKS * LOOKS * 3];
+        int[] counts = new int[LOOKS * LOOKS];
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int cell = y * LOOKS / image.getHeight() * LOOKS + x * LOOKS / image.getWidth();
+                int rgb = image.getRGB(x, y);
+                sums[cell * 3] += rgb >> 16 & 0xff;
+                sums[cell * 3 + 1] += rgb >> 8 & 0xff;
+                sums[cell * 3 + 2] += rgb & 0xff;
+                counts[cell]++;
+            }
+        }
+        for (int i = 0; i < sums.length; i++) {
+            sums[i] /= Math.max(1, counts[i / 3]);
+        }
+        return sums;
+    }
+
+    /** The mean difference of two looks, 0 (alike) to 255. */
+    private static int distance(int[] a, int[] b) {
+        int sum = 0;
+        for (int i = 0; i < a.length; i++) {
+            sum += Math.abs(a[i] - b[i]);
+        }
+        return sum / a.length;
     }
 
     private boolean matches(JsonObject p, Map<String, String> query) {

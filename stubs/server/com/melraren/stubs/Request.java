@@ -17,13 +17,16 @@ public final class Request {
     public final String path;
     public final Map<String, String> query;
     public final String body;
+    /** The body's bytes as sent (an upload's picture is not text). */
+    public final byte[] bytes;
     private final Map<String, List<String>> headers;
 
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
         query = decode(exchange.getRequestURI().getRawQuery());
-        body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        bytes = exchange.getRequestBody().readAllBytes();
+        body = new String(bytes, StandardCharsets.UTF_8);
         headers = exchange.getRequestHeaders();
     }
 

@@ -17,6 +17,8 @@ import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.CategoriesActivity;
 import com.melraren.mobile.android.mvvm.view.activities.L0SubCategoriesGroupActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActivity;
+import com.melraren.mobile.android.ui.activities.CrossCategoryActivity;
+import com.melraren.mobile.android.ui.activities.TieredSearchActivity;
 
 import java.util.List;
 
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Browsing the catalogue's categories down to the products of one. */
+/** Browsing the catalogue's categories down to the products of one, from home, the drawer or a search that answers categories. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrowseCategoriesTest {
@@ -69,5 +71,34 @@ public class BrowseCategoriesTest {
         show(results);
         save(results, "browse-all-products-results");
         assertTrue(texts(results).containsAll(List.of("Ball Valve, 1/2 in", "Gate Valve, 3/4 in")));
+    }
+
+    @Test
+    public void aSearchAcrossManyCategoriesShowsTheirSubCategoriesDownToProducts() {
+        searchedCategoriesLeadToProducts("heavy duty", CrossCategoryActivity.class, "search-cross-category",
+                List.of("Electrical", "Wiring Devices", "Plumbing", "Pumps", "Safety", "Tools"), "Pumps", "Sump Pump, 1/3 HP");
+    }
+
+    @Test
+    public void aSearchInTwoCategoriesShowsTheirTiersDownToProducts() {
+        searchedCategoriesLeadToProducts("wire", TieredSearchActivity.class, "search-tiered",
+                List.of("Electrical", "Wire and Cable", "Wiring Devices", "Tools", "Hand Tools"), "Hand Tools", "Wire Stripper, 10-18 AWG");
+    }
+
+    /** Searches the term from home, expects the page of categories it answers, and follows one of them to its products. */
+    private static void searchedCategoriesLeadToProducts(String term, Class<? extends Activity> page, String picture,
+                                                         List<String> categories, String category, String product) {
+        Activity search = KeywordSearchTest.search(home());
+        KeywordSearchTest.submit(search, term);
+        Activity categoriesPage = follow(search, page);
+        frames(categoriesPage);
+        show(categoriesPage);
+        save(categoriesPage, picture);
+        assertTrue(texts(categoriesPage).containsAll(categories));
+        tap(categoriesPage, category);
+        Activity results = follow(follow(categoriesPage, CategoriesActivity.class), ProductSearchResultsActivity.class);
+        frames(results);
+        show(results);
+        assertTrue(texts(results).contains(product));
     }
 }

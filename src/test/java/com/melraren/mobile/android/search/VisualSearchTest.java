@@ -4,27 +4,33 @@ import static com.melraren.mobile.android.Screens.backend;
 import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.frames;
 import static com.melraren.mobile.android.Screens.home;
+import static com.melraren.mobile.android.Screens.next;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
 import com.melraren.mobile.android.ui.activities.VisualSearchActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Visual search from home: a photo picked from the library is sent to the backend's visual search. */
+/** Visual search from home: a photo picked from the library is matched by the backend's visual search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisualSearchTest {
@@ -44,20 +50,20 @@ public class VisualSearchTest {
     }
 
     @Test
-    public void aPickedPhotoIsSearchedAndItsOutcomeShown() throws IOException {
+    public void aPhotoOfAProductFindsItAndOpensItsPage() throws IOException {
         Activity home = home();
         tap(home, R.id.activity_home_visual_search_button);
         Activity camera = follow(home, VisualSearchActivity.class);
         tap(camera, R.id.visual_search_no_camera_photo_library);
 
-        // The photo picker's part: the user picks a photo of a yellow drill.
+        // The photo picker's part: the user picks a photo of the drill, which looks like its catalogue picture.
         ShadowActivity.IntentForResult picker = shadowOf(camera).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        File photo = new File(camera.getCacheDir(), "drill.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(242, 197, 0));
+        byte[] picture = Files.readAllBytes(Paths.get("stubs/data/images/1A234.png"));
+        Bitmap drill = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        File photo = new File(camera.getCacheDir(), "drill.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createScaledBitmap(drill, 160, 120, true).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle();
@@ -65,6 +71,11 @@ public class VisualSearchTest {
         show(camera);
         save(camera, "visual-search-photo");
         assertTrue(backend().requests.contains("POST /api/v1/visualsearch"));
-        assertTrue(texts(camera).contains(camera.getString(R.string.no_product_matches_cc)));
+        assertTrue(texts(camera).containsAll(List.of("Cordless Drill, 18V", "1A234", "Dewalt")));
+        assertFalse(texts(camera).contains("Claw Hammer, 16 oz"));
+
+        // The row opens the drill's product page (ProductPageTest shows that page).
+        tap(camera, "Cordless Drill, 18V");
+        assertEquals("1A234", next(camera, PdpActivity.class).getStringExtra("PRODUCT_SKU"));
     }
 }

@@ -566,7 +566,7 @@ class VisualSearchActivity(
             row.visualSearchProductSku.text = product.code
             row.visualSearchProductBrand.text = product.brand?.name
             row.root.setOnClickListener {
-                startActivity(android.content.Intent(this, IdpActivity::class.java).putExtra("PRODUCT_SKU", product.code))
+                startActivity(com.melraren.mobile.android.util.FeatureRoutingIntent(this, IdpActivity::class.java).putExtra("PRODUCT_SKU", product.code))
             }
         }
         sheet.visibility = android.view.View.VISIBLE
