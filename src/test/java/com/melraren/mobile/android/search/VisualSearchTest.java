@@ -5,6 +5,7 @@ import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.frames;
 import static com.melraren.mobile.android.Screens.home;
 import static com.melraren.mobile.android.Screens.next;
+import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.show;
@@ -15,6 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,7 +25,11 @@ import android.net.Uri;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
+import com.melraren.mobile.android.ui.activities.OcrBatchActivity;
 import com.melraren.mobile.android.ui.activities.VisualSearchActivity;
+import com.melraren.mobile.android.ui.activities.VisualSearchBatchActivity;
+import com.melraren.mobile.android.ui.services.OcrBatchService;
+import com.melraren.mobile.android.ui.services.VisualSearchBatchService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -77,5 +84,23 @@ public class VisualSearchTest {
         // The row opens the drill's product page (ProductPageTest shows that page).
         tap(camera, "Cordless Drill, 18V");
         assertEquals("1A234", next(camera, PdpActivity.class).getStringExtra("PRODUCT_SKU"));
+    }
+
+    @Test
+    public void theBatchTestButtonHandsTheBatchesToTheirServices() {
+        Activity home = home();
+        tap(home, R.id.activity_home_visual_search_batch_test_button);
+        Intent visualBatch = next(home, VisualSearchBatchActivity.class);
+        home.findViewById(R.id.activity_home_visual_search_batch_test_button).performLongClick();
+        Intent ocrBatch = next(home, OcrBatchActivity.class);
+
+        // The user grants the storage the batches read their photos from and write their logs to.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity visual = open(visualBatch);
+        assertEquals(VisualSearchBatchService.class.getName(), shadowOf(visual).getNextStartedService().getComponent().getClassName());
+        assertTrue(visual.isFinishing());
+        Activity ocr = open(ocrBatch);
+        assertEquals(OcrBatchService.class.getName(), shadowOf(ocr).getNextStartedService().getComponent().getClassName());
+        assertTrue(ocr.isFinishing());
     }
 }

@@ -47,6 +47,8 @@ import com.melraren.mobile.android.ui.activities.ListDetailsActivity
 import com.melraren.mobile.android.ui.activities.PendingOrderTypesActivity
 import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.VisualSearchActivity
+import com.melraren.mobile.android.ui.activities.VisualSearchBatchActivity
+import com.melraren.mobile.android.ui.activities.OcrBatchActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity2
 import com.melraren.mobile.android.ui.adapter.CategoryGroupAdapter
 import com.melraren.mobile.android.ui.adapter.HomeProductAdapter
@@ -769,6 +771,8 @@ class HomeActivity : BaseActivity2() {
         viewBinding.searchBarLayout.setOnClickListener { onSearchBarClick() }
         viewBinding.visualSearchBarcodeScannerButton.setOnClickListener { onBarcodeClick() }
         viewBinding.visualSearchButton.setOnClickListener { onVisualSearchClick() }
+        viewBinding.visualSearchBatchTestButton.setOnClickListener { startActivity(Intent(this, VisualSearchBatchActivity::class.java)) }
+        viewBinding.visualSearchBatchTestButton.setOnLongClickListener { startActivity(Intent(this, OcrBatchActivity::class.java)); true }
         bodyContents.activityHomeFeedback.feedbackButton.setOnClickListener { onFeedbackClick() }
         orderHistoryCarousel.onViewAllClick = {
             viewModel.trackOrderHistoryViewAll()
