@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActivity;
 import com.melraren.mobile.android.ui.activities.NoSearchResultsActivity;
 import com.melraren.mobile.android.ui.activities.SearchActivity;
+import com.melraren.mobile.android.util.RecentSearches;
 
 import java.util.List;
 
@@ -33,6 +35,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Keyword search from the home search bar: typeahead, recent searches, and where each answer leads. */
@@ -117,5 +120,14 @@ public class KeywordSearchTest {
         Activity again = follow(search, HomeActivity.class);
         assertTrue(texts(again).contains(again.getString(R.string.search_products_error)));
         save(again, "keyword-search-error");
+    }
+
+    @Test
+    public void recentSearchesKeepTheNineNewestOnceEachWhateverTheCase() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (String term : List.of("t1", "t2", "t3", "t4", "t5", "t6", "t7", "t8", "Drill", "t9", "drill")) {
+            RecentSearches.addSearchTerm(app, term);
+        }
+        assertEquals(List.of("drill", "t9", "t8", "t7", "t6", "t5", "t4", "t3", "t2"), RecentSearches.getSearchTerms(app));
     }
 }
