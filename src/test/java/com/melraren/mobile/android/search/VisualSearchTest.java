@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.melraren.mobile.android.R;
@@ -58,24 +59,9 @@ public class VisualSearchTest {
 
     @Test
     public void aPhotoOfAProductFindsItAndOpensItsPage() throws IOException {
-        Activity home = home();
-        tap(home, R.id.activity_home_visual_search_button);
-        Activity camera = follow(home, VisualSearchActivity.class);
-        tap(camera, R.id.visual_search_no_camera_photo_library);
-
-        // The photo picker's part: the user picks a photo of the drill, which looks like its catalogue picture.
-        ShadowActivity.IntentForResult picker = shadowOf(camera).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        // The user photographs the drill, which looks like its catalogue picture.
         byte[] picture = Files.readAllBytes(Paths.get("stubs/data/images/1A234.png"));
-        Bitmap drill = BitmapFactory.decodeByteArray(picture, 0, picture.length);
-        File photo = new File(camera.getCacheDir(), "drill.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createScaledBitmap(drill, 160, 120, true).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        settle();
-        frames(camera);
-        show(camera);
+        Activity camera = pickPhoto(Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray(picture, 0, picture.length), 160, 120, true));
         save(camera, "visual-search-photo");
         assertTrue(backend().requests.contains("POST /api/v1/visualsearch"));
         assertTrue(texts(camera).containsAll(List.of("Cordless Drill, 18V", "1A234", "Dewalt")));
@@ -84,6 +70,33 @@ public class VisualSearchTest {
         // The row opens the drill's product page (ProductPageTest shows that page).
         tap(camera, "Cordless Drill, 18V");
         assertEquals("1A234", next(camera, PdpActivity.class).getStringExtra("PRODUCT_SKU"));
+    }
+
+    @Test
+    public void aPhotoLikeNoPictureFindsNoMatch() throws IOException {
+        Bitmap wall = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        wall.eraseColor(Color.rgb(90, 160, 220));
+        Activity camera = pickPhoto(wall);
+        assertTrue(texts(camera).contains(camera.getString(R.string.no_product_matches_cc)));
+    }
+
+    /** Opens visual search from home and plays the photo picker: the user picks the photo. */
+    private static Activity pickPhoto(Bitmap photo) throws IOException {
+        Activity home = home();
+        tap(home, R.id.activity_home_visual_search_button);
+        Activity camera = follow(home, VisualSearchActivity.class);
+        tap(camera, R.id.visual_search_no_camera_photo_library);
+        ShadowActivity.IntentForResult picker = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File file = new File(camera.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle();
+        frames(camera);
+        show(camera);
+        return camera;
     }
 
     @Test
