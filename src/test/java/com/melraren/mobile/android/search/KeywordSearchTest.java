@@ -11,6 +11,7 @@ import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
 import static com.melraren.mobile.android.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,5 +130,16 @@ public class KeywordSearchTest {
             RecentSearches.addSearchTerm(app, term);
         }
         assertEquals(List.of("drill", "t9", "t8", "t7", "t6", "t5", "t4", "t3", "t2"), RecentSearches.getSearchTerms(app));
+    }
+
+    @Test
+    public void typeaheadWaitsForTwoLettersAndLeavesOutALongWord() {
+        Activity search = search(home());
+        backend().requests.clear();
+        type(search, R.id.melraren_toolbar_search_edit_text, "l");
+        type(search, R.id.melraren_toolbar_search_edit_text, "abcdefghijklmnopqrstuvwxyzabcde");
+        assertFalse(backend().requests.toString(), backend().requests.stream().anyMatch(r -> r.contains("/api/v1/search/ta")));
+        type(search, R.id.melraren_toolbar_search_edit_text, "le");
+        assertTrue(backend().requests.contains("GET /api/v1/search/tae/3/3/3"));
     }
 }
