@@ -159,10 +159,13 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
     this.ninthInput = ninthInput;
     this.ninthLayout = eighthLayout;
     this.titleView = titleView;
-    this.sixteenthInput = tenthInput;
+    // The binding shares one value between the cart's phone row and the unify phone, and one
+    // between the cart's extension and the unify extension: twelfthInput is the phone (its
+    // layout is fifteenthLayout), sixteenthInput the extension, eleventhInput the mobile number.
+    this.sixteenthInput = twelfthInput;
     this.tenthLayout = ninthLayout;
-    this.eleventhInput = eleventhInput;
-    this.twelfthInput = twelfthInput;
+    this.eleventhInput = tenthInput;
+    this.twelfthInput = eleventhInput;
     this.eleventhLayout = tenthLayout;
     this.twelfthLayout = twelfthLayout;
     this.secondFrame = secondFrame;

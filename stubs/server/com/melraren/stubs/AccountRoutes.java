@@ -44,6 +44,10 @@ final class AccountRoutes implements Routes {
             return subdivisions(request.path.split("/")[4]);
         }
         JsonObject user = backend.user(request);
+        if (user == null && request.path.startsWith("/v1/marketing-preferences/")) {
+            // An expired or unknown session: the backend sends the browser to its sign-in page.
+            return Answer.redirect(backend.baseUrl() + "myaccount/signin");
+        }
         if (user == null || !(request.path.startsWith("/api/v1/myaccount/") || request.path.startsWith("/api/v2/myaccount/addresses/")
                 || request.path.startsWith("/v1/marketing-preferences/") || request.path.equals("/api/v2/checkout/shipping/address/typeahead")
                 || request.is("GET", "/api/v2/checkout/shipping/address/options") && "myaccount".equals(request.query.get("pageType")))) {
@@ -127,8 +131,11 @@ final class AccountRoutes implements Routes {
             userObject("contactAddresses", user).remove("userEnteredAddressData");
             return Answer.json(new JsonObject());
         }
+        if (path.startsWith("/api/v1/myaccount/addresses/shipping/") && path.endsWith("/tax/jurisdiction")) {
+            return taxJurisdiction(request, userArray("userShippingAddresses", user), parts[6]);
+        }
         if (path.startsWith("/api/v1/myaccount/addresses/shipping/")) {
-            return item(request, userArray("userShippingAddresses", user), path.endsWith("/tax/jurisdiction") ? parts[6] : last);
+            return item(request, userArray("userShippingAddresses", user), last);
         }
         if (path.startsWith("/api/v1/myaccount/paymentMethods/")) {
             return item(request, userArray("paymentMethods", user), last);
@@ -164,11 +171,7 @@ final class AccountRoutes implements Routes {
                     if (unverified != null) {
                         return unverified;
                     }
-                    for (Map.Entry<String, JsonElement> field : changes.entrySet()) {
-                        if (!field.getKey().equals("identifier")) {
-                            item.add(field.getKey(), field.getValue());
-                        }
-                    }
+                    merge(item, changes);
                     JsonObject answer = new JsonObject();
                     answer.add("address", item);
                     return Answer.json(answer);
@@ -176,6 +179,36 @@ final class AccountRoutes implements Routes {
             }
         }
         return error(404, "Not found: " + identifier);
+    }
+
+    /** The tax jurisdiction the user picked for an address: one of those its postal code offers. */
+    private Answer taxJurisdiction(Request request, JsonArray items, String identifier) {
+        String code = string(request.json().getAsJsonObject(), "identifier");
+        for (JsonElement item : items) {
+            JsonObject address = item.getAsJsonObject();
+            JsonObject postal = identifier.equals(string(address, "identifier")) ? postalCode(string(address, "postalcode")) : null;
+            for (JsonElement offered : postal != null && postal.has("taxJurisdictions") ? postal.getAsJsonArray("taxJurisdictions") : new JsonArray()) {
+                if (offered.getAsJsonObject().get("taxJurisdictionCode").getAsString().equals(code)) {
+                    address.addProperty("taxJurisdictionCode", code);
+                    return Answer.json(new JsonObject());
+                }
+            }
+        }
+        return error(404, "No such tax jurisdiction for " + identifier + ": " + code);
+    }
+
+    /** Takes the changed fields into the item, nested objects field by field (a card's type stays); a security code is checked, never kept. */
+    private static void merge(JsonObject item, JsonObject changes) {
+        for (Map.Entry<String, JsonElement> field : changes.entrySet()) {
+            if (field.getKey().equals("identifier") || field.getKey().equals("securityCode")) {
+                continue;
+            }
+            if (field.getValue().isJsonObject() && item.has(field.getKey()) && item.get(field.getKey()).isJsonObject()) {
+                merge(item.getAsJsonObject(field.getKey()), field.getValue().getAsJsonObject());
+            } else {
+                item.add(field.getKey(), field.getValue());
+            }
+        }
     }
 
     private Answer makeDefault(JsonArray items, String identifier, String flag) {

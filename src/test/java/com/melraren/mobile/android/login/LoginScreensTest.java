@@ -20,14 +20,17 @@ import android.net.Uri;
 import broadcast.BroadcastDispatcher;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.AccountInProcessActivity;
+import com.melraren.mobile.android.mvvm.view.activities.AuthenticationActivity;
 import com.melraren.mobile.android.mvvm.view.activities.DeepLinkActivity;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
 import com.melraren.mobile.android.mvvm.view.activities.LoginNavigationActivity;
 import com.melraren.mobile.android.ui.activities.AddSecurityQuestionActivity;
 import com.melraren.mobile.android.ui.activities.ResetPasswordActivity;
+import com.melraren.mobile.android.ui.activities.SettingsV2Activity;
 import com.melraren.mobile.android.util.UserSingleton;
 import com.melraren.mobile.android.widget.EditTextWithClear;
 
@@ -93,6 +96,37 @@ public class LoginScreensTest {
         return null;
     }
 
+    /** The stand-in's record of the user (as its sign-in and user info read it). */
+    static JsonObject user(String username) {
+        for (JsonElement account : backend().array("accounts")) {
+            for (JsonElement user : account.getAsJsonObject().getAsJsonArray("users")) {
+                if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
+                    return user.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anExpiredSessionAsksForSignInAgain() {
+        // A business (not personal) buyer: Settings then asks the backend for the marketing consents.
+        user("pat.buyer").addProperty("personalUser", false);
+        Activity home = Screens.signIn("pat.buyer");
+        backend().data.remove("sessions");
+        Screens.drawer(home);
+        tap(home, home.getString(R.string.drawer_settings));
+        Activity settings = Screens.follow(home, SettingsV2Activity.class);
+        settleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertTrue(backend().requests.contains("POST /v1/marketing-preferences/consent"));
+        assertTrue(!UserSingleton.getInstance().hasFirstName());
+        Activity auth = Screens.openSignIn(settings);
+        Activity back = Screens.returnToApp(settings, auth, Screens.postSignIn(auth, "pat.buyer", Screens.PASSWORD).header("Location"));
+        assertEquals("Pat", UserSingleton.getInstance().getUserInfo().getFirstName());
+        assertTrue(backend().data.getAsJsonObject("sessions").size() > 0);
+        save(back, "login-session-expired");
+    }
+
     @Test
     public void signInOnTheLoginScreen() {
         Activity login = loginScreen();
@@ -111,6 +145,8 @@ public class LoginScreensTest {
         signInAs(login, "pat.buyer", "wrong-password");
         show(login);
         assertTrue(texts(login).contains("Your user ID or password is incorrect."));
+        assertTrue(texts(login).contains(login.getString(R.string.login_sign_in)));
+        save(login, "login-wrong-password");
     }
 
     @Test
@@ -164,6 +200,7 @@ public class LoginScreensTest {
         signInAs(login, "nico.pending", "Spring2026!");
         Activity pending = open(started(login, AccountInProcessActivity.class));
         assertTrue(texts(pending).contains(pending.getString(R.string.account_registration_pending_approval)));
+        assertTrue(texts(pending).contains(pending.getString(R.string.pending_approval)));
         save(pending, "login-account-pending");
     }
 

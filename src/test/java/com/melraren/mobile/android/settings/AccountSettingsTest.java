@@ -1,36 +1,51 @@
 package com.melraren.mobile.android.settings;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.controller;
 import static com.melraren.mobile.android.Screens.drawer;
 import static com.melraren.mobile.android.Screens.follow;
+import static com.melraren.mobile.android.Screens.frames;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.signIn;
 import static com.melraren.mobile.android.Screens.tap;
+import static com.melraren.mobile.android.Screens.tapDialog;
 import static com.melraren.mobile.android.Screens.texts;
+import static com.melraren.mobile.android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.mvvm.view.activities.EditContactInfoV2Activity;
 import com.melraren.mobile.android.mvvm.view.activities.ShippingAddressesActivity;
+import com.melraren.mobile.android.ui.activities.AddNewPaymentMethodActivity;
+import com.melraren.mobile.android.ui.activities.AddNewShippingAddressActivity;
 import com.melraren.mobile.android.ui.activities.CheckoutSettingsActivity;
 import com.melraren.mobile.android.ui.activities.ContactAdminsActivity;
 import com.melraren.mobile.android.ui.activities.ContactInfoActivity;
 import com.melraren.mobile.android.ui.activities.PaymentMethodActivity;
 import com.melraren.mobile.android.ui.activities.PaymentMethodDetailActivity;
 import com.melraren.mobile.android.ui.activities.ShippingAddressDetailActivity;
+import com.melraren.mobile.android.ui.activities.SelectTaxJurisdictionActivity;
 import com.melraren.mobile.android.ui.activities.SettingsV2Activity;
+import com.melraren.mobile.android.ui.activities.ShippingAddressSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +110,91 @@ public class AccountSettingsTest {
         save(contact, "settings-contact-info");
     }
 
+    /** Opens the screen the one under started, in the same task (so not its root); the one under pauses, as it does under a new screen. */
+    static Activity over(Activity under, Class<? extends Activity> screen) {
+        Activity top = follow(under, screen);
+        shadowOf(top).setIsTaskRoot(false);
+        controller(under).pause();
+        return top;
+    }
+
+    /** Lets the screen on top finish and the one under it come back (resumed, it reloads what it shows). */
+    static Activity back(Activity top, Activity under) {
+        settleUntil(top::isFinishing);
+        assertTrue(top.getClass().getSimpleName() + " stays open", top.isFinishing());
+        controller(top).pause();
+        controller(under).resume();
+        controller(top).stop().destroy();
+        settle();
+        return show(under);
+    }
+
+    /** As back() after the screen on top was started for a result: the one under gets the result it set. */
+    static Activity backWithResult(Activity top, Activity under) {
+        settleUntil(top::isFinishing);
+        shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        return back(top, under);
+    }
+
+    /** Picks the entry that shows the label from the select row (a drop-down) in the frame of that id, as a tap on it does. */
+    static void pick(Activity form, int frame, String label) {
+        AutoCompleteTextView dropdown = form.findViewById(frame).findViewById(R.id.select_row_dropdown);
+        ListAdapter entries = dropdown.getAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            View entry = entries.getView(i, null, (ViewGroup) dropdown.getParent());
+            if (texts(entry, new ArrayList<>()).contains(label)) {
+                dropdown.setText(label, false);
+                dropdown.getOnItemClickListener().onItemClick(null, entry, i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("the drop-down offers no " + label);
+    }
+
+    /** pat.buyer's entry under key in the stand-in's data (shipping addresses, payment methods) whose field holds the value, or null. */
+    static JsonObject held(String key, String field, String value) {
+        for (JsonElement entry : backend().data.getAsJsonObject(key).getAsJsonArray("pat.buyer")) {
+            if (value.equals(entry.getAsJsonObject().get(field).getAsString())) {
+                return entry.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Types into the form field that the layout of that id holds. */
+    static void typeIn(Activity form, int layout, String text) {
+        TextView field = ((TextInputLayout) form.findViewById(layout)).getEditText();
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    @Test
+    public void contactInfoEditIsSavedAndShown() {
+        Activity contact = checkoutRow("pat.buyer", "My Contact Info", ContactInfoActivity.class);
+        settleUntil(() -> texts(contact).contains("pat@acme.test"));
+        tap(contact, "Edit");
+        Activity edit = over(contact, EditContactInfoV2Activity.class);
+        settleUntil(() -> texts(edit).contains("pat@acme.test"));
+        assertTrue(texts(edit).containsAll(List.of("Pat", "Buyer", "pat@acme.test")));
+        typeIn(edit, R.id.contact_info_last_name_layout, "Buyer-Lee");
+        typeIn(edit, R.id.contact_info_unify_phone_layout, "312-555-0199");
+        show(edit);
+        save(edit, "settings-contact-info-edit");
+        tap(edit, "Save");
+        back(edit, contact);
+        settleUntil(() -> texts(contact).contains("Buyer-Lee"));
+        show(contact);
+        JsonObject held = backend().data.getAsJsonObject("contactInfo").getAsJsonObject("pat.buyer");
+        assertEquals("Buyer-Lee", held.get("lastName").getAsString());
+        assertEquals("312-555-0199", held.get("phone").getAsString());
+        assertEquals("pat@acme.test", held.get("email").getAsString());
+        assertTrue(texts(contact).containsAll(List.of("Buyer-Lee", "pat@acme.test")));
+        assertTrue(texts(contact).contains("(312) 555-0199"));
+        save(contact, "settings-contact-info-edited");
+    }
+
     /** Taps the list's row that shows the text (within one of its texts). */
     static void tapRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -133,6 +233,76 @@ public class AccountSettingsTest {
     }
 
     @Test
+    public void shippingAddressIsAddedWithItsTaxJurisdiction() {
+        Activity addresses = checkoutRow("pat.buyer", "Shipping Addresses", ShippingAddressesActivity.class);
+        addressList(addresses);
+        tap(addresses, addresses.getString(R.string.shipping_addresses_add));
+        Activity form = over(addresses, AddNewShippingAddressActivity.class);
+        type(form, R.id.company, "Acme Facilities");
+        type(form, R.id.address, "300 Main St");
+        type(form, R.id.city, "Dayton");
+        pick(form, R.id.add_new_shipping_address_subdivision_spinner, "Ohio");
+        type(form, R.id.zip_code, "45402");
+        show(form);
+        tap(form, "Save");
+        Activity taxes = over(form, SelectTaxJurisdictionActivity.class);
+        assertTrue(texts(taxes).stream().anyMatch(t -> t.contains("Montgomery County")));
+        tap(taxes, texts(taxes).stream().filter(t -> t.contains("Montgomery County")).findFirst().get());
+        tap(taxes, "Save");
+        backWithResult(taxes, form);
+        Activity detail = follow(form, ShippingAddressDetailActivity.class);
+        settleUntil(() -> texts(detail).contains("300 Main St"));
+        assertTrue(texts(detail).contains("300 Main St"));
+        JsonObject held = held("userShippingAddresses", "address1", "300 Main St");
+        assertEquals("Dayton", held.get("city").getAsString());
+        assertEquals("OH", held.get("state").getAsString());
+        assertEquals("OH-MON-2", held.get("taxJurisdictionCode").getAsString());
+        save(detail, "settings-shipping-address-added");
+    }
+
+    @Test
+    public void shippingAddressSearchOpensTheAddress() {
+        Activity addresses = checkoutRow("pat.buyer", "Shipping Addresses", ShippingAddressesActivity.class);
+        addressList(addresses);
+        tap(addresses, addresses.getString(R.string.search));
+        Activity search = over(addresses, ShippingAddressSearchActivity.class);
+        type(search, R.id.melraren_toolbar_search_edit_text, "park av");
+        RecyclerView results = search.findViewById(R.id.activity_shipping_address_search_recycler_view);
+        settleUntil(() -> results.getAdapter() != null && results.getAdapter().getItemCount() > 0);
+        show(search);
+        assertTrue(texts(search).stream().anyMatch(t -> t.contains("233 Park Ave")));
+        assertTrue(texts(search).stream().noneMatch(t -> t.contains("114 Elm St")));
+        save(search, "settings-shipping-address-search");
+        tapRow(results, "233 Park Ave");
+        Activity detail = follow(search, ShippingAddressDetailActivity.class);
+        settleUntil(() -> texts(detail).contains("233 Park Ave"));
+        assertTrue(texts(detail).contains("233 Park Ave"));
+    }
+
+    @Test
+    public void shippingAddressIsDeleted() {
+        Activity addresses = checkoutRow("pat.buyer", "Shipping Addresses", ShippingAddressesActivity.class);
+        tapRow(addressList(addresses), "114 Elm St");
+        Activity detail = over(addresses, ShippingAddressDetailActivity.class);
+        settleUntil(() -> texts(detail).contains("114 Elm St"));
+        frames(detail);
+        tap(detail, "Edit");
+        Activity form = over(detail, AddNewShippingAddressActivity.class);
+        settleUntil(() -> texts(form).contains("114 Elm St"));
+        show(form);
+        tap(form, form.getString(R.string.shipping_address_delete));
+        tapDialog(form.getString(R.string.delete_now));
+        backWithResult(form, detail);
+        backWithResult(detail, addresses);
+        RecyclerView list = addressList(addresses);
+        settleUntil(() -> texts(addresses).stream().noneMatch(t -> t.contains("114 Elm St")));
+        assertTrue(texts(addresses).stream().noneMatch(t -> t.contains("114 Elm St")));
+        assertEquals(null, held("userShippingAddresses", "address1", "114 Elm St"));
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        save(addresses, "settings-shipping-address-deleted");
+    }
+
+    @Test
     public void shippingAddressBecomesTheDefault() {
         Activity addresses = checkoutRow("pat.buyer", "Shipping Addresses", ShippingAddressesActivity.class);
         tapRow(addressList(addresses), "114 Elm St");
@@ -162,6 +332,53 @@ public class AccountSettingsTest {
         show(admins);
         assertTrue(texts(admins).contains("Morgan Admin"));
         save(admins, "settings-contact-admins");
+    }
+
+    /** The payment method's edit form, opened from its details. */
+    static Activity[] paymentForm(String card) {
+        Activity payments = checkoutRow("pat.buyer", "Payment Method", PaymentMethodActivity.class);
+        tap(payments, card);
+        Activity detail = over(payments, PaymentMethodDetailActivity.class);
+        settleUntil(() -> texts(detail).contains("Pat Buyer"));
+        frames(detail);
+        tap(detail, "Edit");
+        Activity form = over(detail, AddNewPaymentMethodActivity.class);
+        settleUntil(() -> texts(form).contains("Pat Buyer"));
+        show(form);
+        return new Activity[] {payments, detail, form};
+    }
+
+    @Test
+    public void paymentMethodIsEdited() {
+        Activity[] screens = paymentForm("MASTERCARD ending 4444");
+        Activity form = screens[2];
+        type(form, R.id.card_nickname, "Fleet card");
+        type(form, R.id.card_cvv, "123");
+        save(form, "settings-payment-method-edit");
+        tap(form, "Save");
+        Activity detail = backWithResult(form, screens[1]);
+        settleUntil(() -> texts(detail).contains("Fleet card"));
+        assertTrue(texts(detail).containsAll(List.of("Fleet card", "Pat Buyer")));
+        JsonObject card = held("paymentMethods", "identifier", "pm-mc").getAsJsonObject("creditCardInfo");
+        assertEquals("Fleet card", card.get("nickName").getAsString());
+        assertEquals("MASTERCARD", card.get("creditCardType").getAsString());
+        assertTrue(!card.has("securityCode"));
+        save(detail, "settings-payment-method-edited");
+    }
+
+    @Test
+    public void paymentMethodIsDeleted() {
+        Activity[] screens = paymentForm("MASTERCARD ending 4444");
+        Activity form = screens[2];
+        tap(form, form.getString(R.string.payment_delete));
+        tapDialog(form.getString(R.string.delete_now));
+        backWithResult(form, screens[1]);
+        Activity payments = backWithResult(screens[1], screens[0]);
+        settleUntil(() -> !texts(payments).contains("MASTERCARD ending 4444"));
+        assertTrue(!texts(payments).contains("MASTERCARD ending 4444"));
+        assertTrue(texts(payments).contains("VISA ending 1111"));
+        assertEquals(null, held("paymentMethods", "identifier", "pm-mc"));
+        save(payments, "settings-payment-method-deleted");
     }
 
     @Test

@@ -292,18 +292,18 @@ class ContactInfoViewModel2(
             // sent as "", even if a state code was set earlier.
             val hasState = !stateOptions.getValue().isEmpty()
             addressData?.apply {
-                companyName1 = stateInput.value
-                address1 = postalCode.value
-                address2 = this@ContactInfoViewModel2.stateName.value
-                city = error.value
+                companyName1 = companyName.value
+                address1 = this@ContactInfoViewModel2.address1.value
+                address2 = this@ContactInfoViewModel2.address2.value
+                city = this@ContactInfoViewModel2.city.value
                 state = if (hasState) stateShortName else ""
-                postalcode = fieldError.value
+                postalcode = postalCode.value
                 country = this@ContactInfoViewModel2.country.isocode
             }
         } else {
             // On the cart path only the company name is copied. A null addressData is sent as an
             // empty AddressData.
-            addressData?.companyName1 = stateInput.value
+            addressData?.companyName1 = companyName.value
         }
         // The save runs in its own coroutine, so this function returns before the request
         // completes. Results arrive through the collectors.
@@ -419,50 +419,53 @@ class ContactInfoViewModel2(
         // the state.
         val hasState = !stateOptions.getValue().isEmpty()
         return AddressData(
-            address1 = postalCode.value,
-            address2 = stateName.value,
-            companyName1 = stateInput.value,
-            city = error.value,
-            postalcode = fieldError.value,
+            address1 = address1.value,
+            address2 = address2.value,
+            companyName1 = companyName.value,
+            city = city.value,
+            postalcode = postalCode.value,
             state = if (hasState) stateShortName else "",
             country = country.isocode,
         )
     }
 
+    // Each setter and getter serves the form field that ContactInfoFormBinding binds it to (for
+    // example setFirstName and getAddress2State the first address line), so the loaded values,
+    // the fields and the saved values meet in the same state.
     fun setFirstName(text: CharSequence) {
-        postalCodeState.value = text.toString()
-    }
-
-    fun setLastName(text: CharSequence) {
-        stateNameState.value = text.toString()
-    }
-
-    fun setEmail(text: CharSequence) {
-        errorState.value = text.toString()
-    }
-
-    fun setPhone(text: CharSequence) {
-        stateInputState.value = text.toString()
-    }
-
-    fun setPhoneExt(text: CharSequence) {
         address1State.value = text.toString()
     }
 
-    fun setCity(text: CharSequence) {
-        cityState.value = text.toString()
-    }
-
-    fun setAddress2(text: CharSequence) {
-        phoneExtState.value = text.toString()
-    }
-
-    fun setStateName(text: CharSequence) {
+    fun setLastName(text: CharSequence) {
         address2State.value = text.toString()
     }
 
+    fun setEmail(text: CharSequence) {
+        cityState.value = text.toString()
+    }
+
+    fun setPhone(text: CharSequence) {
+        companyNameState.value = text.toString()
+    }
+
+    fun setPhoneExt(text: CharSequence) {
+        department.value = text.toString()
+    }
+
+    fun setCity(text: CharSequence) {
+        fax.value = text.toString()
+    }
+
+    fun setAddress2(text: CharSequence) {
+        jobTitle.value = text.toString()
+    }
+
+    fun setStateName(text: CharSequence) {
+        mobile.value = text.toString()
+    }
+
     fun setPostalCode(text: CharSequence) {
-        fieldErrorState.value = text.toString()
+        postalCodeState.value = text.toString()
     }
 
     fun setCountry(itemCountry: CountryData) {
@@ -472,7 +475,7 @@ class ContactInfoViewModel2(
     }
 
     fun setCompanyName(text: CharSequence) {
-        companyNameState.value = text.toString()
+        emailState.value = text.toString()
     }
 
     fun setAddress1(text: CharSequence) {
@@ -484,11 +487,11 @@ class ContactInfoViewModel2(
     }
 
     fun setPhoneExtension(text: CharSequence) {
-        phoneState.value = text.toString()
+        phoneExtState.value = text.toString()
     }
 
     fun setFieldError(text: CharSequence) {
-        emailState.value = text.toString()
+        phoneState.value = text.toString()
     }
 
     fun clearError() {
@@ -570,11 +573,11 @@ class ContactInfoViewModel2(
                         text += "-" + (postalCodeSuffix?.long_name)
                     }
                     // buildAddressData and saveAddress send this value as postalcode.
-                    fieldErrorState.value = text ?: ""
+                    postalCodeState.value = text ?: ""
                 } else {
                     // This is cleared when the place has no postal code, so a code from an earlier
                     // place is not kept.
-                    fieldErrorState.value = ""
+                    postalCodeState.value = ""
                 }
             }
         }
@@ -621,35 +624,35 @@ class ContactInfoViewModel2(
 
     fun getSuggestions(): StateFlow<List<AddressData>> = suggestions
 
-    fun getAddress2State(): StateFlow<String> = postalCode
+    fun getAddress2State(): StateFlow<String> = address1
 
-    fun getAddress2(): StateFlow<String> = stateName
+    fun getAddress2(): StateFlow<String> = address2
 
-    fun getCityState(): StateFlow<String> = error
+    fun getCityState(): StateFlow<String> = city
 
-    fun getCity(): StateFlow<String> = stateInput
+    fun getCity(): StateFlow<String> = companyName
 
-    fun getPhoneExtState(): StateFlow<String> = address1;
+    fun getPhoneExtState(): StateFlow<String> = department
 
-    fun getCompanyNameState(): StateFlow<String> = companyName
+    fun getCompanyNameState(): StateFlow<String> = email
 
-    fun getEmailState(): StateFlow<String> = city
+    fun getEmailState(): StateFlow<String> = fax
 
     fun getFirstNameState(): StateFlow<String> = firstName
 
-    fun getPhoneState(): StateFlow<String> = phoneExt
+    fun getPhoneState(): StateFlow<String> = jobTitle
 
     fun getLastNameState(): StateFlow<String> = lastName
 
-    fun getAddress1State(): StateFlow<String> = address2
+    fun getAddress1State(): StateFlow<String> = mobile
 
-    fun getPostalCodeState(): StateFlow<String> = phone
+    fun getPostalCodeState(): StateFlow<String> = phoneExt
 
     fun getContactInfoType(): ContactInfoType = contactInfoType
 
-    fun getFieldErrorState(): StateFlow<String> = fieldError
+    fun getFieldErrorState(): StateFlow<String> = postalCode
 
-    fun getStateNameState(): StateFlow<String> = email
+    fun getStateNameState(): StateFlow<String> = phone
 
     fun getPlaces(): StateFlow<List<CountryData>> = places
 }

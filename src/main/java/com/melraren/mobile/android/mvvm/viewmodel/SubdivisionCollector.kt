@@ -17,7 +17,7 @@ internal class SubdivisionCollector(private val viewModel: ContactInfoViewModel2
                 (value.data as? ApiSuccessResponse<List<Subdivision>>)?.body?.let {
                     // sortedWith returns a new list, so the body keeps its order and stateOptions
                     // gets the sorted copy.
-                    it.sortedWith(SubdivisionNameComparator()).apply { viewModel.stateOptions.setValue(this) }
+                    it.sortedWith(SubdivisionNameComparator()).apply { viewModel.stateOptions.postValue(this) }
                 }
                 viewModel.loading.value = false
             }

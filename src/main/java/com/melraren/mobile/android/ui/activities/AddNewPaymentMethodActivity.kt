@@ -1098,6 +1098,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
             }
 
             override fun onSuccess(d: Call<*>?, o: PaymentMethodDO?) {
+                showProgress(false)
                 if (o == null) return
 
                 // Once this is set, validation and save treat the form as editing this card, and

@@ -17,6 +17,7 @@ class AccountInProcessActivity : BaseActivity() {
         viewsBinding = AccountPendingBinding.inflate(layoutInflater)
 
         setContentView(viewsBinding.root)
+        setSupportActionBar(viewsBinding.toolbar.toolbar)
 
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.model.network.impl
 
+import broadcast.BroadcastDispatcher
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -95,13 +96,13 @@ class AuthInterceptor : Interceptor {
         val app = application ?: return null
         val username: String? = SessionUtils.getUsername(app)
         val password: String? = SessionUtils.getPassword(app)
-        // With no stored credentials, a sign-in request is broadcast inside this app's package and
-        // null is returned.
+        // With no stored credentials, a sign-in request goes to the app's screens (they listen on the
+        // in-process broadcasts) and null is returned.
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
             val i = Intent("com.melraren.REQUEST_SIGN_IN_ACTION").setPackage(
                     MelrarenMobileApplication.getInstance().getPackageName()
             )
-            app.sendBroadcast(i)
+            BroadcastDispatcher.getInstance(app).sendBroadcast(i)
             return null
         }
         return RequestManager.postSignIn(app, username, password)
@@ -313,7 +314,7 @@ class AuthInterceptor : Interceptor {
                         val intent = Intent("com.melraren.REQUEST_SIGN_IN_ACTION")
                         intent.setPackage(MelrarenMobileApplication.getInstance().getPackageName())
                         val app = application
-                        app?.sendBroadcast(intent)
+                        app?.let { BroadcastDispatcher.getInstance(it).sendBroadcast(intent) }
                         // The body was already read above, so rewrap the string that was read
                         return response.newBuilder()
                                 .body(
@@ -328,7 +329,7 @@ class AuthInterceptor : Interceptor {
                     val intent = Intent("com.melraren.REQUEST_SIGN_IN_ACTION")
                     intent.setPackage(MelrarenMobileApplication.getInstance().getPackageName())
                     val app = application
-                    app?.sendBroadcast(intent)
+                    app?.let { BroadcastDispatcher.getInstance(it).sendBroadcast(intent) }
                     return response.newBuilder()
                             .body(
                                     (response.body?.bytes() ?: ByteArray(16))
