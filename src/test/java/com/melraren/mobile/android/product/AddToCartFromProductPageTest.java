@@ -2,10 +2,10 @@ package com.melraren.mobile.android.product;
 
 import static com.melraren.mobile.android.Screens.backend;
 import static com.melraren.mobile.android.Screens.network;
-import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.product.ProductScreens.fromSearchRow;
+import static com.melraren.mobile.android.product.ProductScreens.page;
 import static com.melraren.mobile.android.product.ProductScreens.press;
 import static com.melraren.mobile.android.product.ProductScreens.typeInto;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Add to cart from the product page. */
+/** A guest's add to cart from the product page goes to the cart on the phone. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -37,7 +37,7 @@ public class AddToCartFromProductPageTest {
     @Test
     public void signedOutAddToCartFillsTheGuestCart() {
         network(true);
-        Activity pdp = open(fromSearchRow("2B345", "glasses"));
+        Activity pdp = page(fromSearchRow("2B345", "glasses"), "Safety Glasses, Clear");
         typeInto(pdp, "Qty", "3");
         press(pdp, "Add to cart");
         show(pdp);

@@ -1,6 +1,10 @@
 package com.melraren.mobile.android.product;
 
+import static com.melraren.mobile.android.Screens.frames;
+import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.settle;
+import static com.melraren.mobile.android.Screens.show;
+import static com.melraren.mobile.android.Screens.texts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -36,6 +40,16 @@ final class ProductScreens {
         intent.putExtra("PRODUCT_SKU", code);
         intent.putExtra("SEARCH_TERM", term);
         return intent;
+    }
+
+    /** Opens the product page the intent names and draws its frames, as a display does, until it shows the product's name. */
+    static Activity page(Intent intent, String name) {
+        Activity pdp = open(intent);
+        for (int i = 0; i < 10 && !texts(pdp).contains(name); i++) {
+            frames(pdp);
+            settle();
+        }
+        return show(pdp);
     }
 
     /** Types into the Compose text field that shows the label, as a keyboard does. */
