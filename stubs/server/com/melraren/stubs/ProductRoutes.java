@@ -16,6 +16,7 @@ final class ProductRoutes implements Routes {
     private static final String PRODUCT = "/api/v1/product";
     private static final String AVAILABILITY = "/api/v1/availability/products";
     private static final String MEDIA = "/media/";
+    private static final String ALTERNATES = "/api/v1/product/compliant/alternates/";
 
     private final BackendStandIn backend;
 
@@ -27,6 +28,13 @@ final class ProductRoutes implements Routes {
     public Answer route(Request request) {
         if (request.is("POST", PRODUCT)) {
             return Answer.json(products(request.json().getAsJsonArray()));
+        }
+        if (request.method.equals("GET") && request.path.startsWith(ALTERNATES)) {
+            String[] skuAndType = request.path.substring(ALTERNATES.length()).split("/");
+            return Answer.json(alternates(skuAndType[0], skuAndType.length > 1 ? skuAndType[1] : "alternates"));
+        }
+        if (request.is("GET", "/v1/compliant-alternates")) {
+            return Answer.json(alternates(request.query.get("sku"), request.query.get("alternatesType")));
         }
         if (request.method.equals("GET") && request.path.startsWith(PRODUCT + "/")) {
             JsonObject product = product(request.path.substring(PRODUCT.length() + 1));
@@ -118,6 +126,11 @@ final class ProductRoutes implements Routes {
         p.addProperty("refrigerant", false);
         p.addProperty("lawMilitary", false);
         p.addProperty("sourcedItem", false);
+        if (details.has("lowLead")) {
+            JsonObject lowLead = details.getAsJsonObject("lowLead");
+            p.addProperty("restrictedSalesCode", lowLead.get("code").getAsString());
+            p.addProperty("llcl_message", lowLead.get("message").getAsString());
+        }
         JsonObject pack = new JsonObject();
         pack.addProperty("sellPackQuantity", 1);
         p.add("sellPackData", pack);
@@ -296,6 +309,14 @@ final class ProductRoutes implements Routes {
             rta.add("Pickup", lines);
         }
         return rta;
+    }
+
+    /** The product's alternates of the type asked (alternates, taa, openMarket, jwod, lowLeadA6, lowLeadA9) from its details. */
+    private JsonArray alternates(String code, String type) {
+        JsonObject basics = code == null ? null : basics(code);
+        JsonObject all = basics == null ? new JsonObject() : details(basics.get("code").getAsString());
+        JsonObject byType = all.has("alternates") ? all.getAsJsonObject("alternates") : new JsonObject();
+        return products(byType.has(type) ? byType.getAsJsonArray(type) : new JsonArray());
     }
 
     /** The product's recommendation sections, each listing the catalogue products it names. */

@@ -127,7 +127,8 @@ object AdapterBindingHelper {
 
     /**
      * An alternate replaces the item in the cart or in the list it was opened from, with the
-     * quantity typed in; the row itself opens the product.
+     * quantity typed in, or, offered in place of a product being added, is added to the cart;
+     * the row itself opens the product.
      */
     fun bindProduct(
         context: Context,
@@ -140,10 +141,15 @@ object AdapterBindingHelper {
         val purchasable = bindProductViews(context, holder, product, null)
         val inCart = pageRequestType == AlternateProductsActivity.PageRequestType.CART ||
                 pageRequestType == AlternateProductsActivity.PageRequestType.OMS_CART
+        val alternate = pageRequestType == AlternateProductsActivity.PageRequestType.ALTERNATE
         ViewUtils.setViewShown(holder.binding.replaceItemInCartBtn, purchasable && inCart)
-        ViewUtils.setViewShown(holder.binding.replaceItemInListBtn, purchasable && !inCart)
+        ViewUtils.setViewShown(holder.binding.replaceItemInListBtn, purchasable && !inCart && !alternate)
+        ViewUtils.setViewShown(holder.binding.addToCartBtn, purchasable && alternate)
         holder.binding.replaceItemInCartBtn.setOnClickListener { listener.onCodeChanged(product.code, quantityOf(holder)) }
         holder.binding.replaceItemInListBtn.setOnClickListener { listener.onCodeChanged(product.code, quantityOf(holder)) }
+        holder.binding.addToCartBtn.setOnClickListener {
+            AddToCart.addToCartWithMethod(context as BaseActivity, product, quantityOf(holder).toString(), null, ProductPlacement.ALTERNATE)
+        }
         holder.binding.productRow.setOnClickListener { listener.onSearchSubmitted(product.code) }
     }
 

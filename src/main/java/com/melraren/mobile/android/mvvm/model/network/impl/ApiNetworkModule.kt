@@ -1,5 +1,7 @@
 package com.melraren.mobile.android.mvvm.model.network.impl
 
+import android.os.Handler
+import android.os.Looper
 import com.datadog.android.Datadog
 import com.datadog.android.core.sampling.RateBasedSampler
 import com.datadog.android.okhttp.DatadogEventListener
@@ -55,6 +57,8 @@ internal object ApiNetworkModule {
             .baseUrl(ApiUrls.authBaseUrl)
             .addConverterFactory(GsonConverterFactory.create(createGson()))
             .client(secondaryClient)
+            // Screens update their views from these callbacks: they run on the main thread, as Retrofit does on a device.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
     }
 
     private val primaryRetrofit by lazy {
