@@ -10,8 +10,11 @@ import static com.melraren.mobile.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -30,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The signed-in cart and its checkout, started from the toolbar's cart as a user starts them. */
@@ -76,6 +80,19 @@ public class CartTest {
     /** Retrofit and OkHttp answer on the main thread, as they do on a phone, where they find the Dalvik VM. */
     static void runsOnAndroid() {
         System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /**
+     * On line as a phone on Wi-Fi is, in the app's own process as the system names it: the network is connected, has
+     * internet and is validated (WorkManager's network constraint asks both, and its scheduler runs work in that process only).
+     */
+    static void online() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Screens.network(true);
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** Taps the toolbar's cart and opens the cart it starts. */
