@@ -584,6 +584,18 @@ final class OrderRoutes implements Routes {
         JsonObject submitter = backend.session.find(str(order, "username"));
         row.addProperty("orderSubmitterPK", submitter == null ? "" : str(submitter, "hybrisPkId"));
         row.addProperty("isReadyForApproval", "PENDING".equals(str(order, "state")));
+        JsonArray products = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("entries")) {
+            JsonObject product = product(str(e.getAsJsonObject(), "code"));
+            if (product != null) {
+                JsonObject p = new JsonObject();
+                p.add("code", product.get("code"));
+                p.add("name", product.get("name"));
+                p.add("pictureUrl", product.get("pictureUrl"));
+                products.add(p);
+            }
+        }
+        row.add("products", products);
         return row;
     }
 
@@ -614,6 +626,17 @@ final class OrderRoutes implements Routes {
         cart.addProperty("orderCode", str(order, "code"));
         cart.addProperty("orderStatus", str(order, "state"));
         cart.add("entries", entries);
+        // The per-line order fields each line shows (as the cart's own answer names them).
+        JsonObject fields = new JsonObject();
+        String[][] named = {{"poLineNumber", "PO line number"}, {"partNumber", "Your part number"}, {"specialNotes", "Notes"}};
+        for (String[] f : named) {
+            JsonObject field = new JsonObject();
+            field.addProperty("name", f[0]);
+            field.addProperty("customizedLabel", f[1]);
+            field.addProperty("required", false);
+            fields.add(f[0], field);
+        }
+        cart.add("orderItemFields", fields);
         JsonObject summary = new JsonObject();
         JsonObject sub = new JsonObject();
         sub.addProperty("label", "Subtotal");

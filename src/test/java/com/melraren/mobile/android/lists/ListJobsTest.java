@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ListJobsTest {
     public static void startBackend() {
         System.setProperty("java.vm.name", "Dalvik");
         backend();
+    }
+
+    @Before
+    public void resetBackend() throws Exception {
+        backend().reset();
     }
 
     @Test
@@ -174,7 +180,7 @@ public class ListJobsTest {
     }
 
     /** Taps the drawer's row that shows the label (home shows a "Lists" heading of its own). */
-    private static void tapInDrawer(android.app.Activity activity, String label) {
+    public static void tapInDrawer(android.app.Activity activity, String label) {
         android.view.View row = find(drawerOf(activity.getWindow().getDecorView()), label);
         while (!row.isClickable() && row.getParent() instanceof android.view.View) {
             row = (android.view.View) row.getParent();

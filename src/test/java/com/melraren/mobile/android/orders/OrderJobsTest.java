@@ -7,27 +7,34 @@ import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.signIn;
 import static com.melraren.mobile.android.Screens.tap;
+import static com.melraren.mobile.android.Screens.tapDialog;
 import static com.melraren.mobile.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.melraren.mobile.android.Screens.settle;
+import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.type;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.lists.ListJobsTest;
 
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
+import com.melraren.mobile.android.ui.activities.CartActivity;
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
 import com.melraren.mobile.android.ui.activities.PendingOrderTypesActivity;
 import com.melraren.mobile.android.ui.activities.PendingOrdersActivity;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +50,11 @@ public class OrderJobsTest {
     public static void startBackend() {
         System.setProperty("java.vm.name", "Dalvik");
         backend();
+    }
+
+    @Before
+    public void resetBackend() throws Exception {
+        backend().reset();
     }
 
     @Test
@@ -83,4 +95,42 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("Cordless Drill, 18V"));
     }
 
+    @Test
+    public void pendingOrdersAwaitingTheApproverAreListedAndOneOpens() {
+        Activity home = signIn("avery.approver");
+        drawer(home);
+        ListJobsTest.tapInDrawer(home, "Pending orders");
+        Activity types = show(follow(home, PendingOrderTypesActivity.class));
+        Activity pending = follow(types, PendingOrdersActivity.class);
+        settleUntil(() -> texts(pending).contains("Web #0000502"));
+        show(pending);
+        List<String> texts = texts(pending);
+        save(pending, "pending-orders");
+        assertTrue(texts.toString(), texts.contains("2 products"));
+        assertTrue(texts.toString(), texts.indexOf("Web #0000501") < texts.indexOf("Web #0000502"));
+
+        tap(pending, "Web #0000501");
+        Activity order = show(follow(pending, CartActivity.class));
+        texts = texts(order);
+        assertTrue(texts.toString(), texts.contains("Cordless Drill, 18V"));
+        assertTrue(texts.toString(), texts.contains("$178.19"));
+
+        save(order, "pending-order");
+        tap(order, "Approve");
+        tap(order, "Submit order");
+        tapDialog("Yes");
+        settle();
+        assertTrue(order.isFinishing());
+        assertEquals("APPROVED", pendingOrder("0000501").get("state").getAsString());
+    }
+
+    /** The stand-in's pending order of that number. */
+    private static JsonObject pendingOrder(String code) {
+        for (JsonElement o : backend().array("pendingOrders")) {
+            if (o.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return o.getAsJsonObject();
+            }
+        }
+        return null;
+    }
 }
