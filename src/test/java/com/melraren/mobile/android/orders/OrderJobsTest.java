@@ -31,6 +31,8 @@ import com.melraren.mobile.android.ui.activities.CartActivity;
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
 import com.melraren.mobile.android.ui.activities.PendingOrderTypesActivity;
 import com.melraren.mobile.android.ui.activities.PendingOrdersActivity;
+import com.melraren.mobile.android.ui.activities.SpecialOrderQuoteDetailsActivity;
+import com.melraren.mobile.android.ui.activities.SpecialOrderQuotesActivity;
 
 import java.util.List;
 
@@ -122,6 +124,40 @@ public class OrderJobsTest {
         settle();
         assertTrue(order.isFinishing());
         assertEquals("APPROVED", pendingOrder("0000501").get("state").getAsString());
+    }
+
+    @Test
+    public void specialOrderQuotesListAndOneOpensWithItsLines() {
+        Activity home = signIn(quoteUser());
+        drawer(home);
+        ListJobsTest.tapInDrawer(home, "Special order quotes");
+        Activity quotes = follow(home, SpecialOrderQuotesActivity.class);
+        settleUntil(() -> texts(quotes).stream().anyMatch(t -> t.contains("SQ-3001")));
+        List<String> texts = texts(show(quotes));
+        save(quotes, "special-quotes");
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Warehouse retrofit")));
+
+        tap(quotes, "Warehouse retrofit");
+        Activity quote = follow(quotes, SpecialOrderQuoteDetailsActivity.class);
+        settleUntil(() -> texts(quote).contains("High-bay LED fixture, 150W"));
+        texts = texts(show(quote));
+        save(quote, "special-quote");
+        assertTrue(texts.toString(), texts.contains("2 products"));
+        assertTrue(texts.toString(), texts.contains("Sourced from the vendor direct."));
+        assertTrue(texts.toString(), texts.contains("$189.00"));
+    }
+
+    /** pat.buyer, whom the stand-in's user info gives both kinds of quotes. */
+    private static String quoteUser() {
+        for (JsonElement account : backend().data.getAsJsonArray("accounts")) {
+            for (JsonElement user : account.getAsJsonObject().getAsJsonArray("users")) {
+                if (user.getAsJsonObject().get("username").getAsString().equals("pat.buyer")) {
+                    user.getAsJsonObject().addProperty("specialOrderQuotesEnabled", true);
+                    user.getAsJsonObject().addProperty("cspQuotesEnabled", true);
+                }
+            }
+        }
+        return "pat.buyer";
     }
 
     /** The stand-in's pending order of that number. */

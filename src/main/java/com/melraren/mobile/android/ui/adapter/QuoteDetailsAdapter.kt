@@ -114,7 +114,7 @@ class QuoteDetailsAdapter(
             val description = item.description
             val manufacturerPartNumber = item.manufacturerPartNumber
             val product =
-                Product(code = quoteProductId, description = description, manufacturerModelNumber = manufacturerPartNumber, priceView = priceView, salesStatus = salesStatus)
+                Product(code = quoteProductId, name = description, description = description, manufacturerModelNumber = manufacturerPartNumber, priceView = priceView, salesStatus = salesStatus)
 
             // The built product is stored on the line item and replaced on each bind.
             item.product = product
