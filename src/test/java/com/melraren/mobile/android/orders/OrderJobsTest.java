@@ -24,7 +24,6 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.lists.ListJobsTest;
 
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.CartActivity;
@@ -100,8 +99,7 @@ public class OrderJobsTest {
     @Test
     public void pendingOrdersAwaitingTheApproverAreListedAndOneOpens() {
         Activity home = signIn("avery.approver");
-        drawer(home);
-        ListJobsTest.tapInDrawer(home, "Pending orders");
+        drawer(home, "Pending orders");
         Activity types = show(follow(home, PendingOrderTypesActivity.class));
         Activity pending = follow(types, PendingOrdersActivity.class);
         settleUntil(() -> texts(pending).contains("Web #0000502"));
@@ -129,8 +127,7 @@ public class OrderJobsTest {
     @Test
     public void specialOrderQuotesListAndOneOpensWithItsLines() {
         Activity home = signIn(quoteUser());
-        drawer(home);
-        ListJobsTest.tapInDrawer(home, "Special order quotes");
+        drawer(home, "Special order quotes");
         Activity quotes = follow(home, SpecialOrderQuotesActivity.class);
         settleUntil(() -> texts(quotes).stream().anyMatch(t -> t.contains("SQ-3001")));
         List<String> texts = texts(show(quotes));
