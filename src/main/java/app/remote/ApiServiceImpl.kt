@@ -142,7 +142,7 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
     override fun getLiveState(): LiveData<Resource<Any>> =
         object : NetworkResource<Any>() {
             override suspend fun fetchFromNetwork(): ApiResponse<Any> {
-                return ApiResponse.fromResponse(api.getRegionInfo())
+                return ApiResponse.fromResponse(api.getSession())
             }
         }.asLiveData()
 

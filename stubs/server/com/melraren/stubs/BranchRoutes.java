@@ -45,6 +45,17 @@ final class BranchRoutes implements Routes {
             JsonObject branch = branch(request.path.substring(BRANCHES.length()));
             return branch == null ? error(404, "Branch not found") : Answer.json(shown(branch, user, null));
         }
+        if (request.method.equals("GET") && request.path.matches("/api/v1/countries/[^/]+")) {
+            // The country of that ISO code (curbside formats the contact's phone with it).
+            String code = request.path.substring("/api/v1/countries/".length());
+            for (JsonElement country : backend.array("countries")) {
+                JsonObject c = country.getAsJsonObject();
+                if (code.equals(text(c, "isocode"))) {
+                    return Answer.json(c);
+                }
+            }
+            return error(404, "Country not found");
+        }
         if (request.is("PUT", DEFAULT) || request.is("POST", "/api/v1/curbside/pickup/submit")) {
             if (user == null) {
                 return error(401, "Not signed in");
@@ -120,7 +131,11 @@ final class BranchRoutes implements Routes {
         return Answer.json(new JsonObject());
     }
 
-    /** Checks a pickup in: the order (by number, or the user's ready order of the company named) must be the user's, ready for pickup at a curbside branch. */
+    /**
+     * Checks a pickup in: the order (by number, or the user's order at that branch for the company named) must be
+     * the user's, ready for pickup at a curbside branch. Errors come back as header banners and field ("inline")
+     * messages; success as a header the confirmation shows.
+     */
     private Answer curbside(Request request, JsonObject user) {
         JsonObject form = request.json().getAsJsonObject();
         String number = text(form, "orderNumber");
@@ -130,36 +145,54 @@ final class BranchRoutes implements Routes {
             boolean byNumber = !number.isEmpty() && number.equals(text(o, "code"));
             boolean byCompany = number.isEmpty() && text(form, "branchCode").equals(text(o, "branch"))
                     && user.get("username").getAsString().equals(text(o, "username"));
-            if (byNumber || byCompany) {
+            if ((byNumber || byCompany) && text(o, "status").equals("Ready for Pickup")) {
                 order = o;
             }
         }
         JsonObject branch = branch(order == null ? text(form, "branchCode") : text(order, "branch"));
-        List<String> errors = new ArrayList<>();
-        if (number.isEmpty() && text(form, "companyName").isEmpty()) {
-            errors.add("Enter an order number or a company name.");
-        } else if (branch == null || !branch.get("curbsideEnabled").getAsBoolean()) {
-            errors.add("Curbside pickup is not offered at this branch.");
-        } else if (!number.isEmpty() && order == null) {
-            errors.add("We could not find order " + number + ".");
+        JsonArray header = new JsonArray();
+        JsonObject inline = new JsonObject();
+        if (branch == null || !branch.get("curbsideEnabled").getAsBoolean()) {
+            inline.addProperty("branchCode", "Curbside pickup currently not available at this branch.");
+        } else if (order == null) {
+            header.add(line(number.isEmpty() ? "We found no order ready for pickup for " + text(form, "companyName") + "."
+                    : "We found no order " + number + " ready for pickup.", false));
         }
-        if (text(form, "pickupPersonName").isEmpty() || text(form, "pickupPersonPhone").isEmpty()) {
-            errors.add("Enter the name and phone of the person picking up.");
+        if (text(form, "pickupPersonName").isEmpty()) {
+            inline.addProperty("pickupPersonName", "Enter the name of the person picking up.");
+        }
+        if (text(form, "pickupPersonPhone").isEmpty()) {
+            inline.addProperty("pickupPersonPhone", "Enter a phone number.");
         }
         JsonObject messages = new JsonObject();
-        JsonArray errorList = new JsonArray();
-        errors.forEach(errorList::add);
-        messages.add("errors", errorList);
-        if (errors.isEmpty()) {
-            form.addProperty("username", user.get("username").getAsString());
-            backend.array("curbsideCheckIns").add(form);
-            JsonArray success = new JsonArray();
-            success.add("We let branch " + branch.get("branchCode").getAsString() + " know you are here.");
-            messages.add("success", success);
-        }
         JsonObject answer = new JsonObject();
         answer.add("curbsideMessages", messages);
-        return Answer.json(errors.isEmpty() ? 200 : 400, answer);
+        if (header.isEmpty() && inline.isEmpty()) {
+            form.addProperty("username", user.get("username").getAsString());
+            backend.array("curbsideCheckIns").add(form);
+            header.add(line("Thank you, " + text(form, "pickupPersonName") + ".", true));
+            header.add(line("Branch #" + branch.get("branchCode").getAsString() + " knows you are here; we bring order "
+                    + text(order, "code") + " out to you.", false));
+            JsonObject success = new JsonObject();
+            success.add("header", header);
+            messages.add("success", success);
+            return Answer.json(answer);
+        }
+        JsonObject errors = new JsonObject();
+        errors.add("header", header);
+        errors.add("inline", inline);
+        messages.add("errors", errors);
+        return Answer.json(400, answer);
+    }
+
+    /** One banner line of a curbside header: a single message. */
+    private static JsonArray line(String message, boolean important) {
+        JsonObject item = new JsonObject();
+        item.addProperty("message", message);
+        item.addProperty("important", important);
+        JsonArray line = new JsonArray();
+        line.add(item);
+        return line;
     }
 
     private List<JsonObject> branches() {

@@ -860,6 +860,8 @@ final class OrderRoutes implements Routes {
                 out.addProperty("branchCode", id);
                 out.addProperty("displayName", str(branch, "name"));
                 out.add("branchAddress", address);
+                out.add("latitude", branch.get("latitude"));
+                out.add("longitude", branch.get("longitude"));
                 return out;
             }
         }

@@ -194,20 +194,15 @@ final class SessionRoutes implements Routes {
         return answer;
     }
 
-    /** The user's default branch ("defaultBranch", else the first branch), as BranchLocationData. */
+    /** The user's default pickup branch ("defaultBranch", else the first branch), as BranchLocationData. */
     private Answer defaultBranch(JsonObject user) {
         for (JsonElement b : backend.array("branches")) {
             JsonObject branch = b.getAsJsonObject();
             if (!user.has("defaultBranch") || branch.get("branchNumber").equals(user.get("defaultBranch"))) {
-                JsonObject address = new JsonObject();
-                address.add("city", branch.get("city"));
-                address.add("state", branch.get("state"));
-                address.add("postalcode", branch.get("postalCode"));
-                JsonObject answer = new JsonObject();
-                answer.add("branchCode", branch.get("branchNumber"));
+                JsonObject answer = branch.deepCopy();
                 answer.add("displayName", branch.get("name"));
                 answer.add("defaultBranch", branch.get("branchNumber"));
-                answer.add("branchAddress", address);
+                answer.addProperty("defaultPickupBranch", true);
                 return Answer.json(answer);
             }
         }

@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import androidx.core.app.JobIntentService
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingEvent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
@@ -70,11 +72,12 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
     }
 
     /**
-     * Missing extras become empty strings, so a notification is always posted even when the intent
-     * carries no branch or order.
+     * Only entering the branch's geofence posts the welcome; leaving it does not. Missing extras
+     * become empty strings.
      */
     override fun onHandleWork(intent: Intent) {
         AppLogger2.logDebug("geofence", "GeofenceTransitionsJobIntentService: onHandleWork")
+        if (GeofencingEvent.fromIntent(intent)?.geofenceTransition != Geofence.GEOFENCE_TRANSITION_ENTER) return
         val branchCode = intent.getStringExtra("BRANCH_CODE") ?: ""
         AppLogger2.logDebug("geofence", "GeofenceTransitionsJobIntentService: branchCode = $branchCode")
         val sapOrderNumber = intent.getStringExtra("SAP_ORDER_NUMBER") ?: ""

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.util
 
+import com.melraren.mobile.android.receiver.SharerReceiver
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -132,6 +133,7 @@ object ShareUtil {
 
         val pi = Intent().also {
             it.action = "com.melraren.mobile.android.share.to"
+            it.setClass(context, SharerReceiver::class.java)
             IntentUtil.putExtras(
                 it,
                 mappedData
@@ -139,12 +141,12 @@ object ShareUtil {
         }
 
         // The chooser sends this broadcast through its IntentSender once a target is picked,
-        // carrying mappedData as extras.
+        // carrying mappedData as extras and filling in the chosen component (so it is mutable).
         val shareUI = PendingIntent.getBroadcast(
             context,
             0,
             pi,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
 
         context.startActivity(
@@ -172,6 +174,7 @@ object ShareUtil {
 
         val pi = Intent().also {
             it.action = "com.melraren.mobile.android.share.to"
+            it.setClass(context, SharerReceiver::class.java)
             it.putExtra("SHARE_TYPE", shareType)
 
             // Only product shares carry codes for analytics. App shares send just the type.
@@ -185,7 +188,7 @@ object ShareUtil {
             context,
             0,
             pi,
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         );
 
         context.startActivity(

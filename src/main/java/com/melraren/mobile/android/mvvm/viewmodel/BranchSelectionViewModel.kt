@@ -14,6 +14,7 @@ import com.melraren.mobile.android.data.branch.BranchOriginatedView
 import com.melraren.mobile.android.data.branch.BranchResultsData
 import com.melraren.mobile.android.data.branch.BranchSearchData
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiSuccessResponse
+import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import com.melraren.mobile.android.mvvm.view.components.branches.BranchSelectionDetailEvent
 import com.melraren.mobile.android.mvvm.view.components.branches.BranchUiEvent
 import com.melraren.mobile.android.mvvm.viewmodel.util.branch.BranchResultsFactory
@@ -240,7 +241,8 @@ class BranchSelectionViewModel(
                 .catch {
                     setLoading(false)
                 }
-                .firstOrNull()
+                // The flow starts with a LOADING state; the answer is the first state after it.
+                .firstOrNull { it.status != ResourceStatus.LOADING }.also { setLoading(false) }
 
             // Generics are erased, so this cast checks only ApiSuccessResponse, not the body type;
             // any other response type yields null and the error path.
@@ -266,7 +268,8 @@ class BranchSelectionViewModel(
                 .catch {
                     setLoading(false)
                 }
-                .firstOrNull()
+                // The flow starts with a LOADING state; the answer is the first state after it.
+                .firstOrNull { it.status != ResourceStatus.LOADING }.also { setLoading(false) }
 
             val stateMachineData = (branchResult?.data as? ApiSuccessResponse<StateMachineData>)?.body
             if (stateMachineData != null) {
@@ -291,7 +294,8 @@ class BranchSelectionViewModel(
                 .catch {
                     setLoading(false)
                 }
-                .firstOrNull()
+                // The flow starts with a LOADING state; the answer is the first state after it.
+                .firstOrNull { it.status != ResourceStatus.LOADING }.also { setLoading(false) }
 
             val stateMachineData = (branchResult?.data as? ApiSuccessResponse<StateMachineData>)?.body
             if (stateMachineData != null) {

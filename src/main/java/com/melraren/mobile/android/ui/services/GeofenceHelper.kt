@@ -37,8 +37,9 @@ class GeofenceHelper(mContext: Context) : ResultCallback<Result> {
 
         // Request code 0 and the same target give the same PendingIntent each time, since extras
         // do not affect matching. FLAG_UPDATE_CURRENT swaps in the latest branch and order extras,
-        // and removeGeofence removes what was registered with this intent.
-        mGeofencePendingIntent =  PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // and removeGeofence removes what was registered with this intent. It is mutable so that
+        // the location service can fill in the geofencing event.
+        mGeofencePendingIntent =  PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
         return mGeofencePendingIntent
     }
 

@@ -369,6 +369,7 @@ class CurbsideStartActivity : BaseActivity() {
                             putBoolean("CURBSIDE_DIFFERENT_REQUEST_PROCESSED", differentRequestProcessed)
                             putString("PRODUCT_IMAGE_URL", productImageUrl)
                             putString("SAP_ORDER_NUMBBER", sapOrderNumber)
+                            putString("COMPANY_NAME", companyName)
                             putString("BRANCH_LOCATION", viewsBinding.branchLocation.text.toString())
                             putString("BRANCH_ADDRESS", viewsBinding.branchLocationAddress.text.toString())
                             putString("Notification", isFrom)

@@ -80,8 +80,11 @@ fun BranchRowItemSelectable(
             val checkboxEndBarrier = createEndBarrier(checkbox, margin = dimens.bodyItemPadding)
 
             // Packed keeps the stacked items together vertically instead of spreading them over
-            // the row height.
-            createVerticalChain(pill, topLine, distance, contact, message, alert, chainStyle = ChainStyle.Packed)
+            // the row height. A ref whose item is not shown and that no item links to has no
+            // widget to chain, so it stays out.
+            createVerticalChain(*listOfNotNull(pill, topLine, distance.takeIf { data.distance.isNotEmpty() }, contact,
+                message.takeIf { data.message.isNotEmpty() }, alert.takeIf { data.alert.isNotEmpty() }).toTypedArray(),
+                chainStyle = ChainStyle.Packed)
 
             // The checked state uses the same rule as the bold weight, so the tick and the bold
             // text always agree.
