@@ -93,8 +93,11 @@ public final class SessionUtils extends SharedPrefsStore {
         putBoolean(context, SIGNED_IN, signedIn);
     }
 
+    /**
+     * The sign-in flow loads the user without writing the flag; a loaded user counts as signed in.
+     */
     public static boolean isSignedIn(Context context) {
-        return getBoolean(context, SIGNED_IN);
+        return getBoolean(context, SIGNED_IN) || UserSingleton.getInstance().isSignedIn();
     }
 
     public static boolean isUserLoggedIn(Context context) {

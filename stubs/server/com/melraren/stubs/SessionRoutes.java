@@ -94,7 +94,7 @@ final class SessionRoutes implements Routes {
         if (request.is("GET", "/ajax/lorlador/auth/getOAuthToken")) {
             String username = user.get("username").getAsString();
             JsonObject payload = new JsonObject();
-            payload.addProperty("accessToken", issue(username));
+            payload.addProperty("accessToken", keepStockToken(username, has(user, "employee") ? "MELRAREN_GUEST" : "CUSTOMER_GUEST"));
             payload.addProperty("refreshToken", issue(username));
             payload.addProperty("tokenType", "Bearer");
             payload.addProperty("expiresIn", 3600);
@@ -263,6 +263,30 @@ final class SessionRoutes implements Routes {
     }
 
     /** A new token or session id for the user. */
+    /**
+     * An unsigned JWT whose roles claim holds the user's keep-stock roles (keepStock.users in
+     * keepstock.json), else the capabilities' role; it identifies the user like issued tokens.
+     */
+    private String keepStockToken(String username, String role) {
+        JsonObject ks = backend.data.getAsJsonObject("keepStock");
+        JsonObject users = ks == null ? null : ks.getAsJsonObject("users");
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", username);
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        JsonArray roles = new JsonArray();
+        if (users != null && users.has(username) && users.getAsJsonObject(username).has("roles")) {
+            roles = users.getAsJsonObject(username).getAsJsonArray("roles");
+        } else {
+            roles.add(role);
+        }
+        claims.add("roles", roles);
+        java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String token = base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
+        sessions().addProperty(token, username);
+        return token;
+    }
+
     String issue(String username) {
         String token = UUID.randomUUID().toString();
         sessions().addProperty(token, username);

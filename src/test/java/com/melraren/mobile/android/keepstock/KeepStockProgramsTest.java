@@ -1,8 +1,11 @@
 package com.melraren.mobile.android.keepstock;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.drawer;
+import static com.melraren.mobile.android.Screens.signIn;
+import static com.melraren.mobile.android.Screens.tap;
+import static com.melraren.mobile.android.Screens.tapDialog;
 import static com.melraren.mobile.android.Screens.follow;
-import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.show;
@@ -13,8 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Parcelable;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,13 +25,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melraren.api.data.lorlador.program.summary.LocationData;
-import com.melraren.api.data.lorlador.refresh.ProgramV2;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
-import com.melraren.mobile.android.data.KSProgramTypeInfo;
+import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProductDetailsActivity;
+import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemsV2Activity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemDetailV2Activity;
+import com.melraren.mobile.android.ui.activities.SettingsV2Activity;
 
 import java.util.List;
 
@@ -39,7 +40,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Keep-stock programs: a program's items (search, sort), its products and their bins. */
@@ -56,19 +56,53 @@ public class KeepStockProgramsTest {
         backend().reset();
     }
 
-    /** The program detail as the program list's row opens it (KeepStockJourneyTest walks there from home). */
-    static Intent program(String programId, String name) {
-        ProgramV2 program = new ProgramV2("0800123456", "KS100", new KSProgramTypeInfo("CMI", "CMI", "cmi", true),
-                new LocationData(null, null, "100 Industrial Way", "Lake Forest", "IL", "60045", "US",
-                        null, null, null, null, null, null, null, null, null, null, null, null),
-                programId, name, "", false, false);
-        return new Intent(RuntimeEnvironment.getApplication(), KSProgramItemDetailV2Activity.class)
-                .putExtra("SELECTED_PROGRAM_V2", (Parcelable) program);
+    /**
+     * The keep-stock user signs in, turns keep-stock mode on in Settings (the app goes home) and
+     * taps home's keep-stock button; returns the program list.
+     */
+    static Activity programs() {
+        Activity home = keepStockHome();
+        tap(home, home.getString(R.string.ks_home_programs));
+        return follow(home, KSProgramItemsV2Activity.class);
+    }
+
+    /** Home after the keep-stock user signed in and turned keep-stock mode on in Settings. */
+    static Activity keepStockHome() {
+        Activity home = signIn("kim.keepstock");
+        drawer(home);
+        tap(home, home.getString(R.string.drawer_settings));
+        Activity settings = follow(home, SettingsV2Activity.class);
+        tap(settings, R.id.lorlador_mode_on_off);
+        tapDialog(settings.getString(R.string.btn_continue));
+        return follow(settings, HomeActivity.class);
+    }
+
+    /** The program list's row of that name and the program detail it opens. */
+    static Activity program(String name) {
+        Activity list = programs();
+        tap(list, name);
+        Activity detail = follow(list, KSProgramItemDetailV2Activity.class);
+        settle();
+        return show(detail);
+    }
+
+    @Test
+    public void homeButtonAndDrawerRowOpenThePrograms() {
+        Activity home = keepStockHome();
+        tap(home, home.getString(R.string.ks_home_programs));
+        Activity list = follow(home, KSProgramItemsV2Activity.class);
+        List<String> shown = texts(list);
+        assertTrue(shown.containsAll(List.of("Acme Facilities", "Main Crib", "Vending Room", "100 Industrial Way\nLake Forest, IL 60045 US")));
+        save(list, "ks-programs");
+
+        drawer(home);
+        tap(home, home.getString(R.string.keep_stock_program_detail));
+        assertEquals(shown, texts(follow(home, KSProgramItemsV2Activity.class)));
     }
 
     @Test
     public void searchAndSortTheProgramsItems() {
-        Activity detail = open(program("P1001", "Main Crib"));
+        Activity detail = program("Main Crib");
         assertEquals(List.of("4D567", "2B345"), itemNumbers(detail));
 
         Screens.tap(detail, R.id.sort_btn);
@@ -90,7 +124,7 @@ public class KeepStockProgramsTest {
 
     @Test
     public void productDetailsShowTheBins() {
-        Activity detail = open(program("P1001", "Main Crib"));
+        Activity detail = program("Main Crib");
         RecyclerView list = detail.findViewById(R.id.program_products);
         Screens.tap(list.findViewHolderForAdapterPosition(1).itemView);
         Activity product = follow(detail, KSProductDetailsActivity.class);

@@ -54,7 +54,7 @@ public class KeepStockVendingTest {
 
     @Test
     public void addRenameAndDeleteAnEmptyLocation() {
-        Activity detail = open(KeepStockProgramsTest.program("P1002", "Vending Room"));
+        Activity detail = KeepStockProgramsTest.program("Vending Room");
         Activity empty = openRow(detail, 1, KSProgramVendEmptyDetailsActivity.class);
         assertTrue(texts(empty).contains("1|2|1"));
 
@@ -86,7 +86,7 @@ public class KeepStockVendingTest {
 
     @Test
     public void editAndDeleteTheScreenLocation() {
-        Activity detail = open(KeepStockProgramsTest.program("P1002", "Vending Room"));
+        Activity detail = KeepStockProgramsTest.program("Vending Room");
         Activity screen = openRow(detail, 0, KSProgramVendScreenDetailsActivity.class);
         assertTrue(texts(screen).contains("1|0|0"));
 
