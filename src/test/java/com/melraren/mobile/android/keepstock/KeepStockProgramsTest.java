@@ -10,6 +10,7 @@ import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.texts;
+import static com.melraren.mobile.android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +28,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.melraren.mobile.android.mvvm.view.activities.AddLorlaDorProductActivity;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
+import com.melraren.mobile.android.mvvm.view.activities.KSAddSkuToProgramV2Activity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProductDetailsActivity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemsV2Activity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemDetailV2Activity;
@@ -134,6 +139,35 @@ public class KeepStockProgramsTest {
         assertTrue(texts(product).contains("A-01"));
         assertTrue(texts(product).contains("Line safety glasses"));
         save(product, "ks-product-details");
+    }
+
+    @Test
+    public void addASkuToTheProgram() {
+        Activity detail = program("Main Crib");
+        assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.activity_lorlador_item_menu_add).isVisible());
+        shadowOf(detail).clickMenuItem(R.id.activity_lorlador_item_menu_add);
+        Activity sku = follow(detail, KSAddSkuToProgramV2Activity.class);
+        type(sku, R.id.item_number, "3c456");
+        shadowOf(sku).clickMenuItem(R.id.activity_ks_add_sku_to_program_next);
+        Activity add = follow(sku, AddLorlaDorProductActivity.class);
+        assertTrue(texts(add).contains("Ball Valve, 1/2 in"));
+        type(add, R.id.customer_part_num, "CP-BV-03");
+        type(add, R.id.customer_description, "Crib ball valve");
+        Screens.tap(add, R.id.assign_bin_checkbox);
+        shadowOf(add).clickMenuItem(R.id.add_ks_product_save);
+        KeepStockVendingTest.returnResult(add, sku);
+        KeepStockVendingTest.returnResult(sku, detail);
+        Screens.settleUntil(() -> itemNumbers(detail).contains("3C456"));
+        JsonObject added = null;
+        for (JsonElement e : KeepStockVendingTest.program("P1001").getAsJsonArray("skus")) {
+            if (e.getAsJsonObject().get("sku").getAsString().equals("3C456")) {
+                added = e.getAsJsonObject();
+            }
+        }
+        assertEquals("CP-BV-03", added.get("customerPartNumber").getAsString());
+        assertEquals("Crib ball valve", added.get("customerDescription").getAsString());
+        assertTrue(itemNumbers(detail).contains("3C456"));
+        save(detail, "ks-add-sku");
     }
 
     /** The item numbers the program's list shows, in order. */
