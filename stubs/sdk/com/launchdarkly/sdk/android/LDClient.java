@@ -18,6 +18,7 @@ public final class LDClient {
 
     private final Map<String, List<FeatureFlagChangeListener>> listeners = new HashMap<>();
     private final Map<String, Boolean> values = new HashMap<>();
+    private final Map<String, LDValue> jsonValues = new HashMap<>();
     private LDContext context;
 
     private LDClient(LDContext context) {
@@ -58,8 +59,13 @@ public final class LDClient {
         }
     }
 
-    public LDValue jsonValueVariation(String flagKey, LDValue defaultValue) {
-        return LDValue.normalize(defaultValue);
+    /** A JSON flag value the flag service pushed: later variations answer it. */
+    public synchronized void update(String flagKey, LDValue value) {
+        jsonValues.put(flagKey, value);
+    }
+
+    public synchronized LDValue jsonValueVariation(String flagKey, LDValue defaultValue) {
+        return LDValue.normalize(jsonValues.getOrDefault(flagKey, defaultValue));
     }
 
     public synchronized void registerFeatureFlagListener(String flagKey, FeatureFlagChangeListener listener) {

@@ -219,6 +219,7 @@ object FeatureFlagsManager {
             2 // seconds to wait for the initial flag values
         )
         registerFlagListeners()
+        MelrarenMobileApplication.configEnabled = FeatureFlag.NEW_FEATURE_INTRODUCTION.isEnabled()
         // The listener only reacts to later changes, so the maintenance state is set once here
         // from the value in effect right after init.
         updateSplashScreen(FeatureFlag.SYSTEM_MAINTENANCE_SPLASH_SCREEN.isEnabled())

@@ -24,6 +24,10 @@ import com.melraren.mobile.android.mvvm.view.activities.AppFeedbackActivity;
 import com.melraren.mobile.android.mvvm.view.activities.BranchItemDetailActivity;
 import com.melraren.mobile.android.mvvm.view.activities.DeepLinkActivity;
 import com.melraren.mobile.android.mvvm.view.activities.FindABranchActivity;
+import com.melraren.mobile.android.ui.activities.FeatureIntroductionActivity;
+import com.melraren.mobile.android.ui.activities.WebActivity;
+import com.launchdarkly.sdk.LDValue;
+import com.launchdarkly.sdk.android.LDClient;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** Web pages and deep links, feature introductions, feedback, live chat, push and in-app messages, share, analytics. */
@@ -44,6 +49,8 @@ public class ContentJobsTest {
     @BeforeClass
     public static void startBackend() {
         backend();
+        // The e-mail link service is the stand-in's.
+        System.setProperty("melraren.email_link_url", backend().baseUrl() + "email/");
     }
 
     @Before
@@ -58,6 +65,26 @@ public class ContentJobsTest {
     /** Whether the analytics stand-in logged a hit that matches. */
     static boolean analyticsLogged(Predicate<String> hit) {
         return ShadowLog.getLogsForTag("AdobeMobileCore").stream().anyMatch(log -> hit.test(log.msg));
+    }
+
+    /** Saves the screen's picture with the dialog it shows drawn over it, as the display shows them, under target/jobs/NAME.png. */
+    static void saveWithDialog(Activity activity, android.app.Dialog dialog, String name) {
+        android.view.View root = activity.getWindow().getDecorView();
+        android.view.View box = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        root.draw(canvas);
+        canvas.drawColor(0x99000000);
+        canvas.translate((root.getWidth() - box.getWidth()) / 2f, (root.getHeight() - box.getHeight()) / 2f);
+        box.draw(canvas);
+        java.io.File file = new java.io.File("target/jobs/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        System.out.println("== saved " + file);
     }
 
     /** A link as the browser or another app hands it to the app (the manifest's filter must take it). */
@@ -80,6 +107,27 @@ public class ContentJobsTest {
         save(details, "deep-links");
     }
 
+    /** The page the screen's web view was pointed at, fetched as the web view fetches it (the test plays the web view's engine): its title. */
+    static String webPageTitle(Activity screen) throws java.io.IOException {
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+        return org.jsoup.Jsoup.connect(url).get().title();
+    }
+
+    @Test
+    public void linksOpenTheWebPagesAndAnEmailLinkRoutesWhereItResolves() throws Exception {
+        Activity privacyLink = openLink("https://www.shop.example/content/privacy-policy");
+        Activity privacy = follow(privacyLink, WebActivity.class);
+        assertTrue(privacyLink.isFinishing());
+        assertEquals("Privacy policy", ((androidx.appcompat.app.AppCompatActivity) privacy).getSupportActionBar().getTitle());
+        assertEquals("Privacy Policy", webPageTitle(privacy));
+        save(privacy, "web-page-link");
+
+        Activity emailLink = openLink("https://e.shop.example/pub/cc?_ri_=ORD-READY-202");
+        follow(emailLink, FindABranchActivity.class);
+        assertTrue(emailLink.isFinishing());
+        assertTrue(backend().requests.contains("GET /email/pub/cc"));
+    }
+
     @Test
     public void helpAndFeedbackSendsTheRatingToAnalytics() {
         Activity home = home();
@@ -94,5 +142,37 @@ public class ContentJobsTest {
         settleUntil(() -> analyticsLogged(m -> m.startsWith("action Submit Feedback")));
         assertTrue(analyticsLogged(m -> m.startsWith("action Submit Feedback") && m.contains("app.feedback.rating=4")
                 && m.contains("app.feedback.feedbackText=Quick pickup")));
+    }
+
+    @Test
+    public void whatsNewShowsTheFlagsIntroductionsOnceOnHomeThenFromTheDrawer() {
+        long now = System.currentTimeMillis();
+        LDClient.get().update("android-new-feature-introduction", LDValue.parse("{\"newFeatures\":[{\"UUID\":\"scan-1\","
+                + "\"title\":\"Scan to reorder\",\"description\":\"Scan a bin label to add its product to the cart.\","
+                + "\"startDate\":" + (now - 86_400_000L) + ",\"expirationDate\":" + (now + 86_400_000L) + "}]}"));
+        Activity home = home();
+        Activity introduction = follow(home, FeatureIntroductionActivity.class);
+        assertTrue(texts(introduction).containsAll(List.of("Scan to reorder", "Scan a bin label to add its product to the cart.")));
+        tap(introduction, "Close");
+        assertTrue(introduction.isFinishing());
+
+        drawer(home);
+        tap(home, "What's New");
+        Activity again = follow(home, FeatureIntroductionActivity.class);
+        assertTrue(texts(again).contains("Scan to reorder"));
+        save(again, "whats-new");
+    }
+
+    @Test
+    public void chatWithAgentFindsNoAgentAndSaysSo() {
+        Activity home = home();
+        drawer(home);
+        tap(home, "Chat with agent");
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new java.util.ArrayList<>())
+                .containsAll(List.of("Chat unavailable", "No agent is available to chat right now. Please try again later.")));
+        assertTrue(analyticsLogged(m -> m.contains("pre chat screen")));
+        assertTrue(analyticsLogged(m -> m.contains("Agent Unavailable")));
+        saveWithDialog(home, ShadowDialog.getLatestDialog(), "live-chat");
     }
 }

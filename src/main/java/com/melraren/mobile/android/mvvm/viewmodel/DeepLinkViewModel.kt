@@ -228,7 +228,9 @@ class DeepLinkViewModel(
         if (!url.isNullOrEmpty() && url.isNotEmpty()) {
 
             viewModelScope.launch(exceptionHandler + dispatcher) {
-                repository.fetchUrl(url).collect(ResolveLinkCollector())
+                // The e-mail link service is asked where the email_link_url property points (tests: the stand-in).
+                repository.fetchUrl(url.replaceFirst("https://e.shop.example/", System.getProperty("melraren.email_link_url", "https://e.shop.example/")))
+                    .collect(ResolveLinkCollector())
             }
         } else {
             loadingState.value = false

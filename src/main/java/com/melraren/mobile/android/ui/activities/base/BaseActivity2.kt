@@ -27,6 +27,7 @@ import com.melraren.mobile.android.network.NetworkMonitor
 import com.melraren.mobile.android.ui.activities.AddSkusActivity
 import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity
 import com.melraren.mobile.android.ui.activities.CheckoutSettingsActivity
+import com.melraren.mobile.android.ui.activities.FeatureIntroductionActivity
 import com.melraren.mobile.android.ui.activities.ListsActivity
 import com.melraren.mobile.android.ui.activities.PendingOrderTypesActivity
 import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity
@@ -40,6 +41,11 @@ import com.melraren.mobile.android.util.UrlManager
 import com.melraren.mobile.android.util.UserSingleton
 
 import navigator.NavigationCallback
+import com.salesforce.android.chat.core.ChatClient
+import livechat.ChatConfigFactory
+import livechat.LiveChatEventListener
+import livechat.LiveChatSessionInfoListener
+import livechat.LiveChatSessionStateListener
 import session.SharedPrefsStore
 
 /**
@@ -281,10 +287,18 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 
     override fun navigateToHelpAndFeedback() = open(AppFeedbackActivity::class.java)
 
-    // No screen of this app shows release notes, a chat or developer options; the drawer closes.
-    override fun navigateToWhatsNew() = closeDrawer()
+    // The introductions again, those already seen included.
+    override fun navigateToWhatsNew() =
+        startActivity(Intent(this, FeatureIntroductionActivity::class.java).putExtra("show_only_once", false))
 
-    override fun navigateToLiveAgentChat() = closeDrawer()
+    // A chat session with an agent; the app's listeners show how it went.
+    override fun navigateToLiveAgentChat() = ChatClient.configure(ChatConfigFactory.create())
+        .addSessionStateListener(LiveChatSessionStateListener())
+        .addSessionInfoListener(LiveChatSessionInfoListener())
+        .addChatEventListener(LiveChatEventListener())
+        .startChatSession(this)
+
+    // No screen of this app shows developer options; the drawer closes.
 
     override fun navigateToDeveloperOptions() = closeDrawer()
 
