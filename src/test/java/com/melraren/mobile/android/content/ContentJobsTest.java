@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.AppFeedbackActivity;
 import com.melraren.mobile.android.mvvm.view.activities.BranchItemDetailActivity;
 import com.melraren.mobile.android.mvvm.view.activities.DeepLinkActivity;
@@ -107,10 +108,14 @@ public class ContentJobsTest {
         save(details, "deep-links");
     }
 
-    /** The page the screen's web view was pointed at, fetched as the web view fetches it (the test plays the web view's engine): its title. */
+    /** Loads the page the screen's web view was pointed at as the web view's engine does (the test plays it): fetched, then the page's client told it finished; returns its title. */
     static String webPageTitle(Activity screen) throws java.io.IOException {
-        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
-        return org.jsoup.Jsoup.connect(url).get().title();
+        android.webkit.WebView view = screen.findViewById(R.id.webView);
+        String url = org.robolectric.Shadows.shadowOf(view).getLastLoadedUrl();
+        String title = org.jsoup.Jsoup.connect(url).get().title();
+        org.robolectric.Shadows.shadowOf(view).getWebViewClient().onPageFinished(view, url);
+        Screens.settle();
+        return title;
     }
 
     @Test
@@ -121,6 +126,10 @@ public class ContentJobsTest {
         assertEquals("Privacy policy", ((androidx.appcompat.app.AppCompatActivity) privacy).getSupportActionBar().getTitle());
         assertEquals("Privacy Policy", webPageTitle(privacy));
         save(privacy, "web-page-link");
+
+        Activity resetLink = openLink("wwg://inappmessage?page=passwordreset");
+        follow(resetLink, com.melraren.mobile.android.ui.activities.ResetPasswordActivity.class);
+        assertTrue(resetLink.isFinishing());
 
         Activity emailLink = openLink("https://e.shop.example/pub/cc?_ri_=ORD-READY-202");
         follow(emailLink, FindABranchActivity.class);

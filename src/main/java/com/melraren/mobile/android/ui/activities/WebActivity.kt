@@ -148,6 +148,8 @@ class WebActivity : BaseDrawerActivity() {
                 actionBar.setHomeAsUpIndicator(R.drawable.ic_default_home_as_up_indicator)
             }
             actionBar.title = intent.getStringExtra("title")
+            // The shell's toolbar shows a screen's title in its own title view.
+            toolbarBinding()?.navTitle?.text = actionBar.title
             // Use the close icon as navigation icon on the EPP details page
             if (actionBar.title == getString(R.string.epp_details_title)) {
                 toolbar?.navigationIcon =
