@@ -12,6 +12,7 @@ import static com.melraren.mobile.android.Screens.type;
 import static com.melraren.mobile.android.Screens.drawer;
 import static com.melraren.mobile.android.Screens.home;
 import static com.melraren.mobile.android.Screens.network;
+import static com.melraren.mobile.android.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -130,6 +131,10 @@ public class ContentJobsTest {
         Activity resetLink = openLink("wwg://inappmessage?page=passwordreset");
         follow(resetLink, com.melraren.mobile.android.ui.activities.ResetPasswordActivity.class);
         assertTrue(resetLink.isFinishing());
+
+        Activity productLink = openLink("https://www.shop.example/product/safety-glasses-2B345");
+        assertEquals("2B345", next(productLink, com.melraren.mobile.android.mvvm.view.activities.PdpActivity.class).getStringExtra("PRODUCT_SKU"));
+        assertTrue(productLink.isFinishing());
 
         Activity emailLink = openLink("https://e.shop.example/pub/cc?_ri_=ORD-READY-202");
         follow(emailLink, FindABranchActivity.class);
