@@ -145,8 +145,7 @@ public class ContentJobsTest {
     @Test
     public void helpAndFeedbackSendsTheRatingToAnalytics() {
         Activity home = home();
-        drawer(home);
-        tap(home, "Help and feedback");
+        drawer(home, "Help and feedback");
         Activity feedback = follow(home, AppFeedbackActivity.class);
         tap(feedback, R.id.comment_card_rating_4);
         type(feedback, R.id.comment_card_comments, "Quick pickup");
@@ -170,8 +169,7 @@ public class ContentJobsTest {
         tap(introduction, "Close");
         assertTrue(introduction.isFinishing());
 
-        drawer(home);
-        tap(home, "What's New");
+        drawer(home, "What's New");
         Activity again = follow(home, FeatureIntroductionActivity.class);
         assertTrue(texts(again).contains("Scan to reorder"));
         save(again, "whats-new");
@@ -180,8 +178,7 @@ public class ContentJobsTest {
     @Test
     public void chatWithAgentFindsNoAgentAndSaysSo() {
         Activity home = home();
-        drawer(home);
-        tap(home, "Chat with agent");
+        drawer(home, "Chat with agent");
         settleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new java.util.ArrayList<>())
                 .containsAll(List.of("Chat unavailable", "No agent is available to chat right now. Please try again later.")));
