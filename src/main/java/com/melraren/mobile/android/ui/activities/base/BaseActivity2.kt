@@ -299,7 +299,6 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
         .startChatSession(this)
 
     // No screen of this app shows developer options; the drawer closes.
-
     override fun navigateToDeveloperOptions() = closeDrawer()
 
     /**
