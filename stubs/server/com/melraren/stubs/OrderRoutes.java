@@ -590,7 +590,7 @@ final class OrderRoutes implements Routes {
             }
             JsonElement body = request.json();
             String action = body == null ? "APPROVE" : body.isJsonPrimitive() ? body.getAsString()
-                    : str(body.getAsJsonObject(), "action").isEmpty() ? "APPROVE" : str(body.getAsJsonObject(), "action");
+                    : str(body.getAsJsonObject(), "omsUserActionType").isEmpty() ? "APPROVE" : str(body.getAsJsonObject(), "omsUserActionType");
             if (action.toUpperCase(Locale.US).startsWith("APPROVE")) {
                 order.addProperty("state", "APPROVED");
                 JsonObject placed = order.deepCopy();
