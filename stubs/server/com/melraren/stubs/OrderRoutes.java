@@ -866,7 +866,7 @@ final class OrderRoutes implements Routes {
                     row.addProperty("cspQuoteID", str(quote, "quoteId"));
                     row.addProperty("itemNumber", code);
                     row.addProperty("lineItemNumber", String.valueOf(lines.size() + 1));
-                    dictionary.add(code, p);
+                    dictionary.add("_" + code, p); // the app looks products up as "_" + item number
                 }
                 lines.add(row);
             }

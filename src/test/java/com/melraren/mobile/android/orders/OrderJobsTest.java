@@ -27,6 +27,8 @@ import com.melraren.mobile.android.R;
 
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.CartActivity;
+import com.melraren.mobile.android.ui.activities.CatalogProductQuoteDetailsActivity;
+import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity;
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
 import com.melraren.mobile.android.ui.activities.PendingOrderTypesActivity;
 import com.melraren.mobile.android.ui.activities.PendingOrdersActivity;
@@ -142,6 +144,24 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("2 products"));
         assertTrue(texts.toString(), texts.contains("Sourced from the vendor direct."));
         assertTrue(texts.toString(), texts.contains("$189.00"));
+    }
+
+    @Test
+    public void catalogProductQuotesListAndOneOpensWithItsProducts() {
+        Activity home = signIn(quoteUser());
+        drawer(home, "Catalog product quotes");
+        Activity quotes = follow(home, CatalogProductQuotesActivity.class);
+        settleUntil(() -> texts(quotes).stream().anyMatch(t -> t.contains("CQ-4001")));
+        List<String> texts = texts(show(quotes));
+        save(quotes, "catalog-quotes");
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("J-88")));
+
+        tap(quotes, "J-88");
+        Activity quote = follow(quotes, CatalogProductQuoteDetailsActivity.class);
+        settleUntil(() -> texts(quote).contains("Safety Glasses, Clear"));
+        texts = texts(show(quote));
+        save(quote, "catalog-quote");
+        assertTrue(texts.toString(), texts.contains("Safety Glasses, Clear"));
     }
 
     /** pat.buyer, whom the stand-in's user info gives both kinds of quotes. */
