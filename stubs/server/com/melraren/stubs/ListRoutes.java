@@ -324,6 +324,7 @@ final class ListRoutes implements Routes {
         out.add("shared", list.get("shared"));
         out.addProperty("useincheckout", false);
         out.addProperty("folderPk", OrderRoutes.str(list, "folderPk"));
+        out.addProperty("folderName", folderName(list));
         out.add("addresses", list.has("addresses") ? list.get("addresses") : new JsonArray());
         out.add("microLocations", new JsonArray());
         return out;
@@ -413,6 +414,16 @@ final class ListRoutes implements Routes {
             }
         }
         return out;
+    }
+
+    /** The name of the folder that holds the list, or "" (the edit screen reads it to move the list out). */
+    private String folderName(JsonObject list) {
+        for (JsonElement e : backend.array("folders")) {
+            if (OrderRoutes.str(e.getAsJsonObject(), "folderPk").equals(OrderRoutes.str(list, "folderPk"))) {
+                return OrderRoutes.str(e.getAsJsonObject(), "name");
+            }
+        }
+        return "";
     }
 
     private static void touch(JsonObject list) {

@@ -155,21 +155,21 @@ public class ListJobsTest {
     }
 
     /** Signs pat.buyer in and opens the drawer's "Lists". */
-    private static Activity openLists() {
+    static Activity openLists() {
         Activity home = signIn("pat.buyer");
         drawer(home, "Lists");
         return follow(home, ListsActivity.class);
     }
 
     /** Hands the finished screen's result to the screen that started it, as the system does. */
-    private static void returnResult(Activity to, Activity finished) {
+    static void returnResult(Activity to, Activity finished) {
         ShadowActivity from = shadowOf(finished);
         shadowOf(to).receiveResult(finished.getIntent(), from.getResultCode(), from.getResultIntent());
         settle();
     }
 
     /** The stand-in's list of that name, or null. */
-    private static JsonObject list(String name) {
+    static JsonObject list(String name) {
         for (JsonElement l : backend().array("lists")) {
             if (l.getAsJsonObject().get("name").getAsString().equals(name)) {
                 return l.getAsJsonObject();

@@ -9,8 +9,9 @@ import com.melraren.mobile.android.ui.activities.base.BaseActivity
 class EmptyListDetailsTutorialActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_empty_list_details_tutorial)
-        val binding = EmptyListTutorialBinding.inflate(layoutInflater)
+        val root = layoutInflater.inflate(R.layout.activity_empty_list_details_tutorial, null)
+        setContentView(root)
+        val binding = EmptyListTutorialBinding.bind(root)
         setSupportActionBar(binding.toolbar.toolbar)
 
         supportActionBar?.apply {

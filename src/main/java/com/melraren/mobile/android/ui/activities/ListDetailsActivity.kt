@@ -74,6 +74,9 @@ class ListDetailsActivity : BaseActivity() {
         viewsBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         viewsBinding.addProductText.setOnClickListener { openAddItems() }
         viewsBinding.addToCartText.setOnClickListener { addAllToCart() }
+        viewsBinding.noResultsLayout.findViewById<View>(R.id.empty_list_tutorial_link).setOnClickListener {
+            startActivity(Intent(this, EmptyListDetailsTutorialActivity::class.java))
+        }
         loadList()
     }
 
