@@ -12,6 +12,7 @@ import static com.melraren.mobile.android.Screens.type;
 import static com.melraren.mobile.android.Screens.drawer;
 import static com.melraren.mobile.android.Screens.home;
 import static com.melraren.mobile.android.Screens.network;
+import static com.melraren.mobile.android.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,10 +21,15 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.AppFeedbackActivity;
 import com.melraren.mobile.android.mvvm.view.activities.BranchItemDetailActivity;
 import com.melraren.mobile.android.mvvm.view.activities.DeepLinkActivity;
 import com.melraren.mobile.android.mvvm.view.activities.FindABranchActivity;
+import com.melraren.mobile.android.ui.activities.FeatureIntroductionActivity;
+import com.melraren.mobile.android.ui.activities.WebActivity;
+import com.launchdarkly.sdk.LDValue;
+import com.launchdarkly.sdk.android.LDClient;
 
 import java.util.List;
 import java.util.function.Predicate;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** Web pages and deep links, feature introductions, feedback, live chat, push and in-app messages, share, analytics. */
@@ -44,6 +51,8 @@ public class ContentJobsTest {
     @BeforeClass
     public static void startBackend() {
         backend();
+        // The e-mail link service is the stand-in's.
+        System.setProperty("melraren.email_link_url", backend().baseUrl() + "email/");
     }
 
     @Before
@@ -58,6 +67,26 @@ public class ContentJobsTest {
     /** Whether the analytics stand-in logged a hit that matches. */
     static boolean analyticsLogged(Predicate<String> hit) {
         return ShadowLog.getLogsForTag("AdobeMobileCore").stream().anyMatch(log -> hit.test(log.msg));
+    }
+
+    /** Saves the screen's picture with the dialog it shows drawn over it, as the display shows them, under target/jobs/NAME.png. */
+    static void saveWithDialog(Activity activity, android.app.Dialog dialog, String name) {
+        android.view.View root = activity.getWindow().getDecorView();
+        android.view.View box = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        root.draw(canvas);
+        canvas.drawColor(0x99000000);
+        canvas.translate((root.getWidth() - box.getWidth()) / 2f, (root.getHeight() - box.getHeight()) / 2f);
+        box.draw(canvas);
+        java.io.File file = new java.io.File("target/jobs/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        System.out.println("== saved " + file);
     }
 
     /** A link as the browser or another app hands it to the app (the manifest's filter must take it). */
@@ -80,11 +109,43 @@ public class ContentJobsTest {
         save(details, "deep-links");
     }
 
+    /** Loads the page the screen's web view was pointed at as the web view's engine does (the test plays it): fetched, then the page's client told it finished; returns its title. */
+    static String webPageTitle(Activity screen) throws java.io.IOException {
+        android.webkit.WebView view = screen.findViewById(R.id.webView);
+        String url = org.robolectric.Shadows.shadowOf(view).getLastLoadedUrl();
+        String title = org.jsoup.Jsoup.connect(url).get().title();
+        org.robolectric.Shadows.shadowOf(view).getWebViewClient().onPageFinished(view, url);
+        Screens.settle();
+        return title;
+    }
+
+    @Test
+    public void linksOpenTheWebPagesAndAnEmailLinkRoutesWhereItResolves() throws Exception {
+        Activity privacyLink = openLink("https://www.shop.example/content/privacy-policy");
+        Activity privacy = follow(privacyLink, WebActivity.class);
+        assertTrue(privacyLink.isFinishing());
+        assertEquals("Privacy policy", ((androidx.appcompat.app.AppCompatActivity) privacy).getSupportActionBar().getTitle());
+        assertEquals("Privacy Policy", webPageTitle(privacy));
+        save(privacy, "web-page-link");
+
+        Activity resetLink = openLink("wwg://inappmessage?page=passwordreset");
+        follow(resetLink, com.melraren.mobile.android.ui.activities.ResetPasswordActivity.class);
+        assertTrue(resetLink.isFinishing());
+
+        Activity productLink = openLink("https://www.shop.example/product/safety-glasses-2B345");
+        assertEquals("2B345", next(productLink, com.melraren.mobile.android.mvvm.view.activities.PdpActivity.class).getStringExtra("PRODUCT_SKU"));
+        assertTrue(productLink.isFinishing());
+
+        Activity emailLink = openLink("https://e.shop.example/pub/cc?_ri_=ORD-READY-202");
+        follow(emailLink, FindABranchActivity.class);
+        assertTrue(emailLink.isFinishing());
+        assertTrue(backend().requests.contains("GET /email/pub/cc"));
+    }
+
     @Test
     public void helpAndFeedbackSendsTheRatingToAnalytics() {
         Activity home = home();
-        drawer(home);
-        tap(home, "Help and feedback");
+        drawer(home, "Help and feedback");
         Activity feedback = follow(home, AppFeedbackActivity.class);
         tap(feedback, R.id.comment_card_rating_4);
         type(feedback, R.id.comment_card_comments, "Quick pickup");
@@ -94,5 +155,35 @@ public class ContentJobsTest {
         settleUntil(() -> analyticsLogged(m -> m.startsWith("action Submit Feedback")));
         assertTrue(analyticsLogged(m -> m.startsWith("action Submit Feedback") && m.contains("app.feedback.rating=4")
                 && m.contains("app.feedback.feedbackText=Quick pickup")));
+    }
+
+    @Test
+    public void whatsNewShowsTheFlagsIntroductionsOnceOnHomeThenFromTheDrawer() {
+        long now = System.currentTimeMillis();
+        LDClient.get().update("android-new-feature-introduction", LDValue.parse("{\"newFeatures\":[{\"UUID\":\"scan-1\","
+                + "\"title\":\"Scan to reorder\",\"description\":\"Scan a bin label to add its product to the cart.\","
+                + "\"startDate\":" + (now - 86_400_000L) + ",\"expirationDate\":" + (now + 86_400_000L) + "}]}"));
+        Activity home = home();
+        Activity introduction = follow(home, FeatureIntroductionActivity.class);
+        assertTrue(texts(introduction).containsAll(List.of("Scan to reorder", "Scan a bin label to add its product to the cart.")));
+        tap(introduction, "Close");
+        assertTrue(introduction.isFinishing());
+
+        drawer(home, "What's New");
+        Activity again = follow(home, FeatureIntroductionActivity.class);
+        assertTrue(texts(again).contains("Scan to reorder"));
+        save(again, "whats-new");
+    }
+
+    @Test
+    public void chatWithAgentFindsNoAgentAndSaysSo() {
+        Activity home = home();
+        drawer(home, "Chat with agent");
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new java.util.ArrayList<>())
+                .containsAll(List.of("Chat unavailable", "No agent is available to chat right now. Please try again later.")));
+        assertTrue(analyticsLogged(m -> m.contains("pre chat screen")));
+        assertTrue(analyticsLogged(m -> m.contains("Agent Unavailable")));
+        saveWithDialog(home, ShadowDialog.getLatestDialog(), "live-chat");
     }
 }
