@@ -114,8 +114,7 @@ public class LoginScreensTest {
         user("pat.buyer").addProperty("personalUser", false);
         Activity home = Screens.signIn("pat.buyer");
         backend().data.remove("sessions");
-        Screens.drawer(home);
-        tap(home, home.getString(R.string.drawer_settings));
+        Screens.drawer(home, home.getString(R.string.drawer_settings));
         Activity settings = Screens.follow(home, SettingsV2Activity.class);
         settleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertTrue(backend().requests.contains("POST /v1/marketing-preferences/consent"));

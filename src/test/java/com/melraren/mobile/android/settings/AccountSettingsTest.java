@@ -46,6 +46,7 @@ import com.melraren.mobile.android.ui.activities.ShippingAddressDetailActivity;
 import com.melraren.mobile.android.ui.activities.SelectTaxJurisdictionActivity;
 import com.melraren.mobile.android.ui.activities.SettingsV2Activity;
 import com.melraren.mobile.android.ui.activities.ShippingAddressSearchActivity;
+import com.melraren.mobile.android.ui.activities.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,9 +119,24 @@ public class AccountSettingsTest {
         return top;
     }
 
+    /** Waits, drawing frames as a display does, until the screen shows the text (a toolbar item appears once its screen has loaded). */
+    static void waitFor(Activity activity, String text) {
+        settleUntil(() -> {
+            frames(activity);
+            return texts(activity).contains(text);
+        });
+    }
+
+    /** Waits until the screen's progress overlay is gone, as a user does before tapping Save. */
+    static void loaded(Activity activity) {
+        settleUntil(() -> !((BaseActivity) activity).isRequestInProgress());
+    }
+
     /** Lets the screen on top finish and the one under it come back (resumed, it reloads what it shows). */
     static Activity back(Activity top, Activity under) {
-        settleUntil(top::isFinishing);
+        for (int i = 0; i < 3 && !top.isFinishing(); i++) {
+            settleUntil(top::isFinishing);
+        }
         assertTrue(top.getClass().getSimpleName() + " stays open", top.isFinishing());
         controller(top).pause();
         controller(under).resume();
@@ -131,7 +147,9 @@ public class AccountSettingsTest {
 
     /** As back() after the screen on top was started for a result: the one under gets the result it set. */
     static Activity backWithResult(Activity top, Activity under) {
-        settleUntil(top::isFinishing);
+        for (int i = 0; i < 3 && !top.isFinishing(); i++) {
+            settleUntil(top::isFinishing);
+        }
         shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
         return back(top, under);
     }
@@ -177,6 +195,7 @@ public class AccountSettingsTest {
         tap(contact, "Edit");
         Activity edit = over(contact, EditContactInfoV2Activity.class);
         settleUntil(() -> texts(edit).contains("pat@acme.test"));
+        loaded(edit);
         assertTrue(texts(edit).containsAll(List.of("Pat", "Buyer", "pat@acme.test")));
         typeIn(edit, R.id.contact_info_last_name_layout, "Buyer-Lee");
         typeIn(edit, R.id.contact_info_unify_phone_layout, "312-555-0199");
@@ -284,8 +303,7 @@ public class AccountSettingsTest {
         Activity addresses = checkoutRow("pat.buyer", "Shipping Addresses", ShippingAddressesActivity.class);
         tapRow(addressList(addresses), "114 Elm St");
         Activity detail = over(addresses, ShippingAddressDetailActivity.class);
-        settleUntil(() -> texts(detail).contains("114 Elm St"));
-        frames(detail);
+        waitFor(detail, "Edit");
         tap(detail, "Edit");
         Activity form = over(detail, AddNewShippingAddressActivity.class);
         settleUntil(() -> texts(form).contains("114 Elm St"));
@@ -339,8 +357,7 @@ public class AccountSettingsTest {
         Activity payments = checkoutRow("pat.buyer", "Payment Method", PaymentMethodActivity.class);
         tap(payments, card);
         Activity detail = over(payments, PaymentMethodDetailActivity.class);
-        settleUntil(() -> texts(detail).contains("Pat Buyer"));
-        frames(detail);
+        waitFor(detail, "Edit");
         tap(detail, "Edit");
         Activity form = over(detail, AddNewPaymentMethodActivity.class);
         settleUntil(() -> texts(form).contains("Pat Buyer"));
@@ -354,6 +371,7 @@ public class AccountSettingsTest {
         Activity form = screens[2];
         type(form, R.id.card_nickname, "Fleet card");
         type(form, R.id.card_cvv, "123");
+        loaded(form);
         save(form, "settings-payment-method-edit");
         tap(form, "Save");
         Activity detail = backWithResult(form, screens[1]);

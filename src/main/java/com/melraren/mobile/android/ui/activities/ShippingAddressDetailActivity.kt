@@ -341,10 +341,11 @@ class ShippingAddressDetailActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.activity_shipping_address_detail_menu, menu)
 
-        // Edit starts hidden and is shown only once a loaded address is updatable and unlocked.
+        // Edit is shown only for a loaded address that is updatable and unlocked; the address may
+        // load before the menu is made, so the menu reads it too.
         editMenuItem =
             menu.findItem(R.id.activity_shipping_address_detail_menu_item_edit)?.also { mi ->
-                mi.isVisible = false
+                mi.isVisible = (addressData?.updatable ?: false) && addressData?.isLocked != true
             }
 
         return true
