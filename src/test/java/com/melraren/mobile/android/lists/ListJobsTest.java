@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ListJobsTest {
     public static void startBackend() {
         System.setProperty("java.vm.name", "Dalvik");
         backend();
+    }
+
+    @Before
+    public void resetBackend() throws Exception {
+        backend().reset();
     }
 
     @Test
