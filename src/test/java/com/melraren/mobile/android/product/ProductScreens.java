@@ -54,25 +54,31 @@ final class ProductScreens {
 
     /** Types into the Compose text field that shows the label, as a keyboard does. */
     static void typeInto(Activity activity, String label, String text) {
-        action(activity, label, SemanticsActions.INSTANCE.getSetText())
+        action(activity, label, SemanticsActions.INSTANCE.getSetText(), 0)
                 .invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
         System.out.println("   [type " + text + " into " + label + "]");
         settle();
     }
 
-    /** Presses the Compose control (a button, a row) that shows the label. */
+    /** Presses the Compose control (a button, a row, a box) that shows the label or has it as its test tag. */
     static void press(Activity activity, String label) {
-        action(activity, label, SemanticsActions.INSTANCE.getOnClick()).invoke();
+        press(activity, label, 0);
+    }
+
+    /** Presses the control showing the label that comes after skip others showing it. */
+    static void press(Activity activity, String label, int skip) {
+        action(activity, label, SemanticsActions.INSTANCE.getOnClick(), skip).invoke();
         System.out.println("   [press " + label + "]");
         settle();
     }
 
-    /** The action of the node showing the label, or of its nearest parent that has one. */
-    static <T extends Function<? extends Boolean>> T action(Activity activity, String label, SemanticsPropertyKey<AccessibilityAction<T>> key) {
+    /** The action of the node showing the label (after skip others), or of its nearest parent that has one. */
+    static <T extends Function<? extends Boolean>> T action(Activity activity, String label, SemanticsPropertyKey<AccessibilityAction<T>> key, int skip) {
         for (View root : roots(activity.getWindow().getDecorView(), new ArrayList<>())) {
             for (SemanticsNode node : nodes(((ViewRootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>())) {
                 List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-                if (text == null || text.isEmpty() || !text.get(0).getText().equals(label)) {
+                String tag = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getTestTag(), () -> null);
+                if (!label.equals(tag) && (text == null || text.isEmpty() || !text.get(0).getText().equals(label)) || skip-- > 0) {
                     continue;
                 }
                 for (SemanticsNode n = node; n != null; n = n.getParent()) {

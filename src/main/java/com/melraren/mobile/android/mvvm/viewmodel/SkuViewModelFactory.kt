@@ -40,7 +40,7 @@ class SkuViewModelFactory(
             UserSingleton.getInstance(),
             LorlaDorModule.createSyncRepository(),
             LorlaDorModule.createCartRepository(),
-            Dispatchers.IO,
+            Dispatchers.Main,
             UserPreferences()
         ) as T
     }

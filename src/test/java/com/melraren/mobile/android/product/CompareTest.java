@@ -1,0 +1,56 @@
+package com.melraren.mobile.android.product;
+
+import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.network;
+import static com.melraren.mobile.android.Screens.next;
+import static com.melraren.mobile.android.Screens.open;
+import static com.melraren.mobile.android.Screens.save;
+import static com.melraren.mobile.android.Screens.settleUntil;
+import static com.melraren.mobile.android.Screens.show;
+import static com.melraren.mobile.android.Screens.texts;
+import static com.melraren.mobile.android.product.ProductScreens.fromSearchRow;
+import static com.melraren.mobile.android.product.ProductScreens.page;
+import static com.melraren.mobile.android.product.ProductScreens.press;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.melraren.mobile.android.mvvm.view.activities.ProductCompareActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Compare ticked on two product pages: the compare bar opens both side by side. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h2400dp")
+public class CompareTest {
+    @BeforeClass
+    public static void startBackend() {
+        backend();
+    }
+
+    @Test
+    public void twoTickedProductsShowSideBySide() {
+        network(true);
+        Activity drill = page(fromSearchRow("1A234", "drill"), "Cordless Drill, 18V");
+        press(drill, "ProductCompareCheckBox");
+        Activity driver = page(fromSearchRow("5E678", "driver"), "Cordless Impact Driver, 18V");
+        press(driver, "ProductCompareCheckBox");
+        show(driver);
+        // The compare bar's button comes after the page's own tick box.
+        press(driver, "Compare", 1);
+        Activity compare = open(next(driver, ProductCompareActivity.class));
+        settleUntil(() -> texts(compare).contains("Cordless Impact Driver, 18V"));
+        show(compare);
+        save(compare, "product-compare");
+        List<String> texts = texts(compare);
+        assertTrue(texts.containsAll(List.of("Cordless Drill, 18V", "Cordless Impact Driver, 18V", "DCD771C2", "DCF887B", "1/2 in", "1825 in-lb")));
+    }
+}
