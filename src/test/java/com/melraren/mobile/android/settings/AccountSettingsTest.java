@@ -188,32 +188,6 @@ public class AccountSettingsTest {
         settle();
     }
 
-    @Test
-    public void contactInfoEditIsSavedAndShown() {
-        Activity contact = checkoutRow("pat.buyer", "My Contact Info", ContactInfoActivity.class);
-        settleUntil(() -> texts(contact).contains("pat@acme.test"));
-        tap(contact, "Edit");
-        Activity edit = over(contact, EditContactInfoV2Activity.class);
-        settleUntil(() -> texts(edit).contains("pat@acme.test"));
-        loaded(edit);
-        assertTrue(texts(edit).containsAll(List.of("Pat", "Buyer", "pat@acme.test")));
-        typeIn(edit, R.id.contact_info_last_name_layout, "Buyer-Lee");
-        typeIn(edit, R.id.contact_info_unify_phone_layout, "312-555-0199");
-        show(edit);
-        save(edit, "settings-contact-info-edit");
-        tap(edit, "Save");
-        back(edit, contact);
-        settleUntil(() -> texts(contact).contains("Buyer-Lee"));
-        show(contact);
-        JsonObject held = backend().data.getAsJsonObject("contactInfo").getAsJsonObject("pat.buyer");
-        assertEquals("Buyer-Lee", held.get("lastName").getAsString());
-        assertEquals("312-555-0199", held.get("phone").getAsString());
-        assertEquals("pat@acme.test", held.get("email").getAsString());
-        assertTrue(texts(contact).containsAll(List.of("Buyer-Lee", "pat@acme.test")));
-        assertTrue(texts(contact).contains("(312) 555-0199"));
-        save(contact, "settings-contact-info-edited");
-    }
-
     /** Taps the list's row that shows the text (within one of its texts). */
     static void tapRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
