@@ -75,7 +75,7 @@ def resources(r_dest):
         [os.path.join(libs_res, d) for d in sorted(os.listdir(libs_res))]
     apk = os.path.abspath(os.path.join(TARGET, "resources.ap_"))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-M", manifest(),
-           "-I", FRAMEWORK, "-J", r_dest, "-F", apk, "--extra-packages", ":".join(packages)]
+           "-I", FRAMEWORK, "-J", r_dest, "-F", apk, "--extra-packages", ":".join(packages), "-A", "src/main/assets"]
     for d in res_dirs:
         cmd += ["-S", d]
     r = subprocess.run(cmd, capture_output=True, text=True)

@@ -161,7 +161,8 @@ enum ConfigManager implements DataProvider {
 
     /**
      * Null while not configured. Conversions go to the configured conversion URL when there is
-     * one; every other type goes to its path on the API host, ending in the API key.
+     * one; every other type goes to its path on the API host (or the push_url property's service),
+     * ending in the API key.
      */
     String getServiceUrl(RequestType type) {
         String apiHost = getString("api_host");
@@ -174,7 +175,8 @@ enum ConfigManager implements DataProvider {
             return conversionUrl;
         }
         String path = type.name().substring("TYPE_".length()).toLowerCase(Locale.US);
-        return "https://" + apiHost + "/api/v1/" + path + "/" + getApiKey();
+        // The push_url property names the push service in place of the API host (tests: the stand-in).
+        return System.getProperty("melraren.push_url", "https://" + apiHost + "/") + "api/v1/" + path + "/" + getApiKey();
     }
 
     /**

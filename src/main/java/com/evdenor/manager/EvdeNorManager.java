@@ -245,20 +245,21 @@ public class EvdeNorManager {
     }
 
     /**
-     * Shows a Firebase push: its data goes, as the extras of a receive intent marked as coming from
-     * FCM ("fr"), to a PushNotificationTask. Dropped until the SDK was set up with a context.
+     * Shows a Firebase push: its data (as the app completed it) goes, as the extras of a receive
+     * intent marked as coming from FCM ("fr"), to a PushNotificationTask. Dropped until the SDK was
+     * set up with a context.
      */
-    public static void handleMessage(RemoteMessage message) {
+    public static void handleMessage(RemoteMessage message, Map<String, String> data) {
         if (instance == null || instance.appContext == null) {
             PushLog.logWarning("PIOM hM SDK not initialized, push dropped");
             return;
         }
         DateUtils.dumpMessage(message);
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
-        for (Map.Entry<String, String> entry : message.getData().entrySet()) {
+        for (Map.Entry<String, String> entry : data.entrySet()) {
             intent.putExtra(entry.getKey(), entry.getValue());
         }
         intent.putExtra("fr", "true");
-        new PushNotificationTask(instance.appContext).execute(intent);
+        new PushNotificationTask(instance.appContext).execute(new Intent[] {intent});
     }
 }

@@ -1,5 +1,6 @@
 package com.evdenor.manager;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -24,11 +25,18 @@ public class PIOGCMRegistrationIntentService extends JobIntentService {
             PushLog.logError("PIOGCMRIS oHW Unable to get the token: " + e.getMessage());
             return;
         }
-        PreferenceStore prefs = new PreferenceStore(this);
+        storeToken(this, token);
+    }
+
+    /**
+     * Also called with the token Firebase hands the app's messaging service.
+     */
+    public static void storeToken(Context context, String token) {
+        PreferenceStore prefs = new PreferenceStore(context);
         if (token != null && !token.equals(prefs.getString("registration_key"))) {
             prefs.putString("registration_key", token);
             prefs.putLong("retry_backoff_time", 0L);
-            EvdeNorManager.getInstance(this).syncConfig();
+            EvdeNorManager.getInstance(context).syncConfig();
         }
     }
 }

@@ -305,6 +305,8 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
         }
 
         registerWithNotificationService();
+        // Sends the registration now when a device token is known; a new token syncs again.
+        registerDevice();
     }
 
     /**

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import app.notifications.NotificationsUtils
 import push.PushMessageHandler
+import com.evdenor.manager.PIOGCMRegistrationIntentService
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.melraren.mobile.android.main.MelrarenMobileApplication
@@ -23,13 +24,17 @@ class MelrarenFirebaseMessagingService : FirebaseMessagingService() {
         logPushData(remoteMessage)
         if (isValidPush(remoteMessage) && !shouldSkipAbandonedCart(remoteMessage)) {
             super.onMessageReceived(remoteMessage)
-            PushMessageHandler.handle(remoteMessage)
+            PushMessageHandler.handle(this, remoteMessage)
 
             // Geofencing runs after the normal handling, and only for OSDR pickup-ready pushes.
             if (isOsdrReady(remoteMessage)) {
                 handleGeoFence(remoteMessage)
             }
         }
+    }
+
+    override fun onNewToken(token: String) {
+        PIOGCMRegistrationIntentService.storeToken(this, token)
     }
 
     private fun shouldSkipAbandonedCart(remoteMessage: RemoteMessage): Boolean {

@@ -2,8 +2,10 @@ package com.melraren.mobile.android.ui.activities
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.os.Bundle
 import android.text.TextUtils
 import app.auth.SessionManager
+import app.notifications.NotificationsUtils
 import com.melraren.api.data.localization.AnonCartItem
 import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity
@@ -28,6 +30,16 @@ class SplashActivity : BaseActivity() {
      * navigation has to wait for the app to be in the foreground.
      */
     private var resumePending: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A tapped push notification (the push SDK's NOTIFICATIONPRESSED) opens the app with its data.
+        if (intent.action == "$packageName.NOTIFICATIONPRESSED") {
+            resumePending = false
+            startActivity(NotificationsUtils.getNotificationClickIntent(intent.getStringExtra("notificationId") ?: "", intent.extras ?: Bundle()))
+            finish()
+        }
+    }
 
     override fun setupNetworkListener() {
         // Connectivity is checked in the splash flow through NoDataConnActivity

@@ -462,6 +462,8 @@ class HomeActivity : BaseActivity2() {
         viewModel.routeLiveData.observe(this) {
             NotificationsUtils.routeNotification(it, this)
         }
+        // A tapped push opens home with its data; the online event above comes only after an offline spell.
+        handlePushIntent(intent)
     }
 
     /**
