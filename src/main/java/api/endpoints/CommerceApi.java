@@ -406,6 +406,9 @@ public interface CommerceApi {
 	@PUT("/api/v1/myaccount/paymentMethods/{paymentPk}")
 	Call<ResponseBody> updatePaymentMethod(@Path("paymentPk") String paymentMethodPk, @Body PaymentMethodDO paymentMethod);
 
+	@POST("/api/v1/myaccount/paymentMethods")
+	Call<ResponseBody> addPaymentMethod(@Body PaymentMethodDO paymentMethod);
+
 	@PUT("/api/v1/myaccount/paymentMethods/default")
 	Call<ResponseBody> setDefaultPaymentMethod(@Body SetByIdentifierDO rptlPaymentMethodDO);
 

@@ -120,8 +120,22 @@ final class AccountRoutes implements Routes {
                 return addressPage(user, request.query.getOrDefault("typeaheadString", ""), request);
             case "GET /api/v1/myaccount/paymentMethods":
                 return Answer.json(userArray("paymentMethods", user));
+            case "POST /api/v1/myaccount/paymentMethods":
+                return addPaymentMethod(request.json().getAsJsonObject(), userArray("paymentMethods", user));
             case "PUT /api/v1/myaccount/paymentMethods/default":
                 return makeDefault(userArray("paymentMethods", user), string(request.json().getAsJsonObject(), "identifier"), "defaultPaymentMethod");
+            case "GET /api/v1/myaccount/shipping/serviceLevels":
+                return serviceLevels(user);
+            case "PUT /api/v1/myaccount/shipping/serviceLevels/default": {
+                String chosen = string(request.json().getAsJsonObject(), "identifier");
+                for (JsonElement level : backend.array("shippingMethods")) {
+                    if (level.getAsJsonObject().get("identifier").getAsString().equals(chosen)) {
+                        keyed("defaultServiceLevels").addProperty(user, chosen);
+                        return Answer.json(new JsonObject());
+                    }
+                }
+                return error(404, "No such shipping method: " + chosen);
+            }
             case "GET /api/v1/myaccount/admins":
                 return Answer.json(userArray("admins", user));
             default:
@@ -141,6 +155,22 @@ final class AccountRoutes implements Routes {
             return item(request, userArray("paymentMethods", user), last);
         }
         return null;
+    }
+
+    /** The shipping methods the checkout offers (the cart's data), the user's default checked (ground until one is chosen). */
+    private Answer serviceLevels(String user) {
+        String chosen = keyed("defaultServiceLevels").has(user) ? string(keyed("defaultServiceLevels"), user) : "GROUND";
+        JsonArray levels = new JsonArray();
+        for (JsonElement method : backend.array("shippingMethods")) {
+            JsonObject level = new JsonObject();
+            level.add("identifier", method.getAsJsonObject().get("identifier"));
+            level.add("name", method.getAsJsonObject().get("name"));
+            level.addProperty("formattedDeliveryCost", String.format(Locale.US, "$%.2f", method.getAsJsonObject().get("cost").getAsDouble()));
+            level.addProperty("defaultServiceLevel", level.get("identifier").getAsString().equals(chosen));
+            level.addProperty("locked", false);
+            levels.add(level);
+        }
+        return Answer.json(levels);
     }
 
     private Answer consents(String user) {
@@ -223,6 +253,30 @@ final class AccountRoutes implements Routes {
             item.getAsJsonObject().addProperty(flag, identifier.equals(string(item.getAsJsonObject(), "identifier")));
         }
         return Answer.json(new JsonObject());
+    }
+
+    /** A new card: its brand read from the number's leading digits, only the last four digits kept, the security code checked and dropped. */
+    private Answer addPaymentMethod(JsonObject card, JsonArray cards) {
+        String number = string(card, "number") == null ? "" : string(card, "number").replaceAll("[^0-9]", "");
+        JsonObject info = card.getAsJsonObject("creditCardInfo");
+        if (number.length() < 13 || number.length() > 19 || info == null || string(info, "securityCode") == null) {
+            return error(400, "Check the card number and security code.");
+        }
+        String brand = number.startsWith("4") ? "VISA" : number.matches("(5[1-5]|2[2-7]).*") ? "MASTER"
+                : number.matches("3[47].*") ? "AMEX" : number.matches("6(011|5).*") ? "DISCOVER" : "UNKNOWN";
+        String last = number.substring(number.length() - 4);
+        info.remove("securityCode");
+        info.addProperty("creditCardType", brand);
+        card.addProperty("identifier", "pm-" + UUID.randomUUID().toString().substring(0, 8));
+        card.addProperty("paymentType", "CREDIT_CARD");
+        card.addProperty("paymentName", brand + " ending " + last);
+        card.addProperty("number", "************" + last);
+        card.addProperty("deletable", true);
+        card.addProperty("updatable", true);
+        boolean chosen = card.has("defaultPaymentMethod") && card.get("defaultPaymentMethod").getAsBoolean();
+        card.addProperty("defaultPaymentMethod", false);
+        cards.add(card);
+        return chosen ? makeDefault(cards, string(card, "identifier"), "defaultPaymentMethod") : Answer.json(new JsonObject());
     }
 
     /** A new shipping address, verified unless forced; with checkTaxJurisdiction, a postal code that several jurisdictions share asks the user to pick one. */

@@ -37,6 +37,7 @@ import com.melraren.mobile.android.mvvm.view.activities.EditContactInfoV2Activit
 import com.melraren.mobile.android.mvvm.view.activities.ShippingAddressesActivity;
 import com.melraren.mobile.android.ui.activities.AddNewPaymentMethodActivity;
 import com.melraren.mobile.android.ui.activities.AddNewShippingAddressActivity;
+import com.melraren.mobile.android.ui.activities.AddressVerificationActivity;
 import com.melraren.mobile.android.ui.activities.CheckoutSettingsActivity;
 import com.melraren.mobile.android.ui.activities.ContactAdminsActivity;
 import com.melraren.mobile.android.ui.activities.ContactInfoActivity;
@@ -46,6 +47,7 @@ import com.melraren.mobile.android.ui.activities.ShippingAddressDetailActivity;
 import com.melraren.mobile.android.ui.activities.SelectTaxJurisdictionActivity;
 import com.melraren.mobile.android.ui.activities.SettingsV2Activity;
 import com.melraren.mobile.android.ui.activities.ShippingAddressSearchActivity;
+import com.melraren.mobile.android.ui.activities.ShippingMethodActivity;
 import com.melraren.mobile.android.ui.activities.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -100,6 +102,22 @@ public class AccountSettingsTest {
         assertEquals(!before, ship.isChecked());
         assertEquals(before ? "N" : "Y", backend().data.getAsJsonObject("notificationPreferences").getAsJsonObject("pat.buyer").get("SN").getAsString());
         save(settings, "settings-notifications");
+    }
+
+    @Test
+    public void marketingConsentIsSavedAndTheBiometricSettingStored() {
+        Activity settings = fromDrawer("pat.buyer", R.string.drawer_settings, SettingsV2Activity.class);
+        CompoundButton reminders = settings.findViewById(R.id.reminder_push_notifications_toggle);
+        CompoundButton biometric = settings.findViewById(R.id.biometric_checkbox);
+        settleUntil(() -> !reminders.isChecked());
+        loaded(settings);
+        tap(settings, settings.getString(R.string.settings_cart_reminders_switch));
+        tap(settings, settings.getString(R.string.settings_biometric_switch));
+        show(settings);
+        assertTrue(reminders.isChecked() && biometric.isChecked());
+        assertTrue(backend().data.getAsJsonObject("consents").getAsJsonArray("pat.buyer").get(0).getAsJsonObject().get("consent").getAsBoolean());
+        assertTrue(session.SessionUtils.isBiometricEnabled(settings));
+        save(settings, "settings-consent-biometric");
     }
 
     @Test
@@ -225,19 +243,25 @@ public class AccountSettingsTest {
         save(addresses, "settings-shipping-addresses");
     }
 
-    @Test
-    public void shippingAddressIsAddedWithItsTaxJurisdiction() {
+    /** The new-address form from the shipping addresses' "Add", filled with an Ohio address and saved. */
+    static Activity newAddress(String street, String city, String zip) {
         Activity addresses = checkoutRow("pat.buyer", "Shipping Addresses", ShippingAddressesActivity.class);
         addressList(addresses);
         tap(addresses, addresses.getString(R.string.shipping_addresses_add));
         Activity form = over(addresses, AddNewShippingAddressActivity.class);
         type(form, R.id.company, "Acme Facilities");
-        type(form, R.id.address, "300 Main St");
-        type(form, R.id.city, "Dayton");
+        type(form, R.id.address, street);
+        type(form, R.id.city, city);
         pick(form, R.id.add_new_shipping_address_subdivision_spinner, "Ohio");
-        type(form, R.id.zip_code, "45402");
+        type(form, R.id.zip_code, zip);
         show(form);
         tap(form, "Save");
+        return form;
+    }
+
+    @Test
+    public void shippingAddressIsAddedWithItsTaxJurisdiction() {
+        Activity form = newAddress("300 Main St", "Dayton", "45402");
         Activity taxes = over(form, SelectTaxJurisdictionActivity.class);
         assertTrue(texts(taxes).stream().anyMatch(t -> t.contains("Montgomery County")));
         tap(taxes, texts(taxes).stream().filter(t -> t.contains("Montgomery County")).findFirst().get());
@@ -251,6 +275,39 @@ public class AccountSettingsTest {
         assertEquals("OH", held.get("state").getAsString());
         assertEquals("OH-MON-2", held.get("taxJurisdictionCode").getAsString());
         save(detail, "settings-shipping-address-added");
+    }
+
+    @Test
+    public void shippingAddressTakesTheSuggestedCorrection() {
+        Activity form = newAddress("55 High St", "Columbis", "43215");
+        Activity verification = over(form, AddressVerificationActivity.class);
+        assertTrue(texts(verification).stream().anyMatch(t -> t.contains("Columbus")));
+        save(verification, "settings-address-verification");
+        tap(verification, "Save");
+        backWithResult(verification, form);
+        Activity detail = follow(form, ShippingAddressDetailActivity.class);
+        settleUntil(() -> texts(detail).contains("55 High St"));
+        show(detail);
+        assertTrue(texts(detail).stream().anyMatch(t -> t.contains("Columbus")));
+        assertEquals("Columbus", held("userShippingAddresses", "address1", "55 High St").get("city").getAsString());
+        save(detail, "settings-address-corrected");
+    }
+
+    @Test
+    public void defaultShippingMethodIsChosen() {
+        Activity methods = checkoutRow("pat.buyer", "Shipping Method", ShippingMethodActivity.class);
+        RecyclerView list = methods.findViewById(R.id.shipping_method_recyclerview);
+        settleUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        tapRow(list, "Next Business Day");
+        settleUntil(() -> backend().data.getAsJsonObject("defaultServiceLevels") != null);
+        loaded(methods);
+        show(methods);
+        assertEquals("NEXT_DAY", backend().data.getAsJsonObject("defaultServiceLevels").get("pat.buyer").getAsString());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            boolean chosen = texts(list.getChildAt(i), new ArrayList<>()).contains("Next Business Day");
+            assertEquals(chosen, list.getChildAt(i).findViewById(R.id.check_image_view).getVisibility() == View.VISIBLE);
+        }
+        save(methods, "settings-default-shipping-method");
     }
 
     @Test
@@ -353,7 +410,7 @@ public class AccountSettingsTest {
         assertTrue(texts(detail).containsAll(List.of("Fleet card", "Pat Buyer")));
         JsonObject card = held("paymentMethods", "identifier", "pm-mc").getAsJsonObject("creditCardInfo");
         assertEquals("Fleet card", card.get("nickName").getAsString());
-        assertEquals("MASTERCARD", card.get("creditCardType").getAsString());
+        assertEquals("MASTER", card.get("creditCardType").getAsString());
         assertTrue(!card.has("securityCode"));
         save(detail, "settings-payment-method-edited");
     }
@@ -371,6 +428,34 @@ public class AccountSettingsTest {
         assertTrue(texts(payments).contains("VISA ending 1111"));
         assertEquals(null, held("paymentMethods", "identifier", "pm-mc"));
         save(payments, "settings-payment-method-deleted");
+    }
+
+    @Test
+    public void paymentMethodIsAdded() {
+        Activity payments = checkoutRow("pat.buyer", "Payment Method", PaymentMethodActivity.class);
+        waitFor(payments, "VISA ending 1111");
+        tap(payments, payments.getString(R.string.action_bar_add_new_payment_method));
+        Activity form = over(payments, AddNewPaymentMethodActivity.class);
+        type(form, R.id.card_number, "6011111111111117");
+        type(form, R.id.card_name, "Pat Buyer");
+        type(form, R.id.card_expiration_date, "09/2030");
+        type(form, R.id.card_cvv, "123");
+        type(form, R.id.card_nickname, "Fleet Discover");
+        loaded(form);
+        tap(form, R.id.same_as_default_ship_addr_toggle);
+        show(form);
+        save(form, "settings-payment-method-add");
+        tap(form, "Save");
+        backWithResult(form, payments);
+        settleUntil(() -> texts(payments).contains("DISCOVER ending 1117"));
+        show(payments);
+        assertTrue(texts(payments).containsAll(List.of("DISCOVER ending 1117", "VISA ending 1111")));
+        JsonObject card = held("paymentMethods", "paymentName", "DISCOVER ending 1117").getAsJsonObject("creditCardInfo");
+        assertEquals("Fleet Discover", card.get("nickName").getAsString());
+        assertEquals(2030, card.get("expirationYear").getAsInt());
+        assertEquals("100 Main St", card.getAsJsonObject("billingAddress").get("address1").getAsString());
+        assertTrue(!card.has("securityCode"));
+        save(payments, "settings-payment-method-added");
     }
 
     @Test

@@ -322,8 +322,8 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                     }
 
                     // && short-circuits, so validateForm, which also hides the keyboard and marks
-                    // errors, runs only in the edit flow.
-                    if (paymentType == PaymentType.CHECKOUT_SETTINGS_EDIT && validateForm()) {
+                    // errors, runs only in the settings flows (edit and add).
+                    if ((paymentType == PaymentType.CHECKOUT_SETTINGS_EDIT || paymentType == PaymentType.CHECKOUT_SETTINGS_ADD) && validateForm()) {
                         savePaymentMethod()
                     }
                 }
@@ -1625,9 +1625,11 @@ class AddNewPaymentMethodActivity : BaseActivity() {
         paymentMethodDO.creditCardInfo = creditCardInfo
         showProgress(true)
         val id = paymentId
-        // Without a payment id no request is made and only the generic error is shown.
-        if (id != null) {
-            enqueueCall(getApiService().updatePaymentMethod(id, paymentMethodDO), object : ApiCallback<ResponseBody>() {
+        // Without a payment id a card added from settings is posted with its number; otherwise no
+        // request is made and only the generic error is shown.
+        if (id != null || paymentType == PaymentType.CHECKOUT_SETTINGS_ADD) {
+            enqueueCall(if (id != null) getApiService().updatePaymentMethod(id, paymentMethodDO)
+                else getApiService().addPaymentMethod(paymentMethodDO.apply { number = getTrimmedInputText(binding.cardNumber) }), object : ApiCallback<ResponseBody>() {
                 override fun onError(
                     d: Call<*>?,
                     code: Int,
