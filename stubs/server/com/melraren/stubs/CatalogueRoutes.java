@@ -89,29 +89,45 @@ final class CatalogueRoutes implements Routes {
         return groups;
     }
 
-    /** A group's (L0) page: the group's sub-categories as tiles, each opening its results. */
+    /** A group's (L0) page: the group's sub-categories, then its brands, as tiles, each opening its results. */
     private JsonObject groupPage(JsonObject category) {
-        JsonArray tiles = new JsonArray();
+        String id = category.get("categoryId").getAsString();
+        String name = category.get("name").getAsString();
+        Map<String, String> subcategories = new LinkedHashMap<>();
         for (JsonElement sub : category.getAsJsonArray("subcategories")) {
+            subcategories.put(sub.getAsString(), "subcategory");
+        }
+        Map<String, String> brands = new TreeMap<>();
+        for (JsonObject p : products(p -> p.get("categoryId").getAsString().equals(id))) {
+            brands.put(p.get("brand").getAsString(), "brand");
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("name", name);
+        page.add("categories", new JsonArray());
+        page.getAsJsonArray("categories").add(section("Shop " + name, id, subcategories));
+        page.getAsJsonArray("categories").add(section("Shop " + name + " by brand", id, brands));
+        JsonObject answer = new JsonObject();
+        answer.add("categoryPageData", page);
+        return answer;
+    }
+
+    /** A section of an L0 page: a tile for each value, opening the category's products that have it (value → filter). */
+    private static JsonObject section(String title, String categoryId, Map<String, String> values) {
+        JsonArray tiles = new JsonArray();
+        for (Map.Entry<String, String> v : values.entrySet()) {
             Map<String, String> query = new LinkedHashMap<>();
-            query.put("categoryId", category.get("categoryId").getAsString());
-            query.put("subcategory", sub.getAsString());
+            query.put("categoryId", categoryId);
+            query.put(v.getValue(), v.getKey());
             JsonObject tile = new JsonObject();
-            tile.addProperty("categoryId", category.get("categoryId").getAsString() + "/" + sub.getAsString());
-            tile.addProperty("name", sub.getAsString());
+            tile.addProperty("categoryId", categoryId + "/" + v.getKey());
+            tile.addProperty("name", v.getKey());
             tile.addProperty("url", url(query));
             tiles.add(tile);
         }
         JsonObject section = new JsonObject();
-        section.addProperty("categoryName", "Shop " + category.get("name").getAsString());
+        section.addProperty("categoryName", title);
         section.add("subcategories", tiles);
-        JsonObject page = new JsonObject();
-        page.addProperty("name", category.get("name").getAsString());
-        page.add("categories", new JsonArray());
-        page.getAsJsonArray("categories").add(section);
-        JsonObject answer = new JsonObject();
-        answer.add("categoryPageData", page);
-        return answer;
+        return section;
     }
 
     /**
@@ -387,7 +403,7 @@ final class CatalogueRoutes implements Routes {
     /** Brand and category groups over the products found, each value's url adding its filter. */
     private JsonArray facets(Map<String, String> query, List<JsonObject> found) {
         JsonArray groups = new JsonArray();
-        groups.add(facet("categories", "Category", "subcategory", query, found, p -> p.get("subcategory").getAsString()));
+        groups.add(facet("category", "Category", "subcategory", query, found, p -> p.get("subcategory").getAsString()));
         groups.add(facet("brand", "Brand", "brand", query, found, p -> p.get("brand").getAsString()));
         return groups;
     }

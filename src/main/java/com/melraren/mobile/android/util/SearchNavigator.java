@@ -30,6 +30,7 @@ import com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActi
 import com.melraren.mobile.android.ui.activities.CrossCategoryActivity;
 import com.melraren.mobile.android.ui.activities.CustomCatgActivity;
 import com.melraren.mobile.android.ui.activities.TieredSearchActivity;
+import com.melraren.mobile.android.ui.activities.VisualSearchActivity;
 import com.melraren.mobile.android.ui.activities.base.BaseActivity;
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment;
 
@@ -546,6 +547,9 @@ public class SearchNavigator {
                                 bundle.putBoolean("NLS_REDIRECT", nlsRedirect);
                                 bundle.putString("SEARCH_URL", searchUrl);
                                 bundle.putBoolean("CROSS_REFERENCED_PRODUCT", isCrossReferenced(resultData));
+                                // A code the barcode scanner read: the results leave its keyword out of the filters.
+                                bundle.putBoolean("FROM_BARCODE_SCANNER", activity instanceof VisualSearchActivity);
+                                bundle.putString("barcodevalue", searchTerm);
                                 final Intent intent = new FeatureRoutingIntent(activity, ProductSearchResultsActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 intent.putExtras(bundle);

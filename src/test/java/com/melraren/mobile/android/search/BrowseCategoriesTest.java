@@ -9,6 +9,7 @@ import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.melraren.mobile.android.mvvm.view.activities.L0SubCategoriesGroupActi
 import com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActivity;
 import com.melraren.mobile.android.ui.activities.CrossCategoryActivity;
 import com.melraren.mobile.android.ui.activities.TieredSearchActivity;
+import com.melraren.mobile.android.ui.activities.ViewAllCategoriesActivity;
 
 import java.util.List;
 
@@ -52,6 +54,26 @@ public class BrowseCategoriesTest {
         show(results);
         save(results, "browse-category-group-results");
         assertTrue(texts(results).containsAll(List.of("LED High Bay, 150W", "LED Shop Light, 4 ft")));
+    }
+
+    @Test
+    public void viewAllOpensEveryCategoryOfTheGroupAndOneOpensItsProducts() {
+        Activity home = home();
+        tap(home, "Tools (8)");
+        Activity group = follow(home, L0SubCategoriesGroupActivity.class);
+        assertTrue(texts(group).containsAll(List.of("Shop Tools", "Power Tools", "Saws", "Shop Tools by brand", "Dewalt")));
+        assertFalse(texts(group).contains("Screwdrivers"));
+        tap(group, group.getString(R.string.view_all));
+        Activity all = follow(group, ViewAllCategoriesActivity.class);
+        frames(all);
+        show(all);
+        save(all, "browse-view-all-categories");
+        assertTrue(texts(all).containsAll(List.of("Shop Tools", "Power Tools", "Saws", "Hand Tools", "Screwdrivers", "Tool Storage")));
+        tap(all, "Screwdrivers");
+        Activity results = follow(follow(all, CategoriesActivity.class), ProductSearchResultsActivity.class);
+        frames(results);
+        show(results);
+        assertTrue(texts(results).contains("Screwdriver Set, 8 pc"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,21 +119,7 @@ public class SearchResultsTest {
     @Test
     public void brandFilterShowsAChipThatRemovesIt() {
         Activity results = results("tools");
-        tap(results, R.id.activity_product_results_filter_button);
-        DialogFragment filter = dialog(results);
-        show(results);
-        tapIn(filter.getDialog().getWindow().getDecorView(), "Brand");
-        ShadowActivity.IntentForResult request = shadowOf(results).getNextStartedActivityForResult();
-        assertEquals(ProductSearchResultsAttributeFilterActivity.class.getName(), request.intent.getComponent().getClassName());
-        Activity brands = open(request.intent);
-        tap(brands, "Dewalt");
-        frames(brands);
-        show(brands);
-        tap(brands, R.id.product_search_results_attribute_filter_show_btn);
-        shadowOf(results).receiveResult(request.intent, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
-        settle();
-        frames(results);
-        show(results);
+        filter(results, "Brand", "Dewalt");
         assertEquals(List.of("Cordless Drill, 18V", "Cordless Impact Driver, 18V"), rows(results));
         save(results, "search-results-brand-filter");
 
@@ -140,6 +127,41 @@ public class SearchResultsTest {
         settle();
         frames(results);
         assertEquals(6, rows(results).size());
+    }
+
+    @Test
+    public void categoryFilterShowsAChipAndClearAllRemovesEveryFilter() {
+        Activity results = results("tools");
+        filter(results, "Category", "Hand Tools");
+        filter(results, "Brand", "Stanley");
+        assertEquals(List.of("Claw Hammer, 16 oz"), rows(results));
+        chip(results, "Hand Tools");
+        save(results, "search-results-category-filter");
+
+        tap(results, results.getString(R.string.clear_all));
+        settle();
+        frames(results);
+        assertEquals(6, rows(results).size());
+        assertNotEquals(View.VISIBLE, results.findViewById(R.id.activity_product_search_results_applied_filters_view).getVisibility());
+    }
+
+    /** Opens the filter, picks the value of the group on the group's screen and shows its results. */
+    private static void filter(Activity results, String group, String value) {
+        tap(results, R.id.activity_product_results_filter_button);
+        DialogFragment filter = dialog(results);
+        show(results);
+        tapIn(filter.getDialog().getWindow().getDecorView(), group);
+        ShadowActivity.IntentForResult request = shadowOf(results).getNextStartedActivityForResult();
+        assertEquals(ProductSearchResultsAttributeFilterActivity.class.getName(), request.intent.getComponent().getClassName());
+        Activity values = open(request.intent);
+        tap(values, value);
+        frames(values);
+        show(values);
+        tap(values, R.id.product_search_results_attribute_filter_show_btn);
+        shadowOf(results).receiveResult(request.intent, shadowOf(values).getResultCode(), shadowOf(values).getResultIntent());
+        settle();
+        frames(results);
+        show(results);
     }
 
     @Test

@@ -80,6 +80,24 @@ public class VisualSearchTest {
         assertTrue(texts(camera).contains(camera.getString(R.string.no_product_matches_cc)));
     }
 
+    @Test
+    public void aScannedBarcodeOpensItsProductsPage() {
+        Activity home = home();
+        tap(home, R.id.activity_home_visual_search_barcode_scanner_button);
+        VisualSearchActivity scanner = (VisualSearchActivity) follow(home, VisualSearchActivity.class);
+        assertEquals("Barcode", scanner.viewsBinding.modeGallery.getSelectedItem().toString());
+
+        // The scanner reads the drill's barcode; its search finds the drill alone and opens its page
+        // (ProductPageTest shows that page).
+        scanner.onBarcodeScanned("0712345000000");
+        settle();
+        show(scanner);
+        save(scanner, "barcode-scan");
+        assertTrue(backend().requests.contains("GET /api/v1/search"));
+        assertEquals("1A234", next(scanner, PdpActivity.class).getStringExtra("PRODUCT_SKU"));
+        assertTrue(scanner.isFinishing());
+    }
+
     /** Opens visual search from home and plays the photo picker: the user picks the photo. */
     private static Activity pickPhoto(Bitmap photo) throws IOException {
         Activity home = home();

@@ -9,6 +9,8 @@ import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.adapter.ScannedProductAdapter
 import com.melraren.mobile.android.util.SearchModeTabs
+import com.melraren.mobile.android.util.SearchNavigator
+import com.melraren.api.util.ApiUrls
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
 import com.melraren.api.data.product.Product
@@ -573,6 +575,22 @@ class VisualSearchActivity(
         viewsBinding.visualSearchHint.visibility = android.view.View.GONE
         isSearchActive = true
         pendingSearch = true
+    }
+
+    /**
+     * A code the barcode scanner read. Scanning for products searches it: one product opens its
+     * page, several open the results as a scan's; none shows "no matches".
+     */
+    fun onBarcodeScanned(code: String) {
+        if (intent.getStringExtra("vs_barcode_scan_scope") != "vs_barcode_scan_for_products") return
+        SearchNavigator.performSearchWithoutCatalogs(this, code, ApiUrls.searchQueryUrl(this, code), false, false, false,
+            object : SearchNavigator.SearchResultsListener {
+                override fun onResults(searchPageData: com.melraren.api.data.search.SearchPageData?) = onNoResults()
+                override fun onNoResults() {
+                    viewsBinding.visualSearchHint.setText(R.string.no_product_matches_cc)
+                    viewsBinding.visualSearchHint.visibility = android.view.View.VISIBLE
+                }
+            })
     }
 
     /**
