@@ -8,6 +8,7 @@ import static com.melraren.mobile.android.Screens.next;
 import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
+import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
@@ -23,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
@@ -37,11 +39,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -118,7 +122,7 @@ public class VisualSearchTest {
     }
 
     @Test
-    public void theBatchTestButtonHandsTheBatchesToTheirServices() {
+    public void theBatchTestButtonHandsTheBatchesToTheirServices() throws IOException {
         Activity home = home();
         tap(home, R.id.activity_home_visual_search_batch_test_button);
         Intent visualBatch = next(home, VisualSearchBatchActivity.class);
@@ -128,10 +132,29 @@ public class VisualSearchTest {
         // The user grants the storage the batches read their photos from and write their logs to.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity visual = open(visualBatch);
-        assertEquals(VisualSearchBatchService.class.getName(), shadowOf(visual).getNextStartedService().getComponent().getClassName());
+        Intent visualService = shadowOf(visual).getNextStartedService();
+        assertEquals(VisualSearchBatchService.class.getName(), visualService.getComponent().getClassName());
         assertTrue(visual.isFinishing());
         Activity ocr = open(ocrBatch);
         assertEquals(OcrBatchService.class.getName(), shadowOf(ocr).getNextStartedService().getComponent().getClassName());
         assertTrue(ocr.isFinishing());
+
+        // The batch folder holds a photo of the drill; the system runs the visual batch, which logs what the search finds.
+        File batch = new File(Environment.getExternalStorageDirectory(), "Batch");
+        batch.mkdirs();
+        Files.copy(Paths.get("stubs/data/images/1A234.png"), new File(batch, "drill.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Robolectric.buildService(VisualSearchBatchService.class, visualService).create().startCommand(0, 1);
+        File log = new File(Environment.getExternalStorageDirectory(), "log.txt");
+        settleUntil(() -> log.exists() && read(log).contains("drill.png|"));
+        System.out.println(read(log));
+        assertTrue(read(log).contains("\"1A234\""));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
