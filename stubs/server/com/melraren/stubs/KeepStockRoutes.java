@@ -637,7 +637,193 @@ final class KeepStockRoutes implements Routes {
             }
             return Answer.json(wrap("payload", queued));
         }
+        if (path.startsWith("cart/")) {
+            return user == null ? error(401, "UNAUTHORIZED", "Sign in") : cart(request, user.get("username").getAsString(), path.substring(5));
+        }
         return null;
+    }
+
+    // ---- mobile carts: one a program for each user, their entries, and the orders they become ----
+
+    private Answer cart(Request request, String me, String path) {
+        JsonArray carts = keepStock().getAsJsonArray("carts");
+        if (path.equals("getMobileCarts")) {
+            return Answer.json(wrap("payload", mobileCarts(me)));
+        }
+        if (path.equals("get/quantityOfAllCartEntries")) {
+            int count = 0;
+            for (JsonObject cart : carts(me)) {
+                count += cart.getAsJsonArray("entries").size();
+            }
+            return Answer.json(new JsonPrimitive(count));
+        }
+        if (path.equals("addItemsToMobileCarts")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : request.json().getAsJsonArray()) {
+                JsonObject add = e.getAsJsonObject();
+                JsonObject program = program(string(add, "programId"));
+                if (program == null) {
+                    return error(404, "NOT_FOUND", "No program " + string(add, "programId"));
+                }
+                JsonObject cart = cartOf(me, program);
+                for (JsonElement i : add.getAsJsonArray("items")) {
+                    addEntry(cart, i.getAsJsonObject());
+                }
+                JsonObject payload = new JsonObject();
+                payload.add("cartCode", cart.get("code"));
+                payload.add("programId", program.get("programId"));
+                payload.add("programName", program.get("programName"));
+                payload.add("orderScanFoundAndPurchasable", new JsonArray());
+                payload.add("nonPurchasableItems", new JsonArray());
+                out.add(payload);
+            }
+            return Answer.json(wrap("payload", out));
+        }
+        if (path.equals("updateItemQuantity") || path.equals("deleteCartEntry")) {
+            String pk = request.query.getOrDefault("pk", "");
+            for (JsonObject cart : carts(me)) {
+                for (JsonElement e : cart.getAsJsonArray("entries")) {
+                    if (string(e.getAsJsonObject(), "pk").equals(pk)) {
+                        if (path.equals("deleteCartEntry")) {
+                            cart.getAsJsonArray("entries").remove(e);
+                            return Answer.json(wrap("payload", new JsonPrimitive(true)));
+                        }
+                        e.getAsJsonObject().addProperty("quantity", Integer.parseInt(request.query.get("quantity")));
+                        return Answer.json(wrap("payload", wrap("success", new JsonPrimitive(true))));
+                    }
+                }
+            }
+            return error(404, "NOT_FOUND", "No cart entry " + pk);
+        }
+        if (path.equals("submitAllMobileCarts")) {
+            JsonArray failed = new JsonArray();
+            for (JsonObject cart : carts(me)) {
+                if (cart.getAsJsonArray("entries").size() == 0) {
+                    continue;
+                }
+                if (cart.get("address").isJsonNull()) {
+                    failed.add(wrap("programName", program(cart.get("programId").getAsString()).get("programName")));
+                    continue;
+                }
+                JsonObject order = cart.deepCopy();
+                order.addProperty("orderNumber", "KS" + (9000 + keepStock().getAsJsonArray("orders").size()));
+                keepStock().getAsJsonArray("orders").add(order);
+                cart.add("entries", new JsonArray());
+            }
+            return Answer.json(wrap("payload", wrap("failed", failed)));
+        }
+        return null;
+    }
+
+    private List<JsonObject> carts(String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : keepStock().getAsJsonArray("carts")) {
+            if (string(e.getAsJsonObject(), "username").equals(me)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The user's cart of the program, made on the first add with the program's shipping address. */
+    private JsonObject cartOf(String me, JsonObject program) {
+        for (JsonObject cart : carts(me)) {
+            if (cart.get("programId").getAsString().equals(program.get("programId").getAsString())) {
+                return cart;
+            }
+        }
+        JsonObject cart = new JsonObject();
+        cart.addProperty("code", "KC" + (1000 + keepStock().getAsJsonArray("carts").size()));
+        cart.addProperty("username", me);
+        cart.add("programId", program.get("programId"));
+        JsonObject shipping = program.has("shippingDetails") ? program.getAsJsonObject("shippingDetails") : new JsonObject();
+        cart.addProperty("deliveryMethod", "Ship");
+        JsonObject address = shipping.getAsJsonObject("address");
+        cart.add("address", address == null ? JsonNull.INSTANCE : address.deepCopy());
+        cart.addProperty("isDefaultAddress", address != null);
+        JsonObject labels = new JsonObject();
+        for (JsonElement f : program.getAsJsonArray("customFields")) {
+            labels.add(f.getAsJsonObject().get("fieldName").getAsString(), f.getAsJsonObject().get("fieldValue"));
+        }
+        cart.add("labels", labels);
+        cart.add("entries", new JsonArray());
+        keepStock().getAsJsonArray("carts").add(cart);
+        return cart;
+    }
+
+    /** Adds the item to the cart's entry of the same SKU and bin, or as a new entry. */
+    private void addEntry(JsonObject cart, JsonObject item) {
+        String sku = product(string(item, "itemNumber")).get("code").getAsString();
+        int quantity = Math.max(1, item.has("quantity") && !item.get("quantity").isJsonNull() ? item.get("quantity").getAsInt() : 1);
+        for (JsonElement e : cart.getAsJsonArray("entries")) {
+            JsonObject entry = e.getAsJsonObject();
+            if (entry.get("sku").getAsString().equals(sku) && string(entry, "binLocation").equals(string(item, "fixedLocation"))) {
+                entry.addProperty("quantity", entry.get("quantity").getAsInt() + quantity);
+                return;
+            }
+        }
+        int pk = keepStock().get("nextEntryPk").getAsInt();
+        keepStock().addProperty("nextEntryPk", pk + 1);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("pk", String.valueOf(pk));
+        entry.addProperty("sku", sku);
+        entry.addProperty("quantity", quantity);
+        entry.addProperty("binLocation", string(item, "fixedLocation"));
+        cart.getAsJsonArray("entries").add(entry);
+    }
+
+    /** The user's carts as the cart screen reads them: per program its entries and address, and the subtotal of all. */
+    private JsonObject mobileCarts(String me) {
+        double subtotal = 0;
+        JsonArray out = new JsonArray();
+        for (JsonObject cart : carts(me)) {
+            JsonObject program = program(cart.get("programId").getAsString());
+            JsonArray entries = new JsonArray();
+            for (JsonElement e : cart.getAsJsonArray("entries")) {
+                JsonObject entry = e.getAsJsonObject();
+                JsonObject product = product(entry.get("sku").getAsString());
+                double price = product.get("price").getAsDouble();
+                subtotal += price * entry.get("quantity").getAsInt();
+                JsonObject priceData = new JsonObject();
+                priceData.addProperty("price", price);
+                priceData.addProperty("listPrice", price);
+                priceData.addProperty("formattedPrice", money(price));
+                priceData.addProperty("priceCurrency", "USD");
+                JsonObject item = new JsonObject();
+                item.add("code", product.get("code"));
+                item.add("name", product.get("name"));
+                item.add("priceData", priceData);
+                JsonObject row = new JsonObject();
+                row.add("pk", entry.get("pk"));
+                row.add("quantity", entry.get("quantity"));
+                row.add("product", item);
+                row.add("ksBinLocation", entry.get("binLocation"));
+                entries.add(row);
+            }
+            JsonObject data = new JsonObject();
+            data.add("code", cart.get("code"));
+            data.add("ksProgramName", program.get("programName"));
+            data.add("melrarenAcctNo", owners(program)[1].get("accountNumber"));
+            data.add("deliveryMethod", cart.get("deliveryMethod"));
+            data.add("isDefaultAddress", cart.get("isDefaultAddress"));
+            if (!cart.get("address").isJsonNull()) {
+                JsonObject a = cart.getAsJsonObject("address");
+                JsonObject address = new JsonObject();
+                address.addProperty("address1", string(a, "line1"));
+                address.addProperty("city", string(a, "city"));
+                address.addProperty("state", string(a, "state"));
+                address.addProperty("postalcode", string(a, "postalCode"));
+                address.addProperty("country", string(a, "countryCode"));
+                data.add("deliveryAddress", address);
+            }
+            data.add("shippingLabelPackingListData", cart.get("labels"));
+            data.add("entries", entries);
+            out.add(wrap("cartData", data));
+        }
+        JsonObject payload = new JsonObject();
+        payload.addProperty("formattedPurchaseSubtotalForCarts", money(subtotal));
+        payload.add("carts", out);
+        return payload;
     }
 
     // ---- helpers ----

@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.melraren.mobile.android.mvvm.view.activities.AddLorlaDorProductActivity;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
 import com.melraren.mobile.android.mvvm.view.activities.KSAddSkuToProgramV2Activity;
+import com.melraren.mobile.android.mvvm.view.activities.KSEditProgramActivity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProductDetailsActivity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemsV2Activity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemDetailV2Activity;
@@ -129,12 +130,7 @@ public class KeepStockProgramsTest {
 
     @Test
     public void productDetailsShowTheBins() {
-        Activity detail = program("Main Crib");
-        RecyclerView list = detail.findViewById(R.id.program_products);
-        Screens.tap(list.findViewHolderForAdapterPosition(1).itemView);
-        Activity product = follow(detail, KSProductDetailsActivity.class);
-        Screens.settleUntil(() -> texts(product).contains("A-01"));
-        show(product);
+        Activity product = product("Main Crib", 1);
         assertTrue(backend().requests.contains("GET /v1/lorlador/programs/program/KS100/P1001/skus/2B345"));
         assertTrue(texts(product).contains("A-01"));
         assertTrue(texts(product).contains("Line safety glasses"));
@@ -158,16 +154,82 @@ public class KeepStockProgramsTest {
         KeepStockVendingTest.returnResult(add, sku);
         KeepStockVendingTest.returnResult(sku, detail);
         Screens.settleUntil(() -> itemNumbers(detail).contains("3C456"));
-        JsonObject added = null;
-        for (JsonElement e : KeepStockVendingTest.program("P1001").getAsJsonArray("skus")) {
-            if (e.getAsJsonObject().get("sku").getAsString().equals("3C456")) {
-                added = e.getAsJsonObject();
-            }
-        }
+        JsonObject added = sku("P1001", "3C456");
         assertEquals("CP-BV-03", added.get("customerPartNumber").getAsString());
         assertEquals("Crib ball valve", added.get("customerDescription").getAsString());
         assertTrue(itemNumbers(detail).contains("3C456"));
         save(detail, "ks-add-sku");
+    }
+
+    @Test
+    public void editAProduct() {
+        Activity product = product("Main Crib", 1);
+        shadowOf(product).clickMenuItem(R.id.consignment_product_details_edit);
+        Activity edit = follow(product, AddLorlaDorProductActivity.class);
+        type(edit, R.id.customer_description, "Crib safety glasses");
+        shadowOf(edit).clickMenuItem(R.id.add_ks_product_save);
+        KeepStockVendingTest.returnResult(edit, product);
+        Screens.settleUntil(() -> texts(product).contains("Crib safety glasses"));
+        show(product);
+        assertEquals("Crib safety glasses", sku("P1001", "2B345").get("customerDescription").getAsString());
+        assertTrue(texts(product).contains("Crib safety glasses"));
+        save(product, "ks-edit-product");
+    }
+
+    @Test
+    public void removeAProduct() {
+        Activity detail = program("Main Crib");
+        Activity product = openProduct(detail, 1);
+        shadowOf(product).clickMenuItem(R.id.consignment_product_details_edit);
+        Activity edit = follow(product, AddLorlaDorProductActivity.class);
+        Screens.tap(edit, R.id.remove_product_btn);
+        tapDialog(edit.getString(R.string.remove));
+        KeepStockVendingTest.returnResult(edit, product);
+        KeepStockVendingTest.returnResult(product, detail);
+        Screens.settleUntil(() -> !itemNumbers(detail).contains("2B345"));
+        assertEquals(null, sku("P1001", "2B345"));
+        assertEquals(List.of("4D567"), itemNumbers(detail));
+        save(detail, "ks-remove-product");
+    }
+
+    @Test
+    public void editTheProgramsFulfilmentFields() {
+        Activity detail = program("Main Crib");
+        Screens.tap(detail, R.id.edit_program_btn);
+        Activity edit = follow(detail, KSEditProgramActivity.class);
+        settle();
+        assertTrue(texts(show(edit)).contains("PO-7781"));
+        type(edit, R.id.ks_edit_requisitioner_input, "Night shift");
+        shadowOf(edit).clickMenuItem(R.id.activity_curbside_start_done_menu_item);
+        KeepStockVendingTest.returnResult(edit, detail);
+        JsonObject requisition = KeepStockVendingTest.program("P1001").getAsJsonArray("customFields").get(1).getAsJsonObject();
+        assertEquals("Night shift", requisition.get("fieldValue").getAsString());
+        Screens.settleUntil(() -> String.join(" ", texts(detail)).contains("Night shift"));
+        assertTrue(String.join(" ", texts(detail)).contains("Night shift"));
+        save(detail, "ks-edit-fulfilment");
+    }
+
+    /** The program's product at that row of its list, opened. */
+    static Activity product(String program, int row) {
+        return openProduct(program(program), row);
+    }
+
+    static Activity openProduct(Activity detail, int row) {
+        RecyclerView list = detail.findViewById(R.id.program_products);
+        Screens.tap(list.findViewHolderForAdapterPosition(row).itemView);
+        Activity product = follow(detail, KSProductDetailsActivity.class);
+        Screens.settleUntil(() -> product.findViewById(R.id.bin_locations_recycler_view).isShown());
+        return show(product);
+    }
+
+    /** The stand-in's entry of the SKU in the program, or null. */
+    static JsonObject sku(String program, String sku) {
+        for (JsonElement e : KeepStockVendingTest.program(program).getAsJsonArray("skus")) {
+            if (e.getAsJsonObject().get("sku").getAsString().equals(sku)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The item numbers the program's list shows, in order. */

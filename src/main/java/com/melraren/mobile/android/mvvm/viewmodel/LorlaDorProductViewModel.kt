@@ -850,7 +850,7 @@ class LorlaDorProductViewModel(
     }
 
     fun editSkuData(): AddSkuData {
-        return AddSkuData(ksProductDetails = productDetails)
+        return AddSkuData(true, productDetails)
     }
 
     fun editBinLocationData(binId: Int?): AddBinLocationData? {
