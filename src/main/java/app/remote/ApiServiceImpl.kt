@@ -1042,7 +1042,10 @@ class ApiServiceImpl(private val api: ApiService) : RemoteDataSource {
         emit((response.body()?.firstOrNull() ?: throw HttpException(response)).toProductLite())
     }
 
+    // The product page calls this after an add to cart with the protection plan ticked: the plan
+    // joins the product's cart line (getSkuDetails is PUT cart/addWarranty), then the product is read again.
     override fun getProductExtras(code: String?) = flow {
+        api.getSkuDetails(code.orEmpty())
         val response = api.getProductDetails(listOf(code ?: ""), "", true)
         emit((response.body()?.firstOrNull() ?: throw HttpException(response)).toProductLite())
     }

@@ -17,6 +17,8 @@ final class ProductRoutes implements Routes {
     private static final String AVAILABILITY = "/api/v1/availability/products";
     private static final String MEDIA = "/media/";
     private static final String ALTERNATES = "/api/v1/product/compliant/alternates/";
+    private static final String WARRANTY = "/api/v1/cart/addWarranty/";
+    private static final String PURCHASED = "/api/v2/myaccount/orders/pagination/entries";
 
     private final BackendStandIn backend;
 
@@ -52,6 +54,22 @@ final class ProductRoutes implements Routes {
         }
         if (request.is("GET", "/v1/product/detail")) {
             return Answer.json(products(codes(request.query.get("partNumbers"))));
+        }
+        if (request.is("GET", "/v1/product/generate-compare-url")) {
+            StringBuilder skus = new StringBuilder();
+            for (JsonElement p : products(codes(request.query.get("partNumbers")))) {
+                skus.append(skus.length() == 0 ? "" : ",").append(p.getAsJsonObject().get("code").getAsString());
+            }
+            JsonObject url = new JsonObject();
+            url.addProperty("url", backend.baseUrl() + "content/compare?skus=" + skus);
+            return Answer.json(url);
+        }
+        if (request.method.equals("PUT") && request.path.startsWith(WARRANTY)) {
+            return addWarranty(backend.user(request), request.path.substring(WARRANTY.length()));
+        }
+        if (request.is("GET", PURCHASED)) {
+            JsonObject user = backend.user(request);
+            return user == null ? Answer.json(401, new JsonObject()) : Answer.json(purchased(user, request.query));
         }
         if (request.method.equals("GET") && request.path.startsWith(MEDIA)) {
             String[] parts = request.path.substring(MEDIA.length()).split("/");
@@ -215,6 +233,7 @@ final class ProductRoutes implements Routes {
         sell.addProperty("price", price);
         sell.addProperty("formattedPrice", money(price));
         JsonObject view = new JsonObject();
+        view.addProperty("priceCurrencyIso", "USD");
         view.add("sell", sell);
         return view;
     }
@@ -258,7 +277,7 @@ final class ProductRoutes implements Routes {
         return null;
     }
 
-    /** Signed-in availability: the payload's modes for its first item, at the branch asked or the user's. */
+    /** Signed-in availability: shipping for each of the payload's items, pickup for its first, at the branch asked or the user's. */
     private JsonObject availability(JsonObject payload, JsonObject user) {
         String code = payload.getAsJsonArray("items").get(0).getAsJsonObject().get("code").getAsString();
         JsonArray asked = payload.has("branchNumbers") ? payload.getAsJsonArray("branchNumbers") : new JsonArray();
@@ -266,7 +285,13 @@ final class ProductRoutes implements Routes {
                 : user != null && user.has("defaultBranch") ? branch(user.get("defaultBranch").getAsString())
                 : nearestBranch(payload.has("postalCode") ? payload.get("postalCode").getAsString() : null);
         String modes = payload.has("modes") ? payload.get("modes").toString() : "[\"Ship\",\"Pickup\"]";
-        return availability(code, branch, modes.contains("Ship"), modes.contains("Pickup"));
+        JsonObject rta = availability(code, branch, modes.contains("Ship"), modes.contains("Pickup"));
+        JsonArray items = payload.getAsJsonArray("items");
+        for (int i = 1; i < items.size() && rta.has("Ship"); i++) {
+            String other = items.get(i).getAsJsonObject().get("code").getAsString();
+            rta.getAsJsonArray("Ship").addAll(availability(other, branch, true, false).getAsJsonArray("Ship"));
+        }
+        return rta;
     }
 
     /** Ship from the stock of every branch; pickup at the branch given from its own stock. */
@@ -309,6 +334,64 @@ final class ProductRoutes implements Routes {
             rta.add("Pickup", lines);
         }
         return rta;
+    }
+
+    /** The product's protection plan goes with its line in the user's cart (a 400 when the cart has no such line or the product no plan). */
+    private Answer addWarranty(JsonObject user, String code) {
+        JsonObject details = details(code);
+        JsonObject carts = backend.data.getAsJsonObject("carts");
+        JsonObject cart = user == null || carts == null ? null : carts.getAsJsonObject(user.get("username").getAsString());
+        for (JsonElement e : cart == null || !details.has("warranty") ? new JsonArray() : cart.getAsJsonArray("entries")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                e.getAsJsonObject().addProperty("warranty", details.getAsJsonObject("warranty").get("code").getAsString());
+                return Answer.json(e);
+            }
+        }
+        return Answer.json(400, new JsonObject());
+    }
+
+    /**
+     * The products the user's orders hold, one row each with its latest order, newest first (or
+     * oldest first for sortby=oldest), in pages of perPage from pageNumber 1.
+     */
+    private JsonObject purchased(JsonObject user, Map<String, String> query) {
+        Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        for (JsonElement o : backend.array("orders")) {
+            JsonObject order = o.getAsJsonObject();
+            if (!order.get("username").getAsString().equals(user.get("username").getAsString())) {
+                continue;
+            }
+            String date = order.get("placed").getAsString().substring(0, 10);
+            for (JsonElement e : order.getAsJsonArray("entries")) {
+                String code = e.getAsJsonObject().get("code").getAsString();
+                JsonObject row = rows.get(code);
+                if (row == null || row.get("lastOrderDate").getAsString().compareTo(date) < 0) {
+                    row = new JsonObject();
+                    row.addProperty("lastOrderDate", date);
+                    row.addProperty("lastOrderedQty", e.getAsJsonObject().get("quantity").getAsInt());
+                    row.addProperty("gcomOrderNumber", order.get("code").getAsString());
+                    row.addProperty("sapOrderNumber", order.get("code").getAsString());
+                    row.add("productData", product(code));
+                    rows.put(code, row);
+                }
+            }
+        }
+        java.util.List<JsonObject> sorted = new java.util.ArrayList<>(rows.values());
+        sorted.removeIf(r -> r.get("productData").isJsonNull());
+        java.util.Comparator<JsonObject> byDate = java.util.Comparator.comparing(r -> r.get("lastOrderDate").getAsString());
+        sorted.sort("oldest".equals(query.get("sortby")) ? byDate : byDate.reversed());
+        int perPage = query.containsKey("perPage") ? Integer.parseInt(query.get("perPage")) : 16;
+        int pageNumber = query.containsKey("pageNumber") ? Math.max(1, Integer.parseInt(query.get("pageNumber"))) : 1;
+        JsonArray items = new JsonArray();
+        for (int i = (pageNumber - 1) * perPage; i < Math.min(sorted.size(), pageNumber * perPage); i++) {
+            items.add(sorted.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("currentPage", pageNumber);
+        page.addProperty("totalCount", sorted.size());
+        page.addProperty("totalPages", (sorted.size() + perPage - 1) / perPage);
+        page.add("items", items);
+        return page;
     }
 
     /** The product's alternates of the type asked (alternates, taa, openMarket, jwod, lowLeadA6, lowLeadA9) from its details. */

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.product;
 
+import static com.melraren.mobile.android.Screens.backend;
 import static com.melraren.mobile.android.Screens.frames;
 import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.settle;
@@ -19,6 +20,8 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.semantics.SemanticsPropertyKey;
 import androidx.compose.ui.text.AnnotatedString;
 
+import com.google.gson.JsonObject;
+
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity;
 import com.melraren.mobile.android.util.FeatureRoutingIntent;
 
@@ -26,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Function;
+import kotlin.jvm.functions.Function0;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +56,12 @@ final class ProductScreens {
         return show(pdp);
     }
 
+    /** The user's cart as the stand-in holds it (empty before the first add). */
+    static JsonObject cart(String username) {
+        JsonObject carts = backend().data.getAsJsonObject("carts");
+        return carts != null && carts.has(username) ? carts.getAsJsonObject(username) : new JsonObject();
+    }
+
     /** Types into the Compose text field that shows the label, as a keyboard does. */
     static void typeInto(Activity activity, String label, String text) {
         action(activity, label, SemanticsActions.INSTANCE.getSetText(), 0)
@@ -70,6 +80,35 @@ final class ProductScreens {
         action(activity, label, SemanticsActions.INSTANCE.getOnClick(), skip).invoke();
         System.out.println("   [press " + label + "]");
         settle();
+    }
+
+    /** Presses the control beside the label (a tick box or an image without words): the first one found under the label's nearest parent that holds one. */
+    static void pressBeside(Activity activity, String label) {
+        SemanticsNode node = node(activity, label);
+        for (SemanticsNode n = node.getParent(); n != null; n = n.getParent()) {
+            for (SemanticsNode each : nodes(n, new ArrayList<>())) {
+                AccessibilityAction<Function0<Boolean>> click = each.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+                if (click != null) {
+                    click.getAction().invoke();
+                    System.out.println("   [press beside " + label + "]");
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("nothing beside " + label + " can be pressed");
+    }
+
+    private static SemanticsNode node(Activity activity, String label) {
+        for (View root : roots(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (SemanticsNode node : nodes(((ViewRootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>())) {
+                List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+                if (text != null && !text.isEmpty() && text.get(0).getText().equals(label)) {
+                    return node;
+                }
+            }
+        }
+        throw new AssertionError("nothing shows " + label);
     }
 
     /** The action of the node showing the label (after skip others), or of its nearest parent that has one. */

@@ -407,7 +407,7 @@ class ProductViewModel2(
     }
 
     companion object {
-        private const val KEY_SKU = "sku"
+        private const val KEY_SKU = "PRODUCT_SKU"
         private const val KEY_LIST_PK = "LIST_PK"
         private const val RTA_SHIP = 1
         private const val RTA_PICKUP = 2

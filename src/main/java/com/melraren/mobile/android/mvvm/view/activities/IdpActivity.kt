@@ -4070,10 +4070,10 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         setUpViews()
 
-        // Without a product, this redirects to NoResultsActivity and returns early. The lateinit
-        // fields below, such as cartIconUtil and the persisted search views, stay unset on that
-        // path.
-        if (viewModel.productLiveData.value == null) {
+        // Without a product code, this redirects to NoResultsActivity and returns early. The
+        // lateinit fields below, such as cartIconUtil and the persisted search views, stay unset on
+        // that path.
+        if (viewModel.skuLiveData.value == null) {
             val i = Intent(this, NoResultsActivity::class.java)
             i.putExtra(
                 "com.melraren.mobile.android.ui.activities.NoResultsActivity.MESSAGE_KEY",

@@ -115,6 +115,7 @@ internal fun ProductRealTimeAvailability(
                                     .background(AppColors.white())
                             },
                             selected = selection == index,
+                            unselectedContentColor = AppColors.dark(),
                             onClick = {
                                 focusManager.clearFocus(true)
 

@@ -1,0 +1,53 @@
+package com.melraren.mobile.android.product;
+
+import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.next;
+import static com.melraren.mobile.android.Screens.open;
+import static com.melraren.mobile.android.Screens.save;
+import static com.melraren.mobile.android.Screens.settleUntil;
+import static com.melraren.mobile.android.Screens.show;
+import static com.melraren.mobile.android.Screens.signIn;
+import static com.melraren.mobile.android.Screens.tap;
+import static com.melraren.mobile.android.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
+import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Purchased products: what the buyer's orders hold, newest first; a row opens its product page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h2400dp")
+public class PurchasedProductsTest {
+    @BeforeClass
+    public static void startBackend() {
+        backend();
+    }
+
+    @Test
+    public void theOrdersProductsListAndOneOpensItsPage() {
+        Activity home = signIn("pat.buyer");
+        // The intent the search results' "View all" purchased products starts.
+        Activity purchased = open(new Intent(home, PurchasedProductsActivity.class));
+        settleUntil(() -> texts(purchased).contains("Ball Valve, 1/2 in"));
+        show(purchased);
+        save(purchased, "product-purchased");
+        List<String> texts = texts(purchased);
+        assertTrue(texts.containsAll(List.of("3 purchased products", "Cordless Drill, 18V", "Safety Glasses, Clear", "Ball Valve, 1/2 in", "12/10/26", "12/03/26")));
+        tap(purchased, "Ball Valve, 1/2 in");
+        assertEquals("3C456", next(purchased, PdpActivity.class).getStringExtra("PRODUCT_SKU"));
+    }
+}
