@@ -186,7 +186,7 @@ final class CartRoutes implements Routes {
             page.add("addresses", options);
             page.addProperty("totalCount", options.size());
             page.addProperty("totalPages", 1);
-            page.addProperty("currentPage", 0);
+            page.addProperty("currentPage", Integer.parseInt(request.query.getOrDefault("pageNumber", "1")));
             return Answer.json(page);
         }
         if (request.is("GET", "/api/v1/checkout/paymentMethod/options")) {
@@ -206,6 +206,9 @@ final class CartRoutes implements Routes {
         }
         if (request.is("PUT", "/api/v1/checkout/oms/options")) {
             JsonElement approverId = body == null ? null : body.getAsJsonObject().get("approverId");
+            if (body != null && body.getAsJsonObject().has("ccUserIds")) {
+                cart.add("ccUsers", body.getAsJsonObject().get("ccUserIds"));
+            }
             for (JsonElement a : approvers()) {
                 if (approverId != null && a.getAsJsonObject().get("hybrisPkId").getAsString().equals(approverId.getAsString())) {
                     cart.addProperty("approver", a.getAsJsonObject().get("username").getAsString());
@@ -226,8 +229,15 @@ final class CartRoutes implements Routes {
             return null;
         }
         if (field.equals("poNumber")) {
-            JsonElement po = body.getAsJsonObject().get("poNumber");
-            cart.addProperty("poNumber", po == null || po.isJsonNull() ? "" : po.getAsString().trim());
+            // The PO field sends the PO alone; the shipping label screen sends the label fields without it.
+            JsonObject labels = body.getAsJsonObject().deepCopy();
+            JsonElement po = labels.remove("poNumber");
+            if (po != null && !po.isJsonNull()) {
+                cart.addProperty("poNumber", po.getAsString().trim());
+            }
+            if (!labels.isEmpty()) {
+                cart.add("labels", labels);
+            }
         } else if (identifier == null) {
             return message(400, "Choose an option.");
         } else {
@@ -308,6 +318,9 @@ final class CartRoutes implements Routes {
         order.add("entries", lines);
         order.addProperty("deliveryMode", cart.get("deliveryMode").getAsString());
         order.addProperty("branch", cart.get("branch").getAsString());
+        order.addProperty("payment", cart.get("payment").getAsString());
+        order.add("labels", cart.has("labels") ? cart.remove("labels") : new JsonObject());
+        order.add("ccUsers", cart.has("ccUsers") ? cart.remove("ccUsers") : new JsonArray());
         if (isShip(cart)) {
             order.add("shipTo", address(account, cart.get("address").getAsString()));
         }
@@ -389,7 +402,7 @@ final class CartRoutes implements Routes {
                 data.add("paymentMode", payment);
             }
         }
-        JsonObject labels = new JsonObject();
+        JsonObject labels = cart.has("labels") ? cart.getAsJsonObject("labels").deepCopy() : new JsonObject();
         labels.addProperty("poNumber", cart.get("poNumber").getAsString());
         data.add("shippingLabelPackingListData", labels);
         JsonObject fields = new JsonObject();
@@ -397,6 +410,8 @@ final class CartRoutes implements Routes {
         fields.add("poLineNumber", field("poLineNumber", "PO line number"));
         fields.add("partNumber", field("partNumber", "Your part number"));
         fields.add("specialNotes", field("specialNotes", "Notes"));
+        fields.add("attention", field("attention", "Attention"));
+        fields.add("projectJob", field("projectJob", "Project / job number"));
         data.add("orderItemFields", fields);
         data.addProperty("taxClassShowCheckbox", false);
         JsonObject limits = backend.data.getAsJsonObject("checkoutRules").getAsJsonObject("approvalLimits");
@@ -417,6 +432,22 @@ final class CartRoutes implements Routes {
             approvers.add("dropDownList", list);
             JsonObject oms = new JsonObject();
             oms.add("omsApprovers", approvers);
+            JsonArray ccers = new JsonArray();
+            for (JsonElement a : backend.array("accounts")) {
+                for (JsonElement u : a.getAsJsonObject().getAsJsonArray("users")) {
+                    JsonObject other = u.getAsJsonObject();
+                    if (account.equals(a.getAsJsonObject().get("accountNumber").getAsString()) && !other.get("username").getAsString().equals(username)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("pk", other.get("hybrisPkId").getAsString());
+                        item.addProperty("fullName", other.get("firstName").getAsString() + " " + other.get("lastName").getAsString());
+                        item.addProperty("selected", cart.has("ccUsers") && cart.getAsJsonArray("ccUsers").contains(other.get("hybrisPkId")));
+                        ccers.add(item);
+                    }
+                }
+            }
+            JsonObject ccList = new JsonObject();
+            ccList.add("dropDownList", ccers);
+            oms.add("omsCcers", ccList);
             oms.addProperty("isOrderSubtotalOverLimit", subtotal(cart) > limits.get(username).getAsDouble());
             data.add("ezOmsOrderInfo", oms);
         }

@@ -602,8 +602,23 @@ final class OrderRoutes implements Routes {
                 placed.addProperty("total", subtotal(order));
                 placed.add("deliveries", new JsonArray());
                 backend.array("orders").add(placed);
+            } else if (action.toUpperCase(Locale.US).startsWith("FORWARD")) {
+                JsonObject to = null;
+                for (JsonElement u : forwardTargets(order)) {
+                    if (str(u.getAsJsonObject(), "hybrisPkId").equals(str(body.getAsJsonObject(), "forwardToId"))) {
+                        to = u.getAsJsonObject();
+                    }
+                }
+                if (to == null) {
+                    return error(400, "Pick the approver to forward this order to");
+                }
+                order.addProperty("approver", str(to, "username"));
+                order.addProperty("approverName", fullName(str(to, "username")));
             } else {
                 order.addProperty("state", "DENIED");
+            }
+            if (body != null && body.isJsonObject() && !str(body.getAsJsonObject(), "comment").isEmpty()) {
+                order.addProperty("comment", str(body.getAsJsonObject(), "comment"));
             }
             return Answer.json(omsCart(order));
         }
@@ -721,6 +736,19 @@ final class OrderRoutes implements Routes {
             fields.add(f[0], field);
         }
         cart.add("orderItemFields", fields);
+        // Whom the approver may forward the order to.
+        JsonArray approvers = new JsonArray();
+        for (JsonElement u : forwardTargets(order)) {
+            JsonObject approver = new JsonObject();
+            approver.addProperty("pk", str(u.getAsJsonObject(), "hybrisPkId"));
+            approver.addProperty("fullName", fullName(str(u.getAsJsonObject(), "username")));
+            approvers.add(approver);
+        }
+        JsonObject dropDown = new JsonObject();
+        dropDown.add("dropDownList", approvers);
+        JsonObject oms = new JsonObject();
+        oms.add("omsApprovers", dropDown);
+        cart.add("ezOmsOrderInfo", oms);
         JsonObject summary = new JsonObject();
         JsonObject sub = new JsonObject();
         sub.addProperty("label", "Subtotal");
@@ -732,6 +760,22 @@ final class OrderRoutes implements Routes {
         JsonObject answer = new JsonObject();
         answer.add("cart", cart);
         return answer;
+    }
+
+    /** The order account's users other than its submitter and its approver: those it can be forwarded to. */
+    private JsonArray forwardTargets(JsonObject order) {
+        JsonArray out = new JsonArray();
+        for (JsonElement a : backend.array("accounts")) {
+            if (str(a.getAsJsonObject(), "accountNumber").equals(str(order, "accountNumber"))) {
+                for (JsonElement u : a.getAsJsonObject().getAsJsonArray("users")) {
+                    String name = str(u.getAsJsonObject(), "username");
+                    if (!name.equals(str(order, "username")) && !name.equals(str(order, "approver"))) {
+                        out.add(u);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     private static double subtotal(JsonObject order) {

@@ -1160,8 +1160,9 @@ public class UserSingleton {
         return SessionUtils.isLorlaDorEnabled(application);
     }
 
+    // Read while offline, so it is the offline-mode setting, not isOfflineAvailable, which needs a connection.
     public boolean isOfflineCartEnabled() {
-        return isOfflineAvailable();
+        return isOfflineModeEnabled();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.melraren.mobile.android.cart;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
@@ -9,15 +10,29 @@ import static com.melraren.mobile.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
+import com.melraren.mobile.android.ui.activities.AddShippingLabelInfoActivity;
+import com.melraren.mobile.android.ui.activities.ChangePaymentMethodActivity;
+import com.melraren.mobile.android.ui.activities.ChangeShippingAddressActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +47,11 @@ public class CheckoutTest {
     public static void startBackend() {
         CartTest.runsOnAndroid();
         backend();
+    }
+
+    @Before
+    public void resetBackend() throws Exception {
+        backend().reset();
     }
 
     @Test
@@ -50,18 +70,128 @@ public class CheckoutTest {
         settleUntil(() -> texts(cart).contains(violation));
         assertTrue(texts(show(cart)).contains(violation));
 
-        poNumber(cart, "PO-9001");
-        tap(cart, R.id.submit_order);
-        settleUntil(() -> order("PO-9001") != null);
-        JsonObject order = order("PO-9001");
-        assertNotNull(order);
-        settleUntil(() -> texts(cart).contains("Order #" + order.get("code").getAsString()));
-        show(cart);
-        assertTrue(texts(cart).contains("Thank you for your order.\nOrder #" + order.get("code").getAsString()));
+        JsonObject order = place(cart, "PO-9001");
         assertEquals("ship", order.get("deliveryMode").getAsString());
         assertEquals(3, order.getAsJsonArray("entries").size());
         assertEquals(0, cart().getAsJsonArray("entries").size());
         save(cart, "checkout");
+    }
+
+    @Test
+    public void checkoutSectionsReturnTheirChoicesAndThePlacedOrderCarriesThem() {
+        Activity cart = CartTest.openCart(Screens.signIn("pat.buyer"));
+        choose(cart, R.id.cart_change_shipping_address, ChangeShippingAddressActivity.class, "Warehouse",
+                R.id.activity_change_shipping_address_menu_item_save);
+        settleUntil(() -> texts(cart).contains("Warehouse"));
+        assertEquals("SA-101", cart().get("address").getAsString());
+
+        choose(cart, R.id.cart_change_payment_method, ChangePaymentMethodActivity.class, "Purchasing card\nVisa ending 1111, exp. 9/2028",
+                R.id.activity_change_payment_method_menu_item_save);
+        settleUntil(() -> texts(cart).contains("Visa ending 1111"));
+
+        tap(cart, cart.getString(R.string.action_bar_add_shipping_label_info));
+        Activity labels = over(cart, AddShippingLabelInfoActivity.class);
+        EditText attention = (EditText) button(labels, "Attention");
+        attention.setText("Dock 4, Dana");
+        shadowOf(labels).clickMenuItem(R.id.activity_add_shipping_label_info_menu_item_save);
+        back(labels, cart);
+        settleUntil(() -> texts(cart).contains("Dock 4, Dana"));
+
+        save(show(cart), "checkout-sections-chosen");
+        JsonObject order = place(cart, "PO-9100");
+        assertEquals("SA-101", order.getAsJsonObject("shipTo").get("identifier").getAsString());
+        assertEquals("CC-1111", order.get("payment").getAsString());
+        assertEquals("Dock 4, Dana", order.getAsJsonObject("labels").get("attention").getAsString());
+        save(cart, "checkout-sections");
+    }
+
+    /** Opens the section's screen from the cart, picks the option that shows the label and saves it. */
+    private static void choose(Activity cart, int change, Class<? extends Activity> screen, String label, int saveItem) {
+        tap(cart, change);
+        Activity options = over(cart, screen);
+        settleUntil(() -> texts(options).contains(label));
+        tap(button(options, label));
+        shadowOf(options).clickMenuItem(saveItem);
+        back(options, cart);
+    }
+
+    /** Types the PO, submits the cart and waits for the confirmation of the order it placed. */
+    private static JsonObject place(Activity cart, String poNumber) {
+        poNumber(cart, poNumber);
+        tap(cart, R.id.submit_order);
+        settleUntil(() -> order(poNumber) != null);
+        JsonObject order = order(poNumber);
+        assertNotNull(order);
+        String confirmation = "Thank you for your order.\nOrder #" + order.get("code").getAsString();
+        settleUntil(() -> texts(cart).contains(confirmation));
+        assertTrue(texts(show(cart)).contains(confirmation));
+        return order;
+    }
+
+    /** Opens the screen the cart started over it, as the system does: the cart pauses. */
+    static Activity over(Activity cart, Class<? extends Activity> screen) {
+        Activity top = follow(cart, screen);
+        Screens.controller(cart).pause();
+        return top;
+    }
+
+    /** The screen on top saves and finishes; the cart comes back (resumed, it reloads). */
+    static void back(Activity top, Activity cart) {
+        settleUntil(top::isFinishing);
+        assertTrue(top.getClass().getSimpleName() + " stays open", top.isFinishing());
+        Screens.controller(top).pause();
+        Screens.controller(cart).resume();
+        Screens.settle();
+    }
+
+    /** The radio button, check box or field in the innermost part of the screen that shows the label (or has it as a hint). */
+    static TextView button(Activity activity, String label) {
+        View view = activity.findViewById(android.R.id.content);
+        descend:
+        while (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (shows(child, label)) {
+                    view = child;
+                    continue descend;
+                }
+            }
+            break;
+        }
+        List<TextView> found = new ArrayList<>();
+        controls(view, found);
+        assertTrue("no control by " + label, !found.isEmpty());
+        return found.get(0);
+    }
+
+    private static boolean shows(View view, String label) {
+        List<TextView> found = new ArrayList<>();
+        controls(view, found);
+        return !found.isEmpty() && (texts(view, new ArrayList<>()).contains(label) || hinted(view, label));
+    }
+
+    private static boolean hinted(View view, String label) {
+        if (view instanceof TextInputLayout && label.contentEquals(String.valueOf(((TextInputLayout) view).getHint()))) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hinted(((ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void controls(View view, List<TextView> out) {
+        if (view instanceof CompoundButton || view instanceof EditText) {
+            out.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                controls(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     /** Types the PO number into the cart's PO field. */

@@ -28,6 +28,7 @@ import androidx.lifecycle.Observer
 import androidx.work.WorkInfo
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.Gson
 import com.melraren.api.data.checkout.CartEntryData
 import com.melraren.api.data.checkout.CartModifyResponseDO
 import com.melraren.api.data.checkout.CartViolationResponse
@@ -191,6 +192,8 @@ class CartActivity : BaseActivity() {
             viewsBinding.cartSaveForLaterProductsView.cartSavedProducts.text = getString(R.string.cart_saved_products_count, count)
             viewsBinding.cartSaveForLaterProductsView.root.visibility = if (count > 0) View.VISIBLE else View.GONE
         }
+        // Back on line the offline cart is merged by a worker: the cart shows its lines once it has run.
+        cartViewModel.mergeOfflineCartInfo.observe(this) { if (it?.state == WorkInfo.State.SUCCEEDED) refreshCart() }
         lifecycleScope.launch { cartViewModel.openProductFlow.collect(MessageCollector(this@CartActivity)) }
         lifecycleScope.launch { cartViewModel.errorMessageFlow.collect(ErrorMessageCollector(this@CartActivity)) }
     }
@@ -320,6 +323,19 @@ class CartActivity : BaseActivity() {
         if (checkout && poField != null) {
             poContainer.addView(CartItemFieldsHelper.createInputRow(this, layoutInflater, poField, cart?.shippingLabelPackingListData?.poNumber, false, poNumberListener))
         }
+        // The shipping label fields: the PO and line fields have rows of their own.
+        val labelFields = cart?.orderItemFields.orEmpty().filterKeys { it !in setOf("poNumber", "poLineNumber", "partNumber", "specialNotes") }
+        val labels = viewsBinding.cartShippingLabelPackingListView
+        labels.root.visibility = visibleIf(checkout && labelFields.isNotEmpty())
+        labels.cartLabelsView.removeAllViews()
+        CartItemFieldsHelper.addLabelRows(this, layoutInflater, labels.cartLabelsView, labelFields, cart?.shippingLabelPackingListData, null, false, null)
+        labels.shippingLabelPackingList.text = getString(R.string.action_bar_add_shipping_label_info)
+        labels.shippingLabelPackingList.setOnClickListener {
+            openCheckoutScreen(AddShippingLabelInfoActivity::class.java) {
+                putExtra("AddShippingLabelInfoActivity.ORDER_ITEM_FIELDS", Gson().toJson(labelFields))
+                putExtra("AddShippingLabelInfoActivity.SHIPPING_LABEL_PACKING_LIST_DATA", Gson().toJson(cart?.shippingLabelPackingListData))
+            }
+        }
     }
 
     /** The approver section: the buyer picks who approves; the approver approves, denies or forwards, with a comment. */
@@ -350,6 +366,19 @@ class CartActivity : BaseActivity() {
                 })
             }
             section.omsApprovalOptionsSelection.addView(actions)
+        }
+        renderCcRecipients(cart)
+    }
+
+    /** The buyer's CC recipients, whom the order's e-mails copy. */
+    private fun renderCcRecipients(cart: CartData?) {
+        val recipients = cart?.ezOmsOrderInfo?.omsCcers?.dropDownList.orEmpty()
+        val link = viewsBinding.cartSelectApproverView.addCcRecipientsButton
+        link.visibility = visibleIf(cartMode == CartMode.CART && recipients.isNotEmpty())
+        val chosen = recipients.filter { it.selected == true }.mapNotNull { it.fullName }
+        link.text = if (chosen.isEmpty()) getString(R.string.action_bar_add_cc_recipients) else getString(R.string.cart_cc_recipients, chosen.joinToString())
+        link.setOnClickListener {
+            openCheckoutScreen(AddCCRecipientsActivity::class.java) { putExtra("AddCCRecipientsActivity.CC_RECIPIENTS", Gson().toJson(recipients)) }
         }
     }
 
@@ -383,11 +412,12 @@ class CartActivity : BaseActivity() {
         enqueueCall(call, refreshCallback<Any?>())
     }
 
-    private fun openCheckoutScreen(screen: Class<out BaseActivity>) {
+    private fun openCheckoutScreen(screen: Class<out BaseActivity>, extras: Intent.() -> Unit = {}) {
         startActivity(Intent(this, screen)
             .putExtra("CART_TYPE", cartMode as Parcelable)
             .putExtra("ORDER_CODE", orderCode)
-            .putExtra("IS_OMS_FLOW", isOmsFlow))
+            .putExtra("IS_OMS_FLOW", isOmsFlow)
+            .apply(extras))
     }
 
     private val productListener = object : CartItemFieldsHelper.CartProductListener {

@@ -1528,6 +1528,8 @@ class OrderDetailsV2Activity : BaseActivity() {
             productRowHolder: ProductRowHolder?
         ) {
             binding.root.hideKeyboardFrom(context = this.activity)
+            // Offline the item goes to the offline cart, which addProductToCart fills.
+            if (activity.isOffline) return activity.addProductToCart(product, quantity.toString())
 
             //update setAddToCartReference
             productData?.let {

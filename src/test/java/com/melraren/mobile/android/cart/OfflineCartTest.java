@@ -1,0 +1,130 @@
+package com.melraren.mobile.android.cart;
+
+import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.follow;
+import static com.melraren.mobile.android.Screens.save;
+import static com.melraren.mobile.android.Screens.settle;
+import static com.melraren.mobile.android.Screens.settleUntil;
+import static com.melraren.mobile.android.Screens.show;
+import static com.melraren.mobile.android.Screens.tap;
+import static com.melraren.mobile.android.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.melraren.api.data.localization.OfflineCartItem;
+import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.Screens;
+import com.melraren.mobile.android.mvvm.view.activities.OfflineCartActivity;
+import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
+import com.melraren.mobile.android.ui.activities.CartActivity;
+import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
+import com.melraren.mobile.android.util.LocalizationStore;
+import com.melraren.mobile.android.util.UserSingleton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The offline cart: filled from an order's details while off line, kept, and merged into the cart once back on line. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OfflineCartTest {
+    @BeforeClass
+    public static void startBackend() {
+        CartTest.runsOnAndroid();
+        backend();
+    }
+
+    @Test
+    public void offlineAnOrdersItemGoesToTheOfflineCartAndIsMergedBackOnline() {
+        CartTest.online();
+        Activity home = Screens.signIn("pat.buyer");
+        CartTest.online();
+        Screens.drawer(home, "Orders");
+        Activity history = follow(home, OrderHistoryV2Activity.class);
+        tap(history, "Order #4100000001");
+        Activity details = follow(history, OrderDetailsV2Activity.class);
+        settleUntil(() -> texts(details).contains("Cordless Drill, 18V"));
+
+        connectivityChanged(false);
+        tap(row(details, "Cordless Drill, 18V").findViewById(R.id.add_to_cart_btn));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("no reorder sheet", sheet);
+        tap(sheet.findViewById(R.id.add_to_cart_btn));
+        assertEquals("1A234", offlineItems().get(0).getCode());
+
+        tap(details, details.getString(R.string.cart));
+        Activity offline = follow(details, OfflineCartActivity.class);
+        assertTrue(texts(offline).contains("Cordless Drill, 18V"));
+        EditText quantity = row(offline, "Cordless Drill, 18V").findViewById(R.id.quantity_edit_text);
+        quantity.setText("5");
+        tap(row(offline, "Cordless Drill, 18V").findViewById(R.id.add_to_cart_btn));
+        assertEquals(5, (int) offlineItems().get(0).getQuantity());
+        show(offline);
+        save(offline, "offline-cart");
+
+        connectivityChanged(true);
+        Activity cart = follow(offline, CartActivity.class);
+        settleUntil(() -> CartTest.line("1A234") != null && CartTest.line("1A234").get("quantity").getAsInt() == 7);
+        settleUntil(() -> texts(cart).contains("7"));
+        assertEquals(7, CartTest.line("1A234").get("quantity").getAsInt());
+        assertTrue(offlineItems().isEmpty());
+        show(cart);
+        save(cart, "offline-cart-merged");
+    }
+
+    /** The phone's connectivity changes, and the system tells the app's network callbacks. */
+    private static void connectivityChanged(boolean online) {
+        if (online) {
+            CartTest.online();
+        } else {
+            Screens.network(false);
+        }
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Network network = manager.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(manager).getNetworkCallbacks())) {
+            callback.onCapabilitiesChanged(network, manager.getNetworkCapabilities(network));
+        }
+        settle();
+    }
+
+    private static List<OfflineCartItem> offlineItems() {
+        var info = UserSingleton.getInstance().getUserInfo();
+        return LocalizationStore.getInstance().getLocalization().getCurrentUser(info.getSapId(), info.getAccountNumber()).getOfflineCartItems();
+    }
+
+    /** The innermost view of the screen that shows the product and a quantity: its row. */
+    private static View row(Activity activity, String product) {
+        View view = activity.findViewById(android.R.id.content);
+        descend:
+        while (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (texts(child, new ArrayList<>()).contains(product) && child.findViewById(R.id.quantity_edit_text) != null) {
+                    view = child;
+                    continue descend;
+                }
+            }
+            break;
+        }
+        assertTrue("no row shows " + product, texts(view, new ArrayList<>()).contains(product));
+        return view;
+    }
+}
