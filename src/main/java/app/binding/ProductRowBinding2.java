@@ -1325,7 +1325,7 @@ public final class ProductRowBinding2 {
         break missingId;
       }
 
-      id = R.id.product_tax_check;
+      id = R.id.product_tax_check_box;
       CheckBox productTaxCheck = ViewBindings.findChildViewById(rootView, id);
       if (productTaxCheck == null) {
         break missingId;

@@ -522,8 +522,10 @@ final class OrderRoutes implements Routes {
         }
         if (request.method.equals("GET") && path.startsWith("/api/v1/oms/pending/getPendingOrderFilterOptions/")) {
             JsonObject options = new JsonObject();
-            options.add("pendingOrderTypeFilterOptions", codes("Pending My Action", "ALL_PENDING_MY_ACTION",
-                    "My Orders", "MY_ORDERS", "All Pending Orders", "ALL_PENDING_STANDARD"));
+            // An approver's list opens on the orders awaiting their action, anyone else's on their own orders.
+            options.add("pendingOrderTypeFilterOptions", user.has("omsApprover") && user.get("omsApprover").getAsBoolean()
+                    ? codes("Pending My Action", "ALL_PENDING_MY_ACTION", "My Orders", "MY_ORDERS", "All Pending Orders", "ALL_PENDING_STANDARD")
+                    : codes("My Orders", "MY_ORDERS", "All Pending Orders", "ALL_PENDING_STANDARD"));
             options.add("submittedToFilterOptions", codes("Anyone", ""));
             JsonArray sorts = new JsonArray();
             String[][] all = {{"Newest First", "orderDate", "DESC"}, {"Oldest First", "orderDate", "ASC"},

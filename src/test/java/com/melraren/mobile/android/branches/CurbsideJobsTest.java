@@ -88,7 +88,9 @@ public class CurbsideJobsTest {
         Activity home = Screens.signIn("pat.buyer");
         drawer(home);
         tap(home, "Orders");
-        Activity history = follow(home, com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity.class);
+        Activity types = follow(home, com.melraren.mobile.android.mvvm.view.activities.OrderHistoryOrderTypesActivity.class);
+        tap(types, "Order history");
+        Activity history = follow(types, com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity.class);
         tap(history, "Order #4100000002");
         Activity details = follow(history, com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity.class);
         tap(details, "Start curbside pickup");

@@ -25,9 +25,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
 
+import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryOrderTypesActivity;
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.CartActivity;
 import com.melraren.mobile.android.ui.activities.CatalogProductQuoteDetailsActivity;
+import com.melraren.mobile.android.ui.activities.DeniedOrdersActivity;
+import com.melraren.mobile.android.ui.activities.ReadOnlyCartActivity;
 import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity;
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
 import com.melraren.mobile.android.ui.activities.PendingOrderTypesActivity;
@@ -43,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Orders: history, details and tracking, pending and denied orders, quotes, started from the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +66,7 @@ public class OrderJobsTest {
 
     @Test
     public void orderHistoryShowsTheAccountsOrdersNewestFirst() {
-        Activity home = signIn("pat.buyer");
-        drawer(home);
-        tap(home, "Orders");
-        Activity history = show(follow(home, OrderHistoryV2Activity.class));
+        Activity history = show(history("pat.buyer"));
         List<String> texts = texts(history);
         assertTrue(texts.toString(), texts.contains("4 orders"));
         assertTrue(texts.toString(), texts.indexOf("Order #4100000001") < texts.indexOf("Order #4100000002"));
@@ -83,11 +84,31 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void historyFilterByChannelNarrowsTheListAndSortReordersIt() {
+        Activity history = history("pat.buyer");
+        tap(history, "Filter");
+        dialogTexts();
+        tapRow("Channel");
+        dialogTexts();
+        tapDialog("Mobile");
+        tapDialog("Show 2 orders");
+        List<String> texts = texts(show(history));
+        assertTrue(texts.toString(), texts.contains("Order #4100000002"));
+        assertTrue(texts.toString(), texts.contains("Order #4100000005"));
+        assertFalse(texts.toString(), texts.contains("Order #4100000001"));
+        assertTrue(texts.toString(), texts.contains("Mobile"));
+
+        tap(history, "Sort");
+        dialogTexts();
+        tapRow("Oldest First");
+        texts = texts(show(history));
+        save(history, "order-history-filter-sort");
+        assertTrue(texts.toString(), texts.indexOf("Order #4100000005") < texts.indexOf("Order #4100000002"));
+    }
+
+    @Test
     public void anOrderOpensWithItsLinesTotalsAndDelivery() {
-        Activity home = signIn("pat.buyer");
-        drawer(home);
-        tap(home, "Orders");
-        Activity history = follow(home, OrderHistoryV2Activity.class);
+        Activity history = history("pat.buyer");
         tap(history, "Order #4100000001");
         Activity details = follow(history, OrderDetailsV2Activity.class);
         List<String> texts = texts(details);
@@ -96,6 +117,42 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("Invoice #9100000101"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("12 Mill Road")));
         assertTrue(texts.toString(), texts.contains("Cordless Drill, 18V"));
+    }
+
+    @Test
+    public void trackShipmentShowsTheCarrierAndEventsAndThePackingListOpens() {
+        Activity history = history("pat.buyer");
+        tap(history, "Order #4100000001");
+        Activity details = show(follow(history, OrderDetailsV2Activity.class));
+        tap(details, "Track shipment");
+        List<String> texts = dialogTexts();
+        saveDialog("order-tracking");
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("UPS")));
+        assertTrue(texts.toString(), texts.contains("In transit"));
+        assertTrue(texts.toString(), texts.contains("Picked up by carrier"));
+        tapDialogId(R.id.dismiss_order_history_tracking);
+
+        tap(details, "Packing list");
+        texts = dialogTexts();
+        saveDialog("order-packing-list");
+        assertTrue(backend().requests.toString(), backend().requests.contains("GET /invoicehistory/getPackingListPDF"));
+        assertEquals(android.view.View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.order_history_pdf_viewer).getVisibility());
+    }
+
+    @Test
+    public void aHistoryLoadErrorShowsTheErrorAndOpensNoDetails() {
+        Activity home = signIn("pat.buyer");
+        drawer(home);
+        tap(home, "Orders");
+        Activity types = follow(home, OrderHistoryOrderTypesActivity.class);
+        backend().data.add("orders", new JsonObject());
+        tap(types, "Order history");
+        Activity history = follow(types, OrderHistoryV2Activity.class);
+        settle();
+        List<String> texts = dialogTexts();
+        saveDialog("order-history-error");
+        assertTrue(texts.toString(), texts.contains(history.getString(R.string.something_went_wrong)));
+        assertEquals(null, shadowOf(history).getNextStartedActivity());
     }
 
     @Test
@@ -124,6 +181,44 @@ public class OrderJobsTest {
         settle();
         assertTrue(order.isFinishing());
         assertEquals("APPROVED", pendingOrder("0000501").get("state").getAsString());
+    }
+
+    @Test
+    public void deniedOrdersListAndOneOpensReadOnly() {
+        Activity home = signIn(userWith("pat.buyer", "omsAccount"));
+        drawer(home);
+        tap(home, "Orders");
+        Activity types = show(follow(home, OrderHistoryOrderTypesActivity.class));
+        tap(types, "Denied orders");
+        Activity denied = follow(types, DeniedOrdersActivity.class);
+        settleUntil(() -> texts(denied).stream().anyMatch(t -> t.contains("0000490")));
+        List<String> texts = texts(show(denied));
+        save(denied, "denied-orders");
+        assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.contains("0000501")));
+
+        tap(denied, texts.stream().filter(t -> t.contains("0000490")).findFirst().get());
+        Activity order = show(follow(denied, ReadOnlyCartActivity.class));
+        texts = texts(order);
+        save(order, "denied-order");
+        assertTrue(texts.toString(), texts.contains("Ball Valve, 1/2 in"));
+        assertTrue(texts.toString(), texts.contains("$750.00"));
+    }
+
+    @Test
+    public void ownPendingOrderOpensReadOnly() {
+        Activity home = signIn(userWith("pat.buyer", "omsAccount"));
+        drawer(home, "Pending orders");
+        Activity types = show(follow(home, PendingOrderTypesActivity.class));
+        tap(types, "Standard orders");
+        Activity pending = follow(types, PendingOrdersActivity.class);
+        settleUntil(() -> texts(pending).contains("Web #0000501"));
+        show(pending);
+        tap(pending, "Web #0000501");
+        Activity order = show(follow(pending, ReadOnlyCartActivity.class));
+        List<String> texts = texts(order);
+        save(order, "own-pending-order");
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("0000501")));
+        assertFalse(texts.toString(), texts.contains("Approve"));
     }
 
     @Test
@@ -164,17 +259,85 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("Safety Glasses, Clear"));
     }
 
-    /** pat.buyer, whom the stand-in's user info gives both kinds of quotes. */
-    private static String quoteUser() {
+    /** The user's order history: drawer "Orders" → the order types → "Order history". */
+    private static Activity history(String username) {
+        Activity home = signIn(username);
+        drawer(home);
+        tap(home, "Orders");
+        Activity types = show(follow(home, OrderHistoryOrderTypesActivity.class));
+        tap(types, "Order history");
+        return follow(types, OrderHistoryV2Activity.class);
+    }
+
+    /** Prints the texts of the dialog shown last. */
+    private static List<String> dialogTexts() {
+        List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new java.util.ArrayList<>());
+        System.out.println("== dialog " + texts);
+        return texts;
+    }
+
+    /** Saves the picture of the dialog shown last under target/jobs/NAME.png. */
+    private static void saveDialog(String name) {
+        android.view.View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.OutputStream out = new java.io.FileOutputStream("target/jobs/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Taps the row of the dialog shown last that shows the label (the nearest clickable view holding it). */
+    private static void tapRow(String label) {
+        android.view.View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            if (view.getParent() instanceof android.widget.AdapterView) { // a list view's row: its item click
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                list.performItemClick(view, list.getPositionForView(view), 0);
+                settle();
+                return;
+            }
+            view = (android.view.View) view.getParent();
+        }
+        com.melraren.mobile.android.Screens.tap(view);
+    }
+
+    private static android.view.View findText(android.view.View view, String label) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(label)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with that id in the dialog shown last. */
+    private static void tapDialogId(int id) {
+        com.melraren.mobile.android.Screens.tap(ShadowDialog.getLatestDialog().findViewById(id));
+    }
+
+    /** That user, with these user-info flags set (an OMS account, whose orders go to an approver; quotes). */
+    private static String userWith(String username, String... flags) {
         for (JsonElement account : backend().data.getAsJsonArray("accounts")) {
             for (JsonElement user : account.getAsJsonObject().getAsJsonArray("users")) {
-                if (user.getAsJsonObject().get("username").getAsString().equals("pat.buyer")) {
-                    user.getAsJsonObject().addProperty("specialOrderQuotesEnabled", true);
-                    user.getAsJsonObject().addProperty("cspQuotesEnabled", true);
+                if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
+                    for (String flag : flags) {
+                        user.getAsJsonObject().addProperty(flag, true);
+                    }
                 }
             }
         }
-        return "pat.buyer";
+        return username;
+    }
+
+    /** pat.buyer, whom the stand-in's user info gives both kinds of quotes. */
+    private static String quoteUser() {
+        return userWith("pat.buyer", "specialOrderQuotesEnabled", "cspQuotesEnabled");
     }
 
     /** The stand-in's pending order of that number. */

@@ -99,6 +99,8 @@ class PurchaseHistoryViewModel(
                         }
                     }
                 }
+                deniedMutable.postValue(actions)
+                loadingMutable.postValue(false)
             }
         }
     }

@@ -23,6 +23,7 @@ import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemsV2Activity
 import com.melraren.mobile.android.mvvm.view.activities.LorlaDorProgramsV2Activity
 import com.melraren.mobile.android.mvvm.view.activities.MobileWebV2Activity
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryActivity
+import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryOrderTypesActivity
 import com.melraren.mobile.android.network.NetworkMonitor
 import com.melraren.mobile.android.ui.activities.AddSkusActivity
 import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity
@@ -258,7 +259,8 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 
     override fun navigateToSpecialOrderQuotes() = open(SpecialOrderQuotesActivity::class.java)
 
-    override fun navigateToOrderHistory() = open(OrderHistoryActivity::class.java)
+    // The order types screen (history, denied orders, purchased products) is titled as the row is.
+    override fun navigateToOrderHistory() = open(OrderHistoryOrderTypesActivity::class.java)
 
     override fun navigateToOfflineOrderHistory() = open(OrderHistoryActivity::class.java)
 
