@@ -355,7 +355,9 @@ final class KeepStockRoutes implements Routes {
         for (JsonElement e : entry.getAsJsonArray("bins")) {
             JsonObject bin = e.getAsJsonObject().deepCopy();
             for (String q : new String[] {"onHandQuantity", "minimumQuantity", "maximumQuantity", "dispenseQuantity"}) {
-                bin.addProperty(q + "Formatted", String.valueOf(bin.get(q).getAsInt()));
+                if (bin.has(q)) {
+                    bin.addProperty(q + "Formatted", String.valueOf(bin.get(q).getAsInt()));
+                }
             }
             bin.add("skuNumber", entry.get("sku"));
             bins.add(bin);
@@ -803,9 +805,11 @@ final class KeepStockRoutes implements Routes {
             JsonObject data = new JsonObject();
             data.add("code", cart.get("code"));
             data.add("ksProgramName", program.get("programName"));
+            // The cart names its program by number: the digits of the program's id.
+            data.addProperty("ksProgramId", Integer.parseInt(program.get("programId").getAsString().replaceAll("\\D", "")));
             data.add("melrarenAcctNo", owners(program)[1].get("accountNumber"));
             data.add("deliveryMethod", cart.get("deliveryMethod"));
-            data.add("isDefaultAddress", cart.get("isDefaultAddress"));
+            data.add("ksdefaultAddress", cart.get("isDefaultAddress"));
             if (!cart.get("address").isJsonNull()) {
                 JsonObject a = cart.getAsJsonObject("address");
                 JsonObject address = new JsonObject();

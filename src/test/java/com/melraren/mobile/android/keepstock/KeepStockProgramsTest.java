@@ -162,6 +162,26 @@ public class KeepStockProgramsTest {
     }
 
     @Test
+    public void aDuplicateSkuGetsTheConflictAndGoesOnToItsBins() {
+        Activity detail = program("Main Crib");
+        shadowOf(detail).clickMenuItem(R.id.activity_lorlador_item_menu_add);
+        Activity sku = follow(detail, KSAddSkuToProgramV2Activity.class);
+        type(sku, R.id.item_number, "3c456");
+        shadowOf(sku).clickMenuItem(R.id.activity_ks_add_sku_to_program_next);
+        Activity add = follow(sku, AddLorlaDorProductActivity.class);
+        type(add, R.id.customer_part_num, "CP-BV-03");
+        // Meanwhile another user of the account adds the same SKU to the program.
+        JsonObject other = com.google.gson.JsonParser.parseString("{sku:'3C456', customerPartNumber:'CP-OTHER', bins:[]}").getAsJsonObject();
+        KeepStockVendingTest.program("P1001").getAsJsonArray("skus").add(other);
+        shadowOf(add).clickMenuItem(R.id.add_ks_product_save);
+        Activity bin = follow(add, com.melraren.mobile.android.mvvm.view.activities.AddBinLocationActivity.class);
+        assertTrue(backend().requests.contains("POST /v1/lorlador/programs/KS100/P1001/sku"));
+        assertEquals("CP-OTHER", sku("P1001", "3C456").get("customerPartNumber").getAsString());
+        assertTrue(texts(bin).contains("3C456"));
+        save(bin, "ks-duplicate-sku");
+    }
+
+    @Test
     public void editAProduct() {
         Activity product = product("Main Crib", 1);
         shadowOf(product).clickMenuItem(R.id.consignment_product_details_edit);

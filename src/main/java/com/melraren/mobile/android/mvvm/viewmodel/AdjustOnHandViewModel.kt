@@ -23,10 +23,10 @@ import kotlinx.coroutines.launch
 
 class AdjustOnHandViewModel(private val lorlaDorRepository: PrintQueueApi, private val bffRepository: LorlaDorApi): ViewModel(), LifecycleObserver {
 
-    private val mutableAdjustResult = MutableLiveData<ConsumableValue<Boolean?>>()
-    val adjustResult: LiveData<ConsumableValue<Boolean?>> = mutableAdjustResult
-    private val mutableSubmitResult = MutableLiveData<ConsumableValue<Boolean?>>()
-    val submitResult: LiveData<ConsumableValue<Boolean?>> = mutableSubmitResult
+    private val mutableAdjustResult = MutableLiveData<ConsumableValue<Any?>>()
+    val adjustResult: LiveData<ConsumableValue<Any?>> = mutableAdjustResult
+    private val mutableSubmitResult = MutableLiveData<ConsumableValue<Any?>>()
+    val submitResult: LiveData<ConsumableValue<Any?>> = mutableSubmitResult
 
     /**
      * Built with the CoroutineExceptionHandler key so coroutines pick it up as their handler; an
@@ -69,10 +69,10 @@ class AdjustOnHandViewModel(private val lorlaDorRepository: PrintQueueApi, priva
     private class SubmitResultCollector(private val viewModel: AdjustOnHandViewModel) : FlowCollector<Resource<Any>> {
 
         override suspend fun emit(value: Resource<Any>) {
-            handleResponse(value as Resource<Boolean?>)
+            handleResponse(value as Resource<Any?>)
         }
 
-        private suspend fun handleResponse(response: Resource<Boolean?>) {
+        private suspend fun handleResponse(response: Resource<Any?>) {
             when(response.status){
                 ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> {
                     viewModel.mutableSubmitResult.postValue(ConsumableValue(response.data))
@@ -96,10 +96,10 @@ class AdjustOnHandViewModel(private val lorlaDorRepository: PrintQueueApi, priva
     private class AdjustResultCollector(private val viewModel: AdjustOnHandViewModel) : FlowCollector<Resource<Any>> {
 
         override suspend fun emit(value: Resource<Any>) {
-            handleResponse(value as Resource<Boolean?>)
+            handleResponse(value as Resource<Any?>)
         }
 
-        private suspend fun handleResponse(response: Resource<Boolean?>) {
+        private suspend fun handleResponse(response: Resource<Any?>) {
             when(response.status){
                 ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> {
                     viewModel.mutableAdjustResult.postValue(ConsumableValue(response.data))

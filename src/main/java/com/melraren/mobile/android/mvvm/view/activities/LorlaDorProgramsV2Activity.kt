@@ -14,6 +14,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melraren.api.data.lorlador.refresh.AddBinLocationData
+import com.melraren.api.data.lorlador.refresh.AddSkuData
+import com.melraren.mobile.android.data.KSProductDetails
+import com.melraren.mobile.android.data.KSProgramTypeInfo
 import com.melraren.api.data.lorlador.refresh.ProgramData
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.KSProductItem
@@ -221,10 +224,18 @@ class LorlaDorProgramsV2Activity : BaseActivity() {
     ) {
         waitingForResult = true
         val addProductIntent = Intent(this, AddLorlaDorProductActivity::class.java).apply {
-            val addSkuData = viewModel.skuToAdd
+            val product = viewModel.skuToAdd
+            val addSkuData = AddSkuData(false, KSProductDetails(
+                companyId = programData.companyId ?: "",
+                programId = programData.programId ?: "",
+                accountNumber = programData.accountNumber ?: "",
+                programName = programData.programName ?: "",
+                sku = product?.sku,
+                ksProductItem = product,
+                ksProgramTypeInfo = programData.ksProgramTypeInfo ?: KSProgramTypeInfo()
+            ))
             putExtra("IS_FROM_PDP", true)
             putExtra("PROGRAM_NAME", programData.programName)
-            // skuToAdd must be non-null and Parcelable here, or the cast throws.
             putExtra("ADD_SKU_DATA", addSkuData as Parcelable)
         }
         addProductLauncher.launch(addProductIntent)
