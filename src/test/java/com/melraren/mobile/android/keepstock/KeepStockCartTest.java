@@ -89,7 +89,8 @@ public class KeepStockCartTest {
 
     @Test
     public void completeTheOrder() {
-        Activity cart = cart();
+        Activity home = KeepStockProgramsTest.keepStockHome();
+        Activity cart = cart(home);
         Screens.tap(cart, R.id.btn_checkout);
         Activity complete = follow(cart, LorlaDorCompleteOrderActivity.class);
         settleUntil(() -> texts(complete).contains("Vending Room"));
@@ -102,16 +103,23 @@ public class KeepStockCartTest {
         for (JsonElement c : carts()) {
             assertEquals(0, c.getAsJsonObject().getAsJsonArray("entries").size());
         }
-        show(complete);
-        save(complete, "ks-complete-order");
+        tapDialog(complete.getString(R.string.ok_button));
+        KeepStockVendingTest.returnResult(complete, cart);
+        assertTrue("the cart closes once the order is in", cart.isFinishing());
+        Activity emptied = cart(home);
+        assertTrue(texts(emptied).contains(emptied.getString(R.string.ks_cart_empty)));
+        save(emptied, "ks-complete-order");
     }
 
     /** The keep-stock user's cart, opened from home's toolbar. */
     static Activity cart() {
-        Activity home = KeepStockProgramsTest.keepStockHome();
+        return cart(KeepStockProgramsTest.keepStockHome());
+    }
+
+    static Activity cart(Activity home) {
         Screens.tap(shadowOf(home).getOptionsMenu().findItem(R.id.activity_home_menu_item_ks_cart).getActionView());
         Activity cart = follow(home, LorlaDorCartActivity.class);
-        settleUntil(() -> texts(cart).contains("Main Crib"));
+        settleUntil(() -> texts(cart).contains("Main Crib") || texts(cart).contains(cart.getString(R.string.ks_cart_empty)));
         return show(cart);
     }
 
