@@ -8,6 +8,7 @@ import static com.melraren.mobile.android.Screens.next;
 import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
+import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
@@ -23,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
@@ -37,11 +39,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -80,6 +84,24 @@ public class VisualSearchTest {
         assertTrue(texts(camera).contains(camera.getString(R.string.no_product_matches_cc)));
     }
 
+    @Test
+    public void aScannedBarcodeOpensItsProductsPage() {
+        Activity home = home();
+        tap(home, R.id.activity_home_visual_search_barcode_scanner_button);
+        VisualSearchActivity scanner = (VisualSearchActivity) follow(home, VisualSearchActivity.class);
+        assertEquals("Barcode", scanner.viewsBinding.modeGallery.getSelectedItem().toString());
+
+        // The scanner reads the drill's barcode; its search finds the drill alone and opens its page
+        // (ProductPageTest shows that page).
+        scanner.onBarcodeScanned("0712345000000");
+        settle();
+        show(scanner);
+        save(scanner, "barcode-scan");
+        assertTrue(backend().requests.contains("GET /api/v1/search"));
+        assertEquals("1A234", next(scanner, PdpActivity.class).getStringExtra("PRODUCT_SKU"));
+        assertTrue(scanner.isFinishing());
+    }
+
     /** Opens visual search from home and plays the photo picker: the user picks the photo. */
     private static Activity pickPhoto(Bitmap photo) throws IOException {
         Activity home = home();
@@ -100,7 +122,7 @@ public class VisualSearchTest {
     }
 
     @Test
-    public void theBatchTestButtonHandsTheBatchesToTheirServices() {
+    public void theBatchTestButtonHandsTheBatchesToTheirServices() throws IOException {
         Activity home = home();
         tap(home, R.id.activity_home_visual_search_batch_test_button);
         Intent visualBatch = next(home, VisualSearchBatchActivity.class);
@@ -110,10 +132,29 @@ public class VisualSearchTest {
         // The user grants the storage the batches read their photos from and write their logs to.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity visual = open(visualBatch);
-        assertEquals(VisualSearchBatchService.class.getName(), shadowOf(visual).getNextStartedService().getComponent().getClassName());
+        Intent visualService = shadowOf(visual).getNextStartedService();
+        assertEquals(VisualSearchBatchService.class.getName(), visualService.getComponent().getClassName());
         assertTrue(visual.isFinishing());
         Activity ocr = open(ocrBatch);
         assertEquals(OcrBatchService.class.getName(), shadowOf(ocr).getNextStartedService().getComponent().getClassName());
         assertTrue(ocr.isFinishing());
+
+        // The batch folder holds a photo of the drill; the system runs the visual batch, which logs what the search finds.
+        File batch = new File(Environment.getExternalStorageDirectory(), "Batch");
+        batch.mkdirs();
+        Files.copy(Paths.get("stubs/data/images/1A234.png"), new File(batch, "drill.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Robolectric.buildService(VisualSearchBatchService.class, visualService).create().startCommand(0, 1);
+        File log = new File(Environment.getExternalStorageDirectory(), "log.txt");
+        settleUntil(() -> log.exists() && read(log).contains("drill.png|"));
+        System.out.println(read(log));
+        assertTrue(read(log).contains("\"1A234\""));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
