@@ -522,8 +522,10 @@ final class OrderRoutes implements Routes {
         }
         if (request.method.equals("GET") && path.startsWith("/api/v1/oms/pending/getPendingOrderFilterOptions/")) {
             JsonObject options = new JsonObject();
-            options.add("pendingOrderTypeFilterOptions", codes("Pending My Action", "ALL_PENDING_MY_ACTION",
-                    "My Orders", "MY_ORDERS", "All Pending Orders", "ALL_PENDING_STANDARD"));
+            // An approver's list opens on the orders awaiting their action, anyone else's on their own orders.
+            options.add("pendingOrderTypeFilterOptions", user.has("omsApprover") && user.get("omsApprover").getAsBoolean()
+                    ? codes("Pending My Action", "ALL_PENDING_MY_ACTION", "My Orders", "MY_ORDERS", "All Pending Orders", "ALL_PENDING_STANDARD")
+                    : codes("My Orders", "MY_ORDERS", "All Pending Orders", "ALL_PENDING_STANDARD"));
             options.add("submittedToFilterOptions", codes("Anyone", ""));
             JsonArray sorts = new JsonArray();
             String[][] all = {{"Newest First", "orderDate", "DESC"}, {"Oldest First", "orderDate", "ASC"},
@@ -602,8 +604,23 @@ final class OrderRoutes implements Routes {
                 placed.addProperty("total", subtotal(order));
                 placed.add("deliveries", new JsonArray());
                 backend.array("orders").add(placed);
+            } else if (action.toUpperCase(Locale.US).startsWith("FORWARD")) {
+                JsonObject to = null;
+                for (JsonElement u : forwardTargets(order)) {
+                    if (str(u.getAsJsonObject(), "hybrisPkId").equals(str(body.getAsJsonObject(), "forwardToId"))) {
+                        to = u.getAsJsonObject();
+                    }
+                }
+                if (to == null) {
+                    return error(400, "Pick the approver to forward this order to");
+                }
+                order.addProperty("approver", str(to, "username"));
+                order.addProperty("approverName", fullName(str(to, "username")));
             } else {
                 order.addProperty("state", "DENIED");
+            }
+            if (body != null && body.isJsonObject() && !str(body.getAsJsonObject(), "comment").isEmpty()) {
+                order.addProperty("comment", str(body.getAsJsonObject(), "comment"));
             }
             return Answer.json(omsCart(order));
         }
@@ -721,6 +738,19 @@ final class OrderRoutes implements Routes {
             fields.add(f[0], field);
         }
         cart.add("orderItemFields", fields);
+        // Whom the approver may forward the order to.
+        JsonArray approvers = new JsonArray();
+        for (JsonElement u : forwardTargets(order)) {
+            JsonObject approver = new JsonObject();
+            approver.addProperty("pk", str(u.getAsJsonObject(), "hybrisPkId"));
+            approver.addProperty("fullName", fullName(str(u.getAsJsonObject(), "username")));
+            approvers.add(approver);
+        }
+        JsonObject dropDown = new JsonObject();
+        dropDown.add("dropDownList", approvers);
+        JsonObject oms = new JsonObject();
+        oms.add("omsApprovers", dropDown);
+        cart.add("ezOmsOrderInfo", oms);
         JsonObject summary = new JsonObject();
         JsonObject sub = new JsonObject();
         sub.addProperty("label", "Subtotal");
@@ -732,6 +762,22 @@ final class OrderRoutes implements Routes {
         JsonObject answer = new JsonObject();
         answer.add("cart", cart);
         return answer;
+    }
+
+    /** The order account's users other than its submitter and its approver: those it can be forwarded to. */
+    private JsonArray forwardTargets(JsonObject order) {
+        JsonArray out = new JsonArray();
+        for (JsonElement a : backend.array("accounts")) {
+            if (str(a.getAsJsonObject(), "accountNumber").equals(str(order, "accountNumber"))) {
+                for (JsonElement u : a.getAsJsonObject().getAsJsonArray("users")) {
+                    String name = str(u.getAsJsonObject(), "username");
+                    if (!name.equals(str(order, "username")) && !name.equals(str(order, "approver"))) {
+                        out.add(u);
+                    }
+                }
+            }
+        }
+        return out;
     }
 
     private static double subtotal(JsonObject order) {
