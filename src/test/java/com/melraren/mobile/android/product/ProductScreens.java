@@ -32,6 +32,7 @@ import kotlin.Function;
 import kotlin.jvm.functions.Function0;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** What the product tests add to Screens: the product page's entry, Compose fields and the controls around a label. */
 final class ProductScreens {
@@ -48,6 +49,9 @@ final class ProductScreens {
 
     /** Opens the product page the intent names and draws its frames, as a display does, until it shows the product's name. */
     static Activity page(Intent intent, String name) {
+        // Frames come only as the clock moves (settle, frames), as a display's do; else an endless spinner's
+        // frames, each moving the clock on, keep the looper from ever going idle.
+        ShadowChoreographer.setPaused(true);
         Activity pdp = open(intent);
         for (int i = 0; i < 10 && !texts(pdp).contains(name); i++) {
             frames(pdp);
