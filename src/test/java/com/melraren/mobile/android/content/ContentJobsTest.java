@@ -158,6 +158,16 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void homesFeedbackButtonOpensTheFeedbackForm() {
+        Activity home = home();
+        tap(home, R.id.home_feedback_button);
+        Activity feedback = follow(home, AppFeedbackActivity.class);
+        assertEquals(feedback.getString(R.string.info_fragment_row_app_feedback), ((androidx.appcompat.app.AppCompatActivity) feedback).getSupportActionBar().getTitle());
+        assertTrue(texts(feedback).contains("Submit"));
+        save(feedback, "home-feedback-button");
+    }
+
+    @Test
     public void whatsNewShowsTheFlagsIntroductionsOnceOnHomeThenFromTheDrawer() {
         long now = System.currentTimeMillis();
         LDClient.get().update("android-new-feature-introduction", LDValue.parse("{\"newFeatures\":[{\"UUID\":\"scan-1\","
