@@ -148,7 +148,7 @@ final class AccountRoutes implements Routes {
         if (path.startsWith("/api/v1/myaccount/addresses/shipping/") && path.endsWith("/tax/jurisdiction")) {
             return taxJurisdiction(request, userArray("userShippingAddresses", user), parts[6]);
         }
-        if (path.startsWith("/api/v1/myaccount/addresses/shipping/")) {
+        if (path.startsWith("/api/v1/myaccount/addresses/shipping/") && !last.equals("typeahead")) {
             return item(request, userArray("userShippingAddresses", user), last);
         }
         if (path.startsWith("/api/v1/myaccount/paymentMethods/")) {

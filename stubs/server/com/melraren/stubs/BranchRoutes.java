@@ -56,6 +56,9 @@ final class BranchRoutes implements Routes {
             }
             return error(404, "Country not found");
         }
+        if (request.path.matches("/api/v1/oms/orders/[^/]+/checkout/pickup/branch(/options)?") && user != null) {
+            return orderPickupBranch(request, user, request.path.split("/")[5]);
+        }
         if (request.is("PUT", DEFAULT) || request.is("POST", "/api/v1/curbside/pickup/submit")) {
             if (user == null) {
                 return error(401, "Not signed in");
@@ -63,6 +66,42 @@ final class BranchRoutes implements Routes {
             return request.path.equals(DEFAULT) ? setDefaultBranch(request, user) : curbside(request, user);
         }
         return null;
+    }
+
+    /** The pickup branch of an order awaiting approval: its options (the branches near the point or branch asked), or the one set ({identifier}). */
+    private Answer orderPickupBranch(Request request, JsonObject user, String code) {
+        JsonObject order = null;
+        for (JsonElement o : backend.array("pendingOrders")) {
+            if (code.equals(text(o.getAsJsonObject(), "code"))) {
+                order = o.getAsJsonObject();
+            }
+        }
+        if (order == null) {
+            return error(404, "Order not found");
+        }
+        String current = order.has("branch") ? text(order, "branch") : defaultCode(user);
+        if (request.path.endsWith("/options")) {
+            JsonArray options = new JsonArray();
+            for (JsonElement b : search(request, user)) {
+                JsonObject option = new JsonObject();
+                option.add("identifier", b.getAsJsonObject().get("branchCode"));
+                option.addProperty("available", true);
+                option.addProperty("currentOption", current.equals(text(b.getAsJsonObject(), "branchCode")));
+                option.add("data", b);
+                options.add(option);
+            }
+            return Answer.json(options);
+        }
+        JsonElement id = request.json() == null ? null : request.json().getAsJsonObject().get("identifier");
+        if (id == null || id.isJsonNull() || branch(id.getAsString()) == null) {
+            return error(400, "Branch not found");
+        }
+        order.addProperty("branch", id.getAsString());
+        JsonObject state = new JsonObject();
+        state.add("completedActions", new JsonArray());
+        state.add("optionalActions", new JsonArray());
+        state.add("requiredActions", new JsonArray());
+        return Answer.json(state);
     }
 
     /** Branches within "miles" of the coordinates asked, or of the branch numbered, nearest first. */
@@ -93,7 +132,7 @@ final class BranchRoutes implements Routes {
     }
 
     /** The maps web API's geocoding, for the places the branches stand in: a street address, city or ZIP code of a branch. */
-    private JsonObject geocode(String address) {
+    JsonObject geocode(String address) {
         JsonArray results = new JsonArray();
         String wanted = address == null ? "" : address.toLowerCase().replace(",", " ").replaceAll("\\s+", " ").trim();
         for (JsonObject branch : branches()) {
@@ -231,8 +270,8 @@ final class BranchRoutes implements Routes {
         return out;
     }
 
-    /** Great-circle distance in miles. */
-    private static double miles(double[] from, JsonObject branch) {
+    /** Great-circle distance in miles to a branch or a place (its "latitude" and "longitude"). */
+    static double miles(double[] from, JsonObject branch) {
         double lat1 = Math.toRadians(from[0]);
         double lat2 = Math.toRadians(branch.get("latitude").getAsDouble());
         double dLat = lat2 - lat1;

@@ -27,18 +27,22 @@ final class ListRoutes implements Routes {
     private final BackendStandIn backend;
     /** For the accounts and products that orders and lists both read. */
     private final OrderRoutes orders;
+    /** For the places the branches stand in, where a list location is placed. */
+    private final BranchRoutes branches;
     private long nextPk = 8796093100000L;
 
     ListRoutes(BackendStandIn backend) {
         this.backend = backend;
         this.orders = new OrderRoutes(backend);
+        this.branches = new BranchRoutes(backend);
     }
 
     @Override
     public Answer route(Request request) {
         String path = request.path;
         if (!path.startsWith("/api/v1/myaccount/list") && !path.startsWith("/api/v2/myaccount/list")
-                && !path.startsWith("/api/v2/myaccount/multipleLists") && !path.startsWith("/api/v1/myaccount/folder")) {
+                && !path.startsWith("/api/v2/myaccount/multipleLists") && !path.startsWith("/api/v1/myaccount/folder")
+                && !path.equals("/api/v1/myaccount/addresses/shipping/typeahead") && !path.equals("/api/v1/myaccount/addresses/location")) {
             return null;
         }
         JsonObject user = backend.user(request);
@@ -50,6 +54,12 @@ final class ListRoutes implements Routes {
         }
         if (request.is("GET", "/api/v2/myaccount/lists/typeahead")) {
             return Answer.json(typeahead(user, request));
+        }
+        if (request.is("GET", "/api/v1/myaccount/addresses/shipping/typeahead")) {
+            return Answer.json(locations(user, request));
+        }
+        if (request.is("POST", "/api/v1/myaccount/addresses/location")) {
+            return addLocation(user, request.json().getAsJsonObject());
         }
         if (request.is("POST", "/api/v2/myaccount/multipleLists")) {
             JsonArray out = new JsonArray();
@@ -265,8 +275,17 @@ final class ListRoutes implements Routes {
         Comparator<JsonObject> sort = "name".equals(request.query.get("sortBy"))
                 ? Comparator.comparing(l -> OrderRoutes.str(l, "name").toLowerCase(Locale.US))
                 : Comparator.comparing(l -> OrderRoutes.str(l, "modified"));
-        if ("desc".equalsIgnoreCase(request.query.getOrDefault("sortType", "desc"))) {
+        // Names read A to Z and dates newest first unless the sort type says otherwise.
+        if ("desc".equalsIgnoreCase(request.query.getOrDefault("sortType", "name".equals(request.query.get("sortBy")) ? "asc" : "desc"))) {
             sort = sort.reversed();
+        }
+        if (request.query.containsKey("latitude") && request.query.containsKey("longitude")) {
+            // Near me: the lists with a location within the radius (miles), nearest first.
+            double[] from = {Double.parseDouble(request.query.get("latitude")), Double.parseDouble(request.query.get("longitude"))};
+            double radius = Double.parseDouble(request.query.getOrDefault("radius", "50"));
+            lists.removeIf(l -> !l.has("addresses") || l.getAsJsonArray("addresses").isEmpty()
+                    || BranchRoutes.miles(from, l.getAsJsonArray("addresses").get(0).getAsJsonObject()) > radius);
+            sort = Comparator.comparingDouble(l -> BranchRoutes.miles(from, l.getAsJsonArray("addresses").get(0).getAsJsonObject()));
         }
         lists.sort(sort);
         int perPage = Math.max(1, OrderRoutes.intParam(request.query.get("perPage"), 16));
@@ -305,6 +324,84 @@ final class ListRoutes implements Routes {
         answer.addProperty("pageCount", 1);
         answer.add("items", items);
         return answer;
+    }
+
+    /** The places a list can be tied to (AddressesPage of AddressGpl): the user's shipping addresses, then the list locations they added. */
+    private JsonObject locations(JsonObject user, Request request) {
+        String username = OrderRoutes.str(user, "username");
+        String term = request.query.getOrDefault("typeaheadString", "").replace("*", "").toLowerCase(Locale.US);
+        JsonObject shipping = backend.data.getAsJsonObject("userShippingAddresses");
+        List<JsonObject> places = new ArrayList<>();
+        if (shipping != null && shipping.has(username)) {
+            shipping.getAsJsonArray(username).forEach(a -> places.add(a.getAsJsonObject()));
+        }
+        for (JsonElement l : backend.array("listLocations")) {
+            if (OrderRoutes.str(l.getAsJsonObject(), "owner").equals(username)) {
+                places.add(l.getAsJsonObject());
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject place : places) {
+            String text = String.join(" ", OrderRoutes.str(place, "nickName"), OrderRoutes.str(place, "address1"),
+                    OrderRoutes.str(place, "city"), OrderRoutes.str(place, "state"), OrderRoutes.str(place, "postalcode")).toLowerCase(Locale.US);
+            if (text.contains(term)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("hybrisPk", OrderRoutes.str(place, "identifier"));
+                item.addProperty("nickname", OrderRoutes.str(place, "nickName"));
+                item.addProperty("companyName1", OrderRoutes.str(place, "companyName1"));
+                item.addProperty("address1", OrderRoutes.str(place, "address1"));
+                item.addProperty("town", OrderRoutes.str(place, "city"));
+                item.addProperty("state", OrderRoutes.str(place, "state"));
+                item.addProperty("postalCode", OrderRoutes.str(place, "postalcode"));
+                item.addProperty("country", "US");
+                if (place.has("latitude")) {
+                    item.addProperty("geoLocation", OrderRoutes.str(place, "latitude") + ", " + OrderRoutes.str(place, "longitude"));
+                }
+                item.addProperty("isLocation", place.has("latitude"));
+                items.add(item);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("currentPage", 1);
+        answer.addProperty("pageCount", 1);
+        answer.addProperty("totalNumberOfItems", items.size());
+        answer.add("items", items);
+        return answer;
+    }
+
+    /** Saves a named list location (LocationModel); one the app could not place gets the coordinates of its ZIP code or city. */
+    private Answer addLocation(JsonObject user, JsonObject model) {
+        String username = OrderRoutes.str(user, "username");
+        String name = OrderRoutes.str(model, "nickName").trim();
+        for (JsonElement l : backend.array("listLocations")) {
+            if (OrderRoutes.str(l.getAsJsonObject(), "owner").equals(username) && OrderRoutes.str(l.getAsJsonObject(), "nickName").equalsIgnoreCase(name)) {
+                return taken("Location has already been created");
+            }
+        }
+        JsonObject location = new JsonObject();
+        location.addProperty("identifier", String.valueOf(nextPk++));
+        location.addProperty("owner", username);
+        for (String key : new String[] {"nickName", "address1", "city", "state", "postalcode", "country"}) {
+            location.addProperty(key, OrderRoutes.str(model, key).trim());
+        }
+        double latitude = OrderRoutes.str(model, "latitude").isEmpty() ? 0 : model.get("latitude").getAsDouble();
+        double longitude = OrderRoutes.str(model, "longitude").isEmpty() ? 0 : model.get("longitude").getAsDouble();
+        if (latitude == 0 && longitude == 0) {
+            JsonArray found = branches.geocode(OrderRoutes.str(model, "postalcode")).getAsJsonArray("results");
+            if (found.isEmpty()) {
+                found = branches.geocode(OrderRoutes.str(model, "city") + " " + OrderRoutes.str(model, "state")).getAsJsonArray("results");
+            }
+            if (!found.isEmpty()) {
+                JsonObject point = found.get(0).getAsJsonObject().getAsJsonObject("geometry").getAsJsonObject("location");
+                latitude = point.get("lat").getAsDouble();
+                longitude = point.get("lng").getAsDouble();
+            }
+        }
+        location.addProperty("latitude", latitude);
+        location.addProperty("longitude", longitude);
+        location.addProperty("isLocation", true);
+        backend.array("listLocations").add(location);
+        return Answer.json(location);
     }
 
     /** A list as the lists screens read it (ProductsList), without its items. */

@@ -710,6 +710,10 @@ final class OrderRoutes implements Routes {
         cart.addProperty("orderCode", str(order, "code"));
         cart.addProperty("orderStatus", str(order, "state"));
         cart.add("entries", entries);
+        if (order.has("branch")) {
+            // A pickup order: the branch the approver may change (BranchRoutes sets it).
+            cart.add("pickupBranch", branch(str(order, "branch")));
+        }
         // The per-line order fields each line shows (as the cart's own answer names them).
         JsonObject fields = new JsonObject();
         String[][] named = {{"poLineNumber", "PO line number"}, {"partNumber", "Your part number"}, {"specialNotes", "Notes"}};

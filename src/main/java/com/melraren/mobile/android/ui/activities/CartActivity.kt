@@ -144,6 +144,7 @@ class CartActivity : BaseActivity() {
         viewsBinding.cartDeliveryMethodView.deliveryShipping.setOnClickListener { saveDeliveryMode("ship") }
         viewsBinding.cartShippingAddressView.changeShippingAddress.setOnClickListener { openCheckoutScreen(ChangeShippingAddressActivity::class.java) }
         viewsBinding.cartPaymentOptionsView.changePaymentMethod.setOnClickListener { openCheckoutScreen(ChangePaymentMethodActivity::class.java) }
+        viewsBinding.cartPickupLocationView.cartChangePickupLocation.setOnClickListener { openCheckoutScreen(SelectABranchActivity::class.java) }
         viewsBinding.cartSaveForLaterProductsView.cartSavedProducts.setOnClickListener {
             startActivity(Intent(this, SaveForLaterActivity::class.java)
                 .putExtra("CART_CODE", mCheckoutCartData?.cart?.code)
@@ -298,7 +299,9 @@ class CartActivity : BaseActivity() {
         viewsBinding.cartShippingAddressView.root.visibility = visibleIf(checkout && ship)
         viewsBinding.cartShippingAddressView.shippingAddressBold.text = cart?.deliveryAddress?.nickName ?: cart?.deliveryAddress?.companyName1
         viewsBinding.cartShippingAddressView.shippingAddress.text = CartItemFieldsHelper.formatAddress(cart?.deliveryAddress)
-        viewsBinding.cartPickupLocationView.root.visibility = visibleIf(checkout && !ship)
+        // The approver may change the pickup branch of an order awaiting their approval.
+        viewsBinding.cartPickupLocationView.root.visibility =
+            visibleIf((checkout || cartMode == CartMode.PENDING_MY_ACTION_ORDER && cart?.pickupBranch != null) && !ship)
         viewsBinding.cartPickupLocationView.cartPickupBranch.text = cart?.pickupBranch?.displayName
         viewsBinding.cartPickupLocationView.cartPickupLocation.text = CartItemFieldsHelper.formatAddress(cart?.pickupBranch?.branchAddress)
         val methods = viewsBinding.cartShippingMethodView.shippingMethods
@@ -384,7 +387,7 @@ class CartActivity : BaseActivity() {
     }
 
     private fun openCheckoutScreen(screen: Class<out BaseActivity>) {
-        startActivity(Intent(this, screen)
+        startActivity(FeatureRoutingIntent(this, screen)
             .putExtra("CART_TYPE", cartMode as Parcelable)
             .putExtra("ORDER_CODE", orderCode)
             .putExtra("IS_OMS_FLOW", isOmsFlow))
