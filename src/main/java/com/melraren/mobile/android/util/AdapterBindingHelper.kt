@@ -196,6 +196,7 @@ object AdapterBindingHelper {
         PriceViews.bindDetailedPrice(activity, row.priceView, item.priceView)
         row.quantityEditText.setText((item.quantity ?: 1).toString())
         row.addToCartBtn.setOnClickListener { listener.onSaveItem(item.code, quantityOf(holder), null, null, null, null) }
+        ViewUtils.setViewShown(row.remove, true)
         row.remove.setOnClickListener { listener.onPairSelected(item.code, "") }
     }
 }

@@ -64,11 +64,10 @@ public class OfflineCartTest {
         settleUntil(() -> texts(details).contains("Cordless Drill, 18V"));
 
         connectivityChanged(false);
-        tap(row(details, "Cordless Drill, 18V").findViewById(R.id.add_to_cart_btn));
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertNotNull("no reorder sheet", sheet);
-        tap(sheet.findViewById(R.id.add_to_cart_btn));
+        reorder(details, "Cordless Drill, 18V");
+        reorder(details, "Safety Glasses, Clear");
         assertEquals("1A234", offlineItems().get(0).getCode());
+        assertEquals("2B345", offlineItems().get(1).getCode());
 
         tap(details, details.getString(R.string.cart));
         Activity offline = follow(details, OfflineCartActivity.class);
@@ -77,6 +76,9 @@ public class OfflineCartTest {
         quantity.setText("5");
         tap(row(offline, "Cordless Drill, 18V").findViewById(R.id.add_to_cart_btn));
         assertEquals(5, (int) offlineItems().get(0).getQuantity());
+        tap(row(offline, "Safety Glasses, Clear").findViewById(R.id.remove));
+        assertEquals(1, offlineItems().size());
+        assertTrue(!texts(offline).contains("Safety Glasses, Clear"));
         show(offline);
         save(offline, "offline-cart");
 
@@ -85,9 +87,18 @@ public class OfflineCartTest {
         settleUntil(() -> CartTest.line("1A234") != null && CartTest.line("1A234").get("quantity").getAsInt() == 7);
         settleUntil(() -> texts(cart).contains("7"));
         assertEquals(7, CartTest.line("1A234").get("quantity").getAsInt());
+        assertEquals(10, CartTest.line("2B345").get("quantity").getAsInt());
         assertTrue(offlineItems().isEmpty());
         show(cart);
         save(cart, "offline-cart-merged");
+    }
+
+    /** Taps the order line's add to cart, then the reorder sheet's. */
+    private static void reorder(Activity details, String product) {
+        tap(row(details, product).findViewById(R.id.add_to_cart_btn));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("no reorder sheet", sheet);
+        tap(sheet.findViewById(R.id.add_to_cart_btn));
     }
 
     /** The phone's connectivity changes, and the system tells the app's network callbacks. */
@@ -110,14 +121,14 @@ public class OfflineCartTest {
         return LocalizationStore.getInstance().getLocalization().getCurrentUser(info.getSapId(), info.getAccountNumber()).getOfflineCartItems();
     }
 
-    /** The innermost view of the screen that shows the product and a quantity: its row. */
+    /** The innermost view of the screen that shows the product and holds a remove link: its row. */
     private static View row(Activity activity, String product) {
         View view = activity.findViewById(android.R.id.content);
         descend:
         while (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);
-                if (texts(child, new ArrayList<>()).contains(product) && child.findViewById(R.id.quantity_edit_text) != null) {
+                if (texts(child, new ArrayList<>()).contains(product) && child.findViewById(R.id.remove) != null) {
                     view = child;
                     continue descend;
                 }

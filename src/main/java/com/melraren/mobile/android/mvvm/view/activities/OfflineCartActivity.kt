@@ -207,7 +207,7 @@ class OfflineCartActivity : BaseActivity() {
 
         /**
          * The user is looked up again on each call. If there is no user, the fresh empty list
-         * makes remove return false, so nothing is redrawn.
+         * makes remove return false, so nothing is redrawn. A removal is saved with the store.
          */
         override fun onPairSelected(sku: String, configId: String) {
             val session: UserSession = UserSession.getInstance()
@@ -216,16 +216,18 @@ class OfflineCartActivity : BaseActivity() {
             val items: MutableList<OfflineCartItem> = user?.offlineCartItems ?: mutableListOf()
             // The list is redrawn only when this item was actually present in the user's list.
             if (items.remove(this.item)) {
+                LocalizationStore.save()
                 this.activity.loadCart()
             }
         }
 
         /**
-         * The quantity is written straight onto the held item as given, and the redraw recomputes
-         * the subtotal with it.
+         * The quantity is written straight onto the held item as given and saved with the store,
+         * and the redraw recomputes the subtotal with it.
          */
         override fun onSaveItem(sku: String, quantity: Int, guid: String?, entryGuid: String?, sellingContext: String?, granular: Boolean?) {
             this.item.quantity = quantity
+            LocalizationStore.save()
             this.activity.loadCart()
         }
 
