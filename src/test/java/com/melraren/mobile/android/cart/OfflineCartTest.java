@@ -25,6 +25,7 @@ import com.melraren.api.data.localization.OfflineCartItem;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.OfflineCartActivity;
+import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryOrderTypesActivity;
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.CartActivity;
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
@@ -58,7 +59,9 @@ public class OfflineCartTest {
         Activity home = Screens.signIn("pat.buyer");
         CartTest.online();
         Screens.drawer(home, "Orders");
-        Activity history = follow(home, OrderHistoryV2Activity.class);
+        Activity types = follow(home, OrderHistoryOrderTypesActivity.class);
+        tap(types, "Order history");
+        Activity history = follow(types, OrderHistoryV2Activity.class);
         tap(history, "Order #4100000001");
         Activity details = follow(history, OrderDetailsV2Activity.class);
         settleUntil(() -> texts(details).contains("Cordless Drill, 18V"));
