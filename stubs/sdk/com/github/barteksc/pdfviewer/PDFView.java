@@ -69,7 +69,7 @@ public class PDFView extends ImageView {
                 } finally {
                     file.delete();
                 }
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException | RuntimeException | LinkageError e) { // a renderer the platform cannot run: no pages
                 Log.w("PDFView", "document could not be opened", e);
             }
             if (onLoad != null) {
