@@ -58,7 +58,9 @@ public class OfflineCartTest {
         Activity home = Screens.signIn("pat.buyer");
         CartTest.online();
         Screens.drawer(home, "Orders");
-        Activity history = follow(home, OrderHistoryV2Activity.class);
+        Activity types = follow(home, com.melraren.mobile.android.mvvm.view.activities.OrderHistoryOrderTypesActivity.class);
+        tap(types, "Order history");
+        Activity history = follow(types, OrderHistoryV2Activity.class);
         tap(history, "Order #4100000001");
         Activity details = follow(history, OrderDetailsV2Activity.class);
         settleUntil(() -> texts(details).contains("Cordless Drill, 18V"));
