@@ -193,6 +193,7 @@ fun OrderHistory.toOrderHistoryRowInfo(): OrderHistoryRowInfo = OrderHistoryRowI
     formattedTotalCost = formattedOrderTotal,
     firstImageUrl = firstImageUrl,
     gcomOrderNumber = orderConfirmationNumber,
+    groupCount = products?.size,
     orderChannel = formattedOrderChannel,
     orderDate = orderDate,
     poNumber = purchaseOrder,

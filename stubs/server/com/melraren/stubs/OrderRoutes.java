@@ -37,7 +37,7 @@ final class OrderRoutes implements Routes {
         }
         if (!path.startsWith("/v1/orders") && !path.startsWith("/api/v2/myaccount/order") && !path.startsWith("/api/v2/myaccount/getOrder") && !path.startsWith("/api/v1/oms/pending")
                 && !path.startsWith("/api/v2/oms/") && !path.startsWith("/api/v2/myaccount/getDeniedOrders")
-                && !path.startsWith("/api/v1/myaccount/getOrderHistoryFilterOptions/denied")
+                && !path.startsWith("/api/v1/myaccount/getOrderHistoryFilterOptions/")
                 && !path.equals("/osdrapi/getOrderDetails") && !path.startsWith("/invoicehistory/")
                 && !path.startsWith("/api/v1/special/order/quotes") && !path.startsWith("/api/v1/catalog/item/quotes")) {
             return null;
@@ -72,6 +72,9 @@ final class OrderRoutes implements Routes {
         }
         if (request.is("GET", "/api/v2/myaccount/order/getTrackingDetails")) {
             return tracking(user, request.query.get("orderNumber"), request.query.get("trackingNumber"));
+        }
+        if (request.is("GET", "/api/v1/myaccount/getOrderHistoryFilterOptions/history")) {
+            return Answer.json(historyFilterOptions(user));
         }
         if (request.is("POST", "/api/v2/myaccount/getOrdersHistory")) {
             return Answer.json(historyQuery(user, request.json().getAsJsonObject()));
@@ -130,10 +133,12 @@ final class OrderRoutes implements Routes {
 
     /** The account's orders, newest first, one page of the query's size, as the history query's rows. */
     private JsonObject historyQuery(JsonObject user, JsonObject query) {
-        String account = str(query, "accountNumber");
+        String account = str(query, "accountNumber").isEmpty() ? str(query, "accountSelector") : str(query, "accountNumber");
+        String search = str(query, "searchText").toLowerCase(Locale.US);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject order : visibleOrders(user)) {
-            if (account.isEmpty() || account.equals(str(order, "accountNumber"))) {
+            if ((account.isEmpty() || account.equals(str(order, "accountNumber")))
+                    && (str(order, "code") + " " + str(order, "poNumber")).toLowerCase(Locale.US).contains(search)) {
                 found.add(order);
             }
         }
@@ -159,6 +164,53 @@ final class OrderRoutes implements Routes {
         JsonObject answer = new JsonObject();
         answer.add("payload", payload);
         return answer;
+    }
+
+    /** The legacy history's choices: the accounts of a central purchaser, date ranges, sorts, channels, ordered by. */
+    private JsonObject historyFilterOptions(JsonObject user) {
+        JsonArray accounts = new JsonArray();
+        if (user.has("isCentralPurchaser") && user.get("isCentralPurchaser").getAsBoolean()) {
+            accounts.add(option("ALL_ACCOUNTS", "All accounts"));
+            for (String account : accounts(user)) {
+                accounts.add(option(account, account));
+            }
+        }
+        JsonArray dates = new JsonArray();
+        for (int months : new int[] {6, 12, 24}) {
+            dates.add(option("PAST_" + months + "_MO", "Past " + months + " months"));
+        }
+        JsonArray sorts = new JsonArray();
+        for (JsonElement e : sortOptions().getAsJsonArray("sortOptions")) {
+            JsonObject sort = new JsonObject();
+            sort.addProperty("description", str(e.getAsJsonObject(), "description"));
+            sort.addProperty("sortField", str(e.getAsJsonObject(), "sortKey"));
+            sort.addProperty("sortOrder", str(e.getAsJsonObject(), "sortOrder"));
+            sorts.add(sort);
+        }
+        JsonArray channels = new JsonArray();
+        channels.add(option("ALL", "All orders"));
+        for (JsonElement c : filterOptions(user).getAsJsonObject("filterOptions").getAsJsonArray("channelFilterOptions")) {
+            channels.add(option(str(c.getAsJsonObject(), "orderChannel"), str(c.getAsJsonObject(), "channelDisplayName")));
+        }
+        JsonArray orderedBy = new JsonArray();
+        orderedBy.add(option("ALL_USERS", "All users"));
+        orderedBy.add(option("MINE", "Me"));
+        JsonObject byOptions = new JsonObject();
+        byOptions.add("orderByList", orderedBy);
+        JsonObject answer = new JsonObject();
+        answer.add("cpAccountFilterOptions", accounts);
+        answer.add("ohOrderDateRangeFilterOptions", dates);
+        answer.add("ohOrderSortFilterOptions", sorts);
+        answer.add("orderHistoryFilterItemOptions", channels);
+        answer.add("orderHistoryOrderByFilterOptions", byOptions);
+        return answer;
+    }
+
+    private static JsonObject option(String code, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("description", description);
+        return o;
     }
 
     /** The status of each order number the body lists under its account. */
@@ -213,6 +265,13 @@ final class OrderRoutes implements Routes {
         row.addProperty("purchaseOrder", str(order, "poNumber"));
         row.addProperty("customerAccountNumber", str(order, "accountNumber"));
         row.addProperty("firstProductSkuCode", order.getAsJsonArray("entries").get(0).getAsJsonObject().get("code").getAsString());
+        JsonArray products = new JsonArray();
+        for (JsonElement entry : order.getAsJsonArray("entries")) {
+            JsonObject product = new JsonObject();
+            product.addProperty("melrarenPartNumber", str(entry.getAsJsonObject(), "code"));
+            products.add(product);
+        }
+        row.add("products", products);
         return row;
     }
 

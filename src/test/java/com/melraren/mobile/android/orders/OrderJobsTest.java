@@ -3,6 +3,7 @@ package com.melraren.mobile.android.orders;
 import static com.melraren.mobile.android.Screens.backend;
 import static com.melraren.mobile.android.Screens.drawer;
 import static com.melraren.mobile.android.Screens.follow;
+import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.signIn;
@@ -18,6 +19,8 @@ import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.type;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -25,6 +28,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
 
+import com.melraren.mobile.android.mvvm.view.activities.DeepLinkActivity;
+import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryActivity;
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryOrderTypesActivity;
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.CartActivity;
@@ -45,6 +50,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,6 +113,59 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void historyFiltersByDateRangeAndOrderedByNarrowTheList() {
+        Activity history = history("pat.buyer");
+        tap(history, "Filter");
+        tapRow("Date Range");
+        dialogTexts();
+        tapRow("Last 90 Days");
+        tapDialog("Show 3 orders");
+        List<String> texts = texts(show(history));
+        assertTrue(texts.toString(), texts.contains("Order #4100000004"));
+        assertFalse(texts.toString(), texts.contains("Order #4100000005"));
+
+        tap(history, "Filter");
+        tapRow("User");
+        dialogTexts();
+        tapRow("Avery Approver");
+        List<String> dialog = dialogTexts();
+        assertTrue(dialog.toString(), dialog.contains("Show 1 order"));
+        tapDialog("Show 1 order");
+        texts = texts(show(history));
+        save(history, "order-history-date-user");
+        assertTrue(texts.toString(), texts.contains("Order #4100000004"));
+        assertFalse(texts.toString(), texts.contains("Order #4100000001"));
+    }
+
+    @Test
+    public void historyFilterByAccountShowsThatAccountsOrders() {
+        Activity history = history("casey.central");
+        tap(history, "Filter");
+        tapRow("Account");
+        dialogTexts();
+        tapRow("0800654321");
+        tapDialog("Show 1 order");
+        List<String> texts = texts(show(history));
+        save(history, "order-history-account");
+        assertTrue(texts.toString(), texts.contains("Order #4100000003"));
+        assertFalse(texts.toString(), texts.contains("Order #4100000001"));
+    }
+
+    @Test
+    public void anOrderHistoryLinkOpensTheLegacyHistoryWithTheOrders() {
+        signIn("pat.buyer");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/myaccount/orderhistory"));
+        Activity deepLink = open(link.setClassName(RuntimeEnvironment.getApplication(), DeepLinkActivity.class.getName()));
+        Activity history = follow(deepLink, OrderHistoryActivity.class);
+        settleUntil(() -> texts(history).contains("Order #4100000001"));
+        List<String> texts = texts(show(history));
+        save(history, "legacy-order-history");
+        assertTrue(texts.toString(), texts.contains("4 orders"));
+        assertTrue(texts.toString(), texts.indexOf("2 products") < texts.indexOf("Order #4100000001"));
+        assertTrue(texts.toString(), texts.indexOf("Order #4100000001") < texts.indexOf("Order #4100000002"));
+    }
+
+    @Test
     public void anOrderOpensWithItsLinesTotalsAndDelivery() {
         Activity history = history("pat.buyer");
         tap(history, "Order #4100000001");
@@ -136,7 +195,15 @@ public class OrderJobsTest {
         texts = dialogTexts();
         saveDialog("order-packing-list");
         assertTrue(backend().requests.toString(), backend().requests.contains("GET /invoicehistory/getPackingListPDF"));
-        assertEquals(android.view.View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.order_history_pdf_viewer).getVisibility());
+        android.widget.ImageView page = ShadowDialog.getLatestDialog().findViewById(R.id.order_history_pdf_viewer);
+        assertEquals(android.view.View.VISIBLE, page.getVisibility());
+        assertEquals(595, ((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
+        tapDialogId(R.id.dismiss_order_history_pdf_viewer);
+
+        tap(details, "Invoice #9100000101");
+        texts = dialogTexts();
+        assertTrue(texts.toString(), texts.contains("Invoice #9100000101"));
+        assertTrue(backend().requests.toString(), backend().requests.contains("GET /invoicehistory/getInvoicePDF"));
     }
 
     @Test

@@ -107,7 +107,9 @@ class OrderHistoryViewModel(
     @JvmField val searchLiveData: LiveData<Boolean> = refreshing
     private val summaryEvent = SingleLiveEvent<Unit>()
     private val yearFilter = MutableLiveData<String>()
-    val dateRangeLiveData: LiveData<String> = yearFilter
+    // The ordered-by persons a load brought; the filter dialog then opens the user filter.
+    private val usersLoaded = SingleLiveEvent<Unit>()
+    val dateRangeLiveData: LiveData<Unit> = usersLoaded
     private val requestSucceeded = SingleLiveEvent<Unit>()
     private val filterData = MutableLiveData<OrderHistoryPage>()
 
@@ -338,6 +340,7 @@ class OrderHistoryViewModel(
                         selectedSortOptions.firstOrNull { it.isSelected == true }, range?.dateRange, forceReload
                     )
                 )
+            usersLoaded.call()
         }
     }
 

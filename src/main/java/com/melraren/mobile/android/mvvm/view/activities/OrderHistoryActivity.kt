@@ -189,8 +189,9 @@ class OrderHistoryActivity : BaseActivity() {
     }
 
     observeViewModel()
-    // load initial data, then wire up the search box
-    lifecycleScope.launch(Dispatchers.IO + exceptionHandler) {
+    // load initial data, then wire up the search box (on the main thread: it touches the views;
+    // the view model moves its requests to IO itself)
+    lifecycleScope.launch(exceptionHandler) {
       viewModel.loadInitialData()
       setupSearchView()
     }
