@@ -405,7 +405,37 @@ final class CatalogueRoutes implements Routes {
         JsonArray groups = new JsonArray();
         groups.add(facet("category", "Category", "subcategory", query, found, p -> p.get("subcategory").getAsString()));
         groups.add(facet("brand", "Brand", "brand", query, found, p -> p.get("brand").getAsString()));
+        groups.add(branchFacet(query, found));
         return groups;
+    }
+
+    /** Branch availability: each branch with how many of the products found it has in stock, its url adding that filter. */
+    private JsonObject branchFacet(Map<String, String> query, List<JsonObject> found) {
+        JsonArray values = new JsonArray();
+        for (JsonElement b : backend.array("branches")) {
+            String number = b.getAsJsonObject().get("branchNumber").getAsString();
+            int inStock = (int) found.stream().filter(p -> inStock(p, number)).count();
+            if (inStock > 0) {
+                Map<String, String> filtered = new LinkedHashMap<>(query);
+                filtered.put("branch", number);
+                JsonObject data = new JsonObject();
+                data.addProperty("name", number);
+                data.addProperty("value", number);
+                data.addProperty("url", url(filtered));
+                data.addProperty("stats", inStock);
+                values.add(data);
+            }
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("name", "branchAvailability");
+        group.addProperty("displayName", "Branch Availability");
+        group.add("categoryData", values);
+        return group;
+    }
+
+    private static boolean inStock(JsonObject product, String branch) {
+        JsonObject stock = product.getAsJsonObject("stock");
+        return stock != null && stock.has(branch) && stock.get(branch).getAsInt() > 0;
     }
 
     private JsonObject facet(String name, String displayName, String param, Map<String, String> query,
@@ -438,7 +468,7 @@ final class CatalogueRoutes implements Routes {
         if (!term.isEmpty()) {
             stream.add(path("searchQuery", term, "KEYWORD", null));
         }
-        String[][] filters = {{"subcategory", "Category"}, {"brand", "Brand"}};
+        String[][] filters = {{"subcategory", "Category"}, {"brand", "Brand"}, {"branch", "Branch Availability"}};
         for (String[] f : filters) {
             if (query.containsKey(f[0])) {
                 Map<String, String> removed = new LinkedHashMap<>(query);
@@ -639,6 +669,9 @@ final class CatalogueRoutes implements Routes {
             return false;
         }
         if (query.containsKey("brand") && !p.get("brand").getAsString().equalsIgnoreCase(query.get("brand"))) {
+            return false;
+        }
+        if (query.containsKey("branch") && !inStock(p, query.get("branch"))) {
             return false;
         }
         JsonObject category = category(p.get("categoryId").getAsString());

@@ -156,6 +156,11 @@ final class SessionRoutes implements Routes {
         JsonObject account = account(currentAccount(user));
         info.addProperty("accountNumber", account.get("accountNumber").getAsString());
         info.addProperty("accountName", account.get("name").getAsString());
+        int ownLists = 0;
+        for (JsonElement list : backend.array("lists")) {
+            ownLists += list.getAsJsonObject().get("owner").getAsString().equals(user.get("username").getAsString()) ? 1 : 0;
+        }
+        info.addProperty("allListCount", ownLists);
         if (user.has("cpAccounts")) {
             JsonArray accounts = new JsonArray();
             for (String number : accountNumbers(user)) {

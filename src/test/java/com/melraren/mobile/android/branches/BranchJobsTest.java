@@ -110,6 +110,22 @@ public class BranchJobsTest {
         backend().reset();
         fences = null;
         fenceIntent = null;
+        composeRunsAgain();
+    }
+
+    /**
+     * Compose runs its snapshots and frames on one dispatcher a JVM, bound to the first test's choreographer.
+     * Between tests Robolectric drops the main looper's messages (and the choreographer): the dispatcher's callback
+     * goes with them while it still marks one as posted, so it never runs again and a second screen in the JVM
+     * shows no state that arrives later. Clears the marks and binds it to this test's choreographer, as a new process would.
+     */
+    public static void composeRunsAgain() throws Exception {
+        Object dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain().get(kotlin.coroutines.ContinuationInterceptor.Key);
+        for (String name : new String[] {"scheduledTrampolineDispatch", "scheduledFrameDispatch", "choreographer"}) {
+            java.lang.reflect.Field field = dispatcher.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(dispatcher, name.equals("choreographer") ? android.view.Choreographer.getInstance() : (Object) false);
+        }
     }
 
     /** The user lets the app use the phone's location (in the system's settings). */
@@ -160,7 +176,7 @@ public class BranchJobsTest {
         throw new AssertionError("nothing shows " + text);
     }
 
-    static java.util.List<androidx.compose.ui.semantics.SemanticsNode> composeNodes(Activity activity) {
+    public static java.util.List<androidx.compose.ui.semantics.SemanticsNode> composeNodes(Activity activity) {
         java.util.List<androidx.compose.ui.semantics.SemanticsNode> out = new java.util.ArrayList<>();
         java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>(java.util.List.of(activity.getWindow().getDecorView()));
         while (!views.isEmpty()) {
@@ -190,6 +206,8 @@ public class BranchJobsTest {
         tap(home, "Find a branch");
         Activity branches = follow(home, FindABranchActivity.class);
         assertTrue(texts(branches).contains("Chicago Branch #202"));
+        typeAndSubmit(branches, "Evanston, IL");
+        assertTrue(texts(show(branches)).contains("Evanston Branch #303"));
         typeAndSubmit(branches, "101");
         show(branches);
         tapRow(branches, "Chicago Branch #101");
@@ -204,6 +222,26 @@ public class BranchJobsTest {
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString(), directions.getDataString().startsWith("geo:41.969,-87.6887?q="));
         save(details, "find-a-branch");
+    }
+
+    @Test
+    public void signedInUserSetsAndRemovesTheDefaultPickupBranch() {
+        Activity home = Screens.signIn("pat.buyer");
+        grantLocation();
+        drawer(home);
+        tap(home, "Find a branch");
+        Activity branches = follow(home, FindABranchActivity.class);
+        tapRow(branches, "Chicago Branch #202");
+        Activity details = follow(branches, BranchItemDetailActivity.class);
+        tapRow(details, "Set as default");
+        show(details);
+        assertEquals("202", user("pat.buyer").get("defaultBranch").getAsString());
+        assertTrue(texts(details).containsAll(java.util.List.of("Default branch", "Remove")));
+        save(details, "default-pickup-branch");
+        tapRow(details, "Remove");
+        show(details);
+        assertEquals("", user("pat.buyer").get("defaultBranch").getAsString());
+        assertTrue(texts(details).contains("Set as default"));
     }
 
     /** The system's part when a screen started for a result finishes: its caller receives the result. */

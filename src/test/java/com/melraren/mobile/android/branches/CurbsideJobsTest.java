@@ -57,6 +57,7 @@ public class CurbsideJobsTest {
         backend().reset();
         BranchJobsTest.fences = null;
         BranchJobsTest.fenceIntent = null;
+        BranchJobsTest.composeRunsAgain();
     }
 
     @Test
@@ -126,8 +127,15 @@ public class CurbsideJobsTest {
         Activity info = follow(form, com.melraren.mobile.android.mvvm.view.activities.CurbsideInformationActivity.class);
         tap(info, "Company name");
         Screens.type(info, R.id.company_name_input, "Acme Facilities");
-        Screens.type(info, R.id.pickup_branch_code_input, "101");
+        BranchJobsTest.grantLocation();
+        tap(info, R.id.curbside_select_branch);
+        Activity select = follow(info, com.melraren.mobile.android.mvvm.view.activities.SelectABranchActivity.class);
+        BranchJobsTest.tapRow(select, "Chicago Branch #101");
+        select.onBackPressed();
+        Screens.settle();
+        BranchJobsTest.returnResult(info, select);
         show(info);
+        assertEquals("101", ((android.widget.TextView) info.findViewById(R.id.pickup_branch_code_input)).getText().toString());
         shadowOf(info).clickMenuItem(R.id.activity_curbside_next_menu_item);
         assertTrue(info.isFinishing());
         BranchJobsTest.returnResult(form, info);
