@@ -28,6 +28,6 @@ object PushRegistrar {
 
     @JvmStatic
     fun unregister(context: Context) {
-        EvdeNorManager.getInstance(context).resetUserData()
+        EvdeNorManager.getInstance(context).unregisterDevice()
     }
 }

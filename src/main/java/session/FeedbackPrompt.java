@@ -52,7 +52,10 @@ public class FeedbackPrompt extends SharedPrefsStore{
 	}
 
 	static void showGooglePlayPrompt(final BaseActivity activity) {
-		showGooglePlayDialog(activity);
+		// The in-app review when one is due; else the store's page, offered in a dialog.
+		if (!new AppReviewRequester(activity, false).requestReviewIfEligible()) {
+			showGooglePlayDialog(activity);
+		}
 	}
 
 	//RECORD EVENTS

@@ -6,7 +6,8 @@ import com.google.gson.JsonObject;
 /**
  * Content pages: the web pages the app's web screens load, and the e-mail link service that resolves a link to its web address.
  * Also the push server's stand-in (under /push/, where the push_url property points the push SDK): devices register with their
- * token and user (a registration without a user unregisters the user), engagements with a pushed message's id are recorded.
+ * token and user (a registration without a user unregisters the user) and unregister (the device is dropped), engagements with a
+ * pushed message's id are recorded.
  */
 final class ContentRoutes implements Routes {
     private final BackendStandIn backend;
@@ -48,7 +49,7 @@ final class ContentRoutes implements Routes {
         return Answer.json(answer);
     }
 
-    /** The push server: POST /push/api/v1/{register|engagement}/{apiKey}, form-encoded, and GET .../inapp_msg/{apiKey}, for an app the data names. */
+    /** The push server: POST /push/api/v1/{register|unregister|engagement}/{apiKey}, form-encoded, and GET .../inapp_msg/{apiKey}, for an app the data names. */
     private Answer push(Request request) {
         String[] parts = request.path.split("/");
         JsonObject ok = new JsonObject();
@@ -78,6 +79,10 @@ final class ContentRoutes implements Routes {
             if (form.get("usr") != null && !form.get("usr").isEmpty()) {
                 device.addProperty("usr", form.get("usr"));
             }
+            return Answer.json(ok);
+        }
+        if (parts[4].equals("unregister") && form.containsKey("di")) {
+            backend.array("pushDevices").asList().removeIf(e -> e.getAsJsonObject().get("di").getAsString().equals(form.get("di")));
             return Answer.json(ok);
         }
         if (parts[4].equals("engagement") && form.containsKey("ei")) {

@@ -163,6 +163,11 @@ final class ProductRoutes implements Routes {
         }
         p.add("solrTechnicalSpecifications", specs);
         media(p, code, details);
+        for (JsonElement d : backend.array("productDisclaimers")) {
+            if (d.getAsJsonObject().get("code").getAsString().equals(code)) {
+                p.addProperty("disclaimerURL", backend.baseUrl() + d.getAsJsonObject().get("page").getAsString().substring(1));
+            }
+        }
         if (details.has("warranty")) {
             JsonObject plan = details.getAsJsonObject("warranty");
             JsonObject warranty = new JsonObject();

@@ -245,6 +245,19 @@ public class EvdeNorManager {
     }
 
     /**
+     * Clears the user identifier and unregisters the device from the push server; the next
+     * registration is then sent at once.
+     */
+    public void unregisterDevice() {
+        try {
+            UserSession.INSTANCE.clearUserId();
+            RegistrationManager.INSTANCE.unregister(false, null);
+        } catch (Exception e) {
+            crashReporter.handleException(e, Thread.currentThread());
+        }
+    }
+
+    /**
      * Shows a Firebase push: its data (as the app completed it) goes, as the extras of a receive
      * intent marked as coming from FCM ("fr"), to a PushNotificationTask. Dropped until the SDK was
      * set up with a context.

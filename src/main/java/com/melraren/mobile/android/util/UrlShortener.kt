@@ -2,10 +2,12 @@ package com.melraren.mobile.android.util
 
 import android.net.Uri
 import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.androidParameters
 import com.google.firebase.dynamiclinks.dynamicLinks
 import com.google.firebase.dynamiclinks.shortLinkAsync
+import com.melraren.mobile.android.main.MelrarenMobileApplication
 
 /**
  * Holds stateless string helpers for query parameters, plus an asynchronous call that reports only
@@ -89,6 +91,12 @@ class UrlShortener {
          * @param longUrl URL to shorten
          */
         fun shortenUrl(longUrl: String, listener: ShortLinkListener) {
+            // A build without a Firebase project (no google-services settings) has no link service:
+            // the long link is shared as it is.
+            if (FirebaseApp.getApps(MelrarenMobileApplication.getInstance()).isEmpty()) {
+                listener.onShortLinkReady(longUrl)
+                return
+            }
             val task = Firebase.dynamicLinks.shortLinkAsync {
                 setLink(Uri.parse(longUrl))
                 setDomainUriPrefix("https://links.example")

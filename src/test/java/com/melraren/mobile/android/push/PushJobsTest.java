@@ -168,5 +168,13 @@ public class PushJobsTest {
         assertEquals("4100000001", details.getStringExtra("SAP_ORDER_NUMBER"));
         save(open(details), "push-order-shipped");
         assertEquals(List.of("ENG-1", "ENG-2", "ENG-3"), engagements());
+
+        // Sign-out unregisters the device from the push server.
+        Screens.drawer(app);
+        Screens.tap(app, app.getString(com.melraren.mobile.android.R.string.sign_out));
+        settleUntil(() -> device() == null);
+        Screens.frames(app);
+        assertTrue(Screens.texts(app).contains(app.getString(com.melraren.mobile.android.R.string.sign_in_for_pricing)));
+        save(app, "push-sign-out");
     }
 }
