@@ -129,6 +129,36 @@ public class AccountSettingsTest {
         save(contact, "settings-contact-info");
     }
 
+    @Test
+    public void contactAddressKeepsTheAddressAsEntered() {
+        JsonObject entered = new JsonObject();
+        entered.addProperty("addressPk", "ue-1");
+        entered.addProperty("company", "Acme Facilities");
+        entered.addProperty("address1", "1 Commerce Place");
+        entered.addProperty("city", "Dayton");
+        entered.addProperty("state", "OH");
+        entered.addProperty("zipCode", "45402");
+        entered.addProperty("country", "US");
+        backend().data.getAsJsonObject("contactAddresses").getAsJsonObject("pat.buyer").add("userEnteredAddressData", entered);
+        Activity contact = checkoutRow("pat.buyer", "My Contact Info", ContactInfoActivity.class);
+        settleUntil(() -> texts(contact).contains(contact.getString(R.string.contact_address_review)));
+        show(contact);
+        tap(contact, contact.getString(R.string.contact_address_review));
+        Activity verification = over(contact, AddressVerificationActivity.class);
+        show(verification);
+        save(verification, "settings-contact-address-verification");
+        tap(((ViewGroup) verification.findViewById(R.id.input_address)).getChildAt(0));
+        tap(verification, "Save");
+        tapDialog(verification.getString(R.string.confirm));
+        backWithResult(verification, contact);
+        settleUntil(() -> texts(contact).contains("1 Commerce Place"));
+        JsonObject held = backend().data.getAsJsonObject("contactAddresses").getAsJsonObject("pat.buyer");
+        assertEquals("1 Commerce Place", held.get("address1").getAsString());
+        assertTrue(!held.has("userEnteredAddressData"));
+        assertTrue(!texts(contact).contains(contact.getString(R.string.contact_address_review)));
+        save(contact, "settings-contact-address-kept");
+    }
+
     /** Opens the screen the one under started, in the same task (so not its root); the one under pauses, as it does under a new screen. */
     static Activity over(Activity under, Class<? extends Activity> screen) {
         Activity top = follow(under, screen);
@@ -369,18 +399,36 @@ public class AccountSettingsTest {
         save(detail, "settings-shipping-address-default");
     }
 
+    /** The locked entry's contact link on its details screen opens the admins list. */
+    static void adminsFrom(Activity detail, String link, String picture) {
+        tap(detail, link);
+        Activity admins = follow(detail, ContactAdminsActivity.class);
+        settleUntil(() -> texts(admins).contains("Morgan Admin"));
+        show(admins);
+        assertTrue(texts(admins).contains("Morgan Admin"));
+        save(admins, picture);
+    }
+
     @Test
     public void lockedAddressOpensTheAdmins() {
         Activity addresses = checkoutRow("pat.buyer", "Shipping Addresses", ShippingAddressesActivity.class);
         tapRow(addressList(addresses), "107 Oak Ave");
         Activity detail = follow(addresses, ShippingAddressDetailActivity.class);
         show(detail);
-        tap(detail, detail.getString(R.string.shipping_address_locked_contact));
-        Activity admins = follow(detail, ContactAdminsActivity.class);
-        settleUntil(() -> texts(admins).contains("Morgan Admin"));
-        show(admins);
-        assertTrue(texts(admins).contains("Morgan Admin"));
-        save(admins, "settings-contact-admins");
+        adminsFrom(detail, detail.getString(R.string.shipping_address_locked_contact), "settings-contact-admins");
+    }
+
+    @Test
+    public void lockedCardOpensTheAdmins() {
+        Activity payments = checkoutRow("pat.buyer", "Payment Method", PaymentMethodActivity.class);
+        waitFor(payments, "AMEX ending 0005");
+        tap(payments, "AMEX ending 0005");
+        Activity detail = follow(payments, PaymentMethodDetailActivity.class);
+        settleUntil(() -> texts(detail).contains("AMEX card"));
+        show(detail);
+        assertTrue(texts(detail).contains(detail.getString(R.string.payment_methods_locked)));
+        save(detail, "settings-locked-card");
+        adminsFrom(detail, detail.getString(R.string.contact_admin), "settings-locked-card-admins");
     }
 
     /** The payment method's edit form, opened from its details. */

@@ -42,6 +42,7 @@ class CheckoutSettingsActivity : BaseActivity2() {
         viewsBinding = CheckoutSettingsBinding.inflate(layoutInflater)
         setContentView(viewsBinding.root)
         supportActionBar?.setTitle(getString(R.string.title_checkout_settings))
+        toolbarBinding()?.navTitle?.text = supportActionBar?.title
         // Must run after the binding is inflated; touching the lateinit binding earlier throws
         // UninitializedPropertyAccessException.
         setupRecyclerView()

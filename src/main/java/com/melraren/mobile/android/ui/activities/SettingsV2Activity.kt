@@ -56,6 +56,8 @@ class SettingsV2Activity : BaseActivity2() {
         setContentView(binding.root)
 
         supportActionBar?.title = getString(R.string.settings)
+        // The shell's toolbar shows a screen's title in its own title view.
+        toolbarBinding()?.navTitle?.text = supportActionBar?.title
 
         cartIconUtil =
             CartMenuController(

@@ -306,7 +306,7 @@ class EditContactInfoV2Activity : BaseActivity() {
             contactInfoViewModel.errorEvent.collect(LaunchEventCollector(this@EditContactInfoV2Activity))
         }
         lifecycleScope.launch {
-            contactInfoViewModel.savingState.collect(FinishOnDoneCollector(this@EditContactInfoV2Activity))
+            contactInfoViewModel.saveSuccess.collect(FinishOnDoneCollector(this@EditContactInfoV2Activity))
         }
         // places predictions
         placesViewModel.predictionsFlow.observe(this) { resource ->
