@@ -48,6 +48,7 @@ public class BranchSelectionJobsTest {
     @Before
     public void resetBackend() throws Exception {
         backend().reset();
+        BranchJobsTest.composeRunsAgain();
     }
 
     @Test
@@ -81,6 +82,59 @@ public class BranchSelectionJobsTest {
         settleUntil(() -> texts(order).contains("River Branch"));
         assertTrue(texts(show(order)).contains("River Branch"));
         save(order, "pending-order-pickup-branch-chosen");
+    }
+
+    @Test
+    public void searchByAvailabilityFiltersTheResultsByTheBranchChosen() {
+        Activity home = Screens.home();
+        BranchJobsTest.grantLocation();
+        tap(home, R.id.activity_home_search_bar_layout);
+        Activity search = follow(home, com.melraren.mobile.android.ui.activities.SearchActivity.class);
+        Screens.type(search, R.id.melraren_toolbar_search_edit_text, "cordless");
+        ((android.widget.EditText) search.findViewById(R.id.melraren_toolbar_search_edit_text)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Activity results = follow(search, com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActivity.class);
+        Screens.frames(results);
+        assertTrue(texts(results).containsAll(java.util.List.of("Cordless Drill, 18V", "Cordless Impact Driver, 18V")));
+        tap(results, R.id.activity_product_results_filter_button);
+        View filter = dialog(results).getDialog().getWindow().getDecorView();
+        tapText(filter, results.getString(R.string.select_to_view_instock_products));
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(results).getNextStartedActivityForResult();
+        Activity select = Screens.open(request.intent);
+        assertEquals(SelectABranchActivity.class, select.getClass());
+        BranchJobsTest.tapRow(select, "Chicago Branch #202");
+        select.onBackPressed();
+        Screens.settle();
+        shadowOf(results).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        Screens.settle();
+        java.util.List<String> shown = Screens.texts(filter, new java.util.ArrayList<>());
+        System.out.println("   filter " + shown);
+        assertTrue(shown.toString(), shown.contains("Chicago Branch #202"));
+        tap(filter.findViewById(R.id.product_search_results_filters_show_products_btn));
+        Screens.frames(results);
+        show(results);
+        assertTrue(texts(results).contains("Cordless Impact Driver, 18V"));
+        assertTrue(texts(results).toString(), !texts(results).contains("Cordless Drill, 18V"));
+        save(results, "search-by-availability-branch");
+    }
+
+    private static androidx.fragment.app.DialogFragment dialog(Activity activity) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                return (androidx.fragment.app.DialogFragment) f;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** Taps the view that shows the text, or its nearest clickable parent. */
+    private static void tapText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
     }
 
     /** Taps the cart's pickup "Change", picks the branch's row in the branch list and goes back to the cart, which reloads. */

@@ -32,7 +32,8 @@ class SearchResultsViewModelFactory(
             bundle,
             UserSingleton.getInstance(),
             Dispatchers.Main,
-            Dispatchers.IO,
+            // The view model's searches write LiveData as they load (suspending Retrofit calls).
+            Dispatchers.Main,
             LorlaDorModule.createSyncRepository(),
             AdobeAnalyticsTracker.getInstance(),
             AndroidResourceProvider,
