@@ -88,7 +88,7 @@ class AddToListActivity : BaseActivity() {
                         }
                     },
                     false
-                )
+                ).also { it.setEndOfList(true) } // one page holds them all: no loading row
             }
 
             override fun onError(call: Call<*>?, errorCode: Int, error: ErrorObject?, t: Throwable?) {
