@@ -14,6 +14,7 @@ import static com.melraren.mobile.android.Screens.home;
 import static com.melraren.mobile.android.Screens.network;
 import static com.melraren.mobile.android.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import com.melraren.mobile.android.mvvm.view.activities.AppFeedbackActivity;
 import com.melraren.mobile.android.mvvm.view.activities.BranchItemDetailActivity;
 import com.melraren.mobile.android.mvvm.view.activities.DeepLinkActivity;
 import com.melraren.mobile.android.mvvm.view.activities.FindABranchActivity;
+import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
+import com.melraren.mobile.android.mvvm.view.activities.MobileWebV2Activity;
 import com.melraren.mobile.android.ui.activities.FeatureIntroductionActivity;
 import com.melraren.mobile.android.ui.activities.WebActivity;
 import com.launchdarkly.sdk.LDValue;
@@ -195,5 +198,50 @@ public class ContentJobsTest {
         assertTrue(analyticsLogged(m -> m.contains("pre chat screen")));
         assertTrue(analyticsLogged(m -> m.contains("Agent Unavailable")));
         saveWithDialog(home, ShadowDialog.getLatestDialog(), "live-chat");
+    }
+
+    /** The page's script calls the app's bridge, as the web view's engine does (the test plays it). */
+    static void pageCalls(Activity screen, String method, String argument) throws Exception {
+        Object bridge = org.robolectric.Shadows.shadowOf(webView(screen.getWindow().getDecorView())).getJavascriptInterface("nativeHandler");
+        bridge.getClass().getMethod(method, String.class).invoke(bridge, argument);
+        Screens.settle();
+    }
+
+    private static android.webkit.WebView webView(android.view.View view) {
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = webView(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.webkit.WebView ? (android.webkit.WebView) view : null;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.melraren.mobile.android.push.PushJobsTest.PlayServices.class)
+    public void afterFiveLaunchesAConfirmedOrderAsksForARatingAndYesRequestsTheInAppReview() throws Exception {
+        Screens.signIn("avery.approver");
+        for (int launch = 1; launch <= 5; launch++) {
+            follow(open(Screens.launcher()), HomeActivity.class);
+        }
+        // A minute in the app since the last launch (the app reads the wall clock).
+        Thread.sleep(61_000);
+        // The approver's order page on the web screen (as an OMS push opens it: PushJobsTest); the page submits the order.
+        session.SharedPrefsStore.putStringPref("WEB_VIEW", RuntimeEnvironment.getApplication(), R.string.shared_prefs_web_view_url,
+                backend().baseUrl() + "app/oms/order/0000501");
+        Activity web = open(new Intent(RuntimeEnvironment.getApplication(), MobileWebV2Activity.class).putExtra("title", "Notifications"));
+        pageCalls(web, "triggerNavigation", "{\"url\":\"app/oms/order/0000501\",\"navId\":\"omsOrder\","
+                + "\"nextUrl\":\"app/checkout/omsSubmitConfirmation\",\"nextNavId\":\"omsSubmitConfirmation\"}");
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        List<String> words = texts(prompt.getWindow().getDecorView(), new java.util.ArrayList<>());
+        assertTrue(words.toString(), words.containsAll(List.of("Enjoying the app?", "Yes, rate it", "Send feedback", "Dismiss")));
+        saveWithDialog(web, prompt, "feedback-prompt");
+
+        Screens.tapDialog("Yes, rate it");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Screens.settle();
+        // The store is the host: the served review library was asked for the review, and without the store the app goes on.
+        assertTrue(ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("requestInAppReview")));
+        assertFalse(web.isFinishing());
     }
 }
