@@ -104,7 +104,8 @@ final class KeepStockRoutes implements Routes {
 
     private JsonObject program(String programId) {
         for (JsonObject[] row : programs()) {
-            if (row[2].get("programId").getAsString().equals(programId)) {
+            // A cart names its program by the digits of the program's id.
+            if (row[2].get("programId").getAsString().equals(programId) || row[2].get("programId").getAsString().replaceAll("\\D", "").equals(programId)) {
                 return row[2];
             }
         }
@@ -697,6 +698,49 @@ final class KeepStockRoutes implements Routes {
             }
             return error(404, "NOT_FOUND", "No cart entry " + pk);
         }
+        if (path.equals("get/programItemsAssociatedWithCustomerPartNumber")) {
+            return Answer.json(wrap("payload", programItems(backend.user(request), request.query.getOrDefault("customerPartNumber", ""))));
+        }
+        if (path.equals("scan/barcodes")) {
+            return Answer.json(wrap("payload", scanned(backend.user(request), request.json().getAsJsonArray())));
+        }
+        Matcher m = Pattern.compile("(update/default|save/label)/([^/]+)|address/update").matcher(path);
+        if (m.matches()) {
+            JsonObject cart = null;
+            String code = m.group(2) != null ? m.group(2) : request.query.getOrDefault("cartCode", "");
+            for (JsonObject c : carts(me)) {
+                cart = string(c, "code").equals(code) ? c : cart;
+            }
+            if (cart == null) {
+                return error(404, "NOT_FOUND", "No cart " + code);
+            }
+            if ("save/label".equals(m.group(1))) {
+                cart.add("labels", request.json());
+                return Answer.json(wrap("payload", new JsonPrimitive(true)));
+            }
+            if (m.group(1) == null) {
+                JsonObject a = request.json().getAsJsonObject();
+                if (string(a, "address1").isBlank() || string(a, "city").isBlank() || string(a, "zipCode").isBlank()) {
+                    return addressFieldsRequired(a);
+                }
+                JsonObject address = new JsonObject();
+                address.addProperty("line1", string(a, "address1"));
+                address.addProperty("city", string(a, "city"));
+                address.addProperty("state", string(a, "state"));
+                address.addProperty("postalCode", string(a, "zipCode"));
+                address.addProperty("countryCode", string(a, "country").isEmpty() ? "US" : string(a, "country"));
+                cart.add("address", address);
+                cart.addProperty("isDefaultAddress", false);
+            } else {
+                for (JsonObject c : carts(me)) {
+                    c.addProperty("isDefaultAddress", c == cart);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("id", cart.get("code"));
+            result.addProperty("message", "success");
+            return Answer.json(wrap("payload", result));
+        }
         if (path.equals("submitAllMobileCarts")) {
             JsonArray failed = new JsonArray();
             for (JsonObject cart : carts(me)) {
@@ -715,6 +759,89 @@ final class KeepStockRoutes implements Routes {
             return Answer.json(wrap("payload", wrap("failed", failed)));
         }
         return null;
+    }
+
+    /**
+     * The scanned barcodes looked up in the user's programs: a code whose SKU a program stocks in a bin is found there
+     * (in the first such program, at its first bin); any other code is not purchasable.
+     */
+    private JsonObject scanned(JsonObject user, JsonArray barcodes) {
+        JsonObject byProgram = new JsonObject();
+        JsonArray missing = new JsonArray();
+        for (JsonElement b : barcodes) {
+            JsonElement sku = keepStock().getAsJsonObject("barcodes").get(b.getAsString());
+            JsonArray stocked = sku == null ? new JsonArray() : programItems(user, sku.getAsString());
+            if (stocked.isEmpty()) {
+                JsonObject item = wrap("barcode", b);
+                item.addProperty("message", "Barcode " + b.getAsString() + " is not in any of your programs");
+                missing.add(item);
+                continue;
+            }
+            JsonObject program = stocked.get(0).getAsJsonObject().getAsJsonObject("program");
+            JsonObject bin = stocked.get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
+            String id = program.get("programId").getAsString();
+            if (!byProgram.has(id)) {
+                JsonObject datum = new JsonObject();
+                datum.add("accountNumber", program.get("accountNumber"));
+                datum.add("programId", program.get("programId"));
+                datum.add("programName", program.get("programName"));
+                datum.add("orderScanFoundAndPurchasable", new JsonArray());
+                byProgram.add(id, datum);
+            }
+            JsonObject data = new JsonObject();
+            data.add("code", bin.get("itemId"));
+            data.add("description", bin.get("description"));
+            JsonObject found = wrap("barcode", b);
+            found.add("itemId", bin.get("itemId"));
+            found.add("fixedLocation", bin.get("fixedLocation"));
+            found.add("product", data);
+            byProgram.getAsJsonObject(id).getAsJsonArray("orderScanFoundAndPurchasable").add(found);
+        }
+        JsonArray data = new JsonArray();
+        byProgram.entrySet().forEach(e -> data.add(e.getValue()));
+        JsonObject out = new JsonObject();
+        out.add("lorlaDorProgramOrderScanData", data);
+        out.add("nonPurchasableItems", missing);
+        return out;
+    }
+
+    /** The user's programs that stock the part (by SKU or customer part number) in a bin, each with its first bin. */
+    private JsonArray programItems(JsonObject user, String part) {
+        List<String> mine = accountsOf(user);
+        JsonArray out = new JsonArray();
+        for (JsonObject[] row : programs()) {
+            for (JsonElement e : row[2].getAsJsonArray("skus")) {
+                JsonObject entry = e.getAsJsonObject();
+                if ((string(entry, "sku").equalsIgnoreCase(part) || string(entry, "customerPartNumber").equalsIgnoreCase(part))
+                        && entry.getAsJsonArray("bins").size() > 0 && mine.contains(row[1].get("accountNumber").getAsString())) {
+                    JsonObject program = programSummary(row[0], row[1].get("accountNumber").getAsString(), row[2]);
+                    JsonObject item = new JsonObject();
+                    item.add("itemId", entry.get("sku"));
+                    item.add("description", product(string(entry, "sku")).get("name"));
+                    item.add("fixedLocation", entry.getAsJsonArray("bins").get(0).getAsJsonObject().get("locationDescription"));
+                    JsonArray items = new JsonArray();
+                    items.add(item);
+                    JsonObject payload = wrap("program", program);
+                    payload.add("items", items);
+                    out.add(payload);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The address checker's answer for missing fields: one error a field, by the field's name. */
+    private static Answer addressFieldsRequired(JsonObject address) {
+        JsonArray errors = new JsonArray();
+        for (String field : new String[] {"address1", "city", "zipCode"}) {
+            if (string(address, field).isBlank()) {
+                JsonObject error = new JsonObject();
+                error.addProperty("id", field);
+                error.addProperty("message", "This field is required");
+                errors.add(error);
+            }
+        }
+        return Answer.json(400, wrap("error", errors));
     }
 
     private List<JsonObject> carts(String me) {

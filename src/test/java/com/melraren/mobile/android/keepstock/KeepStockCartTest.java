@@ -8,7 +8,9 @@ import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tapDialog;
 import static com.melraren.mobile.android.Screens.texts;
+import static com.melraren.mobile.android.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +27,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
+import com.melraren.mobile.android.mvvm.view.activities.KSEditProgramActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorCartActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorCompleteOrderActivity;
+import com.melraren.mobile.android.ui.activities.LorlaDorShippingAddressActivity;
+import com.melraren.mobile.android.ui.activities.VisualSearchActivity;
+import com.melraren.mobile.android.util.LocalizationStore;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -91,10 +97,7 @@ public class KeepStockCartTest {
     public void completeTheOrder() {
         Activity home = KeepStockProgramsTest.keepStockHome();
         Activity cart = cart(home);
-        Screens.tap(cart, R.id.btn_checkout);
-        Activity complete = follow(cart, LorlaDorCompleteOrderActivity.class);
-        settleUntil(() -> texts(complete).contains("Vending Room"));
-        show(complete);
+        Activity complete = completeOrder(cart);
         Screens.tap(complete, R.id.btn_submit_order);
         tapDialog(complete.getString(R.string.submit_order_button));
         settle();
@@ -109,6 +112,82 @@ public class KeepStockCartTest {
         Activity emptied = cart(home);
         assertTrue(texts(emptied).contains(emptied.getString(R.string.ks_cart_empty)));
         save(emptied, "ks-complete-order");
+    }
+
+    @Test
+    public void aScannedBarcodeGoesIntoItsProgramsCart() {
+        Activity home = KeepStockProgramsTest.keepStockHome();
+        Screens.tap(home, home.getString(R.string.ks_home_scan_barcode));
+        VisualSearchActivity scanner = (VisualSearchActivity) follow(home, VisualSearchActivity.class);
+        // The scanner reads the label of Main Crib's safety glasses bin.
+        scanner.onBarcodeScanned("0012345000017");
+        Activity cart = follow(scanner, LorlaDorCartActivity.class);
+        settleUntil(() -> entry("P1001", "2B345") != null && texts(cart).contains("Safety Glasses, Clear"));
+        show(cart);
+        assertTrue(backend().requests.contains("POST /ajax/lorlador/cart/scan/barcodes"));
+        assertEquals(1, entry("P1001", "2B345").get("quantity").getAsInt());
+        assertEquals("A-01", entry("P1001", "2B345").get("binLocation").getAsString());
+        assertTrue(row(cart, "2B345").isShown());
+        assertTrue("the sent scans are cleared", LocalizationStore.getInstance().getLocalization().getKsOfflineScannedItems().isEmpty());
+        save(cart, "ks-scan-to-cart");
+    }
+
+    @Test
+    public void theCompleteOrderEditorsChangeAddressLabelsAndDefault() {
+        Activity complete = completeOrder(cart());
+        Screens.tap(completeRow(complete, "Vending Room").findViewById(R.id.ks_shipping_address_update));
+        Activity address = follow(complete, LorlaDorShippingAddressActivity.class);
+        type(address, R.id.activity_lorlador_shipping_address_1, "40 Depot Street");
+        shadowOf(address).clickMenuItem(R.id.action_menu_done);
+        back(address, complete);
+        assertEquals("40 Depot Street", carts().get(1).getAsJsonObject().getAsJsonObject("address").get("line1").getAsString());
+        assertTrue(String.join(" ", texts(complete)).contains("40 Depot Street"));
+
+        Screens.tap(completeRow(complete, "Main Crib").findViewById(R.id.ks_shipping_label_packing_list));
+        Activity labels = follow(complete, KSEditProgramActivity.class);
+        settleUntil(() -> texts(labels).contains("PO-7781"));
+        type(labels, R.id.ks_edit_requisitioner_input, "Night shift");
+        shadowOf(labels).clickMenuItem(R.id.activity_curbside_start_done_menu_item);
+        back(labels, complete);
+        JsonObject requisition = KeepStockVendingTest.program("P1001").getAsJsonArray("customFields").get(1).getAsJsonObject();
+        assertEquals("Night shift", requisition.get("fieldValue").getAsString());
+
+        Screens.tap(completeRow(complete, "Vending Room").findViewById(R.id.ks_complete_order_row_set_as_default));
+        tapDialog(complete.getString(R.string.ok_button));
+        settleUntil(() -> !completeRow(complete, "Vending Room").findViewById(R.id.ks_complete_order_row_set_as_default).isShown());
+        show(complete);
+        assertTrue(carts().get(1).getAsJsonObject().get("isDefaultAddress").getAsBoolean());
+        assertFalse(carts().get(0).getAsJsonObject().get("isDefaultAddress").getAsBoolean());
+        assertTrue(completeRow(complete, "Main Crib").findViewById(R.id.ks_complete_order_row_set_as_default).isShown());
+        save(complete, "ks-complete-order-editors");
+    }
+
+    /** The cart's Complete order screen with its carts. */
+    static Activity completeOrder(Activity cart) {
+        Screens.tap(cart, R.id.btn_checkout);
+        Activity complete = follow(cart, LorlaDorCompleteOrderActivity.class);
+        settleUntil(() -> texts(complete).contains("Vending Room"));
+        return show(complete);
+    }
+
+    /** The complete-order row of the program. */
+    static View completeRow(Activity complete, String program) {
+        RecyclerView rows = complete.findViewById(R.id.shipping_recycler_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.ks_program)).getText().toString().equals(program)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no complete-order row " + program);
+    }
+
+    /** The finished editor closes and the screen under it comes back (and reloads on resume). */
+    static void back(Activity finished, Activity under) {
+        settle();
+        assertTrue(finished.getClass().getSimpleName() + " did not finish", finished.isFinishing());
+        Screens.controller(under).pause().resume();
+        settle();
+        show(under);
     }
 
     /** The keep-stock user's cart, opened from home's toolbar. */

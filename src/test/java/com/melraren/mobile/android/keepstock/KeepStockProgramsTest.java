@@ -129,6 +129,22 @@ public class KeepStockProgramsTest {
     }
 
     @Test
+    public void scrollingTheItemsLoadsTheNextPage() {
+        Activity detail = program("Tool Room");
+        RecyclerView list = detail.findViewById(R.id.program_products);
+        int firstPage = list.getAdapter().getItemCount();
+        assertTrue("newest first", itemNumbers(detail).contains("6Z567"));
+        list.scrollBy(0, 100_000);
+        Screens.settleUntil(() -> list.getAdapter().getItemCount() > firstPage);
+        list.scrollBy(0, 100_000);
+        settle();
+        show(detail);
+        assertEquals("the program's 24 items, the second page's 4 after the first's 20", 24, list.getAdapter().getItemCount());
+        assertTrue("the oldest item, last on the second page", itemNumbers(detail).contains("1A234"));
+        save(detail, "ks-program-next-page");
+    }
+
+    @Test
     public void productDetailsShowTheBins() {
         Activity product = product("Main Crib", 1);
         assertTrue(backend().requests.contains("GET /v1/lorlador/programs/program/KS100/P1001/skus/2B345"));

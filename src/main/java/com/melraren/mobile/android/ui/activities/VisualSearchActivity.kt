@@ -579,10 +579,21 @@ class VisualSearchActivity(
 
     /**
      * A code the barcode scanner read. Scanning for products searches it: one product opens its
-     * page, several open the results as a scan's; none shows "no matches".
+     * page, several open the results as a scan's; none shows "no matches". In keep-stock mode the
+     * code is recorded with the keep-stock scans (once more each read) and the keep-stock cart,
+     * which sends them, opens.
      */
     fun onBarcodeScanned(code: String) {
         if (intent.getStringExtra("vs_barcode_scan_scope") != "vs_barcode_scan_for_products") return
+        if (SessionUtils.isLorlaDorMode(this)) {
+            val localization = com.melraren.mobile.android.util.LocalizationStore.getLocalization()
+            val count = localization.getKSOfflineScannedItemQty(code)
+            if (count == -1) localization.sharedSettings.ksBarcodeScans.value.add(com.melraren.api.data.localization.ValueScannedItem(code = code, quantity = 1))
+            else localization.updateKSOfflineScanQty(code, count + 1)
+            com.melraren.mobile.android.util.LocalizationStore.saveLocalization()
+            startActivity(com.melraren.mobile.android.util.FeatureRoutingIntent(this, com.melraren.mobile.android.mvvm.view.activities.LorlaDorCartActivity::class.java))
+            return finish()
+        }
         SearchNavigator.performSearchWithoutCatalogs(this, code, ApiUrls.searchQueryUrl(this, code), false, false, false,
             object : SearchNavigator.SearchResultsListener {
                 override fun onResults(searchPageData: com.melraren.api.data.search.SearchPageData?) = onNoResults()
