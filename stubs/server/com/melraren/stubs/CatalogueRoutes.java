@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -22,6 +23,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -54,70 +56,88 @@ final class CatalogueRoutes implements Routes {
     @Override
     public Answer route(Request request) {
         if (request.is("GET", "/api/v1/category")) {
-            return Answer.json(categoryPage(null, new LinkedHashMap<>()));
+            return Answer.json(categoryPage(null, new LinkedHashMap<>(request.query), catalog(request)));
         }
         if (request.is("GET", "/api/v1/category/groups")) {
-            return Answer.json(categoryGroups());
+            return Answer.json(categoryGroups(catalog(request)));
         }
         if (request.method.equals("GET") && request.path.matches("/api/v1/search/tae?/\\d+/\\d+/\\d+")) {
             return Answer.json(typeahead(request));
         }
         if (request.is("GET", SEARCH) || request.is("GET", SEARCH + "/lite")) {
-            return search(new LinkedHashMap<>(request.query));
+            return search(new LinkedHashMap<>(request.query), backend.user(request));
         }
         if (request.is("POST", "/api/v1/visualsearch")) {
             return visualSearch(request);
         }
         for (JsonElement c : backend.array("categories")) {
             if (request.is("GET", c.getAsJsonObject().get("url").getAsString())) {
-                return Answer.json(groupPage(c.getAsJsonObject()));
+                return Answer.json(groupPage(c.getAsJsonObject(), catalog(request), request.query.get("searchOption")));
             }
         }
         return null;
     }
 
-    /** The top-level categories, each with the number of catalogue products filed under it. */
-    private JsonArray categoryGroups() {
+    /** The products of the catalog the request's search option names (see inCatalog). */
+    private Predicate<JsonObject> catalog(Request request) {
+        JsonObject user = backend.user(request);
+        return p -> inCatalog(p, user, request.query.get("searchOption"));
+    }
+
+    /** The top-level categories that hold products of the catalog, each with their number. */
+    private JsonArray categoryGroups(Predicate<JsonObject> catalog) {
         JsonArray groups = new JsonArray();
         for (JsonElement c : backend.array("categories")) {
             JsonObject group = c.getAsJsonObject().deepCopy();
             group.remove("subcategories");
-            int count = products(p -> p.get("categoryId").equals(group.get("categoryId"))).size();
+            int count = products(p -> p.get("categoryId").equals(group.get("categoryId")) && catalog.test(p)).size();
+            if (count == 0) {
+                continue;
+            }
             group.addProperty("name", group.get("name").getAsString() + " (" + count + ")");
             groups.add(group);
         }
         return groups;
     }
 
-    /** A group's (L0) page: the group's sub-categories, then its brands, as tiles, each opening its results. */
-    private JsonObject groupPage(JsonObject category) {
+    /**
+     * A group's (L0) page: the group's sub-categories, then its brands, that hold products of the
+     * catalog, as tiles, each opening its results (in the search option given).
+     */
+    private JsonObject groupPage(JsonObject category, Predicate<JsonObject> catalog, String option) {
         String id = category.get("categoryId").getAsString();
         String name = category.get("name").getAsString();
+        List<JsonObject> in = products(p -> p.get("categoryId").getAsString().equals(id) && catalog.test(p));
         Map<String, String> subcategories = new LinkedHashMap<>();
         for (JsonElement sub : category.getAsJsonArray("subcategories")) {
-            subcategories.put(sub.getAsString(), "subcategory");
+            if (in.stream().anyMatch(p -> p.get("subcategory").equals(sub))) {
+                subcategories.put(sub.getAsString(), "subcategory");
+            }
         }
         Map<String, String> brands = new TreeMap<>();
-        for (JsonObject p : products(p -> p.get("categoryId").getAsString().equals(id))) {
+        for (JsonObject p : in) {
             brands.put(p.get("brand").getAsString(), "brand");
         }
         JsonObject page = new JsonObject();
         page.addProperty("name", name);
         page.add("categories", new JsonArray());
-        page.getAsJsonArray("categories").add(section("Shop " + name, id, subcategories));
-        page.getAsJsonArray("categories").add(section("Shop " + name + " by brand", id, brands));
+        page.getAsJsonArray("categories").add(section("Shop " + name, id, subcategories, option));
+        page.getAsJsonArray("categories").add(section("Shop " + name + " by brand", id, brands, option));
         JsonObject answer = new JsonObject();
         answer.add("categoryPageData", page);
         return answer;
     }
 
     /** A section of an L0 page: a tile for each value, opening the category's products that have it (value → filter). */
-    private static JsonObject section(String title, String categoryId, Map<String, String> values) {
+    private static JsonObject section(String title, String categoryId, Map<String, String> values, String option) {
         JsonArray tiles = new JsonArray();
         for (Map.Entry<String, String> v : values.entrySet()) {
             Map<String, String> query = new LinkedHashMap<>();
             query.put("categoryId", categoryId);
             query.put(v.getValue(), v.getKey());
+            if (option != null) {
+                query.put("searchOption", option);
+            }
             JsonObject tile = new JsonObject();
             tile.addProperty("categoryId", categoryId + "/" + v.getKey());
             tile.addProperty("name", v.getKey());
@@ -134,14 +154,17 @@ final class CatalogueRoutes implements Routes {
      * A "category" page: the top categories (category null), else the category's sub-categories
      * that hold products; each tile's searchUrl answers the next level.
      */
-    private JsonObject categoryPage(JsonObject category, Map<String, String> query) {
+    private JsonObject categoryPage(JsonObject category, Map<String, String> query, Predicate<JsonObject> catalog) {
         JsonArray tiles = new JsonArray();
         JsonArray crumbs = new JsonArray();
         crumbs.add(crumb("All Products"));
         if (category == null) {
             for (JsonElement c : backend.array("categories")) {
-                Map<String, String> next = new LinkedHashMap<>();
+                Map<String, String> next = new LinkedHashMap<>(query);
                 next.put("categoryId", c.getAsJsonObject().get("categoryId").getAsString());
+                if (products(p -> matches(p, next) && catalog.test(p)).isEmpty()) {
+                    continue;
+                }
                 tiles.add(tile(c.getAsJsonObject().get("categoryId").getAsString(), c.getAsJsonObject().get("name").getAsString(), url(next)));
             }
         } else {
@@ -149,7 +172,7 @@ final class CatalogueRoutes implements Routes {
             for (JsonElement sub : category.getAsJsonArray("subcategories")) {
                 Map<String, String> next = new LinkedHashMap<>(query);
                 next.put("subcategory", sub.getAsString());
-                if (!products(p -> matches(p, next)).isEmpty()) {
+                if (!products(p -> matches(p, next) && catalog.test(p)).isEmpty()) {
                     tiles.add(tile(category.get("categoryId").getAsString() + "/" + sub.getAsString(), sub.getAsString(), url(next)));
                 }
             }
@@ -184,9 +207,11 @@ final class CatalogueRoutes implements Routes {
      * Search over the catalogue: searchQuery (every word must occur in the name, code, brand,
      * barcode, description or category), categoryId, subcategory and brand filters, sort and page.
      * A category with no other criterion answers its category page; no hit answers the zero page.
+     * A signed-in user's previously purchased items (ppi) filter keeps the products of their orders;
+     * a custom-catalog user's contract search option keeps their account's contract products.
      */
-    private Answer search(Map<String, String> query) {
-        query.remove("searchOption");
+    private Answer search(Map<String, String> query, JsonObject user) {
+        String searchOption = query.get("searchOption");
         String term = query.getOrDefault("searchQuery", "").trim();
         if (!term.isEmpty() && !term.matches(".*[\\p{L}\\p{N}].*")) {
             return Answer.json(400, error("INVALID_SEARCH_TERM", "The search term has no letters or digits: " + term));
@@ -196,9 +221,10 @@ final class CatalogueRoutes implements Routes {
             return Answer.json(400, error("INVALID_SEARCH_TERM", "Enter a search term"));
         }
         if (term.isEmpty() && !query.containsKey("subcategory") && !query.containsKey("brand")) {
-            return Answer.json(categoryPage(category, query));
+            return Answer.json(categoryPage(category, query, p -> inCatalog(p, user, searchOption)));
         }
-        List<JsonObject> found = products(p -> matches(p, query));
+        List<JsonObject> found = products(p -> matches(p, query) && inCatalog(p, user, searchOption)
+                && (!query.containsKey("ppi") || purchased(user).contains(p.get("code").getAsString())));
         if (found.isEmpty() && !query.containsKey("subcategory") && !query.containsKey("brand")) {
             return Answer.json(zeroPage(term));
         }
@@ -265,6 +291,9 @@ final class CatalogueRoutes implements Routes {
         answer.addProperty("viewType", "searchResults");
         answer.add("searchResultData", resultData);
         answer.add("searchPaging", paging);
+        if (user != null) {
+            previouslyPurchased(query, answer);
+        }
         JsonObject pageMeta = new JsonObject();
         pageMeta.addProperty("pageType", term.isEmpty() ? "category" : "search");
         answer.add("pageMeta", pageMeta);
@@ -272,6 +301,68 @@ final class CatalogueRoutes implements Routes {
         seo.addProperty("h1", term.isEmpty() ? query.getOrDefault("subcategory", category == null ? "" : category.get("name").getAsString()) : term);
         answer.add("seoElement", seo);
         return Answer.json(answer);
+    }
+
+    /**
+     * The "ppi" filter group and widget a signed-in user's results carry: its url keeps the products
+     * of the user's orders; applied, it is a criterion with the url that removes it.
+     */
+    private static void previouslyPurchased(Map<String, String> query, JsonObject answer) {
+        Map<String, String> filtered = new LinkedHashMap<>(query);
+        filtered.put("ppi", "true");
+        JsonObject data = new JsonObject();
+        data.addProperty("name", "ppi");
+        data.addProperty("value", "true");
+        data.addProperty("url", url(filtered));
+        JsonObject group = new JsonObject();
+        group.addProperty("name", "ppi");
+        group.addProperty("displayName", "Previously Purchased");
+        group.add("categoryData", new JsonArray());
+        group.getAsJsonArray("categoryData").add(data);
+        JsonObject resultData = answer.getAsJsonObject("searchResultData");
+        resultData.getAsJsonArray("orderedNavigationGroups").add(group);
+        if (query.containsKey("ppi")) {
+            Map<String, String> removed = new LinkedHashMap<>(query);
+            removed.remove("ppi");
+            resultData.getAsJsonObject("searchNavigationPaths").getAsJsonArray("navigationPathStream")
+                    .add(path("Previously Purchased", "Previously Purchased", "DIMENSION", url(removed)));
+        }
+        JsonObject widget = new JsonObject();
+        widget.addProperty("label", "Previously Purchased");
+        widget.addProperty("renderPpiWidget", true);
+        widget.addProperty("url", url(filtered));
+        answer.add("searchPpiWidgetData", widget);
+    }
+
+    /** The codes of the products in the user's orders. */
+    private Set<String> purchased(JsonObject user) {
+        Set<String> codes = new HashSet<>();
+        for (JsonElement o : backend.array("orders")) {
+            if (user != null && o.getAsJsonObject().get("username").equals(user.get("username"))) {
+                o.getAsJsonObject().getAsJsonArray("entries").forEach(e -> codes.add(e.getAsJsonObject().get("code").getAsString()));
+            }
+        }
+        return codes;
+    }
+
+    /**
+     * Whether the product is in the catalog the search option names: a custom-catalog user's second
+     * option (their contract) holds their account's contract products, any other option everything.
+     */
+    private boolean inCatalog(JsonObject product, JsonObject user, String option) {
+        if (user == null || option == null || !user.has("customCatalogSessionDO")) {
+            return true;
+        }
+        JsonObject contract = user.getAsJsonObject("customCatalogSessionDO").getAsJsonObject("searchOptionLabel2");
+        if (!contract.get("searchOption").getAsString().equals(option)) {
+            return true;
+        }
+        for (JsonElement a : backend.array("accounts")) {
+            if (a.getAsJsonObject().getAsJsonArray("users").contains(user)) {
+                return a.getAsJsonObject().getAsJsonArray("contractProducts").contains(product.get("code"));
+            }
+        }
+        return false;
     }
 
     /** A "crossCategory" page: a navigation group a top category, its sub-categories that hold the term's products. */
@@ -447,7 +538,7 @@ final class CatalogueRoutes implements Routes {
             }
         }
         Map<String, String> cleared = new LinkedHashMap<>(query);
-        cleared.keySet().retainAll(List.of("searchQuery", "categoryId", "sort"));
+        cleared.keySet().retainAll(List.of("searchQuery", "categoryId", "sort", "searchOption"));
         JsonObject paths = new JsonObject();
         paths.addProperty("clearAllBCURL", url(cleared));
         paths.add("navigationPathStream", stream);

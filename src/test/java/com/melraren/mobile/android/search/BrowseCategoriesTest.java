@@ -7,6 +7,7 @@ import static com.melraren.mobile.android.Screens.frames;
 import static com.melraren.mobile.android.Screens.home;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.show;
+import static com.melraren.mobile.android.Screens.signIn;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +94,17 @@ public class BrowseCategoriesTest {
         show(results);
         save(results, "browse-all-products-results");
         assertTrue(texts(results).containsAll(List.of("Ball Valve, 1/2 in", "Gate Valve, 3/4 in")));
+    }
+
+    @Test
+    public void homeHeaderArrowOpensTheTopCategories() {
+        Activity home = signIn("pat.buyer");
+        tap(home, R.id.activity_home_header_arrow);
+        Activity top = follow(home, CategoriesActivity.class);
+        frames(top);
+        show(top);
+        save(top, "browse-header-arrow-categories");
+        assertTrue(texts(top).containsAll(List.of("Electrical", "Plumbing", "Safety", "Tools")));
     }
 
     @Test

@@ -8,16 +8,21 @@ import static com.melraren.mobile.android.Screens.next;
 import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
+import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,12 +32,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsAttributeFilterActivity;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The results screen of a keyword search: sort, paging, filters and their chips, and a row's buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +153,32 @@ public class SearchResultsTest {
         frames(results);
         assertEquals(6, rows(results).size());
         assertNotEquals(View.VISIBLE, results.findViewById(R.id.activity_product_search_results_applied_filters_view).getVisibility());
+    }
+
+    @Test
+    public void previouslyPurchasedFilterThatLeavesNoProductsSaysSoAndKeepsTheResults() throws IOException {
+        // Pat bought a drill, glasses and a valve, and no gloves.
+        Activity results = results(Screens.signIn("pat.buyer"), "gloves");
+        assertEquals(List.of("Nitrile Gloves, Large", "Cut Resistant Gloves, Medium"), rows(results));
+        tap(results, R.id.activity_product_results_filter_button);
+        View filter = dialog(results).getDialog().getWindow().getDecorView();
+        SwitchMaterial purchased = filter.findViewById(R.id.product_search_results_ppi_filter_toggle);
+        Dialog filterDialog = ShadowDialog.getLatestDialog();
+        tap(purchased);
+        settleUntil(() -> ShadowDialog.getLatestDialog() != filterDialog);
+        frames(results);
+        show(results);
+        Dialog message = ShadowDialog.getLatestDialog();
+        save(results, "search-results-no-product-filter");
+        View shown = message.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+        shown.draw(new Canvas(picture));
+        try (OutputStream out = new FileOutputStream("target/jobs/search-results-no-product-filter-message.png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(texts(message.getWindow().getDecorView(), new ArrayList<>()).contains(results.getString(R.string.no_results_found_for_ppi)));
+        assertFalse(purchased.isChecked());
+        assertEquals(2, rows(results).size());
     }
 
     /** Opens the filter, picks the value of the group on the group's screen and shows its results. */

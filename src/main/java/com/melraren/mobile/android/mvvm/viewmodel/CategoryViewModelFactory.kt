@@ -9,13 +9,13 @@ import kotlinx.coroutines.Dispatchers
 
 class CategoryViewModelFactory : ViewModelProvider.Factory {
     /**
-     * Ignores modelClass and always builds CategoryGroupViewModel, with network work on
-     * Dispatchers.IO and the shared analytics tracker.
+     * Ignores modelClass and always builds CategoryGroupViewModel, with its network work on
+     * Dispatchers.Main (its collectors set LiveData values) and the shared analytics tracker.
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return CategoryGroupViewModel(
-            ioDispatcher = Dispatchers.IO,
+            ioDispatcher = Dispatchers.Main,
             repository = LorlaDorModule.createSyncRepository(),
             resourceProvider = AndroidResourceProvider,
             adobeAnalytics = AdobeAnalyticsTracker.getInstance()

@@ -32,7 +32,8 @@ class SearchResultsViewModelFactory(
             bundle,
             UserSingleton.getInstance(),
             Dispatchers.Main,
-            Dispatchers.IO,
+            // Its fetches set LiveData values (loading, toasts) where they run: the main dispatcher.
+            Dispatchers.Main,
             LorlaDorModule.createSyncRepository(),
             AdobeAnalyticsTracker.getInstance(),
             AndroidResourceProvider,

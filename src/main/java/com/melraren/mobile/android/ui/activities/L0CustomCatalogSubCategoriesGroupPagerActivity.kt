@@ -199,8 +199,8 @@ class L0CustomCatalogSubCategoriesGroupPagerActivity : BaseActivity2(), TabHost.
         // Clears old tabs so that calling this again does not add them twice.
         tabHost.clearAllTabs()
 
-        addTab2("tab1", UserSingleton.getInstance().searchOptionLabel1)
-        addTab2("tab2", UserSingleton.getInstance().searchOptionLabel2)
+        addTab2("tab1", UserSingleton.getInstance().label1)
+        addTab2("tab2", UserSingleton.getInstance().label2)
 
         val subCatGroupId = intent.getStringExtra("LO_SUB_CATEGORIES_GROUP_ID") ?: ""
 

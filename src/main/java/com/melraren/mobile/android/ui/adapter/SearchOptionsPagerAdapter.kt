@@ -9,7 +9,7 @@ import com.melraren.mobile.android.ui.fragments.CategoriesGroupsFragment
 
 /**
  * One page of category groups per search option tab. Position 0 is firstTab and every other
- * position is secondTab; the tab key is the search option that the page's groups are fetched for.
+ * position is secondTab; tabTitles maps each tab to the search option its groups are fetched for.
  */
 class SearchOptionsPagerAdapter(
     private val context: Context,
@@ -25,7 +25,7 @@ class SearchOptionsPagerAdapter(
 
     override fun getItem(position: Int): Fragment {
         val bundle = Bundle()
-        bundle.putString("LO_CATEGORIES_GROUPS_SEARCH_OPTION", tabAt(position))
+        bundle.putString("LO_CATEGORIES_GROUPS_SEARCH_OPTION", tabTitles[tabAt(position)])
         return CategoriesGroupsFragment.newInstance(bundle)
     }
 
