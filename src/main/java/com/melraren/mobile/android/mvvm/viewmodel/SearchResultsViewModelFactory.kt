@@ -32,7 +32,7 @@ class SearchResultsViewModelFactory(
             bundle,
             UserSingleton.getInstance(),
             Dispatchers.Main,
-            // Its fetches set LiveData values (loading, toasts) where they run: the main dispatcher.
+            // The view model's searches write LiveData as they load (suspending Retrofit calls).
             Dispatchers.Main,
             LorlaDorModule.createSyncRepository(),
             AdobeAnalyticsTracker.getInstance(),
