@@ -11,10 +11,12 @@ import java.util.Locale;
  * Cart and checkout: the cart, its entries and totals, save for later, checkout, order placement and approval routing.
  * Carts live in data "carts" (user name → {entries[{code, quantity}], deliveryMode, address, serviceLevel, payment,
  * branch, poNumber}), saved products in "savedForLater"; placed orders go to "orders", those over the user's approval
- * limit to "pendingOrders".
+ * limit to "pendingOrders". Ship-to addresses are the user's saved ones ("userShippingAddresses", which AccountRoutes
+ * keeps), so an address added from checkout is one the cart can ship to.
  */
 final class CartRoutes implements Routes {
     private static final String SAVED = "/api/v1/saveforlater/";
+    private static final String PRICES = "/api/v1/product/priceBySkus";
     private final BackendStandIn backend;
 
     CartRoutes(BackendStandIn backend) {
@@ -25,7 +27,7 @@ final class CartRoutes implements Routes {
     public Answer route(Request request) {
         String path = request.path;
         if (!path.startsWith("/api/v1/cart/") && !path.startsWith("/api/v2/cart") && !path.startsWith(SAVED)
-                && !path.startsWith("/api/v1/checkout/") && !path.startsWith("/api/v2/checkout/")) {
+                && !path.startsWith("/api/v1/checkout/") && !path.startsWith("/api/v2/checkout/") && !request.is("POST", PRICES)) {
             return null;
         }
         JsonObject user = backend.user(request);
@@ -36,6 +38,16 @@ final class CartRoutes implements Routes {
         JsonObject cart = cart(username);
         JsonArray entries = cart.getAsJsonArray("entries");
         String tail = path.substring(path.lastIndexOf('/') + 1);
+        if (request.is("POST", PRICES)) {
+            // The user's prices of the SKUs (the cache workers keep them for the offline cart), keyed "_" + SKU.
+            JsonObject prices = new JsonObject();
+            for (JsonElement sku : request.json().getAsJsonArray()) {
+                if (product(sku.getAsString()) != null) {
+                    prices.add("_" + sku.getAsString(), priceView(sku.getAsString()));
+                }
+            }
+            return Answer.json(prices);
+        }
         if (request.is("GET", "/api/v2/cart") || request.is("GET", "/api/v2/cart/lite")) {
             JsonObject answer = new JsonObject();
             answer.add("cart", cartData(username, cart));
@@ -169,7 +181,7 @@ final class CartRoutes implements Routes {
 
     private Answer checkout(Request request, JsonObject user, JsonObject cart) {
         String path = request.path;
-        String account = accountNumber(user);
+        String username = user.get("username").getAsString();
         JsonElement body = request.method.equals("PUT") ? request.json() : null;
         String identifier = body != null && body.isJsonObject() && body.getAsJsonObject().has("identifier")
                 ? body.getAsJsonObject().get("identifier").getAsString() : null;
@@ -177,9 +189,12 @@ final class CartRoutes implements Routes {
                 || request.is("GET", "/api/v2/checkout/shipping/address/typeahead")) {
             String typed = request.query.getOrDefault("typeaheadString", "").toLowerCase(Locale.ROOT);
             JsonArray options = new JsonArray();
-            for (JsonElement a : addresses(account)) {
+            for (JsonElement a : addresses(username)) {
                 if (a.toString().toLowerCase(Locale.ROOT).contains(typed)) {
-                    options.add(option(a.getAsJsonObject().get("identifier").getAsString(), a, cart.get("address")));
+                    // The row is drawn as a freight forwarder's or a plain address: a saved address is plain unless it says so.
+                    JsonObject data = a.getAsJsonObject().deepCopy();
+                    data.addProperty("isFreightForwarder", data.has("isFreightForwarder") && data.get("isFreightForwarder").getAsBoolean());
+                    options.add(option(data.get("identifier").getAsString(), data, cart.get("address")));
                 }
             }
             JsonObject page = new JsonObject();
@@ -322,7 +337,7 @@ final class CartRoutes implements Routes {
         order.add("labels", cart.has("labels") ? cart.remove("labels") : new JsonObject());
         order.add("ccUsers", cart.has("ccUsers") ? cart.remove("ccUsers") : new JsonArray());
         if (isShip(cart)) {
-            order.add("shipTo", address(account, cart.get("address").getAsString()));
+            order.add("shipTo", address(username, cart.get("address").getAsString()));
         }
         order.addProperty("tax", round(tax(subtotal)));
         order.addProperty("freight", shipping(cart));
@@ -391,7 +406,7 @@ final class CartRoutes implements Routes {
         levelOptions.add("serviceLevels", levels);
         mode.add("serviceLevelOptions", levelOptions);
         data.add("deliveryMode", mode);
-        data.add("deliveryAddress", address(account, cart.get("address").getAsString()));
+        data.add("deliveryAddress", address(username, cart.get("address").getAsString()));
         data.add("pickupBranch", branchData(cart.get("branch").getAsString()));
         for (JsonElement p : backend.data.getAsJsonArray("paymentOptions")) {
             if (p.getAsJsonObject().get("identifier").equals(cart.get("payment"))) {
@@ -478,11 +493,12 @@ final class CartRoutes implements Routes {
             carts.add(username, cart);
         }
         JsonObject cart = carts.getAsJsonObject(username);
-        String account = accountNumber(backend.session.find(username));
-        JsonArray addresses = addresses(account);
+        if (cart.has("address") && address(username, cart.get("address").getAsString()) == null) {
+            cart.remove("address");
+        }
         JsonObject defaults = new JsonObject();
         defaults.addProperty("deliveryMode", "ship");
-        defaults.addProperty("address", addresses.isEmpty() ? "" : addresses.get(0).getAsJsonObject().get("identifier").getAsString());
+        defaults.addProperty("address", defaultAddress(username));
         defaults.addProperty("serviceLevel", "GROUND");
         defaults.addProperty("payment", "ACCOUNT");
         defaults.addProperty("branch", backend.array("branches").isEmpty() ? "" : backend.array("branches").get(0).getAsJsonObject().get("branchNumber").getAsString());
@@ -532,13 +548,25 @@ final class CartRoutes implements Routes {
         return "";
     }
 
-    private JsonArray addresses(String account) {
-        JsonObject all = backend.data.getAsJsonObject("shippingAddresses");
-        return all != null && all.has(account) ? all.getAsJsonArray(account) : new JsonArray();
+    private JsonArray addresses(String username) {
+        JsonObject all = backend.data.getAsJsonObject("userShippingAddresses");
+        return all != null && all.has(username) ? all.getAsJsonArray(username) : new JsonArray();
     }
 
-    private JsonObject address(String account, String identifier) {
-        for (JsonElement a : addresses(account)) {
+    /** The identifier of the user's default ship-to address, else of its first, else empty. */
+    private String defaultAddress(String username) {
+        String found = "";
+        for (JsonElement a : addresses(username)) {
+            JsonObject address = a.getAsJsonObject();
+            if (found.isEmpty() || address.has("defaultShipAddress") && address.get("defaultShipAddress").getAsBoolean()) {
+                found = address.get("identifier").getAsString();
+            }
+        }
+        return found;
+    }
+
+    private JsonObject address(String username, String identifier) {
+        for (JsonElement a : addresses(username)) {
             if (a.getAsJsonObject().get("identifier").getAsString().equals(identifier)) {
                 return a.getAsJsonObject();
             }
@@ -579,6 +607,13 @@ final class CartRoutes implements Routes {
         if (p.has("pictureUrl")) {
             data.addProperty("pictureUrl", p.get("pictureUrl").getAsString());
         }
+        data.add("priceView", priceView(code));
+        data.addProperty("sourcedItem", false);
+        return data;
+    }
+
+    /** The user's price of the product as the app's PriceView reads it. */
+    private JsonObject priceView(String code) {
         JsonObject sell = new JsonObject();
         sell.addProperty("price", price(code));
         sell.addProperty("formattedPrice", money(price(code)));
@@ -587,9 +622,7 @@ final class CartRoutes implements Routes {
         priceView.add("sell", sell);
         priceView.addProperty("priceCurrencyIso", "USD");
         priceView.addProperty("type", "LIST");
-        data.add("priceView", priceView);
-        data.addProperty("sourcedItem", false);
-        return data;
+        return priceView;
     }
 
     private double price(String code) {

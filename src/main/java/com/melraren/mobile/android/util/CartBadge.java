@@ -90,7 +90,7 @@ public class CartBadge {
         // when offline features are available and the device is offline; otherwise the server.
         if (!userSession.hasFirstName()) {
             broadcastCartCount(activity, LocalizationStore.getInstance().getLocalization().getAnonymousUser().cart.size());
-        } else if (userSession.isOfflineAvailable() && NetworkMonitor.getCurrentStatus() == com.melraren.mobile.android.network.NetworkStatus.OFFLINE && UserSingleton.getInstance().getUserInfo() != null) {
+        } else if (userSession.isOfflineCartEnabled() && NetworkMonitor.getCurrentStatus() == com.melraren.mobile.android.network.NetworkStatus.OFFLINE && UserSingleton.getInstance().getUserInfo() != null) {
             // Offline: count the items of the stored offline cart
             String anonymousSapId = UserSingleton.getInstance().getUserInfo().getSapId();
             final String anonymousAccountNumber = UserSingleton.getInstance().getUserInfo().getAccountNumber();

@@ -54,6 +54,7 @@ public class ApprovalTest {
     @Test
     public void buyerOverTheLimitPicksTheApproverAndSubmits() {
         Activity cart = CartTest.openCart(Screens.signIn("casey.central"));
+        assertTrue("no ship-to address", CheckoutTest.shows(cart, "100 Main St"));
         String pick = cart.getString(R.string.cart_approver, cart.getString(R.string.select_approver));
         assertTrue(texts(cart).contains(pick));
         tap(cart, pick);
@@ -79,6 +80,7 @@ public class ApprovalTest {
         JsonObject order = pending("PO-7001");
         assertNotNull(order);
         assertEquals("avery.approver", order.get("approver").getAsString());
+        assertEquals("ship-beac-01", order.getAsJsonObject("shipTo").get("identifier").getAsString());
         assertEquals("[\"8796093001\"]", order.get("ccUsers").toString());
         String code = order.get("code").getAsString();
         settleUntil(() -> texts(cart).toString().contains(code));

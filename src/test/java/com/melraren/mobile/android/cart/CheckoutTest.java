@@ -7,6 +7,7 @@ import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
+import static com.melraren.mobile.android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,9 +27,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
+import com.melraren.mobile.android.ui.activities.AddNewShippingAddressActivity;
 import com.melraren.mobile.android.ui.activities.AddShippingLabelInfoActivity;
 import com.melraren.mobile.android.ui.activities.ChangePaymentMethodActivity;
 import com.melraren.mobile.android.ui.activities.ChangeShippingAddressActivity;
+import com.melraren.mobile.android.ui.activities.SelectTaxJurisdictionActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +64,7 @@ public class CheckoutTest {
         tap(cart, cart.getString(R.string.pickup));
         settleUntil(() -> texts(cart).contains("Chicago North"));
         tap(cart, cart.getString(R.string.ship));
-        settleUntil(() -> texts(cart).contains("Main dock"));
+        settleUntil(() -> shows(cart, "100 Main St"));
         tap(cart, "Next Business Day ($39.50)");
         settleUntil(() -> texts(cart).contains("$39.50"));
         assertEquals("NEXT_DAY", cart().get("serviceLevel").getAsString());
@@ -80,10 +84,10 @@ public class CheckoutTest {
     @Test
     public void checkoutSectionsReturnTheirChoicesAndThePlacedOrderCarriesThem() {
         Activity cart = CartTest.openCart(Screens.signIn("pat.buyer"));
-        choose(cart, R.id.cart_change_shipping_address, ChangeShippingAddressActivity.class, "Warehouse",
+        choose(cart, R.id.cart_change_shipping_address, ChangeShippingAddressActivity.class, "114 Elm St",
                 R.id.activity_change_shipping_address_menu_item_save);
-        settleUntil(() -> texts(cart).contains("Warehouse"));
-        assertEquals("SA-101", cart().get("address").getAsString());
+        settleUntil(() -> shows(cart, "114 Elm St"));
+        assertEquals("ship-acme-03", cart().get("address").getAsString());
 
         choose(cart, R.id.cart_change_payment_method, ChangePaymentMethodActivity.class, "Purchasing card\nVisa ending 1111, exp. 9/2028",
                 R.id.activity_change_payment_method_menu_item_save);
@@ -99,10 +103,71 @@ public class CheckoutTest {
 
         save(show(cart), "checkout-sections-chosen");
         JsonObject order = place(cart, "PO-9100");
-        assertEquals("SA-101", order.getAsJsonObject("shipTo").get("identifier").getAsString());
+        assertEquals("ship-acme-03", order.getAsJsonObject("shipTo").get("identifier").getAsString());
         assertEquals("CC-1111", order.get("payment").getAsString());
         assertEquals("Dock 4, Dana", order.getAsJsonObject("labels").get("attention").getAsString());
         save(cart, "checkout-sections");
+    }
+
+    @Test
+    public void aShipToAddressAddedFromCheckoutIsListedAndChosen() {
+        Activity cart = CartTest.openCart(Screens.signIn("pat.buyer"));
+        tap(cart, R.id.cart_change_shipping_address);
+        Activity options = over(cart, ChangeShippingAddressActivity.class);
+        settleUntil(() -> shows(options, "100 Main St"));
+        tap(options, options.getString(R.string.add_new_shipping_address));
+        Activity form = over(options, AddNewShippingAddressActivity.class);
+        type(form, R.id.company, "Acme Facilities");
+        type(form, R.id.address, "300 Main St");
+        type(form, R.id.city, "Dayton");
+        pick(form, R.id.add_new_shipping_address_subdivision_spinner, "Ohio");
+        type(form, R.id.zip_code, "45402");
+        tap(form, "Save");
+        Activity taxes = over(form, SelectTaxJurisdictionActivity.class);
+        tap(taxes, texts(taxes).stream().filter(t -> t.contains("Montgomery County")).findFirst().get());
+        tap(taxes, "Save");
+        backWithResult(taxes, form);
+        backWithResult(form, options);
+        back(options, cart);
+        settleUntil(() -> shows(cart, "300 Main St"));
+        assertTrue(shows(show(cart), "300 Main St"));
+        save(cart, "checkout-new-address");
+        JsonObject added = null;
+        for (JsonElement a : backend().data.getAsJsonObject("userShippingAddresses").getAsJsonArray("pat.buyer")) {
+            if ("300 Main St".equals(a.getAsJsonObject().get("address1").getAsString())) {
+                added = a.getAsJsonObject();
+            }
+        }
+        assertNotNull("the account's addresses lack the new one", added);
+        assertEquals("OH-MON-2", added.get("taxJurisdictionCode").getAsString());
+        assertEquals(added.get("identifier").getAsString(), cart().get("address").getAsString());
+    }
+
+    /** Whether a text of the screen holds the part. */
+    static boolean shows(Activity activity, String part) {
+        return texts(activity).stream().anyMatch(t -> t.contains(part));
+    }
+
+    /** The screen on top finishes with a result, which the screen under it receives before it resumes. */
+    private static void backWithResult(Activity top, Activity under) {
+        settleUntil(top::isFinishing);
+        shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        back(top, under);
+    }
+
+    /** Picks the entry that shows the label from the form's drop-down in the frame of that id, as a tap on it does. */
+    private static void pick(Activity form, int frame, String label) {
+        AutoCompleteTextView dropdown = form.findViewById(frame).findViewById(R.id.select_row_dropdown);
+        for (int i = 0; i < dropdown.getAdapter().getCount(); i++) {
+            View entry = dropdown.getAdapter().getView(i, null, (ViewGroup) dropdown.getParent());
+            if (texts(entry, new ArrayList<>()).contains(label)) {
+                dropdown.setText(label, false);
+                dropdown.getOnItemClickListener().onItemClick(null, entry, i, i);
+                Screens.settle();
+                return;
+            }
+        }
+        throw new AssertionError("the drop-down offers no " + label);
     }
 
     /** Opens the section's screen from the cart, picks the option that shows the label and saves it. */
@@ -167,7 +232,7 @@ public class CheckoutTest {
     private static boolean shows(View view, String label) {
         List<TextView> found = new ArrayList<>();
         controls(view, found);
-        return !found.isEmpty() && (texts(view, new ArrayList<>()).contains(label) || hinted(view, label));
+        return !found.isEmpty() && (texts(view, new ArrayList<>()).stream().anyMatch(t -> t.contains(label)) || hinted(view, label));
     }
 
     private static boolean hinted(View view, String label) {

@@ -82,6 +82,7 @@ public class OfflineCartTest {
         tap(row(offline, "Safety Glasses, Clear").findViewById(R.id.remove));
         assertEquals(1, offlineItems().size());
         assertTrue(!texts(offline).contains("Safety Glasses, Clear"));
+        assertEquals("the badge counts the offline cart's lines", "1", CartTest.badge(details));
         show(offline);
         save(offline, "offline-cart");
 

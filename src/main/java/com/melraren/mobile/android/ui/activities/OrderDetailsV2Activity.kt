@@ -766,10 +766,9 @@ class OrderDetailsV2Activity : BaseActivity() {
             hasLoaded = false
             AddToCart.openDisclaimer(this, product, disclaimerLauncher)
         }else if (isOffline && UserSingleton.getInstance().isOfflineCartEnabled) {
-            // qty.toInt() throws NumberFormatException for non-numeric text. Null product fields
-            // become the literal text "null" through the string templates.
+            // qty.toInt() throws NumberFormatException for non-numeric text.
             val offlineCartItem = OfflineCartItem(
-                "${product?.code}", "${product?.brand?.name}", "${product?.name}", qty.toInt(), product?.priceView, "${product?.pictureUrl}"
+                product?.code, product?.brand?.name, product?.name, qty.toInt(), product?.priceView, product?.pictureUrl
             )
             AddToCart.addOfflineCartItem(this, offlineCartItem)
         }else
