@@ -21,6 +21,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+
 import com.melraren.api.data.localization.OfflineCartItem;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
@@ -33,6 +37,7 @@ import com.melraren.mobile.android.util.LocalizationStore;
 import com.melraren.mobile.android.util.UserSingleton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -95,6 +100,43 @@ public class OfflineCartTest {
         assertTrue(offlineItems().isEmpty());
         show(cart);
         save(cart, "offline-cart-merged");
+    }
+
+    @Test
+    public void signingInCachesTheOrdersThatShowOfflineAndPriceTheOfflineCart() {
+        CartTest.online();
+        Activity home = Screens.signIn("pat.buyer");
+        CartTest.online();
+        settleUntil(OfflineCartTest::cacheWorkDone);
+        assertTrue("the cache workers are still running", cacheWorkDone());
+
+        connectivityChanged(false);
+        Screens.drawer(home, "Orders");
+        Activity history = follow(home, OrderHistoryV2Activity.class);
+        settleUntil(() -> CheckoutTest.shows(history, "4100000001"));
+        tap(history, texts(show(history)).stream().filter(t -> t.contains("4100000001")).findFirst().get());
+        Activity details = follow(history, OrderDetailsV2Activity.class);
+        settleUntil(() -> texts(details).contains("Cordless Drill, 18V"));
+        show(details);
+        reorder(details, "Cordless Drill, 18V");
+        tap(details, details.getString(R.string.cart));
+        Activity offline = follow(details, OfflineCartActivity.class);
+        assertTrue(texts(show(offline)).contains("$129.99"));
+        save(offline, "offline-cart-cached");
+    }
+
+    /** Whether the work the app scheduled (the cache workers at sign-in) has all finished. */
+    private static boolean cacheWorkDone() {
+        try {
+            List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfos(WorkQuery.fromStates(Arrays.asList(WorkInfo.State.values()))).get();
+            for (WorkInfo w : work) {
+                System.out.println("== work " + w.getTags() + " " + w.getState());
+            }
+            return !work.isEmpty() && work.stream().allMatch(w -> w.getState().isFinished());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Taps the order line's add to cart, then the reorder sheet's. */

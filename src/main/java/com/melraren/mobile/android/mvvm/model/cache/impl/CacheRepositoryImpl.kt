@@ -1,16 +1,22 @@
 package com.melraren.mobile.android.mvvm.model.cache.impl
 
+import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import cache.CacheRepository
+import com.google.gson.Gson
 import com.melraren.api.data.modernization.orderHistory.OrderHistory
 import com.melraren.api.data.orderHistory.DetailedOrderStatusData
 import com.melraren.api.data.orderHistory.OrderHistoryFilterItemOption
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOptions
 import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.api.data.orderHistory.OrderStatusData
+import com.melraren.api.data.orderHistory.OrderedProductData
 import com.melraren.api.data.lists.ProductsList
 import com.melraren.api.data.lists.ProductsListItem
 import com.melraren.api.data.lists.ProductsListListItem
+import com.melraren.api.data.product.PriceView
 import com.melraren.api.data.product.Product
+import com.melraren.api.data.product.SellPrice
 import com.melraren.api.data.user.UserInfo
 import app.productlists.entities.ProductsListEntity
 import com.melraren.mobile.android.mvvm.model.workers.impl.CacheTableGroup
@@ -47,6 +53,7 @@ class CacheRepositoryImpl(private val database: MelrarenOfflineDatabase) : Cache
                 imageDao.deleteAll()
                 sortDao.deleteAll()
                 productDao.deleteAll()
+                withContext(Dispatchers.IO) { database.openHelper.writableDatabase.execSQL("DELETE FROM OrderedProductDataEntity") }
             }
             CacheTableGroup.LISTS_PAGE_TABLES.tableName -> {
                 listsDao.clearListsPages()
@@ -157,13 +164,48 @@ class CacheRepositoryImpl(private val database: MelrarenOfflineDatabase) : Cache
     }
 
     /**
-     * Keeps the ordered products of the order, so their prices can be cached for offline use.
+     * Keeps the ordered products of the order, so their prices can be cached for offline use, and
+     * its lines (quantity and product) for the order's details offline.
      */
     override suspend fun saveOrderDetail(detail: DetailedOrderStatusData) {
         val sapOrderNumber = detail.sapOrderNumber ?: return
-        detail.orderedProductDatas.mapNotNull { it.productData }.forEach { product ->
+        detail.orderedProductDatas.forEach { line ->
+            val product = line.productData ?: return@forEach
             productDao.insertProduct(product.toProductEntity(sapOrderNumber))
+            val row = ContentValues()
+            row.put("gcomOrderNumber", detail.gcomOrderNumber ?: "")
+            row.put("sapOrderNumber", sapOrderNumber)
+            row.put("itemNumber", line.itemNumber ?: product.code ?: "")
+            row.put("quantity", line.quantity)
+            row.put("formattedUnitPrice", line.formattedUnitPrice)
+            row.put("lastPaidPrice", line.lastPaidPrice)
+            row.put("productData", Gson().toJson(product))
+            withContext(Dispatchers.IO) {
+                database.openHelper.writableDatabase.insert("OrderedProductDataEntity", SQLiteDatabase.CONFLICT_REPLACE, row)
+            }
         }
+    }
+
+    /** The order's cached lines, each product priced as the price cache last had it. */
+    private suspend fun orderedProducts(sapOrderNumber: String): List<OrderedProductData> = withContext(Dispatchers.IO) {
+        val lines = ArrayList<OrderedProductData>()
+        val db = database.openHelper.readableDatabase
+        db.query("SELECT itemNumber, quantity, formattedUnitPrice, lastPaidPrice, productData FROM OrderedProductDataEntity WHERE sapOrderNumber = ?",
+            arrayOf<Any?>(sapOrderNumber)).use { row ->
+            while (row.moveToNext()) {
+                val product = Gson().fromJson(row.getString(4), Product::class.java)
+                db.query("SELECT sellPrice, sellFormattedPrice, sellLabel, priceCurrencyIso, type FROM PriceViewEntity WHERE productCode = ?",
+                    arrayOf<Any?>("_" + product.code)).use { price ->
+                    if (price.moveToFirst()) {
+                        product.priceView = PriceView(priceCurrencyIso = price.getString(3), type = price.getString(4),
+                            sell = SellPrice(formattedPrice = price.getString(1), label = price.getString(2), price = price.getDouble(0)))
+                    }
+                }
+                lines += OrderedProductData(itemNumber = row.getString(0), quantity = if (row.isNull(1)) null else row.getInt(1),
+                    formattedUnitPrice = row.getString(2), lastPaidPrice = row.getString(3), productData = product)
+            }
+        }
+        lines
     }
 
     override suspend fun saveImage(image: ImageEntity) = imageDao.insert(image)
@@ -269,7 +311,8 @@ class CacheRepositoryImpl(private val database: MelrarenOfflineDatabase) : Cache
             gcomOrderNumber = record.gcomOrderNumber,
             poNumber = record.poNumber,
             poReleaseNumber = record.poReleaseNumber,
-            sapOrderNumber = record.sapOrderNumber
+            sapOrderNumber = record.sapOrderNumber,
+            orderedProductDatas = orderedProducts(sapOrderNumber)
         )
     }
 
