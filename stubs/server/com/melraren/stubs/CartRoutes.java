@@ -17,7 +17,6 @@ import java.util.Locale;
 final class CartRoutes implements Routes {
     private static final String SAVED = "/api/v1/saveforlater/";
     private static final String PRICES = "/api/v1/product/priceBySkus";
-    private static final String HISTORY_FILTERS = "/api/v1/myaccount/getOrderHistoryFilterOptions/history";
     private final BackendStandIn backend;
 
     CartRoutes(BackendStandIn backend) {
@@ -28,7 +27,7 @@ final class CartRoutes implements Routes {
     public Answer route(Request request) {
         String path = request.path;
         if (!path.startsWith("/api/v1/cart/") && !path.startsWith("/api/v2/cart") && !path.startsWith(SAVED)
-                && !path.startsWith("/api/v1/checkout/") && !path.startsWith("/api/v2/checkout/") && !request.is("POST", PRICES) && !request.is("GET", HISTORY_FILTERS)) {
+                && !path.startsWith("/api/v1/checkout/") && !path.startsWith("/api/v2/checkout/") && !request.is("POST", PRICES)) {
             return null;
         }
         JsonObject user = backend.user(request);
@@ -39,17 +38,6 @@ final class CartRoutes implements Routes {
         JsonObject cart = cart(username);
         JsonArray entries = cart.getAsJsonArray("entries");
         String tail = path.substring(path.lastIndexOf('/') + 1);
-        if (request.is("GET", HISTORY_FILTERS)) {
-            // The order history's filters the cache workers keep: the user's current account.
-            JsonObject option = new JsonObject();
-            option.addProperty("code", accountNumber(user));
-            option.addProperty("description", accountNumber(user));
-            JsonArray accounts = new JsonArray();
-            accounts.add(option);
-            JsonObject filters = new JsonObject();
-            filters.add("cpAccountFilterOptions", accounts);
-            return Answer.json(filters);
-        }
         if (request.is("POST", PRICES)) {
             // The user's prices of the SKUs (the cache workers keep them for the offline cart), keyed "_" + SKU.
             JsonObject prices = new JsonObject();
