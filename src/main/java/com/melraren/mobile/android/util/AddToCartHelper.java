@@ -170,7 +170,8 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
     private CartAddListener cartListener;
 
     public AddToCartHelper(BaseActivity activity, Product product, String quantity, boolean skipDialogs, ProductPlacement cartSourceProduct, AlternatesNavigator navigator, CartAddListener listener) {
-        this.skipDialogs = skipDialogs;
+        // Only in keep-stock mode is the add left to the caller's program add; others add here.
+        this.skipDialogs = skipDialogs && SessionUtils.isLorlaDorEnabled(activity);
         this.activity = activity;
         this.quantity = quantity;
         alternatesNavigator = navigator;
@@ -772,8 +773,8 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
         // Logged in - add to the server cart
         if (UserSingleton.getInstance().hasFirstName()) {
 
-            // When skipDialogs is set, a logged-in user only gets onCartResult(false), and nothing
-            // is sent to the server.
+            // When skipDialogs is set (keep-stock mode), a logged-in user only gets
+            // onCartResult(false), and nothing is sent to the server.
             if (skipDialogs) {
                 notifyCartFailed();
             } else {

@@ -193,8 +193,8 @@ public class ProductRowBinder {
         holder.productAvailability.setVisibility(View.GONE);
         holder.qtyAndPricingView.setVisibility(View.GONE);
         holder.quantityEditText.setVisibility(View.GONE);
-        holder.remove.setVisibility(View.GONE);
         holder.addToCart.setVisibility(View.GONE);
+        holder.addToOrder.setVisibility(View.GONE);
         holder.replaceInList.setVisibility(View.GONE);
         holder.viewAlternatesButton.setVisibility(View.GONE);
         holder.replaceInCart.setVisibility(View.GONE);
@@ -527,10 +527,10 @@ public class ProductRowBinder {
 
     public static void bindAddToCartButton(Context context, final CartItemViewHolder holder, Product product, final ListItemActionListener listener, boolean readOnly) {
         if (!isDiscontinued2(product) && !readOnly) {
-            if (SessionUtils.isSessionActive(context)) {
-                holder.addToCart.setVisibility(View.VISIBLE);
+            if (SessionUtils.isLorlaDorEnabled(context)) {
+                holder.addToOrder.setVisibility(View.VISIBLE);
 
-                holder.addToCart.setOnClickListener(new View.OnClickListener() {
+                holder.addToOrder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -539,8 +539,8 @@ public class ProductRowBinder {
                     }
                 });
             } else {
-                holder.remove.setVisibility(View.VISIBLE);
-                holder.remove.setOnClickListener(new View.OnClickListener() {
+                holder.addToCart.setVisibility(View.VISIBLE);
+                holder.addToCart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
@@ -817,8 +817,8 @@ public class ProductRowBinder {
                 holder.quoteItemDetailsPriceExpired.setVisibility(View.VISIBLE);
                 holder.discontinuedMessage.setVisibility(View.VISIBLE);
                 holder.productQuantityPrice.setVisibility(View.GONE);
+                holder.addToOrder.setVisibility(View.GONE);
                 holder.addToCart.setVisibility(View.GONE);
-                holder.remove.setVisibility(View.GONE);
                 holder.priceAndAvailability.setVisibility(View.GONE);
                 if (product.getSalesStatus() != null) {
                     product.getSalesStatus().setDiscontinued(Boolean.TRUE);
@@ -929,8 +929,8 @@ public class ProductRowBinder {
             holder.productAvailability.setVisibility(View.GONE);
             holder.qtyAndPricingView.setVisibility(View.GONE);
             holder.quantityEditText.setVisibility(View.GONE);
-            holder.remove.setVisibility(View.GONE);
             holder.addToCart.setVisibility(View.GONE);
+            holder.addToOrder.setVisibility(View.GONE);
             holder.replaceInList.setVisibility(View.GONE);
             holder.viewAlternatesButton.setVisibility(View.GONE);
             holder.replaceInCart.setVisibility(View.GONE);
@@ -1457,8 +1457,8 @@ public class ProductRowBinder {
                 holder.quantityLayout.getChildAt(1).setVisibility(View.GONE);
             }
             holder.quantityWarningViewAlternates.setVisibility(View.GONE);
+            holder.addToOrder.setOnClickListener(null);
             holder.addToCart.setOnClickListener(null);
-            holder.remove.setOnClickListener(null);
         } else {
             holder.quantityWarningLayout.setVisibility(View.GONE);
             holder.quantityLayout.setError(null);

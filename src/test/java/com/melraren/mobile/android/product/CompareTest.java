@@ -7,7 +7,10 @@ import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
+import static com.melraren.mobile.android.Screens.signIn;
+import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
+import static com.melraren.mobile.android.product.ProductScreens.quantity;
 import static com.melraren.mobile.android.product.ProductScreens.fromSearchRow;
 import static com.melraren.mobile.android.product.ProductScreens.page;
 import static com.melraren.mobile.android.product.ProductScreens.press;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Compare ticked on two product pages: the compare bar opens both side by side, and share sends the compare link. */
+/** Compare ticked on two product pages: the compare bar opens both side by side, share sends the compare link, and a column's add to cart fills the buyer's cart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -41,7 +44,8 @@ public class CompareTest {
     }
 
     @Test
-    public void twoTickedProductsShowSideBySideAndShareTheirLink() {
+    public void twoTickedProductsShowSideBySideShareTheirLinkAndOneGoesIntoTheCart() {
+        signIn("pat.buyer");
         Activity drill = page(fromSearchRow("1A234", "drill"), "Cordless Drill, 18V");
         press(drill, "ProductCompareCheckBox");
         Activity driver = page(fromSearchRow("5E678", "driver"), "Cordless Impact Driver, 18V");
@@ -62,5 +66,12 @@ public class CompareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(backend().baseUrl() + "content/compare?skus=1A234,5E678",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        int before = quantity("pat.buyer", "1A234");
+        tap(compare, "Add to cart");
+        settleUntil(() -> quantity("pat.buyer", "1A234") > before);
+        show(compare);
+        save(compare, "product-compare-add-to-cart");
+        assertEquals(before + 1, quantity("pat.buyer", "1A234"));
     }
 }

@@ -66,6 +66,17 @@ final class ProductScreens {
         return carts != null && carts.has(username) ? carts.getAsJsonObject(username) : new JsonObject();
     }
 
+    /** How many of the product the user's cart in the stand-in holds. */
+    static int quantity(String username, String code) {
+        int quantity = 0;
+        for (com.google.gson.JsonElement entry : cart(username).has("entries") ? cart(username).getAsJsonArray("entries") : new com.google.gson.JsonArray()) {
+            if (entry.getAsJsonObject().get("code").getAsString().equals(code)) {
+                quantity += entry.getAsJsonObject().get("quantity").getAsInt();
+            }
+        }
+        return quantity;
+    }
+
     /** Types into the Compose text field that shows the label, as a keyboard does. */
     static void typeInto(Activity activity, String label, String text) {
         action(activity, label, SemanticsActions.INSTANCE.getSetText(), 0)

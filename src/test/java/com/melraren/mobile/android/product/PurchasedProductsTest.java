@@ -9,11 +9,14 @@ import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.signIn;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
+import static com.melraren.mobile.android.product.ProductScreens.quantity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
 import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity;
@@ -27,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Purchased products: what the buyer's orders hold, newest first; a row opens its product page. */
+/** Purchased products: what the buyer's orders hold, newest first; a row's add to cart fills the cart, and a row opens its product page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -38,7 +41,7 @@ public class PurchasedProductsTest {
     }
 
     @Test
-    public void theOrdersProductsListAndOneOpensItsPage() {
+    public void theOrdersProductsListOneGoesIntoTheCartAndOneOpensItsPage() {
         Activity home = signIn("pat.buyer");
         // The intent the search results' "View all" purchased products starts.
         Activity purchased = open(new Intent(home, PurchasedProductsActivity.class));
@@ -47,7 +50,25 @@ public class PurchasedProductsTest {
         save(purchased, "product-purchased");
         List<String> texts = texts(purchased);
         assertTrue(texts.containsAll(List.of("3 purchased products", "Cordless Drill, 18V", "Safety Glasses, Clear", "Ball Valve, 1/2 in", "12/10/26", "12/03/26")));
+
+        int before = quantity("pat.buyer", "2B345");
+        tap(row(purchased, "Safety Glasses, Clear").findViewById(com.melraren.mobile.android.R.id.add_to_cart));
+        settleUntil(() -> quantity("pat.buyer", "2B345") > before);
+        show(purchased);
+        save(purchased, "product-purchased-add-to-cart");
+        assertEquals(before + 1, quantity("pat.buyer", "2B345"));
         tap(purchased, "Ball Valve, 1/2 in");
         assertEquals("3C456", next(purchased, PdpActivity.class).getStringExtra("PRODUCT_SKU"));
+    }
+
+    /** The list row (the recycler's child) that shows the text. */
+    private static View row(Activity activity, String text) {
+        ViewGroup list = activity.findViewById(com.melraren.mobile.android.R.id.activity_purchased_products_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), new java.util.ArrayList<>()).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }
