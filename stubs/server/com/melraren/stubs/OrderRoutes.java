@@ -1061,6 +1061,15 @@ final class OrderRoutes implements Routes {
         priceData.addProperty("price", price);
         priceData.addProperty("formattedPrice", money(price));
         data.add("priceData", priceData);
+        JsonObject priceView = new JsonObject(); // what a line taken into the offline cart is priced from
+        priceView.add("sell", priceData.deepCopy());
+        priceView.addProperty("priceCurrencyIso", "USD");
+        data.add("priceView", priceView);
+        if (product != null && product.has("brand")) {
+            JsonObject brand = new JsonObject();
+            brand.addProperty("name", str(product, "brand"));
+            data.add("brand", brand);
+        }
         return data;
     }
 

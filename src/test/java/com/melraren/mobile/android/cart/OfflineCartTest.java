@@ -80,6 +80,7 @@ public class OfflineCartTest {
         tap(details, details.getString(R.string.cart));
         Activity offline = follow(details, OfflineCartActivity.class);
         assertTrue(texts(offline).contains("Cordless Drill, 18V"));
+        assertTrue("priced from the order's line", texts(offline).contains("$129.99"));
         EditText quantity = row(offline, "Cordless Drill, 18V").findViewById(R.id.quantity_edit_text);
         quantity.setText("5");
         tap(row(offline, "Cordless Drill, 18V").findViewById(R.id.add_to_cart_btn));
