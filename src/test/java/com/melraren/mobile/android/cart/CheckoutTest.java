@@ -120,7 +120,7 @@ public class CheckoutTest {
         type(form, R.id.company, "Acme Facilities");
         type(form, R.id.address, "300 Main St");
         type(form, R.id.city, "Dayton");
-        pick(form, R.id.add_new_shipping_address_subdivision_spinner, "Ohio");
+        com.melraren.mobile.android.settings.AccountSettingsTest.pick(form, R.id.add_new_shipping_address_subdivision_spinner, "Ohio");
         type(form, R.id.zip_code, "45402");
         tap(form, "Save");
         Activity taxes = over(form, SelectTaxJurisdictionActivity.class);
@@ -153,21 +153,6 @@ public class CheckoutTest {
         settleUntil(top::isFinishing);
         shadowOf(under).receiveResult(top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
         back(top, under);
-    }
-
-    /** Picks the entry that shows the label from the form's drop-down in the frame of that id, as a tap on it does. */
-    private static void pick(Activity form, int frame, String label) {
-        AutoCompleteTextView dropdown = form.findViewById(frame).findViewById(R.id.select_row_dropdown);
-        for (int i = 0; i < dropdown.getAdapter().getCount(); i++) {
-            View entry = dropdown.getAdapter().getView(i, null, (ViewGroup) dropdown.getParent());
-            if (texts(entry, new ArrayList<>()).contains(label)) {
-                dropdown.setText(label, false);
-                dropdown.getOnItemClickListener().onItemClick(null, entry, i, i);
-                Screens.settle();
-                return;
-            }
-        }
-        throw new AssertionError("the drop-down offers no " + label);
     }
 
     /** Opens the section's screen from the cart, picks the option that shows the label and saves it. */

@@ -203,7 +203,7 @@ public class AccountSettingsTest {
     }
 
     /** Picks the entry that shows the label from the select row (a drop-down) in the frame of that id, as a tap on it does. */
-    static void pick(Activity form, int frame, String label) {
+    public static void pick(Activity form, int frame, String label) {
         AutoCompleteTextView dropdown = form.findViewById(frame).findViewById(R.id.select_row_dropdown);
         ListAdapter entries = dropdown.getAdapter();
         for (int i = 0; i < entries.getCount(); i++) {
