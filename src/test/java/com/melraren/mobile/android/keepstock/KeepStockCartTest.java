@@ -29,6 +29,7 @@ import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.KSEditProgramActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorCartActivity;
+import com.melraren.mobile.android.ui.activities.LorlaDorCartIssuesActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorCompleteOrderActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorShippingAddressActivity;
 import com.melraren.mobile.android.ui.activities.VisualSearchActivity;
@@ -130,6 +131,23 @@ public class KeepStockCartTest {
         assertTrue(row(cart, "2B345").isShown());
         assertTrue("the sent scans are cleared", LocalizationStore.getInstance().getLocalization().getKsOfflineScannedItems().isEmpty());
         save(cart, "ks-scan-to-cart");
+    }
+
+    @Test
+    public void anUnrecognisedScanShowsOnTheCartIssuesScreen() {
+        Activity home = KeepStockProgramsTest.keepStockHome();
+        Screens.tap(home, home.getString(R.string.ks_home_scan_barcode));
+        VisualSearchActivity scanner = (VisualSearchActivity) follow(home, VisualSearchActivity.class);
+        scanner.onBarcodeScanned("0099999000019");
+        Activity cart = follow(scanner, LorlaDorCartActivity.class);
+        settle();
+        Activity issues = follow(cart, LorlaDorCartIssuesActivity.class);
+        settle();
+        show(issues);
+        assertTrue(backend().requests.contains("POST /ajax/lorlador/cart/scan/barcodes"));
+        assertTrue(String.join(" ", texts(issues)).contains("0099999000019"));
+        assertEquals("nothing went into a cart", 1, carts().get(0).getAsJsonObject().getAsJsonArray("entries").size());
+        save(issues, "ks-scan-issues");
     }
 
     @Test
