@@ -148,6 +148,9 @@ public class KeepStockCartTest {
         assertTrue(String.join(" ", texts(issues)).contains("0099999000019"));
         assertEquals("nothing went into a cart", 1, carts().get(0).getAsJsonObject().getAsJsonArray("entries").size());
         save(issues, "ks-scan-issues");
+        Screens.tap(issues, issues.getString(R.string.btn_continue));
+        KeepStockVendingTest.returnResult(issues, cart);
+        assertTrue("the sent scans are cleared", LocalizationStore.getInstance().getLocalization().getKsOfflineScannedItems().isEmpty());
     }
 
     @Test

@@ -37,6 +37,8 @@ import com.melraren.mobile.android.mvvm.view.activities.KSEditProgramActivity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProductDetailsActivity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemsV2Activity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemDetailV2Activity;
+import com.melraren.mobile.android.mvvm.view.activities.ReplaceProductActivity;
+import com.melraren.mobile.android.mvvm.view.activities.ReplaceProductEntryActivity;
 import com.melraren.mobile.android.ui.activities.SettingsV2Activity;
 
 import java.util.List;
@@ -226,6 +228,37 @@ public class KeepStockProgramsTest {
         assertEquals(null, sku("P1001", "2B345"));
         assertEquals(List.of("4D567"), itemNumbers(detail));
         save(detail, "ks-remove-product");
+    }
+
+    @Test
+    public void replaceAProductWithAnotherThatTakesOverItsBins() {
+        Activity detail = program("Main Crib");
+        Activity product = openProduct(detail, 1);
+        shadowOf(product).clickMenuItem(R.id.consignment_product_details_edit);
+        Activity edit = follow(product, AddLorlaDorProductActivity.class);
+        Screens.tap(edit, R.id.replace_product_btn);
+        Activity entry = follow(edit, ReplaceProductEntryActivity.class);
+        settle();
+        type(entry, R.id.item_number, "3c456");
+        shadowOf(entry).clickMenuItem(R.id.activity_ks_add_sku_to_program_next);
+        Activity replace = follow(entry, ReplaceProductActivity.class);
+        settle();
+        show(replace);
+        type(replace, R.id.customer_part_num, "CP-BV-03");
+        tap(replace, replace.getString(R.string.ks_replace_all_bins));
+        shadowOf(replace).clickMenuItem(R.id.replace_menu_btn);
+        KeepStockVendingTest.returnResult(replace, entry);
+        KeepStockVendingTest.returnResult(entry, edit);
+        KeepStockVendingTest.returnResult(edit, product);
+        KeepStockVendingTest.returnResult(product, detail);
+        Screens.settleUntil(() -> itemNumbers(detail).contains("3C456"));
+        assertTrue(backend().requests.contains("POST /v1/lorlador/programs/KS100/P1001/bins/501/replace"));
+        assertEquals(null, sku("P1001", "2B345"));
+        JsonObject replacement = sku("P1001", "3C456");
+        assertEquals("CP-BV-03", replacement.get("customerPartNumber").getAsString());
+        assertEquals("A-01", replacement.getAsJsonArray("bins").get(0).getAsJsonObject().get("locationDescription").getAsString());
+        assertEquals(List.of("3C456", "4D567"), itemNumbers(detail));
+        save(detail, "ks-replace-product");
     }
 
     @Test

@@ -29,7 +29,7 @@ class AddSkuViewModelFactory(
         // absent, an empty string and a default AddSkuData are used, so the view model never
         // receives null.
         return ReplaceProductEntryViewModel(
-            Dispatchers.IO,
+            Dispatchers.Main,
             LorlaDorModule.createSyncRepository(),
             LorlaDorModule.createCartRepository(),
             UserSession2.getInstance(),

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 class ReplaceProductViewModelFactory(private val owner: SavedStateRegistryOwner, defaultArgs: Bundle?) :
     AbstractSavedStateViewModelFactory(owner, defaultArgs) {
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
-        val ioDispatcher = Dispatchers.IO
+        val ioDispatcher = Dispatchers.Main
         val bffRepository: LorlaDorApi = LorlaDorModule.createCartRepository()
         val appResourceProvider = AndroidResourceProvider
         val analyticsTracker = AdobeAnalyticsTracker.getInstance()
