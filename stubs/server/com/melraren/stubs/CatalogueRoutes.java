@@ -632,7 +632,7 @@ final class CatalogueRoutes implements Routes {
                 query.put("brand", brand);
                 JsonObject item = new JsonObject();
                 item.addProperty("key", brand);
-                item.addProperty("url", url(query));
+                item.addProperty("url", suggestionUrl(query));
                 brands.add(item);
             }
         }
@@ -646,7 +646,7 @@ final class CatalogueRoutes implements Routes {
                     JsonObject item = new JsonObject();
                     item.addProperty("display", category.get("name").getAsString() + " > " + sub.getAsString());
                     item.addProperty("key", sub.getAsString());
-                    item.addProperty("url", url(query));
+                    item.addProperty("url", suggestionUrl(query));
                     categories.add(item);
                 }
             }
@@ -656,6 +656,11 @@ final class CatalogueRoutes implements Routes {
         answer.add("categorySuggestionResults", categories);
         answer.add("brandSuggestionResults", brands);
         return answer;
+    }
+
+    /** A suggestion's search, relative to the API (the app prefixes it with ApiUrls.buildApiUrl). */
+    private static String suggestionUrl(Map<String, String> query) {
+        return url(query).substring("/api/v1".length());
     }
 
     /**

@@ -60,6 +60,13 @@ public class KeywordSearchTest {
         return follow(home, SearchActivity.class);
     }
 
+    /** The search screen opened from home's search bar, showing the typeahead for the term typed. */
+    static Activity typing(Activity home, String term) {
+        Activity search = search(home);
+        type(search, R.id.melraren_toolbar_search_edit_text, term);
+        return show(search);
+    }
+
     /** Types the term into the search screen's box and presses the keyboard's search key. */
     static void submit(Activity search, String term) {
         type(search, R.id.melraren_toolbar_search_edit_text, term);
@@ -70,10 +77,7 @@ public class KeywordSearchTest {
 
     @Test
     public void typeaheadSuggestionWithOneHitOpensTheProductPage() {
-        Activity home = home();
-        Activity search = search(home);
-        type(search, R.id.melraren_toolbar_search_edit_text, "li");
-        show(search);
+        Activity search = typing(home(), "li");
         assertTrue(backend().requests.contains("GET /api/v1/search/tae/3/3/3"));
         assertTrue(texts(search).containsAll(List.of("led shop light, 4 ft", "Lighting in Electrical", "Lithonia")));
         save(search, "keyword-search-typeahead");
@@ -81,6 +85,24 @@ public class KeywordSearchTest {
 
         Intent product = next(search, PdpActivity.class);
         assertEquals("5Y456", product.getStringExtra("PRODUCT_SKU"));
+    }
+
+    @Test
+    public void categoryAndBrandSuggestionsOpenTheResultsNarrowedToThem() {
+        Activity home = home();
+        Activity search = typing(home, "to");
+        tap(search, "Power Tools in Tools");
+        Activity results = follow(search, ProductSearchResultsActivity.class);
+        frames(results);
+        assertEquals(List.of("Cordless Drill, 18V", "Cordless Impact Driver, 18V", "Cordless Drill Kit, 12V"), SearchResultsTest.rows(results));
+
+        search = typing(home, "to");
+        tap(search, "Klein Tools");
+        results = follow(search, ProductSearchResultsActivity.class);
+        frames(results);
+        show(results);
+        save(results, "keyword-search-brand-suggestion");
+        assertEquals(List.of("Screwdriver Set, 8 pc", "Wire Stripper, 10-18 AWG"), SearchResultsTest.rows(results));
     }
 
     @Test
