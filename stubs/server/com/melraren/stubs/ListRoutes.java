@@ -443,7 +443,7 @@ final class ListRoutes implements Routes {
             row.add("listItem", listItem);
             JsonObject product = orders.product(OrderRoutes.str(item, "sku"));
             if (product != null) {
-                row.add("productData", orders.productData(OrderRoutes.str(product, "code"), product.get("price").getAsDouble()));
+                row.add("productData", ProductRoutes.markDiscontinued(backend, orders.productData(OrderRoutes.str(product, "code"), product.get("price").getAsDouble())));
             }
             items.add(row);
         }

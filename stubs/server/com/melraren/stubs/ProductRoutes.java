@@ -407,6 +407,20 @@ final class ProductRoutes implements Routes {
         return products(byType.has(type) ? byType.getAsJsonArray(type) : new JsonArray());
     }
 
+    /** Marks a list line's product discontinued where its details say so, with whether it has alternates. */
+    static JsonObject markDiscontinued(BackendStandIn backend, JsonObject product) {
+        JsonObject all = backend.data.getAsJsonObject("productDetails");
+        String code = product.get("code").getAsString();
+        JsonObject details = all != null && all.has(code) ? all.getAsJsonObject(code) : new JsonObject();
+        if (details.has("discontinued") && details.get("discontinued").getAsBoolean()) {
+            JsonObject status = new JsonObject();
+            status.addProperty("discontinued", true);
+            product.add("salesStatus", status);
+            product.addProperty("hasAlternates", details.has("alternates"));
+        }
+        return product;
+    }
+
     /** The product's recommendation sections, each listing the catalogue products it names. */
     private JsonArray recommendations(String code) {
         JsonArray sections = new JsonArray();

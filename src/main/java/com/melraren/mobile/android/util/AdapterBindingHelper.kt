@@ -87,6 +87,9 @@ object AdapterBindingHelper {
         ViewUtils.setViewShown(holder.binding.listItemCommentsLabel, !comments.isNullOrEmpty())
         ViewUtils.setViewShown(holder.binding.listItemComments, !comments.isNullOrEmpty())
         bindAddToCart(holder, listener)
+        // A discontinued item with alternates offers them in place of its add button.
+        ViewUtils.setViewShown(holder.binding.viewAlternateProductsBtn, isDiscontinued(product.productData) && product.productData?.hasAlternates == true)
+        holder.binding.viewAlternateProductsBtn.setOnClickListener { listener.onAddToCart(it, holder.adapterPosition) }
         holder.binding.editBtn.setOnClickListener { listener.onMoreClick(it, holder.adapterPosition) }
     }
 
@@ -127,7 +130,7 @@ object AdapterBindingHelper {
 
     /**
      * An alternate replaces the item in the cart or in the list it was opened from, with the
-     * quantity typed in, or, offered in place of a product being added, is added to the cart;
+     * quantity typed in (at first the item's own, displayMode), or, offered in place of a product being added, is added to the cart;
      * the row itself opens the product.
      */
     fun bindProduct(
@@ -138,7 +141,7 @@ object AdapterBindingHelper {
         listener: ProductListener,
         pageRequestType: AlternateProductsActivity.PageRequestType
     ) {
-        val purchasable = bindProductViews(context, holder, product, null)
+        val purchasable = bindProductViews(context, holder, product, displayMode)
         val inCart = pageRequestType == AlternateProductsActivity.PageRequestType.CART ||
                 pageRequestType == AlternateProductsActivity.PageRequestType.OMS_CART
         val alternate = pageRequestType == AlternateProductsActivity.PageRequestType.ALTERNATE

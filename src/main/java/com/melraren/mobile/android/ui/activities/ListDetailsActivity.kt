@@ -2,6 +2,7 @@ package com.melraren.mobile.android.ui.activities
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -128,7 +129,9 @@ class ListDetailsActivity : BaseActivity() {
         override fun onPairSelected(checkedText: String?, sku: String?) {}
         override fun onSearchSubmitted(text: String?) {}
         override fun onCodeChanged(code: String?, position: Int) {}
-        override fun onAddToCart(v: View?, position: Int) {}
+        override fun onAddToCart(v: View?, position: Int) {
+            if (v?.id == R.id.view_alternate_products_btn) openAlternates(position)
+        }
         override fun onMoreClick(v: View?, position: Int) {}
         override fun onFavoriteClick(v: View?, position: Int) {}
         override fun onSaveItem(customerRef: String?, position: Int, addressId: String?, addressTitle: String?, addressDetails: String?, print: Boolean?) {}
@@ -165,6 +168,17 @@ class ListDetailsActivity : BaseActivity() {
         override fun onAddItems() {
             openAddItems()
         }
+    }
+
+    /** The alternates of a discontinued item; the one chosen replaces it in this list (only its owner sees the link). */
+    private fun openAlternates(position: Int) {
+        val item = productsList?.items?.getOrNull(position) ?: return
+        changeLauncher.launch(Intent(this, AlternateProductsActivity::class.java)
+            .putExtra("PRODUCT_SKU", item.listItem?.sku)
+            .putExtra("PRODUCT_QTY", item.listItem?.quantity ?: 1)
+            .putExtra("PAGE_REQUEST_TYPE", AlternateProductsActivity.PageRequestType.LIST as Parcelable)
+            .putExtra("LIST_PK", listPk)
+            .putExtra("IS_LIST_OWNER", true))
     }
 
     private fun openAddItems() {
