@@ -2,13 +2,21 @@ package com.melraren.mobile.android.analytics;
 
 import static com.melraren.mobile.android.Screens.backend;
 import static com.melraren.mobile.android.Screens.follow;
+import static com.melraren.mobile.android.Screens.home;
+import static com.melraren.mobile.android.Screens.network;
 import static com.melraren.mobile.android.Screens.save;
+import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.signIn;
 import static com.melraren.mobile.android.Screens.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import analytics.AdobeAnalyticsTracker;
+import analytics.AnalyticsQueue;
+import androidx.work.WorkManager;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.ui.activities.ListsActivity;
@@ -61,5 +69,22 @@ public class AnalyticsJobsTest {
         assertTrue(hits().toString(), hits().stream().anyMatch(hit -> hit.startsWith("state melraren/lists/lists")));
         assertTrue(hits().toString(), hits().stream().anyMatch(hit -> hit.startsWith("pii [")));
         save(lists, "analytics-lists-screen");
+    }
+
+    /** A hit made off line waits in the queue with no work scheduled; the next hit on line takes both to the core in one run. */
+    @Test
+    public void aHitMadeOfflineGoesWithTheNextHitOnline() throws Exception {
+        home();
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        int runs = work.getWorkInfosByTag(AnalyticsWorker.class.getName()).get().size();
+        network(false);
+        AdobeAnalyticsTracker.getInstance().trackAction("Offline-_-Tap", "offline");
+        settle();
+        assertEquals(runs, work.getWorkInfosByTag(AnalyticsWorker.class.getName()).get().size());
+        assertTrue(AnalyticsQueue.INSTANCE.getQueue().stream().anyMatch(hit -> "Offline-_-Tap".equals(hit.getAction())));
+        network(true);
+        AdobeAnalyticsTracker.getInstance().trackAction("Online-_-Tap", "online");
+        settleUntil(() -> hits().stream().anyMatch(hit -> hit.startsWith("action Online-_-Tap")));
+        assertTrue(hits().toString(), hits().stream().anyMatch(hit -> hit.startsWith("action Offline-_-Tap")));
     }
 }
