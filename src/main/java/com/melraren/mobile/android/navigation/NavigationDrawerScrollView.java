@@ -93,7 +93,7 @@ public class NavigationDrawerScrollView extends ScrollView {
         }
 
         // Offline lists need cached lists and an authenticated session, not just a first name.
-        if (isLoggedIn() && UserSingleton.getInstance().isOfflineListsAvailable() && UserSingleton.getInstance().isAuthenticated()) {
+        if (isLoggedIn() && UserSingleton.getInstance().isListsCached() && UserSingleton.getInstance().isAuthenticated()) {
             addItem(resources.getString(R.string.lists), DrawerAction.LISTS, DrawerItemType.ITEM, context.getString(R.string.lists));
         }
 

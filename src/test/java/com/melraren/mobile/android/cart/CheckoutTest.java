@@ -29,6 +29,7 @@ import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.ui.activities.AddNewShippingAddressActivity;
 import com.melraren.mobile.android.ui.activities.AddShippingLabelInfoActivity;
+import com.melraren.mobile.android.ui.activities.AddressVerificationActivity;
 import com.melraren.mobile.android.ui.activities.ChangePaymentMethodActivity;
 import com.melraren.mobile.android.ui.activities.ChangeShippingAddressActivity;
 import com.melraren.mobile.android.ui.activities.SelectTaxJurisdictionActivity;
@@ -63,6 +64,7 @@ public class CheckoutTest {
         Activity cart = CartTest.openCart(Screens.signIn("pat.buyer"));
         tap(cart, cart.getString(R.string.pickup));
         settleUntil(() -> texts(cart).contains("Chicago North"));
+        assertEquals("pickup", cart().get("deliveryMode").getAsString());
         tap(cart, cart.getString(R.string.ship));
         settleUntil(() -> shows(cart, "100 Main St"));
         tap(cart, "Next Business Day ($39.50)");
@@ -112,35 +114,68 @@ public class CheckoutTest {
     @Test
     public void aShipToAddressAddedFromCheckoutIsListedAndChosen() {
         Activity cart = CartTest.openCart(Screens.signIn("pat.buyer"));
+        Activity[] added = newAddress(cart, "300 Main St", "Dayton", "45402");
+        Activity options = added[0], form = added[1];
+        Activity taxes = over(form, SelectTaxJurisdictionActivity.class);
+        tap(taxes, texts(taxes).stream().filter(t -> t.contains("Montgomery County")).findFirst().get());
+        tap(taxes, "Save");
+        backWithResult(taxes, form);
+        backToCart(form, options, cart, "300 Main St");
+        assertTrue(shows(show(cart), "300 Main St"));
+        save(cart, "checkout-new-address");
+        JsonObject address = chosenAddress("300 Main St");
+        assertEquals("OH-MON-2", address.get("taxJurisdictionCode").getAsString());
+    }
+
+    @Test
+    public void aShipToAddressFromCheckoutTakesTheVerifiedCorrection() {
+        Activity cart = CartTest.openCart(Screens.signIn("pat.buyer"));
+        Activity[] added = newAddress(cart, "55 High St", "Columbis", "43215");
+        Activity options = added[0], form = added[1];
+        Activity verification = over(form, AddressVerificationActivity.class);
+        assertTrue(shows(show(verification), "Columbus"));
+        tap(verification, "Save");
+        backWithResult(verification, form);
+        backToCart(form, options, cart, "55 High St");
+        assertTrue(shows(show(cart), "Columbus"));
+        save(cart, "checkout-address-verified");
+        assertEquals("Columbus", chosenAddress("55 High St").get("city").getAsString());
+    }
+
+    /** From the cart's ship-to, opens the new address form, fills it in (Ohio) and saves it: the ship-to screen and the form. */
+    private static Activity[] newAddress(Activity cart, String street, String city, String zip) {
         tap(cart, R.id.cart_change_shipping_address);
         Activity options = over(cart, ChangeShippingAddressActivity.class);
         settleUntil(() -> shows(options, "100 Main St"));
         tap(options, options.getString(R.string.add_new_shipping_address));
         Activity form = over(options, AddNewShippingAddressActivity.class);
         type(form, R.id.company, "Acme Facilities");
-        type(form, R.id.address, "300 Main St");
-        type(form, R.id.city, "Dayton");
+        type(form, R.id.address, street);
+        type(form, R.id.city, city);
         com.melraren.mobile.android.settings.AccountSettingsTest.pick(form, R.id.add_new_shipping_address_subdivision_spinner, "Ohio");
-        type(form, R.id.zip_code, "45402");
+        type(form, R.id.zip_code, zip);
         tap(form, "Save");
-        Activity taxes = over(form, SelectTaxJurisdictionActivity.class);
-        tap(taxes, texts(taxes).stream().filter(t -> t.contains("Montgomery County")).findFirst().get());
-        tap(taxes, "Save");
-        backWithResult(taxes, form);
+        return new Activity[] {options, form};
+    }
+
+    /** The form saved the address: it and the ship-to screen under it finish, and the cart shows the street. */
+    private static void backToCart(Activity form, Activity options, Activity cart, String street) {
         backWithResult(form, options);
         back(options, cart);
-        settleUntil(() -> shows(cart, "300 Main St"));
-        assertTrue(shows(show(cart), "300 Main St"));
-        save(cart, "checkout-new-address");
+        settleUntil(() -> shows(cart, street));
+    }
+
+    /** The account's address on the street, which the stand-in's cart ships to. */
+    private static JsonObject chosenAddress(String street) {
         JsonObject added = null;
         for (JsonElement a : backend().data.getAsJsonObject("userShippingAddresses").getAsJsonArray("pat.buyer")) {
-            if ("300 Main St".equals(a.getAsJsonObject().get("address1").getAsString())) {
+            if (street.equals(a.getAsJsonObject().get("address1").getAsString())) {
                 added = a.getAsJsonObject();
             }
         }
         assertNotNull("the account's addresses lack the new one", added);
-        assertEquals("OH-MON-2", added.get("taxJurisdictionCode").getAsString());
         assertEquals(added.get("identifier").getAsString(), cart().get("address").getAsString());
+        return added;
     }
 
     /** Whether a text of the screen holds the part. */

@@ -9,6 +9,7 @@ import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import com.melraren.mobile.android.mvvm.view.activities.OfflineCartActivity;
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryOrderTypesActivity;
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.CartActivity;
+import com.melraren.mobile.android.ui.activities.ListsActivity;
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
 import com.melraren.mobile.android.util.LocalizationStore;
 import com.melraren.mobile.android.util.UserSingleton;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The offline cart: filled from an order's details while off line, kept, and merged into the cart once back on line. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +109,7 @@ public class OfflineCartTest {
 
     @Test
     public void signingInCachesTheOrdersThatShowOfflineAndPriceTheOfflineCart() {
-        CartTest.online();
-        Activity home = Screens.signIn("pat.buyer");
-        CartTest.online();
-        settleUntil(OfflineCartTest::cacheWorkDone);
-        assertTrue("the cache workers are still running", cacheWorkDone());
+        Activity home = signedInAndCached();
 
         connectivityChanged(false);
         Screens.drawer(home, "Orders");
@@ -124,6 +124,34 @@ public class OfflineCartTest {
         Activity offline = follow(details, OfflineCartActivity.class);
         assertTrue(texts(show(offline)).contains("$129.99"));
         save(offline, "offline-cart-cached");
+    }
+
+    @Test
+    public void offlineTheDrawersListsShowTheListsCachedAtSignIn() {
+        Activity home = signedInAndCached();
+        for (var list : backend().data.getAsJsonArray("lists")) {
+            if (list.getAsJsonObject().get("name").getAsString().equals("Shop Supplies")) {
+                list.getAsJsonObject().addProperty("name", "Shop Supplies (renamed on line)");
+            }
+        }
+
+        connectivityChanged(false);
+        Screens.drawer(home, "Lists");
+        Activity lists = follow(home, ListsActivity.class);
+        settleUntil(() -> texts(lists).contains("Plumbing Jobs"));
+        assertTrue("the list's cached name", texts(show(lists)).contains("Shop Supplies"));
+        assertFalse(texts(lists).contains("Shop Supplies (renamed on line)"));
+        save(lists, "offline-lists");
+    }
+
+    /** pat.buyer signs in on line and the cache workers the sign-in scheduled fill the offline cache. */
+    private static Activity signedInAndCached() {
+        CartTest.online();
+        Activity home = Screens.signIn("pat.buyer");
+        CartTest.online();
+        settleUntil(OfflineCartTest::cacheWorkDone);
+        assertTrue("the cache workers are still running", cacheWorkDone());
+        return home;
     }
 
     /** Whether the work the app scheduled (the cache workers at sign-in) has all finished. */
@@ -155,6 +183,8 @@ public class OfflineCartTest {
         } else {
             Screens.network(false);
         }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(online ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         Network network = manager.getActiveNetwork();
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(manager).getNetworkCallbacks())) {

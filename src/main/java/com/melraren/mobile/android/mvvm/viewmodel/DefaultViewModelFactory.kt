@@ -18,7 +18,7 @@ class DefaultViewModelFactory : ViewModelProvider.Factory {
             Dispatchers.IO,
             LorlaDorModule.createSyncRepository(),
             LorlaDorModule.createStockRepository(),
-            UserSingleton.getInstance().isOfflineOrderHistoryAvailable,
+            UserSingleton.getInstance().isListsCached,
             { NetworkMonitor.status == NetworkStatus.OFFLINE }
         ) as T
     }
