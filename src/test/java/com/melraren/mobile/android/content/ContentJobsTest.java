@@ -16,6 +16,7 @@ import static com.melraren.mobile.android.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.melraren.mobile.android.mvvm.view.activities.BranchItemDetailActivity
 import com.melraren.mobile.android.mvvm.view.activities.DeepLinkActivity;
 import com.melraren.mobile.android.mvvm.view.activities.FindABranchActivity;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
+import com.melraren.mobile.android.mvvm.view.activities.InfoActivity;
 import com.melraren.mobile.android.mvvm.view.activities.MobileWebV2Activity;
 import com.melraren.mobile.android.ui.activities.FeatureIntroductionActivity;
 import com.melraren.mobile.android.ui.activities.WebActivity;
@@ -149,7 +151,9 @@ public class ContentJobsTest {
     public void helpAndFeedbackSendsTheRatingToAnalytics() {
         Activity home = home();
         drawer(home, "Help and feedback");
-        Activity feedback = follow(home, AppFeedbackActivity.class);
+        Activity info = follow(home, InfoActivity.class);
+        tap(info, "App feedback");
+        Activity feedback = follow(info, AppFeedbackActivity.class);
         tap(feedback, R.id.comment_card_rating_4);
         type(feedback, R.id.comment_card_comments, "Quick pickup");
         save(feedback, "help-and-feedback");
@@ -158,6 +162,68 @@ public class ContentJobsTest {
         settleUntil(() -> analyticsLogged(m -> m.startsWith("action Submit Feedback")));
         assertTrue(analyticsLogged(m -> m.startsWith("action Submit Feedback") && m.contains("app.feedback.rating=4")
                 && m.contains("app.feedback.feedbackText=Quick pickup")));
+    }
+
+    /** What the chooser the screen opened last offers to share. */
+    static Intent sent(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The chooser's part: the user picks an app (installed here with its label), and the chooser sends the app's sender, a broadcast, with the choice; returns what the sender carries. */
+    static Intent chooseApp(Activity from, String label) throws Exception {
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = "com.example." + label.toLowerCase();
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(from.getPackageManager()).installPackage(app);
+        android.app.PendingIntent sender = android.app.PendingIntent.getBroadcast(from, 0, new Intent("com.melraren.mobile.android.share.to")
+                .setClass(from, com.melraren.mobile.android.receiver.SharerReceiver.class), android.app.PendingIntent.FLAG_NO_CREATE | android.app.PendingIntent.FLAG_MUTABLE);
+        sender.send(from, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new android.content.ComponentName(app.packageName, app.packageName + ".Send")));
+        Screens.settle();
+        return shadowOf(sender).getSavedIntent();
+    }
+
+    @Test
+    public void helpAndFeedbackRowsCallOpenTheLegalPagesAndShareTheApp() throws Exception {
+        Activity home = home();
+        drawer(home, "Help and feedback");
+        Activity info = follow(home, InfoActivity.class);
+        assertTrue(texts(info).containsAll(List.of("1-800-555-0100", "App feedback", "Share this app", "Terms of access", "Terms of sale", "Privacy policy")));
+        save(info, "help-and-feedback-rows");
+
+        tap(info, "1-800-555-0100");
+        Intent dial = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1-800-555-0100", dial.getDataString());
+
+        for (String[] row : new String[][] {{"Terms of access", "Terms of Access"}, {"Terms of sale", "Terms of Sale"}, {"Privacy policy", "Privacy Policy"}}) {
+            tap(info, row[0]);
+            Activity page = follow(info, WebActivity.class);
+            assertEquals(row[0], ((androidx.appcompat.app.AppCompatActivity) page).getSupportActionBar().getTitle());
+            assertEquals(row[1], webPageTitle(page));
+        }
+
+        tap(info, "Share this app");
+        Intent send = sent(info);
+        assertEquals("APP_SHARE", chooseApp(info, "Mail").getStringExtra("SHARE_TYPE"));
+        assertEquals("Someone shared the app with you", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Get the app: https://"));
+        settleUntil(() -> analyticsLogged(m -> m.contains("eventName=Share App") && m.contains("eventCategory=Tool Complete")));
+        assertTrue(analyticsLogged(m -> m.contains("eventName=Share App") && m.contains("eventCategory=Tool Complete") && m.contains("Mail")));
+    }
+
+    @Test
+    public void sharingABranchOffersItsNameAndPageInTheChooser() throws Exception {
+        Activity details = follow(openLink("https://www.shop.example/branch/202"), BranchItemDetailActivity.class);
+        shadowOf(details).clickMenuItem(R.id.activity_branch_item_detail_menu_share);
+        Intent send = sent(details);
+        assertEquals("BRANCH_SHARE", chooseApp(details, "Mail").getStringExtra("SHARE_TYPE"));
+        assertEquals("Chicago Branch #202", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(backend().baseUrl() + "branch/202", send.getStringExtra(Intent.EXTRA_TEXT));
+        save(details, "branch-share");
     }
 
     @Test

@@ -183,6 +183,7 @@ class InfoActivity : BaseActivity2() {
         viewsBinding = InfoBinding.inflate(layoutInflater)
         setContentView(viewsBinding.root)
         supportActionBar?.title = getString(R.string.help_and_feedback)
+        toolbarBinding()?.navTitle?.text = supportActionBar?.title
 
         // This must be set in onCreate, before onCreateOptionsMenu reads the lateinit field.
         mCartIconUtil = CartMenuController(

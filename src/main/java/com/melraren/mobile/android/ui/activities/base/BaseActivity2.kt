@@ -16,7 +16,7 @@ import app.binding.NavBinding
 import app.binding.ToolbarBinding
 
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.mvvm.view.activities.AppFeedbackActivity
+import com.melraren.mobile.android.mvvm.view.activities.InfoActivity
 import com.melraren.mobile.android.mvvm.view.activities.CategoriesActivity
 import com.melraren.mobile.android.mvvm.view.activities.FindABranchActivity
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemsV2Activity
@@ -287,7 +287,7 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 
     override fun navigateToCheckoutSettings() = open(CheckoutSettingsActivity::class.java)
 
-    override fun navigateToHelpAndFeedback() = open(AppFeedbackActivity::class.java)
+    override fun navigateToHelpAndFeedback() = open(InfoActivity::class.java)
 
     // The introductions again, those already seen included.
     override fun navigateToWhatsNew() =
