@@ -68,13 +68,19 @@ public class CartTest {
         assertEquals(null, line("1A234"));
         show(cart);
         tap(cart, "Saved for later (2)");
-        Activity saved = follow(cart, SaveForLaterActivity.class);
+        Activity saved = CheckoutTest.over(cart, SaveForLaterActivity.class);
         settleUntil(() -> texts(saved).contains("Cordless Drill, 18V"));
         show(saved);
         save(saved, "cart-saved-for-later");
         tap(savedRow(saved, "Cordless Drill, 18V").findViewById(R.id.move_to_cart));
         settleUntil(() -> line("1A234") != null);
         assertEquals(3, line("1A234").get("quantity").getAsInt());
+        settleUntil(() -> !texts(saved).contains("Cordless Drill, 18V"));
+        shadowOf(saved).clickMenuItem(R.id.activity_save_for_later_menu_item_done);
+        CheckoutTest.back(saved, cart);
+        settleUntil(() -> texts(cart).contains("Cordless Drill, 18V"));
+        assertTrue(texts(show(cart)).contains("Saved for later (1)"));
+        save(cart, "cart-moved-back");
     }
 
     /** Retrofit and OkHttp answer on the main thread, as they do on a phone, where they find the Dalvik VM. */

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -138,6 +139,9 @@ public class CheckoutTest {
         backWithResult(verification, form);
         backToCart(form, options, cart, "55 High St");
         assertTrue(shows(show(cart), "Columbus"));
+        View belowShipTo = cart.findViewById(R.id.cart_change_payment_method);
+        belowShipTo.requestRectangleOnScreen(new Rect(0, 0, belowShipTo.getWidth(), belowShipTo.getHeight()), true);
+        Screens.settle();
         save(cart, "checkout-address-verified");
         assertEquals("Columbus", chosenAddress("55 High St").get("city").getAsString());
     }
