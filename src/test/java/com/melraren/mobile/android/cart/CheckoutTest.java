@@ -28,6 +28,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
+import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryOrderTypesActivity;
+import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.AddNewShippingAddressActivity;
 import com.melraren.mobile.android.ui.activities.AddShippingLabelInfoActivity;
 import com.melraren.mobile.android.ui.activities.AddressVerificationActivity;
@@ -62,7 +64,8 @@ public class CheckoutTest {
 
     @Test
     public void checkoutShowsTheMissingPoThenPlacesTheOrder() {
-        Activity cart = CartTest.openCart(Screens.signIn("pat.buyer"));
+        Activity home = Screens.signIn("pat.buyer");
+        Activity cart = CartTest.openCart(home);
         tap(cart, cart.getString(R.string.pickup));
         settleUntil(() -> texts(cart).contains("Chicago North"));
         assertEquals("pickup", cart().get("deliveryMode").getAsString());
@@ -82,6 +85,14 @@ public class CheckoutTest {
         assertEquals(3, order.getAsJsonArray("entries").size());
         assertEquals(0, cart().getAsJsonArray("entries").size());
         save(cart, "checkout");
+
+        Screens.drawer(home, "Orders");
+        Activity types = follow(home, OrderHistoryOrderTypesActivity.class);
+        tap(types, "Order history");
+        Activity history = follow(types, OrderHistoryV2Activity.class);
+        settleUntil(() -> shows(history, order.get("code").getAsString()));
+        assertTrue(shows(show(history), order.get("code").getAsString()));
+        save(history, "checkout-order-in-history");
     }
 
     @Test
