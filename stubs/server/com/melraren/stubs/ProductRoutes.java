@@ -4,6 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Locale;
 import java.util.Map;
 
@@ -61,7 +65,7 @@ final class ProductRoutes implements Routes {
                 skus.append(skus.length() == 0 ? "" : ",").append(p.getAsJsonObject().get("code").getAsString());
             }
             JsonObject url = new JsonObject();
-            url.addProperty("url", backend.baseUrl() + "content/compare?skus=" + skus);
+            url.addProperty("url", backend.baseUrl() + "content/compare#compareSkus=" + skus);
             return Answer.json(url);
         }
         if (request.method.equals("PUT") && request.path.startsWith(WARRANTY)) {
@@ -73,9 +77,25 @@ final class ProductRoutes implements Routes {
         }
         if (request.method.equals("GET") && request.path.startsWith(MEDIA)) {
             String[] parts = request.path.substring(MEDIA.length()).split("/");
+            JsonObject basics = basics(parts[0]);
+            if (parts[parts.length - 1].endsWith(".png") && basics != null && basics.has("pictureUrl")) {
+                return picture(Paths.get("stubs", "data", basics.get("pictureUrl").getAsString()));
+            }
             return Answer.html("<html><body><h1>" + parts[0] + "</h1><p>" + parts[parts.length - 1] + "</p></body></html>");
         }
         return null;
+    }
+
+    /** The picture file's bytes as an image/png answer (Answer takes text: its body is filled with the bytes). */
+    private static Answer picture(Path file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file);
+            Answer answer = new Answer(200, "image/png", " ".repeat(bytes.length));
+            System.arraycopy(bytes, 0, answer.body, 0, bytes.length);
+            return answer;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The products of the codes the catalogue holds, in the order asked; unknown codes are left out. */

@@ -34,7 +34,8 @@ class ImageLoader {
     fun loadImage(context: Context, imageView: ImageView, imageUri: String?) {
         var imageData = imageUri?.trim() ?: ""
 
-        if (imageData.isNotEmpty() && !imageData.startsWith("https:")) {
+        // Only an address without its scheme ("//host/...") gets one; a base URL's own http(s) stays.
+        if (imageData.isNotEmpty() && !imageData.startsWith("http")) {
             imageData = "https:$imageData"
         }
         if (imageData.isEmpty() || imageData.contains("NOTAVAIL")) {

@@ -64,7 +64,7 @@ public class CompareTest {
         settle();
         Intent chooser = shadowOf(compare).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(backend().baseUrl() + "content/compare?skus=1A234,5E678",
+        assertEquals(backend().baseUrl() + "content/compare#compareSkus=1A234,5E678",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         int before = quantity("pat.buyer", "1A234");

@@ -15,8 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +53,21 @@ public class ItemPageTest {
         }
         show(idp);
         save(idp, "product-item-page");
-        assertTrue(texts(idp).containsAll(java.util.List.of("Cordless Drill, 18V", "1A234")));
+        assertTrue(texts(idp).containsAll(java.util.List.of("Cordless Drill, 18V", "1A234", "$129.99", "Chuck Size", "1/2 in")));
+        // A specification's value stands beside its name, on the name's line.
+        View name = shown(idp, "Chuck Size");
+        View value = shown(idp, "1/2 in");
+        int[] at = new int[2];
+        int[] valueAt = new int[2];
+        name.getLocationOnScreen(at);
+        value.getLocationOnScreen(valueAt);
+        assertEquals(at[1], valueAt[1]);
+        assertTrue(valueAt[0] >= at[0] + name.getWidth());
+    }
+
+    private static View shown(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 }

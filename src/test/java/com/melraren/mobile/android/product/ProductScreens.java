@@ -114,6 +114,25 @@ final class ProductScreens {
         throw new AssertionError("nothing beside " + label + " can be pressed");
     }
 
+    /**
+     * Presses the gallery's thumbnail at the index, one with no 360, video or CAD thumbnail before it: the page's
+     * first pressable nodes without words are the thumbnails' pictures (such a thumbnail adds its overlay after its picture).
+     */
+    static void pressThumbnail(Activity activity, int index) {
+        for (View root : roots(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (SemanticsNode node : nodes(((ViewRootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>())) {
+                AccessibilityAction<Function0<Boolean>> click = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+                if (click != null && node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null) == null && index-- == 0) {
+                    click.getAction().invoke();
+                    System.out.println("   [press thumbnail]");
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no such thumbnail");
+    }
+
     private static SemanticsNode node(Activity activity, String label) {
         for (View root : roots(activity.getWindow().getDecorView(), new ArrayList<>())) {
             for (SemanticsNode node : nodes(((ViewRootForTest) root).getSemanticsOwner().getUnmergedRootSemanticsNode(), new ArrayList<>())) {

@@ -646,6 +646,8 @@ open class ProductViewModel(
     // Method to refresh RTA data when location mode changes
     private fun refreshRtaForBothModes() {
         val locationMode = selectedLocationModeFlow.value
+        // A signed-in user's availability is the account's (its ship-to and branch), asked again.
+        if (userSingleton.isLoggedIn()) return fetchProductData(productLite)
         // Manual location, or no mode yet, keeps the values the user entered.
         if (locationMode != null && locationMode != LocationMode.ManualLocation) {
             fetchRta(FulfillmentMethod.SHIP, postalCode, false)
@@ -693,6 +695,8 @@ open class ProductViewModel(
         // Discontinued and law/military products never load availability.
         if (!isDiscontinued(lite) && !isLawMilitary(lite)) {
             if (userSingleton.isLoggedIn()) {
+                // The account's own ship-to and branch: the availability section shows them as the default location.
+                _selectedLocationMode.value = LocationMode.DefaultLocation
                 viewModelScope.launch(ioDispatcher + exceptionHandler) {
                     // Ship and branch availability are requested at the same time. The pair
                     // records which side each response belongs to, because they can arrive in
