@@ -114,6 +114,35 @@ public class ContentJobsTest {
         save(details, "deep-links");
     }
 
+    /** Each link the manifest's hosts take that the tests above do not follow opens its screen, the browser (RedPass pages) or the device settings. */
+    @Test
+    public void linksOpenBrowseSearchCategoryCompareOrdersCurbsideRedPassAndTheDeviceSettings() {
+        Screens.signIn("pat.buyer");
+        String site = "https://www.shop.example/";
+        String[][] links = {
+            {site + "search", "CategoriesActivity"}, {site + "category/browse", "CategoriesActivity"},
+            {"https://qa.web.shop.example/content/homepage", "HomeActivity"}, {site + "search?searchQuery=gloves", "ProductSearchResultsActivity"},
+            {"wwg://promotion?search=gloves", "ProductSearchResultsActivity"}, {site + "category/safety", "CategoriesActivity"},
+            {site + "myaccount/ordermanagement/pendingordersummary", "PendingOrderTypesActivity"}, {site + "myaccount/orderhistory", "OrderHistoryActivity"},
+            {site + "myaccount/orderdetail?orderNumber=4100000001", "OrderDetailsV2Activity"},
+            {site + "myaccount/redpass", "android.intent.action.VIEW " + backend().baseUrl() + "myaccount/redpass"},
+            {site + "myaccount/redpass-trial-offer", "android.intent.action.VIEW " + backend().baseUrl() + "content/redpass-trial-offer?clear=true"},
+            {"wwg://inappmessage?page=osupdate", "android.settings.DEVICE_INFO_SETTINGS null"},
+            {site + "curbside/contactentry?ORDER_NUMBER=4100000001&BRANCH_ID=202", "CurbsideStartActivity"},
+            {site + "content/compare?sku1=1A234&sku2=5E678", "ProductCompareActivity"}};
+        Intent opened = null;
+        for (String[] link : links) {
+            Activity screen = openLink(link[0]);
+            Screens.settle();
+            opened = shadowOf(screen).getNextStartedActivity();
+            String shown = opened == null ? "nothing" : opened.getComponent() != null ? opened.getComponent().getShortClassName() : opened.getAction() + " " + opened.getDataString();
+            assertTrue(link[0] + " opened " + shown, shown.endsWith(link[1]));
+        }
+        Activity compare = open(opened);
+        assertTrue(texts(compare).containsAll(List.of("Cordless Drill, 18V", "Cordless Impact Driver, 18V")));
+        save(compare, "deep-links-signed-in");
+    }
+
     /** Loads the page the screen's web view was pointed at as the web view's engine does (the test plays it): fetched, then the page's client told it finished; returns its title. */
     static String webPageTitle(Activity screen) throws java.io.IOException {
         android.webkit.WebView view = screen.findViewById(R.id.webView);
