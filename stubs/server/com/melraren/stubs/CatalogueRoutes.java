@@ -206,7 +206,8 @@ final class CatalogueRoutes implements Routes {
     /**
      * Search over the catalogue: searchQuery (every word must occur in the name, code, brand,
      * barcode, description or category), categoryId, subcategory and brand filters, sort and page.
-     * A category with no other criterion answers its category page; no hit answers the zero page.
+     * A category with no other criterion answers its category page; no hit answers the zero page,
+     * or NO_RESULTS (404) in a custom-catalog user's search option.
      * A signed-in user's previously purchased items (ppi) filter keeps the products of their orders;
      * a custom-catalog user's contract search option keeps their account's contract products.
      */
@@ -226,7 +227,9 @@ final class CatalogueRoutes implements Routes {
         List<JsonObject> found = products(p -> matches(p, query) && inCatalog(p, user, searchOption)
                 && (!query.containsKey("ppi") || purchased(user).contains(p.get("code").getAsString())));
         if (found.isEmpty() && !query.containsKey("subcategory") && !query.containsKey("brand")) {
-            return Answer.json(zeroPage(term));
+            return searchOption != null && user != null && user.has("customCatalogSessionDO")
+                    ? Answer.json(404, error("NO_RESULTS", "No product of this catalog matches " + term))
+                    : Answer.json(zeroPage(term));
         }
         if (query.keySet().equals(Set.of("searchQuery"))) {
             // A keyword whose products lie in several top categories first answers the categories to narrow to.

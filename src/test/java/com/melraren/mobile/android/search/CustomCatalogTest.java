@@ -10,20 +10,29 @@ import static com.melraren.mobile.android.Screens.show;
 import static com.melraren.mobile.android.Screens.signIn;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.melraren.mobile.android.R;
+import com.melraren.mobile.android.Screens;
+import com.melraren.mobile.android.mvvm.view.activities.AppFeedbackActivity;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
 import com.melraren.mobile.android.ui.activities.CustomCatgActivity;
 import com.melraren.mobile.android.ui.activities.L0CustomCatalogSubCategoriesGroupPagerActivity;
+import com.melraren.mobile.android.ui.activities.SearchActivity;
 import com.melraren.mobile.android.util.UserSingleton;
 
 import java.util.ArrayList;
@@ -94,6 +103,41 @@ public class CustomCatalogTest {
         save(products, "custom-catalog-products");
         assertTrue(texts(shown, new ArrayList<>()).contains("Claw Hammer, 16 oz"));
         assertFalse(texts(shown, new ArrayList<>()).contains("Wire Stripper, 10-18 AWG"));
+    }
+
+    @Test
+    public void aPartNumberOutsideTheCatalogShowsTheNoResultsTextWhoseLinkOpensTheFeedbackForm() {
+        // A part number is looked up in the first search option; the backend finds none there.
+        signIn("cora.contract");
+        UserSingleton.reset();
+        Activity home = follow(open(launcher()), HomeActivity.class);
+        Activity search = KeywordSearchTest.search(home);
+        KeywordSearchTest.submit(search, "7Q999");
+        assertTrue(backend().requests.contains("GET /api/v1/search"));
+        View none = search.findViewById(R.id.activity_search_no_product_search_results);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        frames(search);
+        show(search);
+        save(search, "custom-catalog-no-results");
+        assertTrue(texts(none, new ArrayList<>()).containsAll(List.of("No results for \"7q999\"", search.getString(R.string.no_products_text3))));
+
+        tapLink(none.findViewById(R.id.tvText5), "Send feedback");
+        Activity feedback = follow(search, AppFeedbackActivity.class);
+        assertEquals(feedback.getString(R.string.info_fragment_row_app_feedback), ((AppCompatActivity) feedback).getSupportActionBar().getTitle());
+        assertTrue(texts(feedback).contains("Submit"));
+        save(feedback, "no-results-feedback-link");
+    }
+
+    /** Taps the link on the words in the text, where a finger would (the text's link movement finds it). */
+    private static void tapLink(TextView text, String words) {
+        int at = text.getText().toString().indexOf(words) + words.length() / 2;
+        Layout layout = text.getLayout();
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(layout.getLineForOffset(at)) + layout.getLineBottom(layout.getLineForOffset(at))) / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        Screens.settle();
     }
 
     /** The page the pager shows (it keeps its neighbours laid out beside it). */
