@@ -109,13 +109,7 @@ final class OrderRoutes implements Routes {
             }
             found.add(order);
         }
-        Comparator<JsonObject> sort = "orderTotal".equals(q.get("sortKey"))
-                ? Comparator.comparingDouble(o -> o.get("total").getAsDouble())
-                : Comparator.comparing(o -> str(o, "placed"));
-        if (!"asc".equalsIgnoreCase(q.get("sortOrder"))) {
-            sort = sort.reversed();
-        }
-        found.sort(sort);
+        found.sort(historySort(q.get("sortKey"), q.get("sortOrder")));
         int size = intParam(q.get("pageSize"), 20);
         int page = Math.max(1, intParam(q.get("page"), 1));
         JsonArray rows = new JsonArray();
@@ -129,29 +123,41 @@ final class OrderRoutes implements Routes {
         return answer;
     }
 
-    // ---- order history (home carousel: query, statuses, first pictures) ----
+    /** Newest first unless the sort names the total or ascending order. */
+    private static Comparator<JsonObject> historySort(String key, String order) {
+        Comparator<JsonObject> sort = "orderTotal".equals(key)
+                ? Comparator.comparingDouble(o -> o.get("total").getAsDouble())
+                : Comparator.comparing(o -> str(o, "placed"));
+        return "asc".equalsIgnoreCase(order) ? sort : sort.reversed();
+    }
 
-    /** The account's orders, newest first, one page of the query's size, as the history query's rows. */
+    // ---- order history (legacy screen and home carousel: query, statuses, first pictures) ----
+
+    /** The account's orders of the query's order type (channel) and orderer, sorted, one page of the query's size, as the history query's rows. */
     private JsonObject historyQuery(JsonObject user, JsonObject query) {
         String account = str(query, "accountNumber").isEmpty() ? str(query, "accountSelector") : str(query, "accountNumber");
         String search = str(query, "searchText").toLowerCase(Locale.US);
+        String type = "ALL".equals(str(query, "orderType")) ? "" : str(query, "orderType");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject order : visibleOrders(user)) {
-            if ((account.isEmpty() || account.equals(str(order, "accountNumber")))
+            if ((account.isEmpty() || account.equals(str(order, "accountNumber"))) && matches(type, channel(order))
+                    && (!"MINE".equals(str(query, "orderBy")) || str(user, "username").equals(str(order, "username")))
                     && (str(order, "code") + " " + str(order, "poNumber")).toLowerCase(Locale.US).contains(search)) {
                 found.add(order);
             }
         }
-        found.sort(Comparator.comparing((JsonObject o) -> str(o, "placed")).reversed());
+        found.sort(historySort(str(query, "sortField"), str(query, "sortOrder")));
         int size = query.has("pageSize") ? query.get("pageSize").getAsInt() : 20;
+        int page = Math.max(1, query.has("pageNumber") ? query.get("pageNumber").getAsInt() : 1);
         JsonArray rows = new JsonArray();
-        for (JsonObject order : found.subList(0, Math.min(size, found.size()))) {
+        for (JsonObject order : found.subList(Math.min((page - 1) * size, found.size()), Math.min(page * size, found.size()))) {
             JsonObject row = new JsonObject();
             row.addProperty("accountNumber", str(order, "accountNumber"));
             row.addProperty("sapOrderNumber", str(order, "code"));
             row.addProperty("formattedOrderDate", shownDate(order));
             row.addProperty("formattedTotalCost", money(order.get("total").getAsDouble()));
             row.addProperty("poNumber", str(order, "poNumber"));
+            row.addProperty("orderChannel", channel(order));
             row.addProperty("status", str(order, "status"));
             row.addProperty("groupCount", order.getAsJsonArray("entries").size());
             rows.add(row);
@@ -885,6 +891,10 @@ final class OrderRoutes implements Routes {
             }
             return Answer.json(sorts);
         }
+        // The lists, and the lines of all quotes, in the order of the sort asked for (start or expiration date).
+        String field = "startDate".equals(request.query.get("sortField")) ? "start" : "expiration";
+        Comparator<JsonObject> sort = Comparator.comparing(q -> LocalDate.parse(str(q, field), SHOWN));
+        quotes.sort("DESC".equalsIgnoreCase(request.query.get("sortOrder")) ? sort.reversed() : sort);
         JsonObject answer = new JsonObject();
         answer.addProperty("totalPages", 1);
         answer.addProperty("currentPage", 1);

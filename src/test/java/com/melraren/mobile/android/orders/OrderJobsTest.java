@@ -35,6 +35,7 @@ import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.CartActivity;
 import com.melraren.mobile.android.ui.activities.CatalogProductQuoteDetailsActivity;
 import com.melraren.mobile.android.ui.activities.DeniedOrdersActivity;
+import com.melraren.mobile.android.ui.activities.OrderHistorySelectFilterValueActivity;
 import com.melraren.mobile.android.ui.activities.ReadOnlyCartActivity;
 import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity;
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Orders: history, details and tracking, pending and denied orders, quotes, started from the drawer. */
@@ -152,17 +154,59 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void historyScrolledToItsEndLoadsTheNextPage() {
+        for (int day = 10; day < 30; day++) { // 20 more orders of October: the account's oldest, 4100000005, goes to page 2
+            JsonObject order = order("4100000002").deepCopy();
+            order.addProperty("code", "42000000" + day);
+            order.addProperty("placed", "2026-10-" + day + "T09:00:00Z");
+            backend().array("orders").add(order);
+        }
+        Activity history = history("pat.buyer");
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.activity_order_history_recycler_view);
+        settleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertFalse(texts(history).contains("Order #4100000005"));
+        for (int i = 0; i < 4; i++) {
+            list.scrollBy(0, 5000);
+            settle();
+        }
+        List<String> texts = texts(show(history));
+        save(history, "order-history-next-page");
+        assertEquals(24, list.getAdapter().getItemCount());
+        assertTrue(texts.toString(), texts.contains("24 orders"));
+        assertTrue(texts.toString(), texts.contains("Order #4100000005"));
+    }
+
+    @Test
     public void anOrderHistoryLinkOpensTheLegacyHistoryWithTheOrders() {
-        signIn("pat.buyer");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/myaccount/orderhistory"));
-        Activity deepLink = open(link.setClassName(RuntimeEnvironment.getApplication(), DeepLinkActivity.class.getName()));
-        Activity history = follow(deepLink, OrderHistoryActivity.class);
-        settleUntil(() -> texts(history).contains("Order #4100000001"));
+        Activity history = legacyHistory("pat.buyer");
         List<String> texts = texts(show(history));
         save(history, "legacy-order-history");
         assertTrue(texts.toString(), texts.contains("4 orders"));
         assertTrue(texts.toString(), texts.indexOf("2 products") < texts.indexOf("Order #4100000001"));
         assertTrue(texts.toString(), texts.indexOf("Order #4100000001") < texts.indexOf("Order #4100000002"));
+    }
+
+    @Test
+    public void legacyHistoryFilterValueScreenNarrowsTheListToAnOrderType() {
+        Activity history = legacyHistory(userWith("pat.buyer", "employee")); // an employee's legacy history filters through the filter-value screen
+        tap(history, "Filter");
+        dialogTexts();
+        tapRow("Order type");
+        ShadowActivity.IntentForResult request = shadowOf(history).getNextStartedActivityForResult();
+        assertEquals(OrderHistorySelectFilterValueActivity.class.getName(), request.intent.getComponent().getClassName());
+        Activity values = open(parceled(request.intent));
+        tap(values, "Mobile");
+        save(values, "legacy-history-filter-value");
+        tap(values, R.id.activity_select_filter_value_show_btn);
+        shadowOf(history).receiveResult(request.intent, shadowOf(values).getResultCode(), parceled(shadowOf(values).getResultIntent()));
+        settleUntil(() -> texts(history).contains("Order #4100000002"));
+        List<String> texts = texts(show(history));
+        save(history, "legacy-history-filtered");
+        assertTrue(texts.toString(), texts.contains("Order #4100000002"));
+        assertTrue(texts.toString(), texts.contains("Order #4100000005"));
+        assertFalse(texts.toString(), texts.contains("Order #4100000001"));
+        assertFalse(texts.toString(), texts.contains("Order #4100000004"));
     }
 
     @Test
@@ -289,6 +333,55 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void pendingOrdersFilterNarrowsTheListAndSortReordersIt() {
+        Activity home = signIn("avery.approver");
+        drawer(home, "Pending orders");
+        Activity types = follow(home, PendingOrderTypesActivity.class);
+        Activity pending = follow(types, PendingOrdersActivity.class);
+        settleUntil(() -> texts(pending).contains("Web #0000502"));
+        assertTrue(texts(pending).contains("Web #0000501"));
+
+        tap(pending, R.id.activity_pending_orders_filter_button);
+        dialogTexts();
+        tapRow("Order type");
+        ShadowActivity.IntentForResult request = shadowOf(pending).getNextStartedActivityForResult();
+        Activity values = open(parceled(request.intent));
+        tap(values, "My Orders");
+        tap(values, R.id.activity_select_filter_value_show_btn);
+        shadowOf(pending).receiveResult(request.intent, shadowOf(values).getResultCode(), parceled(shadowOf(values).getResultIntent()));
+        settleUntil(() -> !texts(pending).contains("Web #0000501"));
+        List<String> texts = texts(show(pending));
+        assertTrue(texts.toString(), texts.contains("Web #0000502"));
+        assertFalse(texts.toString(), texts.contains("Web #0000501"));
+
+        tap(pending, R.id.activity_pending_orders_filter_button);
+        tapRow("Order type");
+        request = shadowOf(pending).getNextStartedActivityForResult();
+        values = open(parceled(request.intent));
+        tap(values, "All Pending Orders");
+        tap(values, R.id.activity_select_filter_value_show_btn);
+        shadowOf(pending).receiveResult(request.intent, shadowOf(values).getResultCode(), parceled(shadowOf(values).getResultIntent()));
+        settleUntil(() -> texts(pending).contains("Web #0000501"));
+        tap(pending, R.id.activity_pending_orders_sort_button);
+        dialogTexts();
+        tapRow("Oldest First");
+        settle();
+        texts = texts(show(pending));
+        save(pending, "pending-orders-filter-sort");
+        assertTrue(texts.toString(), texts.indexOf("Web #0000502") < texts.indexOf("Web #0000501"));
+    }
+
+    @Test
+    public void specialOrderQuotesSortAndTheProductsTab() {
+        sortAndProducts("Special order quotes", SpecialOrderQuotesActivity.class, "SQ-3002", "SQ-3001", "High-bay LED fixture, 150W", "special-quotes-products");
+    }
+
+    @Test
+    public void catalogProductQuotesSortAndTheProductsTab() {
+        sortAndProducts("Catalog product quotes", CatalogProductQuotesActivity.class, "CQ-4002", "CQ-4001", "Safety Glasses, Clear", "catalog-quotes-products");
+    }
+
+    @Test
     public void specialOrderQuotesListAndOneOpensWithItsLines() {
         Activity home = signIn(quoteUser());
         drawer(home, "Special order quotes");
@@ -334,6 +427,73 @@ public class OrderJobsTest {
         Activity types = show(follow(home, OrderHistoryOrderTypesActivity.class));
         tap(types, "Order history");
         return follow(types, OrderHistoryV2Activity.class);
+    }
+
+    /** The intent as the system hands it to another screen: its extras copied through a parcel. */
+    private static Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(OrderJobsTest.class.getClassLoader());
+        return copy;
+    }
+
+    /** The legacy order history, opened from an order-history link. */
+    private static Activity legacyHistory(String username) {
+        signIn(username);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/myaccount/orderhistory"));
+        Activity deepLink = open(link.setClassName(RuntimeEnvironment.getApplication(), DeepLinkActivity.class.getName()));
+        Activity history = follow(deepLink, OrderHistoryActivity.class);
+        settleUntil(() -> texts(history).contains("Order #4100000001"));
+        return history;
+    }
+
+    /**
+     * The quotes the drawer row lists expiring soonest first, then newest first after the sort; the products tab
+     * lists the lines of all three quotes, the first line of the newest quote on top.
+     */
+    private static void sortAndProducts(String row, Class<? extends Activity> screen, String soonest, String newest, String line, String picture) {
+        Activity home = signIn(quoteUser());
+        drawer(home, row);
+        Activity quotes = follow(home, screen);
+        settleUntil(() -> index(texts(quotes), newest) >= 0);
+        List<String> texts = texts(show(quotes));
+        assertTrue(texts.toString(), index(texts, soonest) < index(texts, newest));
+        tap(quotes, "Sort");
+        dialogTexts();
+        tapRow("Newest First");
+        settle();
+        texts = texts(show(quotes));
+        assertTrue(texts.toString(), index(texts, newest) < index(texts, soonest));
+
+        tap(quotes, "Products");
+        settleUntil(() -> texts(quotes).contains("3 products"));
+        texts = texts(show(quotes));
+        save(quotes, picture);
+        assertTrue(texts.toString(), texts.contains("3 products"));
+        assertTrue(texts.toString(), texts.contains(line));
+    }
+
+    /** The index of the first text holding the part, or -1. */
+    private static int index(List<String> texts, String part) {
+        for (int i = 0; i < texts.size(); i++) {
+            if (texts.get(i).contains(part)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The stand-in's order of that number. */
+    private static JsonObject order(String code) {
+        for (JsonElement o : backend().array("orders")) {
+            if (o.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return o.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Prints the texts of the dialog shown last. */

@@ -289,7 +289,7 @@ class OrderHistoryViewModel2(
         }
     }
 
-    internal fun fetchOrderPage() {
+    private fun fetchOrderPage() {
         // The loading indicator is shown only for page 1.
         loadingState.postValue(pageNumber == 1)
         val fromCache = shouldFetchFromCache()

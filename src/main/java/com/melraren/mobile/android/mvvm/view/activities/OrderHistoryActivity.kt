@@ -241,7 +241,7 @@ class OrderHistoryActivity : BaseActivity() {
       if (filtersChanged) {
         filtersChanged = false
         resetSearch("")
-        viewModel.fetchOrderPage()
+        viewModel.fetchOrders()
         showProgress(false)
       }
     } else {
@@ -302,7 +302,7 @@ class OrderHistoryActivity : BaseActivity() {
             ViewUtilsObject.hideView(viewsBinding.resultsHeader.activityOrderHistoryAppliedFilterChipView)
             orderRows.clear()
             offline = true
-            viewModel.fetchOrderPage()
+            viewModel.fetchOrders()
           } else {
             offline = true
             ViewUtilsObject.hideView(viewsBinding.activityOrderHistoryView)
@@ -342,7 +342,7 @@ class OrderHistoryActivity : BaseActivity() {
             showLoadingMore()
             pageNumber++
             viewModel.setPageNumber(pageNumber)
-            viewModel.fetchOrderPage()
+            viewModel.fetchOrders()
           }
         }
       })
@@ -592,7 +592,7 @@ class OrderHistoryActivity : BaseActivity() {
             filtersChanged = true
             ViewUtilsObject.hideView(viewsBinding.activityOrderHistorySearchHintView)
             resetSearch(text)
-            viewModel.fetchOrderPage()
+            viewModel.fetchOrders()
           }
           // The search action is always consumed, even when the text is rejected.
           return@setOnEditorActionListener true
@@ -625,7 +625,7 @@ class OrderHistoryActivity : BaseActivity() {
             orderRows.clear()
             pageNumber = 1
             viewModel.setPageNumber(pageNumber)
-            viewModel.fetchOrderPage()
+            viewModel.fetchOrders()
           }
         })) {
       show(supportFragmentManager, tag)
@@ -651,7 +651,7 @@ class OrderHistoryActivity : BaseActivity() {
 
           if (applyFilters(true)) {
             resetSearch(searchText)
-            viewModel.fetchOrderPage()
+            viewModel.fetchOrders()
           }
 
         } else {
@@ -675,7 +675,7 @@ class OrderHistoryActivity : BaseActivity() {
                 filterDialog.dialog?.dismiss()
                 applyFilters(true)
                 resetSearch(searchText)
-                viewModel.fetchOrderPage()
+                viewModel.fetchOrders()
               }
             }
           } else {
@@ -720,7 +720,7 @@ class OrderHistoryActivity : BaseActivity() {
           // set the one selected
           viewModel.selectedSortOption = option
           resetSearch(searchText)
-          viewModel.fetchOrderPage()
+          viewModel.fetchOrders()
         }
       }
     })) {
@@ -846,7 +846,7 @@ class OrderHistoryActivity : BaseActivity() {
 
             // remove the selected chip view and kick off new query
             resetSearch(searchText)
-            viewModel.fetchOrderPage()
+            viewModel.fetchOrders()
           }
         }
       }
@@ -861,7 +861,7 @@ class OrderHistoryActivity : BaseActivity() {
             filtersChanged = true
             orderRows.clear()
 
-            viewModel.fetchOrderPage()
+            viewModel.fetchOrders()
           }
           channelChips.add(chipView)
         }
@@ -909,7 +909,7 @@ class OrderHistoryActivity : BaseActivity() {
     dateRangeFilterOptions[0].isSelected = true // 'Select a Date Range' option added for empty state for personal users
 
     resetSearch("")
-    viewModel.fetchOrderPage()
+    viewModel.fetchOrders()
   }
 
   /**
