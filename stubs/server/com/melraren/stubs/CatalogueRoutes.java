@@ -217,10 +217,10 @@ final class CatalogueRoutes implements Routes {
             return Answer.json(400, error("INVALID_SEARCH_TERM", "The search term has no letters or digits: " + term));
         }
         JsonObject category = category(query.get("categoryId"));
-        if (term.isEmpty() && category == null) {
+        if (term.isEmpty() && category == null && !query.containsKey("flag")) {
             return Answer.json(400, error("INVALID_SEARCH_TERM", "Enter a search term"));
         }
-        if (term.isEmpty() && !query.containsKey("subcategory") && !query.containsKey("brand")) {
+        if (term.isEmpty() && !query.containsKey("subcategory") && !query.containsKey("brand") && !query.containsKey("flag")) {
             return Answer.json(categoryPage(category, query, p -> inCatalog(p, user, searchOption)));
         }
         List<JsonObject> found = products(p -> matches(p, query) && inCatalog(p, user, searchOption)
@@ -768,6 +768,10 @@ final class CatalogueRoutes implements Routes {
             return false;
         }
         if (query.containsKey("branch") && !inStock(p, query.get("branch"))) {
+            return false;
+        }
+        // an e-catalog's flag (clearance, onSale, newProduct: see ContentRoutes) keeps the products that carry it
+        if (query.containsKey("flag") && !(p.has(query.get("flag")) && p.get(query.get("flag")).getAsBoolean())) {
             return false;
         }
         JsonObject category = category(p.get("categoryId").getAsString());

@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
  * Also the push server's stand-in (under /push/, where the push_url property points the push SDK): devices register with their
  * token and user (a registration without a user unregisters the user) and unregister (the device is dropped), engagements with a
  * pushed message's id are recorded.
+ * And the e-catalogs (clearance, on sale, new products): each code answers, as plain text, the address of the search for the
+ * catalogue's products that carry its flag.
  */
 final class ContentRoutes implements Routes {
     private final BackendStandIn backend;
@@ -26,6 +28,11 @@ final class ContentRoutes implements Routes {
         }
         if (request.path.startsWith("/email/")) {
             return emailLink(request);
+        }
+        java.util.regex.Matcher ecatalog = java.util.regex.Pattern.compile("/api/v2/catalog/[^/]+/ecatalog/(N-[^/]+)").matcher(request.path);
+        if (ecatalog.matches()) {
+            JsonObject catalog = find("ecatalogs", ecatalog.group(1), null);
+            return catalog == null ? null : Answer.text(CatalogueRoutes.url(java.util.Map.of("flag", catalog.get("flag").getAsString())));
         }
         JsonObject page = find("pages", request.path, null);
         if (page == null) {

@@ -143,6 +143,21 @@ public class ContentJobsTest {
         save(compare, "deep-links-signed-in");
     }
 
+    /** The clearance, on-sale and new-products links resolve their e-catalog to its search and open the results, which list the products of that kind. */
+    @Test
+    public void eCatalogLinksOpenTheClearanceOnSaleAndNewProductsResults() {
+        String[][] links = {{"N-h9c", "Ball Valve, 1/2 in", "Tool Box, 22 in"}, {"N-h9h", "Cordless Drill, 18V", "Nitrile Gloves, Large"},
+            {"N-h9d", "LED Shop Light, 4 ft", "Wire Stripper, 10-18 AWG"}};
+        Activity results = null;
+        for (String[] link : links) {
+            results = follow(openLink("https://www.shop.example/search/ecatalog/" + link[0]), com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActivity.class);
+            Screens.frames(results);
+            List<String> shown = texts(results);
+            assertTrue(link[0] + " shows " + shown, shown.containsAll(List.of(link[1], link[2])) && !shown.contains("Safety Glasses, Clear"));
+        }
+        save(results, "ecatalog-links");
+    }
+
     /** Loads the page the screen's web view was pointed at as the web view's engine does (the test plays it): fetched, then the page's client told it finished; returns its title. */
     static String webPageTitle(Activity screen) throws java.io.IOException {
         android.webkit.WebView view = screen.findViewById(R.id.webView);
