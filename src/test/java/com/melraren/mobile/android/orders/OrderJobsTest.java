@@ -201,12 +201,19 @@ public class OrderJobsTest {
         tap(values, R.id.activity_select_filter_value_show_btn);
         shadowOf(history).receiveResult(request.intent, shadowOf(values).getResultCode(), parceled(shadowOf(values).getResultIntent()));
         settleUntil(() -> texts(history).contains("Order #4100000002"));
-        List<String> texts = texts(show(history));
-        save(history, "legacy-history-filtered");
-        assertTrue(texts.toString(), texts.contains("Order #4100000002"));
-        assertTrue(texts.toString(), texts.contains("Order #4100000005"));
-        assertFalse(texts.toString(), texts.contains("Order #4100000001"));
-        assertFalse(texts.toString(), texts.contains("Order #4100000004"));
+        showsTheMobileOrdersOnly(history, "legacy-history-filtered");
+    }
+
+    @Test
+    public void legacyHistoryFilterDialogNarrowsTheListToAChannel() {
+        Activity history = legacyHistory("pat.buyer"); // a non-employee's legacy history filters through the filter dialog
+        tap(history, "Filter");
+        dialogTexts();
+        tapRow("Mobile");
+        settleUntil(() -> !texts(history).contains("Order #4100000001"));
+        saveDialog("legacy-history-filter-dialog");
+        tapDialogId(R.id.order_history_filter_show_orders_btn);
+        showsTheMobileOrdersOnly(history, "legacy-history-filter-dialog-result");
     }
 
     @Test
@@ -427,6 +434,16 @@ public class OrderJobsTest {
         Activity types = show(follow(home, OrderHistoryOrderTypesActivity.class));
         tap(types, "Order history");
         return follow(types, OrderHistoryV2Activity.class);
+    }
+
+    /** The legacy history lists pat.buyer's two orders placed via Mobile and no other; saves its picture. */
+    private static void showsTheMobileOrdersOnly(Activity history, String picture) {
+        List<String> texts = texts(show(history));
+        save(history, picture);
+        assertTrue(texts.toString(), texts.contains("Order #4100000002"));
+        assertTrue(texts.toString(), texts.contains("Order #4100000005"));
+        assertFalse(texts.toString(), texts.contains("Order #4100000001"));
+        assertFalse(texts.toString(), texts.contains("Order #4100000004"));
     }
 
     /** The intent as the system hands it to another screen: its extras copied through a parcel. */
