@@ -15,9 +15,13 @@ public final class Answer {
     public final Map<String, String> headers = new LinkedHashMap<>();
 
     public Answer(int status, String contentType, String body) {
+        this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public Answer(int status, String contentType, byte[] body) {
         this.status = status;
         this.contentType = contentType;
-        this.body = body.getBytes(StandardCharsets.UTF_8);
+        this.body = body;
     }
 
     public static Answer json(JsonElement body) {

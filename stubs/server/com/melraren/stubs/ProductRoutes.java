@@ -86,13 +86,10 @@ final class ProductRoutes implements Routes {
         return null;
     }
 
-    /** The picture file's bytes as an image/png answer (Answer takes text: its body is filled with the bytes). */
+    /** The picture file's bytes as an image/png answer. */
     private static Answer picture(Path file) {
         try {
-            byte[] bytes = Files.readAllBytes(file);
-            Answer answer = new Answer(200, "image/png", " ".repeat(bytes.length));
-            System.arraycopy(bytes, 0, answer.body, 0, bytes.length);
-            return answer;
+            return new Answer(200, "image/png", Files.readAllBytes(file));
         } catch (IOException e) {
             return null;
         }
