@@ -525,6 +525,7 @@ public class OrderJobsTest {
         android.view.View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
+        new java.io.File("target/jobs").mkdirs();
         try (java.io.OutputStream out = new java.io.FileOutputStream("target/jobs/" + name + ".png")) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         } catch (java.io.IOException e) {

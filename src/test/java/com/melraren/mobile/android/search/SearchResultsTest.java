@@ -173,6 +173,7 @@ public class SearchResultsTest {
         View shown = message.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
         shown.draw(new Canvas(picture));
+        new java.io.File("target/jobs").mkdirs();
         try (OutputStream out = new FileOutputStream("target/jobs/search-results-no-product-filter-message.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
