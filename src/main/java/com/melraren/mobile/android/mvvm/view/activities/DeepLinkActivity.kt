@@ -226,12 +226,12 @@ class DeepLinkActivity : BaseActivity2() {
             finish()
         } else {
             requestSignIn(object : SessionManager.PendingAction() {
-                override fun onSuccess() {
+                override fun onFailure() {
                     AppLogger2.logDebug(TAG, "Error: $message")
                     openHome()
                 }
 
-                override fun onFailure() {
+                override fun onSuccess() {
                     showOrderDetails(order)
                     finish()
                 }
@@ -245,12 +245,12 @@ class DeepLinkActivity : BaseActivity2() {
             finish()
         } else {
             requestSignIn(object : SessionManager.PendingAction() {
-                override fun onSuccess() {
+                override fun onFailure() {
                     AppLogger2.logDebug(TAG, "Error: $message")
                     openHome()
                 }
 
-                override fun onFailure() {
+                override fun onSuccess() {
                     openUrl(UrlManager.getRedpassUrl())
                     finish()
                 }
@@ -264,12 +264,12 @@ class DeepLinkActivity : BaseActivity2() {
             finish()
         } else {
             requestSignIn(object : SessionManager.PendingAction() {
-                override fun onSuccess() {
+                override fun onFailure() {
                     AppLogger2.logDebug(TAG, "Error: $message")
                     openHome()
                 }
 
-                override fun onFailure() {
+                override fun onSuccess() {
                     openUrl(UrlManager.getRedpassTrialOfferUrl())
                     finish()
                 }
