@@ -22,6 +22,7 @@ final class ProductRoutes implements Routes {
     private static final String MEDIA = "/media/";
     private static final String ALTERNATES = "/api/v1/product/compliant/alternates/";
     private static final String WARRANTY = "/api/v1/cart/addWarranty/";
+    private static final String COMPLIANCE = "/api/v1/checkout/compliance/issues";
     private static final String PURCHASED = "/api/v2/myaccount/orders/pagination/entries";
 
     private final BackendStandIn backend;
@@ -70,6 +71,9 @@ final class ProductRoutes implements Routes {
         }
         if (request.method.equals("PUT") && request.path.startsWith(WARRANTY)) {
             return addWarranty(backend.user(request), request.path.substring(WARRANTY.length()));
+        }
+        if (request.is("PUT", COMPLIANCE)) {
+            return compliance(backend.user(request), request.json().getAsJsonArray());
         }
         if (request.is("GET", PURCHASED)) {
             JsonObject user = backend.user(request);
@@ -361,15 +365,44 @@ final class ProductRoutes implements Routes {
     /** The product's protection plan goes with its line in the user's cart (a 400 when the cart has no such line or the product no plan). */
     private Answer addWarranty(JsonObject user, String code) {
         JsonObject details = details(code);
+        JsonObject entry = details.has("warranty") ? cartEntry(user, code) : null;
+        if (entry == null) {
+            return Answer.json(400, new JsonObject());
+        }
+        entry.addProperty("warranty", details.getAsJsonObject("warranty").get("code").getAsString());
+        return Answer.json(entry);
+    }
+
+    /**
+     * The answers {sku, type, value} given to an added product's legal prompts and disclaimer (type
+     * "georgiaPacific" for an agreed disclaimer), kept on the cart entry of that sku as "compliance"
+     * {type: value}.
+     */
+    private Answer compliance(JsonObject user, JsonArray responses) {
+        for (JsonElement r : responses) {
+            JsonObject response = r.getAsJsonObject();
+            JsonObject entry = cartEntry(user, response.get("sku").getAsString());
+            if (entry == null) {
+                return Answer.json(400, new JsonObject());
+            }
+            if (!entry.has("compliance")) {
+                entry.add("compliance", new JsonObject());
+            }
+            entry.getAsJsonObject("compliance").add(response.get("type").getAsString(), response.get("value"));
+        }
+        return Answer.json(new JsonObject());
+    }
+
+    /** The signed-in user's cart entry of the product, or null. */
+    private JsonObject cartEntry(JsonObject user, String code) {
         JsonObject carts = backend.data.getAsJsonObject("carts");
         JsonObject cart = user == null || carts == null ? null : carts.getAsJsonObject(user.get("username").getAsString());
-        for (JsonElement e : cart == null || !details.has("warranty") ? new JsonArray() : cart.getAsJsonArray("entries")) {
+        for (JsonElement e : cart == null ? new JsonArray() : cart.getAsJsonArray("entries")) {
             if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
-                e.getAsJsonObject().addProperty("warranty", details.getAsJsonObject("warranty").get("code").getAsString());
-                return Answer.json(e);
+                return e.getAsJsonObject();
             }
         }
-        return Answer.json(400, new JsonObject());
+        return null;
     }
 
     /**

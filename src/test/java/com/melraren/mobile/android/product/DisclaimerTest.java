@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A product sold under a disclaimer: add to cart opens the disclaimer page, and only Agree puts it in the cart. */
+/** A product sold under a disclaimer: add to cart opens the disclaimer page, and only Agree puts it in the cart, with the agreement recorded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -43,12 +43,20 @@ public class DisclaimerTest {
     }
 
     @Test
-    public void addToCartOpensTheDisclaimerAndAgreeAddsTheProduct() throws Exception {
+    public void addToCartOpensTheDisclaimerDisagreeAddsNothingAndAgreeAddsTheProduct() throws Exception {
         signIn("kim.keepstock");
         Activity pdp = page(fromSearchRow("2L234", "gloves"), "Nitrile Gloves, Large");
         press(pdp, "Add to cart");
+        Intent declined = Screens.next(pdp, GeorgiaPacificDisclaimerActivity.class);
+        Activity disclaimer = open(declined);
+        tap(disclaimer, "Disagree");
+        assertTrue(disclaimer.isFinishing());
+        shadowOf(pdp).receiveResult(declined, shadowOf(disclaimer).getResultCode(), shadowOf(disclaimer).getResultIntent());
+        show(pdp);
+
+        press(pdp, "Add to cart");
         Intent asked = Screens.next(pdp, GeorgiaPacificDisclaimerActivity.class);
-        Activity disclaimer = open(asked);
+        disclaimer = open(asked);
         WebView page = disclaimer.findViewById(R.id.activity_georgia_pacific_web_view);
         assertEquals(backend().baseUrl() + "content/disclaimers/dispenser-sublease", shadowOf(page).getLastLoadedUrl());
         // The web view's engine (the test plays it) loads the stand-in's page to the end.
@@ -62,8 +70,9 @@ public class DisclaimerTest {
         tap(disclaimer, "Agree");
         assertTrue(disclaimer.isFinishing());
         shadowOf(pdp).receiveResult(asked, shadowOf(disclaimer).getResultCode(), shadowOf(disclaimer).getResultIntent());
-        settleUntil(() -> cart("kim.keepstock").has("entries") && cart("kim.keepstock").getAsJsonArray("entries").size() > 0);
-        assertEquals("[{\"code\":\"2L234\",\"quantity\":1}]", cart("kim.keepstock").get("entries").toString());
+        // Only the agreed add reaches the cart, followed by its legal response ("georgiaPacific").
+        settleUntil(() -> cart("kim.keepstock").toString().contains("compliance"));
+        assertEquals("[{\"code\":\"2L234\",\"quantity\":1,\"compliance\":{\"georgiaPacific\":true}}]", cart("kim.keepstock").get("entries").toString());
         show(pdp);
         save(pdp, "product-disclaimer-agreed");
     }
