@@ -459,7 +459,7 @@ final class CatalogueRoutes implements Routes {
         return page;
     }
 
-    private static JsonObject error(String code, String message) {
+    static JsonObject error(String code, String message) {
         JsonObject e = new JsonObject();
         e.addProperty("code", code);
         e.addProperty("message", message);

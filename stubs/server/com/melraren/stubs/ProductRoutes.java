@@ -44,7 +44,7 @@ final class ProductRoutes implements Routes {
         }
         if (request.method.equals("GET") && request.path.startsWith(PRODUCT + "/")) {
             JsonObject product = product(request.path.substring(PRODUCT.length() + 1));
-            return product != null ? Answer.json(product) : null;
+            return product != null ? Answer.json(product) : Answer.json(404, CatalogueRoutes.error("NOT_FOUND", "This product is no longer available"));
         }
         if (request.method.equals("GET") && request.path.startsWith(AVAILABILITY + "/")) {
             String code = request.path.substring(AVAILABILITY.length() + 1);

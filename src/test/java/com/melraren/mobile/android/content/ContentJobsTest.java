@@ -280,6 +280,31 @@ public class ContentJobsTest {
         save(feedback, "home-feedback-button");
     }
 
+    /** Off line a search's one hit opens the item page; the product withdrawn meanwhile, the page gives way to the no-results message, whose "Send feedback" link opens the feedback form. */
+    @Test
+    public void aWithdrawnProductsItemPageShowsNoResultsWhoseLinkOpensTheFeedbackForm() {
+        Activity home = home();
+        tap(home, R.id.activity_home_search_bar_layout);
+        Activity search = follow(home, com.melraren.mobile.android.ui.activities.SearchActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        type(search, R.id.melraren_toolbar_search_edit_text, "2B345");
+        ((android.widget.EditText) search.findViewById(R.id.melraren_toolbar_search_edit_text)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle();
+        Intent item = next(search, com.melraren.mobile.android.mvvm.view.activities.IdpActivity.class);
+        backend().array("products").asList().removeIf(p -> p.getAsJsonObject().get("code").getAsString().equals("2B345"));
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity idp = open(item);
+        settleUntil(() -> shadowOf(idp).peekNextStartedActivity() != null);
+        Activity none = follow(idp, com.melraren.mobile.android.ui.activities.NoResultsActivity.class);
+        assertTrue(idp.isFinishing());
+        assertTrue(texts(none).containsAll(List.of("This product is no longer available", none.getString(R.string.no_products_text3))));
+        save(none, "withdrawn-product-no-results");
+        com.melraren.mobile.android.search.CustomCatalogTest.tapLink(none.findViewById(R.id.send_feedback), "Send feedback");
+        Activity feedback = follow(none, AppFeedbackActivity.class);
+        assertEquals(feedback.getString(R.string.info_fragment_row_app_feedback), ((androidx.appcompat.app.AppCompatActivity) feedback).getSupportActionBar().getTitle());
+        assertTrue(texts(feedback).contains("Submit"));
+    }
+
     @Test
     public void whatsNewShowsTheFlagsIntroductionsOnceOnHomeThenFromTheDrawer() {
         long now = System.currentTimeMillis();

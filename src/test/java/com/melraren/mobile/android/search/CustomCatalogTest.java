@@ -129,7 +129,7 @@ public class CustomCatalogTest {
     }
 
     /** Taps the link on the words in the text, where a finger would (the text's link movement finds it). */
-    private static void tapLink(TextView text, String words) {
+    public static void tapLink(TextView text, String words) {
         int at = text.getText().toString().indexOf(words) + words.length() / 2;
         Layout layout = text.getLayout();
         float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);

@@ -85,6 +85,7 @@ class NoResultsActivity : BaseActivity() {
         } else {
             activityNoResultsBinding = NoResultsBinding.inflate(layoutInflater)
             setContentView(activityNoResultsBinding.root)
+            setSupportActionBar(activityNoResultsBinding.toolbar.toolbar)
             val ab = supportActionBar
             if (ab != null) {
                 ab.setTitle("")
