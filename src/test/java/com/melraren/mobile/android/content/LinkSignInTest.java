@@ -94,11 +94,15 @@ public class LinkSignInTest {
     /** A page link (the in-app message host's /page?url=…) opens the page its url names: here a product's. */
     @Test
     public void aPageLinkOpensTheProductItNames() {
+        Screens.home();
         // The product page's spinner asks for frames endlessly: frames come only as the clock moves.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Activity link = ContentJobsTest.openLink("wwg://inappmessage/page?url=product/safety-glasses-clear-2B345");
         Activity product = follow(link, PdpActivity.class);
-        Screens.frames(product);
+        Screens.settleUntil(() -> {
+            Screens.frames(product);
+            return texts(product).contains("Safety Glasses, Clear");
+        });
         save(product, "page-link");
         assertTrue(texts(product).toString(), texts(product).contains("Safety Glasses, Clear"));
     }
