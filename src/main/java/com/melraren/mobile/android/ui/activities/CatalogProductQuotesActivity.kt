@@ -96,6 +96,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
 
         val amex = supportActionBar
         amex?.setTitle(getString(R.string.catalog_product_quotes))
+        toolbarBinding()?.navTitle?.text = amex?.title
 
         cartIconUtil = CartMenuController(
             this,

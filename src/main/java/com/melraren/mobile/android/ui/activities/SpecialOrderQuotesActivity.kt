@@ -611,6 +611,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         binding = SpecialOrderQuotesBinding4.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.setTitle(getString(R.string.special_order_quotes))
+        toolbarBinding()?.navTitle?.text = supportActionBar?.title
         cartMenuController = CartMenuController(this, R.id.activity_special_order_quotes_menu_item_ks_cart, R.id.activity_special_order_quotes_menu_item_cart)
         binding.header.sortButton.setOnClickListener { showSortDialog() }
         binding.header.quotesTab.setOnClickListener {
