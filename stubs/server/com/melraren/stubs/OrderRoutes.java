@@ -820,12 +820,29 @@ final class OrderRoutes implements Routes {
         JsonObject oms = new JsonObject();
         oms.add("omsApprovers", dropDown);
         cart.add("ezOmsOrderInfo", oms);
+        JsonObject approver = backend.session.find(str(order, "approver"));
+        if (approver != null) {
+            JsonObject who = new JsonObject();
+            for (String field : new String[] {"firstName", "lastName", "email"}) {
+                who.add(field, approver.get(field));
+            }
+            cart.add("approver", who);
+            // An approver without a limit in the checkout rules approves any amount.
+            JsonElement limit = backend.data.getAsJsonObject("checkoutRules").getAsJsonObject("approvalLimits").get(str(order, "approver"));
+            JsonObject approverLimit = new JsonObject();
+            approverLimit.addProperty("limit", limit == null ? -1 : limit.getAsDouble());
+            approverLimit.addProperty("approvalDescription", limit == null ? "Unlimited" : money(limit.getAsDouble()));
+            cart.add("approverLimit", approverLimit);
+        }
         JsonObject summary = new JsonObject();
         JsonObject sub = new JsonObject();
         sub.addProperty("label", "Subtotal");
         sub.addProperty("value", money(subtotal(order)));
         summary.add("subTotal", sub);
         summary.add("total", sub);
+        summary.addProperty("disclaimerMessage1", "Tax and shipping are estimates.");
+        summary.addProperty("disclaimerMessage2", "The final amount is confirmed when the order ships.");
+        summary.addProperty("disclaimerMessage", "Tax and shipping are estimated from the order's branch and are confirmed when the order ships.");
         cart.add("formattedOrderSummary", summary);
         cart.addProperty("formattedTotalPrice", money(subtotal(order)));
         JsonObject answer = new JsonObject();
@@ -1097,6 +1114,9 @@ final class OrderRoutes implements Routes {
                 out.add("branchAddress", address);
                 out.add("latitude", branch.get("latitude"));
                 out.add("longitude", branch.get("longitude"));
+                for (String field : new String[] {"telephone", "weekdayHours", "saturdayHours", "curbsideEnabled"}) {
+                    out.add(field, branch.get(field));
+                }
                 return out;
             }
         }

@@ -302,6 +302,19 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void homesPendingCarouselViewAllOpensTheOrderTypesAndThePendingList() {
+        Activity home = signIn("avery.approver");
+        tap(home, R.id.pending_orders_banner_layout);
+        settleUntil(() -> texts(home).contains("Order #0000501"));
+        tap(home, R.id.home_pending_orders_view_all);
+        Activity pending = follow(follow(home, PendingOrderTypesActivity.class), PendingOrdersActivity.class);
+        settleUntil(() -> texts(pending).contains("Web #0000502"));
+        List<String> texts = texts(show(pending));
+        save(pending, "home-pending-view-all");
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("$178.19 for "))); // subtotal and time pending
+    }
+
+    @Test
     public void deniedOrdersListAndOneOpensReadOnly() {
         Activity home = signIn(userWith("pat.buyer", "omsAccount"));
         drawer(home);
@@ -337,6 +350,7 @@ public class OrderJobsTest {
         save(order, "own-pending-order");
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("0000501")));
         assertFalse(texts.toString(), texts.contains("Approve"));
+        assertTrue(texts.toString(), texts.contains("Avery Approver (avery@acme.test)"));
     }
 
     @Test
