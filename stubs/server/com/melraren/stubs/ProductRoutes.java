@@ -157,6 +157,7 @@ final class ProductRoutes implements Routes {
         JsonObject priceData = new JsonObject();
         priceData.addProperty("price", price);
         priceData.addProperty("formattedPrice", money(price));
+        priceData.addProperty("priceCurrency", "$");
         priceData.addProperty("csp", false);
         p.add("priceData", priceData);
         JsonObject status = new JsonObject();

@@ -121,9 +121,10 @@ object AdapterBindingHelper {
 
     fun bindSavedProductRow(context: Context, holder: QuantityViewHolder, item: SaveForLaterProduct, listener: ListItemActionListener, position: Int) {
         bindProductViews(context, holder, item.product, item.quantity)
-        // SaveForLaterActivity moves the product to the cart on onDeleteClick and deletes it on onMoreClick.
+        // SaveForLaterActivity moves the product to the cart on onDeleteClick and deletes it on onMoreClick; its onAddToCart is empty.
         ViewUtils.setViewShown(holder.binding.moveToCart, true)
         ViewUtils.setViewShown(holder.binding.remove, true)
+        ViewUtils.setViewShown(holder.binding.addToCartBtn, false)
         holder.binding.moveToCart.setOnClickListener { listener.onDeleteClick(it, position) }
         holder.binding.remove.setOnClickListener { listener.onMoreClick(it, position) }
     }
