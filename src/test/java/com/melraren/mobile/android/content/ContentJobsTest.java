@@ -67,6 +67,7 @@ public class ContentJobsTest {
         // The app runs in its own process, named after the package, as WorkManager expects of it.
         org.robolectric.shadows.ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getPackageName());
         RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+        com.melraren.mobile.android.branches.BranchJobsTest.composeRunsAgain();
     }
 
     /** Whether the analytics stand-in logged a hit that matches. */
@@ -316,6 +317,10 @@ public class ContentJobsTest {
         assertTrue(texts(introduction).containsAll(List.of("Scan to reorder", "Scan a bin label to add its product to the cart.")));
         tap(introduction, "Close");
         assertTrue(introduction.isFinishing());
+        // Seen once: the next launch's home does not show it.
+        Activity later = follow(open(Screens.launcher()), HomeActivity.class);
+        Screens.settle();
+        assertEquals(null, shadowOf(later).peekNextStartedActivity());
 
         drawer(home, "What's New");
         Activity again = follow(home, FeatureIntroductionActivity.class);
@@ -361,12 +366,7 @@ public class ContentJobsTest {
         }
         // A minute in the app since the last launch (the app reads the wall clock).
         Thread.sleep(61_000);
-        // The approver's order page on the web screen (as an OMS push opens it: PushJobsTest); the page submits the order.
-        session.SharedPrefsStore.putStringPref("WEB_VIEW", RuntimeEnvironment.getApplication(), R.string.shared_prefs_web_view_url,
-                backend().baseUrl() + "app/oms/order/0000501");
-        Activity web = open(new Intent(RuntimeEnvironment.getApplication(), MobileWebV2Activity.class).putExtra("title", "Notifications"));
-        pageCalls(web, "triggerNavigation", "{\"url\":\"app/oms/order/0000501\",\"navId\":\"omsOrder\","
-                + "\"nextUrl\":\"app/checkout/omsSubmitConfirmation\",\"nextNavId\":\"omsSubmitConfirmation\"}");
+        Activity web = submitTheApproversOrder();
         android.app.Dialog prompt = ShadowDialog.getLatestDialog();
         List<String> words = texts(prompt.getWindow().getDecorView(), new java.util.ArrayList<>());
         assertTrue(words.toString(), words.containsAll(List.of("Enjoying the app?", "Yes, rate it", "Send feedback", "Dismiss")));
@@ -378,5 +378,30 @@ public class ContentJobsTest {
         // The store is the host: the served review library was asked for the review, and without the store the app goes on.
         assertTrue(ShadowLog.getLogsForTag("PlayCore").stream().anyMatch(log -> log.msg.contains("requestInAppReview")));
         assertFalse(web.isFinishing());
+    }
+
+    /** The approver's order page on the web screen (as an OMS push opens it: PushJobsTest); the page submits the order. */
+    static Activity submitTheApproversOrder() throws Exception {
+        session.SharedPrefsStore.putStringPref("WEB_VIEW", RuntimeEnvironment.getApplication(), R.string.shared_prefs_web_view_url,
+                backend().baseUrl() + "app/oms/order/0000501");
+        Activity web = open(new Intent(RuntimeEnvironment.getApplication(), MobileWebV2Activity.class).putExtra("title", "Notifications"));
+        pageCalls(web, "triggerNavigation", "{\"url\":\"app/oms/order/0000501\",\"navId\":\"omsOrder\","
+                + "\"nextUrl\":\"app/checkout/omsSubmitConfirmation\",\"nextNavId\":\"omsSubmitConfirmation\"}");
+        return web;
+    }
+
+    /** The prompt's "Send feedback" opens the feedback form; the launches and the minute that bring the prompt are those the test above walks. */
+    @Test
+    public void theFeedbackPromptsSendFeedbackOpensTheForm() throws Exception {
+        Screens.signIn("avery.approver");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        session.SharedPrefsStore.putIntPref("PROACTIVE_FEEDBACK_PREFS", app, R.string.feedback_trigger_prefs_total_app_launches, 5);
+        session.SharedPrefsStore.putLongPref("PROACTIVE_FEEDBACK_PREFS", app, R.string.feedback_trigger_prefs_live_timestamp,
+                System.currentTimeMillis() / 1000 - 61);
+        Activity web = submitTheApproversOrder();
+        Screens.tapDialog("Send feedback");
+        Activity feedback = follow(web, AppFeedbackActivity.class);
+        assertTrue(texts(feedback).contains("Submit"));
+        save(feedback, "feedback-prompt-send-feedback");
     }
 }
