@@ -150,6 +150,10 @@ final class ProductRoutes implements Routes {
             p.add("brand", brand);
         }
         p.addProperty("manufacturerModelNumber", text(details, "model"));
+        if (details.has("catalogPage")) {
+            p.addProperty("catalogPageNumber", text(details, "catalogPage"));
+            p.addProperty("catalogGroupNumber", text(details, "catalogGroup"));
+        }
         p.addProperty("description", basics.has("description") ? basics.get("description").getAsString() : text(details, "details"));
         p.addProperty("productDetailsDescription", text(details, "details"));
         double price = basics.get("price").getAsDouble();

@@ -113,9 +113,9 @@ object AppColors {
 
     fun backgroundColor(): Color = Color.White
 
-    fun appContainerBackgroundColor(): Color = Color.White
+    fun appContainerBackgroundColor(): Color = midGrey
 
-    fun boxGrey(): Color = paleGrey
+    fun boxGrey(): Color = lightGrey
 
     fun getSeparatorColor(): Color = lineGrey
 

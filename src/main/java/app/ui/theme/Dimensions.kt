@@ -36,6 +36,9 @@ object Dimensions {
     val rowCellHeight: Dp
         @Composable get() = dimensionResource(R.dimen.row_cell_height)
 
+    val quantityRowHeight: Dp
+        @Composable get() = dimensionResource(R.dimen.product_quantity_row_height)
+
     val searchThisAreaTopPadding: Dp
         @Composable get() = dimensionResource(R.dimen.branch_search_this_area_top_padding)
 

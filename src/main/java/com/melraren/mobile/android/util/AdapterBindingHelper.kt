@@ -117,6 +117,7 @@ object AdapterBindingHelper {
         bindProductViews(context, holder, product.productData, addedListItem?.quantity)
         holder.binding.purchasedWebOrderNumber.text = product.gcomOrderNumber ?: product.sapOrderNumber
         bindAddToCart(holder, listener)
+        holder.binding.productRow.setOnClickListener { listener.onRowClick(it, holder.adapterPosition) }
     }
 
     fun bindSavedProductRow(context: Context, holder: QuantityViewHolder, item: SaveForLaterProduct, listener: ListItemActionListener, position: Int) {

@@ -1,8 +1,9 @@
 package com.melraren.mobile.android.product;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.drawer;
+import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.next;
-import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
@@ -14,11 +15,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.launchdarkly.sdk.android.LDClient;
+import com.melraren.mobile.android.FeatureFlagsManager;
+import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryOrderTypesActivity;
 import com.melraren.mobile.android.mvvm.view.activities.PdpActivity;
+import com.melraren.mobile.android.mvvm.view.activities.PurchasedProductsV2Activity;
 import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity;
 
 import java.util.List;
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Purchased products: what the buyer's orders hold, newest first; a row's add to cart fills the cart, and a row opens its product page. */
+/** Purchased products (and the second screen where the flags pick it): what the buyer's orders hold, newest first; a row's add to cart fills the cart, and a row opens its product page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -42,9 +46,7 @@ public class PurchasedProductsTest {
 
     @Test
     public void theOrdersProductsListOneGoesIntoTheCartAndOneOpensItsPage() {
-        Activity home = signIn("pat.buyer");
-        // The intent the search results' "View all" purchased products starts.
-        Activity purchased = open(new Intent(home, PurchasedProductsActivity.class));
+        Activity purchased = walk(PurchasedProductsActivity.class);
         settleUntil(() -> texts(purchased).contains("Ball Valve, 1/2 in"));
         show(purchased);
         save(purchased, "product-purchased");
@@ -59,6 +61,33 @@ public class PurchasedProductsTest {
         assertEquals(before + 1, quantity("pat.buyer", "2B345"));
         tap(purchased, "Ball Valve, 1/2 in");
         assertEquals("3C456", next(purchased, PdpActivity.class).getStringExtra("PRODUCT_SKU"));
+    }
+
+    @Test
+    public void whereTheFlagPicksTheSecondScreenItListsTheOrdersProductsAndARowOpensItsPage() {
+        String flag = FeatureFlagsManager.FeatureFlag.ANDROID_ANDROID_MODERNIZATION_BUSINESS_PURCHASED_PRODUCTS.getKey();
+        LDClient.get().update(flag, false);
+        try {
+            Activity purchased = walk(PurchasedProductsV2Activity.class);
+            settleUntil(() -> texts(purchased).contains("Ball Valve, 1/2 in"));
+            show(purchased);
+            save(purchased, "product-purchased-v2");
+            assertTrue(texts(purchased).containsAll(List.of("Cordless Drill, 18V", "Safety Glasses, Clear", "Ball Valve, 1/2 in")));
+            tap(purchased, "Ball Valve, 1/2 in");
+            assertEquals("3C456", next(purchased, PdpActivity.class).getStringExtra("PRODUCT_SKU"));
+        } finally {
+            LDClient.get().update(flag, true);
+        }
+    }
+
+    /** Signs the buyer in and walks from home's drawer through Orders to Purchased products, to the screen the flags pick. */
+    private static Activity walk(Class<? extends Activity> screen) {
+        Activity home = signIn("pat.buyer");
+        drawer(home);
+        tap(home, "Orders");
+        Activity types = follow(home, OrderHistoryOrderTypesActivity.class);
+        tap(types, "Purchased products");
+        return follow(types, screen);
     }
 
     /** The list row (the recycler's child) that shows the text. */

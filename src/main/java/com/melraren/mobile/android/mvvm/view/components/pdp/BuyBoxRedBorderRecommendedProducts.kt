@@ -70,7 +70,7 @@ fun BuyBoxRedBorderRecommendedProducts(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(dimension.rowCellHeight),
+                    .height(dimension.quantityRowHeight),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Column(
