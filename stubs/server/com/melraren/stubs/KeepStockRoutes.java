@@ -380,6 +380,11 @@ final class KeepStockRoutes implements Routes {
         compliance.addProperty("californiaProp65", false);
         compliance.add("restrictedStates", new JsonArray());
         out.add("complianceAttributes", compliance);
+        // The catalogue's low-lead code (A6, A9) is the sales restriction that asks for compliance.
+        JsonObject details = backend.data.getAsJsonObject("productDetails").getAsJsonObject(out.get("sku").getAsString());
+        if (details != null && details.has("lowLead")) {
+            out.add("restrictedSalesCode", details.getAsJsonObject("lowLead").get("code"));
+        }
         out.add("programPrice", out.getAsJsonObject("pricingData").get("price"));
         out.add("programFormattedPrice", out.getAsJsonObject("pricingData").get("formattedPrice"));
         return Answer.json(wrap("data", wrap("product", out)));

@@ -92,6 +92,20 @@ public class KeepStockBinsTest {
     }
 
     @Test
+    public void aConsignedBinsDispenseQuantityComesFromTheGuidelinesScreen() {
+        Activity product = KeepStockProgramsTest.product("Consigned Stock", 0);
+        binMenu(product, "K-01", "Edit");
+        Activity edit = follow(product, AddBinLocationActivity.class);
+        settleUntil(() -> edit.findViewById(R.id.dispense_layout).hasOnClickListeners());
+        quantity(edit, R.id.dispense_layout, "3");
+        show(edit);
+        save(edit, "ks-bin-dispense");
+        shadowOf(edit).clickMenuItem(R.id.activity_add_bin_location_save);
+        returnResult(edit, product);
+        assertEquals(3, bin("P1003", "K-01").get("dispenseQuantity").getAsInt());
+    }
+
+    @Test
     public void adjustOnHandWithAReason() {
         Activity product = KeepStockProgramsTest.product("Consigned Stock", 0);
         binMenu(product, "K-01", "Edit");

@@ -37,6 +37,7 @@ import com.melraren.mobile.android.mvvm.view.activities.KSEditProgramActivity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProductDetailsActivity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemsV2Activity;
 import com.melraren.mobile.android.mvvm.view.activities.KSProgramItemDetailV2Activity;
+import com.melraren.mobile.android.mvvm.view.activities.LorlaDorComplianceActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ReplaceProductActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ReplaceProductEntryActivity;
 import com.melraren.mobile.android.ui.activities.SettingsV2Activity;
@@ -163,6 +164,14 @@ public class KeepStockProgramsTest {
         Activity sku = follow(detail, KSAddSkuToProgramV2Activity.class);
         type(sku, R.id.item_number, "3c456");
         shadowOf(sku).clickMenuItem(R.id.activity_ks_add_sku_to_program_next);
+        // The valve is not lead free (A9): its non-potable use is agreed to first.
+        Activity compliance = follow(sku, LorlaDorComplianceActivity.class);
+        settle();
+        assertTrue(texts(show(compliance)).contains(compliance.getString(R.string.ks_low_lead_certified_products)));
+        save(compliance, "ks-add-sku-compliance");
+        Screens.tap(checkBox(compliance.getWindow().getDecorView()));
+        shadowOf(compliance).clickMenuItem(R.id.activity_keep_stock_compliance_add);
+        KeepStockVendingTest.returnResult(compliance, sku);
         Activity add = follow(sku, AddLorlaDorProductActivity.class);
         assertTrue(texts(add).contains("Ball Valve, 1/2 in"));
         type(add, R.id.customer_part_num, "CP-BV-03");
@@ -184,18 +193,18 @@ public class KeepStockProgramsTest {
         Activity detail = program("Main Crib");
         shadowOf(detail).clickMenuItem(R.id.activity_lorlador_item_menu_add);
         Activity sku = follow(detail, KSAddSkuToProgramV2Activity.class);
-        type(sku, R.id.item_number, "3c456");
+        type(sku, R.id.item_number, "6q678");
         shadowOf(sku).clickMenuItem(R.id.activity_ks_add_sku_to_program_next);
         Activity add = follow(sku, AddLorlaDorProductActivity.class);
-        type(add, R.id.customer_part_num, "CP-BV-03");
+        type(add, R.id.customer_part_num, "CP-GV-04");
         // Meanwhile another user of the account adds the same SKU to the program.
-        JsonObject other = com.google.gson.JsonParser.parseString("{sku:'3C456', customerPartNumber:'CP-OTHER', bins:[]}").getAsJsonObject();
+        JsonObject other = com.google.gson.JsonParser.parseString("{sku:'6Q678', customerPartNumber:'CP-OTHER', bins:[]}").getAsJsonObject();
         KeepStockVendingTest.program("P1001").getAsJsonArray("skus").add(other);
         shadowOf(add).clickMenuItem(R.id.add_ks_product_save);
         Activity bin = follow(add, com.melraren.mobile.android.mvvm.view.activities.AddBinLocationActivity.class);
         assertTrue(backend().requests.contains("POST /v1/lorlador/programs/KS100/P1001/sku"));
-        assertEquals("CP-OTHER", sku("P1001", "3C456").get("customerPartNumber").getAsString());
-        assertTrue(texts(bin).contains("3C456"));
+        assertEquals("CP-OTHER", sku("P1001", "6Q678").get("customerPartNumber").getAsString());
+        assertTrue(texts(bin).contains("6Q678"));
         save(bin, "ks-duplicate-sku");
     }
 
@@ -239,25 +248,25 @@ public class KeepStockProgramsTest {
         Screens.tap(edit, R.id.replace_product_btn);
         Activity entry = follow(edit, ReplaceProductEntryActivity.class);
         settle();
-        type(entry, R.id.item_number, "3c456");
+        type(entry, R.id.item_number, "4n456");
         shadowOf(entry).clickMenuItem(R.id.activity_ks_add_sku_to_program_next);
         Activity replace = follow(entry, ReplaceProductActivity.class);
         settle();
         show(replace);
-        type(replace, R.id.customer_part_num, "CP-BV-03");
+        type(replace, R.id.customer_part_num, "CP-GO-05");
         tap(replace, replace.getString(R.string.ks_replace_all_bins));
         shadowOf(replace).clickMenuItem(R.id.replace_menu_btn);
         KeepStockVendingTest.returnResult(replace, entry);
         KeepStockVendingTest.returnResult(entry, edit);
         KeepStockVendingTest.returnResult(edit, product);
         KeepStockVendingTest.returnResult(product, detail);
-        Screens.settleUntil(() -> itemNumbers(detail).contains("3C456"));
+        Screens.settleUntil(() -> itemNumbers(detail).contains("4N456"));
         assertTrue(backend().requests.contains("POST /v1/lorlador/programs/KS100/P1001/bins/501/replace"));
         assertEquals(null, sku("P1001", "2B345"));
-        JsonObject replacement = sku("P1001", "3C456");
-        assertEquals("CP-BV-03", replacement.get("customerPartNumber").getAsString());
+        JsonObject replacement = sku("P1001", "4N456");
+        assertEquals("CP-GO-05", replacement.get("customerPartNumber").getAsString());
         assertEquals("A-01", replacement.getAsJsonArray("bins").get(0).getAsJsonObject().get("locationDescription").getAsString());
-        assertEquals(List.of("3C456", "4D567"), itemNumbers(detail));
+        assertEquals(List.of("4N456", "4D567"), itemNumbers(detail));
         save(detail, "ks-replace-product");
     }
 
@@ -312,6 +321,17 @@ public class KeepStockProgramsTest {
             }
         }
         return out;
+    }
+
+    /** The first check box in the view. */
+    static android.widget.CheckBox checkBox(android.view.View view) {
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.CheckBox found = checkBox(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof android.widget.CheckBox ? (android.widget.CheckBox) view : null;
     }
 
     /** Taps the row of the open dialog's list that shows the label. */
