@@ -43,7 +43,7 @@ final class CartRoutes implements Routes {
             JsonObject prices = new JsonObject();
             for (JsonElement sku : request.json().getAsJsonArray()) {
                 if (product(sku.getAsString()) != null) {
-                    prices.add("_" + sku.getAsString(), priceView(sku.getAsString()));
+                    prices.add("_" + sku.getAsString(), priceView(price(sku.getAsString())));
                 }
             }
             return Answer.json(prices);
@@ -607,16 +607,16 @@ final class CartRoutes implements Routes {
         if (p.has("pictureUrl")) {
             data.addProperty("pictureUrl", p.get("pictureUrl").getAsString());
         }
-        data.add("priceView", priceView(code));
+        data.add("priceView", priceView(price(code)));
         data.addProperty("sourcedItem", false);
         return data;
     }
 
-    /** The user's price of the product as the app's PriceView reads it. */
-    private JsonObject priceView(String code) {
+    /** The user's price of a product as the app's PriceView reads it (also an order line's, for OrderRoutes). */
+    static JsonObject priceView(double price) {
         JsonObject sell = new JsonObject();
-        sell.addProperty("price", price(code));
-        sell.addProperty("formattedPrice", money(price(code)));
+        sell.addProperty("price", price);
+        sell.addProperty("formattedPrice", money(price));
         sell.addProperty("label", "Your price");
         JsonObject priceView = new JsonObject();
         priceView.add("sell", sell);

@@ -777,6 +777,7 @@ final class OrderRoutes implements Routes {
             JsonObject p = new JsonObject();
             p.addProperty("code", str(entry, "code"));
             p.addProperty("name", product == null ? str(entry, "code") : str(product, "name"));
+            p.add("priceView", CartRoutes.priceView(price));
             JsonObject row = new JsonObject();
             row.addProperty("entryNumber", n++);
             row.add("product", p);
@@ -839,7 +840,9 @@ final class OrderRoutes implements Routes {
         sub.addProperty("label", "Subtotal");
         sub.addProperty("value", money(subtotal(order)));
         summary.add("subTotal", sub);
-        summary.add("total", sub);
+        JsonObject total = sub.deepCopy();
+        total.addProperty("label", "Estimated total");
+        summary.add("total", total);
         summary.addProperty("disclaimerMessage1", "Tax and shipping are estimates.");
         summary.addProperty("disclaimerMessage2", "The final amount is confirmed when the order ships.");
         summary.addProperty("disclaimerMessage", "Tax and shipping are estimated from the order's branch and are confirmed when the order ships.");
