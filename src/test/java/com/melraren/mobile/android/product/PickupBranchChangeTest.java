@@ -41,8 +41,8 @@ public class PickupBranchChangeTest {
     @Test
     public void changePicksAnotherBranchAndPickupShowsItsStock() {
         Activity pdp = page(fromSearchRow("2B345", "glasses"), "Safety Glasses, Clear");
-        typeInto(pdp, "ZIP of search", "60625");
-        press(pdp, "RTA check availability");
+        typeInto(pdp, "ZIP code", "60625");
+        press(pdp, "Check availability");
         press(pdp, "Pickup");
         settleUntil(() -> texts(pdp).contains("240 available for pickup today"));
         assertTrue(texts(show(pdp)).contains("Chicago Branch 101"));

@@ -41,8 +41,8 @@ public class ProductPageTest {
         Intent intent = fromSearchRow("1A234", "drill");
         assertEquals(PdpActivity.class.getName(), intent.getComponent().getClassName());
         Activity pdp = open(intent);
-        typeInto(pdp, "ZIP of search", "60625");
-        press(pdp, "RTA check availability");
+        typeInto(pdp, "ZIP code", "60625");
+        press(pdp, "Check availability");
         settleUntil(() -> texts(pdp).contains("Ship to 60625"));
         assertTrue(texts(pdp).contains("12 available to ship"));
         press(pdp, "Pickup");

@@ -46,10 +46,10 @@ public class SignedInAddToListTest {
         typeInto(pdp, "Qty", "3");
         press(pdp, "Add to list");
         settleUntil(() -> backend().requests.toString().contains("myaccount/list"));
-        settleUntil(() -> texts(pdp).contains("Item added to auto generated list"));
+        settleUntil(() -> texts(pdp).contains("Item added to a new list."));
         show(pdp);
         save(pdp, "product-add-to-list");
-        assertTrue(texts(pdp).contains("Item added to auto generated list"));
+        assertTrue(texts(pdp).contains("Item added to a new list."));
         JsonObject created = null;
         for (JsonElement list : backend().array("lists")) {
             if (list.getAsJsonObject().get("owner").getAsString().equals("kim.keepstock")) {

@@ -90,7 +90,7 @@ class LoginFragment : Fragment() {
     private fun signIn() {
         val username = binding.userIdInput.text.toString().trim()
         val password = binding.passwordInput.text.toString()
-        binding.userIdLayout.error = if (username.isEmpty()) getString(R.string.forgot_id_error) else null
+        binding.userIdLayout.error = if (username.isEmpty()) getString(R.string.user_id_validation_blank) else null
         binding.passwordLayout.error = if (password.isEmpty()) getString(R.string.password_validation_blank) else null
         if (username.isNotEmpty() && password.isNotEmpty()) {
             AppUtils.hideKeyboard(activity, binding.passwordInput)
