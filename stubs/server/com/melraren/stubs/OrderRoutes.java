@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -133,9 +135,12 @@ final class OrderRoutes implements Routes {
 
     // ---- order history (legacy screen and home carousel: query, statuses, first pictures) ----
 
-    /** The account's orders of the query's order type (channel) and orderer, sorted, one page of the query's size, as the history query's rows. */
+    /** The account's (else the session's account's, or all with allAccounts) orders of the query's order type (channel) and orderer, sorted, one page of the query's size, as the history query's rows. */
     private JsonObject historyQuery(JsonObject user, JsonObject query) {
         String account = str(query, "accountNumber").isEmpty() ? str(query, "accountSelector") : str(query, "accountNumber");
+        if (account.isEmpty() && !"true".equals(str(query, "allAccounts"))) {
+            account = backend.session.currentAccount(user); // a query that names no account asks for the session's account
+        }
         String search = str(query, "searchText").toLowerCase(Locale.US);
         String type = "ALL".equals(str(query, "orderType")) ? "" : str(query, "orderType");
         List<JsonObject> found = new ArrayList<>();
@@ -466,6 +471,7 @@ final class OrderRoutes implements Routes {
             status.addProperty("status", str(order, "status"));
             status.addProperty("deliveryMethod", pickup ? "Pickup" : "Ship");
             status.addProperty("sapOrderNumber", str(order, "code"));
+            status.addProperty("deliveryCount", 0);
             JsonObject detail = new JsonObject();
             detail.add("items", items);
             JsonObject group = new JsonObject();
@@ -663,10 +669,6 @@ final class OrderRoutes implements Routes {
                 JsonObject placed = order.deepCopy();
                 placed.addProperty("code", "41000" + code);
                 placed.addProperty("status", "Processing");
-                placed.addProperty("poNumber", "");
-                placed.addProperty("deliveryMode", "ship");
-                placed.addProperty("branch", "101");
-                placed.addProperty("total", subtotal(order));
                 placed.add("deliveries", new JsonArray());
                 backend.array("orders").add(placed);
             } else if (action.toUpperCase(Locale.US).startsWith("FORWARD")) {
@@ -793,7 +795,16 @@ final class OrderRoutes implements Routes {
         cart.addProperty("orderCode", str(order, "code"));
         cart.addProperty("orderStatus", str(order, "state"));
         cart.add("entries", entries);
-        if (order.has("branch")) {
+        boolean ship = "ship".equals(str(order, "deliveryMode"));
+        cart.addProperty("deliveryMethod", ship ? "Ship" : "Pickup");
+        JsonObject mode = new JsonObject();
+        mode.addProperty("code", ship ? "ship" : "pickup");
+        mode.addProperty("ship", ship);
+        mode.addProperty("pickup", !ship);
+        cart.add("deliveryMode", mode);
+        if (ship) {
+            cart.add("deliveryAddress", order.get("shipTo"));
+        } else if (order.has("branch")) {
             // A pickup order: the branch the approver may change (BranchRoutes sets it).
             cart.add("pickupBranch", branch(str(order, "branch")));
         }
@@ -835,19 +846,19 @@ final class OrderRoutes implements Routes {
             approverLimit.addProperty("approvalDescription", limit == null ? "Unlimited" : money(limit.getAsDouble()));
             cart.add("approverLimit", approverLimit);
         }
+        // The totals as the cart had them when it was submitted.
         JsonObject summary = new JsonObject();
-        JsonObject sub = new JsonObject();
-        sub.addProperty("label", "Subtotal");
-        sub.addProperty("value", money(subtotal(order)));
-        summary.add("subTotal", sub);
-        JsonObject total = sub.deepCopy();
-        total.addProperty("label", "Estimated total");
-        summary.add("total", total);
+        summary.add("subTotal", labelValue("Subtotal", money(subtotal(order))));
+        summary.add("tax", labelValue("Estimated tax", money(num(order, "tax"))));
+        if (ship) {
+            summary.add("shipping", labelValue("Estimated shipping", money(num(order, "freight"))));
+        }
+        summary.add("total", labelValue("Estimated total", money(order.get("total").getAsDouble())));
         summary.addProperty("disclaimerMessage1", "Tax and shipping are estimates.");
         summary.addProperty("disclaimerMessage2", "The final amount is confirmed when the order ships.");
         summary.addProperty("disclaimerMessage", "Tax and shipping are estimated from the order's branch and are confirmed when the order ships.");
         cart.add("formattedOrderSummary", summary);
-        cart.addProperty("formattedTotalPrice", money(subtotal(order)));
+        cart.addProperty("formattedTotalPrice", money(order.get("total").getAsDouble()));
         JsonObject answer = new JsonObject();
         answer.add("cart", cart);
         return answer;
@@ -1080,7 +1091,6 @@ final class OrderRoutes implements Routes {
         return null;
     }
 
-    /** The branch as the app's BranchLocationData reads it. */
     /** The catalogue product as the app's Product reads it, at that price. */
     JsonObject productData(String code, double price) {
         JsonObject product = product(code);
@@ -1103,6 +1113,7 @@ final class OrderRoutes implements Routes {
         return data;
     }
 
+    /** The branch as the app's BranchLocationData reads it, its time zone by its short name ("CT"). */
     private JsonObject branch(String id) {
         for (JsonElement b : backend.array("branches")) {
             JsonObject branch = b.getAsJsonObject();
@@ -1120,6 +1131,7 @@ final class OrderRoutes implements Routes {
                 for (String field : new String[] {"telephone", "weekdayHours", "saturdayHours", "curbsideEnabled"}) {
                     out.add(field, branch.get(field));
                 }
+                out.addProperty("timezone", ZoneId.of(str(branch, "timezone")).getDisplayName(TextStyle.SHORT, Locale.US));
                 return out;
             }
         }
@@ -1170,6 +1182,13 @@ final class OrderRoutes implements Routes {
         } catch (RuntimeException e) {
             return otherwise;
         }
+    }
+
+    private static JsonObject labelValue(String label, String value) {
+        JsonObject bean = new JsonObject();
+        bean.addProperty("label", label);
+        bean.addProperty("value", value);
+        return bean;
     }
 
     static Answer error(int status, String message) {

@@ -35,6 +35,7 @@ import com.melraren.mobile.android.ui.activities.AddShippingLabelInfoActivity;
 import com.melraren.mobile.android.ui.activities.AddressVerificationActivity;
 import com.melraren.mobile.android.ui.activities.ChangePaymentMethodActivity;
 import com.melraren.mobile.android.ui.activities.ChangeShippingAddressActivity;
+import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity;
 import com.melraren.mobile.android.ui.activities.SelectTaxJurisdictionActivity;
 
 import java.util.ArrayList;
@@ -93,6 +94,11 @@ public class CheckoutTest {
         settleUntil(() -> shows(history, order.get("code").getAsString()));
         assertTrue(shows(show(history), order.get("code").getAsString()));
         save(history, "checkout-order-in-history");
+
+        tap(history, "Order #" + order.get("code").getAsString());
+        Activity details = show(follow(history, OrderDetailsV2Activity.class));
+        save(details, "checkout-order-details");
+        assertTrue(texts(details).toString(), texts(details).contains("Cordless Drill, 18V"));
     }
 
     @Test

@@ -80,15 +80,39 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.indexOf("Order #4100000001") < texts.indexOf("Order #4100000002"));
         assertTrue(texts.toString(), texts.indexOf("Order #4100000002") < texts.indexOf("Order #4100000004"));
 
+        assertFalse(texts.toString(), texts.contains(history.getString(R.string.device_offline)));
+
         shadowOf(history).clickMenuItem(R.id.action_search);
-        type(history, R.id.melraren_toolbar_search_edit_text, "PO-7740");
-        ((EditText) history.findViewById(R.id.melraren_toolbar_search_edit_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
-        show(history);
-        texts = texts(history);
+        texts = search(history, "PO-7740");
         assertTrue(texts.toString(), texts.contains("Order #4100000002"));
         assertFalse(texts.toString(), texts.contains("Order #4100000001"));
         save(history, "order-history");
+
+        texts = search(history, "PO-0000");
+        assertTrue(texts.toString(), texts.containsAll(List.of("0 orders", "Search PO-0000")));
+        assertTrue(shadowOf(history).getOptionsMenu().findItem(R.id.action_search).isVisible());
+        ((androidx.activity.ComponentActivity) history).getOnBackPressedDispatcher().onBackPressed(); // closes the search
+        settle();
+        texts = texts(show(history));
+        save(history, "order-history-search-closed");
+        assertTrue(texts.toString(), texts.contains("4 orders"));
+        assertTrue(texts.toString(), texts.contains("Order #4100000001"));
+        assertFalse(texts.toString(), texts.contains("Search PO-0000"));
+    }
+
+    /** Scrolls the screen to the view with that id, for its picture. */
+    private static void scrollTo(Activity activity, int id) {
+        android.view.View view = activity.findViewById(id);
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        settle();
+    }
+
+    /** Searches the open history for the term; the texts it then shows. */
+    private static List<String> search(Activity history, String term) {
+        type(history, R.id.melraren_toolbar_search_edit_text, term);
+        ((EditText) history.findViewById(R.id.melraren_toolbar_search_edit_text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        return texts(show(history));
     }
 
     @Test
@@ -151,6 +175,24 @@ public class OrderJobsTest {
         save(history, "order-history-account");
         assertTrue(texts.toString(), texts.contains("Order #4100000003"));
         assertFalse(texts.toString(), texts.contains("Order #4100000001"));
+
+        tap(history, "Order #4100000003"); // another account's order: switch to it, then it opens
+        dialogTexts();
+        tapDialogId(android.R.id.button1); // its positive button
+        settleUntil(() -> shadowOf(history).peekNextStartedActivity() != null);
+        Activity details = show(follow(history, OrderDetailsV2Activity.class));
+        save(details, "order-details-other-account");
+        assertTrue(backend().requests.toString(), backend().requests.contains("PUT /api/v1/myaccount/multiaccount/switchAccount"));
+        assertEquals("4100000003", details.getIntent().getStringExtra("SAP_ORDER_NUMBER"));
+        assertTrue(texts(details).toString(), texts(details).stream().anyMatch(t -> t.contains("400 Harbor Way")));
+
+        Activity home = open(new Intent(history, com.melraren.mobile.android.mvvm.view.activities.HomeActivity.class)); // its carousel: the new account's orders
+        tap(home, home.getString(R.string.order_history));
+        settleUntil(() -> texts(home).contains("4100000003"));
+        scrollTo(home, R.id.activity_home_my_order_history);
+        save(home, "home-order-history-after-switch");
+        assertTrue(texts(home).toString(), texts(home).contains("4100000003"));
+        assertFalse(texts(home).toString(), texts(home).contains("4100000005"));
     }
 
     @Test
@@ -227,6 +269,12 @@ public class OrderJobsTest {
         assertTrue(texts.toString(), texts.contains("Invoice #9100000101"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("12 Mill Road")));
         assertTrue(texts.toString(), texts.contains("Cordless Drill, 18V"));
+
+        tap(history, "Order #4100000002");
+        Activity pickup = show(follow(history, OrderDetailsV2Activity.class));
+        scrollTo(pickup, R.id.osdr_order_detail_pickup_location_hours);
+        save(pickup, "order-details-pickup");
+        assertTrue(texts(pickup).toString(), texts(pickup).contains("M-F 7:00 AM - 5:00 PM CT\nSaturday 8:00 AM - 12:00 PM CT"));
     }
 
     @Test
@@ -285,6 +333,14 @@ public class OrderJobsTest {
         save(pending, "pending-orders");
         assertTrue(texts.toString(), texts.contains("2 products"));
         assertTrue(texts.toString(), texts.indexOf("Web #0000501") < texts.indexOf("Web #0000502"));
+
+        tap(pending, "Web #0000502"); // a ship order: no pickup branch, its tax and shipping in the total
+        Activity ship = show(follow(pending, CartActivity.class));
+        scrollTo(ship, R.id.cart_order_summary);
+        save(ship, "pending-ship-order");
+        texts = texts(ship);
+        assertTrue(texts.toString(), texts.containsAll(List.of("$23.53", "Estimated shipping", "$9.95", "$357.98")));
+        assertFalse(texts.toString(), texts.contains(ship.getString(R.string.pickup_location)));
 
         tap(pending, "Web #0000501");
         Activity order = show(follow(pending, CartActivity.class));

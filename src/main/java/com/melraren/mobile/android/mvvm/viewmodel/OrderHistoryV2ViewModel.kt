@@ -76,7 +76,6 @@ class OrderHistoryViewModel(
     private var totalPages = 0
     @JvmField var totalItems = 0
     private val orders = mutableListOf<BaseListDataType>()
-    private var lastRequest: (() -> Unit)? = null
 
     private val loading = MutableLiveData(false)
     val loadingLiveData: LiveData<Boolean> = loading
@@ -101,8 +100,9 @@ class OrderHistoryViewModel(
     private val errorState = SingleLiveEvent<Unit>()
     val errorStateLiveData: LiveData<Unit> = errorState
     val errorLiveData: LiveData<Unit> = errorState
-    private val filterEnabled = MutableLiveData(false)
-    val filterEnabledLiveData: LiveData<Boolean> = filterEnabled
+    // True while the device is offline and filtering is off; the screen then says it is offline.
+    private val filterDisabled = MutableLiveData(false)
+    val filterEnabledLiveData: LiveData<Boolean> = filterDisabled
     // True while a reload for changed filters runs; the filter dialogs show their progress by it.
     @JvmField val searchLiveData: LiveData<Boolean> = refreshing
     private val summaryEvent = SingleLiveEvent<Unit>()
@@ -110,7 +110,8 @@ class OrderHistoryViewModel(
     // The ordered-by persons a load brought; the filter dialog then opens the user filter.
     private val usersLoaded = SingleLiveEvent<Unit>()
     val dateRangeLiveData: LiveData<Unit> = usersLoaded
-    private val requestSucceeded = SingleLiveEvent<Unit>()
+    // A switched account: the screen signs in again (as after an error) and opens the order chosen.
+    private val requestSucceeded = errorState
     private val filterData = MutableLiveData<OrderHistoryPage>()
 
     // The state the collectors write.
@@ -156,7 +157,7 @@ class OrderHistoryViewModel(
     }
 
     fun setFilterEnabled(enabled: Boolean) {
-        filterEnabled.value = enabled
+        filterDisabled.value = !enabled
     }
 
     internal fun appendPage(response: OrderHistoryPage) {
@@ -194,7 +195,8 @@ class OrderHistoryViewModel(
         showError()
     }
 
-    fun isDataLoaded(): Boolean = orders.isNotEmpty()
+    // A search that found nothing still counts, so that another search can be made.
+    fun isDataLoaded(): Boolean = orders.isNotEmpty() || searchQuery != null
 
     fun hasActiveFilters(): Boolean =
         selectedSortOptions.any { it.isSelected == true } || dateRangeOptions.any { it.isSelected == true } ||
@@ -226,7 +228,6 @@ class OrderHistoryViewModel(
             currentPage = 1
             orders.clear()
         }
-        lastRequest = { loadOrders(channel, startDate, endDate, statuses, accounts, searchTerm, sortBy, sortDirection, forceRefresh) }
         val collector = { scope: CoroutineScope ->
             OrderHistoryPageCollector(
                 forceRefresh, this@OrderHistoryViewModel, channel ?: "", "${startDate ?: ""}-${endDate ?: ""}",
@@ -270,13 +271,21 @@ class OrderHistoryViewModel(
     // The screen adds the view model to its lifecycle: the orders and their filter choices load
     // when it is created.
     override fun onCreate(owner: LifecycleOwner) {
-        if (!isDataLoaded()) loadAccountOrders(accountNumber)
+        if (!isDataLoaded()) {
+            loadFilterOptions()
+            reloadOrders()
+        }
     }
 
+    /** Switches the session to the account of an order from another account; see requestSucceeded. */
     fun loadAccountOrders(account: String?) {
         accountNumber = account
-        loadFilterOptions()
-        reloadOrders()
+        viewModelScope.launch(exceptionHandler) {
+            orderTransferApi.fetchAccount(account.orEmpty())
+                .flowOn(dispatcher)
+                .catch(loadingStoppedAction(this@OrderHistoryViewModel))
+                .collect(RequestStatusCollector(this@OrderHistoryViewModel))
+        }
     }
 
     fun reloadOrders() {
@@ -295,9 +304,8 @@ class OrderHistoryViewModel(
         loadWithSelections(forceRefresh = false)
     }
 
-    fun retryLastSearch() {
-        lastRequest?.invoke() ?: reloadOrders()
-    }
+    // The search closed: the history without the search term.
+    fun retryLastSearch() = onSearchQueryChanged(null)
 
     fun loadSearchResults() = reloadOrders()
 

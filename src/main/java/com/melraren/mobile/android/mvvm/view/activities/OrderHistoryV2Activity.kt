@@ -393,14 +393,9 @@ class OrderHistoryV2Activity : BaseActivity() {
         viewModel.loadingLiveData.observe(this) { isLoading: Boolean -> this.showProgress(isLoading) }
 
         viewModel.orderItemsLiveData.observe(this) { items: List<BaseListDataType> ->
-                    adapter.submitList(items.toMutableList())
-                    // The results caption appears only while a search query is set.
-                    if (viewModel.searchQuery != null) {
-                        SearchPageUtils.showView(viewBinding.resultsHeader.searchResultsText)
-                        viewBinding.resultsHeader.searchResultsText.setText(
-                                getString(R.string.order_history_hint_text, viewModel.searchQuery)
-                        )
-                    }
+                    // A first page (a new search, filter or sort) shows from its top.
+                    adapter.submitList(items.toMutableList()) { if (viewModel.getCurrentPage() == 1) viewBinding.recyclerView.scrollToPosition(0) }
+                    showSearchCaption()
                     // An empty list ends the pending load and resets the scroll listener's stored
                     // count, so paging starts over with the next list. The isInitialized check
                     // guards against an update arriving before setupRecyclerView has assigned the
@@ -440,6 +435,7 @@ class OrderHistoryV2Activity : BaseActivity() {
         // Every filter change refreshes the options menu through onPrepareOptionsMenu.
         viewModel.filterLiveData.observe(this) { invalidateOptionsMenu() }
         viewModel.sortLiveData.observe(this) {
+                    showSearchCaption()
                     SearchPageUtils.hideView(viewBinding.activityOrderHistorySearchHintView)
                     SearchPageUtils.hideView(viewBinding.recyclerView)
                     SearchPageUtils.showView(viewBinding.noResultsView)
@@ -491,6 +487,18 @@ class OrderHistoryV2Activity : BaseActivity() {
                         showOfflineSnackbar()
                     }
                 }
+    }
+
+    // The results caption appears only while a search query is set.
+    private fun showSearchCaption() {
+        if (viewModel.searchQuery != null) {
+            SearchPageUtils.showView(viewBinding.resultsHeader.searchResultsText)
+            viewBinding.resultsHeader.searchResultsText.setText(
+                    getString(R.string.order_history_hint_text, viewModel.searchQuery)
+            )
+        } else {
+            SearchPageUtils.hideView(viewBinding.resultsHeader.searchResultsText)
+        }
     }
 
     private lateinit var scrollListener: ResettableScrollListener
