@@ -71,8 +71,15 @@ final class CatalogueRoutes implements Routes {
             return visualSearch(request);
         }
         for (JsonElement c : backend.array("categories")) {
-            if (request.is("GET", c.getAsJsonObject().get("url").getAsString())) {
+            String url = c.getAsJsonObject().get("url").getAsString();
+            if (request.is("GET", url)) {
                 return Answer.json(groupPage(c.getAsJsonObject(), catalog(request), request.query.get("searchOption")));
+            }
+            // The site's link to a category (/category/<name>, as /c/<name> names its group) answers its category page.
+            if (request.is("GET", url.replaceFirst("^/c/", "/api/v1/category/"))) {
+                Map<String, String> query = new LinkedHashMap<>(request.query);
+                query.put("categoryId", c.getAsJsonObject().get("categoryId").getAsString());
+                return search(query, backend.user(request));
             }
         }
         return null;

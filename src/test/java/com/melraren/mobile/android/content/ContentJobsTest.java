@@ -144,6 +144,17 @@ public class ContentJobsTest {
         save(compare, "deep-links-signed-in");
     }
 
+    /** The site's link to a category opens the category's page: its sub-categories that hold products. */
+    @Test
+    public void aCategoryLinkOpensItsSubCategories() {
+        Activity plumbing = follow(openLink("https://www.shop.example/category/plumbing"), com.melraren.mobile.android.mvvm.view.activities.CategoriesActivity.class);
+        settleUntil(() -> texts(plumbing).contains("Valves"));
+        show(plumbing);
+        save(plumbing, "category-link");
+        assertTrue(texts(plumbing).containsAll(List.of("Plumbing", "Valves", "Pipe Fittings", "Pumps")));
+        assertTrue(backend().requests.contains("GET /api/v1/category/plumbing"));
+    }
+
     /** The clearance, on-sale and new-products links resolve their e-catalog to its search and open the results, which list the products of that kind. */
     @Test
     public void eCatalogLinksOpenTheClearanceOnSaleAndNewProductsResults() {
