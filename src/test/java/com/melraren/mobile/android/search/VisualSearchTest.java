@@ -102,6 +102,20 @@ public class VisualSearchTest {
         assertTrue(scanner.isFinishing());
     }
 
+    /** A barcode that no product carries: the scanner stays open and says so, as a barcode's message. */
+    @Test
+    public void aScannedBarcodeOfNoProductIsNotRecognized() {
+        Activity home = home();
+        tap(home, R.id.activity_home_visual_search_barcode_scanner_button);
+        VisualSearchActivity scanner = (VisualSearchActivity) follow(home, VisualSearchActivity.class);
+        scanner.onBarcodeScanned("0799999999999");
+        settle();
+        show(scanner);
+        save(scanner, "barcode-scan-no-product");
+        assertEquals(scanner.getString(R.string.ks_barcode_not_recognized), scanner.viewsBinding.visualSearchHint.getText().toString());
+        assertFalse(scanner.isFinishing());
+    }
+
     /** Opens visual search from home and plays the photo picker: the user picks the photo. */
     private static Activity pickPhoto(Bitmap photo) throws IOException {
         Activity home = home();

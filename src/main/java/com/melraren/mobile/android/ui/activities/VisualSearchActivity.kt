@@ -559,7 +559,7 @@ class VisualSearchActivity(
     fun showProductResults(
         products: List<Product>, fileUrl: String, label: String?, count: String, uuid: String?, checked: Boolean?
     ) {
-        trace.stop()
+        if (::trace.isInitialized) trace.stop()
         val sheet = viewsBinding.visualSearchBottomSheet
         sheet.removeAllViews()
         products.forEach { product ->
@@ -579,9 +579,9 @@ class VisualSearchActivity(
 
     /**
      * A code the barcode scanner read. Scanning for products searches it: one product opens its
-     * page, several open the results as a scan's; none shows "no matches". In keep-stock mode the
-     * code is recorded with the keep-stock scans (once more each read) and the keep-stock cart,
-     * which sends them, opens.
+     * page, several open the results as a scan's; a page that opens neither lists its hits here, or
+     * says the barcode is not recognized. In keep-stock mode the code is recorded with the
+     * keep-stock scans (once more each read) and the keep-stock cart, which sends them, opens.
      */
     fun onBarcodeScanned(code: String) {
         if (intent.getStringExtra("vs_barcode_scan_scope") != "vs_barcode_scan_for_products") return
@@ -596,9 +596,12 @@ class VisualSearchActivity(
         }
         SearchNavigator.performSearchWithoutCatalogs(this, code, ApiUrls.searchQueryUrl(this, code), false, false, false,
             object : SearchNavigator.SearchResultsListener {
-                override fun onResults(searchPageData: com.melraren.api.data.search.SearchPageData?) = onNoResults()
+                override fun onResults(searchPageData: com.melraren.api.data.search.SearchPageData?) {
+                    val products = searchPageData?.searchResultData?.products.orEmpty()
+                    if (products.isEmpty()) onNoResults() else showProductResults(products, "", code, products.size.toString(), null, null)
+                }
                 override fun onNoResults() {
-                    viewsBinding.visualSearchHint.setText(R.string.no_product_matches_cc)
+                    viewsBinding.visualSearchHint.setText(R.string.ks_barcode_not_recognized)
                     viewsBinding.visualSearchHint.visibility = android.view.View.VISIBLE
                 }
             })
