@@ -169,6 +169,7 @@ public class CheckoutTest {
         type(form, R.id.city, city);
         com.melraren.mobile.android.settings.AccountSettingsTest.pick(form, R.id.add_new_shipping_address_subdivision_spinner, "Ohio");
         type(form, R.id.zip_code, zip);
+        save(form, "checkout-address-form");
         tap(form, "Save");
         return new Activity[] {options, form};
     }
@@ -218,6 +219,7 @@ public class CheckoutTest {
     /** Types the PO, submits the cart and waits for the confirmation of the order it placed. */
     private static JsonObject place(Activity cart, String poNumber) {
         poNumber(cart, poNumber);
+        save(cart, "checkout-po-number");
         tap(cart, R.id.submit_order);
         settleUntil(() -> order(poNumber) != null);
         JsonObject order = order(poNumber);
