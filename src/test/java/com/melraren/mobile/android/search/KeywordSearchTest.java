@@ -115,6 +115,7 @@ public class KeywordSearchTest {
         }
         Activity search = search(home);
         List<String> shown = texts(search);
+        save(search, "keyword-search-recent");
         assertTrue(shown.toString(), shown.indexOf("drill") >= 0 && shown.indexOf("drill") < shown.indexOf("gloves"));
 
         // Position 0 is the list's header, 1 the newest term ("drill"), 2 "gloves".
