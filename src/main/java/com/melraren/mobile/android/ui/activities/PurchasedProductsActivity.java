@@ -104,6 +104,7 @@ public class PurchasedProductsActivity extends BaseActivity2 implements ProductA
         this.emptyText = binding.noProductsText;
         ActionBar actBar = getSupportActionBar(); //get only if there is an actionbar
         if(actBar != null) actBar.setTitle(getString(R.string.purchased_products));
+        getToolbarNavBinding().navTitle.setText(R.string.purchased_products);
         // Menu controller for both ks cart and cart items
         this.cartMenuHelper = new CartMenuController(
                 this,

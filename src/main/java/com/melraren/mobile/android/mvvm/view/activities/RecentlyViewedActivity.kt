@@ -466,6 +466,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
 
         initUI()
         updateSelectionMode(false)
+        toolbarBinding()?.navTitle?.text = supportActionBar?.title
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
