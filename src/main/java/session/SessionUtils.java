@@ -3,7 +3,6 @@ package session;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -18,8 +17,10 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.melraren.api.data.checkout.BranchLocationData;
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.mvvm.view.activities.LoginNavigationActivity;
 import com.melraren.mobile.android.util.UserSingleton;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The signed-in session as the app keeps it across launches: tokens, stored credentials, the
@@ -145,12 +146,6 @@ public final class SessionUtils extends SharedPrefsStore {
         UserSingleton.getInstance().refreshCookies(activity::invalidateOptionsMenu).execute();
     }
 
-    public static void redirectToLogin(Context context) {
-        Intent intent = new Intent(context, LoginNavigationActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent);
-    }
-
     public static void flushPrefs(Context context) {
         prefs(context).edit().commit();
     }
@@ -197,10 +192,24 @@ public final class SessionUtils extends SharedPrefsStore {
     }
 
     /**
-     * Clears everything the session file holds.
+     * Clears what the session file holds for the account. The device's settings stay: the answer
+     * to the location disclosure, the notification switches, whether a user ever signed in here,
+     * the user name for the next sign-in form and whether the device supports biometrics.
      */
     public static void clearSessionData(Context context) {
-        prefs(context).edit().clear().apply();
+        List<String> device = new ArrayList<>(List.of(BIOMETRIC_SUPPORTED));
+        for (int keyId : new int[] {R.string.shared_prefs_allow_use_of_location_user_opt_in_out_reference,
+                R.string.shared_prefs_ship_notifications_enabled, R.string.shared_prefs_oms_notifications_enabled,
+                R.string.shared_prefs_oms_user_ever_logged_in, R.string.shared_prefs_logged_in_user_name}) {
+            device.add(key(context, keyId));
+        }
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : prefs(context).getAll().keySet()) {
+            if (!device.contains(key)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
     }
 
     /* Credentials */

@@ -279,7 +279,7 @@ final class AccountRoutes implements Routes {
         return chosen ? makeDefault(cards, string(card, "identifier"), "defaultPaymentMethod") : Answer.json(new JsonObject());
     }
 
-    /** A new shipping address, verified unless forced; with checkTaxJurisdiction, a postal code that several jurisdictions share asks the user to pick one. */
+    /** A new shipping address, named with its state's name, verified unless forced; with checkTaxJurisdiction, a postal code that several jurisdictions share asks the user to pick one. */
     private Answer addShippingAddress(Request request, String user) {
         JsonObject address = request.json().getAsJsonObject();
         Answer unverified = verify(address, request.query.get("force"));
@@ -296,6 +296,13 @@ final class AccountRoutes implements Routes {
         address.addProperty("defaultShipAddress", false);
         address.addProperty("deletable", true);
         address.addProperty("updatable", true);
+        for (JsonElement s : backend.array("subdivisions")) {
+            JsonObject subdivision = s.getAsJsonObject();
+            if (subdivision.get("isocode").getAsString().equals(string(address, "state"))
+                    && subdivision.getAsJsonObject("country").get("isocode").getAsString().equals(string(address, "country"))) {
+                address.add("stateName", subdivision.get("name"));
+            }
+        }
         userArray("userShippingAddresses", user).add(address);
         answer.add("address", address);
         answer.add("taxJurisdictions", jurisdictions);

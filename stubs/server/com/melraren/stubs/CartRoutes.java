@@ -9,8 +9,8 @@ import java.util.Locale;
 
 /**
  * Cart and checkout: the cart, its entries and totals, save for later, checkout, order placement and approval routing.
- * Carts live in data "carts" (user name → {entries[{code, quantity}], deliveryMode, address, serviceLevel, payment,
- * branch, poNumber}), saved products in "savedForLater"; placed orders go to "orders", those over the user's approval
+ * Carts live in data "carts" (one per user and account, SessionRoutes.cartKey → {entries[{code, quantity}], deliveryMode,
+ * address, serviceLevel, payment, branch, poNumber}), saved products in "savedForLater"; placed orders go to "orders", those over the user's approval
  * limit to "pendingOrders". Ship-to addresses are the user's saved ones ("userShippingAddresses", which AccountRoutes
  * keeps), so an address added from checkout is one the cart can ship to.
  */
@@ -35,7 +35,7 @@ final class CartRoutes implements Routes {
             return message(401, "Sign in to use the cart.");
         }
         String username = user.get("username").getAsString();
-        JsonObject cart = cart(username);
+        JsonObject cart = cart(username, backend.session.cartKey(user, backend.session.currentAccount(user)));
         JsonArray entries = cart.getAsJsonArray("entries");
         String tail = path.substring(path.lastIndexOf('/') + 1);
         if (request.is("POST", PRICES)) {
@@ -481,18 +481,18 @@ final class CartRoutes implements Routes {
         return data;
     }
 
-    /** The user's cart, made empty on first use. */
-    private JsonObject cart(String username) {
+    /** The user's cart in its current account (its key), made empty on first use. */
+    private JsonObject cart(String username, String cartKey) {
         if (!backend.data.has("carts")) {
             backend.data.add("carts", new JsonObject());
         }
         JsonObject carts = backend.data.getAsJsonObject("carts");
-        if (!carts.has(username)) {
+        if (!carts.has(cartKey)) {
             JsonObject cart = new JsonObject();
             cart.add("entries", new JsonArray());
-            carts.add(username, cart);
+            carts.add(cartKey, cart);
         }
-        JsonObject cart = carts.getAsJsonObject(username);
+        JsonObject cart = carts.getAsJsonObject(cartKey);
         if (cart.has("address") && address(username, cart.get("address").getAsString()) == null) {
             cart.remove("address");
         }

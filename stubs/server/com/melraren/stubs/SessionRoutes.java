@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -82,7 +83,7 @@ final class SessionRoutes implements Routes {
             return defaultBranch(user);
         }
         if (request.is("GET", "/api/v1/cart/entries/count")) {
-            return Answer.text(String.valueOf(cartCount(user.get("username").getAsString())));
+            return Answer.text(String.valueOf(cartCount(user, currentAccount(user))));
         }
         if (request.is("GET", "/ajax/lorlador/capabilities")) {
             JsonObject payload = new JsonObject();
@@ -172,7 +173,7 @@ final class SessionRoutes implements Routes {
                 row.addProperty("city", a.get("city").getAsString());
                 row.addProperty("stateOrProvince", a.get("state").getAsString());
                 row.addProperty("country", a.get("country").getAsString());
-                row.addProperty("cartItemCount", number.equals(currentAccount(user)) ? cartCount(user.get("username").getAsString()) : 0);
+                row.addProperty("cartItemCount", cartCount(user, number));
                 row.addProperty("pendingApprovalCount", 0);
                 accounts.add(row);
             }
@@ -214,10 +215,17 @@ final class SessionRoutes implements Routes {
         return error(404, "No default branch.");
     }
 
-    /** The number of entries in the user's cart (data "carts": user name → {"entries": [...]}), 0 without one. */
-    private int cartCount(String username) {
+    /** The number of entries in the user's cart in the account (data "carts": cart key → {"entries": [...]}), 0 without one. */
+    private int cartCount(JsonObject user, String account) {
         JsonObject carts = backend.data.has("carts") ? backend.data.getAsJsonObject("carts") : new JsonObject();
-        return carts.has(username) ? carts.getAsJsonObject(username).getAsJsonArray("entries").size() : 0;
+        String key = cartKey(user, account);
+        return carts.has(key) ? carts.getAsJsonObject(key).getAsJsonArray("entries").size() : 0;
+    }
+
+    /** Each account has the user's own cart: its user name in the account that lists it, "name@account" in another. */
+    String cartKey(JsonObject user, String account) {
+        String username = user.get("username").getAsString();
+        return Objects.equals(account, homeAccount(user)) ? username : username + "@" + account;
     }
 
     private List<String> accountNumbers(JsonObject user) {
@@ -232,9 +240,10 @@ final class SessionRoutes implements Routes {
 
     /** The account the user works in now. */
     String currentAccount(JsonObject user) {
-        if (user.has("accountNumber")) {
-            return user.get("accountNumber").getAsString();
-        }
+        return user.has("accountNumber") ? user.get("accountNumber").getAsString() : homeAccount(user);
+    }
+
+    private String homeAccount(JsonObject user) {
         for (JsonElement account : backend.array("accounts")) {
             if (account.getAsJsonObject().getAsJsonArray("users").contains(user)) {
                 return account.getAsJsonObject().get("accountNumber").getAsString();

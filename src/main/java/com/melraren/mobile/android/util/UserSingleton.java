@@ -472,10 +472,10 @@ public class UserSingleton {
     }
 
     /**
-     * Performs a logout given the previous activity context; used for updating
-     * the UI and handling navigation following logout.
+     * Performs a logout given the previous activity context. Its callers choose the screen that
+     * follows (the login they ask for, or home).
      *
-     * @param previousContext Activity used to clear the stored state and to open the login screen
+     * @param previousContext Activity used to clear the stored state
      */
     public void logout(Activity previousContext, boolean clearData) {
         CacheWorkScheduler.INSTANCE.onModelLoaded(CacheTableGroup.ALL_TABLES);
@@ -501,8 +501,6 @@ public class UserSingleton {
         this.quantity = 0;
 
         AdobeAnalyticsTracker.getInstance().initUserProfile(this);
-        // Navigation comes last, after all session state has been cleared.
-        SessionUtils.redirectToLogin(previousContext);
     }
 
     public String getLabel2() {

@@ -19,11 +19,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.model.network.impl.AppComponent;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
+import com.melraren.mobile.android.ui.activities.SettingsV2Activity;
 import com.melraren.mobile.android.util.UserSingleton;
 
 import java.util.List;
@@ -87,9 +90,16 @@ public class SignInJobsTest {
         save(home, "sign-in-wrong-password");
     }
 
+    /** The number the toolbar's cart badge shows, or "" while it is hidden. */
+    static String badge(Activity activity) {
+        TextView badge = activity.getWindow().getDecorView().findViewById(R.id.cart_count);
+        return badge == null || !badge.isShown() ? "" : badge.getText().toString();
+    }
+
     @Test
     public void signOutFromTheDrawerReturnsToTheGuestHome() {
         Activity home = signIn("pat.buyer");
+        assertEquals("3", badge(home));
         drawer(home);
         tap(home, home.getString(R.string.sign_out));
         Screens.frames(home);
@@ -99,6 +109,8 @@ public class SignInJobsTest {
         assertNull(SessionUtils.getAccessToken(RuntimeEnvironment.getApplication()));
         assertFalse(AppComponent.INSTANCE.getCookieHandler().loadForRequest(HttpUrl.get(backend().baseUrl())).toString().contains("JSESSIONID"));
         assertTrue(texts(home).toString(), texts(home).contains(home.getString(R.string.sign_in_for_pricing)));
+        assertEquals("", badge(home));
+        assertEquals(Boolean.FALSE, SessionUtils.getDisclosureStatus(home));
         drawer(home);
         assertTrue(texts(home).contains(home.getString(R.string.sign_in_register)));
         save(home, "sign-out");
@@ -120,5 +132,25 @@ public class SignInJobsTest {
         assertEquals("pat.buyer", backend().data.getAsJsonObject("sessions").get(refreshed).getAsString());
         assertTrue(texts(home).toString(), texts(home).contains("Welcome, Pat"));
         save(home, "next-launch");
+    }
+
+    @Test
+    public void anExpiredSessionOpensOneSignInScreenAndSigningInThereGoesOn() {
+        Activity home = signIn("pat.buyer");
+        backend().data.remove("sessions");
+        drawer(home);
+        tap(home, home.getString(R.string.drawer_settings));
+        Intent intent = Screens.next(home, SettingsV2Activity.class);
+        Screens.controller(home).pause().stop();
+        Activity settings = open(intent);
+
+        Activity auth = openSignIn(settings);
+        Connection.Response page = postSignIn(auth, "pat.buyer", Screens.PASSWORD);
+        settings = returnToApp(settings, auth, page.header("Location"));
+
+        assertTrue(UserSingleton.getInstance().hasFirstName());
+        assertEquals("pat.buyer", backend().data.getAsJsonObject("sessions").get(SessionUtils.getAccessToken(settings)).getAsString());
+        assertEquals(Boolean.FALSE, SessionUtils.getDisclosureStatus(settings));
+        save(settings, "expired-session-sign-in");
     }
 }

@@ -85,7 +85,10 @@ public class SwitchAccountJobsTest {
     @Test
     public void aCentralPurchaserSwitchesToTheOtherAccount() {
         casey().addProperty("isAcceptedCentralPurchaser", true);
-        Activity accounts = accountsOverview(signIn("casey.central"));
+        Activity acme = signIn("casey.central");
+        assertEquals("1", SignInJobsTest.badge(acme));
+        Activity accounts = accountsOverview(acme);
+        assertTrue(texts(accounts).contains(accounts.getString(R.string.accounts_overview)));
         assertTrue(texts(accounts).toString(), texts(accounts).containsAll(java.util.List.of("Acme Facilities", "Beacon Builders", "0800654321")));
         save(accounts, "accounts-overview");
 
@@ -96,6 +99,7 @@ public class SwitchAccountJobsTest {
 
         assertEquals("0800654321", casey().get("accountNumber").getAsString());
         assertTrue(backend().requests.contains("POST /auth/refresh"));
+        assertEquals("", SignInJobsTest.badge(home));
         drawer(home);
         assertTrue(texts(home).toString(), texts(home).contains("Hi Casey (Account 0800654321)"));
         save(home, "switch-account");

@@ -169,6 +169,14 @@ public class PushJobsTest {
         save(open(details), "push-order-shipped");
         assertEquals(List.of("ENG-1", "ENG-2", "ENG-3"), engagements());
 
+        // A pick-up notice and a denied order: each tap opens its order.
+        tap(push("type", "OSDR", "status", "Ready for Pick Up", "ord", "4100000002", "ei", "ENG-4"));
+        details = next(com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity.class);
+        assertEquals("4100000002", details.getStringExtra("SAP_ORDER_NUMBER"));
+        open(details);
+        app = tap(push("type", "OMS", "status", "Denied", "ord", "0000490", "ei", "ENG-5"));
+        open(next(com.melraren.mobile.android.ui.activities.ReadOnlyCartActivity.class));
+
         // Sign-out unregisters the device from the push server.
         Screens.drawer(app);
         Screens.tap(app, app.getString(com.melraren.mobile.android.R.string.sign_out));

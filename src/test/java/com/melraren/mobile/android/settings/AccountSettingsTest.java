@@ -106,7 +106,7 @@ public class AccountSettingsTest {
 
     @Test
     public void marketingConsentIsSavedAndTheBiometricSettingStored() {
-        Activity settings = fromDrawer("pat.buyer", R.string.drawer_settings, SettingsV2Activity.class);
+        Activity settings = fromDrawer("casey.central", R.string.drawer_settings, SettingsV2Activity.class);
         CompoundButton reminders = settings.findViewById(R.id.reminder_push_notifications_toggle);
         CompoundButton biometric = settings.findViewById(R.id.biometric_checkbox);
         settleUntil(() -> !reminders.isChecked());
@@ -115,7 +115,7 @@ public class AccountSettingsTest {
         tap(settings, settings.getString(R.string.settings_biometric_switch));
         show(settings);
         assertTrue(reminders.isChecked() && biometric.isChecked());
-        assertTrue(backend().data.getAsJsonObject("consents").getAsJsonArray("pat.buyer").get(0).getAsJsonObject().get("consent").getAsBoolean());
+        assertTrue(backend().data.getAsJsonObject("consents").getAsJsonArray("casey.central").get(0).getAsJsonObject().get("consent").getAsBoolean());
         assertTrue(session.SessionUtils.isBiometricEnabled(settings));
         save(settings, "settings-consent-biometric");
     }
@@ -126,6 +126,7 @@ public class AccountSettingsTest {
         settleUntil(() -> texts(contact).contains("pat@acme.test"));
         show(contact);
         assertTrue(texts(contact).containsAll(List.of("Pat", "Buyer", "pat@acme.test", "1 Commerce Pl")));
+        assertTrue(texts(contact).stream().anyMatch(t -> t.contains("Dayton, OH, 45402")));
         save(contact, "settings-contact-info");
     }
 
@@ -303,6 +304,7 @@ public class AccountSettingsTest {
         JsonObject held = held("userShippingAddresses", "address1", "300 Main St");
         assertEquals("Dayton", held.get("city").getAsString());
         assertEquals("OH", held.get("state").getAsString());
+        assertEquals("Ohio", held.get("stateName").getAsString());
         assertEquals("OH-MON-2", held.get("taxJurisdictionCode").getAsString());
         save(detail, "settings-shipping-address-added");
     }

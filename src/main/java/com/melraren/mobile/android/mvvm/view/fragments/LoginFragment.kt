@@ -78,7 +78,7 @@ class LoginFragment : Fragment() {
                 UserSingleton.getInstance().setUserInfo(userInfo)
                 SessionUtils.setUserSignedIn(activity, true)
                 activity.setResult(Activity.RESULT_OK)
-                // Opened as a new task (SessionUtils.redirectToLogin), nothing waits for the result: go home.
+                // Opened as a new task (a push whose silent sign-in failed), nothing waits for the result: go home.
                 if (activity.isTaskRoot) {
                     activity.goHomeIfNeeded()
                 }

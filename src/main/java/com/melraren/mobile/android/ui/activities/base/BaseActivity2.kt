@@ -14,6 +14,7 @@ import app.auth.SessionManager
 import app.binding.MelrarenToolbarNavBinding
 import app.binding.NavBinding
 import app.binding.ToolbarBinding
+import app.notifications.NotificationsUtils
 
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.InfoActivity
@@ -36,6 +37,7 @@ import com.melraren.mobile.android.ui.activities.RedPassActivity
 import com.melraren.mobile.android.ui.activities.SettingsV2Activity
 import com.melraren.mobile.android.ui.activities.SpecialOrderQuotesActivity
 import com.melraren.mobile.android.ui.activities.SwitchAccountActivity
+import com.melraren.mobile.android.util.CartBadge
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.NavigationDrawerController
 import com.melraren.mobile.android.util.UrlManager
@@ -233,6 +235,10 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 
             override fun onFailure() {
                 UserSingleton.reset()
+                // The device no longer gets the account's pushes.
+                NotificationsUtils.unregisterUser()
+                // The badge counts the guest's cart from now on, not the account's.
+                CartBadge.refreshCartCount(this@BaseActivity2)
                 onSignOut()
             }
         })
@@ -249,7 +255,8 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
     override fun navigateToBrowse() =
         startActivity(FeatureRoutingIntent(this, CategoriesActivity::class.java).putExtra("URL", com.melraren.api.util.ApiUrls.categoryUrl(this)))
 
-    override fun navigateToAccountsOverview() = open(SwitchAccountActivity::class.java)
+    override fun navigateToAccountsOverview() = startActivity(FeatureRoutingIntent(this, SwitchAccountActivity::class.java)
+        .putExtra("com.melraren.mobile.android.ui.activities.SwitchAccountActivity.TITLE_STRING_ID_KEY", R.string.accounts_overview))
 
     override fun navigateToPendingOrders() = open(PendingOrderTypesActivity::class.java)
 
