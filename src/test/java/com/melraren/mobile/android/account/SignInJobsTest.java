@@ -19,14 +19,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.model.network.impl.AppComponent;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
-import com.melraren.mobile.android.ui.activities.SettingsV2Activity;
 import com.melraren.mobile.android.util.UserSingleton;
 
 import java.util.List;
@@ -132,25 +130,5 @@ public class SignInJobsTest {
         assertEquals("pat.buyer", backend().data.getAsJsonObject("sessions").get(refreshed).getAsString());
         assertTrue(texts(home).toString(), texts(home).contains("Welcome, Pat"));
         save(home, "next-launch");
-    }
-
-    @Test
-    public void anExpiredSessionOpensOneSignInScreenAndSigningInThereGoesOn() {
-        Activity home = signIn("pat.buyer");
-        backend().data.remove("sessions");
-        drawer(home);
-        tap(home, home.getString(R.string.drawer_settings));
-        Intent intent = Screens.next(home, SettingsV2Activity.class);
-        Screens.controller(home).pause().stop();
-        Activity settings = open(intent);
-
-        Activity auth = openSignIn(settings);
-        Connection.Response page = postSignIn(auth, "pat.buyer", Screens.PASSWORD);
-        settings = returnToApp(settings, auth, page.header("Location"));
-
-        assertTrue(UserSingleton.getInstance().hasFirstName());
-        assertEquals("pat.buyer", backend().data.getAsJsonObject("sessions").get(SessionUtils.getAccessToken(settings)).getAsString());
-        assertEquals(Boolean.FALSE, SessionUtils.getDisclosureStatus(settings));
-        save(settings, "expired-session-sign-in");
     }
 }

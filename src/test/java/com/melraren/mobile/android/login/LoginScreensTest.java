@@ -10,10 +10,12 @@ import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
 import static com.melraren.mobile.android.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -21,6 +23,8 @@ import broadcast.BroadcastDispatcher;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.launchdarkly.sdk.android.LDClient;
+import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.AccountInProcessActivity;
@@ -34,6 +38,7 @@ import com.melraren.mobile.android.ui.activities.SettingsV2Activity;
 import com.melraren.mobile.android.util.UserSingleton;
 import com.melraren.mobile.android.widget.EditTextWithClear;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,13 +47,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's own login screens (LoginNavigationActivity and its graph): reached when the network
- * layer asks for a sign-in (its REQUEST_SIGN_IN broadcast clears the session and redirects to
- * login), then sign-in, password and user-ID recovery against the stand-in's sign-in pages.
+ * The app's own login screens (LoginNavigationActivity and its graph): with the web sign-in flag
+ * off, reached when the network layer asks for a sign-in (its REQUEST_SIGN_IN broadcast clears the
+ * session and opens the login), then sign-in, password and user-ID recovery against the stand-in's
+ * sign-in pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginScreensTest {
+    private static final String WEB_SIGN_IN = FeatureFlagsManager.FeatureFlag.ANDROID_WEBVIEW_AUTHENTICATION.getKey();
+
     @BeforeClass
     public static void startBackend() {
         backend();
@@ -59,9 +67,15 @@ public class LoginScreensTest {
         backend().reset();
     }
 
-    /** Home from the launcher, then the network layer's sign-in request, which opens the login screen. */
+    @After
+    public void restoreWebSignIn() {
+        LDClient.get().update(WEB_SIGN_IN, true);
+    }
+
+    /** Home from the launcher with the web sign-in flag off, then the network layer's sign-in request, which opens the login screen. */
     static Activity loginScreen() {
         Activity home = Screens.home();
+        LDClient.get().update(WEB_SIGN_IN, false);
         BroadcastDispatcher.getInstance(home).sendBroadcast(new Intent("com.melraren.REQUEST_SIGN_IN_ACTION"));
         return open(started(home, LoginNavigationActivity.class));
     }
@@ -123,6 +137,10 @@ public class LoginScreensTest {
         Activity back = Screens.returnToApp(settings, auth, Screens.postSignIn(auth, "pat.buyer", Screens.PASSWORD).header("Location"));
         assertEquals("Pat", UserSingleton.getInstance().getUserInfo().getFirstName());
         assertTrue(backend().data.getAsJsonObject("sessions").size() > 0);
+        for (Intent intent = shadowOf(settings).getNextStartedActivity(); intent != null; intent = shadowOf(settings).getNextStartedActivity()) {
+            assertNotEquals("a second sign-in screen", new ComponentName(settings, LoginNavigationActivity.class), intent.getComponent());
+        }
+        assertEquals(Boolean.FALSE, session.SessionUtils.getDisclosureStatus(back));
         save(back, "login-session-expired");
     }
 
