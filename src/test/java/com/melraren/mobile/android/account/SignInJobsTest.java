@@ -19,6 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
@@ -87,9 +88,16 @@ public class SignInJobsTest {
         save(home, "sign-in-wrong-password");
     }
 
+    /** The number the toolbar's cart badge shows, or "" while it is hidden. */
+    static String badge(Activity activity) {
+        TextView badge = activity.getWindow().getDecorView().findViewById(R.id.cart_count);
+        return badge == null || !badge.isShown() ? "" : badge.getText().toString();
+    }
+
     @Test
     public void signOutFromTheDrawerReturnsToTheGuestHome() {
         Activity home = signIn("pat.buyer");
+        assertEquals("3", badge(home));
         drawer(home);
         tap(home, home.getString(R.string.sign_out));
         Screens.frames(home);
@@ -99,6 +107,8 @@ public class SignInJobsTest {
         assertNull(SessionUtils.getAccessToken(RuntimeEnvironment.getApplication()));
         assertFalse(AppComponent.INSTANCE.getCookieHandler().loadForRequest(HttpUrl.get(backend().baseUrl())).toString().contains("JSESSIONID"));
         assertTrue(texts(home).toString(), texts(home).contains(home.getString(R.string.sign_in_for_pricing)));
+        assertEquals("", badge(home));
+        assertEquals(Boolean.FALSE, SessionUtils.getDisclosureStatus(home));
         drawer(home);
         assertTrue(texts(home).contains(home.getString(R.string.sign_in_register)));
         save(home, "sign-out");
