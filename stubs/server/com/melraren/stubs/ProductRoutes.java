@@ -398,10 +398,10 @@ final class ProductRoutes implements Routes {
         return Answer.json(new JsonObject());
     }
 
-    /** The signed-in user's cart entry of the product, or null. */
+    /** The signed-in user's cart entry of the product in the session's account, or null. */
     private JsonObject cartEntry(JsonObject user, String code) {
         JsonObject carts = backend.data.getAsJsonObject("carts");
-        JsonObject cart = user == null || carts == null ? null : carts.getAsJsonObject(user.get("username").getAsString());
+        JsonObject cart = user == null || carts == null ? null : carts.getAsJsonObject(backend.session.cartKey(user, backend.session.currentAccount(user)));
         for (JsonElement e : cart == null ? new JsonArray() : cart.getAsJsonArray("entries")) {
             if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
                 return e.getAsJsonObject();
