@@ -72,8 +72,9 @@ object AppColors {
     val badgeContent = Color.White
     val essentialColor = badgeContent
     val selectionIndicator = brandRed
-    val pillBackground = paleGrey
-    val pillText = ink
+    // Branch rows name the branch in the pill's colour, on white, and the pill's words stand on it.
+    val pillBackground = linkBlue
+    val pillText = Color.White
 
     val PrimaryBackground = Color.White
     val mainWindowBackground = Color.White

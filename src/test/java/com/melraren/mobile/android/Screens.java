@@ -10,10 +10,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -419,6 +421,13 @@ public final class Screens {
                 if (!text.isEmpty() && text.get(0).getText().equalsIgnoreCase(label)) {
                     AccessibilityAction<?> onClick = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
                     if (onClick != null) {
+                        androidx.compose.ui.geometry.Rect at = node.getBoundsInWindow();
+                        View window = root.getRootView();
+                        if (!root.isShown() || at.getWidth() <= 0 || at.getHeight() <= 0 || at.getRight() <= 0 || at.getBottom() <= 0
+                                || at.getLeft() >= window.getWidth() || at.getTop() >= window.getHeight()) {
+                            throw new AssertionError("a finger cannot hit \"" + label + "\": " + at + " on a window of "
+                                    + window.getWidth() + "x" + window.getHeight());
+                        }
                         ((kotlin.jvm.functions.Function0<?>) onClick.getAction()).invoke();
                         System.out.println("   [tap " + label + "]");
                         settle();
@@ -456,9 +465,29 @@ public final class Screens {
         System.out.println("   [tap " + activity.getResources().getResourceEntryName(id) + "]");
     }
 
+    /** Taps the view, which must be shown on its window at a size a finger can hit. */
     public static void tap(View view) {
+        Rect shown = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)
+                || !shown.intersect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight())) {
+            throw new AssertionError("a finger cannot hit " + name(view) + ": " + view.getWidth() + "x" + view.getHeight()
+                    + (view.isShown() ? " at " + shown.toShortString() + " on a window of " + view.getRootView().getWidth()
+                    + "x" + view.getRootView().getHeight() : ", not shown"));
+        }
         view.performClick();
         settle();
+    }
+
+    /** The view's id name, else its class, with the words it shows. */
+    private static String name(View view) {
+        String name = view.getClass().getSimpleName();
+        try {
+            name = view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            // no id, or one made at run time
+        }
+        CharSequence words = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        return words != null && words.length() > 0 ? name + " \"" + words + "\"" : name;
     }
 
     /** Types the text into the field with that id, as a keyboard does. */

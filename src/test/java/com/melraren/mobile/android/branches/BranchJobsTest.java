@@ -210,6 +210,8 @@ public class BranchJobsTest {
         assertTrue(texts(show(branches)).contains("Evanston Branch #303"));
         typeAndSubmit(branches, "101");
         show(branches);
+        assertEquals("Find a branch", ((android.widget.TextView) branches.findViewById(R.id.nav_title)).getText().toString());
+        save(branches, "find-a-branch-list");
         tapRow(branches, "Chicago Branch #101");
         Activity details = follow(branches, BranchItemDetailActivity.class);
         assertTrue(texts(details).containsAll(java.util.List.of("Chicago Branch #101", "773-555-0101", "8:00 AM - 12:00 PM")));

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
 import java.io.IOException;
@@ -167,8 +168,14 @@ public class FolderJobsTest {
         Activity details = follow(lists, ListDetailsActivity.class);
         tap(details, "Add product");
         Activity add = follow(details, AddSkusActivity.class);
+        ViewGroup rows = add.findViewById(R.id.skus_view);
+        assertEquals(5, rows.getChildCount());
+        tap(rows.getChildAt(4).findViewById(R.id.sku));
+        tap(add, "+ Add more items");
+        assertEquals(6, rows.getChildCount());
         type(add, R.id.sku, "3C456");
         type(add, R.id.qty, "4");
+        save(add, "lists-bulk-add-rows");
         shadowOf(add).clickMenuItem(android.view.Menu.FIRST);
         settle();
         assertTrue(add.isFinishing());

@@ -83,6 +83,7 @@ public class ListJobsTest {
     @Test
     public void createAListWhoseNameIsTakenThenANewOne() {
         Activity lists = openLists();
+        assertEquals("Lists", ((TextView) lists.findViewById(R.id.nav_title)).getText().toString());
         assertTrue(texts(lists).contains("Shop Supplies"));
         tap(lists, "Create new list");
         Activity create = follow(lists, CreateNewListActivity.class);
@@ -110,7 +111,10 @@ public class ListJobsTest {
 
         rowMenu(details, 1, R.id.list_item_edit_item);
         Activity edit = follow(details, ListDetailsEditItemActivity.class);
+        assertTrue(texts(edit).toString(), texts(edit).contains("Safety Glasses, Clear"));
+        tap(edit, R.id.quantity_edit_text);
         type(edit, R.id.quantity_edit_text, "30");
+        save(edit, "list-edit-item");
         shadowOf(edit).clickMenuItem(R.id.activity_list_details_v2_edit_menu_item_save);
         settle();
         returnResult(details, edit);

@@ -84,6 +84,7 @@ class ListsActivity : BaseActivity2() {
             setContentView(root) //Also binds some views and sets listeners
         }
         supportActionBar?.title = getString(R.string.lists)
+        toolbarBinding()?.navTitle?.text = supportActionBar?.title
 
         // When starting offline, no load is made here. The network callback's offline branch loads
         // the first page instead.

@@ -98,6 +98,7 @@ class FindABranchActivity : BaseActivity2() {
             setDisplayHomeAsUpEnabled(true)
             title = getString(R.string.find_a_branch)
         }
+        toolbarBinding()?.navTitle?.text = supportActionBar?.title
 
         // This must be assigned before onCreateOptionsMenu runs, because attachMenu reads this
         // lateinit property.
