@@ -467,12 +467,20 @@ public final class Screens {
 
     /** Taps the view, which must be shown on its window at a size a finger can hit. */
     public static void tap(View view) {
+        if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            // as a user scrolls a control into view before tapping it
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Rect shown = new Rect();
+        View window = view.getRootView();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(shown)
-                || !shown.intersect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight())) {
-            throw new AssertionError("a finger cannot hit " + name(view) + ": " + view.getWidth() + "x" + view.getHeight()
-                    + (view.isShown() ? " at " + shown.toShortString() + " on a window of " + view.getRootView().getWidth()
-                    + "x" + view.getRootView().getHeight() : ", not shown"));
+                || !shown.intersect(0, 0, window.getWidth(), window.getHeight())) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            throw new AssertionError("a finger cannot hit " + name(view) + ": " + (view.isShown() ? "" : "not shown, ") + view.getWidth() + "x"
+                    + view.getHeight() + " at (" + at[0] + ", " + at[1] + ") on a window of " + window.getWidth() + "x" + window.getHeight()
+                    + (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 ? ", cut off by its parents or the window" : ""));
         }
         view.performClick();
         settle();
