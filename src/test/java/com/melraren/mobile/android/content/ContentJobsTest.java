@@ -284,7 +284,8 @@ public class ContentJobsTest {
 
     @Test
     public void homesFeedbackButtonOpensTheFeedbackForm() {
-        Activity home = home();
+        // Home shows the button in keep-stock mode.
+        Activity home = com.melraren.mobile.android.keepstock.KeepStockProgramsTest.keepStockHome();
         tap(home, R.id.home_feedback_button);
         Activity feedback = follow(home, AppFeedbackActivity.class);
         assertEquals(feedback.getString(R.string.info_fragment_row_app_feedback), ((androidx.appcompat.app.AppCompatActivity) feedback).getSupportActionBar().getTitle());

@@ -76,7 +76,7 @@ public class KeepStockProgramsTest {
     }
 
     /** Home after the keep-stock user signed in and turned keep-stock mode on in Settings. */
-    static Activity keepStockHome() {
+    public static Activity keepStockHome() {
         Activity home = signIn("kim.keepstock");
         drawer(home);
         tap(home, home.getString(R.string.drawer_settings));

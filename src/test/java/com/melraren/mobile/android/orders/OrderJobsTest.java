@@ -146,6 +146,10 @@ public class OrderJobsTest {
         dialogTexts();
         tapRow("Last 90 Days");
         tapDialog("Show 3 orders");
+        // The third order is below the fold: the user scrolls to it.
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.activity_order_history_recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
         List<String> texts = texts(show(history));
         assertTrue(texts.toString(), texts.contains("Order #4100000004"));
         assertFalse(texts.toString(), texts.contains("Order #4100000005"));
