@@ -838,6 +838,9 @@ public class AdobeAnalyticsTracker {
             allEntries.append(",");
         }
 
+        if (allEntries.length() == 0) {
+            return EMPTY_STRING;
+        }
         return allEntries.substring(0, allEntries.length() - 1);
     }
 
@@ -911,6 +914,9 @@ public class AdobeAnalyticsTracker {
                 products.append(referenceNumber);
                 products.append(",");
             }
+        }
+        if (products.length() == 0) {
+            return EMPTY_STRING;
         }
         return products.substring(0, products.length() - 1);
     }
@@ -2310,7 +2316,8 @@ public class AdobeAnalyticsTracker {
                     orderResponse.getFormattedDeliveryCost());
             data.put("app.transaction.total.tax",
                     orderResponse.getFormattedTotalTax());
-            data.put("app.transaction.total.lineItemsCount", orderResponse.getEntries().size());
+            data.put("app.transaction.total.lineItemsCount",
+                    orderResponse.getEntries() != null ? orderResponse.getEntries().size() : 0);
             DeliveryMode deliveryMode;
             if (orderResponse.getDeliveryMode() != null) {
                 deliveryMode = orderResponse.getDeliveryMode();
@@ -3340,7 +3347,7 @@ public class AdobeAnalyticsTracker {
             }
             data.put(_GLOBAL_BASIC_PRODUCT_LIST, productList.substring(0, productList.length() - 1));
         }
-        data.put(_GLOBAL_PARAM_M_EVENT, "event14=" + cartData.getCode() + ",event59,event62");
+        data.put(_GLOBAL_PARAM_M_EVENT, "event14:" + cartData.getCode() + ",event59,event62");
         trackState("acme/my account/" + pageTitle, withPersistentData(data));
     }
 
@@ -3869,6 +3876,7 @@ public class AdobeAnalyticsTracker {
                     cartContext.put(_GLOBAL_PARAM_M_ADD_TO_CART_METHOD, "LISTITEM");
                 }
             }
+            o = cartContext.get(_GLOBAL_PARAM_M_ADD_TO_CART_METHOD);
             productList.add(
                     ";" + pInfo.code + ";;;event19=" + quantity + "|event20="
                             + pInfo.calculateListPrice(quantity) + "|event21="
@@ -3910,14 +3918,16 @@ public class AdobeAnalyticsTracker {
             o = cartContext.get(_GLOBAL_PARAM_M_ADD_TO_CART_METHOD);
             if ("LISTALL".equals(o) && productsList.size() == 1) {
                 cartContext.remove(_GLOBAL_PARAM_M_ADD_TO_CART_METHOD);
-                cartContext.put(_GLOBAL_PARAM_M_ADD_TO_CART_METHOD, "LISTALL");
+                cartContext.put(_GLOBAL_PARAM_M_ADD_TO_CART_METHOD, "LISTITEM");
+                o = "LISTITEM";
             }
 
             productList.add(
                     ";" + prod.getCode() + ";;;event19=1|event20="
                             + pInfo.calculateListPrice("1") + "|event21="
                             + pInfo.calculateBasePrice("1") + ";eVar39="
-                            + prod.getSalesStatus().getCode() + "|eVar40=" + o + "|eVar85="
+                            + (prod.getSalesStatus() != null ? prod.getSalesStatus().getCode() : EMPTY_STRING)
+                            + "|eVar40=" + o + "|eVar85="
                             + analyticOutput + "|eVar123=" + pInfo.getEVar123String());
         }
         data.put(_GLOBAL_BASIC_PRODUCT_LIST, TextUtils.join(",", productList));
