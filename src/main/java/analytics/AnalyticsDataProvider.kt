@@ -55,7 +55,7 @@ class AnalyticsDataProvider : AnalyticsSender {
                 1 -> return networkQuality
                 2 -> return "POOR"
                 3 -> return "GOOD"
-                4 -> return "GOOD"
+                4 -> return "EXCELLENT"
                 5 -> return "EXCELLENT"
                 else -> return "UNKNOWN"
             }
