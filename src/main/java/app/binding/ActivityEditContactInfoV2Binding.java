@@ -193,11 +193,10 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
   public abstract void setViewModel(ContactInfoViewModel2 viewModel);
 
   /**
-   * Behaves like the two-argument overload with a null component.
+   * Behaves like the two-argument overload with the default component.
    */
   public static ActivityEditContactInfoV2Binding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
