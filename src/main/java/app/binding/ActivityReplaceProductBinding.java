@@ -233,9 +233,8 @@ public abstract class ActivityReplaceProductBinding extends ViewDataBinding {
     }
 
     public static ActivityReplaceProductBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component.
-        return ActivityReplaceProductBinding.inflate(inflater, null);
+        // Delegates with the default binding component.
+        return ActivityReplaceProductBinding.inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityReplaceProductBinding inflate(@NonNull LayoutInflater inflater,
