@@ -55,6 +55,10 @@ public final class EmptyListTutorialBinding {
     this.toolbar = toolbar;
   }
 
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates without a parent, so the root's layout_ attributes are not applied. The result is not
    * attached anywhere.
