@@ -25,10 +25,10 @@ public abstract class FindBranchV2ActivityBinding extends ViewDataBinding {
   }
 
   public static FindBranchV2ActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    // The default component is fetched but not passed on.
-    DataBindingUtil.getDefaultComponent();
-    // Inflates with no parent and no attach, using a null binding component.
-    return inflateWithComponent(inflater, null);
+    // The default component is fetched and passed on.
+    Object component = DataBindingUtil.getDefaultComponent();
+    // Inflates with no parent and no attach, using that binding component.
+    return inflateWithComponent(inflater, component);
   }
 
   public static FindBranchV2ActivityBinding inflateWithComponent(@NonNull LayoutInflater inflater,
