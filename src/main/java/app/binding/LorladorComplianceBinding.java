@@ -108,9 +108,8 @@ public abstract class LorladorComplianceBinding extends ViewDataBinding {
   public abstract void setViewModel(LorlaDorComplianceViewModel viewModel);
 
   public static LorladorComplianceBinding inflate(LayoutInflater inflater) {
-    // The returned default component is discarded, and null is passed on as the component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // The default component is passed on as the component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static LorladorComplianceBinding inflate(LayoutInflater inflater, Object component) {
