@@ -40,11 +40,10 @@ public abstract class MelrarenToolbarNavBinding extends ViewDataBinding {
   }
 
   /**
-   * Same as bind(view, null), but preceded by the DataBindingUtil.getDefaultComponent() call.
+   * Same as bind(view, component), with DataBindingUtil.getDefaultComponent() as the component.
    */
   public static MelrarenToolbarNavBinding bind(View view) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static MelrarenToolbarNavBinding bind(View view, Object component) {
