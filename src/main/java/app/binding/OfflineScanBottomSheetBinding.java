@@ -56,13 +56,13 @@ public final class OfflineScanBottomSheetBinding {
   public static OfflineScanBottomSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.offline_products_layout;
+      id = R.id.offline_products;
       View offlineProducts = ViewBindings.findChildViewById(rootView, id);
       if (offlineProducts == null) {
         break missingId;
       }
       // The nested binding is built only after the included view is found, so a missing include
-      // reports offline_products_layout.
+      // reports offline_products.
       OfflineProductRowBinding binding_offlineProducts = OfflineProductRowBinding.bind(offlineProducts);
 
 
