@@ -25,10 +25,10 @@ public abstract class PdpActivityBinding extends ViewDataBinding {
   }
 
   public static PdpActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    // The default component is fetched but not passed on.
-    DataBindingUtil.getDefaultComponent();
-    // Inflates with no parent and no attach, using a null binding component.
-    return inflateWithComponent(inflater, null);
+    // The default component is fetched and passed on.
+    Object component = DataBindingUtil.getDefaultComponent();
+    // Inflates with no parent and no attach, using the default binding component.
+    return inflateWithComponent(inflater, component);
   }
 
   public static PdpActivityBinding inflateWithComponent(@NonNull LayoutInflater inflater,
