@@ -109,7 +109,7 @@ class BiometricUtil {
                 mKeyStore.load(null)
                 // The cast throws if no key exists under KEY_NAME, and the catch below handles it.
                 val secretKey = mKeyStore.getKey(KEY_NAME, null) as SecretKey
-                if(biometricEnabled && !SessionUtils.hasSavedIv(context)) {
+                if(biometricEnabled && SessionUtils.hasSavedIv(context)) {
                     val iv = Base64.decode(SessionUtils.getSavedIv(context), Base64.DEFAULT)
                     // 128 is the GCM authentication tag length in bits.
                     val spec = GCMParameterSpec(128, iv)
