@@ -62,7 +62,7 @@ object AtpCalculator {
         if (availableQty == null || availableQty !in 1 until quantity) {
             errorMsg = ""
         } else {
-            val productQty = QuantityFormatter.productQuantityText(ordSize, product.toProduct())
+            val productQty = QuantityFormatter.productQuantityText(availableQty, product.toProduct())
             errorMsg = when {
                 showOrd -> resourceProvider.getFormattedString(R.string.idp_max_quantity_item_error, productQty)
                 else -> resourceProvider.getFormattedString(R.string.idp_atp_item_error, productQty)
