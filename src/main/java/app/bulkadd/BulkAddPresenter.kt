@@ -365,10 +365,10 @@ class BulkAddPresenter {
 
     private fun removeEntryForProduct(product: Product?) {
         // Only the first match is removed. The break also avoids continuing the loop after
-        // modifying the list, which would throw ConcurrentModificationException. A null product,
-        // or an entry with no product data, counts as a match.
+        // modifying the list, which would throw ConcurrentModificationException. A null product
+        // counts as a match; an entry with no product data never does.
         for (entry in entries) {
-            if (product == null || entry.item.productData == null || product.code.equals(entry.item.productData?.code, ignoreCase = true)) {
+            if (product == null || entry.item.productData != null && product.code.equals(entry.item.productData?.code, ignoreCase = true)) {
                 entries.remove(entry)
                 break
             }
