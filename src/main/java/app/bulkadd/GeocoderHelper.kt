@@ -18,9 +18,15 @@ class GeocoderHelper {
             // the blocking call, so the callback runs on the calling thread before this method
             // returns.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                geocoder.getFromLocation(latitude, longitude, 1) { list ->
-                    deliverFirstAddress(callback, list)
-                }
+                geocoder.getFromLocation(latitude, longitude, 1, object : Geocoder.GeocodeListener {
+                    override fun onGeocode(addresses: MutableList<Address>) {
+                        deliverFirstAddress(callback, addresses)
+                    }
+
+                    override fun onError(errorMessage: String?) {
+                        callback(null)
+                    }
+                })
             } else {
                 @Suppress("DEPRECATION")
                 val list = geocoder.getFromLocation(latitude, longitude, 1)
