@@ -4,7 +4,7 @@ import android.content.Intent
 import broadcast.BroadcastDispatcher
 import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.main.MelrarenMobileApplication
-import com.melraren.mobile.android.util.ScreenSize
+import com.melraren.mobile.android.util.CartCountManager
 import com.melraren.mobile.android.util.StockVisibilityChecker
 import com.melraren.mobile.android.util.UserSingleton
 import session.SessionUtils
@@ -25,7 +25,7 @@ class LorlaDorGateway : LorlaDorEventProvider {
     }
 
     override fun broadcastCartCount(count: Int) {
-        ScreenSize.setHeight(count)
+        CartCountManager.setLorlaDorCartCount(count)
         val intent = Intent("com.melraren.mobile.android.KS_CART_COUNT_UPDATE_ACTION").apply {
             putExtra("com.melraren.mobile.android.KS_CART_COUNT_KEY", count)
             // Limiting the broadcast to this app's package keeps other apps from receiving the
