@@ -34,22 +34,22 @@ class SearchUseCase(
             return emptyFlow()
         }
 
-        if (url.contains("|+")) {
-            url.replace("|+", "|%2B")
+        var requestUrl: String = url
+        if (requestUrl.contains("|+")) {
+            requestUrl = requestUrl.replace("|+", "|%2B")
         }
 
-        if (url.startsWith("/category/brand", ignoreCase = true)) {
-            val parts = url.split("\\?".toRegex(), limit = 2)
+        if (requestUrl.startsWith("/category/brand", ignoreCase = true)) {
+            val parts = requestUrl.split("\\?".toRegex(), limit = 2)
             if (parts.size == 1) {
                 // no query, just path
-                url.replace("+", " ")
+                requestUrl = requestUrl.replace("+", " ")
             } else if (parts.size >= 2) {
-                parts[0].replace("+", " ")
-                parts[1].toString()
+                requestUrl = parts[0].replace("+", " ") + "?" + parts[1].toString()
             }
         }
 
-        val flow = repository.fetchDocument(url)
+        val flow = repository.fetchDocument(requestUrl)
         return SearchResultFlow(flow)
     }
 
