@@ -8,6 +8,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.evdenor.manager.PushLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -24,23 +25,43 @@ public class BitmapDownloadTask extends AsyncTask
 
 	protected Bitmap download(String... sUrl)
 	{
+		HttpURLConnection connection = null;
 		try
 		{
 			// Only the first URL is used; any further arguments are ignored.
 			URL url = new URL(sUrl[0]);
-			HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection
+			connection = (HttpURLConnection) FirebasePerfUrlConnection
 					.instrument(url.openConnection());
 			connection.setDoInput(true);
 			// The 5000 ms limit applies to connecting only.
 			connection.setConnectTimeout(5000);
 			connection.connect();
-			return BitmapFactory.decodeStream(connection.getInputStream());
+			InputStream in = connection.getInputStream();
+			try
+			{
+				return BitmapFactory.decodeStream(in);
+			} finally
+			{
+				try
+				{
+					in.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		} catch (MalformedURLException e)
 		{
 			e.printStackTrace();
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (connection != null)
+			{
+				connection.disconnect();
+			}
 		}
 		// A malformed URL or failed connection yields null, which is still passed to the listener.
 		return null;
