@@ -35,7 +35,7 @@ class AddToCartLocationViewHolder(
             cellBinding.machineName.text = machineName
             cellBinding.rowName.text = rowName
             cellBinding.columnName.text = columnName
-        } else if (machineName.isNotBlank()) {
+        } else {
             SearchPageUtilsKt.hideView(cellBinding.locationNameDivider)
             SearchPageUtilsKt.hideView(cellBinding.rowName)
             SearchPageUtilsKt.hideView(cellBinding.locationNameDividerTwo)
