@@ -9,6 +9,11 @@ import com.melraren.mobile.android.data.ReplaceProductBinData
 
 class BinLocationViewHolder2(private val viewBinding: ReplaceBinLocationRowBinding, private val onBinChecked : (ReplaceProductBinData) -> Unit) : RecyclerView.ViewHolder(viewBinding.root) {
 
+    // Text colors from the layout, restored when the row shows an enabled bin
+    private val defaultLabelColors = viewBinding.binLocationLabel.textColors
+    private val defaultNameColors = viewBinding.binLocationName.textColors
+    private val defaultOnHandColors = viewBinding.onHand.textColors
+
     // Bind the data with the row item UI
     fun bind(replaceProductBinData: ReplaceProductBinData) {
         // Get the context from the binding's root
@@ -45,6 +50,11 @@ class BinLocationViewHolder2(private val viewBinding: ReplaceBinLocationRowBindi
                 viewBinding.root.background =
                     ContextCompat.getDrawable(context, R.drawable.alto_border_bold_bg)
             }
+        } else {
+            viewBinding.binCheckbox.isEnabled = true
+            viewBinding.binLocationLabel.setTextColor(defaultLabelColors)
+            viewBinding.binLocationName.setTextColor(defaultNameColors)
+            viewBinding.onHand.setTextColor(defaultOnHandColors)
         }
     }
 
