@@ -19,6 +19,7 @@ class LorlaDorCartItemViewHolder(
     override fun bindData(item: BaseListDataType) {
         val lorlaDorCartItem = item as? LorlaDorCartItem ?: return
 
+        binding.itemSwitch.setOnCheckedChangeListener(null)
         binding.itemSwitch.isChecked = lorlaDorCartItem.isCartAddedForCheckout
         // The handler receives only the cart item, not the new state of the switch.
         binding.itemSwitch.setOnCheckedChangeListener { _, _ ->
