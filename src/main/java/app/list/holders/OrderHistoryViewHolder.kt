@@ -119,6 +119,9 @@ class OrderHistoryViewHolder(private val viewBinding: OrderListRowBinding,
             if (sapOrderNumber.isNotBlank()) {
                 orderListRowView.setOnClickListener { notifyOrderClicked(this, sapOrderNumber, customerAccountNumber, it)
                 }
+            } else {
+                orderListRowView.setOnClickListener(null)
+                orderListRowView.isClickable = false
             }
         }
     }
