@@ -20,6 +20,7 @@ class ProductFilterPreviewViewHolder(
         // The state is restored before this row's listener is attached, so setting it does not
         // report a toggle for this row. The listener is replaced on every bind so it reports
         // against the current row.
+        rowBinding.productSearchResultsPpiFilterToggle.setOnCheckedChangeListener(null)
         rowBinding.productSearchResultsPpiFilterToggle.isChecked = baseListDataType.isChecked
         rowBinding.productSearchResultsPpiFilterToggle.setOnCheckedChangeListener { _, checked ->
             listener.onPreviewPurchaseToggled(baseListDataType, checked)
