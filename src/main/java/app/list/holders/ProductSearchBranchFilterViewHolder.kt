@@ -90,6 +90,7 @@ class ProductSearchBranchFilterViewHolder(rowBinding: BranchAvailabilityRowBindi
                 selectOrChangeText.text = context.getString(R.string.change)
 
                 SearchPageUtilsKt.showView(availableAtBranchToggle)
+                SearchPageUtilsKt.showView(selectABranchDivider)
                 // Setting isChecked in code does not fire the click listener, so binding never
                 // sends a branch URL.
                 availableAtBranchToggle.isChecked = selectedBranch.isChecked
