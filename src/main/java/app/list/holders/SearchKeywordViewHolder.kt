@@ -24,6 +24,7 @@ class SearchKeywordViewHolder(
     private val clearIcon = searchBinding.searchFilterWithinSearchClearIcon
     private val searchIcon = searchBinding.searchFilterWithinSearchIcon
     private val searchEditText = searchBinding.searchFilterWithinSearchEditText
+    private var keywordWatcher: TextWatcher? = null
 
     override fun bindData(baseListDataType: BaseListDataType) {
 
@@ -62,7 +63,8 @@ class SearchKeywordViewHolder(
         }
 
         // Whitespace-only text counts as empty, so the clear icon stays hidden.
-        searchEditText.addTextChangedListener(object : TextWatcher {
+        keywordWatcher?.let { searchEditText.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 with(s.toString()) {
@@ -70,7 +72,9 @@ class SearchKeywordViewHolder(
                 }
             }
             override fun afterTextChanged(s: Editable) {}
-        })
+        }
+        searchEditText.addTextChangedListener(watcher)
+        keywordWatcher = watcher
 
         // Only the search action is consumed, and it submits the current text. Other actions
         // return false so they keep their default handling.
