@@ -56,10 +56,10 @@ class AccountFilterAdapter(
                     it.isSelected = false
                 }
 
-                // When the last option was selected before, notify a removal at the end of the list
+                // When the last option was selected before, refresh the row at the end of the list
                 previousPosition++
                 if (previousPosition == accountFilterOptions.size) {
-                    notifyItemRemoved(accountFilterOptions.size)
+                    notifyItemChanged(accountFilterOptions.size - 1)
                 }
 
                 //Update selected option
