@@ -80,9 +80,11 @@ class AttributeFilterAdapter(
                 // A blank URL, empty or whitespace only, shows the placeholder and no load is
                 // started.
                 if(imageUrl.isBlank()) {
+                    imageView.setImageDrawable(null)
                     imageView.setBackgroundResource(R.drawable.photo_coming_soon)
                 }
                 else{
+                    imageView.setBackground(null)
                     ImageLoader.loadImage(context, imageView, imageUrl)
                 }
                 titleTextView.setText(label)
