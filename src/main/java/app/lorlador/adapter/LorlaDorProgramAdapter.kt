@@ -129,6 +129,7 @@ class LorlaDorProgramAdapter(private val context: Context) : RecyclerView.Adapte
             (ksProgramViewHolder as? BindingTileViewHolder)?.binding?.apply {
               type.visibility = View.GONE
               name.text = program.programName
+              address.text = ""
               program.locationData?.run {
                 address.text = formatAddress(this)
               }
