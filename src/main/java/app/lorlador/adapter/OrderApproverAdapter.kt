@@ -19,8 +19,8 @@ class OrderApproverAdapter(approvers: List<OrderApprover>?, private val onItemCl
    * The current and previous lists are separate copies, so refilling one in place leaves the other
    * as the diff baseline.
    */
-  private var approvers: MutableList<OrderApprover>? = approvers?.toMutableList()
-  private var previousApprovers: MutableList<OrderApprover>? = approvers?.toMutableList()
+  private var approvers: MutableList<OrderApprover>? = approvers?.toMutableList() ?: mutableListOf()
+  private var previousApprovers: MutableList<OrderApprover>? = approvers?.toMutableList() ?: mutableListOf()
 
   fun updateApprovers(approvers: List<OrderApprover>?) {
     this.approvers?.clear()
