@@ -42,10 +42,14 @@ class ProductAdapter(
     class ProductViewHolder(val binding: ProgramDetailProductRowBinding) :
         RecyclerView.ViewHolder(binding.root)
     class ProductAltViewHolder(val binding: KsProgramDetailVendEmptyRowBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val baseTopMargin = (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+    }
     class LoadingViewHolder(view: View) : RecyclerView.ViewHolder(view)
     class BinLocationViewHolder(val binding: KsProgramDetailVendRowBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val baseTopMargin = (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+    }
 
 
     /**
@@ -233,11 +237,13 @@ class ProductAdapter(
             }
         } else if (holder is BinLocationViewHolder) {
             // Only the row at position 0 gets the extra top margin.
-            if (position == 0) {
-                val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                params.topMargin = context.resources.getDimension(R.dimen.bodyMarginXsssAdj).toInt()
-                holder.itemView.layoutParams = params
+            val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
+            params.topMargin = if (position == 0) {
+                context.resources.getDimension(R.dimen.bodyMarginXsssAdj).toInt()
+            } else {
+                holder.baseTopMargin
             }
+            holder.itemView.layoutParams = params
             val skuInfo = skus[position]
             // A null count sets null text, which leaves the field empty.
             holder.binding.binLocations.text =
@@ -246,11 +252,13 @@ class ProductAdapter(
                 listener.onItemClick(skuInfo, position)
             }
         } else if (holder is ProductAltViewHolder) {
-            if (position == 0) {
-                val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-                params.topMargin = context.resources.getDimension(R.dimen.bodyMarginXsssAdj).toInt()
-                holder.itemView.layoutParams = params
+            val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
+            params.topMargin = if (position == 0) {
+                context.resources.getDimension(R.dimen.bodyMarginXsssAdj).toInt()
+            } else {
+                holder.baseTopMargin
             }
+            holder.itemView.layoutParams = params
             val skuInfo = skus[position]
             holder.binding.binLocations.text =
                 skuInfo.productDetails?.vendLocation?.binLocationCount?.toString()
