@@ -91,6 +91,7 @@ class ProgramListAdapter(private val context: Context) :
                             // The type label is always hidden in this layout.
                             type.visibility = View.GONE
                             name.text = program.programName
+                            address.text = null
                             program.locationData?.let {
                                 val addressSplit = it.toAddress()
                                 address.text = addressSplit
@@ -143,6 +144,7 @@ class ProgramListAdapter(private val context: Context) :
                     val binding = cardHolder.binding
                     binding.apply {
                         name.text = program.programName
+                        address.text = null
                         program.locationData?.let {
                             val addressSplit = it.toAddress()
                             address.text = addressSplit
