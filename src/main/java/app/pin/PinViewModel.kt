@@ -51,8 +51,12 @@ class PinViewModel(
             _uiState.value = _uiState.value.copy(result = PinResult.Error(AssuranceConnectionError.UNEXPECTED_ERROR))
             return
         }
-        session?.connect(sessionId, pin, environment, pinCallback, AuthorizingPresentationType.PIN)
-        // Verifying is set after the call is made, whether or not a session was returned.
+        if (session == null) {
+            _uiState.value = _uiState.value.copy(result = PinResult.Error(AssuranceConnectionError.UNEXPECTED_ERROR))
+            return
+        }
+        // Verifying is set before the call is made, so a result delivered during the call is kept.
         _uiState.value = _uiState.value.copy(result = PinResult.Verifying)
+        session.connect(sessionId, pin, environment, pinCallback, AuthorizingPresentationType.PIN)
     }
 }
