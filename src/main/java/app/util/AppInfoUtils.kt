@@ -52,7 +52,7 @@ fun appendQueryParam(url: String?, paramKey: String, paramValue: String?): Strin
             .forEach {
                 params += (if (params.isEmpty()) "?" else "&") + it
                 if (uri.getQueryParameters(it) != null && uri.getQueryParameters(it).size > 0) {
-                    params += "=" + uri.getQueryParameters(it)[0]
+                    params += "=" + Uri.encode(uri.getQueryParameters(it)[0], "+")
                 }
             }
         urlString = path + params
