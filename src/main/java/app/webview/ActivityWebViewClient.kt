@@ -68,11 +68,12 @@ class ActivityWebViewClient(private val activity: BaseActivity) : WebViewClient(
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String, realm: String) {
         val errorMessage = "Received authentication request from host: $host realm: $realm"
         AppLogger2.log("AuthWebViewClient", errorMessage)
-        throw RuntimeException(errorMessage)
+        handler.cancel()
     }
 
+    // Returning false lets the web view load the URL itself, once; loading it here too would
+    // start a second navigation.
     private fun load(view: WebView, url: String): Boolean {
-        view.loadUrl(url)
         return false
     }
 }
