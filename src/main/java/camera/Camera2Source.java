@@ -75,11 +75,13 @@ public class Camera2Source {
 
         @Override
         public void onDisconnected(CameraDevice camera) {
+          camera.close();
           closeCamera();
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
+          camera.close();
           closeCamera();
         }
       }, null);
