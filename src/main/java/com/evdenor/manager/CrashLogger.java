@@ -216,7 +216,11 @@ final class CrashLogger implements ResultListener, EventStore.EventListener {
             }
             for (Object obj : crashLogs) {
                 // Each trace file has to hold a JSON object, as written by handleException.
-                logs.put(new JSONObject((String)obj));
+                try {
+                    logs.put(new JSONObject((String)obj));
+                } catch (JSONException e) {
+                    PushLog.logInfo("PIOCLM sCL Skipping invalid stacktrace: " + e.getMessage());
+                }
             }
 
             deviceContexts.put("crashLogs", logs);
