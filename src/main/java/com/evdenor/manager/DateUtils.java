@@ -326,11 +326,13 @@ public final class DateUtils {
         StringBuilder responseStrBuilder = new StringBuilder();
 
         String inputStr;
-        while ((inputStr = streamReader.readLine()) != null) {
-            responseStrBuilder.append(inputStr + "\n");
+        try {
+            while ((inputStr = streamReader.readLine()) != null) {
+                responseStrBuilder.append(inputStr + "\n");
+            }
+        } finally {
+            inputStream.close();
         }
-
-        inputStream.close();
         return responseStrBuilder.toString();
     }
 
@@ -451,13 +453,16 @@ public final class DateUtils {
     static String getUriParam(Uri data, String paramName, Context context) {
         String ret = null;
 
-        if (data != null && isShowIamUri(context, data)) {
+        if (data != null && isShowIamUri(context, data) && data.getEncodedQuery() != null) {
             final String[] pairs = data.getEncodedQuery().split("&");
             int idx = 0;
 
             try {
                 for (final String map : pairs) {
                     idx = map.indexOf("=");
+                    if (idx < 0) {
+                        continue;
+                    }
                     final String k = map.substring(0, idx);
                     final String v = Uri.decode(map.substring(idx + 1));
 
