@@ -7,7 +7,9 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -263,10 +265,18 @@ enum DeviceParams implements DataProvider{
 
     private boolean runCommand(String s) {
         boolean result = false;
+        Process process = null;
         try {
-            Runtime.getRuntime().exec(s);
-            result = true;
+            process = Runtime.getRuntime().exec(s);
+            BufferedReader in = new BufferedReader(
+                    new InputStreamReader(process.getInputStream()));
+            result = in.readLine() != null;
+            in.close();
         } catch (Exception e) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return result;
     }
