@@ -162,7 +162,14 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
 
     private void removeEngagementCallback(boolean success, String id, String message) {
         if (engagementCallbacks != null) {
-            engagementCallbacks.remove(id);
+            ResultListener listener = (ResultListener) engagementCallbacks.remove(id);
+            if (listener != null) {
+                if (success) {
+                    listener.onUpdate(message);
+                } else {
+                    listener.onError(message);
+                }
+            }
         }
     }
 
