@@ -151,7 +151,7 @@ public class EvdeNorManager {
     // Returns null when the lookup throws; the exception goes to the crash reporter.
     public String getDeviceId() {
         try {
-            return UserSession.INSTANCE.getUserId();
+            return DeviceParams.INSTANCE.getDeviceId();
         } catch (Exception e) {
             crashReporter.handleException(e, Thread.currentThread());
         }
