@@ -29,7 +29,14 @@ public class EvdeNorUrlHandlerService extends JobIntentService {
         // An in-app message's URI (show_iam) is shown in the style its "type" names, else as an interstitial.
         if (DateUtils.isShowIamUri(this, Uri.parse(uri))) {
             String type = DateUtils.getUriParam(Uri.parse(uri), "type", this);
-            IamStyle style = TextUtils.isEmpty(type) ? IamStyle.INTERSTITIAL : IamStyle.valueOf(type.toUpperCase(Locale.US));
+            IamStyle style = IamStyle.INTERSTITIAL;
+            if (!TextUtils.isEmpty(type)) {
+                try {
+                    style = IamStyle.valueOf(type.toUpperCase(Locale.US));
+                } catch (IllegalArgumentException e) {
+                    PushLog.logInfo("PIOUHS oHW " + e.getMessage());
+                }
+            }
             new InAppLauncher(getApplicationContext()).launchMessage(new MessageAction(style, uri));
             return;
         }
