@@ -303,7 +303,7 @@ enum EventStore {
             eventBatch.setFirstEventId(asString);
             String asString2 = contentValues.getAsString("endEventID");
             strArr[1] = asString2;
-            eventBatch.setLastEventId(asString);
+            eventBatch.setLastEventId(asString2);
             eventBatch.setMaxEvents(contentValues.getAsInteger("retryCount"));
             eventBatch.setOffset(contentValues.getAsInteger("sendTimestamp"));
             List list2 = null;
