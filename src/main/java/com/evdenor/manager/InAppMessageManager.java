@@ -248,8 +248,8 @@ class InAppMessageManager implements EventStore.EventListener, PushListenerRegis
         PushLog.logDebug("PIOLEP rAEE ");
         Map<String, ?> dataMap = persistenceManager.getAll();
         for (String key : dataMap.keySet()) {
-            if (key.contains("_startts") && key.contains("_endts") && key.contains("_actionuri")) {
-                String eventType = key.replace("_startts", "");
+            if (key.endsWith("_startts")) {
+                String eventType = key.substring(0, key.length() - "_startts".length());
                 IamEvent iamMessage = getStoredEvent(eventType);
                 if (isEventExpired(iamMessage)) {
                     removeEventData(eventType);
