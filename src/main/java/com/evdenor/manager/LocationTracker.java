@@ -87,9 +87,12 @@ import java.util.Map;
                         List<String> providers = locationManager.getProviders(false);
                         if (null != providers) {
                             for (String provider : providers) {
-                                // Each provider overwrites the previous result, so the value kept
-                                // is the last provider's, even if that is null.
-                                lastLocation = locationManager.getLastKnownLocation(provider);
+                                // Each provider with a known location overwrites the previous
+                                // result, so the value kept is the last non-null one.
+                                Location knownLocation = locationManager.getLastKnownLocation(provider);
+                                if (null != knownLocation) {
+                                    lastLocation = knownLocation;
+                                }
                             }
                         }
                     } catch (SecurityException e) {
