@@ -17,7 +17,7 @@ final class MessageCenterRequestManager extends BaseNetworkRequest {
 
     /**
      * Nothing is delivered when no callback is set. Title and body are passed through unchanged,
-     * and the response text goes in the id.
+     * and the response text, or on failure the error text, goes in the id.
      */
     private void deliverResult(final boolean isSuccess,
                                final String responseId,
@@ -26,7 +26,7 @@ final class MessageCenterRequestManager extends BaseNetworkRequest {
                                final String body) {
         if (null != callback) {
             HttpResponse messageInfo = new HttpResponse();
-            messageInfo.setId(responseId);
+            messageInfo.setId(isSuccess ? responseId : errorMsg);
             messageInfo.setTitle(title);
             messageInfo.setBody(body);
             if (isSuccess) {
@@ -45,7 +45,7 @@ final class MessageCenterRequestManager extends BaseNetworkRequest {
             if (messageInfo.getType() == HttpURLConnection.HTTP_ACCEPTED
                     || messageInfo.getType() == HttpURLConnection.HTTP_OK) {
                 PushLog.logVerbose("PIOMCReqM oS MC Received Successfully");
-                // On failure the id passed on is null.
+                // On failure the error text is passed on as the id.
                 lastResponseBody = messageInfo.getId();
                 deliverResult(true, lastResponseBody,
                         null, messageInfo.getTitle(), messageInfo.getBody());
@@ -114,6 +114,9 @@ final class MessageCenterRequestManager extends BaseNetworkRequest {
      */
     protected String buildRequestUrl() {
         String messageCenterUrl = ConfigManager.INSTANCE.getServiceUrl(context, RequestType.TYPE_MESSAGE_CENTER);
+        if (TextUtils.isEmpty(messageCenterUrl)) {
+            return messageCenterUrl;
+        }
         // Append Message Center name for the request
         try {
             messageCenterUrl = messageCenterUrl + (TextUtils.isEmpty(messageCenterName) ?
