@@ -59,8 +59,9 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         // button from reusing another button's PendingIntent.
         intent.setAction(actionButton.getId());
         // 1140850688 is FLAG_ONE_SHOT | FLAG_IMMUTABLE. The request code is the notification id
-        // times a random 0–4999, so it is always 0 when the id is 0.
-        return PendingIntent.getActivity(context, i * (int) (Math.random() * 5000.0d), intent, 1140850688);
+        // times a random 0–4999, so it is always 0 when the id is 0, and FLAG_UPDATE_CURRENT then
+        // replaces the previous extras.
+        return PendingIntent.getActivity(context, i * (int) (Math.random() * 5000.0d), intent, 1140850688 | (i == 0 ? PendingIntent.FLAG_UPDATE_CURRENT : 0));
     }
 
     /**
@@ -128,9 +129,10 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
     private List loadCategories() {
         PushLog.logInfo("PIOFCMAT In jsonParsing");
         List arrayList = new ArrayList();
+        BufferedReader bufferedReader = null;
         try {
             InputStream open = this.context.getAssets().open("PIONotificationCategories.json");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
+            bufferedReader = new BufferedReader(new InputStreamReader(open));
             String str = "";
             while (true) {
                 String readLine = bufferedReader.readLine();
@@ -162,6 +164,13 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
             }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return arrayList;
     }
@@ -299,9 +308,12 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         // FLAG_UPDATE_CURRENT lets each push replace the previous extras. Otherwise the intent is
         // one-shot (1073741824).
         PendingIntent activity = PendingIntent.getActivity(context2, nextNotificationId, intent2, 67108864 | (!pushSettings.isStackNotifications() ? PendingIntent.FLAG_UPDATE_CURRENT : 1073741824));
-        // Icon order: the "badge" extra's drawable (0 when not found), the configured small icon,
-        // the app icon, then the system default.
+        // Icon order: the "badge" extra's drawable (skipped when not found), the configured small
+        // icon, the app icon, then the system default.
         int identifier = intent.hasExtra("badge") ? this.context.getResources().getIdentifier(intent.getStringExtra("badge"), "drawable", this.context.getPackageName()) : pushSettings.getSmallIconRes() != 0 ? pushSettings.getSmallIconRes() : this.context.getApplicationInfo() != null ? this.context.getApplicationInfo().icon != 0 ? this.context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon : android.R.drawable.sym_def_app_icon;
+        if (identifier == 0) {
+            identifier = pushSettings.getSmallIconRes() != 0 ? pushSettings.getSmallIconRes() : this.context.getApplicationInfo() != null ? this.context.getApplicationInfo().icon != 0 ? this.context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon : android.R.drawable.sym_def_app_icon;
+        }
         Uri parse = intent.hasExtra("sound") ? Uri.parse("android.resource://" + this.context.getApplicationContext().getApplicationInfo().packageName + "/raw/" + intent.getStringExtra("sound")) : null;
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(stringExtra);
@@ -334,7 +346,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         int accentColor = pushSettings.getSmallIconColor();
         if (accentColor != 0) {
             builder.setColor(accentColor);
-            // Tinting needs a real resource. An unresolved badge name gives 0 and is skipped.
+            // Tinting needs a real resource, so an id of 0 is skipped.
             if (identifier > 0) {
                 Bitmap decodeResource = BitmapFactory.decodeResource(this.context.getResources(), identifier);
                 RichPushManager instance = RichPushManager.INSTANCE;
