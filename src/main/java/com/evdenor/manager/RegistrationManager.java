@@ -260,11 +260,13 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
         PushLog.logInfo(String.format("PIORegM rWNS Registering device with '%s' servers...", notificationService));
 
         // create receiver for retries
-        receiver = new EvdeNorBroadcastReceiver();
-        // The category is the package name, so only retry broadcasts addressed to this app match.
-        IntentFilter iff = new IntentFilter("com.evdenor.manager.push.intent.RETRY");
-        iff.addCategory(context.getPackageName());
-        context.registerReceiver(receiver, iff);
+        if (receiver == null) {
+            receiver = new EvdeNorBroadcastReceiver();
+            // The category is the package name, so only retry broadcasts addressed to this app match.
+            IntentFilter iff = new IntentFilter("com.evdenor.manager.push.intent.RETRY");
+            iff.addCategory(context.getPackageName());
+            context.registerReceiver(receiver, iff);
+        }
 
         // Only GCM starts a token request here; for ADM just the retry receiver is registered.
         if ("GCM".equalsIgnoreCase(notificationService)) {
