@@ -24,6 +24,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -151,8 +152,10 @@ enum RichPushManager implements DataProvider {
                     // Decoded as mutable because drawPageIndicator draws on the bitmap through a
                     // Canvas.
                     options.inMutable = true;
-                    Bitmap image = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(url), null,
-                            options);
+                    Bitmap image;
+                    try (InputStream in = FirebasePerfUrlConnection.openStream(url)) {
+                        image = BitmapFactory.decodeStream(in, null, options);
+                    }
                     if(image != null) {
                         // Bitmap keys compare by identity, so two entries with the same url or dl
                         // still give two pages.
@@ -187,7 +190,7 @@ enum RichPushManager implements DataProvider {
                 resultIntent.putExtra("notificationId", id);
                 resultIntent.putExtra("dl", dl);
                 collapsedViewImage.setOnClickPendingIntent(RemoteViewIds.imageView, PendingIntent.getBroadcast(context,
-                        (int) System.currentTimeMillis(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                        (int) System.currentTimeMillis() + count, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
                 collapsedView.addView(RemoteViewIds.viewFlipper, collapsedViewImage);
                 count++;
@@ -196,6 +199,7 @@ enum RichPushManager implements DataProvider {
                 // One stored count serves every carousel; updateCarouselImage wraps around it, and
                 // a newer carousel overwrites it.
                 prefs.putInt("carousel_image_count", imageCount);
+                prefs.putInt("carousel_position", 0);
             } else {
                 return null;
             }
@@ -319,6 +323,7 @@ enum RichPushManager implements DataProvider {
 
         if (ret == null) {
             ret = Notification.Builder.recoverBuilder(context, notification).createBigContentView();
+            notification.bigContentView = ret;
         }
 
         return ret;
