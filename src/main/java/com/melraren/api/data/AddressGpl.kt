@@ -92,10 +92,10 @@ data class AddressGpl(
     }
 
     /**
-     * Expects a comma in geoLocation. Returns the empty string when geoLocation is null.
+     * Expects a comma in geoLocation. Returns the empty string when geoLocation is null or has no comma.
      */
     fun getLatitude(): String {
-        if (geoLocation != null) {
+        if (geoLocation != null && geoLocation!!.contains(",")) {
 
             // return lat ("34.33")
             return geoLocation!!.substring(0, geoLocation!!.indexOf(","))
@@ -109,7 +109,7 @@ data class AddressGpl(
      */
     fun getLongitude(): String {
 
-        if (geoLocation != null) {
+        if (geoLocation != null && geoLocation!!.contains(",")) {
             // return long ("-1.45")
             return geoLocation!!.substring(
                 STRING_OFFSET + geoLocation!!.indexOf(",")
