@@ -25,6 +25,7 @@ public class BulkAddToCartResponse implements Parcelable {
         } else {
             invalidItemList = null;
         }
+        cartWebOrderId = in.readString();
     }
 
     public static final Parcelable.Creator<BulkAddToCartResponse> CREATOR = new Creator<BulkAddToCartResponse>() {
@@ -79,5 +80,6 @@ public class BulkAddToCartResponse implements Parcelable {
             parcel.writeByte((byte) (0x01));
             parcel.writeList(invalidItemList);
         }
+        parcel.writeString(cartWebOrderId);
     }
 }
