@@ -44,7 +44,8 @@ data class StructuredFormatting(
      * A null color gives 0, which is fully transparent in ARGB, so matches get no visible
      * highlight.
      */
-    val backgroundColorSpan = BackgroundColorSpan(color ?: 0)
+    val backgroundColorSpan: BackgroundColorSpan
+        get() = BackgroundColorSpan(color ?: 0)
 
     // Rebuilds the spannable from the text when it is present; otherwise keeps the stored one
     fun getSpannableMainText(): SpannableString? {
