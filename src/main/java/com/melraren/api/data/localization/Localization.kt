@@ -53,12 +53,12 @@ data class Localization(
         }
 
         /**
-         * The pattern uses "kk", which is hour 1-24, so midnight prints as 24 rather than 00. "Z"
+         * The pattern uses "HH", which is hour 0-23, so midnight prints as 00. "Z"
          * appends an offset such as -0500, and digits follow the device locale.
          */
         @JvmStatic
         fun getCurrentTimeStamp(): String {
-            val sdt = SimpleDateFormat("yyyy-MM-dd'T'kk:mm:ssZ", Locale.getDefault())
+            val sdt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
             return sdt.format(Date())
         }
     }
