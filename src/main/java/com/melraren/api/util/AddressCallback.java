@@ -1,6 +1,7 @@
 package com.melraren.api.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.melraren.api.data.checkout.AddressSuggestionsData;
 import com.melraren.api.data.error.ErrorObject;
 import com.melraren.mobile.android.util.AppLogger2;
@@ -61,13 +62,18 @@ public abstract class AddressCallback<T> implements Callback<T> {
             // AddressSuggestionsData and as the exception message.
             if (response.code() == 300) {
                 Gson gson = new Gson();
-                AddressSuggestionsData data = gson.fromJson(errorBodyAsString, AddressSuggestionsData.class);
+                AddressSuggestionsData data = null;
+                try {
+                    data = gson.fromJson(errorBodyAsString, AddressSuggestionsData.class);
+                } catch (JsonParseException e) {
+                    AppLogger2.logWarning("MelrarenAddressCallback", e.getMessage());
+                }
 
                 Exception ex = new Exception(errorBodyAsString);
                 onSuggestions(call, response.code(), data, ex);
             }
             // special handling when fieldsValid is true and addressValid is false: there is no suggestions object
-            else if (response.code() == 400 && errorBodyAsString.contains("\"addressValid\":false") && errorBodyAsString.contains("\"fieldsValid\":true")){
+            else if (response.code() == 400 && errorBodyAsString != null && errorBodyAsString.contains("\"addressValid\":false") && errorBodyAsString.contains("\"fieldsValid\":true")){
                 // Receivers get null suggestion data here and must handle it.
                 Exception ex = new Exception(errorBodyAsString);
                 onSuggestions(call, response.code(), null, ex);
@@ -75,7 +81,11 @@ public abstract class AddressCallback<T> implements Callback<T> {
             else {
                 // All other failures are parsed as ErrorObject. The raw body is kept on it.
                 Gson gson = new Gson();
-                error = gson.fromJson(errorBodyAsString, ErrorObject.class);
+                try {
+                    error = gson.fromJson(errorBodyAsString, ErrorObject.class);
+                } catch (JsonParseException e) {
+                    AppLogger2.logWarning("MelrarenAddressCallback", e.getMessage());
+                }
                 if (error != null) {
                     error.setRawResponse(errorBodyAsString);
                     Exception ex = new Exception(errorBodyAsString);
