@@ -74,7 +74,7 @@ public class StateCodeMaps {
         stateNameToCode.put("Pennsylvania", "PA");
         stateNameToCode.put("Prince Edward Island", "PE");
         stateNameToCode.put("Puerto Rico", "PR");
-        // Quebec maps to PQ here, but codeToStateName only knows QC. So Quebec does not survive a
+        // Quebec maps to PQ here. codeToStateName knows both PQ and QC, so Quebec survives a
         // name to code to name round trip.
         stateNameToCode.put("Quebec", "PQ");
         stateNameToCode.put("Rhode Island", "RI");
@@ -95,7 +95,7 @@ public class StateCodeMaps {
     }
 
     /**
-     * Reverse table keyed by code. It holds 67 entries, four fewer than stateNameToCode.
+     * Reverse table keyed by code. It holds 68 entries, three fewer than stateNameToCode.
      */
     public static final Map<String, String> codeToStateName;
 
@@ -152,8 +152,9 @@ public class StateCodeMaps {
         codeToStateName.put("PA", "Pennsylvania");
         codeToStateName.put("PE", "Prince Edward Island");
         codeToStateName.put("PR", "Puerto Rico");
-        // QC here, not PQ as in stateNameToCode. Looking up PQ returns null.
+        // Both QC and PQ (the code stateNameToCode gives) map back to Quebec.
         codeToStateName.put("QC", "Quebec");
+        codeToStateName.put("PQ", "Quebec");
         codeToStateName.put("RI", "Rhode Island");
         codeToStateName.put("SK", "Saskatchewan");
         codeToStateName.put("SC", "South Carolina");
