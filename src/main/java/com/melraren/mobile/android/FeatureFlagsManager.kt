@@ -331,7 +331,7 @@ object FeatureFlagsManager {
         when (feature) {
             FeatureFlag.BUSINESS_OFFLINE_ORDER_HISTORY,
             FeatureFlag.PERSONAL_OFFLINE_ORDER_HISTORY ->
-                if (!getSession().isAuthenticated() && getSession().hasFirstName()) {
+                if (getSession().isAuthenticated() && getSession().hasFirstName()) {
                     // A missing user info counts as a business user, so isPersonal is false.
                     val isPersonal = getSession().getUserInfo()?.personalUser == true
                     Logger2.logError("Cache", "Initiating Order History Cache Work Manager")
