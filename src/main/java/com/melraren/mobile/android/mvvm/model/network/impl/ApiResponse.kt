@@ -43,7 +43,7 @@ abstract class ApiResponse<out T> {
                          */
                         if (errObject != null) {
                             errObject.rawResponse = responseString
-                            e = Exception(response.errorBody()?.string())
+                            e = Exception(responseString)
                         }
                     } catch (parseException: Exception) {
                         /**
