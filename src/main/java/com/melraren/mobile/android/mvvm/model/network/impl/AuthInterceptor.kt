@@ -155,7 +155,7 @@ class AuthInterceptor : Interceptor {
                 .method(original.method, original.body)
         val url = original.url.toString()
         val path = original.url.host
-        if (!"https://m.shop.example/".equals(path, ignoreCase = true) && !"https://www.shop.example/".equals(path, ignoreCase = true)) {
+        if (!"m.shop.example".equals(path, ignoreCase = true) && !"www.shop.example".equals(path, ignoreCase = true)) {
             requestBuilder.addHeader("ClientId", "ANDROID")
         }
         // Requests whose first path segment is "api" get the default cookies. All others sync
@@ -225,7 +225,9 @@ class AuthInterceptor : Interceptor {
                                 // and the original 401 is returned without a retry.
                                 if (refreshResponse == null || !refreshResponse.isSuccessful) {
                                     tokenManager.onAuthFailure(refreshResponse?.request, refreshResponse)
-                                    return response
+                                    return response.newBuilder()
+                                            .body((responseString ?: "").toByteArray(Charsets.UTF_8).toResponseBody(response.body?.contentType()))
+                                            .build()
 
                                 }
                                 var tokenResponse = refreshResponse.body?.string() ?: ""
@@ -255,7 +257,9 @@ class AuthInterceptor : Interceptor {
                                                 ?: null) == null) {
                                     tokenManager.onAuthFailure(refreshResponse?.request, refreshResponse)
 
-                                    return response
+                                    return response.newBuilder()
+                                            .body((responseString ?: "").toByteArray(Charsets.UTF_8).toResponseBody(response.body?.contentType()))
+                                            .build()
 
                                 }
                                 // The tokens are saved before the retry, so threads waiting on the
@@ -299,8 +303,9 @@ class AuthInterceptor : Interceptor {
                 if (responseNew != null) {
                     val password = SessionUtils.getPassword(application)
                     val responseString = response.body?.string() ?: ""
+                    val signInString = responseNew.use { it.body?.string() } ?: ""
                     val signResult = LoginPageParser(
-                            responseString,
+                            signInString,
                             application
                     ).processLoginResponse(password)
                     // A result of 0 retries the original request once. Any other result asks the
