@@ -102,8 +102,8 @@ class AuthRefreshInterceptor : Interceptor {
         } else {
             request.url.host
         }
-        if (!"https://m.store.example/".equals(requestUrl, ignoreCase = true) &&
-            !"https://www.store.example/".equals(requestUrl, ignoreCase = true)) {
+        if (!"m.store.example".equals(requestUrl, ignoreCase = true) &&
+            !"www.store.example".equals(requestUrl, ignoreCase = true)) {
             retryRequest.addHeader("ClientId", "ANDROID")
         }
 
@@ -169,6 +169,7 @@ class AuthRefreshInterceptor : Interceptor {
             } else {
                 // Covers a null or unsuccessful refresh. The caller gets the first failure with
                 // its text and content type preserved.
+                refreshResponse?.close()
                 response = response.newBuilder().body(rawJson.toByteArray().toResponseBody(response.body?.contentType())).build()
             }
         }
