@@ -129,7 +129,7 @@ class BffApiWrapper(
         maxPrice: String?,
         startDate: String?,
         endDate: String?
-    ) = bffApi.getOrderedByPersons(acct, program, page.toString(), size.toString(), sort, brand, category, model, query, minPrice, maxPrice, startDate, endDate)
+    ) = bffApi.getOrderedByPersons(acct, program, page?.toString(), size?.toString(), sort, brand, category, model, query, minPrice, maxPrice, startDate, endDate)
 
     /**
      * Unlike getLorlaDorProductsPage, page and size are forwarded as nullable Ints, and no date
