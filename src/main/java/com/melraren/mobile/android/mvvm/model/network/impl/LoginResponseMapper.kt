@@ -87,7 +87,7 @@ abstract class LoginResponseMapper {
                     error = Gson().fromJson(errorMessage, LoginErrorObject::class.java)
                     error?.let {
                         error.rawResponse = errorMessage
-                        e = Exception(response.errorBody()?.string())
+                        e = Exception(errorMessage)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
