@@ -44,7 +44,7 @@ abstract class ResponseMapper private constructor() {
                 error = Gson().fromJson(rawResponse, ErrorObject::class.java)
                 error?.let {
                     error.rawResponse = rawResponse
-                    e = Exception(response.errorBody()?.string())
+                    e = Exception(rawResponse)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
