@@ -8,7 +8,7 @@ import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.Logger2
 import com.melraren.mobile.android.util.UserSession2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
 
 /**
  * Clears the cached tables named by the input data and resets the
@@ -38,11 +38,11 @@ class CacheClearWorker(
     override suspend fun doWork(): Result {
         return try {
             Logger2.logError(TAG,"Initializing Cache Work Manager: $TAG")
-            // Joining makes doWork wait until the clear has finished, so the flags below are reset
+            // Awaiting makes doWork wait until the clear has finished, so the flags below are reset
             // only after it.
-            ioScope.launch {
+            ioScope.async {
                 imageDatabase.clearCache(cacheKey)
-            }.join()
+            }.await()
             // If an exception is caught before this point, both session flags keep their previous
             // values.
             UserSession2.instance.setAuthenticated(false)
