@@ -58,7 +58,7 @@ class CacheInitOrderHistoryWorker(
             )
             if (orderByOption != null) {
                 historyQueryData = historyQueryData.copy(ownershipField = orderByOption.value)
-                if (historyQueryData.ownershipValue?.toIntOrNull() != null) {
+                if (orderByOption.value?.toIntOrNull() != null) {
                     historyQueryData =
                         historyQueryData.copy(ownershipField = "SPECIFIC_USER", ownershipValue = orderByOption.value)
                 } else {
