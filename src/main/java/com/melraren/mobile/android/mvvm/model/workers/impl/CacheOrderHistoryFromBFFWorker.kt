@@ -11,8 +11,10 @@ import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.Logger2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.withContext
 
 /**
@@ -42,14 +44,21 @@ class CacheOrderHistoryFromBFFWorker(appContext: Context, workerParams: WorkerPa
 
         // The token is fetched first because the order request reads it; the lateinit field throws
         // if read before this assignment.
+        val orderHistoryPayload = try {
         getAuthzTokenResponse = withContext(Dispatchers.IO + exceptionHandler) {
             cartApi.getAuthzToken()
         }
 
-        val orderHistoryPayload = withContext(Dispatchers.IO + exceptionHandler) {
+        withContext(Dispatchers.IO + exceptionHandler) {
             // Page 1, page size 50, filtered by reference codes
             val orderHistoryResponse = cartApi.getOrderedByDate(getAuthzTokenResponse.token ?: "", null, 1, 50, "26,30,32,35,36,37", null, null, null, null, null, null, null)
             orderHistoryResponse.body()
+        }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            exceptionHandler.handleException(currentCoroutineContext(), e)
+            null
         }
 
         // A null body means no usable order data, so the scheduled flag is cleared and the run
