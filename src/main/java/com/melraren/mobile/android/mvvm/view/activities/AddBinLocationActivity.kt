@@ -196,6 +196,7 @@ class AddBinLocationActivity : BaseActivity() {
     }
 
     private fun openDefaultOrderGuidelines(view: View) {
+        clearFocusedFields()
         val intent = Intent(this, KSInventoryGuidelinesActivity::class.java).apply {
             putExtras(bundleOf("KSInventoryGuidelinesParamData" to lazyViewModel.buildGuidelinesParam(KSInventoryGuidelinesParamDataType.DEFAULT_ORDER_QUANTITY)))
         }
@@ -326,7 +327,7 @@ class AddBinLocationActivity : BaseActivity() {
         lazyViewModel.dispenseQuantityTextLive.observe(this) { binding.dispense.text = it }
         lazyViewModel.defaultOrderQuantityTextLive.observe(this) { binding.defaultOrderQty.text = it }
         lazyViewModel.machineInputLive.observe(this) { binding.machineEditText.setText(it) }
-        lazyViewModel.rowLayoutErrorLive.observe(this) { binding.rowEditText.setText(it) }
+        lazyViewModel.rowLayoutErrorLive.observe(this) { binding.rowLayout.error = it }
         lazyViewModel.columnInputLive.observe(this) { binding.columnEditText.setText(it) }
         lazyViewModel.binLocationTextLive.observe(this) { binding.locationNameEditText.setText(it) }
 
