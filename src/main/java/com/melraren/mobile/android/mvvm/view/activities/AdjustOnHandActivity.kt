@@ -98,6 +98,8 @@ class AdjustOnHandActivity :
                 when {
                     unitLabel == "each" -> getString(R.string.number_each, qty)
                     unitLabel == "pair" -> getString(R.string.number_pair, qty)
+                    // Without a package size the raw count prints as each.
+                    packageQuantity < 1 -> getString(R.string.number_each, qty)
                     // Less than one full package prints as loose units only, so 7 with
                     // packageQuantity 12 prints as 7 each.
                     pkg == 0 -> getString(R.string.number_each, each)
@@ -143,9 +145,9 @@ class AdjustOnHandActivity :
         isSingleQty: Boolean,
         qtyEditText: TextInputEditText,
     ) = when {
-        // Blank and zero are the only inputs reported as errors. Non-numeric, negative and
-        // out-of-Int-range text fall through to the final branch and return "".
-        qtyEditText.text.isNullOrBlank() -> getString(R.string.qty_required)
+        // Blank, non-numeric and out-of-Int-range text and zero are reported as errors. Negative
+        // text falls through to the final branch and returns "".
+        qtyEditText.text.isNullOrBlank() || qtyEditText.text.toString().toIntOrNull() == null -> getString(R.string.qty_required)
         qtyEditText.text.toString().toIntOrNull() == 0 -> getString(R.string.must_be_greater_than_zero)
         qtyEditText.text.toString().toIntOrNull()?.let { it > 0 } == true -> {
             val enteredQty =
@@ -164,9 +166,8 @@ class AdjustOnHandActivity :
                 }
             // Only decreases are bounded; an increase of any size returns "".
             if (arrowIcon == R.drawable.ic_red_down_arrow) {
-                // This check reads bin.onHandQuantity, while the TextWatchers compare against
-                // currentOnHand.
-                val currentOnHand = binData?.bin?.onHandQuantity ?: 0
+                // This check compares against currentOnHand, as the TextWatchers do.
+                val currentOnHand = binData?.currentOnHand ?: 0
                 if (currentOnHand - qtyToApply < 0) {
                     getString(R.string.negative_on_hand_error)
                 } else {
@@ -460,15 +461,15 @@ class AdjustOnHandActivity :
                         binding.adjustedCurrentAmountByArrow.visibility = View.GONE
                         return
                     }
-                    // toIntOrNull also returns null for digits beyond the Int range. Such text and
-                    // negative values clear the errors and the preview instead of being flagged.
+                    // toIntOrNull also returns null for digits beyond the Int range. Such text is
+                    // flagged like blank input, while negative values clear the errors and the preview.
                     val enteredQty = s.toString().toIntOrNull()
                     if (enteredQty == null) {
                         onHandValue = binData?.bin?.onHandQuantity ?: 0
                         binding.errorBannerGroup.visibility = View.GONE
-                        binding.singleQtyErrorGroup.visibility = View.GONE
-                        binding.singleQuantityLayout.error = null
-                        binding.singleQuantityLayout.isErrorEnabled = false
+                        binding.singleQtyErrorGroup.visibility = View.VISIBLE
+                        binding.singleQuantityLayout.error = " "
+                        binding.singleQtyErrorText.text = getString(R.string.qty_required)
                         binding.adjustedValue.text = getString(R.string.dash)
                         binding.adjustedCurrentAmountBy.text = ""
                         binding.adjustedCurrentAmountByArrow.visibility = View.GONE
@@ -499,10 +500,8 @@ class AdjustOnHandActivity :
                         return
                     }
                     pendingDelta = enteredQty
-                    // The single input still scales by packageQuantity when it is positive: with
-                    // label "each", packageQuantity 6 and 2 entered, the preview applies 12. When
-                    // packageQuantity is -1, the entry is used as is.
-                    val qtyToApply = if (packageQuantity > 0) enteredQty * packageQuantity else enteredQty
+                    // The single input counts units, so the entry is applied as is.
+                    val qtyToApply = enteredQty
                     val unitCode =
                         binData?.ksProductDetails?.productDetails?.unitCode
                     if (arrowIcon != null && R.drawable.ic_red_down_arrow == arrowIcon) {
@@ -849,17 +848,17 @@ class AdjustOnHandActivity :
                         return
                     }
 
-                    // The same rules as the single field apply. Blank and zero are flagged;
-                    // unparsable and negative text clear the errors and the preview.
+                    // The same rules as the single field apply. Blank, unparsable text and zero
+                    // are flagged; negative text clears the errors and the preview.
                     val enteredQty = s.toString().toIntOrNull()
 
                     if (enteredQty == null) {
                         onHandValue =
                             binData?.bin?.onHandQuantity ?: 0
                         binding.errorBannerGroup.visibility = View.GONE
-                        binding.pkgErrorGroup.visibility = View.GONE
-                        binding.pkgQuantityLayout.error = null
-                        binding.pkgQuantityLayout.isErrorEnabled = false
+                        binding.pkgErrorGroup.visibility = View.VISIBLE
+                        binding.pkgQuantityLayout.error = " "
+                        binding.pkgErrorText.text = getString(R.string.qty_required)
                         binding.adjustedValue.text = getString(R.string.dash)
                         binding.adjustedCurrentAmountBy.text = ""
                         binding.adjustedCurrentAmountByArrow.visibility = View.GONE
@@ -1110,9 +1109,9 @@ class AdjustOnHandActivity :
                         onHandValue =
                             binData?.bin?.onHandQuantity ?: 0
                         binding.errorBannerGroup.visibility = View.GONE
-                        binding.eachErrorGroup.visibility = View.GONE
-                        binding.eachQuantityLayout.error = null
-                        binding.eachQuantityLayout.isErrorEnabled = false
+                        binding.eachErrorGroup.visibility = View.VISIBLE
+                        binding.eachQuantityLayout.error = " "
+                        binding.eachErrorText.text = getString(R.string.qty_required)
                         binding.adjustedValue.text = getString(R.string.dash)
                         binding.adjustedCurrentAmountBy.text = ""
                         binding.adjustedCurrentAmountByArrow.visibility = View.GONE
