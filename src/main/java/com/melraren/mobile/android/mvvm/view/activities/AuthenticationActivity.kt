@@ -103,6 +103,12 @@ class AuthenticationActivity : BaseActivity() {
             return
         }
 
+        if (browserPackage == null) {
+            redirectPending = true
+            launchRedirectTab(endPoint)
+            return
+        }
+
         // The sign-in tab is launched once the browser has answered the origin validation.
         val callback = object : CustomTabsCallback() {
             override fun onRelationshipValidationResult(relationType: Int, requestedOrigin: Uri, result: Boolean, extras: Bundle?) {
@@ -160,7 +166,7 @@ class AuthenticationActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (redirectPending) {
-            // redirectPending only turns true after the browser answers the origin validation, so
+            // redirectPending only turns true when the sign-in tab is launched, so
             // an earlier resume, such as the first start, does not handle the launch intent as a
             // sign-in result.
             viewModel.handleAuthenticationIntent(intent)
