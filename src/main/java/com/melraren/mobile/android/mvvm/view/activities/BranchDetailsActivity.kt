@@ -35,6 +35,11 @@ class BranchDetailsActivity : BaseActivity() {
     private var isDefaultBranchSelectionForCheckout: Boolean = false
     private var cartType: CartActivity.CartMode = CartActivity.CartMode.CART
     private var orderCode: String = ""
+    private var pendingDefaultRevert: Boolean = false
+    private var previousDefaultPickupBranch: Boolean = false
+    private var previousDefaultBranch: BranchLocationData? = null
+    private var previousSetAsDefaultText: CharSequence = ""
+    private var previousSetAsDefaultColor: Int = 0
 
     /**
      * Scoped to this activity, so an in-flight request survives a configuration change and its
@@ -207,8 +212,13 @@ class BranchDetailsActivity : BaseActivity() {
                         var defaultBranchCode = ""
                         val setAsDefaultText: String
                         // The flag, the session and the label are toggled before the request
-                        // returns. They are not rolled back if the request fails; the error dialog
-                        // only reports the failure.
+                        // returns. They are rolled back to their previous values if the request
+                        // fails.
+                        previousDefaultPickupBranch = branchLocationData.defaultPickupBranch == true
+                        previousDefaultBranch = UserSession2.getInstance().defaultBranch
+                        previousSetAsDefaultText = detailsSetAsDefault.text
+                        previousSetAsDefaultColor = detailsSetAsDefault.currentTextColor
+                        pendingDefaultRevert = true
                         if (branchLocationData.defaultPickupBranch == true) {
                             branchLocationData.defaultPickupBranch = false
                             UserSession2.getInstance().defaultBranch = null
@@ -416,12 +426,14 @@ class BranchDetailsActivity : BaseActivity() {
                         else {
                             // The session is re-synced only when the branch is now the default.
                             // The unset path already cleared the session in the click handler.
+                            pendingDefaultRevert = false
                             if (branchLocationData.defaultPickupBranch == true) {
                                 UserSession2.getInstance().defaultBranch = branchLocationData
                             }
                         }
                     }
                     else -> {
+                    revertDefaultBranchToggle()
                     MessageDialogFragment
                         .newBuilderWithContext(this)
                         .setTitle(R.string.system_error)
@@ -487,4 +499,15 @@ class BranchDetailsActivity : BaseActivity() {
      * The "try again" button performs no action of its own.
      */
     private fun noOpDialogClick(dialog: DialogInterface, which: Int) {}
+
+    private fun revertDefaultBranchToggle() {
+        if (!pendingDefaultRevert) return
+        pendingDefaultRevert = false
+        branchLocationData.defaultPickupBranch = previousDefaultPickupBranch
+        UserSession2.getInstance().defaultBranch = previousDefaultBranch
+        viewsBinding.branchDetailsDataBinding.branchInfo.setAsMyBranch.run {
+            text = previousSetAsDefaultText
+            setTextColor(previousSetAsDefaultColor)
+        }
+    }
 }
