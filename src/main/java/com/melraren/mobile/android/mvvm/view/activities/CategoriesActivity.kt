@@ -157,7 +157,7 @@ class CategoriesActivity : BaseActivity2() {
                 // activity replaces it.
                 setLoadingVisible(true)
 
-                //A known view type decides where the user goes; other view types are ignored
+                //A known view type decides where the user goes; other view types fall through
                 if (null != viewModel.searchPageLiveData.value && null != viewModel.searchPageLiveData.value?.viewType) {
                     if (viewModel.searchPageLiveData.value?.viewType.equals(
                             "searchResults",
@@ -194,8 +194,8 @@ class CategoriesActivity : BaseActivity2() {
                         )
                         startActivity(newIntent)
                         finish()
+                        return@observe
                     }
-                    return@observe
                 }
 
                 val searchResultData = viewModel.searchPageLiveData.value?.searchResultData
