@@ -302,6 +302,7 @@ class ContactInfoV2Activity : BaseActivity() {
                 viewsBinding.myContactInfoFaxNum.visibility = View.GONE
             }
         }
+        showProgress(false)
     }
 
     /**
