@@ -152,9 +152,9 @@ class CurbsideConfirmationActivity : BaseActivity() {
                 // trimmed to "a b" below.
                 var array: String = ""
                 for (item in item) {
-                    array = "$array ${item.message}"
+                    array = "$array ${item.message ?: ""}"
                 }
-                val builder = SpannableString(array.trim())
+                val builder = SpannableString(array.removePrefix(" "))
 
                 // Offsets are taken in the untrimmed text, whose leading space is dropped
                 for (doc in item) {
