@@ -61,15 +61,16 @@ class CurbsideStartActivity : BaseActivity() {
     private lateinit var companyName: String
     private lateinit var productImageUrl: String
     private lateinit var branchCode: String
-    private lateinit var branchZipCode: String
-    private lateinit var branchAddress: String
-    private lateinit var branchAddressState: String
+    private var branchZipCode: String = ""
+    private var branchAddress: String = ""
+    private var branchAddressState: String = ""
     private lateinit var geofencing: GeofenceHelper
     private var productCount: Int = 0
     private var differentRequestProcessed: Boolean = false
     private var deepLinking: Boolean = false
     private lateinit var detailedOrderStatusData: DetailedOrderStatusData
-    private lateinit var isFrom: String
+    private var orderDetailsCurrent: Boolean = false
+    private var isFrom: String = ""
     private var branchLocation: BranchLocationData? = null
     private var isOrderBelongToCurrentAccount: Boolean = true
     private val inflater: LayoutInflater by lazy {
@@ -109,6 +110,7 @@ class CurbsideStartActivity : BaseActivity() {
                 differentRequestProcessed = true
                 // Cleared so the next order lookup fills it from that order's first product.
                 productImageUrl = ""
+                orderDetailsCurrent = false
                 viewsBinding.errorHeaderView.removeAllViews()
 
                 // The order number and the company name exclude each other: each extra clears the
@@ -160,7 +162,7 @@ class CurbsideStartActivity : BaseActivity() {
                 ResourceStatus.SUCCESS -> {
                     (it.data as? ApiSuccessResponse<BranchLocationData>)?.run {
                         branchLocation = (body as BranchLocationData)
-                        if (sapOrderNumber.isNotBlank()) {
+                        if (this@CurbsideStartActivity::sapOrderNumber.isInitialized && sapOrderNumber.isNotBlank()) {
                             viewsBinding.orderNumber.text = sapOrderNumber
                         }
                         viewsBinding.branchLocation.text =
@@ -283,6 +285,7 @@ class CurbsideStartActivity : BaseActivity() {
 
                         (orderStatus.branch?.branchCode)?.let { branchCode = it }
                         detailedOrderStatusData = orderStatus
+                        orderDetailsCurrent = true
                         if (orderStatus.sapOrderNumber != null) {
                             viewsBinding.orderNumber.text = orderStatus.sapOrderNumber
                         }
@@ -340,7 +343,7 @@ class CurbsideStartActivity : BaseActivity() {
                     showProgress(false)
                     // The error dialog appears only outside deep links and with no branch code.
                     // Otherwise the branch lookup is tried.
-                    if (!deepLinking && branchCode.isBlank()) {
+                    if (!deepLinking && (!this::branchCode.isInitialized || branchCode.isBlank())) {
                         showProgress(false)
                         viewsBinding.startView.visibility = View.GONE
                         showSimpleDialog(getString(R.string.something_went_wrong))
@@ -433,7 +436,11 @@ class CurbsideStartActivity : BaseActivity() {
                                 false
                             ) as LinearLayout
                             val textView: TextView = errorHeader.findViewById(R.id.curbside_error_header_message)
-                            textView.text = getString(R.string.curbside_branch_unavailable_msg, "${branchLocation?.branchAddress?.city} Branch ${branchLocation?.branchCode}")
+                            textView.text = if (orderDetailsCurrent) {
+                                getString(R.string.curbside_branch_unavailable_msg, "${detailedOrderStatusData.branch?.branchAddress?.city} Branch ${detailedOrderStatusData.branch?.branchCode}")
+                            } else {
+                                getString(R.string.curbside_branch_unavailable_msg, "${branchLocation?.branchAddress?.city} Branch ${branchLocation?.branchCode}")
+                            }
                             viewsBinding.errorHeaderView.addView(errorHeader)
                             viewsBinding.startView.smoothScrollTo(0, 0)
                         }
@@ -457,7 +464,7 @@ class CurbsideStartActivity : BaseActivity() {
                         // Each header entry is a list of message parts, joined with spaces into
                         // one banner.
                         errors.forEach {
-                            errorMessage.append(" ").append(it.message)
+                            errorMessage.append(" ").append(it.message ?: "")
                         }
                         when {
                             // Analytics events depend on the exact server message text, so a
@@ -472,7 +479,7 @@ class CurbsideStartActivity : BaseActivity() {
                                 tracker.trackCurbsideError("Order Already Picked Up")
                             }
                         }
-                        val spanned = SpannableString(errorMessage.toString().trim())
+                        val spanned = SpannableString(errorMessage.toString().removePrefix(" "))
                         errors.forEach { error ->
                             if (error.important == true || error.url.isNullOrBlank().not()) {
                                 error.message?.let { msg ->
@@ -580,8 +587,8 @@ class CurbsideStartActivity : BaseActivity() {
 
     private fun submitCurbsideRequest() {
         // A loaded order that is not a pickup order is rejected before any field is validated.
-        // When no order details were loaded, as on the company-name path, this check is skipped.
-        if (this::detailedOrderStatusData.isInitialized) {
+        // When the current order's details were not loaded, as on the company-name path, this check is skipped.
+        if (this::detailedOrderStatusData.isInitialized && orderDetailsCurrent) {
             detailedOrderStatusData.let {
                 if (it.pickup != true) {
                     showProgress(false)
@@ -670,6 +677,9 @@ class CurbsideStartActivity : BaseActivity() {
         }
 
         val nameInput = viewsBinding.nameInput.editableText.toString().trim()
+        if (!this::sapOrderNumber.isInitialized) {
+            sapOrderNumber = ""
+        }
         val sapOrderNumber = sapOrderNumber
         // companyName is assigned only from extras or a branch result. It defaults to empty here
         // so the request never reads it uninitialised.
