@@ -325,7 +325,10 @@ class DeepLinkActivity : BaseActivity2() {
                     activity.startActivity(intent)
                 } catch (e: IOException) {
                     AppLogger2.logDebug(TAG, "Error ${e.message} with cause ${e.cause}")
+                    activity.handleRequestFailure(null)
                 }
+            } else {
+                activity.handleRequestFailure(null)
             }
         }
     }
@@ -355,6 +358,8 @@ class DeepLinkActivity : BaseActivity2() {
                     AdobeAnalyticsTracker.getInstance().trackNetworkError(call, response.code())
                     activity.handleRequestFailure(null)
                 }
+            } else {
+                activity.handleRequestFailure(null)
             }
         }
     }
