@@ -162,6 +162,9 @@ class DefaultPickUpBranchActivity : BaseActivity() {
         viewBinding.changeButton.setOnClickListener {
             openBranchSelection(branchData?.branchCode)
         }
+        viewBinding.activityDefaultPickupBranchChangeLayout.setOnClickListener {
+            openBranchSelection(branchData?.branchCode)
+        }
 
         // Made visible only after every field above has been filled.
         viewBinding.activityHasDefaultPickupBranchLayout.visibility = View.VISIBLE
