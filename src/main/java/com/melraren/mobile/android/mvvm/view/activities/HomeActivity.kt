@@ -646,7 +646,7 @@ class HomeActivity : BaseActivity2() {
     private fun onOmsFeedbackTimeout(index: Int) {
         val recycler = pendingOrdersBinding.homePendingOrdersRecyclerView
         val adapter = recycler.adapter
-        if (adapter is OrderListAdapter) {
+        if (adapter is OrderListAdapter && adapter.itemCount > 0) {
             if (adapter.itemCount == 1) {
                 hideView(pendingOrdersBinding.root)
             }
