@@ -302,6 +302,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         // The warning tooltip is only shown again when the message changes
         if (details.errorMessage.isNotEmpty()) {
             val messageSpan = TextHelper.toSpanned(details.errorMessage)
+            warningMessage = messageSpan
             if (message != messageSpan) {
                 message = messageSpan
                 showWarningTooltip(binding.tabs.quantityLayout, messageSpan)
@@ -310,6 +311,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             // Clearing the stored message lets the same error show its tooltip again if it comes
             // back after a clean result.
             message = null
+            warningMessage = null
         }
         val layoutParams = binding.tabs.priceView.root.layoutParams as ConstraintLayout.LayoutParams
         if (details.isProductPurchasable) {
@@ -324,19 +326,22 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             if (userSession.isRtaEnabled()) {
                 // Select, unselect and reselect all refresh delivery options, so any tab event
                 // brings them in line with the current tab.
-                binding.actions.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-                    override fun onTabSelected(tab: TabLayout.Tab) {
-                        updateDeliveryOptions()
-                    }
+                if (!atpTabListenerAdded) {
+                    atpTabListenerAdded = true
+                    binding.actions.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                        override fun onTabSelected(tab: TabLayout.Tab) {
+                            updateDeliveryOptions()
+                        }
 
-                    override fun onTabUnselected(tab: TabLayout.Tab) {
-                        updateDeliveryOptions()
-                    }
+                        override fun onTabUnselected(tab: TabLayout.Tab) {
+                            updateDeliveryOptions()
+                        }
 
-                    override fun onTabReselected(tab: TabLayout.Tab) {
-                        updateDeliveryOptions()
-                    }
-                })
+                        override fun onTabReselected(tab: TabLayout.Tab) {
+                            updateDeliveryOptions()
+                        }
+                    })
+                }
                 // Called once directly so delivery options match the tab already selected, before
                 // any tab event fires.
                 updateDeliveryOptions()
@@ -1138,7 +1143,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             val ranges = product.priceView?.lotPricing?.ranges
             if (ranges != null) {
                 val quantityPricingContainer = binding.productDetails.lotPricingView.pricingTable
-                if (quantityRanges.size > 1) {
+                if (quantityRanges.isNotEmpty()) {
                     quantityRanges.clear()
                 }
                 // Child 0 is kept as the fixed first row. Rows are removed from the end until only
@@ -1163,8 +1168,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             qty, firstQuantityRange, product.priceView?.uomLabel, 1))
                 }
                 // Each lot runs up to one below the next lot's start. For lot starts 10 and 25 the
-                // ranges are (10, 24) and (25, Int.MAX_VALUE). Row positions start at 2 because 1
-                // belongs to the leading row, even when that row was not added.
+                // ranges are (10, 24) and (25, Int.MAX_VALUE). Row positions start at 2 when the
+                // leading row holds position 1, else at 1.
                 ranges.forEachIndexed { i, range ->
                     val quantityRange: Pair<Int?, Int?> = if (i < ranges.lastIndex) {
                         Pair(range.range, ranges.getOrNull(i + 1)?.range?.minus(1))
@@ -1179,7 +1184,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                         String.format("%.2f", range.save)
                     }
                     addLotPricingRow(LotPricingRowData(range.rangeText, "$" + String.format("%.2f", range.price), save,
-                            qty, quantityRange, product.priceView?.uomLabel, i + 2))
+                            qty, quantityRange, product.priceView?.uomLabel, i + if (firstRange != null && firstRange > 1) 2 else 1))
                 }
             }
         }
@@ -2029,6 +2034,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     private var observingRta = false
+    private var rtaCheckingAlternateLocation = false
+    private var rtaZip = ""
+    private var atpTabListenerAdded = false
 
     private fun showRtaWarning(@StringRes titleStringId: Int, @StringRes messageStringId: Int, @DrawableRes drawableId: Int? = null) = with(binding.idpTopProductView) {
         ActivityLauncher.viewUtils.showView(pdpRefrigerantWarning.root)
@@ -2217,12 +2225,14 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             .setModes(modeList)
 
         // The RTA response is observed only once for this activity
+        rtaCheckingAlternateLocation = checkingAlternateLocation
+        rtaZip = zip
         if (!observingRta) {
 
             // Registered once per activity so repeated requests don't stack observers that would
             // each handle the same response.
             viewModel.rtaResponseLiveData.observe(this) { rtaResponse ->
-                handleRtaResponse(checkingAlternateLocation, this, zip, rtaResponse)
+                handleRtaResponse(rtaCheckingAlternateLocation, this, rtaZip, rtaResponse)
             }
 
             observingRta = true
@@ -2322,9 +2332,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                     priceView2?.lotPricing?.ranges?.let { ranges ->
                         val lotSec = binding.tabs.lotPricingView
                         val bottomBar = lotSec.pricingTable
-                        // The list is cleared only when it holds more than one entry. A single
-                        // leftover entry stays, and the rows below are appended after it.
-                        if (quantityRanges.size > 1) quantityRanges.clear()
+                        // The list is cleared, so the rows below start a new list.
+                        quantityRanges.clear()
                         // Every child after the first is removed, so a repeated pricing response
                         // rebuilds the table instead of duplicating rows.
                         while (bottomBar.childCount > 1) {
@@ -2378,7 +2387,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                                 LotPricingRowData(
                                     qty, price, discount,
                                     savedQualifier, r,
-                                    priceView2.uomLabel, index + 2
+                                    priceView2.uomLabel, index + if (firstRange != null && firstRange > 1) 2 else 1
                                 )
                             )
                         }
@@ -2403,8 +2412,9 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             }
                         }
                     }
-                    // Each successful pricing response registers another observer with a fresh
-                    // handler on the price view state.
+                    // Each successful pricing response replaces the observer on the price view
+                    // state with a fresh handler.
+                    viewModel.getPriceViewState().removeObservers(this)
                     viewModel.getPriceViewState().observe(this, Observer(AlertMboxCallbackHandler(this)))
                 }
 
@@ -2951,16 +2961,15 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             // A single space turns on the error state without error text, because the message is
             // shown in the tooltip.
             binding.tabs.quantityLayout.error = " "
-            // The tooltip is built only once and reused on later warnings.
-            if (tooltip == null) {
-                tooltip = Tooltip.Builder(this)
-                    .anchorWith(binding.tabs.quantityLayout, true, true)
-                    .setFocusable(false)
-                    .setStyleRes(R.layout.quantity_warning_tooltip)
-                    .setCentered(true)
-                    .buildWithStyle(R.style.ErrorPopupStyle)
-                    .setFilter(AtpWarningBinder(HtmlTextFormatter.toSpanned(alertMessage)))
-            }
+            // The tooltip is rebuilt on each warning so it carries the current message.
+            tooltip?.dismiss()
+            tooltip = Tooltip.Builder(this)
+                .anchorWith(binding.tabs.quantityLayout, true, true)
+                .setFocusable(false)
+                .setStyleRes(R.layout.quantity_warning_tooltip)
+                .setCentered(true)
+                .buildWithStyle(R.style.ErrorPopupStyle)
+                .setFilter(AtpWarningBinder(HtmlTextFormatter.toSpanned(alertMessage)))
             tooltip?.show()
         } else {
             binding.tabs.quantityLayout.error = null
@@ -3569,8 +3578,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
             val block = discontinued || isD2 || isLaw || jwod || (viewModel.ksProgramAllowed().value == false)
             ActivityLauncher.hideView(binding.productDetails.idpAddToCart)
             addToCartButton = binding.productDetails.addToOrder
-            // This takes effect only while the latch is still enabled. It then applies the current
-            // addToCartEnabled2 to the newly chosen button.
+            // This applies the current addToCartEnabled2 to the newly chosen button.
             setAddToCartEnabled(true)
             ActivityLauncher.setGoneOrVisible(binding.productDetails.addToKsProgram, block)
         } else {
@@ -3626,7 +3634,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         val productMgr = viewModel.getProduct().value
         // Manager code "_19" with material "DIEN" disables add-to-cart for the rest of this
-        // activity, because of the latch.
+        // activity, as setAddToCartEnabled keeps a "DIEN" product disabled.
         if (productMgr?.productManagerCode == "_19") {
             val prod = viewModel.getProduct().value
             if ("DIEN" == prod?.materialType) {
@@ -3636,18 +3644,15 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
         }
     }
 
-    // Once disabled, the add-to-cart button stays disabled.
+    // Records whether add to cart is allowed and shows or hides the button to match. A "DIEN"
+    // product keeps it disabled whatever later calls ask.
     private fun setAddToCartEnabled(enabled: Boolean) {
-        // The latch: once addToCartEnabled is false, later calls do nothing, so
-        // setAddToCartEnabled(true) cannot show the button again.
-        if (addToCartEnabled) {
-            addToCartEnabled = enabled
-            // A call made before addToCartButton is assigned still records the flag but changes no
-            // view. The button is shown only if addToCartEnabled2 is also true.
-            if (this::addToCartButton.isInitialized) {
-                val visible = enabled && addToCartEnabled2
-                ActivityLauncher.setViewShown(addToCartButton, visible)
-            }
+        addToCartEnabled = enabled && "DIEN" != viewModel.getProduct().value?.materialType
+        // A call made before addToCartButton is assigned still records the flag but changes no
+        // view. The button is shown only if addToCartEnabled2 is also true.
+        if (this::addToCartButton.isInitialized) {
+            val visible = addToCartEnabled && addToCartEnabled2
+            ActivityLauncher.setViewShown(addToCartButton, visible)
         }
     }
 
