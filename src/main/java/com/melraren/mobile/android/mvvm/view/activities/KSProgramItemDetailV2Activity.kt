@@ -54,6 +54,7 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
 
     private var productAdapter: ProductAdapter? = null
     private var itemDecoration: DividerItemDecoration? = null
+    private var loadMoreListener: ResettableScrollListener? = null
 
     private var filterOptions = listOf<KSProgramItemDetailsFilterOption>()
 
@@ -499,6 +500,10 @@ class KSProgramItemDetailV2Activity : BaseActivity() {
 
             scrollListener.setLayoutManager(layoutManager)
             viewBinding.programProducts.layoutManager = layoutManager
+            loadMoreListener?.let {
+                viewBinding.programProducts.removeOnScrollListener(it)
+            }
+            loadMoreListener = scrollListener
             viewBinding.programProducts.addOnScrollListener(scrollListener)
 
             itemDecoration = DividerItemDecoration(this, layoutManager.orientation)
