@@ -191,7 +191,7 @@ class KSProgramItemsV2Activity : BaseActivity() {
                 binding.companies.removeAllViews()
                 lorlaDorProgramItemsAdapter.setProgramItems(items)
                 populateRows(items)
-                showResults()
+                if (items.isNotEmpty()) showResults()
             }
         }
 
