@@ -73,7 +73,7 @@ class MobileWebV2Activity : BaseActivity2() {
                 setDrawerHelper(null)
                 bar.setHomeAsUpIndicator(R.drawable.ic_default_home_as_up_indicator)
             }
-            if (getString(R.string.forgot_password_header) == title) {
+            if (getString(R.string.forgot_password_header) == this.intent.getStringExtra("title")) {
                 toolbar?.navigationIcon = ContextCompat.getDrawable(this, R.drawable.toolbar_close)
             }
         }
