@@ -124,6 +124,11 @@ class NoDataConnActivity : BaseActivity() {
 
     private lateinit var viewsBinding: NoDataConnectionBinding
     private var connState: NoDataState? = null
+    private val homeHandler = Handler(Looper.getMainLooper())
+    private val navigateHomeRunnable = Runnable {
+        navigateHome()
+        finish()
+    }
 
     // handle general connection changes
     private val connectivityReceiver = object : BroadcastReceiver() {
@@ -189,13 +194,10 @@ class NoDataConnActivity : BaseActivity() {
             viewsBinding.textOfMsg.text = resources.getString(R.string.acquiring_connection)
             viewsBinding.spinner.visibility = View.VISIBLE
 
-            val handler = Handler(Looper.getMainLooper())
+            homeHandler.removeCallbacks(navigateHomeRunnable)
             // Stays on "acquiring connection" for 5 s, then goes home and closes this screen.
-            handler.postDelayed(
-                {
-                    navigateHome()
-                    finish()
-                },
+            homeHandler.postDelayed(
+                navigateHomeRunnable,
                 5000
             )
         }
@@ -235,6 +237,7 @@ class NoDataConnActivity : BaseActivity() {
         // not registered throws.
         unregisterReceiver(connectivityReceiver)
         unregisterReceiver(airplaneReceiver)
+        homeHandler.removeCallbacks(navigateHomeRunnable)
         super.onPause()
     }
 
