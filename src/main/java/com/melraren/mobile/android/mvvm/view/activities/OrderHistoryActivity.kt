@@ -127,6 +127,8 @@ class OrderHistoryActivity : BaseActivity() {
   // coroutine exception handler
   //
   private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+    setupSearchView()
+    showError()
   }
 
   //
@@ -449,6 +451,7 @@ class OrderHistoryActivity : BaseActivity() {
 
     // initial load
     viewModel.dateRangeOptionsLiveData.observe(this) { liveOptions ->
+      dateRangeFilterOptions.clear()
       dateRangeFilterOptions.add(OrderHistoryDateRangeFilterOption(getString(R.string.order_history_filter_dialog_select_date_range),
           true, null, null))
       dateRangeFilterOptions.addAll(liveOptions)
@@ -478,6 +481,7 @@ class OrderHistoryActivity : BaseActivity() {
     }
 
     viewModel.itemFilterOptionsLiveData.observe(this) { liveFilterOptions ->
+      channelFilterOptions.clear()
       channelFilterOptions.addAll(liveFilterOptions)
       if (channelFilterOptions.isNotEmpty()) {
         viewsBinding.resultsHeader.filterView.setOnClickListener {
@@ -607,9 +611,6 @@ class OrderHistoryActivity : BaseActivity() {
   }
 
   private fun showFilterSheet() {
-    // A reload is forced, so applying sheet filters builds a new adapter.
-    this.needsReload = true
-
     filterProgressCallback = null
 
     with(OrderHistoryFilterDialogFragment.newInstance(dateRangeFilterOptions,
@@ -618,6 +619,8 @@ class OrderHistoryActivity : BaseActivity() {
           // Starts page 1 of a new query with the sheet's progress shown. The callback is kept
           // until the data arrives.
           override fun onFilterOptionsUpdated(showProgress: (Boolean, Int) -> Unit) {
+            // A reload is forced, so applying sheet filters builds a new adapter.
+            this@OrderHistoryActivity.needsReload = true
             showProgress(true, totalCount)
             filterProgressCallback = showProgress
 
@@ -855,11 +858,13 @@ class OrderHistoryActivity : BaseActivity() {
         if (channelFilterOption.isSelected == true) {
           val chipView = ChipWithBorderBinding.inflate(layoutInflater).root
           chipView.text = channelFilterOption.displayName
-          // Clears rows and refetches, keeping the current page number and search text.
+          // Clears rows and refetches from page one, keeping the current search text.
           chipView.setOnCloseIconClickListener  {
             channelFilterOption.isSelected = false
             filtersChanged = true
             orderRows.clear()
+            pageNumber = 1
+            viewModel.setPageNumber(pageNumber)
 
             viewModel.fetchOrders()
           }
