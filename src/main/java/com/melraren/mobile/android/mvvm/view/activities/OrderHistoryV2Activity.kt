@@ -308,13 +308,13 @@ class OrderHistoryV2Activity : BaseActivity() {
                     analytics.trackOfflineToast("Order History List", "Order Link")
                 }
                 else{
-            pendingSapOrderNumber = sapOrderNumber
             pendingAccountNumber = orderAcctNum
             MessageDialogFragment.newBuilderWithContext(this)
                     .setTitle(R.string.order_history_switch_accounts_dialog_title)
                     .setMessage(R.string.order_history_switch_accounts_dialog_msg)
                     .setPositiveButton(R.string.order_history_switch_accounts_btn) { dialogInterface, _ ->
                         dialogInterface.dismiss()
+                        pendingSapOrderNumber = sapOrderNumber
                         viewModel.loadAccountOrders(pendingAccountNumber)
                     }
                     .setNegativeButton(R.string.cancel_button, null)
@@ -356,10 +356,12 @@ class OrderHistoryV2Activity : BaseActivity() {
         val accountName = UserSession.getInstance().userInfo?.accountName ?: ""
         showSignedInToast(accountName)
         // A list load that failed, rather than a tapped order, shows the error.
-        if (pendingSapOrderNumber.isEmpty()) return showLoadError()
+        val orderNumber = pendingSapOrderNumber
+        pendingSapOrderNumber = ""
+        if (orderNumber.isEmpty()) return showLoadError()
 
         val intent = FeatureRoutingIntent(this, OrderDetailsV2Activity::class.java).apply {
-            putExtra("SAP_ORDER_NUMBER", pendingSapOrderNumber)
+            putExtra("SAP_ORDER_NUMBER", orderNumber)
         }
         startActivity(intent)
     }
