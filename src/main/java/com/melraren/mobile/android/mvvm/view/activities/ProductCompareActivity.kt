@@ -182,9 +182,9 @@ class ProductCompareActivity : BaseActivity() {
                         }
                     label?.let { value ->
                         if (attribute_list[catalogType] == null) {
-                            attribute_list[catalogType] = ArrayList()
+                            attribute_list[catalogType] = MutableList(size) { "-" }
                         }
-                        attribute_list[catalogType]?.add(index, value)
+                        attribute_list[catalogType]?.set(index, value)
                     }
                 }
             }
@@ -467,6 +467,7 @@ class ProductCompareActivity : BaseActivity() {
             viewModel.fetchRtaPayload(payload)
         }
 
+        viewModel.compareProductLiveDataObj.removeObservers(this)
         viewModel.compareProductLiveDataObj.observe(this) { rtaShip ->
                 productCompare.rtaShip = rtaShip?.ship?.find { it.itemId == productCompare.product?.code }
                 buildCompareTable()
@@ -756,12 +757,12 @@ class ProductCompareActivity : BaseActivity() {
     }
 
     /**
-     * The product and quantity providers are cleared first. The quantity is read when
-     * pendingAction runs, after any disclaimer, not at click time.
+     * The product provider is set to this product and the quantity provider is cleared first. The
+     * quantity is read when pendingAction runs, after any disclaimer, not at click time.
      */
     private fun onAddToCartClick(quantityEditText: TextInputEditText, lite: ProductLite?) {
         AppUtils.hideKeyboard(this, quantityEditText)
-        setProductProvider(null)
+        setProductProvider { lite?.toProduct() }
         setQuantityProvider(null)
         pendingAction = {
             val product = lite?.toProduct()
