@@ -94,6 +94,8 @@ class ProminentInAppDisclosureActivity : BaseActivity() {
                             getString(R.string.no_thanks_update_location_settings)
                         ) { dialog: DialogInterface, _: Int -> onDeclineClicked(dialog) }
                         .create().show(supportFragmentManager, "Update location permission dialog.")
+                } else {
+                    navigateHome()
                 }
             } else {
                 // A denial is stored as false before leaving, so the session never keeps an
