@@ -170,6 +170,7 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
     private fun setupRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(this)
         binding.recyclerView.layoutManager = linearLayoutManager
+        binding.recyclerView.clearOnScrollListeners()
         binding.recyclerView.addOnScrollListener(object :
             ResettableScrollListener(linearLayoutManager) {
 
@@ -316,6 +317,11 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
 
                     is Loading<*>, is ApiErrorResponse -> {
                         showProgress(false)
+                        if (currentPage > 1) {
+                            adapter.showProgress = false
+                            adapter.notifyDataSetChanged()
+                            currentPage--
+                        }
                         showSimpleDialog(getString(R.string.something_went_wrong))
                     }
                 }
