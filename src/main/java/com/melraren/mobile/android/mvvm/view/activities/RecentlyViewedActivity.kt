@@ -265,6 +265,7 @@ class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
             if (viewModel.selectedCodes.isEmpty()) {
                 updateSelectionMode(false)
                 productAdapter?.setCheckboxVisible(selectionMode)
+                return
             }
         } else {
             view.background = ContextCompat.getDrawable(this, R.drawable.recently_viewed_selected)
