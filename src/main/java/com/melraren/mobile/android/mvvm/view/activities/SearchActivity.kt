@@ -548,11 +548,12 @@ class SearchActivity : BaseActivity() {
         val charSequence = query.subSequence(start, end + 1)
         val searchTerm = stripAngleBrackets(charSequence.toString())
 
-        // Empty text shows history. One character hides every panel and cancels the in-flight
-        // request. Two or more characters are fetched only if the term holds a space or has at
-        // most 30 characters, so a 31-character term with no space starts no request and leaves
-        // the panels as they were.
+        // Empty text cancels the in-flight request and shows history. One character hides every
+        // panel and cancels the in-flight request. Two or more characters are fetched only if the
+        // term holds a space or has at most 30 characters, so a 31-character term with no space
+        // starts no request and leaves the panels as they were.
         if (searchTerm.isEmpty()) {
+            cancelPendingRequest()
             showRecentSearchesView()
         } else if (searchTerm.length < 2) {
             val search = SearchPageUtilsKt.Companion
@@ -747,9 +748,10 @@ class SearchActivity : BaseActivity() {
 
                 val isLast = index == size - 1
                 addSuggestionRow(board, spannable, isLast) {
-                    // Category and brand rows pass the typed query and the item itself, while
+                    // Category and brand rows pass the item's name and the item itself, while
                     // general rows pass the suggestion text and no item.
-                    performSuggestionSearch(searchQuery, suggestion, searchType)
+                    val itemName = if (searchType == 1) suggestion.getDisplay() else suggestion.getKey()
+                    performSuggestionSearch(itemName ?: searchQuery, suggestion, searchType)
                 }
                 index++
             }
@@ -901,8 +903,10 @@ class SearchActivity : BaseActivity() {
                 val suggestionTerm = item.getDisplay()
                 val rowBinding = NoSearchResultsRowBinding.inflate(inflater)
                 rowBinding.textView.text = suggestionTerm
-                rowBinding.root.setOnClickListener {
-                    onNoResultSuggestionClicked(suggestionTerm, originalSearchTerm, it)
+                if (item.type != SuggestionItem.SuggestionType.HEADER) {
+                    rowBinding.root.setOnClickListener {
+                        onNoResultSuggestionClicked(suggestionTerm, originalSearchTerm, it)
+                    }
                 }
 
                 suggestionsLayout.addView(rowBinding.root)
