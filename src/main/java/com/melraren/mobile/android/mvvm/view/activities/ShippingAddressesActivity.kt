@@ -124,11 +124,12 @@ class ShippingAddressesActivity : BaseActivity(), ShippingAddressesContract {
             // Re-runs onCreateOptionsMenu so the search icon's visibility follows the new address
             // count.
             invalidateOptionsMenu()
-            // Rebuilds the list only when no selection, load or refresh is in progress. Otherwise
-            // the else branch updates the existing adapter and clears those flags.
-            if (viewModel.selectionEnabled.value != true
+            // Rebuilds the list when no adapter exists yet or no selection, load or refresh is in
+            // progress. Otherwise the else branch updates the existing adapter and clears those flags.
+            if (!::adapter.isInitialized
+                || (viewModel.selectionEnabled.value != true
                 && viewModel.loading.value != true
-                && viewModel.refreshing.value != true) {
+                && viewModel.refreshing.value != true)) {
 
                 if (!viewModel.addresses.value.isNullOrEmpty()) {
                     // Only these lock types keep non-admin users from adding addresses
@@ -182,8 +183,11 @@ class ShippingAddressesActivity : BaseActivity(), ShippingAddressesContract {
                 paginationListener.setLayoutManager(mLayoutManager)
                 viewBinding.run {
                     activityShippingAddressesRecyclerView.layoutManager = mLayoutManager
+                    activityShippingAddressesRecyclerView.removeOnScrollListener(paginationListener)
                     activityShippingAddressesRecyclerView.addOnScrollListener(paginationListener)
-                    activityShippingAddressesRecyclerView.addItemDecoration(DividerItemDecoration(this@ShippingAddressesActivity, mLayoutManager.orientation))
+                    if (activityShippingAddressesRecyclerView.itemDecorationCount == 0) {
+                        activityShippingAddressesRecyclerView.addItemDecoration(DividerItemDecoration(this@ShippingAddressesActivity, mLayoutManager.orientation))
+                    }
                     activityShippingAddressesRecyclerView.adapter = adapter
                 }
                 // Marks the list fully loaded when the current page equals the total pages, e.g.
