@@ -131,9 +131,10 @@ fun BranchBottomSheet(
                     .onSizeChanged { anchorState = (it.height / density.density).dp }
                     .pointerInput(Unit) {
                         // The isSwiped latch allows one state step per drag gesture. Further drag
-                        // events are ignored until onDragEnd resets it.
+                        // events are ignored until onDragEnd or onDragCancel resets it.
                         detectVerticalDragGestures(
                             onDragEnd = { isSwiped = false },
+                            onDragCancel = { isSwiped = false },
                             onVerticalDrag = { change, dragAmount ->
                                 change.consume()
                                 if (!isSwiped)
