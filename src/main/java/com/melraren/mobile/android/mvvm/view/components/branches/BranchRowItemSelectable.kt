@@ -151,7 +151,7 @@ fun BranchRowItemSelectable(
                             height = Dimension.wrapContent
                         }
                         .padding(bottom = dimens.bodyItemPaddingSm),
-                    color     = colors.backgroundColor,
+                    color     = colors.textColor,
                     style     = MaterialTheme.typography.labelMedium,
                     fontWeight = weight
                 )
