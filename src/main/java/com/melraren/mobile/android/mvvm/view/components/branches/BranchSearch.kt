@@ -36,7 +36,8 @@ fun BranchSearch(
         modifier = modifier.pointerInput(
             key1 = Unit,
         ) {
-            // Downward drag steps trigger a search; the flag is only reset at drag end
+            // The first downward drag step triggers a search; the flag is reset when the drag ends
+            // or is cancelled
             var dragged = false
             // Consuming each change keeps an enclosing scroll container from also handling the
             // drag.
@@ -44,11 +45,15 @@ fun BranchSearch(
                 onDragEnd = {
                     dragged = false
                 },
+                onDragCancel = {
+                    dragged = false
+                },
                 onVerticalDrag = { pointerInputChange, dragValue ->
                     pointerInputChange.consume()
                     if (!dragged && dragValue.toDouble() > 0.0) {
                         // A positive value is a downward step, since y grows toward the bottom of
                         // the screen.
+                        dragged = true
                         onSearchThisArea()
                     }
                 },
