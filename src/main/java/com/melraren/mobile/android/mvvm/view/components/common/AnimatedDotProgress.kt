@@ -86,7 +86,7 @@ fun AnimatedDotProgress(
     Column(modifier = modifier.fillMaxWidth().padding(paddingValues)) {
         // Create a Row to hold the dots with spacing between them
         Row(
-            modifier = modifier.fillMaxHeight().align(Alignment.CenterHorizontally),
+            modifier = Modifier.fillMaxHeight().align(Alignment.CenterHorizontally),
             horizontalArrangement = Arrangement.spacedBy(dotSpacing)
         ) {
             // Create each dot individually with its animation properties
