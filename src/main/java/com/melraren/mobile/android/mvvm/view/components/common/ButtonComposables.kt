@@ -15,8 +15,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import com.melraren.mobile.android.R
 import app.ui.theme.AppColors
 import app.ui.theme.Dimensions
 import app.ui.theme.TextStyles
@@ -36,7 +38,7 @@ fun ButtonBackgroundWhiteBorderAlto(@StringRes stringResId: Int, onPress: () -> 
     // Only the border color is set here. The fill and label fall back to white and black from
     // ButtonWithBorder's defaults.
     ButtonWithBorder(
-        borderColor = AppColors.blue,
+        borderColor = colorResource(R.color.alto),
         stringResId = stringResId,
         buttonPressed = onPress
     )
