@@ -50,9 +50,11 @@ fun ProminentInAppDisclosure(viewModel: FulfillmentCallback = viewModel<Prominen
         // Fills the available space and scrolls, so the texts and images stay reachable when they
         // are taller than the screen, such as with a large font scale. The action Row sits outside
         // this Column, so it does not scroll with it.
+        Column(modifier = Modifier.fillMaxSize()) {
         Column(
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
+                .weight(1f)
                 .verticalScroll(scrollState)
                 .background(AppColors.bgLayer_4_5)
                 .padding(Dimensions.bodyMarginSm),
@@ -156,5 +158,6 @@ fun ProminentInAppDisclosure(viewModel: FulfillmentCallback = viewModel<Prominen
                 )
             }
         )
+        }
     }
 }
