@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.mvvm.view.components.pdp
 
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -61,9 +62,10 @@ fun Documents(media: MediaData?, onViewerClick: (String) -> Unit = {}) {
                                     bottom = 0.dp,
                                 )
                                 .clickable {
-                                    // The document URL is placed in the viewer's url parameter as
-                                    // it is. With the default handler, a tap does nothing.
-                                    onViewerClick("https://drive.google.com/viewerng/viewer?embedded=true&url=${mediaData.url}")
+                                    // The document URL goes into the viewer's url parameter with its
+                                    // own query and fragment characters encoded; ":" and "/" stay.
+                                    // With the default handler, a tap does nothing.
+                                    onViewerClick("https://drive.google.com/viewerng/viewer?embedded=true&url=${Uri.encode(mediaData.url, ":/")}")
                                 },
                             horizontalArrangement = Arrangement.spacedBy(
                                 Dimensions.bottomSheetRoundCornersCompensation
