@@ -84,7 +84,7 @@ fun ImageGallery(
         // is still loading.
         if (isImageLoaded.value) ProgressBar(
             modifier = Modifier
-                .fillMaxSize()
+                .weight(1f, fill = false)
         )
 
         if (imageGalleryData.canShowThumbnails) {
@@ -98,9 +98,9 @@ fun ImageGallery(
                         bottom = Dimensions.bodyMarginLg
                     )
             ) {
-                // Indices 0 to 3 render as selectable thumbnails. Every later index renders a tile
+                // Indices 0 to 3 render as selectable thumbnails. Index 4 renders a single tile
                 // with the first item's image and a "+count" label that opens the zoom view
-                // instead of selecting.
+                // instead of selecting; later indices render nothing.
                 itemsIndexed(mediaItems) { index, item ->
                     if (index < 4) {
                         Column {
@@ -149,7 +149,7 @@ fun ImageGallery(
                             // gap subtracted when sizing them.
                             Spacer(modifier = Modifier.padding(bottom = Dimensions.bodyItemPadding4))
                         }
-                    } else {
+                    } else if (index == 4) {
                         Box(
                             modifier = Modifier.border(BorderStroke(1.dp, AppColors.borderGrey)),
                             contentAlignment = Alignment.Center
