@@ -64,7 +64,7 @@ fun PriceBox(
                 style = MaterialTheme.typography.bodyLarge,
                 textAlign = TextAlign.Start,
             )
-            Spacer(Modifier.height(Dimensions.bodyItemPadding4))
+            Spacer(Modifier.width(Dimensions.bodyItemPadding4))
             val coroutineScope = rememberCoroutineScope()
             if (!isHideInfoButton(priceView)) {
                 TooltipBoxPriceView(priceView = priceView) { tooltipState ->
@@ -119,7 +119,7 @@ fun PriceBox(
             )
             // The unit label is left out while the price slot holds the sign-in prompt.
             if (!priceView.sell?.priceText.equals(signInForPricing, ignoreCase = true)) {
-                Spacer(Modifier.height(Dimensions.bodyItemPadding4))
+                Spacer(Modifier.width(Dimensions.bodyItemPadding4))
                 Text(
                     text =
                         when (priceView.uomLabel) {
