@@ -528,10 +528,11 @@ fun ProductRecommendationsBox(
                 var isExpanded by rememberSaveable { mutableStateOf(false) }
 
                 val productCount = (item.essentials?.size ?: 0) + (item.regular?.size ?: 0)
-                // This is computed once and then saved, so a later change in the group's product
-                // count does not update it. For example, 2 essentials plus 2 regulars gives 4,
-                // which is greater than 3, so the toggle is shown. A total of exactly 3 hides it.
-                val showViewMore by rememberSaveable { mutableStateOf(productCount > 3) }
+                // This is recomputed on every composition and is true only when some product is
+                // hidden while collapsed. For example, 3 essentials plus 1 regular hides the
+                // regular, so the toggle is shown, while 1 essential plus 3 regulars hides nothing.
+                val showViewMore = productCount > 3 &&
+                    ((item.essentials?.size ?: 0) >= 3 || (item.regular?.size ?: 0) > 3)
 
                 Column(modifier = Modifier.fillMaxWidth()) {
 
