@@ -17,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextDecoration
@@ -88,9 +87,7 @@ fun RollUpDropdownItem(
             Spacer(Modifier.width(Dimensions.defaultMargin))
             Image(
                 painter = painterResource(R.drawable.icon_check),
-                contentDescription = stringResource(
-                    R.string.expand_to_view_more
-                )
+                contentDescription = null
             )
         }
     }
