@@ -66,7 +66,7 @@ fun RollupTileItem(
             Box(modifier = modifier
                 .clickable { onClick(rollUpItem) }
                 .border(
-                    Dimensions.tileMinimumWidth,
+                    1.dp,
                     color = AppColors.getBorder6()
                 )
             ) {
