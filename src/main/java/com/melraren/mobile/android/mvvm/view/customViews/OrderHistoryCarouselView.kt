@@ -116,9 +116,9 @@ class OrderHistoryCarouselView(context: Context, isAttrs: AttributeSet) : Linear
                     listener = { orderHistoryRowInfo: OrderHistoryRowInfo -> onRowClicked(orderHistoryRowInfo) }
                 )
             }
-            // The adapter is attached only when the list has none, so an adapter already set keeps
-            // its scroll position.
-            if (binding.homeMyOrderHistoryRecyclerView.adapter == null) binding.homeMyOrderHistoryRecyclerView.adapter =
+            // The adapter is attached only when the list does not already show it, so an adapter
+            // already set keeps its scroll position.
+            if (binding.homeMyOrderHistoryRecyclerView.adapter !== adapter) binding.homeMyOrderHistoryRecyclerView.adapter =
                 adapter
             // This is needed because the adapter's fields were replaced directly rather than by
             // building a new adapter.
