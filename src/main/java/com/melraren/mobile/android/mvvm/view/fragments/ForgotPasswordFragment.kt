@@ -53,7 +53,7 @@ class ForgotPasswordFragment : Fragment() {
       this, // LifecycleOwner
       object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-          if (ActivityLauncher.ViewUtilsObject.isTopFragment(this::class.java.name, parentFragmentManager)) {
+          if (ActivityLauncher.ViewUtilsObject.isTopFragment(ForgotPasswordFragment::class.java.name, parentFragmentManager)) {
             navController.navigate(R.id.action_forgotPasswordFragment_to_loginFragment)
           } else {
             navController.navigateUp()
@@ -332,6 +332,11 @@ class ForgotPasswordFragment : Fragment() {
         }
 
         return null
+      }
+
+      override fun onCancelled() {
+        super.onCancelled()
+        activityRef.get()?.showProgress(false)
       }
 
       override fun onPostExecute(result: UserIdPassword?) {
