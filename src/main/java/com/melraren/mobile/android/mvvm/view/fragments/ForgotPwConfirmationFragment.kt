@@ -67,7 +67,7 @@ class ForgotPwConfirmationFragment : Fragment() {
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    val fragmentName: String = javaClass.name
+                    val fragmentName: String = this@ForgotPwConfirmationFragment.javaClass.name
                     // With nothing beneath this fragment, navigateUp has no screen to return to,
                     // so login is opened explicitly.
                     if (SearchPageHelper.isTopFragment(fragmentName, parentFragmentManager)) {
