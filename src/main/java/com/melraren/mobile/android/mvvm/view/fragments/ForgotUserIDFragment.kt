@@ -196,7 +196,7 @@ class ForgotUserIDFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(
             this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    val fragmentName: String = javaClass.name
+                    val fragmentName: String = ForgotUserIDFragment::class.java.name
                     if (SearchPageHelper.isTopFragment(fragmentName, parentFragmentManager)) {
                         navController.navigate(R.id.action_forgotUserIDFragment_to_loginFragment)
                     } else {
@@ -241,6 +241,10 @@ class ForgotUserIDFragment : Fragment() {
                 handleResult(userIdPassword)
             }
 
+            override fun onCancelled() {
+                activityRef.get()?.showProgress(false)
+            }
+
             private fun requestUserId(vararg params: String?): UserIdPassword? {
                 var userIdPassword: UserIdPassword? = null
 
@@ -269,6 +273,8 @@ class ForgotUserIDFragment : Fragment() {
                                 lookupResult.userIdEmailAttempts = forgotDefaultResponse.passwordUseridAttempts?.toString()
                             }
                             userIdPassword = lookupResult
+                        } else {
+                            response?.close()
                         }
                     } else {
                         val response = RequestManager.postAuthRecoveryEmail(activityRef.get(), params[0], params[1])
