@@ -184,7 +184,7 @@ class ProductSearchResultsFilterFragment(
                 ViewUtils.setViewShown(showProductsView, text != null)
                 showProductsView.text = text
             }
-            filterRows.observe(this@ProductSearchResultsFilterFragment, adapter::submitList)
+            filterRows.observe(filterView, adapter::submitList)
         }
     }
 
