@@ -215,7 +215,7 @@ class ResetPasswordFragment : Fragment(), View.OnFocusChangeListener {
 
         public override fun onFailure() {
             UserSession2.reset()
-            val mySearchFragmentClass = javaClass.name
+            val mySearchFragmentClass = fragment.javaClass.name
             if (!searchPageHelper.isTopFragment(mySearchFragmentClass, fragment.parentFragmentManager)) {
                 fragment.navController.navigateUp()
             } else {
@@ -336,7 +336,7 @@ class ResetPasswordFragment : Fragment(), View.OnFocusChangeListener {
         // fragment is started and is removed when it is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                val mySearchFragmentClass = javaClass.name
+                val mySearchFragmentClass = this@ResetPasswordFragment.javaClass.name
                 if (!searchPageHelper.isTopFragment(mySearchFragmentClass, parentFragmentManager)) {
                     navController.navigateUp()
                 } else {
