@@ -67,7 +67,7 @@ class SecurityQuestionFragment : Fragment() {
         if (item.itemId == R.id.activity_forgot_pw_continue_menu_item) {
             val answer = (if (question != null) binding.securityQuestionEditText else binding.noSecurityQuestionEditText).text.toString().trim()
             if (answer.isEmpty()) {
-                binding.securityQuestionInputLayout.error = getString(R.string.answer_validation_required)
+                (if (question != null) binding.securityQuestionInputLayout else binding.noSecurityQuestionInputLayout).error = getString(R.string.answer_validation_required)
             } else {
                 AppUtils.hideKeyboard(activity, binding.securityQuestionEditText)
                 AnswerTask(activity as BaseActivity, this).execute(answer)
