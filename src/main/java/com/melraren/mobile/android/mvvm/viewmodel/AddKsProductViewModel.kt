@@ -666,6 +666,7 @@ class AddKsProductViewModel(
             // publishState assigns LiveData values directly, while this collector runs on the IO
             // dispatcher, so it is switched to the main dispatcher.
             withContext(Dispatchers.Main) {
+                inProgressData.setValue(false)
                 publishState()
             }
         }
