@@ -237,6 +237,7 @@ class AddSkuToProgramViewModel(
         // goes to productDetails, and anything else goes straight to bin location.
         if (this.existingPayload != null) {
             if (isVendingHazmat()) {
+                loadingStateMld.value = false
                 addSkuData.ksProductDetails?.let {
                     productDetailsMld.value = it
                 }
@@ -258,6 +259,7 @@ class AddSkuToProgramViewModel(
                 val addToCartProgramId = addSkuData.ksProductDetails?.programId ?: ""
                 // Locale.ROOT keeps the upper-casing independent of the device language.
                 val eproSku = sku.uppercase(Locale.ROOT)
+                existingPayload = null
                 // When both ids are present, the existing-product lookup runs first and then
                 // always continues to submitToProgram. Otherwise the product is fetched directly.
                 if (addToCartCompanyId.isNotBlank() && addToCartProgramId.isNotBlank()) {
