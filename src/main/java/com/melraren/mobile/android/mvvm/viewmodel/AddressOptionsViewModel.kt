@@ -40,7 +40,7 @@ class AddressOptionsViewModel(
 
     /**
      * Logs uncaught errors from loads started with this handler instead of letting them crash.
-     * loadAddresses has no try/catch, so its failures end up here.
+     * Failures that escape the loads' own try/catch end up here.
      */
     private val exceptionHandler = object: CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler){
         override fun handleException(context: CoroutineContext, exception: Throwable) {
@@ -182,6 +182,7 @@ class AddressOptionsViewModel(
         if (page.value == 1) {
             _firstPageLoading.value = false
         }
+        try {
         repository.getPagedDeliveries(false, 16, page.value ?: 1, "myaccount").collect{ resource->
             when(resource.status) {
                 ResourceStatus.LOADING -> { _initialLoading.value = true  }
@@ -219,6 +220,14 @@ class AddressOptionsViewModel(
                     _initialLoading.value = false
                     _messages.value = resourceProvider.getString(R.string.something_went_wrong)
                 }
+            }
+        }
+        } catch (nonFatal: Exception) {
+            AppLogger2.logWarning(TAG, "ERROR: ${nonFatal.message} WITH CAUSE ${nonFatal.cause}")
+            withContext(Dispatchers.Main){
+                _initialLoading.value = false
+                _messages.value = resourceProvider.getString(R.string.something_went_wrong)
+                if ((_page.value ?: 1) > 1) _page.value = (_page.value ?: 1) - 1
             }
         }
     }
