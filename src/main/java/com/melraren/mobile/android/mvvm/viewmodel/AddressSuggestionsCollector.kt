@@ -30,8 +30,8 @@ internal class AddressSuggestionsCollector(private val viewModel: ContactInfoVie
                     if (it.responseCode == 400) {
                         // Check for suggestions, and then route to address verification
                         try {
-                            // If parsing fails, the warning is only logged and suggestionsState
-                            // keeps its previous value. A null suggestion list becomes an empty
+                            // If parsing fails, the warning is logged and suggestionsState
+                            // is cleared. A null suggestion list becomes an empty
                             // list.
                             val suggestionsData =
                                 Gson().fromJson(
@@ -42,6 +42,7 @@ internal class AddressSuggestionsCollector(private val viewModel: ContactInfoVie
                             val suggestions = suggestionsData.component3()
                             viewModel.suggestionsState.value = suggestions ?: emptyList()
                         } catch (exception: Exception) {
+                            viewModel.suggestionsState.value = emptyList()
                             AppLogger2.logWarning(
                                 "EditContactInfoViewModel",
                                 "ERROR ${exception.message} WITH CAUSE ${exception.cause}"
