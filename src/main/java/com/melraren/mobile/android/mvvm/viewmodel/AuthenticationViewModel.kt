@@ -138,6 +138,9 @@ class AuthenticationViewModel(
     private val _userLoadedEvents = MutableSharedFlow<Boolean>()
     val userLoadedState = _userLoadedEvents.asSharedFlow()
 
+    // Session id from the token exchange, stored as a cookie once the session has been reset.
+    private var pendingSessionId: String? = null
+
     /**
      * Users with an idToken are checked by creating an Auth0 session. Users without one are
      * checked through getUserInfo's loggedIn flag. A missing response or one of an unexpected type
@@ -169,6 +172,8 @@ class AuthenticationViewModel(
     private suspend fun loadUserSession(clearUserData: Boolean) {
 
         invalidateUserSession(clearAppData = clearUserData)
+        pendingSessionId?.let { storeSessionCookie(it) }
+        pendingSessionId = null
         // Each failure exits through emitAuthFailure, which clears the session and emits a Failure
         // result. Code 1003 means no session could be established and 1002 means user info could
         // not be loaded.
@@ -253,7 +258,7 @@ class AuthenticationViewModel(
                         userPreferencesProvider.setToken(tokenResponse.accessToken.orEmpty())
                         // The refresh and access tokens must be stored before loadUserSession,
                         // because the session check reads them back from preferences.
-                        tokenResponse.jsessionId?.let { storeSessionCookie(it) }
+                        pendingSessionId = tokenResponse.jsessionId
                         loadUserSession(clearUserData = false)
                     } else {
                         emitAuthFailure(
@@ -267,7 +272,7 @@ class AuthenticationViewModel(
                         userPreferencesProvider.setRefreshToken(tokenResponse.refreshToken.orEmpty())
                         userPreferencesProvider.setToken(tokenResponse.accessToken.orEmpty())
                         userPreferencesProvider.setIdToken(tokenResponse.idToken)
-                        tokenResponse.jsessionId?.let { storeSessionCookie(it) }
+                        pendingSessionId = tokenResponse.jsessionId
                         loadUserSession(clearUserData = false)
                     } else {
                         emitAuthFailure(
@@ -684,9 +689,9 @@ class AuthenticationViewModel(
     fun logMessage(level: LogLevel, message: String) {
         when (level) {
             LogLevel.DEBUG -> AppLogger2.logDebug("AuthenticationViewModel", message)
-            LogLevel.INFO -> AppLogger2.logError("AuthenticationViewModel", message)
-            LogLevel.WARN -> AppLogger2.logInfo("AuthenticationViewModel", message)
-            LogLevel.ERROR -> AppLogger2.logWarning("AuthenticationViewModel", message)
+            LogLevel.INFO -> AppLogger2.logInfo("AuthenticationViewModel", message)
+            LogLevel.WARN -> AppLogger2.logWarning("AuthenticationViewModel", message)
+            LogLevel.ERROR -> AppLogger2.logError("AuthenticationViewModel", message)
             else -> Unit
         }
     }
