@@ -171,10 +171,14 @@ class BinLocationViewModel(
      */
     private val rowRangeRegex = Regex("^(\\d{1,2})-(\\d{1,2})$")
     /**
-     * Exceptions thrown inside the launched requests are swallowed, and no status or message is
-     * posted for them.
+     * Exceptions thrown inside the launched requests end loading and post the processing error
+     * and the ERROR status.
      */
-    private val coroutineExceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    private val coroutineExceptionHandler = CoroutineExceptionHandler { _, _ ->
+        loading.postValue(false)
+        errorMessage.postValue(resourceProvider.getString(R.string.error_processing_request))
+        status.postValue(Status.ERROR)
+    }
 
     private fun buildViewState() {
         val title = if (paramData.isEdit) resourceProvider.getString(R.string.edit_product_bin_location)
@@ -681,7 +685,7 @@ class BinLocationViewModel(
                     AddBinLocationInvalidResult.COLUMN to resourceProvider.getString(R.string.invalid)
                 )
                 errorMessage.postValue(resourceProvider.getString(R.string.must_be_greater_than_zero))
-            } else if (!columnInput.value.isNullOrEmpty() && !machineInput.value.isNullOrEmpty()) {
+            } else if (input.isNotEmpty() && !machineInput.value.isNullOrEmpty()) {
                 // The banner is cleared only when the current field error is the required-field
                 // one.
                 if (fieldErrors.value?.second == resourceProvider.getString(R.string.ks_bin_location_required_field)) {
@@ -694,7 +698,7 @@ class BinLocationViewModel(
             if (!machineInput.value.isNullOrEmpty()) {
                 // The sequential-rows message survives; other banners are cleared once a machine
                 // value exists.
-                if (!machineInput.value.isNullOrEmpty() && !errorMessage.value!!.contains(resourceProvider.getString(R.string.pinned_row_numbers_sequential))) {
+                if (!machineInput.value.isNullOrEmpty() && errorMessage.value?.contains(resourceProvider.getString(R.string.pinned_row_numbers_sequential)) != true) {
                     errorMessage.postValue("")
                 }
             } else {
@@ -751,7 +755,7 @@ class BinLocationViewModel(
                     AddBinLocationInvalidResult.MACHINE to resourceProvider.getString(R.string.invalid)
                 )
                 errorMessage.postValue(resourceProvider.getString(R.string.must_be_greater_than_zero))
-            } else if (!columnInput.value.isNullOrEmpty() && !machineInput.value.isNullOrEmpty()) {
+            } else if (!columnInput.value.isNullOrEmpty() && input.isNotEmpty()) {
                 if (fieldErrors.value?.second == resourceProvider.getString(R.string.ks_bin_location_required_field)) {
                     errorMessage.postValue("")
                 }
@@ -762,7 +766,7 @@ class BinLocationViewModel(
             if (!columnInput.value.isNullOrEmpty()) {
                 // The sequential-rows message survives; other banners are cleared once a column
                 // value exists.
-                if (!columnInput.value.isNullOrEmpty() && !errorMessage.value!!.contains(resourceProvider.getString(R.string.pinned_row_numbers_sequential))) {
+                if (!columnInput.value.isNullOrEmpty() && errorMessage.value?.contains(resourceProvider.getString(R.string.pinned_row_numbers_sequential)) != true) {
                     errorMessage.postValue("")
                 }
             } else {
@@ -834,7 +838,7 @@ class BinLocationViewModel(
                 }
                 // The general edit-bin error is kept; any other banner is cleared once the row
                 // list is accepted.
-                if (!errorMessage.value!!.contains(resourceProvider.getString(R.string.ks_error_edit_bin_location))) {
+                if (errorMessage.value?.contains(resourceProvider.getString(R.string.ks_error_edit_bin_location)) != true) {
                     errorMessage.postValue("")
                 }
                 fieldErrors.postValue(AddBinLocationInvalidResult.ROW_LAYOUT to "")
@@ -862,7 +866,7 @@ class BinLocationViewModel(
                 errorMessage.postValue(resourceProvider.getString(R.string.must_be_greater_than_zero))
             }
         } else {
-            if (!errorMessage.value!!.contains(resourceProvider.getString(R.string.ks_error_edit_bin_location))) {
+            if (errorMessage.value?.contains(resourceProvider.getString(R.string.ks_error_edit_bin_location)) != true) {
                 errorMessage.postValue("")
             }
             fieldErrors.postValue(AddBinLocationInvalidResult.ROW_LAYOUT to "")
@@ -890,7 +894,7 @@ class BinLocationViewModel(
         if (!rowRangeRegex.matches(row.orEmpty())) {
             this.row = row
         }
-        if (!errorMessage.value!!.contains(resourceProvider.getString(R.string.ks_error_edit_bin_location))) {
+        if (errorMessage.value?.contains(resourceProvider.getString(R.string.ks_error_edit_bin_location)) != true) {
             errorMessage.postValue("")
         }
         fieldErrors.postValue(AddBinLocationInvalidResult.ROW_LAYOUT to "")
