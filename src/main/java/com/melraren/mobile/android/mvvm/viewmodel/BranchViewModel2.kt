@@ -189,7 +189,7 @@ abstract class BranchViewModel2(
         setSearchData(
             searchDataValue?.copy(
                 searchContent = "",
-                showClearButton = true
+                showClearButton = false
             )
         )
     }
@@ -280,11 +280,14 @@ abstract class BranchViewModel2(
                 delay(debounceMillis)
                 setLoading(true)
             }
-            task()
-            // Cancel before clearing so a late child cannot set loading back to true after the
-            // task has finished.
-            jobForRendering.cancel()
-            setLoading(false)
+            try {
+                task()
+            } finally {
+                // Cancel before clearing so a late child cannot set loading back to true after the
+                // task has finished.
+                jobForRendering.cancel()
+                setLoading(false)
+            }
         }
     }
 
