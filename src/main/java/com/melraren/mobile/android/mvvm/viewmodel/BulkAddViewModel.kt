@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.onCompletion
 
 class BulkAddViewModel(
         private val analytics: AdobeAnalyticsTracker,
@@ -192,6 +193,12 @@ class BulkAddViewModel(
                 .flatMapMerge {
                     melrarenRepository.addScannedOrderEntry(orderCode, it.code, it.qty, it.configId.orEmpty(),
                             it.ksBinLocation.orEmpty(), it.ksOrderNumber.orEmpty(), it.ksScannedOrderEntry)
+                }
+                .onCompletion { cause ->
+                    if (cause == null) {
+                        onBulkAddResult(BulkAddedSkus(addedSkuCount, invalidSkus, null))
+                        loadingState.postValue(false)
+                    }
                 }
                 .catch {
                     // A failure anywhere in the merged flow ends collection, and the counts
