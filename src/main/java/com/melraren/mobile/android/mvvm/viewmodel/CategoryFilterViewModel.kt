@@ -322,7 +322,7 @@ class CategoryFilterViewModel(
         }
     }
 
-    private class ExceptionHandler(key: CoroutineContext.Key<*>) :
+    private inner class ExceptionHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
         /**
@@ -334,6 +334,8 @@ class CategoryFilterViewModel(
                 "ERROR: ${exception.message}"
             )
             exception.printStackTrace()
+            loadingCounter.setLoading(false)
+            _queryLive.postValue(resourceProvider.getString(R.string.something_went_wrong))
         }
     }
 }
