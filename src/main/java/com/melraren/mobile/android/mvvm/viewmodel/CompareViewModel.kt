@@ -98,7 +98,7 @@ class CompareViewModel(
      * Each call rebuilds the list, and each rebuild sends the product-compare analytics event
      * again.
      */
-    fun getCompareItem(index: Int): CompareItem? = if (buildCompareItems().size > index) buildCompareItems()[index] else null
+    fun getCompareItem(index: Int): CompareItem? = buildCompareItems().let { items -> if (items.size > index) items[index] else null }
 
     private val searchOptionKey = "currentSearchOption"
     private val customCatalogTabKey = "customCatalogCurrentTab"
