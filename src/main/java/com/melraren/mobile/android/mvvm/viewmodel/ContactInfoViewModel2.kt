@@ -234,7 +234,7 @@ class ContactInfoViewModel2(
                     val zipText = when {
                         e.code != "REQUIRED" -> R.string.contact_info_zip_othr_invalid
                         country.isocode == "US" -> R.string.contact_info_zip_us_invalid
-                        country.isocode == "CA" -> R.string.contact_info_state_required
+                        country.isocode == "CA" -> R.string.contact_info_zip_othr_invalid
                         else -> R.string.contact_info_zip_othr_invalid
                     }
                     pair = Pair(R.id.contact_info_zip_layout, zipText)
@@ -528,9 +528,11 @@ class ContactInfoViewModel2(
                 it
             }
         }
-        // The isocode is replaced before the status is checked, so a failed or empty result still
-        // changes it, to "" when no country component is found.
-        country = country.copy(isocode = countryCode)
+        // The isocode is replaced only when a country code is found, so a failed or empty result
+        // keeps the selected country.
+        if (countryCode.isNotBlank()) {
+            country = country.copy(isocode = countryCode)
+        }
         if (placeDetailsResource.status == GoogleApiResource.ResourceStatus.SUCCESS) {
             val result = (placeDetailsResource.data as GooglePlaceDetails?)
             if (result?.status == "OK") {
