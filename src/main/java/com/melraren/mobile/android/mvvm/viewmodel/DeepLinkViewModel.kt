@@ -129,8 +129,8 @@ class DeepLinkViewModel(
                     // body, is reported as an error.
                     val responsysData = (resource.data as? ApiSuccessResponse<ResponsysDeepLinkUrlData>)?.body
                     if (responsysData != null) {
-                        // A null webLinkUrl posts nothing. Loading was already set to false above,
-                        // so the screen is left waiting on no event.
+                        // A null webLinkUrl posts the same error, home and finish sequence as a
+                        // failed fetch.
                         responsysData.webLinkUrl?.let { url ->
                             if (url.contains("BODY_PassResetLink")) {
                                 // Password reset links are opened with ACTION_VIEW
@@ -146,6 +146,10 @@ class DeepLinkViewModel(
 
                                 routeDeepLink()
                             }
+                        } ?: run {
+                            errorMessageEvents.value = resourceProvider.getString(R.string.something_went_wrong)
+                            navigationEvents.value = homeAction
+                            navigationEvents.value = finishAction
                         }
                     } else {
                         errorMessageEvents.value = resourceProvider.getString(R.string.something_went_wrong)
