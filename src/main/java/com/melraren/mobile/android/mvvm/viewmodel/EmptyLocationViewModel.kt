@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import app.remote.LorlaDorApi
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -46,28 +47,35 @@ class EmptyLocationViewModel(private val bffRepository: LorlaDorApi) : ViewModel
      */
     private val exceptionHandler = EmptyLocationExceptionHandler(CoroutineExceptionHandler)
 
+    private val requestJob = SupervisorJob()
+
+    override fun onCleared() {
+        requestJob.cancel()
+        super.onCleared()
+    }
+
     fun addEmptyLocation(addEmptyLocation: AddEmptyLocation, woToken: String?, type: String?) {
         // Each call builds its own scope, so repeated calls run independently and results are
         // posted in whatever order their flows emit.
-        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
+        CoroutineScope(Dispatchers.IO + requestJob).launch(exceptionHandler) {
             bffRepository.addEmptyLocation(addEmptyLocation, woToken, type).collect(AddEmptyLocationCollector(this@EmptyLocationViewModel))
         }
     }
 
     fun deleteEmptyLocation(deleteEmptyLocation: DeleteEmptyLocation, woToken: String?, type: String?) {
-        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
+        CoroutineScope(Dispatchers.IO + requestJob).launch(exceptionHandler) {
             bffRepository.deleteEmptyLocation(deleteEmptyLocation, woToken, type).collect(DeleteEmptyLocationCollector(this@EmptyLocationViewModel))
         }
     }
 
     fun editEmptyLocation(editEmptyLocation: EditEmptyLocation, woToken: String?, type: String?) {
-        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
+        CoroutineScope(Dispatchers.IO + requestJob).launch(exceptionHandler) {
             bffRepository.editEmptyLocation(editEmptyLocation, woToken, type).collect(EditEmptyLocationCollector(this@EmptyLocationViewModel))
         }
     }
 
     fun fetchEmptyLocations(woToken: String?, type: String?) {
-        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) {
+        CoroutineScope(Dispatchers.IO + requestJob).launch(exceptionHandler) {
             bffRepository.getProductDetails(woToken, type).collect(FetchEmptyLocationsCollector(this@EmptyLocationViewModel))
         }
     }
