@@ -162,6 +162,7 @@ class FolderDetailViewModel(
                     }
                 }
                 ResourceStatus.EMPTY -> {
+                    mutableLoading.postValue(false)
                     mutableEmptyEvent.clearValue()
                 }
                 ResourceStatus.ERROR -> {
