@@ -381,8 +381,9 @@ class InventoryGuidelinesViewModel(
             // The default order quantity is checked again here because the shipping rules apply
             // only to it.
             if (isDefaultOrderQty) {
-                errorState.postValue(validateSingleQuantity(singleQuantity))
-                if (errorState.value != null && errorState.value?.isVisible == true) {
+                val singleQuantityError = validateSingleQuantity(singleQuantity)
+                errorState.postValue(singleQuantityError)
+                if (singleQuantityError.isVisible == true) {
                     return null
                 }
                 return buildSaveResponse(singleQuantity)
