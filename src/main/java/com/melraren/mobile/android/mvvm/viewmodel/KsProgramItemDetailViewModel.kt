@@ -517,10 +517,10 @@ class KsProgramItemDetailViewModel(
                         (response.data as? ApiErrorResponse)?.let {
                             analytics.trackSiteError(it.requestPair, it.responseCode)
                         }
-                        // The first failure is shown as a full error. Nothing shown here sets the
-                        // flag back to false, so every later failure in this view model is
-                        // reported as a load-more error.
-                        if (!errorShown) {
+                        // The first failure, and any first-page failure, is shown as a full error.
+                        // Nothing shown here sets the flag back to false, so every later failure on
+                        // a later page is reported as a load-more error.
+                        if (!errorShown || this@KsProgramItemDetailViewModel.page == 1) {
                             _errorEventLiveData.postValue(
                                 resourceProvider.getString(R.string.ks_program_detail_error_message)
                             )
@@ -824,10 +824,11 @@ class KsProgramItemDetailViewModel(
             // SKUs. Later pages append to the list already built.
             programData.skus?.let { skus -> products.addAll(skus) }
             programData.vendingDetails?.also { summary ->
-                summary.machines?.forEach { details ->
-                    hasCoilMachines =
+                summary.machines?.let { machines ->
+                    hasCoilMachines = machines.any { details ->
                         details.type.equals("COIL", true) ||
                                 details.type.equals("CAROUSEL", true)
+                    }
                 }
             }
 
@@ -877,10 +878,9 @@ class KsProgramItemDetailViewModel(
                 filterOptions.firstOrNull { option -> option.filter == FilterType.CLEARANCE }?.count =
                     it
             }
-            // These are read before the clear below, so they reflect the list held before this
-            // search.
-            val hasDiscontinued = products.any { it.productDetails?.isDiscontinued == true }
-            val hasClearance = products.any { it.productDetails?.isClearance == true }
+            // These are read from the results of this search, not the list held before it.
+            val hasDiscontinued = programDetail.programProducts?.any { it.productDetails?.isDiscontinued == true } == true
+            val hasClearance = programDetail.programProducts?.any { it.productDetails?.isClearance == true } == true
             _pagingLiveData.postValue(Pair(hasDiscontinued || hasClearance, totalResults))
             _menuStateLiveData.postValue(KSProgramItemDetailMenuState(true, false))
             products.clear()
