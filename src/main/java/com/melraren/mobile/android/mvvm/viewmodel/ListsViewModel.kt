@@ -160,12 +160,13 @@ class ListsViewModel(
     }
 
     /**
-     * There is no LOADING branch, so a LOADING emission also goes to else: it posts null, clears
-     * loading and logs a warning. SUCCESS leaves loadingState untouched.
+     * A LOADING emission changes nothing. SUCCESS leaves loadingState untouched.
      */
     fun fetchListsFromPks(pks: List<String>) = viewModelScope.launch(ioDispatcher + exceptionHandler) {
         restApiRepository.deleteItems(pks).collect { resources ->
             when(resources.status){
+                ResourceStatus.LOADING -> {
+                }
                 ResourceStatus.SUCCESS -> {
                     val poList: List<ProductsList>? = (resources.data as? ApiSuccessResponse<List<ProductsList>>)?.body
                     poList?.let {
