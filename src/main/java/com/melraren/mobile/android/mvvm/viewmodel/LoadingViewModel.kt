@@ -36,7 +36,7 @@ class LoadingViewModel : ViewModel(){
         : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            AppLogger2.logError("BaseViewModel","ERROR: " + exception + ".message")
+            AppLogger2.logError("BaseViewModel","ERROR: " + exception.message)
             exception.printStackTrace()
         }
     }
