@@ -128,8 +128,8 @@ class LoginViewModel(
                                 AppLogger2.log2Warning("LoginViewModel", "Decoding error for user roles, ${exception.message}")
                             }
                         }
-                        publishLorlaDorState()
                     }
+                    publishLorlaDorState()
                 }
                 LOADING -> Unit
                 ERROR -> publishLorlaDorState()
