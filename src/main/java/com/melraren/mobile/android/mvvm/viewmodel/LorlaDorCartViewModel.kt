@@ -394,11 +394,11 @@ class LorlaDorCartViewModel(
 
         val proceedToCheckoutText =
             resourceProvider
-                .getFormattedQuantityString(R.plurals.proceed_to_checkout, cartTotal, cartTotal)
+                .getFormattedQuantityString(R.plurals.proceed_to_checkout, 0, 0)
             // The checkout header is posted only here, so it updates only when the response has
             // carts. An empty result leaves the last header in place and signals through
             // checkoutHeaderEvent instead.
-            _cartCheckOutHeaderLive.value = LorlaDorCartCheckOutHeader(proceedToCheckoutText, cartTotal > 0)
+            _cartCheckOutHeaderLive.value = LorlaDorCartCheckOutHeader(proceedToCheckoutText, false)
 
         val orderSummaryText =
             resourceProvider.getString(R.string.order_summary)
