@@ -18,6 +18,7 @@ import com.melraren.mobile.android.util.AppLogger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -88,12 +89,12 @@ class LorlaDorComplianceViewModel(private val ioDispatcher: CoroutineDispatcher,
   private fun saveProduct(request: EditKSProductRequest): Job {
 
     // Failures thrown while saving are passed to ExceptionLogger.
-    return viewModelScope.launch(ioDispatcher + exceptionHandler) {
+    return viewModelScope.launch(exceptionHandler) {
 
       // Only reached from onConfirm when hasConfirmedUse is true, so hasConfirmedNonPotableUse is sent as true.
       val updatedRequest = request.copy(hasConfirmedNonPotableUse = hasConfirmedUse)
 
-      bffRepository.editKsProduct(updatedRequest, complianceDetails.companyId, complianceDetails.programId, complianceDetails.sku).collect { state ->
+      bffRepository.editKsProduct(updatedRequest, complianceDetails.companyId, complianceDetails.programId, complianceDetails.sku).flowOn(ioDispatcher).collect { state ->
         when (state.status) {
 
           ResourceStatus.ERROR -> {
