@@ -707,11 +707,11 @@ class LorlaDorProductViewModel(
         // a row waiting for a valid quantity is added to the cart once it becomes valid
         val pending = pendingAddToCartRow
         // The retry happens only for the same bin and only once its quantity is valid. The pending
-        // row is cleared either way, so one bad entry gets at most one retry.
+        // row is cleared when the retry happens, so one bad entry gets at most one retry.
         if (pending != null && pending.binId == row.binId && row.showAddToCartButton && row.isCartButtonEnabled) {
+            pendingAddToCartRow = null
             addToCart(row, row.addToCartQuantity)
         }
-        pendingAddToCartRow = null
     }
 
     fun refreshProduct(): Job = getProduct()
@@ -833,7 +833,7 @@ class LorlaDorProductViewModel(
                 when (resource.status) {
                     ResourceStatus.SUCCESS, ResourceStatus.EMPTY -> {
                         val message = if (resource.data is ApiSuccessResponse<*>) R.string.bin_added_to_print_queue else R.string.bin_not_added_to_print_queue
-                        printQueueResult.postValue(Pair(resourceProvider.getString(message), false))
+                        printQueueResult.postValue(Pair(resourceProvider.getString(message), resource.data is ApiSuccessResponse<*>))
                     }
                     ResourceStatus.ERROR -> {
                         printQueueResult.postValue(Pair(resourceProvider.getString(R.string.bin_not_added_to_print_queue), false))
