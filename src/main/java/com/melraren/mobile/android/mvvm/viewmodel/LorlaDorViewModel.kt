@@ -21,9 +21,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class LorlaDorViewModel(
     private val ioDispatcher: CoroutineDispatcher,
@@ -34,6 +36,7 @@ class LorlaDorViewModel(
     private val signInHandler: (onRegistrationResult: (Boolean) -> Unit) -> Unit
 ) : ViewModel(), LifecycleObserver {
 
+    @Volatile
     private var loadingInProgress = false
     /**
      * Built with the CoroutineExceptionHandler key so the coroutine context treats it as the
@@ -60,10 +63,11 @@ class LorlaDorViewModel(
 
     private fun fetchLorlaDorPrograms(afterSigningIn: Boolean) {
         if (getUserSingletonInstance().hasFirstName()) {
-            // Keeps repeated calls from starting overlapping requests. The flag is set when the
-            // flow starts and cleared only on SUCCESS, EMPTY or ERROR, so other statuses leave it
-            // set.
+            // Keeps repeated calls from starting overlapping requests. The flag is set before the
+            // request is launched and cleared only on SUCCESS, EMPTY or ERROR, so other statuses
+            // leave it set.
             if (!loadingInProgress) {
+                loadingInProgress = true
                 // viewModelScope cancels this request when the ViewModel is cleared.
                 viewModelScope.launch(ioDispatcher + exceptionHandler) {
                     lorlaDorRepository.cancelPrintJobs()
@@ -87,7 +91,9 @@ class LorlaDorViewModel(
     ) : FlowCollector<Resource<*>> {
 
         override suspend fun emit(value: Resource<*>) {
-            handleProgramsResponse(value)
+            withContext(Dispatchers.Main) {
+                handleProgramsResponse(value)
+            }
         }
 
         suspend fun handleProgramsResponse(resource: Resource<*>) {
