@@ -53,9 +53,7 @@ public abstract class LorlaDorCartBinding extends androidx.databinding.ViewDataB
 
     @NonNull
     public static LorlaDorCartBinding inflate(@NonNull LayoutInflater inflater) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        // Passes null as the binding component.
-        return inflate(inflater, null);
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
