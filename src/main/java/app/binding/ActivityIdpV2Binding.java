@@ -228,9 +228,7 @@ public abstract class ActivityIdpV2Binding extends ViewDataBinding {
 
   @NonNull
   public static ActivityIdpV2Binding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // Passes null as the binding component, so no custom component is supplied.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
