@@ -86,7 +86,7 @@ class InAppMessageFetcher extends BaseNetworkRequest
         // Without a listener the result is dropped.
         if(listener != null) {
             HttpResponse response = new HttpResponse();
-            response.setId(url);
+            response.setId(success ? url : errorId);
             response.setTitle(title);
             if (success) {
                 listener.onSuccess2(response);
