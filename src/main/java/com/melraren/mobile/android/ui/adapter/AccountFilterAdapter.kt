@@ -46,7 +46,7 @@ class AccountFilterAdapter(
                     accountFilterOptions.forEach { it.isSelected = false }
                     selectedIndex++
                     if (selectedIndex == accountFilterOptions.size) {
-                        notifyItemRemoved(accountFilterOptions.size)
+                        notifyItemChanged(accountFilterOptions.size - 1)
                     }
                     option.isSelected = true
                     listener.onSelectionChanged()
