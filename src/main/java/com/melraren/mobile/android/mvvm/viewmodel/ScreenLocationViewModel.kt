@@ -15,6 +15,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.remote.LorlaDorApi
 
@@ -44,6 +45,13 @@ class ScreenLocationViewModel(
 
     private val coroutineExceptionHandler: CoroutineExceptionHandler = ScreenLocationExceptionHandler()
 
+    private val requestJob = SupervisorJob()
+
+    override fun onCleared() {
+        requestJob.cancel()
+        super.onCleared()
+    }
+
     fun reportSiteError(screenLocationResponse: ApiErrorResponse){
         AdobeAnalyticsTracker.getInstance().trackSiteError(screenLocationResponse.requestPair, screenLocationResponse.responseCode)
     }
@@ -51,7 +59,7 @@ class ScreenLocationViewModel(
     fun fetchScreenLocation(poNumber: String, userName: String) {
         // postValue is required because collection runs on Dispatchers.IO, and setValue from a
         // background thread throws.
-        CoroutineScope(Dispatchers.IO).launch(coroutineExceptionHandler) {
+        CoroutineScope(Dispatchers.IO + requestJob).launch(coroutineExceptionHandler) {
 
             bffRepository.fetchCartSummary(poNumber, userName)
                 .collect { resource ->
@@ -77,7 +85,7 @@ class ScreenLocationViewModel(
     }
 
     fun updateScreenLocation(screenLocation: UpdateScreenLocation, poNumber: String, userName: String) {
-        CoroutineScope(Dispatchers.IO).launch(coroutineExceptionHandler) {
+        CoroutineScope(Dispatchers.IO + requestJob).launch(coroutineExceptionHandler) {
 
             bffRepository.updateScreenLocation(screenLocation, poNumber, userName)
                 .collect { resource ->
@@ -99,7 +107,7 @@ class ScreenLocationViewModel(
     }
 
     fun validateLocation(poNumber: String, userName: String) {
-        CoroutineScope(Dispatchers.IO).launch(coroutineExceptionHandler) {
+        CoroutineScope(Dispatchers.IO + requestJob).launch(coroutineExceptionHandler) {
 
             bffRepository.getOrderDetails(poNumber, userName)
                 .collect { resource ->
