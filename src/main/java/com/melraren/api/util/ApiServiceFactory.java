@@ -205,7 +205,7 @@ public class ApiServiceFactory {
         Request.Builder newRequestBuilder = chain.request ().newBuilder().method(currentRequest.method(), currentRequest.body());
         String currentUrl = currentRequest.url().host();
 
-        if (!"https://m.store.example/".equalsIgnoreCase(currentUrl) && !"https://www.store.example/".equalsIgnoreCase(currentUrl)) {
+        if (!"m.store.example".equalsIgnoreCase(currentUrl) && !"www.store.example".equalsIgnoreCase(currentUrl)) {
             newRequestBuilder.addHeader("ClientId", "ANDROID");
         }
 
@@ -336,7 +336,7 @@ public class ApiServiceFactory {
         Request.Builder newRequestBuilder = chain.request ().newBuilder().method(currentRequest.method(), currentRequest.body());
         String currentUrl = currentRequest.url().host();
 
-        if (!"https://m.store.example/".equalsIgnoreCase(currentUrl) && !"https://www.store.example/".equalsIgnoreCase(currentUrl)) {
+        if (!"m.store.example".equalsIgnoreCase(currentUrl) && !"www.store.example".equalsIgnoreCase(currentUrl)) {
             newRequestBuilder.addHeader("ClientId", "ANDROID");
         }
 
@@ -443,7 +443,7 @@ public class ApiServiceFactory {
         Request.Builder newRequestBuilder = chain.request ().newBuilder().method(currentRequest.method(), currentRequest.body());
         String currentUrl = currentRequest.url().host();
 
-        if (!"https://m.store.example/".equalsIgnoreCase(currentUrl) && !"https://www.store.example/".equalsIgnoreCase(currentUrl)) {
+        if (!"m.store.example".equalsIgnoreCase(currentUrl) && !"www.store.example".equalsIgnoreCase(currentUrl)) {
             newRequestBuilder.addHeader("ClientId", "ANDROID");
         }
 
