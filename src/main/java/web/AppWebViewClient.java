@@ -756,9 +756,8 @@ public class AppWebViewClient extends WebViewClient {
         String error = "Received authentication request from host: " + host + " realm: " + realm;
 
         AppLogger2.logWarning("MelrarenWebViewClient", error);
-        // No credentials are supplied. The challenge ends in an exception propagating out of this
-        // callback.
-        throw new RuntimeException(error);
+        // No credentials are supplied, so the challenge is cancelled.
+        handler.cancel();
     }
 
     public void markLoadStart() {
