@@ -54,11 +54,10 @@ class WebActivity : BaseDrawerActivity() {
         webView.apply {
             webViewClient = object : WebViewClient() {
                 // The bridge is updated before the URL is loaded, so each page starts loading with
-                // the bridge state that fits its URL.
+                // the bridge state that fits its URL. Returning false lets the web view load it.
                 override fun shouldOverrideUrlLoading(view: WebView?, string: String?): Boolean {
                     string?.apply {
                         applyBridgeFor(view, string)
-                        view?.loadUrl(string)
                     }
                     return false
                 }
@@ -70,7 +69,6 @@ class WebActivity : BaseDrawerActivity() {
                 ): Boolean {
                     request?.apply {
                         applyBridgeFor(view, request.url.toString())
-                        view?.loadUrl(request.url.toString())
                     }
                     return false
                 }
