@@ -43,7 +43,9 @@ class FilterOptionAdapter3(
         // The binding root is a CheckBox, because FilterOptionViewHolder only accepts one, so this
         // cast holds for holders made here.
         val checkBox = holder.itemView as CheckBox
-        // A null isSelected counts as unchecked.
+        // A null isSelected counts as unchecked. The old listener is detached first, so a
+        // recycled row does not report the option it showed before.
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = option.isSelected == true
         checkBox.text = option.displayName
         checkBox.setOnCheckedChangeListener { button, checked ->
