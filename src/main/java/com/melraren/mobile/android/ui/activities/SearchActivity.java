@@ -153,9 +153,10 @@ public class SearchActivity extends BaseActivity {
                 } else {
                     suggestionText = HtmlTextFormatter.fromHtml(AppUtils.highlightMatch(selectedSuggestion.getKey(), searchTerm));
                 }
-                // Category and brand rows search the typed term, not the suggestion text. The
-                // suggestion itself is passed as selectedSuggestion.
-                clickedTerm = searchTerm;
+                // Category rows search their display text and brand rows their key, the typed term
+                // only when that is missing. The suggestion itself is passed as selectedSuggestion.
+                String itemName = suggestionType == 1 ? selectedSuggestion.getDisplay() : selectedSuggestion.getKey();
+                clickedTerm = itemName != null ? itemName : searchTerm;
             } else {
                 selectedSuggestion = null;
                 // A plain string searches its own text. Any other item type shows a row with no
@@ -919,12 +920,13 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Lengths are measured after trimming and stripping angle brackets. For example, "<a>" becomes
-     * "a", which has length 1 and takes the short-term branch. An empty result shows recent
-     * searches.
+     * "a", which has length 1 and takes the short-term branch. An empty result cancels any
+     * in-flight typeahead request and shows recent searches.
      */
     private void requestTypeahead(String searchTerm) {
         String trimmed = stripMarkup(searchTerm.trim());
         if (trimmed.length() < 1) {
+            cancelPendingRequest();
             showRecentSearches();
         } else if (trimmed.length() < 2) {
             // A one-character term hides every panel and cancels any in-flight typeahead request.
