@@ -7,7 +7,7 @@ import static com.melraren.mobile.android.Screens.network;
 import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.texts;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +22,9 @@ import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
 import com.melraren.mobile.android.mvvm.view.activities.NoDataConnActivity;
 import com.melraren.mobile.android.ui.activities.SystemMaintenanceSplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -67,15 +70,20 @@ public class LaunchJobsTest {
         save(offline, "offline");
 
         network(true);
+        // A network coming back is often announced more than once; home opens once all the same.
+        offline.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         offline.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (int i = 0; i < 5; i++) {
             Screens.settle();
         }
-        Intent started = shadowOf(offline).getNextStartedActivity();
-        while (started != null && !started.getComponent().getClassName().equals(HomeActivity.class.getName())) {
-            started = shadowOf(offline).getNextStartedActivity();
+        List<Intent> homes = new ArrayList<>();
+        for (Intent next = shadowOf(offline).getNextStartedActivity(); next != null; next = shadowOf(offline).getNextStartedActivity()) {
+            if (next.getComponent().getClassName().equals(HomeActivity.class.getName())) {
+                homes.add(next);
+            }
         }
-        assertNotNull("the offline screen did not go home", started);
+        assertEquals("times the offline screen went home", 1, homes.size());
+        Intent started = homes.get(0);
         assertTrue(offline.isFinishing());
         Activity home = open(started);
         assertTrue(texts(home).contains(home.getString(R.string.sign_in_for_pricing)));
