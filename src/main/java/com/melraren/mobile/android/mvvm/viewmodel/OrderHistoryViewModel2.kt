@@ -221,6 +221,7 @@ class OrderHistoryViewModel2(
                             val tokenResponse = (resource.data as? ApiSuccessResponse<*>)?.body as CoreAuthzToken?
                             tokenResponse?.let { authToken = it }
                         }
+                        loadingState.postValue(false)
                     }
                     else -> {}
                 }
@@ -452,8 +453,8 @@ class OrderHistoryViewModel2(
                     selectedSortOption = sortOptions.first()
                     selectedSortOption?.isSelected = true
                 }
+                fetchOrders()
             }
-            fetchOrders()
         }
 
 
