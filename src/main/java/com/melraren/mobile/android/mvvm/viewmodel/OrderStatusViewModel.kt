@@ -275,12 +275,12 @@ class OrderStatusViewModel(
     suspend fun addToCart(context: Context, quantity: Int, products: List<Product>): Resource<Boolean> {
         val activity = context as BaseActivity
         val added = withContext(ioDispatcher) {
-            products.all { product ->
+            products.map { product ->
                 runCatching {
                     activity.getApiService().addToCart(product.code, quantity, false, product.cspQuoteNumber)
                         .awaitResponse().isSuccessful
                 }.getOrDefault(false)
-            }
+            }.all { it }
         }
         CartActions.refreshCart(activity)
         return if (added) Resource.success(true) else Resource.error("Unable to add to cart", false)
