@@ -39,6 +39,7 @@ import app.bulkadd.ResourceProvider
 import app.bulkadd.SearchUseCase
 import app.bulkadd.SingleLiveEvent
 import app.bulkadd.UserPreferences
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -138,10 +139,13 @@ class ProductSearchResultsFilterViewModel(
     private inner class SearchResultCollector(
         private val onSuccess: (SearchPageData) -> Unit
     ) : FlowCollector<Resource<SearchPageData?>> {
+        var loadingShown = false
+
         override suspend fun emit(value: Resource<SearchPageData?>) {
             when (value.status) {
                 ResourceStatus.LOADING -> {
                     loadingCounter.setLoading(true)
+                    loadingShown = true
                     return
                 }
                 ResourceStatus.SUCCESS -> {
@@ -156,11 +160,13 @@ class ProductSearchResultsFilterViewModel(
 
                 else -> {
                     loadingCounter.setLoading(false)
+                    loadingShown = false
                     toastEvent.value = resourceProvider.getString(R.string.something_went_wrong)
                     return
                 }
             }
             loadingCounter.setLoading(false)
+            loadingShown = false
         }
     }
 
@@ -177,7 +183,14 @@ class ProductSearchResultsFilterViewModel(
             // list. It is handed to a category activity instead of being searched; null means run
             // the search here.
             val mappedParams = searchUseCase.buildUrlParams(url) ?: run {
-                searchUseCase.search(url).collect(SearchResultCollector(onSuccess))
+                val collector = SearchResultCollector(onSuccess)
+                try {
+                    searchUseCase.search(url).collect(collector)
+                } catch (e: Exception) {
+                    if (collector.loadingShown) loadingCounter.setLoading(false)
+                    if (e !is CancellationException) toastEvent.value = resourceProvider.getString(R.string.something_went_wrong)
+                    throw e
+                }
                 return@launch
             }
 
