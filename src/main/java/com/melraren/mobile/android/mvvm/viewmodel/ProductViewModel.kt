@@ -622,7 +622,9 @@ open class ProductViewModel(
 
             // A null response is handled as an error with no status code, which shows the warning
             // messages.
-            repository.getRta(code, postalCode, quantity).collect { rta ->
+            repository.getRta(code, postalCode, quantity)
+                .catch { handleRtaError(method, null, fromUserInput) }
+                .collect { rta ->
                 if (rta == null) {
                     handleRtaError(method, null, fromUserInput)
                     return@collect
@@ -1480,6 +1482,7 @@ open class ProductViewModel(
                         }
                     }
                 }
+                showRecommendedList.value = null
                 showRecommendedList.value = recommendations
             }
 
@@ -1637,10 +1640,13 @@ open class ProductViewModel(
 
     fun loadProduct(productCode: String?): Job =
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            // Cleared only when a product arrives.
+            // Cleared when a product arrives or the request fails.
             _isProductLoading.value = true
             repository.getProduct(productCode)
-                .catch { showErrorDialog() }
+                .catch {
+                    _isProductLoading.value = false
+                    showErrorDialog()
+                }
                 .collect { product ->
                     applyProduct(product)
                     // Recommendations reload for each product applied.
