@@ -173,7 +173,7 @@ class ProductViewModel2(
         viewModelScope.launch(exceptionHandler) {
             apiService.getSkuPrices(listOf(code)).collect(ProductPriceCollector(this@ProductViewModel2, code))
         }
-        loadRails(loaded, buildQuery("tab1"))
+        loadRails(loaded, buildQuery(selectedTab))
     }
 
     /** Loads the alternates and required accessories of [loaded] with [searchOption]. */
@@ -363,6 +363,13 @@ class ProductViewModel2(
         val code = skuLiveData.value ?: return
         val postalCode = shippingZip.ifEmpty { pickupZip }
         if (postalCode.isEmpty()) return
+        if (shippingZip.isNotEmpty() && pickupZip.isNotEmpty() && shippingZip != pickupZip) {
+            fetchRta(RtaPayload().setPostalCode(shippingZip).setItem(RtaPayload.Item(qty, code))
+                .setModes(arrayListOf(RtaPayload.MODE_SHIP)), RTA_SHIP)
+            fetchRta(RtaPayload().setPostalCode(pickupZip).setItem(RtaPayload.Item(qty, code))
+                .setModes(arrayListOf(RtaPayload.MODE_PICKUP)), RTA_PICKUP)
+            return
+        }
         val payload = RtaPayload().setPostalCode(postalCode).setItem(RtaPayload.Item(qty, code))
             .setModes(arrayListOf(RtaPayload.MODE_SHIP, RtaPayload.MODE_PICKUP))
         fetchRta(payload, RTA_SHIP or RTA_PICKUP)
@@ -375,7 +382,7 @@ class ProductViewModel2(
             apiService.submitRta(payload).collect { value ->
                 if (value.status == ResourceStatus.LOADING) return@collect
                 val response = value.data as? ApiResponse<*>
-                availableQuantity.value = ((response as? ApiSuccessResponse<*>)?.body as? com.melraren.api.data.rta.Rta)
+                if ((rtaMask and RTA_SHIP) != 0) availableQuantity.value = ((response as? ApiSuccessResponse<*>)?.body as? com.melraren.api.data.rta.Rta)
                     ?.ship?.firstOrNull()?.quantityAvailable
                 rtaResponseLiveData.value = RtaResponse(rtaMask, response)
             }
