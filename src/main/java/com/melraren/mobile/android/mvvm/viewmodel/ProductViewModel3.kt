@@ -54,7 +54,7 @@ abstract class ProductViewModel3(
      */
     private class ProductExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            AppLogger2.logError("ProductViewModel", "ERROR: $exception.message")
+            AppLogger2.logError("ProductViewModel", "ERROR: ${exception.message}")
             exception.printStackTrace()
         }
     }
