@@ -375,6 +375,7 @@ class RecentlyPurchasedProductViewModel(
                         val sortList = (resource.data as? ApiSuccessResponse<*>)
                             ?.body as SortOptionList?
                         if (sortList != null) {
+                            sortOptions.clear()
                             sortList.sortOptions?.forEach { option ->
                                 sortOptions.add(
                                     PurchasedProductSortOption(
