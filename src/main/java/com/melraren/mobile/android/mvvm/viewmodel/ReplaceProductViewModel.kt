@@ -76,7 +76,7 @@ class ReplaceProductViewModel(
     val hasBins: LiveData<Boolean> = bins.map { it.isNotEmpty() }
     val allBinsChecked: LiveData<Boolean> = bins.map { bins -> bins.all { it.isChecked } }
     val checkedCountLabel: LiveData<String> = binsDistinct.map { bins ->
-        resourceProvider.getString(R.string.count_in_parentheses, bins.size.toString())
+        resourceProvider.getString(R.string.count_in_parentheses, bins.count { it.isChecked }.toString())
     }
     override val visibleLiveData get() = hasBins
     override val checkedLiveData get() = allBinsChecked
