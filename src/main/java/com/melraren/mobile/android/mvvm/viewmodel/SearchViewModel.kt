@@ -154,7 +154,7 @@ class SearchViewModel(
         loadResults(bundle)
     }
 
-    // released once, when the first stored page or a new url has been restored
+    // released once, on the first restore
     private val loadLatch = CountDownLatch(1)
     fun restoreState(bundle: Bundle?) {
         // A null bundle keeps the arguments already held, so a restore without saved state reuses
@@ -181,10 +181,11 @@ class SearchViewModel(
                 searchPageData.value = null
                 loadLatch.countDown()
             }
+            else -> loadLatch.countDown()
         }
         currentUrl = url
         // The latch starts at one, so after the first countDown every later await returns at once.
-        // Until then, a call that takes neither branch above blocks the calling thread here.
+        // Every branch above counts it down, so this await does not block.
         loadLatch.await()
     }
     fun buildFacetRemovalUrls(page: SearchPageData?) {
