@@ -284,7 +284,7 @@ class SettingsViewModel(
          * set.
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            AppLogger.logError("SettingsViewModel", "ERROR: ${exception}.message")
+            AppLogger.logError("SettingsViewModel", "ERROR: ${exception.message}")
             exception.printStackTrace()
         }
     }
