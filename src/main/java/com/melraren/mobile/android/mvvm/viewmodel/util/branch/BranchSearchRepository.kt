@@ -18,13 +18,16 @@ class BranchSearchRepository(
 
     // Remembers the request so it can be re-run later, then stores its result.
     private suspend fun execute(block: suspend () -> BranchLocationInfoResult?): BranchLocationInfoResult? {
-        // Nested calls overwrite this, so after a chained search it holds the innermost request
-        // that ran. For example, an address search leaves the findNearby call for the geocoded
-        // point.
+        // Nested calls set this too, so it is stored again once the block ends, leaving the
+        // outermost request of a chained search.
         pendingRequest = block
 
-        return block().also { result ->
-            lastResult = result
+        return try {
+            block().also { result ->
+                lastResult = result
+            }
+        } finally {
+            pendingRequest = block
         }
     }
 
@@ -59,8 +62,12 @@ class BranchSearchRepository(
         // replayed any number of times.
         val request = pendingRequest ?: return null
 
-        return request().also { result ->
-            lastResult = result
+        return try {
+            request().also { result ->
+                lastResult = result
+            }
+        } finally {
+            pendingRequest = request
         }
     }
 
