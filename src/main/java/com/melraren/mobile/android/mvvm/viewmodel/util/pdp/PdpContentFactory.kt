@@ -161,7 +161,9 @@ class PdpContentFactory {
                                 )
                             }
                             "icon_lightingfacts" -> {
-                                val url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + icon.url
+                                val url = icon.url?.let {
+                                    "https://drive.google.com/viewerng/viewer?embedded=true&url=" + it
+                                } ?: ""
                                 categoryIcons.add(
                                     ProductIconData(
                                         altText = altText,
