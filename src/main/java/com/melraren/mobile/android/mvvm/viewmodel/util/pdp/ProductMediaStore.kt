@@ -17,6 +17,7 @@ class ProductMediaStore(private val maxItems: Int = 5) {
     private val itemsByCode = mutableMapOf<String, List<MediaItem>>()
     private val gallery = MutableStateFlow(ImageGalleryData())
     private var has360Content = false
+    private val codesWith360 = mutableSetOf<String>()
 
     fun getGallery(): MutableStateFlow<ImageGalleryData> = gallery
 
@@ -34,7 +35,7 @@ class ProductMediaStore(private val maxItems: Int = 5) {
             if (currentGallery.mediaItems == trimmedItems) {
                 return
             }
-            val newIndex = min(gallery.value.selectedIndex, storedItems.lastIndex)
+            val newIndex = min(gallery.value.selectedIndex, trimmedItems.lastIndex)
             gallery.value = currentGallery.copy(
                 productCode = productCode,
                 mediaItems = trimmedItems,
@@ -120,6 +121,7 @@ class ProductMediaStore(private val maxItems: Int = 5) {
                             )
                         }
                         has360Content = true
+                        codesWith360.add(productCode)
                     }
                 }
             }
@@ -169,11 +171,12 @@ class ProductMediaStore(private val maxItems: Int = 5) {
                                 )
                             )
                         }
+                        has360Content = true
+                        codesWith360.add(productCode)
                     }
                 }
             }
 
-            has360Content = true
         }
 
         // The full list is cached; only the published gallery is trimmed. Example: 7 items with
@@ -197,7 +200,7 @@ class ProductMediaStore(private val maxItems: Int = 5) {
             item.copyWithUrl(HtmlUtils.decode(item.url))
         } ?: emptyList()
 
-        return mapOf("HAS_360_KEY" to has360Content, "MEDIA_ITEMS_KEY" to items)
+        return mapOf("HAS_360_KEY" to (productCode in codesWith360), "MEDIA_ITEMS_KEY" to items)
     }
 
     fun setSelectedIndex(index: Int) {
