@@ -35,10 +35,8 @@ class NetworkMonitor : NetworkMonitor2 {
         }
         val manager = connectivityManager()
         manager?.registerDefaultNetworkCallback(networkCallback)
-        callback = networkCallback
         awaitClose {
             manager?.unregisterNetworkCallback(networkCallback)
-            if (callback === networkCallback) callback = null
         }
     }.distinctUntilChanged()
 
