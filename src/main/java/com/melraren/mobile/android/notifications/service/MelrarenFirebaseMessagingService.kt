@@ -81,7 +81,7 @@ class MelrarenFirebaseMessagingService : FirebaseMessagingService() {
         }
         // A missing status becomes "" and fails both matches. Lowercasing makes the match
         // case-insensitive, e.g. "Ready For Pick Up" passes.
-        val status = remoteMessage.data["status"]?.lowercase(Locale.getDefault()) ?: ""
+        val status = remoteMessage.data["status"]?.lowercase(Locale.ROOT) ?: ""
         return status.equals("ready for pick up") || status.equals("some products ready for pick up")
     }
 
