@@ -87,6 +87,7 @@ class AddCCRecipientsActivity : BaseActivity() {
         }
 
         if (!recipients.isNullOrEmpty()) {
+            recipients?.forEach { r -> if (r.selected == true) r.pk?.also { selectedIds.add(it) } }
             binding.addCcRecipients.visibility = View.VISIBLE
             showRecipients(recipients)
             setupSearch()
@@ -184,15 +185,15 @@ class AddCCRecipientsActivity : BaseActivity() {
         private val recipients: ArrayList<UserNameEntity>,
     ) : BaseAdapter() {
         /**
-         * Each adapter starts its checked state from the recipients' selected flags. A new adapter
-         * is built on every search change, so the flags are read again each time the list is
-         * rebuilt.
+         * Each adapter starts its checked state from selectedIds, which is seeded from the
+         * recipients' selected flags. A new adapter is built on every search change, so selectedIds
+         * is read again each time the list is rebuilt.
          */
         private val checked: BooleanArray = BooleanArray(recipients.size)
 
         init {
             recipients.forEachIndexed { index, recipient ->
-                if (recipient.selected == true) {
+                if (recipient.pk?.let { selectedIds.contains(it) } == true) {
                     checked[index] = true
                 }
             }
