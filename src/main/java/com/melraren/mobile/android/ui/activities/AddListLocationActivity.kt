@@ -566,6 +566,7 @@ class AddListLocationActivity : BaseActivity() {
             // name equals mSelectedState exactly is shown and its error cleared.
             for (i in spinnerList.indices) {
                 if (mSelectedState.isNullOrEmpty()) {
+                    mSelectedState = "Select One"
                     stateSpinnerBinding.selectRowDropdown.setText("Select One")
                 } else {
                     binding.addListLocationStateSpinner.visibility = View.VISIBLE
@@ -661,7 +662,7 @@ class AddListLocationActivity : BaseActivity() {
             addressObj.address1 = binding.addListLocationAddress.text.toString().trim()
             addressObj.city = binding.addListLocationCity.text.toString().trim()
             addressObj.state = mSelectedState
-            addressObj.postalcode = binding.addListLocationZip.toString().trim()
+            addressObj.postalcode = binding.addListLocationZip.text.toString().trim()
         }
         addressObj?.let {
             val address = geocodeAddress(addressObj)
