@@ -734,7 +734,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
         countryIsoCode = selectedCountry
         // Passing false stops AutoCompleteTextView from filtering and opening its popup for this
         // programmatic value.
-        dropdown.setText(defaultCountry?.name, false)
+        dropdown.setText(countries?.firstOrNull { it.isocode == selectedCountry }?.name, false)
 
         setupSubdivisionDropdown(countryIsoCode)
 
@@ -945,11 +945,12 @@ class AddNewPaymentMethodActivity : BaseActivity() {
             val dropdown = countrySpinnerBinding.dropdown
             dropdown.setAdapter(adapter)
 
-            // Preselects the card's stored country by ISO code and shows the stored country name
-            // as text.
-            val country = existingPaymentMethod?.creditCardInfo?.billingAddress?.country
+            // Preselects a country already chosen from a place lookup, else the card's stored
+            // country by ISO code, and shows its name as text.
+            val country = countryIsoCode ?: existingPaymentMethod?.creditCardInfo?.billingAddress?.country
             countryIsoCode = country
-            dropdown.setText(existingPaymentMethod?.creditCardInfo?.billingAddress?.countryName, false)
+            dropdown.setText(countries?.firstOrNull { it.isocode == country }?.name
+                ?: existingPaymentMethod?.creditCardInfo?.billingAddress?.countryName, false)
             setupSubdivisionDropdown(country)
 
             dropdown.post {
@@ -1041,6 +1042,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                 // Reloads the subdivisions for the place's country and then the country list. A
                 // blank country leaves both dropdowns as they were.
                 if (!ctry.isNullOrBlank()) {
+                    countryIsoCode = ctry
                     setupSubdivisionDropdown(ctry)
                     loadCountries()
                 }
@@ -1361,7 +1363,7 @@ class AddNewPaymentMethodActivity : BaseActivity() {
                         expirationDate.setSelection(1)
                     }
                 } else if (length == 7) {
-                    expirationDate.requestFocus()
+                    binding.cardCvv.requestFocus()
                 }
             }
 
