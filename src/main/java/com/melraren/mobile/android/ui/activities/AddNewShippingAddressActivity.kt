@@ -648,14 +648,16 @@ class AddNewShippingAddressActivity : BaseActivity() {
                 }
             } else {
                 // Later loads select by the pending subdivisionName, or the placeholder when there
-                // is none. The first entry whose name is contained in subdivisionName wins, so
-                // Places long names still match. If nothing matches, the name and iso code both
+                // is none. An entry whose name equals subdivisionName wins, otherwise the first
+                // entry whose name is contained in subdivisionName, so Places long names still
+                // match. If nothing matches, the name and iso code both
                 // become null and the field is cleared.
                 val selectedSubdivision =
                     if (subdivisionName.isNullOrBlank()) {
                         mutableSubdivisions[0]
                     } else {
-                        mutableSubdivisions.firstOrNull { subdivisionName?.contains(it.name ?: "") == true }
+                        mutableSubdivisions.firstOrNull { it.name == subdivisionName }
+                            ?: mutableSubdivisions.firstOrNull { subdivisionName?.contains(it.name ?: "") == true }
                     }
 
                 subdivisionName = selectedSubdivision?.name
