@@ -85,19 +85,19 @@ class AlternateRtaActivity : BaseActivity() {
             val reqDefaultAddress = UserSingleton.getInstance().defaultAddress
             val reqDefaultLocation = UserSingleton.getInstance().defaultBranch
 
-            // The fallbacks are crossed: the default branch code fills the primary (ship) code,
-            // and the default address code fills the secondary (pickup) code.
+            // The default address code fills the primary (ship) code, and the default branch
+            // code fills the secondary (pickup) code.
             val shimPrimary = reqDefaultAddress?.postalcode ?: primaryPostalCode
             val shimSecondary = reqDefaultLocation?.branchAddress?.postalcode ?: secondaryPostalCode
 
             if (!isValidPostalCode(primaryPostalCode)) {
-                if (isValidPostalCode(shimSecondary)) {
-                    primaryPostalCode = shimSecondary
+                if (isValidPostalCode(shimPrimary)) {
+                    primaryPostalCode = shimPrimary
                 }
             }
             if (!isValidPostalCode(secondaryPostalCode)) {
-                if (isValidPostalCode(shimPrimary)) {
-                    secondaryPostalCode = shimPrimary
+                if (isValidPostalCode(shimSecondary)) {
+                    secondaryPostalCode = shimSecondary
                 }
             }
             if (!isAvailabilityComplete) {
@@ -373,11 +373,11 @@ class AlternateRtaActivity : BaseActivity() {
                         secondaryPostalCode = foundAddress.postalCode
                     }
                 }
+                resolveAvailability()
             }
         } catch (e: IOException) {
             e.printStackTrace()
-        } finally {
-            // This runs even when geocoding throws IOException, so the screen does not stay on the
+            // This also runs when geocoding throws IOException, so the screen does not stay on the
             // spinner.
             resolveAvailability()
         }
