@@ -67,6 +67,9 @@ class AnonCartActivity : BaseActivity() {
 
     private val cartManager: RetrofitQueue = RetrofitQueue.newInstance()
 
+    // Only the response to the latest availability request is bound.
+    private var availabilityRequestId = 0
+
     /*
      * Lifecycle
      */
@@ -126,14 +129,13 @@ class AnonCartActivity : BaseActivity() {
             AlertMboxHelper.getAlertMboxEmergencyMessage("app-cartEmergency", null) { data ->
                 if (data != null) {
                     AlertMboxHelper.setAlertMboxContent(data, this)?.let {
-                        viewsBinding.adobeTargetAlert.content.apply {
-                            text = it
-                            movementMethod = LinkMovementMethod.getInstance() // Enable link clicks
-                        }
-
-                        // Visibility is set through runOnUiThread because the helper's callback
+                        // The views are set through runOnUiThread because the helper's callback
                         // thread is not fixed here.
                         runOnUiThread(Runnable {
+                            viewsBinding.adobeTargetAlert.content.apply {
+                                text = it
+                                movementMethod = LinkMovementMethod.getInstance() // Enable link clicks
+                            }
                             viewsBinding.adobeTargetAlert.root.visibility = View.VISIBLE
                         })
                     }
@@ -224,10 +226,12 @@ class AnonCartActivity : BaseActivity() {
         payload.setPostalCode(postalCode).setItems(lineItems).setModes(availabilityModes)
 
         val call = networkClient.getAvailability(payload)
+        val requestId = ++availabilityRequestId
         showProgress(true)
 
         enqueueCall(call, object : ApiCallback<Rta>() {
             override fun onSuccess(call: Call<*>, rta: Rta?) {
+                if (requestId != availabilityRequestId) return
                 showProgress(false)
                 // The availability check is tracked even when the response body is null.
                 AdobeAnalyticsTracker.getInstance().trackAvailabilityCheck(products, postalCode)
@@ -239,6 +243,7 @@ class AnonCartActivity : BaseActivity() {
             }
 
             override fun onError(call: Call<*>, code: Int, error: ErrorObject?, t: Throwable?) {
+                if (requestId != availabilityRequestId) return
                 showProgress(false)
                 AdobeAnalyticsTracker.getInstance().trackNetworkError(call, code)
             }
@@ -392,7 +397,7 @@ class AnonCartActivity : BaseActivity() {
                 bindBranchView(rta, preferredPickupIndex, pickupBranchTextView)
                 var message = pickupBranchAddress + "<br>" + pickupShipMessage
 
-                if(rta?.pickup?.getOrNull(0)?.branch?.curbsideEnabled == true){
+                if(preferredPickupIndex?.let { rta?.pickup?.getOrNull(it) }?.branch?.curbsideEnabled == true){
                     message += "<br>" + resources.getString(R.string.curbside_pickup_available)
                 }
                 val messageView = productView?.findViewById<TextView>(R.id.product_availability_text)
@@ -412,7 +417,7 @@ class AnonCartActivity : BaseActivity() {
                 pickupRtaTextView?.text = HtmlTextFormatter.toSpanned(shipMessage)
                 var message = pickupBranchAddress + "<br>" + pickupShipMessage
 
-                if(rta?.pickup?.getOrNull(0)?.branch?.curbsideEnabled == true){
+                if(preferredPickupIndex?.let { rta?.pickup?.getOrNull(it) }?.branch?.curbsideEnabled == true){
                     message += "<br/><br/>" + resources.getString(R.string.curbside_pickup_available)
                 }
 
