@@ -3,6 +3,7 @@ package com.melraren.mobile.android.ui.activities
 import analytics.AdobeAnalyticsTracker
 import android.os.Bundle
 import android.view.MenuItem
+import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -56,7 +57,8 @@ class CadViewActivity : BaseActivity() {
     }
 
     private fun setupWebView(webView: WebView) {
-        webView.webViewClient = RedirectingWebViewClient(this)
+        val redirectingClient = RedirectingWebViewClient(this)
+        webView.webViewClient = redirectingClient
         // The page reaches WebJsBridge as "nativeHandler", which works only with JavaScript
         // enabled.
         webView.addJavascriptInterface(object : WebJsBridge(this, object : WebClientInterface {
@@ -70,6 +72,9 @@ class CadViewActivity : BaseActivity() {
         webSettings.domStorageEnabled = true
         webSettings.cacheMode = WebSettings.LOAD_DEFAULT;
         webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                redirectingClient.shouldOverrideUrlLoading(view, request)
+
             override fun onPageFinished(view: WebView, url: String) {
                 setLoading(false)
             }
