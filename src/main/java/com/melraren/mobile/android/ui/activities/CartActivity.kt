@@ -457,7 +457,7 @@ class CartActivity : BaseActivity() {
         override fun onEntrySaved(code: String?, size: Int, poLineNo: String?, poNo: String?, partNo: String?, isUser: Boolean?) {
             if (code == null) return
             showProgress(true)
-            enqueueCall(networkClient.updateCartEntry(code, size, null, null, null, null), refreshCallback<CartModifyResponseDO>())
+            enqueueCall(networkClient.updateCartEntry(code, size, poLineNo, poNo, partNo, null), refreshCallback<CartModifyResponseDO>())
         }
 
         // The row's line fields (PO line, part number, notes) are checked with the others before submitting.
