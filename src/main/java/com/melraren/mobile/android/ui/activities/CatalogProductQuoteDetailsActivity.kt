@@ -264,7 +264,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
                         mQuoteDetailsAdapter.populateAddedItems(LineItems)
                         mQuoteDetailsAdapter.notifyItemRangeInserted(
                             currentSize,
-                            lineItems.size
+                            lineItems.size - currentSize
                         )
                         mQuoteDetailsAdapter.notifyDataSetChanged()
                     }
@@ -279,9 +279,14 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
                     errorObject: ErrorObject?,
                     t: Throwable?
                 ) {
-                    // Any failed page, first or later, hides progress and shows a generic error
-                    // dialog.
-                    showProgress(false)
+                    // A failed first page hides progress. A failed later page hides the loading
+                    // row and steps back so it loads again. Both show a generic error dialog.
+                    if (isFirst) {
+                        showProgress(false)
+                    } else {
+                        hideLoadingRow()
+                        currentPage--
+                    }
                     showSimpleDialog(getString(R.string.something_went_wrong))
                 }
             })
