@@ -247,6 +247,11 @@ class CatalogProductQuotesActivity : BaseActivity2() {
                 override fun onError(call: Call<*>?, i: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
                     showError(getString(R.string.something_went_wrong))
+                    if (!shouldOverwrite) {
+                        cspQuoteAdapter.setHasLoadingFooter(false)
+                        cspQuoteAdapter.notifyDataSetChanged()
+                        quotePage = quotePage - 1
+                    }
                 }
 
                 override fun onSuccess(call: Call<*>?, paginationCspQuotes: PaginationCspQuotes) {
@@ -286,7 +291,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
                             setupQuotesRecycler()
                         } else {
                             // scroll refresh
-                            hideLoading()
+                            cspQuoteAdapter.setHasLoadingFooter(false)
                             cspQuoteAdapter.notifyItemRangeInserted(scrollPosition, newQuotes.size)
                             cspQuoteAdapter.notifyDataSetChanged()
                         }
@@ -319,6 +324,11 @@ class CatalogProductQuotesActivity : BaseActivity2() {
                 override fun onError(call: Call<*>?, i: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                     showProgress(false)
                     showError(getString(R.string.something_went_wrong))
+                    if (!shouldOverwrite) {
+                        cspQuoteItemAdapter.setShowLoading(false)
+                        productPage = productPage - 1
+                        scrollListener?.resetLoading()
+                    }
                 }
 
                 override fun onSuccess(call: Call<*>?, paginationCspQuoteItems: PaginationCspQuoteItems) {
@@ -364,13 +374,13 @@ class CatalogProductQuotesActivity : BaseActivity2() {
                             setupProductsRecycler()
                         } else {
                             // scroll refresh
-                            hideLoading()
+                            cspQuoteItemAdapter.setShowLoading(false)
                             // The adapter receives the new page's items in addition to the shared
                             // quoteItems list.
                             cspQuoteItemAdapter.addLineItems(newQuoteItems)
                             cspQuoteItemAdapter.notifyItemRangeInserted(
                                 scrollPosition,
-                                quoteItems.size
+                                newQuoteItems.size
                             )
                             cspQuoteItemAdapter.notifyDataSetChanged()
                             // Lets the endless listener trigger the next page again. The quotes
@@ -716,7 +726,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
 
     private fun showSortDialog() {
         val sortOptions = when (viewMode) {
-            ViewMode.PRODUCTS -> quoteItemSortOptions
+            ViewMode.PRODUCTS -> if (::quoteItemSortOptions.isInitialized) quoteItemSortOptions else return
             ViewMode.QUOTES -> quoteSortOptions
         }
 
