@@ -171,7 +171,7 @@ class ChangePaymentMethodActivity : BaseActivity() {
             // shown.
             if (availablePaymentMethods.isNotEmpty()) {
                 viewsBinding.paymentMethods.adapter = PaymentMethodAdapter(this, availablePaymentMethods,
-                    intent.getStringExtra("CARD_IDENTIFIER"))
+                    cardIdentifier)
             }
         }
     }
