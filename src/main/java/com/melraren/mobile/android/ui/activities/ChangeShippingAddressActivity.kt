@@ -54,6 +54,7 @@ class ChangeShippingAddressActivity : BaseActivity() {
         currentPage = 1
         hasMore = false
         addresses.clear()
+        adapter?.notifyDataSetChanged()
         searchQuery = null
         loadAddressPage()
     }
@@ -83,11 +84,13 @@ class ChangeShippingAddressActivity : BaseActivity() {
         pendingCall = call
         enqueueCall(call, object : ApiCallback<AddressOptionPaginationData>() {
             override fun onError(request: Call<*>?, retryCount: Int, error: ErrorObject?, throwable: Throwable?) {
+                if (pendingCall === call) pendingCall = null
                 showProgress(false)
                 showSimpleDialog(getString(R.string.something_went_wrong))
             }
 
             override fun onSuccess(request: Call<*>?, result: AddressOptionPaginationData?) {
+                if (pendingCall === call) pendingCall = null
                 showProgress(false)
                 // Runs under lock because handlePage changes the shared addresses list.
                 synchronized(lock) {
@@ -101,6 +104,7 @@ class ChangeShippingAddressActivity : BaseActivity() {
         currentPage = 1
         hasMore = false
         addresses.clear()
+        adapter?.notifyDataSetChanged()
         searchQuery = query
         loadAddressPage()
     }
@@ -210,7 +214,7 @@ class ChangeShippingAddressActivity : BaseActivity() {
             if (page.currentPage == null || page.currentPage != 1) {
                 adapter?.notifyDataSetChanged()
             } else {
-                adapter = ShippingAddressAdapter(this, addresses, intent.getStringExtra("ADDRESS_IDENTIFIER"))
+                adapter = ShippingAddressAdapter(this, addresses, selectedIdentifier ?: intent.getStringExtra("ADDRESS_IDENTIFIER"))
                 binding.shippingAddresses.adapter = adapter
                 // The lock state is read from the first address only and applied to the whole
                 // screen.
@@ -418,8 +422,10 @@ class ChangeShippingAddressActivity : BaseActivity() {
         override fun getView(i: Int, reuse: View?, parent: ViewGroup?): View {
             // This is the loading row
             if (hasMore && i == addresses.size - 1) {
-                currentPage++
-                loadAddressPage() // load more
+                if (pendingCall == null) {
+                    currentPage++
+                    loadAddressPage() // load more
+                }
                 val layout = layoutInflater.inflate(
                     R.layout.loading_list_row, parent, false
                 )
