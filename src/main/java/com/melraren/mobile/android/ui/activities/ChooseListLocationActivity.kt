@@ -48,6 +48,7 @@ class ChooseListLocationActivity : BaseActivity() {
 
     private var currentPage = 1
     private var hasMorePages: Boolean = false
+    private var loadingNextPage: Boolean = false
     private var searchTerm: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +81,9 @@ class ChooseListLocationActivity : BaseActivity() {
         currentPage = 1
         hasMorePages = false
         addresses.clear()
+        adapter?.notifyDataSetChanged()
         searchTerm = null
+        loadingNextPage = false
         fetchAddresses()
     }
 
@@ -88,7 +91,9 @@ class ChooseListLocationActivity : BaseActivity() {
         currentPage = 1
         hasMorePages = false
         addresses.clear()
+        adapter?.notifyDataSetChanged()
         this.searchTerm = searchTerm
+        loadingNextPage = false
         fetchAddresses()
     }
 
@@ -111,6 +116,7 @@ class ChooseListLocationActivity : BaseActivity() {
 
         enqueueCall(currentCall!!, object : ApiCallback<AddressesPage>() {
             override fun onError(call: Call<*>?, errorCode: Int, errorObject: ErrorObject?, t: Throwable?) {
+                loadingNextPage = false
                 showProgress(false)
                 showSimpleDialog(getString(R.string.something_went_wrong))
             }
@@ -141,6 +147,7 @@ class ChooseListLocationActivity : BaseActivity() {
     }
 
     private fun renderPage(addressPage: AddressesPage) {
+        loadingNextPage = false
         viewsBinding.createNewLocation.visibility = View.VISIBLE
         if (addressPage.currentPage > 1) {
             // On pages after the first, the trailing placeholder row added by the previous page is
@@ -293,8 +300,11 @@ class ChooseListLocationActivity : BaseActivity() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
             // The trailing placeholder row triggers loading of the next page
             if (hasMorePages && position == addresses.size - 1) {
-                currentPage++
-                fetchAddresses()
+                if (!loadingNextPage) {
+                    loadingNextPage = true
+                    currentPage++
+                    fetchAddresses()
+                }
                 val view = layoutInflater.inflate(R.layout.loading_list_row, parent, false)
                 // A null tag stops this loading view from being reused as an address row. getView
                 // re-inflates any untagged convertView.
