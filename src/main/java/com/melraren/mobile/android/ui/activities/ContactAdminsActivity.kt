@@ -74,6 +74,7 @@ class ContactAdminsActivity : BaseActivity() {
 
 			override fun onError(call: Call<*>, statusCode: Int, errorObject: ErrorObject?, t: Throwable?) {
 				showProgress(false)
+				showSimpleDialog(getString(R.string.something_went_wrong))
 			}
 		})
 	}
