@@ -874,7 +874,7 @@ class CreateNewListActivity : BaseActivity() {
         return editList?.let{
 
             viewsBinding.listName.editableText.toString() != it.name ||
-                    viewsBinding.setSharedListToggle.isChecked != it.shared ||
+                    viewsBinding.setSharedListToggle.isChecked != (it.shared ?: false) ||
                     viewsBinding.setFavoriteToggle.isChecked != isListFavored(it.pk) ||
                     (it.folderName != null && !(viewsBinding.folderNameSpinner.findViewById(R.id.select_row_dropdown) as AutoCompleteTextView).text.toString().equals(it.folderName, true)) ||
                     (it.folderName == null && viewsBinding.folderNameSpinner.visibility == View.VISIBLE && !(viewsBinding.folderNameSpinner.findViewById(R.id.select_row_dropdown) as AutoCompleteTextView).text.toString().equals(getString(R.string.no_folder_option), true)) ||
