@@ -49,6 +49,7 @@ class CrossCategoryActivity : BaseActivity2() {
     private lateinit var viewsBinding: CrossCategoryBinding
 
     private var searchTerm: String? = null
+    private var searchPageData: SearchPageData? = null
     private lateinit var persistedSearchBar: RelativeLayout
     private lateinit var persistedSearchText: TextView
     private lateinit var cartIconUtil: CartMenuController
@@ -76,8 +77,9 @@ class CrossCategoryActivity : BaseActivity2() {
     }
 
     /**
-     * takeSearchData clears the holder, so each stored value is used once. When nothing is stored,
-     * the list, header and search bar click listener stay as they were.
+     * takeSearchData clears the holder, so each stored value is used once. The shown data is kept
+     * across a configuration change. When nothing is stored or kept, the list, header and search
+     * bar click listener stay as they were.
      */
     private fun populateResults() {
         // Created here so it exists before onCreateOptionsMenu calls attachMenu. It is replaced on
@@ -89,7 +91,9 @@ class CrossCategoryActivity : BaseActivity2() {
         val extras = getIntentExtras()
         searchTerm = extras?.getString("SEARCH_TERM", null)
 
-        PendingSearchHolder.takeSearchData()?.let { searchPage ->
+        (PendingSearchHolder.takeSearchData()
+            ?: lastCustomNonConfigurationInstance as? SearchPageData)?.let { searchPage ->
+            searchPageData = searchPage
             val adapter = SearchCategoryAdapter(this, searchPage, false, searchTerm)
 
             val gridLayoutManager = GridLayoutManager(this, 2)
@@ -162,6 +166,9 @@ class CrossCategoryActivity : BaseActivity2() {
         super.onNewIntent(intent)
         populateResults()
     }
+
+    @Suppress("OVERRIDE_DEPRECATION", "DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = searchPageData
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
