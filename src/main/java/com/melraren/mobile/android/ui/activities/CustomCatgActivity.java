@@ -202,6 +202,7 @@ public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabCont
         tabHost.getTabWidget().getLayoutParams().height = (int) getResources().getDimension(R.dimen.bodyItemPaddingXXXlg);
 
         // add view pager page change listener
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
@@ -337,6 +338,7 @@ public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabCont
     }
 
     private void fetchTabData(String tab, String baseUrl, String searchOption, boolean fromCache) {
+        final Map requestCache = pageDataCache;
         enqueueCall(
                 getNetworkClient().fetchSearchPage( baseUrl ),
                 new ApiCallback<SearchPageData>() {
@@ -346,6 +348,11 @@ public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabCont
                     }
 
                     public void handleResponse(Call call, SearchPageData spd) {
+                        if (requestCache != pageDataCache) {
+                            // A reply for an earlier load is dropped.
+                            setLoadingState(false);
+                            return;
+                        }
                         SearchResultData searchResultData = spd.getSearchResultData();
                         SearchPaging sp = spd.getSearchPaging();
                         // Paging for this page continues from the URL that produced it. After a
@@ -440,6 +447,10 @@ public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabCont
 
                         AdobeAnalyticsTracker.getInstance().trackNetworkError(call, requestCode);
                         setLoadingState(false);
+                        if (requestCache != pageDataCache) {
+                            // An error for an earlier load is dropped.
+                            return;
+                        }
                         final Bundle data = new Bundle();
                         data.putString("TAB", tab);
                         data.putString("BASEURL", baseUrl);
@@ -458,11 +469,15 @@ public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabCont
                         if (errorObject != null && errorObject.isNoResultsFound()) {
                             if (!pageDataCache.containsKey(tab)) {
                                 // A null entry marks "no results" for this tab. If it completes
-                                // the pair, the app goes home with a search error, even when the
-                                // other tab had data.
+                                // the pair, the app goes home with a search error only when the
+                                // other tab had no results either; otherwise the tabs are built.
                                 pageDataCache.put(tab, null);
                                 if (pageDataCache.size() == 2) {
-                                    SearchNavigator.goHomeWithSearchError(CustomCatgActivity.this);
+                                    if (pageDataCache.get("tab1") == null && pageDataCache.get("tab2") == null) {
+                                        SearchNavigator.goHomeWithSearchError(CustomCatgActivity.this);
+                                    } else {
+                                        populateTabs();
+                                    }
                                 }
                             } else {
                                 AppLogger2.logDebug(TAG, "Success reloaded products for " + tab + " searchPageDatas.size() = " + pageDataCache.size());
@@ -565,6 +580,9 @@ public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabCont
         // 50 is the no-connection retry. The tab, URL and option come back in the result intent
         // and are fetched again.
         if (requestCode == 50) {
+            if (resultCode == RESULT_CANCELED || data == null) {
+                return;
+            }
             final String tab = TextHelper.ifBlank(data.getStringExtra("TAB"), "");
             final String baseUrl = TextHelper.ifBlank(data.getStringExtra("BASEURL"), "");
             final String searchOption = TextHelper.ifBlank(data.getStringExtra("SEARCH_OPTION"), "");
