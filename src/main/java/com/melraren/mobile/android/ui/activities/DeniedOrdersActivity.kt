@@ -65,6 +65,8 @@ class DeniedOrdersActivity : BaseActivity() {
      */
     private var totalPages = 0
     private val orders = ArrayList<DeniedOrder>()
+    // Bumped on each reset load so responses from earlier loads are ignored.
+    private var loadGeneration = 0
 
     // Row click listener
     private val rowListener = object : DeniedOrdersAdapter.OnOrderClickListener {
@@ -234,9 +236,11 @@ class DeniedOrdersActivity : BaseActivity() {
         if (reset) {
             showProgress(true)
             resetPagination()
+            loadGeneration++
         } else {
            showLoadMore()
         }
+        val generation = loadGeneration
 
         var orderedBy: String? = selectedScopeOption.code
         var orderedByUserName: String? = null
@@ -280,6 +284,7 @@ class DeniedOrdersActivity : BaseActivity() {
             object : ApiCallback<DeniedOrderQueryResultData>() {
                 override fun onSuccess(
                     call: Call<*>, response: DeniedOrderQueryResultData) {
+                    if (generation != loadGeneration) return
 
                     binding.deniedOrdersView.visibility = View.VISIBLE
                     // Kept from before when the payload has no count. After a reset that is 0, so
@@ -347,6 +352,11 @@ class DeniedOrdersActivity : BaseActivity() {
 
                 override fun onError(call: Call<*>, statusCode: Int, error: ErrorObject?, ex: Throwable?) {
                     showProgress(false)
+                    if (!reset && generation == loadGeneration) {
+                        hideLoadMoreIndicator()
+                        adapter.notifyDataSetChanged()
+                        currentPage--
+                    }
                     showSimpleDialog(getString(R.string.something_went_wrong))
                 }
             })
@@ -380,6 +390,7 @@ class DeniedOrdersActivity : BaseActivity() {
         binding.recyclerView.apply {
             setLayoutManager(layoutManager)
             setHasFixedSize(false)
+            clearOnScrollListeners()
             addOnScrollListener(scrollListener)
             adapter = this@DeniedOrdersActivity.adapter
         }
