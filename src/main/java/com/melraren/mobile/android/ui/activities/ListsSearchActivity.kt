@@ -32,6 +32,8 @@ class ListsSearchActivity : BaseActivity() {
 
     private lateinit var mDividerItemDecoration: DividerItemDecoration
 
+    private var mScrollListener: InfiniteScrollListener? = null
+
     private lateinit var viewsBinding: ListsSearchedBinding
 
     private var currentPage: Int = 1
@@ -94,13 +96,15 @@ class ListsSearchActivity : BaseActivity() {
             }
 
             // A null or empty item list shows the no-results view only for the first page. For a
-            // later page nothing changes and the rows already shown stay.
+            // later page the rows already shown stay.
             if (listsTypeAheadPage.items.isNullOrEmpty()) {
                 if (firstPage) {
                     activity.results.clear()
                     activity.searchTerms.clear()
                     activity.mNoTypeaheadResultsView.visibility = View.VISIBLE
                     activity.mTypeAheadRecyclerView.visibility = View.GONE
+                } else {
+                    activity.hideLoadingIndicator()
                 }
 
                 return
@@ -118,7 +122,7 @@ class ListsSearchActivity : BaseActivity() {
                 val currentSize = activity.results.size
                 activity.results.addAll(listsTypeAheadPage.items)
                 activity.hideLoadingIndicator()
-                activity.mAdapter.notifyItemRangeInserted(currentSize, activity.results.size)
+                activity.mAdapter.notifyItemRangeInserted(currentSize, activity.results.size - currentSize)
                 activity.mAdapter.notifyDataSetChanged()
             }
 
@@ -129,6 +133,9 @@ class ListsSearchActivity : BaseActivity() {
          * later page, so that page is not requested again.
          */
         override fun onError(call: Call<*>, code: Int, errorObject: ErrorObject?, throwable: Throwable?) {
+            if (!firstPage) {
+                activity.hideLoadingIndicator()
+            }
             activity.showSimpleDialog(activity.getString(R.string.something_went_wrong))
         }
 
@@ -165,6 +172,8 @@ class ListsSearchActivity : BaseActivity() {
         val scrollListener = InfiniteScrollListener(mLayoutManager, this)
         mTypeAheadRecyclerView.setLayoutManager(mLayoutManager)
         mTypeAheadRecyclerView.setHasFixedSize(false)
+        mScrollListener?.let { mTypeAheadRecyclerView.removeOnScrollListener(it) }
+        mScrollListener = scrollListener
         mTypeAheadRecyclerView.addOnScrollListener(scrollListener)
         mDividerItemDecoration = DividerItemDecoration(this, mLayoutManager.orientation)
         mTypeAheadRecyclerView.addItemDecoration(mDividerItemDecoration)
