@@ -236,6 +236,16 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
             @Override
             public void onError(Call<KSMobileCartsResponse> call, int errorCode, ErrorData errorData, Throwable t) {
                 AdobeAnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
+                showProgress(false);
+                String message = null;
+                if (errorData != null && errorData.getError() != null && !errorData.getError().isEmpty()) {
+                    message = errorData.getError().get(0).getMessage();
+                } else if (t != null) {
+                    message = t.getMessage();
+                }
+                if (!TextUtils.isEmpty(message)) {
+                    showErrorDialogAsync(null, message);
+                }
             }
 
             @Override
@@ -352,7 +362,8 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
                                 // The JSON parsed here is message, which came from errorData when
                                 // that had an entry, not necessarily from t.
                                 DeliveryAddressResponse deliveryAddressFailureResponse = gson.fromJson(message, DeliveryAddressResponse.class);
-                                if (deliveryAddressFailureResponse.getResult().getMessage() != null) {
+                                if (deliveryAddressFailureResponse != null && deliveryAddressFailureResponse.getResult() != null
+                                        && deliveryAddressFailureResponse.getResult().getMessage() != null) {
                                     message = deliveryAddressFailureResponse.getResult().getMessage();
                                 } else {
                                     message = getString(R.string.ks_error_shipping_address_default);
@@ -363,7 +374,7 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
                         } else if (responseType == 4) {
                             try {
                                 DeliveryAddressResult productAvailabilityFailureResponse = gson.fromJson(message, DeliveryAddressResult.class);
-                                if (productAvailabilityFailureResponse.getMessage() != null) {
+                                if (productAvailabilityFailureResponse != null && productAvailabilityFailureResponse.getMessage() != null) {
                                     message = productAvailabilityFailureResponse.getMessage();
                                 } else {
                                     message = getString(R.string.ks_error_shipping_address_default);
@@ -452,9 +463,11 @@ public class LorlaDorCompleteOrderActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            prices.substring(0, prices.length() - 1);
-                            AdobeAnalyticsTracker.getInstance().trackLorlaDorSubmit(prices.toString(), numOfProducts);
                         }
+                        if (prices.length() > 0) {
+                            prices.setLength(prices.length() - 1);
+                        }
+                        AdobeAnalyticsTracker.getInstance().trackLorlaDorSubmit(prices.toString(), numOfProducts);
                     }
                 }
 
