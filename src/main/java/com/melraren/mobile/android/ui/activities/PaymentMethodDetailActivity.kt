@@ -210,6 +210,7 @@ class PaymentMethodDetailActivity : BaseActivity() {
 
                 viewsBinding.setAsDefaultLayout.visibility = View.VISIBLE
 
+                viewsBinding.setAsDefaultToggle.setOnCheckedChangeListener(null)
                 viewsBinding.setAsDefaultToggle.isChecked = isDefaultPaymentMethod
                 // The saved default state is set before this listener is attached, so this
                 // listener only handles later changes to the toggle.
@@ -409,6 +410,7 @@ class PaymentMethodDetailActivity : BaseActivity() {
 
             override fun onError(call: Call<*>, code: Int, error: ErrorObject?, t: Throwable?) {
                 showProgress(false)
+                viewsBinding.paymentDetailView.visibility = View.VISIBLE
                 showSimpleDialog(getString(R.string.something_went_wrong))
             }
         })
