@@ -368,6 +368,11 @@ class PendingOrdersActivity : BaseActivity() {
                 override fun onError(
                     call: Call<*>?, code: Int, errorObject: ErrorObject?, throwable: Throwable?
                 ) {
+                    if (!reset) {
+                        this@PendingOrdersActivity.hideLoading()
+                        adapter.notifyDataSetChanged()
+                        --this@PendingOrdersActivity.pageNumber
+                    }
                     this@PendingOrdersActivity.showProgress(false)
                     this@PendingOrdersActivity.showSimpleDialog(getString(R.string.something_went_wrong))
                 }
@@ -564,6 +569,9 @@ class PendingOrdersActivity : BaseActivity() {
                             adapter.notifyItemRangeInserted(pos, pendingOrders.size)
                             adapter.notifyDataSetChanged()
                         }
+                    } else if (!reset) {
+                        this@PendingOrdersActivity.hideLoading()
+                        adapter.notifyDataSetChanged()
                     }
                 }
             }))
@@ -634,6 +642,7 @@ class PendingOrdersActivity : BaseActivity() {
 
         val recyclerView = viewsBinding.recyclerView
         recyclerView.layoutManager = layoutManager
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(
             PendingOrdersScrollListener(
                 layoutManager, this
