@@ -69,7 +69,7 @@ class PendingOrdersSelectFilterValueActivity: BaseActivity() {
             // This compares identity, not equality: a result carries an option only when the
             // listener stored a different object. Code -2 returns that option; -3 tells the caller
             // nothing changed.
-            if (selectedFilterOption !== initialFilterOption) {
+            if (isFilterOptionChanged()) {
                 setResult(-2, Intent().also {
                     it.putExtra("FILTER_TYPE", filterType)
                     // The Parcelable cast selects that putExtra overload and throws if the option
@@ -98,6 +98,10 @@ class PendingOrdersSelectFilterValueActivity: BaseActivity() {
         }
     }
 
+    private fun isFilterOptionChanged(): Boolean =
+        ::selectedFilterOption.isInitialized &&
+            (!::initialFilterOption.isInitialized || selectedFilterOption !== initialFilterOption)
+
     override fun onBackPressed() {
         // As task root there is no caller to receive a result, so go home instead.
         if (isTaskRoot) {
@@ -106,7 +110,7 @@ class PendingOrdersSelectFilterValueActivity: BaseActivity() {
         } else {
             // Back returns RESULT_OK only with a changed option; otherwise default back handling
             // applies.
-            if (selectedFilterOption !== initialFilterOption) {
+            if (isFilterOptionChanged()) {
                 setResult(RESULT_OK, Intent().also {
                     it.putExtra("FILTER_TYPE", filterType)
                     it.putExtra("NEW_SELECTED_FILTER_OPTION", selectedFilterOption as Parcelable)
@@ -121,7 +125,7 @@ class PendingOrdersSelectFilterValueActivity: BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // Unlike back, Up finishes even when nothing changed, without setting a result.
-            if (selectedFilterOption !== initialFilterOption) {
+            if (isFilterOptionChanged()) {
                 setResult(RESULT_OK, Intent().also {
                     it.putExtra("FILTER_TYPE", filterType)
                     it.putExtra("NEW_SELECTED_FILTER_OPTION", selectedFilterOption as Parcelable)
