@@ -285,7 +285,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
 
                     // Display new results
                     stopLoadingMore()
-                    adapter.notifyItemRangeInserted(startPosition, s.size)
+                    adapter.notifyItemRangeInserted(startPosition, resultProducts.size)
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -408,6 +408,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
         viewsBinding.recyclerView.also {
             it.layoutManager = layoutManager
             it.setHasFixedSize(true)
+            it.clearOnScrollListeners()
             it.addOnScrollListener(scrollListener)
             it.adapter = adapter
         }
