@@ -107,8 +107,12 @@ class ProductSearchResultsAttributeFilterActivity: BaseActivity() {
 
     private val searchCallback = object : SearchPageUtilsKt.SearchResultCallback {
         override fun onResult(success: Boolean, data: SearchPageData?, message: String?) {
-            // A null response gives a count of 0, keeps the previous category and clears the
-            // applied filters.
+            // A null page (the search moved to another screen or had no view type) keeps the
+            // previous count, URL, category and applied filters.
+            if (data == null) {
+                setupResultsList()
+                return
+            }
             totalItemsCount = data?.searchResultData?.totalItems ?: 0
             selectedFilterUrl = SearchPageUtilsKt.getSelectedFilterUrl(data)
             // Swap in the response's group with the same name so the list reflects the refined
