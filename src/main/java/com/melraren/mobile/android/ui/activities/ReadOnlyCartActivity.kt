@@ -222,7 +222,7 @@ class ReadOnlyCartActivity : BaseActivity() {
 
                 val omsApproverData = checkoutCartData.cart?.approver
                 val omsApproverName = "${omsApproverData?.firstName} ${omsApproverData?.lastName}".trim()
-                val omsApprovalLimitString = checkoutCartData.cart?.approverLimit?.approvalDescription.toString().trim()
+                val omsApprovalLimitString = checkoutCartData.cart?.approverLimit?.let { it.approvalDescription?.toString().orEmpty() }.toString().trim()
                 // A missing limit becomes 0.0, which takes the wrapped-description branch below.
                 val omsApproverLimit = if (checkoutCartData.cart?.approverLimit?.limit != null)
                     checkoutCartData.cart?.approverLimit?.limit!!.toDouble() else 0.0
@@ -1670,12 +1670,12 @@ class ReadOnlyCartActivity : BaseActivity() {
                                     this@ReadOnlyCartActivity
                                 )
                                 if (spanned != null) {
-                                    viewsBinding.emergencyMessage.emergencyMessageText.text = spanned
-                                    viewsBinding.emergencyMessage.emergencyMessageText.movementMethod =
-                                        LinkMovementMethod.getInstance()
-                                    // The visibility change is posted to the UI thread because the
+                                    // The view updates are posted to the UI thread because the
                                     // callback may arrive on another thread.
                                     runOnUiThread {
+                                        viewsBinding.emergencyMessage.emergencyMessageText.text = spanned
+                                        viewsBinding.emergencyMessage.emergencyMessageText.movementMethod =
+                                            LinkMovementMethod.getInstance()
                                         viewsBinding.emergencyMessage.root.visibility = View.VISIBLE
                                     }
                                 }
