@@ -713,10 +713,11 @@ public class SearchActivity extends BaseActivity {
             }
             AdobeAnalyticsTracker.getInstance().setSearchTerm(normalizedQuery, "voice search");
             String voiceSearchUrl = ApiUrls.searchQueryUrl(this, normalizedQuery);
-            // Nothing sets this back to false, so every later search from this instance is also
-            // passed to SearchNavigator as a voice search.
+            // The flag is set only for this search and cleared afterwards, so later searches
+            // from this instance are not passed to SearchNavigator as voice searches.
             isVoiceSearch = true;
             executeSearch(normalizedQuery, false, false, voiceSearchUrl);
+            isVoiceSearch = false;
         } catch (UnsupportedEncodingException ignored) {
         }
     }
