@@ -85,6 +85,7 @@ class ShippingAddressDetailActivity : BaseActivity() {
                     if (isLocked && addressCount == 1) {
                         viewsBinding.setAsDefaultLayout.visibility = View.GONE
                     } else {
+                        viewsBinding.setAsDefaultSwitch.setOnCheckedChangeListener(null)
                         viewsBinding.setAsDefaultSwitch.isChecked = isDefault ?: false
 
                         // Each switch change sends its own request and marks the address changed,
@@ -415,6 +416,7 @@ class ShippingAddressDetailActivity : BaseActivity() {
 
         override fun onError(call: Call<*>?, responseCode: Int, error: ErrorObject?, t: Throwable?) {
             activity.showProgress(false)
+            activity.viewsBinding.scrollView.visibility = View.VISIBLE
             activity.showSimpleDialog(activity.getString(R.string.something_went_wrong))
         }
     }
