@@ -64,11 +64,13 @@ class ShippingAddressSearchActivity : BaseActivity() {
 
         showProgress(true)
 
+        val requestQuery = query
         enqueueCall(
                 call = networkClient.searchShippingAddressTypeahead(query, false, 16, page),
                 callback = object : ApiCallback<AddressOptionPaginationData>() {
                     override fun onSuccess(call: Call<*>?, addressOptionPaginationData: AddressOptionPaginationData?) {
                         showProgress(false)
+                        if (requestQuery != query) return
 
                         // If the response has no totalPages, the previous count is kept.
                         addressOptionPaginationData?.totalPages?.let { totalPages = it.toInt() }
@@ -89,7 +91,7 @@ class ShippingAddressSearchActivity : BaseActivity() {
                                 hideAdapterLoading()
                                 // The list already holds the earlier pages, so the new rows start
                                 // at the old size.
-                                adapter.notifyItemRangeInserted(startIndex, this@ShippingAddressSearchActivity.addresses.size)
+                                adapter.notifyItemRangeInserted(startIndex, addresses.size)
                                 adapter.notifyDataSetChanged()
                             }
                         } else if (reset) {
@@ -98,11 +100,18 @@ class ShippingAddressSearchActivity : BaseActivity() {
 
                             noTypeaheadResultsView.visibility = View.VISIBLE
                             typeAheadRecyclerView.visibility = View.GONE
+                        } else {
+                            hideAdapterLoading()
                         }
                     }
 
                     override fun onError(call: Call<*>?, errorCode: Int, errorObject: ErrorObject?, t: Throwable?) {
                         showProgress(false)
+
+                        if (!reset && requestQuery == query) {
+                            hideAdapterLoading()
+                            page -= 1
+                        }
 
                         showSimpleDialog(getString(R.string.something_went_wrong))
                     }
@@ -138,6 +147,7 @@ class ShippingAddressSearchActivity : BaseActivity() {
         )
         typeAheadRecyclerView.layoutManager = linearLayoutManager
         typeAheadRecyclerView.setHasFixedSize(false)
+        typeAheadRecyclerView.clearOnScrollListeners()
         typeAheadRecyclerView.addOnScrollListener(endlessScrollListener)
         dividerItemDecoration = DividerItemDecoration(this, linearLayoutManager.orientation).also {
             typeAheadRecyclerView.addItemDecoration(it)
