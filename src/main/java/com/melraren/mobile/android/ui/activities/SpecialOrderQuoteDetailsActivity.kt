@@ -145,13 +145,18 @@ class SpecialOrderQuoteDetailsActivity : BaseActivity() {
                 } else {
                     hideLoadingRow()
                     quoteDetailsAdapter.populateAddedItems(items)
-                    quoteDetailsAdapter.notifyItemRangeInserted(totalSize, quoteItems.size)
+                    quoteDetailsAdapter.notifyItemRangeInserted(totalSize, quoteItems.size - totalSize)
                     quoteDetailsAdapter.notifyDataSetChanged()
                 }
             }
 
             override fun onError(call: Call<*>?, responseCode: Int, errorObject: ErrorObject?, throwable: Throwable?) {
                 showProgress(false)
+                if (!clear) {
+                    hideLoadingRow()
+                    quoteDetailsAdapter.notifyDataSetChanged()
+                    currentPage -= 1
+                }
                 showSimpleDialog(getString(R.string.something_went_wrong))
             }
         })
