@@ -216,6 +216,11 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
                 // Errors on both first and later pages show the same generic message.
                 override fun onError(call: Call<*>, code: Int, error: ErrorObject?, e: Throwable?) {
                     showProgress(false)
+                    if (!reset) {
+                        hideLoadingState()
+                        quoteAdapter.notifyDataSetChanged()
+                        quotePage -= 1
+                    }
                     showError(getString(R.string.something_went_wrong))
                 }
 
@@ -259,6 +264,9 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
                             quoteAdapter.notifyItemRangeInserted(prevSize, quotes.size)
                             quoteAdapter.notifyDataSetChanged()
                         }
+                    } else if (!reset) {
+                        hideLoadingState()
+                        quoteAdapter.notifyDataSetChanged()
                     }
                 }
             })
@@ -289,6 +297,11 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
                 ApiCallback<PaginationSoiQuoteItems>() {
                 override fun onError(call: Call<*>, code: Int, error: ErrorObject?, e: Throwable?) {
                     showProgress(false)
+                    if (!reset) {
+                        hideLoadingState()
+                        itemPage -= 1
+                        scrollListener?.resetLoading()
+                    }
                     showError(getString(R.string.something_went_wrong))
                 }
 
@@ -325,12 +338,14 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
                         } else {
                             hideLoadingState()
                             quoteItemAdapter.addLineItems(items)
-                            quoteItemAdapter.notifyItemRangeInserted(prevSize, itemList.size)
+                            quoteItemAdapter.notifyItemRangeInserted(prevSize, items.size)
                             quoteItemAdapter.notifyDataSetChanged()
                             // Lets the endless listener fire onLoadMore again; for a reset load no
                             // listener is passed and this is skipped.
                             scrollListener?.resetLoading()
                         }
+                    } else if (!reset) {
+                        hideLoadingState()
                     }
                 }
             })
@@ -511,6 +526,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
         quoteItemAdapter.addLineItems(itemList)
         binding.items.list.setLayoutManager(layoutManager)
         binding.items.list.setHasFixedSize(false)
+        binding.items.list.clearOnScrollListeners()
         binding.items.list.addOnScrollListener(scrollListener)
         binding.items.list.adapter = quoteItemAdapter
         itemDecoration =
@@ -563,6 +579,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
             }
         binding.quotes.list.setLayoutManager(layoutManager)
         binding.quotes.list.setHasFixedSize(false)
+        binding.quotes.list.clearOnScrollListeners()
         binding.quotes.list.addOnScrollListener(scrollListener)
         binding.quotes.list.adapter = quoteAdapter
         quoteDecoration =
