@@ -3,6 +3,7 @@ package com.melraren.mobile.android.ui.activities
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -28,7 +29,8 @@ class ThreeSixtyViewActivity : BaseActivity() {
     }
 
     private fun setupWebView(panoramaWebView: WebView) {
-        panoramaWebView.webViewClient = RedirectingWebViewClient(this)
+        val redirectingClient = RedirectingWebViewClient(this)
+        panoramaWebView.webViewClient = redirectingClient
         // Page scripts can call WebJsBridge as window.nativeHandler. This works only because
         // JavaScript is enabled below, before any URL is loaded.
         panoramaWebView.addJavascriptInterface(object : WebJsBridge(this, object : WebClientInterface {
@@ -45,9 +47,13 @@ class ThreeSixtyViewActivity : BaseActivity() {
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
 
         // A WebView holds one client at a time, so this assignment replaces the
-        // RedirectingWebViewClient set above. The only page callback left is onPageFinished, which
-        // clears the progress indicator.
+        // RedirectingWebViewClient set above. Navigation is passed on to that client, and
+        // onPageFinished clears the progress indicator.
         panoramaWebView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                return redirectingClient.shouldOverrideUrlLoading(view, request)
+            }
+
             override fun onPageFinished(view: WebView, url: String) {
                 setLoading(false)
             }
