@@ -148,6 +148,7 @@ abstract class BaseActivity(
 
         progressBarLayout = binding.progressBar
         progressBarDots = binding.dotProgressBar
+        progressBarLayout.setOnTouchListener { v, event -> consumeTouch(v, event) }
 
         // The subclass view goes inside activity_content, so the progress overlay and offline
         // toolbar of the wrapper sit around it.
@@ -173,6 +174,7 @@ abstract class BaseActivity(
 
         progressBarLayout = binding.progressBar
         progressBarDots = binding.dotProgressBar
+        progressBarLayout.setOnTouchListener { v, event -> consumeTouch(v, event) }
 
         layoutInflater.inflate(layoutResID, activityContent, true)
         super.setContentView(parentView)
@@ -600,6 +602,10 @@ abstract class BaseActivity(
             // For a cookie value of "p1_s2", the primary token is "p1" and the secondary token is
             // "s2". Any text after a second underscore is dropped.
             val tokens = tokenString.split("_").toTypedArray()
+            if (tokens.size < 2) {
+                reportTokenCrash(cookie)
+                return
+            }
             SessionUtils.saveSessionPrimaryToken(this, tokens[0])
             SessionUtils.saveSessionSecondaryToken(this, tokens[1])
         } else {
