@@ -52,8 +52,9 @@ class AccountFilterAdapter(
                     listener.onSelectionChanged()
                 }
 
-                // Runs on every tap, including a tap on the option that is already selected.
-                SearchPageUtils.resetSelectionState(checkImageView)
+                // The tapped row is not rebound, so its check mark is shown here directly. Runs on
+                // every tap, including a tap on the option that is already selected.
+                SearchPageUtils.setSelectionState(checkImageView, true)
             }
         }
     }
