@@ -16,6 +16,7 @@ import com.melraren.api.data.checkout.AddressOptionData
 import com.melraren.mobile.android.R
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
 
 class AddressAdapter(
     private val context: Context,
@@ -48,11 +49,17 @@ class AddressAdapter(
         this.notifyDataSetChanged()
 
     }
+    // The term is read as a case-insensitive regular expression, so regex characters in it keep
+    // their regex meaning. A term that is not a valid expression is matched literally.
+    private fun compileTerm(term: String): Pattern = try {
+        Pattern.compile(term, Pattern.CASE_INSENSITIVE)
+    } catch (e: PatternSyntaxException) {
+        Pattern.compile(Pattern.quote(term), Pattern.CASE_INSENSITIVE)
+    }
+
     private fun highlightMatches(text: Spannable, term: String) {
         val highlightColor = ContextCompat.getColor(context, R.color.black)
-        // The term is read as a case-insensitive regular expression, so regex characters in it
-        // keep their regex meaning.
-        val pattern = Pattern.compile(term, Pattern.CASE_INSENSITIVE)
+        val pattern = compileTerm(term)
         val matcher: Matcher = pattern.matcher(text)
         while (matcher.find()) {
             val start = matcher.start()
@@ -68,7 +75,7 @@ class AddressAdapter(
     // does not match at all, each filter term is highlighted on its own.
     private fun highlightAllMatches(text: Spannable, terms: List<String>, term: String) {
         val highlightColor = ContextCompat.getColor(context, R.color.black)
-        val pattern = Pattern.compile(term, Pattern.CASE_INSENSITIVE)
+        val pattern = compileTerm(term)
         val matcher = pattern.matcher(text)
         var selectionFound = false
         // For example, a search of "main st" with filters ["main", "st"] highlights those words
@@ -78,7 +85,7 @@ class AddressAdapter(
             val end = matcher.end()
             selectionFound = true
             for (m_1 in terms) {
-                val pattern_1 = Pattern.compile(m_1, Pattern.CASE_INSENSITIVE)
+                val pattern_1 = compileTerm(m_1)
                 val matcher_1 = pattern_1.matcher(text)
                 while (matcher_1.find()) {
                     val start_1 = matcher_1.start()
