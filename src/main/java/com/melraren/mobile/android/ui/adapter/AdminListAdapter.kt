@@ -30,7 +30,7 @@ class AdminListAdapter(
                     // The send intent is only started when that email is non-blank.
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "text/html"
-                    intent.putExtra(Intent.EXTRA_EMAIL, admin?.email)
+                    intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(admin?.email))
 
                     context.startActivity(intent)
                 }
@@ -49,7 +49,7 @@ class AdminListAdapter(
 
         val itemBinding = AdminRowBinding.inflate(inflater, parent, false)
 
-        return AdminViewHolder(itemBinding)
+        return AdminViewHolder(itemBinding, adminListener)
     }
 
     override fun getItemCount(): Int {
