@@ -84,7 +84,7 @@ public class BranchListAdapter extends RecyclerView.Adapter {
 
             AddressData addressData = branchLocationData.getBranchAddress();
 
-            // Rows whose branch has no address are not bound.
+            // Rows whose branch has no address show the title with empty address lines.
             if (addressData != null) {
 
                 String street = addressData.getAddress1();
@@ -121,6 +121,12 @@ public class BranchListAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.countryText.setVisibility(View.GONE);
                 }
+            } else {
+                holder.titleText.setText(branchLocationData.getHybrisBranchTitle());
+                holder.addressText.setText("");
+                holder.cityText.setText("");
+                holder.countryText.setVisibility(View.GONE);
+            }
 
                 boolean  curbsideEnabled = branchLocationData.getCurbsideEnabled();
                 if(curbsideEnabled){
@@ -168,7 +174,6 @@ public class BranchListAdapter extends RecyclerView.Adapter {
                     context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
                     holder.itemRoot.setBackgroundResource(outValue.resourceId);
                 }
-            }
         }else if(getItemViewType(position) == EMERGENCY_MESSAGE_ITEM) {
             // The message row has no per-row data to bind.
             PlaceholderViewHolder holder = (PlaceholderViewHolder) viewHolder;
