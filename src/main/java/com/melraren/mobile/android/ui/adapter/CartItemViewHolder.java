@@ -281,7 +281,8 @@ public class CartItemViewHolder extends RecyclerView.ViewHolder {
             quantityEditText.setOnEditorActionListener(quantityEditorListener);
         }
 
-        // Cap the quantity at five characters once that length is reached
+        // Cap the quantity at five characters, including text entered in a single change
+        quantityEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
         quantityEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -293,7 +294,7 @@ public class CartItemViewHolder extends RecyclerView.ViewHolder {
                 // This fires only when the text is exactly five characters long. setFilters
                 // replaces every filter already on the field, and the cap is never lifted, so it
                 // stays on this holder for every later row it shows. Text that jumps past five in
-                // one change, such as a pasted six-digit value, never meets this check. This
+                // one change, such as a pasted six-digit value, is held by the cap set above. This
                 // watcher is added after quantityTextWatcher, so it is notified after it.
                 if (charSequence.length() == 5) {
                     quantityEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
