@@ -32,9 +32,9 @@ class CategoryAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as CategoryViewHolder
         val  category = categories?.get(position)
+        h.categoryImageView.setImageDrawable(null)
         category?.imageUrl?.let {
-            // Image URLs containing "null" are not loaded, so a recycled card keeps whatever image
-            // it showed before.
+            // Image URLs containing "null" are not loaded, so the card shows no image.
             if (! (it.contains("null")) ) {
             ImageLoader.loadImage(context,h.categoryImageView,it)
             }
