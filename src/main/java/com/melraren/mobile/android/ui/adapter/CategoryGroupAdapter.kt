@@ -35,13 +35,15 @@ class CategoryGroupAdapter(
         val categoriesGroupData=l0CategoriesGroups[position]
         val groupImageUrl = categoriesGroupData.imageUrl
         // No image is loaded when the URL is null or contains the text "null" anywhere in it.
-        // Nothing clears the image view in that case either.
+        // The image view is cleared in that case instead.
         if (groupImageUrl !=null && !groupImageUrl.contains("null")) {
             ImageLoader.loadImage(
                 context,
                 categoryViewHolder.getCategoryImageView(),
                 groupImageUrl
             )
+        } else {
+            categoryViewHolder.getCategoryImageView().setImageDrawable(null)
         }
         categoryViewHolder.getCategoryTitleView().text = categoriesGroupData.name
 
