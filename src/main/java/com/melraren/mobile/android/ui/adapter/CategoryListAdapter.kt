@@ -284,15 +284,16 @@ class CategoryListAdapter(
 
             is CategoryViewHolder -> {
                 val category = visibleItems[position].category
-                category?.imageUrl?.let {
-                    // An image URL that contains the text "null" is not loaded.
-                    if (!it.contains("null")) {
-                        ImageLoader.loadImage(
-                            context,
-                            holder.categoryImageView,
-                            it
-                        )
-                    }
+                val imageUrl = category?.imageUrl
+                // An image URL that contains the text "null" is not loaded.
+                if (imageUrl != null && !imageUrl.contains("null")) {
+                    ImageLoader.loadImage(
+                        context,
+                        holder.categoryImageView,
+                        imageUrl
+                    )
+                } else {
+                    holder.categoryImageView.setImageDrawable(null)
                 }
                 holder.categoryTitleView.text = category?.name
 
