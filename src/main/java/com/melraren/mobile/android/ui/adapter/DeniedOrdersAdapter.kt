@@ -126,11 +126,12 @@ class DeniedOrdersAdapter(private val context: Context, private var orders: List
                 orderHolder.deniedOrderListRowView.setOnClickListener {
                     onOrderClickListener.onOrderClick(orderNumber)
                 }
+            } else {
+                orderHolder.deniedOrderListRowView.setOnClickListener(null)
             }
         } else {
-            // Binds through the holder stored when the progress row was last created, not the
-            // holder passed in.
-            progressViewHolder.showProgress()
+            // Binds through the holder passed in.
+            (holder as ProgressViewHolder).showProgress()
         }
     }
 
@@ -141,7 +142,7 @@ class DeniedOrdersAdapter(private val context: Context, private var orders: List
         if (viewType == VIEW_TYPE_PROGRESS_BAR) {
             val binding: LoadingListRowBinding = LoadingListRowBinding.inflate(inflater, parent,false)
 
-            // Kept so onBindViewHolder can show progress. The returned holder is a separate
+            // Kept as the last created progress holder. The returned holder is a separate
             // instance on the same binding.
             progressViewHolder = ProgressViewHolder(binding)
 
