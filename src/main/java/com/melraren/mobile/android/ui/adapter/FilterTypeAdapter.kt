@@ -38,6 +38,7 @@ class FilterTypeAdapter(context: Context, private val filterTypeOptions: Map<Str
         val typeKey = filterTypeOptions.keys.toList()[position]
         val values = filterTypeOptions[typeKey]
         itemRowHolder.typeText.text = typeKey
+        itemRowHolder.valueText.text = ""
         // If several values are flagged selected, the last one in the list is the one shown.
         values?.forEach {
             if (it.isSelected == true) {
