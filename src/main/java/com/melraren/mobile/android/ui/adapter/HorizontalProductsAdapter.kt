@@ -133,7 +133,9 @@ class HorizontalProductsAdapter(private val context: Context?, private val produ
                     if (editable.toString().length == 1 && editable.toString().startsWith("0")) editable.clear()
                 }
             }
+            holder.quantityWatcher?.let { holder.getQuantityEditText().removeTextChangedListener(it) }
             holder.getQuantityEditText().addTextChangedListener(watcher)
+            holder.quantityWatcher = watcher
             holder.getQuantityEditText().setOnEditorActionListener(TextView.OnEditorActionListener { view, actionId, event -> handleEditorAction(holder, watchedProduct, view, actionId, event) })
             holder.getAddToCartView()?.setOnClickListener(View.OnClickListener { view -> onAddToCartClicked(watchedProduct, view) })
             // The manufacturer part number and its label show only in the two IDP modes. Every
@@ -231,6 +233,7 @@ class HorizontalProductsAdapter(private val context: Context?, private val produ
         private val quantityLayout: TextInputLayout
         private val quantityEditText: TextInputEditText
         private val addToCartView: TextView
+        var quantityWatcher: TextWatcher? = null
         fun getProductImage(): ImageView {
             return productImage
         }
