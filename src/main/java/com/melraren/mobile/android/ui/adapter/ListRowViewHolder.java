@@ -52,7 +52,7 @@ class ListRowViewHolder extends RecyclerView.ViewHolder {
         this.quantityView = binding.rta;
         this.statusView = binding.parentCount;
         this.itemClickListener = listener;
-        itemView.setOnClickListener(this::onOptionsClicked);
+        itemView.setOnClickListener(this::onItemClicked);
     }
 
   private void onOptionsClicked(View v) {
