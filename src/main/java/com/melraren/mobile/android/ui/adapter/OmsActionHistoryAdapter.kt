@@ -89,9 +89,9 @@ class OmsActionHistoryAdapter(
         if (holder is ActionRowViewHolder) {
             val entry = visibleRows[position].contentRow
 
-            val by = "${entry?.byFirstName} ${entry?.byLastName}".trim()
-            val to = "${entry?.toFirstName} ${entry?.toLastName}".trim()
-            val comments = "${entry?.comments}".trim()
+            val by = "${entry?.byFirstName ?: ""} ${entry?.byLastName ?: ""}".trim()
+            val to = "${entry?.toFirstName ?: ""} ${entry?.toLastName ?: ""}".trim()
+            val comments = "${entry?.comments ?: ""}".trim()
 
             holder.actionText.text = entry?.action
             holder.dateText.text = entry?.formattedDate
