@@ -172,13 +172,18 @@ class OrderHistoryAdapter(
             if (shouldShowCurbside && OrderStatusData.isCurbside(status)) {
                 holder.startCurbside.visibility = View.VISIBLE
                 holder.startCurbside.setOnClickListener { view -> openCurbside(orderData, imageUrl, this, view) }
+            } else {
+                holder.startCurbside.visibility = View.GONE
+                holder.startCurbside.setOnClickListener(null)
             }
 
-            // A missing bitmap skips the loader call and leaves the image view as it was.
+            // A missing bitmap shows the unavailable picture, as a missing URL does.
             if (useBitmaps) {
                 val bitmap = bitmaps[sapOrderNumber]
                 if (bitmap != null)
                     ImageLoader.loadBitmap(context, holder.orderImage, bitmap)
+                else
+                    ImageLoader.loadImage(context, holder.orderImage, null)
             }
             else {
                 if (imageUrl != null)
@@ -199,6 +204,8 @@ class OrderHistoryAdapter(
             // Rows without an order number get no click listener.
             if (sapOrderNumber != null && sapOrderNumber.isNotBlank())
                 holder.itemView.setOnClickListener { view -> onOrderClick(this, orderData, view) }
+            else
+                holder.itemView.setOnClickListener(null)
 
         } else {
             // Needs progressViewHolder, which is set only when a loading row is created; reading
