@@ -168,6 +168,8 @@ class OrderHistoryAdapter2(private val activity: BaseActivity,
                 searchTerm?.let {
                     TextHelper.highlightText(h.webNumber,searchTerm,ContextCompat.getColor(activity,R.color.highlight))
                 }
+            } else {
+                h.webNumber.visibility = View.GONE
             }
 
             // A null total or the literal "N/A" shows the zero-dollar text.
@@ -182,11 +184,12 @@ class OrderHistoryAdapter2(private val activity: BaseActivity,
                 h.orderListRowView.setOnClickListener {
                     listener.onCurbsideAction(id ?: "", accountNumber ?: "")
                 }
+            } else {
+                h.orderListRowView.setOnClickListener(null)
             }
         } else {
-            // Relies on onCreateViewHolder having already built a loading row, because the
-            // lateinit property is set only there.
-            progressViewHolder.showProgress()
+            // Binds through the holder passed in.
+            (holder as ProgressViewHolder).showProgress()
         }
     }
 
