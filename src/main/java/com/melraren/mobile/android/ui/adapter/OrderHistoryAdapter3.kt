@@ -105,6 +105,8 @@ class OrderHistoryAdapter3(
         // Rows without a non-blank SAP order number get no click listener from this bind.
         if (isDataLoaded) {
             holder.itemView.setOnClickListener { v -> onItemClick(this, orderData, v) }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
         // hide the curbside view by default
         holder.startCurbsideView.visibility = View.GONE
