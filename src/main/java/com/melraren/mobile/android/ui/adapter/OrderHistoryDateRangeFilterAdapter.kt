@@ -20,7 +20,9 @@ import com.melraren.mobile.android.util.ViewUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Lists the date-range options and, while "Custom Range" is selected, one extra row after them
@@ -88,6 +90,7 @@ class OrderHistoryDateRangeFilterAdapter(
                 if (orderHistoryDateRangeFilterOptions != itemSelected) {
                     itemSelected?.isSelected = false
                     notifyItemChanged(selectedPosition)
+                    val wasCustomRangeSelected = customRangeSelected
                     // This must be set before the insert or remove notifications below, because
                     // getItemCount depends on it.
                     customRangeSelected = orderHistoryDateRangeFilterOptions.displayName == "Custom Range"
@@ -99,11 +102,10 @@ class OrderHistoryDateRangeFilterAdapter(
                             dateRange = null
                         }
                         options.forEach { it.isSelected = false }
-                        // After the increment, this points one past the previous selection. It
-                        // equals options.size only when that selection was the last option, which
-                        // is the slot the date row occupies.
+                        // After the increment, this points one past the previous selection. The
+                        // date row, at index options.size, is removed only when it was shown.
                         selectedPosition++
-                        if(selectedPosition == options.size){
+                        if(wasCustomRangeSelected){
                             notifyItemRemoved(options.size)
                         }
                         orderHistoryDateRangeFilterOptions.isSelected = true
@@ -192,9 +194,9 @@ class OrderHistoryDateRangeFilterAdapter(
             datePicker.show(it, "OrderHistoryDateRangeFilterOptionsDialogAdapter")
         }
 
-        datePicker.addOnPositiveButtonClickListener { _ ->
-            SimpleDateFormat("MMM dd, yyyy", Locale.US).parse(datePicker.headerText)
-                ?.let {
+        datePicker.addOnPositiveButtonClickListener { selection ->
+            Date(selection - TimeZone.getDefault().getOffset(selection))
+                .let {
                     if (isStartDate) {
                         viewHolder.startDate.setText(formatDate(it.time))
                     } else {
@@ -214,7 +216,7 @@ class OrderHistoryDateRangeFilterAdapter(
             validateInputField(
                 viewHolder.endDateLayout,
                 viewHolder.endDate.text.toString().trim(),
-                viewHolder.endDate.text.toString().trim(),
+                viewHolder.startDate.text.toString().trim(),
                 isStartDate = false,
                 viewHolder
             )
@@ -232,9 +234,9 @@ class OrderHistoryDateRangeFilterAdapter(
         isStartDate: Boolean,
         viewHolder: DateRangeViewHolder
     ) {
-        // If text is on or before dateText, the start field gets the invalid-range message and the
-        // end field has its error cleared.
-        if (parseDate(text) <= parseDate(dateText)) {
+        // If the start text is after dateText, the start field gets the invalid-range message. If
+        // the end text is on or after dateText, the end field has its error cleared.
+        if (if (isStartDate) parseDate(text) > parseDate(dateText) else parseDate(text) >= parseDate(dateText)) {
             if (isStartDate) {
                 inputLayout.error = inputLayout.resources.getString(R.string.invalid_date_range_entry)
             } else {
