@@ -43,7 +43,8 @@ class OrderHistoryFilterTypeAdapter(
         viewHolder.typeText.text = filterType
 
         // With several options selected the last one's name is shown; with none, or no list for
-        // the key, valueText is not set here.
+        // the key, valueText is left empty.
+        viewHolder.valueText.text = ""
         options?.let {
             for (option in it) {
                 if (option.isSelected == true) {
