@@ -249,6 +249,7 @@ class PendingOrdersAdapter(
                 }
 
                 // The program label is made visible here when the name is non-empty.
+                lorladorProgram.visibility = View.GONE
                 pendingOrder.ksProgramName?.let {
                     if (it.isNotEmpty()) {
                         lorladorProgram.visibility = View.VISIBLE
@@ -262,6 +263,9 @@ class PendingOrdersAdapter(
                         orderListViewHolder.orderListRowView.setOnClickListener {
                             listener.onOrderSelected(pendingOrder)
                         }
+                    }
+                    else {
+                        orderListViewHolder.orderListRowView.setOnClickListener(null)
                     }
                 }
 
