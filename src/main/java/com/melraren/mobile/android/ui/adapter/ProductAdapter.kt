@@ -39,8 +39,8 @@ class ProductAdapter(
     }
 
     fun bindProduct(viewHolder: ProductViewHolder, position: Int) {
-        // Indexes by the holder's adapterPosition. The position parameter is not used.
-        val product = products[viewHolder.adapterPosition]
+        // Indexes by the position parameter passed to the bind.
+        val product = products[position]
         ImageLoader.loadImage(context, viewHolder.productImageView, product.pictureUrl)
         viewHolder.brandTextView.text = product.brand?.name
         viewHolder.productNameTextView.text = product.name
