@@ -123,13 +123,13 @@ public class ProductAdapter2 extends RecyclerView.Adapter{
         if (productItemViewHolder.stockStatusText != null) {
             boolean isStockedImmediate = BooleanUtil.isTrue(product.getSevenCombo()) && product.getSalesStatus() != null && BooleanUtil.isTrue(product.getSalesStatus().getStocked());
             if (isStockedImmediate) {
-                productItemViewHolder.stockStatusText.setVisibility(View.GONE);
+                productItemViewHolder.stockStatusText.setVisibility(View.VISIBLE);
                 productItemViewHolder.stockStatusText.setText(context.getString(R.string.typically_in_stock));
                 productItemViewHolder.stockStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_checkmark, 0, 0, 0);
             }// product not stocked immediately
             else if (product.getSalesStatus() != null && BooleanUtil.isTrue(product.getSalesStatus().getThirdParty()) &&
                     !TextUtils.isEmpty(product.getSalesStatusMessage())) {
-                productItemViewHolder.stockStatusText.setVisibility(View.GONE);
+                productItemViewHolder.stockStatusText.setVisibility(View.VISIBLE);
                 productItemViewHolder.stockStatusText.setText(product.getSalesStatusMessage());
                 productItemViewHolder.stockStatusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_report_problem_orange_24dp, 0, 0, 0);
             }
