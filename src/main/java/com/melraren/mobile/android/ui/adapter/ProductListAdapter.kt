@@ -62,7 +62,7 @@ class ProductListAdapter(
     ): RecyclerView.ViewHolder {
         if (viewType == 2) {
             val productRowBindingLd = LoadingListRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            // Only the most recently created loading holder is kept for onBindViewHolder.
+            // Only the most recently created loading holder is kept.
             progressViewHolder = ProgressViewHolder(productRowBindingLd)
             return ProgressViewHolder(productRowBindingLd)
         } else {
@@ -98,9 +98,8 @@ class ProductListAdapter(
             }
 
             else -> {
-                // Needs a type 2 holder created first, otherwise the lateinit progressViewHolder
-                // throws.
-                progressViewHolder.showProgress()
+                // The holder being bound here is the loading row's own holder.
+                (holder as ProgressViewHolder).showProgress()
             }
         }
     }
