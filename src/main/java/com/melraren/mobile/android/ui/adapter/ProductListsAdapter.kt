@@ -100,6 +100,7 @@ class ProductListsAdapter(
                                 R.string.list_updated,
                                 AppUtils.formatIsoDateToUs(list.modifiedtime)
                         ))
+                holder.getUpdatedDateView().setVisibility(View.VISIBLE)
             } else {
                 holder.getUpdatedDateView().setVisibility(View.GONE)
             }
