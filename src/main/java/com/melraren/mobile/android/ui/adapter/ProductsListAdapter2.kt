@@ -135,13 +135,13 @@ class ProductsListAdapter2 : ListItemAdapter {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
-        // A lone item gets alto_border_bg. Otherwise position 0 gets alto_border_bg and every
+        // A lone item gets alto_border_bg. Otherwise the first item gets alto_border_bg and every
         // later row uses alto_border_left_right_bttm_bg.
         if (getItemViewType(position) == VIEW_TYPE_ITEM) {
             val viewHolder = holder as ProductViewHolder
             val itemsCount = productsList.items?.size
             if (itemsCount != 1) {
-                if (position == 0) {
+                if (position == (if (hasHeader) 1 else 0)) {
                     viewHolder.binding.productRow.background = AppCompatResources.getDrawable(activity, R.drawable.alto_border_bg)
                 }
                 else {
