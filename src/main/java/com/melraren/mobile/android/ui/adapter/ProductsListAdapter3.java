@@ -43,13 +43,13 @@ public class ProductsListAdapter3 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // A null list still reports one position, which renders as the footer while lastPage is
-        // false.
+        // A null list still reports one position, which renders as the footer.
         if (items == null) {
             return 1;
         } else {
-            // One extra position is added for the footer only while footerVisible is true.
-            return items.size() + (footerVisible ? 1 : 0);
+            // One extra position is added for the footer while footerVisible is true or more pages
+            // remain.
+            return items.size() + (footerVisible || !lastPage ? 1 : 0);
         }
     }
 
@@ -60,7 +60,7 @@ public class ProductsListAdapter3 extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // 1 = list row, 2 = loading footer
-        return (position == getItemCount() - 1 && !lastPage) ? 2 : 1;
+        return (items == null || (position == getItemCount() - 1 && !lastPage)) ? 2 : 1;
     }
 
     @Override
