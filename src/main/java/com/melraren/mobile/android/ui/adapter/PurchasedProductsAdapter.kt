@@ -72,7 +72,7 @@ class PurchasedProductsAdapter(
             AdapterBindingHelper.bindRecentlyPurchasedProduct(context2, itemViewHolder, product, addedListItem, listener)
 
         } else {
-            progressViewHolder.showProgress()
+            (holder as ProgressViewHolder).showProgress()
         }
     }
 
@@ -81,9 +81,6 @@ class PurchasedProductsAdapter(
 
         if (viewType == TYPE_SHOW_PROGRESS_ROW) {
             val binding = LoadingListRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            // The stored holder and the returned one wrap the same binding, so showProgress on the
-            // stored one acts on the views being bound. It is set before any progress row is
-            // bound, because a holder is always created before it is bound.
             progressViewHolder = ProgressViewHolder(binding)
             vh = ProgressViewHolder(binding)
         } else {
