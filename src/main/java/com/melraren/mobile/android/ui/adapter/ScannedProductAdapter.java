@@ -25,7 +25,9 @@ import app.binding.OfflineProductRowBinding;
 import app.binding.ProductRowBinding2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import session.SessionUtils;
 
@@ -44,6 +46,7 @@ public class ScannedProductAdapter extends ListItemAdapter {
     private boolean largeScreen;
     private boolean showQuantityEditor;
     private boolean compactLayout;
+    private final Map<RecyclerView.ViewHolder, TextWatcher> quantityWatchers = new HashMap<>();
 
     public interface ScannedProductHost {
     }
@@ -76,12 +79,17 @@ public class ScannedProductAdapter extends ListItemAdapter {
     public void addEmptyItem(int i){
         AddedListItem item = new AddedListItem();
         item.setQuantity(1);
-        items.add(0,item);
+        items.add(i,item);
         notifyItemInserted(i);
     }
     public void insertItem(int position,AddedListItem item){
-        items.add(0,item);
+        items.add(position,item);
         notifyItemInserted(position);
+    }
+
+    private static int currentPosition(RecyclerView.ViewHolder holder, int boundPosition) {
+        int adapterPosition = holder.getAdapterPosition();
+        return adapterPosition == RecyclerView.NO_POSITION ? boundPosition : adapterPosition;
     }
 
     public void setShowMultipleProducts(boolean showMultipleProducts) {
@@ -186,7 +194,7 @@ public class ScannedProductAdapter extends ListItemAdapter {
                     // same quantity.
                     viewHolder.quantityEditText.setText(Integer.toString(quantity));
                     if(viewHolder.listener!=null){
-                        viewHolder.listener.onQuantityChanged(position, quantity, 0);
+                        viewHolder.listener.onQuantityChanged(currentPosition(viewHolder, position), quantity, 0);
                     }
                 }
             });
@@ -203,14 +211,18 @@ public class ScannedProductAdapter extends ListItemAdapter {
                     }
                     viewHolder.quantityEditText.setText (Integer.toString(quantity));
                     if(viewHolder.listener!=null){
-                        viewHolder.listener.onQuantityChanged(position, quantity, 0);
+                        viewHolder.listener.onQuantityChanged(currentPosition(viewHolder, position), quantity, 0);
                     }
                 }
             });
 
             // Reports every edit. An empty field counts as 1, and text that is not a number is
             // ignored, with no report.
-            viewHolder.quantityEditText.addTextChangedListener (new TextWatcher() {
+            TextWatcher oldWatcher = quantityWatchers.remove(viewHolder);
+            if (oldWatcher != null) {
+                viewHolder.quantityEditText.removeTextChangedListener(oldWatcher);
+            }
+            TextWatcher quantityWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -223,7 +235,7 @@ public class ScannedProductAdapter extends ListItemAdapter {
                         String quantityValue = viewHolder.quantityEditText.getText().toString().trim();
                         quantity = (TextUtils.isEmpty(quantityValue) ? 1 : Integer.parseInt(quantityValue));
                         if(viewHolder.listener!=null){
-                            viewHolder.listener.onQuantityChanged(position, quantity, 0);
+                            viewHolder.listener.onQuantityChanged(currentPosition(viewHolder, position), quantity, 0);
                         }
                     } catch (NumberFormatException nfe) {
                     }
@@ -233,7 +245,9 @@ public class ScannedProductAdapter extends ListItemAdapter {
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            viewHolder.quantityEditText.addTextChangedListener(quantityWatcher);
+            quantityWatchers.put(viewHolder, quantityWatcher);
             // This runs after the watcher is attached, so the initial quantity is also reported to
             // the listener.
             viewHolder.quantityEditText.setText (String.valueOf(item.quantity));
