@@ -344,6 +344,7 @@ class SearchCategoryAdapter(
             }
             is CategoryViewHolder -> {
                 val data = rows[position].categoryData
+                holder.imageView.setImageDrawable(null)
                 data?.imageUrl?.let {
                     // Any URL containing the text "null" is not loaded.
                     if (!it.contains("null"))
