@@ -178,7 +178,10 @@ class SearchFilterAdapter(
                     val smartSearchPrefix = context.getString(R.string.search)
                     val hint = smartSearchPrefix + " " + category?.displayName
                     aaiFilterHolder.searchEditText.hint = hint
-                    AppUtils.hideKeyboard(context, aaiFilterHolder.searchEditText)
+                    if (!aaiFilterHolder.searchEditText.hasFocus()) {
+                        AppUtils.hideKeyboard(context, aaiFilterHolder.searchEditText)
+                    }
+                    aaiFilterHolder.textWatcher?.let { aaiFilterHolder.searchEditText.removeTextChangedListener(it) }
                     // When a rebound row has an empty field but a keyword is still held, the
                     // keyword is written back so the filter and the field agree.
                     val currentKeyword = aaiFilterHolder.searchEditText.editableText.toString().trim { it <= ' ' }
@@ -204,7 +207,7 @@ class SearchFilterAdapter(
                         view.visibility = View.GONE
                         this@SearchFilterAdapter.notifyDataSetChanged()
                     }
-                    aaiFilterHolder.searchEditText.addTextChangedListener(object : TextWatcher {
+                    val textWatcher = object : TextWatcher {
                         override fun afterTextChanged(s: Editable) {}
                         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -219,6 +222,8 @@ class SearchFilterAdapter(
                                 category?.categoryData?.forEach { cd ->
                                     displayedCategoryData.add(cd)
                                 }
+                                onAttributeClickListener.onKeywordChanged("")
+                                this@SearchFilterAdapter.notifyDataSetChanged()
                             } else {
                                 aaiFilterHolder.clearIcon.visibility = View.VISIBLE
                                 // update the local list to reflect a subset of the category data list by keyword predicate
@@ -238,7 +243,9 @@ class SearchFilterAdapter(
                                 this@SearchFilterAdapter.notifyDataSetChanged()
                             }
                         }
-                    })
+                    }
+                    aaiFilterHolder.textWatcher = textWatcher
+                    aaiFilterHolder.searchEditText.addTextChangedListener(textWatcher)
                     // Pressing the IME search action reports the keyword even when nothing
                     // matches. Returning true consumes the action.
                     aaiFilterHolder.searchEditText.setOnEditorActionListener { textView: TextView, actionId: Int, _: KeyEvent? ->
@@ -307,7 +314,7 @@ class SearchFilterAdapter(
                     } else {
                         onAttributeClickListener.onAttributeSelected(cd?.linkUrl)
                     }
-                    attributeFilterHolder.checkBox.isChecked = !attributeFilterHolder.checkBox.isChecked
+                    attributeFilterHolder.checkBox.isChecked = !isSelected
                 }
             }
         }
@@ -338,6 +345,7 @@ class SearchFilterAdapter(
         val searchIcon: ImageView = itemView.findViewById(R.id.search_filter_within_search_icon)
         val searchEditText: EditText = itemView.findViewById(R.id.search_filter_within_search_edit_text)
         val noMatchesView: LinearLayout = itemView.findViewById(R.id.smart_search_no_matches)
+        var textWatcher: TextWatcher? = null
     }
 
     //-------------------------------------------------
