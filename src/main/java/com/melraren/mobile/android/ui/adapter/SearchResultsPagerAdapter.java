@@ -232,8 +232,8 @@ public class SearchResultsPagerAdapter
 
                 // Tells an explicit zero-results page apart from the other ways to reach here,
                 // such as a non-null redirectUrl.
-                boolean singleSearchResultsZero = ("searchResultsZero"
-                    .equalsIgnoreCase(((PageEntry) tabData.get(key)).data.getViewType()));
+                boolean singleSearchResultsZero = (pageData != null && "searchResultsZero"
+                    .equalsIgnoreCase(pageData.getViewType()));
 
                 NoResultsFragment nf = NoResultsFragment
                         .newInstance(pageData, context, scenarioThree,
@@ -343,8 +343,8 @@ public class SearchResultsPagerAdapter
                 }
             }
 
-            boolean singleSearchResultsZero = ("searchResultsZero"
-                .equalsIgnoreCase(((PageEntry) tabData.get(key)).data.getViewType()));
+            boolean singleSearchResultsZero = (pageData != null && "searchResultsZero"
+                .equalsIgnoreCase(pageData.getViewType()));
 
             NoResultsFragment nf = NoResultsFragment
                     .newInstance(pageData, context, scenarioThree,
