@@ -140,15 +140,26 @@ class TechSpecsAdapter(
             if (contentRow != null) {
                 val name = contentRow.name
                 val value = contentRow.value
-                // Both the name and the value must be non-blank before either text is set.
+                // Both the name and the value must be non-blank for either text to be shown;
+                // otherwise both texts are cleared.
                 if (name != null && !name.isBlank() && value != null && !value.isBlank()) {
                     holder.specNameView.setText(contentRow.name)
                     holder.specValueView.setText(contentRow.value)
+                } else {
+                    holder.specNameView.setText("")
+                    holder.specValueView.setText("")
                 }
             }
         } else if (holder is ViewAllButtonViewHolder) {
             val btnText = holder.showMoreTextView
             val btnImg = holder.showMoreImageView
+            if (ExpandState.EXPANDED == expandState) {
+                btnText.setText(context.getString(R.string.idp_view_less))
+                btnImg.setImageResource(R.drawable.collapse_icon)
+            } else {
+                btnText.setText(context.getString(R.string.idp_view_all))
+                btnImg.setImageResource(R.drawable.expand_icon)
+            }
             // A new listener is set on each bind and replaces the old one. It captures this
             // holder, which is later cast back to ViewAllButtonViewHolder.
             holder.showMoreLayout.setOnClickListener { view: View ->
