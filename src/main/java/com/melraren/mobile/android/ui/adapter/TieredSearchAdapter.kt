@@ -112,7 +112,8 @@ class TieredSearchAdapter(
             expandedRowsByIndex[index] = expandedRows
         }
 
-        categoryList?.forEachIndexed { index, hierarchicalCategoriesData ->
+        categoryList?.forEachIndexed { listIndex, hierarchicalCategoriesData ->
+            val index = (breadthCategories?.size ?: 0) + listIndex
             val collapsedRows = mutableListOf<TieredSearchRowData>()
             val expandedRows = mutableListOf<TieredSearchRowData>()
             collapsedRows.add(
@@ -192,6 +193,10 @@ class TieredSearchAdapter(
                             layoutParams.topMargin = context.resources.getDimension(R.dimen.bodyMarginXlg)
                                 .toInt()
                             holder.parentTitle.layoutParams = layoutParams
+                            val categoryLayoutParams =
+                                holder.categoryTitle.layoutParams as (LinearLayout.LayoutParams)
+                            categoryLayoutParams.topMargin = context.resources.getDimension(R.dimen.nil).toInt()
+                            holder.categoryTitle.layoutParams = categoryLayoutParams
                         }
                     }
                     else -> {
@@ -230,7 +235,7 @@ class TieredSearchAdapter(
             is ViewMoreViewHolder -> {
                 // The position maps to a group index, and a missing entry falls back to group 0.
                 val index = viewAllPositions[position] ?: 0
-                if (breadthCategories.isNullOrEmpty().not()) {
+                if (index < (breadthCategories?.size ?: 0)) {
                     holder.image.visibility = HIDDEN_VISIBILITY
                     holder.moreText.visibility = HIDDEN_VISIBILITY
                     holder.viewAllButton.text = bindToggleLabel(holder, index)
@@ -238,9 +243,9 @@ class TieredSearchAdapter(
                         onToggleClicked(index, holder, it)
                     }
                 }
-                // This runs after the breadth block, so when both lists have data this setup is
-                // the one that remains.
-                if (categoryList.isNullOrEmpty().not()) {
+                // Hierarchical groups have indices after the breadth groups and open the view-all
+                // page.
+                if (index >= (breadthCategories?.size ?: 0)) {
                     holder.image.visibility = View.INVISIBLE
                     holder.moreText.visibility = View.VISIBLE
                     holder.moreText.text = context.getString(
@@ -271,6 +276,7 @@ class TieredSearchAdapter(
 
                 // A URL containing the text "null" is not loaded.
                 if (imageUrl != null && !imageUrl.contains("null")) ImageLoader.loadImage(context, holder.imageView, imageUrl)
+                else holder.imageView.setImageDrawable(null)
                 holder.titleText.text = titleText
                 holder.closeMatchText.visibility = if (isCloseMatch == true) View.VISIBLE else HIDDEN_VISIBILITY
 
@@ -394,7 +400,7 @@ class TieredSearchAdapter(
         // Removing it leaves only child categories for the list extra. Its name is passed
         // separately as CATEGORIES_NAME_DATA.
         if (parentCategory != null) {
-            categoriesViewMoreDataList.remove(parentCategory)
+            categoriesViewMoreDataList?.remove(parentCategory)
         }
         val bundle = Bundle().apply {
             putString(
@@ -446,13 +452,13 @@ class TieredSearchAdapter(
         // A group with no recorded state becomes COLLAPSED.
         expandStates[index] = if (state == ExpandState.COLLAPSED) ExpandState.EXPANDED else ExpandState.COLLAPSED
         val newRows = mutableListOf<TieredSearchRowData>()
-        val lastIndex = breadthCategories?.size ?: 0
+        val lastIndex = (breadthCategories?.size ?: 0) + (categoryList?.size ?: 0)
         // Expanding or shrinking a group shifts every later button, so the position map is rebuilt
         // from scratch while the new rows are laid out.
         viewAllPositions.clear()
-        // The range runs to breadthCategories.size inclusive. That last index has no entry in
-        // either map, so its source is null and it adds nothing. Only breadth group indices are
-        // walked here.
+        // The range runs one past the last group index. That last index has no entry in
+        // either map, so its source is null and it adds nothing. Breadth groups come first,
+        // then hierarchical groups.
         for (breadthIndex in 0..lastIndex) {
             val source = if (expandStates[breadthIndex] == ExpandState.COLLAPSED) {
                 collapsedRowsByIndex[breadthIndex]
