@@ -18,6 +18,7 @@ import com.melraren.mobile.android.util.LocalizationStore
 import com.melraren.mobile.android.util.UserSingleton
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import java.util.regex.PatternSyntaxException
 
 /**
  * Shows type-ahead lists with matching text highlighted. filters holds the terms to mark and
@@ -95,11 +96,13 @@ class TypeAheadListsAdapter(
             holder.ownerAndStatusView.visibility = View.GONE
             holder.beaconTextView.visibility = View.GONE
 
-            lateinit var listPk: String
-            lateinit var listName: String
-            list.hybrisPk?.let { listPk = it }
-            list.name?.let { listName = it }
-            holder.bindClickListener(listPk, listName, listener)
+            val listPk = list.hybrisPk
+            val listName = list.name
+            if (listPk != null && listName != null) {
+                holder.bindClickListener(listPk, listName, listener)
+            } else {
+                holder.itemView.setOnClickListener(null)
+            }
 
             val paddingLG: Int = context.resources.getDimension(R.dimen.bodyItemPaddingLg).toInt()
 
@@ -144,14 +147,14 @@ class TypeAheadListsAdapter(
         var filterFound = false
             // The query and filters are compiled as regular expressions, so characters such as '.'
             // or '(' keep their regex meaning.
-            val pattern = Pattern.compile(query, Pattern.CASE_INSENSITIVE)
-            val matcher: Matcher = pattern.matcher(spannable)
-            while (matcher.find()) {
+            val pattern = compilePattern(query)
+            val matcher: Matcher? = pattern?.matcher(spannable)
+            while (matcher != null && matcher.find()) {
                 filterFound = true
                 val currentStartIndex: Int = matcher.start()
                 val currentEndIndex = matcher.end()
                 for (string in filters) {
-                    val filterPattern = Pattern.compile(string, Pattern.CASE_INSENSITIVE)
+                    val filterPattern = compilePattern(string) ?: continue
                     val filterMatcher: Matcher = filterPattern.matcher(spannable)
                     while (filterMatcher.find()) {
                         val startIndex: Int = filterMatcher.start()
@@ -179,7 +182,7 @@ class TypeAheadListsAdapter(
      * Adds a highlight span over every case-insensitive match of filter.
      */
     private fun highlightMatches(spannable: Spannable, filter: String) {
-        val pattern = Pattern.compile(filter, Pattern.CASE_INSENSITIVE)
+        val pattern = compilePattern(filter) ?: return
         val matcher: Matcher = pattern.matcher(spannable)
         while (matcher.find()) {
             val startIndex: Int = matcher.start()
@@ -190,6 +193,14 @@ class TypeAheadListsAdapter(
                 endIndex,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE
             )
+        }
+    }
+
+    private fun compilePattern(regex: String): Pattern? {
+        return try {
+            Pattern.compile(regex, Pattern.CASE_INSENSITIVE)
+        } catch (e: PatternSyntaxException) {
+            null
         }
     }
 
