@@ -75,8 +75,10 @@ class VisualAttributeAdapter(
         val imagePath = categoryData.imageUrl
         // Null or blank image URLs show the placeholder as the background instead of loading.
         if (imagePath.isNullOrBlank()) {
+            holder.imageView.setImageDrawable(null)
             holder.imageView.setBackgroundResource(R.drawable.photo_coming_soon)
         } else {
+            holder.imageView.background = null
             ImageLoader.loadImage(context, holder.imageView, imagePath)
         }
         holder.titleTextView.text = categoryData.value
