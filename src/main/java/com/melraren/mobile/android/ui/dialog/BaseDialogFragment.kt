@@ -51,7 +51,7 @@ open class BaseDialogFragment : DialogFragment() {
                 }
             }
         }
-        // The callback's own class name serves as the subscription key
-        networkStatusManager?.subscribe(networkCallback.javaClass.simpleName, networkCallback)
+        // This fragment's class name serves as the subscription key
+        networkStatusManager?.subscribe(this@BaseDialogFragment.javaClass.simpleName, networkCallback)
     }
 }
