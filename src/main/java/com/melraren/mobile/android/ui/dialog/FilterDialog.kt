@@ -135,7 +135,9 @@ class FilterDialog : BaseDialogFragment() {
 
     private fun onShowProductsClicked(view: View) {
         // Call the filterOptionsUpdateListener and dismiss the dialog.
-        filterOptionsUpdateListener.onFilterOptionsUpdated(filterOptionsFilterOptions)
+        if (::filterOptionsUpdateListener.isInitialized) {
+            filterOptionsUpdateListener.onFilterOptionsUpdated(filterOptionsFilterOptions)
+        }
         dismiss()
     }
 
