@@ -97,8 +97,9 @@ class ListsSortDialog : BaseDialogFragment() {
                             selectOption.isSelected = true
                             sortOptionsListAdapter.notifyDataSetChanged()
                         }
+                        mSortSelectListener.onSortOptionsChanged()
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                        startActivity(intent)
+                        mBaseActivity.startActivity(intent)
                     }
                     .setNegativeButton(R.string.cancel_button, null)
                     .build()
@@ -111,11 +112,11 @@ class ListsSortDialog : BaseDialogFragment() {
                     selectOption.isSelected = true
                     sortOptionsListAdapter.notifyDataSetChanged()
                 }
+                if (::mSortSelectListener.isInitialized) mSortSelectListener.onSortOptionsChanged()
             }
             // This runs on every tap. When the location prompt is shown, the dialog is dismissed
-            // and the listener is called before the user answers it.
+            // before the user answers it, and the listener is called only if settings is chosen.
             dismiss()
-            mSortSelectListener.onSortOptionsChanged()
         }
         return view
     }
