@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
+import android.util.Patterns;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -159,6 +160,22 @@ public class MessageDialogFragment extends BaseDialogFragment {
     }
 
     @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (this.cancelListener != null) {
+            this.cancelListener.onCancel(dialog);
+        }
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (this.dismissListener != null) {
+            this.dismissListener.onDismiss(dialog);
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments are always set by buildDialog. A fragment created any other way has none and
@@ -181,7 +198,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
         // phone numbers become links.
         TextView textview = (TextView)getDialog().findViewById(android.R.id.message);
         textview.setMovementMethod(LinkMovementMethod.getInstance());
-        Linkify.addLinks(textview, Linkify.PHONE_NUMBERS);
+        Linkify.addLinks(textview, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter);
         // Runs after Linkify so it also sees the phone-number links just added.
         AppUtils.stripUnderlines(textview);
 
