@@ -309,6 +309,7 @@ class OrderHistoryFilterDialog : BaseDialogFragment() {
     ) : ApiCallback<OrderHistoryOrderByFilterOptions>() {
         override fun onError(call: Call<*>, statusCode: Int, error: ErrorObject?, t: Throwable?) {
             viewsBinding.progressView.visibility = View.GONE
+            if (!isAdded) return
             (activity as BaseActivity).showSimpleDialog(getString(R.string.something_went_wrong))
         }
 
@@ -367,6 +368,11 @@ class OrderHistoryFilterDialog : BaseDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // A dialog recreated by the system has no listener (see newInstance), so it is closed.
+        if (!::filterOptionsUpdateListener.isInitialized) {
+            dismiss()
+            return
+        }
         // Reports an unchanged state once the dialog is attached, before any selection is made.
         filterOptionsUpdateListener.onFilterOptionsChanged(false)
     }
