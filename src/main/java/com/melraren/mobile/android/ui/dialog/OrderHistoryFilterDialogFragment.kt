@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.regex.Pattern
 
 class OrderHistoryFilterDialogFragment : BaseDialogFragment() {
@@ -370,11 +371,11 @@ class OrderHistoryFilterDialogFragment : BaseDialogFragment() {
         }
 
         startDatePicker.addOnPositiveButtonClickListener {
-            val formatter = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
-            // The header text is parsed back with the default locale and written as MM/dd/yyyy.
+            val formatter = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
+            // The selection is a UTC midnight, so it is written as MM/dd/yyyy in UTC.
             // Any field error is cleared without running validation again.
-            val selectedDate = formatter.parse(startDatePicker.headerText)
-            val convertedDate = formatDisplayDate(selectedDate.time)
+            val convertedDate = formatter.format(Date(it))
             viewBinding.startDateInput.setText(convertedDate)
             viewBinding.orderHistoryFilterStartDateLayout.isErrorEnabled = false
         }
@@ -400,9 +401,9 @@ class OrderHistoryFilterDialogFragment : BaseDialogFragment() {
             )
         }
         endDatePicker.addOnPositiveButtonClickListener {
-            val formatter = SimpleDateFormat("MMM dd, yyyy", Locale.getDefault())
-            val selectedDate = formatter.parse(endDatePicker.headerText)
-            val convertedDate = formatDisplayDate(selectedDate.time)
+            val formatter = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
+            val convertedDate = formatter.format(Date(it))
             viewBinding.endDateInput.setText(convertedDate)
             viewBinding.orderHistoryFilterEndDateLayout.isErrorEnabled = false
         }
@@ -571,9 +572,10 @@ class OrderHistoryFilterDialogFragment : BaseDialogFragment() {
      */
     private fun isValidDate(date: String): Boolean {
         val formatter = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
+        formatter.isLenient = false
 
         try {
-            // If the parsing succeeds, the date might still be invalid
+            // Non-lenient parsing rejects days that do not exist in the month
             formatter.parse(date)?.time
             return true // Return true if it's a valid date
         } catch (e: ParseException) {
