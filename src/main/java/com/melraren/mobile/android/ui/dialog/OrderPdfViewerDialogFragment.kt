@@ -190,10 +190,34 @@ class OrderPdfViewerDialogFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            pageTitle = it.getString("pageTitle", pageTitle)
+            accountNumber = it.getString("accountNumber", accountNumber)
+            customerInvoiceNumber = it.getString("customerInvoiceNumber", customerInvoiceNumber)
+            sapInvoiceNumber = it.getString("sapInvoiceNumber", sapInvoiceNumber)
+            deliveryNumber = it.getString("deliveryNumber", deliveryNumber)
+            isPackingList = it.getBoolean("isPackingList", isPackingList)
+            isProofOfDelivery = it.getBoolean("isProofOfDelivery", isProofOfDelivery)
+            trackShipment = it.getString("trackShipment", trackShipment)
+            proofOfDeliveryUrl = it.getString("proofOfDeliveryUrl", proofOfDeliveryUrl)
+        }
         this.setStyle(
             DialogFragment.STYLE_NORMAL,
             R.style.Theme_MelrarenMobile
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pageTitle", pageTitle)
+        outState.putString("accountNumber", accountNumber)
+        outState.putString("customerInvoiceNumber", customerInvoiceNumber)
+        outState.putString("sapInvoiceNumber", sapInvoiceNumber)
+        outState.putString("deliveryNumber", deliveryNumber)
+        outState.putBoolean("isPackingList", isPackingList)
+        outState.putBoolean("isProofOfDelivery", isProofOfDelivery)
+        outState.putString("trackShipment", trackShipment)
+        outState.putString("proofOfDeliveryUrl", proofOfDeliveryUrl)
     }
 
     override fun onCreateView(
@@ -205,7 +229,7 @@ class OrderPdfViewerDialogFragment : BaseDialogFragment() {
         // Requires the host activity to be a BaseActivity; any other host makes this cast throw.
         this.api = (this.activity as BaseActivity).networkClient
         this.retrofitQueueUtil = RetrofitQueue.newInstance()
-        // pageTitle must already be set here, which the factory methods ensure.
+        // pageTitle must already be set here, which the factory methods or the restored state ensure.
         this.viewsBinding.orderHistoryPdfViewerTitle.text = pageTitle
         return this.viewsBinding.root
     }
