@@ -84,6 +84,9 @@ class PendingOrderFilterDialog : BaseDialogFragment() {
                 } else {
                     filterOptionsUpdateListener.onFilterOptionsUpdated(true)
                 }
+            } else {
+                (filterTypeOptions.remove(filterTypeKey) ?: submittedToFilterOptions).clear()
+                filterOptionsUpdateListener.onFilterOptionsUpdated(resultCode != Activity.RESULT_OK)
             }
         } else {
             viewsBinding.progressBar.visibility = View.VISIBLE
@@ -107,6 +110,7 @@ class PendingOrderFilterDialog : BaseDialogFragment() {
                     val filterTypeValue: ArrayList<PendingOrderFilterOption> =
                         filterTypeOptions[filterTypeKey] ?: submittedToFilterOptions
 
+                    filterTypeValue.clear()
                     if (pendingOrderFilterItemOptions.isNotEmpty()) {
                         pendingOrderFilterItemOptions.forEach {
                             cacheFilterOptions.add(PendingOrderFilterOption(it.description, false, it.code))
@@ -119,10 +123,12 @@ class PendingOrderFilterDialog : BaseDialogFragment() {
                     }
                     if (filterTypeValue.isNotEmpty()) {
                         filterTypeOptions[filterTypeKey] = filterTypeValue
+                    } else {
+                        filterTypeOptions.remove(filterTypeKey)
                     }
 
                     // An empty response is still cached. Later selections of this key then skip
-                    // the request, find the list empty at the check above, and notify no listener.
+                    // the request and find the list empty at the check above.
                     cachedFilterOptions[filterKey] = cacheFilterOptions
 
                     if (resultCode == Activity.RESULT_OK) {
@@ -294,6 +300,11 @@ class PendingOrderFilterDialog : BaseDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // A dialog recreated by the system has no listener (see newInstance), so it is closed.
+        if (!::filterOptionsUpdateListener.isInitialized) {
+            dismiss()
+            return
+        }
         // Fires one initial update, not a reset, once the host activity exists.
         filterOptionsUpdateListener.onFilterOptionsUpdated(false)
     }
