@@ -61,7 +61,9 @@ class PendingOrderSortDialog : BaseDialogFragment() {
                 adapter.notifyDataSetChanged()
             }
             dialog.dismiss()
-            dialog.mSortSelectListener.onSortSelected()
+            if (dialog::mSortSelectListener.isInitialized) {
+                dialog.mSortSelectListener.onSortSelected()
+            }
         }
     }
 
