@@ -471,7 +471,7 @@ class ProductSearchResultsFilterDialog(private val userSingleton: UserSingleton 
             } else {
                 // No results so undo the checked state
                 mCheckBox.isChecked = false
-                (getActivity() as BaseActivity).showSimpleDialog(getString(R.string.no_results_found_for_ppi))
+                (getActivity() as? BaseActivity)?.showSimpleDialog(getString(R.string.no_results_found_for_ppi))
             }
         }
     }
