@@ -62,7 +62,9 @@ class PurchasedItemSortDialog : BaseDialogFragment() {
                         // updated flags.
                         dismiss()
 
-                        sortSelectListener.onSortSelected()
+                        if (::sortSelectListener.isInitialized) {
+                            sortSelectListener.onSortSelected()
+                        }
                     }
                 }
             }.root
