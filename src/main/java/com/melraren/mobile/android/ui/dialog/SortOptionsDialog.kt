@@ -81,8 +81,9 @@ class SortOptionsDialog : BaseDialogFragment() {
 
             this.dismiss() // Dismiss dialog
 
-            // Called on every tap, after dismissal, whether or not the selection changed.
-            mSortSelectListener.onSortSelected()
+            // Called on every tap while a listener is set, after dismissal, whether or not the
+            // selection changed.
+            if (::mSortSelectListener.isInitialized) mSortSelectListener.onSortSelected()
         }
 
         return viewLayout
