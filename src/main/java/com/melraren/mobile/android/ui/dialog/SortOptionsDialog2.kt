@@ -87,7 +87,9 @@ class SortOptionsDialog2 : BaseDialogFragment() {
                 }
 
                 this@SortOptionsDialog2.dismiss()
-                mSortSelectListener.onSortSelected()
+                if (this@SortOptionsDialog2::mSortSelectListener.isInitialized) {
+                    mSortSelectListener.onSortSelected()
+                }
             }
         }
 
