@@ -33,6 +33,7 @@ class TrackShipmentDialog(
     private lateinit var trackingNumber: String
     private lateinit var api: CommerceApi
     private lateinit var retrofitUtil: RetrofitQueue
+    private var trackingCall: Call<*>? = null
 
     companion object Factory {
         fun newInstance(
@@ -90,15 +91,23 @@ class TrackShipmentDialog(
         return viewsBinding.rootView
     }
 
+    override fun onDestroyView() {
+        trackingCall?.cancel()
+        trackingCall = null
+        super.onDestroyView()
+    }
+
     private fun fetchTrackingDetails() {
         // The spinner stays up until one of the callbacks below hides it.
         viewsBinding.orderHistoryTrackingProgressView.visibility = View.VISIBLE
         val call = api.getTrackingDetails(orderNumber, trackingNumber)
+        trackingCall = call
         retrofitUtil.enqueue(call, object : ApiCallback<TrackingCarrierDetailsData>() {
             override fun onSuccess(
                 call: Call<*>?,
                 data: TrackingCarrierDetailsData
             ) {
+                if (!isAdded) return
                 bindTrackingDetails(data)
             }
 
@@ -108,6 +117,7 @@ class TrackShipmentDialog(
                 errorObject: ErrorObject?,
                 throwable: Throwable?
             ) {
+                if (!isAdded) return
                 viewsBinding.orderHistoryTrackingProgressView.visibility = View.GONE
                 (activity as BaseActivity).showSimpleDialog(getString(R.string.something_went_wrong))
             }
