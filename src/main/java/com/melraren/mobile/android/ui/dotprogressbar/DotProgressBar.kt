@@ -34,7 +34,7 @@ class DotProgressBar @JvmOverloads constructor(
             it: ValueAnimator,
         ) {
             val i = it.animatedValue
-            if (i != bar.dotCount) {
+            if (i != bar.dotCount && !bar.dots[i as Int].isRunning) {
                 bar.dots[it.animatedValue as Int].start()
             }
         }
@@ -53,6 +53,7 @@ class DotProgressBar @JvmOverloads constructor(
     private val dotCount = 3
     private val dots = mutableListOf<ValueAnimator>()
     private var sequenceAnimator: ValueAnimator? = null
+    private var resumeOnAttach = false
     private val animationDuration = 1000L
     private var dotAlphaAnimator: ValueAnimator? = null
     private val minAlpha = 0.2f
@@ -137,5 +138,19 @@ class DotProgressBar @JvmOverloads constructor(
             stopAnimation()
         }
         super.setVisibility(visibility)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = sequenceAnimator?.isStarted == true
+        stopAnimation()
+        super.onDetachedFromWindow()
     }
 }
