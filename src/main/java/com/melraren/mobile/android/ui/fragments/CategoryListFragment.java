@@ -220,6 +220,7 @@ public class CategoryListFragment extends BaseCatalogFragment {
 				if ("category".equalsIgnoreCase(result.getViewType())) {
 					showCategories(result, isCurrentSessionUrl());
 				} else {
+					activity.showProgress(false);
 					openSearchResults(url);
 				}
 			}
