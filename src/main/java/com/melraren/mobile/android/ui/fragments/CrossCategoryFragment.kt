@@ -38,15 +38,13 @@ class CrossCategoryFragment : BaseCatalogFragment() {
             arguments?.getLong("SEARCH_PAGE_DATA")?.let { sKey ->
                 searchPageData = UserSingleton.getInstance().takeSearchPage(sKey)
             }
-        } else {
-            loadCrossCategoryData()
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         api = mBaseActivity.networkClient
-        if (searchPageData != null) {
+        if (searchPageData == null) {
             loadCrossCategoryData()
         }
     }
@@ -81,9 +79,11 @@ class CrossCategoryFragment : BaseCatalogFragment() {
                         return
                     }
                 }
-                // Only the field is set here. The list is built from it in onCreateView, so a view
-                // that already exists is not rebuilt.
+                // The field is set here, and a view that already exists is filled from it.
                 this@CrossCategoryFragment.searchPageData = searchPageData
+                if (view != null) {
+                    populateView(searchPageData)
+                }
             }
 
             override fun onError(
@@ -123,7 +123,13 @@ class CrossCategoryFragment : BaseCatalogFragment() {
     ): View {
         viewBinding = UpdatedCrossCategoryViewBinding.inflate(inflater, container, false)
         // With no data, the inflated layout is returned without an adapter or header.
-        searchPageData?.let { searchPageData ->
+        searchPageData?.let { populateView(it) }
+
+        return viewBinding.root
+    }
+
+    private fun populateView(searchPageData: SearchPageData) {
+        run {
             val adapter = SearchCategoryAdapter(
                 mBaseActivity,
                 searchPageData,
@@ -147,8 +153,6 @@ class CrossCategoryFragment : BaseCatalogFragment() {
             lk.isFocusable = false
             viewBinding.crossCategoryViewLayout.requestFocus()
         }
-
-        return viewBinding.root
     }
 
     // View types 1 and 3 take the whole row of the two-column grid.
