@@ -130,6 +130,7 @@ public class NoResultsFragment
     this.product = product;
     if ((this.product != null) && (!TextHelper.isBlank(product.getDisclaimerURL()))) {
       this.url = url;
+      this.awaitingDisclaimer = false;
       AddToCart.Companion.launchDisclaimer(this.activity, this.product, this.disclaimerLauncher);
     } else {
       addToLorlaDor(this.product, url);
