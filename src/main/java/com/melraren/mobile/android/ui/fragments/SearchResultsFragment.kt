@@ -98,7 +98,6 @@ class SearchResultsFragment : BaseCatalogFragment() {
         mAnalytics = AdobeAnalyticsTracker.getInstance()
         // This flag gates the purchased-products request in fetchPpiProducts.
         featureEnabled = UserSingleton.getInstance().hasFirstName()
-        hasSearchTerms = !TextUtils.isEmpty(searchTerm) && !TextUtils.isEmpty(searchUrl)
 
         val arguments = arguments
         // Missing keys fall back to null, false or 0; with no arguments at all, every field keeps
@@ -112,6 +111,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
             initialUrl = arguments.getString("URL")
             fromNoSearchResults = arguments.getBoolean("FROM_NO_SEARCH_RESULTS", false)
         }
+        hasSearchTerms = !TextUtils.isEmpty(searchTerm) && !TextUtils.isEmpty(searchUrl)
 
         loadInitialPage()
     }
@@ -161,7 +161,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
         val navigationPaths = searchResultData?.searchNavigationPaths?.navigationPathStream
         // Only read again when the first read gave no paths
         val fallbackNavigationPaths =
-            if (navigationPaths.isNullOrEmpty()) searchResultData?.searchNavigationPaths?.navigationPathStream else null
+            if (navigationPaths.isNullOrEmpty()) searchResultData?.searchNavigationPaths?.navigationPathStream else navigationPaths
 
         if (hasSearchTerms && !fallbackNavigationPaths.isNullOrEmpty() && "categories" == fallbackNavigationPaths.firstOrNull()?.name) {
             mAnalytics.trackCategorySearch(payload, hasSearchTerms, fromNoSearchResults)
@@ -191,7 +191,7 @@ class SearchResultsFragment : BaseCatalogFragment() {
                 // built from. A page with a null or empty product list changes nothing.
                 searchPage!!.searchResultData!!.products!!.addAll(products)
                 hideAdapterLoading()
-                mAdapter.notifyItemRangeInserted(insertionIndex, searchPage!!.searchResultData!!.products!!.size)
+                mAdapter.notifyItemRangeInserted(insertionIndex, products.size)
                 mAdapter.notifyDataSetChanged()
             }
         }
