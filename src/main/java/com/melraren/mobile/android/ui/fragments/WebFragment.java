@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -571,7 +572,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 
 		@JavascriptInterface
 		public void lorladorAddToCart(String programID, String referenceNumber, boolean alreadyAdded) {
-			if (SessionUtils.isSourcingEnabled(getActivity()) && !alreadyAdded) {
+			if (SessionUtils.isSourcingEnabled(getActivity())) {
 
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
@@ -1200,7 +1201,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 
 	@Override public void showOfflineOrLoad(String url) {
 		if (NetworkMonitor.getStatus() == NetworkStatus.OFFLINE) {
-			mainWebView.loadUrl("about: Blank");
+			mainWebView.loadUrl("about:blank");
 
 			Intent intent = new Intent(getActivity(), NoDataConnActivity.class);
 			SharedPrefsStore.putStringPref("WEB_VIEW",
@@ -1591,10 +1592,8 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 
 	/** Load the given url. */
 	public void loadUrlWithNav(String urlStr, String navId) {
-		if (firstResume) {
-			NavEntry nav = NavStackManager.getInstance().createNav(urlStr, navId, (byte) 3);
-			loadPageFromUrl(nav);
-		}
+		NavEntry nav = NavStackManager.getInstance().createNav(urlStr, navId, (byte) 3);
+		loadPageFromUrl(nav);
 	}
 
 
@@ -1637,7 +1636,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String urlStr) {
 				LoginPageParser.loadPageWithHeaders(webView, urlStr);
-				return false;
+				return true;
 			}
 		});
 		setUserAgent(secondaryWebView);
@@ -1671,7 +1670,8 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 
 	/** Shared code for both the main and secondary web view. */
 	private void configureWebView(final WebView webView) {
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled(
+				(webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 		webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
