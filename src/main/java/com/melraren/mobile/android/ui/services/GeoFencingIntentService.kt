@@ -53,6 +53,7 @@ class GeoFencingIntentService : JobIntentService(), AuthSession {
     override fun onHandleWork(intent: Intent) {
         AppLogger2.logDebug("geofence", "GeoFencingIntentService: onHandleWork $intent")
         orderId = intent.getStringExtra("ord")
+        val orderId = this.orderId
         AppLogger2.logDebug("geofence", "GeoFencingIntentService: retrieve $orderId order details")
         // Without an order id, no request is made and no geofence is set.
         if (orderId == null) return
