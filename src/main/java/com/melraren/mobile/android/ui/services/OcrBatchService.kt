@@ -109,6 +109,14 @@ class OcrBatchService : IntentService(VisualSearchBatchService::class.simpleName
         // listFiles returns null if the folder is missing or cannot be read; the !! below then
         // throws.
         val files = File("$externalStorageDirectory/Ocr").listFiles()
+        if (files == null) {
+            try {
+                logWriter?.close()
+                logStream?.close()
+            } catch (e: Exception) {
+
+            }
+        }
         currentIndex = 0
 
         for (file in files!!) {
@@ -148,6 +156,7 @@ class OcrBatchService : IntentService(VisualSearchBatchService::class.simpleName
         } else {
             // After the last file, the writer is closed before the stream, and close errors are
             // ignored.
+            notificationManager.cancel(1)
             try {
                 logWriter?.close()
                 logStream?.close()
