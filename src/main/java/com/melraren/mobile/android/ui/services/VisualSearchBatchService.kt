@@ -93,7 +93,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
         writeLog("image_name|bbox|bbox_padded|skus_from_irs|quality|sent_img_size")
         // Keys follow the listing order, so files are processed in that order and the progress
         // count matches the key plus one.
-        File(path + "/Batch").listFiles()!!.forEach {
+        File(path + "/Batch").listFiles()?.forEach {
             files[fileIndex] = it
             fileIndex++
         }
@@ -151,6 +151,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
         } else {
             // Runs once every file is handled. The writer is closed before its stream so buffered
             // text reaches log.txt.
+            notificationManager.cancel(1)
             try {
                 logWriter?.close()
                 logStream?.close()
@@ -165,8 +166,8 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
      * failed search does not stop the batch.
      */
     private fun logError(fileName: String, bitmap: Bitmap, imageWidth: Int, imageHeight: Int, error: String) {
-        writeLog("\n${currentLine}ERROR $error")
-        logText += "\n${currentLine}ERROR $error"
+        writeLog("\n${currentLine}|ERROR $error")
+        logText += "\n${currentLine}|ERROR $error"
         processNextBox(fileName, bitmap, imageWidth, imageHeight)
     }
 
@@ -234,7 +235,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
             sizeString = Formatter.formatShortFileSize(this, baos.size().toLong())
         }
         // Only the crop is recycled. The full bitmap is kept because later boxes are cut from it.
-        roiBitmap.recycle()
+        if (roiBitmap !== bitmap) roiBitmap.recycle()
         val bytes = baos.toByteArray()
         val mediaType = "multipart/form-data".toMediaTypeOrNull();
         val fileReqBody = bytes.toRequestBody(mediaType)
@@ -300,6 +301,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
 
         detector.processImage(visionImage)
             .addOnSuccessListener { result ->
+                detector.close()
                 // Boxes belong to the current image only
                 boundingBoxes.clear()
                 // With no detected objects the whole image becomes the only box, so every image
@@ -317,6 +319,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
                 processNextBox(fileName, bitmap, imageWidth, imageHeight)
             }
             .addOnFailureListener { e ->
+                detector.close()
                 Logger2.logDebug("VisualSearchBatchActivity", "ERROR: " + e.message)
                 processNextFile()
             }
