@@ -6,6 +6,8 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.widget.TextView
+import java.util.WeakHashMap
 
 import app.ui.viewholder.QuantityViewHolder
 
@@ -29,6 +31,9 @@ import com.melraren.mobile.android.ui.adapter.ProductListener
  * order details and carts that show products, and wires its buttons to the screen's listener.
  */
 object AdapterBindingHelper {
+
+    // The quantity watcher last added to each quantity field, so a rebound row drops it.
+    private val quantityWatchers = WeakHashMap<TextView, TextWatcher>()
 
     /**
      * What an ordered-product row reports: the row itself, reorder, and adding again with the
@@ -160,6 +165,7 @@ object AdapterBindingHelper {
 
     fun bindProduct(activity: Activity, viewHolder: QuantityViewHolder, productData: Product, handler: ProductRowHandler) {
         val row = viewHolder.binding
+        quantityWatchers.remove(row.quantityEditText)?.let { row.quantityEditText.removeTextChangedListener(it) }
         bindProductViews(activity, viewHolder, productData, null)
         row.orderHistoryItemStatus.text = handler.getAutoReplenishText(productData)
         ViewUtils.setViewShown(row.orderHistoryItemStatusLayout, !row.orderHistoryItemStatus.text.isNullOrEmpty())
@@ -172,7 +178,7 @@ object AdapterBindingHelper {
             override fun afterTextChanged(s: Editable?) {
                 s?.toString()?.toIntOrNull()?.let { handler.quantityChanged(row.quantityEditText, it, productData, viewHolder) }
             }
-        })
+        }.also { quantityWatchers[row.quantityEditText] = it })
         row.addToCartBtn.setOnClickListener { handler.onAddToCart(quantityOf(viewHolder), productData, viewHolder) }
     }
 
