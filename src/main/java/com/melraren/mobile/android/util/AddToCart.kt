@@ -45,9 +45,22 @@ class AddToCart {
                 userSingleton.userInfo?.accountNumber
             )
 
-            // With no matching user a fresh list is used; it is not attached to any stored user,
-            // yet save and the count broadcast still run on it.
-            val offlineCartItems = currentUser?.offlineCartItems ?: ArrayList()
+            // With no matching user there is no stored list to keep the item in, so the add is
+            // reported as failed and nothing is saved.
+            val offlineCartItems = currentUser?.offlineCartItems
+            if (offlineCartItems == null) {
+                MessageDialogFragment.newBuilderWithContext(activity)
+                    .setMessage(
+                        activity.getString(
+                            R.string.bulk_add_could_not_add_text,
+                            StringUtil.join(listOfNotNull(offlineCartItem.code), ", ")
+                        )
+                    )
+                    .setPositiveButton(R.string.ok_button, null)
+                    .build()
+                    .show(activity.supportFragmentManager, "Offline Add to Cart Error Dialog")
+                return
+            }
             var isAlreadyInList = false
 
             for (item in offlineCartItems) {
