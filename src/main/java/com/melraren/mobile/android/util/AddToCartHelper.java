@@ -268,8 +268,8 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
         customizedPartNumber = (product.getListItem() != null && product.getListItem().getCustomizedPartNumber() != null) ? product.getListItem().getCustomizedPartNumber() : "";
 
         // customer part number and item note stored on the list item
-        customerPartNo = product.getListItem().getCustomerPartNo();
-        customerItemNote = product.getListItem().getCustomerItemNote();
+        customerPartNo = product.getListItem() != null ? product.getListItem().getCustomerPartNo() : null;
+        customerItemNote = product.getListItem() != null ? product.getListItem().getCustomerItemNote() : null;
 
         Product p = product.getProductData();
         // loadProduct calls buildWarnings then showNextWarning
@@ -512,11 +512,14 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
         } else {
             // The fragment manager can't show the dialog; finish this activity and retry on the current one
             activity.finish();
+            BaseActivity finishedActivity = activity;
             // Rebinds the helper to the activity the application reports as current. Resources,
             // fragment managers and calls made after this line all use that activity.
             activity = (BaseActivity) MelrarenMobileApplication.getInstance().getCurrentActivity();
 
-            showAddToCartDialog(item);
+            if (activity != finishedActivity) {
+                showAddToCartDialog(item);
+            }
         }
     }
 
@@ -1247,7 +1250,7 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
         gsaCompliant = BooleanUtil.isTrue(product.getGsaCompliant());
         gsaOpenMarket = BooleanUtil.isTrue(product.getGsaOpenMarket());
         gsaJwodAssociated = BooleanUtil.isTrue(product.getGsaJWODAssociated());
-        if (bulkFlag) {
+        if (!bulkFlag) {
             if (!TextUtils.isEmpty(productName)) {
                 refrigerant = Boolean.TRUE.equals(product.getRefrigerant());
                 discontinued = (null != product.getSalesStatus() && null != product.getSalesStatus().getDiscontinued()) && BooleanUtil.isTrue(Boolean.TRUE.equals(product.getSalesStatus().getDiscontinued()));
@@ -1303,9 +1306,10 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
                 // label1 option. Otherwise null is passed.
                 String contractCode = us1.hasFirstName() && us1.isCustomCatalogUser() && !TextUtils.isEmpty(us1.getLabel1Option()) ? us1.getLabel1Option() : null;
 
-                // the request is kept across entries
+                // holds the request built for the current entry
                 Call call = null;
                 for (final Map.Entry<String, Boolean> map_entry : alternateChecks.entrySet()) {
+                    call = null;
                     if ("openMarket".equals(map_entry.getKey()) && !(Boolean) map_entry.getValue()) {
                         if (callBff) {
                             call = localCartApi.buildRequest(productCode, "openMarket", contractCode);
@@ -1381,6 +1385,7 @@ public class AddToCartHelper implements AlertDialogFragment.ButtonListener {
                             @Override
                             public void onError(Call call, int errno, ErrorObject error, Throwable exceptionCause) {
                                 // no alternates on error, no warning
+                                alternateChecks.put((String) map_entry.getKey(), true);
                                 if (!alternateChecks.containsValue(false)) {
                                     onLoadOrSkip.invoke();
                                 }
