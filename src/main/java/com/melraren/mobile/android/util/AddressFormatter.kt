@@ -68,7 +68,7 @@ class AddressFormatter {
 
             // For non-US countries, a non-blank intl postal code takes the state's place. State is
             // used otherwise, so "US" with an intl code still shows the state.
-            if ((country != null) && !country.isBlank() && (country != "US") &&
+            if ((country != null) && !country.isBlank() && (country != "US") && (country != "USA") &&
                 (intlAddressPostalCode != null) && !intlAddressPostalCode.isBlank()) {
                 // appending the intl postal code for international address
                 if (addressLine2.isNotBlank()) {
