@@ -71,8 +71,8 @@ Build.MANUFACTURER.replaceFirstChar { char ->
             content: String
         ) {
             if (content.isNotBlank()) {
-                try {
-                    callback.onResult(Gson().fromJson(content, AlertMboxData::class.java))
+                val alertMboxData: AlertMboxData? = try {
+                    Gson().fromJson(content, AlertMboxData::class.java)
                 } catch (e: Exception) {
                     // Log the error for debugging purposes
                     AppLogger2.logWarningWithThrowable(
@@ -83,7 +83,9 @@ Build.MANUFACTURER.replaceFirstChar { char ->
                     // A parse failure is logged and reported as null rather than thrown to the
                     // caller.
                     callback.onResult(null)
+                    return
                 }
+                callback.onResult(alertMboxData)
 
             } else {
                 callback.onResult(null)
@@ -148,8 +150,8 @@ Build.MANUFACTURER.replaceFirstChar { char ->
                         ds.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
                     }
                 }
-                // The span covers the first occurrence of the link copy in the full message.
-                val startLink: Int = displayFullMessage.indexOf(displayLinkCopy)
+                // The span covers the link copy appended at the end of the full message.
+                val startLink: Int = displayFullMessage.lastIndexOf(displayLinkCopy)
                 alertMessageText.setSpan(
                     linkClick,
                     startLink,
