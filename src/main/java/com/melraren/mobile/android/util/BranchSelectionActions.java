@@ -89,7 +89,7 @@ public class BranchSelectionActions {
                 // SKU match ignores case, so "ab1" and "AB1" merge into one line.
                 if (item.sku.equalsIgnoreCase(code)) {
                     // Add quantity
-                    int qtyInt = Integer.parseInt(qty) + Integer.parseInt(item.qty);
+                    int qtyInt = Integer.parseInt(qty.trim()) + Integer.parseInt(item.qty.trim());
                     // Both quantities must parse as integers. For example, a selected "2" onto a
                     // stored "3" stores "5".
                     item.qty = Integer.toString(qtyInt);
@@ -112,14 +112,14 @@ public class BranchSelectionActions {
     }
 
     /**
-     * Codes are trimmed and uppercased in the default locale, while quantities are only trimmed.
+     * Codes are trimmed and uppercased in the root locale, while quantities are only trimmed.
      * For example, (" ab12 ", "3 ") becomes {"code":"AB12","qty":"3"}.
      */
     private static String buildQtyJson(final List<ListEntry<String, String>> selectedItems) {
         JsonArray productsArray = new JsonArray();
         for (ListEntry<String, String> product : selectedItems) {
             JsonObject productJson = new JsonObject();
-            productJson.addProperty("code", product.first.trim().toUpperCase(Locale.getDefault()));
+            productJson.addProperty("code", product.first.trim().toUpperCase(Locale.ROOT));
             productJson.addProperty("qty", product.second.trim());
             productsArray.add(productJson);
         }
@@ -138,7 +138,7 @@ public class BranchSelectionActions {
             if (pdata != null) {
                 String code = pdata.getCode();
                 if (!TextUtils.isEmpty(code)) {
-                    productJson.addProperty("code", productCode(product.first.getProductData()).trim().toUpperCase(Locale.getDefault()));
+                    productJson.addProperty("code", productCode(product.first.getProductData()).trim().toUpperCase(Locale.ROOT));
                     productJson.addProperty("qty", product.second.trim());
                     productsArray.add(productJson);
                 }
@@ -163,7 +163,7 @@ public class BranchSelectionActions {
                     if (listData != null) {
                         JsonObject productJson = new JsonObject();
 
-                        productJson.addProperty("code", productCode(product.first.getProductData()).trim().toUpperCase(Locale.getDefault()));
+                        productJson.addProperty("code", productCode(product.first.getProductData()).trim().toUpperCase(Locale.ROOT));
                         productJson.addProperty("listpk", listPk);
                         productJson.addProperty("qty", product.second.trim());
 
