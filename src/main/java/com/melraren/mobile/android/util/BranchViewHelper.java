@@ -56,8 +56,8 @@ public class BranchViewHelper {
     }
 
     /**
-     * Each bind call overwrites this, so listeners always receive the refresh of the most recently
-     * bound row. Invoking it rebinds that row and sets this field again.
+     * Each bind call overwrites this; a select click in bindBranch first points it back at its own
+     * row. Invoking it rebinds that row and sets this field again.
      */
     private static FindABranchActivity.BranchSelectionListener pendingBranchCallback;
     /**
@@ -79,7 +79,8 @@ public class BranchViewHelper {
     public static void bindBranch(BranchDetailsBinding view, final BranchLocationData branch, final BaseActivity activity, boolean isBranchSelectionForCart, final BranchActionListener branchClickListener){
         // Captured first so that a later button click can hand listeners a way to rebind this same
         // row after a selection.
-        pendingBranchCallback = () -> refreshBranch(view, branch, activity, isBranchSelectionForCart, branchClickListener);
+        final FindABranchActivity.BranchSelectionListener rowCallback = () -> refreshBranch(view, branch, activity, isBranchSelectionForCart, branchClickListener);
+        pendingBranchCallback = rowCallback;
 
         final TextView btn = view.detailsHeaderBinding.setAsMyBranch;
         if (isBranchSelectionForCart) {
@@ -105,7 +106,10 @@ public class BranchViewHelper {
             }
         }
 
-        btn.setOnClickListener(v -> onSelectButtonClick(isBranchSelectionForCart, branchClickListener, branch, btn, activity, v));
+        btn.setOnClickListener(v -> {
+            pendingBranchCallback = rowCallback;
+            onSelectButtonClick(isBranchSelectionForCart, branchClickListener, branch, btn, activity, v);
+        });
 
         // #2 bind the branch name
         if (branch != null && branch.getBranchAddress() != null && branch.getBranchAddress().getCity() != null)
@@ -175,7 +179,7 @@ public class BranchViewHelper {
         }
 
         // #7 bind the button to dial the number
-        view.call.setOnClickListener(v -> dialPhone(activity, v));
+        view.call.setOnClickListener(v -> dialPhone(activity, telephone));
         // #8 bind the fax Number
         final TextView fax = view.faxText;
         if (branch!= null && !TextUtils.isEmpty(branch.getFax())) {
@@ -255,7 +259,7 @@ public class BranchViewHelper {
     }
     private static void openDirections(BranchLocationData branch, BaseActivity activity, View v){
         if (branch != null) {
-            String source = formatAddress(branch.getBranchAddress());
+            String source = Uri.encode(formatAddress(branch.getBranchAddress()));
             final String GOOGLE_MAPS_LAUNCH_URL = "http://maps.google.com/maps?f=d" + //f=direction
                     "&daddr=" + source + //daddr =destination address
                     "&mode=d"; //d=drive
@@ -275,7 +279,7 @@ public class BranchViewHelper {
         // ACTION_DIAL only opens the dialer with the number filled in. It places no call and needs
         // no call permission.
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
-        callIntent.setData(Uri.parse("tel:" + activity.getResources().getString(R.string.melraren_phone_number_short)));
+        callIntent.setData(Uri.parse("tel:" + ((TextView) v).getText()));
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(callIntent);
     }
@@ -299,6 +303,7 @@ public class BranchViewHelper {
         pendingBranchCallback = () -> refreshBranchOption(view, branch, branchLocationOptionData, activity, branchClickListener, branchActionListener, pickupBranchState);
 
         final TextView btn = view.detailsHeaderBinding.setAsMyBranch;
+        btn.setTag(pendingBranchCallback);
         UserSingleton user = UserSingleton.getInstance();
 
         if (user.hasFirstName()) {
@@ -331,12 +336,14 @@ public class BranchViewHelper {
             btn.setText(activity.getResources().getString(R.string.select_branch));
             btn.setTextColor(ContextCompat.getColor(activity, R.color.blue));
         } else {
-            // Signed-out users outside availability mode get this dialog on every bind. The button
-            // keeps whatever text and click handler it had before.
-            MessageDialogFragment.newBuilderWithContext(activity)
+            // Signed-out users outside availability mode see "set as my branch"; a click shows
+            // the sign-in dialog.
+            btn.setText(activity.getResources().getString(R.string.set_as_my_branch));
+            btn.setTextColor(ContextCompat.getColor(activity, R.color.blue));
+            btn.setOnClickListener(v -> MessageDialogFragment.newBuilderWithContext(activity)
                     .setMessage(R.string.you_must_sign_in)
                     .setPositiveButton(R.string.ok_button, null)
-                    .build().show(activity.getSupportFragmentManager(), "you must sign in");
+                    .build().show(activity.getSupportFragmentManager(), "you must sign in"));
         }
 
         // #2 bind the branch name
@@ -401,7 +408,7 @@ public class BranchViewHelper {
         }
 
         // #7 bind the button to dial the number
-        view.call.setOnClickListener(v -> dialOptionPhone(activity, v));
+        view.call.setOnClickListener(v -> dialOptionPhone(activity, telephone));
         // #8 bind the fax Number
         final TextView fax = view.faxText;
         if ( !TextUtils.isEmpty(branch.getFax())) {
@@ -471,8 +478,8 @@ public class BranchViewHelper {
     }
 
     /**
-     * Both click paths forward the copy together with pendingBranchCallback; only the initial
-     * label differs.
+     * Both click paths forward the copy together with the row's callback (the button's tag); only
+     * the initial label differs.
      */
     private static void bindSelectButton(UserSingleton user, BranchLocationData chosen, TextView btn, Context context, BranchActionListener branchActionListener)
     {
@@ -495,18 +502,18 @@ public class BranchViewHelper {
 
     private static void onBranchSelectClicked(BranchActionListener branchClickListener, BranchLocationData chosen, View v) {
         if (branchClickListener != null) {
-            branchClickListener.onBranchChosen(chosen, pendingBranchCallback);
+            branchClickListener.onBranchChosen(chosen, (FindABranchActivity.BranchSelectionListener) v.getTag());
         }
     }
 
     private static void onBranchSelectClickedAlt(BranchActionListener branchClickListener, BranchLocationData chosen, View v) {
         if (branchClickListener != null) {
-            branchClickListener.onBranchChosen(chosen, pendingBranchCallback);
+            branchClickListener.onBranchChosen(chosen, (FindABranchActivity.BranchSelectionListener) v.getTag());
         }
     }
 
     private static void openOptionDirections(BranchLocationData branch, BaseActivity activity, View v) {
-        String source = formatAddress(branch.getBranchAddress());
+        String source = Uri.encode(formatAddress(branch.getBranchAddress()));
         final String GOOGLE_MAPS_LAUNCH_URL = "http://maps.google.com/maps?f=d" + //f=direction
                 "&daddr=" + source + //daddr =destination address
                 "&mode=d"; //d=drive
@@ -521,7 +528,7 @@ public class BranchViewHelper {
     private static void dialOptionPhone(BaseActivity activity, View v) {
 
         Intent callIntent = new Intent(Intent.ACTION_DIAL);
-        callIntent.setData(Uri.parse("tel:" + activity.getResources().getString(R.string.melraren_phone_number_short)));
+        callIntent.setData(Uri.parse("tel:" + ((TextView) v).getText()));
         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(callIntent);
     }
