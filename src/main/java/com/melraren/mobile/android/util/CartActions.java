@@ -486,7 +486,7 @@ public class CartActions {
             state.itemsResponse = response;
             state.itemsFetched = true;
             state.itemsSucceeded = true;
-            // The summary is requested only after the items lookup succeeds, so the two calls run
+            // The summary is requested only after the items lookup finishes, so the two calls run
             // one after the other.
             proceedWithSummary(activity, callback, state);
         }
@@ -496,7 +496,7 @@ public class CartActions {
             AdobeAnalyticsTracker.getInstance().trackApiError(call, responseCode);
             state.itemsFetched = true;
             state.itemsSucceeded = false;
-            continueResolution(activity, state);
+            proceedWithSummary(activity, callback, state);
         }
 
         @Override
@@ -758,7 +758,7 @@ public class CartActions {
 
     /**
      * Builds into the shared selection list held by UserSingleton, clearing it first, so the
-     * picker reads afterwards the same list returned here. Each payload with a program id adds one
+     * picker reads afterwards the same list returned here. Each payload with a program id and items adds one
      * catalog-item selection per matching program, always taking that payload's first item. Each
      * spot-buy program not already listed is then appended. Example: programs A (token YES) and B
      * (NO) with a payload for B give [B item, A spot buy]; a payload for A instead gives only [A
@@ -772,7 +772,8 @@ public class CartActions {
         selectionList.clear();
 
         for (Payload payload : payloads) {
-            if (payload == null || payload.getProgram() == null || TextUtils.isEmpty(payload.getProgram().getProgramId())) {
+            if (payload == null || payload.getProgram() == null || TextUtils.isEmpty(payload.getProgram().getProgramId()) ||
+                    payload.getItems() == null || payload.getItems().isEmpty()) {
                 continue;
             }
             String apiProgramId = payload.getProgram().getProgramId();
@@ -918,7 +919,7 @@ public class CartActions {
             String lookupProgramId = payload.getProgram() != null ? payload.getProgram().getProgramId() : null;
 
             if (TextUtils.isEmpty(programId) || TextUtils.isEmpty(lookupProgramId) ||
-                    payload.getItems() == null || payload.getItems().get(0) == null) {
+                    payload.getItems() == null || payload.getItems().isEmpty() || payload.getItems().get(0) == null) {
                 state.callback.onError(activity.getString(R.string.ks_add_item_to_cart_error_dialog_message));
                 return;
             }
@@ -1101,7 +1102,7 @@ public class CartActions {
                 callback.onError(message);
             }
         };
-        lookupLorlaDorPrograms(activity, sku, lookupCallback);
+        lookupLorlaDorPrograms(hostActivity, sku, lookupCallback);
     }
 
     public static void addToCart(BaseActivity activity, Product product, String quantity, boolean resultReturnOnly) {
