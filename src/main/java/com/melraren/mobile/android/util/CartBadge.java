@@ -39,8 +39,6 @@ public class CartBadge {
         if (pendingItems == null || pendingItems.size() == 0) {
             cart.clear();
             CartBadge.broadcastCartCount(context, 0);
-        } else if (pendingItems.size() == cart.size()) {
-            return;
         } else {
             // Matches are collected into a separate list first because the cart itself is cleared
             // below. Cart order is kept: cart [A, B, C] with products [C, A] becomes [A, C] and
