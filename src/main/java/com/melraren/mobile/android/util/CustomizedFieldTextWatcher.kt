@@ -29,7 +29,7 @@ class CustomizedFieldTextWatcher(
         count: Int,
     ) {
         // Text matching the stored value's string form is not reported.
-        if (s != null && s != data.value.toString()) {
+        if (s != null && s.toString() != data.value.toString()) {
             callback.onFieldChanged(sku, s.toString(), layout, data)
         }
     }
