@@ -25,7 +25,7 @@ class DateRangeValidator(private  val startMillis: Long = System.currentTimeMill
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeLong(startUtcMillis)
+        dest.writeLong(startMillis)
     }
     companion object {
         @JvmField
