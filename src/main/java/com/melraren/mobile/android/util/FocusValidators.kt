@@ -156,6 +156,13 @@ class FocusValidators {
                             }
                         }
 
+                        // Keeps banner error message when opposing input field is invalid
+                        val otherFieldIsRequired = (machineLayout.error ==
+                                context.getString(R.string.ks_bin_location_required_field) ||
+                                columnLayout.error ==
+                                context.getString(R.string.ks_bin_location_required_field)) &&
+                            errorTextView.text.isNotBlank()
+
                         if (inputList.size == 2) {
                             // After the regex match, every part is one or two digits, so the zero
                             // fallback is never used.
@@ -166,7 +173,7 @@ class FocusValidators {
                             // "5+6" pass; "5+7" and "6+5" fail.
                             if (secondNumber >= firstNumber && secondNumber <= firstNumber + 1) {
                                 // valid number sequence alert
-                                errorBannerGroup.visibility = View.GONE
+                                errorBannerGroup.visibility = if (otherFieldIsRequired) View.VISIBLE else View.GONE
                                 rowLayout.isErrorEnabled = false
 
                             } else {
@@ -192,7 +199,7 @@ class FocusValidators {
                                 && thirdNumber <= secondNumber + 1
                             ) {
                                 // valid number sequence alert
-                                errorBannerGroup.visibility = View.GONE
+                                errorBannerGroup.visibility = if (otherFieldIsRequired) View.VISIBLE else View.GONE
                                 rowLayout.isErrorEnabled = false
 
                             } else {
@@ -206,8 +213,20 @@ class FocusValidators {
                             }
 
                         } else {
-                            // A single number, or four or more, gets no sequence check in this
-                            // branch.
+                            // A single number gets no sequence check; four or more are checked
+                            // pairwise here.
+                            if (inputList.size > 3 && inputList.zipWithNext().any { (a, b) ->
+                                    b.toInt() < a.toInt() || b.toInt() > a.toInt() + 1
+                                }
+                            ) {
+                                rowLayout.isErrorEnabled = true
+                                rowLayout.error = context.getString(R.string.invalid)
+
+                                errorTextView.text =
+                                    context.getString(R.string.pinned_row_numbers_sequential)
+                                errorBannerGroup.visibility = View.VISIBLE
+                                return
+                            }
                             rowLayout.isErrorEnabled = false
 
                             // Keeps banner error message when opposing input field is invalid
