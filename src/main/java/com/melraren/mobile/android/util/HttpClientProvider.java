@@ -75,8 +75,8 @@ public abstract class HttpClientProvider {
                 builder.removeHeader("User-Agent").addHeader("User-Agent", AppInfoUtils.getUserAgent(context));
 
                 final String REQUEST_HOST = request.url().host();
-                if (!"https://m.melraren.com/".equalsIgnoreCase(REQUEST_HOST) &&
-                        !"https://www.melraren.com/".equalsIgnoreCase(REQUEST_HOST)) {
+                if (!"m.melraren.com".equalsIgnoreCase(REQUEST_HOST) &&
+                        !"www.melraren.com".equalsIgnoreCase(REQUEST_HOST)) {
                     builder.addHeader("ClientId", "ANDROID");
                 }
 
