@@ -173,9 +173,12 @@ class LocalizationStore private constructor() {
         // Write the bytes
         val fos: FileOutputStream
         fos = MelrarenMobileApplication.getInstance().openFileOutput("localization2.data", Context.MODE_PRIVATE)
-        fos.write(bytes);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bytes);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -193,9 +196,12 @@ class LocalizationStore private constructor() {
         // Write the bytes
         val fos: FileOutputStream;
         fos = createEncryptedFile().openFileOutput();
-        fos.write(bytes);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bytes);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     private fun toJson2(localization: Localization): String {
