@@ -189,9 +189,10 @@ public class LocationProvider {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient((Context) contextRef.get());
 		}
 
-		// This replaces any earlier callback, and removeLocationUpdates detaches only the newest
-		// one. The first result stops updates before notifying, so one location per round reaches
+		// This detaches and replaces any earlier callback, so only one is registered at a time.
+		// The first result stops updates before notifying, so one location per round reaches
 		// listeners even when more updates were asked for.
+		removeLocationUpdates();
 		locationCallback = new com.google.android.gms.location.LocationCallback() {
 			@Override
 			public void onLocationResult(LocationResult locationResult) {
