@@ -161,7 +161,7 @@ public class LoginPageParser implements Serializable {
 		session.setLanguageCode(nativeUserId);
 		session.setUserName(nativeSegment);
 
-		if (nativeUserId == null && !loggedInNative) {
+		if (!document.hasElement("nativeUA") && !loggedInNative) {
 			AppLogger2.logDebug("HtmlUtility", "UserId does not exist!");
 			return 2;
 		}
