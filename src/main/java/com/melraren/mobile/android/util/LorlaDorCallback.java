@@ -65,14 +65,20 @@ public abstract class LorlaDorCallback<T> implements Callback<T> {
         // A body that is not a JSON object, or fails to read, falls through to the error path
         // below instead of throwing.
         if (response != null && response.body() != null) {
+            T parsed = null;
+            boolean valid = false;
             try {
                 JSONObject reader = new JSONObject(((ResponseBody) response.body()).string());
 
-                onSuccess(call, new Gson().fromJson(reader.toString(), responseClass));
+                parsed = new Gson().fromJson(reader.toString(), responseClass);
+                valid = true;
+            } catch(JSONException | IOException | NullPointerException e) {
+            }
+            if (valid) {
                 // Touch last active ts since we got a valid response
                 MelrarenMobileApplication.getInstance().touchLastActiveTime();
+                onSuccess(call, parsed);
                 return;
-            } catch(JSONException | IOException | NullPointerException e) {
             }
         }
 
