@@ -72,6 +72,18 @@ public class ParcelableItem implements Parcelable {
         dest.writeByte((byte) (selected ? 0x01 : 0x00));
     }
 
+    public static final Creator<ParcelableItem> CREATOR = new Creator<ParcelableItem>() {
+        @Override
+        public ParcelableItem createFromParcel(Parcel in) {
+            return new ParcelableItem(in);
+        }
+
+        @Override
+        public ParcelableItem[] newArray(int size) {
+            return new ParcelableItem[size];
+        }
+    };
+
     public final Creator creator = new Creator() {
         @Override
         public ParcelableItem createFromParcel(Parcel in) {
