@@ -145,7 +145,7 @@ public class PriceRenderer {
 					!TextUtils.isEmpty(data.getPriceCurrency())){
 				return context.getResources().getString(R.string.idp_pricing_tool_tip_with_price,
 						data.getSell().getHover().getLabel(),
-						formatCurrency(hoverTextPrice, "USD"),
+						formatCurrency(hoverTextPrice, data.getPriceCurrency()),
 						data.getUomLabel());
 			} else {
 				return data.getSell().getHover().getLabel();
@@ -155,7 +155,7 @@ public class PriceRenderer {
 			if(hoverTextPrice != null && hoverTextPrice > 0 &&
 					!TextUtils.isEmpty(data.getPriceCurrency())){
 				return context.getResources().getString(R.string.idp_pricing_tool_tip_with_price,  data.getStrike().getHover().getLabel(),
-						formatCurrency(hoverTextPrice, "USD"),
+						formatCurrency(hoverTextPrice, data.getPriceCurrency()),
 						data.getUomLabel());
 			} else {
 				return data.getStrike().getHover().getLabel();
@@ -174,9 +174,9 @@ public class PriceRenderer {
         if (priceView.getSell() != null && priceView.getSell().getHover() != null && !TextUtils.isEmpty(priceView.getSell().getHover().getLabel())) {
 			Double hoverTextPrice = priceView.getSell().getHover().getPrice();
 			if(hoverTextPrice != null && hoverTextPrice > 0 &&
-					!TextUtils.isEmpty(priceView.getCurrency())){
+					!TextUtils.isEmpty(priceView.getPriceCurrencyIso())){
 				return context.getResources().getString(R.string.idp_pricing_tool_tip_with_price, priceView.getSell().getHover().getLabel(),
-						formatCurrency(hoverTextPrice, "USD"),
+						formatCurrency(hoverTextPrice, priceView.getPriceCurrencyIso()),
 						priceView.getUomLabel());
 			} else {
 				return priceView.getSell().getHover().getLabel();
@@ -184,9 +184,9 @@ public class PriceRenderer {
         } else if (priceView.getStrike() != null &&priceView.getStrike().getHover() != null && !TextUtils.isEmpty(priceView.getStrike().getHover().getLabel())) {
 			Double hoverTextPrice = priceView.getStrike().getHover().getPrice();
 			if(hoverTextPrice != null && hoverTextPrice > 0 &&
-					!TextUtils.isEmpty(priceView.getCurrency())){
+					!TextUtils.isEmpty(priceView.getPriceCurrencyIso())){
 				return context.getResources().getString(R.string.idp_pricing_tool_tip_with_price, priceView.getStrike().getHover().getLabel(),
-						formatCurrency(hoverTextPrice, "USD"),
+						formatCurrency(hoverTextPrice, priceView.getPriceCurrencyIso()),
 						priceView.getUomLabel());
 			} else {
 				return priceView.getStrike().getHover().getLabel();
@@ -741,7 +741,7 @@ public class PriceRenderer {
             // when even the first threshold is above quantity. A range with a null threshold
             // counts as reached. Example: thresholds 1, 10, 50 with quantity 12 give index 1;
             // quantity 0 gives -1.
-            int selectedIndex = 0;
+            int selectedIndex = -1;
             for (int i = 0; i < priceView.getLotPricing().getRanges().size(); i++) {
                 Range range = priceView.getLotPricing().getRanges().get(i);
                 if (range.getRange() != null && quantity < range.getRange()) {
