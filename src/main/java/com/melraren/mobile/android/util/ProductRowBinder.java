@@ -78,6 +78,13 @@ public class ProductRowBinder {
     private static void hidePriceRow(CartItemViewHolder holder, Product product) {
         holder.productAvailability.setVisibility(View.GONE);
     }
+    private static void clearQuantityWatcher(CartItemViewHolder holder) {
+        Object tag = holder.quantityEditText.getTag();
+        if (tag instanceof TextWatcher) {
+            holder.quantityEditText.removeTextChangedListener((TextWatcher) tag);
+            holder.quantityEditText.setTag(null);
+        }
+    }
     public static void bindProductRow(Context context, LayoutInflater inflater, final CartItemViewHolder holder, final Product product, int quantity, final ListItemActionListener listener, final String parentId) {
         if (!bindProductStatus(context, holder, product, null, listener)) {
             return;
@@ -222,6 +229,7 @@ public class ProductRowBinder {
             holder.saveForLater.setVisibility(View.VISIBLE);
             holder.saveForLater.setOnClickListener(view -> onSaveForLaterClick(entry, cartListener, view));
         }
+        clearQuantityWatcher(holder);
         if (null != product && !isDiscontinued2(product)) {
             bindPriceAndQuantity(context, holder, product, Integer.toString(quantity), false, entry.getFormattedTotalPrice());
             if (null != product.getSourcedItem() && product.getSourcedItem() && null != product.getSourcingItemMinimumQty() && product.getSourcingItemMinimumQty() > 0) {
@@ -234,7 +242,9 @@ public class ProductRowBinder {
             holder.quantityEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
             holder.quantityEditText.setOnEditorActionListener(new QuantityEditorListener(context, holder, listener, entry, cartListener, allowOrderFields, product));
             holder.quantityEditText.setSelectAllOnFocus(true);
-            holder.quantityEditText.addTextChangedListener(new QuantityTextWatcher(entry, cartListener, context, holder, allowOrderFields, listener));
+            QuantityTextWatcher quantityWatcher = new QuantityTextWatcher(entry, cartListener, context, holder, allowOrderFields, listener);
+            holder.quantityEditText.addTextChangedListener(quantityWatcher);
+            holder.quantityEditText.setTag(quantityWatcher);
             bindRtaMessage(holder, entry);
         }
         holder.rootView.setOnClickListener(view -> onSourcedProductClick(product, listener, view));
@@ -342,7 +352,7 @@ public class ProductRowBinder {
 
         }
         holder.rootView.setOnClickListener(view -> onSimpleProductClick(listener, product, view));
-        holder.quantityEditText.addTextChangedListener(null);
+        clearQuantityWatcher(holder);
         holder.quantityEditText.setFocusable(false);
 
         holder.productAvailabilityLabel.setVisibility(View.GONE);
@@ -454,9 +464,9 @@ public class ProductRowBinder {
         } else {
             customizedPartNumber = "";
         }
-        String customerPartNo = listProduct.getListItem().getCustomerPartNo();
-        String customerItemNote = listProduct.getListItem().getCustomerItemNote();
-        String itemComments = listProduct.getListItem().getItemComments();
+        String customerPartNo = listItem != null ? listItem.getCustomerPartNo() : null;
+        String customerItemNote = listItem != null ? listItem.getCustomerItemNote() : null;
+        String itemComments = listItem != null ? listItem.getItemComments() : null;
         if (StringUtil.isNullOrEmpty(customizedPartNumber) && StringUtil.isNullOrEmpty(customerPartNo) && StringUtil.isNullOrEmpty(customerItemNote) && StringUtil.isNullOrEmpty(itemComments)) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.quantityAndPricingLinearLayout.getLayoutParams();
             layoutParams.leftMargin = 0;
@@ -560,7 +570,7 @@ public class ProductRowBinder {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onAddToCart(view, position);
+                        listener.onAddToCart(view, holder.getAdapterPosition());
                     }
                 }
             });
@@ -1018,13 +1028,13 @@ public class ProductRowBinder {
         if (null != product && !isDiscontinued2(product)) {
             final String quantityText = Integer.toString(quantity);
             CartData cart = checkout.getCart();
-            String validityPeriod = cart != null ? cart.getFormattedTotalPrice() : null;
+            String validityPeriod = entry.getFormattedTotalPrice();
             bindPriceAndQuantity(context, holder, product, quantityText, false, validityPeriod);
             bindRtaMessage(holder, entry);
         }
 
         holder.rootView.setOnClickListener(view -> onCartProductClick(listener, product, view));
-        holder.quantityEditText.addTextChangedListener(null);
+        clearQuantityWatcher(holder);
         holder.quantityEditText.setFocusable(false);
 
         if (UserSingleton.getInstance().hasFirstName() && entry.getChildCartEntryData() != null && entry.getChildCartEntryData().size() > 0) {
@@ -1181,7 +1191,7 @@ public class ProductRowBinder {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                     if (listener != null) {
-                        listener.onToggleChanged(product.getCode(), true);
+                        listener.onToggleChanged(product.getCode(), checked);
                     }
                 }
             });
@@ -1922,7 +1932,9 @@ public class ProductRowBinder {
                             holder.quantityWarningViewAlternates.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    listener.onAddToCart(view, 0);
+                                    if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                                        listener.onAddToCart(view, holder.getAdapterPosition());
+                                    }
                                 }
                             });
                         }
@@ -1990,7 +2002,9 @@ public class ProductRowBinder {
                         holder.quantityWarningViewAlternates.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                listener.onAddToCart(view, 0);
+                                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                                    listener.onAddToCart(view, holder.getAdapterPosition());
+                                }
                             }
                         });
                     }
