@@ -169,11 +169,14 @@ class SearchModeTabs {
             val cursor = context.contentResolver.query(uri, filePathColumn, null, null, null)
             var imagePath: String? = null
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    val columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0])
-                    imagePath = cursor.getString(columnIndex)
+                try {
+                    if (cursor.moveToFirst()) {
+                        val columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0])
+                        imagePath = cursor.getString(columnIndex)
+                    }
+                } finally {
+                    cursor.close()
                 }
-                cursor.close()
             }
             return imagePath ?: ""
         }
@@ -196,8 +199,8 @@ class SearchModeTabs {
 
                 LocalizationStore.saveLocalization()
             }  else {
-                val itemScans = sharedSettings.itemScans!!
-                    itemScans.value!!.clear()
+                val itemScans = sharedSettings.itemScans
+                    itemScans?.value?.clear()
                 LocalizationStore.saveLocalization()
             }
         }
@@ -207,7 +210,13 @@ class SearchModeTabs {
         ): String {
             val photoFile = createImageFile()
             val fos = FileOutputStream(photoFile.path)
-            fos.write(capturedImage)
+            try {
+                fos.write(capturedImage)
+            } catch (e: Exception) {
+                fos.close()
+                photoFile.delete()
+                throw e
+            }
             fos.close()
             val picturePath = photoFile.path
             scanImage(context, picturePath, listener)
