@@ -741,8 +741,8 @@ public class SearchNavigator {
                     final Intent intent = new Intent(activity, CustomCatgActivity.class);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
-                } else {
-                    // Otherwise the first product opens with catalog 1.
+                } else if (!productList.isEmpty()) {
+                    // Otherwise the first product, if any, opens with catalog 1.
                     openProduct(activity, productList.get(0), 1, searchTerm, isCrossReferenced(response.getSearchResultData()));
                 }
             }
@@ -804,8 +804,8 @@ public class SearchNavigator {
                     final Intent intent = new Intent(activity, CustomCatgActivity.class);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
-                } else {
-                    // Otherwise the first product opens with catalog 2.
+                } else if (!productList.isEmpty()) {
+                    // Otherwise the first product, if any, opens with catalog 2.
                     openProduct(activity, productList.get(0), 2, searchTerm, isCrossReferenced(response.getSearchResultData()));
                 }
             }
