@@ -153,7 +153,7 @@ class SearchPageHelper {
                 // unless the row already mentions it.
                 if ((x == 0 && !isOnCategoryPage) && data?.searchResultData == null) {
                     data?.breadCrumbData?.breadCrumbItems?.let { breadCrumbItems ->
-                        val item = breadCrumbItems.last()
+                        val item = breadCrumbItems.lastOrNull() ?: return@let
                         if (!rowText.contains(item.displayName ?: "")) {
                             rowText = rowText.trim() + " " + item.displayName + "."
                             // The added term has no URL, so it takes the plain bold style rather
