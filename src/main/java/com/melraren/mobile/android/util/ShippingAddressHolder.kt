@@ -23,13 +23,13 @@ class ShippingAddressHolder {
             return addStr
         }
         /**
-         * US shows "city - postal" or the postal code alone. Other countries show "postal -
+         * US shows "city - postal" or whichever one is present. Other countries show "postal -
          * state", e.g. "K1A - ON", or whichever one is present. Returns null when nothing applies.
          */
         fun formatLocality(countryIso: String?,state: String?, city: String?, postalCode: String?): String? {
             return if (countryIso == "US") {
                 if (!city.isNullOrBlank()) {
-                    city.plus(" - $postalCode")
+                    if (!postalCode.isNullOrBlank()) city.plus(" - $postalCode") else city
                 } else if (!postalCode.isNullOrBlank()) {
                     postalCode.plus("")
                 } else {
