@@ -30,11 +30,13 @@ public class TimedSerialCache {
      * A key can be taken once, because the entry is removed after it is copied.
      */
     public static Serializable take(long cacheKey) {
-        Object original = cache.get(cacheKey);
-        Serializable copy = (Serializable)SerializableUtils.copy((Serializable) original);
-        cache.remove(cacheKey);
+        synchronized (lock) {
+            Object original = cache.get(cacheKey);
+            Serializable copy = (Serializable)SerializableUtils.copy((Serializable) original);
+            cache.remove(cacheKey);
 
-        return copy;
+            return copy;
+        }
     }
 
     private void evictExpired() {
@@ -58,7 +60,9 @@ public class TimedSerialCache {
         // Two puts in the same millisecond share a key, and the later one replaces the earlier.
         long ts = System.currentTimeMillis();
         Serializable copy = (Serializable)SerializableUtils.copy(orig);
-        cache.put(ts, copy);
+        synchronized (lock) {
+            cache.put(ts, copy);
+        }
 
         return ts;
     }
