@@ -253,10 +253,10 @@ public class UrlManager {
             return 89;
         } else if (url.contains("app/oms/order/") && url.contains("shippingAddress/edit")) {
             return 88;
-        } else if (url.contains("app/oms/order/") && url.contains("shippingAddress")) {
-            return 87;
         } else if (url.contains("app/oms/order/") && url.contains("shippingAddress/true/from/shipping")) {
             return 102;
+        } else if (url.contains("app/oms/order/") && url.contains("shippingAddress")) {
+            return 87;
         } else if (url.contains("app/oms/order/") && url.contains("pickupLocation/branchDetails/")) {
             return 86;
         } else if (url.contains("app/oms/order/") && url.contains("pickupLocation")) {
@@ -440,7 +440,7 @@ public class UrlManager {
     }
 
     public static String getOmsOrderUrl(String orderId) {
-        return (normalizeUrl(getBaseUrl() + "/app/oms/order/" + orderId));
+        return (normalizeUrl(getBaseUrl() + "app/oms/order/" + orderId));
     }
 
     /**
