@@ -74,7 +74,7 @@ class UrlShortener {
                         .toTypedArray()
                     // Only the name before "=" is compared, case-sensitively. The value is
                     // ignored.
-                    val param: String = parts[0]
+                    val param: String = parts.firstOrNull() ?: ""
                     if (!params.contains(param)) {
                         base.append(if (index == 0) "?" else "&").append(params1[i])
                         index++
