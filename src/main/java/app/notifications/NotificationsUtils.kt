@@ -316,7 +316,7 @@ public class NotificationsUtils {
                             // An unrecognised OSDR status is still shown in the tray, with an
                             // empty title and message. Most content strings take orderNumber as
                             // their format argument.
-                            when (status.lowercase(Locale.getDefault())) {
+                            when (status.lowercase(Locale.ROOT)) {
                                 "in transit" -> {
                                     title =
                                         context.getString(R.string.tracking_notifications_in_transit_title)
