@@ -293,7 +293,7 @@ class BranchDetailsActivity : BaseActivity() {
         // map button
         viewsBinding.branchDetailsDataBinding.branchInfo.mapButton.setOnClickListener { view ->
             // Template map query to launch map application to map to locations.
-            val uri = "http://maps.google.com/maps?f=d&daddr=${BranchViewHelper.formatAddress(address)}&mode=d"
+            val uri = "http://maps.google.com/maps?f=d&daddr=${Uri.encode(BranchViewHelper.formatAddress(address))}&mode=d"
 
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
             // Without an app that can handle the map URI, the tap does nothing.

@@ -184,7 +184,7 @@ class DefaultPickUpBranchActivity : BaseActivity() {
     private fun openMaps(branchData: BranchLocationData?) {
         if (branchData?.branchAddress != null) {
             val str = ("http://maps.google.com/maps?" + "f=d" + "&daddr="
-                    + BranchViewHelper.formatAddress(branchData.branchAddress)) + "&mode=d"
+                    + Uri.encode(BranchViewHelper.formatAddress(branchData.branchAddress))) + "&mode=d"
             val geoIntent = Intent(Intent.ACTION_VIEW, Uri.parse(str))
             // If no installed app can handle the URL, the tap does nothing.
             if (geoIntent.resolveActivity(packageManager) != null) {
