@@ -97,7 +97,9 @@ class AddLocationNameDialog : BaseDialogFragment() {
             // The nickname is written into the same object the listener receives; with a null
             // address the listener gets null.
             address?.nickname = locationName.text.toString()
-            mAddLocationNameListener.onLocationNameAdded(address)
+            if (::mAddLocationNameListener.isInitialized) {
+                mAddLocationNameListener.onLocationNameAdded(address)
+            }
             dismiss()
         }
     }

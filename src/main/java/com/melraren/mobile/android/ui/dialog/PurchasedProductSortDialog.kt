@@ -52,7 +52,9 @@ class PurchasedProductSortDialog : BaseDialogFragment() {
         dismiss()
 
         // Runs after the isSelected flags change, so the listener reads the new selection.
-        sortSelectListener.onSortSelected()
+        if (::sortSelectListener.isInitialized) {
+            sortSelectListener.onSortSelected()
+        }
 
     }
 

@@ -59,7 +59,9 @@ class QuotesSortDialog : BaseDialogFragment() {
         }
         dismiss()
         // Runs after the isSelected flags change, so the listener sees the new choice.
-        mSortSelectListener.onSortSelected()
+        if (::mSortSelectListener.isInitialized) {
+            mSortSelectListener.onSortSelected()
+        }
     }
 
     override fun onCreateView(

@@ -58,7 +58,9 @@ class SortDialog : BaseDialogFragment() {
             }
             dialog.dismiss()
             // Called after dismiss even when the selection did not change.
-            dialog.sortSelectListener.onSortSelected()
+            if (dialog::sortSelectListener.isInitialized) {
+                dialog.sortSelectListener.onSortSelected()
+            }
         }
     }
 
