@@ -1,6 +1,7 @@
 package com.melraren.mobile.android.orders;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.controller;
 import static com.melraren.mobile.android.Screens.drawer;
 import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.open;
@@ -136,6 +137,20 @@ public class OrderJobsTest {
         texts = texts(show(history));
         save(history, "order-history-filter-sort");
         assertTrue(texts.toString(), texts.indexOf("Order #4100000005") < texts.indexOf("Order #4100000002"));
+    }
+
+    @Test
+    public void aSortOptionTappedAfterTheScreenTurnedClosesTheSort() {
+        Activity history = history("pat.buyer");
+        tap(history, "Sort");
+        dialogTexts();
+        Activity turned = controller(history).recreate().get();
+        settle();
+        dialogTexts();
+        tapRow("Oldest First");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(show(turned)).contains("Order #4100000002"));
+        save(turned, "order-history-sort-turned");
     }
 
     @Test

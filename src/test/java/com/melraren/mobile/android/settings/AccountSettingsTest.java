@@ -14,11 +14,13 @@ import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.tapDialog;
 import static com.melraren.mobile.android.Screens.texts;
 import static com.melraren.mobile.android.Screens.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -402,13 +404,14 @@ public class AccountSettingsTest {
     }
 
     /** The locked entry's contact link on its details screen opens the admins list. */
-    static void adminsFrom(Activity detail, String link, String picture) {
+    static Activity adminsFrom(Activity detail, String link, String picture) {
         tap(detail, link);
         Activity admins = follow(detail, ContactAdminsActivity.class);
         settleUntil(() -> texts(admins).contains("Morgan Admin"));
         show(admins);
         assertTrue(texts(admins).contains("Morgan Admin"));
         save(admins, picture);
+        return admins;
     }
 
     @Test
@@ -417,7 +420,12 @@ public class AccountSettingsTest {
         tapRow(addressList(addresses), "107 Oak Ave");
         Activity detail = follow(addresses, ShippingAddressDetailActivity.class);
         show(detail);
-        adminsFrom(detail, detail.getString(R.string.shipping_address_locked_contact), "settings-contact-admins");
+        Activity admins = adminsFrom(detail, detail.getString(R.string.shipping_address_locked_contact), "settings-contact-admins");
+        // Tapping an admin's e-mail starts a mail addressed to that admin.
+        tap(admins, "morgan@acme.test");
+        Intent mail = shadowOf(admins).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[] {"morgan@acme.test"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test
