@@ -499,6 +499,12 @@ public class UserSingleton {
         FeatureFlagsManager.INSTANCE.setAnonContext();
         this.cartCount = 0;
         this.quantity = 0;
+        this.authenticated = false;
+        this.personalUser = false;
+        this.label1 = "";
+        this.searchOptionLabel1 = "";
+        this.label2 = "";
+        this.searchOptionLabel2 = "";
 
         AdobeAnalyticsTracker.getInstance().initUserProfile(this);
     }
@@ -740,7 +746,7 @@ public class UserSingleton {
         return getUserInfo() == null || getUserInfo().isSpecialOrderQuotesEnabled();
     }
 
-    public void addCookie(HttpCookie cookie) {
+    public synchronized void addCookie(HttpCookie cookie) {
         // Null is ignored. A cookie whose name is already stored (case-sensitive) is dropped, so
         // an existing value is never replaced here.
         if (cookie == null)
@@ -774,7 +780,7 @@ public class UserSingleton {
         }
     }
 
-    public void removeUnauthenticatedCartCookie() {
+    public synchronized void removeUnauthenticatedCartCookie() {
         // Only the first cookie matching the name, ignoring case, is removed. Breaking right after
         // the remove keeps the for-each from throwing ConcurrentModificationException.
         for (Object object : this.cookies) {
@@ -788,7 +794,7 @@ public class UserSingleton {
         SessionUtils.setUnauthCartId(application,"");
     }
 
-    public void keepOnlySessionCookie() {
+    public synchronized void keepOnlySessionCookie() {
         // Must clear all cookies except the TLTSID session cookie
         HttpCookie sessionCookie = null;
         // If several TLTSID cookies exist, the last one is kept. The name match is case-sensitive.
@@ -824,7 +830,7 @@ public class UserSingleton {
         return this.cartId;
     }
 
-    public void setCookies(List incomingCookies, String method) {
+    public synchronized void setCookies(List incomingCookies, String method) {
         // Without incoming cookies keep the session and BV_Community cookies and add the default cookie.
         if (incomingCookies == null) {
             // If several BV_Community cookies exist, only the last is kept, and it is appended
@@ -899,7 +905,7 @@ public class UserSingleton {
 
     }
 
-    public void syncCookiesToWebView() {
+    public synchronized void syncCookiesToWebView() {
         // Every cookie is written for the base URL, and each string carries its own domain and
         // path. flush() persists them.
         String domain = UrlManager.getBaseUrl();
@@ -1119,6 +1125,7 @@ public class UserSingleton {
         // must be taken within 5 s, or a later call here may evict it.
         this.evictExpiredSearchPages();
         long token = System.currentTimeMillis();
+        while (this.searchPageCache.containsKey( token )) token++;
         this.searchPageCache.put( token, SerializableUtils.copy( data ) );
         return token;
     }
