@@ -117,7 +117,7 @@ class PermissionSequencer(
             )
         }
 
-        currentItem = permissionItems.lastOrNull()
+        currentItem = permissionItems.firstOrNull()
     }
 
     companion object {
