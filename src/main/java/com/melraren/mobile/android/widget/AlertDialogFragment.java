@@ -54,9 +54,11 @@ public class AlertDialogFragment extends BaseDialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismiss();
-                // The listener is read at click time, so it must still be set when the dialog is
-                // used.
-                getListener(AlertDialogFragment.this).onNegative(AlertDialogFragment.this);
+                // The listener is read at click time and is not restored after recreation.
+                ButtonListener buttonListener = getListener(AlertDialogFragment.this);
+                if (buttonListener != null) {
+                    buttonListener.onNegative(AlertDialogFragment.this);
+                }
             }
         });
         // Label must be non-null; an empty label adds no onPositive action.
@@ -65,7 +67,10 @@ public class AlertDialogFragment extends BaseDialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dismiss();
-                    getListener(AlertDialogFragment.this).onPositive(AlertDialogFragment.this);
+                    ButtonListener buttonListener = getListener(AlertDialogFragment.this);
+                    if (buttonListener != null) {
+                        buttonListener.onPositive(AlertDialogFragment.this);
+                    }
                 }
             });
         }
@@ -75,8 +80,10 @@ public class AlertDialogFragment extends BaseDialogFragment {
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        // Assumes the listener passed to newInstance is still set.
-        listener.onCancel2(this);
+        // The listener passed to newInstance is not restored after recreation.
+        if (listener != null) {
+            listener.onCancel2(this);
+        }
     }
 
     @Override
