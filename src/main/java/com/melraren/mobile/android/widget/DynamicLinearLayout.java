@@ -42,7 +42,6 @@ public class DynamicLinearLayout extends LinearLayout {
         }
         @SuppressWarnings("unused")
         int count = getChildCount();
-        throw null;
     }
 
     /**
