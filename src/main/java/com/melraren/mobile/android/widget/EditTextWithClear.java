@@ -1,6 +1,7 @@
 package com.melraren.mobile.android.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -60,12 +61,16 @@ public class EditTextWithClear extends RelativeLayout {
 
         final String androidNS = "http://schemas.android.com/apk/res/android";
 
-        // The hint must be a string resource reference, since only its resource id is read.
+        // The hint may be a string resource reference or literal text.
         if (attrs.getAttributeValue(androidNS, "hint") != null) {
             final int stringId = attrs
                 .getAttributeResourceValue(androidNS, "hint", 0);
 
-            editText.setHint(stringId);
+            if (stringId != 0) {
+                editText.setHint(stringId);
+            } else {
+                editText.setHint(attrs.getAttributeValue(androidNS, "hint"));
+            }
         }
 
         if (attrs.getAttributeValue(androidNS, "drawableStart") != null) {
@@ -76,13 +81,21 @@ public class EditTextWithClear extends RelativeLayout {
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(stringId, 0, 0, 0);
         }
 
-        // The padding must be a dimension resource reference; a literal value yields id 0 here.
+        // The padding may be a dimension resource reference or a literal dimension value.
         if (attrs.getAttributeValue(androidNS, "drawablePadding") != null) {
             final int stringId = attrs
                 .getAttributeResourceValue(androidNS, "drawablePadding", 0);
 
-            final int drawablePadding = context.getResources()
-                .getDimensionPixelSize(stringId);
+            final int drawablePadding;
+            if (stringId != 0) {
+                drawablePadding = context.getResources()
+                    .getDimensionPixelSize(stringId);
+            } else {
+                final TypedArray typedArray = context.obtainStyledAttributes(attrs,
+                    new int[] {android.R.attr.drawablePadding});
+                drawablePadding = typedArray.getDimensionPixelSize(0, 0);
+                typedArray.recycle();
+            }
 
             editText.setCompoundDrawablePadding(drawablePadding);
         }
@@ -114,9 +127,10 @@ public class EditTextWithClear extends RelativeLayout {
             public void afterTextChanged(Editable s) {
 
                 // The clear button shows only while the field holds text, and the cached text
-                // updates only then.
+                // follows the field.
                 if (TextUtils.isEmpty(s)) {
                     clearButton.setVisibility(View.GONE);
+                    setText("");
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
                     setText(editText.getText().toString());
