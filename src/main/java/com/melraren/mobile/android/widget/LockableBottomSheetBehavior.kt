@@ -56,10 +56,10 @@ class LockableBottomSheetBehavior<V : View>: BottomSheetBehavior<V> {
     }
 
     /**
-     * Skipped while locked, matching onStartNestedScroll returning false.
+     * Always passed on, so a nested scroll accepted by onStartNestedScroll before locking still settles.
      */
     override fun onStopNestedScroll(coordinatorLayout: CoordinatorLayout, child: V, target: View, type: Int) {
-        if(interactionEnabled) super.onStopNestedScroll(coordinatorLayout, child, target, type)
+        super.onStopNestedScroll(coordinatorLayout, child, target, type)
     }
 
     override fun onTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
