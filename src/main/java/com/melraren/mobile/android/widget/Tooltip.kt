@@ -148,7 +148,7 @@ class Tooltip(
                 TextViewCompat.setTextAppearance(this, textAppearanceResId)
             setGravity(this@Tooltip.gravity)
             this@Tooltip.text?.let {
-                this.text = (it as? Spannable) ?: (it as String).toSpanned()
+                this.text = (it as? Spannable) ?: (it as? String)?.toSpanned() ?: it
             }
         }
 
@@ -166,17 +166,21 @@ class Tooltip(
 
         contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         contentView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            private val handler = Handler()
+            private val dismissRunnable = Runnable { dismiss() }
+
             override fun onViewAttachedToWindow(v: View) {
                 // The delay counts from attachment, that is from when the popup is shown, not from
                 // creation. A delay of 0 or less never auto-dismisses.
                 if (dismissDelay > 0) {
-                    Handler().postDelayed({ dismiss() }, dismissDelay)
+                    handler.postDelayed(dismissRunnable, dismissDelay)
                 }
             }
 
             override fun onViewDetachedFromWindow(v: View) {
                 // Each show() builds a new content view, so the listener removes itself after one
                 // attach/detach cycle.
+                handler.removeCallbacks(dismissRunnable)
                 v.removeOnAttachStateChangeListener(this)
             }
         })
@@ -325,7 +329,7 @@ class Tooltip(
             // and content height, then back down by the anchor's top padding and arrowInset so the
             // arrow overlaps the anchor. Below: move up by the bottom padding and arrowInset.
             val verticalOffset = if (showAbove) {
-                -anchorHeight - contentView.measuredHeight + anchorPaddingTop + arrowInset
+                -anchorHeight - contentHeight.coerceAtMost(aboveSpace) + anchorPaddingTop + arrowInset
             } else {
                 -anchorPaddingBottom - arrowInset
             }
@@ -617,14 +621,14 @@ class Tooltip(
                 val hRange: Int = right - radius
                 val lRange: Int = left + radius
 
-                val inBounds: Boolean = aOffset in left..right
+                val inBounds: Boolean = aOffset in 0..(right - left)
                 val offset: Int = if (inBounds) {
                     // Keeps the arrow's base on the straight edge between the rounded corners.
                     // Example: bounds 0..400, padding 16, radius 4, arrowSize 11 give a clamp of
                     // 15..353, so arrowX stays in 31..369 and its base in 20..380.
                     aOffset.coerceIn(radius + arrowSize, hRange - arrowSize - left)
                 } else {
-                    // An offset outside left..right is still clamped, but inBounds is false, so
+                    // An offset outside the box width is still clamped, but inBounds is false, so
                     // only the plain rounded box is drawn.
                     aOffset.coerceIn(left, right)
                 }
