@@ -139,7 +139,7 @@ public class AppWebViewClient extends WebViewClient {
         if (newPageType == 7 && stack.size() >= 1 && stack.get(stack.size() - 1).type == 55) {
             stack.pop();
 
-            if (stack.get(stack.size() - 1).type == 7 ) {
+            if (stack.size() >= 1 && stack.get(stack.size() - 1).type == 7 ) {
                 stack.pop();
             }
         }
