@@ -1,6 +1,7 @@
 package com.melraren.mobile.android.product;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.controller;
 import static com.melraren.mobile.android.Screens.drawer;
 import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.network;
@@ -17,6 +18,7 @@ import static com.melraren.mobile.android.product.ProductScreens.fromSearchRow;
 import static com.melraren.mobile.android.product.ProductScreens.page;
 import static com.melraren.mobile.android.product.ProductScreens.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -92,6 +95,26 @@ public class AlternatesTest {
         assertEquals(1, cart.size());
         assertEquals("6Q678", cart.get(0).sku);
         assertTrue(backend().requests.toString(), backend().requests.contains("GET /v1/compliant-alternates"));
+    }
+
+    @Test
+    public void thePromptTurnedWithTheScreenClosesOnItsButton() {
+        network(true);
+        Activity pdp = page(fromSearchRow("3C456", "valve"), "Ball Valve, 1/2 in");
+        press(pdp, "Add to cart");
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        // The turned screen is laid out as it is made visible, which takes a frame.
+        ShadowChoreographer.setPaused(false);
+        Activity turned = controller(pdp).recreate().get();
+        ShadowChoreographer.setPaused(true);
+        settle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertFalse(prompt.isShowing());
+        assertTrue(texts(show(turned)).contains("Ball Valve, 1/2 in"));
+        save(turned, "product-prompt-turned");
     }
 
     @Test
