@@ -14,7 +14,7 @@ import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.ProductListsAdapter
-import app.binding.AddToListBinding2
+import app.binding.ActivityAddToListBinding
 import okhttp3.ResponseBody
 import retrofit2.Call
 
@@ -28,14 +28,14 @@ class AddToListActivity : BaseActivity() {
         ADD_TO_LIST_SCREEN
     }
 
-    private lateinit var viewsBinding: AddToListBinding2
+    private lateinit var viewsBinding: ActivityAddToListBinding
     private var productSku: String? = null
     private var productQty: Int = 1
     private var multipleProducts: List<AddedListItem>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewsBinding = AddToListBinding2.inflate(layoutInflater)
+        viewsBinding = ActivityAddToListBinding.inflate(layoutInflater)
         setContentView(viewsBinding.root)
 
         setSupportActionBar(viewsBinding.toolbar.toolbar)

@@ -17,7 +17,7 @@ import com.melraren.mobile.android.R;
  * The root must be a RelativeLayout. The toolbar is an included layout wrapped in
  * ToolbarSearchBinding, and the other three are plain widgets.
  */
-public final class AddToListBinding2 {
+public final class ActivityAddToListBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -33,7 +33,7 @@ public final class AddToListBinding2 {
   @NonNull
   public final ToolbarSearchBinding toolbar;
 
-  private AddToListBinding2(@NonNull RelativeLayout rootView,
+  private ActivityAddToListBinding(@NonNull RelativeLayout rootView,
       @NonNull RecyclerView addToListRecyclerView,
       @NonNull FrameLayout header,
       @NonNull RelativeLayout searchField,
@@ -54,12 +54,12 @@ public final class AddToListBinding2 {
    * No parent, so the root is neither attached nor given parent layout params.
    */
   @NonNull
-  public static AddToListBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityAddToListBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AddToListBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityAddToListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to addView so bind receives this layout's root. A true flag needs a
     // non-null parent.
@@ -71,7 +71,7 @@ public final class AddToListBinding2 {
   }
 
   @NonNull
-  public static AddToListBinding2 bind(@NonNull View rootView) {
+  public static ActivityAddToListBinding bind(@NonNull View rootView) {
     // Looks up each required child in turn; the ID of the first missing one is reported.
     int id;
     missingId: {
@@ -102,7 +102,7 @@ public final class AddToListBinding2 {
       // reported before it.
       ToolbarSearchBinding binding_toolbar = ToolbarSearchBinding.bind(toolbar);
 
-      return new AddToListBinding2((RelativeLayout) rootView, addToListRecyclerView, header,
+      return new ActivityAddToListBinding((RelativeLayout) rootView, addToListRecyclerView, header,
           searchField, binding_toolbar);
     }
     // For example, a missing search_field gives a message ending ":id/search_field".
