@@ -18,7 +18,7 @@ import com.melraren.mobile.android.R;
  * Holds the views of activity_order_history_v2. The root must be a RelativeLayout, because bind
  * casts it to that type.
  */
-public final class OrderHistoryBinding2 {
+public final class ActivityOrderHistoryV2Binding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -49,7 +49,7 @@ public final class OrderHistoryBinding2 {
   @NonNull
   public final ToolbarSearchBinding toolbar;
 
-  private OrderHistoryBinding2(@NonNull RelativeLayout rootView, @NonNull TextView noResults,
+  private ActivityOrderHistoryV2Binding(@NonNull RelativeLayout rootView, @NonNull TextView noResults,
       @NonNull NoConnectionBinding offline, @NonNull OfflineHeaderBinding offlineBanner,
       @NonNull LinearLayout orderHistory, @NonNull OrderHistoryFilterBinding orderHistoryResultsHeader,
       @NonNull RecyclerView recyclerView, @NonNull RelativeLayout searchHintLayout,
@@ -76,7 +76,7 @@ public final class OrderHistoryBinding2 {
    * bound to its own binding type after its null check.
    */
   @NonNull
-  public static OrderHistoryBinding2 bind(@NonNull View rootView) {
+  public static ActivityOrderHistoryV2Binding bind(@NonNull View rootView) {
     int id;
     // Leaves the block with the id of the first view that is missing.
     missingId: {
@@ -141,7 +141,7 @@ public final class OrderHistoryBinding2 {
       ToolbarSearchBinding toolbarBinding = ToolbarSearchBinding.bind(toolbar);
 
       // The root cast comes last. A wrong root type surfaces only when every child is present.
-      return new OrderHistoryBinding2((RelativeLayout) rootView, noResults, offlineBinding,
+      return new ActivityOrderHistoryV2Binding((RelativeLayout) rootView, noResults, offlineBinding,
           offlineBannerBinding, orderHistory, orderHistoryResultsHeaderBinding, recyclerView,
           searchHintLayout, searchHintText, toolbarBinding);
     }
@@ -150,12 +150,12 @@ public final class OrderHistoryBinding2 {
   }
 
   @NonNull
-  public static OrderHistoryBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityOrderHistoryV2Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static OrderHistoryBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityOrderHistoryV2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is used only for layout params. When attachToParent is true, parent must be non-null.
     View root = inflater.inflate(R.layout.activity_order_history_v2, parent, false);
