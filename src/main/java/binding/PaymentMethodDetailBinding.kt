@@ -1,3 +1,3 @@
 package binding
 
-typealias PaymentMethodDetailBinding = app.binding.PaymentMethodDetailBinding2
+typealias PaymentMethodDetailBinding = app.binding.ActivityPaymentMethodDetailBinding

@@ -21,7 +21,7 @@ import com.melraren.mobile.android.R;
  * <p>Root {@link #getRoot()} is a {@code LinearLayout}; {@link #contentLayout} is the
  * same root view.
  */
-public final class PaymentMethodDetailBinding2 {
+public final class ActivityPaymentMethodDetailBinding {
     /**
      * Also exposed as contentLayout; both fields refer to this one view.
      */
@@ -61,7 +61,7 @@ public final class PaymentMethodDetailBinding2 {
     /**
      * Private; only bind builds instances, and only after every required view has been found.
      */
-    private PaymentMethodDetailBinding2(@NonNull LinearLayout rootView,
+    private ActivityPaymentMethodDetailBinding(@NonNull LinearLayout rootView,
             @NonNull TextView billingAddressLabel,
             @NonNull TextView creditCardExpiring,
             @NonNull TextView paymentDetailCityStateZip,
@@ -117,7 +117,7 @@ public final class PaymentMethodDetailBinding2 {
     }
 
     @NonNull
-    public static PaymentMethodDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityPaymentMethodDetailBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -126,7 +126,7 @@ public final class PaymentMethodDetailBinding2 {
      * parent, or addView throws NullPointerException.
      */
     @NonNull
-    public static PaymentMethodDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static ActivityPaymentMethodDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false, so the inflated layout root is what bind receives.
         View root = inflater.inflate(R.layout.activity_payment_method_detail, parent, false);
@@ -142,7 +142,7 @@ public final class PaymentMethodDetailBinding2 {
      * contentLayout and the root field.
      */
     @NonNull
-    public static PaymentMethodDetailBinding2 bind(@NonNull View rootView) {
+    public static ActivityPaymentMethodDetailBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.billing_addr_lbl;
         TextView billingAddressLabel = ViewBindings.findChildViewById(rootView, id);
@@ -267,7 +267,7 @@ public final class PaymentMethodDetailBinding2 {
         }
         ToolbarPersistedSearchBinding toolbar = ToolbarPersistedSearchBinding.bind(toolbarView);
         // The root is passed twice: once as the root and once as contentLayout.
-        return new PaymentMethodDetailBinding2((LinearLayout) rootView, billingAddressLabel,
+        return new ActivityPaymentMethodDetailBinding((LinearLayout) rootView, billingAddressLabel,
                 creditCardExpiring, paymentDetailCityStateZip, paymentDetailAddress,
                 paymentDetailAddtlAddress, paymentDetailAddtlCompanyName, paymentDetailCardExpr,
                 paymentDetailCardExprLabel, paymentDetailCardName, paymentDetailCardNameLabel,
