@@ -1,3 +1,3 @@
 package binding
 
-typealias ProductDetailsBinding = app.binding.ProductDetailsBinding2
+typealias ProductDetailsBinding = app.binding.ActivityKsProductDetailsBinding

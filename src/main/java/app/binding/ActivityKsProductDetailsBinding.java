@@ -22,7 +22,7 @@ import com.melraren.mobile.android.R;
  * Holds the views of the activity_ks_product_details layout. Every field is non-null because
  * instances come only from bind, which fails on the first missing view.
  */
-public final class ProductDetailsBinding2 {
+public final class ActivityKsProductDetailsBinding {
   /**
    * Typed as LinearLayout because bind casts the root to that type. A layout whose root is any
    * other view type fails in bind with a ClassCastException.
@@ -179,7 +179,7 @@ public final class ProductDetailsBinding2 {
    * Private so that only bind can build an instance, and only after every lookup has returned
    * non-null.
    */
-  private ProductDetailsBinding2(@NonNull LinearLayout rootView, @NonNull TextView addBinLocationBtn,
+  private ActivityKsProductDetailsBinding(@NonNull LinearLayout rootView, @NonNull TextView addBinLocationBtn,
       @NonNull ImageView availabilityIcon, @NonNull TextView availabilityLbl,
       @NonNull TextView availabilityTxt, @NonNull TextView binLocations,
       @NonNull TextView binLocationsLbl, @NonNull RecyclerView binLocationsRecyclerView,
@@ -259,7 +259,7 @@ public final class ProductDetailsBinding2 {
    * id is reported, even when several are missing.
    */
   @NonNull
-  public static ProductDetailsBinding2 bind(@NonNull View rootView) {
+  public static ActivityKsProductDetailsBinding bind(@NonNull View rootView) {
     // Every lookup stores its id here before checking the result. The failure message then names
     // the view that was actually missing. A lookup that skips this step reports the previous id
     // instead.
@@ -554,7 +554,7 @@ public final class ProductDetailsBinding2 {
 
       // The root is cast only here, after every child has been found. A missing child is therefore
       // reported before a wrong root type would be.
-      return new ProductDetailsBinding2((LinearLayout) rootView, addBinLocationBtn, availabilityIcon,
+      return new ActivityKsProductDetailsBinding((LinearLayout) rootView, addBinLocationBtn, availabilityIcon,
           availabilityLbl, availabilityTxt, binLocations, binLocationsLbl, binLocationsRecyclerView,
           brand, complianceBtn, contentCount, customerPart, customerPartLbl, durable,
           inventoryContent, inventoryTitle, itemNum, itemNumLbl, ksDetailsScrollView, maximum,
@@ -578,7 +578,7 @@ public final class ProductDetailsBinding2 {
    * nothing.
    */
   @NonNull
-  public static ProductDetailsBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityKsProductDetailsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -587,7 +587,7 @@ public final class ProductDetailsBinding2 {
    * NullPointerException.
    */
   @NonNull
-  public static ProductDetailsBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityKsProductDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Always inflated with attach set to false, even when a parent is given. The parent is used
     // only to build layout params, and attaching is done separately below.
