@@ -1,3 +1,3 @@
 package databinding
 
-typealias ProductRowBinding = app.binding.ProductRowBinding3
+typealias ProductRowBinding = app.binding.ProductRowV2Binding

@@ -1,3 +1,3 @@
 package databinding
 
-typealias ProductRowEditBinding = app.binding.ProductRowBinding3
+typealias ProductRowEditBinding = app.binding.ProductRowV2Binding

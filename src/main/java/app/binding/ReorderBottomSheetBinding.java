@@ -25,10 +25,10 @@ public final class ReorderBottomSheetBinding {
   public final TextView dismissButton;
 
   @NonNull
-  public final ProductRowBinding3 reoderProductView;
+  public final ProductRowV2Binding reoderProductView;
 
   private ReorderBottomSheetBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView dismissButton, @NonNull ProductRowBinding3 reorderProductView) {
+      @NonNull TextView dismissButton, @NonNull ProductRowV2Binding reorderProductView) {
     this.rootView = rootView;
     this.dismissButton = dismissButton;
     this.reoderProductView = reorderProductView;
@@ -69,8 +69,8 @@ public final class ReorderBottomSheetBinding {
       }
       // The product row is bound as a nested binding on the found view, so its own children are
       // looked up there.
-      ProductRowBinding3 binding_reorderProductView =
-          ProductRowBinding3.bind(reorderProductView);
+      ProductRowV2Binding binding_reorderProductView =
+          ProductRowV2Binding.bind(reorderProductView);
 
       return new ReorderBottomSheetBinding((LinearLayout) rootView, dismissButton,
           binding_reorderProductView);

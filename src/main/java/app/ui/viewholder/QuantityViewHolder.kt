@@ -2,7 +2,7 @@ package app.ui.viewholder
 
 import android.text.InputFilter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProductRowBinding3
+import app.binding.ProductRowV2Binding
 import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.ui.adapter.ListItemAdapter
 
@@ -12,19 +12,19 @@ import com.melraren.mobile.android.ui.adapter.ListItemAdapter
  */
 class QuantityViewHolder : RecyclerView.ViewHolder {
 
-    val binding: ProductRowBinding3
+    val binding: ProductRowV2Binding
     var quantityWatcher: ListItemAdapter.QuantityTextWatcher? = null
         private set
     var editorActionListener: ListItemAdapter.QuantityEditorListener? = null
         private set
 
-    constructor(binding: ProductRowBinding3) : super(binding.root) {
+    constructor(binding: ProductRowV2Binding) : super(binding.root) {
         this.binding = binding
     }
 
 
     constructor(
-        binding: ProductRowBinding3,
+        binding: ProductRowV2Binding,
         quantityWatcher: ListItemAdapter.QuantityTextWatcher?,
         editorActionListener: ListItemAdapter.QuantityEditorListener?
     ) : super(binding.root) {

@@ -37,7 +37,7 @@ import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.UserSession2
 import app.binding.OrderDetailsV2Binding
-import app.binding.ProductRowBinding3
+import app.binding.ProductRowV2Binding
 import retrofit2.Call
 import app.ui.viewholder.QuantityViewHolder
 import android.text.Editable
@@ -258,7 +258,7 @@ class OrderDetailsV2Activity : BaseActivity() {
         orderedProductListener: OrderedProductListener
     ): QuantityViewHolder {
         // Inflated with no parent, so the root gets no layout params from a container.
-        val binding = ProductRowBinding3.inflate(LayoutInflater.from(this), null, false)
+        val binding = ProductRowV2Binding.inflate(LayoutInflater.from(this), null, false)
         val productHandler = object : AdapterBindingHelper.ProductHandler {
             override fun onReorder(qty: String) = loadPriceAndShow(orderedProductData, qty)
             override fun onPrimaryAction() = orderedProductListener.onPrimaryAction()
@@ -1510,7 +1510,7 @@ class OrderDetailsV2Activity : BaseActivity() {
         override fun focusInput(
             view: View,
             hasFocus: Boolean,
-            productRowBinding: ProductRowBinding3,
+            productRowBinding: ProductRowV2Binding,
             data: ProductData?
         ) {
             // do nothing for now

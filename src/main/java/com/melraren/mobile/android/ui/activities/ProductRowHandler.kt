@@ -2,7 +2,7 @@ package com.melraren.mobile.android.ui.activities
 
 import android.view.View
 import android.widget.EditText
-import app.binding.ProductRowBinding3
+import app.binding.ProductRowV2Binding
 import app.ui.viewholder.QuantityViewHolder
 import com.melraren.api.data.product.Product
 
@@ -16,7 +16,7 @@ typealias ProductRowHolder = QuantityViewHolder
  * What a product row reports back to the screen that binds it.
  */
 interface ProductRowHandler {
-    fun focusInput(view: View, hasFocus: Boolean, productRowBinding: ProductRowBinding3, data: ProductData?)
+    fun focusInput(view: View, hasFocus: Boolean, productRowBinding: ProductRowV2Binding, data: ProductData?)
 
     fun alsoViewedClicked(data: ProductData?, relatedIndex: Int)
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProductRowBinding3 as ProductRowBinding
+import app.binding.ProductRowV2Binding as ProductRowBinding
 import app.ui.viewholder.QuantityViewHolder as ProductViewHolder
 import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.R

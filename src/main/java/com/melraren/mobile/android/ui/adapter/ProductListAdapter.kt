@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoadingListRowBinding
-import app.binding.ProductRowBinding3
+import app.binding.ProductRowV2Binding
 import app.ui.viewholder.QuantityViewHolder as ProductViewHolder
 import app.ui.viewholder.ProgressViewHolder
 import com.melraren.api.data.search.SearchPageData
@@ -66,7 +66,7 @@ class ProductListAdapter(
             progressViewHolder = ProgressViewHolder(productRowBindingLd)
             return ProgressViewHolder(productRowBindingLd)
         } else {
-            val productRowBindingPm = ProductRowBinding3.inflate(LayoutInflater.from(parent.context), parent, false)
+            val productRowBindingPm = ProductRowV2Binding.inflate(LayoutInflater.from(parent.context), parent, false)
             return ProductViewHolder(productRowBindingPm, null, null)
         }
     }

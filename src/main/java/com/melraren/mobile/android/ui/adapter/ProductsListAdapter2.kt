@@ -9,7 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.OfflineLegalMessageBinding
-import app.binding.ProductRowBinding3
+import app.binding.ProductRowV2Binding
 import com.melraren.api.data.lists.AddedListItem
 import com.melraren.api.data.lists.ProductsList
 import com.melraren.api.data.lists.ProductsListItem
@@ -207,7 +207,7 @@ class ProductsListAdapter2 : ListItemAdapter {
                 viewHolder = LegalMessageViewHolder(binding.root)
             }
             else -> {
-                val binding = ProductRowBinding3.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ProductRowV2Binding.inflate(LayoutInflater.from(parent.context), parent, false)
                 val clickListener = QuantityTextWatcher()
                 val actionListener = QuantityEditorListener(null)
                 viewHolder = ProductViewHolder(binding, clickListener, actionListener)

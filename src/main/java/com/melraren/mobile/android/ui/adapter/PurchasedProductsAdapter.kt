@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LoadingListRowBinding
-import app.binding.ProductRowBinding3
+import app.binding.ProductRowV2Binding
 import app.ui.viewholder.ProgressViewHolder
 import app.ui.viewholder.QuantityViewHolder
 import com.melraren.api.data.lists.AddedListItem
@@ -84,7 +84,7 @@ class PurchasedProductsAdapter(
             progressViewHolder = ProgressViewHolder(binding)
             vh = ProgressViewHolder(binding)
         } else {
-            val binding = ProductRowBinding3.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = ProductRowV2Binding.inflate(LayoutInflater.from(parent.context), parent, false)
             vh = QuantityViewHolder(binding, QuantityTextWatcher(), QuantityEditorListener(null))
         }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.binding.LoadingListRowBinding
-import app.binding.ProductRowBinding3
+import app.binding.ProductRowV2Binding
 import app.ui.viewholder.QuantityViewHolder as ProductViewHolder
 import app.ui.viewholder.ProgressViewHolder
 import com.melraren.api.data.lists.AddedListItem
@@ -76,7 +76,7 @@ class RecentlyPurchasedProductAdapter(
             progressViewHolder = ProgressViewHolder(binding)
             return ProgressViewHolder(binding)
         } else {
-            val binding: ProductRowBinding3 = ProductRowBinding3.inflate(
+            val binding: ProductRowV2Binding = ProductRowV2Binding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProductRowBinding3 as ProductRowBinding
+import app.binding.ProductRowV2Binding as ProductRowBinding
 import app.ui.viewholder.QuantityViewHolder as ProductViewHolder
 import com.melraren.api.data.checkout.SaveForLaterProduct
 import com.melraren.mobile.android.util.AdapterBindingHelper

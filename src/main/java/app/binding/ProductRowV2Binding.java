@@ -23,7 +23,7 @@ import com.melraren.mobile.android.widget.HideErrorTextInputLayout;
  * been found, so every field is non-null for the life of the object. The references belong to that
  * one view tree, and a different tree needs its own binding.
  */
-public final class ProductRowBinding3 {
+public final class ProductRowV2Binding {
   /**
    * Kept private and exposed through getRoot. bind casts whatever view it was given to
    * LinearLayout, so the layout's top-level element has to be one.
@@ -266,7 +266,7 @@ public final class ProductRowBinding3 {
    * non-null. The parameter order has to match the argument order in bind exactly. Most parameters
    * share a type, so a swap still compiles and quietly binds the wrong view.
    */
-  private ProductRowBinding3(@NonNull LinearLayout rootView, @NonNull TextView addToCartBtn,
+  private ProductRowV2Binding(@NonNull LinearLayout rootView, @NonNull TextView addToCartBtn,
       @NonNull TextView brand, @NonNull TextView customerPartNumber,
       @NonNull TextView customerPartNumberLabel, @NonNull TextView discontinuedMessage,
       @NonNull View discontinuedWarningMargin, @NonNull ImageView editBtn,
@@ -391,7 +391,7 @@ public final class ProductRowBinding3 {
    * it has to be non-null in that case.
    */
   @NonNull
-  public static ProductRowBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static ProductRowV2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflater from attaching, while a non-null parent still supplies
     // layout parameters for the root. With a null parent, the root's layout attributes from XML
@@ -413,7 +413,7 @@ public final class ProductRowBinding3 {
    * class, so each call repeats the full search.
    */
   @NonNull
-  public static ProductRowBinding3 bind(@NonNull View rootView) {
+  public static ProductRowV2Binding bind(@NonNull View rootView) {
     // Each required child view is looked up in turn; the first missing one is reported by id.
     int id;
     // The labeled block lets any failed lookup jump past the return to the error code below. id is
@@ -862,7 +862,7 @@ public final class ProductRowBinding3 {
       // The cast runs only after every child is found, so a root of another class fails here with
       // ClassCastException after the full search. Every local is non-null at this point, because
       // any null lookup left the block.
-      return new ProductRowBinding3((LinearLayout) rootView, addToCartBtn, brand,
+      return new ProductRowV2Binding((LinearLayout) rootView, addToCartBtn, brand,
           customerPartNumber, customerPartNumberLabel, discontinuedMessage,
           discontinuedWarningMargin, editBtn, gsaSchedule, gsaScheduleLabel, idpWarningIcon,
           itemNum, itemNumLabel, listItemComments, listItemCommentsLabel, moveToCart,
