@@ -51,7 +51,7 @@ import java.util.Locale;
 
 import analytics.AdobeAnalyticsTracker;
 import analytics.ProductPlacement;
-import app.binding.PurchasedProductsBinding2;
+import app.binding.ActivityPurchasedProductsBinding;
 import retrofit2.Call;
 import session.SharedPrefsStore;
 
@@ -97,7 +97,7 @@ public class PurchasedProductsActivity extends BaseActivity2 implements ProductA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PurchasedProductsBinding2 binding = PurchasedProductsBinding2.inflate(getLayoutInflater());
+        ActivityPurchasedProductsBinding binding = ActivityPurchasedProductsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         this.headerText = binding.activityPurchasedProductsHeaderTextView;// Header shows the total product count
         this.recyclerView = binding.activityPurchasedProductsRecyclerView;

@@ -18,7 +18,7 @@ import com.melraren.mobile.android.R;
  * Holds the views of activity_purchased_products, whose root is a CoordinatorLayout. All fields
  * are non-null once built, because only bind calls the private constructor.
  */
-public final class PurchasedProductsBinding2 {
+public final class ActivityPurchasedProductsBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -34,7 +34,7 @@ public final class PurchasedProductsBinding2 {
   @NonNull
   public final TextView noProductsText;
 
-  private PurchasedProductsBinding2(@NonNull CoordinatorLayout rootView,
+  private ActivityPurchasedProductsBinding(@NonNull CoordinatorLayout rootView,
       @NonNull TextView activityPurchasedProductsHeaderTextView,
       @NonNull RecyclerView activityPurchasedProductsRecyclerView,
       @NonNull RelativeLayout activityPurchasedProductsView, @NonNull TextView noProductsText) {
@@ -51,7 +51,7 @@ public final class PurchasedProductsBinding2 {
   }
 
   @NonNull
-  public static PurchasedProductsBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityPurchasedProductsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -60,7 +60,7 @@ public final class PurchasedProductsBinding2 {
    * itself never attaches, so the returned view is the layout root that bind expects.
    */
   @NonNull
-  public static PurchasedProductsBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityPurchasedProductsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_purchased_products, parent, false);
     if (attachToParent) {
@@ -74,7 +74,7 @@ public final class PurchasedProductsBinding2 {
    * missing one is reported, and the later ones are not checked.
    */
   @NonNull
-  public static PurchasedProductsBinding2 bind(@NonNull View rootView) {
+  public static ActivityPurchasedProductsBinding bind(@NonNull View rootView) {
     // Each lookup records its id so the error below can name the first missing view.
     int id;
     missingId: {
@@ -104,7 +104,7 @@ public final class PurchasedProductsBinding2 {
 
       // The cast throws ClassCastException if the root is not a CoordinatorLayout, after all four
       // lookups have passed.
-      return new PurchasedProductsBinding2((CoordinatorLayout) rootView,
+      return new ActivityPurchasedProductsBinding((CoordinatorLayout) rootView,
           activityPurchasedProductsHeaderTextView, activityPurchasedProductsRecyclerView,
           activityPurchasedProductsView, noProductsText);
     }
