@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.PurchasedProductsBinding3
+import app.binding.ActivityPurchasedProductsV2Binding
 import com.google.android.material.textfield.TextInputLayout
 import com.melraren.api.data.checkout.CartEntryData
 import com.melraren.api.data.lists.AddedListItem
@@ -60,7 +60,7 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
         OLDEST("oldest"),
     }
 
-    private lateinit var binding: PurchasedProductsBinding3
+    private lateinit var binding: ActivityPurchasedProductsV2Binding
     private lateinit var adapter: PurchasedProductsAdapter
     private val viewModel: PurchasedProductsViewModel by viewModels()
     private lateinit var cartIconUtil: CartMenuController
@@ -79,7 +79,7 @@ class PurchasedProductsV2Activity : BaseActivity(), ProductActionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = PurchasedProductsBinding3.inflate(layoutInflater)
+        binding = ActivityPurchasedProductsV2Binding.inflate(layoutInflater)
         cartIconUtil = CartMenuController(
             this,
             R.id.activity_purchased_products_menu_ks_cart,

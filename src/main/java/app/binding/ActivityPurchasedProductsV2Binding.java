@@ -17,7 +17,7 @@ import com.melraren.mobile.android.R;
 /**
  * A view binding to inflate the {@link R.layout#activity_purchased_products_v2} layout file.
  */
-public final class PurchasedProductsBinding3 {
+public final class ActivityPurchasedProductsV2Binding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -40,7 +40,7 @@ public final class PurchasedProductsBinding3 {
      * Only bind calls this, after all five views and the nested toolbar binding exist, so no field
      * is null.
      */
-    private PurchasedProductsBinding3(@NonNull LinearLayout rootView, @NonNull TextView headerText,
+    private ActivityPurchasedProductsV2Binding(@NonNull LinearLayout rootView, @NonNull TextView headerText,
             @NonNull RecyclerView recyclerView, @NonNull RelativeLayout contentView,
             @NonNull TextView noProductsText, @NonNull ToolbarPersistedSearchBinding toolbar) {
         this.rootView = rootView;
@@ -57,7 +57,7 @@ public final class PurchasedProductsBinding3 {
     }
 
     @NonNull
-    public static PurchasedProductsBinding3 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityPurchasedProductsV2Binding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -66,7 +66,7 @@ public final class PurchasedProductsBinding3 {
      * when parent is null, or addView throws a NullPointerException.
      */
     @NonNull
-    public static PurchasedProductsBinding3 inflate(@NonNull LayoutInflater inflater,
+    public static ActivityPurchasedProductsV2Binding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.activity_purchased_products_v2, parent, false);
         if (attachToParent) {
@@ -76,7 +76,7 @@ public final class PurchasedProductsBinding3 {
     }
 
     @NonNull
-    public static PurchasedProductsBinding3 bind(@NonNull View rootView) {
+    public static ActivityPurchasedProductsV2Binding bind(@NonNull View rootView) {
         int id;
         // id is set before each lookup so that, after a break, it holds the id of the first
         // missing view. Checks run in field order.
@@ -115,7 +115,7 @@ public final class PurchasedProductsBinding3 {
             ToolbarPersistedSearchBinding binding_toolbar = ToolbarPersistedSearchBinding.bind(toolbar);
 
             // The root must be a LinearLayout, or this cast throws ClassCastException.
-            return new PurchasedProductsBinding3((LinearLayout) rootView, headerText, recyclerView,
+            return new ActivityPurchasedProductsV2Binding((LinearLayout) rootView, headerText, recyclerView,
                     contentView, noProductsText, binding_toolbar);
         }
         // The exception message carries the resource name of the missing id, not its number.
