@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import app.binding.SecurityQuestionBinding2
+import app.binding.FragmentSecurityQuestionBinding
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.UserIdPassword
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
@@ -29,14 +29,14 @@ import java.lang.ref.WeakReference
  */
 class SecurityQuestionFragment : Fragment() {
 
-    private lateinit var binding: SecurityQuestionBinding2
+    private lateinit var binding: FragmentSecurityQuestionBinding
     private lateinit var navController: NavController
     private var userId: String? = null
     private var question: String? = null
     private var attempts = "0"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = SecurityQuestionBinding2.inflate(inflater, container, false)
+        binding = FragmentSecurityQuestionBinding.inflate(inflater, container, false)
         setHasOptionsMenu(true)
         return binding.rootView
     }

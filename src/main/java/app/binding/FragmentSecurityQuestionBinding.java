@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Also binds the nested toolbar through its own binding class.
  */
-public final class SecurityQuestionBinding2 {
+public final class FragmentSecurityQuestionBinding {
 
     public final TextView answerSecurityQuestion;
 
@@ -46,7 +46,7 @@ public final class SecurityQuestionBinding2 {
 
     public final ToolbarPersistedSearchBinding toolbarBinding;
 
-    private SecurityQuestionBinding2(LinearLayout linearLayout, TextView textView, View view, Group group, View view2, ImageView imageView, TextView textView2, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextView textView3, TextInputEditText textInputEditText2, TextInputLayout textInputLayout2, ToolbarPersistedSearchBinding toolbarPersistedSearchBinding) {
+    private FragmentSecurityQuestionBinding(LinearLayout linearLayout, TextView textView, View view, Group group, View view2, ImageView imageView, TextView textView2, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextView textView3, TextInputEditText textInputEditText2, TextInputLayout textInputLayout2, ToolbarPersistedSearchBinding toolbarPersistedSearchBinding) {
         this.rootView = linearLayout;
         this.answerSecurityQuestion = textView;
         this.errorBannerBackground = view;
@@ -62,7 +62,7 @@ public final class SecurityQuestionBinding2 {
         this.toolbarBinding = toolbarPersistedSearchBinding;
     }
 
-    public static SecurityQuestionBinding2 bind(View view) {
+    public static FragmentSecurityQuestionBinding bind(View view) {
         // Declared up front because the if conditions below assign them.
         View errorBannerBackground;
         View errorBannerHighlight;
@@ -102,7 +102,7 @@ public final class SecurityQuestionBinding2 {
                                             id = R.id.toolbar;
                                             View toolbarView = ViewBindings.findChildViewById(view, id);
                                             if (toolbarView != null) {
-                                                return new SecurityQuestionBinding2((LinearLayout) view, textView, errorBannerBackground, group, errorBannerHighlight, imageView, textView2, textInputEditText, textInputLayout, textView3, textInputEditText2, textInputLayout2, ToolbarPersistedSearchBinding.bind(toolbarView));
+                                                return new FragmentSecurityQuestionBinding((LinearLayout) view, textView, errorBannerBackground, group, errorBannerHighlight, imageView, textView2, textInputEditText, textInputLayout, textView3, textInputEditText2, textInputLayout2, ToolbarPersistedSearchBinding.bind(toolbarView));
                                             }
                                         }
                                     }
@@ -123,7 +123,7 @@ public final class SecurityQuestionBinding2 {
      * so if a view is missing, the inflated layout is already attached when the exception is
      * thrown.
      */
-    public static SecurityQuestionBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static FragmentSecurityQuestionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_security_question, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
