@@ -1,3 +1,3 @@
 package databinding
 
-typealias SelectBranchBinding = app.binding.SelectBranchBinding2
+typealias SelectBranchBinding = app.binding.ActivitySelectABranchV2Binding

@@ -16,7 +16,7 @@ import com.melraren.mobile.android.R;
  * Holds the views of activity_select_a_branch_v2. The root must be a LinearLayout for the cast in
  * bind to succeed.
  */
-public final class SelectBranchBinding2 {
+public final class ActivitySelectABranchV2Binding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -26,7 +26,7 @@ public final class SelectBranchBinding2 {
   @NonNull
   public final ToolbarPersistedSearchBinding toolbar;
 
-  private SelectBranchBinding2(@NonNull LinearLayout rootView,
+  private ActivitySelectABranchV2Binding(@NonNull LinearLayout rootView,
       @NonNull ComposeView branchComposeView, @NonNull ToolbarPersistedSearchBinding toolbar) {
     this.rootView = rootView;
     this.branchComposeView = branchComposeView;
@@ -39,7 +39,7 @@ public final class SelectBranchBinding2 {
   }
 
   @NonNull
-  public static SelectBranchBinding2 bind(@NonNull View rootView) {
+  public static ActivitySelectABranchV2Binding bind(@NonNull View rootView) {
     int id;
     // Leaves the block with the id of the first view that is missing.
     missingId: {
@@ -59,19 +59,19 @@ public final class SelectBranchBinding2 {
       ToolbarPersistedSearchBinding toolbarBinding = ToolbarPersistedSearchBinding.bind(toolbar);
 
       // The root is cast only after both children have been found.
-      return new SelectBranchBinding2((LinearLayout) rootView, branchComposeView, toolbarBinding);
+      return new ActivitySelectABranchV2Binding((LinearLayout) rootView, branchComposeView, toolbarBinding);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
   @NonNull
-  public static SelectBranchBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivitySelectABranchV2Binding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SelectBranchBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivitySelectABranchV2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_select_a_branch_v2, parent, false);
     if (attachToParent) {
