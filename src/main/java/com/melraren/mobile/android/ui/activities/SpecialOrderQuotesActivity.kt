@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.SpecialOrderQuotesBinding4
+import app.binding.ActivitySpecialOrderQuotesBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.melraren.api.data.checkout.CartEntryData
 import com.melraren.api.data.error.ErrorObject
@@ -47,7 +47,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
     private var itemDecoration: DividerItemDecoration? = null
     private var quoteTotalPages = 0
     private var itemTotalPages = 0
-    private lateinit var binding: SpecialOrderQuotesBinding4
+    private lateinit var binding: ActivitySpecialOrderQuotesBinding
     private val quoteList = mutableListOf<SoiQuote>()
     private val itemList = mutableListOf<SoiQuoteItem>()
     private var quotePage = 1
@@ -625,7 +625,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SpecialOrderQuotesBinding4.inflate(layoutInflater)
+        binding = ActivitySpecialOrderQuotesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.setTitle(getString(R.string.special_order_quotes))
         toolbarBinding()?.navTitle?.text = supportActionBar?.title

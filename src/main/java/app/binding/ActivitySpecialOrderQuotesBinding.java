@@ -13,7 +13,7 @@ import com.melraren.mobile.android.R;
  * All three children are included layouts, so each one is exposed as its nested binding instead of
  * a View.
  */
-public final class SpecialOrderQuotesBinding4 {
+public final class ActivitySpecialOrderQuotesBinding {
   private final LinearLayout rootView;
 
   public final SpecialOrderQuotesBinding3 quotes;
@@ -22,7 +22,7 @@ public final class SpecialOrderQuotesBinding4 {
 
   public final SpecialOrderQuotesBinding2 items;
 
-  private SpecialOrderQuotesBinding4(LinearLayout rootView,
+  private ActivitySpecialOrderQuotesBinding(LinearLayout rootView,
       SpecialOrderQuotesBinding3 quotes,
       SpecialOrderQuotesBinding header,
       SpecialOrderQuotesBinding2 items) {
@@ -36,11 +36,11 @@ public final class SpecialOrderQuotesBinding4 {
     return rootView;
   }
 
-  public static SpecialOrderQuotesBinding4 inflate(LayoutInflater inflater) {
+  public static ActivitySpecialOrderQuotesBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static SpecialOrderQuotesBinding4 inflate(LayoutInflater inflater,
+  public static ActivitySpecialOrderQuotesBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Attach is deferred so bind gets the layout root. A true attachToParent needs a non-null
     // parent.
@@ -51,7 +51,7 @@ public final class SpecialOrderQuotesBinding4 {
     return bind(root);
   }
 
-  public static SpecialOrderQuotesBinding4 bind(View rootView) {
+  public static ActivitySpecialOrderQuotesBinding bind(View rootView) {
     // Breaks out with the id of the first missing child view.
     int id;
     // Each nested binding is built as soon as its include is found. A failure inside an earlier
@@ -79,7 +79,7 @@ public final class SpecialOrderQuotesBinding4 {
       SpecialOrderQuotesBinding2 binding_activitySpecialOrderQuotesItems = SpecialOrderQuotesBinding2.bind(items);
 
       // Throws ClassCastException if the layout root is not a LinearLayout.
-      return new SpecialOrderQuotesBinding4((LinearLayout) rootView,
+      return new ActivitySpecialOrderQuotesBinding((LinearLayout) rootView,
           binding_activitySpecialOrderQuotes, binding_activitySpecialOrderQuotesHeader, binding_activitySpecialOrderQuotesItems
       );
     }
