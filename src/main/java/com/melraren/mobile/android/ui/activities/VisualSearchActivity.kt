@@ -20,7 +20,7 @@ import com.google.firebase.ml.vision.FirebaseVision
 import com.google.firebase.ml.vision.common.FirebaseVisionImage
 import com.google.firebase.ml.vision.objects.FirebaseVisionObjectDetectorOptions
 import com.google.firebase.perf.metrics.Trace
-import app.binding.VisualSearchBinding2
+import app.binding.ActivityVisualSearchBinding
 import app.binding.VisualSearchProductRowBinding
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -445,7 +445,7 @@ class VisualSearchActivity(
         var query: String? = null
     }
 
-    lateinit var viewsBinding: VisualSearchBinding2
+    lateinit var viewsBinding: ActivityVisualSearchBinding
     var bottomSheetBehavior: BottomSheetBehavior<android.view.View>? = null
     val productList2 = mutableListOf<com.melraren.mobile.android.data.ScannedProductData>()
     private val mlObjects = mutableListOf<DetectedObject>()
@@ -476,7 +476,7 @@ class VisualSearchActivity(
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
-        viewsBinding = VisualSearchBinding2.inflate(layoutInflater)
+        viewsBinding = ActivityVisualSearchBinding.inflate(layoutInflater)
         setContentView(viewsBinding.root)
         // The tabs are item number (0), camera (1) and barcode (2); CAMERA_MODE picks the first one.
         viewsBinding.modeGallery.adapter = android.widget.ArrayAdapter(

@@ -24,7 +24,7 @@ import com.melraren.mobile.android.widget.OneStepGallery;
 /**
  * View binding for the activity_visual_search layout.
  */
-public final class VisualSearchBinding2 {
+public final class ActivityVisualSearchBinding {
   /**
    * The layout's root. getRoot returns it and bind casts the passed view to it, so the top element
    * of activity_visual_search has to be a LinearLayout.
@@ -160,7 +160,7 @@ public final class VisualSearchBinding2 {
    * ImageView, GraphicOverlay), so a swapped argument in the call from bind would still compile;
    * the order there must match this list exactly.
    */
-  private VisualSearchBinding2(@NonNull LinearLayout rootView, @NonNull TextureView depthPreview,
+  private ActivityVisualSearchBinding(@NonNull LinearLayout rootView, @NonNull TextureView depthPreview,
       @NonNull OneStepGallery modeGallery, @NonNull View modeGalleryBottomMargin,
       @NonNull View modeTransitionView, @NonNull RelativeLayout modeView,
       @NonNull ImageView modeViewBlueRing, @NonNull RelativeLayout noCameraContainer,
@@ -245,12 +245,12 @@ public final class VisualSearchBinding2 {
    * into layout params, and the root is attached nowhere.
    */
   @NonNull
-  public static VisualSearchBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityVisualSearchBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static VisualSearchBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityVisualSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False is always passed here, even when attaching, so the inflater returns the layout's own
     // root rather than parent; bind needs that root. Parent, when given, still supplies the root's
@@ -271,7 +271,7 @@ public final class VisualSearchBinding2 {
    * these ids. It must be a LinearLayout, or the cast in the final step throws ClassCastException.
    */
   @NonNull
-  public static VisualSearchBinding2 bind(@NonNull View rootView) {
+  public static ActivityVisualSearchBinding bind(@NonNull View rootView) {
     // id of the last looked-up view, reported if that view is missing
     int id;
     // Any failed lookup breaks out of this block. That skips the return and falls through to the
@@ -521,7 +521,7 @@ public final class VisualSearchBinding2 {
 
       // Reached only when every lookup succeeded. The cast is the last check and fails for a root
       // of any other type.
-      return new VisualSearchBinding2((LinearLayout) rootView, depthPreview, modeGallery,
+      return new ActivityVisualSearchBinding((LinearLayout) rootView, depthPreview, modeGallery,
           modeGalleryBottomMargin, modeTransitionView, modeView, modeViewBlueRing,
           noCameraContainer, preview, preview2, previewContainer, topLayout,
           visualSearchBarcodeViewfinderOverlay, visualSearchBottomSheet,
