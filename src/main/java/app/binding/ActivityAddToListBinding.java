@@ -76,19 +76,19 @@ public final class ActivityAddToListBinding {
     int id;
     missingId: {
       id = R.id.add_to_list_recycler_view;
-      RecyclerView addToListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView addToListRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (addToListRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.header;
-      FrameLayout header = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.search_field;
-      RelativeLayout searchField = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }

@@ -269,151 +269,151 @@ public final class ActivityKsProductDetailsBinding {
       id = R.id.add_bin_location_btn;
       // Each cast assumes the view with this id has the declared type. A view of another type
       // throws ClassCastException rather than the missing-view error.
-      TextView addBinLocationBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView addBinLocationBtn = ViewBindings.findChildViewById(rootView, id);
       if (addBinLocationBtn == null) {
         break missingId;
       }
 
       id = R.id.availability_icon;
-      ImageView availabilityIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView availabilityIcon = ViewBindings.findChildViewById(rootView, id);
       if (availabilityIcon == null) {
         break missingId;
       }
 
       id = R.id.availability_lbl;
-      TextView availabilityLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView availabilityLbl = ViewBindings.findChildViewById(rootView, id);
       if (availabilityLbl == null) {
         break missingId;
       }
 
       id = R.id.availability_txt;
-      TextView availabilityTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView availabilityTxt = ViewBindings.findChildViewById(rootView, id);
       if (availabilityTxt == null) {
         break missingId;
       }
 
       id = R.id.bin_locations;
-      TextView binLocations = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView binLocations = ViewBindings.findChildViewById(rootView, id);
       if (binLocations == null) {
         break missingId;
       }
 
       id = R.id.bin_locations_lbl;
-      TextView binLocationsLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView binLocationsLbl = ViewBindings.findChildViewById(rootView, id);
       if (binLocationsLbl == null) {
         break missingId;
       }
 
       id = R.id.bin_locations_recycler_view;
-      RecyclerView binLocationsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView binLocationsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (binLocationsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.brand;
-      TextView brand = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView brand = ViewBindings.findChildViewById(rootView, id);
       if (brand == null) {
         break missingId;
       }
 
       id = R.id.compliance_btn;
-      TextView complianceBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView complianceBtn = ViewBindings.findChildViewById(rootView, id);
       if (complianceBtn == null) {
         break missingId;
       }
 
       id = R.id.content_count;
-      TextView contentCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contentCount = ViewBindings.findChildViewById(rootView, id);
       if (contentCount == null) {
         break missingId;
       }
 
       id = R.id.customer_part;
-      TextView customerPart = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView customerPart = ViewBindings.findChildViewById(rootView, id);
       if (customerPart == null) {
         break missingId;
       }
 
       id = R.id.customer_part_lbl;
-      TextView customerPartLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView customerPartLbl = ViewBindings.findChildViewById(rootView, id);
       if (customerPartLbl == null) {
         break missingId;
       }
 
       id = R.id.durable;
-      TextView durable = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView durable = ViewBindings.findChildViewById(rootView, id);
       if (durable == null) {
         break missingId;
       }
 
       id = R.id.inventory_content;
-      RelativeLayout inventoryContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout inventoryContent = ViewBindings.findChildViewById(rootView, id);
       if (inventoryContent == null) {
         break missingId;
       }
 
       id = R.id.inventory_title;
-      TextView inventoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView inventoryTitle = ViewBindings.findChildViewById(rootView, id);
       if (inventoryTitle == null) {
         break missingId;
       }
 
       id = R.id.item_num;
-      TextView itemNum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView itemNum = ViewBindings.findChildViewById(rootView, id);
       if (itemNum == null) {
         break missingId;
       }
 
       id = R.id.item_num_lbl;
-      TextView itemNumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView itemNumLbl = ViewBindings.findChildViewById(rootView, id);
       if (itemNumLbl == null) {
         break missingId;
       }
 
       id = R.id.ks_details_scroll_view;
-      ScrollView ksDetailsScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
+      ScrollView ksDetailsScrollView = ViewBindings.findChildViewById(rootView, id);
       if (ksDetailsScrollView == null) {
         break missingId;
       }
 
       id = R.id.maximum;
-      TextView maximum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView maximum = ViewBindings.findChildViewById(rootView, id);
       if (maximum == null) {
         break missingId;
       }
 
       id = R.id.maximum_lbl;
-      TextView maximumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView maximumLbl = ViewBindings.findChildViewById(rootView, id);
       if (maximumLbl == null) {
         break missingId;
       }
 
       id = R.id.minimum;
-      TextView minimum = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView minimum = ViewBindings.findChildViewById(rootView, id);
       if (minimum == null) {
         break missingId;
       }
 
       id = R.id.minimum_lbl;
-      TextView minimumLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView minimumLbl = ViewBindings.findChildViewById(rootView, id);
       if (minimumLbl == null) {
         break missingId;
       }
 
       id = R.id.on_hand;
-      TextView onHand = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView onHand = ViewBindings.findChildViewById(rootView, id);
       if (onHand == null) {
         break missingId;
       }
 
       id = R.id.on_hand_lbl;
-      TextView onHandLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView onHandLbl = ViewBindings.findChildViewById(rootView, id);
       if (onHandLbl == null) {
         break missingId;
       }
 
       id = R.id.pack_qty_lbl;
-      TextView packQtyLbl = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView packQtyLbl = ViewBindings.findChildViewById(rootView, id);
       if (packQtyLbl == null) {
         break missingId;
       }
@@ -428,13 +428,13 @@ public final class ActivityKsProductDetailsBinding {
       ClearancePriceBinding priceViewBinding = ClearancePriceBinding.bind(priceView);
 
       id = R.id.product_description;
-      TextView productDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView productDescription = ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
 
       id = R.id.product_image;
-      ImageView productImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
@@ -442,13 +442,13 @@ public final class ActivityKsProductDetailsBinding {
       id = R.id.product_warn_barrier;
       // Barrier and Group views are looked up and checked like any other view. A missing one fails
       // bind in the same way.
-      Barrier productWarnBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier productWarnBarrier = ViewBindings.findChildViewById(rootView, id);
       if (productWarnBarrier == null) {
         break missingId;
       }
 
       id = R.id.product_warn_group;
-      Group productWarnGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group productWarnGroup = ViewBindings.findChildViewById(rootView, id);
       if (productWarnGroup == null) {
         break missingId;
       }
@@ -460,7 +460,7 @@ public final class ActivityKsProductDetailsBinding {
       }
 
       id = R.id.product_warn_icon;
-      ImageView productWarnIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView productWarnIcon = ViewBindings.findChildViewById(rootView, id);
       if (productWarnIcon == null) {
         break missingId;
       }
@@ -472,37 +472,37 @@ public final class ActivityKsProductDetailsBinding {
       }
 
       id = R.id.product_warn_subtext;
-      TextView productWarnSubtext = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView productWarnSubtext = ViewBindings.findChildViewById(rootView, id);
       if (productWarnSubtext == null) {
         break missingId;
       }
 
       id = R.id.product_warn_text;
-      TextView productWarnText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView productWarnText = ViewBindings.findChildViewById(rootView, id);
       if (productWarnText == null) {
         break missingId;
       }
 
       id = R.id.remove_btn;
-      TextView removeBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView removeBtn = ViewBindings.findChildViewById(rootView, id);
       if (removeBtn == null) {
         break missingId;
       }
 
       id = R.id.replace_btn;
-      TextView replaceBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView replaceBtn = ViewBindings.findChildViewById(rootView, id);
       if (replaceBtn == null) {
         break missingId;
       }
 
       id = R.id.taxable;
-      TextView taxable = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView taxable = ViewBindings.findChildViewById(rootView, id);
       if (taxable == null) {
         break missingId;
       }
 
       id = R.id.taxable_durable_barrier;
-      Barrier taxableDurableBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier taxableDurableBarrier = ViewBindings.findChildViewById(rootView, id);
       if (taxableDurableBarrier == null) {
         break missingId;
       }
@@ -523,7 +523,7 @@ public final class ActivityKsProductDetailsBinding {
       }
 
       id = R.id.warn_banner_group;
-      Group warnBannerGroup = (Group) ViewBindings.findChildViewById(rootView, id);
+      Group warnBannerGroup = ViewBindings.findChildViewById(rootView, id);
       if (warnBannerGroup == null) {
         break missingId;
       }
@@ -535,19 +535,19 @@ public final class ActivityKsProductDetailsBinding {
       }
 
       id = R.id.warn_message_icon;
-      ImageView warnMessageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView warnMessageIcon = ViewBindings.findChildViewById(rootView, id);
       if (warnMessageIcon == null) {
         break missingId;
       }
 
       id = R.id.warn_message_text_view;
-      TextView warnMessageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView warnMessageTextView = ViewBindings.findChildViewById(rootView, id);
       if (warnMessageTextView == null) {
         break missingId;
       }
 
       id = R.id.warn_separator_barrier;
-      Barrier warnSeparatorBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier warnSeparatorBarrier = ViewBindings.findChildViewById(rootView, id);
       if (warnSeparatorBarrier == null) {
         break missingId;
       }

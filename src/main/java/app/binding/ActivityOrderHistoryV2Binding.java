@@ -81,7 +81,7 @@ public final class ActivityOrderHistoryV2Binding {
     // Leaves the block with the id of the first view that is missing.
     missingId: {
       id = R.id.no_results;
-      TextView noResults = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView noResults = ViewBindings.findChildViewById(rootView, id);
       if (noResults == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class ActivityOrderHistoryV2Binding {
       OfflineHeaderBinding offlineBannerBinding = OfflineHeaderBinding.bind(offlineBanner);
 
       id = R.id.order_history;
-      LinearLayout orderHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout orderHistory = ViewBindings.findChildViewById(rootView, id);
       if (orderHistory == null) {
         break missingId;
       }
@@ -116,19 +116,19 @@ public final class ActivityOrderHistoryV2Binding {
       OrderHistoryFilterBinding orderHistoryResultsHeaderBinding = OrderHistoryFilterBinding.bind(orderHistoryResultsHeader);
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.search_hint_layout;
-      RelativeLayout searchHintLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout searchHintLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchHintLayout == null) {
         break missingId;
       }
 
       id = R.id.search_hint_text;
-      TextView searchHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView searchHintText = ViewBindings.findChildViewById(rootView, id);
       if (searchHintText == null) {
         break missingId;
       }

@@ -82,25 +82,25 @@ public final class ActivityPurchasedProductsV2Binding {
         // missing view. Checks run in field order.
         missingId: {
             id = R.id.activity_purchased_products_header_text_view;
-            TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.activity_purchased_products_recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.activity_purchased_products_view;
-            RelativeLayout contentView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;
             }
 
             id = R.id.no_products_text;
-            TextView noProductsText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView noProductsText = ViewBindings.findChildViewById(rootView, id);
             if (noProductsText == null) {
                 break missingId;
             }

@@ -46,7 +46,7 @@ public final class ActivitySelectABranchV2Binding {
       id = R.id.branch_compose_view;
       // The cast requires the view with this id to be a ComposeView. Any other type throws
       // ClassCastException.
-      ComposeView branchComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+      ComposeView branchComposeView = ViewBindings.findChildViewById(rootView, id);
       if (branchComposeView == null) {
         break missingId;
       }

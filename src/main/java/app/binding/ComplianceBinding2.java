@@ -41,13 +41,13 @@ public final class ComplianceBinding2 {
     // complianceIcons is checked first, so it is the id reported when both are missing.
     missingId: {
       id = R.id.compliance_icons;
-      LinearLayout complianceIcons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout complianceIcons = ViewBindings.findChildViewById(rootView, id);
       if (complianceIcons == null) {
         break missingId;
       }
 
       id = R.id.motor_efficiency_content;
-      LinearLayout motorEfficiencyContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout motorEfficiencyContent = ViewBindings.findChildViewById(rootView, id);
       if (motorEfficiencyContent == null) {
         break missingId;
       }

@@ -67,34 +67,34 @@ public final class FragmentSecurityQuestionBinding {
         View errorBannerBackground;
         View errorBannerHighlight;
         int id = R.id.answer_security_question;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView textView = ViewBindings.findChildViewById(view, id);
         // Each assignment to id sits inside the condition, before its lookup, so a failure still
         // reports the view being searched for. The banner views are taken as plain View with no
         // cast, so any view class with these IDs is accepted.
         if (textView != null && (errorBannerBackground = ViewBindings.findChildViewById(view, (id = R.id.error_banner_bkgrd))) != null) {
             id = R.id.error_banner_group;
-            Group group = (Group) ViewBindings.findChildViewById(view, id);
+            Group group = ViewBindings.findChildViewById(view, id);
             if (group != null && (errorBannerHighlight = ViewBindings.findChildViewById(view, (id = R.id.error_banner_highlight))) != null) {
                 id = R.id.error_message_icon;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView imageView = ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
                     id = R.id.error_message_text_view;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView textView2 = ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         id = R.id.no_security_question_edit_text;
-                        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
+                        TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, id);
                         if (textInputEditText != null) {
                             id = R.id.no_security_question_text_input_layout;
-                            TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                            TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, id);
                             if (textInputLayout != null) {
                                 id = R.id.security_question;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+                                TextView textView3 = ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
                                     id = R.id.security_question_edit_text;
-                                    TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(view, id);
+                                    TextInputEditText textInputEditText2 = ViewBindings.findChildViewById(view, id);
                                     if (textInputEditText2 != null) {
                                         id = R.id.security_question_text_input_layout;
-                                        TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view, id);
+                                        TextInputLayout textInputLayout2 = ViewBindings.findChildViewById(view, id);
                                         if (textInputLayout2 != null) {
                                             // The toolbar is found as a plain View. It is handed
                                             // to ToolbarPersistedSearchBinding.bind only after all

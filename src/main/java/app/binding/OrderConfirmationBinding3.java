@@ -35,7 +35,7 @@ public final class OrderConfirmationBinding3 {
         missingId:
         {
             id = R.id.order_confirmation_oms_order_number;
-            TextView orderNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView orderNumberTextView = ViewBindings.findChildViewById(rootView, id);
             if (orderNumberTextView == null) {
                 break missingId;
             }

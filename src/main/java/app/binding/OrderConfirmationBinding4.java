@@ -35,7 +35,7 @@ public final class OrderConfirmationBinding4 {
     int id;
     missingId: {
       id = R.id.order_confirmation_order_number;
-      TextView orderConfirmationOrderNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView orderConfirmationOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (orderConfirmationOrderNumber == null) {
         break missingId;
       }

@@ -46,13 +46,13 @@ public final class ShippingAddressDetailBinding2 {
     int id;
     missingId: {
       id = R.id.shipping_address_detail_contact_admin;
-      TextView contactAdminText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contactAdminText = ViewBindings.findChildViewById(rootView, id);
       if (contactAdminText == null) {
         break missingId;
       }
 
       id = R.id.shipping_address_detail_locked;
-      TextView lockedView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView lockedView = ViewBindings.findChildViewById(rootView, id);
       if (lockedView == null) {
         break missingId;
       }

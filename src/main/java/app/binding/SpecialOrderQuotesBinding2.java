@@ -44,13 +44,13 @@ public final class SpecialOrderQuotesBinding2 {
     missingId: {
       id = R.id.activity_special_order_quotes_items_recycler_view;
       RecyclerView activitySpecialOrderQuotesItemsRecyclerView =
-          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (activitySpecialOrderQuotesItemsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.activity_special_order_quotes_no_items_view;
-      LinearLayout activitySpecialOrderQuotesNoItemsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout activitySpecialOrderQuotesNoItemsView = ViewBindings.findChildViewById(rootView, id);
       if (activitySpecialOrderQuotesNoItemsView == null) {
         break missingId;
       }

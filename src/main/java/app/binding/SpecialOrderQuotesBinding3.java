@@ -43,13 +43,13 @@ public final class SpecialOrderQuotesBinding3 {
     // The empty-state view is checked first, so it is the one reported when both are missing.
     missingId: {
       id = R.id.activity_special_order_quotes_no_quotes_view;
-      LinearLayout emptyState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
       id = R.id.activity_special_order_quotes_recycler_view;
-      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
