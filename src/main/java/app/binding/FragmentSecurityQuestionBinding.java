@@ -46,20 +46,20 @@ public final class FragmentSecurityQuestionBinding {
 
     public final ToolbarPersistedSearchBinding toolbarBinding;
 
-    private FragmentSecurityQuestionBinding(LinearLayout linearLayout, TextView textView, View view, Group group, View view2, ImageView imageView, TextView textView2, TextInputEditText textInputEditText, TextInputLayout textInputLayout, TextView textView3, TextInputEditText textInputEditText2, TextInputLayout textInputLayout2, ToolbarPersistedSearchBinding toolbarPersistedSearchBinding) {
-        this.rootView = linearLayout;
-        this.answerSecurityQuestion = textView;
-        this.errorBannerBackground = view;
-        this.errorBannerGroup = group;
-        this.errorBannerHighlight = view2;
-        this.errorMessageIcon = imageView;
-        this.errorMessageTextView = textView2;
-        this.noSecurityQuestionEditText = textInputEditText;
-        this.noSecurityQuestionInputLayout = textInputLayout;
-        this.securityQuestion = textView3;
-        this.securityQuestionEditText = textInputEditText2;
-        this.securityQuestionInputLayout = textInputLayout2;
-        this.toolbarBinding = toolbarPersistedSearchBinding;
+    private FragmentSecurityQuestionBinding(LinearLayout rootView, TextView answerSecurityQuestion, View errorBannerBackground, Group errorBannerGroup, View errorBannerHighlight, ImageView errorMessageIcon, TextView errorMessageTextView, TextInputEditText noSecurityQuestionEditText, TextInputLayout noSecurityQuestionInputLayout, TextView securityQuestion, TextInputEditText securityQuestionEditText, TextInputLayout securityQuestionInputLayout, ToolbarPersistedSearchBinding toolbarBinding) {
+        this.rootView = rootView;
+        this.answerSecurityQuestion = answerSecurityQuestion;
+        this.errorBannerBackground = errorBannerBackground;
+        this.errorBannerGroup = errorBannerGroup;
+        this.errorBannerHighlight = errorBannerHighlight;
+        this.errorMessageIcon = errorMessageIcon;
+        this.errorMessageTextView = errorMessageTextView;
+        this.noSecurityQuestionEditText = noSecurityQuestionEditText;
+        this.noSecurityQuestionInputLayout = noSecurityQuestionInputLayout;
+        this.securityQuestion = securityQuestion;
+        this.securityQuestionEditText = securityQuestionEditText;
+        this.securityQuestionInputLayout = securityQuestionInputLayout;
+        this.toolbarBinding = toolbarBinding;
     }
 
     public static FragmentSecurityQuestionBinding bind(View view) {
@@ -67,42 +67,42 @@ public final class FragmentSecurityQuestionBinding {
         View errorBannerBackground;
         View errorBannerHighlight;
         int id = R.id.answer_security_question;
-        TextView textView = ViewBindings.findChildViewById(view, id);
+        TextView answerSecurityQuestion = ViewBindings.findChildViewById(view, id);
         // Each assignment to id sits inside the condition, before its lookup, so a failure still
         // reports the view being searched for. The banner views are taken as plain View with no
         // cast, so any view class with these IDs is accepted.
-        if (textView != null && (errorBannerBackground = ViewBindings.findChildViewById(view, (id = R.id.error_banner_bkgrd))) != null) {
+        if (answerSecurityQuestion != null && (errorBannerBackground = ViewBindings.findChildViewById(view, (id = R.id.error_banner_bkgrd))) != null) {
             id = R.id.error_banner_group;
-            Group group = ViewBindings.findChildViewById(view, id);
-            if (group != null && (errorBannerHighlight = ViewBindings.findChildViewById(view, (id = R.id.error_banner_highlight))) != null) {
+            Group errorBannerGroup = ViewBindings.findChildViewById(view, id);
+            if (errorBannerGroup != null && (errorBannerHighlight = ViewBindings.findChildViewById(view, (id = R.id.error_banner_highlight))) != null) {
                 id = R.id.error_message_icon;
-                ImageView imageView = ViewBindings.findChildViewById(view, id);
-                if (imageView != null) {
+                ImageView errorMessageIcon = ViewBindings.findChildViewById(view, id);
+                if (errorMessageIcon != null) {
                     id = R.id.error_message_text_view;
-                    TextView textView2 = ViewBindings.findChildViewById(view, id);
-                    if (textView2 != null) {
+                    TextView errorMessageTextView = ViewBindings.findChildViewById(view, id);
+                    if (errorMessageTextView != null) {
                         id = R.id.no_security_question_edit_text;
-                        TextInputEditText textInputEditText = ViewBindings.findChildViewById(view, id);
-                        if (textInputEditText != null) {
+                        TextInputEditText noSecurityQuestionEditText = ViewBindings.findChildViewById(view, id);
+                        if (noSecurityQuestionEditText != null) {
                             id = R.id.no_security_question_text_input_layout;
-                            TextInputLayout textInputLayout = ViewBindings.findChildViewById(view, id);
-                            if (textInputLayout != null) {
+                            TextInputLayout noSecurityQuestionInputLayout = ViewBindings.findChildViewById(view, id);
+                            if (noSecurityQuestionInputLayout != null) {
                                 id = R.id.security_question;
-                                TextView textView3 = ViewBindings.findChildViewById(view, id);
-                                if (textView3 != null) {
+                                TextView securityQuestion = ViewBindings.findChildViewById(view, id);
+                                if (securityQuestion != null) {
                                     id = R.id.security_question_edit_text;
-                                    TextInputEditText textInputEditText2 = ViewBindings.findChildViewById(view, id);
-                                    if (textInputEditText2 != null) {
+                                    TextInputEditText securityQuestionEditText = ViewBindings.findChildViewById(view, id);
+                                    if (securityQuestionEditText != null) {
                                         id = R.id.security_question_text_input_layout;
-                                        TextInputLayout textInputLayout2 = ViewBindings.findChildViewById(view, id);
-                                        if (textInputLayout2 != null) {
+                                        TextInputLayout securityQuestionInputLayout = ViewBindings.findChildViewById(view, id);
+                                        if (securityQuestionInputLayout != null) {
                                             // The toolbar is found as a plain View. It is handed
                                             // to ToolbarPersistedSearchBinding.bind only after all
                                             // of this layout's own views were found.
                                             id = R.id.toolbar;
                                             View toolbarView = ViewBindings.findChildViewById(view, id);
                                             if (toolbarView != null) {
-                                                return new FragmentSecurityQuestionBinding((LinearLayout) view, textView, errorBannerBackground, group, errorBannerHighlight, imageView, textView2, textInputEditText, textInputLayout, textView3, textInputEditText2, textInputLayout2, ToolbarPersistedSearchBinding.bind(toolbarView));
+                                                return new FragmentSecurityQuestionBinding((LinearLayout) view, answerSecurityQuestion, errorBannerBackground, errorBannerGroup, errorBannerHighlight, errorMessageIcon, errorMessageTextView, noSecurityQuestionEditText, noSecurityQuestionInputLayout, securityQuestion, securityQuestionEditText, securityQuestionInputLayout, ToolbarPersistedSearchBinding.bind(toolbarView));
                                             }
                                         }
                                     }
@@ -124,11 +124,11 @@ public final class FragmentSecurityQuestionBinding {
      * thrown.
      */
     public static FragmentSecurityQuestionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_security_question, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_security_question, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public LinearLayout getRootView() {
