@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
  * Each call sends a fixed number that must stay paired with its method. The numbers do not follow
  * name order: panning 1, navigation 2, zoom 3, street names 4.
  */
-public final class StreetViewPanoramaDelegateProxy extends zza implements GoogleMapDelegate2 {
+public final class StreetViewPanoramaDelegateProxy extends zza implements StreetViewPanoramaDelegate {
   StreetViewPanoramaDelegateProxy(IBinder binder) {
     super(binder, "com.google.android.gms.maps.internal.IStreetViewPanoramaDelegate");
   }

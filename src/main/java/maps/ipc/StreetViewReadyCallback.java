@@ -6,5 +6,5 @@ import android.os.IInterface;
  * The panorama delegate arrives through the binder interface, not as a local object.
  */
 public interface StreetViewReadyCallback extends IInterface {
-  void onStreetViewPanoramaReady(GoogleMapDelegate2 streetViewPanoramaDelegate);
+  void onStreetViewPanoramaReady(StreetViewPanoramaDelegate streetViewPanoramaDelegate);
 }

@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.StreetViewPanoramaLocation;
  * Street View panorama controls reached through a binder interface. Every call may throw
  * RemoteException.
  */
-public interface GoogleMapDelegate2 extends IInterface {
+public interface StreetViewPanoramaDelegate extends IInterface {
 
     StreetViewPanoramaLocation getStreetViewPanoramaLocation() throws RemoteException;
 
