@@ -7,7 +7,7 @@ import com.google.android.gms.internal.maps.zzc;
 
 import com.google.android.gms.maps.model.PointOfInterest;
 
-public abstract class PoiClickListenerStub extends zzb implements OnMyLocationClickListener2 {
+public abstract class PoiClickListenerStub extends zzb implements OnPoiClickListener {
 
     public PoiClickListenerStub() {
         super("com.google.android.gms.maps.internal.IOnPoiClickListener");

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.PointOfInterest;
 /**
  * Callback that receives the clicked point of interest. It declares no RemoteException.
  */
-public interface OnMyLocationClickListener2 extends IInterface {
+public interface OnPoiClickListener extends IInterface {
 
     void onPoiClick(PointOfInterest pointOfInterest);
 }
