@@ -21,7 +21,7 @@ enum CategoryParamProvider implements DataProvider
      * Only REGISTER requests get category parameters; every other request type returns null.
      */
     @Override
-    public Map getData(RequestType2 requestType)
+    public Map getData(DataRequestType requestType)
     {
         switch(requestType)
         {

@@ -183,8 +183,8 @@ enum ConfigManager implements DataProvider {
      * Registrations carry the notification service the device registered with.
      */
     @Override
-    public Map getData(RequestType2 requestType) {
-        if (requestType == RequestType2.REGISTER && !TextUtils.isEmpty(getNotificationService())) {
+    public Map getData(DataRequestType requestType) {
+        if (requestType == DataRequestType.REGISTER && !TextUtils.isEmpty(getNotificationService())) {
             Map data = new HashMap();
             data.put("notification_service", getNotificationService());
             return data;

@@ -162,7 +162,7 @@ final class CrashLogger implements ResultListener, EventStore.EventListener {
         PushLog.logInfo("PIOCLM pCD dumping contexts..");
         Map d;
         for (DataProvider provider : collectors) {
-            d = provider.getData(RequestType2.CRASH_REPORT);
+            d = provider.getData(DataRequestType.CRASH_REPORT);
             if (d != null) {
                 DateUtils.dumpMap(d);
                 contexts.putAll(d);

@@ -7,6 +7,6 @@ import java.util.Map;
  */
 interface DataProvider {
 
-    Map getData(RequestType2 requestType);
+    Map getData(DataRequestType requestType);
 
 }

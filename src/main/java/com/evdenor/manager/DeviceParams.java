@@ -32,7 +32,7 @@ enum DeviceParams implements DataProvider{
     }
 
     @Override
-    public Map getData(RequestType2 requestType) {
+    public Map getData(DataRequestType requestType) {
         Map params = null;
         switch (requestType) {
             case REGISTER:

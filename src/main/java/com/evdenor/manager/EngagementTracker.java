@@ -496,9 +496,9 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
 
             Map contextData = null;
             if (isPushConversion)
-                contextData = provider.getData(RequestType2.PUSH_CONVERSION);
+                contextData = provider.getData(DataRequestType.PUSH_CONVERSION);
             else
-                contextData = provider.getData(RequestType2.CONVERSION);
+                contextData = provider.getData(DataRequestType.CONVERSION);
 
             if (contextData != null) {
                 DateUtils.dumpMap(contextData);
@@ -543,7 +543,7 @@ class EngagementTracker implements ResultListener, InAppFetchListener {
 
         PushLog.logInfo("PIOEngM pED dumping contexts..");
         for (DataProvider provider : (List<DataProvider>) contextProviders) {
-            Map contextData = provider.getData(RequestType2.ENGAGEMENT);
+            Map contextData = provider.getData(DataRequestType.ENGAGEMENT);
             if (contextData != null) {
                 DateUtils.dumpMap(contextData);
                 extraParams.putAll(contextData);

@@ -353,7 +353,7 @@ enum EventStore {
         }
         PushLog.logVerbose("PIOEM pED dumping event data..");
         for (DataProvider requestParamProvider : this.providers) {
-            Map eventData = requestParamProvider.getData(RequestType2.EVENT);
+            Map eventData = requestParamProvider.getData(DataRequestType.EVENT);
             if (eventData != null) {
                 Iterator it = eventData.entrySet().iterator();
                 while (it.hasNext()) {

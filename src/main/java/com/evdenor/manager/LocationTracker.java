@@ -137,7 +137,7 @@ import java.util.Map;
     // Public Methods - package specific
 
     @Override
-    public Map<String, String> getData(RequestType2 reason) {
+    public Map<String, String> getData(DataRequestType reason) {
         Map<String, String> result;
 
         // Only REGISTER and EVENT carry location data; every other reason yields null.

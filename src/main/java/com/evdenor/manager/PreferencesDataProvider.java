@@ -35,7 +35,7 @@ enum PreferencesDataProvider implements DataProvider {
     }
 
     @Override
-    public Map getData(RequestType2 requestType) {
+    public Map getData(DataRequestType requestType) {
         switch (requestType) {
             case REGISTER:
                 return buildPrefsData();

@@ -35,7 +35,7 @@ enum PushConfig implements DataProvider {
      * null.
      */
     @Override
-    public Map getData(RequestType2 requestType2) {
+    public Map getData(DataRequestType requestType2) {
         switch (requestType2) {
             case REGISTER:
                 return buildRegisterPayload();

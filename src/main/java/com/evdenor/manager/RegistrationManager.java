@@ -426,7 +426,7 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
         // Providers are merged in list order: on a duplicate key the later provider wins, and a
         // null map is skipped.
         for (DataProvider provider : listeners) {
-            d = provider.getData(RequestType2.REGISTER);
+            d = provider.getData(DataRequestType.REGISTER);
             if (d != null) {
                 DateUtils.dumpMap(d);
                 registrationData.putAll(d);
@@ -446,7 +446,7 @@ enum RegistrationManager implements RegistrationCallback, EventStore.EventListen
         PushLog.logInfo("PIORegM pUD dumping unreg data..");
         Map d;
         for (DataProvider provider : listeners) {
-            d = provider.getData(RequestType2.UNREGISTER);
+            d = provider.getData(DataRequestType.UNREGISTER);
             if (d != null) {
                 DateUtils.dumpMap(d);
                 unregistrationData.putAll(d);

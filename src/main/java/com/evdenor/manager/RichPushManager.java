@@ -61,9 +61,9 @@ enum RichPushManager implements DataProvider {
     }
 
     @Override
-    public Map getData(RequestType2 requestType) {
+    public Map getData(DataRequestType requestType) {
         // Only REGISTER requests get data; every other type returns null.
-        if (requestType == RequestType2.REGISTER) {
+        if (requestType == DataRequestType.REGISTER) {
             return buildRegistrationData();
         }
 

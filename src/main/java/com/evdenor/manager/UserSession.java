@@ -28,7 +28,7 @@ enum UserSession implements  DataProvider{
     }
 
     @Override
-    public Map getData(RequestType2 requestType) {
+    public Map getData(DataRequestType requestType) {
         switch (requestType) {
             case REGISTER:
                 return buildRegisterPayload();

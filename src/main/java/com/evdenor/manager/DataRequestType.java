@@ -3,7 +3,7 @@ package com.evdenor.manager;
 /**
  * Kinds of requests that providers are asked for; the shown providers answer only REGISTER.
  */
-enum RequestType2 {
+enum DataRequestType {
 
     REGISTER,
     UNREGISTER,
