@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.bulkadd.AndroidResourceProvider
-import app.bulkadd.LocationProvider2
+import app.bulkadd.LocationProviderImpl
 import app.bulkadd.UserPreferences
 import analytics.AdobeAnalyticsTracker
 import com.melraren.api.data.search.Category
@@ -86,9 +86,9 @@ class BranchSelectionViewModelFactory(
             userSingleton = UserSingleton.getInstance(),
             resourceProvider = AndroidResourceProvider,
             userPreferencesProvider = UserPreferences(),
-            locationProvider = LocationProvider2(),
+            locationProvider = LocationProviderImpl(),
             branchSearchProvider = BranchSearchRepository(
-                LocationProvider2(),
+                LocationProviderImpl(),
                 BranchLocationLoader(
                     repository = repository,
                     (handle["BRANCH_ACCESS_TYPE"] as BranchAccessType?) ?: BranchAccessType.FIND_A_BRANCH,

@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
 import app.bulkadd.AndroidResourceProvider
-import app.bulkadd.LocationProvider2
+import app.bulkadd.LocationProviderImpl
 import app.remote.ApiService
 import com.melraren.api.data.checkout.BranchLocationData
 import com.melraren.mobile.android.data.branch.BranchLocationInfo
@@ -54,7 +54,7 @@ class BranchViewModelFactory(
 
         val androidResourceProvider = AndroidResourceProvider
         val analyticsTracker = AdobeAnalyticsTracker.getInstance()
-        val locationSearchProvider = LocationProvider2()
+        val locationSearchProvider = LocationProviderImpl()
         val locationLoader = BranchLocationLoader(repository = apiService)
         val branchSearchProvider = BranchSearchRepository(
             locationProvider = locationSearchProvider,
@@ -69,8 +69,8 @@ class BranchViewModelFactory(
         val branchLocationInfo = passedBranchData ?: BranchLocationInfo()
         val user = UserSingleton.getInstance()
         val branchImageUrlPrefix = UrlManager.baseUrl
-        // A new instance, separate from the LocationProvider2 inside branchSearchProvider.
-        val currentLocationProvider = LocationProvider2()
+        // A new instance, separate from the LocationProviderImpl inside branchSearchProvider.
+        val currentLocationProvider = LocationProviderImpl()
         val currentSignInHandler = signInHandler
 
         return BranchItemDetailViewModel(

@@ -5,7 +5,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
-import app.bulkadd.LocationProvider2
+import app.bulkadd.LocationProviderImpl
 import app.bulkadd.UserPreferences
 import app.bulkadd.AndroidResourceProvider
 import analytics.AdobeAnalyticsTracker
@@ -33,8 +33,8 @@ class BranchViewModelFactory2(
         val user = UserSingleton.getInstance()
         val resourceProvider = AndroidResourceProvider
         val userPreferences = UserPreferences()
-        val commandProcessor = LocationProvider2()
-        val locationProvider = LocationProvider2()
+        val commandProcessor = LocationProviderImpl()
+        val locationProvider = LocationProviderImpl()
         val branchLocationLoader = BranchLocationLoader(apiCommandProcessor)
         val branchRepository = BranchSearchRepository(locationProvider, branchLocationLoader)
 

@@ -20,7 +20,7 @@ import analytics.ScanType
 import app.bulkadd.AndroidResourceProvider
 import app.bulkadd.LorlaDorGateway
 import app.bulkadd.LorlaDorProgramStore
-import app.bulkadd.LocationProvider2
+import app.bulkadd.LocationProviderImpl
 import app.bulkadd.PreferencesStore
 import app.bulkadd.UserPreferences
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +65,7 @@ class ProductViewModelFactory(
         val lorlaDorGateway = LorlaDorGateway()
         val lorlaDorApiSource = LorlaDorModule.createLorlaDorRepository()
         val programStore = LorlaDorProgramStore
-        val locationProvider = LocationProvider2()
+        val locationProvider = LocationProviderImpl()
         val localizationStore = LocalizationStore.getInstance()
 
         return ProductViewModel(

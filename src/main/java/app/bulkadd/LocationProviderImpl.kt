@@ -20,7 +20,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class LocationProvider2 : LocationProvider {
+class LocationProviderImpl : LocationProvider {
     companion object {}
 
     private val application: Application = MelrarenMobileApplication.getApplicationInstance()
