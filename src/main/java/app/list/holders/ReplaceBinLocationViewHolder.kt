@@ -7,7 +7,7 @@ import app.binding.ReplaceBinLocationRowBinding
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.ReplaceProductBinData
 
-class BinLocationViewHolder2(private val viewBinding: ReplaceBinLocationRowBinding, private val onBinChecked : (ReplaceProductBinData) -> Unit) : RecyclerView.ViewHolder(viewBinding.root) {
+class ReplaceBinLocationViewHolder(private val viewBinding: ReplaceBinLocationRowBinding, private val onBinChecked : (ReplaceProductBinData) -> Unit) : RecyclerView.ViewHolder(viewBinding.root) {
 
     // Text colors from the layout, restored when the row shows an enabled bin
     private val defaultLabelColors = viewBinding.binLocationLabel.textColors
@@ -59,7 +59,7 @@ class BinLocationViewHolder2(private val viewBinding: ReplaceBinLocationRowBindi
     }
 
     private fun notifyBinSelected(
-        binViewHolder: BinLocationViewHolder2,
+        binViewHolder: ReplaceBinLocationViewHolder,
         currentBin: ReplaceProductBinData,
         view: View
     ) {
