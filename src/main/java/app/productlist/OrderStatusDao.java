@@ -6,7 +6,7 @@ import app.productlists.entities.ProductsListEntity;
 import app.productlists.entities.ProductsListItemEntity;
 import app.productlists.entities.RestrictionsCustomizedFieldDataEntity;
 import app.productlists.entities.SortEntity;
-import app.productlists.entities.SortOption2;
+import app.productlists.entities.SortOptionEntity;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,7 +27,7 @@ public interface OrderStatusDao {
 
     Object insertSort(SortEntity sort, Continuation<? super Unit> $completion);
 
-    Object insertSortOption(SortOption2 option, Continuation<? super Unit> $completion);
+    Object insertSortOption(SortOptionEntity option, Continuation<? super Unit> $completion);
 
     Object clearListsPages(Continuation<? super Unit> $completion);
 
@@ -59,5 +59,5 @@ public interface OrderStatusDao {
 
     Object getSortsByProductList(String productListPK, Continuation<? super SortEntity> $completion);
 
-    Object getSortOptionsByProductList(String productListPK, Continuation<? super List<SortOption2>> $completion);
+    Object getSortOptionsByProductList(String productListPK, Continuation<? super List<SortOptionEntity>> $completion);
 }

@@ -15,7 +15,7 @@ import app.productlists.entities.ProductsListEntity;
 import app.productlists.entities.ProductsListItemEntity;
 import app.productlists.entities.RestrictionsCustomizedFieldDataEntity;
 import app.productlists.entities.SortEntity;
-import app.productlists.entities.SortOption2;
+import app.productlists.entities.SortOptionEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ public final class ProductListDaoImpl implements OrderStatusDao {
 
   private final EntityInsertionAdapter<SortEntity> sortInsertAdapter;
 
-  private final EntityInsertionAdapter<SortOption2> sortOptionInsertAdapter;
+  private final EntityInsertionAdapter<SortOptionEntity> sortOptionInsertAdapter;
 
   private final SharedSQLiteStatement deleteListsPageStatement;
 
@@ -653,16 +653,14 @@ public final class ProductListDaoImpl implements OrderStatusDao {
         }
       }
     };
-    this.sortOptionInsertAdapter = new EntityInsertionAdapter<SortOption2>(__db) {
+    this.sortOptionInsertAdapter = new EntityInsertionAdapter<SortOptionEntity>(__db) {
       @Override
       protected String createQuery() {
-        // The table is SortOptionEntity, while the class is SortOption2. SQL must use the table
-        // name.
         return "INSERT OR REPLACE INTO `SortOptionEntity` (`productListPK`,`name`,`url`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void bind(SupportSQLiteStatement statement, SortOption2 entity) {
+      protected void bind(SupportSQLiteStatement statement, SortOptionEntity entity) {
         if (entity.getProductListPK() == null) {
           statement.bindNull(1);
         } else {
@@ -904,7 +902,7 @@ public final class ProductListDaoImpl implements OrderStatusDao {
 
   // Upserts one sort option for a product list.
   @Override
-  public Object insertSortOption(final SortOption2 option,
+  public Object insertSortOption(final SortOptionEntity option,
                                  final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -2084,7 +2082,7 @@ public final class ProductListDaoImpl implements OrderStatusDao {
   // Returns all sort options for a product list. A missing or null key gives an empty list.
   @Override
   public Object getSortOptionsByProductList(final String productListPK,
-      final Continuation<? super List<SortOption2>> $completion) {
+      final Continuation<? super List<SortOptionEntity>> $completion) {
     final String _sql = "SELECT * FROM SortOptionEntity WHERE productListPK = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -2094,19 +2092,19 @@ public final class ProductListDaoImpl implements OrderStatusDao {
       _statement.bindString(_argIndex, productListPK);
     }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<SortOption2>>() {
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<SortOptionEntity>>() {
       @Override
-      public List<SortOption2> call() throws Exception {
+      public List<SortOptionEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final int _cursorIndexOfProductListPK = CursorUtil.getColumnIndexOrThrow(_cursor, "productListPK");
           final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
           // An empty result gives an empty list, never null.
-          final List<SortOption2> _result = new ArrayList<SortOption2>(_cursor.getCount());
+          final List<SortOptionEntity> _result = new ArrayList<SortOptionEntity>(_cursor.getCount());
           // Rows come back in whatever order SQLite produces, since the query has no ORDER BY.
           while(_cursor.moveToNext()) {
-            final SortOption2 _item;
+            final SortOptionEntity _item;
             final String _tmpProductListPK;
             if (_cursor.isNull(_cursorIndexOfProductListPK)) {
               _tmpProductListPK = null;
@@ -2125,7 +2123,7 @@ public final class ProductListDaoImpl implements OrderStatusDao {
             } else {
               _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
             }
-            _item = new SortOption2(_tmpProductListPK,_tmpName,_tmpUrl);
+            _item = new SortOptionEntity(_tmpProductListPK,_tmpName,_tmpUrl);
             _result.add(_item);
           }
           return _result;
