@@ -1,7 +1,7 @@
 package app.size
 
 /**
- * One side of a [Size2]: a pixel count, or the source's own size.
+ * One side of a [Size]: a pixel count, or the source's own size.
  */
 sealed class Dimension {
     data class Pixels(val px: Int) : Dimension()

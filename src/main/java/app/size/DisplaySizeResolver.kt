@@ -8,13 +8,13 @@ internal class DisplaySizeResolver(
     private val context: Context
 ) : SizeResolver {
 
-    override suspend fun size(): Size2 {
+    override suspend fun size(): Size {
         val metrics = context.resources.displayMetrics
         // Taking the larger side makes the result the same in either orientation, e.g. 1080x2400
         // gives 2400 for both width and height.
         val maxDimension = max(metrics.widthPixels, metrics.heightPixels)
         val displaySize = Dimension(maxDimension)
-        return Size2(displaySize, displaySize)
+        return Size(displaySize, displaySize)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,8 +1,8 @@
 package app.size
 
-/** A [SizeResolver] that always returns the same [Size2]. */
+/** A [SizeResolver] that always returns the same [Size]. */
 internal class OriginalSizeResolver(
-    private val size: Size2
+    private val size: Size
 ) : SizeResolver {
     override suspend fun size() = size
 

@@ -1,6 +1,6 @@
 package app.size
 
 /**
- * Return true if this is equivalent to [Size2.ORIGINAL].
+ * Return true if this is equivalent to [Size.ORIGINAL].
  */
-internal fun Size2.isOriginal() = this == Size2.ORIGINAL
+internal fun Size.isOriginal() = this == Size.ORIGINAL

@@ -4,5 +4,5 @@ package app.size
  * Supplies the size an image is loaded at.
  */
 interface SizeResolver {
-    suspend fun size(): Size2
+    suspend fun size(): Size
 }

@@ -8,14 +8,14 @@ package app.size
  * @see Dimension
  * @see ORIGINAL
  */
-class Size2(val width: Dimension, val height: Dimension) {
+class Size(val width: Dimension, val height: Dimension) {
     /**
-     * Compares by width and height, not identity, so a newly built Size2(Original, Original) still
+     * Compares by width and height, not identity, so a newly built Size(Original, Original) still
      * equals ORIGINAL.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is Size2) return false
+        if (other !is Size) return false
 
         if (width != other.width) return false
         if (height != other.height) return false
@@ -37,8 +37,8 @@ class Size2(val width: Dimension, val height: Dimension) {
     }
 
     companion object {
-        /** A [Size2] whose width and height are both [Dimension.Original]. */
+        /** A [Size] whose width and height are both [Dimension.Original]. */
         @JvmField
-        val ORIGINAL = Size2(Dimension.Original, Dimension.Original)
+        val ORIGINAL = Size(Dimension.Original, Dimension.Original)
     }
 }
