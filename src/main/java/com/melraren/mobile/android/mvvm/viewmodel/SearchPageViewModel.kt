@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.bulkadd.NonNullLiveData
 import app.bulkadd.ResourceProvider
 import app.bulkadd.SingleLiveEvent
-import model.CategoryData2
+import model.CategoryListItem
 import app.remote.ApiService
 import com.melraren.api.data.search.ProductCategory
 import com.melraren.api.data.search.Redirect
@@ -60,8 +60,8 @@ class SearchPageViewModel(
     private val _searchPage = SingleLiveEvent<SearchPageData>()
     val searchPageLiveData: LiveData<SearchPageData> = _searchPage
 
-    private val _categoryItems = SingleLiveEvent<List<CategoryData2>>()
-    val categoryItemsLiveData: LiveData<List<CategoryData2>> = _categoryItems
+    private val _categoryItems = SingleLiveEvent<List<CategoryListItem>>()
+    val categoryItemsLiveData: LiveData<List<CategoryListItem>> = _categoryItems
 
 
     private val _error = NonNullLiveData(false)
@@ -149,7 +149,7 @@ class SearchPageViewModel(
     }
 
      fun handleSearchPage(data: SearchPageData?) {
-        val categoryData = ArrayList<CategoryData2>()
+        val categoryData = ArrayList<CategoryListItem>()
         // Existing items are kept and new ones are appended, so calling this twice with the same
         // data lists each category twice.
         _categoryItems.value?.let { categoryData.addAll(it) }
@@ -159,7 +159,7 @@ class SearchPageViewModel(
                 if (data.productCategories != null) {
                     data.productCategories.forEach { productCategory ->
                         categoryData.add(
-                            CategoryData2(
+                            CategoryListItem(
                                 code = productCategory.code,
                                 name = productCategory.name,
                                 imageUrl = productCategory.pictureUrl,
@@ -199,7 +199,7 @@ class SearchPageViewModel(
             _noResults.value = true
         } else {
             // No redirect; look for category nodes
-            val linearLayoutCategories = ArrayList<CategoryData2>()
+            val linearLayoutCategories = ArrayList<CategoryListItem>()
 
             // A null page compares as false here, so it falls into the error branch.
             val isCategoryType = current?.viewType.equals("category", ignoreCase = true)
@@ -215,7 +215,7 @@ class SearchPageViewModel(
                             // these fields.
                             val (_, code, _, _, _, _, name, _, pictureUrl, _, _, categorySearchUrl) = category
                             linearLayoutCategories.add(
-                                CategoryData2(
+                                CategoryListItem(
                                     code = code,
                                     name = name,
                                     imageUrl = pictureUrl,

@@ -13,10 +13,10 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.CategoriesActivity
 import com.melraren.mobile.android.ui.activities.CustomCatgActivity
 import com.melraren.mobile.android.util.ImageLoader
-import model.CategoryData2
+import model.CategoryListItem
 
 class CategoryAdapter3( private val context :Context,
-                        private val categories: ArrayList<CategoryData2>,
+                        private val categories: ArrayList<CategoryListItem>,
                         private val showCustomCategory :Boolean,
                         private val searchTerm :String?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

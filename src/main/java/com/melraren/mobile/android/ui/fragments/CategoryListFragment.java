@@ -32,7 +32,7 @@ import retrofit2.Call;
 import analytics.AdobeAnalyticsTracker;
 import api.endpoints.CommerceApi;
 import app.binding.FragmentCategoryBrowseBinding;
-import model.CategoryData2;
+import model.CategoryListItem;
 
 /**
  * Shows one level of product categories in a two-column grid. The data comes either from a
@@ -86,7 +86,7 @@ public class CategoryListFragment extends BaseCatalogFragment {
 		ArrayList categoryDataList = new ArrayList();
 		if ("category".equalsIgnoreCase(searchPageData.getViewType())) {
 			for (ProductCategory category : searchPageData.getProductCategories()) {
-				categoryDataList.add(new CategoryData2(category.getCode(), category.getName(), category.getPictureUrl(), category.getSearchUrl(), null));
+				categoryDataList.add(new CategoryListItem(category.getCode(), category.getName(), category.getPictureUrl(), category.getSearchUrl(), null));
 			}
 
 			if (categoryDataList.size() > 0) {

@@ -29,7 +29,7 @@ import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.HtmlTextFormatter
 import com.melraren.mobile.android.util.Logger2
 import com.melraren.mobile.android.util.UserSession2
-import model.CategoryData2
+import model.CategoryListItem
 
 class CategoriesActivity : BaseActivity2() {
 
@@ -47,7 +47,7 @@ class CategoriesActivity : BaseActivity2() {
     private lateinit var newCategoriesAdapter: CategoryAdapter3
     private var searchTerm: String? = null
     private var fromNoSearchResults = false
-    private val categoriesList = ArrayList<CategoryData2>()
+    private val categoriesList = ArrayList<CategoryListItem>()
 
     private val viewModel: SearchPageViewModel by viewModels { SearchPageViewModelFactory() }
 
@@ -304,9 +304,9 @@ class CategoriesActivity : BaseActivity2() {
         //Header item with the title, unless the search url is the category url
         if (!isSearchUrlForCurrentStore) {
             // When the header is added it sits at position 0, ahead of the categories.
-            categoriesList.add(CategoryData2(null, null, null, null, title))
+            categoriesList.add(CategoryListItem(null, null, null, null, title))
         }
-        if (null != categories) categoriesList.addAll(categories.filterIsInstance<CategoryData2>())
+        if (null != categories) categoriesList.addAll(categories.filterIsInstance<CategoryListItem>())
 
         newCategoriesAdapter.notifyDataSetChanged()
     }
