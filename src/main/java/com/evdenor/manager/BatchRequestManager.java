@@ -231,7 +231,7 @@ final class BatchRequestManager extends BaseNetworkRequest implements EventStore
 
     /**
      * Null events and events with an empty type are ignored. The three app-open types never
-     * schedule a sync here; InAppMessageManager2 reacts to them instead.
+     * schedule a sync here; InAppFetchManager reacts to them instead.
      */
     @Override
     public void onEvent(PushEvent event) {

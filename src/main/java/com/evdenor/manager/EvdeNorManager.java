@@ -80,7 +80,7 @@ public class EvdeNorManager {
             PushConfig.INSTANCE.init(appContext);
             RichPushManager.INSTANCE.init(appContext);
             sessionHandler = MessageCenterManager.getInstance(appContext);
-            InAppMessageManager2.getInstance(appContext);
+            InAppFetchManager.getInstance(appContext);
             // InAppMessageManager registers with EventStore in its constructor, so creating
             // it here lets it see tracked events from startup.
             InAppMessageManager.getInstance(appContext);

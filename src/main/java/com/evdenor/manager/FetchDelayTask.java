@@ -5,11 +5,11 @@ package com.evdenor.manager;
  * on the manager's main-thread handler.
  */
 class FetchDelayTask implements Runnable {
-    final InAppMessageManager2 manager;
+    final InAppFetchManager manager;
     final String formLinkUrl;
     final String eventType;
 
-    FetchDelayTask(final InAppMessageManager2 manager, final String formLinkUrl, final String eventType) {
+    FetchDelayTask(final InAppFetchManager manager, final String formLinkUrl, final String eventType) {
         this.manager = manager;
         this.formLinkUrl = formLinkUrl;
         this.eventType = eventType;

@@ -27,11 +27,11 @@ import org.json.JSONObject;
  * Fetches in-app message definitions after app-open events, then fetches each message's HTML form
  * link and stores the result as an IamEvent in InAppMessageManager.
  */
-public class InAppMessageManager2 implements InAppFetchListener,
+public class InAppFetchManager implements InAppFetchListener,
         ResponseListener,
         EventStore.EventListener {
 
-    private static InAppMessageManager2 instance = null;
+    private static InAppFetchManager instance = null;
 
     private Context context;
     private PreferenceStore storage;
@@ -59,7 +59,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
      */
     private static final String HTML_URI_PREFIX = "html=";
 
-    private InAppMessageManager2 (Context context) {
+    private InAppFetchManager (Context context) {
         this.context = context;
         this.storage = new PreferenceStore(context);
 
@@ -149,9 +149,9 @@ public class InAppMessageManager2 implements InAppFetchListener,
         return storage.getBoolean("inAppFetchEnabled", true);
     }
 
-    public static InAppMessageManager2 getInstance(Context context) {
+    public static InAppFetchManager getInstance(Context context) {
         if (instance == null) {
-            instance = new InAppMessageManager2(context);
+            instance = new InAppFetchManager(context);
         }
         return instance;
     }
