@@ -29,14 +29,14 @@ abstract class Logger protected constructor() {
             logInternal(Log.WARN, null, message, *args)
         }
 
-        open fun i2(
+        open fun i(
             message: String?,
             vararg args: Any?,
         ) {
             logInternal(Log.INFO, null, message, *args)
         }
 
-        open fun d2(
+        open fun d(
             message: String?,
             vararg args: Any?,
         ) {
@@ -179,24 +179,24 @@ abstract class Logger protected constructor() {
             }
         }
 
-        override fun i2(
+        override fun i(
             message: String?,
             vararg args: Any?,
         ) {
             for (tree in treeArray) {
-                tree.i2(
+                tree.i(
                     message,
                     *args,
                 )
             }
         }
 
-        override fun d2(
+        override fun d(
             message: String?,
             vararg args: Any?,
         ) {
             for (tree in treeArray) {
-                tree.d2(
+                tree.d(
                     message,
                     *args,
                 )
