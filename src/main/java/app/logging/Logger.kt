@@ -122,7 +122,7 @@ abstract class Logger protected constructor() {
         ): String {
             return String.format(
                 message,
-                *args as Array<out Any?>,
+                *args,
             )
         }
 

@@ -376,7 +376,7 @@ public class InAppFetchManager implements InAppFetchListener,
         if (formLinkId != null) {
             Set<String> eventActionSet = storage.getStringSet(formLinkId);
             if (eventActionSet != null && eventActionSet.size() > 0) {
-                List<String> eventActionList = new ArrayList<>((Set<String>)eventActionSet);
+                List<String> eventActionList = new ArrayList<>(eventActionSet);
                 String eventActionDetail;
                 if (eventActionList.size() > 0) {
                     Iterator<String> iterator = eventActionList.iterator();
