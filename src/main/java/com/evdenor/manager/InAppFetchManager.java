@@ -158,13 +158,10 @@ public class InAppFetchManager implements InAppFetchListener,
 
     private Date getNextRequestDate() {
         String nextRequestTimestamp = storage.getString(NEXT_REQUEST_TIME);
-        Object[] logArgs = new Object[1];
-        logArgs[0] = "PIOIAM gNRTS nextRequestTime: " + nextRequestTimestamp;
-        PushLog.logInfo(logArgs);
+        PushLog.logInfo("PIOIAM gNRTS nextRequestTime: " + nextRequestTimestamp);
 
         // IAM messages will be fetched at next fetch-time.
-        logArgs[0] = "[PIOInApp] Current date: " + DateUtils.getCurrentTimestamp() + " InApp messages will be next fetched on date: " + nextRequestTimestamp;
-        PushLog.logInfo(logArgs);
+        PushLog.logInfo("[PIOInApp] Current date: " + DateUtils.getCurrentTimestamp() + " InApp messages will be next fetched on date: " + nextRequestTimestamp);
 
         if (!TextUtils.isEmpty(nextRequestTimestamp)) {
             try {
@@ -182,11 +179,9 @@ public class InAppFetchManager implements InAppFetchListener,
      * passed.
      */
     private boolean shouldFetchMessages() {
-        Object[] arrayOfObject2 = new Object[1];
         Date modifiedSince = getModifiedSince();
         Date localDate2 = new Date();
-        arrayOfObject2[0] = ("PIOIAMM iTFF modifiedSince: " + modifiedSince + " | currentDT: " + localDate2);
-        PushLog.logInfo(arrayOfObject2);
+        PushLog.logInfo("PIOIAMM iTFF modifiedSince: " + modifiedSince + " | currentDT: " + localDate2);
         PushLog.logInfo("PIOIAMM iTFF nextRequestTS: " + getNextRequestDate() + " | currentDT: " + localDate2);
 
         long diffHours = DateUtils.elapsedTime(modifiedSince, localDate2, TimeUnit.HOURS);
@@ -200,15 +195,12 @@ public class InAppFetchManager implements InAppFetchListener,
 
         Date nextRequestTime = getNextRequestDate();
 
-        boolean shouldFetch = ((nextRequestTime == null)
+        return ((nextRequestTime == null)
                 || (DateUtils.compareDates(nextRequestTime, localDate2) < 0));
-
-        return shouldFetch;
     }
 
     private String getUrlFromUri(Uri actionUri) {
-        String formLinkUrl;
-        formLinkUrl = DateUtils.getUriParam(actionUri, "url", context);
+        String formLinkUrl = DateUtils.getUriParam(actionUri, "url", context);
         PushLog.logVerbose("PIOIAMM pFLUFAU : " + formLinkUrl);
         return formLinkUrl;
     }
@@ -291,8 +283,7 @@ public class InAppFetchManager implements InAppFetchListener,
             if (!TextUtils.isEmpty(schemeStringWithAppId) && schemeStringWithAppId.contains("_")) {
                 String appId = DateUtils.extractPrefix(schemeStringWithAppId);
                 if (!TextUtils.isEmpty(appId)) {
-                    String newSchemeString = "pio-" + appId;
-                    scheme = newSchemeString;
+                    scheme = "pio-" + appId;
                 }
             }
             uriString = actionUri.buildUpon().scheme(scheme).build().toString();
@@ -328,8 +319,7 @@ public class InAppFetchManager implements InAppFetchListener,
             return;
         }
 
-        Thread localThread = new Thread(new FetchDelayTask(this, formLinkUrl, eventType));
-        localThread.start();
+        new Thread(new FetchDelayTask(this, formLinkUrl, eventType)).start();
     }
 
     /**
@@ -447,7 +437,7 @@ public class InAppFetchManager implements InAppFetchListener,
     @Override
     public void onFailure(HttpResponse response) {
         PushLog.logInfo("PIOIAMM oF Error while getting messages");
-        PushLog.logInfo(new Object[]{"PIOIAMM oF Reason: " + response.getId()});
+        PushLog.logInfo("PIOIAMM oF Reason: " + response.getId());
         PushLog.logVerbose("[PIOInApp] Fetch InApp messages failed. Error: " + response.getId());
 
         // Only a 429 schedules a backoff retry; other failures wait for the next app-open event.
@@ -467,14 +457,13 @@ public class InAppFetchManager implements InAppFetchListener,
             PushLog.logVerbose("PIOIAMM oS JsonResponse for IAM Fetch :: " + response.getId());
             try {
                 new JSONObject(response.getId());
-                String nowString = DateUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
-                setModifiedSince(nowString);
+                setModifiedSince(DateUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ssZZZZZ"));
 
                 PushLog.logVerbose(new StringBuilder().append("[PIOInApp] Response received for fetching InApp messages. Response: ").append(response.getId()).toString());
                 processMessages(response.getId());
 
             } catch (JSONException e) {
-                PushLog.logInfo(new Object[]{e.getMessage()});
+                PushLog.logInfo(e.getMessage());
             }
         }
     }
@@ -488,8 +477,7 @@ public class InAppFetchManager implements InAppFetchListener,
             // Remove any expired events from store
             purgeExpiredMessages();
 
-            boolean bool = shouldFetchMessages();
-            if (!bool) {
+            if (!shouldFetchMessages()) {
                 PushLog.logInfo("PIOIAMM fIAM Skipping fetch...");
                 PushLog.logVerbose("[PIOInApp] Not fetching In-App messages. Error: Next-fetch time is not reached.");
                 return;
@@ -511,10 +499,8 @@ public class InAppFetchManager implements InAppFetchListener,
      * Returns null when nothing is stored or the stored text does not match the pattern.
      */
     Date getModifiedSince() {
-        Object[] arrayOfObject = new Object[1];
         String modifiedSince = storage.getString(MODIFIED_SINCE);
-        arrayOfObject[0] = ("PIOIAMM gMS modifiedSince: " + modifiedSince);
-        PushLog.logInfo(arrayOfObject);
+        PushLog.logInfo("PIOIAMM gMS modifiedSince: " + modifiedSince);
 
         if (!TextUtils.isEmpty(modifiedSince)) {
             try {
