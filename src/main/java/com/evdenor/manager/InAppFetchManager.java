@@ -180,11 +180,11 @@ public class InAppFetchManager implements InAppFetchListener,
      */
     private boolean shouldFetchMessages() {
         Date modifiedSince = getModifiedSince();
-        Date localDate2 = new Date();
-        PushLog.logInfo("PIOIAMM iTFF modifiedSince: " + modifiedSince + " | currentDT: " + localDate2);
-        PushLog.logInfo("PIOIAMM iTFF nextRequestTS: " + getNextRequestDate() + " | currentDT: " + localDate2);
+        Date now = new Date();
+        PushLog.logInfo("PIOIAMM iTFF modifiedSince: " + modifiedSince + " | currentDT: " + now);
+        PushLog.logInfo("PIOIAMM iTFF nextRequestTS: " + getNextRequestDate() + " | currentDT: " + now);
 
-        long diffHours = DateUtils.elapsedTime(modifiedSince, localDate2, TimeUnit.HOURS);
+        long diffHours = DateUtils.elapsedTime(modifiedSince, now, TimeUnit.HOURS);
         // Strictly greater, so an elapsed value of exactly 24 falls through to the next_req_time
         // check.
         if (diffHours > 24L) {
@@ -196,7 +196,7 @@ public class InAppFetchManager implements InAppFetchListener,
         Date nextRequestTime = getNextRequestDate();
 
         return ((nextRequestTime == null)
-                || (DateUtils.compareDates(nextRequestTime, localDate2) < 0));
+                || (DateUtils.compareDates(nextRequestTime, now) < 0));
     }
 
     private String getUrlFromUri(Uri actionUri) {
@@ -216,10 +216,10 @@ public class InAppFetchManager implements InAppFetchListener,
         if (!TextUtils.isEmpty(response)) {
             DateUtils.logLongString(response);
             try {
-                JSONObject localJSONObject = new JSONObject(response);
+                JSONObject responseJson = new JSONObject(response);
 
                 // Save next request time.
-                String nextRequestTime = DateUtils.getJsonString(localJSONObject, "next_req_time");
+                String nextRequestTime = DateUtils.getJsonString(responseJson, "next_req_time");
                 if (!TextUtils.isEmpty(nextRequestTime)) {
                     // A trailing Z is rewritten to +00:00 to match the ZZZZZ pattern used by
                     // parseDate, e.g. "...:00Z" becomes "...:00+00:00".
@@ -227,12 +227,12 @@ public class InAppFetchManager implements InAppFetchListener,
                 }
                 setNextRequestTime(nextRequestTime);
 
-                JSONArray localJSONArray = localJSONObject.optJSONArray("event_actions");
+                JSONArray eventActions = responseJson.optJSONArray("event_actions");
                 JSONObject eventDetails;
-                if (localJSONArray != null) {
-                    for (int i = 0; i < localJSONArray.length(); i++) {
+                if (eventActions != null) {
+                    for (int i = 0; i < eventActions.length(); i++) {
 
-                        JSONObject eventJsonObject = localJSONArray.optJSONObject(i);
+                        JSONObject eventJsonObject = eventActions.optJSONObject(i);
                         String event_id = DateUtils.getJsonString(eventJsonObject, "ei");
 
                         eventDetails = eventJsonObject.optJSONObject("p_event_action");
@@ -505,8 +505,8 @@ public class InAppFetchManager implements InAppFetchListener,
         if (!TextUtils.isEmpty(modifiedSince)) {
             try {
                 return DateUtils.parseDate(modifiedSince, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
-            } catch (ParseException localParseException) {
-                PushLog.logVerbose("PIOIAMM gMS " + localParseException.getMessage());
+            } catch (ParseException e) {
+                PushLog.logVerbose("PIOIAMM gMS " + e.getMessage());
                 return null;
             }
         } else {
