@@ -27,11 +27,11 @@ import org.json.JSONObject;
  * Fetches in-app message definitions after app-open events, then fetches each message's HTML form
  * link and stores the result as an IamEvent in InAppMessageManager.
  */
-public class InAppMessageManager2 implements InAppFetchListener,
+public class InAppFetchManager implements InAppFetchListener,
         ResponseListener,
         EventStore.EventListener {
 
-    private static InAppMessageManager2 instance = null;
+    private static InAppFetchManager instance = null;
 
     private Context context;
     private PreferenceStore storage;
@@ -59,7 +59,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
      */
     private static final String HTML_URI_PREFIX = "html=";
 
-    private InAppMessageManager2 (Context context) {
+    private InAppFetchManager (Context context) {
         this.context = context;
         this.storage = new PreferenceStore(context);
 
@@ -149,22 +149,19 @@ public class InAppMessageManager2 implements InAppFetchListener,
         return storage.getBoolean("inAppFetchEnabled", true);
     }
 
-    public static InAppMessageManager2 getInstance(Context context) {
+    public static InAppFetchManager getInstance(Context context) {
         if (instance == null) {
-            instance = new InAppMessageManager2(context);
+            instance = new InAppFetchManager(context);
         }
         return instance;
     }
 
     private Date getNextRequestDate() {
         String nextRequestTimestamp = storage.getString(NEXT_REQUEST_TIME);
-        Object[] logArgs = new Object[1];
-        logArgs[0] = "PIOIAM gNRTS nextRequestTime: " + nextRequestTimestamp;
-        PushLog.logInfo(logArgs);
+        PushLog.logInfo("PIOIAM gNRTS nextRequestTime: " + nextRequestTimestamp);
 
         // IAM messages will be fetched at next fetch-time.
-        logArgs[0] = "[PIOInApp] Current date: " + DateUtils.getCurrentTimestamp() + " InApp messages will be next fetched on date: " + nextRequestTimestamp;
-        PushLog.logInfo(logArgs);
+        PushLog.logInfo("[PIOInApp] Current date: " + DateUtils.getCurrentTimestamp() + " InApp messages will be next fetched on date: " + nextRequestTimestamp);
 
         if (!TextUtils.isEmpty(nextRequestTimestamp)) {
             try {
@@ -182,14 +179,12 @@ public class InAppMessageManager2 implements InAppFetchListener,
      * passed.
      */
     private boolean shouldFetchMessages() {
-        Object[] arrayOfObject2 = new Object[1];
         Date modifiedSince = getModifiedSince();
-        Date localDate2 = new Date();
-        arrayOfObject2[0] = ("PIOIAMM iTFF modifiedSince: " + modifiedSince + " | currentDT: " + localDate2);
-        PushLog.logInfo(arrayOfObject2);
-        PushLog.logInfo("PIOIAMM iTFF nextRequestTS: " + getNextRequestDate() + " | currentDT: " + localDate2);
+        Date now = new Date();
+        PushLog.logInfo("PIOIAMM iTFF modifiedSince: " + modifiedSince + " | currentDT: " + now);
+        PushLog.logInfo("PIOIAMM iTFF nextRequestTS: " + getNextRequestDate() + " | currentDT: " + now);
 
-        long diffHours = DateUtils.elapsedTime(modifiedSince, localDate2, TimeUnit.HOURS);
+        long diffHours = DateUtils.elapsedTime(modifiedSince, now, TimeUnit.HOURS);
         // Strictly greater, so an elapsed value of exactly 24 falls through to the next_req_time
         // check.
         if (diffHours > 24L) {
@@ -200,15 +195,12 @@ public class InAppMessageManager2 implements InAppFetchListener,
 
         Date nextRequestTime = getNextRequestDate();
 
-        boolean shouldFetch = ((nextRequestTime == null)
-                || (DateUtils.compareDates(nextRequestTime, localDate2) < 0));
-
-        return shouldFetch;
+        return ((nextRequestTime == null)
+                || (DateUtils.compareDates(nextRequestTime, now) < 0));
     }
 
     private String getUrlFromUri(Uri actionUri) {
-        String formLinkUrl;
-        formLinkUrl = DateUtils.getUriParam(actionUri, "url", context);
+        String formLinkUrl = DateUtils.getUriParam(actionUri, "url", context);
         PushLog.logVerbose("PIOIAMM pFLUFAU : " + formLinkUrl);
         return formLinkUrl;
     }
@@ -224,10 +216,10 @@ public class InAppMessageManager2 implements InAppFetchListener,
         if (!TextUtils.isEmpty(response)) {
             DateUtils.logLongString(response);
             try {
-                JSONObject localJSONObject = new JSONObject(response);
+                JSONObject responseJson = new JSONObject(response);
 
                 // Save next request time.
-                String nextRequestTime = DateUtils.getJsonString(localJSONObject, "next_req_time");
+                String nextRequestTime = DateUtils.getJsonString(responseJson, "next_req_time");
                 if (!TextUtils.isEmpty(nextRequestTime)) {
                     // A trailing Z is rewritten to +00:00 to match the ZZZZZ pattern used by
                     // parseDate, e.g. "...:00Z" becomes "...:00+00:00".
@@ -235,12 +227,12 @@ public class InAppMessageManager2 implements InAppFetchListener,
                 }
                 setNextRequestTime(nextRequestTime);
 
-                JSONArray localJSONArray = localJSONObject.optJSONArray("event_actions");
+                JSONArray eventActions = responseJson.optJSONArray("event_actions");
                 JSONObject eventDetails;
-                if (localJSONArray != null) {
-                    for (int i = 0; i < localJSONArray.length(); i++) {
+                if (eventActions != null) {
+                    for (int i = 0; i < eventActions.length(); i++) {
 
-                        JSONObject eventJsonObject = localJSONArray.optJSONObject(i);
+                        JSONObject eventJsonObject = eventActions.optJSONObject(i);
                         String event_id = DateUtils.getJsonString(eventJsonObject, "ei");
 
                         eventDetails = eventJsonObject.optJSONObject("p_event_action");
@@ -291,8 +283,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
             if (!TextUtils.isEmpty(schemeStringWithAppId) && schemeStringWithAppId.contains("_")) {
                 String appId = DateUtils.extractPrefix(schemeStringWithAppId);
                 if (!TextUtils.isEmpty(appId)) {
-                    String newSchemeString = "pio-" + appId;
-                    scheme = newSchemeString;
+                    scheme = "pio-" + appId;
                 }
             }
             uriString = actionUri.buildUpon().scheme(scheme).build().toString();
@@ -328,8 +319,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
             return;
         }
 
-        Thread localThread = new Thread(new FetchDelayTask(this, formLinkUrl, eventType));
-        localThread.start();
+        new Thread(new FetchDelayTask(this, formLinkUrl, eventType)).start();
     }
 
     /**
@@ -376,7 +366,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
         if (formLinkId != null) {
             Set<String> eventActionSet = storage.getStringSet(formLinkId);
             if (eventActionSet != null && eventActionSet.size() > 0) {
-                List<String> eventActionList = new ArrayList<>((Set<String>)eventActionSet);
+                List<String> eventActionList = new ArrayList<>(eventActionSet);
                 String eventActionDetail;
                 if (eventActionList.size() > 0) {
                     Iterator<String> iterator = eventActionList.iterator();
@@ -447,7 +437,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
     @Override
     public void onFailure(HttpResponse response) {
         PushLog.logInfo("PIOIAMM oF Error while getting messages");
-        PushLog.logInfo(new Object[]{"PIOIAMM oF Reason: " + response.getId()});
+        PushLog.logInfo("PIOIAMM oF Reason: " + response.getId());
         PushLog.logVerbose("[PIOInApp] Fetch InApp messages failed. Error: " + response.getId());
 
         // Only a 429 schedules a backoff retry; other failures wait for the next app-open event.
@@ -467,14 +457,13 @@ public class InAppMessageManager2 implements InAppFetchListener,
             PushLog.logVerbose("PIOIAMM oS JsonResponse for IAM Fetch :: " + response.getId());
             try {
                 new JSONObject(response.getId());
-                String nowString = DateUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ssZZZZZ");
-                setModifiedSince(nowString);
+                setModifiedSince(DateUtils.getFormattedNow("yyyy-MM-dd'T'HH:mm:ssZZZZZ"));
 
                 PushLog.logVerbose(new StringBuilder().append("[PIOInApp] Response received for fetching InApp messages. Response: ").append(response.getId()).toString());
                 processMessages(response.getId());
 
             } catch (JSONException e) {
-                PushLog.logInfo(new Object[]{e.getMessage()});
+                PushLog.logInfo(e.getMessage());
             }
         }
     }
@@ -488,8 +477,7 @@ public class InAppMessageManager2 implements InAppFetchListener,
             // Remove any expired events from store
             purgeExpiredMessages();
 
-            boolean bool = shouldFetchMessages();
-            if (!bool) {
+            if (!shouldFetchMessages()) {
                 PushLog.logInfo("PIOIAMM fIAM Skipping fetch...");
                 PushLog.logVerbose("[PIOInApp] Not fetching In-App messages. Error: Next-fetch time is not reached.");
                 return;
@@ -511,16 +499,14 @@ public class InAppMessageManager2 implements InAppFetchListener,
      * Returns null when nothing is stored or the stored text does not match the pattern.
      */
     Date getModifiedSince() {
-        Object[] arrayOfObject = new Object[1];
         String modifiedSince = storage.getString(MODIFIED_SINCE);
-        arrayOfObject[0] = ("PIOIAMM gMS modifiedSince: " + modifiedSince);
-        PushLog.logInfo(arrayOfObject);
+        PushLog.logInfo("PIOIAMM gMS modifiedSince: " + modifiedSince);
 
         if (!TextUtils.isEmpty(modifiedSince)) {
             try {
                 return DateUtils.parseDate(modifiedSince, "yyyy-MM-dd'T'HH:mm:ssZZZZZ");
-            } catch (ParseException localParseException) {
-                PushLog.logVerbose("PIOIAMM gMS " + localParseException.getMessage());
+            } catch (ParseException e) {
+                PushLog.logVerbose("PIOIAMM gMS " + e.getMessage());
                 return null;
             }
         } else {
