@@ -32,7 +32,7 @@ class AppViewModel(
   private val cacheRepository: UserApi,
   private val offlineCacheEnabled: Boolean,
   private val isDeviceOffline: () -> Boolean
-) : ProductViewModel3(ioDispatcher, bffRepository, key, resources, userSingleton) {
+) : SkuValidationViewModel(ioDispatcher, bffRepository, key, resources, userSingleton) {
   private val isLoading = NonNullLiveData(true)
   /**
    * distinctUntilChanged keeps repeated posts of the same loading value from reaching observers

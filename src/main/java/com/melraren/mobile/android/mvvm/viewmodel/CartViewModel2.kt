@@ -41,7 +41,7 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
                      private val resources: ResourceProvider,
                      private val analytics: AdobeAnalyticsTracker,
                      private val applicationContext: MelrarenMobileApplication,
-                     ) : ProductViewModel3(ioDispatcher, bffRepository, sessionKey, resources, userSingleton) {
+                     ) : SkuValidationViewModel(ioDispatcher, bffRepository, sessionKey, resources, userSingleton) {
     /* ViewModel Dependencies */
     private val ioDispatcher: CoroutineDispatcher = ioDispatcher
     /**

@@ -46,7 +46,7 @@ class OrderStatusViewModel(
     private val userSingleton: UserSession,
     private val melrarenRepository: ApiService,
     private val cacheRepository: UserApi
-) : ProductViewModel3(ioDispatcher, bffRepository, customerId, resources, userSingleton) {
+) : SkuValidationViewModel(ioDispatcher, bffRepository, customerId, resources, userSingleton) {
 
     /**
      * Loading starts as true. distinctUntilChanged on the public view skips repeated values.

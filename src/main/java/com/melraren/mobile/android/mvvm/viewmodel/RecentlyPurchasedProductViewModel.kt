@@ -40,7 +40,7 @@ class RecentlyPurchasedProductViewModel(
     private val analytics: AdobeAnalyticsTracker,
     private val accountId: String?,
     private val userSingleton: UserSingleton
-) : ProductViewModel3(ioDispatcher, bffRepository, accountId, resources, userSingleton),
+) : SkuValidationViewModel(ioDispatcher, bffRepository, accountId, resources, userSingleton),
     LifecycleEventObserver {
 
     val products = ArrayList<Any>()

@@ -41,7 +41,7 @@ class SaveForLaterViewModel(
     private val resources: ResourceProvider,
     private val analytics: AdobeAnalyticsTracker,
     private val isGuest: Boolean
-) : ProductViewModel3(ioDispatcher, bffRepository, region, resources, userSingleton),
+) : SkuValidationViewModel(ioDispatcher, bffRepository, region, resources, userSingleton),
     LifecycleEventObserver {
 
     companion object {

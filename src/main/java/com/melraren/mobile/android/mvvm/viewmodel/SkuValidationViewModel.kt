@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import app.remote.LorlaDorApi
 import app.bulkadd.ResourceProvider
 
-abstract class ProductViewModel3(
+abstract class SkuValidationViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val bffRepository: LorlaDorApi,
     private val customerId: String?,
