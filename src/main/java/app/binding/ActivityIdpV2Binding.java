@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel2;
+import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModel;
 import com.melraren.mobile.android.widget.HorizontalProductsView;
 
 /**
@@ -93,7 +93,7 @@ public abstract class ActivityIdpV2Binding extends ViewDataBinding {
   /**
    * Null until a subclass assigns it, as for any Java object field.
    */
-  protected ProductViewModel2 mViewModel;
+  protected IdpViewModel mViewModel;
 
   protected Object mHandler;
 
@@ -205,7 +205,7 @@ public abstract class ActivityIdpV2Binding extends ViewDataBinding {
   }
 
   @Nullable
-  public ProductViewModel2 getViewModel() {
+  public IdpViewModel getViewModel() {
     return mViewModel;
   }
 
@@ -224,7 +224,7 @@ public abstract class ActivityIdpV2Binding extends ViewDataBinding {
   /**
    * Accepts null, so code reading the view model must allow for its absence.
    */
-  public abstract void setViewModel(@Nullable ProductViewModel2 ViewModel);
+  public abstract void setViewModel(@Nullable IdpViewModel ViewModel);
 
   @NonNull
   public static ActivityIdpV2Binding inflate(@NonNull LayoutInflater inflater) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel2;
+import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModel;
 
 /**
  * Data binding subclass that fills ActivityIdpV2Binding's fields from one pass over the view tree.
@@ -167,7 +167,7 @@ public class IdpBinding extends ActivityIdpV2Binding {
     }
 
     @Override
-    public void setViewModel(@Nullable ProductViewModel2 ViewModel) {
+    public void setViewModel(@Nullable IdpViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x2 makes the next executeBindings pass the new model to the include.
@@ -186,7 +186,7 @@ public class IdpBinding extends ActivityIdpV2Binding {
             dirtyFlags = pendingFlags;
             pendingFlags = 0;
         }
-        ProductViewModel2 viewModel = this.mViewModel;
+        IdpViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x6L) != 0) {
             this.ksProgramSelection.setViewModel(viewModel);

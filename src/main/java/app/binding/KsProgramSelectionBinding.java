@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import adapters.TextViewAdapters;
 import callback.ClickCallback;
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel2;
+import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModel;
 import com.melraren.mobile.android.util.ViewBindingUtils;
 
 /**
  * Keeps the four observed values and the click wiring of the program selection layout in step with
- * a ProductViewModel2. Each pending change is a bit in mDirtyFlags, guarded by this object's lock.
+ * a IdpViewModel. Each pending change is a bit in mDirtyFlags, guarded by this object's lock.
  */
 public class KsProgramSelectionBinding extends ViewModelTextBinding implements ClickCallback.Listener {
 
@@ -100,7 +100,7 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ProductViewModel2 productViewModel2 = this.viewModel;
+        IdpViewModel productViewModel2 = this.viewModel;
         boolean descriptionVisible;
         boolean selectionVisible;
         String labelValue;
@@ -212,7 +212,7 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
     }
 
     @Override
-    public void setViewModel(ProductViewModel2 productViewModel2) {
+    public void setViewModel(IdpViewModel productViewModel2) {
         this.viewModel = productViewModel2;
         synchronized (this) {
             // Bit 0x10 makes the next pass re-read all four values from the new model, which may
@@ -228,7 +228,7 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
         // Both callbacks call the same view model method. With no view model set, a click does
         // nothing.
         if (callbackId == 1) {
-            ProductViewModel2 productViewModel2 = this.viewModel;
+            IdpViewModel productViewModel2 = this.viewModel;
             if (productViewModel2 != null) {
                 productViewModel2.onProgramSelectionClick();
                 return;
@@ -238,7 +238,7 @@ public class KsProgramSelectionBinding extends ViewModelTextBinding implements C
         if (callbackId != 2) {
             return;
         }
-        ProductViewModel2 productViewModel22 = this.viewModel;
+        IdpViewModel productViewModel22 = this.viewModel;
         if (productViewModel22 != null) {
             productViewModel22.onProgramSelectionClick();
         }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel2;
+import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModel;
 
 /**
  * Base type for a data-binding layout with six text views.
@@ -35,7 +35,7 @@ public abstract class ViewModelTextBinding extends ViewDataBinding {
    * Nullable: code reading the view model must handle it being unset.
    */
   @Nullable
-  protected ProductViewModel2 viewModel;
+  protected IdpViewModel viewModel;
 
   /**
    * _localFieldCount goes straight to ViewDataBinding as the number of observable fields it
@@ -54,5 +54,5 @@ public abstract class ViewModelTextBinding extends ViewDataBinding {
     this.valueText = valueText;
   }
 
-  public abstract void setViewModel(@Nullable ProductViewModel2 viewModel);
+  public abstract void setViewModel(@Nullable IdpViewModel viewModel);
 }

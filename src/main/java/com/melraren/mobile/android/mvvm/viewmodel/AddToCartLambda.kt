@@ -6,7 +6,7 @@ import com.melraren.api.data.lorlador.refresh.ProgramV2
 
 class AddToCartLambda(
     private val program: ProgramV2,
-    private val productViewModel: ProductViewModel2
+    private val productViewModel: IdpViewModel
 ) {
     suspend operator fun invoke() {
         val payload = KSAddItemsToMobileCartPayload(  

@@ -27,14 +27,14 @@ import kotlinx.coroutines.withContext
  */
 class AddToCartResultCollector private constructor() : FlowCollector<Resource<*>> {
     private lateinit var viewModel: ProductViewModel
-    private lateinit var productViewModel: ProductViewModel2
+    private lateinit var productViewModel: IdpViewModel
     private lateinit var program: ProgramV2
 
     constructor(viewModel: ProductViewModel) : this() {
         this.viewModel = viewModel
     }
 
-    constructor(productViewModel: ProductViewModel2, program: ProgramV2) : this() {
+    constructor(productViewModel: IdpViewModel, program: ProgramV2) : this() {
         this.productViewModel = productViewModel
         this.program = program
     }

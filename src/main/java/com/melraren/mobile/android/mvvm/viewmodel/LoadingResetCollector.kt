@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * so this never sets it to true.
  */
 class LoadingResetCollector (
-    private val productViewModel: ProductViewModel2
+    private val productViewModel: IdpViewModel
 ) : FlowCollector<Resource<*>> {
     override suspend fun emit(value: Resource<*>) {
         handleNetworkResult(value)

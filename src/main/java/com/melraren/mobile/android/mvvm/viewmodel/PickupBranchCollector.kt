@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * when type is "Pickup" and a branch is given.
  */
 class PickupBranchCollector (
-    private val productViewModel: ProductViewModel2,
+    private val productViewModel: IdpViewModel,
     private val type: String?,
     private val branch: String?
 ) : FlowCollector<Resource<*>> {

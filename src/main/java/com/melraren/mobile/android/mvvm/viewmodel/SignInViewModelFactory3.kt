@@ -20,7 +20,7 @@ class SignInViewModelFactory3(
 ) : AbstractSavedStateViewModelFactory(owner, bundle) {
 
     /**
-     * Builds a ProductViewModel2 whatever key or modelClass is asked for, with fresh repositories
+     * Builds a IdpViewModel whatever key or modelClass is asked for, with fresh repositories
      * from LorlaDorModule on each call.
      */
     override fun <T : ViewModel> create(
@@ -28,7 +28,7 @@ class SignInViewModelFactory3(
         modelClass: Class<T>,
         handle: SavedStateHandle
     ): T {
-        val viewModel = ProductViewModel2(
+        val viewModel = IdpViewModel(
             Dispatchers.IO,
             LorlaDorModule.createSyncRepository(),
             LorlaDorModule.createCartRepository(),

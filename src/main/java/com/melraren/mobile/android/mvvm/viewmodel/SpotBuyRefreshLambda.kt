@@ -4,7 +4,7 @@ package com.melraren.mobile.android.mvvm.viewmodel
  * Same behavior as AddToCartRefreshLambda: it only calls refreshLorlaDor on the view model.
  */
 class SpotBuyRefreshLambda(
-    private val productViewModel: ProductViewModel2
+    private val productViewModel: IdpViewModel
 ) {
     operator fun invoke() {
         productViewModel.refreshLorlaDor()

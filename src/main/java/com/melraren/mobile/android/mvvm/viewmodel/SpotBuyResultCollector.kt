@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * requiring a cart code and program id.
  */
 class SpotBuyResultCollector(
-    private val productViewModel: ProductViewModel2,
+    private val productViewModel: IdpViewModel,
     private val program: ProgramV2
 ) : FlowCollector<Resource<*>> {
     override suspend fun emit(value: Resource<*>) {

@@ -19,7 +19,7 @@ import com.melraren.api.data.checkout.BranchLocationData
 import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.AtpDetails
-import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel2
+import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.SignInViewModelFactory3
 import com.melraren.mobile.android.ui.activities.AlternateProductsActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity2
@@ -231,7 +231,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private var mediaList: List<Any> = ArrayList()
     val requestState: AdobeAnalyticsTracker by lazy { AdobeAnalyticsTracker.getInstance() }
 
-    private val viewModel: ProductViewModel2 by viewModels {
+    private val viewModel: IdpViewModel by viewModels {
         SignInViewModelFactory3(this, RequestSignInFunction(this), intent.extras)
     }
 
@@ -1762,7 +1762,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     // The checked protection plan, the product's triple-guard warranty, goes to the cart as well.
-    private fun ProductViewModel2.applySelectedOption() {
+    private fun IdpViewModel.applySelectedOption() {
         productLiveData.value?.tripleGuardWarranty?.let { CartActions.addToCart(this@IdpActivity, it, null, true) }
     }
 
@@ -1871,7 +1871,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     private fun getUserSession(): UserSingleton = UserSingleton.getInstance()
 
-    private fun getViewModel35(): ProductViewModel2 = viewModel
+    private fun getViewModel35(): IdpViewModel = viewModel
 
     /**
      * Adds the product with the quantity entered on the page, through its disclaimer when it has
@@ -3519,7 +3519,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     private val sharedHelperLazy: Lazy<UserSingleton> = lazy { UserSingleton.getInstance() }
-    private val viewModelLazy = viewModels<ProductViewModel2>()
+    private val viewModelLazy = viewModels<IdpViewModel>()
 
     // ========== CART ==========
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * The product page (IdpActivity). Each request is collected by one of the collectors of this
  * package, which writes its result into the fields below; the page observes them.
  */
-class ProductViewModel2(
+class IdpViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     val apiService: ApiService,
     private val cartRepository: LorlaDorApi,
@@ -148,7 +148,7 @@ class ProductViewModel2(
         productUrlFormat = format
         selectedTab = tab
         viewModelScope.launch(exceptionHandler) {
-            FormattedQueryCollector(format, this@ProductViewModel2, tab).invoke(this)
+            FormattedQueryCollector(format, this@IdpViewModel, tab).invoke(this)
         }
     }
 
@@ -171,7 +171,7 @@ class ProductViewModel2(
         productCodeFlow.value = code
         handle[KEY_SKU] = code
         viewModelScope.launch(exceptionHandler) {
-            apiService.getSkuPrices(listOf(code)).collect(ProductPriceCollector(this@ProductViewModel2, code))
+            apiService.getSkuPrices(listOf(code)).collect(ProductPriceCollector(this@IdpViewModel, code))
         }
         loadRails(loaded, buildQuery(selectedTab))
     }
@@ -181,13 +181,13 @@ class ProductViewModel2(
         loaded.alternateSkus?.takeIf { it.isNotEmpty() }?.let { skus ->
             viewModelScope.launch(exceptionHandler) {
                 apiService.getProductDetails(skus, searchOption, false)
-                    .collect(ProductListCollector(skus.toMutableList(), this@ProductViewModel2))
+                    .collect(ProductListCollector(skus.toMutableList(), this@IdpViewModel))
             }
         }
         loaded.requiredAccessoriesSkus?.takeIf { it.isNotEmpty() }?.let { skus ->
             viewModelScope.launch(exceptionHandler) {
                 apiService.getProductDetails(skus, searchOption, false)
-                    .collect(ProductCodeCollector(skus.toMutableList(), this@ProductViewModel2))
+                    .collect(ProductCodeCollector(skus.toMutableList(), this@IdpViewModel))
             }
         }
     }
@@ -197,7 +197,7 @@ class ProductViewModel2(
      */
     fun refreshLorlaDor() {
         viewModelScope.launch(exceptionHandler) {
-            lorlaDorCartUseCase.refreshCartState(false).collect(LoadingResetCollector(this@ProductViewModel2))
+            lorlaDorCartUseCase.refreshCartState(false).collect(LoadingResetCollector(this@IdpViewModel))
         }
     }
 
