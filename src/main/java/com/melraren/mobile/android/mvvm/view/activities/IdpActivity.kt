@@ -20,7 +20,7 @@ import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.AtpDetails
 import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModel
-import com.melraren.mobile.android.mvvm.viewmodel.SignInViewModelFactory3
+import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModelFactory
 import com.melraren.mobile.android.ui.activities.AlternateProductsActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity2
 import com.melraren.api.data.adobe.target.AlertMboxData
@@ -232,7 +232,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     val requestState: AdobeAnalyticsTracker by lazy { AdobeAnalyticsTracker.getInstance() }
 
     private val viewModel: IdpViewModel by viewModels {
-        SignInViewModelFactory3(this, RequestSignInFunction(this), intent.extras)
+        IdpViewModelFactory(this, RequestSignInFunction(this), intent.extras)
     }
 
     private val helper by lazy { UserSingleton.getInstance() }

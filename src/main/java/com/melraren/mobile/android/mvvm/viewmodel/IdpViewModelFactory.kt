@@ -13,7 +13,7 @@ import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.UserSingleton
 import kotlinx.coroutines.Dispatchers
 
-class SignInViewModelFactory3(
+class IdpViewModelFactory(
     owner: SavedStateRegistryOwner,
     private val signInHandler: ((SignInHint) -> Unit),
     bundle: Bundle?
