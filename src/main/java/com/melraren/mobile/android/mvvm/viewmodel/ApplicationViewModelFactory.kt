@@ -13,9 +13,9 @@ class ApplicationViewModelFactory : ViewModelProvider.Factory  {
 
   override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
-     // Always returns CartViewModel2. The phone number is read once, here, and handed in as a
+     // Always returns CartPageViewModel. The phone number is read once, here, and handed in as a
      // constructor argument.
-     return  CartViewModel2(
+     return  CartPageViewModel(
       Dispatchers.IO,
       LorlaDorModule.createCartRepository(),
       CustomizedFieldRows.getPhoneNumber(MelrarenMobileApplication.getApplicationInstance()).orEmpty(),

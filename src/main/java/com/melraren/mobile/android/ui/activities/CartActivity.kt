@@ -41,7 +41,7 @@ import com.melraren.api.data.product.Product
 import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
-import com.melraren.mobile.android.mvvm.viewmodel.CartViewModel2
+import com.melraren.mobile.android.mvvm.viewmodel.CartPageViewModel
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.CartFieldRows
@@ -85,7 +85,7 @@ class CartActivity : BaseActivity() {
     }
 
     private lateinit var viewsBinding: ActivityCartBinding
-    private val cartViewModel: CartViewModel2 by viewModels(factoryProducer = CartViewModelFactory)
+    private val cartViewModel: CartPageViewModel by viewModels(factoryProducer = CartViewModelFactory)
     private val analytics: AdobeAnalyticsTracker by lazy { AdobeAnalyticsTracker.getInstance() }
 
     private var cartMode: CartMode = CartMode.CART
@@ -651,7 +651,7 @@ class CartActivity : BaseActivity() {
         fun getLabelErrorCheckCallbacks(activity: CartActivity): ArrayList<CartFieldRows.BooleanPredicate> =
             activity.labelErrorCheckCallbacks
 
-        fun getCartViewModel(activity: CartActivity): CartViewModel2 = activity.cartViewModel
+        fun getCartViewModel(activity: CartActivity): CartPageViewModel = activity.cartViewModel
 
         fun showApprovalDialog(activity: CartActivity, forward: Boolean, finalOrder: Boolean, comment: String, approver: OrderApprover) =
             activity.showApprovalDialog(forward, finalOrder, comment, approver)

@@ -40,7 +40,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.mvvm.view.activities.BranchDetailsActivity
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
-import com.melraren.mobile.android.mvvm.viewmodel.CartViewModel2
+import com.melraren.mobile.android.mvvm.viewmodel.CartPageViewModel
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.OmsActionHistoryAdapter
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
@@ -85,7 +85,7 @@ class ReadOnlyCartActivity : BaseActivity() {
     private val inflaterLazy: LayoutInflater by lazy {
         LayoutInflater.from(this)
     }
-    private val viewModel: CartViewModel2 by viewModels(factoryProducer = CartViewModelFactoryProvider)
+    private val viewModel: CartPageViewModel by viewModels(factoryProducer = CartViewModelFactoryProvider)
 
     private fun openBranchDetails(branchLocationData: BranchLocationData) {
         val branchDetailsIntent = FeatureRoutingIntent(this, BranchDetailsActivity::class.java)

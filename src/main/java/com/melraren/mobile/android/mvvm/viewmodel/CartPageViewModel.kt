@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorApi,
+class CartPageViewModel(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorApi,
                      sessionKey: String, userSingleton: UserSession2,
                      private val restApiRepository: ApiService,
                      private val resources: ResourceProvider,
@@ -113,7 +113,7 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
      * Retrieve the count of saved products
      */
     fun loadSavedProducts() = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-        restApiRepository.logout().collect(SavedProductsCollector(this@CartViewModel2))
+        restApiRepository.logout().collect(SavedProductsCollector(this@CartPageViewModel))
     }
 
     /**
@@ -140,7 +140,7 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
      */
     fun saveProductForLater(pk: String, product: Product, position: Int) = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
         // The product and position are kept only for analytics on success.
-        restApiRepository.removeCartEntry(pk).collect(SaveProductCollector(this@CartViewModel2, product, position))
+        restApiRepository.removeCartEntry(pk).collect(SaveProductCollector(this@CartPageViewModel, product, position))
     }
 
     /**
@@ -148,7 +148,7 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
      * @param saveLiftGate SaveLiftGate object
      */
     fun saveLiftGate(saveLiftGate : SaveLiftGate) = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-        bffRepository.saveLiftGate(saveLiftGate).collect(SaveLiftGateCollector(this@CartViewModel2))
+        bffRepository.saveLiftGate(saveLiftGate).collect(SaveLiftGateCollector(this@CartPageViewModel))
     }
 
     fun setPONumberValue(setPONumber: SetPONumber)  {
@@ -163,7 +163,7 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
     fun cancelOrder(gcomOrderNumber: String) = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
         // The request carries action=CANCEL alongside the order number.
         val params: Map<String, String> = mapOf("action" to "CANCEL")
-        restApiRepository.fetchOrderDetails(params, gcomOrderNumber).collect(CancelOrderCollector(this@CartViewModel2))
+        restApiRepository.fetchOrderDetails(params, gcomOrderNumber).collect(CancelOrderCollector(this@CartPageViewModel))
     }
 
     class MergeAnonymousCartMapper private constructor() {
@@ -188,7 +188,7 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
         }
     }
 
-    class CancelOrderCollector(private val viewModel: CartViewModel2): FlowCollector<Resource<*>> {
+    class CancelOrderCollector(private val viewModel: CartPageViewModel): FlowCollector<Resource<*>> {
         override suspend fun emit(value: Resource<*>) {
             when (value.status) {
                 // Collection runs on Dispatchers.IO, so state goes out through postValue; setting
@@ -219,7 +219,7 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
         }
     }
 
-    class SavedProductsCollector(private val viewModel: CartViewModel2) : FlowCollector<Resource<*>> {
+    class SavedProductsCollector(private val viewModel: CartPageViewModel) : FlowCollector<Resource<*>> {
         override suspend fun emit(value: Resource<*>) {
             when(value.status) {
                 ResourceStatus.LOADING -> viewModel.mutableLoading.postValue(true)
@@ -249,7 +249,7 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
     /**
      * Collector for save product for later request to the API
      */
-    class SaveProductCollector(private val viewModel: CartViewModel2,
+    class SaveProductCollector(private val viewModel: CartPageViewModel,
                                private val product: Product,
                                private val position: Int) : FlowCollector<Resource<*>> {
         override suspend fun emit(value: Resource<*>) {
@@ -278,7 +278,7 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
     /**
      * Collector for save lift gate request to the API
      */
-    class SaveLiftGateCollector(private val viewModel: CartViewModel2) : FlowCollector<Resource<*>> {
+    class SaveLiftGateCollector(private val viewModel: CartPageViewModel) : FlowCollector<Resource<*>> {
         override suspend fun emit(value: Resource<*>) {
             when(value?.status) {
                 ResourceStatus.LOADING -> viewModel.mutableLoading.postValue(true)
@@ -321,6 +321,6 @@ class CartViewModel2(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaDorA
         /**
          * Shared by the nested collectors and the exception handler for their log lines.
          */
-        private val TAG = CartViewModel2::class.java.simpleName
+        private val TAG = CartPageViewModel::class.java.simpleName
     }
 }
