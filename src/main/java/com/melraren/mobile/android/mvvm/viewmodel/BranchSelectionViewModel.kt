@@ -54,7 +54,7 @@ class BranchSelectionViewModel(
     private val category: Category?,
     private val omsOrderCode: String,
     private val checkHasLocationPermission: () -> Boolean,
-) : BranchViewModel2(
+) : BaseBranchSearchViewModel(
     ioDispatcher,
     resourceProvider,
     branchSearchProvider,

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-abstract class BranchViewModel2(
+abstract class BaseBranchSearchViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val resourceProvider: ResourceProvider,
     private val branchSearchProvider: BranchSearchRepository,
