@@ -15,7 +15,7 @@ import com.melraren.mobile.android.R
 import com.melraren.api.data.checkout.BranchLocationData
 import com.melraren.mobile.android.data.LaunchActivityEventData
 import com.melraren.mobile.android.mvvm.viewmodel.BranchMapViewModel
-import com.melraren.mobile.android.mvvm.viewmodel.BranchViewModelFactory2
+import com.melraren.mobile.android.mvvm.viewmodel.BranchMapViewModelFactory
 import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity2
 import com.melraren.mobile.android.ui.activities.base.getAppSettingsIntent
@@ -84,7 +84,7 @@ class FindABranchActivity : BaseActivity2() {
     }
 
     private val viewModel2: BranchMapViewModel by viewModels {
-        BranchViewModelFactory2(this, intent.extras)
+        BranchMapViewModelFactory(this, intent.extras)
     }
     private lateinit var cartIconUtil: CartMenuController
     private lateinit var viewBinding: FindBranchV2ActivityBinding

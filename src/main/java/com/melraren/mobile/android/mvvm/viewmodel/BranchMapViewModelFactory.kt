@@ -16,7 +16,7 @@ import com.melraren.mobile.android.util.UserSingleton
 import com.melraren.mobile.android.util.permissions.LocationPermissions
 import kotlinx.coroutines.Dispatchers
 
-class BranchViewModelFactory2(
+class BranchMapViewModelFactory(
     private val owner: SavedStateRegistryOwner,
     defaultArgs: Bundle?,
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
