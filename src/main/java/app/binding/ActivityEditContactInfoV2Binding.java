@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.melraren.mobile.android.mvvm.viewmodel.ContactInfoViewModel2;
+import com.melraren.mobile.android.mvvm.viewmodel.EditContactInfoViewModel;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -22,7 +22,7 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
   /**
    * Nothing in this class assigns it, so it stays null unless a subclass sets it.
    */
-  protected ContactInfoViewModel2 viewModel;
+  protected EditContactInfoViewModel viewModel;
 
   public final AutoCompleteTextView autoCompleteView;
 
@@ -183,14 +183,14 @@ public abstract class ActivityEditContactInfoV2Binding extends ViewDataBinding {
     this.toolbar = toolbar;
   }
 
-  public ContactInfoViewModel2 getViewModel() {
+  public EditContactInfoViewModel getViewModel() {
     return viewModel;
   }
 
   /**
    * Implemented by the subclass; no binding happens in this class.
    */
-  public abstract void setViewModel(ContactInfoViewModel2 viewModel);
+  public abstract void setViewModel(EditContactInfoViewModel viewModel);
 
   /**
    * Behaves like the two-argument overload with the default component.

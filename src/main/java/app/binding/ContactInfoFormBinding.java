@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
 import com.melraren.mobile.android.R;
-import com.melraren.mobile.android.mvvm.viewmodel.ContactInfoViewModel2;
+import com.melraren.mobile.android.mvvm.viewmodel.EditContactInfoViewModel;
 
 import callback.ClickListener;
 import kotlinx.coroutines.flow.StateFlow;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds the contact info edit layout to ContactInfoViewModel2. Fourteen observed values flow into
+ * Binds the contact info edit layout to EditContactInfoViewModel. Fourteen observed values flow into
  * the inputs, and text changes flow back through numbered listeners to the model's setters.
  */
 public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding implements ClickListener.ClickListenerOwner {
@@ -440,7 +440,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
     }
 
     @Override
-    public void setViewModel(ContactInfoViewModel2 viewModel) {
+    public void setViewModel(EditContactInfoViewModel viewModel) {
         // The field is written outside the lock. Only the dirty bit below is set under
         // synchronization.
         this.viewModel = viewModel;
@@ -485,7 +485,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         String postalCodeStateStateFlowValue = null;
 
         // viewModel
-        ContactInfoViewModel2 danglingViewModel = viewModel;
+        EditContactInfoViewModel danglingViewModel = viewModel;
 
         // read viewModel state flows
         if ((dirtyFlags & 0xffffL) != 0) {
@@ -693,7 +693,7 @@ public class ContactInfoFormBinding extends ActivityEditContactInfoV2Binding imp
         // action handling by action type
         switch (action) {
             case 1:
-                ContactInfoViewModel2 danglingViewModel = viewModel;
+                EditContactInfoViewModel danglingViewModel = viewModel;
                 if (danglingViewModel != null) {
                     danglingViewModel.setAddress1(s);
                 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Fills the address fields from a successful AddressData response. Loading is cleared on every
  * status but LOADING.
  */
-internal class AddressCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource<*>> {
+internal class AddressCollector(private val viewModel: EditContactInfoViewModel) : FlowCollector<Resource<*>> {
 
     override suspend fun emit(value: Resource<*>) = handleAddress(value)
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Terminal handler for the address flow: clears the loading flag. */
 internal class AddressErrorHandler(
-        private val viewModel: ContactInfoViewModel2
+        private val viewModel: EditContactInfoViewModel
 ) {
     /**
      * Whatever e holds, including null, the only effect is loading becoming false.

@@ -14,7 +14,7 @@ import com.melraren.mobile.android.util.CartFieldRows
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Shared Flow collector that handles displaying errors and address suggestions */
-internal class AddressSuggestionsCollector(private val viewModel: ContactInfoViewModel2) :
+internal class AddressSuggestionsCollector(private val viewModel: EditContactInfoViewModel) :
     FlowCollector<Resource<*>> {
     override suspend fun emit(value: Resource<*>) {
         // EMPTY is handled exactly like ERROR.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Copies contact fields from ContactInfoDO. Unlike ContactSuspendCollector, it leaves fax, mobile,
  * department and job title unchanged and does not load countries.
  */
-internal class ContactCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource<*>> {
+internal class ContactCollector(private val viewModel: EditContactInfoViewModel) : FlowCollector<Resource<*>> {
 
     override suspend fun emit(value: Resource<*>) = handleContact(value)
 

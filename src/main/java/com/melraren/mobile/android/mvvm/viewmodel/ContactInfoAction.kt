@@ -1,7 +1,7 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
 import com.melraren.api.data.checkout.AddressData
-import com.melraren.mobile.android.mvvm.viewmodel.ContactInfoViewModel2.ContactInfoType
+import com.melraren.mobile.android.mvvm.viewmodel.EditContactInfoViewModel.ContactInfoType
 
 /**
  * This class is sealed, so a `when` over it is exhaustive only if it covers all five actions.

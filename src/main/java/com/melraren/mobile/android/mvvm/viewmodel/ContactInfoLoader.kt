@@ -1,8 +1,8 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
 internal class ContactInfoLoader(
-        private val type: ContactInfoViewModel2.ContactInfoType,
-        private val viewModel: ContactInfoViewModel2
+        private val type: EditContactInfoViewModel.ContactInfoType,
+        private val viewModel: EditContactInfoViewModel
 ) {
 
     /**
@@ -11,10 +11,10 @@ internal class ContactInfoLoader(
      */
     suspend fun load() {
         when (type) {
-            ContactInfoViewModel2.ContactInfoType.CART -> {
+            EditContactInfoViewModel.ContactInfoType.CART -> {
                 viewModel.repository.getCartItems().collect(ContactCollector(viewModel))
             }
-            ContactInfoViewModel2.ContactInfoType.CHECKOUT_SETTINGS -> {
+            EditContactInfoViewModel.ContactInfoType.CHECKOUT_SETTINGS -> {
                 viewModel.repository.getCartItems().collect(ContactSuspendCollector(viewModel))
             }
             else -> {

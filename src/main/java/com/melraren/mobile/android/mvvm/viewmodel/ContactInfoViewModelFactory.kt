@@ -9,13 +9,13 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import kotlinx.coroutines.Dispatchers
 
-/** Encapsulates logic to create a new ContactInfoViewModel2 instance. */
+/** Encapsulates logic to create a new EditContactInfoViewModel instance. */
 class ContactInfoViewModelFactory(
     owner: SavedStateRegistryOwner,
     defaultArgs: Bundle?,
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
     /**
-     * key and modelClass are ignored, so this always builds ContactInfoViewModel2. Requesting any
+     * key and modelClass are ignored, so this always builds EditContactInfoViewModel. Requesting any
      * other class fails with a ClassCastException where the result is used.
      */
     override fun <T : ViewModel> create(
@@ -23,7 +23,7 @@ class ContactInfoViewModelFactory(
         modelClass: Class<T>,
         handle: SavedStateHandle,
     ): T =
-        ContactInfoViewModel2(
+        EditContactInfoViewModel(
             ioDispatcher = Dispatchers.IO,
             repository = LorlaDorModule.createSyncRepository(),
             analytics = AdobeAnalyticsTracker.getInstance(),

@@ -6,7 +6,7 @@ import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ContactSuspendCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource<*>> {
+internal class ContactSuspendCollector(private val viewModel: EditContactInfoViewModel) : FlowCollector<Resource<*>> {
 
     override suspend fun emit(value: Resource<*>) = handleContactSuspend(value)
 

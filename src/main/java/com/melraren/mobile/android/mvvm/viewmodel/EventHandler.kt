@@ -5,7 +5,7 @@ import android.util.Log
 /** Event handler class that calls a functional route in the base ViewModel when a ContactInfoAction is detected. */
 internal class EventHandler(
     private val event: ContactInfoAction,
-    private val viewModel: ContactInfoViewModel2,
+    private val viewModel: EditContactInfoViewModel,
 ) {
     /** Calls the viewModel's event handler to execute associated function based on passed ContactInfoAction. */
     suspend operator fun invoke() {

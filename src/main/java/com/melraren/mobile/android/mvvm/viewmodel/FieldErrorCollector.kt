@@ -8,7 +8,7 @@ import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Shared Flow collector that handles displaying field errors. */
-internal class FieldErrorCollector(private val viewModel: ContactInfoViewModel2) :
+internal class FieldErrorCollector(private val viewModel: EditContactInfoViewModel) :
     FlowCollector<Resource<*>> {
     override suspend fun emit(value: Resource<*>) {
         when (value.status) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each Resource status onto the loading flag. Every status except LOADING ends with loading
  * set to false.
  */
-internal class LoadingCollector(private val viewModel: ContactInfoViewModel2) : FlowCollector<Resource<*>> {
+internal class LoadingCollector(private val viewModel: EditContactInfoViewModel) : FlowCollector<Resource<*>> {
 
     override suspend fun emit(value: Resource<*>) = handleResponse(value)
 

@@ -3,7 +3,7 @@ package com.melraren.mobile.android.mvvm.viewmodel
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Terminal handler for the loading flow: clears the loading flag. */
-internal class LoadingErrorHandler(private val viewModel: ContactInfoViewModel2) {
+internal class LoadingErrorHandler(private val viewModel: EditContactInfoViewModel) {
 
     /**
      * Runs alike whether e is null or not; its only effect is clearing the loading flag.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Called when the update flow throws, resetting the loading state.
  */
-internal class LoadingResetHandler(private val viewModel: ContactInfoViewModel2) {
+internal class LoadingResetHandler(private val viewModel: EditContactInfoViewModel) {
 
     /** Resets the loading state when an exception occurs. */
     suspend operator fun invoke(collector: FlowCollector<*>, exception: Throwable) {

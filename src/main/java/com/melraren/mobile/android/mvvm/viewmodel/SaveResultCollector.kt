@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Shared collector that chains into an address update on success and shows 5xx or field errors on
  * failure.
  */
-internal class SaveResultCollector(private val viewModel: ContactInfoViewModel2) :
+internal class SaveResultCollector(private val viewModel: EditContactInfoViewModel) :
     FlowCollector<Resource<*>> {
     override suspend fun emit(value: Resource<*>) {
         when (value.status) {

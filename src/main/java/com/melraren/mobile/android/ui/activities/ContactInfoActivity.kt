@@ -19,7 +19,7 @@ import com.melraren.api.data.user.ContactInfoDO
 import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.EditContactInfoV2Activity
-import com.melraren.mobile.android.mvvm.viewmodel.ContactInfoViewModel2
+import com.melraren.mobile.android.mvvm.viewmodel.EditContactInfoViewModel
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.util.CartItemFieldsHelper
@@ -119,7 +119,7 @@ class ContactInfoActivity : BaseActivity() {
                 } else {
                     val intent = FeatureRoutingIntent(this@ContactInfoActivity, EditContactInfoV2Activity::class.java)
                     // The cast selects the Parcelable overload of putExtra.
-                    intent.putExtra("CONTACT_INFO_TYPE", ContactInfoViewModel2.ContactInfoType.CHECKOUT_SETTINGS as Parcelable)
+                    intent.putExtra("CONTACT_INFO_TYPE", EditContactInfoViewModel.ContactInfoType.CHECKOUT_SETTINGS as Parcelable)
                     startActivity(intent)
                 }
             }

@@ -15,7 +15,7 @@ import com.melraren.api.data.checkout.AddressData
 import com.melraren.api.data.checkout.UserEnteredAddressData
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.viewmodel.ContactInfoViewModel
-import com.melraren.mobile.android.mvvm.viewmodel.ContactInfoViewModel2
+import com.melraren.mobile.android.mvvm.viewmodel.EditContactInfoViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.ViewModelFactory
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.AddressVerificationActivity
@@ -88,7 +88,7 @@ class ContactInfoV2Activity : BaseActivity() {
                     val busIntent = FeatureRoutingIntent(this, EditContactInfoV2Activity::class.java)
                     busIntent.putExtra(
                         "CONTACT_INFO_TYPE",
-                        ContactInfoViewModel2.ContactInfoType.CHECKOUT_SETTINGS as Parcelable
+                        EditContactInfoViewModel.ContactInfoType.CHECKOUT_SETTINGS as Parcelable
                     )
                     startActivity(busIntent)
                 }

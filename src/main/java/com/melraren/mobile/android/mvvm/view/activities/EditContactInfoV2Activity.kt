@@ -29,7 +29,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.LaunchActivityEventData
 import com.melraren.mobile.android.mvvm.remote.google.network.impl.GoogleApiResource
 import com.melraren.mobile.android.mvvm.viewmodel.ContactInfoAction
-import com.melraren.mobile.android.mvvm.viewmodel.ContactInfoViewModel2
+import com.melraren.mobile.android.mvvm.viewmodel.EditContactInfoViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.ContactInfoViewModelFactory
 import com.melraren.mobile.android.mvvm.viewmodel.PlaceSearchViewModel
 import com.melraren.mobile.android.network.NetworkStatus
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 class EditContactInfoV2Activity : BaseActivity() {
 
-    internal val contactInfoViewModel: ContactInfoViewModel2 by viewModels {
+    internal val contactInfoViewModel: EditContactInfoViewModel by viewModels {
         ContactInfoViewModelFactory(this, intent.extras)
     }
 
@@ -86,7 +86,7 @@ class EditContactInfoV2Activity : BaseActivity() {
         if (supportActionBar != null) {
             // CHECKOUT_SETTINGS gets the short "edit" title, and every other type gets the
             // contact-info title.
-            supportActionBar?.title = if (contactInfoViewModel.contactInfoType==ContactInfoViewModel2.ContactInfoType.CHECKOUT_SETTINGS) {
+            supportActionBar?.title = if (contactInfoViewModel.contactInfoType==EditContactInfoViewModel.ContactInfoType.CHECKOUT_SETTINGS) {
                 getString(R.string.edit)
             } else {
                 getString(R.string.action_bar_edit_contact_info)
@@ -391,8 +391,8 @@ class EditContactInfoV2Activity : BaseActivity() {
     internal fun resetCountrySpinners() {
         // Only CART and CHECKOUT_SETTINGS screens own country spinners. Other types skip both the
         // reset and DismissContactInfo.
-        if ((contactInfoViewModel.contactInfoType==ContactInfoViewModel2.ContactInfoType.CART
-                    || contactInfoViewModel.contactInfoType==ContactInfoViewModel2.ContactInfoType.CHECKOUT_SETTINGS)) {
+        if ((contactInfoViewModel.contactInfoType==EditContactInfoViewModel.ContactInfoType.CART
+                    || contactInfoViewModel.contactInfoType==EditContactInfoViewModel.ContactInfoType.CHECKOUT_SETTINGS)) {
             val dd = contactInfoCountrySpinnerBinding.selectRowDropdown
             dd.setAdapter(null)
             dd.setOnItemClickListener(null)
@@ -524,7 +524,7 @@ class EditContactInfoV2Activity : BaseActivity() {
      */
     internal fun setupCountrySpinners(countries: List<CountryData>) {
         when (contactInfoViewModel.contactInfoType) {
-            ContactInfoViewModel2.ContactInfoType.CART -> {
+            EditContactInfoViewModel.ContactInfoType.CART -> {
                 contactInfoCountrySpinnerBinding.selectRowLabel.hint = getString(R.string.country_code)
                 val adapter = CountryAdapter(this, R.layout.select_dropdown_row, countries, true)
                 contactInfoCountrySpinnerBinding.selectRowDropdown.setAdapter(adapter)
@@ -537,7 +537,7 @@ class EditContactInfoV2Activity : BaseActivity() {
                     attachCountryClickListener(this,countries)
                 }
             }
-            ContactInfoViewModel2.ContactInfoType.CHECKOUT_SETTINGS -> {
+            EditContactInfoViewModel.ContactInfoType.CHECKOUT_SETTINGS -> {
                 contactInfoUnifyCountrySpinnerBinding.selectRowLabel.hint = getString(R.string.contact_info_country)
                 val adapterCountries = CountryAdapter2(this, R.layout.select_dropdown_row, countries, false)
                 contactInfoUnifyCountrySpinnerBinding.selectRowDropdown.setAdapter(adapterCountries)

@@ -34,7 +34,7 @@ import kotlinx.parcelize.Parcelize
  * Holds the contact info form state as flows. It is registered as a lifecycle observer so it can
  * read the form type on create and reload on resume.
  */
-class ContactInfoViewModel2(
+class EditContactInfoViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     internal val repository: ApiService,
     private val analytics: AdobeAnalyticsTracker,
@@ -171,7 +171,7 @@ class ContactInfoViewModel2(
         // This returns as soon as the coroutine is launched. The subdivisions arrive later through
         // the collector.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            repository.setCountry(country.isocode.orEmpty()).collect(SubdivisionCollector(this@ContactInfoViewModel2))
+            repository.setCountry(country.isocode.orEmpty()).collect(SubdivisionCollector(this@EditContactInfoViewModel))
         }
     }
 
@@ -181,8 +181,8 @@ class ContactInfoViewModel2(
     internal suspend fun loadDefaultAddress() {
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getUserSettings()
-                .catch(LoadingErrorHandler(this@ContactInfoViewModel2)::invoke)
-                .collect(LoadingCollector(this@ContactInfoViewModel2))
+                .catch(LoadingErrorHandler(this@EditContactInfoViewModel)::invoke)
+                .collect(LoadingCollector(this@EditContactInfoViewModel))
         }
     }
 
@@ -192,8 +192,8 @@ class ContactInfoViewModel2(
     internal suspend fun loadCountries() {
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getFavorites()
-                .catch(AddressErrorHandler(this@ContactInfoViewModel2)::invoke)
-                .collect(AddressCollector(this@ContactInfoViewModel2))
+                .catch(AddressErrorHandler(this@EditContactInfoViewModel)::invoke)
+                .collect(AddressCollector(this@EditContactInfoViewModel))
         }
     }
     /**
@@ -271,7 +271,7 @@ class ContactInfoViewModel2(
         // This returns as soon as the coroutine is launched. Results are applied by
         // contactInfoLoader on the IO dispatcher.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            ContactInfoLoader(type, this@ContactInfoViewModel2).load()
+            ContactInfoLoader(type, this@EditContactInfoViewModel).load()
         }
     }
 
@@ -293,12 +293,12 @@ class ContactInfoViewModel2(
             val hasState = !stateOptions.getValue().isEmpty()
             addressData?.apply {
                 companyName1 = companyName.value
-                address1 = this@ContactInfoViewModel2.address1.value
-                address2 = this@ContactInfoViewModel2.address2.value
-                city = this@ContactInfoViewModel2.city.value
+                address1 = this@EditContactInfoViewModel.address1.value
+                address2 = this@EditContactInfoViewModel.address2.value
+                city = this@EditContactInfoViewModel.city.value
                 state = if (hasState) stateShortName else ""
                 postalcode = postalCode.value
-                country = this@ContactInfoViewModel2.country.isocode
+                country = this@EditContactInfoViewModel.country.isocode
             }
         } else {
             // On the cart path only the company name is copied. A null addressData is sent as an
@@ -309,8 +309,8 @@ class ContactInfoViewModel2(
         // completes. Results arrive through the collectors.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.saveAddress(addressData ?: AddressData(), saveFlag)
-                .catch { AddressErrorHandler(this@ContactInfoViewModel2)(this, it) }
-                .collect(AddressSuggestionsCollector(this@ContactInfoViewModel2))
+                .catch { AddressErrorHandler(this@EditContactInfoViewModel)(this, it) }
+                .collect(AddressSuggestionsCollector(this@EditContactInfoViewModel))
         }
     }
     /**
@@ -356,7 +356,7 @@ class ContactInfoViewModel2(
                     )
                     // Making update request using a flow.
                     val flow = repository.updateContactInfo(contactInfo)
-                    flow.collect(FieldErrorCollector(this@ContactInfoViewModel2))
+                    flow.collect(FieldErrorCollector(this@EditContactInfoViewModel))
                 }
                 ContactInfoType.CART -> {
                     // Mapping to DO for repository
@@ -375,7 +375,7 @@ class ContactInfoViewModel2(
                     )
                     // Making update request using a flow.
                     val flow = repository.updateContactInfo(contactInfo)
-                    flow.collect(SaveResultCollector(this@ContactInfoViewModel2))
+                    flow.collect(SaveResultCollector(this@EditContactInfoViewModel))
                     // Loading is reset only on the cart path, and only after the flow finishes
                     // collecting. The checkout settings path does not reset it here.
                     loadingState.value = false
@@ -502,7 +502,7 @@ class ContactInfoViewModel2(
     fun onEvent(event: ContactInfoAction) {
         // Events are handled on the IO dispatcher, and errors are routed to exceptionHandler.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            EventHandler(event, this@ContactInfoViewModel2)()
+            EventHandler(event, this@EditContactInfoViewModel)()
         }
     }
 
