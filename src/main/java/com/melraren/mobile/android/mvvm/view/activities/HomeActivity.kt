@@ -37,7 +37,7 @@ import com.melraren.mobile.android.data.MelrarenDialogData
 import com.melraren.mobile.android.data.HomeUserInfoState
 import com.melraren.mobile.android.mvvm.view.customViews.OrderHistoryCarouselView
 import com.melraren.mobile.android.mvvm.viewmodel.HomeViewModel
-import com.melraren.mobile.android.mvvm.viewmodel.OrderHistoryViewModelFactory2
+import com.melraren.mobile.android.mvvm.viewmodel.HomeViewModelFactory
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthenticationCoordinator
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.CartActivity
@@ -90,7 +90,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.Authorizat
 import com.melraren.mobile.android.util.UserSession2
 
 class HomeActivity : BaseActivity2() {
-    private val viewModel by viewModels<HomeViewModel> { OrderHistoryViewModelFactory2(this, intent.extras) }
+    private val viewModel by viewModels<HomeViewModel> { HomeViewModelFactory(this, intent.extras) }
 
     private lateinit var viewBinding: HomeActivityBinding
     /**

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
  * Builds a HomeViewModel whatever modelClass names; the unchecked cast defers any type mismatch to
  * the caller.
  */
-class OrderHistoryViewModelFactory2(
+class HomeViewModelFactory(
     private val owner: SavedStateRegistryOwner,
     bundle: Bundle?,
 ) : AbstractSavedStateViewModelFactory(owner, bundle) {
