@@ -24,7 +24,7 @@ import com.melraren.mobile.android.data.BinLocationDetailRow
 import com.melraren.mobile.android.data.KSProductDetails
 import com.melraren.mobile.android.data.KSProductDetailsViewPresentation
 import com.melraren.mobile.android.mvvm.viewmodel.LorlaDorProductViewModel
-import com.melraren.mobile.android.mvvm.viewmodel.SignInViewModelFactory2
+import com.melraren.mobile.android.mvvm.viewmodel.LorlaDorProductViewModelFactory
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.util.CartActions
@@ -44,7 +44,7 @@ class KSProductDetailsActivity : BaseActivity() {
      * The factory receives requestToSignIn so the view model can ask this activity to prompt for
      * sign-in.
      */
-    private val viewModel: LorlaDorProductViewModel by viewModels { SignInViewModelFactory2(this::requestToSignIn) }
+    private val viewModel: LorlaDorProductViewModel by viewModels { LorlaDorProductViewModelFactory(this::requestToSignIn) }
     private fun getViewModelInstance(): LorlaDorProductViewModel {
         return viewModel
     }

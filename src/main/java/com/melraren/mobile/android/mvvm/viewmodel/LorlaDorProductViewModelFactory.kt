@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
  * signInHandler is the screen's sign-in request; the view model hands it the callback that gets the
  * result.
  */
-class SignInViewModelFactory2(private val signInHandler: ((Boolean) -> Unit) -> Unit) :
+class LorlaDorProductViewModelFactory(private val signInHandler: ((Boolean) -> Unit) -> Unit) :
     ViewModelProvider.Factory {
 
     /**
