@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FolderDetailBinding
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.viewmodel.FolderDetailViewModel
-import com.melraren.mobile.android.mvvm.viewmodel.SimpleViewModelFactory2
+import com.melraren.mobile.android.mvvm.viewmodel.FolderDetailViewModelFactory
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.data.lists.FolderDetailData
@@ -35,7 +35,7 @@ class FolderDetailActivity: BaseActivity() {
     /**
      * The factory receives the intent extras that this screen was started with.
      */
-    private val viewModel: FolderDetailViewModel by viewModels { SimpleViewModelFactory2(this, intent.extras) }
+    private val viewModel: FolderDetailViewModel by viewModels { FolderDetailViewModelFactory(this, intent.extras) }
 
     private fun loadLists(lists: List<FolderDetailData>) {
         // Each load adds a fresh divider, so the previous one is removed first to keep repeated

@@ -10,7 +10,7 @@ import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.UserSingleton
 import kotlinx.coroutines.Dispatchers
 
-class SimpleViewModelFactory2(
+class FolderDetailViewModelFactory(
     owner: SavedStateRegistryOwner,
     defaultArgs: Bundle?
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
