@@ -308,6 +308,6 @@ class OrderStatusViewModel(
     companion object {
         private val TAG = OrderStatusViewModel::class.java.simpleName
 
-        val Factory: ViewModelProvider.Factory get() = ViewModelFactory2()
+        val Factory: ViewModelProvider.Factory get() = OrderStatusViewModelFactory()
     }
 }

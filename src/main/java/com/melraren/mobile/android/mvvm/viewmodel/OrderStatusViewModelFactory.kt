@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * ViewModel factory that creates an OrderStatusViewModel.
  */
-class ViewModelFactory2 : ViewModelProvider.Factory {
+class OrderStatusViewModelFactory : ViewModelProvider.Factory {
 
     /**
      * modelClass is ignored, so this always builds OrderStatusViewModel. The phone number is read
