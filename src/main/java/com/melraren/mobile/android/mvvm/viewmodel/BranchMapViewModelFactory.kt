@@ -28,26 +28,17 @@ class BranchMapViewModelFactory(
         handle: SavedStateHandle
     ): T {
         val apiCommandProcessor = LorlaDorModule.createSyncRepository()
-        val cartApiSource = LorlaDorModule.createCartRepository()
-        val analyticsTracker = AdobeAnalyticsTracker.getInstance()
-        val user = UserSingleton.getInstance()
-        val resourceProvider = AndroidResourceProvider
-        val userPreferences = UserPreferences()
-        val commandProcessor = LocationProvider2()
-        val locationProvider = LocationProvider2()
-        val branchLocationLoader = BranchLocationLoader(apiCommandProcessor)
-        val branchRepository = BranchSearchRepository(locationProvider, branchLocationLoader)
 
         return BranchMapViewModel(
             ioDispatcher = Dispatchers.IO,
             repository = apiCommandProcessor,
-            bffRepository = cartApiSource,
-            analytics = analyticsTracker,
-            userSingleton = user,
-            resourceProvider = resourceProvider,
-            userPreferencesProvider = userPreferences,
-            locationProvider = commandProcessor,
-            branchSearchProvider = branchRepository,
+            bffRepository = LorlaDorModule.createCartRepository(),
+            analytics = AdobeAnalyticsTracker.getInstance(),
+            userSingleton = UserSingleton.getInstance(),
+            resourceProvider = AndroidResourceProvider,
+            userPreferencesProvider = UserPreferences(),
+            locationProvider = LocationProvider2(),
+            branchSearchProvider = BranchSearchRepository(LocationProvider2(), BranchLocationLoader(apiCommandProcessor)),
             locationRequestDebounceMillis = 1500L,
             checkHasLocationPermission = LocationPermissions::hasLocationPermission
         ) as T

@@ -162,8 +162,7 @@ class CartPageViewModel(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaD
     * */
     fun cancelOrder(gcomOrderNumber: String) = viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
         // The request carries action=CANCEL alongside the order number.
-        val params: Map<String, String> = mapOf("action" to "CANCEL")
-        restApiRepository.fetchOrderDetails(params, gcomOrderNumber).collect(CancelOrderCollector(this@CartPageViewModel))
+        restApiRepository.fetchOrderDetails(mapOf("action" to "CANCEL"), gcomOrderNumber).collect(CancelOrderCollector(this@CartPageViewModel))
     }
 
     class MergeAnonymousCartMapper private constructor() {

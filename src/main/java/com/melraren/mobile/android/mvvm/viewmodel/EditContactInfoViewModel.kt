@@ -333,49 +333,33 @@ class EditContactInfoViewModel(
             when (type) {
                 ContactInfoType.CHECKOUT_SETTINGS -> {
                     // Mapping to DO for repository
-                    val firstNameA = firstName.value.trim()
-                    val lastNameA = lastName.value.trim()
-                    val phoneExtA = phoneExt.value.trim()
-                    val address1A = address1.value.trim()
-                    val companyNameA = companyName.value.trim()
-                    val emailA = email.value.trim()
-                    val phoneA = phone.value.trim()
-                    val address2A = address2.value.trim()
-                    val cityA = city.value.trim()
                     val contactInfo = ContactInfoDO(
-                        address1 = address1A,
-                        companyName = companyNameA,
-                        city = cityA,
-                        firstName = firstNameA,
-                        phoneExtension = phoneExtA,
-                        lastName = lastNameA,
-                        address2 = address2A,
-                        email = emailA,
-                        phone = phoneA,
+                        address1 = address1.value.trim(),
+                        companyName = companyName.value.trim(),
+                        city = city.value.trim(),
+                        firstName = firstName.value.trim(),
+                        phoneExtension = phoneExt.value.trim(),
+                        lastName = lastName.value.trim(),
+                        address2 = address2.value.trim(),
+                        email = email.value.trim(),
+                        phone = phone.value.trim(),
                         countryLongDistanceCode = countryCode
                     )
                     // Making update request using a flow.
-                    val flow = repository.updateContactInfo(contactInfo)
-                    flow.collect(FieldErrorCollector(this@EditContactInfoViewModel))
+                    repository.updateContactInfo(contactInfo).collect(FieldErrorCollector(this@EditContactInfoViewModel))
                 }
                 ContactInfoType.CART -> {
                     // Mapping to DO for repository
-                    val firstNameA = firstName.value.trim()
-                    val lastNameA = lastName.value.trim()
-                    val companyNameA = companyName.value.trim()
-                    val emailA = email.value.trim()
-                    val phoneA = phone.value.trim()
                     val contactInfo = ContactInfoDO(
-                        companyName = companyNameA,
-                        firstName = firstNameA,
-                        lastName = lastNameA,
-                        email = emailA,
-                        phone = phoneA,
+                        companyName = companyName.value.trim(),
+                        firstName = firstName.value.trim(),
+                        lastName = lastName.value.trim(),
+                        email = email.value.trim(),
+                        phone = phone.value.trim(),
                         countryLongDistanceCode = countryCode
                     )
                     // Making update request using a flow.
-                    val flow = repository.updateContactInfo(contactInfo)
-                    flow.collect(SaveResultCollector(this@EditContactInfoViewModel))
+                    repository.updateContactInfo(contactInfo).collect(SaveResultCollector(this@EditContactInfoViewModel))
                     // Loading is reset only on the cart path, and only after the flow finishes
                     // collecting. The checkout settings path does not reset it here.
                     loadingState.value = false

@@ -28,7 +28,9 @@ class IdpViewModelFactory(
         modelClass: Class<T>,
         handle: SavedStateHandle
     ): T {
-        val viewModel = IdpViewModel(
+        // The cast is unchecked, so a mismatched modelClass fails only where the caller uses the
+        // result.
+        return IdpViewModel(
             Dispatchers.IO,
             LorlaDorModule.createSyncRepository(),
             LorlaDorModule.createCartRepository(),
@@ -40,10 +42,6 @@ class IdpViewModelFactory(
             AndroidResourceProvider,
             signInHandler,
             handle,
-        )
-
-        // The cast is unchecked, so a mismatched modelClass fails only where the caller uses the
-        // result.
-        return viewModel as T
+        ) as T
     }
 }

@@ -5,12 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bulkadd.AndroidResourceProvider
 import app.bulkadd.LorlaDorGateway
-import app.remote.ApiService
-import app.remote.LorlaDorApi
-import app.remote.PrintQueueApi
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.UserSession2
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -25,15 +21,11 @@ class LorlaDorProductViewModelFactory(private val signInHandler: ((Boolean) -> U
      * class fails where the result is used.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val dispatcher: CoroutineDispatcher = Dispatchers.Main
-        val repository: ApiService = LorlaDorModule.createSyncRepository()
-        val lorlaDorProductApi: PrintQueueApi = LorlaDorModule.createLorlaDorRepository()
-        val lorlaDorApi: LorlaDorApi = LorlaDorModule.createCartRepository()
         return LorlaDorProductViewModel(
-            dispatcher,
-            repository,
-            lorlaDorProductApi,
-            lorlaDorApi,
+            Dispatchers.Main,
+            LorlaDorModule.createSyncRepository(),
+            LorlaDorModule.createLorlaDorRepository(),
+            LorlaDorModule.createCartRepository(),
             UserSession2.getInstance(),
             AdobeAnalyticsTracker.getInstance(),
             LorlaDorGateway(),

@@ -308,7 +308,7 @@ class OrderHistoryViewModel2(
             // or a range lacking either bound, both are sent as null.
             val dateRange = dateRangeOptionsLiveData.value?.firstOrNull { it.isSelected == true }?.dateRange
             viewModelScope.launch(ioDispatcher + exceptionHandler) {
-                val query = bffRepository.getOrderHistory(
+                bffRepository.getOrderHistory(
                     authToken.token ?: "",
                     null,
                     pageNumber,
@@ -321,9 +321,7 @@ class OrderHistoryViewModel2(
                     searchText,
                     selectedSortOption?.sort?.first,
                     selectedSortOption?.sort?.second
-                )
-
-                query.collect { resource: Resource<*> ->
+                ).collect { resource: Resource<*> ->
                     when (resource.status) {
                         ResourceStatus.LOADING -> loadingState.postValue(pageNumber == 1)
                         ResourceStatus.SUCCESS -> {
@@ -485,8 +483,7 @@ class OrderHistoryViewModel2(
         loadingState.postValue(pageNumber == 1)
         orderResultData.postValue(orderHistoryQueryResult)
         // A missing payload or page count is reported as 1 page.
-        val totalPageCount = orderHistoryQueryResult?.payload?.totalPages ?: 1
-        totalPagesData.postValue(totalPageCount)
+        totalPagesData.postValue(orderHistoryQueryResult?.payload?.totalPages ?: 1)
         val rowInfo = orderHistoryQueryResult?.payload?.orderHistoryRowInfo
         accountNumber = orderHistoryQueryResult?.payload?.accountNumber
 

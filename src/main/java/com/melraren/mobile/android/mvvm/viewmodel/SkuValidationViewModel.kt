@@ -90,10 +90,9 @@ abstract class SkuValidationViewModel(
     }
 
     private suspend fun fetchProductBySku(sku: String): ProductLite? {
-        val flow = bffRepository.saveLocationBatch(listOf(sku), false, customerId)
         // single() throws if the flow completes empty or emits more than one value; the exception
         // then reaches exceptionHandler3 and no event of any kind is emitted.
-        val resource = flow.single()
+        val resource = bffRepository.saveLocationBatch(listOf(sku), false, customerId).single()
         val apiResponse = if (resource != null && resource.status == ResourceStatus.SUCCESS) {
             resource.data
         } else {
