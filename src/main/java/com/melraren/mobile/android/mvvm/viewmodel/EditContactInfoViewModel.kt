@@ -518,10 +518,10 @@ class EditContactInfoViewModel(
             country = country.copy(isocode = countryCode)
         }
         if (placeDetailsResource.status == GoogleApiResource.ResourceStatus.SUCCESS) {
-            val result = (placeDetailsResource.data as GooglePlaceDetails?)
+            val result = placeDetailsResource.data as GooglePlaceDetails?
             if (result?.status == "OK") {
                 // Getting state
-                val state = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+                val state = result?.result?.address_components?.find {
                     it.types?.contains("administrative_area_level_1") == true
                 }
                 if (!state?.short_name.isNullOrBlank()) {
@@ -545,12 +545,12 @@ class EditContactInfoViewModel(
                     countryResolvedState.value = true
                 }
                 // Setting postal code
-                val postalCode = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+                val postalCode = result?.result?.address_components?.find {
                     it.types?.contains("postal_code") == true
                 }
                 if (!postalCode?.long_name.isNullOrBlank()) {
                     var text = postalCode?.long_name
-                    val postalCodeSuffix = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+                    val postalCodeSuffix = result?.result?.address_components?.find {
                         it.types?.contains("postal_code_suffix") == true
                     }
                     if (!postalCodeSuffix?.long_name.isNullOrBlank()) {
