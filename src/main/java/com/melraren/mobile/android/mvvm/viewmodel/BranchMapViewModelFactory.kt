@@ -27,18 +27,18 @@ class BranchMapViewModelFactory(
         modelClass: Class<T>,
         handle: SavedStateHandle
     ): T {
-        val apiCommandProcessor = LorlaDorModule.createSyncRepository()
+        val syncRepository = LorlaDorModule.createSyncRepository()
 
         return BranchMapViewModel(
             ioDispatcher = Dispatchers.IO,
-            repository = apiCommandProcessor,
+            repository = syncRepository,
             bffRepository = LorlaDorModule.createCartRepository(),
             analytics = AdobeAnalyticsTracker.getInstance(),
             userSingleton = UserSingleton.getInstance(),
             resourceProvider = AndroidResourceProvider,
             userPreferencesProvider = UserPreferences(),
             locationProvider = LocationProvider2(),
-            branchSearchProvider = BranchSearchRepository(LocationProvider2(), BranchLocationLoader(apiCommandProcessor)),
+            branchSearchProvider = BranchSearchRepository(LocationProvider2(), BranchLocationLoader(syncRepository)),
             locationRequestDebounceMillis = 1500L,
             checkHasLocationPermission = LocationPermissions::hasLocationPermission
         ) as T

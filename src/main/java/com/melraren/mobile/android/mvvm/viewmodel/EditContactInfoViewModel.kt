@@ -500,12 +500,12 @@ class EditContactInfoViewModel(
      * @param placeDetailsResource Google Place Details Data.
      */
     fun onPlaceDetailsLoaded(placeDetailsResource: GoogleApiResource<*>) {
-        val r: AddressComponent? = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+        val countryComponent: AddressComponent? = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
             it.types?.contains("country") == true
         }
         // A country short name listed in PlaceSearchViewModel.countryCodes() is stored as "US",
         // and any other value is kept as it is. With no country component the code is "".
-        val countryCode = (r?.short_name ?: "").let {
+        val countryCode = (countryComponent?.short_name ?: "").let {
             if (PlaceSearchViewModel.countryCodes().contains(it)) {
                 "US"
             } else {
@@ -518,19 +518,19 @@ class EditContactInfoViewModel(
             country = country.copy(isocode = countryCode)
         }
         if (placeDetailsResource.status == GoogleApiResource.ResourceStatus.SUCCESS) {
-            val result = placeDetailsResource.data as GooglePlaceDetails?
-            if (result?.status == "OK") {
+            val placeDetails = placeDetailsResource.data as GooglePlaceDetails?
+            if (placeDetails?.status == "OK") {
                 // Getting state
-                val state = result?.result?.address_components?.find {
+                val state = placeDetails?.result?.address_components?.find {
                     it.types?.contains("administrative_area_level_1") == true
                 }
                 if (!state?.short_name.isNullOrBlank()) {
                     // For those listed codes, the state names come from the country component
                     // rather than from administrative_area_level_1. This happens only when the
                     // administrative area has a non-blank short name.
-                    if (PlaceSearchViewModel.countryCodes().contains(r?.short_name)) {
-                        stateShortName = r?.short_name ?: ""
-                        stateLongName = r?.long_name ?: ""
+                    if (PlaceSearchViewModel.countryCodes().contains(countryComponent?.short_name)) {
+                        stateShortName = countryComponent?.short_name ?: ""
+                        stateLongName = countryComponent?.long_name ?: ""
                     } else {
                         stateShortName = state?.short_name ?: ""
                         stateLongName = state?.long_name ?: ""
@@ -545,12 +545,12 @@ class EditContactInfoViewModel(
                     countryResolvedState.value = true
                 }
                 // Setting postal code
-                val postalCode = result?.result?.address_components?.find {
+                val postalCode = placeDetails?.result?.address_components?.find {
                     it.types?.contains("postal_code") == true
                 }
                 if (!postalCode?.long_name.isNullOrBlank()) {
                     var text = postalCode?.long_name
-                    val postalCodeSuffix = result?.result?.address_components?.find {
+                    val postalCodeSuffix = placeDetails?.result?.address_components?.find {
                         it.types?.contains("postal_code_suffix") == true
                     }
                     if (!postalCodeSuffix?.long_name.isNullOrBlank()) {
@@ -600,12 +600,12 @@ class EditContactInfoViewModel(
 
     fun getErrorFieldIds(): StateFlow<List<Int>> = errorFieldIds
 
-    fun setStateCode(w: String) {
-        stateShortName = w
+    fun setStateCode(stateCode: String) {
+        stateShortName = stateCode
     }
 
-    fun setRegion(v: String) {
-        stateLongName = v
+    fun setRegion(region: String) {
+        stateLongName = region
     }
 
     fun getSuggestions(): StateFlow<List<AddressData>> = suggestions

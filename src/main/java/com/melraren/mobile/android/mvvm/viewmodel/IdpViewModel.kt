@@ -326,8 +326,8 @@ class IdpViewModel(
         postResponses({ apiService.getCartItems() }, cartItems)
     }
 
-    fun updateCartQuantity(q: Int) {
-        cartQuantity.value = q
+    fun updateCartQuantity(quantity: Int) {
+        cartQuantity.value = quantity
     }
 
     fun replaceInListId(): LiveData<String?> = replaceListPk

@@ -242,26 +242,26 @@ class OrderHistoryViewModel2(
                         val response = (resource.data as? ApiSuccessResponse<*>)?.body as FilterOptionList?
                         response?.let {
                             // extract filter options
-                            it.filterOptions?.channelFilterOptions?.let { cfos ->
-                                for (cfo in cfos) {
+                            it.filterOptions?.channelFilterOptions?.let { channelOptions ->
+                                for (channelOption in channelOptions) {
                                     channelFilters.add(
                                         OrderHistoryFilterOption(
-                                            cfo.channelDisplayName,
+                                            channelOption.channelDisplayName,
                                             false,
-                                            cfo.orderChannel
+                                            channelOption.orderChannel
                                         )
                                     )
                                 }
                             }
-                            it.filterOptions?.dateRangeFilterOptions?.let { drfos ->
-                                for (drfo in drfos) {
+                            it.filterOptions?.dateRangeFilterOptions?.let { rangeOptions ->
+                                for (rangeOption in rangeOptions) {
                                     dateRangeFilters.add(
                                         OrderHistoryDateRangeFilterOption(
-                                            drfo.description,
+                                            rangeOption.description,
                                             false,
-                                            if (drfo.orderDateBefore != null && drfo.orderDateAfter != null) Pair(
-                                                drfo.orderDateAfter,
-                                                drfo.orderDateBefore
+                                            if (rangeOption.orderDateBefore != null && rangeOption.orderDateAfter != null) Pair(
+                                                rangeOption.orderDateAfter,
+                                                rangeOption.orderDateBefore
                                             ) else null,
                                             null
                                         )
@@ -490,9 +490,9 @@ class OrderHistoryViewModel2(
         // Exactly one date range ends up selected. The previous selection is cleared, then the
         // option whose code matches the payload's dateRangeInMonth is selected. If none matches,
         // the first option is selected, and nothing is selected when the list is empty.
-        val oldSelectedDateRange = dateRangeOptions.firstOrNull { x -> x.isSelected ?: false }
+        val oldSelectedDateRange = dateRangeOptions.firstOrNull { option -> option.isSelected ?: false }
         oldSelectedDateRange?.isSelected = false
-        val currentSelectedDateRange = dateRangeOptions.firstOrNull { x -> x.code == orderHistoryQueryResult?.payload?.dateRangeInMonth }
+        val currentSelectedDateRange = dateRangeOptions.firstOrNull { option -> option.code == orderHistoryQueryResult?.payload?.dateRangeInMonth }
         if (currentSelectedDateRange != null) {
             currentSelectedDateRange.isSelected = true
             selectedDateRangeFilter = currentSelectedDateRange

@@ -59,12 +59,12 @@ abstract class SkuValidationViewModel(
         }
     }
 
-    private val exceptionHandler3 = ProductExceptionHandler(CoroutineExceptionHandler)
+    private val exceptionHandler = ProductExceptionHandler(CoroutineExceptionHandler)
 
     fun testIfSkuValidItem(sku: String, isCustomSku: Boolean? = false) {
-        // Failures inside this coroutine are logged by exceptionHandler3 instead of crashing, so a
+        // Failures inside this coroutine are logged by exceptionHandler instead of crashing, so a
         // thrown lookup ends silently without emitting any event.
-        viewModelScope.launch(ioDispatcher + exceptionHandler3) {
+        viewModelScope.launch(ioDispatcher + exceptionHandler) {
             val product = fetchProductBySku(sku)
             if (product == null) {
                 // The message text depends on the user's catalog type, not on isCustomSku.
@@ -91,7 +91,7 @@ abstract class SkuValidationViewModel(
 
     private suspend fun fetchProductBySku(sku: String): ProductLite? {
         // single() throws if the flow completes empty or emits more than one value; the exception
-        // then reaches exceptionHandler3 and no event of any kind is emitted.
+        // then reaches exceptionHandler and no event of any kind is emitted.
         val resource = bffRepository.saveLocationBatch(listOf(sku), false, customerId).single()
         val apiResponse = if (resource != null && resource.status == ResourceStatus.SUCCESS) {
             resource.data
