@@ -15,7 +15,7 @@ import com.melraren.mobile.android.util.ViewBindingUtils;
 
 /**
  * Keeps the four observed values and the click wiring of the program selection layout in step with
- * a IdpViewModel. Each pending change is a bit in mDirtyFlags, guarded by this object's lock.
+ * an IdpViewModel. Each pending change is a bit in mDirtyFlags, guarded by this object's lock.
  */
 public class KsProgramSelectionBinding extends ViewModelTextBinding implements ClickCallback.Listener {
 

@@ -20,7 +20,7 @@ class IdpViewModelFactory(
 ) : AbstractSavedStateViewModelFactory(owner, bundle) {
 
     /**
-     * Builds a IdpViewModel whatever key or modelClass is asked for, with fresh repositories
+     * Builds an IdpViewModel whatever key or modelClass is asked for, with fresh repositories
      * from LorlaDorModule on each call.
      */
     override fun <T : ViewModel> create(
