@@ -242,26 +242,26 @@ class OrderHistoryViewModel2(
                         val response = (resource.data as? ApiSuccessResponse<*>)?.body as FilterOptionList?
                         response?.let {
                             // extract filter options
-                            it.filterOptions?.channelFilterOptions?.let { cfos ->
-                                for (cfo in cfos) {
+                            it.filterOptions?.channelFilterOptions?.let { channelOptions ->
+                                for (channelOption in channelOptions) {
                                     channelFilters.add(
                                         OrderHistoryFilterOption(
-                                            cfo.channelDisplayName,
+                                            channelOption.channelDisplayName,
                                             false,
-                                            cfo.orderChannel
+                                            channelOption.orderChannel
                                         )
                                     )
                                 }
                             }
-                            it.filterOptions?.dateRangeFilterOptions?.let { drfos ->
-                                for (drfo in drfos) {
+                            it.filterOptions?.dateRangeFilterOptions?.let { rangeOptions ->
+                                for (rangeOption in rangeOptions) {
                                     dateRangeFilters.add(
                                         OrderHistoryDateRangeFilterOption(
-                                            drfo.description,
+                                            rangeOption.description,
                                             false,
-                                            if (drfo.orderDateBefore != null && drfo.orderDateAfter != null) Pair(
-                                                drfo.orderDateAfter,
-                                                drfo.orderDateBefore
+                                            if (rangeOption.orderDateBefore != null && rangeOption.orderDateAfter != null) Pair(
+                                                rangeOption.orderDateAfter,
+                                                rangeOption.orderDateBefore
                                             ) else null,
                                             null
                                         )
@@ -308,7 +308,7 @@ class OrderHistoryViewModel2(
             // or a range lacking either bound, both are sent as null.
             val dateRange = dateRangeOptionsLiveData.value?.firstOrNull { it.isSelected == true }?.dateRange
             viewModelScope.launch(ioDispatcher + exceptionHandler) {
-                val query = bffRepository.getOrderHistory(
+                bffRepository.getOrderHistory(
                     authToken.token ?: "",
                     null,
                     pageNumber,
@@ -321,9 +321,7 @@ class OrderHistoryViewModel2(
                     searchText,
                     selectedSortOption?.sort?.first,
                     selectedSortOption?.sort?.second
-                )
-
-                query.collect { resource: Resource<*> ->
+                ).collect { resource: Resource<*> ->
                     when (resource.status) {
                         ResourceStatus.LOADING -> loadingState.postValue(pageNumber == 1)
                         ResourceStatus.SUCCESS -> {
@@ -485,17 +483,16 @@ class OrderHistoryViewModel2(
         loadingState.postValue(pageNumber == 1)
         orderResultData.postValue(orderHistoryQueryResult)
         // A missing payload or page count is reported as 1 page.
-        val totalPageCount = orderHistoryQueryResult?.payload?.totalPages ?: 1
-        totalPagesData.postValue(totalPageCount)
+        totalPagesData.postValue(orderHistoryQueryResult?.payload?.totalPages ?: 1)
         val rowInfo = orderHistoryQueryResult?.payload?.orderHistoryRowInfo
         accountNumber = orderHistoryQueryResult?.payload?.accountNumber
 
         // Exactly one date range ends up selected. The previous selection is cleared, then the
         // option whose code matches the payload's dateRangeInMonth is selected. If none matches,
         // the first option is selected, and nothing is selected when the list is empty.
-        val oldSelectedDateRange = dateRangeOptions.firstOrNull { x -> x.isSelected ?: false }
+        val oldSelectedDateRange = dateRangeOptions.firstOrNull { option -> option.isSelected ?: false }
         oldSelectedDateRange?.isSelected = false
-        val currentSelectedDateRange = dateRangeOptions.firstOrNull { x -> x.code == orderHistoryQueryResult?.payload?.dateRangeInMonth }
+        val currentSelectedDateRange = dateRangeOptions.firstOrNull { option -> option.code == orderHistoryQueryResult?.payload?.dateRangeInMonth }
         if (currentSelectedDateRange != null) {
             currentSelectedDateRange.isSelected = true
             selectedDateRangeFilter = currentSelectedDateRange

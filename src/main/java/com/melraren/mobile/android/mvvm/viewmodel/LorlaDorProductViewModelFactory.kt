@@ -5,19 +5,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bulkadd.AndroidResourceProvider
 import app.bulkadd.LorlaDorGateway
-import app.remote.ApiService
-import app.remote.LorlaDorApi
-import app.remote.PrintQueueApi
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.UserSession2
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
  * signInHandler is the screen's sign-in request; the view model hands it the callback that gets the
  * result.
  */
-class SignInViewModelFactory2(private val signInHandler: ((Boolean) -> Unit) -> Unit) :
+class LorlaDorProductViewModelFactory(private val signInHandler: ((Boolean) -> Unit) -> Unit) :
     ViewModelProvider.Factory {
 
     /**
@@ -25,15 +21,11 @@ class SignInViewModelFactory2(private val signInHandler: ((Boolean) -> Unit) -> 
      * class fails where the result is used.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val dispatcher: CoroutineDispatcher = Dispatchers.Main
-        val repository: ApiService = LorlaDorModule.createSyncRepository()
-        val lorlaDorProductApi: PrintQueueApi = LorlaDorModule.createLorlaDorRepository()
-        val lorlaDorApi: LorlaDorApi = LorlaDorModule.createCartRepository()
         return LorlaDorProductViewModel(
-            dispatcher,
-            repository,
-            lorlaDorProductApi,
-            lorlaDorApi,
+            Dispatchers.Main,
+            LorlaDorModule.createSyncRepository(),
+            LorlaDorModule.createLorlaDorRepository(),
+            LorlaDorModule.createCartRepository(),
             UserSession2.getInstance(),
             AdobeAnalyticsTracker.getInstance(),
             LorlaDorGateway(),

@@ -13,14 +13,14 @@ import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.UserSingleton
 import kotlinx.coroutines.Dispatchers
 
-class SignInViewModelFactory3(
+class IdpViewModelFactory(
     owner: SavedStateRegistryOwner,
     private val signInHandler: ((SignInHint) -> Unit),
     bundle: Bundle?
 ) : AbstractSavedStateViewModelFactory(owner, bundle) {
 
     /**
-     * Builds a ProductViewModel2 whatever key or modelClass is asked for, with fresh repositories
+     * Builds an IdpViewModel whatever key or modelClass is asked for, with fresh repositories
      * from LorlaDorModule on each call.
      */
     override fun <T : ViewModel> create(
@@ -28,7 +28,9 @@ class SignInViewModelFactory3(
         modelClass: Class<T>,
         handle: SavedStateHandle
     ): T {
-        val viewModel = ProductViewModel2(
+        // The cast is unchecked, so a mismatched modelClass fails only where the caller uses the
+        // result.
+        return IdpViewModel(
             Dispatchers.IO,
             LorlaDorModule.createSyncRepository(),
             LorlaDorModule.createCartRepository(),
@@ -40,10 +42,6 @@ class SignInViewModelFactory3(
             AndroidResourceProvider,
             signInHandler,
             handle,
-        )
-
-        // The cast is unchecked, so a mismatched modelClass fails only where the caller uses the
-        // result.
-        return viewModel as T
+        ) as T
     }
 }

@@ -16,7 +16,7 @@ import com.melraren.mobile.android.util.UserSingleton
 import com.melraren.mobile.android.util.permissions.LocationPermissions
 import kotlinx.coroutines.Dispatchers
 
-class BranchViewModelFactory2(
+class BranchMapViewModelFactory(
     private val owner: SavedStateRegistryOwner,
     defaultArgs: Bundle?,
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
@@ -27,27 +27,18 @@ class BranchViewModelFactory2(
         modelClass: Class<T>,
         handle: SavedStateHandle
     ): T {
-        val apiCommandProcessor = LorlaDorModule.createSyncRepository()
-        val cartApiSource = LorlaDorModule.createCartRepository()
-        val analyticsTracker = AdobeAnalyticsTracker.getInstance()
-        val user = UserSingleton.getInstance()
-        val resourceProvider = AndroidResourceProvider
-        val userPreferences = UserPreferences()
-        val commandProcessor = LocationProviderImpl()
-        val locationProvider = LocationProviderImpl()
-        val branchLocationLoader = BranchLocationLoader(apiCommandProcessor)
-        val branchRepository = BranchSearchRepository(locationProvider, branchLocationLoader)
+        val syncRepository = LorlaDorModule.createSyncRepository()
 
         return BranchMapViewModel(
             ioDispatcher = Dispatchers.IO,
-            repository = apiCommandProcessor,
-            bffRepository = cartApiSource,
-            analytics = analyticsTracker,
-            userSingleton = user,
-            resourceProvider = resourceProvider,
-            userPreferencesProvider = userPreferences,
-            locationProvider = commandProcessor,
-            branchSearchProvider = branchRepository,
+            repository = syncRepository,
+            bffRepository = LorlaDorModule.createCartRepository(),
+            analytics = AdobeAnalyticsTracker.getInstance(),
+            userSingleton = UserSingleton.getInstance(),
+            resourceProvider = AndroidResourceProvider,
+            userPreferencesProvider = UserPreferences(),
+            locationProvider = LocationProviderImpl(),
+            branchSearchProvider = BranchSearchRepository(LocationProviderImpl(), BranchLocationLoader(syncRepository)),
             locationRequestDebounceMillis = 1500L,
             checkHasLocationPermission = LocationPermissions::hasLocationPermission
         ) as T

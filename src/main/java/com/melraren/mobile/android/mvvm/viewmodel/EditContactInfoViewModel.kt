@@ -34,7 +34,7 @@ import kotlinx.parcelize.Parcelize
  * Holds the contact info form state as flows. It is registered as a lifecycle observer so it can
  * read the form type on create and reload on resume.
  */
-class ContactInfoViewModel2(
+class EditContactInfoViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     internal val repository: ApiService,
     private val analytics: AdobeAnalyticsTracker,
@@ -171,7 +171,7 @@ class ContactInfoViewModel2(
         // This returns as soon as the coroutine is launched. The subdivisions arrive later through
         // the collector.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            repository.setCountry(country.isocode.orEmpty()).collect(SubdivisionCollector(this@ContactInfoViewModel2))
+            repository.setCountry(country.isocode.orEmpty()).collect(SubdivisionCollector(this@EditContactInfoViewModel))
         }
     }
 
@@ -181,8 +181,8 @@ class ContactInfoViewModel2(
     internal suspend fun loadDefaultAddress() {
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getUserSettings()
-                .catch(LoadingErrorHandler(this@ContactInfoViewModel2)::invoke)
-                .collect(LoadingCollector(this@ContactInfoViewModel2))
+                .catch(LoadingErrorHandler(this@EditContactInfoViewModel)::invoke)
+                .collect(LoadingCollector(this@EditContactInfoViewModel))
         }
     }
 
@@ -192,8 +192,8 @@ class ContactInfoViewModel2(
     internal suspend fun loadCountries() {
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.getFavorites()
-                .catch(AddressErrorHandler(this@ContactInfoViewModel2)::invoke)
-                .collect(AddressCollector(this@ContactInfoViewModel2))
+                .catch(AddressErrorHandler(this@EditContactInfoViewModel)::invoke)
+                .collect(AddressCollector(this@EditContactInfoViewModel))
         }
     }
     /**
@@ -271,7 +271,7 @@ class ContactInfoViewModel2(
         // This returns as soon as the coroutine is launched. Results are applied by
         // contactInfoLoader on the IO dispatcher.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            ContactInfoLoader(type, this@ContactInfoViewModel2).load()
+            ContactInfoLoader(type, this@EditContactInfoViewModel).load()
         }
     }
 
@@ -293,12 +293,12 @@ class ContactInfoViewModel2(
             val hasState = !stateOptions.getValue().isEmpty()
             addressData?.apply {
                 companyName1 = companyName.value
-                address1 = this@ContactInfoViewModel2.address1.value
-                address2 = this@ContactInfoViewModel2.address2.value
-                city = this@ContactInfoViewModel2.city.value
+                address1 = this@EditContactInfoViewModel.address1.value
+                address2 = this@EditContactInfoViewModel.address2.value
+                city = this@EditContactInfoViewModel.city.value
                 state = if (hasState) stateShortName else ""
                 postalcode = postalCode.value
-                country = this@ContactInfoViewModel2.country.isocode
+                country = this@EditContactInfoViewModel.country.isocode
             }
         } else {
             // On the cart path only the company name is copied. A null addressData is sent as an
@@ -309,8 +309,8 @@ class ContactInfoViewModel2(
         // completes. Results arrive through the collectors.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
             repository.saveAddress(addressData ?: AddressData(), saveFlag)
-                .catch { AddressErrorHandler(this@ContactInfoViewModel2)(this, it) }
-                .collect(AddressSuggestionsCollector(this@ContactInfoViewModel2))
+                .catch { AddressErrorHandler(this@EditContactInfoViewModel)(this, it) }
+                .collect(AddressSuggestionsCollector(this@EditContactInfoViewModel))
         }
     }
     /**
@@ -333,49 +333,33 @@ class ContactInfoViewModel2(
             when (type) {
                 ContactInfoType.CHECKOUT_SETTINGS -> {
                     // Mapping to DO for repository
-                    val firstNameA = firstName.value.trim()
-                    val lastNameA = lastName.value.trim()
-                    val phoneExtA = phoneExt.value.trim()
-                    val address1A = address1.value.trim()
-                    val companyNameA = companyName.value.trim()
-                    val emailA = email.value.trim()
-                    val phoneA = phone.value.trim()
-                    val address2A = address2.value.trim()
-                    val cityA = city.value.trim()
                     val contactInfo = ContactInfoDO(
-                        address1 = address1A,
-                        companyName = companyNameA,
-                        city = cityA,
-                        firstName = firstNameA,
-                        phoneExtension = phoneExtA,
-                        lastName = lastNameA,
-                        address2 = address2A,
-                        email = emailA,
-                        phone = phoneA,
+                        address1 = address1.value.trim(),
+                        companyName = companyName.value.trim(),
+                        city = city.value.trim(),
+                        firstName = firstName.value.trim(),
+                        phoneExtension = phoneExt.value.trim(),
+                        lastName = lastName.value.trim(),
+                        address2 = address2.value.trim(),
+                        email = email.value.trim(),
+                        phone = phone.value.trim(),
                         countryLongDistanceCode = countryCode
                     )
                     // Making update request using a flow.
-                    val flow = repository.updateContactInfo(contactInfo)
-                    flow.collect(FieldErrorCollector(this@ContactInfoViewModel2))
+                    repository.updateContactInfo(contactInfo).collect(FieldErrorCollector(this@EditContactInfoViewModel))
                 }
                 ContactInfoType.CART -> {
                     // Mapping to DO for repository
-                    val firstNameA = firstName.value.trim()
-                    val lastNameA = lastName.value.trim()
-                    val companyNameA = companyName.value.trim()
-                    val emailA = email.value.trim()
-                    val phoneA = phone.value.trim()
                     val contactInfo = ContactInfoDO(
-                        companyName = companyNameA,
-                        firstName = firstNameA,
-                        lastName = lastNameA,
-                        email = emailA,
-                        phone = phoneA,
+                        companyName = companyName.value.trim(),
+                        firstName = firstName.value.trim(),
+                        lastName = lastName.value.trim(),
+                        email = email.value.trim(),
+                        phone = phone.value.trim(),
                         countryLongDistanceCode = countryCode
                     )
                     // Making update request using a flow.
-                    val flow = repository.updateContactInfo(contactInfo)
-                    flow.collect(SaveResultCollector(this@ContactInfoViewModel2))
+                    repository.updateContactInfo(contactInfo).collect(SaveResultCollector(this@EditContactInfoViewModel))
                     // Loading is reset only on the cart path, and only after the flow finishes
                     // collecting. The checkout settings path does not reset it here.
                     loadingState.value = false
@@ -502,7 +486,7 @@ class ContactInfoViewModel2(
     fun onEvent(event: ContactInfoAction) {
         // Events are handled on the IO dispatcher, and errors are routed to exceptionHandler.
         viewModelScope.launch(ioDispatcher + exceptionHandler) {
-            EventHandler(event, this@ContactInfoViewModel2)()
+            EventHandler(event, this@EditContactInfoViewModel)()
         }
     }
 
@@ -516,12 +500,12 @@ class ContactInfoViewModel2(
      * @param placeDetailsResource Google Place Details Data.
      */
     fun onPlaceDetailsLoaded(placeDetailsResource: GoogleApiResource<*>) {
-        val r: AddressComponent? = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+        val countryComponent: AddressComponent? = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
             it.types?.contains("country") == true
         }
         // A country short name listed in PlaceSearchViewModel.countryCodes() is stored as "US",
         // and any other value is kept as it is. With no country component the code is "".
-        val countryCode = (r?.short_name ?: "").let {
+        val countryCode = (countryComponent?.short_name ?: "").let {
             if (PlaceSearchViewModel.countryCodes().contains(it)) {
                 "US"
             } else {
@@ -534,19 +518,19 @@ class ContactInfoViewModel2(
             country = country.copy(isocode = countryCode)
         }
         if (placeDetailsResource.status == GoogleApiResource.ResourceStatus.SUCCESS) {
-            val result = (placeDetailsResource.data as GooglePlaceDetails?)
-            if (result?.status == "OK") {
+            val placeDetails = placeDetailsResource.data as GooglePlaceDetails?
+            if (placeDetails?.status == "OK") {
                 // Getting state
-                val state = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+                val state = placeDetails?.result?.address_components?.find {
                     it.types?.contains("administrative_area_level_1") == true
                 }
                 if (!state?.short_name.isNullOrBlank()) {
                     // For those listed codes, the state names come from the country component
                     // rather than from administrative_area_level_1. This happens only when the
                     // administrative area has a non-blank short name.
-                    if (PlaceSearchViewModel.countryCodes().contains(r?.short_name)) {
-                        stateShortName = r?.short_name ?: ""
-                        stateLongName = r?.long_name ?: ""
+                    if (PlaceSearchViewModel.countryCodes().contains(countryComponent?.short_name)) {
+                        stateShortName = countryComponent?.short_name ?: ""
+                        stateLongName = countryComponent?.long_name ?: ""
                     } else {
                         stateShortName = state?.short_name ?: ""
                         stateLongName = state?.long_name ?: ""
@@ -561,12 +545,12 @@ class ContactInfoViewModel2(
                     countryResolvedState.value = true
                 }
                 // Setting postal code
-                val postalCode = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+                val postalCode = placeDetails?.result?.address_components?.find {
                     it.types?.contains("postal_code") == true
                 }
                 if (!postalCode?.long_name.isNullOrBlank()) {
                     var text = postalCode?.long_name
-                    val postalCodeSuffix = (placeDetailsResource.data as GooglePlaceDetails?)?.result?.address_components?.find {
+                    val postalCodeSuffix = placeDetails?.result?.address_components?.find {
                         it.types?.contains("postal_code_suffix") == true
                     }
                     if (!postalCodeSuffix?.long_name.isNullOrBlank()) {
@@ -616,12 +600,12 @@ class ContactInfoViewModel2(
 
     fun getErrorFieldIds(): StateFlow<List<Int>> = errorFieldIds
 
-    fun setStateCode(w: String) {
-        stateShortName = w
+    fun setStateCode(stateCode: String) {
+        stateShortName = stateCode
     }
 
-    fun setRegion(v: String) {
-        stateLongName = v
+    fun setRegion(region: String) {
+        stateLongName = region
     }
 
     fun getSuggestions(): StateFlow<List<AddressData>> = suggestions
