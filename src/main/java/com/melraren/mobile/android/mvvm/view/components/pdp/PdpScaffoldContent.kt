@@ -117,7 +117,7 @@ class PdpScaffoldContent(
         lazyListScope.item(content = ComposableSingletonsPdpContent.getDividerItem())
         // The sku item is added only while the product can be bought.
         if (canPurchaseState.value) {
-            lazyListScope.item { SkuItem2(viewModel, pdpContentState, compareItemsState, productLiteState)(this) }
+            lazyListScope.item { CompareCheckBoxItem(viewModel, pdpContentState, compareItemsState, productLiteState)(this) }
         }
         // One item per rollup group, in list order; an empty list adds none.
         for (group in rollupGroupsState.value) {

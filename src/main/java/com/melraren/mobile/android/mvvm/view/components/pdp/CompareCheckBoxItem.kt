@@ -11,7 +11,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
  * LazyListScope item for the compare check box; it is checked when
  * the current product's code is in the item list.
  */
-internal class SkuItem2(
+internal class CompareCheckBoxItem(
     private val viewModel: ProductViewModel,
     private val pdpContentState: State<PdpContentData>,
     private val itemListState: State<List<String>>,
