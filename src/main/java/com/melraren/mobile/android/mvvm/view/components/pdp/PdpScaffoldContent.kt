@@ -162,7 +162,7 @@ class PdpScaffoldContent(
         if (!documentation.isNullOrEmpty()) {
             lazyListScope.item(content = ComposableSingletonsPdpContent.getDocumentationHeaderItem())
             for (mediaItem in documentation) {
-                lazyListScope.item { MediaItem2(mediaItem, viewModel)(this) }
+                lazyListScope.item { DocumentItem(mediaItem, viewModel)(this) }
             }
         }
         lazyListScope.item { RecommendationsItem(viewModel, productLoadingState, recommendationsState)(this) }

@@ -8,7 +8,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel
 /**
  * LazyListScope item for the documents/media section.
  */
-internal class MediaItem2(
+internal class DocumentItem(
     private val media: MediaData,
     private val viewModel: ProductViewModel
 ) : @Composable (LazyItemScope) -> Unit {
