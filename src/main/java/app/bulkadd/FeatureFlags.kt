@@ -1,13 +1,13 @@
 package app.bulkadd
 
 import com.melraren.api.data.adobe.target.AlertMboxData
-import com.melraren.mobile.android.network.NetworkMonitor2
+import com.melraren.mobile.android.network.NetworkStateSource
 
 /**
  * The switches and session facts the home screen reads.
  */
 interface FeatureFlags {
-    fun getApiService(): NetworkMonitor2
+    fun getApiService(): NetworkStateSource
 
     fun getVisitorId(): String
 

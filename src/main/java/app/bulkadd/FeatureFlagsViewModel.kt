@@ -8,7 +8,7 @@ import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.main.MelrarenMobileApplication
 import com.melraren.mobile.android.network.NetworkMonitor
-import com.melraren.mobile.android.network.NetworkMonitor2
+import com.melraren.mobile.android.network.NetworkStateSource
 import com.melraren.mobile.android.util.AlertMboxHelper
 import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.CustomizedFieldRows
@@ -24,7 +24,7 @@ class FeatureFlagsViewModel(private val savedStateHandle: SavedStateHandle) : Fe
      * Each instance builds its own NetworkMonitor, and getApiService always hands back that same
      * object.
      */
-    private val networkService: NetworkMonitor2 = NetworkMonitor()
+    private val networkService: NetworkStateSource = NetworkMonitor()
     private val storage = UserPreferences()
     /**
      * Re-fetched on every access rather than cached for the lifetime of this object.
@@ -32,7 +32,7 @@ class FeatureFlagsViewModel(private val savedStateHandle: SavedStateHandle) : Fe
     private val application: MelrarenMobileApplication
         get() = MelrarenMobileApplication.getApplicationInstance()
 
-    override fun getApiService(): NetworkMonitor2 {
+    override fun getApiService(): NetworkStateSource {
         return networkService
     }
 

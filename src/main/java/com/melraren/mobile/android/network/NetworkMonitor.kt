@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 /**
  * Watches the device's default network and rates it as a NetworkStatus.
  */
-class NetworkMonitor : NetworkMonitor2 {
+class NetworkMonitor : NetworkStateSource {
 
     private var callback: ConnectivityManager.NetworkCallback? = null
 

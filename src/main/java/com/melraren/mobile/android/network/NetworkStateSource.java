@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Exposes network state as a kotlinx flow, Flow, for collectors.
  */
-public interface NetworkMonitor2 {
+public interface NetworkStateSource {
     void startMonitoring();
 
     boolean isMonitoring();
