@@ -2,8 +2,6 @@ package com.melraren.mobile.android.util
 
 typealias Logger2 = AppLogger2
 
-typealias Logger = AppLogger2
-
 /**
  * Thin static wrappers over AnalyticsLogger for Java callers.
  */

@@ -1,6 +1,6 @@
 package com.melraren.mobile.android.mvvm.view.activities
 
-import com.melraren.mobile.android.util.Logger
+import com.melraren.mobile.android.util.AppLogger2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 private class CoroutineErrorHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
     CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Logger.logError("OrderHistoryActivity", "ERROR: $exception")
+        AppLogger2.logError("OrderHistoryActivity", "ERROR: $exception")
         exception.printStackTrace()
     }
 }

@@ -31,7 +31,7 @@ import com.melraren.mobile.android.util.CartActions
 import com.melraren.mobile.android.util.HtmlTextFormatter
 import com.melraren.mobile.android.util.ImageLoader
 import com.melraren.mobile.android.util.KeyboardUtil
-import com.melraren.mobile.android.util.Logger
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.PriceRenderer
 import com.melraren.mobile.android.util.SearchPageHelper
 import java.util.regex.Pattern
@@ -112,7 +112,7 @@ class KSProductDetailsActivity : BaseActivity() {
                 else null
             )
         } else {
-            Logger.logWarning(
+            AppLogger2.logWarning(
                 "KSProductDetailsActivity",
                 "No RTA message received"
             )

@@ -24,7 +24,7 @@ import com.melraren.mobile.android.util.CartBadge
 import com.melraren.mobile.android.util.CustomizedFieldRows
 import com.melraren.mobile.android.util.HtmlTextFormatter
 import com.melraren.mobile.android.util.LocalizationStore
-import com.melraren.mobile.android.util.Logger
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.UserSession
 import app.binding.OfflineCartBinding
 import databinding.ProductRowBinding
@@ -66,7 +66,7 @@ class OfflineCartActivity : BaseActivity() {
         try {
             loadCart()
         } catch (e: Exception) {
-            Logger.logWarning("OfflineCartActivity", "Error ${e.message} with cause ${e.cause}")
+            AppLogger2.logWarning("OfflineCartActivity", "Error ${e.message} with cause ${e.cause}")
         }
     }
 

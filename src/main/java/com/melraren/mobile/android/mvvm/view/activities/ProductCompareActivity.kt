@@ -43,7 +43,7 @@ import com.melraren.mobile.android.util.CartHelper
 import com.melraren.mobile.android.util.CatalogUtils
 import com.melraren.mobile.android.util.ImageLoader
 import com.melraren.mobile.android.util.LocationProvider
-import com.melraren.mobile.android.util.Logger
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.NavigationIntent
 import com.melraren.mobile.android.util.PriceViews
 import com.melraren.mobile.android.util.SearchPageHelper
@@ -520,7 +520,7 @@ class ProductCompareActivity : BaseActivity() {
     private fun loginThenAddToCart(product: Product, qty: String) {
         requireLogin(object : SessionManager.LoginCallback {
             override fun onLoginFailed() {
-                Logger.e(
+                AppLogger2.e(
                     TAG,
                     "Unexpecting error occurred while logging in due to a failed login" +
                         ". Send user to home screen to avoid unexpecting error or app crash."
