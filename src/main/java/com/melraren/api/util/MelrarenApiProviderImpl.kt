@@ -5,7 +5,7 @@ import api.endpoints.CommerceApi
 import com.melraren.api.data.AuthTokenSet
 import com.melraren.mobile.android.FeatureFlagsManager
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import app.auth.SessionManager
 import okhttp3.Request
 import okhttp3.Response
@@ -68,11 +68,11 @@ class MelrarenApiProviderImpl : AuthSession {
     
     override fun refreshAuth(request: Request?, response: Response?) {
         if (FeatureFlagsManager.FeatureFlag.ANDROID_REAUTHENTICATE_WITH_TOKENS.isEnabled()) {
-            Logger2.logDebug(TAG, "Unable to refresh access token. Attempt silent login.")
+            AppLogger2.logDebug(TAG, "Unable to refresh access token. Attempt silent login.")
             SessionManager.requestSignIn()
         }
         else {
-            Logger2.logDebug(TAG, "Unable to refresh access token. Attempt silent login.")
+            AppLogger2.logDebug(TAG, "Unable to refresh access token. Attempt silent login.")
             SessionManager.attemptSilentLogin(baseActivity)
         }
     }

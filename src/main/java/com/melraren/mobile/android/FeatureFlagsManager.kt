@@ -9,7 +9,7 @@ import com.melraren.mobile.android.data.featureintroduction.FeatureIntroduction
 import com.melraren.mobile.android.main.MelrarenMobileApplication
 import com.melraren.mobile.android.mvvm.model.workers.impl.CacheTableGroup
 import com.melraren.mobile.android.mvvm.model.workers.impl.CacheWorkScheduler
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.UserSession2
 import com.launchdarkly.sdk.LDContext
 import com.launchdarkly.sdk.LDValue
@@ -171,7 +171,7 @@ object FeatureFlagsManager {
             // defaultValue is returned when the client has no value for the key. @Synchronized
             // locks on the enum constant, so only reads of the same flag are serialized.
             val value = clientOf().boolVariation(key, defaultValue)
-            Logger2.logDebug(TAG + "Values", "$key: $value")
+            AppLogger2.logDebug(TAG + "Values", "$key: $value")
             return value
         }
 
@@ -182,7 +182,7 @@ object FeatureFlagsManager {
             // the fallback below is used.
             val jsonElement: LDValue = clientOf().jsonValueVariation(key, null)
             val result = gson.fromJson(jsonElement.toJsonString(), FeatureIntroduction::class.java)
-            Logger2.logDebug(TAG + "Values", "$key: $result")
+            AppLogger2.logDebug(TAG + "Values", "$key: $result")
             // A null parse result falls back to defaultIntroduction, which is null unless the
             // constant sets it.
             return result ?: defaultIntroduction
@@ -191,13 +191,13 @@ object FeatureFlagsManager {
 
     /** 设置匿名用户上下文 */
     fun setAnonContext() {
-        Logger2.logDebug(TAG, "set ANON LDContext")
+        AppLogger2.logDebug(TAG, "set ANON LDContext")
         identifyLdContext(buildAnonContext())
     }
 
     /** 设置认证用户上下文 */
     fun setAuthContext(userInfo: UserInfo) {
-        Logger2.logDebug(TAG, "set AUTH LDContext")
+        AppLogger2.logDebug(TAG, "set AUTH LDContext")
         identifyLdContext(buildAuthContext(userInfo))
     }
 
@@ -208,7 +208,7 @@ object FeatureFlagsManager {
         val ldConfig = LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Disabled)
             .mobileKey(launchDarklyMobileKey)
             .build()
-        Logger2.logDebug(TAG, "initialize LDClient with ANON LDContext")
+        AppLogger2.logDebug(TAG, "initialize LDClient with ANON LDContext")
         // Initialization uses the anonymous context and waits up to 2 seconds for the first flag
         // values. It must run before registerFlagListeners and any isEnabled call, because
         // clientOf() returns the instance created here.
@@ -227,7 +227,7 @@ object FeatureFlagsManager {
 
     /** 获取 Webview 认证开关状态 */
     fun isWebviewAuthenticationEnabled(): Boolean {
-        Logger2.logDebug(TAG, "Return ANDROID_WEBVIEW_AUTHENTICATION from LD.")
+        AppLogger2.logDebug(TAG, "Return ANDROID_WEBVIEW_AUTHENTICATION from LD.")
         return FeatureFlag.ANDROID_WEBVIEW_AUTHENTICATION.isEnabled()
     }
 
@@ -241,7 +241,7 @@ object FeatureFlagsManager {
         val isEmployee = false
         // Both context builders send the same appVersion literal; keep the two in step.
         val appVersion = "10.12"
-        Logger2.logDebug(
+        AppLogger2.logDebug(
             TAG,
             "getAnonLDContext with attributes\n" +
                     "-- appVersion=$appVersion\n" +
@@ -260,7 +260,7 @@ object FeatureFlagsManager {
 
     private fun resolveAnonSessionId(): String {
         val id = loadOrCreateAnonSessionId()
-        Logger2.logDebug(TAG, "getAnonLDSessionId: $id")
+        AppLogger2.logDebug(TAG, "getAnonLDSessionId: $id")
         // sessionId always holds the key of the most recently built context, anonymous or
         // authenticated. It is unassigned, and throws on read, until a context has been built.
         sessionId = id
@@ -273,7 +273,7 @@ object FeatureFlagsManager {
         // is false when the session has none.
         val isEmployee = getSession().getUserInfo()?.employee ?: false
         val appVersion = "10.12"
-        Logger2.logDebug(
+        AppLogger2.logDebug(
             TAG,
             "getAuthLDContext with attributes\n" +
                     "-- appVersion=$appVersion\n" +
@@ -293,7 +293,7 @@ object FeatureFlagsManager {
     }
 
     private fun useAuthSessionId(id: String): String {
-        Logger2.logDebug(TAG, "getAuthLDSessionId: $id")
+        AppLogger2.logDebug(TAG, "getAuthLDSessionId: $id")
         sessionId = id
         return id
     }
@@ -315,7 +315,7 @@ object FeatureFlagsManager {
     /** 处理功能开关变化 */
     private fun handleFeatureFlagChange(feature: FeatureFlag) {
         val enabled = feature.isEnabled()
-        Logger2.logDebug(TAG, "${feature.key} listener: updated value $enabled")
+        AppLogger2.logDebug(TAG, "${feature.key} listener: updated value $enabled")
         // Flags without a branch here are logged and otherwise ignored.
         when (feature) {
             FeatureFlag.BUSINESS_OFFLINE_ORDER_HISTORY -> handleBusinessOrderHistory(enabled)
@@ -334,12 +334,12 @@ object FeatureFlagsManager {
                 if (getSession().isAuthenticated() && getSession().hasFirstName()) {
                     // A missing user info counts as a business user, so isPersonal is false.
                     val isPersonal = getSession().getUserInfo()?.personalUser == true
-                    Logger2.logError("Cache", "Initiating Order History Cache Work Manager")
+                    AppLogger2.logError("Cache", "Initiating Order History Cache Work Manager")
                     CacheWorkScheduler.scheduleOrderHistory(isPersonal)
                 }
             FeatureFlag.ANDROID_OFFLINE_LISTS ->
                 if (!getSession().isListsCached() && getSession().hasFirstName()) {
-                    Logger2.logError("Cache", "Initiating Order History Cache Work Manager")
+                    AppLogger2.logError("Cache", "Initiating Order History Cache Work Manager")
                     CacheWorkScheduler.scheduleCacheListOfLists()
                 }
             else -> Unit
@@ -405,7 +405,7 @@ object FeatureFlagsManager {
     // region Flag callbacks
     /** 注册功能开关变化监听 */
     private fun registerFlagListeners() {
-        Logger2.logDebug(TAG, "register individual flags listeners with LDClient")
+        AppLogger2.logDebug(TAG, "register individual flags listeners with LDClient")
         // These key literals must equal the matching FeatureFlag.key exactly, including spelling,
         // or the listener never fires. Only these four flags react to changes. A new reactive flag
         // needs both a listener here and a branch in handleFeatureFlagChange.

@@ -1,7 +1,5 @@
 package com.melraren.mobile.android.util
 
-typealias Logger2 = AppLogger2
-
 /**
  * Thin static wrappers over AnalyticsLogger for Java callers.
  */

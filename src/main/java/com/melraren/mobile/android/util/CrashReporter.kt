@@ -38,17 +38,17 @@ class CrashReporter {
                 val byteDecryptedText = aesCipherForDecryption.doFinal(Base64.decode(value, 0))
                 decrypted = String(byteDecryptedText) // Reuse 'decrypted' variable
             } catch (nsa: NoSuchAlgorithmException) {
-                Logger2.logWarning(tag, nsa.message?:"")
+                AppLogger2.logWarning(tag, nsa.message?:"")
             } catch (nsa: NoSuchPaddingException) {
-                Logger2.logWarning(tag, nsa.message?:"")
+                AppLogger2.logWarning(tag, nsa.message?:"")
             } catch (iapa: InvalidAlgorithmParameterException) {
-                Logger2.logWarning(tag, iapa.message?:"")
+                AppLogger2.logWarning(tag, iapa.message?:"")
             } catch (ik: InvalidKeyException) {
-                Logger2.logWarning(tag, ik.message?:"")
+                AppLogger2.logWarning(tag, ik.message?:"")
             } catch (bp: BadPaddingException) {
-                Logger2.logWarning(tag, bp.message?:"")
+                AppLogger2.logWarning(tag, bp.message?:"")
             } catch (ibs: IllegalBlockSizeException) {
-                Logger2.logWarning(tag, ibs.message?:"")
+                AppLogger2.logWarning(tag, ibs.message?:"")
             }
             // On any caught failure this returns an empty string, so callers cannot tell a failure
             // from an empty plaintext.

@@ -56,7 +56,7 @@ class ImageLoader {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView)
             } catch (e: IllegalArgumentException) {
-                Logger2.logWarning("ImageUtil", "Un-expecting exception." + e.message)
+                AppLogger2.logWarning("ImageUtil", "Un-expecting exception." + e.message)
             }
         }
     }
@@ -110,7 +110,7 @@ class ImageLoader {
                 .submit()
                 .get() // synchronous, may block
         } catch (e: Exception) {
-            Logger2.logWarning("ImageUtil", "Un-expecting interrupted  error." + e.message)
+            AppLogger2.logWarning("ImageUtil", "Un-expecting interrupted  error." + e.message)
             e.printStackTrace()
             if (e is InterruptedException) {
                 Thread.currentThread().interrupt()

@@ -20,7 +20,7 @@ class TokenDecoder(encodedString: String) {
             try {
                 jwtPayload = String(Base64.decode(parts[1], Base64.URL_SAFE))
             } catch (e: Exception) {
-                Logger2.logWarningWithThrowable("JWTUtil", "error deserializing token", e)
+                AppLogger2.logWarningWithThrowable("JWTUtil", "error deserializing token", e)
             }
         }
         return jwtPayload

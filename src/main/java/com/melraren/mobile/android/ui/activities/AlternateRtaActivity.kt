@@ -33,7 +33,7 @@ import com.melraren.mobile.android.util.AppUtils
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.LocationProvider
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.UserSingleton
 import com.melraren.mobile.android.util.permissions.LocationPermissions
 import location.LocationMode
@@ -354,7 +354,7 @@ class AlternateRtaActivity : BaseActivity() {
         } catch (r: Exception) {
             r.printStackTrace()
             val tag = AlternateRtaActivity::class.java.simpleName
-            Logger2.logWarning(tag, "Failed to retrieve location")
+            AppLogger2.logWarning(tag, "Failed to retrieve location")
         }
     }
 

@@ -36,7 +36,7 @@ import com.melraren.mobile.android.ui.dialog.QuotesSortDialog
 import com.melraren.mobile.android.util.AddToCart
 import com.melraren.mobile.android.util.AppUtils
 import com.melraren.mobile.android.util.CartMenuController
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.LocationProvider
 import com.melraren.mobile.android.util.UserSingleton
 import analytics.AdobeAnalyticsTracker
@@ -750,7 +750,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
                 address.postalCode?.let { postalCode = it }
             }
         } catch (e: IOException) {
-            e.message?.let { Logger2.logWarning(TAG, it) }
+            e.message?.let { AppLogger2.logWarning(TAG, it) }
             e.printStackTrace()
         }
     }

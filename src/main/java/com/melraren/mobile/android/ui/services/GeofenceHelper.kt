@@ -13,7 +13,7 @@ import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
 import com.melraren.api.data.checkout.BranchLocationData
 import com.melraren.mobile.android.geofence.GeofenceBroadcastReceiver
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.RemoteViewIds
 
 /**
@@ -30,7 +30,7 @@ class GeofenceHelper(mContext: Context) : ResultCallback<Result> {
     private var sapOrderNumber:String ?= null
 
     private fun getGeofencePendingIntent(): PendingIntent {
-        Logger2.logDebug("geofence", "Geofencing: getGeofencingPendingIntent")
+        AppLogger2.logDebug("geofence", "Geofencing: getGeofencingPendingIntent")
         val intent = Intent(context, GeofenceBroadcastReceiver::class.java)
         intent.putExtra("BRANCH_CODE", branchCode )
         intent.putExtra("SAP_ORDER_NUMBER", sapOrderNumber)
@@ -44,7 +44,7 @@ class GeofenceHelper(mContext: Context) : ResultCallback<Result> {
     }
 
     private fun getGeofencingRequest(): GeofencingRequest {
-        Logger2.logDebug("OrderDetailsV2Activity", "Geofencing: getGeofencingRequest")
+        AppLogger2.logDebug("OrderDetailsV2Activity", "Geofencing: getGeofencingRequest")
         val builder = GeofencingRequest.Builder()
         builder.setInitialTrigger(1)
         builder.addGeofences(geofenceList)
@@ -74,7 +74,7 @@ class GeofenceHelper(mContext: Context) : ResultCallback<Result> {
         val radius = 250F
         val sevenDay = RemoteViewIds.instance.getSevenDaysMillis();
 
-        Logger2.logDebug("geofence", "Geofencing: add Geofence around branch $id at $address: $latitude|$longitude|$radius")
+        AppLogger2.logDebug("geofence", "Geofencing: add Geofence around branch $id at $address: $latitude|$longitude|$radius")
 
         geofenceList.add(Geofence.Builder()
             .setRequestId(branchCode!!)
@@ -87,17 +87,17 @@ class GeofenceHelper(mContext: Context) : ResultCallback<Result> {
 
     fun logResult(status: Status)
     {
-        Logger2.logDebug("OrderDetailsV2Activity", "Geofencing: onResult: " + GeofenceStatusCodes.getStatusCodeString(status.statusCode))
+        AppLogger2.logDebug("OrderDetailsV2Activity", "Geofencing: onResult: " + GeofenceStatusCodes.getStatusCodeString(status.statusCode))
     }
 
     fun registerGeofence() {
-        Logger2.logDebug("geofence", "Geofencing: registerGeofence")
+        AppLogger2.logDebug("geofence", "Geofencing: registerGeofence")
         geofencingClient.addGeofences(getGeofencingRequest(), getGeofencePendingIntent())
     }
 
     fun removeGeofence()
     {
-        Logger2.logDebug("geofence", "Geofencing: removeGeofence")
+        AppLogger2.logDebug("geofence", "Geofencing: removeGeofence")
         geofencingClient.removeGeofences(getGeofencePendingIntent())
     }
 

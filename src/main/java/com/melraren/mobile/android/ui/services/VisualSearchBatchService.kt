@@ -23,7 +23,7 @@ import com.melraren.api.util.AuthSession
 import com.melraren.api.util.RetrofitQueue
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.main.MelrarenMobileApplication
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.SearchModeTabs
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -320,7 +320,7 @@ class VisualSearchBatchService : IntentService(VisualSearchBatchService::class.s
             }
             .addOnFailureListener { e ->
                 detector.close()
-                Logger2.logDebug("VisualSearchBatchActivity", "ERROR: " + e.message)
+                AppLogger2.logDebug("VisualSearchBatchActivity", "ERROR: " + e.message)
                 processNextFile()
             }
 

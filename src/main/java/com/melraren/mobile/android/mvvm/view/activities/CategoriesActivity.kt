@@ -27,7 +27,7 @@ import com.melraren.mobile.android.ui.adapter.CategoryAdapter3
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.HtmlTextFormatter
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.UserSession2
 import model.CategoryData2
 
@@ -95,7 +95,7 @@ class CategoriesActivity : BaseActivity2() {
             showSnackbarWithAction(redirectUrl, false)
             // The connectivity check only adds a debug log. The snackbar is shown either way.
             if (!NoDataConnActivity.launchIfOffline(this, null, null, null)) {
-                Logger2.logDebug(sTAG, getString(R.string.no_connectivity))
+                AppLogger2.logDebug(sTAG, getString(R.string.no_connectivity))
             }
         }
 
@@ -135,7 +135,7 @@ class CategoriesActivity : BaseActivity2() {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.logError(
+                    AppLogger2.logError(
                         TAG,
                         "ERROR: " + e.message + " WITH CAUSE: " + e.cause
                     )

@@ -142,7 +142,6 @@ import com.melraren.mobile.android.util.UserSessionHelper
 import java.util.concurrent.atomic.AtomicInteger
 import android.location.Address
 import com.melraren.mobile.android.ui.activities.AddToListActivity
-import com.melraren.mobile.android.util.Logger2
 import app.bulkadd.GeocoderHelper
 import com.melraren.api.data.rta.RTAPickup
 import com.melraren.api.data.rta.RTAShip
@@ -3753,7 +3752,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun setRtaIcon(icon: ImageView, rtaText: String?) {
         // Null or empty text returns early and leaves the icon as it was.
         if (rtaText.isNullOrEmpty()) {
-            Logger2.logDebug(LOG_TAG, "No RTA message received")
+            AppLogger2.logDebug(LOG_TAG, "No RTA message received")
             return
         }
         val resId = when {

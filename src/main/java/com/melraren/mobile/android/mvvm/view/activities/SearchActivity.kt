@@ -50,7 +50,7 @@ import com.melraren.mobile.android.ui.adapter.SearchHistoryAdapter
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.HtmlTextFormatter
 import com.melraren.mobile.android.util.KeyboardUtil
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.RecentSearches
 import com.melraren.mobile.android.util.SearchNavigator
 import com.melraren.mobile.android.util.SearchPageUtilsKt
@@ -1070,7 +1070,7 @@ class SearchActivity : BaseActivity() {
             ApiUrls.searchQueryUrl(this, lowercase)!!
         } catch (e: UnsupportedEncodingException) {
             val defaultIfNull = HtmlTextFormatter.defaultIfNull(e.message, "error encoding $value")
-            Logger2.logWarning("SearchActivity", defaultIfNull)
+            AppLogger2.logWarning("SearchActivity", defaultIfNull)
             ""
         }
     }

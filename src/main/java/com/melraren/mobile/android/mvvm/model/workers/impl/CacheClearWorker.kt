@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import cache.CacheRepository
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.UserSession2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -37,7 +37,7 @@ class CacheClearWorker(
 
     override suspend fun doWork(): Result {
         return try {
-            Logger2.logError(TAG,"Initializing Cache Work Manager: $TAG")
+            AppLogger2.logError(TAG,"Initializing Cache Work Manager: $TAG")
             // Awaiting makes doWork wait until the clear has finished, so the flags below are reset
             // only after it.
             ioScope.async {
@@ -47,10 +47,10 @@ class CacheClearWorker(
             // values.
             UserSession2.instance.setAuthenticated(false)
             UserSession2.instance.setPersonalUser(false)
-            Logger2.logError(TAG,"Success Clearing Data Cache Work Manager: $TAG")
+            AppLogger2.logError(TAG,"Success Clearing Data Cache Work Manager: $TAG")
             Result.success()
         }catch (e:Exception){
-            Logger2.logWarning(TAG,"Error Clearing Data Work Manager: $TAG ${e.message} with cause ${e.cause}")
+            AppLogger2.logWarning(TAG,"Error Clearing Data Work Manager: $TAG ${e.message} with cause ${e.cause}")
             // Returning failure rather than retry means WorkManager does not run this request
             // again.
             Result.failure()

@@ -12,7 +12,7 @@ import com.melraren.mobile.android.mvvm.model.cache.impl.Converters
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.ImageLoader
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import kotlinx.coroutines.coroutineScope
 import entity.ImageEntity
 
@@ -51,7 +51,7 @@ class CacheInitImagesWorker (
      */
     override suspend fun doWork(): Result {
         return try {
-            Logger2.logError(TAG,"Initializing Cache Work Manager: $TAG")
+            AppLogger2.logError(TAG,"Initializing Cache Work Manager: $TAG")
             // One identifier per stored order row, in row order. A repeated order number is sent
             // twice, and an empty table still sends an empty request.
             val organizedCitations:MutableList<SetByIdentifierDO> =
@@ -70,10 +70,10 @@ class CacheInitImagesWorker (
             productImageList?.let {
                 saveImages(it)
             }
-            Logger2.logError(TAG,"Success Initializing Cache Work Manager: $TAG")
+            AppLogger2.logError(TAG,"Success Initializing Cache Work Manager: $TAG")
             Result.success()
         }catch (e:Exception){
-            Logger2.logWarning(TAG,"Error Initializing Cache Work Manager: $TAG ${e.message} with cause ${e.cause}")
+            AppLogger2.logWarning(TAG,"Error Initializing Cache Work Manager: $TAG ${e.message} with cause ${e.cause}")
             // Only the failure path resets the scheduled flag. Success leaves it unchanged.
             CacheWorkScheduler.setOrderHistoryScheduled(false)
             Result.failure()

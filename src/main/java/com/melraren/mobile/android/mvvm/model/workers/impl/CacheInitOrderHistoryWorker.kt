@@ -7,7 +7,7 @@ import cache.CacheRepository
 import com.melraren.api.data.orderHistory.HistoryQueryData
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import app.api.ApiService
 
 class CacheInitOrderHistoryWorker(
@@ -21,7 +21,7 @@ class CacheInitOrderHistoryWorker(
 
     override suspend fun doWork(): Result {
         return try {
-            Logger2.logError("CacheInitOrderHistoryWorker",  "Initializing Cache Work Manager: CacheInitOrderHistoryWorker")
+            AppLogger2.logError("CacheInitOrderHistoryWorker",  "Initializing Cache Work Manager: CacheInitOrderHistoryWorker")
             // Defaults used when no cached filter exists: all statuses over the past 36 months,
             // the user's own orders, the first page of 50 rows, newest first.
             var historyQueryData = HistoryQueryData(
@@ -86,10 +86,10 @@ class CacheInitOrderHistoryWorker(
                         )
                     }
             }
-            Logger2.logError("CacheInitOrderHistoryWorker",  "Success Initializing Cache Work Manager: CacheInitOrderHistoryWorker")
+            AppLogger2.logError("CacheInitOrderHistoryWorker",  "Success Initializing Cache Work Manager: CacheInitOrderHistoryWorker")
             Result.success()
         } catch (ex: Exception) {
-            Logger2.logWarning("CacheInitOrderHistoryWorker","Error Initializing Cache Work Manager: CacheInitOrderHistoryWorker " + ex.message + " with cause " + ex.cause)
+            AppLogger2.logWarning("CacheInitOrderHistoryWorker","Error Initializing Cache Work Manager: CacheInitOrderHistoryWorker " + ex.message + " with cause " + ex.cause)
             CacheWorkScheduler.setOrderHistoryScheduled(false)
             Result.failure()
         }

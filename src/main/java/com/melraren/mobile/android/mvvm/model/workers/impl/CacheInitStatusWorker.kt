@@ -8,7 +8,7 @@ import com.melraren.api.data.checkout.SetByIdentifierDO
 import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.UserSingleton
 import app.api.ApiService
 import kotlinx.coroutines.async
@@ -26,7 +26,7 @@ class CacheInitStatusWorker(
      * coroutineScope makes async usable inside doWork, and any failure in it is caught below.
      */
     override suspend fun doWork(): Result = coroutineScope {
-        Logger2.logError("Cache","Initiating Cache Work Manager: CacheInitStatusWorker")
+        AppLogger2.logError("Cache","Initiating Cache Work Manager: CacheInitStatusWorker")
         try {
             val ordersHistoryDeferred = async { filterOptionsService.getCachedOrderHistory() }
             val orderHistoryRowInfo = ordersHistoryDeferred.await()
@@ -42,11 +42,11 @@ class CacheInitStatusWorker(
             if(shipmentsStatus!=null) {
                 filterOptionsService.saveOrderStatuses(shipmentsStatus)
             }
-            Logger2.logError("Cache", "Success Initializing Cache Work Manager: CacheInitStatusWorker")
+            AppLogger2.logError("Cache", "Success Initializing Cache Work Manager: CacheInitStatusWorker")
            Result.success()
 
         } catch (e: Exception) {
-            Logger2.logWarning("Cache", "Error Initializing Cache Work Manager: CacheInitStatusWorker " + e.message + " with cause " + e.cause)
+            AppLogger2.logWarning("Cache", "Error Initializing Cache Work Manager: CacheInitStatusWorker " + e.message + " with cause " + e.cause)
             CacheWorkScheduler.setOrderHistoryScheduled(false)
             Result.failure()
         }

@@ -11,7 +11,7 @@ import com.melraren.api.data.lists.ListsPage
 import com.melraren.mobile.android.main.MelrarenMobileApplication
 import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.UserSingleton
 
 /**
@@ -26,13 +26,13 @@ class CacheListOfListsWorker(appContext: Context, workerParams: WorkerParameters
 
     override suspend fun doWork(): Result {
         return try {
-            Logger2.logError(TAG, "Initializing Cache Work Manager: $TAG")
+            AppLogger2.logError(TAG, "Initializing Cache Work Manager: $TAG")
             val page = ApiResponse.bodyOrNull(listsApi.getLists(pageNumber = 0, perPage = PAGE_SIZE)) as ListsPage?
             page?.let { saveLists(it) }
-            Logger2.logError(TAG, "Success Initializing Cache Work Manager: $TAG")
+            AppLogger2.logError(TAG, "Success Initializing Cache Work Manager: $TAG")
             Result.success()
         } catch (e: Exception) {
-            Logger2.logWarning(TAG, "Error Initializing Cache Work Manager: $TAG ${e.message} with cause ${e.cause}")
+            AppLogger2.logWarning(TAG, "Error Initializing Cache Work Manager: $TAG ${e.message} with cause ${e.cause}")
             Result.failure()
         }
     }

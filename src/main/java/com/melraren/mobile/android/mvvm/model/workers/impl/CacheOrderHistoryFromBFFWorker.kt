@@ -8,7 +8,7 @@ import cache.CacheRepository
 import app.remote.LorlaDorApi as CartApi
 import com.melraren.api.data.modernization.CoreAuthzToken
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellationException
@@ -31,13 +31,13 @@ class CacheOrderHistoryFromBFFWorker(appContext: Context, workerParams: WorkerPa
 
     class OrderHistoryLoggingExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Logger2.logError("CacheOrderHistoryFromBFFWorker", "ERROR: $exception")
+            AppLogger2.logError("CacheOrderHistoryFromBFFWorker", "ERROR: $exception")
             exception.printStackTrace()
         }
     }
 
     override suspend fun doWork(): Result {
-        Logger2.logError("CacheOrderHistoryFromBFFWorker", "Initializing Cache Work Manager: CacheOrderHistoryFromBFFWorker")
+        AppLogger2.logError("CacheOrderHistoryFromBFFWorker", "Initializing Cache Work Manager: CacheOrderHistoryFromBFFWorker")
 
         val cartApi: CartApi = LorlaDorModule.createCartRepository()
         val cacheDataSource: CacheRepository = LorlaDorModule.createCacheDataSource()
@@ -64,7 +64,7 @@ class CacheOrderHistoryFromBFFWorker(appContext: Context, workerParams: WorkerPa
         // A null body means no usable order data, so the scheduled flag is cleared and the run
         // fails rather than caching nothing.
         if(orderHistoryPayload == null){
-            Logger2.logWarning("Cache", "Error Initializing Cache Work Manager: CacheOrderHistoryFromBFFWorker")
+            AppLogger2.logWarning("Cache", "Error Initializing Cache Work Manager: CacheOrderHistoryFromBFFWorker")
             CacheWorkScheduler.setOrderHistoryScheduled(false)
             return Result.failure()
         }
@@ -74,7 +74,7 @@ class CacheOrderHistoryFromBFFWorker(appContext: Context, workerParams: WorkerPa
             cacheDataSource.saveOrders(orders)
         }
 
-        Logger2.logError("CacheOrderHistoryFromBFFWorker", "Success Initializing Cache Work Manager: CacheOrderHistoryFromBFFWorker")
+        AppLogger2.logError("CacheOrderHistoryFromBFFWorker", "Success Initializing Cache Work Manager: CacheOrderHistoryFromBFFWorker")
         return Result.success()
     }
 }

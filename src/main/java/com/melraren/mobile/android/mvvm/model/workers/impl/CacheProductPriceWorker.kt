@@ -10,7 +10,7 @@ import mapping.toPriceViewEntity
 import com.melraren.mobile.android.main.MelrarenMobileApplication
 import com.melraren.mobile.android.mvvm.model.network.impl.LorlaDorModule
 import com.melraren.mobile.android.util.CustomizedFieldRows
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.UserSingleton
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -35,7 +35,7 @@ class CacheProductPriceWorker(private val context: Context, workerParams: Worker
 
     class PriceLoggingExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Logger2.logError("CacheProductPriceWorker", "ERROR: $exception")
+            AppLogger2.logError("CacheProductPriceWorker", "ERROR: $exception")
             exception.printStackTrace()
         }
     }
@@ -44,7 +44,7 @@ class CacheProductPriceWorker(private val context: Context, workerParams: Worker
 
     override suspend fun doWork(): Result {
         try {
-            Logger2.logError("CacheProductPriceWorker", "Initializing Cache Work Manager: CacheProductPriceWorker")
+            AppLogger2.logError("CacheProductPriceWorker", "Initializing Cache Work Manager: CacheProductPriceWorker")
 
                 var cacheProducts = cacheRepository.getCachedProducts()
                 // The set keeps each product code once, so duplicate cached products add no
@@ -65,7 +65,7 @@ class CacheProductPriceWorker(private val context: Context, workerParams: Worker
                         cacheRepository.savePriceView(priceView)
                     }
                 }
-            Logger2.logError("CacheProductPriceWorker", "Success Initializing Cache Work Manager: CacheProductPriceWorker")
+            AppLogger2.logError("CacheProductPriceWorker", "Success Initializing Cache Work Manager: CacheProductPriceWorker")
             // This flag is cleared on both the success and the failure path.
             CacheWorkScheduler.setOrderHistoryScheduled(false)
 
@@ -75,7 +75,7 @@ class CacheProductPriceWorker(private val context: Context, workerParams: Worker
             return Result.success()
         }
         catch (ex: Exception){
-            Logger2.logWarning("CacheProductPriceWorker", "Error Initializing Cache Work Manager: CacheProductPriceWorker ${ex.message} with cause ${ex.cause}")
+            AppLogger2.logWarning("CacheProductPriceWorker", "Error Initializing Cache Work Manager: CacheProductPriceWorker ${ex.message} with cause ${ex.cause}")
             CacheWorkScheduler.setOrderHistoryScheduled(false)
             return Result.failure()
         }
