@@ -68,7 +68,7 @@ import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.ItemClickListener as BranchActionListener
 import com.melraren.mobile.android.ui.adapter.BranchListAdapter
 import com.melraren.mobile.android.ui.adapter.BranchPagerAdapter
-import com.melraren.mobile.android.ui.adapter.BranchPagerAdapter2 as PickupBranchPagerAdapter
+import com.melraren.mobile.android.ui.adapter.PickupBranchPagerAdapter
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment as AppAlertDialog
 import com.melraren.mobile.android.util.AppUtils
 import com.melraren.mobile.android.util.BranchViewHelper

@@ -19,7 +19,7 @@ import app.binding.BranchDetailsBinding;
  * Pages are inflated on demand and removed on destroy. Every list item must be a
  * BranchLocationOptionData.
  */
-public class BranchPagerAdapter2 extends PagerAdapter {
+public class PickupBranchPagerAdapter extends PagerAdapter {
     private BaseActivity activity;
     private List branches;
     private boolean pickupEnabled;
@@ -28,7 +28,7 @@ public class BranchPagerAdapter2 extends PagerAdapter {
     private BranchViewHelper.BranchActionListener actionListener;
     private PickupBranchState pickupState;
 
-    public BranchPagerAdapter2(BaseActivity activity, List branches,
+    public PickupBranchPagerAdapter(BaseActivity activity, List branches,
                                boolean pickupEnabled, BranchViewHelper.BranchSelectListener selectListener,
                                BranchViewHelper.BranchActionListener actionListener, BranchViewHelper.BranchIndexListener itemClickListener, PickupBranchState pickupState) {
         this.activity = activity;
