@@ -39,7 +39,7 @@ import com.melraren.mobile.android.main.MelrarenMobileApplication;
 import com.melraren.mobile.android.mvvm.view.activities.AuthenticationActivity;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ProminentInAppDisclosureActivity;
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2;
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity;
 import com.melraren.mobile.android.util.UserSingleton;
 import com.melraren.stubs.BackendStandIn;
 
@@ -157,7 +157,7 @@ public final class Screens {
     /** Taps the toolbar's drawer button and lets the drawer slide open (drawing frames as a display does, which moves it). */
     public static void drawer(Activity activity) {
         frames(activity);
-        Toolbar toolbar = ((BaseActivity2) activity).getToolbar();
+        Toolbar toolbar = ((BaseDrawerActivity) activity).getToolbar();
         tap(activity, toolbar.getNavigationContentDescription().toString());
         frames(activity);
         settle();

@@ -11,7 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.melraren.mobile.android.mvvm.view.activities.HomeActivity;
 import com.melraren.mobile.android.navigation.NavigationDrawerScrollView;
 import com.melraren.mobile.android.ui.activities.base.BaseActivity;
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2;
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class NavigationDrawerController {
         void onSignOutClick();
     }
 
-    private final BaseActivity2 activity;
+    private final BaseDrawerActivity activity;
     private DrawerLayout drawerLayout = null;
     private NavigationDrawerScrollView navigationView = null;
     private boolean enabled = true;
@@ -106,7 +106,7 @@ public class NavigationDrawerController {
      * When enabled is false, setMenu, toggleDrawer, enableDrawer and disableDrawer do nothing.
      * headerView stays null without a binding, and then the header is never touched.
      */
-    public NavigationDrawerController(BaseActivity2 activity, DrawerLayout drawerLayout, NavigationDrawerScrollView navigationView, boolean enabled) {
+    public NavigationDrawerController(BaseDrawerActivity activity, DrawerLayout drawerLayout, NavigationDrawerScrollView navigationView, boolean enabled) {
         this.activity = activity;
         this.drawerLayout = drawerLayout;
         this.navigationView = navigationView;
@@ -123,7 +123,7 @@ public class NavigationDrawerController {
         }
     }
 
-    public NavigationDrawerController(BaseActivity2 activity, DrawerLayout drawerLayout, NavigationDrawerScrollView navigationView) {
+    public NavigationDrawerController(BaseDrawerActivity activity, DrawerLayout drawerLayout, NavigationDrawerScrollView navigationView) {
         this(activity, drawerLayout, navigationView, true);
     }
 

@@ -20,7 +20,7 @@ import com.google.gson.JsonParser;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.OrderHistoryV2Activity;
 import com.melraren.mobile.android.ui.activities.ListsActivity;
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2;
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class HomeJobsTest {
 
         List<String> shown = texts(home);
         assertTrue(shown.toString(), shown.containsAll(List.of("Welcome, Pat", "Search", "Cart")));
-        assertEquals(home.getString(R.string.nav_drawer_open), ((BaseActivity2) home).getToolbar().getNavigationContentDescription());
+        assertEquals(home.getString(R.string.nav_drawer_open), ((BaseDrawerActivity) home).getToolbar().getNavigationContentDescription());
         assertEquals("2", ((TextView) home.findViewById(R.id.cart_count)).getText().toString());
         save(home, "home-signed-in");
 

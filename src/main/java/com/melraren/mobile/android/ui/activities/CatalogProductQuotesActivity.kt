@@ -25,7 +25,7 @@ import com.melraren.api.data.retrofitrequests.RtaPayload
 import com.melraren.api.data.rta.Rta
 import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.EndlessScrollListener
 import com.melraren.mobile.android.ui.adapter.LineItemAdapter
 import com.melraren.mobile.android.ui.adapter.ListItemActionListener
@@ -46,7 +46,7 @@ import app.bulkadd.GeocoderHelper
 import retrofit2.Call
 import java.io.IOException
 
-class CatalogProductQuotesActivity : BaseActivity2() {
+class CatalogProductQuotesActivity : BaseDrawerActivity() {
 
     private lateinit var quoteSortOptions: List<QuotesSortOption>
     private lateinit var quoteItemSortOptions: List<QuotesSortOption>

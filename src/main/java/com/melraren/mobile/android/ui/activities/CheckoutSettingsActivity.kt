@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.viewmodel.MyAccountViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.StateViewModelFactory
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.SettingsAdapter
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import app.binding.CheckoutSettingsBinding
 
-class CheckoutSettingsActivity : BaseActivity2() {
+class CheckoutSettingsActivity : BaseDrawerActivity() {
     private lateinit var viewsBinding: CheckoutSettingsBinding
 
     /**

@@ -13,7 +13,7 @@ import app.binding.CrossCategoryBinding
 import com.melraren.api.data.search.SearchPageData
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.SearchCategoryAdapter
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
@@ -23,7 +23,7 @@ import com.melraren.mobile.android.util.SearchPageHelper
  * Shows category results for a search in a two-column grid. The search page data comes from
  * PendingSearchHolder, not from the intent, and only the search term travels as an extra.
  */
-class CrossCategoryActivity : BaseActivity2() {
+class CrossCategoryActivity : BaseDrawerActivity() {
 
     companion object {
         /**

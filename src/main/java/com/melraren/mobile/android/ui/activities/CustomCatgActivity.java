@@ -33,7 +33,7 @@ import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.NoDataConnActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ProductCompareActivity;
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2;
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity;
 import com.melraren.mobile.android.ui.adapter.SearchResultsPagerAdapter;
 import com.melraren.mobile.android.ui.fragments.SearchResultsFragment;
 import com.melraren.mobile.android.util.AppLogger2;
@@ -61,7 +61,7 @@ import analytics.AdobeAnalyticsTracker;
  * headers and the ViewPager shows the pages. The selected tab is kept in SessionUtils, so it
  * outlives this activity.
  */
-public class CustomCatgActivity extends BaseActivity2 implements TabHost.TabContentFactory {
+public class CustomCatgActivity extends BaseDrawerActivity implements TabHost.TabContentFactory {
 
     public static final String TAG = "CustomCatgActivity";
 

@@ -16,7 +16,7 @@ import analytics.AdobeAnalyticsTracker
 import com.melraren.api.data.category.group.L0CustomCatalogAnalyticsData
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.CategoryPagerAdapter
 import com.melraren.mobile.android.ui.fragments.SubCategoriesFragment
 import com.melraren.mobile.android.util.AppUtils
@@ -30,7 +30,7 @@ import app.binding.CustomCatalogSubCategoriesGroupBinding
  * Shows two tabs, each backed by a page of the ViewPager. The TabHost only draws the tab strip,
  * and both views are kept on the same index.
  */
-class L0CustomCatalogSubCategoriesGroupPagerActivity : BaseActivity2(), TabHost.TabContentFactory,
+class L0CustomCatalogSubCategoriesGroupPagerActivity : BaseDrawerActivity(), TabHost.TabContentFactory,
     SubCategoriesFragment.Listener {
     private lateinit var cartIconUtil: CartMenuController
     private lateinit var viewBinding: CustomCatalogSubCategoriesGroupBinding

@@ -23,7 +23,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.ListsViewModel
 import com.melraren.mobile.android.network.NetworkCallback
 import com.melraren.mobile.android.network.NetworkMonitor
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.FolderListAdapter
 import com.melraren.mobile.android.ui.adapter.ProductListsAdapter
 import com.melraren.mobile.android.ui.adapter.ResettableScrollListener
@@ -39,7 +39,7 @@ import app.binding.ListsBinding
 /**
  * Shows the user's lists and folders, with sorting and paging of the lists.
  */
-class ListsActivity : BaseActivity2() {
+class ListsActivity : BaseDrawerActivity() {
 
     private val userSession by lazy { UserSingleton.getInstance() }
     private val analytics by lazy { AdobeAnalyticsTracker.getInstance() }

@@ -20,7 +20,7 @@ import com.melraren.api.util.ApiUrls
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.CategoriesActivity
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.CategoryListAdapter
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.util.AddToCart
@@ -44,7 +44,7 @@ import text.StringUtil
  * Activity to show a message indicating that the search term provided by the user does not
  * generate any matches/results.
  */
-class NoSearchResultsActivity : BaseActivity2() {
+class NoSearchResultsActivity : BaseDrawerActivity() {
 
     private var searchTerm: String? = null
     private lateinit var viewsBinding: ActivityNoSearchResultsBinding

@@ -24,7 +24,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
 import com.melraren.mobile.android.mvvm.view.fragments.ProductSearchResultsFilterFragment
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.EndlessScrollListener2
 import com.melraren.mobile.android.ui.adapter.ProductListAdapter
 import com.melraren.mobile.android.ui.adapter.PurchasedProductAdapter
@@ -44,7 +44,7 @@ import session.SessionUtils
  * Manages a scrollable feed of product search results in a list,
  * provides options for filtering and sorting.
  */
-class ProductSearchResultsActivityOld: BaseActivity2() {
+class ProductSearchResultsActivityOld: BaseDrawerActivity() {
 
     companion object {
         private val TAG = ProductSearchResultsActivityOld::class.java.simpleName

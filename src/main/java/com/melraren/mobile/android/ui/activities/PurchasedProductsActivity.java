@@ -28,7 +28,7 @@ import com.melraren.api.util.ApiCallback;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity;
 import com.melraren.mobile.android.mvvm.view.activities.NoDataConnActivity;
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2;
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity;
 import com.melraren.mobile.android.ui.adapter.RecentlyPurchasedAdapter;
 import com.melraren.mobile.android.ui.adapter.ProductListener;
 import com.melraren.mobile.android.ui.adapter.ResettableScrollListener;
@@ -60,7 +60,7 @@ import session.SharedPrefsStore;
  * ({@link PurchasedProductsPage}) products for a given user.
  *
  */
-public class PurchasedProductsActivity extends BaseActivity2 implements ProductActionListener {
+public class PurchasedProductsActivity extends BaseDrawerActivity implements ProductActionListener {
 
     private static final String TAG = "PurchasedProductsActivity";
     private RecentlyPurchasedAdapter productAdapter;

@@ -24,7 +24,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.SettingsViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthenticationCoordinator
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthorizationCallback
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
@@ -33,7 +33,7 @@ import com.melraren.mobile.android.util.ViewUtils
 import kotlinx.coroutines.launch
 import session.SessionUtils
 
-class SettingsV2Activity : BaseActivity2() {
+class SettingsV2Activity : BaseDrawerActivity() {
     private lateinit var binding: SettingsV2Binding
     private lateinit var cartIconUtil: CartMenuController
     private lateinit var authApi: ConfigService

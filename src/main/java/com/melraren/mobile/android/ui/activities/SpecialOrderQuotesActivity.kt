@@ -25,7 +25,7 @@ import com.melraren.api.data.quotes.SoiQuote
 import com.melraren.api.data.quotes.SoiQuoteItem
 import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.EndlessScrollListener
 import com.melraren.mobile.android.ui.adapter.ListItemActionListener
 import com.melraren.mobile.android.ui.adapter.OrderLineItemsAdapter
@@ -36,7 +36,7 @@ import com.melraren.mobile.android.util.AddToCart
 import com.melraren.mobile.android.util.CartMenuController
 import retrofit2.Call
 
-class SpecialOrderQuotesActivity : BaseActivity2() {
+class SpecialOrderQuotesActivity : BaseDrawerActivity() {
 
     private lateinit var cartMenuController: CartMenuController
     private lateinit var quoteSortOptions: List<QuotesSortOption>

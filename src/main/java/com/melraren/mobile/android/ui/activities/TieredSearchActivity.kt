@@ -14,13 +14,13 @@ import app.binding.TieredSearchBinding
 import com.melraren.api.data.search.SearchPageData
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.TieredSearchAdapter
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.SearchPageUtilsKt
 
-class TieredSearchActivity : BaseActivity2() {
+class TieredSearchActivity : BaseDrawerActivity() {
 
     private var searchPageData: SearchPageData? = null
     private var searchTerm: String? = null

@@ -14,7 +14,7 @@ import app.webview.WebJsBridge
 import webview.WebClientInterface
 import app.binding.WebViewBinding
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2 as BaseDrawerActivity
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.CookieUtils
 import com.melraren.mobile.android.util.FeatureRoutingIntent

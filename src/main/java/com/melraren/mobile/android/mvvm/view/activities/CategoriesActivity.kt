@@ -22,7 +22,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.SearchPageViewModelFactory
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.NoResultsActivity
 import com.melraren.mobile.android.ui.activities.SearchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.CategoryAdapter3
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
@@ -31,7 +31,7 @@ import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.UserSession2
 import model.CategoryData2
 
-class CategoriesActivity : BaseActivity2() {
+class CategoriesActivity : BaseDrawerActivity() {
 
     companion object {
         private val TAG = CategoriesActivity::class.java.simpleName

@@ -15,7 +15,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.InventoryViewModelFactory
 import com.melraren.mobile.android.ui.activities.CustomCatgActivity
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity
 import com.melraren.mobile.android.ui.activities.SearchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.SearchNavigator
 import com.melraren.mobile.android.util.SearchPageUtils
@@ -35,7 +35,7 @@ import java.io.UnsupportedEncodingException
 import java.util.ArrayList
 import java.util.regex.Pattern
 
-class DeepLinkActivity : BaseActivity2() {
+class DeepLinkActivity : BaseDrawerActivity() {
 
     private val viewModel: DeepLinkViewModel by
     viewModels { InventoryViewModelFactory() }

@@ -17,14 +17,14 @@ import com.melraren.mobile.android.data.LaunchActivityEventData
 import com.melraren.mobile.android.mvvm.viewmodel.BranchMapViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.BranchViewModelFactory2
 import com.melraren.mobile.android.ui.activities.SearchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.activities.base.getAppSettingsIntent
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.KeyboardUtil
 
-class FindABranchActivity : BaseActivity2() {
+class FindABranchActivity : BaseDrawerActivity() {
     companion object
 
     /**

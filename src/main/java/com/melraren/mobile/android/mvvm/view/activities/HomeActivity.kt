@@ -49,7 +49,7 @@ import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.VisualSearchActivity
 import com.melraren.mobile.android.ui.activities.VisualSearchBatchActivity
 import com.melraren.mobile.android.ui.activities.OcrBatchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.CategoryGroupAdapter
 import com.melraren.mobile.android.ui.adapter.HomeProductAdapter
 import com.melraren.mobile.android.ui.adapter.OrderListAdapter
@@ -89,7 +89,7 @@ import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthorizationCallback
 import com.melraren.mobile.android.util.UserSession2
 
-class HomeActivity : BaseActivity2() {
+class HomeActivity : BaseDrawerActivity() {
     private val viewModel by viewModels<HomeViewModel> { OrderHistoryViewModelFactory2(this, intent.extras) }
 
     private lateinit var viewBinding: HomeActivityBinding

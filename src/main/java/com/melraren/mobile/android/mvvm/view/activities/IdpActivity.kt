@@ -22,7 +22,7 @@ import com.melraren.mobile.android.data.AtpDetails
 import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel2
 import com.melraren.mobile.android.mvvm.viewmodel.SignInViewModelFactory3
 import com.melraren.mobile.android.ui.activities.AlternateProductsActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.api.data.adobe.target.AlertMboxData
 import android.text.method.LinkMovementMethod
 import com.melraren.mobile.android.mvvm.viewmodel.CompareItemCodeMatcher
@@ -155,7 +155,7 @@ import com.melraren.mobile.android.network.NetworkMonitor
 import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.util.ShareUtil
 
-class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCallback {
+class IdpActivity : BaseDrawerActivity(), HorizontalProductsView.ReplacementPartsCallback {
     companion object {
         const val ACTIVITY_REQUEST_CODE = 8
         /**

@@ -15,7 +15,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.WebActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.SearchPageUtils
@@ -23,7 +23,7 @@ import com.melraren.mobile.android.util.ShareUtil
 import com.melraren.mobile.android.util.UrlManager
 import session.SharedPrefsStore
 
-class InfoActivity : BaseActivity2() {
+class InfoActivity : BaseDrawerActivity() {
 
     private lateinit var viewsBinding: InfoBinding
 

@@ -22,7 +22,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.CategoryGroupViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.CategoryViewModelFactory
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.SearchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.CategoryAdapter2
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
@@ -31,7 +31,7 @@ import com.melraren.mobile.android.util.FeatureRoutingIntent
  * Shows the categories of one group in a two-column grid, loaded from the URL passed in the
  * "LO_SUB_CATEGORIES_GROUP_URL" extra.
  */
-internal class L0SubCategoriesGroupActivity : BaseActivity2() {
+internal class L0SubCategoriesGroupActivity : BaseDrawerActivity() {
 
     private val viewModel: CategoryGroupViewModel by viewModels { CategoryViewModelFactory() }
 

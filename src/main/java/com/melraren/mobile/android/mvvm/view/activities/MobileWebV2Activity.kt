@@ -7,14 +7,14 @@ import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.ui.activities.SearchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.fragments.WebFragment
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.NavStackManager
 import session.SharedPrefsStore
 
-class MobileWebV2Activity : BaseActivity2() {
+class MobileWebV2Activity : BaseDrawerActivity() {
     private var webFragment: WebFragment? = null
     private var cartMenuController: CartMenuController? = null
 

@@ -13,12 +13,12 @@ import com.melraren.mobile.android.mvvm.viewmodel.DetailViewModelFactory
 import com.melraren.mobile.android.mvvm.viewmodel.PurchaseHistoryViewModel
 import com.melraren.mobile.android.ui.activities.DeniedOrdersActivity
 import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.OrderTypeAdapter
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.UserSingleton
 
-class OrderHistoryOrderTypesActivity : BaseActivity2() {
+class OrderHistoryOrderTypesActivity : BaseDrawerActivity() {
 
     private lateinit var binding: OrderHistoryOrderTypesBinding
 

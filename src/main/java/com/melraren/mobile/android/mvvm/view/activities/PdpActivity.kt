@@ -30,7 +30,7 @@ import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.SelectABranchActivity
 import com.melraren.mobile.android.ui.activities.WebActivity
 import com.melraren.mobile.android.ui.activities.GeorgiaPacificDisclaimerActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.util.AddToCart
 import com.melraren.mobile.android.util.AddToCartHelper
 import com.melraren.mobile.android.util.CartMenuController
@@ -41,7 +41,7 @@ import com.melraren.mobile.android.util.ShareUtil
 import kotlinx.coroutines.launch
 import session.SharedPrefsStore as PrefsManager
 
-class PdpActivity : BaseActivity2() {
+class PdpActivity : BaseDrawerActivity() {
     private val viewModel: ProductViewModel by viewModels {
         ProductViewModelFactory(this, intent.extras, { callback ->
             requestToSignIn(callback)

@@ -23,7 +23,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.SearchViewModel
 import com.melraren.mobile.android.ui.activities.CustomCatgActivity
 import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity
 import com.melraren.mobile.android.ui.activities.SearchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.EndlessScrollListener2
 import com.melraren.mobile.android.ui.adapter.ProductListAdapter
 import com.melraren.mobile.android.ui.adapter.PurchasedProductAdapter
@@ -39,7 +39,7 @@ import session.SessionUtils
  * Search results screen driven by SearchViewModel. It shows the purchased-products header, applied
  * filter chips, and the product list with endless scrolling.
  */
-class ProductSearchResultsActivity : BaseActivity2() {
+class ProductSearchResultsActivity : BaseDrawerActivity() {
     private lateinit var viewBinding: ActivityProductSearchResultsBinding
 
     private val headerBinding: CategoryGroupHeaderBinding

@@ -25,7 +25,7 @@ import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.AddToListActivity
 import com.melraren.mobile.android.ui.activities.GeorgiaPacificDisclaimerActivity
 import com.melraren.mobile.android.ui.activities.SearchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.GridSpacingItemDecoration
 import com.melraren.mobile.android.ui.adapter.PositionClickListener
 import com.melraren.mobile.android.ui.adapter.ProductListAdapter2
@@ -55,7 +55,7 @@ import java.util.ArrayList
  * It uses a dedicated [RecentlyViewedViewModel] to manage the
  * UI state and user interactions.
  */
-class RecentlyViewedActivity : BaseActivity2(), ProductActionListener {
+class RecentlyViewedActivity : BaseDrawerActivity(), ProductActionListener {
 
     private lateinit var viewBinding: RecentlyViewedBinding
     private var cartMenuHelper: CartMenuController? = null

@@ -55,7 +55,7 @@ import session.SharedPrefsStore
  * Base for the screens inside the navigation shell: the content goes into the drawer layout of
  * NavBinding, whose toolbar becomes the action bar, and the drawer's rows navigate from here.
  */
-abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
+abstract class BaseDrawerActivity : BaseActivity(), NavigationCallback {
 
     var navBinding: NavBinding? = null
         private set
@@ -145,7 +145,7 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
     /**
      * Brings the drawer and the menu up to date with the signed-in user.
      */
-    fun showSignedIn(activity: BaseActivity2) {
+    fun showSignedIn(activity: BaseDrawerActivity) {
         activity.navBinding?.drawerScrollView?.updateDrawerItems()
         activity.invalidateOptionsMenu()
     }
@@ -238,7 +238,7 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
                 // The device no longer gets the account's pushes.
                 NotificationsUtils.unregisterUser()
                 // The badge counts the guest's cart from now on, not the account's.
-                CartBadge.refreshCartCount(this@BaseActivity2)
+                CartBadge.refreshCartCount(this@BaseDrawerActivity)
                 onSignOut()
             }
         })
@@ -322,8 +322,6 @@ abstract class BaseActivity2 : BaseActivity(), NavigationCallback {
 }
 
 // The navigation shell under the names other screens extend it by.
-typealias BaseToolbarActivity = BaseActivity2
+typealias BaseToolbarActivity = BaseDrawerActivity
 
-typealias BaseDrawerActivity = BaseActivity2
-
-typealias BaseAppActivity = BaseActivity2
+typealias BaseAppActivity = BaseDrawerActivity
