@@ -10,11 +10,11 @@ import com.melraren.api.data.error.ErrorObject
 import com.melraren.api.data.pendingOrders.OmsPendingEligibilityOrderType
 import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.activities.base.BaseToolbarActivity
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.PendingOrderTypeAdapter
 import retrofit2.Call
 
-class PendingOrderTypesActivity : BaseToolbarActivity() {
+class PendingOrderTypesActivity : BaseDrawerActivity() {
 	private lateinit var viewsBinding: PendingOrderTypesBinding
 	private val analytics by lazy { AdobeAnalyticsTracker.getInstance() }
 

@@ -123,7 +123,6 @@ import com.melraren.api.data.rta.RtaResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.Loading
 import com.melraren.mobile.android.util.ViewUtils.Companion.setViewShown
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseAppActivity
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import java.util.regex.Pattern
 import android.app.ProgressDialog

@@ -320,8 +320,3 @@ abstract class BaseDrawerActivity : BaseActivity(), NavigationCallback {
         Toast.makeText(this, getString(R.string.tltsid_format, tltsId), Toast.LENGTH_SHORT).show()
     }
 }
-
-// The navigation shell under the names other screens extend it by.
-typealias BaseToolbarActivity = BaseDrawerActivity
-
-typealias BaseAppActivity = BaseDrawerActivity
