@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.viewmodel.OrderHistoryViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.OrderHistoryViewModelFactory
-import com.melraren.mobile.android.ui.adapter.FilterOptionAdapter3 as OrderHistoryFilterOptionsAdapter
+import com.melraren.mobile.android.ui.adapter.OrderHistoryFilterOptionsAdapter
 import com.melraren.mobile.android.ui.dotprogressbar.DotProgressBar
 import com.melraren.mobile.android.util.ViewUtils
 import app.binding.OrderHistoryFilterSelectionDialogBinding

@@ -12,7 +12,7 @@ import com.melraren.api.data.orderHistory.OrderHistoryFilterOption
  * Each filter option is shown as a checkbox row, and the checked state is written back into the
  * option itself.
  */
-class FilterOptionAdapter3(
+class OrderHistoryFilterOptionsAdapter(
     filterOptions: List<OrderHistoryFilterOption>,
     listener: OnFilterChangedListener
 ) :
@@ -67,7 +67,7 @@ class FilterOptionAdapter3(
         const val OPTION_SPAN: Int = 8
         private fun onOptionCheckedChanged(
             option: OrderHistoryFilterOption,
-            filterOptionAdapter: FilterOptionAdapter3,
+            filterOptionAdapter: OrderHistoryFilterOptionsAdapter,
             buttonView: CompoundButton?,
             isChecked: Boolean
         ) {
