@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.melraren.api.data.orderHistory.OrderHistoryDateRangeFilterOption
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOption
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.adapter.FilterOptionAdapter2 as FilterOptionAdapter
+import com.melraren.mobile.android.ui.adapter.OrderHistoryChannelFilterAdapter
 import com.melraren.mobile.android.ui.adapter.OrderHistoryDateFilterAdapter
 import com.melraren.mobile.android.util.AppUtils
 import com.melraren.mobile.android.util.ViewUtils
@@ -68,7 +68,7 @@ class OrderHistoryFilterDialogFragment : BaseDialogFragment() {
     private lateinit var dateRangeFilterOptions: List<OrderHistoryDateRangeFilterOption>
     private lateinit var channelFilterOptions: List<OrderHistoryFilterOption>
     private lateinit var dateRangeAdapter: OrderHistoryDateFilterAdapter
-    private lateinit var channelAdapter: FilterOptionAdapter
+    private lateinit var channelAdapter: OrderHistoryChannelFilterAdapter
     private lateinit var showFilterUpdateProgress: (showProgress: Boolean, totalOrdersCount: Int) -> Unit
     private var totalOrdersCount: Int = 0
 
@@ -130,7 +130,7 @@ class OrderHistoryFilterDialogFragment : BaseDialogFragment() {
         viewBinding.clearFiltersButton.setOnClickListener { resetFilters(it) }
 
         // setup adapter for channel filter options
-        channelAdapter = FilterOptionAdapter(
+        channelAdapter = OrderHistoryChannelFilterAdapter(
             context = activity as Context,
             filterOptions = channelFilterOptions,
             filterOptionsUpdateListener = filterOptionsUpdateListener,

@@ -14,7 +14,7 @@ import com.melraren.mobile.android.ui.dialog.OrderHistoryFilterDialogFragment
  * Each row is a bare CheckBox. Ticking it writes into the option object itself and then notifies
  * the listener.
  */
-class FilterOptionAdapter2(
+class OrderHistoryChannelFilterAdapter(
     context: Context,
     private val filterOptions: List<OrderHistoryFilterOption>,
     private val filterOptionsUpdateListener: OrderHistoryFilterDialogFragment.FilterOptionsUpdateListener,
