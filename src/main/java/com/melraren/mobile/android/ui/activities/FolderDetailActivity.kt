@@ -18,7 +18,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.SimpleViewModelFactory2
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.data.lists.FolderDetailData
-import com.melraren.mobile.android.ui.adapter.FolderListAdapter2 as FolderListAdapter
+import com.melraren.mobile.android.ui.adapter.FolderDetailListAdapter
 
 /**
  * Shows the lists in one folder and reports changes to its caller through result codes 5, 7 and 8.
@@ -45,7 +45,7 @@ class FolderDetailActivity: BaseActivity() {
         viewsBinding.listsRecyclerView.layoutManager = LinearLayoutManager(this)
         listDivider = DividerItemDecoration(this, layoutManager.orientation)
         viewsBinding.listsRecyclerView.addItemDecoration(listDivider!!)
-        viewsBinding.listsRecyclerView.adapter = FolderListAdapter(lists, object : FolderListAdapter.FolderClickListener {
+        viewsBinding.listsRecyclerView.adapter = FolderDetailListAdapter(lists, object : FolderDetailListAdapter.FolderClickListener {
             override fun onFolderSelected(identifier: String, name: String) {
                 val bundle = Bundle()
                 bundle.putString("LIST_PK", identifier)

@@ -11,7 +11,7 @@ import com.melraren.mobile.android.data.lists.FolderDetailData
 /**
  * One row per folder. The click listener is handed to each holder at bind time.
  */
-class FolderListAdapter2(private val lists: List<FolderDetailData>, private val listener: FolderClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FolderDetailListAdapter(private val lists: List<FolderDetailData>, private val listener: FolderClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = lists.size
 
