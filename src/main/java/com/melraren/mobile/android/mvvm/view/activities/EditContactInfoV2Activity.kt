@@ -35,7 +35,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.PlaceSearchViewModel
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.CountryAdapter
-import com.melraren.mobile.android.ui.adapter.CountryAdapter2
+import com.melraren.mobile.android.ui.adapter.NameFirstCountryAdapter
 import com.melraren.mobile.android.ui.adapter.GooglePlaceAutoCompleteAdapter
 import com.melraren.mobile.android.ui.adapter.SubdivisionAdapter
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
@@ -539,13 +539,13 @@ class EditContactInfoV2Activity : BaseActivity() {
             }
             ContactInfoViewModel2.ContactInfoType.CHECKOUT_SETTINGS -> {
                 contactInfoUnifyCountrySpinnerBinding.selectRowLabel.hint = getString(R.string.contact_info_country)
-                val adapterCountries = CountryAdapter2(this, R.layout.select_dropdown_row, countries, false)
+                val adapterCountries = NameFirstCountryAdapter(this, R.layout.select_dropdown_row, countries, false)
                 contactInfoUnifyCountrySpinnerBinding.selectRowDropdown.setAdapter(adapterCountries)
                 var selected = CartItemFieldsHelper.findCountryForDialingCode(countries, contactInfoViewModel.country)
                 contactInfoUnifyCountrySpinnerBinding.selectRowDropdown.setText(selected?.name, false)
                 contactInfoUnifyCountrySpinnerBinding.selectRowDropdown.post { attachUnifyCountryClickListener(this,countries) }
 
-                val codeAdapter = CountryAdapter2(this, R.layout.select_dropdown_row, countries, true)
+                val codeAdapter = NameFirstCountryAdapter(this, R.layout.select_dropdown_row, countries, true)
                 phoneCountryCodeSpinnerBinding.selectRowLabel.hint = getString(R.string.country_code)
                 phoneCountryCodeSpinnerBinding.selectRowDropdown.setAdapter(codeAdapter)
                 phoneCountryCodeSpinnerBinding.selectRowDropdown.setDropDownWidth(resources.getDimension(R.dimen.speech_recognition_dialog_width).toInt())

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.melraren.api.data.checkout.CountryData
 
 // shows country names, with their dialing codes when showDialingCode is set
-class CountryAdapter2(context: Context, private val resourceId: Int, private val countries: List<CountryData>?, private val showDialingCode: Boolean) :
+class NameFirstCountryAdapter(context: Context, private val resourceId: Int, private val countries: List<CountryData>?, private val showDialingCode: Boolean) :
         ArrayAdapter<CountryData>(context, resourceId, countries ?: emptyList()) {
 
     private val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
