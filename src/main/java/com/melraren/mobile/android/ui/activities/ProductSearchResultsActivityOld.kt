@@ -25,7 +25,7 @@ import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
 import com.melraren.mobile.android.mvvm.view.fragments.ProductSearchResultsFilterFragment
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
-import com.melraren.mobile.android.ui.adapter.EndlessScrollListener2
+import com.melraren.mobile.android.ui.adapter.SearchResultsScrollListener
 import com.melraren.mobile.android.ui.adapter.ProductListAdapter
 import com.melraren.mobile.android.ui.adapter.PurchasedProductAdapter
 import com.melraren.mobile.android.ui.dialog.BaseDialogFragment
@@ -395,7 +395,7 @@ class ProductSearchResultsActivityOld: BaseDrawerActivity() {
         val layoutManager = LinearLayoutManager(this)
         adapter = ProductListAdapter(this, showPrices, productClickHandler, searchPageData)
 
-        val scrollListener = object : EndlessScrollListener2(layoutManager) {
+        val scrollListener = object : SearchResultsScrollListener(layoutManager) {
             override fun onLoadMore() {
                 // Paging goes through hasMorePages, so scrolling to the end on the last page loads
                 // nothing.

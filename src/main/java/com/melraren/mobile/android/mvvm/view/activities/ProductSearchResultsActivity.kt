@@ -24,7 +24,7 @@ import com.melraren.mobile.android.ui.activities.CustomCatgActivity
 import com.melraren.mobile.android.ui.activities.PurchasedProductsActivity
 import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
-import com.melraren.mobile.android.ui.adapter.EndlessScrollListener2
+import com.melraren.mobile.android.ui.adapter.SearchResultsScrollListener
 import com.melraren.mobile.android.ui.adapter.ProductListAdapter
 import com.melraren.mobile.android.ui.adapter.PurchasedProductAdapter
 import com.melraren.mobile.android.ui.dialog.BaseDialogFragment
@@ -312,7 +312,7 @@ class ProductSearchResultsActivity : BaseDrawerActivity() {
             viewModel.searchPageDataLive.value
         )
 
-        val endlessScrollListener: EndlessScrollListener2 = object : EndlessScrollListener2(layoutManager) {
+        val endlessScrollListener: SearchResultsScrollListener = object : SearchResultsScrollListener(layoutManager) {
             override fun onLoadMore() {
                 if (viewModel!!.hasMoreResults()) {
                     // Passes false, unlike the filter, sort and chip actions, which pass true.

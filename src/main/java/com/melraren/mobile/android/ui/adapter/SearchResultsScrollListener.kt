@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Implementation of the RecyclerViewOnScrollListener class to create an endless scroll
  */
-abstract class EndlessScrollListener2 : RecyclerView.OnScrollListener {
+abstract class SearchResultsScrollListener : RecyclerView.OnScrollListener {
     private var previousTotal = 0 // The total number of items in the dataset after the last load
     private var loading = true // True if we are still waiting for the last set of data to load.
     private var layoutManager: LinearLayoutManager? = null
