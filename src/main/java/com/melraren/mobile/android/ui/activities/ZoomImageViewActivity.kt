@@ -12,7 +12,7 @@ import app.binding.ImageZoomBinding
 import com.melraren.mobile.android.data.MediaItem
 import com.melraren.mobile.android.data.MediaItemCollection
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
-import com.melraren.mobile.android.ui.adapter.MediaPagerAdapter2
+import com.melraren.mobile.android.ui.adapter.ZoomMediaPagerAdapter
 import com.melraren.mobile.android.ui.adapter.MediaThumbnailAdapter
 
 /**
@@ -78,7 +78,7 @@ class ZoomImageViewActivity : BaseActivity(){
             }
 
             viewsBinding.imageZoomViewpager.visibility = View.VISIBLE
-            viewsBinding.imageZoomViewpager.adapter = MediaPagerAdapter2(base360Pictures, productCode, has360, this)
+            viewsBinding.imageZoomViewpager.adapter = ZoomMediaPagerAdapter(base360Pictures, productCode, has360, this)
             viewsBinding.imageZoomViewpager.addOnPageChangeListener(PageChangeListener(mediaItemCollection, layoutManager, this))
             // This runs after the listener is added, so a nonzero starting index also scrolls the
             // strip to that thumbnail.

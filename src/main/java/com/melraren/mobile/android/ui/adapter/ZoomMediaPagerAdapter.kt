@@ -20,7 +20,7 @@ import session.SharedPrefsStore
 /**
  * This class is responsible for the presentation of image carousel.
  */
-class MediaPagerAdapter2(
+class ZoomMediaPagerAdapter(
     mediaItems: ArrayList<MediaItem>,
     productCode: String,
     zoomEnabled: Boolean,
@@ -111,7 +111,7 @@ class MediaPagerAdapter2(
 
     companion object {
         private fun onMediaClicked(
-            mediaPagerAdapter: MediaPagerAdapter2,
+            mediaPagerAdapter: ZoomMediaPagerAdapter,
             position: Int,
             view: View
         ) {
