@@ -25,7 +25,7 @@ import com.melraren.mobile.android.mvvm.view.activities.CategoriesActivity
 import com.melraren.mobile.android.mvvm.viewmodel.CategoryGroupViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.CategoryViewModelFactory
 import com.melraren.mobile.android.ui.activities.CustomCatgActivity
-import com.melraren.mobile.android.ui.adapter.CategoryAdapter2
+import com.melraren.mobile.android.ui.adapter.SubCategoryGroupAdapter
 import com.melraren.mobile.android.util.UserSingleton
 import com.melraren.mobile.android.util.toSpanned
 
@@ -143,7 +143,7 @@ class SubCategoriesFragment : BaseCatalogFragment() {
 
                             // When noResultsData is present, its suggestion list replaces the
                             // regular categories.
-                            val categoriesAdapter = CategoryAdapter2(mBaseActivity, noResultsCategoriesList ?: categoriesList, true)
+                            val categoriesAdapter = SubCategoryGroupAdapter(mBaseActivity, noResultsCategoriesList ?: categoriesList, true)
                             val gridLayoutManager = GridLayoutManager(mBaseActivity, 2)
                             // Items of view type 1 take the whole row
                             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

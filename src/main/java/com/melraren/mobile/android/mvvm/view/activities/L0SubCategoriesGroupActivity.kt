@@ -23,7 +23,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.CategoryViewModelFactory
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
-import com.melraren.mobile.android.ui.adapter.CategoryAdapter2
+import com.melraren.mobile.android.ui.adapter.SubCategoryGroupAdapter
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 
@@ -137,7 +137,7 @@ internal class L0SubCategoriesGroupActivity : BaseDrawerActivity() {
                                     // A null body or page gives a null list, which is passed to
                                     // the adapter as is.
                                     val categoryList: List<SubCategoryPageData>? = this?.categoryPageData?.categories
-                                    val categoryAdapter = CategoryAdapter2(this@L0SubCategoriesGroupActivity, categoryList, false)
+                                    val categoryAdapter = SubCategoryGroupAdapter(this@L0SubCategoriesGroupActivity, categoryList, false)
                                     GridLayoutManager(this@L0SubCategoriesGroupActivity, 2).apply {
                                         spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                                             // Items of view type 1 take up both columns

@@ -23,7 +23,7 @@ import com.melraren.mobile.android.ui.activities.CustomCatgActivity
 import com.melraren.mobile.android.ui.activities.ViewAllCategoriesActivity
 import com.melraren.mobile.android.util.ImageLoader
 
-class CategoryAdapter2(
+class SubCategoryGroupAdapter(
     private val context: Context,
     private val categories: List<SubCategoryPageData>?,
     private val isCustomCatalog: Boolean
