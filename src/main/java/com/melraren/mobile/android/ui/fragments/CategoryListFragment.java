@@ -18,7 +18,7 @@ import com.melraren.api.util.ApiUrls;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.NoDataConnActivity;
 import com.melraren.mobile.android.mvvm.view.activities.ProductSearchResultsActivity;
-import com.melraren.mobile.android.ui.adapter.CategoryAdapter3;
+import com.melraren.mobile.android.ui.adapter.SectionedCategoryAdapter;
 import com.melraren.mobile.android.util.AppLogger2;
 import com.melraren.mobile.android.util.AppUtils;
 import com.melraren.mobile.android.util.FeatureRoutingIntent;
@@ -47,7 +47,7 @@ public class CategoryListFragment extends BaseCatalogFragment {
 	 */
 	public static String tag = "CategoriesFragment";
 
-	private CategoryAdapter3 adapter;
+	private SectionedCategoryAdapter adapter;
 
 	private String url = null;
 
@@ -179,7 +179,7 @@ public class CategoryListFragment extends BaseCatalogFragment {
 		recyclerView.setHasFixedSize(true);
 		emptyView.setVisibility(View.GONE);
 
-		adapter = new CategoryAdapter3(activity, items, fromBundleData, searchTerm);
+		adapter = new SectionedCategoryAdapter(activity, items, fromBundleData, searchTerm);
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
 		gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
@@ -192,7 +192,7 @@ public class CategoryListFragment extends BaseCatalogFragment {
 		recyclerView.setLayoutManager(gridLayoutManager);
 		int padding = (int)getResources().getDimension(R.dimen.bodyItemPaddingLg);
 		recyclerView.setPadding(padding, 0, padding, padding);
-		adapter = new CategoryAdapter3(activity, items, fromBundleData, searchTerm);
+		adapter = new SectionedCategoryAdapter(activity, items, fromBundleData, searchTerm);
 		recyclerView.setAdapter(adapter);
 		return binding.getRoot();
 	}

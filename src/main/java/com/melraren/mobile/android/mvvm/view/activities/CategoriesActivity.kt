@@ -23,7 +23,7 @@ import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.NoResultsActivity
 import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
-import com.melraren.mobile.android.ui.adapter.CategoryAdapter3
+import com.melraren.mobile.android.ui.adapter.SectionedCategoryAdapter
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.HtmlTextFormatter
@@ -44,7 +44,7 @@ class CategoriesActivity : BaseDrawerActivity() {
     private lateinit var persistedSearchText: TextView
     private var searchPageData: SearchPageData? = null
     private var hasSearchPageData = false
-    private lateinit var newCategoriesAdapter: CategoryAdapter3
+    private lateinit var newCategoriesAdapter: SectionedCategoryAdapter
     private var searchTerm: String? = null
     private var fromNoSearchResults = false
     private val categoriesList = ArrayList<CategoryData2>()
@@ -232,7 +232,7 @@ class CategoriesActivity : BaseDrawerActivity() {
     private fun setupRecyclerView() {
         val categoriesRecyclerView = viewBinding.categoriesRecyclerView
         categoriesRecyclerView.setHasFixedSize(true)
-        newCategoriesAdapter = CategoryAdapter3(this, categoriesList, hasSearchPageData, searchTerm)
+        newCategoriesAdapter = SectionedCategoryAdapter(this, categoriesList, hasSearchPageData, searchTerm)
 
         // Two columns. Header rows span both, and category tiles take one each.
         val gridLayoutManager = GridLayoutManager(this, 2)
@@ -255,7 +255,7 @@ class CategoriesActivity : BaseDrawerActivity() {
             bodyItemPadding
         )
 
-        newCategoriesAdapter = CategoryAdapter3(this, categoriesList, hasSearchPageData, searchTerm)
+        newCategoriesAdapter = SectionedCategoryAdapter(this, categoriesList, hasSearchPageData, searchTerm)
         categoriesRecyclerView.adapter = newCategoriesAdapter
 
         //START SEARCH DRAWER

@@ -15,7 +15,7 @@ import com.melraren.mobile.android.ui.activities.CustomCatgActivity
 import com.melraren.mobile.android.util.ImageLoader
 import model.CategoryData2
 
-class CategoryAdapter3( private val context :Context,
+class SectionedCategoryAdapter( private val context :Context,
                         private val categories: ArrayList<CategoryData2>,
                         private val showCustomCategory :Boolean,
                         private val searchTerm :String?
