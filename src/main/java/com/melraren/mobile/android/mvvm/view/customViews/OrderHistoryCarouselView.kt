@@ -11,7 +11,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.OrderHistoryCarouselCachedData
 import com.melraren.mobile.android.data.OrderHistoryCarouselData
 import com.melraren.mobile.android.ui.adapter.OrderHistoryAdapter
-import com.melraren.mobile.android.ui.adapter.OrderHistoryAdapter3
+import com.melraren.mobile.android.ui.adapter.BffOrderHistoryAdapter
 import com.melraren.mobile.android.util.SearchPageUtils
 import app.binding.HomeMyOrderHistoryBinding
 import androidx.appcompat.content.res.AppCompatResources
@@ -172,7 +172,7 @@ class OrderHistoryCarouselView(context: Context, isAttrs: AttributeSet) : Linear
             )
             // This adapter is not stored in the adapter field, so showCachedData will not update
             // it.
-            binding.homeMyOrderHistoryRecyclerView.adapter = OrderHistoryAdapter3(
+            binding.homeMyOrderHistoryRecyclerView.adapter = BffOrderHistoryAdapter(
                 context = context,
                 orders = orderHistories,
                 listener = { orderHistoryData: OrderHistory -> onRowClicked(orderHistoryData) }

@@ -20,12 +20,12 @@ import com.melraren.mobile.android.util.ImageLoader
 /**
  * This class defines an adapter that defines the view of an order history item.
  */
-class OrderHistoryAdapter3(
+class BffOrderHistoryAdapter(
     context: Context,
     orders: List<OrderHistory>,
     listener: (OrderHistory) -> Unit
 ) :
-    RecyclerView.Adapter<OrderHistoryAdapter3.OrderViewHolder>() {
+    RecyclerView.Adapter<BffOrderHistoryAdapter.OrderViewHolder>() {
 
     private val context: Context
     private val orders: List<OrderHistory>
@@ -168,7 +168,7 @@ class OrderHistoryAdapter3(
         private fun openCurbsidePickup(
             orderData: OrderHistory,
             imageUrl: String?,
-            orderHistoryAdapter: OrderHistoryAdapter3,
+            orderHistoryAdapter: BffOrderHistoryAdapter,
             view: View
         ) {
             val dataBundle: Bundle = Bundle()
@@ -184,7 +184,7 @@ class OrderHistoryAdapter3(
          * The bound order is handed to the listener given at construction.
          */
         private fun onItemClick(
-            orderHistoryAdapter: OrderHistoryAdapter3,
+            orderHistoryAdapter: BffOrderHistoryAdapter,
             orderData: OrderHistory,
             view: View
         ) {
