@@ -42,7 +42,7 @@ import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.network.NetworkStatusRegistry
 import com.melraren.mobile.android.ui.activities.OrderDetailsV2Activity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
-import com.melraren.mobile.android.ui.adapter.OrderHistoryAdapter2
+import com.melraren.mobile.android.ui.adapter.OrderHistoryListAdapter
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.ui.dialog.OrderHistoryFilterDialog
 import com.melraren.mobile.android.ui.dialog.OrderHistoryFilterDialogFragment
@@ -71,7 +71,7 @@ class OrderHistoryActivity : BaseActivity() {
   //region Members
   //region View Related Members
   private lateinit var viewsBinding: OrderHistoryBinding
-  private lateinit var adapter: OrderHistoryAdapter2
+  private lateinit var adapter: OrderHistoryListAdapter
   private lateinit var filterDialog: OrderHistoryFilterDialog
 
   private lateinit var dividerItemDecoration: DividerItemDecoration
@@ -134,7 +134,7 @@ class OrderHistoryActivity : BaseActivity() {
   //
   // order history listener - card click listener
   //
-  private val orderListener = object: OrderHistoryAdapter2.OnCurbsideActionListener {
+  private val orderListener = object: OrderHistoryListAdapter.OnCurbsideActionListener {
     // Central purchasers can open orders on their own account directly. Orders on another account
     // need an account switch first, and that switch is refused while offline. Other users always
     // open the details directly.
@@ -330,7 +330,7 @@ class OrderHistoryActivity : BaseActivity() {
   private fun setupRecyclerView() {
     val linearLayoutManager = LinearLayoutManager(this@OrderHistoryActivity)
 
-    adapter = OrderHistoryAdapter2(this@OrderHistoryActivity, searchText, orderRows, currentAccountNumber, rowsBySapOrder, detailsBySapOrder, orderListener, offline)
+    adapter = OrderHistoryListAdapter(this@OrderHistoryActivity, searchText, orderRows, currentAccountNumber, rowsBySapOrder, detailsBySapOrder, orderListener, offline)
 
     with(viewsBinding.recyclerView) {
       layoutManager = linearLayoutManager

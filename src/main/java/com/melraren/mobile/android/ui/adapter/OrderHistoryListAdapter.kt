@@ -26,7 +26,7 @@ import com.melraren.mobile.android.util.ViewUtils
 /**
  * Adapter for the OrderHistoryRowInfo rows, with a loading row at the end while more orders load
  */
-class OrderHistoryAdapter2(private val activity: BaseActivity,
+class OrderHistoryListAdapter(private val activity: BaseActivity,
                            private val searchTerm: String?,
                            private val orders: List<OrderHistoryRowInfo>,
                            private val defaultAccountNumber: String?,
