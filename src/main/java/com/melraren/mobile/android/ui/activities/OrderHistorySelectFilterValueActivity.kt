@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.SelectFilterValueBinding
 import com.melraren.api.data.orderHistory.OrderHistoryFilterOption
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
-import com.melraren.mobile.android.ui.adapter.OrderHistoryFilterAdapter2
+import com.melraren.mobile.android.ui.adapter.OrderHistoryFilterValueAdapter
 
 class OrderHistorySelectFilterValueActivity : BaseActivity() {
     /**
@@ -77,10 +77,10 @@ class OrderHistorySelectFilterValueActivity : BaseActivity() {
     private fun setupRecyclerView() {
         val layoutManager =
             LinearLayoutManager(this)
-        val adapter = OrderHistoryFilterAdapter2(
+        val adapter = OrderHistoryFilterValueAdapter(
             this,
             mFilterOptions,
-            object : OrderHistoryFilterAdapter2.OnFilterValueClickListener {
+            object : OrderHistoryFilterValueAdapter.OnFilterValueClickListener {
                 override fun onItemClick(option: OrderHistoryFilterOption) {
                     // Selection is later compared by identity, so re-picking the initial option
                     // counts as no change.

@@ -15,7 +15,7 @@ import com.melraren.mobile.android.R
  * Single-select list of filter options. Selection lives on each option's isSelected flag, and the
  * caller's list is stored rather than copied, so changes made here are visible to the caller.
  */
-class OrderHistoryFilterAdapter2(
+class OrderHistoryFilterValueAdapter(
     private val context: Context, filterValues: ArrayList<OrderHistoryFilterOption>,
     private val onItemClickListener: OnFilterValueClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -78,7 +78,7 @@ class OrderHistoryFilterAdapter2(
         fun bind(
             filterValues: ArrayList<OrderHistoryFilterOption>,
             filterValue: OrderHistoryFilterOption,
-            adapter: OrderHistoryFilterAdapter2,
+            adapter: OrderHistoryFilterValueAdapter,
             onItemClickListener: OnFilterValueClickListener
         ) {
             itemView.setOnClickListener { view ->
