@@ -28,7 +28,7 @@ import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.GridSpacingItemDecoration
 import com.melraren.mobile.android.ui.adapter.PositionClickListener
-import com.melraren.mobile.android.ui.adapter.ProductListAdapter2
+import com.melraren.mobile.android.ui.adapter.RecentlyViewedAdapter
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.util.BulkDisclaimerManager
 import com.melraren.mobile.android.util.CartMenuController
@@ -59,7 +59,7 @@ class RecentlyViewedActivity : BaseDrawerActivity(), ProductActionListener {
 
     private lateinit var viewBinding: RecentlyViewedBinding
     private var cartMenuHelper: CartMenuController? = null
-    private var productAdapter: ProductListAdapter2? = null
+    private var productAdapter: RecentlyViewedAdapter? = null
     private var spacingDecoration: GridSpacingItemDecoration? = null
     private var selectionMode = false
     private val viewModel by viewModels<RecentlyViewedViewModel> { RecentlyViewedViewModelFactory() }
@@ -377,7 +377,7 @@ class RecentlyViewedActivity : BaseDrawerActivity(), ProductActionListener {
         }
 
         // Setup adapter
-        productAdapter = ProductListAdapter2(this, products, viewModel.isSelectionEnabled(), true, object : PositionClickListener {
+        productAdapter = RecentlyViewedAdapter(this, products, viewModel.isSelectionEnabled(), true, object : PositionClickListener {
             override fun onPositionClick(v: View, position: Int) {
                 if (selectionMode) {
                     updateProductSelection(v, viewModel.productsState.value[position])

@@ -20,13 +20,13 @@ import com.melraren.mobile.android.ui.adapter.PositionClickListener as ProductCl
  * Shows products as cards or rows depending on cardLayout. Selection styling is applied only when
  * selectable is set, and the list is capped by getItemCount.
  */
-class ProductListAdapter2 internal constructor(
+class RecentlyViewedAdapter internal constructor(
     private val context: Context,
     private val products: List<Product>,
     private val cardLayout: Boolean,
     private val selectable: Boolean,
     private val listener: ProductClickListener
-) : RecyclerView.Adapter<ProductListAdapter2.ProductViewHolder>() {
+) : RecyclerView.Adapter<RecentlyViewedAdapter.ProductViewHolder>() {
 
     private val inflater: LayoutInflater
 
