@@ -20,7 +20,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.ProductListener
-import com.melraren.mobile.android.ui.adapter.ProductsListAdapter2
+import com.melraren.mobile.android.ui.adapter.ListDetailsAdapter
 import com.melraren.mobile.android.util.BranchSelectionActions
 import com.melraren.mobile.android.util.CartUtils
 import com.melraren.mobile.android.util.FeatureRoutingIntent
@@ -103,7 +103,7 @@ class ListDetailsActivity : BaseActivity() {
         val empty = list.items.isNullOrEmpty()
         viewsBinding.noResultsLayout.visibility = if (empty) View.VISIBLE else View.GONE
         viewsBinding.results.visibility = if (empty) View.GONE else View.VISIBLE
-        viewsBinding.recyclerView.adapter = ProductsListAdapter2(this, list, productListener, editItemListener, false)
+        viewsBinding.recyclerView.adapter = ListDetailsAdapter(this, list, productListener, editItemListener, false)
     }
 
     private val productListener = object : ProductListener {
@@ -137,7 +137,7 @@ class ListDetailsActivity : BaseActivity() {
         override fun onSaveItem(customerRef: String?, position: Int, addressId: String?, addressTitle: String?, addressDetails: String?, print: Boolean?) {}
     }
 
-    private val editItemListener = object : ProductsListAdapter2.EditItemListener {
+    private val editItemListener = object : ListDetailsAdapter.EditItemListener {
         override fun onEditItem(pos: Int) {
             val list = productsList ?: return
             val item = list.items?.getOrNull(pos) ?: return

@@ -28,7 +28,7 @@ import java.util.Locale
  * Rows for a products list. With hasHeader, an offline legal message sits at position 0. Then
  * comes one row per list item. For the list owner, an add-items row comes last.
  */
-class ProductsListAdapter2 : ListItemAdapter {
+class ListDetailsAdapter : ListItemAdapter {
     private val activity: BaseActivity
     private val productsList: ProductsList
     private val listener: ProductListener
@@ -236,15 +236,15 @@ class ProductsListAdapter2 : ListItemAdapter {
 
     // listener methods
 
-    private fun onAddItemClick(adapter: ProductsListAdapter2, view: View) {
+    private fun onAddItemClick(adapter: ListDetailsAdapter, view: View) {
         adapter.editItemListener.onAddItems()
     }
 
-    private fun onItemClick(adapter: ProductsListAdapter2, position: Int, v: View) {
+    private fun onItemClick(adapter: ListDetailsAdapter, position: Int, v: View) {
         adapter.listener.onRowClick(v, position)
     }
 
-    private fun onEditMenuClick(adapter: ProductsListAdapter2, listProduct: ProductsListItem?, adapterPosition: Int, v: View) {
+    private fun onEditMenuClick(adapter: ListDetailsAdapter, listProduct: ProductsListItem?, adapterPosition: Int, v: View) {
         // Lets handle offline case...
         adapter.activity.checkNetworkStatus()
 
@@ -272,7 +272,7 @@ class ProductsListAdapter2 : ListItemAdapter {
      * This returns true for every entry, so the click always counts as handled. Only the edit and
      * delete ids dismiss the menu and reach the listener.
      */
-    private fun onMenuItemSelected(popupMenu: PopupMenu, adapter: ProductsListAdapter2, adapterPosition: Int, item: MenuItem): Boolean {
+    private fun onMenuItemSelected(popupMenu: PopupMenu, adapter: ListDetailsAdapter, adapterPosition: Int, item: MenuItem): Boolean {
         if (item.itemId == R.id.list_item_edit_item) {
             popupMenu.dismiss()
             adapter.editItemListener.onEditItem(adapterPosition)
