@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Shows product lists as clickable rows plus an optional loading footer; view type 1 is a row, 2
  * is the footer.
  */
-public class ProductsListAdapter3 extends RecyclerView.Adapter {
+public class PagedProductsListAdapter extends RecyclerView.Adapter {
 
     private ArrayList<ProductsList> items = new ArrayList<>();
     private Context context;
@@ -33,7 +33,7 @@ public class ProductsListAdapter3 extends RecyclerView.Adapter {
     private boolean footerVisible = false;
     private boolean lastPage = false;
 
-    public ProductsListAdapter3(
+    public PagedProductsListAdapter(
             Context context, ArrayList<ProductsList> items, SingleClickListener listener) {
         this.context = context;
         this.items = items;
