@@ -28,7 +28,7 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
 import com.melraren.mobile.android.ui.activities.base.BaseActivity
 import com.melraren.mobile.android.ui.adapter.ListItemActionListener
-import com.melraren.mobile.android.ui.adapter.QuoteDetailsAdapter2
+import com.melraren.mobile.android.ui.adapter.CatalogQuoteDetailsAdapter
 import com.melraren.mobile.android.ui.adapter.ResettableScrollListener
 import com.melraren.mobile.android.util.AddToCart
 import com.melraren.mobile.android.util.AppLogger2
@@ -52,7 +52,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
 
     private lateinit var viewsBinding: ActivityCatalogProductQuoteDetailsBinding
 
-    private lateinit var mQuoteDetailsAdapter: QuoteDetailsAdapter2
+    private lateinit var mQuoteDetailsAdapter: CatalogQuoteDetailsAdapter
 
     private lateinit var mCartIconUtil: CartMenuController
     private var pendingProduct: Product? = null
@@ -354,7 +354,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
         }
         val layoutManager = LinearLayoutManager(this)
 
-        mQuoteDetailsAdapter = QuoteDetailsAdapter2(
+        mQuoteDetailsAdapter = CatalogQuoteDetailsAdapter(
             this,
             lineItems,
             productsDictionary,

@@ -23,7 +23,7 @@ import java.util.Locale
  * Position 0 is a quote header. Each line item follows at position index+1, and an optional
  * loading row comes last. The inherited items list must line up by index with lineItems.
  */
-class QuoteDetailsAdapter2(
+class CatalogQuoteDetailsAdapter(
     context: Context,
     private val lineItems: List<CspQuoteItem>,
     private val productDictionary: LinkedHashMap<String, Product>,
