@@ -14,7 +14,7 @@ import com.melraren.mobile.android.ui.adapter.ListDetailsSortOptionsAdapter as S
 import java.io.Serializable
 import java.util.ArrayList
 
-class SortOptionsDialog2 : BaseDialogFragment() {
+class ListDetailsSortDialog : BaseDialogFragment() {
 
     private lateinit var mSortSelectListener: SortSelectListener
 
@@ -22,8 +22,8 @@ class SortOptionsDialog2 : BaseDialogFragment() {
         fun newInstance(
             sortOptions: List<ListItemsSortParameterOption>,
             sortSelectListener: SortSelectListener
-        ): SortOptionsDialog2 {
-            return SortOptionsDialog2().apply {
+        ): ListDetailsSortDialog {
+            return ListDetailsSortDialog().apply {
                 arguments = Bundle().apply {
                     // The cast throws if the caller's list is not Serializable, and onCreateView
                     // reads it back only as an ArrayList.
@@ -86,8 +86,8 @@ class SortOptionsDialog2 : BaseDialogFragment() {
                     adapter.notifyDataSetChanged()
                 }
 
-                this@SortOptionsDialog2.dismiss()
-                if (this@SortOptionsDialog2::mSortSelectListener.isInitialized) {
+                this@ListDetailsSortDialog.dismiss()
+                if (this@ListDetailsSortDialog::mSortSelectListener.isInitialized) {
                     mSortSelectListener.onSortSelected()
                 }
             }
