@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ListsActivityRowBinding;
 import app.binding.LoadingListRowBinding;
 
-import com.melraren.api.data.checkout.AddressData;
 import com.melraren.api.data.lists.ProductsList;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.util.DateUtil;
@@ -115,12 +114,12 @@ public class PagedProductsListAdapter extends RecyclerView.Adapter {
 
             if (useDefaultAddress) {
                 clickableRowHolder.statusText.setVisibility(View.VISIBLE);
-                String nickName = ((AddressData) user.getAddresses().get(0)).toAddress();
+                String nickName = user.getAddresses().get(0).toAddress();
                 clickableRowHolder.statusText.setText(nickName);
             } else {
                 clickableRowHolder.statusText.setVisibility(View.GONE);
             }
-            ((ClickableRowHolder) holder).position = position;
+            clickableRowHolder.position = position;
         }
     }
 

@@ -82,7 +82,7 @@ class SectionedCategoryAdapter( private val context :Context,
         }
     }
     class CategoryTitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleText= view.findViewById(R.id.category_title) as TextView
+        val titleText: TextView = view.findViewById(R.id.category_title)
     }
 
     companion object

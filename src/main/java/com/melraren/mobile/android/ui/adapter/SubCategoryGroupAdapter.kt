@@ -65,7 +65,7 @@ class SubCategoryGroupAdapter(
 
     class CategoryTitleViewHolder(private var rootView: View, private var groupPosition: Int) :
         RecyclerView.ViewHolder(rootView) {
-        val titleView: TextView = rootView.findViewById<View>(R.id.category_title) as TextView
+        val titleView: TextView = rootView.findViewById(R.id.category_title)
     }
 
     class BlankViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView)
