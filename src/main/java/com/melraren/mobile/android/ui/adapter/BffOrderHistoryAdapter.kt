@@ -55,7 +55,6 @@ class BffOrderHistoryAdapter(
         if (curbOrders >0) {
             hasCurbside = true;
         }
-        val holder: OrderViewHolder = holder
         val orderData = orders[position]
         val orderStatus = orderData.orderStatus
         var imageUrl: String? = null
@@ -99,7 +98,6 @@ class BffOrderHistoryAdapter(
 
         // Check if the order's data is loaded.
         val sapOrderNumber = orderData.sapOrderNumber
-        val customerAccountNumber = orderData.customerAccountNumber
         val isDataLoaded =
             sapOrderNumber != null && !sapOrderNumber.isBlank()
         // Rows without a non-blank SAP order number get no click listener from this bind.

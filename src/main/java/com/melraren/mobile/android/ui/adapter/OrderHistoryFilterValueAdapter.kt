@@ -82,8 +82,7 @@ class OrderHistoryFilterValueAdapter(
             onItemClickListener: OnFilterValueClickListener
         ) {
             itemView.setOnClickListener { view ->
-                var selectedValue: OrderHistoryFilterOption? = null
-                selectedValue = filterValues.find { it.isSelected == true }
+                val selectedValue = filterValues.find { it.isSelected == true }
 
                 // Compared by identity. Clicking the option that is already selected changes
                 // nothing.

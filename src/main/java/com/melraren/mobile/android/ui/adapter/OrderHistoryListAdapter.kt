@@ -145,12 +145,11 @@ class OrderHistoryListAdapter(private val activity: BaseActivity,
                             activity.getString(R.string.ordrer_history_order_type_placeholder)))
 
             // Order numbers that are blank or contain "null" are not shown
-            val sapOrderNumber = order.sapOrderNumber
             // For example, "Order null" or a blank number hides the order number and leaves the
             // row without a click action.
-            val hasOrderNumber = sapOrderNumber != null
-                    && sapOrderNumber.isNotBlank()
-                    && ! sapOrderNumber.contains("null",ignoreCase = true)
+            val hasOrderNumber = id != null
+                    && id.isNotBlank()
+                    && ! id.contains("null",ignoreCase = true)
             ViewUtils.setViewVisible(h.orderNumber, hasOrderNumber)
             if (hasOrderNumber) {
                 h.orderNumber.text = TextHelper.toSpanned(activity.getString(R.string.order_history_order_number ,order.sapOrderNumber ?: ""))
