@@ -32,7 +32,7 @@ class CatalogQuoteDetailsAdapter(
     listener: ListItemActionListener
 ) : ListItemAdapter() {
 
-    private val context7: Context = context
+    private val context: Context = context
     private val listener: ListItemActionListener = listener
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     private var showLoading = false
@@ -113,7 +113,7 @@ class CatalogQuoteDetailsAdapter(
 
             viewHolder.quantityTextWatcher?.setPosition(position - 1)
             ProductRowBinder.bindQuoteItem(
-                context7,
+                context,
                 viewHolder,
                 true,
                 cspQuoteItem,
@@ -126,7 +126,7 @@ class CatalogQuoteDetailsAdapter(
         else if (getItemViewType(position) == 1) {
             val quoteHeaderViewHolder = holder as QuoteHeaderViewHolder
             with (quoteHeaderViewHolder) {
-                quoteIdText.text = context7.getString(R.string.catalog_product_quote_number, quoteDetails?.cspQuoteId)
+                quoteIdText.text = context.getString(R.string.catalog_product_quote_number, quoteDetails?.cspQuoteId)
                 if (!quoteDetails?.expirationDateDisplay.isNullOrBlank()) {
                     expirationDate.visibility = View.VISIBLE
                     expirationDateDescription.visibility = View.VISIBLE
@@ -163,7 +163,7 @@ class CatalogQuoteDetailsAdapter(
                 }
                 if (!quoteDetails?.accountNumber.isNullOrBlank()) {
                     quoteAccount.visibility = View.VISIBLE
-                    quoteAccount.text = context7.getString(R.string.catalog_quote_account)
+                    quoteAccount.text = context.getString(R.string.catalog_quote_account)
                     quoteAccountDescription.visibility = View.VISIBLE
                     quoteAccountDescription.text = quoteDetails?.accountNumber
                 } else {
@@ -172,9 +172,9 @@ class CatalogQuoteDetailsAdapter(
                 }
                 // Uses the count passed to the constructor, not lineItems.size.
                 if (productCount == 1) {
-                    itemCount2.text = context7.getString(R.string.single_product, productCount.toString())
+                    itemCountText.text = context.getString(R.string.single_product, productCount.toString())
                 } else {
-                    itemCount2.text = context7.getString(R.string.number_products, productCount.toString())
+                    itemCountText.text = context.getString(R.string.number_products, productCount.toString())
                 }
                 // The restrictions label is always hidden in this header.
                 specialOrderRestrictions.visibility = View.GONE
@@ -224,7 +224,7 @@ class CatalogQuoteDetailsAdapter(
         val quoteAccount: TextView = itemView.findViewById(R.id.quote_account)
         val quoteAccountDescription: TextView = itemView.findViewById(R.id.quote_account_description)
         val specialOrderRestrictions: TextView = itemView.findViewById(R.id.special_order_quote_restrictions)
-        val itemCount2: TextView = itemView.findViewById(R.id.quote_details_item_count)
+        val itemCountText: TextView = itemView.findViewById(R.id.quote_details_item_count)
     }
 
     class QuoteLoadingViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -20,8 +20,8 @@ class FolderDetailListAdapter(private val lists: List<FolderDetailData>, private
         return FolderViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        (holder as FolderViewHolder).bindFolder(lists[i], listener)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as FolderViewHolder).bindFolder(lists[position], listener)
     }
 
     class FolderViewHolder(private val binding: ListsActivityRowBinding) : RecyclerView.ViewHolder(binding.root) {

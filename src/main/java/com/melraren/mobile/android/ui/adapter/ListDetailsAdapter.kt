@@ -152,7 +152,7 @@ class ListDetailsAdapter : ListItemAdapter {
                 viewHolder.binding.productRow.background = AppCompatResources.getDrawable(activity, R.drawable.alto_border_bg)
             }
 
-            val product = getProductsListItem(position)
+            val listItem = getProductsListItem(position)
             // The click and action listeners carry the index into productsList.items, not the
             // adapter position.
             val itemIndex = when (hasHeader) {
@@ -161,8 +161,8 @@ class ListDetailsAdapter : ListItemAdapter {
             }
             viewHolder.quantityWatcher?.setPosition(itemIndex)
             viewHolder.editorActionListener?.setPosition(itemIndex)
-            product?.let { product_ ->
-                AdapterBindingHelper.bind(activity, viewHolder, product_, getAddedItem(position), this.listener)
+            listItem?.let { item ->
+                AdapterBindingHelper.bind(activity, viewHolder, item, getAddedItem(position), this.listener)
             }
 
             // Row clicks report the adapter position, header included, unlike the listeners above.
@@ -173,7 +173,7 @@ class ListDetailsAdapter : ListItemAdapter {
                 viewHolder.binding.editBtn.visibility = View.VISIBLE
                 // The edit menu also works with the adapter position, which is forwarded unchanged
                 // to EditItemListener.
-                viewHolder.binding.editBtn.setOnClickListener { v -> onEditMenuClick(this, product, position ,v) }
+                viewHolder.binding.editBtn.setOnClickListener { v -> onEditMenuClick(this, listItem, position ,v) }
             }
             else  {
                 // invisible "Edit" button if nor owner

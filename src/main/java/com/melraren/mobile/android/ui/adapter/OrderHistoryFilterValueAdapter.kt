@@ -39,9 +39,9 @@ class OrderHistoryFilterValueAdapter(
         this.filterValues = filterValues
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val filterValueViewHolder = holder as FilterValueViewHolder
-        val filterValue = filterValues[i]
+        val filterValue = filterValues[position]
 
         filterValueViewHolder.textView.text = filterValue.displayName
         // A null isSelected counts as unselected.
@@ -54,7 +54,7 @@ class OrderHistoryFilterValueAdapter(
         filterValueViewHolder.bind(filterValues, filterValue, this, onItemClickListener)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated without a parent, so the row's size comes only from the params set next: full
         // width, height wrapping its content.
         val view = inflater.inflate(R.layout.order_history_select_filter_value_row, null, false)

@@ -62,42 +62,42 @@ class OrderHistoryListAdapter(private val activity: BaseActivity,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemType  = getItemViewType(position)
         if (itemType == 0) {
-            val h = holder as OrderSummaryViewHolder
+            val orderViewHolder = holder as OrderSummaryViewHolder
             val order = orders[position]
-            val id  = order.sapOrderNumber
-            val status = statusByOrderNumber?.get(id)
+            val sapOrderNumber  = order.sapOrderNumber
+            val status = statusByOrderNumber?.get(sapOrderNumber)
             // An image stored for the order number wins. Otherwise the order's first image URL is
             // used with no bitmap.
-            val image : OrderImage = imageByOrderNumber?.get(id) ?:
+            val image : OrderImage = imageByOrderNumber?.get(sapOrderNumber) ?:
             OrderImage(order.firstImageUrl,null)
             image.bitmap?.let {
-                ImageLoader.loadBitmap(activity,h.orderImage,it)
+                ImageLoader.loadBitmap(activity,orderViewHolder.orderImage,it)
             }
             // Only one of the two image paths runs: the stored bitmap, or a load from the URL.
-            if (image.bitmap == null) ImageLoader.loadImage(activity,h.orderImage,image.url)
+            if (image.bitmap == null) ImageLoader.loadImage(activity,orderViewHolder.orderImage,image.url)
 
             // Only a groupCount of exactly 1 gets the singular text. A null count is shown with
             // the plural text as 0.
-            h.numberOrderItems.text = if (order.groupCount != null && order.groupCount == 1)
+            orderViewHolder.numberOrderItems.text = if (order.groupCount != null && order.groupCount == 1)
                 activity.getString(R.string.order_history_single_product) else
                     activity.getString(R.string.order_history_many_products,order.groupCount ?: 0)
             val date = order.formattedOrderDate
             // A null or empty status shows the unavailable text. The raw status is still used
             // below for the curbside check and the colour.
             if (status == null || status == "") {
-                h.orderStatus.text  =
+                orderViewHolder.orderStatus.text  =
                     activity.getString(R.string.order_history_unavailable_status)
             } else {
-                h.orderStatus.text = status
+                orderViewHolder.orderStatus.text = status
             }
             // Rows are recycled, so the button is hidden first. Otherwise a row reused from a
             // curbside order would keep it.
-            h.startCurbside.visibility = View.GONE
+            orderViewHolder.startCurbside.visibility = View.GONE
             if (OrderStatusData.isCurbside(status)) {
-                h.startCurbside.visibility = View.VISIBLE
+                orderViewHolder.startCurbside.visibility = View.VISIBLE
                 // While offline the button stays visible, but tapping it only shows a snackbar.
                 if (isOffline) {
-                    h.startCurbside.setOnClickListener {
+                    orderViewHolder.startCurbside.setOnClickListener {
                         activity.showOfflineSnackbar(AndroidResourceProvider.getString(
                             R.string.only_available_while_online))
                     }
@@ -106,7 +106,7 @@ class OrderHistoryListAdapter(private val activity: BaseActivity,
                     val isOrderBelongToCurrentLoginAccount = if(UserSingleton.getInstance().userInfo?.isCentralPurchaser == true) {false} else {true}
                     // The ownership flag and the image URL are captured when the row is bound, and
                     // the click uses those values.
-                    h.startCurbside.setOnClickListener {
+                    orderViewHolder.startCurbside.setOnClickListener {
                         val bundle = Bundle()
                         bundle.putString("SAP_ORDER_NUMBBER",order.sapOrderNumber)
                         bundle.putString("BRANCH_CODE",order.willCallBranch)
@@ -118,7 +118,7 @@ class OrderHistoryListAdapter(private val activity: BaseActivity,
                     }
                 }
             } else {
-                h.startCurbside.visibility = View.GONE
+                orderViewHolder.startCurbside.visibility = View.GONE
             }
 
             // Only these four exact, case-sensitive strings turn green. Any other status,
@@ -136,9 +136,9 @@ class OrderHistoryListAdapter(private val activity: BaseActivity,
                 else -> R.color.black
             }
             val color = ContextCompat.getColor(activity,colorId)
-            h.orderStatus.setTextColor(color)
+            orderViewHolder.orderStatus.setTextColor(color)
 
-            h.orderDate.text = TextHelper.toSpanned(
+            orderViewHolder.orderDate.text = TextHelper.toSpanned(
                 activity.getString(R.string.order_history_order_date
                         ,date ?: activity.getString(R.string.order_history_placeholder)
                         ,order.orderChannel ?:
@@ -147,32 +147,32 @@ class OrderHistoryListAdapter(private val activity: BaseActivity,
             // Order numbers that are blank or contain "null" are not shown
             // For example, "Order null" or a blank number hides the order number and leaves the
             // row without a click action.
-            val hasOrderNumber = id != null
-                    && id.isNotBlank()
-                    && ! id.contains("null",ignoreCase = true)
-            ViewUtils.setViewVisible(h.orderNumber, hasOrderNumber)
+            val hasOrderNumber = sapOrderNumber != null
+                    && sapOrderNumber.isNotBlank()
+                    && ! sapOrderNumber.contains("null",ignoreCase = true)
+            ViewUtils.setViewVisible(orderViewHolder.orderNumber, hasOrderNumber)
             if (hasOrderNumber) {
-                h.orderNumber.text = TextHelper.toSpanned(activity.getString(R.string.order_history_order_number ,order.sapOrderNumber ?: ""))
+                orderViewHolder.orderNumber.text = TextHelper.toSpanned(activity.getString(R.string.order_history_order_number ,order.sapOrderNumber ?: ""))
             }
             // The highlight is applied even when the order number view is hidden.
             searchTerm?.let {
-                TextHelper.highlightText(h.orderNumber,searchTerm,ContextCompat.getColor(activity,R.color.highlight))
+                TextHelper.highlightText(orderViewHolder.orderNumber,searchTerm,ContextCompat.getColor(activity,R.color.highlight))
             }
 
             // The web number is shown only when it is non-blank.
             if (order.gcomOrderNumber != null && order.gcomOrderNumber!!.isNotBlank()) {
-                h.webNumber.visibility = View.VISIBLE
-                h.webNumber.text = TextHelper.toSpanned( activity.getString( R.string.order_history_web_number,
+                orderViewHolder.webNumber.visibility = View.VISIBLE
+                orderViewHolder.webNumber.text = TextHelper.toSpanned( activity.getString( R.string.order_history_web_number,
                         order.gcomOrderNumber ))
                 searchTerm?.let {
-                    TextHelper.highlightText(h.webNumber,searchTerm,ContextCompat.getColor(activity,R.color.highlight))
+                    TextHelper.highlightText(orderViewHolder.webNumber,searchTerm,ContextCompat.getColor(activity,R.color.highlight))
                 }
             } else {
-                h.webNumber.visibility = View.GONE
+                orderViewHolder.webNumber.visibility = View.GONE
             }
 
             // A null total or the literal "N/A" shows the zero-dollar text.
-            h.orderPrice.text = if (order.formattedTotalCost != null && order.formattedTotalCost != "N/A") {
+            orderViewHolder.orderPrice.text = if (order.formattedTotalCost != null && order.formattedTotalCost != "N/A") {
                 order.formattedTotalCost
             }  else activity.getString(R.string.order_history_zero_dollars)
 
@@ -180,11 +180,11 @@ class OrderHistoryListAdapter(private val activity: BaseActivity,
             // listener receives empty strings.
             val accountNumber = order.accountNumber ?: defaultAccountNumber
             if (hasOrderNumber) {
-                h.orderListRowView.setOnClickListener {
-                    listener.onCurbsideAction(id ?: "", accountNumber ?: "")
+                orderViewHolder.orderListRowView.setOnClickListener {
+                    listener.onCurbsideAction(sapOrderNumber ?: "", accountNumber ?: "")
                 }
             } else {
-                h.orderListRowView.setOnClickListener(null)
+                orderViewHolder.orderListRowView.setOnClickListener(null)
             }
         } else {
             // Binds through the holder passed in.
@@ -194,14 +194,14 @@ class OrderHistoryListAdapter(private val activity: BaseActivity,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 1) {
-            val b = LoadingListRowBinding.inflate(inflater,parent,false)
-            progressViewHolder = ProgressViewHolder(b)
-            return ProgressViewHolder(b)
+            val binding = LoadingListRowBinding.inflate(inflater,parent,false)
+            progressViewHolder = ProgressViewHolder(binding)
+            return ProgressViewHolder(binding)
         } else {
-            val b = OrderListRowBinding.inflate(inflater,parent,false)
+            val binding = OrderListRowBinding.inflate(inflater,parent,false)
             // The row fills the list width and wraps its height.
-            b.root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
-            return OrderSummaryViewHolder(b)
+            binding.root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
+            return OrderSummaryViewHolder(binding)
         }
     }
 

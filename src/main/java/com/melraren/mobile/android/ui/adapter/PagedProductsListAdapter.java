@@ -66,17 +66,17 @@ public class PagedProductsListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 1) {
             ClickableRowHolder clickableRowHolder = (ClickableRowHolder) holder;
-            ProductsList user = items.get(position);
-            clickableRowHolder.nameText.setText(user.getName());
+            ProductsList productsList = items.get(position);
+            clickableRowHolder.nameText.setText(productsList.getName());
             UserSingleton userSingleton = UserSingleton.getInstance();
             // The favorite marker needs a signed-in user and is hidden otherwise.
             if (userSingleton.getUserInfo() != null) {
                 String sapId = userSingleton.getUserInfo().getSapId();
                 String cartId = userSingleton.getCartId();
-                String list_id = user.getPk();
+                String listId = productsList.getPk();
                 LocalizationStore localization = LocalizationStore.getInstance();
 
-                if (localization.getLocalization().isListFavoredByUser(sapId, cartId, list_id)) {
+                if (localization.getLocalization().isListFavoredByUser(sapId, cartId, listId)) {
                     clickableRowHolder.thumbnail.setVisibility(View.VISIBLE);
                 } else clickableRowHolder.thumbnail.setVisibility(View.GONE);
 
@@ -84,22 +84,22 @@ public class PagedProductsListAdapter extends RecyclerView.Adapter {
                 clickableRowHolder.thumbnail.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(user.getModifiedtime())) {
+            if (!TextUtils.isEmpty(productsList.getModifiedtime())) {
                 clickableRowHolder.priceText.setVisibility(View.VISIBLE);
                 clickableRowHolder.priceText.setText(
                         context.getString(
                                 R.string.list_updated,
-                                DateUtil.formatIsoDateToUs(user.getModifiedtime())));
+                                DateUtil.formatIsoDateToUs(productsList.getModifiedtime())));
             } else clickableRowHolder.priceText.setVisibility(View.GONE);
 
             String shareStatus;
 
             // A null shared flag counts as a private list.
-            if (user.getShared() != null && user.getShared())
+            if (productsList.getShared() != null && productsList.getShared())
                 shareStatus = context.getString(R.string.shared);
             else shareStatus = context.getString(R.string.private_list);
 
-            String name = user.getCreatedBy();
+            String name = productsList.getCreatedBy();
 
             if (!TextUtils.isEmpty(name)) {
                 clickableRowHolder.skuText.setText(
@@ -110,11 +110,11 @@ public class PagedProductsListAdapter extends RecyclerView.Adapter {
 
             // Only the first address is shown, and the line is hidden when there are none.
             boolean useDefaultAddress =
-                    user.getAddresses() != null && user.getAddresses().size() != 0;
+                    productsList.getAddresses() != null && productsList.getAddresses().size() != 0;
 
             if (useDefaultAddress) {
                 clickableRowHolder.statusText.setVisibility(View.VISIBLE);
-                String nickName = user.getAddresses().get(0).toAddress();
+                String nickName = productsList.getAddresses().get(0).toAddress();
                 clickableRowHolder.statusText.setText(nickName);
             } else {
                 clickableRowHolder.statusText.setVisibility(View.GONE);

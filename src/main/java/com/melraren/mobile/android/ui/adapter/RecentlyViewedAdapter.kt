@@ -61,8 +61,8 @@ class RecentlyViewedAdapter internal constructor(
         return Math.min(products.size, SPAN_COUNT * 2)
     }
 
-    override fun onBindViewHolder(viewHolder: ProductViewHolder, i: Int) {
-        val product = products[i]
+    override fun onBindViewHolder(viewHolder: ProductViewHolder, position: Int) {
+        val product = products[position]
         val productViewItem = viewHolder.productViewItem
         ImageLoader.loadImage(context, productViewItem.recentlyViewedImageView, product.pictureUrl)
 

@@ -40,18 +40,18 @@ class SectionedCategoryAdapter( private val context :Context,
         if(holder is CategoryTitleViewHolder){
             holder.titleText.text =categories[position].sectionTitle
         }else if(holder is CategoryViewHolder){
-            val categoryId = categories[position]
-            val catImage: String? = categoryId.imageUrl
+            val category = categories[position]
+            val catImage: String? = category.imageUrl
             // The image is loaded only when the URL is present and does not contain "null".
             if ((catImage != null && !catImage.contains("null"))) {
-                ImageLoader.loadImage(context, holder.categoryImageView, categoryId.imageUrl)
+                ImageLoader.loadImage(context, holder.categoryImageView, category.imageUrl)
             }
-            holder.categoryNameText.text = categoryId.name
+            holder.categoryNameText.text = category.name
             holder.itemView.setOnClickListener {
                 val bundle = Bundle()
                 // The started activity receives the category URL and the search term under these
                 // keys, and the search term may be null.
-                bundle.putString("URL", categoryId.url)
+                bundle.putString("URL", category.url)
                 bundle.putString("SEARCH_TERM", searchTerm)
                 // Start new Activity.  Tag on URL as 'extra'.
                 val intent:Intent

@@ -87,15 +87,15 @@ class SubCategoryGroupAdapter(
                 }
 
                 // The collapsed group shows three subcategories, or all four when there are exactly four
-                item.subcategories?.forEachIndexed { j, sc ->
-                    if (j <= 3) {
-                        if (j <= 2) {
-                            visibleRows.add(CategoryRowData(null, sc, false, null))
+                item.subcategories?.forEachIndexed { subcategoryIndex, subcategory ->
+                    if (subcategoryIndex <= 3) {
+                        if (subcategoryIndex <= 2) {
+                            visibleRows.add(CategoryRowData(null, subcategory, false, null))
                         } else if (item.subcategories?.size == 4) {
-                            visibleRows.add(CategoryRowData(null, sc, false, null))
+                            visibleRows.add(CategoryRowData(null, subcategory, false, null))
                         }
                     }
-                    allRows.add(CategoryRowData(null, sc, false, null))
+                    allRows.add(CategoryRowData(null, subcategory, false, null))
                 }
 
                 // True only when the whole list has exactly one group.
@@ -152,7 +152,7 @@ class SubCategoryGroupAdapter(
         }?.toMutableList()
 
         // The title row is the entry with a name but no url
-        val titleData = rawList?.find { dt -> !dt.name.isNullOrBlank() && dt.url.isNullOrBlank() }
+        val titleData = rawList?.find { category -> !category.name.isNullOrBlank() && category.url.isNullOrBlank() }
 
         val catTitle: String? = titleData?.name
 
@@ -178,9 +178,9 @@ class SubCategoryGroupAdapter(
         context.startActivity(intent)
     }
 
-    private fun openCategoryPage(url: CategoryGroupData?, view: View) {
+    private fun openCategoryPage(category: CategoryGroupData?, view: View) {
         val bundle = Bundle()
-        bundle.putString("URL", url?.url)
+        bundle.putString("URL", category?.url)
 
         val intent: Intent = if (isCustomCatalog) {
             Intent(context, CustomCatgActivity::class.java)

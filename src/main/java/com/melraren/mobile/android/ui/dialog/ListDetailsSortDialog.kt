@@ -72,17 +72,17 @@ class ListDetailsSortDialog : BaseDialogFragment() {
             }?.displayName ?: ""
 
             sortListView.setOnItemClickListener { parent, view, position, id ->
-                val previouslySelected = sortOptionsFilterOptions[position]
-                selectedTextView.text = previouslySelected?.displayName
+                val tappedOption = sortOptionsFilterOptions[position]
+                selectedTextView.text = tappedOption?.displayName
 
-                val selected = sortOptionsFilterOptions.find { option ->
+                val previouslySelected = sortOptionsFilterOptions.find { option ->
                     option.isSelected == true
                 }
                 // Tapping the already-selected option changes no flags, but the listener below
                 // still fires.
-                if (previouslySelected !== selected) {
-                    selected?.isSelected = false
-                    previouslySelected?.isSelected = true
+                if (tappedOption !== previouslySelected) {
+                    previouslySelected?.isSelected = false
+                    tappedOption?.isSelected = true
                     adapter.notifyDataSetChanged()
                 }
 
