@@ -10,7 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.melraren.api.data.lists.ListItemsSortParameterOption
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.adapter.ListDetailsSortOptionsAdapter as SortOptionsAdapter2
+import com.melraren.mobile.android.ui.adapter.ListDetailsSortOptionsAdapter
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -60,7 +60,7 @@ class ListDetailsSortDialog : BaseDialogFragment() {
 
             val sortListView = findViewById<ListView>(R.id.list_details_filter_sort_list_view)
             val adapter =
-                SortOptionsAdapter2(activity as Context, sortOptionsFilterOptions)
+                ListDetailsSortOptionsAdapter(activity as Context, sortOptionsFilterOptions)
             sortListView.adapter = adapter
 
 
