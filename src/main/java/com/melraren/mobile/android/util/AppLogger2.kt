@@ -24,10 +24,6 @@ object AppLogger2 {
         AnalyticsLogger.debug(tag, msg, e, attributes)
     }
 
-    fun log2Warning(tag: String, msg: String) = logWarning(tag, msg)
-
-    fun log2Error(tag: String, msg: String) = logError(tag, msg)
-
     // Java callers pass exception messages, which may be null.
     @JvmStatic
     fun logWarning(tag: String, msg: String?) {

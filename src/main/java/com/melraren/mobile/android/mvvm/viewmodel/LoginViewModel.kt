@@ -70,7 +70,7 @@ class LoginViewModel(
      * the app.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        AppLogger2.log2Error("LoginViewModel", "ERROR: ${throwable.message}")
+        AppLogger2.logError("LoginViewModel", "ERROR: ${throwable.message}")
         throwable.printStackTrace()
     }
 
@@ -125,7 +125,7 @@ class LoginViewModel(
                                     }
                                 }
                             } catch (exception: Exception) {
-                                AppLogger2.log2Warning("LoginViewModel", "Decoding error for user roles, ${exception.message}")
+                                AppLogger2.logWarning("LoginViewModel", "Decoding error for user roles, ${exception.message}")
                             }
                         }
                     }
