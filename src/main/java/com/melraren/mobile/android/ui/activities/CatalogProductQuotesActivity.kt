@@ -25,7 +25,7 @@ import com.melraren.api.data.retrofitrequests.RtaPayload
 import com.melraren.api.data.rta.Rta
 import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.EndlessScrollListener
 import com.melraren.mobile.android.ui.adapter.LineItemAdapter
 import com.melraren.mobile.android.ui.adapter.ListItemActionListener
@@ -36,7 +36,7 @@ import com.melraren.mobile.android.ui.dialog.QuotesSortDialog
 import com.melraren.mobile.android.util.AddToCart
 import com.melraren.mobile.android.util.AppUtils
 import com.melraren.mobile.android.util.CartMenuController
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.LocationProvider
 import com.melraren.mobile.android.util.UserSingleton
 import analytics.AdobeAnalyticsTracker
@@ -46,7 +46,7 @@ import app.bulkadd.GeocoderHelper
 import retrofit2.Call
 import java.io.IOException
 
-class CatalogProductQuotesActivity : BaseActivity2() {
+class CatalogProductQuotesActivity : BaseDrawerActivity() {
 
     private lateinit var quoteSortOptions: List<QuotesSortOption>
     private lateinit var quoteItemSortOptions: List<QuotesSortOption>
@@ -750,7 +750,7 @@ class CatalogProductQuotesActivity : BaseActivity2() {
                 address.postalCode?.let { postalCode = it }
             }
         } catch (e: IOException) {
-            e.message?.let { Logger2.logWarning(TAG, it) }
+            e.message?.let { AppLogger2.logWarning(TAG, it) }
             e.printStackTrace()
         }
     }

@@ -24,8 +24,8 @@ import com.melraren.mobile.android.R
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity
 import com.melraren.mobile.android.mvvm.view.fragments.ProductSearchResultsFilterFragment
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
-import com.melraren.mobile.android.ui.adapter.EndlessScrollListener2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
+import com.melraren.mobile.android.ui.adapter.SearchResultsScrollListener
 import com.melraren.mobile.android.ui.adapter.ProductListAdapter
 import com.melraren.mobile.android.ui.adapter.PurchasedProductAdapter
 import com.melraren.mobile.android.ui.dialog.BaseDialogFragment
@@ -44,7 +44,7 @@ import session.SessionUtils
  * Manages a scrollable feed of product search results in a list,
  * provides options for filtering and sorting.
  */
-class ProductSearchResultsActivityOld: BaseActivity2() {
+class ProductSearchResultsActivityOld: BaseDrawerActivity() {
 
     companion object {
         private val TAG = ProductSearchResultsActivityOld::class.java.simpleName
@@ -395,7 +395,7 @@ class ProductSearchResultsActivityOld: BaseActivity2() {
         val layoutManager = LinearLayoutManager(this)
         adapter = ProductListAdapter(this, showPrices, productClickHandler, searchPageData)
 
-        val scrollListener = object : EndlessScrollListener2(layoutManager) {
+        val scrollListener = object : SearchResultsScrollListener(layoutManager) {
             override fun onLoadMore() {
                 // Paging goes through hasMorePages, so scrolling to the end on the last page loads
                 // nothing.

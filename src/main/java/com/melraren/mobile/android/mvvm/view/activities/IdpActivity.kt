@@ -22,7 +22,7 @@ import com.melraren.mobile.android.data.AtpDetails
 import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModel
 import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModelFactory
 import com.melraren.mobile.android.ui.activities.AlternateProductsActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.api.data.adobe.target.AlertMboxData
 import android.text.method.LinkMovementMethod
 import com.melraren.mobile.android.mvvm.viewmodel.CompareItemCodeMatcher
@@ -123,7 +123,6 @@ import com.melraren.api.data.rta.RtaResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.Loading
 import com.melraren.mobile.android.util.ViewUtils.Companion.setViewShown
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseAppActivity
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import java.util.regex.Pattern
 import android.app.ProgressDialog
@@ -142,7 +141,6 @@ import com.melraren.mobile.android.util.UserSessionHelper
 import java.util.concurrent.atomic.AtomicInteger
 import android.location.Address
 import com.melraren.mobile.android.ui.activities.AddToListActivity
-import com.melraren.mobile.android.util.Logger2
 import app.bulkadd.GeocoderHelper
 import com.melraren.api.data.rta.RTAPickup
 import com.melraren.api.data.rta.RTAShip
@@ -156,7 +154,7 @@ import com.melraren.mobile.android.network.NetworkMonitor
 import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.util.ShareUtil
 
-class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCallback {
+class IdpActivity : BaseDrawerActivity(), HorizontalProductsView.ReplacementPartsCallback {
     companion object {
         const val ACTIVITY_REQUEST_CODE = 8
         /**
@@ -3753,7 +3751,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun setRtaIcon(icon: ImageView, rtaText: String?) {
         // Null or empty text returns early and leaves the icon as it was.
         if (rtaText.isNullOrEmpty()) {
-            Logger2.logDebug(LOG_TAG, "No RTA message received")
+            AppLogger2.logDebug(LOG_TAG, "No RTA message received")
             return
         }
         val resId = when {

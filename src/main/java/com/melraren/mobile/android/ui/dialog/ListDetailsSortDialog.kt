@@ -10,11 +10,11 @@ import android.widget.ListView
 import android.widget.TextView
 import com.melraren.api.data.lists.ListItemsSortParameterOption
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.adapter.ListDetailsSortOptionsAdapter as SortOptionsAdapter2
+import com.melraren.mobile.android.ui.adapter.ListDetailsSortOptionsAdapter
 import java.io.Serializable
 import java.util.ArrayList
 
-class SortOptionsDialog2 : BaseDialogFragment() {
+class ListDetailsSortDialog : BaseDialogFragment() {
 
     private lateinit var mSortSelectListener: SortSelectListener
 
@@ -22,8 +22,8 @@ class SortOptionsDialog2 : BaseDialogFragment() {
         fun newInstance(
             sortOptions: List<ListItemsSortParameterOption>,
             sortSelectListener: SortSelectListener
-        ): SortOptionsDialog2 {
-            return SortOptionsDialog2().apply {
+        ): ListDetailsSortDialog {
+            return ListDetailsSortDialog().apply {
                 arguments = Bundle().apply {
                     // The cast throws if the caller's list is not Serializable, and onCreateView
                     // reads it back only as an ArrayList.
@@ -60,7 +60,7 @@ class SortOptionsDialog2 : BaseDialogFragment() {
 
             val sortListView = findViewById<ListView>(R.id.list_details_filter_sort_list_view)
             val adapter =
-                SortOptionsAdapter2(activity as Context, sortOptionsFilterOptions)
+                ListDetailsSortOptionsAdapter(activity as Context, sortOptionsFilterOptions)
             sortListView.adapter = adapter
 
 
@@ -72,22 +72,22 @@ class SortOptionsDialog2 : BaseDialogFragment() {
             }?.displayName ?: ""
 
             sortListView.setOnItemClickListener { parent, view, position, id ->
-                val previouslySelected = sortOptionsFilterOptions[position]
-                selectedTextView.text = previouslySelected?.displayName
+                val tappedOption = sortOptionsFilterOptions[position]
+                selectedTextView.text = tappedOption?.displayName
 
-                val selected = sortOptionsFilterOptions.find { option ->
+                val previouslySelected = sortOptionsFilterOptions.find { option ->
                     option.isSelected == true
                 }
                 // Tapping the already-selected option changes no flags, but the listener below
                 // still fires.
-                if (previouslySelected !== selected) {
-                    selected?.isSelected = false
-                    previouslySelected?.isSelected = true
+                if (tappedOption !== previouslySelected) {
+                    previouslySelected?.isSelected = false
+                    tappedOption?.isSelected = true
                     adapter.notifyDataSetChanged()
                 }
 
-                this@SortOptionsDialog2.dismiss()
-                if (this@SortOptionsDialog2::mSortSelectListener.isInitialized) {
+                this@ListDetailsSortDialog.dismiss()
+                if (this@ListDetailsSortDialog::mSortSelectListener.isInitialized) {
                     mSortSelectListener.onSortSelected()
                 }
             }

@@ -15,7 +15,7 @@ import com.melraren.mobile.android.R
  * Single-select list of filter options. Selection lives on each option's isSelected flag, and the
  * caller's list is stored rather than copied, so changes made here are visible to the caller.
  */
-class OrderHistoryFilterAdapter2(
+class OrderHistoryFilterValueAdapter(
     private val context: Context, filterValues: ArrayList<OrderHistoryFilterOption>,
     private val onItemClickListener: OnFilterValueClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -39,9 +39,9 @@ class OrderHistoryFilterAdapter2(
         this.filterValues = filterValues
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val filterValueViewHolder = holder as FilterValueViewHolder
-        val filterValue = filterValues[i]
+        val filterValue = filterValues[position]
 
         filterValueViewHolder.textView.text = filterValue.displayName
         // A null isSelected counts as unselected.
@@ -54,7 +54,7 @@ class OrderHistoryFilterAdapter2(
         filterValueViewHolder.bind(filterValues, filterValue, this, onItemClickListener)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Inflated without a parent, so the row's size comes only from the params set next: full
         // width, height wrapping its content.
         val view = inflater.inflate(R.layout.order_history_select_filter_value_row, null, false)
@@ -78,12 +78,11 @@ class OrderHistoryFilterAdapter2(
         fun bind(
             filterValues: ArrayList<OrderHistoryFilterOption>,
             filterValue: OrderHistoryFilterOption,
-            adapter: OrderHistoryFilterAdapter2,
+            adapter: OrderHistoryFilterValueAdapter,
             onItemClickListener: OnFilterValueClickListener
         ) {
             itemView.setOnClickListener { view ->
-                var selectedValue: OrderHistoryFilterOption? = null
-                selectedValue = filterValues.find { it.isSelected == true }
+                val selectedValue = filterValues.find { it.isSelected == true }
 
                 // Compared by identity. Clicking the option that is already selected changes
                 // nothing.
