@@ -872,25 +872,25 @@ public class UserSingleton {
         }
 
         //Remove duplicate cookies from newCookies if it exists in cookies
-        for (Object obj1 : this.cookies) {
-            HttpCookie cookie = (HttpCookie) obj1;
+        for (Object o : this.cookies) {
+            HttpCookie cookie = (HttpCookie) o;
             // Runs against all stored cookies before they are pruned. An incoming cookie is
             // dropped only if its name appears more than once in the incoming list and both name
             // and value match a stored cookie, ignoring case. Stored a=1 with incoming a=1, a=2
             // leaves a=2, while incoming a=1 alone is kept.
             int duplicateCount = 0;
             for (Object c : newCookies) {
-                HttpCookie cookie2 = (HttpCookie) c;
-                if (cookie.getName().equalsIgnoreCase(cookie2.getName()))
+                HttpCookie newCookie = (HttpCookie) c;
+                if (cookie.getName().equalsIgnoreCase(newCookie.getName()))
                     duplicateCount++;
             }
-            for (Object cookie2 : newCookies) {
-                HttpCookie cookie1 = (HttpCookie) cookie2;
-                if ((cookie.getName().equalsIgnoreCase(cookie1.getName())) && (cookie.getValue().equalsIgnoreCase(cookie1.getValue()))) {
+            for (Object c : newCookies) {
+                HttpCookie newCookie = (HttpCookie) c;
+                if ((cookie.getName().equalsIgnoreCase(newCookie.getName())) && (cookie.getValue().equalsIgnoreCase(newCookie.getValue()))) {
                     if (duplicateCount > 1) {
                         // The break right after removing keeps the for-each over newCookies from
                         // throwing ConcurrentModificationException.
-                        newCookies.remove(cookie1);
+                        newCookies.remove(newCookie);
                         break;
                     }
                 }
