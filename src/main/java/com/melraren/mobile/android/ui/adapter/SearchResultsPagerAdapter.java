@@ -221,11 +221,11 @@ public class SearchResultsPagerAdapter
                 if (UserSingleton.getInstance().hasFirstName() &&
                     UserSingleton.getInstance().isCustomCatalogUser()) {
 
-                    UserInfo i2 = UserSingleton.getInstance().getUserInfo();
+                    UserInfo userInfo = UserSingleton.getInstance().getUserInfo();
 
-                    if (i2 != null && i2.getCustomCatalogSessionDO() != null &&
-                        i2.getCustomCatalogSessionDO().getScenarioType() != null) {
-                        scenarioThree = i2.getCustomCatalogSessionDO().getScenarioType()
+                    if (userInfo != null && userInfo.getCustomCatalogSessionDO() != null &&
+                        userInfo.getCustomCatalogSessionDO().getScenarioType() != null) {
+                        scenarioThree = userInfo.getCustomCatalogSessionDO().getScenarioType()
                                 .equalsIgnoreCase("SCENARIO_3");
                     }
                 }
@@ -334,11 +334,11 @@ public class SearchResultsPagerAdapter
             if (UserSingleton.getInstance().hasFirstName() &&
                 UserSingleton.getInstance().isCustomCatalogUser()) {
 
-                UserInfo i2 = UserSingleton.getInstance().getUserInfo();
+                UserInfo userInfo = UserSingleton.getInstance().getUserInfo();
 
-                if (i2 != null && i2.getCustomCatalogSessionDO() != null &&
-                    i2.getCustomCatalogSessionDO().getScenarioType() != null) {
-                    scenarioThree = i2.getCustomCatalogSessionDO().getScenarioType()
+                if (userInfo != null && userInfo.getCustomCatalogSessionDO() != null &&
+                    userInfo.getCustomCatalogSessionDO().getScenarioType() != null) {
+                    scenarioThree = userInfo.getCustomCatalogSessionDO().getScenarioType()
                             .equalsIgnoreCase("SCENARIO_3");
                 }
             }
