@@ -48,8 +48,8 @@ public final class BranchSpecialHourRowBinding {
             }
             break missingId;
         }
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static BranchSpecialHourRowBinding inflate(LayoutInflater inflater,

@@ -62,8 +62,8 @@ public final class CatalogProductQuotesBinding {
             // Reached only when a lookup returned null; id still holds that view's resource id.
             break missingId;
         }
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static CatalogProductQuotesBinding inflate(LayoutInflater inflater) {

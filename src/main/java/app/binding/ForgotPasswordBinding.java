@@ -126,8 +126,8 @@ public final class ForgotPasswordBinding {
             // Reached only after a null lookup; id holds the id that was not found.
             break missingId;
         }
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static ForgotPasswordBinding inflate(LayoutInflater inflater,

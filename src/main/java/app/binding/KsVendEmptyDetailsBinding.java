@@ -179,8 +179,8 @@ public final class KsVendEmptyDetailsBinding {
         }
         // getResourceName returns the full package:id/name string, so the message names the view
         // rather than a bare integer.
-        String missingId2 = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static KsVendEmptyDetailsBinding inflate(LayoutInflater inflater) {

@@ -222,10 +222,10 @@ public final class SettingsV2Binding {
             // Reached only after a null lookup; id holds the id of that missing view.
             break missingId;
         }
-        String missingId2 = rootView.getResources().getResourceName(id);
+        String missingId = rootView.getResources().getResourceName(id);
         // Thrown as NullPointerException, so callers catching that type see the missing-id
         // message.
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId2));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static SettingsV2Binding inflate(LayoutInflater inflater) {
