@@ -286,33 +286,33 @@ enum EventStore {
      */
     EventBatch getCurrentBatch() {
         EventBatch eventBatch = new EventBatch();
-        List list = null;
+        List batchRows = null;
         try {
-            list = DatabaseHelper.getInstance(this.context).query("batches", 1);
+            batchRows = DatabaseHelper.getInstance(this.context).query("batches", 1);
         } catch (SQLiteException | IllegalStateException e) {
             PushLog.logInfo("PIOEM gCB error: " + e.getMessage());
         }
-        if (list == null || list.isEmpty()) {
+        if (batchRows == null || batchRows.isEmpty()) {
             eventBatch = loadNewBatch();
         } else {
-            ContentValues contentValues = (ContentValues) list.get(0);
+            ContentValues contentValues = (ContentValues) batchRows.get(0);
             eventBatch.setEventCount(contentValues.getAsInteger("batchID"));
-            String[] strArr = new String[2];
-            String asString = contentValues.getAsString("startEventID");
-            strArr[0] = asString;
-            eventBatch.setFirstEventId(asString);
-            String asString2 = contentValues.getAsString("endEventID");
-            strArr[1] = asString2;
-            eventBatch.setLastEventId(asString2);
+            String[] eventIdRange = new String[2];
+            String startEventId = contentValues.getAsString("startEventID");
+            eventIdRange[0] = startEventId;
+            eventBatch.setFirstEventId(startEventId);
+            String endEventId = contentValues.getAsString("endEventID");
+            eventIdRange[1] = endEventId;
+            eventBatch.setLastEventId(endEventId);
             eventBatch.setMaxEvents(contentValues.getAsInteger("retryCount"));
             eventBatch.setOffset(contentValues.getAsInteger("sendTimestamp"));
-            List list2 = null;
+            List eventRows = null;
             try {
-                list2 = DatabaseHelper.getInstance(this.context).queryRange("events", "eventID", strArr);
+                eventRows = DatabaseHelper.getInstance(this.context).queryRange("events", "eventID", eventIdRange);
             } catch (SQLiteException e) {
                 PushLog.logInfo("PIOEM gCB error: " + e.getMessage());
             }
-            eventBatch.setEvents(toEventList(list2));
+            eventBatch.setEvents(toEventList(eventRows));
             saveBatch(eventBatch);
         }
         return eventBatch;
