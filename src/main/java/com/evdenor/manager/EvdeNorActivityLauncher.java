@@ -39,14 +39,14 @@ public class EvdeNorActivityLauncher extends Activity {
     }
 
     private void notifyNotificationPressed(Intent intent) {
-        Intent intent2 = new Intent(this.getPackageName() + ".NOTIFICATIONPRESSED");
-        intent2.putExtras(intent);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
+        Intent pressedIntent = new Intent(this.getPackageName() + ".NOTIFICATIONPRESSED");
+        pressedIntent.putExtras(intent);
+        pressedIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         try {
-            startActivity(intent2);
+            startActivity(pressedIntent);
         } catch (ActivityNotFoundException e) {
-            PushLog.logInfo("PIOAL lDA No app found to handle " + intent2.getDataString());
+            PushLog.logInfo("PIOAL lDA No app found to handle " + pressedIntent.getDataString());
             PushLog.logInfo("PIOAL lDA " + e.getMessage());
         }
     }
