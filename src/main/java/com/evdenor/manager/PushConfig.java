@@ -77,9 +77,9 @@ enum PushConfig implements DataProvider {
     /**
      * Must run before any getter or setter, since prefs stays null until then.
      */
-    public void init(Context context2) {
-        this.context = context2;
-        this.prefs = new PreferenceStore(context2);
+    public void init(Context context) {
+        this.context = context;
+        this.prefs = new PreferenceStore(context);
     }
 
     public boolean isAnalyticsEnabled() {
