@@ -47,21 +47,21 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         this.context = context;
     }
 
-    private PendingIntent buildButtonIntent(Context context, String str, ActionButton actionButton, int i, String str2) {
+    private PendingIntent buildButtonIntent(Context context, String categoryId, ActionButton actionButton, int notificationId, String engagementId) {
         Intent intent = new Intent(context, EvdeNorActivityLauncher.class);
         PushLog.logInfo("ButtonInfo ::" + actionButton.getId() + actionButton.getAction());
-        intent.putExtra("orcl_category", str);
+        intent.putExtra("orcl_category", categoryId);
         intent.putExtra("id", actionButton.getId());
         intent.putExtra("action", actionButton.getAction());
-        intent.putExtra("notification_id", i);
-        intent.putExtra(EvdeNorManager.ENGAGEMENT_ID_KEY, str2);
+        intent.putExtra("notification_id", notificationId);
+        intent.putExtra(EvdeNorManager.ENGAGEMENT_ID_KEY, engagementId);
         // PendingIntent matching ignores extras, so a distinct action per button id keeps each
         // button from reusing another button's PendingIntent.
         intent.setAction(actionButton.getId());
         // 1140850688 is FLAG_ONE_SHOT | FLAG_IMMUTABLE. The request code is the notification id
         // times a random 0–4999, so it is always 0 when the id is 0, and FLAG_UPDATE_CURRENT then
         // replaces the previous extras.
-        return PendingIntent.getActivity(context, i * (int) (Math.random() * 5000.0d), intent, 1140850688 | (i == 0 ? PendingIntent.FLAG_UPDATE_CURRENT : 0));
+        return PendingIntent.getActivity(context, notificationId * (int) (Math.random() * 5000.0d), intent, 1140850688 | (notificationId == 0 ? PendingIntent.FLAG_UPDATE_CURRENT : 0));
     }
 
     /**
@@ -81,45 +81,45 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
      * 45-character alert gives 33 characters.
      */
     private String resolveTitle(Intent intent) {
-        String stringExtra = intent.hasExtra("title") ? intent.getStringExtra("title") : null;
-        if (TextUtils.isEmpty(stringExtra)) {
-            int identifier = this.context.getApplicationInfo().labelRes;
-            if (identifier > 0) {
-                stringExtra = this.context.getString(identifier);
+        String title = intent.hasExtra("title") ? intent.getStringExtra("title") : null;
+        if (TextUtils.isEmpty(title)) {
+            int labelRes = this.context.getApplicationInfo().labelRes;
+            if (labelRes > 0) {
+                title = this.context.getString(labelRes);
             } else {
-                CharSequence charSequence = this.context.getApplicationInfo().nonLocalizedLabel;
-                if (!TextUtils.isEmpty(charSequence)) {
-                    stringExtra = charSequence.toString();
+                CharSequence nonLocalizedLabel = this.context.getApplicationInfo().nonLocalizedLabel;
+                if (!TextUtils.isEmpty(nonLocalizedLabel)) {
+                    title = nonLocalizedLabel.toString();
                 }
             }
         }
-        if (TextUtils.isEmpty(stringExtra) && intent.hasExtra("alert")) {
-            String stringExtra2 = intent.getStringExtra("alert");
-            if (!TextUtils.isEmpty(stringExtra2)) {
-                if (stringExtra2.length() >= 30) {
-                    stringExtra2 = stringExtra2.substring(0, 30) + "...";
+        if (TextUtils.isEmpty(title) && intent.hasExtra("alert")) {
+            String alert = intent.getStringExtra("alert");
+            if (!TextUtils.isEmpty(alert)) {
+                if (alert.length() >= 30) {
+                    alert = alert.substring(0, 30) + "...";
                 }
-                stringExtra = stringExtra2;
+                title = alert;
             }
         }
-        return stringExtra;
+        return title;
     }
 
     /**
-     * Grows the canvas by i and i2 and draws the source at offset (i3, i4). drawColor(0) leaves
-     * the added area transparent. A null source gives null.
+     * Grows the canvas by padWidth and padHeight and draws the source at offset (left, top).
+     * drawColor(0) leaves the added area transparent. A null source gives null.
      */
-    private Bitmap padBitmap(Bitmap bitmap, int i, int i2, int i3, int i4) {
-        Bitmap createBitmap;
+    private Bitmap padBitmap(Bitmap bitmap, int padWidth, int padHeight, int left, int top) {
+        Bitmap padded;
         if (bitmap != null) {
-            createBitmap = Bitmap.createBitmap(bitmap.getWidth() + i, bitmap.getHeight() + i2, bitmap.getConfig());
-            Canvas canvas = new Canvas(createBitmap);
+            padded = Bitmap.createBitmap(bitmap.getWidth() + padWidth, bitmap.getHeight() + padHeight, bitmap.getConfig());
+            Canvas canvas = new Canvas(padded);
             canvas.drawColor(0);
-            canvas.drawBitmap(bitmap, (float) i3, (float) i4, null);
+            canvas.drawBitmap(bitmap, (float) left, (float) top, null);
         } else {
-            createBitmap = null;
+            padded = null;
         }
-        return createBitmap;
+        return padded;
     }
 
     /**
@@ -128,37 +128,37 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
      */
     private List loadCategories() {
         PushLog.logInfo("PIOFCMAT In jsonParsing");
-        List arrayList = new ArrayList();
+        List categories = new ArrayList();
         BufferedReader bufferedReader = null;
         try {
-            InputStream open = this.context.getAssets().open("PIONotificationCategories.json");
-            bufferedReader = new BufferedReader(new InputStreamReader(open));
-            String str = "";
+            InputStream stream = this.context.getAssets().open("PIONotificationCategories.json");
+            bufferedReader = new BufferedReader(new InputStreamReader(stream));
+            String json = "";
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                str = str + readLine + '\n';
+                json = json + line + '\n';
             }
-            if (!TextUtils.isEmpty(str)) {
-                JSONArray jSONArray = new JSONObject(str).getJSONArray("PIOInteractiveNotificationButtonCategory");
-                for (int i = 0; i < jSONArray.length(); i++) {
+            if (!TextUtils.isEmpty(json)) {
+                JSONArray categoryArray = new JSONObject(json).getJSONArray("PIOInteractiveNotificationButtonCategory");
+                for (int i = 0; i < categoryArray.length(); i++) {
                     ButtonCategory buttonCategory = new ButtonCategory();
-                    buttonCategory.setCategory(DateUtils.getJsonString(jSONArray.getJSONObject(i), "categoryId"));
-                    JSONArray optJSONArray = jSONArray.getJSONObject(i).optJSONArray("PIOInteractiveNotificationButton");
-                    if (optJSONArray != null) {
-                        for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-                            JSONObject jSONObject = optJSONArray.getJSONObject(i2);
-                            String jsonString = DateUtils.getJsonString(jSONObject, "id");
-                            String jsonString2 = DateUtils.getJsonString(jSONObject, "label");
+                    buttonCategory.setCategory(DateUtils.getJsonString(categoryArray.getJSONObject(i), "categoryId"));
+                    JSONArray buttonArray = categoryArray.getJSONObject(i).optJSONArray("PIOInteractiveNotificationButton");
+                    if (buttonArray != null) {
+                        for (int j = 0; j < buttonArray.length(); j++) {
+                            JSONObject buttonJson = buttonArray.getJSONObject(j);
+                            String id = DateUtils.getJsonString(buttonJson, "id");
+                            String label = DateUtils.getJsonString(buttonJson, "label");
                             ActionButton actionButton = new ActionButton();
-                            actionButton.setId(jsonString);
-                            actionButton.setLabel(jsonString2);
+                            actionButton.setId(id);
+                            actionButton.setLabel(label);
                             buttonCategory.addButton(actionButton);
                         }
                         PushLog.logInfo("PIOFCMAT json parser categoryId");
-                        arrayList.add(buttonCategory);
+                        categories.add(buttonCategory);
                     }
                 }
             }
@@ -172,17 +172,17 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                 }
             }
         }
-        return arrayList;
+        return categories;
     }
 
     private void handleMessage(Intent intent) {
         if (intent.hasExtra("action_key")) {
-            Object[] objArr = new Object[1];
-            String stringExtra = intent.getStringExtra("action_key");
-            objArr[0] = "PIOFCMAT hM aStr: " + stringExtra;
-            PushLog.logInfo(objArr);
+            Object[] logArgs = new Object[1];
+            String actionKey = intent.getStringExtra("action_key");
+            logArgs[0] = "PIOFCMAT hM aStr: " + actionKey;
+            PushLog.logInfo(logArgs);
             // An "action_one" action key ends handling. Nothing is dispatched or broadcast.
-            if (!TextUtils.isEmpty(stringExtra) && "action_one".equalsIgnoreCase(stringExtra)) {
+            if (!TextUtils.isEmpty(actionKey) && "action_one".equalsIgnoreCase(actionKey)) {
                 return;
             }
         }
@@ -198,15 +198,15 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
             return;
         }
         if (intent.hasExtra("mc_badge")) {
-            Object[] objArr2 = new Object[1];
-            String stringExtra2 = intent.getStringExtra("mc_badge");
-            objArr2[0] = "PIOFCMAT hM Badge Count ::" + stringExtra2;
-            PushLog.logInfo(objArr2);
-            if (!TextUtils.isEmpty(stringExtra2)) {
+            Object[] logArgs = new Object[1];
+            String badgeCount = intent.getStringExtra("mc_badge");
+            logArgs[0] = "PIOFCMAT hM Badge Count ::" + badgeCount;
+            PushLog.logInfo(logArgs);
+            if (!TextUtils.isEmpty(badgeCount)) {
                 try {
                     // A badge value that does not parse as an int ends handling of the whole
                     // message, with no broadcast.
-                    BadgeManager.getInstance(this.context).updateBadgeCount(Integer.parseInt(stringExtra2), false);
+                    BadgeManager.getInstance(this.context).updateBadgeCount(Integer.parseInt(badgeCount), false);
                 } catch (Exception unused) {
                     PushLog.logVerbose("PIOFCMAT badgeCount is invalid");
                     return;
@@ -219,13 +219,13 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
             }
         }
         String packageName = this.context.getPackageName();
-        Intent intent2 = new Intent(packageName + ".PUSHIOPUSH");
-        intent2.putExtras(intent);
-        intent2.setPackage(packageName);
-        String str = packageName + ".permission.EVDENOR_MESSAGE";
+        Intent pushIntent = new Intent(packageName + ".PUSHIOPUSH");
+        pushIntent.putExtras(intent);
+        pushIntent.setPackage(packageName);
+        String permission = packageName + ".permission.EVDENOR_MESSAGE";
         // Ordered so app receivers can write a status into the result extras for resultReceiver.
         // The permission and setPackage limit delivery to this app.
-        this.context.sendOrderedBroadcast(intent2, str, this.resultReceiver, null, 0, null, null);
+        this.context.sendOrderedBroadcast(pushIntent, permission, this.resultReceiver, null, 0, null, null);
     }
 
     /**
@@ -233,25 +233,25 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
      * asset, and actions are copied from payload buttons with the same id. Payload buttons absent
      * from the asset are dropped.
      */
-    private ButtonCategory matchPredefinedCategory(ButtonCategory buttonCategory, List list) {
+    private ButtonCategory matchPredefinedCategory(ButtonCategory buttonCategory, List predefinedCategories) {
         PushLog.logInfo("In ifPredefinedCategory");
-        if (buttonCategory != null && list != null && list.size() != 0) {
+        if (buttonCategory != null && predefinedCategories != null && predefinedCategories.size() != 0) {
             String categoryId = buttonCategory.getCategory();
             List buttons = buttonCategory.getButtons();
             if (!TextUtils.isEmpty(categoryId)) {
-                for (ButtonCategory next : (List<ButtonCategory>) list) {
-                    if (categoryId.equalsIgnoreCase(next.getCategory())) {
+                for (ButtonCategory predefined : (List<ButtonCategory>) predefinedCategories) {
+                    if (categoryId.equalsIgnoreCase(predefined.getCategory())) {
                         PushLog.logInfo("Button comparison");
-                        for (ActionButton actionButton : (List<ActionButton>) next.getButtons()) {
-                            for (ActionButton actionButton2 : (List<ActionButton>) buttons) {
-                                if (!TextUtils.isEmpty(actionButton.getId()) && actionButton.getId().equalsIgnoreCase(actionButton2.getId())) {
-                                    PushLog.logInfo("Action :: " + actionButton2.getAction());
-                                    actionButton.setAction(actionButton2.getAction());
+                        for (ActionButton predefinedButton : (List<ActionButton>) predefined.getButtons()) {
+                            for (ActionButton payloadButton : (List<ActionButton>) buttons) {
+                                if (!TextUtils.isEmpty(predefinedButton.getId()) && predefinedButton.getId().equalsIgnoreCase(payloadButton.getId())) {
+                                    PushLog.logInfo("Action :: " + payloadButton.getAction());
+                                    predefinedButton.setAction(payloadButton.getAction());
                                 }
                             }
                         }
                         PushLog.logInfo("Ispredefined category");
-                        return next;
+                        return predefined;
                     }
                 }
             }
@@ -271,19 +271,19 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         }
         BaseBundle extras = intent.getExtras();
         if (extras != null) {
-            for (String next : extras.keySet()) {
+            for (String key : extras.keySet()) {
                 sb.append("\n");
                 sb.append('[');
-                sb.append(next);
+                sb.append(key);
                 sb.append(" = ");
-                sb.append(extras.get(next));
+                sb.append(extras.get(key));
                 sb.append(']');
             }
         }
         return sb.toString();
     }
 
-    private void showNotification(Context context2, Intent intent, Bitmap bitmap) {
+    private void showNotification(Context context, Intent intent, Bitmap bitmap) {
         NotificationCompat.Builder builder;
         if (intent == null) {
             PushLog.logInfo("PIOFCMAT nU Received null intent");
@@ -291,33 +291,33 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         }
         PushConfig pushSettings = PushConfig.INSTANCE;
         pushSettings.init(this.context);
-        NotificationManagerCompat from = NotificationManagerCompat.from(this.context);
-        String resolveTitle = resolveTitle(intent);
-        String stringExtra = intent.hasExtra("alert") ? intent.getStringExtra("alert") : "";
+        NotificationManagerCompat notifications = NotificationManagerCompat.from(this.context);
+        String title = resolveTitle(intent);
+        String message = intent.hasExtra("alert") ? intent.getStringExtra("alert") : "";
         // Single-notification mode always uses id 0, so each push replaces the one already shown
         // instead of stacking.
         int nextNotificationId = !pushSettings.isStackNotifications() ? 0 : nextNotificationId();
-        PushLog.logInfo("PIOFCMAT nU message: " + stringExtra);
-        Intent intent2 = new Intent(context2, EvdeNorActivityLauncher.class);
-        intent2.putExtra("evdeNorLaunchSource", "pushNotification");
+        PushLog.logInfo("PIOFCMAT nU message: " + message);
+        Intent launchIntent = new Intent(context, EvdeNorActivityLauncher.class);
+        launchIntent.putExtra("evdeNorLaunchSource", "pushNotification");
         // 872415232 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP |
         // FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is needed because this context may not be an Activity.
-        intent2.setFlags(872415232);
-        intent2.putExtras(intent);
+        launchIntent.setFlags(872415232);
+        launchIntent.putExtras(intent);
         // 67108864 is FLAG_IMMUTABLE. In single-notification mode the id is always 0, so
         // FLAG_UPDATE_CURRENT lets each push replace the previous extras. Otherwise the intent is
         // one-shot (1073741824).
-        PendingIntent activity = PendingIntent.getActivity(context2, nextNotificationId, intent2, 67108864 | (!pushSettings.isStackNotifications() ? PendingIntent.FLAG_UPDATE_CURRENT : 1073741824));
+        PendingIntent contentIntent = PendingIntent.getActivity(context, nextNotificationId, launchIntent, 67108864 | (!pushSettings.isStackNotifications() ? PendingIntent.FLAG_UPDATE_CURRENT : 1073741824));
         // Icon order: the "badge" extra's drawable (skipped when not found), the configured small
         // icon, the app icon, then the system default.
-        int identifier = intent.hasExtra("badge") ? this.context.getResources().getIdentifier(intent.getStringExtra("badge"), "drawable", this.context.getPackageName()) : pushSettings.getSmallIconRes() != 0 ? pushSettings.getSmallIconRes() : this.context.getApplicationInfo() != null ? this.context.getApplicationInfo().icon != 0 ? this.context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon : android.R.drawable.sym_def_app_icon;
-        if (identifier == 0) {
-            identifier = pushSettings.getSmallIconRes() != 0 ? pushSettings.getSmallIconRes() : this.context.getApplicationInfo() != null ? this.context.getApplicationInfo().icon != 0 ? this.context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon : android.R.drawable.sym_def_app_icon;
+        int smallIconRes = intent.hasExtra("badge") ? this.context.getResources().getIdentifier(intent.getStringExtra("badge"), "drawable", this.context.getPackageName()) : pushSettings.getSmallIconRes() != 0 ? pushSettings.getSmallIconRes() : this.context.getApplicationInfo() != null ? this.context.getApplicationInfo().icon != 0 ? this.context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon : android.R.drawable.sym_def_app_icon;
+        if (smallIconRes == 0) {
+            smallIconRes = pushSettings.getSmallIconRes() != 0 ? pushSettings.getSmallIconRes() : this.context.getApplicationInfo() != null ? this.context.getApplicationInfo().icon != 0 ? this.context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon : android.R.drawable.sym_def_app_icon;
         }
-        Uri parse = intent.hasExtra("sound") ? Uri.parse("android.resource://" + this.context.getApplicationContext().getApplicationInfo().packageName + "/raw/" + intent.getStringExtra("sound")) : null;
+        Uri soundUri = intent.hasExtra("sound") ? Uri.parse("android.resource://" + this.context.getApplicationContext().getApplicationInfo().packageName + "/raw/" + intent.getStringExtra("sound")) : null;
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.bigText(stringExtra);
-        bigTextStyle.setBigContentTitle(resolveTitle);
+        bigTextStyle.bigText(message);
+        bigTextStyle.setBigContentTitle(title);
         // Importance 4 is IMPORTANCE_HIGH. Recreating an existing channel id does not change the
         // importance it already has.
         NotificationChannel notificationChannel = new NotificationChannel("RSYS_Default_Channel", "default", 4);
@@ -327,18 +327,18 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         }
         PushLog.logInfo("PIOFCMAT nU building notification");
         NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this.context, "RSYS_Default_Channel")
-            .setContentText(stringExtra)
-            .setSmallIcon(identifier)
-            .setContentTitle(resolveTitle)
-            .setContentIntent(activity)
+            .setContentText(message)
+            .setSmallIcon(smallIconRes)
+            .setContentTitle(title)
+            .setContentIntent(contentIntent)
             .setPriority(2).setAutoCancel(true)
             .setStyle(bigTextStyle)
             .setChannelId("RSYS_Default_Channel");
-        if (parse == null) {
+        if (soundUri == null) {
             builder2.setDefaults(1);
             builder = builder2;
         } else {
-            builder = builder2.setSound(parse);
+            builder = builder2.setSound(soundUri);
         }
         if (pushSettings.getLargeIconRes() != 0) {
             builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), pushSettings.getLargeIconRes()));
@@ -347,20 +347,20 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         if (accentColor != 0) {
             builder.setColor(accentColor);
             // Tinting needs a real resource, so an id of 0 is skipped.
-            if (identifier > 0) {
-                Bitmap decodeResource = BitmapFactory.decodeResource(this.context.getResources(), identifier);
-                RichPushManager instance = RichPushManager.INSTANCE;
-                builder.setSmallIcon(IconCompat.createWithBitmap(instance.tintBitmap(decodeResource, accentColor)));
+            if (smallIconRes > 0) {
+                Bitmap iconBitmap = BitmapFactory.decodeResource(this.context.getResources(), smallIconRes);
+                RichPushManager richPushManager = RichPushManager.INSTANCE;
+                builder.setSmallIcon(IconCompat.createWithBitmap(richPushManager.tintBitmap(iconBitmap, accentColor)));
             }
         }
         PushLog.logInfo("PIOFCMAT nU image: " + bitmap);
         // This style replaces the BigTextStyle set above. A carousel later replaces it again.
         if (bitmap != null) {
-            Bitmap prepareLargeIcon = prepareLargeIcon(bitmap);
-            if (prepareLargeIcon != null) {
+            Bitmap largeIcon = prepareLargeIcon(bitmap);
+            if (largeIcon != null) {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.setSummaryText(stringExtra);
-                bigPictureStyle.bigPicture(prepareLargeIcon);
+                bigPictureStyle.setSummaryText(message);
+                bigPictureStyle.bigPicture(largeIcon);
                 builder.setStyle(bigPictureStyle);
             }
         }
@@ -368,46 +368,46 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         // "evdenor_notification_category_" plus the id is used. Unknown ids get no buttons.
         if (intent.hasExtra("orcl_category") && intent.hasExtra("orcl_btns")) {
             PushLog.logInfo("PIOGTS nU Interactive notification");
-            String stringExtra2 = intent.getStringExtra("orcl_category");
-            if (!TextUtils.isEmpty(stringExtra2)) {
-                ButtonCategory parsedCategory = parseButtons(stringExtra2, intent.getStringExtra("orcl_btns"));
+            String categoryId = intent.getStringExtra("orcl_category");
+            if (!TextUtils.isEmpty(categoryId)) {
+                ButtonCategory parsedCategory = parseButtons(categoryId, intent.getStringExtra("orcl_btns"));
                 ButtonCategory predefinedCategory = matchPredefinedCategory(parsedCategory, loadCategories());
                 if (predefinedCategory != null) {
                     PushLog.logInfo("Building actions");
                     Iterator it = predefinedCategory.getButtons().iterator();
                     while (it.hasNext()) {
-                        Object[] objArr = new Object[1];
+                        Object[] logArgs = new Object[1];
                         ActionButton actionButton = (ActionButton) it.next();
-                        objArr[0] = "PIOFCMAT nU button: " + actionButton.getId();
-                        PushLog.logInfo(objArr);
-                        PendingIntent buildButtonIntent = buildButtonIntent(context2, stringExtra2, actionButton, nextNotificationId, intent.getStringExtra(EvdeNorManager.ENGAGEMENT_ID_KEY));
-                        builder.addAction(0, actionButton.getLabel(), buildButtonIntent);
+                        logArgs[0] = "PIOFCMAT nU button: " + actionButton.getId();
+                        PushLog.logInfo(logArgs);
+                        PendingIntent buttonIntent = buildButtonIntent(context, categoryId, actionButton, nextNotificationId, intent.getStringExtra(EvdeNorManager.ENGAGEMENT_ID_KEY));
+                        builder.addAction(0, actionButton.getLabel(), buttonIntent);
                     }
                 } else if (parsedCategory != null) {
-                    PreferenceStore preferenceStore = new PreferenceStore(context2);
-                    if (preferenceStore.contains("evdenor_notification_category_" + stringExtra2)) {
-                        ButtonCategory storedCategory = ButtonCategory.fromFlatString(preferenceStore.getString("evdenor_notification_category_" + stringExtra2));
+                    PreferenceStore preferenceStore = new PreferenceStore(context);
+                    if (preferenceStore.contains("evdenor_notification_category_" + categoryId)) {
+                        ButtonCategory storedCategory = ButtonCategory.fromFlatString(preferenceStore.getString("evdenor_notification_category_" + categoryId));
                         if (storedCategory != null) {
-                            for (ActionButton actionButton2 : (List<ActionButton>) storedCategory.getButtons()) {
-                                for (ActionButton actionButton3 : (List<ActionButton>) parsedCategory.getButtons()) {
-                                    if (!TextUtils.isEmpty(actionButton2.getId()) && actionButton2.getId().equalsIgnoreCase(actionButton3.getId())) {
-                                        PushLog.logInfo("Action :: " + actionButton3.getAction());
+                            for (ActionButton storedButton : (List<ActionButton>) storedCategory.getButtons()) {
+                                for (ActionButton payloadButton : (List<ActionButton>) parsedCategory.getButtons()) {
+                                    if (!TextUtils.isEmpty(storedButton.getId()) && storedButton.getId().equalsIgnoreCase(payloadButton.getId())) {
+                                        PushLog.logInfo("Action :: " + payloadButton.getAction());
                                         // A stored "BG" action is cleared to null rather than
                                         // taking the payload's action.
-                                        if (TextUtils.isEmpty(actionButton2.getAction()) || !actionButton2.getAction().equalsIgnoreCase("BG")) {
-                                            actionButton2.setAction(actionButton3.getAction());
+                                        if (TextUtils.isEmpty(storedButton.getAction()) || !storedButton.getAction().equalsIgnoreCase("BG")) {
+                                            storedButton.setAction(payloadButton.getAction());
                                         } else {
-                                            actionButton2.setAction(null);
+                                            storedButton.setAction(null);
                                         }
                                     }
                                 }
                             }
-                            for (ActionButton actionButton4 : (List<ActionButton>) storedCategory.getButtons()) {
-                                builder.addAction(0, actionButton4.getLabel(), buildButtonIntent(context2, stringExtra2, actionButton4, nextNotificationId, intent.getStringExtra(EvdeNorManager.ENGAGEMENT_ID_KEY)));
+                            for (ActionButton storedButton : (List<ActionButton>) storedCategory.getButtons()) {
+                                builder.addAction(0, storedButton.getLabel(), buildButtonIntent(context, categoryId, storedButton, nextNotificationId, intent.getStringExtra(EvdeNorManager.ENGAGEMENT_ID_KEY)));
                             }
                         }
                     } else {
-                        PushLog.logError("PIOFCMAT nU unknown custom notification category: " + stringExtra2);
+                        PushLog.logError("PIOFCMAT nU unknown custom notification category: " + categoryId);
                     }
                 }
             }
@@ -415,23 +415,23 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         // Only one carousel is kept. The previous carousel notification is cancelled (−1 when none
         // is stored), this id is recorded, and the scroll position is reset.
         if (intent.hasExtra("rsys_acar")) {
-            RichPushManager instance2 = RichPushManager.INSTANCE;
-            instance2.init(this.context);
-            RemoteViews carouselViews = instance2.buildCarouselNotification(intent, nextNotificationId, builder);
+            RichPushManager richPushManager = RichPushManager.INSTANCE;
+            richPushManager.init(this.context);
+            RemoteViews carouselViews = richPushManager.buildCarouselNotification(intent, nextNotificationId, builder);
             if (carouselViews != null) {
-                carouselViews.setImageViewResource(RemoteViewIds.notificationIcon, identifier);
-                carouselViews.setTextViewText(RemoteViewIds.notificationTitle, resolveTitle);
-                carouselViews.setTextViewText(RemoteViewIds.notificationMessage, stringExtra);
+                carouselViews.setImageViewResource(RemoteViewIds.notificationIcon, smallIconRes);
+                carouselViews.setTextViewText(RemoteViewIds.notificationTitle, title);
+                carouselViews.setTextViewText(RemoteViewIds.notificationMessage, message);
                 builder.setStyle(new NotificationCompat.BigPictureStyle()).setCustomBigContentView(carouselViews);
-                PreferenceStore preferenceStore2 = new PreferenceStore(this.context);
-                from.cancel(preferenceStore2.getInt("last_carousel_notifid", -1));
-                preferenceStore2.putInt("last_carousel_notifid", nextNotificationId);
-                preferenceStore2.remove("carousel_position");
+                PreferenceStore preferenceStore = new PreferenceStore(this.context);
+                notifications.cancel(preferenceStore.getInt("last_carousel_notifid", -1));
+                preferenceStore.putInt("last_carousel_notifid", nextNotificationId);
+                preferenceStore.remove("carousel_position");
             }
         }
         PushLog.logInfo("PIOFCMAT nU Displaying notification");
         // The id matches the request code of the content intent, so the two stay paired.
-        from.notify(nextNotificationId, builder.build());
+        notifications.notify(nextNotificationId, builder.build());
     }
 
     /**
@@ -441,39 +441,39 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
      */
     private Bitmap prepareLargeIcon(Bitmap bitmap) {
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
-        int i = displayMetrics.widthPixels;
-        int i2 = displayMetrics.densityDpi;
-        int i3 = (i2 * 192) / 160;
+        int screenWidth = displayMetrics.widthPixels;
+        int densityDpi = displayMetrics.densityDpi;
+        int targetHeight = (densityDpi * 192) / 160;
         if (bitmap != null) {
             int width = bitmap.getWidth();
             if (width > bitmap.getHeight()) {
-                int i4 = (i2 * 384) / 160;
-                if (i4 > i) {
-                    i4 = i;
+                int targetWidth = (densityDpi * 384) / 160;
+                if (targetWidth > screenWidth) {
+                    targetWidth = screenWidth;
                 }
-                bitmap = scaleBitmap(bitmap, i4, i3);
+                bitmap = scaleBitmap(bitmap, targetWidth, targetHeight);
             } else {
-                int abs = Math.abs(width - (i3 / 4));
-                bitmap = padBitmap(bitmap, abs, 0, abs / 2, 0);
+                int padding = Math.abs(width - (targetHeight / 4));
+                bitmap = padBitmap(bitmap, padding, 0, padding / 2, 0);
             }
         }
         return bitmap;
     }
 
-    private Bitmap scaleBitmap(Bitmap bitmap, int i, int i2) {
+    private Bitmap scaleBitmap(Bitmap bitmap, int targetWidth, int targetHeight) {
         if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // This is true whenever width ≥ height, and prepareLargeIcon only calls this for
-            // landscape images. Those are stretched to exactly i × i2 regardless of aspect, for
-            // example 2000×1000 to 1080×576.
+            // landscape images. Those are stretched to exactly targetWidth × targetHeight
+            // regardless of aspect, for example 2000×1000 to 1080×576.
             if (width > height || height <= width) {
-                width = i;
+                width = targetWidth;
             } else {
-                // Portrait branch, which keeps the aspect ratio: width = width × i2 / height.
-                width = Math.round(((float) width) / (((float) height) / ((float) i2)));
+                // Portrait branch, which keeps the aspect ratio: width = width × targetHeight / height.
+                width = Math.round(((float) width) / (((float) height) / ((float) targetHeight)));
             }
-            bitmap = Bitmap.createScaledBitmap(bitmap, width, i2, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, targetHeight, true);
         }
         return bitmap;
     }
@@ -495,11 +495,11 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
      * Only the first intent is handled. A null or empty array does nothing, and cancellation is
      * checked once before handling.
      */
-    protected Void processIntents(Intent... intentArr) {
+    protected Void processIntents(Intent... intents) {
         PushLog.logVerbose("Starting FCMAsynctTask");
-        if (intentArr != null && intentArr.length > 0) {
+        if (intents != null && intents.length > 0) {
             try {
-                Intent intent = intentArr[0];
+                Intent intent = intents[0];
                 if (intent == null) {
                     PushLog.logError("PIOFCMAT dIB Unable to start PIOFCMAsyncTask");
                 } else {
@@ -530,11 +530,11 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                 return;
             }
             DateUtils.dumpIntent(intent);
-            String action2 = intent.getAction();
-            PushLog.logVerbose("PIOFCMAT oHW Push Broadcast Action: " + action2);
+            String action = intent.getAction();
+            PushLog.logVerbose("PIOFCMAT oHW Push Broadcast Action: " + action);
             // An intent without an action throws here. The outer catch passes that to
             // CrashLogger.
-            if (action2.equals("com.google.android.c2dm.intent.REGISTRATION") || action2.equals("com.amazon.device.messaging.intent.REGISTRATION")) {
+            if (action.equals("com.google.android.c2dm.intent.REGISTRATION") || action.equals("com.amazon.device.messaging.intent.REGISTRATION")) {
                 PreferenceStore preferenceStore = new PreferenceStore(this.context);
                 if (intent.hasExtra("error")) {
                     if (intent.getStringExtra("error").equals("SERVICE_NOT_AVAILABLE")) {
@@ -544,9 +544,9 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                         if (backoff == 0) {
                             backoff = 1000;
                         }
-                        long elapsedRealtime = SystemClock.elapsedRealtime() + backoff;
-                        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 0, new Intent("com.evdenor.manager.push.intent.RETRY"), PendingIntent.FLAG_IMMUTABLE);
-                        ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).set(3, elapsedRealtime, broadcast);
+                        long retryAt = SystemClock.elapsedRealtime() + backoff;
+                        PendingIntent retryIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.evdenor.manager.push.intent.RETRY"), PendingIntent.FLAG_IMMUTABLE);
+                        ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).set(3, retryAt, retryIntent);
                         PushLog.logError("PIOFCMAT oHW Push source registration error. Not available. Retrying in " + backoff + " MS");
                         // Delays run 1000, 2000, 4000 ms and so on. From 1000 × 2^14 = 16,384,000
                         // onward the stored value is clamped to 14,400,000.
@@ -575,10 +575,10 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                             }
                         }
                     }
-                } else if (!action2.equals("com.google.android.c2dm.intent.REGISTRATION") && intent.hasExtra("registration_id")) {
-                    String stringExtra = intent.getStringExtra("registration_id");
+                } else if (!action.equals("com.google.android.c2dm.intent.REGISTRATION") && intent.hasExtra("registration_id")) {
+                    String registrationId = intent.getStringExtra("registration_id");
                     PushLog.logDebug("PIOFCMAT oHW Push registration received.");
-                    preferenceStore.putString("registration_key", stringExtra);
+                    preferenceStore.putString("registration_key", registrationId);
                     preferenceStore.putLong("retry_backoff_time", 0L);
                     preferenceStore.putInt("last_version", this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode);
                     EvdeNorManager.getInstance(this.context).syncConfig();
@@ -587,7 +587,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                 } else {
                     return;
                 }
-            } else if (action2.equals("com.google.android.c2dm.intent.RECEIVE") || action2.equals("com.amazon.device.messaging.intent.RECEIVE")) {
+            } else if (action.equals("com.google.android.c2dm.intent.RECEIVE") || action.equals("com.amazon.device.messaging.intent.RECEIVE")) {
                 PushLog.logInfo("PIOFCMAT oHW Push received!");
                 // While DateUtils.isMessagingEnabled() is true, only pushes carrying the "fr"
                 // extra are handled.
@@ -611,7 +611,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                     PushLog.logWarning("PIOFCMAT oHW No push service registered. Received message will be ignored");
                     return;
                 }
-            } else if (!action2.equals("com.evdenor.manager.push.intent.RETRY")) {
+            } else if (!action.equals("com.evdenor.manager.push.intent.RETRY")) {
                 return;
             } else {
                 PushLog.logVerbose("PIOFCMAT oHI Retry received.");
@@ -634,10 +634,10 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                 JobIntentService.enqueueWork(this.context, PIOGCMRegistrationIntentService.class, 5000, registrationIntent);
                 return;
             }
-        } catch (PackageManager.NameNotFoundException e2) {
-            PushLog.logError(e2.getMessage());
-        } catch (Exception e3) {
-            CrashLogger.getInstance(this.context).handleException(e3, Thread.currentThread());
+        } catch (PackageManager.NameNotFoundException e) {
+            PushLog.logError(e.getMessage());
+        } catch (Exception e) {
+            CrashLogger.getInstance(this.context).handleException(e, Thread.currentThread());
         }
     }
 
@@ -645,16 +645,16 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
      * An empty button string gives a category with no id and no buttons. Invalid JSON or any
      * button that fails to parse gives null. Non-object entries are skipped.
      */
-    public ButtonCategory parseButtons(String str, String str2) {
+    public ButtonCategory parseButtons(String categoryId, String buttonsJson) {
         ButtonCategory buttonCategory = new ButtonCategory();
-        if (!TextUtils.isEmpty(str2)) {
-            DateUtils.logLongString(str2);
+        if (!TextUtils.isEmpty(buttonsJson)) {
+            DateUtils.logLongString(buttonsJson);
             try {
-                JSONArray jSONArray = new JSONArray(str2);
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                    if (optJSONObject != null) {
-                        ActionButton button = ActionButton.fromFlatString(optJSONObject.toString());
+                JSONArray buttonArray = new JSONArray(buttonsJson);
+                for (int i = 0; i < buttonArray.length(); i++) {
+                    JSONObject buttonJson = buttonArray.optJSONObject(i);
+                    if (buttonJson != null) {
+                        ActionButton button = ActionButton.fromFlatString(buttonJson.toString());
                         if (button == null) {
                             PushLog.logInfo("PIOFCMAT pINJFP button is null at " + i);
                             return null;
@@ -662,7 +662,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                         buttonCategory.addButton(button);
                     }
                 }
-                buttonCategory.setCategory(str);
+                buttonCategory.setCategory(categoryId);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return null;
