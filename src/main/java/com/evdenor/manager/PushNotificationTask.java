@@ -567,7 +567,7 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
                             try {
                                 if (intent.getBooleanExtra("unregistered", false)) {
                                     PushLog.logDebug("PIOFCMAT oHI Unregistered from ADM.");
-                                    config.setRegistrationId((String) null);
+                                    config.setRegistrationId(null);
                                     EvdeNorManager.getInstance(this.context).syncConfig();
                                 }
                             } catch (ClassCastException e) {
