@@ -24,8 +24,8 @@ data class GooglePlaceDetailsResult(val address_components: List<AddressComponen
     companion object CREATOR : Parcelable.Creator<GooglePlaceDetailsResult> {
         override fun createFromParcel(source: Parcel): GooglePlaceDetailsResult {
             var resultField: MutableList<AddressComponent>?
-            val sizeIs0 = source.readInt()
-            if (sizeIs0 == 0) {
+            val presenceMarker = source.readInt()
+            if (presenceMarker == 0) {
                 resultField = null
             } else {
                 val size = source.readInt()

@@ -27,8 +27,8 @@ data class GooglePlacePrediction(val predictions: List<Prediction>? = null, val 
     companion object CREATOR : Parcelable.Creator<GooglePlacePrediction> {
         override fun createFromParcel(source: Parcel): GooglePlacePrediction {
             var resultField: MutableList<Prediction>?
-            val sizeIs0 = source.readInt()
-            if (sizeIs0 == 0) {
+            val presenceMarker = source.readInt()
+            if (presenceMarker == 0) {
                 resultField = null
             } else {
                 // The loop runs exactly this count, so a zero count yields an empty list.
