@@ -43,23 +43,23 @@ data class OsdrDeliveryActivityData(
 
     companion object CREATOR : Parcelable.Creator<OsdrDeliveryActivityData> {
         override fun createFromParcel(parcel: Parcel): OsdrDeliveryActivityData {
-            val readInt = parcel.readInt()
-            var readLong: Long? = null
-            if (readInt != 0) {
-                readLong = parcel.readLong()
+            val autoGenPKFlag = parcel.readInt()
+            var autoGenPK: Long? = null
+            if (autoGenPKFlag != 0) {
+                autoGenPK = parcel.readLong()
             }
-            val readString = parcel.readString()
-            val readString2 = parcel.readString()
-            val readString3 = parcel.readString()
-            var arrayList: ArrayList<DeliveryStatusDetailData>? = null
+            val currentDeliveryStatus = parcel.readString()
+            val trackShipment = parcel.readString()
+            val pickupTime = parcel.readString()
+            var deliveryStatusDetail: ArrayList<DeliveryStatusDetailData>? = null
             if (parcel.readInt() != 0) {
-                val readInt2 = parcel.readInt()
-                arrayList = ArrayList(readInt2)
-                for (i in 0 until readInt2) {
-                    arrayList.add(DeliveryStatusDetailData.CREATOR.createFromParcel(parcel))
+                val count = parcel.readInt()
+                deliveryStatusDetail = ArrayList(count)
+                for (i in 0 until count) {
+                    deliveryStatusDetail.add(DeliveryStatusDetailData.CREATOR.createFromParcel(parcel))
                 }
             }
-            return OsdrDeliveryActivityData(readLong, readString, readString2, readString3, arrayList)
+            return OsdrDeliveryActivityData(autoGenPK, currentDeliveryStatus, trackShipment, pickupTime, deliveryStatusDetail)
         }
 
         override fun newArray(size: Int): Array<OsdrDeliveryActivityData?> {

@@ -48,18 +48,18 @@ data class OsdrDeliveryStatusDetailData(
 
     companion object CREATOR : Parcelable.Creator<OsdrDeliveryStatusDetailData> {
         override fun createFromParcel(parcel: Parcel): OsdrDeliveryStatusDetailData {
-            val readString = parcel.readString()
-            val readString2 = parcel.readString()
-            val readString3 = parcel.readString()
+            val city = parcel.readString()
+            val stateProvinceCode = parcel.readString()
+            val activityTime = parcel.readString()
             // The flag read happens first, so the value is read only when the flag is nonzero.
             val sequenceNumber = if (parcel.readInt() == 0) null else parcel.readInt()
-            val readString4 = parcel.readString()
-            val readString5 = parcel.readString()
-            val readString6 = parcel.readString()
+            val status = parcel.readString()
+            val semanticColor = parcel.readString()
+            val activityDate = parcel.readString()
             val ceddFlag = if (parcel.readInt() == 0) null else (parcel.readInt() != 0)
             // The last two reads depend on left-to-right argument evaluation:
             // activityDetailMessage is read before deliveryDate, matching the write order.
-            return OsdrDeliveryStatusDetailData(readString, readString2, readString3, sequenceNumber, readString4, readString5, readString6, ceddFlag, parcel.readString(), parcel.readString())
+            return OsdrDeliveryStatusDetailData(city, stateProvinceCode, activityTime, sequenceNumber, status, semanticColor, activityDate, ceddFlag, parcel.readString(), parcel.readString())
         }
 
         override fun newArray(size: Int): Array<OsdrDeliveryStatusDetailData?> {

@@ -53,26 +53,26 @@ data class KSBarcodeLookupResponsePayload(
 
     class Creator : Parcelable.Creator<KSBarcodeLookupResponsePayload> {
         override fun createFromParcel(parcel: Parcel): KSBarcodeLookupResponsePayload {
-            var list: ArrayList<KSBarcodeLookupResponseNonPurchasableItem?>? = null
+            var nonPurchasableItems: ArrayList<KSBarcodeLookupResponseNonPurchasableItem?>? = null
             // Each read mirrors a write in writeToParcel; skipping or reordering one shifts every
             // later read.
             val scanData = if (parcel.readInt() == 0) null else {
-                val readInt = parcel.readInt()
-                val arrayList = ArrayList<KSBarcodeLookupProgramOrderScanDatum?>(readInt)
-                for (i in 0 until readInt) {
-                    arrayList.add(
+                val scanDataCount = parcel.readInt()
+                val scanDataList = ArrayList<KSBarcodeLookupProgramOrderScanDatum?>(scanDataCount)
+                for (i in 0 until scanDataCount) {
+                    scanDataList.add(
                         if (parcel.readInt() == 0) null else KSBarcodeLookupProgramOrderScanDatum.CREATOR.createFromParcel(
                             parcel
                         )
                     )
                 }
-                arrayList
+                scanDataList
             }
             if (parcel.readInt() != 0) {
-                val readInt2 = parcel.readInt()
-                list = ArrayList(readInt2)
-                for (i2 in 0 until readInt2) {
-                    list.add(
+                val itemCount = parcel.readInt()
+                nonPurchasableItems = ArrayList(itemCount)
+                for (i in 0 until itemCount) {
+                    nonPurchasableItems.add(
                         if (parcel.readInt() == 0) null else KSBarcodeLookupResponseNonPurchasableItem.CREATOR.createFromParcel(
                             parcel
                         )
@@ -81,7 +81,7 @@ data class KSBarcodeLookupResponsePayload(
             }
             // A null list stays null and an empty list stays empty, so a round trip keeps the two
             // apart.
-            return KSBarcodeLookupResponsePayload(scanData, list)
+            return KSBarcodeLookupResponsePayload(scanData, nonPurchasableItems)
         }
 
         override fun newArray(size: Int): Array<KSBarcodeLookupResponsePayload?> {
