@@ -64,7 +64,7 @@ class PurchasedProductsAdapter(
             itemViewHolder.editorActionListener?.setPosition(position)
             itemViewHolder.quantityWatcher?.setPosition(position)
 
-            val product = products[position] as RecentlyPurchasedProduct
+            val product = products[position]
             // products and items are read at the same index, so items must hold one entry per
             // product, in the same order.
             val addedListItem = items[position] as AddedListItem
