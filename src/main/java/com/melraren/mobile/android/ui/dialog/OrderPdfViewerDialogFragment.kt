@@ -120,12 +120,12 @@ class OrderPdfViewerDialogFragment : BaseDialogFragment() {
                     if (!createFile(file, pdfDataCopy)) return@OnClickListener
 
                     // get the file uri path
-                    val context2 = shareButton.context
-                    if (context2 != null) {
+                    val buttonContext = shareButton.context
+                    if (buttonContext != null) {
                         // The authority must match the FileProvider declared in the manifest, and
                         // its paths must cover filesDir, or this call throws.
                         val uri = FileProvider.getUriForFile(
-                            context2,
+                            buttonContext,
                             "com.melraren.mobile.android.provider",
                             file
                         )
