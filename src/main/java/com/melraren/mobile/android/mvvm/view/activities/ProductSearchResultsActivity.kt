@@ -236,8 +236,8 @@ class ProductSearchResultsActivity : BaseActivity2() {
         SearchPageHelper.hideView(viewBinding.activityProductSearchResultsAppliedFiltersView)
         viewBinding.appliedFilterChips.removeAllViews()
         val clearChip = inflater.inflate(R.layout.chip_without_border, null) as Chip
-        val string1 = getString(R.string.clear_all)
-        val spannableString = SpannableString(string1)
+        val clearAllText = getString(R.string.clear_all)
+        val spannableString = SpannableString(clearAllText)
         spannableString.setSpan(StyleSpan(Typeface.BOLD), 0, spannableString.length, 0)
         clearChip.text = spannableString
         clearChip.setOnClickListener {
