@@ -2316,20 +2316,20 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 is ApiSuccessResponse<*> -> {
                     // The price view comes from the product held by the view model, not from this
                     // response body.
-                    val freshProduct2 = viewModel.getProduct().value as Product?
-                    val priceView2 = freshProduct2?.priceView
+                    val freshProduct = viewModel.getProduct().value as Product?
+                    val priceView = freshProduct?.priceView
                     // Exactly one of the price section and the pricing message is visible after
                     // this.
                     if (viewModel.canShowPrice()) {
                         ActivityLauncher.show(binding.tabs.priceView.root)
-                        PriceViews.bindCompactPrice(this, binding.tabs.priceView, priceView2)
+                        PriceViews.bindCompactPrice(this, binding.tabs.priceView, priceView)
                         ActivityLauncher.hide(binding.tabs.idpPricingAvailableMessage)
                     } else {
                         ActivityLauncher.hide(binding.tabs.priceView.root)
                         ActivityLauncher.show(binding.tabs.idpPricingAvailableMessage)
                     }
 
-                    priceView2?.lotPricing?.ranges?.let { ranges ->
+                    priceView?.lotPricing?.ranges?.let { ranges ->
                         val lotSec = binding.tabs.lotPricingView
                         val bottomBar = lotSec.pricingTable
                         // The list is cleared, so the rows below start a new list.
@@ -2359,7 +2359,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                                 LotPricingRowData(
                                     qty, price, null,
                                     savedQualifier, r,
-                                    priceView2.uomLabel, 1
+                                    priceView.uomLabel, 1
                                 )
                             )
                         }
@@ -2387,7 +2387,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                                 LotPricingRowData(
                                     qty, price, discount,
                                     savedQualifier, r,
-                                    priceView2.uomLabel, index + if (firstRange != null && firstRange > 1) 2 else 1
+                                    priceView.uomLabel, index + if (firstRange != null && firstRange > 1) 2 else 1
                                 )
                             )
                         }
@@ -2625,8 +2625,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         viewModel.getAddToCartEvent().observe(this) {
             // The product is read fresh at event time, and nothing is added if none is loaded yet.
-            val freshProduct3 = viewModel.getProduct().value as Product?
-            freshProduct3?.let { CartActions.addToCart(this, it, null, true) }
+            val freshProduct = viewModel.getProduct().value as Product?
+            freshProduct?.let { CartActions.addToCart(this, it, null, true) }
         }
         viewModel.getKsProgramItemAdded().observe(this) {
             // A null item throws before it is forwarded.
@@ -4210,10 +4210,10 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     override fun onResume() {
         super.onResume()
-        val user2 = UserSingleton.getInstance()
+        val user = UserSingleton.getInstance()
         // When the user is authenticated and offline, everything below is skipped, including the
         // compare bar refresh.
-        if (user2.isAuthenticated && NetworkMonitor.instance.status == NetworkStatus.OFFLINE) {
+        if (user.isAuthenticated && NetworkMonitor.instance.status == NetworkStatus.OFFLINE) {
             return
         }
         // A false result from launchIfOffline ends this resume early.
