@@ -2316,7 +2316,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 is ApiSuccessResponse<*> -> {
                     // The price view comes from the product held by the view model, not from this
                     // response body.
-                    val freshProduct = viewModel.getProduct().value as Product?
+                    val freshProduct = viewModel.getProduct().value
                     val priceView = freshProduct?.priceView
                     // Exactly one of the price section and the pricing message is visible after
                     // this.
@@ -2354,7 +2354,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             val r = (1 to ranges.getOrNull(0)?.range?.minus(1))
                             quantityRanges.add(r)
                             val qty = "1-${ranges.getOrNull(0)?.range?.minus(1)}"
-                            val price = (viewModel.getProduct().value as Product?)?.priceView?.sell?.formattedPrice
+                            val price = viewModel.getProduct().value?.priceView?.sell?.formattedPrice
                             addLotPricingRow(
                                 LotPricingRowData(
                                     qty, price, null,
@@ -2625,7 +2625,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         viewModel.getAddToCartEvent().observe(this) {
             // The product is read fresh at event time, and nothing is added if none is loaded yet.
-            val freshProduct = viewModel.getProduct().value as Product?
+            val freshProduct = viewModel.getProduct().value
             freshProduct?.let { CartActions.addToCart(this, it, null, true) }
         }
         viewModel.getKsProgramItemAdded().observe(this) {
