@@ -134,13 +134,13 @@ class ResetPasswordFragment : Fragment(), View.OnFocusChangeListener {
                         }
                     )
                 } else if (errMessage != null) {
-                    val activity2 = activityRef.get()
-                    activity2?.showProgress(false)
+                    val activity = activityRef.get()
+                    activity?.showProgress(false)
                     Toast.makeText(activityRef.get() as Context?, errMessage, Toast.LENGTH_LONG)
                         .show()
                 } else {
-                    val activity3 = activityRef.get()
-                    activity3?.showProgress(false)
+                    val activity = activityRef.get()
+                    activity?.showProgress(false)
                     activityRef.get()?.navigateHome()
                 }
             }
