@@ -1055,9 +1055,9 @@ class SearchActivity : BaseActivity() {
     private fun searchFromIntent(data: Intent) {
         // A missing term becomes an empty string, and WAS_ENCODED defaults to true.
         val term = HtmlTextFormatter.nullToEmpty(data.getStringExtra("SEARCH_TERM"))
-        val term2 = term.lowercase(Locale.getDefault())
+        val lowercaseTerm = term.lowercase(Locale.getDefault())
         val wasEncoded = data.getBooleanExtra("WAS_ENCODED", true)
-        executeSearch(term2, wasEncoded, false, encodeSearchTerm(term2))
+        executeSearch(lowercaseTerm, wasEncoded, false, encodeSearchTerm(lowercaseTerm))
     }
 
     /**
