@@ -606,25 +606,25 @@ class ListsActivity : BaseActivity2() {
                 }
 
                 "List Name" -> {
-                    val sortOption2 = ListsSortOption(sort, false, "name", null)
-                    sortOptions.add(sortOption2)
+                    val sortOption = ListsSortOption(sort, false, "name", null)
+                    sortOptions.add(sortOption)
                 }
 
                 "Near Me" -> {
-                    val sortOption3 = ListsSortOption(sort, false, "distance", "desc")
-                    sortOptions.add(sortOption3)
+                    val sortOption = ListsSortOption(sort, false, "distance", "desc")
+                    sortOptions.add(sortOption)
                 }
 
                 "Favorites" -> {
                     // "Favorites" is passed as sortBy here. loadLists swaps it for a server sort
                     // before requesting.
-                    val sortOption4 = ListsSortOption(sort, false, sort, null)
-                    sortOptions.add(sortOption4)
+                    val sortOption = ListsSortOption(sort, false, sort, null)
+                    sortOptions.add(sortOption)
                 }
 
                 "Owner" -> {
-                    val sortOption5 = ListsSortOption(sort, false, "owner", null)
-                    sortOptions.add(sortOption5)
+                    val sortOption = ListsSortOption(sort, false, "owner", null)
+                    sortOptions.add(sortOption)
                 }
             }
         }
