@@ -631,9 +631,9 @@ class ListsActivity : BaseActivity2() {
     }
 
     private fun setupRecyclerViews() {
-        val MyLayoutManager = LinearLayoutManager(this)
+        val listsLayoutManager = LinearLayoutManager(this)
         viewsBinding.listsListsView.activityListsRecyclerView.addOnScrollListener(object :
-            ResettableScrollListener(MyLayoutManager) {
+            ResettableScrollListener(listsLayoutManager) {
 
             // Called by the scroll listener. Paging stops once the last page reported by the
             // server has been requested.
@@ -646,14 +646,14 @@ class ListsActivity : BaseActivity2() {
             override fun onPreScroll() {
             }
         })
-        viewsBinding.listsListsView.activityListsRecyclerView.setLayoutManager(MyLayoutManager)
+        viewsBinding.listsListsView.activityListsRecyclerView.setLayoutManager(listsLayoutManager)
         // Fixed size is set on both lists, so item changes do not re-measure the RecyclerView
         // itself.
         viewsBinding.listsListsView.activityListsRecyclerView.setHasFixedSize(true)
         viewsBinding.listsListsView.activityListsRecyclerView.addItemDecoration(
             DividerItemDecoration(
                 this,
-                MyLayoutManager.orientation
+                listsLayoutManager.orientation
             )
         )
 
