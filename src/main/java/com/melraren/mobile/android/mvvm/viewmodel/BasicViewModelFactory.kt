@@ -24,13 +24,13 @@ class BasicViewModelFactory : ViewModelProvider.Factory {
         val trackerBuilder = AdobeAnalyticsTracker.getInstance()
         val lorlaDorApi: ApiService = LorlaDorModule.createSyncRepository()
         val lorlaDorProductApi: LorlaDorApi = LorlaDorModule.createCartRepository()
-        val lorlaDorApi2: PrintQueueApi = LorlaDorModule.createLorlaDorRepository()
+        val printQueueApi: PrintQueueApi = LorlaDorModule.createLorlaDorRepository()
         return AddKsProductViewModel(
             dispatcherFragmentInjector,
             trackerBuilder,
             lorlaDorApi,
             lorlaDorProductApi,
-            lorlaDorApi2,
+            printQueueApi,
             UserSession2.getInstance(),
             AndroidResourceProvider
         ) as T
