@@ -99,9 +99,9 @@ class OrderHistorySelectFilterValueActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val binding32 = viewsBinding.selectFilterValueShowBtn
+        val showButton = viewsBinding.selectFilterValueShowBtn
 
-        binding32.setOnClickListener {
+        showButton.setOnClickListener {
             finishWithResult()
         }
     }
