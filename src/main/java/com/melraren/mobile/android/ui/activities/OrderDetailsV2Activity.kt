@@ -1830,12 +1830,12 @@ class OrderDetailsV2Activity : BaseActivity() {
             // checks above keep the empty fallbacks from being reached on this path.
             val customerInvoiceNumber =
                 orderStatusGroup.orderStatus?.customerInvoiceNumber ?: ""
-            val sapInvoiceNumber1 =
+            val sapInvoiceNumber =
                 orderStatusGroup.orderStatus?.sapInvoiceNumber ?: ""
             binding.osdrInvoice.setOnClickListener {
                 onInvoiceClicked(
                     this, orderStatusGroup,
-                    customerInvoiceNumber, sapInvoiceNumber1,
+                    customerInvoiceNumber, sapInvoiceNumber,
                     view = it
                 )
             }
