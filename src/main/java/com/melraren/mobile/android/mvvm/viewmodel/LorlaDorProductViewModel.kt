@@ -436,7 +436,7 @@ class LorlaDorProductViewModel(
     private fun binToModelVend(bin: Bin): BinLocationDetailRow {
         val vLocationDescription = bin.locationDescription ?: ""
         var vLocationDesc = ""
-        var vLocationDescription1 = ""
+        var vDescription = ""
         var vLocationDetailInfo = ""
         vLocationDescription.split(Regex("\\|")).forEachIndexed { index, part ->
             when (index) {
@@ -446,7 +446,7 @@ class LorlaDorProductViewModel(
                     if (value.isNotEmpty() && value.length > 5 && value.contains("+")) {
                         value = value.substringBefore('+') + "-" + value.substringAfter('+')
                     }
-                    vLocationDescription1 = value
+                    vDescription = value
                 }
                 2 -> vLocationDetailInfo = part
             }
@@ -464,7 +464,7 @@ class LorlaDorProductViewModel(
 
         return this.binToModelConsignment(bin).copy(
             vendLocationDesc = vLocationDesc,
-            description = vLocationDescription1,
+            description = vDescription,
             moreDetails = vLocationDetailInfo,
             showAddToCartButton = visEnabled,
             isCartButtonEnabled = visEnabled,
