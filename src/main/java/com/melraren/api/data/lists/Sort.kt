@@ -16,12 +16,12 @@ data class Sort(
                 // Flag 0 restores a null list; otherwise a count and then that many SortOptions
                 // follow, so an empty list comes back empty rather than null.
                 return Sort(parcel.readString(), if (parcel.readInt() == 0) null else {
-                    val dataSize1 = parcel.readInt()
-                    val dataList1 = ArrayList<SortOption>(dataSize1)
-                    for (i in 0 until dataSize1) {
-                        dataList1.add(SortOption.CREATOR.createFromParcel(parcel))
+                    val count = parcel.readInt()
+                    val sortOptions = ArrayList<SortOption>(count)
+                    for (i in 0 until count) {
+                        sortOptions.add(SortOption.CREATOR.createFromParcel(parcel))
                     }
-                    dataList1
+                    sortOptions
                 })
             }
 
