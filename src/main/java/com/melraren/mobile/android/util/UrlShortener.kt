@@ -64,19 +64,19 @@ class UrlShortener {
             val s = url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             if (s.size == 2) {
                 val base = StringBuilder(s[0])
-                val params1 = s[1].split("&".toRegex()).dropLastWhile { it.isEmpty() }
+                val queryParams = s[1].split("&".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
                 var index = 0
                 // Kept parameters stay in order, and the first one gets "?". For example, removing
                 // "x" from "a?x=1&y=2&x=3" gives "a?y=2", and removing every parameter gives "a".
-                for (i in params1.indices) {
-                    val parts = params1[i].split("=".toRegex()).dropLastWhile { it.isEmpty() }
+                for (i in queryParams.indices) {
+                    val parts = queryParams[i].split("=".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray()
                     // Only the name before "=" is compared, case-sensitively. The value is
                     // ignored.
                     val param: String = parts.firstOrNull() ?: ""
                     if (!params.contains(param)) {
-                        base.append(if (index == 0) "?" else "&").append(params1[i])
+                        base.append(if (index == 0) "?" else "&").append(queryParams[i])
                         index++
                     }
                 }
