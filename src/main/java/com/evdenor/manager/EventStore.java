@@ -83,57 +83,57 @@ enum EventStore {
     /**
      * A null list gives null rather than an empty list, so callers must check for both.
      */
-    private List<PushEvent> toEventList(List<ContentValues> list) {
-        List<PushEvent> arrayList = null;
-        if (list != null) {
-            arrayList = new ArrayList<>();
-            for (ContentValues eventContentValues : list) {
+    private List<PushEvent> toEventList(List<ContentValues> rows) {
+        List<PushEvent> events = null;
+        if (rows != null) {
+            events = new ArrayList<>();
+            for (ContentValues eventContentValues : rows) {
                 PushEvent pushEvent = new PushEvent();
                 pushEvent.setEventId(eventContentValues.getAsString("eventID"));
                 pushEvent.setEventName(eventContentValues.getAsString("eventName"));
                 pushEvent.setExtra(eventContentValues.getAsString("extra"));
                 pushEvent.setSessionId(eventContentValues.getAsString("sessionID"));
                 pushEvent.setTimestamp(eventContentValues.getAsString("timestamp"));
-                arrayList.add(pushEvent);
+                events.add(pushEvent);
             }
         }
-        return arrayList;
+        return events;
     }
 
     /**
      * Keeps list order and returns null for a null list.
      */
-    private String[] toEventIds(List<PushEvent> list) {
-        String[] strArr = null;
-        if (list != null) {
-            strArr = new String[list.size()];
-            for (int i = 0; i < list.size(); i++) {
-                strArr[i] = ((PushEvent) list.get(i)).getEventId();
+    private String[] toEventIds(List<PushEvent> events) {
+        String[] eventIds = null;
+        if (events != null) {
+            eventIds = new String[events.size()];
+            for (int i = 0; i < events.size(); i++) {
+                eventIds[i] = ((PushEvent) events.get(i)).getEventId();
             }
         }
-        return strArr;
+        return eventIds;
     }
 
-    private void saveBatchId(int i) {
-        this.prefs.putInt("PIOBatchIDStorageKey", i);
+    private void saveBatchId(int batchId) {
+        this.prefs.putInt("PIOBatchIDStorageKey", batchId);
     }
 
-    private void saveEventId(String str) {
-        this.prefs.putString("PIOEventIDStorageKey", str);
+    private void saveEventId(String eventId) {
+        this.prefs.putString("PIOEventIDStorageKey", eventId);
     }
 
     private boolean deleteEvents(List<PushEvent> list) {
-        boolean z = false;
+        boolean deleted = false;
         if (list != null) {
             if (!list.isEmpty()) {
                 try {
-                    z = DatabaseHelper.getInstance(this.context).deleteRecords("events", "eventID", toEventIds(list));
+                    deleted = DatabaseHelper.getInstance(this.context).deleteRecords("events", "eventID", toEventIds(list));
                 } catch (SQLiteException e) {
                     PushLog.logInfo("PIOEM dE error: " + e.getMessage());
                 }
             }
         }
-        return z;
+        return deleted;
     }
 
     /**
@@ -155,14 +155,14 @@ enum EventStore {
         contentValues.put("sessionID", event.getSessionId());
         contentValues.put("timestamp", event.getTimestamp());
         contentValues.put("extra",extras);
-        boolean z = false;
+        boolean inserted = false;
         try {
-            z = DatabaseHelper.getInstance(this.context).insert("events", contentValues);
+            inserted = DatabaseHelper.getInstance(this.context).insert("events", contentValues);
         } catch (SQLiteException e) {
             PushLog.logInfo("PIOEM sE error: " + e.getMessage());
         }
-        PushLog.logVerbose("PIOEM sE result: "+z);
-        return z;
+        PushLog.logVerbose("PIOEM sE result: "+inserted);
+        return inserted;
     }
 
     /**
@@ -203,7 +203,7 @@ enum EventStore {
      * deleted only after its events were deleted, and true means that row delete succeeded.
      */
     public boolean deleteBatch(EventBatch eventBatch) {
-        boolean z = false;
+        boolean deleted = false;
         if (eventBatch != null) {
             List<PushEvent> events = eventBatch.getEvents();
             if (events == null || events.isEmpty()) {
@@ -212,16 +212,16 @@ enum EventStore {
             PushLog.logVerbose("PIOEM dB events: " + events);
             if (deleteEvents(events) && !events.isEmpty()) {
                 try {
-                    z = DatabaseHelper.getInstance(this.context).deleteRecord("batches", "batchID", eventBatch.getEventCount());
+                    deleted = DatabaseHelper.getInstance(this.context).deleteRecord("batches", "batchID", eventBatch.getEventCount());
                 } catch (SQLiteException e) {
                     PushLog.logInfo("PIOEM dB error: " + e.getMessage());
                 }
-                if (!z) {
+                if (!deleted) {
                     PushLog.logVerbose("PIOEM dB Unable to delete batch");
                 }
             }
         }
-        return z;
+        return deleted;
     }
 
     /**
@@ -229,14 +229,14 @@ enum EventStore {
      * on. Every call uses up an id.
      */
     int nextBatchId() {
-        int h = this.prefs.getInt("PIOBatchIDStorageKey");
-        if (h > 0) {
-            h++;
+        int batchId = this.prefs.getInt("PIOBatchIDStorageKey");
+        if (batchId > 0) {
+            batchId++;
         } else {
-            h = 101;
+            batchId = 101;
         }
-        saveBatchId(h);
-        return h;
+        saveBatchId(batchId);
+        return batchId;
     }
 
     /**
@@ -244,40 +244,40 @@ enum EventStore {
      * value that is not an integer makes Integer.parseInt throw NumberFormatException.
      */
     String nextEventId() {
-        int parseInt;
-        String m = this.prefs.getString("PIOEventIDStorageKey");
-        if (TextUtils.isEmpty(m)) {
-            parseInt = 10001;
+        int nextId;
+        String stored = this.prefs.getString("PIOEventIDStorageKey");
+        if (TextUtils.isEmpty(stored)) {
+            nextId = 10001;
         } else {
-            int parseInt2 = Integer.parseInt(m);
-            if (parseInt2 > 0) {
-                parseInt = parseInt2 + 1;
+            int storedId = Integer.parseInt(stored);
+            if (storedId > 0) {
+                nextId = storedId + 1;
             } else {
-                parseInt = 10001;
+                nextId = 10001;
             }
         }
-        String valueOf = String.valueOf(parseInt);
-        saveEventId(valueOf);
-        return valueOf;
+        String eventId = String.valueOf(nextId);
+        saveEventId(eventId);
+        return eventId;
     }
 
     /**
      * Returns null for a null batch or when the range query throws.
      */
     List<PushEvent> loadEventsForBatch(EventBatch eventBatch) {
-        List list = null;
-        List<PushEvent> arrayList = null;
+        List rows = null;
+        List<PushEvent> events = null;
         if (eventBatch != null) {
             try {
-                list = DatabaseHelper.getInstance(this.context).queryRange("events", "eventID", new String[]{eventBatch.getFirstEventId(), eventBatch.getLastEventId()});
+                rows = DatabaseHelper.getInstance(this.context).queryRange("events", "eventID", new String[]{eventBatch.getFirstEventId(), eventBatch.getLastEventId()});
             } catch (SQLiteException e) {
                 PushLog.logInfo("PIOEM gBE error: " + e.getMessage());
             }
-            if (list != null) {
-                arrayList = toEventList(list);
+            if (rows != null) {
+                events = toEventList(rows);
             }
         }
-        return arrayList;
+        return events;
     }
 
     /**
@@ -331,13 +331,13 @@ enum EventStore {
     }
 
     boolean isEventTableEmpty() {
-        boolean z = false;
+        boolean empty = false;
         try {
-            z = DatabaseHelper.getInstance(this.context).isTableEmpty("events");
+            empty = DatabaseHelper.getInstance(this.context).isTableEmpty("events");
         } catch (SQLiteException e) {
             PushLog.logInfo("PIOEM iEAFS error: " + e.getMessage());
         }
-        return z;
+        return empty;
     }
 
     /**
@@ -370,9 +370,9 @@ enum EventStore {
             PushLog.logWarning("PIOEM rCP Context missing.. call init");
             return;
         }
-        LocationTracker lT = LocationTracker.INSTANCE;
-        lT.init(context);
-        this.providers.add(lT);
+        LocationTracker locationTracker = LocationTracker.INSTANCE;
+        locationTracker.init(context);
+        this.providers.add(locationTracker);
     }
 
     void registerListener(EventListener eventListener) {
@@ -393,15 +393,15 @@ enum EventStore {
         if (eventBatch == null) {
             return false;
         }
-        boolean z = false;
+        boolean inserted = false;
         ContentValues contentValues = toContentValues(eventBatch);
 
         try {
-            z = DatabaseHelper.getInstance(this.context).insert("batches", contentValues);
+            inserted = DatabaseHelper.getInstance(this.context).insert("batches", contentValues);
         } catch (SQLiteException e) {
             PushLog.logInfo("PIOEM sB error: " + e.getMessage());
         }
-        return z;
+        return inserted;
     }
 
     interface EventListener {
