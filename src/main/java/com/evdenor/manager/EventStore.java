@@ -49,8 +49,7 @@ enum EventStore {
         try {
             contentValues = DatabaseHelper.getInstance(this.context).query("events", batchSize);
         } catch (SQLiteException e) {
-            SQLiteException sQLiteException = e;
-            PushLog.logInfo("PIOEM cB error: " + sQLiteException.getMessage());
+            PushLog.logInfo("PIOEM cB error: " + e.getMessage());
         }
         if (contentValues != null) {
             if (!contentValues.isEmpty()) {
@@ -108,7 +107,7 @@ enum EventStore {
         if (events != null) {
             eventIds = new String[events.size()];
             for (int i = 0; i < events.size(); i++) {
-                eventIds[i] = ((PushEvent) events.get(i)).getEventId();
+                eventIds[i] = events.get(i).getEventId();
             }
         }
         return eventIds;
