@@ -86,20 +86,20 @@ enum RichPushManager implements DataProvider {
         if (remoteViews != null) {
             PushLog.logInfo("PIONM bC creating notif with id: " + id);
 
-            Intent navIntent = new Intent(context, PIORemoteViewClickReceiver.class);
-            navIntent.putExtra("nav_id", RemoteViewIds.nextButton);
-            navIntent.putExtra("click_src", "nav");
-            navIntent.putExtra("notificationId", id);
+            Intent nextIntent = new Intent(context, PIORemoteViewClickReceiver.class);
+            nextIntent.putExtra("nav_id", RemoteViewIds.nextButton);
+            nextIntent.putExtra("click_src", "nav");
+            nextIntent.putExtra("notificationId", id);
             // The offset request codes keep the next and previous PendingIntents apart, since
             // FLAG_UPDATE_CURRENT would otherwise overwrite one's extras with the other's; for id
             // 7 they are 3008 and 4009.
-            remoteViews.setOnClickPendingIntent(RemoteViewIds.nextButton, PendingIntent.getBroadcast(context, id + 3001, navIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            remoteViews.setOnClickPendingIntent(RemoteViewIds.nextButton, PendingIntent.getBroadcast(context, id + 3001, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-            Intent navIntent2 = new Intent(context, PIORemoteViewClickReceiver.class);
-            navIntent2.putExtra("click_src", "nav");
-            navIntent2.putExtra("nav_id", RemoteViewIds.previousButton);
-            navIntent2.putExtra("notificationId", id);
-            remoteViews.setOnClickPendingIntent(RemoteViewIds.previousButton, PendingIntent.getBroadcast(context, id + 4002, navIntent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            Intent previousIntent = new Intent(context, PIORemoteViewClickReceiver.class);
+            previousIntent.putExtra("click_src", "nav");
+            previousIntent.putExtra("nav_id", RemoteViewIds.previousButton);
+            previousIntent.putExtra("notificationId", id);
+            remoteViews.setOnClickPendingIntent(RemoteViewIds.previousButton, PendingIntent.getBroadcast(context, id + 4002, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             nb.setPriority(0);
         }
         return remoteViews;
