@@ -1,6 +1,5 @@
 package com.melraren.mobile.android.mvvm.view.fragments
 
-import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
@@ -83,7 +82,7 @@ class ResetPasswordFragment : Fragment(), View.OnFocusChangeListener {
                 try {
                     response = RequestManager.postChangePassword(
                         (
-                            activityRef.get() as Context?
+                            activityRef.get()
                         ),
                         param[0],
                         param[1],
@@ -96,7 +95,7 @@ class ResetPasswordFragment : Fragment(), View.OnFocusChangeListener {
                     // parser. A missing body parses as an empty string.
                     resultHolder = LoginPageParser(
                         response.body?.string() ?: "",
-                        activityRef.get() as Context?
+                        activityRef.get()
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -136,7 +135,7 @@ class ResetPasswordFragment : Fragment(), View.OnFocusChangeListener {
                 } else if (errMessage != null) {
                     val activity = activityRef.get()
                     activity?.showProgress(false)
-                    Toast.makeText(activityRef.get() as Context?, errMessage, Toast.LENGTH_LONG)
+                    Toast.makeText(activityRef.get(), errMessage, Toast.LENGTH_LONG)
                         .show()
                 } else {
                     val activity = activityRef.get()
