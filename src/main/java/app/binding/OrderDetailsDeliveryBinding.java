@@ -123,8 +123,7 @@ public final class OrderDetailsDeliveryBinding {
 
   @NonNull
   public LinearLayout getRoot() {
-    LinearLayout linearLayout = rootView;
-    return linearLayout;
+    return rootView;
   }
 
   @NonNull

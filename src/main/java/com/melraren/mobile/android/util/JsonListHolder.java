@@ -13,13 +13,11 @@ public class JsonListHolder {
 
     public static JsonListHolder fromJson(String json){
         Gson gson = new Gson();
-        JsonListHolder result = gson.fromJson(json, JsonListHolder.class);
-        return result;
+        return gson.fromJson(json, JsonListHolder.class);
     }
 
     public String toJson() {
         Gson gson = new Gson();
-        String result = gson.toJson(this);
-        return result;
+        return gson.toJson(this);
     }
 }

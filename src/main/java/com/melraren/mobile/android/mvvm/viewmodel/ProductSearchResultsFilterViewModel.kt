@@ -121,8 +121,7 @@ class ProductSearchResultsFilterViewModel(
     val loading: LiveData<Boolean> = loadingCounter.loading                          // surface loading change
 
     fun totalItemCount(): Int {
-        val total = currentSearchPage.searchResultData?.totalItems ?: 0
-        return total
+        return currentSearchPage.searchResultData?.totalItems ?: 0
     }
 
     // ────────────────────────────────────────────────────────────────
