@@ -58,10 +58,9 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         // PendingIntent matching ignores extras, so a distinct action per button id keeps each
         // button from reusing another button's PendingIntent.
         intent.setAction(actionButton.getId());
-        // 1140850688 is FLAG_ONE_SHOT | FLAG_IMMUTABLE. The request code is the notification id
-        // times a random 0–4999, so it is always 0 when the id is 0, and FLAG_UPDATE_CURRENT then
-        // replaces the previous extras.
-        return PendingIntent.getActivity(context, notificationId * (int) (Math.random() * 5000.0d), intent, 1140850688 | (notificationId == 0 ? PendingIntent.FLAG_UPDATE_CURRENT : 0));
+        // The request code is the notification id times a random 0–4999, so it is always 0 when
+        // the id is 0, and FLAG_UPDATE_CURRENT then replaces the previous extras.
+        return PendingIntent.getActivity(context, notificationId * (int) (Math.random() * 5000.0d), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE | (notificationId == 0 ? PendingIntent.FLAG_UPDATE_CURRENT : 0));
     }
 
     /**
@@ -300,14 +299,12 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         PushLog.logInfo("PIOFCMAT nU message: " + message);
         Intent launchIntent = new Intent(context, EvdeNorActivityLauncher.class);
         launchIntent.putExtra("evdeNorLaunchSource", "pushNotification");
-        // 872415232 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP |
-        // FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is needed because this context may not be an Activity.
-        launchIntent.setFlags(872415232);
+        // NEW_TASK is needed because this context may not be an Activity.
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         launchIntent.putExtras(intent);
-        // 67108864 is FLAG_IMMUTABLE. In single-notification mode the id is always 0, so
-        // FLAG_UPDATE_CURRENT lets each push replace the previous extras. Otherwise the intent is
-        // one-shot (1073741824).
-        PendingIntent contentIntent = PendingIntent.getActivity(context, nextNotificationId, launchIntent, 67108864 | (!pushSettings.isStackNotifications() ? PendingIntent.FLAG_UPDATE_CURRENT : 1073741824));
+        // In single-notification mode the id is always 0, so FLAG_UPDATE_CURRENT lets each push
+        // replace the previous extras. Otherwise the intent is one-shot.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, nextNotificationId, launchIntent, PendingIntent.FLAG_IMMUTABLE | (!pushSettings.isStackNotifications() ? PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_ONE_SHOT));
         // Icon order: the "badge" extra's drawable (skipped when not found), the configured small
         // icon, the app icon, then the system default.
         int smallIconRes = intent.hasExtra("badge") ? this.context.getResources().getIdentifier(intent.getStringExtra("badge"), "drawable", this.context.getPackageName()) : pushSettings.getSmallIconRes() != 0 ? pushSettings.getSmallIconRes() : this.context.getApplicationInfo() != null ? this.context.getApplicationInfo().icon != 0 ? this.context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon : android.R.drawable.sym_def_app_icon;
