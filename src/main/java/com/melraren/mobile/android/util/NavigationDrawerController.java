@@ -133,9 +133,9 @@ public class NavigationDrawerController {
         // HomeActivity and GONE elsewhere.
         if (header != null && slideOffset < 0.5F) {
             if (this.activity instanceof HomeActivity) {
-                header.setVisibility(0);
+                header.setVisibility(View.VISIBLE);
             } else {
-                header.setVisibility(8);
+                header.setVisibility(View.GONE);
             }
         }
 

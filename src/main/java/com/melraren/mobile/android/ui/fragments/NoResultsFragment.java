@@ -271,7 +271,7 @@ public class NoResultsFragment
 
     TextView text3 = mLayoutBinding.noSearchResultsTextLine3;
     if (!TextHelper.isBlank(mData.getSearchMessage().getSecondaryHeading())) {
-      text3.setVisibility(0);
+      text3.setVisibility(View.VISIBLE);
 
       String definedLabel = null;
       // Level 0 uses the first custom label, and any other level uses the second.
@@ -285,13 +285,13 @@ public class NoResultsFragment
     }
     TextView text4 = mLayoutBinding.noSearchResultsTextLine4;
     if (!TextHelper.isBlank(mData.getSearchMessage().getPrimarySubHeading())) {
-      text4.setVisibility(0);
+      text4.setVisibility(View.VISIBLE);
       text4.setText(mData.getSearchMessage().getPrimarySubHeading());
     }
 
     TextView text5 = mLayoutBinding.noSearchResultsTextLine5;
     if (!TextHelper.isBlank(mData.getSearchMessage().getSecondarySubHeading())) {
-      text5.setVisibility(0);
+      text5.setVisibility(View.VISIBLE);
       text5.setText(mData.getSearchMessage().getSecondarySubHeading());
     }
 
@@ -299,7 +299,7 @@ public class NoResultsFragment
     // values().
     if ((mData.getNullResultsCarousel() != null) && (!mData.getNullResultsCarousel().isEmpty())) {
       HorizontalProductsView productView = mLayoutBinding.noSearchResultsProducts;
-      productView.setVisibility(0);
+      productView.setVisibility(View.VISIBLE);
       String label = getString(R.string.no_search_results_interested_products);
 
       productView.setSectionTitle(label);
@@ -309,8 +309,7 @@ public class NoResultsFragment
       productView.populateList(productsItems, true, this.productListener, tag, true);
     } else {
       HorizontalProductsView productView = mLayoutBinding.noSearchResultsProducts;
-      // 8 is View.GONE.
-      productView.setVisibility(8);
+      productView.setVisibility(View.GONE);
     }
 
     TextView viewAll = mLayoutBinding.noSearchResultsViewAll;
