@@ -480,9 +480,9 @@ public class SearchActivity extends BaseActivity {
             extras.putParcelable("NO_SEARCH_RESULTS_DATA", searchPageData.getData());
             extras.putString("SEARCH_TERM", searchTerm);
             Intent intent = new Intent(this, NoSearchResultsActivity.class);
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP. setFlags replaces any flags already on
-            // the intent, and this activity finishes right after the launch.
-            intent.setFlags(536870912);
+            // setFlags replaces any flags already on the intent, and this activity finishes right
+            // after the launch.
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtras(extras);
             startActivity(intent);
             finish();
