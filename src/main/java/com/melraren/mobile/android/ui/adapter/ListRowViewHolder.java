@@ -57,16 +57,15 @@ class ListRowViewHolder extends RecyclerView.ViewHolder {
 
   private void onOptionsClicked(View v) {
     int position = getAdapterPosition();
-    // -1 is RecyclerView.NO_POSITION, reported while the item is being laid out or removed; taps
-    // then are skipped.
-    if (position != -1) {
+    // NO_POSITION is reported while the item is being laid out or removed; taps then are skipped.
+    if (position != RecyclerView.NO_POSITION) {
       optionsListener.onItemClicked(position);
     }
   }
 
   private void onItemClicked(View v) {
     int position = getAdapterPosition();
-    if(position != -1) {
+    if(position != RecyclerView.NO_POSITION) {
       itemClickListener.onItemClicked(position);
     }
   }
