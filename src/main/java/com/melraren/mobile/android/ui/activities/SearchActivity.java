@@ -569,13 +569,13 @@ public class SearchActivity extends BaseActivity {
         TextView noProductsText4 = noResultsView.findViewById(com.melraren.mobile.android.R.id.tvText5);
         SpannableString noProductsText4WithLink = new SpannableString(getResources().getString(com.melraren.mobile.android.R.string.no_products_text3));
         // Characters 42 to 55 of no_products_text3 link to AppFeedbackActivity, and the same
-        // fixed-offset rule applies. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // fixed-offset rule applies.
         noProductsText4WithLink.setSpan(new ClickableSpan() {
             public void onClick(View widget) {
                 startActivity(new Intent(SearchActivity.this, AppFeedbackActivity.class));
                 finish();
             }
-        }, 42, 55, 33);
+        }, 42, 55, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         noProductsText4.setText(noProductsText4WithLink);
         noProductsText4.setMovementMethod(LinkMovementMethod.getInstance());
@@ -680,9 +680,8 @@ public class SearchActivity extends BaseActivity {
     private void onVoiceResult(ActivityResult result) {
         int resultCode = result.getResultCode();
         Intent data = result.getData();
-        // -1 is Activity.RESULT_OK. Only the first recognition result is searched; a null or empty
-        // list does nothing.
-        if (data != null && resultCode == -1) {
+        // Only the first recognition result is searched; a null or empty list does nothing.
+        if (data != null && resultCode == RESULT_OK) {
             ArrayList<String> voiceResults = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             if (voiceResults != null && voiceResults.size() > 0) {
                 handleVoiceQuery(voiceResults.get(0));
