@@ -1109,8 +1109,7 @@ class HomeActivity : BaseActivity2() {
     }
 
     private fun showPasswordSavedSnackbar() {
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        val snackbar = Snackbar.make(viewBinding.contentRoot, getString(R.string.password_saved), 0)
+        val snackbar = Snackbar.make(viewBinding.contentRoot, getString(R.string.password_saved), Snackbar.LENGTH_LONG)
         val tv = ViewCompat.requireViewById<TextView>(snackbar.view, R.id.snackbar_text)
         // getDimension returns pixels, so the size is set in COMPLEX_UNIT_PX.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.resources.getDimension(R.dimen.fourteen_pt))
