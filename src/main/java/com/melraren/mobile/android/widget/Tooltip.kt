@@ -261,8 +261,8 @@ class Tooltip(
             setViewWidth(contentView, WindowManager.LayoutParams.MATCH_PARENT)
             val widthSpec =
                 View.MeasureSpec.makeMeasureSpec(tooltipWidth, View.MeasureSpec.EXACTLY)
-            // A height spec of 0 is UNSPECIFIED, letting the wrapped text choose its own height.
-            contentView.measure(widthSpec, 0)
+            // An UNSPECIFIED height spec lets the wrapped text choose its own height.
+            contentView.measure(widthSpec, View.MeasureSpec.UNSPECIFIED)
         }
 
         // Calculate horizontal center or fixed anchored offset
