@@ -315,9 +315,8 @@ class PushNotificationTask extends AsyncTask implements BitmapDownloadTask.OnBit
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(message);
         bigTextStyle.setBigContentTitle(title);
-        // Importance 4 is IMPORTANCE_HIGH. Recreating an existing channel id does not change the
-        // importance it already has.
-        NotificationChannel notificationChannel = new NotificationChannel("RSYS_Default_Channel", "default", 4);
+        // Recreating an existing channel id does not change the importance it already has.
+        NotificationChannel notificationChannel = new NotificationChannel("RSYS_Default_Channel", "default", NotificationManager.IMPORTANCE_HIGH);
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(notificationChannel);
