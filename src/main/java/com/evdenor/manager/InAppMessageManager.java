@@ -47,9 +47,9 @@ class InAppMessageManager implements EventStore.EventListener, PushListenerRegis
     private IamEvent getStoredEvent(String eventType) {
         PushLog.logInfo("PIOLEP getEventData: " + eventType);
         IamEvent event = null;
-        String key1 = eventType + "_startts";
-        if (persistenceManager.contains(key1)) {
-            PushLog.logInfo("PIOLEP mPersistenceManager.containsKey: " + key1);
+        String startKey = eventType + "_startts";
+        if (persistenceManager.contains(startKey)) {
+            PushLog.logInfo("PIOLEP mPersistenceManager.containsKey: " + startKey);
             event = new IamEvent();
             event.setEventType(eventType);
             event.setActionUri(persistenceManager.getString(eventType + "_actionuri"));
@@ -197,9 +197,9 @@ class InAppMessageManager implements EventStore.EventListener, PushListenerRegis
             String key = eventType + "_startts";
             if (persistenceManager.contains(key)) {
                 PushLog.logInfo("PIOLEP mPersistenceManager.containsKey: " + key);
-                String date1 = persistenceManager.getString(eventType + "_startts");
-                String date2 = iamEvent.getStartTs();
-                Integer compareTimestamp = DateUtils.compareDateStrings(date1, date2);
+                String storedStart = persistenceManager.getString(eventType + "_startts");
+                String incomingStart = iamEvent.getStartTs();
+                Integer compareTimestamp = DateUtils.compareDateStrings(storedStart, incomingStart);
                 PushLog.logInfo("PIOLEP compareTimestamp result: " + compareTimestamp);
                 if (compareTimestamp != null) {
                     if (compareTimestamp < 0) {
@@ -265,17 +265,17 @@ class InAppMessageManager implements EventStore.EventListener, PushListenerRegis
     void storeEventData(IamEvent iamEvent) {
         PushLog.logInfo("PIOLEP storeEventData");
         String eventType = iamEvent.getEventType();
-        String key1 = eventType + "_startts";
-        String key2 = eventType + "_endts";
-        String key3 = eventType + "_notifid";
-        String key4 = eventType + "_actionuri";
-        if (persistenceManager.contains(key1)) {
+        String startKey = eventType + "_startts";
+        String endKey = eventType + "_endts";
+        String notifIdKey = eventType + "_notifid";
+        String actionUriKey = eventType + "_actionuri";
+        if (persistenceManager.contains(startKey)) {
             removeEventData(eventType);
         }
 
-        persistenceManager.putString(key1, iamEvent.getStartTs());
-        persistenceManager.putString(key2, iamEvent.getExpiryTs());
-        persistenceManager.putString(key3, iamEvent.getNotifId());
-        persistenceManager.putString(key4, iamEvent.getActionUri());
+        persistenceManager.putString(startKey, iamEvent.getStartTs());
+        persistenceManager.putString(endKey, iamEvent.getExpiryTs());
+        persistenceManager.putString(notifIdKey, iamEvent.getNotifId());
+        persistenceManager.putString(actionUriKey, iamEvent.getActionUri());
     }
 }
