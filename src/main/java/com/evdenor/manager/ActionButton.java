@@ -17,10 +17,10 @@ public class ActionButton {
      * Parses one button from JSON text. Returns null for empty input, malformed JSON, or a missing
      * or empty "id". An empty action or label is only logged and kept as given.
      */
-    static ActionButton fromFlatString(String str) {
-        PushLog.logInfo("PIONB gO flatString: " + str);
+    static ActionButton fromFlatString(String flatString) {
+        PushLog.logInfo("PIONB gO flatString: " + flatString);
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(flatString)) {
             PushLog.logInfo("PIOINB gO flatString null");
             return null;
         }
@@ -28,7 +28,7 @@ public class ActionButton {
         ActionButton button = new ActionButton();
 
         try {
-            JSONObject obj = new JSONObject(str);
+            JSONObject obj = new JSONObject(flatString);
             String value = DateUtils.getJsonString(obj, "id");
 
             if (TextUtils.isEmpty(value)) {

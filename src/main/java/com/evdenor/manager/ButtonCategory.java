@@ -24,10 +24,10 @@ public class ButtonCategory {
      * objects are skipped, but any object that fails to parse rejects the whole category. If every
      * entry is skipped, the category can still have no buttons.
      */
-    static ButtonCategory fromFlatString(String str) {
-        PushLog.logInfo("PIONC gO flatString: " + str);
+    static ButtonCategory fromFlatString(String flatString) {
+        PushLog.logInfo("PIONC gO flatString: " + flatString);
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(flatString)) {
             PushLog.logInfo("PIOINC gO flatString null");
             return null;
         }
@@ -35,7 +35,7 @@ public class ButtonCategory {
         ButtonCategory catObj = new ButtonCategory();
 
         try {
-            JSONObject obj = new JSONObject(str);
+            JSONObject obj = new JSONObject(flatString);
             String value = DateUtils.getJsonString(obj, "orcl_category");
 
             if (TextUtils.isEmpty(value)) {

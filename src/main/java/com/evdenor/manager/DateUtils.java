@@ -247,10 +247,10 @@ public final class DateUtils {
      * A 2500-character string is logged as chunks of 1000, 1000 and 500; an empty string logs
      * nothing.
      */
-    static void logLongString(String str) {
+    static void logLongString(String text) {
         // Logs the string in chunks of at most 1000 characters
-        for (int start = 0; start < str.length(); start += 1000) {
-            PushLog.logVerbose(str.substring(start, Math.min(str.length(), start + 1000)));
+        for (int start = 0; start < text.length(); start += 1000) {
+            PushLog.logVerbose(text.substring(start, Math.min(text.length(), start + 1000)));
         }
     }
 
