@@ -42,7 +42,7 @@ fun BranchBottomSheet(
     peekHeight: Dp = 0.dp,
     branchResultsData: BranchResultsData,
     onStateChanged: (BranchMapEvent) -> Unit = {},
-    content: @Composable (PaddingValues) -> Unit = { ComposableSingletonsBranchBottomSheet.lambda1(it) },
+    content: @Composable (PaddingValues) -> Unit = { ComposableSingletonsBranchBottomSheet.emptyContent(it) },
 ) {
 
     val density = LocalDensity.current

@@ -12,13 +12,13 @@ object ComposableSingletonsBranchBottomSheet {
     /**
      * This takes the padding values but draws nothing.
      */
-    val lambda1: @Composable (PaddingValues) -> Unit = {
+    val emptyContent: @Composable (PaddingValues) -> Unit = {
     }
 
     /**
      * Three sample branches with the same distance, so only id and title tell the rows apart.
      */
-    val lambda2: @Composable () -> Unit = {
+    val sampleBranchesSheet: @Composable () -> Unit = {
         val modifiersFillMaxWidth = Modifier.fillMaxWidth()
         val list = listOf(
             BranchRowItemData(branchCode = "001", name = "Branch #001", distance = "0.0 miles"),
@@ -36,7 +36,7 @@ object ComposableSingletonsBranchBottomSheet {
     /**
      * Uses the default BranchResultsData instead of the sample branch list.
      */
-    val lambda3: @Composable () -> Unit = {
+    val defaultDataSheet: @Composable () -> Unit = {
         BranchBottomSheet(
             modifier = Modifier.fillMaxWidth(),
             sheetState = rememberBranchBottomSheetSpecs(),
