@@ -25,7 +25,7 @@ object BranchMapDataBuilder {
         val boundingSquare = branchLocationInfoResult.boundingSquare
         // A bounding square already on the result is used as is; otherwise one is computed from
         // the branch coordinates.
-        val stage2 = if (boundingSquare != null) {
+        val mapData = if (boundingSquare != null) {
             buildMapDataWithRectangle(
                 branchLocationInfoResult,
                 locationMarkerList,
@@ -42,7 +42,7 @@ object BranchMapDataBuilder {
 
         // Null comes only from the fallback path with no branches. With a bounding square, an
         // empty list still gives map data.
-        return stage2?.copy(mapKey = buildMapId(locationMarkerList))
+        return mapData?.copy(mapKey = buildMapId(locationMarkerList))
     }
 
     private fun buildFallbackMapData(
