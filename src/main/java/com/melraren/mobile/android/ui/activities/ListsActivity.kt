@@ -606,34 +606,34 @@ class ListsActivity : BaseDrawerActivity() {
                 }
 
                 "List Name" -> {
-                    val sortOption2 = ListsSortOption(sort, false, "name", null)
-                    sortOptions.add(sortOption2)
+                    val sortOption = ListsSortOption(sort, false, "name", null)
+                    sortOptions.add(sortOption)
                 }
 
                 "Near Me" -> {
-                    val sortOption3 = ListsSortOption(sort, false, "distance", "desc")
-                    sortOptions.add(sortOption3)
+                    val sortOption = ListsSortOption(sort, false, "distance", "desc")
+                    sortOptions.add(sortOption)
                 }
 
                 "Favorites" -> {
                     // "Favorites" is passed as sortBy here. loadLists swaps it for a server sort
                     // before requesting.
-                    val sortOption4 = ListsSortOption(sort, false, sort, null)
-                    sortOptions.add(sortOption4)
+                    val sortOption = ListsSortOption(sort, false, sort, null)
+                    sortOptions.add(sortOption)
                 }
 
                 "Owner" -> {
-                    val sortOption5 = ListsSortOption(sort, false, "owner", null)
-                    sortOptions.add(sortOption5)
+                    val sortOption = ListsSortOption(sort, false, "owner", null)
+                    sortOptions.add(sortOption)
                 }
             }
         }
     }
 
     private fun setupRecyclerViews() {
-        val MyLayoutManager = LinearLayoutManager(this)
+        val listsLayoutManager = LinearLayoutManager(this)
         viewsBinding.listsListsView.activityListsRecyclerView.addOnScrollListener(object :
-            ResettableScrollListener(MyLayoutManager) {
+            ResettableScrollListener(listsLayoutManager) {
 
             // Called by the scroll listener. Paging stops once the last page reported by the
             // server has been requested.
@@ -646,14 +646,14 @@ class ListsActivity : BaseDrawerActivity() {
             override fun onPreScroll() {
             }
         })
-        viewsBinding.listsListsView.activityListsRecyclerView.setLayoutManager(MyLayoutManager)
+        viewsBinding.listsListsView.activityListsRecyclerView.setLayoutManager(listsLayoutManager)
         // Fixed size is set on both lists, so item changes do not re-measure the RecyclerView
         // itself.
         viewsBinding.listsListsView.activityListsRecyclerView.setHasFixedSize(true)
         viewsBinding.listsListsView.activityListsRecyclerView.addItemDecoration(
             DividerItemDecoration(
                 this,
-                MyLayoutManager.orientation
+                listsLayoutManager.orientation
             )
         )
 
