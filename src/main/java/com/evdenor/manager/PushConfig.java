@@ -35,7 +35,7 @@ enum PushConfig implements DataProvider {
      * null.
      */
     @Override
-    public Map getData(RequestType2 requestType2) {
+    public Map getData(DataRequestType requestType2) {
         switch (requestType2) {
             case REGISTER:
                 return buildRegisterPayload();
@@ -77,9 +77,9 @@ enum PushConfig implements DataProvider {
     /**
      * Must run before any getter or setter, since prefs stays null until then.
      */
-    public void init(Context context2) {
-        this.context = context2;
-        this.prefs = new PreferenceStore(context2);
+    public void init(Context context) {
+        this.context = context;
+        this.prefs = new PreferenceStore(context);
     }
 
     public boolean isAnalyticsEnabled() {

@@ -1,9 +1,5 @@
 package com.melraren.mobile.android.util
 
-typealias Logger2 = AppLogger2
-
-typealias Logger = AppLogger2
-
 /**
  * Thin static wrappers over AnalyticsLogger for Java callers.
  */
@@ -27,10 +23,6 @@ object AppLogger2 {
     fun logDebugWithAttributes(tag: String, msg: String, e: Throwable?, attributes: Map<String, Any?>) {
         AnalyticsLogger.debug(tag, msg, e, attributes)
     }
-
-    fun log2Warning(tag: String, msg: String) = logWarning(tag, msg)
-
-    fun log2Error(tag: String, msg: String) = logError(tag, msg)
 
     // Java callers pass exception messages, which may be null.
     @JvmStatic

@@ -23,7 +23,7 @@ import com.melraren.mobile.android.mvvm.viewmodel.ListsViewModel
 import com.melraren.mobile.android.network.NetworkCallback
 import com.melraren.mobile.android.network.NetworkMonitor
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.FolderListAdapter
 import com.melraren.mobile.android.ui.adapter.ProductListsAdapter
 import com.melraren.mobile.android.ui.adapter.ResettableScrollListener
@@ -39,7 +39,7 @@ import app.binding.ListsBinding
 /**
  * Shows the user's lists and folders, with sorting and paging of the lists.
  */
-class ListsActivity : BaseActivity2() {
+class ListsActivity : BaseDrawerActivity() {
 
     private val userSession by lazy { UserSingleton.getInstance() }
     private val analytics by lazy { AdobeAnalyticsTracker.getInstance() }
@@ -606,34 +606,34 @@ class ListsActivity : BaseActivity2() {
                 }
 
                 "List Name" -> {
-                    val sortOption2 = ListsSortOption(sort, false, "name", null)
-                    sortOptions.add(sortOption2)
+                    val sortOption = ListsSortOption(sort, false, "name", null)
+                    sortOptions.add(sortOption)
                 }
 
                 "Near Me" -> {
-                    val sortOption3 = ListsSortOption(sort, false, "distance", "desc")
-                    sortOptions.add(sortOption3)
+                    val sortOption = ListsSortOption(sort, false, "distance", "desc")
+                    sortOptions.add(sortOption)
                 }
 
                 "Favorites" -> {
                     // "Favorites" is passed as sortBy here. loadLists swaps it for a server sort
                     // before requesting.
-                    val sortOption4 = ListsSortOption(sort, false, sort, null)
-                    sortOptions.add(sortOption4)
+                    val sortOption = ListsSortOption(sort, false, sort, null)
+                    sortOptions.add(sortOption)
                 }
 
                 "Owner" -> {
-                    val sortOption5 = ListsSortOption(sort, false, "owner", null)
-                    sortOptions.add(sortOption5)
+                    val sortOption = ListsSortOption(sort, false, "owner", null)
+                    sortOptions.add(sortOption)
                 }
             }
         }
     }
 
     private fun setupRecyclerViews() {
-        val MyLayoutManager = LinearLayoutManager(this)
+        val listsLayoutManager = LinearLayoutManager(this)
         viewsBinding.listsListsView.activityListsRecyclerView.addOnScrollListener(object :
-            ResettableScrollListener(MyLayoutManager) {
+            ResettableScrollListener(listsLayoutManager) {
 
             // Called by the scroll listener. Paging stops once the last page reported by the
             // server has been requested.
@@ -646,14 +646,14 @@ class ListsActivity : BaseActivity2() {
             override fun onPreScroll() {
             }
         })
-        viewsBinding.listsListsView.activityListsRecyclerView.setLayoutManager(MyLayoutManager)
+        viewsBinding.listsListsView.activityListsRecyclerView.setLayoutManager(listsLayoutManager)
         // Fixed size is set on both lists, so item changes do not re-measure the RecyclerView
         // itself.
         viewsBinding.listsListsView.activityListsRecyclerView.setHasFixedSize(true)
         viewsBinding.listsListsView.activityListsRecyclerView.addItemDecoration(
             DividerItemDecoration(
                 this,
-                MyLayoutManager.orientation
+                listsLayoutManager.orientation
             )
         )
 

@@ -28,7 +28,7 @@ import com.melraren.api.util.ApiCallback;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.mvvm.view.activities.IdpActivity;
 import com.melraren.mobile.android.mvvm.view.activities.NoDataConnActivity;
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2;
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity;
 import com.melraren.mobile.android.ui.adapter.RecentlyPurchasedAdapter;
 import com.melraren.mobile.android.ui.adapter.ProductListener;
 import com.melraren.mobile.android.ui.adapter.ResettableScrollListener;
@@ -51,7 +51,7 @@ import java.util.Locale;
 
 import analytics.AdobeAnalyticsTracker;
 import analytics.ProductPlacement;
-import app.binding.PurchasedProductsBinding2;
+import app.binding.ActivityPurchasedProductsBinding;
 import retrofit2.Call;
 import session.SharedPrefsStore;
 
@@ -60,7 +60,7 @@ import session.SharedPrefsStore;
  * ({@link PurchasedProductsPage}) products for a given user.
  *
  */
-public class PurchasedProductsActivity extends BaseActivity2 implements ProductActionListener {
+public class PurchasedProductsActivity extends BaseDrawerActivity implements ProductActionListener {
 
     private static final String TAG = "PurchasedProductsActivity";
     private RecentlyPurchasedAdapter productAdapter;
@@ -97,7 +97,7 @@ public class PurchasedProductsActivity extends BaseActivity2 implements ProductA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PurchasedProductsBinding2 binding = PurchasedProductsBinding2.inflate(getLayoutInflater());
+        ActivityPurchasedProductsBinding binding = ActivityPurchasedProductsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         this.headerText = binding.activityPurchasedProductsHeaderTextView;// Header shows the total product count
         this.recyclerView = binding.activityPurchasedProductsRecyclerView;

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.SpecialOrderQuotesBinding4
+import app.binding.ActivitySpecialOrderQuotesBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.melraren.api.data.checkout.CartEntryData
 import com.melraren.api.data.error.ErrorObject
@@ -25,7 +25,7 @@ import com.melraren.api.data.quotes.SoiQuote
 import com.melraren.api.data.quotes.SoiQuoteItem
 import com.melraren.api.util.ApiCallback
 import com.melraren.mobile.android.R
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.EndlessScrollListener
 import com.melraren.mobile.android.ui.adapter.ListItemActionListener
 import com.melraren.mobile.android.ui.adapter.OrderLineItemsAdapter
@@ -36,7 +36,7 @@ import com.melraren.mobile.android.util.AddToCart
 import com.melraren.mobile.android.util.CartMenuController
 import retrofit2.Call
 
-class SpecialOrderQuotesActivity : BaseActivity2() {
+class SpecialOrderQuotesActivity : BaseDrawerActivity() {
 
     private lateinit var cartMenuController: CartMenuController
     private lateinit var quoteSortOptions: List<QuotesSortOption>
@@ -47,7 +47,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
     private var itemDecoration: DividerItemDecoration? = null
     private var quoteTotalPages = 0
     private var itemTotalPages = 0
-    private lateinit var binding: SpecialOrderQuotesBinding4
+    private lateinit var binding: ActivitySpecialOrderQuotesBinding
     private val quoteList = mutableListOf<SoiQuote>()
     private val itemList = mutableListOf<SoiQuoteItem>()
     private var quotePage = 1
@@ -625,7 +625,7 @@ class SpecialOrderQuotesActivity : BaseActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SpecialOrderQuotesBinding4.inflate(layoutInflater)
+        binding = ActivitySpecialOrderQuotesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.setTitle(getString(R.string.special_order_quotes))
         toolbarBinding()?.navTitle?.text = supportActionBar?.title

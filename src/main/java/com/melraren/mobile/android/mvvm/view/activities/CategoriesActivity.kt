@@ -22,16 +22,16 @@ import com.melraren.mobile.android.mvvm.viewmodel.SearchPageViewModelFactory
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.NoResultsActivity
 import com.melraren.mobile.android.ui.activities.SearchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
-import com.melraren.mobile.android.ui.adapter.CategoryAdapter3
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
+import com.melraren.mobile.android.ui.adapter.SectionedCategoryAdapter
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.HtmlTextFormatter
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.UserSession2
-import model.CategoryData2
+import model.CategoryListItem
 
-class CategoriesActivity : BaseActivity2() {
+class CategoriesActivity : BaseDrawerActivity() {
 
     companion object {
         private val TAG = CategoriesActivity::class.java.simpleName
@@ -44,10 +44,10 @@ class CategoriesActivity : BaseActivity2() {
     private lateinit var persistedSearchText: TextView
     private var searchPageData: SearchPageData? = null
     private var hasSearchPageData = false
-    private lateinit var newCategoriesAdapter: CategoryAdapter3
+    private lateinit var newCategoriesAdapter: SectionedCategoryAdapter
     private var searchTerm: String? = null
     private var fromNoSearchResults = false
-    private val categoriesList = ArrayList<CategoryData2>()
+    private val categoriesList = ArrayList<CategoryListItem>()
 
     private val viewModel: SearchPageViewModel by viewModels { SearchPageViewModelFactory() }
 
@@ -95,7 +95,7 @@ class CategoriesActivity : BaseActivity2() {
             showSnackbarWithAction(redirectUrl, false)
             // The connectivity check only adds a debug log. The snackbar is shown either way.
             if (!NoDataConnActivity.launchIfOffline(this, null, null, null)) {
-                Logger2.logDebug(sTAG, getString(R.string.no_connectivity))
+                AppLogger2.logDebug(sTAG, getString(R.string.no_connectivity))
             }
         }
 
@@ -135,7 +135,7 @@ class CategoriesActivity : BaseActivity2() {
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.logError(
+                    AppLogger2.logError(
                         TAG,
                         "ERROR: " + e.message + " WITH CAUSE: " + e.cause
                     )
@@ -232,7 +232,7 @@ class CategoriesActivity : BaseActivity2() {
     private fun setupRecyclerView() {
         val categoriesRecyclerView = viewBinding.categoriesRecyclerView
         categoriesRecyclerView.setHasFixedSize(true)
-        newCategoriesAdapter = CategoryAdapter3(this, categoriesList, hasSearchPageData, searchTerm)
+        newCategoriesAdapter = SectionedCategoryAdapter(this, categoriesList, hasSearchPageData, searchTerm)
 
         // Two columns. Header rows span both, and category tiles take one each.
         val gridLayoutManager = GridLayoutManager(this, 2)
@@ -255,7 +255,7 @@ class CategoriesActivity : BaseActivity2() {
             bodyItemPadding
         )
 
-        newCategoriesAdapter = CategoryAdapter3(this, categoriesList, hasSearchPageData, searchTerm)
+        newCategoriesAdapter = SectionedCategoryAdapter(this, categoriesList, hasSearchPageData, searchTerm)
         categoriesRecyclerView.adapter = newCategoriesAdapter
 
         //START SEARCH DRAWER
@@ -304,9 +304,9 @@ class CategoriesActivity : BaseActivity2() {
         //Header item with the title, unless the search url is the category url
         if (!isSearchUrlForCurrentStore) {
             // When the header is added it sits at position 0, ahead of the categories.
-            categoriesList.add(CategoryData2(null, null, null, null, title))
+            categoriesList.add(CategoryListItem(null, null, null, null, title))
         }
-        if (null != categories) categoriesList.addAll(categories.filterIsInstance<CategoryData2>())
+        if (null != categories) categoriesList.addAll(categories.filterIsInstance<CategoryListItem>())
 
         newCategoriesAdapter.notifyDataSetChanged()
     }

@@ -15,16 +15,16 @@ import com.melraren.mobile.android.R
 import com.melraren.api.data.checkout.BranchLocationData
 import com.melraren.mobile.android.data.LaunchActivityEventData
 import com.melraren.mobile.android.mvvm.viewmodel.BranchMapViewModel
-import com.melraren.mobile.android.mvvm.viewmodel.BranchViewModelFactory2
+import com.melraren.mobile.android.mvvm.viewmodel.BranchMapViewModelFactory
 import com.melraren.mobile.android.ui.activities.SearchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.activities.base.getAppSettingsIntent
 import com.melraren.mobile.android.ui.dialog.MessageDialogFragment
 import com.melraren.mobile.android.util.CartMenuController
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.KeyboardUtil
 
-class FindABranchActivity : BaseActivity2() {
+class FindABranchActivity : BaseDrawerActivity() {
     companion object
 
     /**
@@ -84,7 +84,7 @@ class FindABranchActivity : BaseActivity2() {
     }
 
     private val viewModel2: BranchMapViewModel by viewModels {
-        BranchViewModelFactory2(this, intent.extras)
+        BranchMapViewModelFactory(this, intent.extras)
     }
     private lateinit var cartIconUtil: CartMenuController
     private lateinit var viewBinding: FindBranchV2ActivityBinding

@@ -37,7 +37,7 @@ import com.melraren.mobile.android.data.MelrarenDialogData
 import com.melraren.mobile.android.data.HomeUserInfoState
 import com.melraren.mobile.android.mvvm.view.customViews.OrderHistoryCarouselView
 import com.melraren.mobile.android.mvvm.viewmodel.HomeViewModel
-import com.melraren.mobile.android.mvvm.viewmodel.OrderHistoryViewModelFactory2
+import com.melraren.mobile.android.mvvm.viewmodel.HomeViewModelFactory
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthenticationCoordinator
 import com.melraren.mobile.android.network.NetworkStatus
 import com.melraren.mobile.android.ui.activities.CartActivity
@@ -49,7 +49,7 @@ import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.ui.activities.VisualSearchActivity
 import com.melraren.mobile.android.ui.activities.VisualSearchBatchActivity
 import com.melraren.mobile.android.ui.activities.OcrBatchActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.mobile.android.ui.adapter.CategoryGroupAdapter
 import com.melraren.mobile.android.ui.adapter.HomeProductAdapter
 import com.melraren.mobile.android.ui.adapter.OrderListAdapter
@@ -89,8 +89,8 @@ import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthorizationCallback
 import com.melraren.mobile.android.util.UserSession2
 
-class HomeActivity : BaseActivity2() {
-    private val viewModel by viewModels<HomeViewModel> { OrderHistoryViewModelFactory2(this, intent.extras) }
+class HomeActivity : BaseDrawerActivity() {
+    private val viewModel by viewModels<HomeViewModel> { HomeViewModelFactory(this, intent.extras) }
 
     private lateinit var viewBinding: HomeActivityBinding
     /**
@@ -1109,8 +1109,7 @@ class HomeActivity : BaseActivity2() {
     }
 
     private fun showPasswordSavedSnackbar() {
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        val snackbar = Snackbar.make(viewBinding.contentRoot, getString(R.string.password_saved), 0)
+        val snackbar = Snackbar.make(viewBinding.contentRoot, getString(R.string.password_saved), Snackbar.LENGTH_LONG)
         val tv = ViewCompat.requireViewById<TextView>(snackbar.view, R.id.snackbar_text)
         // getDimension returns pixels, so the size is set in COMPLEX_UNIT_PX.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv.resources.getDimension(R.dimen.fourteen_pt))

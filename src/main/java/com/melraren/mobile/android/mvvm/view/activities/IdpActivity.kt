@@ -19,10 +19,10 @@ import com.melraren.api.data.checkout.BranchLocationData
 import com.melraren.api.data.product.Product
 import com.melraren.mobile.android.R
 import com.melraren.mobile.android.data.AtpDetails
-import com.melraren.mobile.android.mvvm.viewmodel.ProductViewModel2
-import com.melraren.mobile.android.mvvm.viewmodel.SignInViewModelFactory3
+import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModel
+import com.melraren.mobile.android.mvvm.viewmodel.IdpViewModelFactory
 import com.melraren.mobile.android.ui.activities.AlternateProductsActivity
-import com.melraren.mobile.android.ui.activities.base.BaseActivity2
+import com.melraren.mobile.android.ui.activities.base.BaseDrawerActivity
 import com.melraren.api.data.adobe.target.AlertMboxData
 import android.text.method.LinkMovementMethod
 import com.melraren.mobile.android.mvvm.viewmodel.CompareItemCodeMatcher
@@ -123,7 +123,6 @@ import com.melraren.api.data.rta.RtaResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.Loading
 import com.melraren.mobile.android.util.ViewUtils.Companion.setViewShown
 import com.melraren.mobile.android.network.NetworkStatus
-import com.melraren.mobile.android.ui.activities.base.BaseAppActivity
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import java.util.regex.Pattern
 import android.app.ProgressDialog
@@ -142,7 +141,6 @@ import com.melraren.mobile.android.util.UserSessionHelper
 import java.util.concurrent.atomic.AtomicInteger
 import android.location.Address
 import com.melraren.mobile.android.ui.activities.AddToListActivity
-import com.melraren.mobile.android.util.Logger2
 import app.bulkadd.GeocoderHelper
 import com.melraren.api.data.rta.RTAPickup
 import com.melraren.api.data.rta.RTAShip
@@ -156,7 +154,7 @@ import com.melraren.mobile.android.network.NetworkMonitor
 import com.melraren.mobile.android.ui.activities.SearchActivity
 import com.melraren.mobile.android.util.ShareUtil
 
-class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCallback {
+class IdpActivity : BaseDrawerActivity(), HorizontalProductsView.ReplacementPartsCallback {
     companion object {
         const val ACTIVITY_REQUEST_CODE = 8
         /**
@@ -231,8 +229,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private var mediaList: List<Any> = ArrayList()
     val requestState: AdobeAnalyticsTracker by lazy { AdobeAnalyticsTracker.getInstance() }
 
-    private val viewModel: ProductViewModel2 by viewModels {
-        SignInViewModelFactory3(this, RequestSignInFunction(this), intent.extras)
+    private val viewModel: IdpViewModel by viewModels {
+        IdpViewModelFactory(this, RequestSignInFunction(this), intent.extras)
     }
 
     private val helper by lazy { UserSingleton.getInstance() }
@@ -1762,7 +1760,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     // The checked protection plan, the product's triple-guard warranty, goes to the cart as well.
-    private fun ProductViewModel2.applySelectedOption() {
+    private fun IdpViewModel.applySelectedOption() {
         productLiveData.value?.tripleGuardWarranty?.let { CartActions.addToCart(this@IdpActivity, it, null, true) }
     }
 
@@ -1871,7 +1869,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     private fun getUserSession(): UserSingleton = UserSingleton.getInstance()
 
-    private fun getViewModel35(): ProductViewModel2 = viewModel
+    private fun getViewModel35(): IdpViewModel = viewModel
 
     /**
      * Adds the product with the quantity entered on the page, through its disclaimer when it has
@@ -2316,20 +2314,20 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                 is ApiSuccessResponse<*> -> {
                     // The price view comes from the product held by the view model, not from this
                     // response body.
-                    val freshProduct2 = viewModel.getProduct().value as Product?
-                    val priceView2 = freshProduct2?.priceView
+                    val freshProduct = viewModel.getProduct().value
+                    val priceView = freshProduct?.priceView
                     // Exactly one of the price section and the pricing message is visible after
                     // this.
                     if (viewModel.canShowPrice()) {
                         ActivityLauncher.show(binding.tabs.priceView.root)
-                        PriceViews.bindCompactPrice(this, binding.tabs.priceView, priceView2)
+                        PriceViews.bindCompactPrice(this, binding.tabs.priceView, priceView)
                         ActivityLauncher.hide(binding.tabs.idpPricingAvailableMessage)
                     } else {
                         ActivityLauncher.hide(binding.tabs.priceView.root)
                         ActivityLauncher.show(binding.tabs.idpPricingAvailableMessage)
                     }
 
-                    priceView2?.lotPricing?.ranges?.let { ranges ->
+                    priceView?.lotPricing?.ranges?.let { ranges ->
                         val lotSec = binding.tabs.lotPricingView
                         val bottomBar = lotSec.pricingTable
                         // The list is cleared, so the rows below start a new list.
@@ -2354,12 +2352,12 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                             val r = (1 to ranges.getOrNull(0)?.range?.minus(1))
                             quantityRanges.add(r)
                             val qty = "1-${ranges.getOrNull(0)?.range?.minus(1)}"
-                            val price = (viewModel.getProduct().value as Product?)?.priceView?.sell?.formattedPrice
+                            val price = viewModel.getProduct().value?.priceView?.sell?.formattedPrice
                             addLotPricingRow(
                                 LotPricingRowData(
                                     qty, price, null,
                                     savedQualifier, r,
-                                    priceView2.uomLabel, 1
+                                    priceView.uomLabel, 1
                                 )
                             )
                         }
@@ -2387,7 +2385,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
                                 LotPricingRowData(
                                     qty, price, discount,
                                     savedQualifier, r,
-                                    priceView2.uomLabel, index + if (firstRange != null && firstRange > 1) 2 else 1
+                                    priceView.uomLabel, index + if (firstRange != null && firstRange > 1) 2 else 1
                                 )
                             )
                         }
@@ -2625,8 +2623,8 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
         viewModel.getAddToCartEvent().observe(this) {
             // The product is read fresh at event time, and nothing is added if none is loaded yet.
-            val freshProduct3 = viewModel.getProduct().value as Product?
-            freshProduct3?.let { CartActions.addToCart(this, it, null, true) }
+            val freshProduct = viewModel.getProduct().value
+            freshProduct?.let { CartActions.addToCart(this, it, null, true) }
         }
         viewModel.getKsProgramItemAdded().observe(this) {
             // A null item throws before it is forwarded.
@@ -3519,7 +3517,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     }
 
     private val sharedHelperLazy: Lazy<UserSingleton> = lazy { UserSingleton.getInstance() }
-    private val viewModelLazy = viewModels<ProductViewModel2>()
+    private val viewModelLazy = viewModels<IdpViewModel>()
 
     // ========== CART ==========
 
@@ -3753,7 +3751,7 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
     private fun setRtaIcon(icon: ImageView, rtaText: String?) {
         // Null or empty text returns early and leaves the icon as it was.
         if (rtaText.isNullOrEmpty()) {
-            Logger2.logDebug(LOG_TAG, "No RTA message received")
+            AppLogger2.logDebug(LOG_TAG, "No RTA message received")
             return
         }
         val resId = when {
@@ -4210,10 +4208,10 @@ class IdpActivity : BaseActivity2(), HorizontalProductsView.ReplacementPartsCall
 
     override fun onResume() {
         super.onResume()
-        val user2 = UserSingleton.getInstance()
+        val user = UserSingleton.getInstance()
         // When the user is authenticated and offline, everything below is skipped, including the
         // compare bar refresh.
-        if (user2.isAuthenticated && NetworkMonitor.instance.status == NetworkStatus.OFFLINE) {
+        if (user.isAuthenticated && NetworkMonitor.instance.status == NetworkStatus.OFFLINE) {
             return
         }
         // A false result from launchIfOffline ends this resume early.

@@ -50,7 +50,7 @@ import com.melraren.mobile.android.ui.adapter.SearchHistoryAdapter
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.HtmlTextFormatter
 import com.melraren.mobile.android.util.KeyboardUtil
-import com.melraren.mobile.android.util.Logger2
+import com.melraren.mobile.android.util.AppLogger2
 import com.melraren.mobile.android.util.RecentSearches
 import com.melraren.mobile.android.util.SearchNavigator
 import com.melraren.mobile.android.util.SearchPageUtilsKt
@@ -1055,9 +1055,9 @@ class SearchActivity : BaseActivity() {
     private fun searchFromIntent(data: Intent) {
         // A missing term becomes an empty string, and WAS_ENCODED defaults to true.
         val term = HtmlTextFormatter.nullToEmpty(data.getStringExtra("SEARCH_TERM"))
-        val term2 = term.lowercase(Locale.getDefault())
+        val lowercaseTerm = term.lowercase(Locale.getDefault())
         val wasEncoded = data.getBooleanExtra("WAS_ENCODED", true)
-        executeSearch(term2, wasEncoded, false, encodeSearchTerm(term2))
+        executeSearch(lowercaseTerm, wasEncoded, false, encodeSearchTerm(lowercaseTerm))
     }
 
     /**
@@ -1070,7 +1070,7 @@ class SearchActivity : BaseActivity() {
             ApiUrls.searchQueryUrl(this, lowercase)!!
         } catch (e: UnsupportedEncodingException) {
             val defaultIfNull = HtmlTextFormatter.defaultIfNull(e.message, "error encoding $value")
-            Logger2.logWarning("SearchActivity", defaultIfNull)
+            AppLogger2.logWarning("SearchActivity", defaultIfNull)
             ""
         }
     }
