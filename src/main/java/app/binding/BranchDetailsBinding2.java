@@ -48,10 +48,10 @@ public final class BranchDetailsBinding2 {
   public final TextView faxText;
 
   @NonNull
-  public final LinearLayout faxLabel;
+  public final LinearLayout faxContainer;
 
   @NonNull
-  public final View faxValue;
+  public final View faxContainerSeperateLine;
 
   @NonNull
   public final TextView hours;
@@ -69,7 +69,7 @@ public final class BranchDetailsBinding2 {
       @NonNull BranchesAlertRowBinding emergencyBanner, @NonNull ImageView callButton,
       @NonNull RelativeLayout callContainer,
       @NonNull LinearLayout curbsidePickupAvailable, @NonNull TextView faxText,
-      @NonNull LinearLayout faxLabel, @NonNull View faxValue,
+      @NonNull LinearLayout faxContainer, @NonNull View faxContainerSeperateLine,
       @NonNull TextView hours, @NonNull LinearLayout hoursContainer, @NonNull TextView telephoneText) {
     this.rootView = rootView;
     this.branchDetailsContainer = branchDetailsContainer;
@@ -80,8 +80,8 @@ public final class BranchDetailsBinding2 {
     this.callContainer = callContainer;
     this.curbsidePickupAvailable = curbsidePickupAvailable;
     this.faxText = faxText;
-    this.faxLabel = faxLabel;
-    this.faxValue = faxValue;
+    this.faxContainer = faxContainer;
+    this.faxContainerSeperateLine = faxContainerSeperateLine;
     this.hours = hours;
     this.hoursContainer = hoursContainer;
     this.telephoneText = telephoneText;
@@ -152,14 +152,14 @@ public final class BranchDetailsBinding2 {
       }
 
       id = R.id.fax_container;
-      LinearLayout faxLabel = ViewBindings.findChildViewById(rootView, id);
-      if (faxLabel == null) {
+      LinearLayout faxContainer = ViewBindings.findChildViewById(rootView, id);
+      if (faxContainer == null) {
         break missingId;
       }
 
       id = R.id.fax_container_seperate_line;
-      View faxValue = ViewBindings.findChildViewById(rootView, id);
-      if (faxValue == null) {
+      View faxContainerSeperateLine = ViewBindings.findChildViewById(rootView, id);
+      if (faxContainerSeperateLine == null) {
         break missingId;
       }
 
@@ -184,8 +184,8 @@ public final class BranchDetailsBinding2 {
       // The cast requires the root to be a LinearLayout.
       return new BranchDetailsBinding2((LinearLayout) rootView, branchDetailsContainer,
           binding_branchDetailsHeader, binding_branchSpecialHours, binding_branchesEmergencyMessaging,
-          callButton, callContainer, curbsidePickupAvailable, faxText, faxLabel,
-          faxValue, hours, hoursContainer, telephoneText);
+          callButton, callContainer, curbsidePickupAvailable, faxText, faxContainer,
+          faxContainerSeperateLine, hours, hoursContainer, telephoneText);
     }
     // id is the last ID assigned before the break, so the exception names the first absent view in
     // the order above.

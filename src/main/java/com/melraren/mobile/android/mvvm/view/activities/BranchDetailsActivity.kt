@@ -324,10 +324,10 @@ class BranchDetailsActivity : BaseActivity() {
         if (!branchLocationData.fax.isNullOrBlank()) {
             viewsBinding.branchDetailsDataBinding.faxText.text = branchLocationData.fax
         } else {
-            // With no fax number, both the label and the value are removed from layout, not just
-            // blanked.
-            viewsBinding.branchDetailsDataBinding.faxLabel.visibility = View.GONE
-            viewsBinding.branchDetailsDataBinding.faxValue.visibility = View.GONE
+            // With no fax number, both the fax row and its separator line are removed from layout,
+            // not just blanked.
+            viewsBinding.branchDetailsDataBinding.faxContainer.visibility = View.GONE
+            viewsBinding.branchDetailsDataBinding.faxContainerSeperateLine.visibility = View.GONE
         }
         // weekday/weekend hours
         viewsBinding.branchDetailsDataBinding.hours.run {
