@@ -1,9 +1,11 @@
 package com.melraren.mobile.android.ui.fragments;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
@@ -221,11 +223,11 @@ public class NoResultsFragment
   }
 
   /**
-   * Only RESULT_OK (-1) with non-null data is handled, and everything else is ignored. Missing
+   * Only RESULT_OK with non-null data is handled, and everything else is ignored. Missing
    * strings become "", so the dialogs and the tracker never receive null.
    */
   private void handleCartResult(int resultCode, Intent data) {
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       if (data != null) {
         boolean success = data.getBooleanExtra("SUCCESS_KEY", false);
 
@@ -409,11 +411,10 @@ public class NoResultsFragment
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Request code 17 with RESULT_OK shows the chosen program name. Duration 1 is
-    // Toast.LENGTH_LONG.
-    if ((requestCode == 17) && (resultCode == -1)) {
+    // Request code 17 with RESULT_OK shows the chosen program name.
+    if ((requestCode == 17) && (resultCode == Activity.RESULT_OK)) {
       Toast.makeText(this.activity, getString(R.string.item_added_to_ks_program,
-              data.getStringExtra("SELECTED_PROGRAM_NAME")), 1).show();
+              data.getStringExtra("SELECTED_PROGRAM_NAME")), Toast.LENGTH_LONG).show();
     }
   }
 
@@ -465,8 +466,8 @@ public class NoResultsFragment
         }
       };
       // Characters 23 up to 35 (end exclusive) of no_products_text2 become the find-a-branch link.
-      // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Editing that string means moving these offsets.
-      ss2.setSpan(clickableSpan2, 23, 35, 33);
+      // Editing that string means moving these offsets.
+      ss2.setSpan(clickableSpan2, 23, 35, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
       textView3.setText(ss2);
       // Without LinkMovementMethod the clickable span does not react to taps.
