@@ -1,6 +1,7 @@
 package com.melraren.mobile.android.util;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -168,16 +169,14 @@ public class NavigationDrawerController {
 
             for (int i = 0; i < last; ++i) {
                 MenuItem item = this.menu.getItem(i);
-                // 16908332 is android.R.id.home
-                if (item.isVisible() && item.getItemId() != 16908332) {
+                if (item.isVisible() && item.getItemId() != android.R.id.home) {
                     this.pendingMenuItems.add(item);
                 }
             }
 
             // Offset 0 makes the captured items visible and applies the header rule.
             DrawerLayout drawer = this.drawerLayout;
-            // 8388611 is Gravity.START
-            if (drawer != null && !drawer.isDrawerOpen(8388611)) {
+            if (drawer != null && !drawer.isDrawerOpen(Gravity.START)) {
                 this.applySlideOffset(0.0F);
             }
         }
@@ -194,10 +193,10 @@ public class NavigationDrawerController {
                     activity.getCurrentFocus().clearFocus();
                 }
 
-                if (this.drawerLayout.isDrawerOpen(8388611)) {
+                if (this.drawerLayout.isDrawerOpen(Gravity.START)) {
                     this.drawerLayout.closeDrawers();
                 } else {
-                    this.drawerLayout.openDrawer(8388611);
+                    this.drawerLayout.openDrawer(Gravity.START);
                 }
             }
         }
@@ -222,7 +221,7 @@ public class NavigationDrawerController {
         if (this.enabled) {
             if (drawerLayout != null) {
                 this.drawerLayout.addDrawerListener(drawerListener);
-                if (!drawerLayout.isDrawerOpen(8388611)) {
+                if (!drawerLayout.isDrawerOpen(Gravity.START)) {
                     this.applySlideOffset(0.0F);
                 }
             }
