@@ -175,7 +175,7 @@ public final class Screens {
         System.out.println("   [tap " + label + " in the drawer]");
     }
 
-    private static View drawerOf(View view) {
+    static View drawerOf(View view) {
         if (view instanceof DrawerLayout) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View child = ((ViewGroup) view).getChildAt(i);

@@ -76,7 +76,7 @@ public class ContentJobsTest {
     }
 
     /** Saves the screen's picture with the dialog it shows drawn over it, as the display shows them, under target/jobs/NAME.png. */
-    static void saveWithDialog(Activity activity, android.app.Dialog dialog, String name) {
+    public static void saveWithDialog(Activity activity, android.app.Dialog dialog, String name) {
         android.view.View root = activity.getWindow().getDecorView();
         android.view.View box = dialog.getWindow().getDecorView();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);

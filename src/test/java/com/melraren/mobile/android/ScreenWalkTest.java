@@ -1,0 +1,173 @@
+package com.melraren.mobile.android;
+
+import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.drawer;
+import static com.melraren.mobile.android.Screens.frames;
+import static com.melraren.mobile.android.Screens.open;
+import static com.melraren.mobile.android.Screens.save;
+import static com.melraren.mobile.android.Screens.settle;
+import static com.melraren.mobile.android.Screens.show;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.melraren.mobile.android.content.ContentJobsTest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The screens a user reaches by touch from the start, on a phone of 360 by 740 dp: home, the search
+ * screen, the sign-in, and each row of the signed-in user's drawer. Each screen is printed with the size
+ * and place of its views, and its picture is saved under target/walk/. The walk fails on a control or text
+ * that is 0 px, off the window or not reached by a touch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
+public class ScreenWalkTest {
+    private final List<String> faults = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        backend();
+    }
+
+    @Test
+    public void everyScreenWithinThreeTouchesShowsItsControls() {
+        Activity home = Screens.home();
+        look(home, "home-guest");
+        Screens.tap(home, R.id.activity_home_search_bar_layout);
+        look(next(home, "search"), "search");
+
+        drawer(home);
+        Screens.tap(home, home.getString(R.string.sign_in_register));
+        Activity auth = Screens.openSignIn(home);
+        home = Screens.returnToApp(home, auth, Screens.postSignIn(auth, "pat.buyer", Screens.PASSWORD).header("Location"));
+        look(home, "home-signed-in");
+        Screens.tap(home, "Cart");
+        look(next(home, "cart"), "cart");
+        Screens.tap(home, "Electrical (6)");
+        look(next(home, "category"), "category");
+        drawer(home);
+        look(home, "drawer");
+        List<String> rows = new ArrayList<>();
+        rows(Screens.drawerOf(home.getWindow().getDecorView()), rows);
+        drawer(home);
+        for (String row : rows) {
+            drawer(home, row);
+            frames(home);
+            String name = "drawer-" + row.toLowerCase().replaceAll("[^a-z0-9]+", "-");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                // the row's answer is a dialog over home (the chat, say)
+                walk(dialog.getWindow().getDecorView(), dialog.getWindow().getDecorView(), name, "   ", false);
+                ContentJobsTest.saveWithDialog(home, dialog, "../walk/" + name);
+                dialog.dismiss();
+                continue;
+            }
+            Activity screen = next(home, row);
+            if (screen != null) {
+                look(screen, name);
+            }
+        }
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    /** Opens the screen the activity started last, or notes that the touch reached none. */
+    private Activity next(Activity from, String touch) {
+        settle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            faults.add(touch + ": the touch opened no screen" + (intent == null ? "" : " (" + intent + ")"));
+            return null;
+        }
+        return open(intent);
+    }
+
+    /** Prints the screen's views with their size and place, notes each that a user cannot see or hit, and saves its picture. */
+    private void look(Activity activity, String name) {
+        frames(activity);
+        show(activity);
+        View root = activity.getWindow().getDecorView();
+        walk(root, root, name, "   ", false);
+        save(activity, new java.io.File("target/walk/" + name + ".png"));
+    }
+
+    private void walk(View view, View root, String screen, String indent, boolean scrolled) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        boolean control = view.hasOnClickListeners() || view instanceof EditText
+                || view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getId() != View.NO_ID;
+        String words = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + name(view) + words + " " + view.getWidth() + "x" + view.getHeight() + " at (" + at[0] + ", " + at[1] + ")");
+        if (control && !inside(view, root.getWidth(), root.getHeight(), at, scrolled)) {
+            faults.add(screen + ": " + name(view) + words + " is " + view.getWidth() + "x" + view.getHeight() + " at (" + at[0] + ", " + at[1]
+                    + ") on a window of " + root.getWidth() + "x" + root.getHeight());
+        }
+        boolean scrolls = scrolled || view instanceof ScrollView || view instanceof NestedScrollView || view instanceof HorizontalScrollView
+                || view instanceof RecyclerView || view instanceof AbsListView || view instanceof ViewPager;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                walk(((ViewGroup) view).getChildAt(i), root, screen, indent + "  ", scrolls);
+            }
+        }
+    }
+
+    /** Whether a finger can reach the view: not 0 px, and on the window or within a parent that scrolls it there. */
+    private static boolean inside(View view, int width, int height, int[] at, boolean scrolled) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        Rect shown = new Rect();
+        return scrolled || view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0
+                && at[0] >= 0 && at[0] + view.getWidth() <= width && at[1] < height;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
+        }
+    }
+
+    /** The labels of the drawer's rows that open a screen (all but Home, where the user is, and Sign Out). */
+    private static void rows(View view, List<String> out) {
+        if (view.getId() == R.id.navDrawerItemTextView) {
+            String label = ((TextView) view).getText().toString();
+            if (!label.equals(view.getContext().getString(R.string.sign_out)) && !label.equals(view.getContext().getString(R.string.home))) {
+                out.add(label);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            rows(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
