@@ -30,6 +30,7 @@ import com.melraren.mobile.android.content.ContentJobsTest;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,10 +50,20 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 public class ScreenWalkTest {
+    /** The third touch on the screens that drawer rows open: a tab, a list's row, a dialog's button. */
+    private static final Map<String, List<String>> THIRD = Map.of(
+            "Orders", List.of("Order history"),
+            "Lists", List.of("Sort", "Folders"),
+            "Checkout settings", List.of("Shipping Addresses"),
+            "Help and feedback", List.of("App feedback"),
+            "All products", List.of("Electrical"));
     private final List<String> faults = new ArrayList<>();
+    private Dialog seen;
 
     @BeforeClass
     public static void startBackend() {
+        // Retrofit answers on the main thread, as it does on a phone, where it finds the Dalvik VM
+        System.setProperty("java.vm.name", "Dalvik");
         backend();
     }
 
@@ -61,7 +72,13 @@ public class ScreenWalkTest {
         Activity home = Screens.home();
         look(home, "home-guest");
         Screens.tap(home, R.id.activity_home_search_bar_layout);
-        look(next(home, "search"), "search");
+        Activity search = answer(home, "search", true);
+        Screens.type(search, R.id.melraren_toolbar_search_edit_text, "to");
+        look(search, "search-typeahead");
+        Screens.tap(search, "Power Tools in Tools");
+        Activity results = answer(search, "search-results", true);
+        Screens.tap(results, "Cordless Drill, 18V");
+        answer(results, "search-results-product", true);
 
         drawer(home);
         Screens.tap(home, home.getString(R.string.sign_in_register));
@@ -81,20 +98,40 @@ public class ScreenWalkTest {
             drawer(home, row);
             frames(home);
             String name = "drawer-" + row.toLowerCase().replaceAll("[^a-z0-9]+", "-");
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                // the row's answer is a dialog over home (the chat, say)
-                walk(dialog.getWindow().getDecorView(), dialog.getWindow().getDecorView(), name, "   ", false);
-                ContentJobsTest.saveWithDialog(home, dialog, "../walk/" + name);
-                dialog.dismiss();
-                continue;
-            }
-            Activity screen = next(home, row);
-            if (screen != null) {
-                look(screen, name);
+            Activity screen = answer(home, name, true);
+            for (String label : screen == null ? List.<String>of() : THIRD.getOrDefault(row, List.of())) {
+                Screens.tap(screen, label);
+                answer(screen, name + "-" + label.toLowerCase().replaceAll("[^a-z0-9]+", "-"), false);
             }
         }
         assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    /**
+     * What a touch on the screen brought: a dialog (walked, its picture saved, then closed; returns null), a new
+     * screen (opened and walked; returns it), or else the same screen with what the touch changed (a tab, say),
+     * which is a fault where the touch must open something.
+     */
+    private Activity answer(Activity from, String name, boolean opens) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != seen && dialog.isShowing()) {
+            seen = dialog;
+            walk(dialog.getWindow().getDecorView(), dialog.getWindow().getDecorView(), name, "   ", false);
+            new java.io.File("target/jobs").mkdirs();
+            ContentJobsTest.saveWithDialog(from, dialog, "../walk/" + name);
+            dialog.dismiss();
+            settle();
+            return from;
+        }
+        if (shadowOf(from).peekNextStartedActivity() == null && !opens) {
+            look(from, name);
+            return from;
+        }
+        Activity screen = next(from, name);
+        if (screen != null) {
+            look(screen, name);
+        }
+        return screen;
     }
 
     /** Opens the screen the activity started last, or notes that the touch reached none. */
