@@ -244,8 +244,8 @@ public class OrderJobsTest {
         List<String> texts = texts(show(history));
         save(history, "legacy-order-history");
         assertTrue(texts.toString(), texts.contains("4 orders"));
-        assertTrue(texts.toString(), texts.indexOf("2 products") < texts.indexOf("Order #4100000001"));
-        assertTrue(texts.toString(), texts.indexOf("Order #4100000001") < texts.indexOf("Order #4100000002"));
+        assertTrue(texts.toString(), texts.indexOf("Order #4100000001") < texts.indexOf("2 products"));
+        assertTrue(texts.toString(), texts.indexOf("2 products") < texts.indexOf("Order #4100000002"));
     }
 
     @Test
