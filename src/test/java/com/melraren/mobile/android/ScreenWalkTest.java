@@ -44,7 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
  * The screens a user reaches by touch from the start, on a phone of 360 by 740 dp: home, the search
  * screen, the sign-in, and each row of the signed-in user's drawer. Each screen is printed with the size
  * and place of its views, and its picture is saved under target/walk/. The walk fails on a control or text
- * that is 0 px, off the window or not reached by a touch.
+ * that is 0 px or off the window, on a control that another view covers (it takes the touch), and on a
+ * touch that reaches no screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,7 +91,7 @@ public class ScreenWalkTest {
         Screens.tap(home, "Electrical (6)");
         look(next(home, "category"), "category");
         drawer(home);
-        look(home, "drawer");
+        look(home, "drawer", Screens.drawerOf(home.getWindow().getDecorView()));
         List<String> rows = new ArrayList<>();
         rows(Screens.drawerOf(home.getWindow().getDecorView()), rows);
         drawer(home);
@@ -147,10 +148,14 @@ public class ScreenWalkTest {
 
     /** Prints the screen's views with their size and place, notes each that a user cannot see or hit, and saves its picture. */
     private void look(Activity activity, String name) {
+        look(activity, name, activity.getWindow().getDecorView());
+    }
+
+    /** Looks at the part of the screen that takes the touches (the open drawer, say, over the screen it covers). */
+    private void look(Activity activity, String name, View part) {
         frames(activity);
         show(activity);
-        View root = activity.getWindow().getDecorView();
-        walk(root, root, name, "   ", false);
+        walk(part, activity.getWindow().getDecorView(), name, "   ", false);
         save(activity, new java.io.File("target/walk/" + name + ".png"));
     }
 
@@ -167,6 +172,13 @@ public class ScreenWalkTest {
         if (control && !inside(view, root.getWidth(), root.getHeight(), at, scrolled)) {
             faults.add(screen + ": " + name(view) + words + " is " + view.getWidth() + "x" + view.getHeight() + " at (" + at[0] + ", " + at[1]
                     + ") on a window of " + root.getWidth() + "x" + root.getHeight());
+        } else if ((view.hasOnClickListeners() || view instanceof EditText) && view.getGlobalVisibleRect(new Rect())) {
+            Rect shown = new Rect();
+            view.getGlobalVisibleRect(shown);
+            View hit = touched(root, shown.centerX(), shown.centerY());
+            if (hit != null && !within(hit, view)) {
+                faults.add(screen + ": " + name(view) + words + " is covered by " + name(hit) + ", which takes the touch at its middle");
+            }
         }
         boolean scrolls = scrolled || view instanceof ScrollView || view instanceof NestedScrollView || view instanceof HorizontalScrollView
                 || view instanceof RecyclerView || view instanceof AbsListView || view instanceof ViewPager;
@@ -185,6 +197,38 @@ public class ScreenWalkTest {
         Rect shown = new Rect();
         return scrolled || view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0
                 && at[0] >= 0 && at[0] + view.getWidth() <= width && at[1] < height;
+    }
+
+    /** The view that a touch at the point goes to, as the window hands it on: the topmost that takes touches. */
+    private static View touched(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(0, ((ViewGroup) view).getChildAt(i));
+            }
+            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
+            for (View child : children) {
+                View hit = touched(child, x, y);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
+    }
+
+    private static boolean within(View view, View ancestor) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String name(View view) {
