@@ -30,10 +30,13 @@ import java.util.Locale
 class BulkAddPresenter {
 
     /**
-     * Empty marker. processNextEntry hands an anonymous instance to onProductSelected for products
-     * that have a disclaimer URL.
+     * processNextEntry hands an anonymous instance to onProductSelected for products that have a
+     * disclaimer URL; the screen calls onDisclaimerDone once the disclaimer is dealt with, and the
+     * entry goes on to its checks.
      */
-    interface DisclaimerListener
+    interface DisclaimerListener {
+        fun onDisclaimerDone()
+    }
 
     companion object {
         val MODE_LIST = 0 // bulk adding a list to the cart
@@ -245,7 +248,9 @@ class BulkAddPresenter {
         }
 
         if (!skipDisclaimers && !TextUtils.isEmpty(product.disclaimerURL)) {
-            activity.onProductSelected(product, object : DisclaimerListener {})
+            activity.onProductSelected(product, object : DisclaimerListener {
+                override fun onDisclaimerDone() = checkAlternatives(product)
+            })
         } else {
             checkAlternatives(product)
         }

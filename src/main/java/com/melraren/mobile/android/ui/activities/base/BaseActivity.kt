@@ -664,7 +664,8 @@ abstract class BaseActivity(
     }
 
     open fun onProductSelected(product: Product?, callback: BulkAddPresenter.DisclaimerListener?) {
-        // default implementation does nothing
+        // default implementation shows no disclaimer and goes on with the entry
+        callback?.onDisclaimerDone()
     }
 
     open fun registerMergeCartListener() {
