@@ -142,6 +142,10 @@ enum ConfigManager implements DataProvider {
         if (prefs != null) prefs.putBoolean("location_enabled", enabled);
     }
 
+    void setPushEnabled(boolean enabled) {
+        if (prefs != null) prefs.putBoolean("push_enabled", enabled);
+    }
+
     boolean isInAppEnabled() {
         return prefs != null && prefs.getBoolean("inAppFetchEnabled", true);
     }

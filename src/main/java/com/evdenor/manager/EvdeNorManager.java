@@ -179,7 +179,7 @@ public class EvdeNorManager {
 
 
     public void setPushEnabled(boolean enabled) {
-        ConfigManager.INSTANCE.setLocationEnabled(enabled);
+        ConfigManager.INSTANCE.setPushEnabled(enabled);
     }
 
     /**

@@ -6,6 +6,7 @@ import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,8 +103,8 @@ public class PushJobsTest {
         return open(next(com.melraren.mobile.android.mvvm.view.activities.HomeActivity.class));
     }
 
-    /** The push SDK's own screens: the in-app messages that app opens show, and its location permission request. */
-    static final List<String> SDK_SCREENS = List.of(InAppMessageActivity.class.getName(), com.evdenor.manager.PIOPermissionsActivity.class.getName());
+    /** The push SDK's own screens: the in-app messages that app opens show. */
+    static final List<String> SDK_SCREENS = List.of(InAppMessageActivity.class.getName());
 
     /** The screen the app started next, past the push SDK's screens; fails unless it is the expected one. */
     static Intent next(Class<? extends Activity> expected) {
@@ -122,6 +123,16 @@ public class PushJobsTest {
         List<String> ids = new java.util.ArrayList<>();
         backend().array("pushEngagements").forEach(e -> ids.add(e.getAsJsonObject().get("ei").getAsString()));
         return ids;
+    }
+
+    /** The start turns push on, and only push: the push SDK neither tracks the phone's location nor asks for its permission (the app asks on its own disclosure screen). */
+    @Test
+    public void turningPushOnAtTheStartAsksForNoLocation() {
+        open(Screens.launcher());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(com.evdenor.manager.PIOPermissionsActivity.class.getName(),
+                    started.getComponent() == null ? null : started.getComponent().getClassName());
+        }
     }
 
     @Test
