@@ -7,6 +7,7 @@ import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 public class RetrofitQueue {
     private Map<Call, Callback> activeCalls = new HashMap<>();
@@ -23,14 +24,27 @@ public class RetrofitQueue {
 
         NetworkIdling.Companion.log("RetrofitQueueUtility:enqueue: " + call.request().url());
 
-        call.enqueue (callback);
+        // An answered call is no longer active, so cancelAll neither cancels nor sends it again.
+        call.enqueue (new Callback() {
+            @Override
+            public void onResponse(Call answered, Response response) {
+                activeCalls.remove (call);
+                callback.onResponse (answered, response);
+            }
+
+            @Override
+            public void onFailure(Call failed, Throwable t) {
+                activeCalls.remove (call);
+                callback.onFailure (failed, t);
+            }
+        });
     }
 
     public void cancelAll(boolean retryOnResume) {
-        for (Map.Entry<Call,Callback> callbackEntry : pendingCalls.entrySet ()) {
+        for (Map.Entry<Call,Callback> callbackEntry : activeCalls.entrySet ()) {
             Call call = callbackEntry.getKey ();
 
-            if (call.isExecuted ()) {
+            if (call.isCanceled ()) {
                 continue;
             }
 
@@ -46,7 +60,7 @@ public class RetrofitQueue {
 
     public void resumeAll() {
         for (Map.Entry<Call,Callback> callbackEntry : pendingCalls.entrySet ()) {
-            callbackEntry.getKey().enqueue (callbackEntry.getValue ());
+            enqueue (callbackEntry.getKey(), callbackEntry.getValue ());
         }
 
         pendingCalls.clear ();

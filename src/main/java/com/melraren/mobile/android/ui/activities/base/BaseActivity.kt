@@ -253,19 +253,20 @@ abstract class BaseActivity(
 
     override fun onDestroy() {
         super.onDestroy()
-        // Listeners and the launcher are released together so neither outlives the activity.
+        // Listeners, the launcher and in-flight API requests are released together so none
+        // outlives the activity.
         networkManagerLazy.clearListeners()
         activityResultLauncher?.unregister()
         activityResultLauncher = null
+        melrarenApiClient.cancelRequests()
     }
 
     override fun onPause() {
         super.onPause()
-        // Leaving the foreground stops network collection and cancels in-flight API requests, so a
-        // paused screen receives no late responses.
+        // Leaving the foreground stops network collection; in-flight API requests still answer a
+        // paused screen and are cancelled only when it is destroyed.
         networkManagerLazy.stopCollectJob()
         MobileCore.lifecyclePause()
-        melrarenApiClient.cancelRequests()
     }
 
     override fun onResume() {
