@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.melraren.mobile.android.data.branch.BranchLocationInfo
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class BranchLocationData(
     var availability: String? = null,
@@ -30,7 +31,7 @@ data class BranchLocationData(
     var distMilesFromMyLocation: Float? = null,
     var productCount: String? = null,
     var restricted: Boolean? = null,
-) : Parcelable {
+) : Serializable, Parcelable {
     /**
      * Builds branch data from a [BranchLocationInfo]; weekend hours are stored as Saturday hours.
      */

@@ -1,5 +1,6 @@
 package com.melraren.mobile.android.ui.activities
 
+import android.os.Parcelable
 import com.melraren.api.data.checkout.BranchLocationData
 import com.melraren.api.data.error.ErrorObject
 import com.melraren.api.util.ApiCallback
@@ -27,7 +28,7 @@ class SelectBranchDetailsCallback(private val activity: SelectABranchActivity) :
                 intent.removeExtra("SEARCH_BY_AVAILABILITY_BRANCHES")
                 intent.removeExtra("BRANCH_SELECTION_FOR_CART_PICKUP")
                 intent.removeExtra("CART_PICKUP_BRANCH_CODE")
-                intent.putExtra("BRANCH_DETAILS", data)
+                intent.putExtra("BRANCH_DETAILS", data as Parcelable)
                 // The same intent object, with its edited extras, is started again after
                 // finishing.
                 finish()

@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -851,7 +852,7 @@ public class WebFragment extends BaseCatalogFragment implements WebNavigator {
 					if( ! UiUtils.isFragmentActive(WebFragment.this))
 						return;
 					Intent findBranchIntent = new FeatureRoutingIntent(getActivity(), FindABranchActivity.class);
-					findBranchIntent.putExtra("BRANCH_DETAILS", res);
+					findBranchIntent.putExtra("BRANCH_DETAILS", (Parcelable) res);
 					getActivity().startActivity(findBranchIntent);
 				}
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -203,7 +204,7 @@ class BranchDetailsActivity : BaseActivity() {
                         // The caller receives the branch code as the intent data URI and the full
                         // object under the same BRANCH_LOCATION_DATA key used for input.
                         intent.setData(Uri.parse(branchLocationData.branchCode))
-                        intent.putExtra("BRANCH_LOCATION_DATA", branchLocationData)
+                        intent.putExtra("BRANCH_LOCATION_DATA", branchLocationData as Parcelable)
                         setResult(RESULT_OK, intent)
                         finish()
                     }
@@ -453,7 +454,7 @@ class BranchDetailsActivity : BaseActivity() {
                     is ApiSuccessResponse<*> -> {
                         val intent = Intent()
                         intent.setData(Uri.parse(branchLocationData.branchCode))
-                        intent.putExtra("BRANCH_LOCATION_DATA", branchLocationData)
+                        intent.putExtra("BRANCH_LOCATION_DATA", branchLocationData as Parcelable)
                         setResult(RESULT_OK, intent)
                         finish()
                     }
@@ -477,7 +478,7 @@ class BranchDetailsActivity : BaseActivity() {
                     is ApiSuccessResponse<*> -> {
                         val intent = Intent()
                         intent.setData(Uri.parse(branchLocationData.branchCode))
-                        intent.putExtra("BRANCH_LOCATION_DATA", branchLocationData)
+                        intent.putExtra("BRANCH_LOCATION_DATA", branchLocationData as Parcelable)
                         setResult(RESULT_OK, intent)
                         finish()
                     }
