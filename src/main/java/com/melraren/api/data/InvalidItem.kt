@@ -1,9 +1,11 @@
 package com.melraren.api.data
 
+import java.io.Serializable
+
 /**
  * Both values are stored exactly as given, and either may be null.
  */
-class InvalidItem(resource: String?, value: String?) {
+class InvalidItem(resource: String?, value: String?) : Serializable {
     val resource: String?
     val value: String?
 
