@@ -69,6 +69,7 @@ class CategoriesActivity : BaseDrawerActivity() {
                 searchPageData =
                     UserSession2.getInstance().takeSearchPage(bundle.getLong("SEARCH_PAGE_DATA"))
                 hasSearchPageData = true
+                viewModel.handleSearchPage(searchPageData)
             } else if (bundle.containsKey("URL")) {
                 viewModel.updateSearchUrl("" + bundle.getString("URL"))
             }
