@@ -98,7 +98,7 @@ class EditContactInfoV2Activity : BaseActivity() {
 
         setupPlacesAutocomplete()
 
-        placesViewModel.setMaxResults(ContextCompat.getColor(this, R.color.highlight))
+        placesViewModel.setHighlightColor(ContextCompat.getColor(this, R.color.highlight))
     }
 
     /**
