@@ -666,7 +666,7 @@ class LorlaDorShippingAddressActivity : BaseActivity() {
 
         setupAddressSearch()
 
-        viewModel.setMaxResults(ContextCompat.getColor(this, R.color.highlight))
+        viewModel.setHighlightColor(ContextCompat.getColor(this, R.color.highlight))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
