@@ -84,6 +84,7 @@ import app.bulkadd.PendingOrdersData
 import app.notifications.NotificationsUtils
 
 import app.auth.SessionManager
+import session.SharedPrefsStore
 import com.melraren.api.data.modernization.orderHistory.OrderHistory
 import com.melraren.api.data.orderHistory.OrderHistoryRowInfo
 import com.melraren.mobile.android.mvvm.viewmodel.util.authentication.AuthorizationCallback
@@ -376,6 +377,8 @@ class HomeActivity : BaseDrawerActivity() {
             if (event.launchExternally) {
                 openUrlExternally(event.linkUrl)
             } else {
+                // The web screen loads the URL stored in shared preferences, not an extra.
+                SharedPrefsStore.putStringPref("WEB_VIEW", this, R.string.shared_prefs_web_view_url, event.linkUrl)
                 val webIntent = Intent(this, MobileWebV2Activity::class.java)
                 webIntent.putExtra("title", event.title)
                 webIntent.putExtra("web_activity_has_menus", event.hasMenus)
