@@ -42,8 +42,8 @@ internal fun ProductAlternateBox(
         Column {
             // Only the first three items of each list are shown until expanded.
             productRecommendationsItem.essentials?.forEachIndexed { index, product ->
-                Row(modifier = Modifier.padding(Dimensions.bodyMargin)) {
-                    if ((index < 3 || showAll) && product != null) {
+                if ((index < 3 || showAll) && product != null) {
+                    Row(modifier = Modifier.padding(Dimensions.bodyMargin)) {
                         ProductBox(
                             recommendation = product,
                             viewModel = viewModel,
