@@ -1110,6 +1110,11 @@ final class OrderRoutes implements Routes {
             brand.addProperty("name", str(product, "brand"));
             data.add("brand", brand);
         }
+        for (JsonElement d : backend.array("productDisclaimers")) {
+            if (str(d.getAsJsonObject(), "code").equals(code)) {
+                data.addProperty("disclaimerURL", backend.baseUrl() + str(d.getAsJsonObject(), "page").substring(1));
+            }
+        }
         return data;
     }
 

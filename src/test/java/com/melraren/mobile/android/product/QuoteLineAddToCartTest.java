@@ -3,6 +3,8 @@ package com.melraren.mobile.android.product;
 import static com.melraren.mobile.android.Screens.backend;
 import static com.melraren.mobile.android.Screens.drawer;
 import static com.melraren.mobile.android.Screens.follow;
+import static com.melraren.mobile.android.Screens.next;
+import static com.melraren.mobile.android.Screens.open;
 import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static com.melraren.mobile.android.Screens.show;
@@ -11,13 +13,18 @@ import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.texts;
 import static com.melraren.mobile.android.product.ProductScreens.quantity;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.melraren.mobile.android.ui.activities.CatalogProductQuoteDetailsActivity;
 import com.melraren.mobile.android.ui.activities.CatalogProductQuotesActivity;
+import com.melraren.mobile.android.ui.activities.GeorgiaPacificDisclaimerActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +41,39 @@ public class QuoteLineAddToCartTest {
     @BeforeClass
     public static void startBackend() {
         backend();
+    }
+
+    @Test
+    public void aQuoteLineUnderADisclaimerGoesIntoTheCartOnceTheDisclaimerIsAgreed() {
+        for (JsonElement account : backend().data.getAsJsonArray("accounts")) {
+            for (JsonElement user : account.getAsJsonObject().getAsJsonArray("users")) {
+                if (user.getAsJsonObject().get("username").getAsString().equals("pat.buyer")) {
+                    user.getAsJsonObject().addProperty("cspQuotesEnabled", true);
+                }
+            }
+        }
+        JsonObject gloves = backend().array("catalogQuotes").get(1).getAsJsonObject().deepCopy();
+        gloves.addProperty("quoteId", "CQ-4003");
+        gloves.addProperty("jobNumber", "J-95");
+        gloves.add("lineItems", JsonParser.parseString("[{\"itemNumber\": \"2L234\", \"quantity\": 3, \"price\": 14.8}]"));
+        backend().array("catalogQuotes").add(gloves);
+        Activity home = signIn("pat.buyer");
+        drawer(home, "Catalog product quotes");
+        Activity quotes = follow(home, CatalogProductQuotesActivity.class);
+        settleUntil(() -> texts(quotes).stream().anyMatch(t -> t.contains("J-95")));
+        tap(show(quotes), "J-95");
+        Activity quote = follow(quotes, CatalogProductQuoteDetailsActivity.class);
+        settleUntil(() -> texts(quote).contains("Nitrile Gloves, Large"));
+        int before = quantity("pat.buyer", "2L234");
+        tap(show(quote), "Add to cart");
+        Intent asked = next(quote, GeorgiaPacificDisclaimerActivity.class);
+        Activity disclaimer = open(asked);
+        tap(disclaimer, "Agree");
+        shadowOf(quote).receiveResult(asked, shadowOf(disclaimer).getResultCode(), shadowOf(disclaimer).getResultIntent());
+        settleUntil(() -> quantity("pat.buyer", "2L234") > before);
+        show(quote);
+        save(quote, "quote-line-disclaimer-agreed");
+        assertEquals(before + 3, quantity("pat.buyer", "2L234"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.AutoCompleteTextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityCatalogProductQuoteDetailsBinding
@@ -73,6 +74,23 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
 
     private var waitForSignIn = true
 
+    /**
+     * Runs when the disclaimer screen returns. Only RESULT_OK adds the held product and quantity,
+     * through the path waitForSignIn names.
+     */
+    private val disclaimerLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) {
+                pendingQty?.let {
+                    if (waitForSignIn) {
+                        AddToCart.addToCartWithMethod(this, pendingProduct, it, "CPQQDS", ProductPlacement.NONE)
+                    } else {
+                        AddToCart.addToCart(this, pendingProduct, it, ProductPlacement.NONE, cartCallback, null)
+                    }
+                }
+            }
+        }
+
     private fun showLoadingRow() {
         mQuoteDetailsAdapter.setShowLoading(true)
     }
@@ -83,7 +101,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
 
     private fun addProductToCart(product: Product?, qty: String) {
         // A product with no disclaimer URL is added right away. Otherwise it is held in
-        // pendingProduct and pendingQty until sign-in is confirmed.
+        // pendingProduct and pendingQty until the disclaimer is accepted.
         if (product?.disclaimerURL.isNullOrEmpty()) {
             AddToCart.addToCartWithMethod(this, product, qty, "CPQQDS", ProductPlacement.NONE)
         } else {
@@ -92,7 +110,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
             // true marks the pending add as coming from the path that passes a source code. The
             // listener path sets false.
             waitForSignIn = true
-            AddToCart.makeSureSignedInOrCancel(this, product)
+            AddToCart.launchDisclaimer(this, product, disclaimerLauncher)
         }
     }
 
@@ -103,7 +121,7 @@ class CatalogProductQuoteDetailsActivity : BaseActivity() {
             pendingProduct = product
             pendingQty = qty
             waitForSignIn = false
-            AddToCart.makeSureSignedInOrCancel(this, product)
+            AddToCart.launchDisclaimer(this, product, disclaimerLauncher)
         }
     }
 
