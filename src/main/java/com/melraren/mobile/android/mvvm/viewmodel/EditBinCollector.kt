@@ -1,6 +1,7 @@
 package com.melraren.mobile.android.mvvm.viewmodel
 
 import com.melraren.mobile.android.R
+import com.melraren.mobile.android.mvvm.model.network.impl.ApiResponse
 import com.melraren.mobile.android.mvvm.model.network.impl.Resource
 import com.melraren.mobile.android.mvvm.model.network.impl.ResourceStatus
 import kotlinx.coroutines.flow.FlowCollector
@@ -52,15 +53,11 @@ internal class EditBinCollector(
                     // rowValue.
                     viewModel.viewState.isEdit  == true -> viewModel.machineValue.clearValue()
 
-                    // A confirmed add shows the same created toast and print-queue message on
-                    // error as on success.
+                    // A confirmed add that fails reports the error and goes on without the
+                    // created toast or a print-queue message.
                     viewModel.confirmed -> {
-                        viewModel.binRange.value = viewModel.resourceProvider.getFormattedString(
-                            R.string.ks_bin_created_toast_txt, viewModel.binLocation
-                        )
-                        viewModel.sequenceError.value = viewModel.paramData.copy(
-                            printQueueMessage = viewModel.resourceProvider.getString(R.string.bin_added_to_print_queue)
-                        )
+                        viewModel.dispatchRequestError(result.data as ApiResponse<*>)
+                        viewModel.sequenceError.value = viewModel.paramData.copy(printQueueMessage = null)
                     }
 
                     else -> viewModel.rowLayoutError.value = 8
