@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.launchdarkly.sdk.android.LDClient;
+import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.KSEditProgramActivity;
@@ -92,6 +94,23 @@ public class KeepStockCartTest {
         assertEquals(0, carts().get(1).getAsJsonObject().getAsJsonArray("entries").size());
         assertTrue(texts(cart).contains("$120.50"));
         save(cart, "ks-cart");
+    }
+
+    @Test
+    public void whereTheFlagPicksTheSecondCartItListsTheCartsByProgram() {
+        String flag = FeatureFlagsManager.FeatureFlag.LORLADOR_CART_V2.getKey();
+        LDClient.get().update(flag, true);
+        try {
+            Activity home = KeepStockProgramsTest.keepStockHome();
+            Screens.tap(shadowOf(home).getOptionsMenu().findItem(R.id.activity_home_menu_item_ks_cart).getActionView());
+            Activity cart = follow(home, com.melraren.mobile.android.mvvm.view.activities.LorlaDorCartActivity.class);
+            settleUntil(() -> texts(cart).contains("Vending Room"));
+            show(cart);
+            assertTrue(texts(cart).containsAll(java.util.List.of("Main Crib", "Vending Room")));
+            save(cart, "ks-cart-v2");
+        } finally {
+            LDClient.get().update(flag, false);
+        }
     }
 
     @Test

@@ -33,7 +33,7 @@ class LorlaDorCartViewModelFactory(
         handle: SavedStateHandle,
     ): T =
         LorlaDorCartViewModel(
-            ioDispatcher = Dispatchers.IO,
+            ioDispatcher = Dispatchers.Main,
             lorlaDorRepository = LorlaDorModule.createLorlaDorRepository(),
             userSingleton = UserSingleton.getInstance(),
             lorlaDorEventProvider = LorlaDorGateway(),
