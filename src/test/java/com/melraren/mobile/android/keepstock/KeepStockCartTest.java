@@ -33,6 +33,7 @@ import com.melraren.mobile.android.mvvm.view.activities.KSEditProgramActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorCartActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorCartIssuesActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorCompleteOrderActivity;
+import com.melraren.mobile.android.ui.activities.LorlaDorOrderLabelsActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorShippingAddressActivity;
 import com.melraren.mobile.android.ui.activities.VisualSearchActivity;
 import com.melraren.mobile.android.util.LocalizationStore;
@@ -200,6 +201,33 @@ public class KeepStockCartTest {
         assertFalse(carts().get(0).getAsJsonObject().get("isDefaultAddress").getAsBoolean());
         assertTrue(completeRow(complete, "Main Crib").findViewById(R.id.ks_complete_order_row_set_as_default).isShown());
         save(complete, "ks-complete-order-editors");
+    }
+
+    @Test
+    public void whereTheFlagPicksTheOrderLabelsScreenDoneSendsTheLabelsAgainAfterAFailedSave() {
+        String flag = FeatureFlagsManager.FeatureFlag.ANDROID_LORLADOR_FULFILLMENT_DETAILS.getKey();
+        LDClient.get().update(flag, false);
+        try {
+            Activity complete = completeOrder(cart());
+            Screens.tap(completeRow(complete, "Main Crib").findViewById(R.id.ks_shipping_label_packing_list));
+            Activity labels = follow(complete, LorlaDorOrderLabelsActivity.class);
+            type(labels, R.id.ks_requisitioner, "Night shift");
+            // The stand-in knows the cart by another code for a moment, so the first save is refused.
+            JsonObject mainCrib = carts().get(0).getAsJsonObject();
+            String code = mainCrib.get("code").getAsString();
+            mainCrib.addProperty("code", code + "-moved");
+            shadowOf(labels).clickMenuItem(R.id.action_menu_done);
+            settle();
+            tapDialog(labels.getString(R.string.ok_button));
+            mainCrib.addProperty("code", code);
+            shadowOf(labels).clickMenuItem(R.id.action_menu_done);
+            settle();
+            show(labels);
+            assertEquals("Night shift", mainCrib.getAsJsonObject("labels").get("requisitionName").getAsString());
+            assertTrue("the labels screen closes once the retry is saved", labels.isFinishing());
+        } finally {
+            LDClient.get().update(flag, true);
+        }
     }
 
     /** The cart's Complete order screen with its carts. */

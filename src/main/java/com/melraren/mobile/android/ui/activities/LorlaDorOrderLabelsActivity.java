@@ -142,9 +142,9 @@ public class LorlaDorOrderLabelsActivity extends BaseActivity {
                 if (response.isPayload()) {
                     finish();
                 } else {
-                    // After a failed save the flag is cleared, so tapping Done again without a new
-                    // edit closes the screen instead of resending.
-                    hasChanges = false;
+                    // After a failed save the flag stays set, so tapping Done again resends the
+                    // edits.
+                    hasChanges = true;
                     showSaveFailedDialog();
                 }
             }
@@ -155,7 +155,7 @@ public class LorlaDorOrderLabelsActivity extends BaseActivity {
                 AdobeAnalyticsTracker.getInstance().trackNetworkError(call, errorCode);
 
                 saving = false;
-                hasChanges = false;
+                hasChanges = true;
                 showSaveFailedDialog();
             }
 
