@@ -73,9 +73,6 @@ data class KSProgramTypeInfo(
                 isConsignment -> {
                     KSProgramTypeInfo(CONSIGNMENT, CONSIGNMENT, CONSIGNMENT, false)
                 }
-                isVend && isTrack == true -> {
-                    KSProgramTypeInfo(KIOSK, KIOSK, "TRACK", true)
-                }
                 isVend -> {
                     KSProgramTypeInfo(VENDING, VENDING, VENDING, false)
                 }
@@ -84,6 +81,9 @@ data class KSProgramTypeInfo(
                 }
                 isVmv == true -> {
                     KSProgramTypeInfo(VMV, VMV, VMV, true)
+                }
+                isVend && isTrack == true -> {
+                    KSProgramTypeInfo(KIOSK, KIOSK, "TRACK", true)
                 }
                 else -> KSProgramTypeInfo(UNKNOWN, UNKNOWN, UNKNOWN, false)
             }
