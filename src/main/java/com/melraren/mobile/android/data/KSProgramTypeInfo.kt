@@ -73,7 +73,7 @@ data class KSProgramTypeInfo(
                 isConsignment -> {
                     KSProgramTypeInfo(CONSIGNMENT, CONSIGNMENT, CONSIGNMENT, false)
                 }
-                isVend -> {
+                isVend && isTrack != true -> {
                     KSProgramTypeInfo(VENDING, VENDING, VENDING, false)
                 }
                 isVmi == true && !isVend && !isVendConsignment && !isConsignment -> {
