@@ -25,12 +25,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.launchdarkly.sdk.android.LDClient;
+import com.melraren.mobile.android.FeatureFlagsManager;
 import com.melraren.mobile.android.R;
 import com.melraren.mobile.android.Screens;
 import com.melraren.mobile.android.mvvm.view.activities.KSEditProgramActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorCartActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorCartIssuesActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorCompleteOrderActivity;
+import com.melraren.mobile.android.ui.activities.LorlaDorOrderLabelsActivity;
 import com.melraren.mobile.android.ui.activities.LorlaDorShippingAddressActivity;
 import com.melraren.mobile.android.ui.activities.VisualSearchActivity;
 import com.melraren.mobile.android.util.LocalizationStore;
@@ -92,6 +95,23 @@ public class KeepStockCartTest {
         assertEquals(0, carts().get(1).getAsJsonObject().getAsJsonArray("entries").size());
         assertTrue(texts(cart).contains("$120.50"));
         save(cart, "ks-cart");
+    }
+
+    @Test
+    public void whereTheFlagPicksTheSecondCartItListsTheCartsByProgram() {
+        String flag = FeatureFlagsManager.FeatureFlag.LORLADOR_CART_V2.getKey();
+        LDClient.get().update(flag, true);
+        try {
+            Activity home = KeepStockProgramsTest.keepStockHome();
+            Screens.tap(shadowOf(home).getOptionsMenu().findItem(R.id.activity_home_menu_item_ks_cart).getActionView());
+            Activity cart = follow(home, com.melraren.mobile.android.mvvm.view.activities.LorlaDorCartActivity.class);
+            settleUntil(() -> texts(cart).contains("Vending Room"));
+            show(cart);
+            assertTrue(texts(cart).containsAll(java.util.List.of("Main Crib", "Vending Room")));
+            save(cart, "ks-cart-v2");
+        } finally {
+            LDClient.get().update(flag, false);
+        }
     }
 
     @Test
@@ -181,6 +201,33 @@ public class KeepStockCartTest {
         assertFalse(carts().get(0).getAsJsonObject().get("isDefaultAddress").getAsBoolean());
         assertTrue(completeRow(complete, "Main Crib").findViewById(R.id.ks_complete_order_row_set_as_default).isShown());
         save(complete, "ks-complete-order-editors");
+    }
+
+    @Test
+    public void whereTheFlagPicksTheOrderLabelsScreenDoneSendsTheLabelsAgainAfterAFailedSave() {
+        String flag = FeatureFlagsManager.FeatureFlag.ANDROID_LORLADOR_FULFILLMENT_DETAILS.getKey();
+        LDClient.get().update(flag, false);
+        try {
+            Activity complete = completeOrder(cart());
+            Screens.tap(completeRow(complete, "Main Crib").findViewById(R.id.ks_shipping_label_packing_list));
+            Activity labels = follow(complete, LorlaDorOrderLabelsActivity.class);
+            type(labels, R.id.ks_requisitioner, "Night shift");
+            // The stand-in knows the cart by another code for a moment, so the first save is refused.
+            JsonObject mainCrib = carts().get(0).getAsJsonObject();
+            String code = mainCrib.get("code").getAsString();
+            mainCrib.addProperty("code", code + "-moved");
+            shadowOf(labels).clickMenuItem(R.id.action_menu_done);
+            settle();
+            tapDialog(labels.getString(R.string.ok_button));
+            mainCrib.addProperty("code", code);
+            shadowOf(labels).clickMenuItem(R.id.action_menu_done);
+            settle();
+            show(labels);
+            assertEquals("Night shift", mainCrib.getAsJsonObject("labels").get("requisitionName").getAsString());
+            assertTrue("the labels screen closes once the retry is saved", labels.isFinishing());
+        } finally {
+            LDClient.get().update(flag, true);
+        }
     }
 
     /** The cart's Complete order screen with its carts. */
