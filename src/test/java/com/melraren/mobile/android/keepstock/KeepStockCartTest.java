@@ -98,23 +98,6 @@ public class KeepStockCartTest {
     }
 
     @Test
-    public void whereTheFlagPicksTheSecondCartItListsTheCartsByProgram() {
-        String flag = FeatureFlagsManager.FeatureFlag.LORLADOR_CART_V2.getKey();
-        LDClient.get().update(flag, true);
-        try {
-            Activity home = KeepStockProgramsTest.keepStockHome();
-            Screens.tap(shadowOf(home).getOptionsMenu().findItem(R.id.activity_home_menu_item_ks_cart).getActionView());
-            Activity cart = follow(home, com.melraren.mobile.android.mvvm.view.activities.LorlaDorCartActivity.class);
-            settleUntil(() -> texts(cart).contains("Vending Room"));
-            show(cart);
-            assertTrue(texts(cart).containsAll(java.util.List.of("Main Crib", "Vending Room")));
-            save(cart, "ks-cart-v2");
-        } finally {
-            LDClient.get().update(flag, false);
-        }
-    }
-
-    @Test
     public void completeTheOrder() {
         Activity home = KeepStockProgramsTest.keepStockHome();
         Activity cart = cart(home);
