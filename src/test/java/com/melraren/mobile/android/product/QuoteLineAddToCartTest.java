@@ -45,25 +45,12 @@ public class QuoteLineAddToCartTest {
 
     @Test
     public void aQuoteLineUnderADisclaimerGoesIntoTheCartOnceTheDisclaimerIsAgreed() {
-        for (JsonElement account : backend().data.getAsJsonArray("accounts")) {
-            for (JsonElement user : account.getAsJsonObject().getAsJsonArray("users")) {
-                if (user.getAsJsonObject().get("username").getAsString().equals("pat.buyer")) {
-                    user.getAsJsonObject().addProperty("cspQuotesEnabled", true);
-                }
-            }
-        }
         JsonObject gloves = backend().array("catalogQuotes").get(1).getAsJsonObject().deepCopy();
         gloves.addProperty("quoteId", "CQ-4003");
         gloves.addProperty("jobNumber", "J-95");
         gloves.add("lineItems", JsonParser.parseString("[{\"itemNumber\": \"2L234\", \"quantity\": 3, \"price\": 14.8}]"));
         backend().array("catalogQuotes").add(gloves);
-        Activity home = signIn("pat.buyer");
-        drawer(home, "Catalog product quotes");
-        Activity quotes = follow(home, CatalogProductQuotesActivity.class);
-        settleUntil(() -> texts(quotes).stream().anyMatch(t -> t.contains("J-95")));
-        tap(show(quotes), "J-95");
-        Activity quote = follow(quotes, CatalogProductQuoteDetailsActivity.class);
-        settleUntil(() -> texts(quote).contains("Nitrile Gloves, Large"));
+        Activity quote = quoteOf("J-95", "Nitrile Gloves, Large");
         int before = quantity("pat.buyer", "2L234");
         tap(show(quote), "Add to cart");
         Intent asked = next(quote, GeorgiaPacificDisclaimerActivity.class);
@@ -78,25 +65,36 @@ public class QuoteLineAddToCartTest {
 
     @Test
     public void aQuoteLinesAddToCartFillsTheCart() {
-        for (JsonElement account : backend().data.getAsJsonArray("accounts")) {
-            for (JsonElement user : account.getAsJsonObject().getAsJsonArray("users")) {
-                if (user.getAsJsonObject().get("username").getAsString().equals("pat.buyer")) {
-                    user.getAsJsonObject().addProperty("cspQuotesEnabled", true);
-                }
-            }
-        }
-        Activity home = signIn("pat.buyer");
-        drawer(home, "Catalog product quotes");
-        Activity quotes = follow(home, CatalogProductQuotesActivity.class);
-        settleUntil(() -> texts(quotes).stream().anyMatch(t -> t.contains("J-88")));
-        tap(show(quotes), "J-88");
-        Activity quote = follow(quotes, CatalogProductQuoteDetailsActivity.class);
-        settleUntil(() -> texts(quote).contains("Safety Glasses, Clear"));
+        Activity quote = quoteOf("J-88", "Safety Glasses, Clear");
         int before = quantity("pat.buyer", "2B345");
         tap(show(quote), "Add to cart");
         settleUntil(() -> quantity("pat.buyer", "2B345") > before);
         show(quote);
         save(quote, "quote-line-add-to-cart");
         assertEquals(before + 100, quantity("pat.buyer", "2B345"));
+    }
+
+    /** pat.buyer, with quotes on, signs in and opens the quote of the job from the drawer's quotes, showing the product. */
+    static Activity quoteOf(String job, String product) {
+        quotesOn("pat.buyer");
+        Activity home = signIn("pat.buyer");
+        drawer(home, "Catalog product quotes");
+        Activity quotes = follow(home, CatalogProductQuotesActivity.class);
+        settleUntil(() -> texts(quotes).stream().anyMatch(t -> t.contains(job)));
+        tap(show(quotes), job);
+        Activity quote = follow(quotes, CatalogProductQuoteDetailsActivity.class);
+        settleUntil(() -> texts(quote).contains(product));
+        return quote;
+    }
+
+    /** Turns catalog product quotes on for the stand-in's user. */
+    static void quotesOn(String username) {
+        for (JsonElement account : backend().data.getAsJsonArray("accounts")) {
+            for (JsonElement user : account.getAsJsonObject().getAsJsonArray("users")) {
+                if (user.getAsJsonObject().get("username").getAsString().equals(username)) {
+                    user.getAsJsonObject().addProperty("cspQuotesEnabled", true);
+                }
+            }
+        }
     }
 }
