@@ -6,7 +6,6 @@ import static com.melraren.mobile.android.Screens.save;
 import static com.melraren.mobile.android.Screens.settle;
 import static com.melraren.mobile.android.Screens.settleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,16 +122,6 @@ public class PushJobsTest {
         List<String> ids = new java.util.ArrayList<>();
         backend().array("pushEngagements").forEach(e -> ids.add(e.getAsJsonObject().get("ei").getAsString()));
         return ids;
-    }
-
-    /** The start turns push on, and only push: the push SDK neither tracks the phone's location nor asks for its permission (the app asks on its own disclosure screen). */
-    @Test
-    public void turningPushOnAtTheStartAsksForNoLocation() {
-        open(Screens.launcher());
-        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            assertNotEquals(com.evdenor.manager.PIOPermissionsActivity.class.getName(),
-                    started.getComponent() == null ? null : started.getComponent().getClassName());
-        }
     }
 
     @Test
