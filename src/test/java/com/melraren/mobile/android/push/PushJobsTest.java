@@ -102,8 +102,8 @@ public class PushJobsTest {
         return open(next(com.melraren.mobile.android.mvvm.view.activities.HomeActivity.class));
     }
 
-    /** The push SDK's own screens: the in-app messages that app opens show, and its location permission request. */
-    static final List<String> SDK_SCREENS = List.of(InAppMessageActivity.class.getName(), com.evdenor.manager.PIOPermissionsActivity.class.getName());
+    /** The push SDK's own screens: the in-app messages that app opens show. */
+    static final List<String> SDK_SCREENS = List.of(InAppMessageActivity.class.getName());
 
     /** The screen the app started next, past the push SDK's screens; fails unless it is the expected one. */
     static Intent next(Class<? extends Activity> expected) {
