@@ -77,6 +77,7 @@ class NoResultsActivity : BaseActivity() {
         if (searchPageData != null) {
             updatedNoResultsBinding = UpdatedNoResultsBinding.inflate(layoutInflater)
             setContentView(updatedNoResultsBinding.root)
+            setSupportActionBar(updatedNoResultsBinding.toolbar.toolbar)
             val ab = supportActionBar
             if (ab != null) {
                 ab.setDisplayShowTitleEnabled(false)
