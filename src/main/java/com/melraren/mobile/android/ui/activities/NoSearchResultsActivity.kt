@@ -537,10 +537,10 @@ class NoSearchResultsActivity : BaseDrawerActivity() {
     }
 
         private fun addProductAfterLoginPrompt(product: Product?, qty: String?) {
-            // The add is triggered from onFailure of the pending action, which is the only
-            // callback overridden here.
+            // The add resumes from onSuccess of the pending action, which is the only callback
+            // overridden here, so a failed or cancelled login adds nothing.
             launchLogin(object : SessionManager.PendingAction() {
-                override fun onFailure() {
+                override fun onSuccess() {
                     addProductWithDisclaimerKs(product, qty)
                 }
             }
