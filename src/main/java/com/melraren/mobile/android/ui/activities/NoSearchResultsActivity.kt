@@ -174,6 +174,10 @@ class NoSearchResultsActivity : BaseDrawerActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        @Suppress("DEPRECATION")
+        intent.getParcelableExtra<ZeroResultData>("NO_SEARCH_RESULTS_DATA")?.let { zeroResultData = it }
+        searchTerm = intent.getStringExtra("SEARCH_TERM")
         bindResults()
     }
 
