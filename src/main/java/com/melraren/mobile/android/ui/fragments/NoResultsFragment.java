@@ -191,7 +191,7 @@ public class NoResultsFragment
   private void signInAndAddToCart(Product product, String url) {
     this.activity.launchLogin(new SessionManager.PendingAction() {
       @Override
-      public void onFailure() {
+      public void onSuccess() {
         NoResultsFragment.this.addToCartWithDisclaimerFlag(product, url);
       }
     });
