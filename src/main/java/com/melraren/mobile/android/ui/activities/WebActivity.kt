@@ -75,8 +75,9 @@ class WebActivity : BaseDrawerActivity() {
 
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    // Reload the stored page when an empty page was loaded outside the allowed host
-                    if (view.contentHeight == 0 && !urlRegex.matches(url)) {
+                    // Reload the stored page when another empty page was loaded outside the allowed
+                    // host; reloading the stored page onto itself would never end
+                    if (view.contentHeight == 0 && !urlRegex.matches(url) && url != this@WebActivity.url) {
                         // Restores the bridge state for the stored URL before reloading it.
                         applyBridgeFor(view, this@WebActivity.url)
                         view.loadUrl(this@WebActivity.url)
