@@ -787,7 +787,6 @@ class OrderDetailsV2Activity : BaseActivity() {
             isInitialized = false
             hasLoaded = true
             AddToCart.openDisclaimer(this, product, disclaimerLauncher)
-            AddToCart.openDisclaimer(this, product, disclaimerLauncher)
         } else {
             AddToCart.addToCart(
                 this,
