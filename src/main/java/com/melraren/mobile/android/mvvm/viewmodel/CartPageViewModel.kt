@@ -202,7 +202,7 @@ class CartPageViewModel(ioDispatcher: CoroutineDispatcher, bffRepository: LorlaD
                         // exception reaches exceptionHandler, and loading is not cleared.
                         val response = apiResponse.body as Alerts?
                         if (response != null) {
-                            viewModel.mutableCancelSuccessToast.postValue(viewModel.resources.getString(R.string.save_for_later_toast))
+                            viewModel.mutableCancelSuccessToast.postValue(viewModel.resources.getString(R.string.order_is_cancelled))
                         }
                     }
                     viewModel.mutableLoading.postValue(false)
