@@ -390,6 +390,17 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void homesPendingCarouselShowsAnOrderThatNamesNoOrderer() {
+        pendingOrder("0000501").remove("orderedByName");
+        Activity home = signIn("avery.approver");
+        tap(home, R.id.pending_orders_banner_layout);
+        settleUntil(() -> texts(home).contains("Order #0000501"));
+        List<String> texts = texts(show(home));
+        save(home, "home-pending-no-orderer");
+        assertTrue(texts.toString(), texts.contains("Order #0000501"));
+    }
+
+    @Test
     public void deniedOrdersListAndOneOpensReadOnly() {
         Activity home = signIn(userWith("pat.buyer", "omsAccount"));
         drawer(home);

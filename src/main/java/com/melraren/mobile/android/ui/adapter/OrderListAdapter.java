@@ -36,12 +36,12 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         this.selectable = selectable;
     }
 
-    // Turns "Last, First" into "First Last".
+    // Turns "Last, First" into "First Last"; a name without the comma is shown as it is.
     private String formatOrderedBy(String orderedBy)
     {
         String[] names = orderedBy.split(", ");
 
-        return names[1] + " " + names[0];
+        return names.length < 2 ? orderedBy : names[1] + " " + names[0];
     }
 
     /**
