@@ -183,6 +183,36 @@ public class ListJobsTest {
         assertEquals(List.of("Evanston Job", "Plumbing Jobs", "Shop Supplies", "Spring Projects", "Team Safety Kit"), listNames(lists));
     }
 
+    /** Near Me after Favorites lists only the lists near by: a favourite beyond the first pages of lists is not put ahead of them. */
+    @Test
+    @Config(shadows = {BranchJobsTest.PlayLocation.class})
+    public void nearMeAfterFavoritesPutsNoFavouriteAheadOfTheNearestLists() {
+        user("pat.buyer").addProperty("geoListEnabled", true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Activity lists = openLists();
+        tap(lists, "Plumbing Jobs");
+        Activity details = follow(lists, ListDetailsActivity.class);
+        shadowOf(details).clickMenuItem(1); // Edit
+        Activity edit = follow(details, CreateNewListActivity.class);
+        tap(edit, R.id.set_favorite_toggle);
+        shadowOf(edit).clickMenuItem(R.id.activity_create_list_menu_item_save);
+        settle();
+        returnResult(details, edit);
+        for (int i = 1; i <= 32; i++) { // two pages of lists changed since, so the favourite is on neither
+            JsonObject job = list("Spring Projects").deepCopy();
+            job.addProperty("pk", "87960930229" + i);
+            job.addProperty("name", "Roof Job " + i);
+            job.addProperty("modified", java.time.Instant.now().plusSeconds(60).toString());
+            backend().array("lists").add(job);
+        }
+        sortBy(lists, "Favorites");
+        sortBy(lists, "Near Me");
+        save(lists, "lists-near-me-after-favorites");
+        assertEquals(List.of("Shop Supplies"), listNames(lists));
+    }
+
     /** With more than ten lists the lists screen offers search; a typed part of a name finds the lists and one opens. */
     @Test
     public void moreThanTenListsAreSearchedByName() {

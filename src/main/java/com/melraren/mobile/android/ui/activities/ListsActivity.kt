@@ -547,6 +547,9 @@ class ListsActivity : BaseDrawerActivity() {
                             if (listsSortOption.displayName
                                     .equals("Near Me", ignoreCase = true)
                             ) {
+                                // As in loadListsOrFavorites: favorites left from the Favorites
+                                // sort would be seeded ahead of the nearest lists.
+                                favoriteLists.clear()
                                 requestLocation()
                             } else {
                                 this@ListsActivity.loadListsOrFavorites()
