@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import broadcast.BroadcastDispatcher;
 
@@ -251,5 +252,21 @@ public class LoginScreensTest {
         assertEquals("Autumn2028!", password("pat.buyer"));
         assertTrue(texts(reset).contains(reset.getString(R.string.reset_pw_confirmation_message)));
         save(reset, "login-reset-password-link");
+    }
+
+    /** Signed in on the web page (the default), the reset link's screen refuses the user ID as the new password. */
+    @Test
+    public void passwordResetLinkRefusesTheUserIdAsThePassword() {
+        Activity home = Screens.signIn("pat.buyer");
+        Activity link = open(new Intent(Intent.ACTION_VIEW, Uri.parse("wwg://inappmessage?page=passwordreset"))
+                .setClassName(home.getPackageName(), DeepLinkActivity.class.getName()));
+        Activity reset = open(started(link, ResetPasswordActivity.class));
+        EditText password = ((EditTextWithClear) reset.findViewById(R.id.new_password)).getEditText();
+        password.requestFocus();
+        password.setText("pat.buyer");
+        ((EditTextWithClear) reset.findViewById(R.id.confirm_new_password)).getEditText().requestFocus();
+        settle();
+        show(reset);
+        assertTrue(texts(reset).toString(), texts(reset).contains(reset.getString(R.string.password_validation_not_uid)));
     }
 }

@@ -150,7 +150,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnFocusC
 
         // Read user info from UserSingleton
         userManager = UserSingleton.getInstance();
-        this.userId = userManager.getLanguageCode();
+        UserInfo userInfo = userManager.getUserInfo();
+        this.userId = userInfo != null ? userInfo.getUsername() : userManager.getLanguageCode();
 
         // Password length filter
         InputFilter[] filtersArray = new InputFilter[1];
