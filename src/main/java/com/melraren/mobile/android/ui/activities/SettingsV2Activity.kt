@@ -107,13 +107,13 @@ class SettingsV2Activity : BaseDrawerActivity() {
             }
         }
         lifecycleScope.launch {
-            viewModel.snEligible.collect { eligible ->
+            viewModel.omsEligible.collect { eligible ->
                 binding.omsText.isEnabled = eligible
                 binding.omsNotificationSwitch.isEnabled = eligible
             }
         }
         lifecycleScope.launch {
-            viewModel.omsEligible.collect { eligible ->
+            viewModel.snEligible.collect { eligible ->
                 binding.shipText.isEnabled = eligible
                 binding.shipNotificationSwitch.isEnabled = eligible
             }
