@@ -9,6 +9,7 @@ import static com.melraren.mobile.android.Screens.signIn;
 import static com.melraren.mobile.android.Screens.tap;
 import static com.melraren.mobile.android.Screens.tapDialog;
 import static com.melraren.mobile.android.Screens.texts;
+import static com.melraren.mobile.android.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,5 +104,16 @@ public class SwitchAccountJobsTest {
         drawer(home);
         assertTrue(texts(home).toString(), texts(home).contains("Hi Casey (Account 0800654321)"));
         save(home, "switch-account");
+    }
+
+    @Test
+    public void clearingASearchThatFoundNoAccountShowsTheAccountsAgain() {
+        casey().addProperty("isAcceptedCentralPurchaser", true);
+        Activity accounts = accountsOverview(signIn("casey.central"));
+        tap(accounts, accounts.getString(R.string.search));
+        type(accounts, R.id.search_src_text, "Qx");
+        assertFalse(texts(accounts).toString(), texts(accounts).contains("Beacon Builders"));
+        type(accounts, R.id.search_src_text, "Q");
+        assertTrue(texts(accounts).toString(), texts(accounts).containsAll(java.util.List.of("Acme Facilities", "Beacon Builders")));
     }
 }
