@@ -385,7 +385,7 @@ public class ApiServiceFactory {
                                 AuthTokenSet responseTokenSet;
                                 if (FeatureFlags.INSTANCE.isWebviewAuthenticationEnabled()) {
                                     TokenResponse tokenResponse = createGson().fromJson(refreshedToken, TokenResponse.class);
-                                    responseTokenSet = new AuthTokenSet(tokenResponse.getAccessToken(), tokenResponse.getAccessToken(), tokenResponse.getIdToken());
+                                    responseTokenSet = new AuthTokenSet(tokenResponse.getAccessToken(), tokenResponse.getRefreshToken(), tokenResponse.getIdToken());
                                 } else {
                                     responseTokenSet = createGson().fromJson(refreshedToken, AuthTokenSet.class);
                                 }
