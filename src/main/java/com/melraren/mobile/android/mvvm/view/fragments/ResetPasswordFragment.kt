@@ -466,7 +466,7 @@ class ResetPasswordFragment : Fragment(), View.OnFocusChangeListener {
             securityTokenValue = arguments?.getString("extra_security_token_value")
         }
         apiClient = ApiServiceFactory.createAnonymousService(activity)
-        this.userId = sessionManager.languageCode
+        this.userId = sessionManager.userInfo?.username ?: sessionManager.languageCode
         // Caps both password fields at 30 characters. With MIN_PASSWORD_LENGTH at 8, valid lengths
         // are 8 to 30, and input past 30 is dropped.
         val lengthFilters = InputFilter.LengthFilter(30)
