@@ -84,6 +84,9 @@ class OrderHistoryFilterDialogFragment : BaseDialogFragment() {
         // The style is set in onCreate so it is in place before the dialog and its view are
         // created.
         setStyle(STYLE_NORMAL, R.style.Theme_MelrarenMobile)
+        // A dialog recreated by the system has no listener (see newInstance), so it is closed
+        // before onCreateView reads it.
+        if (!::filterOptionsUpdateListener.isInitialized) dismiss()
     }
 
     override fun onCreateView(
