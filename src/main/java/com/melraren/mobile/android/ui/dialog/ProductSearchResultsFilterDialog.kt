@@ -71,6 +71,9 @@ class ProductSearchResultsFilterDialog(private val userSingleton: UserSingleton 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_MelrarenMobile)
+        // A dialog recreated by the system has lost its data and listener (see create), so it is
+        // closed.
+        if (listener is NoOpListener) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
