@@ -36,6 +36,13 @@ class ProductSortDialog : BaseDialogFragment() {
         fun onSortUrlSelected(selectedUrl: String?)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog recreated by the system has lost its sort data and listener (see create), so
+        // it is closed.
+        if (!::mSortOptionsUpdateListener.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
