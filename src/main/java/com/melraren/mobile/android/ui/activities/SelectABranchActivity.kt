@@ -414,6 +414,12 @@ open class SelectABranchActivity : BaseActivity() {
                 viewsBinding.pager.setCurrentItem(i, true)
             }
         }
+        // Search results, curbside, checkout setting and cart pickup fill only pickupBranches.
+        for (i in pickupBranches.indices) {
+            if (pickupBranches[i].data?.hybrisBranchTitle == marker.title) {
+                viewsBinding.pager.setCurrentItem(i, true)
+            }
+        }
         // Returning true consumes the click, so the map's default marker behaviour does not run.
         return true
     }
@@ -1230,7 +1236,7 @@ open class SelectABranchActivity : BaseActivity() {
             return selectedMarker
         }
         val icon = getMarkerIcon(R.drawable.ic_branch_pin)
-        val title = branch.displayName
+        val title = branch.hybrisBranchTitle
         return map?.addMarker(MarkerOptions()
             .position(position)
             .title(title)
