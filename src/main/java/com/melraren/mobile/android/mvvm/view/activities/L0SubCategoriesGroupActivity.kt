@@ -110,6 +110,8 @@ internal class L0SubCategoriesGroupActivity : BaseDrawerActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        intent.getStringExtra("LO_SUB_CATEGORIES_GROUP_URL")?.let { l0CategoriesGroupUrl = it }
         bindViewModel()
     }
 
