@@ -278,6 +278,19 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void theLegacyFilterSheetOpenWhenTheScreenTurnsClosesAndFilterOpensItAgain() {
+        Activity history = legacyHistory("pat.buyer");
+        tap(history, "Filter");
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        Activity turned = controller(history).recreate().get();
+        settleUntil(() -> texts(turned).contains("Order #4100000001"));
+        tap(turned, "Filter");
+        assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialogTexts().contains("Mobile"));
+        saveDialog("legacy-history-filter-turned");
+    }
+
+    @Test
     public void anOrderOpensWithItsLinesTotalsAndDelivery() {
         Activity history = history("pat.buyer");
         tap(history, "Order #4100000001");
