@@ -406,7 +406,9 @@ public class OrderJobsTest {
     public void homesPendingCarouselShowsAnOrderThatNamesNoOrderer() {
         pendingOrder("0000501").remove("orderedByName");
         Activity home = signIn("avery.approver");
-        tap(home, R.id.pending_orders_banner_layout);
+        if (!texts(home).contains("Order #0000501")) { // the home may have opened this carousel itself (its carousel selection)
+            tap(home, R.id.pending_orders_banner_layout);
+        }
         settleUntil(() -> texts(home).contains("Order #0000501"));
         List<String> texts = texts(show(home));
         save(home, "home-pending-no-orderer");
