@@ -278,6 +278,19 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void theLegacyFilterSheetOpenWhenTheScreenTurnsClosesAndFilterOpensItAgain() {
+        Activity history = legacyHistory("pat.buyer");
+        tap(history, "Filter");
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        Activity turned = controller(history).recreate().get();
+        settleUntil(() -> texts(turned).contains("Order #4100000001"));
+        tap(turned, "Filter");
+        assertTrue(ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(dialogTexts().contains("Mobile"));
+        saveDialog("legacy-history-filter-turned");
+    }
+
+    @Test
     public void anOrderOpensWithItsLinesTotalsAndDelivery() {
         Activity history = history("pat.buyer");
         tap(history, "Order #4100000001");
@@ -387,6 +400,19 @@ public class OrderJobsTest {
         List<String> texts = texts(show(pending));
         save(pending, "home-pending-view-all");
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("$178.19 for "))); // subtotal and time pending
+    }
+
+    @Test
+    public void homesPendingCarouselShowsAnOrderThatNamesNoOrderer() {
+        pendingOrder("0000501").remove("orderedByName");
+        Activity home = signIn("avery.approver");
+        if (!texts(home).contains("Order #0000501")) { // the home may have opened this carousel itself (its carousel selection)
+            tap(home, R.id.pending_orders_banner_layout);
+        }
+        settleUntil(() -> texts(home).contains("Order #0000501"));
+        List<String> texts = texts(show(home));
+        save(home, "home-pending-no-orderer");
+        assertTrue(texts.toString(), texts.contains("Order #0000501"));
     }
 
     @Test
