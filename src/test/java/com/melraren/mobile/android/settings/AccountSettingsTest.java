@@ -530,4 +530,21 @@ public class AccountSettingsTest {
         }
         save(detail, "settings-payment-method");
     }
+
+    @Test
+    public void paymentMethodStaysShownWhenItsReloadFails() {
+        Activity payments = checkoutRow("pat.buyer", "Payment Method", PaymentMethodActivity.class);
+        waitFor(payments, "MASTERCARD ending 4444");
+        tap(payments, "MASTERCARD ending 4444");
+        Activity detail = follow(payments, PaymentMethodDetailActivity.class);
+        settleUntil(() -> texts(detail).contains("Pat Buyer"));
+        // Removed in another session while the details are open: the reload on the return answers 404.
+        backend().data.getAsJsonObject("paymentMethods").getAsJsonArray("pat.buyer").remove(held("paymentMethods", "identifier", "pm-mc"));
+        controller(detail).pause();
+        controller(detail).resume();
+        loaded(detail);
+        show(detail);
+        assertTrue(texts(detail).contains("Pat Buyer"));
+        save(detail, "settings-payment-method-reload-failed");
+    }
 }

@@ -156,8 +156,8 @@ class PaymentMethodDetailActivity : BaseActivity() {
         paymentId?.let {
             val call = networkClient.getPaymentMethod(it)
 
-            // The details stay hidden while the request is in flight. onPaymentMethodLoaded shows
-            // them again.
+            // The details stay hidden while the request is in flight. onPaymentMethodLoaded, or an
+            // error, shows them again.
             viewsBinding.paymentDetailView.visibility = View.GONE
 
             showProgress(true)
@@ -167,6 +167,7 @@ class PaymentMethodDetailActivity : BaseActivity() {
 
                 override fun onError(call: Call<*>, code: Int, error: ErrorObject?, t: Throwable?) {
                     showProgress(false)
+                    viewsBinding.paymentDetailView.visibility = View.VISIBLE
                     showSimpleDialog(getString(R.string.something_went_wrong))
                 }
             })
