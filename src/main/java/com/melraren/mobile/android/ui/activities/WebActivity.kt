@@ -138,6 +138,7 @@ class WebActivity : BaseDrawerActivity() {
         setContentView(binding.root)
 
         val webActivityHasMenus = intent.getBooleanExtra("web_activity_has_menus", false)
+        hasMenus = webActivityHasMenus
         val headerChecked = intent.getBooleanExtra("header_checked", false)
         val actionBar = supportActionBar
         if (actionBar != null) {
@@ -208,11 +209,11 @@ class WebActivity : BaseDrawerActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                // Home is consumed in both cases, but back navigation happens only without menus.
+                // Without menus home goes back; with them the base class opens the drawer.
                 if (!hasMenus) {
                     onBackPressed()
+                    return true
                 }
-                return true
             }
 
             R.id.activity_web_menu_item_search -> {
