@@ -217,7 +217,7 @@ class WebActivity : BaseDrawerActivity() {
             }
 
             R.id.activity_web_menu_item_search -> {
-                FeatureRoutingIntent(this, SearchActivity::class.java)
+                startActivity(FeatureRoutingIntent(this, SearchActivity::class.java))
             }
         }
         return super.onOptionsItemSelected(item)
