@@ -116,7 +116,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             if(reset) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeChanged(prev, newOrders.size());
+                notifyItemRangeInserted(prev, newOrders.size());
             }
         } else {
             // A null batch adds nothing but still refreshes all rows, which matters after a reset
