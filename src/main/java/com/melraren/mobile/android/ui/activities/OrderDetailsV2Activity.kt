@@ -402,7 +402,9 @@ class OrderDetailsV2Activity : BaseActivity() {
                 if (!orderDetails.returnOrderNumbers.isNullOrEmpty()) {
                     viewModel.markReturnedOrders(orderDetails.returnOrderNumbers)
                     // For orders with returns, ReturnOrdersObserver does the status handling and
-                    // showing of the details view; only the else branch does it here.
+                    // showing of the details view; only the else branch does it here. The observer
+                    // of an earlier emission, holding that emission's order, is removed first.
+                    viewModel.returnedOrdersLiveData.removeObservers(this)
                     viewModel.returnedOrdersLiveData.observe(
                         this,
                         ReturnOrdersObserver(
@@ -1585,15 +1587,16 @@ class OrderDetailsV2Activity : BaseActivity() {
     }
 
     /**
-     * Adds the returned groups to the order's delivery groups, then shows the order as an order
-     * without returns is shown.
+     * Adds the returned groups to the order's own delivery groups, then shows the order as an
+     * order without returns is shown. A later list replaces the returned groups of an earlier one.
      */
     class ReturnOrdersObserver(
         private val orderDetails: DetailedOrderStatusData,
         private val activity: OrderDetailsV2Activity
     ) : Observer<List<OsdrOrderStatusDeliveryGroupsData>> {
+        private val deliveryGroups = orderDetails.osdrDeliveryGroupsList
         override fun onChanged(value: List<OsdrOrderStatusDeliveryGroupsData>) {
-            orderDetails.osdrDeliveryGroupsList = orderDetails.osdrDeliveryGroupsList + value
+            orderDetails.osdrDeliveryGroupsList = deliveryGroups + value
             activity.showOrderStatus(orderDetails)
             SearchPageHelper.showView(activity.viewsBinding.osdrOrderDetailView)
         }
