@@ -114,15 +114,19 @@ class SearchResultsAdapter(
                     .filter { category?.displayName?.equals(it.name) == true }
                 val selectedOptions = SearchPageUtils.joinNames(selectedPaths, null, searchPageData)
                 // With no selected values, the name row gets equal top and bottom margins and the
-                // values line is hidden.
+                // values line is hidden. A recycled row gets the layout's zero margins and its values
+                // line back.
+                val layoutParams = filterOptionViewHolder.nameView.layoutParams as LinearLayout.LayoutParams
                 if (selectedOptions.isEmpty()) {
-                    val layoutParams = filterOptionViewHolder.nameView.layoutParams as LinearLayout.LayoutParams
                     val margin = context.resources.getDimension(R.dimen.bodyMarginSm).toInt()
                     layoutParams.setMargins(0, margin, 0, margin)
                     filterOptionViewHolder.nameView.layoutParams = layoutParams
 
                     filterOptionViewHolder.valuesView.visibility = View.GONE
                 } else {
+                    layoutParams.setMargins(0, 0, 0, 0)
+                    filterOptionViewHolder.nameView.layoutParams = layoutParams
+                    filterOptionViewHolder.valuesView.visibility = View.VISIBLE
                     // drop the last two characters of the joined names
                     filterOptionViewHolder.valuesView.text = selectedOptions.substring(0, selectedOptions.length - 2)
                 }
