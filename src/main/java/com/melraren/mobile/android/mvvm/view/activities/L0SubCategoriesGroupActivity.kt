@@ -46,7 +46,8 @@ internal class L0SubCategoriesGroupActivity : BaseDrawerActivity() {
 
     /**
      * Needs persistedSearchBar and l0CategoriesGroupUrl assigned first; both are lateinit, so
-     * reading them unset throws. Each call adds an observer and starts a load for the current URL.
+     * reading them unset throws. It adds an observer and starts a load for the current URL, so it
+     * runs once, from onCreate.
      */
     private fun bindViewModel() {
         cartIconUtil =  CartMenuController(this, R.id.activity_l0_categories_group_menu_item_ks_cart, R.id.activity_l0_categories_group_menu_item_cart)
@@ -112,7 +113,8 @@ internal class L0SubCategoriesGroupActivity : BaseDrawerActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         intent.getStringExtra("LO_SUB_CATEGORIES_GROUP_URL")?.let { l0CategoriesGroupUrl = it }
-        bindViewModel()
+        // The observer and cart menu bound in onCreate stay; only the new URL is loaded.
+        viewModel.updateSearchQuery(l0CategoriesGroupUrl)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
