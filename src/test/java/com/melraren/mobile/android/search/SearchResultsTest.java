@@ -1,6 +1,7 @@
 package com.melraren.mobile.android.search;
 
 import static com.melraren.mobile.android.Screens.backend;
+import static com.melraren.mobile.android.Screens.controller;
 import static com.melraren.mobile.android.Screens.follow;
 import static com.melraren.mobile.android.Screens.frames;
 import static com.melraren.mobile.android.Screens.home;
@@ -153,6 +154,17 @@ public class SearchResultsTest {
         frames(results);
         assertEquals(6, rows(results).size());
         assertNotEquals(View.VISIBLE, results.findViewById(R.id.activity_product_search_results_applied_filters_view).getVisibility());
+    }
+
+    @Test
+    public void theFilterOpenWhenTheScreenTurnsCloses() {
+        Activity results = results("tools");
+        tap(results, R.id.activity_product_results_filter_button);
+        assertTrue(dialog(results).getDialog().isShowing());
+        Activity turned = controller(results).recreate().get();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        save(turned, "search-results-filter-turned");
     }
 
     @Test

@@ -29,10 +29,13 @@ import com.melraren.mobile.android.ui.dialog.ProductSearchResultsFilterDialog
 import com.melraren.mobile.android.util.FeatureRoutingIntent
 import com.melraren.mobile.android.util.ViewUtils
 
+/**
+ * The defaults give the no-argument constructor the system uses to recreate the dialog.
+ */
 class ProductSearchResultsFilterFragment(
-    private val isCompact: Boolean,
-    private val searchData: SearchPageData?,
-    private val productSearchResultsFilterListener: FilterListener
+    private val isCompact: Boolean = false,
+    private val searchData: SearchPageData? = null,
+    private val productSearchResultsFilterListener: FilterListener? = null
 ) : BaseDialogFragment() {
 
     /**
@@ -53,6 +56,9 @@ class ProductSearchResultsFilterFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_MelrarenMobile)
+        // A dialog recreated by the system has lost its data and listener (see create), so it is
+        // closed.
+        if (productSearchResultsFilterListener == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -89,7 +95,7 @@ class ProductSearchResultsFilterFragment(
     }
 
     private fun onResetClick(view: View) {
-        productSearchResultsFilterListener.onResetRequested()
+        productSearchResultsFilterListener?.onResetRequested()
     }
 
     /**
@@ -151,7 +157,7 @@ class ProductSearchResultsFilterFragment(
                 dismiss()
             }
             filterUrl.observe(filterView) { componentId ->
-                componentId?.let { productSearchResultsFilterListener.onSearchTextChanged(it) }
+                componentId?.let { productSearchResultsFilterListener?.onSearchTextChanged(it) }
             }
             toast.observe(filterView) { message ->
                 getHostCallbacks()?.showSimpleDialog(message)
