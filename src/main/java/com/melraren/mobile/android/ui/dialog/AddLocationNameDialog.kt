@@ -37,6 +37,14 @@ class AddLocationNameDialog : BaseDialogFragment() {
 
     private lateinit var baseActivity: BaseActivity
     private lateinit var mAddLocationNameListener: AddLocationNameListener
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog recreated by the system has no listener (see newInstance), so the name it took
+        // would be dropped; it is closed.
+        if (!::mAddLocationNameListener.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
