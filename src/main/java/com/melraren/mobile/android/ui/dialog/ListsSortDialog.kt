@@ -45,6 +45,12 @@ class ListsSortDialog : BaseDialogFragment() {
         fun onSortOptionsChanged()
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog recreated by the system has no listener (see newInstance), so it is closed.
+        if (!::mSortSelectListener.isInitialized) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
