@@ -774,6 +774,8 @@ open class SelectABranchActivity : BaseActivity() {
             setPadding(padding, 0, padding, 0)
             this.pageMargin = AppUtils.dpToPx(this@SelectABranchActivity, 10)
             this.offscreenPageLimit = 2
+            // The listener of an earlier search would redraw its own branches' markers.
+            this.clearOnPageChangeListeners()
             this.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     selectPickupBranchMarker(pickupBranches, branchMarkers, position)
