@@ -207,11 +207,11 @@ class UserCapabilitiesLoader(
                                 e.printStackTrace()
                             }
                         }
-                        // Runs on success too, as the step that fires the pending callback. For an
-                        // omni user it keeps the stored capabilities and grants the minimum only
-                        // if none were stored.
-                        applyFallbackCapabilities()
                     }
+                    // Runs on success and on an empty answer too, as the step that fires the
+                    // pending callback. For an omni user it keeps the stored capabilities and
+                    // grants the minimum only if none were stored.
+                    applyFallbackCapabilities()
                 }
                 ResourceStatus.ERROR -> applyFallbackCapabilities()
                 else -> {}
