@@ -243,14 +243,14 @@ public class ApiServiceFactory {
 
                             if (refreshResponse == null || !refreshResponse.isSuccessful()) { // Doesn't allow auth
                                 session.refreshAuth (refreshResponse != null ? refreshResponse.request() : null, refreshResponse);
-                                return authenticatedResponse;
+                                return authenticatedResponse.newBuilder().body(ResponseBody.create(authenticatedResponse.body().contentType(), errorMessage.getBytes())).build();
                             } else {
                                 String refreshedToken = refreshResponse.body ().string ();
                                 AuthTokenSet responseTokenSet = createGson().fromJson(refreshedToken, AuthTokenSet.class);
 
                                 if (responseTokenSet == null || responseTokenSet.getAccessToken() == null || responseTokenSet.getRefreshToken() == null) { // Doesn't allow auth
                                     session.refreshAuth (refreshResponse.request (), refreshResponse);
-                                    return authenticatedResponse;
+                                    return authenticatedResponse.newBuilder().body(ResponseBody.create(authenticatedResponse.body().contentType(), errorMessage.getBytes())).build();
                                 }  else {
                                     session.setAuthTokens (responseTokenSet);
 
