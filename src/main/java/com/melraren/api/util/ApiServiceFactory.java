@@ -379,7 +379,7 @@ public class ApiServiceFactory {
                             Response refreshResponse = refreshAccessToken(context, authTokens.getRefreshToken());
                             if (refreshResponse == null || !refreshResponse.isSuccessful()) { // Doesn't allow auth
                                 session.refreshAuth(refreshResponse != null ? refreshResponse.request() : null, refreshResponse);
-                                return authenticatedResponse;
+                                return authenticatedResponse.newBuilder().body(ResponseBody.create(authenticatedResponse.body().contentType(), errorMessage.getBytes())).build();
                             } else {
                                 String refreshedToken = refreshResponse.body().string();
                                 AuthTokenSet responseTokenSet;
@@ -392,7 +392,7 @@ public class ApiServiceFactory {
 
                                 if (responseTokenSet == null || responseTokenSet.getAccessToken() == null || responseTokenSet.getRefreshToken() == null) { // Doesn't allow auth
                                     session.refreshAuth(refreshResponse.request(), refreshResponse);
-                                    return authenticatedResponse;
+                                    return authenticatedResponse.newBuilder().body(ResponseBody.create(authenticatedResponse.body().contentType(), errorMessage.getBytes())).build();
                                 } else {
                                     session.setAuthTokens(responseTokenSet);
                                     newRequestBuilder.removeHeader("Authorization");
