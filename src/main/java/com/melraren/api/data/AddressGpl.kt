@@ -10,6 +10,7 @@ import com.melraren.api.data.request.LocationModel
 import com.melraren.api.util.StateCodeMaps
 import com.melraren.mobile.android.util.AddressFormatter
 import java.io.IOException
+import java.io.Serializable
 
 data class AddressGpl(
     var hybrisPk: String? = null,
@@ -25,7 +26,7 @@ data class AddressGpl(
     var isLocation: Boolean? = null,
     var companyName1: String? = null,
     var addressType: Int? = null
-) : Parcelable {
+) : Parcelable, Serializable {
 
     /**
      * Reads must follow writeToParcel's order exactly. A null isLocation comes back as false, and

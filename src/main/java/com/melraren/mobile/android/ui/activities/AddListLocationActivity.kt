@@ -881,7 +881,7 @@ class AddListLocationActivity : BaseActivity() {
 
                             addressObj.setGeoLocation(latitude, longitude)
                             val data = Intent().also { intent ->
-                                intent.putExtra("ADD_LIST_LOCATION_DATA_EXTRA", addressObj)
+                                intent.putExtra("ADD_LIST_LOCATION_DATA_EXTRA", addressObj as android.os.Parcelable)
                             }
                             // The caller receives the saved location in the
                             // ADD_LIST_LOCATION_DATA_EXTRA extra with result code 5.

@@ -229,7 +229,7 @@ class ChooseListLocationActivity : BaseActivity() {
                                 object : AddLocationNameDialog.AddLocationNameListener {
                                     override fun onLocationNameAdded(addAddress: AddressGpl?) {
                                         val listData = Intent()
-                                        listData.putExtra("ADDRESS_DATA", addAddress)
+                                        listData.putExtra("ADDRESS_DATA", addAddress as Parcelable?)
                                         setResult(4, listData)
                                         finish()
                                     }
@@ -239,7 +239,7 @@ class ChooseListLocationActivity : BaseActivity() {
                     else{
                         val addressIntent = Intent()
                         addressIntent.putExtra("ADDRESS_IDENTIFIER", selectedAddressId)
-                        addressIntent.putExtra("ADDRESS_DATA", selectedAddress)
+                        addressIntent.putExtra("ADDRESS_DATA", selectedAddress as Parcelable?)
                         setResult(3, addressIntent)
                         finish()
                     }
