@@ -160,7 +160,7 @@ class ContactInfoViewModel(
     }
 
 
-    // Loads the country list and resolves the contact's country code from it ("US" by default)
+    // Loads the country list and resolves the contact's ISO country code from it by its dialing code ("US" by default)
     suspend fun saveContactInfo() {
         // Although suspend, this only launches a coroutine and returns without waiting for it.
         _loadingState.value = true
@@ -186,7 +186,7 @@ class ContactInfoViewModel(
                                 // "US" when no match is found. A null contact stays null, because
                                 // copy is skipped.
                                 _contactInfoState.value = contactInfoState.value?.copy(
-                                    countryLongDistanceCode = CartFieldRows.helper.findCountryIsoCode(
+                                    isoCode = CartFieldRows.helper.findCountryIsoCode(
                                         countriesState.value.map { Gson().fromJson(Gson().toJsonTree(it), CountryData::class.java) },
                                         contactInfoState.value?.countryLongDistanceCode ?: "1"
                                     )?:"US"
@@ -206,7 +206,7 @@ class ContactInfoViewModel(
                             // depends on how the helper treats an empty list, or falls back to
                             // "US".
                             _contactInfoState.value = contactInfoState.value?.copy(
-                                countryLongDistanceCode = CartFieldRows.helper.findCountryIsoCode(
+                                isoCode = CartFieldRows.helper.findCountryIsoCode(
                                     listOf(), contactInfoState.value?.countryLongDistanceCode ?: "1"
                                 )?:"US"
                             )
