@@ -351,9 +351,10 @@ class IdpViewModel(
         postResponses({ apiService.getProductDetails(skus, buildQuery(tab), false) }, replacementParts)
     }
 
-    /** The product went into a keep-stock program: the carts are refreshed. */
-    fun onKsProgramSelected() {
+    /** A keep-stock program was chosen: its name shows in the program block and the carts are refreshed. */
+    fun onKsProgramSelected(programName: String?) {
         ksProgramAllowedState.value = true
+        programLabel.value = programName.orEmpty()
         refreshLorlaDor()
     }
 

@@ -59,7 +59,7 @@ class ProgramsViewModel(
     val addToProgramLive = SingleLiveEvent<String>()
     val addedToCartLive = SingleLiveEvent<KSProgramItemAddedToCart>()
     val sortedLive = SingleLiveEvent<LorlaDorProgramItemAdded>()
-    private val selectEvent = SingleLiveEvent<Unit>()
+    private val selectEvent = SingleLiveEvent<String?>()
     private val closeEvent = SingleLiveEvent<Unit>()
     private val rows = MutableLiveData<List<ProgramContext>>()
 
@@ -70,7 +70,7 @@ class ProgramsViewModel(
     val onTriggerNonPurchasable: LiveData<String> = addToProgramLive
     val onAddToCartItem: LiveData<KSProgramItemAddedToCart> = addedToCartLive
     val addProductItem: LiveData<LorlaDorProgramItemAdded> = sortedLive
-    val onSelect: LiveData<Unit> = selectEvent
+    val onSelect: LiveData<String?> = selectEvent
     val onCloseActivity: LiveData<Unit> = closeEvent
     val post: LiveData<List<ProgramContext>> = rows
     val programItems: LiveData<List<ProgramContext>> = rows
@@ -173,7 +173,7 @@ class ProgramsViewModel(
         when {
             selectOnly -> {
                 programStore.saveSelection(program.companyId, program.accountNumber)
-                selectEvent.value = Unit
+                selectEvent.value = program.programName
             }
             addToProgram -> viewModelScope.launch(exceptionHandler) {
                 cartApiSource.searchOrders(program.companyId, program.programId, 1, 1, null, null, false, false)

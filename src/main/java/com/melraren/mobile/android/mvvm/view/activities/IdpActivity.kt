@@ -4041,7 +4041,7 @@ class IdpActivity : BaseDrawerActivity(), HorizontalProductsView.ReplacementPart
         // reply has no data.
         if (requestCode == ACTION_ADD_TO_QUOTE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data?.getBooleanExtra("SELECTED_KS_PROGRAM_RESULT", false) == true) {
-                viewModel.onKsProgramSelected()
+                viewModel.onKsProgramSelected(data.getStringExtra("PROGRAM_NAME"))
             } else {
                 val name = data?.getStringExtra("PROGRAM_NAME")
                 showSnackbarWithAction(
@@ -4069,6 +4069,9 @@ class IdpActivity : BaseDrawerActivity(), HorizontalProductsView.ReplacementPart
         setContentView(binding.root)
         binding.handler = this
         binding.viewModel = viewModel
+        // The keep-stock program block is bound to the view model's live data, which follows
+        // the page only with an owner.
+        binding.lifecycleOwner = this
         binding.executePendingBindings()
 
         setUpViews()

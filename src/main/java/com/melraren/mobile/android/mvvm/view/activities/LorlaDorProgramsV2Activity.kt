@@ -144,6 +144,7 @@ class LorlaDorProgramsV2Activity : BaseActivity() {
             val returnIntent = Intent().apply {
                 // Tells the caller that a program was chosen without adding a product.
                 putExtra("SELECTED_KS_PROGRAM_RESULT", true)
+                putExtra("PROGRAM_NAME", it)
             }
             setResult(Activity.RESULT_OK, returnIntent)
             finish()
