@@ -47,7 +47,7 @@ object AppLogger2 {
 
     @JvmStatic
     fun logErrorWithAttributes(tag: String, msg: String, e: Throwable?, attributes: Map<String, Any?>) {
-        AnalyticsLogger.info(tag, msg, e, attributes)
+        AnalyticsLogger.error(tag, msg, e, attributes)
     }
 
     @JvmStatic
